@@ -1,0 +1,23 @@
+package api;
+
+import app.customfield.CustomFieldException;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Lambda;
+
+final class CustomFieldMatterDeletedCreator extends Lambda<Exception> implements Function1<String, Exception> {
+    public static final CustomFieldMatterDeletedCreator INSTANCE = new CustomFieldMatterDeletedCreator();
+
+    CustomFieldMatterDeletedCreator() {
+        super(1);
+    }
+
+    /**
+     * Used for code "603"; the server message is passed on unchanged to the exception.
+     */
+    @Override
+    public Exception invoke(String message) {
+        return new CustomFieldException(message);
+    }
+}

@@ -1,0 +1,23 @@
+package api;
+
+import app.customfield.CustomFieldException;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Lambda;
+
+final class CustomFieldUpdateErrorCreator extends Lambda<Exception> implements Function1<String, Exception> {
+    public static final CustomFieldUpdateErrorCreator INSTANCE = new CustomFieldUpdateErrorCreator();
+
+    CustomFieldUpdateErrorCreator() {
+        super(1);
+    }
+
+    /**
+     * Used for code "600"; the server message becomes the exception message unchanged.
+     */
+    @Override
+    public Exception invoke(String message) {
+        return new CustomFieldException(message);
+    }
+}

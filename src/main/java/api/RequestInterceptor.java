@@ -1,0 +1,12 @@
+package api;
+
+import kotlin.coroutines.Continuation;
+
+import okhttp3.Request;
+
+public interface RequestInterceptor {
+    /**
+     * Takes a Continuation, so Kotlin sees this as a suspend function.
+     */
+    Object intercept2(Request request, Continuation continuation);
+}

@@ -1,0 +1,16 @@
+package app.account;
+
+import gq.Continuation;
+
+/**
+ * The result comes back as a plain Object.
+ */
+public interface SuspendAction {
+
+  /**
+   * 処理実行
+   *
+   * @param continuation continuation
+   */
+  Object execute(Continuation continuation);
+}

@@ -1,0 +1,138 @@
+package app.attachment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.v0_2;
+
+import biz.sysazo.fleet.app.LimitedWhileDrivingFragment;
+
+import dagger.hilt.android.internal.managers.f_2;
+
+import yp.c_2;
+import yp.e_2;
+
+/** A convenience class to extend when you only want to be able to inject into this Fragment. */
+public abstract class BaseHiltFragment extends LimitedWhileDrivingFragment
+    implements c_2 {
+  // Holds on to the cached reference to the generated ComponentManager.
+  private volatile f_2 componentManager;
+
+  // Used to ensure synchronized creation of componentManager.
+  private final Object componentLock = new Object();
+
+  // Used to ensure the injection is only done once.
+  private boolean injected = false;
+
+  // Context wrapper created from the fragment's context.
+  private ContextWrapper contextWrapper;
+  // When set, getContext keeps returning the wrapper after the fragment has lost its context.
+  private boolean disableGetContext;
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initializeContext();
+    injectIfNecessary();
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrapper = contextWrapper;
+    // This runs before initializeContext, so a wrapper from an earlier attach is compared with the
+    // new activity.
+    yp.d_2.c(
+        wrapper == null || f_2.d(wrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments"
+            + " should not be retained.");
+    initializeContext();
+    injectIfNecessary();
+  }
+
+  /**
+   * The only constructor is package-private, so only classes in app.attachment can extend this.
+   */
+  BaseHiltFragment(int contentLayoutId) {
+    super(contentLayoutId);
+  }
+
+  private void initializeContext() {
+    // The wrapper and disableGetContext are computed once, from the first context seen. Later
+    // attaches reuse them.
+    if (contextWrapper == null) {
+      contextWrapper = f_2.b(super.getContext(), this);
+      disableGetContext = tp.a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  public final Object o() {
+    return getComponentManager().o();
+  }
+
+  public final f_2 getComponentManager() {
+    // This double-checked locking relies on componentManager being volatile.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Creates a new component manager {@link dagger.hilt.android.internal.managers.f_2}.
+   *
+   * <p>This method can be overridden to create an alternative component manager.
+   *
+   * <p>Note: This should only be accessed by {@code getComponentManager}.
+   */
+  protected f_2 createComponentManager() {
+    return new f_2(this);
+  }
+
+  /**
+   * Injects this fragment once.
+   */
+  protected void injectIfNecessary() {
+    if (!injected) {
+      // The flag is set before injecting, so the other onAttach overload cannot inject a second
+      // time.
+      injected = true;
+      // Both casts assume the component is a FragmentInjector and e_2.a(this) is a
+      // MatterVisitDetailFragment. Anything else throws ClassCastException.
+      FragmentInjector injector = ((FragmentInjector) o());
+      MatterVisitDetailFragment matterVisitDetailFragment = ((MatterVisitDetailFragment) e_2.a(this));
+      injector.injectFragment(matterVisitDetailFragment);
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Returns null while detached, unless disableGetContext was set at first attach.
+    if (super.getContext() == null && !disableGetContext) {
+      return null;
+    }
+    initializeContext();
+    return contextWrapper;
+  }
+
+  @Override
+  public v0_2.b_2 getDefaultViewModelProviderFactory() {
+    return wp.a_2.b(
+        /* fragment= */ this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
+    // Returns a clone and leaves the inflater from super unchanged.
+    return original.cloneInContext(f_2.c(original, this));
+  }
+}

@@ -1,0 +1,15 @@
+package app.attachment
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Maps each upload state to its upload-success flag.
+ */
+internal class EnabledFlagFlow(
+    private val flow: Flow<MatterVisitDetailFileUploadUiState>,
+) : Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        flow.collect(EnabledFlagCollector(collector))
+    }
+}

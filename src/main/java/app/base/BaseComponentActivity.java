@@ -1,0 +1,29 @@
+package app.base;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import app.cyvarex.CyvaRexInjector;
+import app.modifymap.ModifyMapCallback;
+import app.normalmap.NormalMapInjector;
+import app.routemap.listener.RouteMapActivityListener;
+import app.schedule.di.ScheduleActivityInjector;
+import navigationmap.NavigationMapInjector;
+
+/**
+ * Abstract with no members of its own, so a concrete subclass must implement every method of these
+ * interfaces. A signature shared by several interfaces needs only one implementation.
+ */
+public abstract class BaseComponentActivity implements
+        ActivityListener,
+        CyvaRexInjector,
+        ModifyMapCallback,
+        NavigationMapInjector,
+        NormalMapInjector,
+        RouteMapActivityListener,
+        ScheduleActivityInjector,
+        sp.a_2,
+        wp.a_2.a_3,
+        dagger.hilt.android.internal.managers.f_2.a_2,
+        ViewComponentManager.a_2,
+        yp.a_2 {
+}

@@ -1,0 +1,9 @@
+package app.callbacks;
+
+import core.FunctionMarker;
+
+/**
+ * It has no members; implementing it only marks the type as a FunctionMarker.
+ */
+public interface Observer extends FunctionMarker {
+}

@@ -1,0 +1,22 @@
+package app.cartype
+
+import app.repository2.AccountRepository
+import app.repository2.Synchronizable
+
+class CarTypeProviderImpl(
+    private val carTypeRepository: Synchronizable,
+    private val accountRepository: AccountRepository
+) : CarTypeProvider {
+
+    /**
+     * The account id is read before sync, and getCarType runs on what sync returns.
+     */
+    override suspend fun fetchCarTypes() = run {
+        val accountId = accountRepository.deleteAccount()
+
+        carTypeRepository
+            .sync()
+            .getCarType(accountId)
+    }
+
+}

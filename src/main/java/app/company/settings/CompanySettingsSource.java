@@ -1,0 +1,11 @@
+package app.company.settings;
+
+import gq.Continuation;
+
+/**
+ * Returns Object per the continuation convention for suspend functions.
+ */
+public interface CompanySettingsSource {
+
+    Object getCompanySettings(Continuation continuation);
+}

@@ -1,0 +1,72 @@
+package app.content
+
+import api.RequestExecutor
+import app.flow2.DateTimeConverter
+import app.result.Result
+import app.visit.UpdateVisitResponse
+import app.visit.VisitResponse
+import app.visit.update.UpdateVisitResult
+import app.visit.update.VisitUpdateArgs
+import app.visit3.VisitId
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import repository.MediaStore2
+import visit.ObviNorArgs
+import visit.args.VisitUpdateLocationArgs
+import visit.network.RegisterVisitRequest
+import visit.network.UpdateVisitLocationRequest
+import visit.network.UpdateVisitRequest
+
+public class ContentDetailSource(
+    private val requestExecutor: RequestExecutor,
+    private val ioDispatcher: CoroutineDispatcher,
+) : MediaStore2 {
+
+    override suspend fun saveMedia(args: VisitUpdateLocationArgs): Result<UpdateVisitResult> {
+        // An invalid coordinate becomes null rather than text, so a bad parking point is sent as
+        // absent without dropping a valid location.
+        val item = UpdateVisitLocationRequest(
+            visitId = args.visitId.toString(),
+            locationLatitude = args.coordinate.latitudeIfValid?.toString(),
+            locationLongitude = args.coordinate.longitudeIfValid?.toString(),
+            parkingLatitude = args.parkingCoordinate.latitudeIfValid?.toString(),
+            parkingLongitude = args.parkingCoordinate.longitudeIfValid?.toString()
+        )
+        return withContext(ioDispatcher) {
+            requestExecutor.execute(request = item)
+        } .map { data: UpdateVisitResponse -> data.toDomain() }
+    }
+
+    override suspend fun updateMedia(args: ObviNorArgs): Result<VisitId> {
+        // Arguments are positional, so the order name, description, latitude, longitude must match
+        // the request's constructor.
+        val item = RegisterVisitRequest(
+            args.name,
+            args.description,
+            args.coordinate.latitude.toString(),
+            args.coordinate.longitude.toString()
+        )
+        return withContext(ioDispatcher) {
+            requestExecutor.execute(request = item)
+        } .map { data: VisitResponse ->
+            VisitId(
+                visitIdValue = data.visitIdValue
+            )
+        }
+    }
+
+    override suspend fun deleteMedia(args: VisitUpdateArgs): Result<UpdateVisitResult> {
+        // The update time goes out as epoch milliseconds in decimal text, so one second after the
+        // epoch becomes "1000".
+        val item = UpdateVisitRequest(
+            visitId = args.visitId.toString(),
+            updateDateTime = DateTimeConverter
+                .toEpochMillis(value = args.updateDatetime)
+                .toString(),
+            specialInstruction = args.specialInstruction,
+        )
+        return withContext(ioDispatcher) {
+            requestExecutor.execute(request = item)
+        } .map { data: UpdateVisitResponse -> data.toDomain() }
+    }
+}

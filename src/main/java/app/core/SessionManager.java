@@ -1,0 +1,150 @@
+package app.core;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import api.ApiException;
+import app.network.NetworkClient;
+import app.network.ResponseListener;
+import fleet.request.ChatGroupRequest;
+
+import java.util.List;
+
+/**
+ * Process-wide holder. Each request outcome is wrapped in a SessionResult and handed to client.j.
+ */
+public class SessionManager {
+    private static SessionManager instance;
+    private static final Object lock = new Object();
+    private final aq.c_2 client;
+    private final Context context;
+
+    public enum SessionStatus {
+        NONE,
+        CONNECTION_ERROR,
+        CONTENT_ERROR,
+        MASTER_ERROR,
+        FORCE_LOGOUT,
+        FORCE_UPDATE
+    }
+
+    private SessionManager(Context context2) {
+        this.context = context2;
+        this.client = aq.c_2.b();
+    }
+
+    static aq.c_2 getClient(SessionManager manager) {
+        return manager.client;
+    }
+
+    static class SessionCallback implements ResponseListener {
+        protected final SessionManager manager;
+
+        public SessionCallback(SessionManager manager2) {
+            this.manager = manager2;
+        }
+
+        public void postResult(List result) {
+            SessionResult data = new SessionResult(SessionStatus.NONE, result);
+            // Success always carries NONE together with the returned list.
+            SessionManager.getClient(this.manager).j(data);
+        }
+
+        @Override
+        public void onError(Exception exception) {
+            SessionStatus status;
+            if (exception instanceof ApiException) {
+                String code = ((ApiException) exception).getCode();
+                // API code "020" maps to MASTER_ERROR and any other API code to CONTENT_ERROR. Any
+                // other exception maps to CONNECTION_ERROR. data is always null on failure.
+                if (TextUtils.equals("020", code)) {
+                    status = SessionStatus.MASTER_ERROR;
+                } else {
+                    status = SessionStatus.CONTENT_ERROR;
+                }
+            } else {
+                status = SessionStatus.CONNECTION_ERROR;
+            }
+            SessionResult data = new SessionResult(status, null);
+            SessionManager.getClient(this.manager).j(data);
+        }
+
+        @Override
+        public void onForceLogout() {
+            SessionResult data = new SessionResult(SessionStatus.FORCE_LOGOUT, null);
+            SessionManager.getClient(this.manager).j(data);
+            // The result is posted first, then outstanding ChatGroupRequest calls are cancelled.
+            this.manager.startSession();
+        }
+
+        @Override
+        public void onForceUpdate() {
+            SessionResult data = new SessionResult(SessionStatus.FORCE_UPDATE, null);
+            SessionManager.getClient(this.manager).j(data);
+            this.manager.startSession();
+        }
+
+        @Override
+        public void onSuccess(Object result) {
+            postResult((List) result);
+        }
+    }
+
+    public static class SessionResult {
+        public final List data;
+        public final SessionStatus status;
+
+        private SessionResult(SessionStatus status2, List data2) {
+            this.status = status2;
+            this.data = data2;
+        }
+    }
+
+    /**
+     * Same rule as the other singletons: a null context on the first call yields null until a
+     * later call passes one.
+     */
+    public static SessionManager getInstance(Context context2) {
+        synchronized (lock) {
+            if (instance == null) {
+                SessionManager sessionManager = null;
+                if (context2 != null) {
+                    sessionManager = new SessionManager(context2.getApplicationContext());
+                }
+                instance = sessionManager;
+            }
+            return instance;
+        }
+    }
+
+    /**
+     * Only cancels requests tagged with ChatGroupRequest; nothing is started here.
+     */
+    public synchronized void startSession() {
+        NetworkClient networkClient = NetworkClient.INSTANCE;
+        networkClient.cancelByTag(ChatGroupRequest.class);
+    }
+
+    public void register(Object target) {
+        // o is called only when h(target) is false, and s only when it is true, so repeated calls
+        // make no extra register or unregister.
+        if (!this.client.h(target)) {
+            this.client.o(target);
+        }
+    }
+
+    /**
+     * Always returns true. The outcome arrives later through SessionCallback.
+     */
+    public synchronized boolean requestSync() {
+        SessionCallback callback = new SessionCallback(this);
+        new ChatGroupRequest(this.context, callback).execute();
+        return true;
+    }
+
+    public void unregister(Object target) {
+        if (this.client.h(target)) {
+            this.client.s(target);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.datasource2;
+
+import app.repository2.AppRepository;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.flow.f_2;
+
+public final class CompanySettingsFlowAdapter implements ObserveSettingsSource {
+    private final AppRepository companySettingsRepository;
+
+    public CompanySettingsFlowAdapter(AppRepository companySettingsRepository) {
+        Intrinsics.g(companySettingsRepository, "companySettingsRepository");
+        this.companySettingsRepository = companySettingsRepository;
+    }
+
+    @Override
+    public f_2 observeSettings() {
+        // The flow from observeSession is returned as is; nothing is filtered or mapped here.
+        return companySettingsRepository.observeSession();
+    }
+}

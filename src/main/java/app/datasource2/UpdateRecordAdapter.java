@@ -1,0 +1,24 @@
+package app.datasource2;
+
+import app.repository2.ItemRepository;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+
+import visit.args.VisitUpdateLocationArgs;
+
+public final class UpdateRecordAdapter implements UpdateRecordUseCase {
+    private final ItemRepository repository;
+
+    public UpdateRecordAdapter(ItemRepository repository) {
+        Intrinsics.g(repository, "repository");
+        this.repository = repository;
+    }
+
+    @Override
+    public Object updateRecord(VisitUpdateLocationArgs args, Continuation continuation) {
+        // Delegates to saveItems with the same args and continuation, so suspension and exceptions
+        // pass straight through.
+        return repository.saveItems(args, continuation);
+    }
+}

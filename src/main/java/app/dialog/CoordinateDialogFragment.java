@@ -1,0 +1,116 @@
+package app.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.app.modifymap.ui.fragment.ModifyMapViewModel;
+
+import geo.GeoCoordinate;
+
+/**
+ * Confirmation dialog for a new coordinate. OK stores the argument coordinate in the parent
+ * fragment's ModifyMapViewModel.
+ */
+public final class CoordinateDialogFragment extends HiltCoordinateBaseFragment {
+
+    @Override
+    public Dialog onCreateDialog(Bundle bundle) {
+
+        GeoCoordinate newCoordinate = null;
+        // The "coordinate" key must match the key written in Companion.show.
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            newCoordinate = arguments.getParcelable("coordinate");
+        }
+
+        GeoCoordinate coordinate = newCoordinate;
+
+        // Without the argument, creating the dialog throws IllegalStateException, for example when
+        // it is shown without Companion.show.
+        if (coordinate == null) {
+            throw new IllegalStateException("not set coordinate".toString());
+        }
+
+
+        // The message comes from the shared view model, so the parent fragment must already exist
+        // when the dialog is created, not only on OK.
+        Dialog dialog = new AlertDialog.Builder(getContext())
+                .setMessage(getViewModel().getModifyType().getDialogMessage().resolve(requireContext()))
+                .setPositiveButton(R.string.common_ok, (dialogInterface, i) -> getViewModel().setCoordinate(coordinate))
+                 .setNegativeButton(R.string.common_cancel, null)
+                .create();
+
+        // A tap outside does not dismiss it, so the user has to choose a button or press back.
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
+    }
+
+    /**
+     * One tag per class. Companion.show uses it to avoid stacking a second copy.
+     */
+    private static final String dialogTag = pq.d0_2.b(
+            CoordinateDialogFragment.class).a();
+
+    private final cq.l_2 viewModelLazy;
+
+    public static final String getDialogTag() {
+        return dialogTag;
+    }
+
+    private final ModifyMapViewModel getViewModel() {
+        return (ModifyMapViewModel) viewModelLazy.getValue();
+    }
+
+    public CoordinateDialogFragment() {
+        // The view model is shared with the parent fragment
+        oq.a_2 ownerProducer = new oq.a_2() {
+            @Override
+            public final ViewModelStoreOwner a() {
+                // Throws IllegalStateException unless this dialog is hosted by a fragment. Show it
+                // through the parent's child FragmentManager.
+                Fragment fragment = CoordinateDialogFragment.this.requireParentFragment();
+                pq.r_2.f(fragment, "requireParentFragment()");
+                return fragment;
+            }
+        };
+        cq.l_2 ownerLazy = cq.m_2.a(cq.p.NONE,
+                new CoordinateStoreOwnerSupplier(ownerProducer));
+        // The view model lives in the parent's store, so it is the parent's instance and outlives
+        // this dialog.
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this,
+                pq.d0_2.b(ModifyMapViewModel.class),
+                new CoordinateViewModelStoreSupplier(ownerLazy),
+                new CoordinateCreationExtrasSupplier(null, ownerLazy),
+                new CoordinateFactoryProviderSupplier(this, ownerLazy));
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+    public final void show(FragmentManager fragmentManager, GeoCoordinate newCoordinate) {
+        pq.r_2.g(fragmentManager, "fragmentManager");
+        pq.r_2.g(newCoordinate, "newCoordinate");
+        // Does nothing if a dialog with this tag is already in the manager, so the second
+        // coordinate is dropped.
+        if (fragmentManager.findFragmentByTag(CoordinateDialogFragment.getDialogTag()) == null) {
+
+            CoordinateDialogFragment fragment = new CoordinateDialogFragment();
+            Bundle bundle = BundleKt.bundleOf(cq.x_2.a("coordinate", newCoordinate));
+            fragment.setArguments(bundle);
+            fragment.show(fragmentManager, CoordinateDialogFragment.getDialogTag());
+        }
+    }
+
+    }
+
+    public static final CoordinateDialogFragment.Companion Companion = new CoordinateDialogFragment.Companion();
+}

@@ -1,0 +1,53 @@
+package app.dialog2;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.app.chat.ChatTalkListFragment;
+
+public class VisitDeleteLoadErrorDialogFragment extends DialogFragment {
+
+    private static final String TAG = "l5.b";
+
+    /**
+     * Returns false only for a null manager. An existing dialog under this tag still gives true.
+     */
+    public static boolean showIfAbsent(FragmentManager manager, boolean instantExecution) {
+        if (manager == null) {
+            return false;
+        }
+        if (manager.l0(TAG) != null) {
+            return true;
+        }
+        new VisitDeleteLoadErrorDialogFragment()
+                .show(manager.q(), TAG);
+        if (instantExecution) {
+            manager.h0();
+        }
+        return true;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setIcon(null);
+        builder.setTitle(R.string.error);
+        builder.setMessage(R.string.dialog_visit_delete_load_error_msg);
+        builder.setPositiveButton(R.string.common_ok, null);
+        return builder.create();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Runs on every view teardown, before super.onDestroyView. It passes
+        // ChatTalkListFragment's simple name and 0 to g1.
+        FragmentManager targetFragmentManager = getFragmentManager();
+        targetFragmentManager.g1(ChatTalkListFragment.class.getSimpleName(), 0);
+        super.onDestroyView();
+    }
+}

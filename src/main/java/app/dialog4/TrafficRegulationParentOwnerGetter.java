@@ -1,0 +1,25 @@
+package app.dialog4;
+
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import app.callbacks.Function0;
+
+import pq.Lambda;
+
+/**
+ * Passes the parent-fragment provider through to the lazy. The cast throws if the provider returns
+ * anything other than a ViewModelStoreOwner.
+ */
+public final class TrafficRegulationParentOwnerGetter extends Lambda implements Function0 {
+    final Function0 provider;
+
+    public TrafficRegulationParentOwnerGetter(Function0 provider) {
+        super(0);
+        this.provider = provider;
+    }
+
+    @Override
+    public final ViewModelStoreOwner invoke() {
+        return (ViewModelStoreOwner) provider.invoke();
+    }
+}

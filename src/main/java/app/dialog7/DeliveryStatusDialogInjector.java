@@ -1,0 +1,8 @@
+package app.dialog7;
+
+/**
+ * The object from o() must implement this, or the cast in inject() fails.
+ */
+public interface DeliveryStatusDialogInjector {
+    void inject(DeliveryStatusDialog fragment);
+}

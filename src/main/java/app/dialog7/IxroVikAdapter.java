@@ -1,0 +1,92 @@
+package app.dialog7;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import biz.sysazo.fleet.R;
+
+import app.matter.description.DetailItem;
+
+import app.ui.binding.ScheduleIxroVikBinding;
+
+import app.matter.menu.IxroVikListItemUiModel;
+
+import java.util.List;
+
+import pq.r_2;
+
+import app.text.TextResource;
+
+/**
+ * Shows one row per element of matterList. Rows are recycled through the convertView passed to
+ * getView.
+ */
+public final class IxroVikAdapter extends BaseAdapter {
+
+    private final DetailItem ixroVikListType;
+
+    private final List matterList;
+
+    public IxroVikAdapter(DetailItem detailItem, List list) {
+        r_2.g(detailItem, "ixroVikListType");
+        r_2.g(list, "matterList");
+        this.ixroVikListType = detailItem;
+        this.matterList = list;
+    }
+
+    @Override
+    public int getCount() {
+        return this.matterList.size();
+    }
+
+    @Override
+    public IxroVikListItemUiModel getItem(int position) {
+        // Every element must be a IxroVikListItemUiModel. Any other type throws
+        // ClassCastException here.
+        return (IxroVikListItemUiModel) this.matterList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // The id is the position, so ids change when the list changes.
+        return (long) position;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        r_2.g(viewGroup, "parent");
+        // A row is inflated only when no recycled view is supplied. A reused view is rebound
+        // below.
+        if (view == null) {
+            view = createView(viewGroup);
+        }
+        bindView(view, getItem(position));
+        return view;
+    }
+
+    private final View createView(ViewGroup viewGroup) {
+        // attachToRoot is false because the list view attaches the row itself.
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_schedule_merged_matter, viewGroup, false);
+        r_2.f(inflate, "from(parent.context).inf…ed_matter, parent, false)");
+        return inflate;
+    }
+
+    private final void bindView(View view, IxroVikListItemUiModel ixroVikListItemUiModel) {
+        ScheduleIxroVikBinding bind = ScheduleIxroVikBinding.bind(view);
+        r_2.f(bind, "bind(view)");
+        TextView textView = bind.name;
+        textView.setText(ixroVikListItemUiModel.getMatterId());
+        TextView textView2 = bind.description;
+        // The description depends on ixroVikListType, so the same item can show different
+        // text under different list types. The source must return a TextResource.
+        Object resolved = this.ixroVikListType.getDescriptionSource().m(ixroVikListItemUiModel);
+        TextResource textResource = (TextResource) resolved;
+        Context context = view.getContext();
+        r_2.f(context, "view.context");
+        textView2.setText(textResource.resolve(context));
+    }
+}

@@ -1,0 +1,109 @@
+package app.dialog7;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.widget.ListAdapter;
+
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentKt;
+import androidx.fragment.app.FragmentManager;
+
+import biz.sysazo.fleet.R;
+
+import cq.x_2;
+
+import app.matter.description.DetailItem;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import pq.d0_2;
+import pq.j_2;
+import pq.r_2;
+
+import app.matter.menu.IxroVikListItemUiModel;
+
+/** マージされた案件の一覧を表示するダイアログ */
+public final class IxroVikListDialog extends DialogFragment {
+    public static final Companion companion = new Companion(null);
+    private static final String tag = d0_2.b(IxroVikListDialog.class).a();
+
+    public static final String getFragmentTag() {
+        return IxroVikListDialog.tag;
+    }
+
+    /**
+     * The dialog is dismissed first; a result is sent only when the list and the tapped item are
+     * non-null, and the menu type may be null.
+     */
+    private static final void onItemClick(IxroVikListDialog mergedSchedulesDialog, List list, DetailItem detailItem, DialogInterface dialog, int which) {
+        r_2.g(mergedSchedulesDialog, "this$0");
+        mergedSchedulesDialog.dismiss();
+        if (list != null) {
+            IxroVikListItemUiModel item = (IxroVikListItemUiModel) list.get(which);
+            if (item != null) {
+                // The listener must use this request key and the selectedMatter and menuType keys.
+                FragmentKt.setFragmentResult(mergedSchedulesDialog, "IxroVikScheduleListDialogFragment_request", BundleKt.bundleOf(x_2.a("selectedMatter", item.getMatter()), x_2.a("menuType", detailItem)));
+            }
+        }
+    }
+
+    private final ListAdapter createAdapter(DetailItem matterMenuType, List<IxroVikListItemUiModel> uiModels) {
+        // With no menu type or no list the adapter is null, so the dialog has no rows, only the
+        // title and close button.
+        if (matterMenuType == null || uiModels == null) {
+            return null;
+        }
+        return new IxroVikAdapter(matterMenuType, uiModels);
+    }
+
+    private final DialogInterface.OnClickListener createClickListener(DetailItem matterMenuType, List<IxroVikListItemUiModel> matterList) {
+        // which indexes matterList, the same list the adapter is built from.
+        return (dialog, which) -> onItemClick(IxroVikListDialog.this, matterList, matterMenuType, dialog, which);
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle bundle) {
+        DetailItem matterMenuType;
+        Object obj2 = requireArguments().getSerializable("ixroVikListType");
+        if (obj2 instanceof DetailItem) {
+            matterMenuType = (DetailItem) obj2;
+        } else {
+            matterMenuType = null;
+        }
+        // Null when the key is missing; createAdapter and onItemClick both handle that.
+        List<IxroVikListItemUiModel> destination$iv$iv = requireArguments().getParcelableArrayList("matterList");
+        Dialog dialog = new AlertDialog.Builder(getActivity()).setTitle(R.string.dialog_merged_matter_list_title).setAdapter(createAdapter(matterMenuType, destination$iv$iv), createClickListener(matterMenuType, destination$iv$iv)).setNegativeButton(R.string.close, null).create();
+        // Unlike the status dialogs, an outside tap closes this one, and no result is sent.
+        dialog.setCanceledOnTouchOutside(true);
+        r_2.f(dialog, "dialog");
+        return dialog;
+    }
+
+    public static final class Companion {
+        public Companion(j_2 defaultConstructorMarker) { this(); }
+
+        private Companion() {
+        }
+
+        public final void show(FragmentManager fm, DetailItem ixroVikListType, List<IxroVikListItemUiModel> uiModelList) {
+            r_2.g(fm, "fm");
+            r_2.g(ixroVikListType, "ixroVikListType");
+            r_2.g(uiModelList, "uiModelList");
+            // A second call while the tag is found shows nothing.
+            if (fm.l0(getFragmentTag()) != null) {
+                return;
+            }
+            IxroVikListDialog scheduleMergedSchedulesDialog = new IxroVikListDialog();
+            // Keys must match those read in onCreateDialog; the list is passed as a new ArrayList
+            // copy.
+            Bundle bundle = BundleKt.bundleOf(x_2.a("ixroVikListType", ixroVikListType), x_2.a("matterList", new ArrayList<>((Collection) uiModelList)));
+            scheduleMergedSchedulesDialog.setArguments(bundle);
+            scheduleMergedSchedulesDialog.show(fm, getFragmentTag());
+        }
+    }
+}

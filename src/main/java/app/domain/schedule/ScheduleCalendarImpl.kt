@@ -1,0 +1,34 @@
+package app.domain.schedule
+
+import app.repository2.RouteScheduleRepository
+import app.result.Result
+import app.result.ScheduleEmptyReason
+import delivery.GetMatterAssignableDeliveryOrderListUseCaseResult
+import delivery2.DeliveryStatus
+import collections.m_2
+import java.util.Calendar
+
+class ScheduleCalendarImpl(private val scheduleRepository: RouteScheduleRepository) : ScheduleCalendar {
+    override suspend fun syncSchedules(
+    ): Result<GetMatterAssignableDeliveryOrderListUseCaseResult> {
+        // Syncs a single date, taken from the device's current time in the default time zone.
+        return scheduleRepository.syncTrips(listOf(Calendar.getInstance().time))
+            .map { schedules ->
+                if(schedules.isEmpty()) {
+                    // The error value is built but not returned.
+                    Result.Error(ScheduleEmptyReason())
+                }
+                val scheduleDetail = m_2.B(schedules)
+                val deliveryStatusMap = scheduleDetail.deliveryStatusMap
+                // Keeps only deliveries whose status is not completed.
+                val assignedDeliveryStatusMap = deliveryStatusMap.filter { isAssignable(it.value) }
+                val deliveryIds = m_2.R(m_2.Z(assignedDeliveryStatusMap.keys))
+                // The count passed is deliveryCount + 1; for example, 3 deliveries give 4.
+                val lastPushDate = GetMatterAssignableDeliveryOrderListUseCaseResult(deliveryIds, scheduleDetail.deliveryCount + 1)
+                lastPushDate
+            }
+    }
+
+    private fun isAssignable(status: DeliveryStatus): Boolean = !status.isCompleted
+
+}

@@ -1,0 +1,15 @@
+package app.domain.schedule;
+
+import java.time.LocalDate;
+
+import kotlinx.coroutines.flow.f_2;
+
+/**
+ * 날짜 기준 스케줄 흐름을 위한 추상 인터페이스
+ */
+public interface ScheduleFlowByDate {
+    /**
+     * Returns a flow for one date without suspending the caller.
+     */
+    f_2 observeScheduleByDate(LocalDate localDate);
+}

@@ -1,0 +1,30 @@
+package app.domain.schedule
+
+import app.notification.schedule.ScheduleNotifier
+import app.repository2.RouteScheduleRepository
+import app.result.Result
+import java.time.LocalDate
+
+class ScheduleRemoverImpl(
+    private val scheduleRepository: RouteScheduleRepository,
+    private val scheduleNotificationRepository: ScheduleNotifier,
+) : ScheduleRemover {
+    override suspend fun clearScheduleDate(date: LocalDate): Result<Unit> {
+        // Only Success stores the detail and schedules a notification; Loading, Error and Empty
+        // are returned unchanged.
+        return when (val result = scheduleRepository.refreshDay(date)) {
+            is Result.Loading -> result
+            is Result.Success -> {
+                val scheduleDetail = result.value.toScheduleDetail()
+                scheduleRepository.addTrip(scheduleDetail)
+                // 通知
+                scheduleNotificationRepository.schedule(date)
+                // After the side effects, the success value is replaced by Unit.
+                result.map { }
+            }
+
+            is Result.Error -> result
+            is Result.Empty -> result
+        }
+    }
+}

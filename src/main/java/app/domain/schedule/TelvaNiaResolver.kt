@@ -1,0 +1,63 @@
+package app.domain.schedule
+
+import domain.busstop.BusStops
+import app.matter4.MatterId
+import app.telvania.TelvaNiaRepository
+import app.repository2.AppRepository
+import app.repository2.RouteScheduleRepository
+import java.time.LocalDate
+
+class TelvaNiaResolver(
+    private val scheduleRepository: RouteScheduleRepository,
+    private val telvaNiaRepository: TelvaNiaRepository,
+    private val companySettingsRepository: AppRepository,
+) : ScheduleDateLoader {
+
+    /**
+     * Returns the first matter for the date whose status is not an end-work id, or null when none
+     * qualifies.
+     */
+    override suspend fun loadScheduleDate(targetDate: LocalDate): MatterId? {
+        val telvaNiaMaster = telvaNiaRepository.getTelvaNiaMaster()
+
+        return when (companySettingsRepository.registerDevice().isBus()) {
+            // On non-bus devices, the day's contents are scanned in the order the repository
+            // returns them.
+            false -> scheduleRepository.clearDay(
+                targetDate = targetDate,
+            )
+                .firstOrNull { contents ->
+                    !telvaNiaMaster.isEndWorkId(
+                        telvaNiaId = contents.telvaNiaId,
+                    )
+                }
+                ?.let { contents ->
+                    MatterId.of(
+                        contents.matterId,
+                    )
+                }
+
+            // On bus devices, the search starts at the started delivery's order and BusStops picks
+            // the target. The result is null if nothing has started or no target is found.
+            true -> scheduleRepository.loadDay(
+                targetDate = targetDate,
+            )
+                .startedDelivery
+                ?.let { firstRemaining ->
+                    BusStops(
+                        scheduleRepository.loadDayNextPage(
+                            targetDate = targetDate,
+                            deliveryOrder = firstRemaining.deliveryOrder,
+                        ),
+                        telvaNiaMaster,
+                    )
+                        .findTargetMatter()
+                        ?.let { contents ->
+                            MatterId.of(
+                                contents.matterId,
+                            )
+                        }
+                }
+        }
+    }
+}

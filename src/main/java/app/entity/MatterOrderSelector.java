@@ -1,0 +1,24 @@
+package app.entity;
+
+import app.callbacks.Function1;
+import pq.Lambda;
+
+/**
+ * Third sort key of getSortComparator: the matter order, returned as stored, possibly null.
+ */
+final class MatterOrderSelector extends Lambda implements Function1 {
+   public static final MatterOrderSelector INSTANCE = new MatterOrderSelector();
+
+   MatterOrderSelector() {
+      super(1);
+   }
+
+   public final Comparable selectMatterOrder(MatterEntity it) {
+      return it.getMatterOrder();
+   }
+
+   @Override
+   public Object invoke(Object o) {
+      return selectMatterOrder((MatterEntity)o);
+   }
+}

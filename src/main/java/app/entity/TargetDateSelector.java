@@ -1,0 +1,25 @@
+package app.entity;
+
+import app.callbacks.Function1;
+import pq.Lambda;
+
+/**
+ * First sort key of getSortComparator: the entity's target date, returned as stored, possibly
+ * null.
+ */
+final class TargetDateSelector extends Lambda implements Function1 {
+   public static final TargetDateSelector INSTANCE = new TargetDateSelector();
+
+   TargetDateSelector() {
+      super(1);
+   }
+
+   public final Comparable selectTargetDate(MatterEntity it) {
+      return it.getTargetDate();
+   }
+
+   @Override
+   public Object invoke(Object o) {
+      return selectTargetDate((MatterEntity)o);
+   }
+}

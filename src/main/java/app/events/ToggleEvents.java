@@ -1,0 +1,48 @@
+package app.events;
+
+import aq.c_2;
+
+/**
+ * トグルイベント
+ */
+public abstract class ToggleEvents {
+    private static c_2 bus;
+    private static final Object lock = new Object();
+
+    /**
+     * A separate instance from the one in Events, so Events.ToggleEvent and this ToggleEvent are
+     * distinct classes on distinct buses.
+     */
+    private static c_2 bus() {
+        synchronized (lock) {
+            if (bus == null) {
+                bus = new c_2();
+            }
+
+            return bus;
+        }
+    }
+
+    public static void postToggle(boolean enabled) {
+        bus().m(new ToggleEvents.ToggleEvent(enabled));
+    }
+
+    /**
+     * Unlike DialogEvents, there is no h check before q or s.
+     */
+    public static void postSticky(Object subscriber) {
+        bus().q(subscriber);
+    }
+
+    public static void removeSticky(Object subscriber) {
+        bus().s(subscriber);
+    }
+
+    public static class ToggleEvent {
+        public final boolean enabled;
+
+        ToggleEvent(boolean enabled) {
+            this.enabled = enabled;
+        }
+    }
+}

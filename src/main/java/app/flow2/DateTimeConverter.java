@@ -1,0 +1,31 @@
+package app.flow2;
+
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+
+import pq.r_2;
+
+public abstract class DateTimeConverter {
+    /**
+     * Reads millis in the current default zone, so the same millis give a different result after
+     * that zone changes.
+     */
+    public static final LocalDateTime fromEpochMillis(long millis) {
+        LocalDateTime localDateTime = LocalDateTime.ofInstant(
+                Instant.ofEpochMilli(millis),
+                ZoneId.systemDefault()
+        );
+        r_2.f(localDateTime, "defaultZoneLocalDateTimeOfEpochMilli");
+        return localDateTime;
+    }
+
+    /**
+     * Inverse of fromEpochMillis in the default zone. A time inside a DST gap shifts forward, and
+     * one inside an overlap takes the earlier offset.
+     */
+    public static final long toEpochMillis(LocalDateTime localDateTime) {
+        r_2.g(localDateTime, "<this>");
+        return localDateTime.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+}

@@ -1,0 +1,14 @@
+package app.inject;
+
+import android.app.Activity;
+
+import app.inject.component.ActivityComponent;
+
+/**
+ * withActivity returns the injector, so calls chain before getComponent.
+ */
+public interface ActivityInjector {
+    ActivityComponent getComponent();
+
+    ActivityInjector withActivity(Activity activity);
+}

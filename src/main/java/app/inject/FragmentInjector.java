@@ -1,0 +1,14 @@
+package app.inject;
+
+import androidx.fragment.app.Fragment;
+
+import app.inject.component.FragmentComponent;
+
+/**
+ * withFragment returns the injector, so calls chain before getComponent.
+ */
+public interface FragmentInjector {
+    FragmentComponent getComponent();
+
+    FragmentInjector withFragment(Fragment fragment);
+}

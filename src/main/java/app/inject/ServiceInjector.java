@@ -1,0 +1,14 @@
+package app.inject;
+
+import android.app.Service;
+
+import app.inject.component.ServiceComponent;
+
+/**
+ * withService returns the injector, so calls chain before getComponent.
+ */
+public interface ServiceInjector {
+    ServiceComponent getComponent();
+
+    ServiceInjector withService(Service service);
+}

@@ -1,0 +1,17 @@
+package app.location2
+
+import app.repository2.GpsRepository
+
+class GpsRefresher(
+    private val gpsRepository: GpsRepository,
+) : UpdateGpsGotState {
+    override suspend fun refreshGps(
+        shouldUpdateCache: Boolean,
+    ) {
+        val freshLocation = gpsRepository.requestLocation()
+        // The flag is saved on the fresh location, after requestLocation completes.
+        gpsRepository.saveLocation(
+            freshLocation.withEnabled(shouldUpdateCache),
+        )
+    }
+}

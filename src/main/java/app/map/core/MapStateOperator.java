@@ -1,0 +1,277 @@
+package app.map.core;
+
+import cq.Unit;
+
+import gq.Continuation;
+
+import map.traffic.MapRegionOptions;
+
+import hq.IntrinsicsKt;
+
+import java.util.List;
+
+import app.map.MapType;
+
+import kotlinx.coroutines.flow.Flow;
+
+import map.ui.MapLayerUiState;
+import map.ui.MapPositionUiState;
+
+import route.designated.RainfallQuery;
+
+import vd.BorderWidth;
+
+import geo.GeoCoordinate;
+
+import app.display.TimeOffset;
+
+/**
+ * マップ状態に関する公開操作を集約します。
+ */
+public final class MapStateOperator {
+
+    /**
+     * All map state is owned by mapCoreStateHolder; every method here only forwards to it and
+     * keeps no state of its own.
+     */
+    private final MapCoreStateHolder mapCoreStateHolder;
+
+    public MapStateOperator(MapCoreStateHolder mapCoreStateHolder) {
+        this.mapCoreStateHolder = mapCoreStateHolder;
+    }
+
+    public void startMap() {
+        mapCoreStateHolder.clearCongestionFilter();
+    }
+
+    /**
+     * マップモードを設定する。
+     */
+    public void setMapMode(MapType mapMode) {
+        mapCoreStateHolder.setMapMode(mapMode);
+    }
+
+    /**
+     * Follows the continuation convention: when the holder suspends, COROUTINE_SUSPENDED must be
+     * returned unchanged so the caller suspends too; otherwise the holder's result is dropped and
+     * Unit returned.
+     */
+    public Object loadMapSuspend(Continuation continuation) {
+        Object result = mapCoreStateHolder.updateMapFontSize(continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) return result;
+
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Same suspension pass-through as loadMapSuspend; the holder's result is discarded.
+     */
+    public Object reloadMapSuspend(Continuation continuation) {
+        Object result = mapCoreStateHolder.saveMapZoomLevel(continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) return result;
+
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * マップ表示範囲を設定する。
+     */
+    public void setMapRegion(List coordinateList, MapRegionOptions mapRegionOptions) {
+        // The list and options go to the holder as given; nothing is checked here, so an empty
+        // list is passed on too.
+        mapCoreStateHolder.setMapRegionOptions(coordinateList, mapRegionOptions);
+    }
+
+    public void pauseMap() {
+        mapCoreStateHolder.resetZoomLevel();
+    }
+
+    public void resumeMap() {
+        mapCoreStateHolder.resetZoomUiState();
+    }
+
+    public void destroyMap() {
+        mapCoreStateHolder.toggleMapLayerOption();
+    }
+
+    /**
+     * Same suspension pass-through; the holder's result is discarded.
+     */
+    public Object restoreMapSuspend(Continuation continuation) {
+        Object result = mapCoreStateHolder.startTyphoonUpdate(continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) return result;
+
+        return Unit.INSTANCE;
+    }
+
+    public void clearOverlays() {
+        mapCoreStateHolder.toggleMarkerLayer();
+    }
+
+    /**
+     * マップのマージンを設定する。
+     */
+    public void setMargin(BorderWidth margin) {
+        mapCoreStateHolder.updateOffset(margin);
+    }
+
+    /**
+     * マップの中心座標を設定する。
+     */
+    public void setCenter(GeoCoordinate coordinate) {
+        mapCoreStateHolder.handleCoordinateTap(coordinate);
+    }
+
+    /**
+     * 地図のオフセット量を設定する。
+     */
+    public void setOffset(BorderWidth offset) {
+        mapCoreStateHolder.setOffset(offset);
+    }
+
+    /**
+     * ズームレベルを変更する。
+     */
+    public void setZoomLevel(int zoomLevel) {
+        // zoomLevel is used as an index by the holder; no range check is done here.
+        mapCoreStateHolder.updateOffsetByIndex(zoomLevel);
+    }
+
+    /**
+     * 現在の地図のカメラ状態を取得します。
+     *
+     * @return カメラ状態
+     */
+    public MapLayerUiState getCameraState() {
+        return mapCoreStateHolder.getUiState();
+    }
+
+    /**
+     * マップの現在の状態を取得します。
+     *
+     * @return マップ状態
+     */
+    public MapPositionUiState getMapStateSnapshot() {
+        return mapCoreStateHolder.getMapState();
+    }
+
+    /**
+     * Each observe method returns the holder's Flow directly; collecting it, and in which scope,
+     * is up to the caller.
+     */
+    public Flow observeZoom() {
+        return mapCoreStateHolder.getOffsetStateFlow();
+    }
+
+    public Flow observeCenter() {
+        return mapCoreStateHolder.getCopyrightStateFlow();
+    }
+
+    public Flow observeBearing() {
+        return mapCoreStateHolder.getCoordinateEventFlow();
+    }
+
+    public Flow observeTilt() {
+        return mapCoreStateHolder.getUiStateFlow();
+    }
+
+    public Flow observeVisibility() {
+        return mapCoreStateHolder.getMapStateFlow();
+    }
+
+    public Flow observeLayers() {
+        return mapCoreStateHolder.getTimeStateFlow();
+    }
+
+    public Flow observeRadar() {
+        return mapCoreStateHolder.getMapZoomUiStateFlow();
+    }
+
+    public Flow observeTraffic() {
+        return mapCoreStateHolder.getRegulationStateFlow();
+    }
+
+    /**
+     * The query is emitted as an event; suspension passes through and completion returns Unit.
+     */
+    public Object queryRainfall(RainfallQuery rainNowcastIntent, Continuation continuation) {
+        Object result = mapCoreStateHolder.emitEvent(rainNowcastIntent, continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) return result;
+
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * コンパスの表示状態変更リクエスト
+     */
+    public void setCompassVisible(boolean z) {
+        // z is forwarded unchanged as the enabled flag.
+        mapCoreStateHolder.setRoadLayerEnabled(z);
+    }
+
+    /**
+     * 降水の時間データの更新リクエスト
+     */
+    public void setRainfallTime(TimeOffset rainfallTime, boolean z) {
+        // Both the time offset and z are passed through without checks.
+        mapCoreStateHolder.updateRainfall(rainfallTime, z);
+    }
+
+    /**
+     * 渋滞の表示状態変更リクエスト
+     */
+    public void setTrafficVisible(boolean z) {
+        mapCoreStateHolder.setCongestionEnabled(z);
+    }
+
+    /**
+     * レーダーの表示状態変更リクエスト
+     */
+    public void setRadarVisible(boolean z) {
+        mapCoreStateHolder.toggleMapLayer(z);
+    }
+
+    public void showWeather() {
+        mapCoreStateHolder.enableWeatherLayers();
+    }
+
+    public void hideWeather() {
+        mapCoreStateHolder.clearSoldaVo();
+    }
+
+    public void showTraffic() {
+        mapCoreStateHolder.clearTrafficCongestion();
+    }
+
+    public void hideTraffic() {
+        mapCoreStateHolder.clearTrafficRegulation();
+    }
+
+    public void enableGesture() {
+        mapCoreStateHolder.clearFilters();
+    }
+
+    public void disableGesture() {
+        mapCoreStateHolder.cancelUpdateJob();
+    }
+
+    public void showMarkers() {
+        mapCoreStateHolder.resetRegulationLayer();
+    }
+
+    public void hideMarkers() {
+        mapCoreStateHolder.resetRegulationState();
+    }
+
+    public void showOverlay() {
+        mapCoreStateHolder.clearSelectionState();
+    }
+
+    public void hideOverlay() {
+        mapCoreStateHolder.disableCongestionLayer();
+    }
+
+    public void showCompass() {
+        mapCoreStateHolder.hideMapLayer();
+    }
+}

@@ -1,0 +1,76 @@
+package app.map.core;
+
+import java.util.List;
+
+import app.map.marker.MapMarkerData;
+import app.map.marker.PopupMarkerData;
+
+import app.callbacks.Function1;
+
+/**
+ * マーカー操作を担当します。
+ */
+public final class MarkerController {
+
+    /**
+     * Marker state is owned by the state holder; every method here only forwards and keeps nothing
+     * locally.
+     */
+    private final MapCoreStateHolder mapCoreStateHolder;
+
+    public MarkerController(MapCoreStateHolder mapCoreStateHolder) {
+        this.mapCoreStateHolder = mapCoreStateHolder;
+    }
+
+    /**
+     * マーカーを追加する。
+     */
+    public void addMarkers(List markerDataList) {
+        mapCoreStateHolder.addMarkerData(markerDataList);
+    }
+
+    /**
+     * 条件に一致するマーカーを1件取得する。
+     */
+    public MapMarkerData findMarker(Function1 predicate) {
+        return mapCoreStateHolder.findMarker(predicate);
+    }
+
+    /**
+     * 条件に一致するマーカーを取得する。
+     */
+    public List filterMarkers(Function1 predicate) {
+        return mapCoreStateHolder.filterMarkers(predicate);
+    }
+
+    /**
+     * マーカーを追加する。
+     */
+    public void addMarker(PopupMarkerData markerData) {
+        // A single popup marker goes through applyMarkerData, apart from the list path in
+        // addMarkers.
+        mapCoreStateHolder.applyMarkerData(markerData);
+    }
+
+    /**
+     * マーカーを削除する。
+     */
+    public void removeMarker(PopupMarkerData markerData) {
+        // Single removal uses removeMarkerDataFromState, not the list-based removeMarkerData.
+        mapCoreStateHolder.removeMarkerDataFromState(markerData);
+    }
+
+    /**
+     * マーカーを更新する。
+     */
+    public void updateMarkers(List markerDataList) {
+        mapCoreStateHolder.updateMarkerData(markerDataList);
+    }
+
+    /**
+     * マーカーを削除する。
+     */
+    public void removeMarkers(List markerDataList) {
+        mapCoreStateHolder.removeMarkerData(markerDataList);
+    }
+}

@@ -1,0 +1,151 @@
+package app.map.layer2;
+
+import android.content.res.Configuration;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.h0_2;
+
+import app.fragments.ChildHostFragment;
+import biz.sysazo.fleet.R;
+import guidance.RouteGuidanceList;
+import app.mapcommon.MapFeatureHost;
+
+import java.util.Set;
+
+/**
+ * Hosts the map parts UI as a child fragment of the host's map fragment, placed in the
+ * base_parts_layout container that NavMapParts.initMap creates.
+ */
+public class MapFragmentParts extends BaseMapController {
+    private ChildHostFragment mapPartsView;
+
+    public MapFragmentParts(MapFeatureHost mapController) {
+        super(mapController);
+        mapPartsView = null;
+        // One ChildHostFragment per instance. onStart re-adds this same instance rather than
+        // creating a new one.
+        mapPartsView = ChildHostFragment.newInstance();
+    }
+
+    @Override
+    public void onCreate() {
+        FragmentManager manager = host.getMapFragment().getChildFragmentManager();
+        h0_2 transaction = manager.q();
+        // Targets base_parts_layout, so that view must already be attached to the map fragment.
+        transaction.w(R.id.base_parts_layout, mapPartsView, "map_parts");
+        transaction.l();
+        manager.h0();
+        // Most methods below call getMapPartsView() without a null check.
+        mapPartsView.ensureView();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        mapPartsView.getMapPartsView().onConfigurationChanged();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        FragmentManager manager = host.getMapFragment().getChildFragmentManager();
+        h0_2 transaction = manager.q();
+        transaction.u(mapPartsView);
+        transaction.l();
+        manager.h0();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        FragmentManager manager = host.getMapFragment().getChildFragmentManager();
+        // Repeats the onCreate steps, skipped when l0 returns a fragment for the "map_parts" tag
+        // used there.
+        if (manager.l0("map_parts") == null) {
+            h0_2 transaction = manager.q();
+            transaction.w(R.id.base_parts_layout, mapPartsView, "map_parts");
+            transaction.l();
+            manager.h0();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        mapPartsView.getMapPartsView().onDestroy();
+    }
+
+    public void setMapPartsType(MapPartsType mapPartsType) {
+        mapPartsView.getMapPartsView().setMapPartsType(mapPartsType);
+    }
+
+    public void setMapPartsTypeWithFlag(MapPartsType mapPartsType, boolean hasFlag) {
+        mapPartsView.getMapPartsView().setMapPartsTypeWithFlag(mapPartsType, hasFlag);
+    }
+
+    public MapPartsType getMapPartsType2() {
+        return mapPartsView.getMapPartsView().getMapPartsType();
+    }
+
+    public boolean isScrollStatusOn() {
+        return mapPartsView.getMapPartsView().isScrollStatusOn();
+    }
+
+    public boolean isOutOfArea() {
+        return mapPartsView.getMapPartsView().isOutOfArea();
+    }
+
+    public void setCopyright2(Set copyright) {
+        mapPartsView.getMapPartsView().setCopyright(copyright);
+    }
+
+    public void setTopPadding(int padding) {
+        mapPartsView.getMapPartsView().setMapPartsControllerTopPadding(padding);
+    }
+
+    public void setOutOfAreaParts2(boolean value) {
+        mapPartsView.getMapPartsView().setOutOfAreaParts(value);
+    }
+
+    public void setScrollStatus2(boolean scrollable) {
+        mapPartsView.getMapPartsView().setScrollStatus(scrollable);
+    }
+
+    public void setMapPartsListener(RouteGuidanceList mapPartsListener) {
+        mapPartsView.getMapPartsView().setMapPartsListener(mapPartsListener);
+    }
+
+    /**
+     * Tolerates a null fragment or a null parts view; the other delegates do not.
+     */
+    public void detachMapParts() {
+        ChildHostFragment mapPartsView = this.mapPartsView;
+        if (mapPartsView != null && mapPartsView.getMapPartsView() != null) {
+            this.mapPartsView.getMapPartsView().detachMapParts();
+        }
+    }
+
+    public void resetMapParts() {
+        mapPartsView.getMapPartsView().resetMapParts();
+    }
+
+    public enum MapPartsType {
+        NONE(R.layout.layout_map_none),
+        ROUTE_RESULT(R.layout.layout_map_route_result),
+        MATTER_SORT(R.layout.layout_map_matter_sort),
+        MODIFY(R.layout.layout_map_modify),
+        NAVIGATION_DEFAULT(R.layout.layout_navigation_map_default),
+        MAP_MODE(R.layout.layout_navigation_map_mode),
+        HIGHWAY_MODE(R.layout.layout_navigation_highway_mode),
+        /**
+         * LIST_MODE shares the highway layout with HIGHWAY_MODE, so layoutRes alone cannot tell
+         * them apart.
+         */
+        LIST_MODE(R.layout.layout_navigation_highway_mode),
+        TBT_MODE(R.layout.layout_navigation_turn_mode);
+
+        public final int layoutRes;
+
+        MapPartsType(int layoutRes) {
+            this.layoutRes = layoutRes;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.map.settings;
+
+import android.content.Context;
+
+import a1.PreferenceDataStoreDelegateKt;
+
+import pq.Intrinsics;
+import pq.PropertyReference1Impl;
+import pq.Reflection;
+
+import rq.ReadOnlyProperty;
+
+import vq.KProperty;
+
+import datastore.DataStore;
+
+public abstract class FirstLaunchDataStoreKt {
+   /**
+    * Index 0 of this array is passed to the delegate below. The getter name and signature string
+    * must match the accessor.
+    */
+   static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(FirstLaunchDataStoreKt.class, "firstLaunchDateTimeDataState", "getFirstLaunchDateTimeDataState(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1))};
+   /**
+    * A single static delegate means every Context shares one store. The name identifies the stored
+    * data, so renaming it starts from empty.
+    */
+   private static final ReadOnlyProperty firstLaunchDateTimeState = PreferenceDataStoreDelegateKt.preferencesDataStore$default("firstLaunchDateTimeState", null, null, null, 14, null);
+
+   public static final DataStore getFirstLaunchDateTimeDataState(Context $this$firstLaunchDateTimeDataState) {
+      Intrinsics.checkNotNullParameter($this$firstLaunchDateTimeDataState, "<this>");
+      return (DataStore)firstLaunchDateTimeState.getValue($this$firstLaunchDateTimeDataState, $$delegatedProperties[0]);
+   }
+}

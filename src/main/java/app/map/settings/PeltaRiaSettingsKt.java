@@ -1,0 +1,35 @@
+package app.map.settings;
+
+import android.content.Context;
+
+import a1.PreferenceDataStoreDelegateKt;
+
+import pq.Intrinsics;
+import pq.PropertyReference1Impl;
+import pq.Reflection;
+
+import rq.ReadOnlyProperty;
+
+import vq.KProperty;
+
+import datastore.DataStore;
+
+public abstract class PeltaRiaSettingsKt {
+   /**
+    * Index 0 ties this metadata to the accessor below. The signature string must name that getter
+    * exactly.
+    */
+   static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(PeltaRiaSettingsKt.class, "peltaRiaSettingDataStore", "getPeltaRiaSettingDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1))};
+   private static final ReadOnlyProperty peltaRiaState;
+
+   public static final DataStore getPeltaRiaSettingDataStore(Context $this$peltaRiaSettingDataState) {
+      Intrinsics.checkNotNullParameter($this$peltaRiaSettingDataState, "<this>");
+      return (DataStore)peltaRiaState.getValue($this$peltaRiaSettingDataState, $$delegatedProperties[0]);
+   }
+
+   static {
+      // The name identifies the stored data, so renaming it starts from an empty store. Every
+      // Context shares this one delegate.
+      peltaRiaState = PreferenceDataStoreDelegateKt.preferencesDataStore$default("peltaRiaState", null, null, null, 14, null);
+   }
+}

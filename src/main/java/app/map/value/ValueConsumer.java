@@ -1,0 +1,10 @@
+package app.map.value;
+
+import app.firstlaunch.FirstLaunchDateTime;
+
+/**
+ * Receives a FirstLaunchDateTime pushed in; counterpart of ValueProvider.
+ */
+public interface ValueConsumer {
+    void accept(FirstLaunchDateTime value);
+}

@@ -1,0 +1,7 @@
+package app.mformat;
+
+public interface UpdateListener {
+	void onFailure();
+	void onUpToDate();
+	void onThrottled();
+}

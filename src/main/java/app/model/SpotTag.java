@@ -1,0 +1,81 @@
+package app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import pq.r_2;
+
+/**
+ * Value of three strings. Only tagId has a getter, but equals and hashCode also compare name and
+ * provider, so two tags with one id and different names are unequal.
+ */
+public final class SpotTag implements Parcelable {
+   public static final Parcelable.Creator<SpotTag> CREATOR = new SpotTag.SpotTagCreator();
+   private final String tagId;
+   private final String tagName;
+   private final String tagProvider;
+
+   public SpotTag(String tagId, String tagName, String tagProvider) {
+      r_2.g(tagId, "tagId");
+      r_2.g(tagName, "tagName");
+      r_2.g(tagProvider, "tagProvider");
+      this.tagId = tagId;
+      this.tagName = tagName;
+      this.tagProvider = tagProvider;
+   }
+
+   public final String getTagId() {
+      return this.tagId;
+   }
+
+   public int describeContents() {
+      return 0;
+   }
+
+   /**
+    * Keep in step with SpotTagCreator, which reads tagId, tagName, tagProvider in this order.
+    */
+   public void writeToParcel(Parcel out, int flags) {
+      r_2.g(out, "out");
+      out.writeString(this.tagId);
+      out.writeString(this.tagName);
+      out.writeString(this.tagProvider);
+   }
+
+   public boolean equals(Object other) {
+      if (this == other) {
+         return true;
+      } else if (!(other instanceof SpotTag)) {
+         return false;
+      } else {
+         SpotTag that = (SpotTag)other;
+         if (!r_2.b(this.tagId, that.tagId)) {
+            return false;
+         } else if (!r_2.b(this.tagName, that.tagName)) {
+            return false;
+         } else {
+            return r_2.b(this.tagProvider, that.tagProvider);
+         }
+      }
+   }
+
+   public int hashCode() {
+      return (this.tagId.hashCode() * 31 + this.tagName.hashCode()) * 31 + this.tagProvider.hashCode();
+   }
+
+   public String toString() {
+      return "SpotTag(tagId=" + this.tagId + ", tagName=" + this.tagName + ", tagProvider=" + this.tagProvider + ")";
+   }
+
+   public static final class SpotTagCreator implements Parcelable.Creator {
+      public SpotTag createFromParcel(Parcel parcel) {
+         r_2.g(parcel, "parcel");
+         // The argument order must match writeToParcel.
+         return new SpotTag(parcel.readString(), parcel.readString(), parcel.readString());
+      }
+
+      public SpotTag[] newArray(int size) {
+         return new SpotTag[size];
+      }
+   }
+}

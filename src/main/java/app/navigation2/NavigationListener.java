@@ -1,0 +1,14 @@
+package app.navigation2;
+
+import app.navigation4.PositioningControl;
+import app.tts.TtsController;
+
+import navigation2.RouteGuidanceController;
+
+/**
+ * Combines three controller interfaces and adds no members of its own.
+ */
+public interface NavigationListener
+        extends PositioningControl, RouteGuidanceController, TtsController {
+
+}

@@ -1,0 +1,24 @@
+package app.navigation4;
+
+import androidx.annotation.NonNull;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import libra.speech.SpeechListener;
+import libra.speech.SpeechRequest;
+
+/**
+ * The constructor is package-private. Success and error, including the error code, are ignored.
+ */
+public final class VoiceListener implements SpeechListener {
+    VoiceListener() {
+    }
+
+    public void onError(@NonNull SpeechRequest voice, int code) {
+        Intrinsics.g(voice, "voice");
+    }
+
+    public void onSuccess(@NonNull SpeechRequest voice) {
+        Intrinsics.g(voice, "voice");
+    }
+}

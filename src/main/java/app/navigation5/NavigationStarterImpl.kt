@@ -1,0 +1,59 @@
+package app.navigation5
+
+import app.domain.schedule.toScheduleDetail
+import app.flow2.DateTimeProvider
+import app.repository2.AppRepository
+import app.repository2.NavigationEventRepository
+import app.repository2.RouteScheduleRepository
+import app.route.model.RouteSpot
+import navigation.route.NavigationDestinationSendingEvent
+
+class NavigationStarterImpl (
+    private val navigationDestinationProvider: NavigationDestinationProvider,
+    private val navigationEventRepository: NavigationEventRepository,
+    private val companySettingsRepository: AppRepository,
+    private val scheduleRepository: RouteScheduleRepository,
+    private val currentDateTimeProvider: DateTimeProvider
+) : NavigationStarter {
+
+    companion object{
+        /**
+         * 1000 * 60 * 5 = 300,000 ms, the wait passed to saveTripSegment together with
+         * RETRY_TIMES.
+         */
+        private const val WAIT_TIMEME_MILLS = 1000 * 60 * 5L    // 5分鐘
+        private const val RETRY_TIMES = 3
+    }
+
+    override suspend fun startNavigation(
+        routeSpot: RouteSpot,
+        carTypeCode: String
+    ) {
+        // With no destination for the spot, nothing is sent or stored, and the caller is not told.
+        val navigationDestination = navigationDestinationProvider.provideDestination(routeSpot) ?: return
+        val navigationStartDateTime = currentDateTimeProvider.now()
+
+        // This setting is sent as the event's isLoggingEnabled flag.
+        val matterSequentialEnabled = companySettingsRepository.logAnalytics()
+        val event = NavigationDestinationSendingEvent(
+            occurredOn = navigationStartDateTime,
+            navigationDestination = navigationDestination,
+            carTypeCode = carTypeCode,
+            isLoggingEnabled = matterSequentialEnabled
+        )
+        // 對於單次出發，API會在發送NavigationDestinationSendingEvent時返回預約時間表內容，因此將其作為結果接收。
+        navigationEventRepository.saveTripSegment(
+            event = event,
+            retryCount = RETRY_TIMES,
+            waitTimeMillis = WAIT_TIMEME_MILLS
+        ).onSuccess { fetchedScheduleContents ->
+            // 在這裡，我們將已獲取的行程新增到資料庫中。
+            fetchedScheduleContents?.let { value ->
+                val saveModels = toScheduleDetail(value)
+                // Only reached when the send succeeds and returns contents; a failure or a null
+                // result adds no trip.
+                scheduleRepository.addTrip(saveModels)
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.network;
+
+/**
+ * NetworkRequest posts these on the main thread. onForceUpdate and onForceLogout are called
+ * instead of onError.
+ */
+public interface ResponseListener {
+    void onSuccess(Object result);
+
+    void onError(Exception error);
+
+    void onForceUpdate();
+
+    void onForceLogout();
+}

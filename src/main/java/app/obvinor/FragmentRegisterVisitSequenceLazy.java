@@ -1,0 +1,24 @@
+package app.obvinor;
+
+import androidx.fragment.app.Fragment;
+
+import app.callbacks.Provider;
+import internal.Intrinsics;
+import lazy.Lazy;
+import lazy.LazyKt;
+
+public abstract class FragmentRegisterVisitSequenceLazy {
+    /**
+     * The delegate is created on first access of the returned Lazy, not here, and it keeps this
+     * fragment.
+     */
+    public static final Lazy registerVisitSequenceLazy(final Fragment fragment) {
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        return LazyKt.lazy(new Provider() {
+            @Override
+            public final RegisterVisitSequenceCallback get() {
+                return new RegisterVisitSequenceDelegate(fragment);
+            }
+        });
+    }
+}

@@ -1,0 +1,14 @@
+package app.offroute;
+
+import app.reroute.GuidanceStatus;
+
+/**
+ * Callbacks for start, stop and guidance status changes.
+ */
+public interface RainfallCallback {
+  void onStart();
+
+  void onStop();
+
+  void onGuidanceStatusChanged(GuidanceStatus status);
+}

@@ -1,0 +1,26 @@
+package app.peltaria.result;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.SearchFooterBinding;
+
+import pq.r_2;
+
+public final class PeltaRiaResultViewHolder extends RecyclerView.ViewHolder {
+    private final SearchFooterBinding binding;
+
+    public PeltaRiaResultViewHolder(SearchFooterBinding binding) {
+        super(binding.getRoot());
+        r_2.g(binding, "binding");
+        this.binding = binding;
+    }
+
+    public final void setLoading(boolean loading) {
+        SearchFooterBinding binding = this.binding;
+        // 8 is View.GONE and 0 is View.VISIBLE, so while loading the progress container is hidden
+        // and the error container shown.
+        binding.progressContainer.setVisibility(loading ? 8 : 0);
+        binding.errorContainer.setVisibility(loading ? 0 : 8);
+        binding.layout.setClickable(loading);
+    }
+}

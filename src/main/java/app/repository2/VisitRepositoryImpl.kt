@@ -1,0 +1,82 @@
+package app.repository2
+
+import app.result.Result
+import app.result.UpdateFailed
+import app.result.VisitNotFound
+import app.schedule.model.VisitFileStoreModel
+import app.visit.update.UpdateVisitResult
+import app.visit.update.VisitUpdateArgs
+import app.visit3.Visit
+import app.visit3.VisitId
+import kotlinx.coroutines.flow.Flow
+import repository.BatchStore
+import repository.ListQuery
+import repository.MediaStore
+import visit.ObviNorArgs
+import visit.args.VisitUpdateLocationArgs
+
+class VisitRepositoryImpl(
+    private val localDataSource: ListQuery<Visit, VisitId>,
+    private val remoteDataSource: MediaStore<VisitUpdateLocationArgs, ObviNorArgs, VisitUpdateArgs, VisitId, UpdateVisitResult>,
+    private val fileUploadLocalDataSource: BatchStore<VisitId, VisitFileStoreModel>,
+) : VisitRepository {
+
+    override fun observeItems(visitIdList: List<VisitId>): Flow<List<Visit>> {
+        return localDataSource.observeByList(visitIdList)
+    }
+
+    override suspend fun saveItems(args: VisitUpdateLocationArgs): Result<Unit> {
+        // syncVisitFiles runs on any successful call, even when result.isSuccess is false; only
+        // afterwards is that flag turned into UpdateFailed.
+        return remoteDataSource
+            .saveMedia(args)
+            .onSuccess { syncVisitFiles(it) }
+            .flatMap { if (it.isSuccess) Result.Success(Unit) else Result.Error(UpdateFailed()) }
+    }
+
+    override suspend fun deleteItems(args: ObviNorArgs): Result<UpdateVisitResult> {
+        return remoteDataSource
+            .updateMedia(args)
+    }
+
+    override suspend fun removeItem(id: VisitId): Visit? {
+        return localDataSource.loadById(id)
+    }
+
+    override suspend fun updateItemName(id: VisitId, name: String): Result<Unit> {
+        // Without a local copy no remote call is made; the stored updateDateTime goes with the
+        // request.
+        val visit = localDataSource.loadById(id) ?: return Result.Error(VisitNotFound())
+
+        return remoteDataSource
+            .deleteMedia(
+                VisitUpdateArgs(id, visit.updateDateTime, name)
+            )
+            .onSuccess { syncVisitFiles(it) }
+            .flatMap { if (it.isSuccess) Result.Success(Unit) else Result.Error(UpdateFailed()) }
+    }
+
+    /**
+     * Deletes the visit row locally, then clears all file rows for it before upserting, so stored
+     * files match result.fileUploadList exactly; an empty list leaves none.
+     */
+    private suspend fun syncVisitFiles(result: UpdateVisitResult) {
+        val visit: Visit = result.visit
+
+        // MEMO 削除はローカルのみ行う
+        localDataSource.deleteByList(listOf(visit))
+
+        val visitId: VisitId = visit.id
+
+        val fileIdList = result.fileUploadList
+
+        // MEMO 削除
+        fileUploadLocalDataSource.deleteBatch(listOf(visitId))
+
+        // MEMO 保存
+        val fileModelList: List<VisitFileStoreModel> =
+            fileIdList.map { VisitFileStoreModel(visit.id, it) }
+        fileUploadLocalDataSource.upsertBatch(fileModelList)
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.room;
+
+import androidx.room.RoomDatabase;
+
+import sqlite.StatementExecutor;
+
+public abstract class InsertHelper extends StatementHolder {
+    public InsertHelper(RoomDatabase database) {
+        super(database);
+    }
+
+    protected abstract void bind(StatementExecutor statementExecutor, Object obj);
+
+    /**
+     * One acquired statement serves every item and is rebound before each insert.
+     */
+    public final void insertAll(Iterable iterable) {
+        StatementExecutor acquire = acquire();
+        try {
+            for (Object item : iterable) {
+                bind(acquire, item);
+                acquire.executeInsert();
+            }
+        } finally {
+            // Runs even if bind or executeInsert throws, so the cached statement is freed for
+            // others.
+            release(acquire);
+        }
+    }
+
+    public final void insert(Object obj) {
+        // Same acquire, bind, execute and release sequence as insertAll, for one item.
+        StatementExecutor acquire = acquire();
+        try {
+            bind(acquire, obj);
+            acquire.executeInsert();
+        } finally {
+            release(acquire);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.route.model;
+
+import geo.GeoCoordinate;
+
+/**
+ * [RouteSpot] ルート経由地データインターフェースです。
+ */
+public interface RouteSpot {
+    GeoCoordinate getCoordinate();
+    String getName();
+    boolean isSpotAlongSideEnabled();
+    VisitRouteSpot toVisitRouteSpot();
+
+    static abstract class DefaultImpls {
+        /**
+         * Always returns null, so spots that delegate here have no visit form.
+         */
+        public static VisitRouteSpot defaultToVisitRouteSpot(RouteSpot routeSpot) {
+            return null;
+        }
+    }
+}

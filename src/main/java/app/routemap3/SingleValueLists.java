@@ -1,0 +1,18 @@
+package app.routemap3;
+
+import app.map.layer2.ImmutableListFactory;
+
+import java.util.List;
+
+/**
+ * 単一要素のリストを生成するユーティリティ
+ */
+public abstract class SingleValueLists {
+
+    /**
+     * Wraps the single value in a one-element list from ImmutableListFactory.
+     */
+    public static List of(Object value) {
+        return ImmutableListFactory.of(value);
+    }
+}

@@ -1,0 +1,71 @@
+package app.routesearch.condition;
+
+import android.view.View;
+
+import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.value.AbsSpotDetailValue;
+
+import app.ui.binding.RouteSearchStartBinding;
+
+import listitem.BindingListItem;
+
+import itembinding.ItemBinding;
+
+import java.util.Objects;
+
+/**
+ * List row for the departure spot. Its switch writes the side-specified flag straight back into
+ * the shared spotValue.
+ */
+public final class RouteSearchConditionDepartureItem extends BindingListItem {
+
+    private final AbsSpotDetailValue spotValue;
+
+    public RouteSearchConditionDepartureItem(AbsSpotDetailValue spotValue) {
+        this.spotValue = spotValue;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.list_item_route_search_condition_departure;
+    }
+
+    @Override
+    protected RouteSearchStartBinding createViewBinding(View view) {
+        return RouteSearchStartBinding.bind(view);
+    }
+
+    @Override
+    public void bindView(ItemBinding binding, int position) {
+        bindItem((RouteSearchStartBinding) binding, position);
+    }
+
+    public void bindItem(RouteSearchStartBinding viewBinding, int position) {
+        viewBinding.startText.setText(spotValue.getSpotName());
+        viewBinding.startSideSwitch.setChecked(spotValue.isSideSpecified());
+        // Toggling mutates spotValue in place; nothing else is notified of the change.
+        viewBinding.startSideSwitch.setOnCheckedChangeListener((view, isChecked) ->
+                spotValue.setSideSpecified(isChecked));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof RouteSearchConditionDepartureItem)) return false;
+
+        RouteSearchConditionDepartureItem that = (RouteSearchConditionDepartureItem) o;
+
+        if (!Objects.equals(spotValue, that.spotValue)) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return spotValue.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "RouteSearchConditionDepartureGroupieItem(spotValue=" + spotValue + ")";
+    }
+}

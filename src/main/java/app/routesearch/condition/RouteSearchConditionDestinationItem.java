@@ -1,0 +1,71 @@
+package app.routesearch.condition;
+
+import android.view.View;
+
+import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.value.AbsSpotDetailValue;
+
+import app.ui.binding.RouteSearchGoalBinding;
+
+import listitem.BindingListItem;
+
+import itembinding.ItemBinding;
+
+import java.util.Objects;
+
+/**
+ * List row for the destination spot. Its switch writes the side-specified flag straight back into
+ * the shared spotValue.
+ */
+public final class RouteSearchConditionDestinationItem extends BindingListItem {
+
+    private final AbsSpotDetailValue spotValue;
+
+    public RouteSearchConditionDestinationItem(AbsSpotDetailValue spotValue) {
+        this.spotValue = spotValue;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.list_item_route_search_condition_destination;
+    }
+
+    @Override
+    protected RouteSearchGoalBinding createViewBinding(View view) {
+        return RouteSearchGoalBinding.bind(view);
+    }
+
+    @Override
+    public void bindView(ItemBinding binding, int position) {
+        bindItem((RouteSearchGoalBinding) binding, position);
+    }
+
+    public void bindItem(RouteSearchGoalBinding viewBinding, int position) {
+        viewBinding.goalText.setText(spotValue.getSpotName());
+        viewBinding.goalSideSwitch.setChecked(spotValue.isSideSpecified());
+        // Toggling mutates spotValue in place; nothing else is notified of the change.
+        viewBinding.goalSideSwitch.setOnCheckedChangeListener((view, isChecked) ->
+                spotValue.setSideSpecified(isChecked));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof RouteSearchConditionDestinationItem)) return false;
+
+        RouteSearchConditionDestinationItem that = (RouteSearchConditionDestinationItem) o;
+
+        if (!Objects.equals(spotValue, that.spotValue)) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return spotValue.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "RouteSearchConditionDestinationGroupieItem(spotValue=" + spotValue + ")";
+    }
+}

@@ -1,0 +1,71 @@
+package app.routesearch.condition;
+
+import android.view.View;
+
+import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.value.AbsSpotDetailValue;
+
+import app.ui.binding.RouteSearchViaBinding;
+
+import listitem.BindingListItem;
+
+import itembinding.ItemBinding;
+
+import java.util.Objects;
+
+/**
+ * List row for a via spot. Its switch writes the side-specified flag straight back into the shared
+ * spotValue.
+ */
+public final class RouteSearchConditionViaItem extends BindingListItem {
+
+    private final AbsSpotDetailValue spotValue;
+
+    public RouteSearchConditionViaItem(AbsSpotDetailValue spotValue) {
+        this.spotValue = spotValue;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.list_item_route_search_condition_via;
+    }
+
+    @Override
+    protected RouteSearchViaBinding createViewBinding(View view) {
+        return RouteSearchViaBinding.bind(view);
+    }
+
+    @Override
+    public void bindView(ItemBinding binding, int position) {
+        bindItem((RouteSearchViaBinding) binding, position);
+    }
+
+    public void bindItem(RouteSearchViaBinding viewBinding, int position) {
+        viewBinding.viaText.setText(spotValue.getSpotName());
+        viewBinding.viaSideSwitch.setChecked(spotValue.isSideSpecified());
+        // Toggling mutates spotValue in place; nothing else is notified of the change.
+        viewBinding.viaSideSwitch.setOnCheckedChangeListener((view, isChecked) ->
+                spotValue.setSideSpecified(isChecked));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof RouteSearchConditionViaItem)) return false;
+
+        RouteSearchConditionViaItem that = (RouteSearchConditionViaItem) o;
+
+        if (!Objects.equals(spotValue, that.spotValue)) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return spotValue.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "RouteSearchConditionViaGroupieItem(spotValue=" + spotValue + ")";
+    }
+}

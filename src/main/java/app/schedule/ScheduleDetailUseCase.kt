@@ -1,0 +1,24 @@
+package app.schedule
+
+import app.customfieldscan.MisdeliveryCheckKeys
+import app.repository2.ItemRepository
+import app.repository2.RouteScheduleRepository
+
+class ScheduleDetailUseCase(
+    private val scheduleRepository: RouteScheduleRepository,
+    private val visitRepository: ItemRepository
+) : CustomFieldDeleter {
+    override suspend fun delete(matterId: Long): MisdeliveryCheckKeys {
+        // 業務情報が存在しない場合はすべて null で返す
+        val matter = scheduleRepository.markTripDone(matterId)
+            ?: return MisdeliveryCheckKeys(mattersCode = null, visitCode = null, customerCode = null)
+        // The visit may be missing even when the matter exists. Then the visit and customer codes
+        // are null while the matter code is kept.
+        val visit = visitRepository.removeItem(matter.getVisitId())
+        return MisdeliveryCheckKeys(
+            mattersCode = matter.getCode(),
+            visitCode = visit?.getVisitCode(),
+            customerCode = visit?.getCustomer()?.getCustomerCode()
+        )
+    }
+}

@@ -1,0 +1,81 @@
+package app.schedule.ui2;
+
+import biz.sysazo.fleet.R;
+
+import duration.WorkingTime;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import text.TextResource;
+
+/**
+ * 作業時間のUIModel
+ *
+ */
+public final class WorkingTimeUiModel {
+    private final WorkingTime workingTime;
+
+    public WorkingTimeUiModel(WorkingTime workingTime, DefaultConstructorMarker defaultConstructorMarker) {
+        this(workingTime);
+    }
+
+    private WorkingTimeUiModel(WorkingTime workingTime) {
+        this.workingTime = workingTime;
+    }
+
+    /**
+     * 作業時間のテキストを取得
+     */
+    public TextResource getWorkingTimeText() {
+        // Null shows the work-time default, which is distinct from date_time_unknown, used when
+        // the duration rounds to no hours or minutes.
+        if (this.workingTime == null) {
+            return TextResource.Companion.ofResource(
+                    R.string.schedule_list_item_work_time_default);
+        }
+
+        long seconds = this.workingTime.getTotalSeconds();
+        long hours = WorkingTime.hoursOf(seconds);
+        int minutes = WorkingTime.minutesOf(seconds);
+        WorkingTime.secondsOf(seconds);
+        WorkingTime.daysOf(seconds);
+
+        // With one hour or more, the hour-and-minute form is used, passing hours and minutes as
+        // format arguments.
+        if (hours > 0) {
+            return TextResource.Companion.ofResource(R.string.date_time_hour_and_minutes,
+                    hours, minutes);
+        }
+
+        if (minutes > 0) {
+            return TextResource.Companion.ofResource(R.string.date_time_minutes, minutes);
+        }
+
+        // Reached when both hours and minutes are zero.
+        return TextResource.Companion.ofResource(R.string.date_time_unknown);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof WorkingTimeUiModel)) return false;
+
+        WorkingTimeUiModel that = (WorkingTimeUiModel) o;
+        if (!Intrinsics.areEqual(workingTime, that.workingTime)) return false;
+
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // The hash uses total seconds only, while equals compares the WorkingTime objects
+        // themselves.
+        return workingTime != null ? WorkingTime.hashOf(workingTime.getTotalSeconds()) : 0;
+    }
+
+    @Override
+    public String toString() {
+        return "WorkingTimeUiModel(workingTime=" + workingTime + ')';
+    }
+}

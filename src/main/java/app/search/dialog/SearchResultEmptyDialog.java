@@ -1,0 +1,217 @@
+package app.search.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.app.search.result.PeltaRiaResultPagerViewModel;
+
+import cq.l_2;
+import cq.p;
+
+import pq.d0_2;
+import pq.r_2;
+import pq.s_2;
+
+/**
+ * No-result dialog that shares PeltaRiaResultPagerViewModel with its parent fragment and resets
+ * that shared state when it is destroyed.
+ */
+public final class SearchResultEmptyDialog extends DialogFragment {
+    public static final Launcher launcher = new Launcher(null);
+    /**
+     * showIfAbsent both adds and finds the dialog by this tag, so the duplicate check depends on
+     * it staying stable.
+     */
+    private static final String TAG = d0_2.b(SearchResultEmptyDialog.class).a();
+
+    private final l_2 viewModelLazy;
+
+    public SearchResultEmptyDialog() {
+        // requireParentFragment throws when there is no parent, so this dialog must be shown from
+        // the child FragmentManager of the fragment that owns the ViewModel.
+        final class ParentFragmentProvider extends s_2 implements oq.a_2 {
+            ParentFragmentProvider() {
+                super(0);
+            }
+
+            @Override
+            public final ViewModelStoreOwner a() {
+                Fragment requireParentFragment = SearchResultEmptyDialog.this.requireParentFragment();
+                r_2.f(requireParentFragment, "requireParentFragment()");
+                return requireParentFragment;
+            }
+        }
+
+        ParentFragmentProvider parentFragmentProvider = new ParentFragmentProvider();
+        // The owner is resolved on first use, because the parent does not exist yet while the
+        // constructor runs.
+        l_2 ownerLazy = cq.m_2.a(
+                p.NONE,
+                new OwnerProvider(parentFragmentProvider));
+        // Scoped to the parent's ViewModelStore, so this dialog and the parent get the same
+        // ViewModel instance.
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(
+                this,
+                d0_2.b(PeltaRiaResultPagerViewModel.class),
+                new ViewModelStoreProvider(ownerLazy),
+                new CreationExtrasProvider(null, ownerLazy),
+                new FactoryProvider(this, ownerLazy)
+        );
+    }
+
+    private final PeltaRiaResultPagerViewModel getViewModel() {
+        return (PeltaRiaResultPagerViewModel) this.viewModelLazy.getValue();
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle bundle) {
+        AlertDialog create = new AlertDialog.Builder(getActivity())
+                .setIcon(null)
+                .setTitle(R.string.dialog_search_none_title)
+                .setMessage(R.string.dialog_search_none_message)
+                .setPositiveButton(R.string.common_ok, null)
+                .create();
+        r_2.f(create, "Builder(activity)\n      …                .create()");
+        return create;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Runs whenever this dialog instance is destroyed, so the shared state is reset even while
+        // the parent stays.
+        getViewModel().resetState();
+    }
+
+    public static final class Launcher {
+
+        /**
+         * The argument is ignored and the call only delegates to the private constructor.
+         */
+        public Launcher(pq.j_2 marker) {
+            this();
+        }
+
+        private Launcher() {
+        }
+
+        /**
+         * If a fragment with the tag already exists, nothing is added.
+         */
+        public final void showIfAbsent(FragmentManager fragmentManager) {
+            r_2.g(fragmentManager, "fragmentManager");
+            if (fragmentManager.findFragmentByTag(getFragmentTag()) != null) {
+                return;
+            }
+            new SearchResultEmptyDialog().show(fragmentManager, getFragmentTag());
+        }
+    }
+
+    /**
+     * Casts whatever the wrapped provider returns to a ViewModelStoreOwner.
+     */
+    public static final class OwnerProvider extends s_2 implements oq.a_2 {
+        final oq.a_2 provider;
+
+        public OwnerProvider(oq.a_2 provider) {
+            super(0);
+            this.provider = provider;
+        }
+
+        @Override
+        public final ViewModelStoreOwner a() {
+            return (ViewModelStoreOwner) this.provider.a();
+        }
+    }
+
+    public static final class ViewModelStoreProvider extends s_2
+            implements oq.a_2 {
+        final l_2 owner;
+
+        public ViewModelStoreProvider(l_2 lazy) {
+            super(0);
+            this.owner = lazy;
+        }
+
+        /**
+         * Reads the store from the lazily resolved parent owner.
+         */
+        @Override
+        public final ViewModelStore a() {
+            ViewModelStore viewModelStore = FragmentViewModelLazyKt.a(this.owner).getViewModelStore();
+            r_2.f(viewModelStore, "owner.viewModelStore");
+            return viewModelStore;
+        }
+    }
+
+    public static final class CreationExtrasProvider extends s_2 implements oq.a_2 {
+        final oq.a_2 provider;
+        final l_2 owner;
+
+        public CreationExtrasProvider(oq.a_2 provider, l_2 lazy) {
+            super(0);
+            this.provider = provider;
+            this.owner = lazy;
+        }
+
+        @Override
+        public final k1.a_2 a() {
+            k1.a_2 invoke;
+            oq.a_2 provider = this.provider;
+            // The explicit provider is null here, so the owner's default extras are used, or the
+            // fallback constant when the owner has none.
+            if (provider != null) {
+                invoke = (k1.a_2) provider.a();
+                if (invoke != null) {
+                    return invoke;
+                }
+            }
+            ViewModelStoreOwner storeOwner = FragmentViewModelLazyKt.a(this.owner);
+            HasDefaultViewModelProviderFactory factoryOwner = storeOwner instanceof HasDefaultViewModelProviderFactory ?
+                    (HasDefaultViewModelProviderFactory) storeOwner : null;
+            invoke = factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : null;
+            if (invoke == null) {
+                invoke = k1.a_2.a_3.b;
+            }
+            return invoke;
+        }
+    }
+
+    public static final class FactoryProvider extends s_2 implements oq.a_2 {
+        public final Fragment fragment;
+        public final l_2 owner;
+
+        public FactoryProvider(Fragment fragment, l_2 lazy) {
+            super(0);
+            this.fragment = fragment;
+            this.owner = lazy;
+        }
+
+        @Override
+        public final ViewModelProvider.Factory a() {
+            ViewModelProvider.Factory defaultViewModelProviderFactory;
+            ViewModelStoreOwner storeOwner = FragmentViewModelLazyKt.a(this.owner);
+            // Uses the owner's default factory if it has a non-null one, otherwise this dialog's
+            // own default factory.
+            return (!(storeOwner instanceof HasDefaultViewModelProviderFactory) || (defaultViewModelProviderFactory = ((HasDefaultViewModelProviderFactory) storeOwner).getDefaultViewModelProviderFactory()) == null) ?
+                    this.fragment.getDefaultViewModelProviderFactory() :
+                    defaultViewModelProviderFactory;
+        }
+    }
+
+    public static final String getFragmentTag() {
+        return TAG;
+    }
+
+}

@@ -1,0 +1,242 @@
+package app.search.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.app.search.result.PeltaRiaResultPagerViewModel;
+
+import cq.l_2;
+import cq.p;
+import cq.x_2;
+
+import pq.d0_2;
+import pq.r_2;
+import pq.s_2;
+
+import app.ui.binding.LoadingDialogBinding;
+
+/**
+ * Progress dialog for a free-word search. Cancelling goes through the shared ViewModel rather than
+ * a request object. Extending HiltBaseFragment gets it injected on attach.
+ */
+public final class SearchingDialogFragment extends HiltBaseFragment {
+    public static final Launcher launcher = new Launcher(null);
+    /**
+     * The tag comes from FenmeTiaSearchDialogFragment.class, not this class. Launcher's duplicate
+     * check, show and dismiss all rely on it, so any change must keep them in step.
+     */
+    private static final String TAG = d0_2.b(FenmeTiaSearchDialogFragment.class).a();
+    private final l_2 viewModelLazy;
+
+    public SearchingDialogFragment() {
+        final class ParentFragmentProvider extends s_2 implements oq.a_2 {
+            ParentFragmentProvider() {
+                super(0);
+            }
+
+            @Override
+            public final ViewModelStoreOwner a() {
+                Fragment requireParentFragment = SearchingDialogFragment.this.requireParentFragment();
+                r_2.f(requireParentFragment, "requireParentFragment()");
+                return requireParentFragment;
+            }
+        }
+
+        ParentFragmentProvider parentFragmentProvider = new ParentFragmentProvider();
+        // Resolved lazily, because the parent is not known while the constructor runs.
+        l_2 ownerLazy = cq.m_2.a(
+                p.NONE,
+                new OwnerProvider(parentFragmentProvider));
+        // Uses the parent's store, so cancelSearch reaches the same ViewModel instance that the
+        // parent observes.
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(
+                this,
+                d0_2.b(PeltaRiaResultPagerViewModel.class),
+                new ViewModelStoreProvider(ownerLazy),
+                new CreationExtrasProvider(null, ownerLazy),
+                new FactoryProvider(this, ownerLazy)
+        );
+    }
+
+    private final PeltaRiaResultPagerViewModel getViewModel() {
+        return (PeltaRiaResultPagerViewModel) this.viewModelLazy.getValue();
+    }
+
+    private static final void onCancelClicked(SearchingDialogFragment this$0, DialogInterface dialogInterface,
+                                              int i) {
+        r_2.g(this$0, "this$0");
+        // The AlertDialog closes itself after the button. This handler only tells the ViewModel to
+        // cancel.
+        this$0.getViewModel().cancelSearch();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Back press does nothing. Only the button or dismissIfShowing closes this dialog.
+        setCancelable(false);
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle bundle) {
+        Bundle arguments = getArguments();
+        // Missing arguments give a null word, which is passed to the format string as is.
+        String searchedFenmeTia = arguments != null ? arguments.getString("searched_free_word") : null;
+        LoadingDialogBinding binding = LoadingDialogBinding.inflate(getLayoutInflater());
+        binding.messageText.setText(getString(R.string.dialog_search_progress_message, searchedFenmeTia));
+
+        r_2.f(binding, "inflate(layoutInflater).…archedFenmeTia)\n        }");
+        SearchingDialogFragment searchingDialog = this;
+        // getContext returns the wrapped component context from HiltBaseFragment.
+        AlertDialog create = new AlertDialog.Builder(getContext()
+        ).setNegativeButton(
+                getString(R.string.common_cancel),
+                (dialogInterface, i) -> onCancelClicked(searchingDialog, dialogInterface, i)
+        ).setView(binding.getRoot()).create();
+
+        create.setCanceledOnTouchOutside(false);
+        r_2.f(create, "Builder(context)\n       …side(false)\n            }");
+        return create;
+    }
+
+    public static final class Launcher {
+
+        public Launcher(pq.j_2 marker) {
+            this();
+        }
+
+        private Launcher() {
+        }
+
+        /**
+         * Does nothing when no fragment has the tag, or when that fragment is not a
+         * DialogFragment.
+         */
+        public final void dismissIfShowing(FragmentManager fragmentManager) {
+            r_2.g(fragmentManager, "fragmentManager");
+            Fragment fragment = fragmentManager.findFragmentByTag(getFragmentTag());
+            DialogFragment obj = fragment instanceof DialogFragment ? (DialogFragment) fragment : null;
+            if (obj != null) {
+                obj.dismiss();
+            }
+        }
+
+        /**
+         * An existing tag means no second dialog. The word is stored under "searched_free_word",
+         * the key onCreateDialog reads.
+         */
+        public final void showIfAbsent(FragmentManager fragmentManager, String searchedFenmeTia) {
+            r_2.g(fragmentManager, "fragmentManager");
+            if (fragmentManager.findFragmentByTag(getFragmentTag()) != null) {
+                return;
+            }
+            SearchingDialogFragment searchingDialogFragment = new SearchingDialogFragment();
+            searchingDialogFragment.setArguments(
+                    androidx.core.os.BundleKt.bundleOf(x_2.a("searched_free_word", searchedFenmeTia)));
+            searchingDialogFragment.show(fragmentManager, getFragmentTag());
+        }
+    }
+
+    public static final class OwnerProvider extends s_2 implements oq.a_2 {
+        final oq.a_2 provider;
+
+        public OwnerProvider(oq.a_2 provider) {
+            super(0);
+            this.provider = provider;
+        }
+
+        @Override
+        public final ViewModelStoreOwner a() {
+            return (ViewModelStoreOwner) this.provider.a();
+        }
+    }
+
+    public static final class ViewModelStoreProvider extends s_2
+            implements oq.a_2 {
+        final l_2 owner;
+
+        public ViewModelStoreProvider(l_2 lazy) {
+            super(0);
+            this.owner = lazy;
+        }
+
+        @Override
+        public final ViewModelStore a() {
+            ViewModelStore viewModelStore = FragmentViewModelLazyKt.a(this.owner).getViewModelStore();
+            r_2.f(viewModelStore, "owner.viewModelStore");
+            return viewModelStore;
+        }
+    }
+
+    public static final class CreationExtrasProvider extends s_2 implements oq.a_2 {
+        final oq.a_2 provider;
+        final l_2 owner;
+
+        public CreationExtrasProvider(oq.a_2 provider, l_2 lazy) {
+            super(0);
+            this.provider = provider;
+            this.owner = lazy;
+        }
+
+        @Override
+        public final k1.a_2 a() {
+            k1.a_2 invoke;
+            oq.a_2 provider = this.provider;
+            // The explicit provider is always null here, so the owner's default extras are used,
+            // or the fallback constant when the owner has none.
+            if (provider != null) {
+                invoke = (k1.a_2) provider.a();
+                if (invoke != null) {
+                    return invoke;
+                }
+            }
+            ViewModelStoreOwner storeOwner = FragmentViewModelLazyKt.a(this.owner);
+            HasDefaultViewModelProviderFactory factoryOwner = storeOwner instanceof HasDefaultViewModelProviderFactory ?
+                    (HasDefaultViewModelProviderFactory) storeOwner : null;
+            invoke = factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : null;
+            if (invoke == null) {
+                invoke = k1.a_2.a_3.b;
+            }
+            return invoke;
+        }
+    }
+
+    public static final class FactoryProvider extends s_2 implements oq.a_2 {
+        public final Fragment fragment;
+        public final l_2 owner;
+
+        public FactoryProvider(Fragment fragment, l_2 lazy) {
+            super(0);
+            this.fragment = fragment;
+            this.owner = lazy;
+        }
+
+        @Override
+        public final ViewModelProvider.Factory a() {
+            ViewModelProvider.Factory defaultViewModelProviderFactory;
+            ViewModelStoreOwner storeOwner = FragmentViewModelLazyKt.a(this.owner);
+            // Uses the owner's default factory if it has a non-null one, otherwise this fragment's
+            // own default factory.
+            return (!(storeOwner instanceof HasDefaultViewModelProviderFactory) || (defaultViewModelProviderFactory = ((HasDefaultViewModelProviderFactory) storeOwner).getDefaultViewModelProviderFactory()) == null) ?
+                    this.fragment.getDefaultViewModelProviderFactory() :
+                    defaultViewModelProviderFactory;
+        }
+    }
+
+    public static final String getFragmentTag() {
+        return TAG;
+    }
+
+}

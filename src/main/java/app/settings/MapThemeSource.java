@@ -1,0 +1,10 @@
+package app.settings;
+
+import kotlinx.coroutines.flow.Flow;
+
+public interface MapThemeSource {
+    /**
+     * Returns a flow of theme values; collect it in a coroutine.
+     */
+    Flow observeMapTheme();
+}

@@ -1,0 +1,10 @@
+package app.settings;
+
+import kotlin.coroutines.Continuation;
+
+public interface StyleFetcher {
+    /**
+     * Suspending call from Java: returns a result or COROUTINE_SUSPENDED.
+     */
+    Object fetch(Continuation continuation);
+}

@@ -1,0 +1,22 @@
+package app.settings;
+
+import app.repository2.MapSettingRepository;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.Flow;
+
+public final class TyphoonLayerSourceImpl implements TyphoonLayerSource {
+
+    private final MapSettingRepository repository;
+
+    public TyphoonLayerSourceImpl(MapSettingRepository mapSettingsRepository) {
+        // Fails at construction on a null repository instead of at the first call.
+        Intrinsics.checkNotNullParameter(mapSettingsRepository, "mapSettingsRepository");
+        repository = mapSettingsRepository;
+    }
+
+    @Override
+    public Flow<Boolean> observeTyphoonLayer() {
+        // Emits whatever observeCompassEnabled emits; the boolean is not transformed here.
+        return repository.observeCompassEnabled();
+    }
+}

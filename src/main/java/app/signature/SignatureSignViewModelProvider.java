@@ -1,0 +1,17 @@
+package app.signature;
+
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Provide a way to get view-model class key
+ */
+public abstract class SignatureSignViewModelProvider implements Provider {
+
+    /**
+     * Throws if the name is null, but the constant never is.
+     */
+    public static String getViewModelKey() {
+        return Preconditions.checkNotNullFromProvides(SignatureSignViewModelName.getViewModelName());
+    }
+}

@@ -1,0 +1,116 @@
+package app.spot2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.v0_2;
+
+import biz.sysazo.fleet.app.LimitedWhileDrivingFragment;
+
+import dagger.hilt.android.internal.managers.f_2;
+
+/**
+ * Base fragment that wires Hilt injection into attach, context, inflater and view model factory.
+ */
+public abstract class BaseHiltFragment extends LimitedWhileDrivingFragment implements yp.c_2 {
+    private boolean hasHiltContext;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContext();
+        inject();
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.contextWrapper;
+        // An already wrapped context must come from the same activity, so a retained fragment that
+        // is reattached elsewhere fails here.
+        yp.d_2.c(
+                contextWrapper == null || f_2.d(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        this.ensureContext();
+        this.inject();
+    }
+
+    BaseHiltFragment(int contentViewId) {
+        super(contentViewId);
+    }
+
+    /**
+     * Wraps the base context only once, and later attaches keep the first wrapper.
+     */
+    private void ensureContext() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = f_2.b(super.getContext(), this);
+            this.hasHiltContext = tp.a_2.a(super.getContext());
+        }
+
+    }
+
+    private final Object componentLock = new Object();
+    private volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+
+    /**
+     * Double-checked locking on a volatile field, so the component manager is created once across
+     * threads.
+     */
+    public final f_2 getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected f_2 createComponentManager() {
+        return new f_2(this);
+    }
+
+    protected void inject() {
+        // The flag limits injection to one run, because both onAttach overloads call this method.
+        if (!injected) {
+            injected = true;
+            ((FragmentComponent) o()).inject2((PeltaRiaResultListFragment) yp.e_2.a(this));
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // Returns null while not attached, unless hasHiltContext was set when the context was
+        // first wrapped.
+        if (super.getContext() == null && !hasHiltContext) {
+            return null;
+        }
+        this.ensureContext();
+        return this.contextWrapper;
+    }
+
+    @Override
+    public v0_2.b_2 getDefaultViewModelProviderFactory() {
+        return wp.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    private ContextWrapper contextWrapper;
+    private boolean injected = false;
+
+    @Override
+    public final Object o() {
+        return this.getComponentManager().o();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Views inflated by this fragment get the wrapped context.
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.f_2.c(inflater, this));
+    }
+}

@@ -1,0 +1,109 @@
+package app.spot2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import biz.sysazo.fleet.R;
+
+import app.ui.binding.ListItemZalviRenVisitBinding;
+import app.visit2.Visit;
+
+import java.util.List;
+
+import app.callbacks.l_2;
+
+import pq.r_2;
+
+/**
+ * Lists visits, and a row click reports that row's position to the listener.
+ */
+public final class VisitListAdapter extends RecyclerView.h_2 {
+    private final List visits;
+    private final l_2 itemClickListener;
+
+    private static final void notifyItemClicked(VisitListAdapter adapter, int position, View view) {
+        r_2.g(adapter, "this$0");
+        adapter.itemClickListener.m(position);
+    }
+
+    public VisitListAdapter(List visitList, l_2 itemClickListener) {
+        super();
+        r_2.g(visitList, "visitList");
+        r_2.g(itemClickListener, "itemClickListener");
+        this.visits = visitList;
+        this.itemClickListener = itemClickListener;
+    }
+
+    public void bindItem(VisitViewHolder holder, int position) {
+        r_2.g(holder, "holder");
+        // Fallback text shown when a visit has an empty address.
+        CharSequence noAddressText = holder.a.getContext().getResources().getString(R.string.spot_detail_no_visit_address);
+        r_2.f(noAddressText, "context.resources.getStr…_detail_no_visit_address)");
+        Visit visit = (Visit) this.visits.get(position);
+        holder.getNameView().setText(visit.getVisitName());
+        TextView addressView = holder.getAddressView();
+        // getAddress() must not be null here, or length() throws; only an empty address gets the
+        // fallback.
+        CharSequence address = visit.getAddress();
+        CharSequence text;
+        // 住所が空のときは代替の文言を表示する
+        if (address.length() == 0) {
+            text = noAddressText;
+        } else {
+            text = address;
+        }
+
+        addressView.setText(text);
+        // Each bind replaces the listener, so a recycled row reports its current position.
+        holder.a.setOnClickListener(view -> notifyItemClicked(this, position, view));
+    }
+
+    @Override
+    public VisitViewHolder y(ViewGroup parent, int viewType) {
+        r_2.g(parent, "parent");
+        ListItemZalviRenVisitBinding binding = ListItemZalviRenVisitBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        r_2.f(binding, "inflate(LayoutInflater.f….context), parent, false)");
+        return new VisitViewHolder(binding);
+    }
+
+    @Override
+    public int j() {
+        return this.visits.size();
+    }
+
+    @Override
+    public void w(RecyclerView.e0_2 viewHolder, int position) {
+        this.bindItem((VisitViewHolder) viewHolder, position);
+    }
+    /**
+     * Holds the name and address views of one visit row.
+     */
+    public final class VisitViewHolder extends RecyclerView.e0_2 {
+        private final TextView nameView;
+        private final TextView addressView;
+
+        public final TextView getNameView() {
+            return this.nameView;
+        }
+
+        public final TextView getAddressView() {
+            return this.addressView;
+        }
+
+        public VisitViewHolder(ListItemZalviRenVisitBinding binding) {
+            super(binding.getRoot());
+            r_2.g(binding, "binding");
+            TextView nameText = binding.nameText;
+            r_2.f(nameText, "binding.peltaRiaResultListItemSpotName");
+            this.nameView = nameText;
+            TextView addressText = binding.addressText;
+            r_2.f(addressText, "binding.peltaRiaResultListItemSpotAddress");
+            this.addressView = addressText;
+        }
+    }
+
+}

@@ -1,0 +1,125 @@
+package app.spotdetail.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.v0_2;
+
+import dagger.hilt.android.internal.managers.f_2;
+
+import yp.c_2;
+import yp.d_2;
+import yp.e_2;
+
+/**
+ * Hilt-style base. It wraps the context, builds the component manager lazily and injects members
+ * once per instance.
+ */
+public abstract class BaseSpotDetailFragment extends Fragment implements c_2 {
+
+    private ContextWrapper contextWrapper;
+    private boolean contextReady;
+    private volatile f_2 componentManager;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    BaseSpotDetailFragment(int layoutId) {
+        super(layoutId);
+    }
+
+    private void initContext() {
+        if (contextWrapper == null) {
+            contextWrapper = f_2.b(super.getContext(), this);
+            contextReady = tp.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object o() {
+        return getComponentManager().o();
+    }
+
+    /**
+     * Double-checked locking. The volatile field lets other threads see the fully built manager
+     * without taking the lock.
+     */
+    public final f_2 getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected f_2 createComponentManager() {
+        return new f_2(this);
+    }
+
+    protected void injectIfNeeded() {
+        // The flag is set before injecting, so whichever onAttach overload runs, injection happens
+        // only once.
+        if (!injected) {
+            injected = true;
+            FragmentInjector injector = (FragmentInjector) o();
+            MapSpotDetailContentFragment fragment;
+            // The object from e_2.a(this) must be a MapSpotDetailContentFragment, or the cast
+            // throws.
+            fragment = (MapSpotDetailContentFragment) e_2.a(this);
+            injector.injectMembers(fragment);
+        }
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        // The inflater is cloned so that views inflated by this fragment receive the wrapped
+        // context.
+        return inflater.cloneInContext(f_2.c(inflater, this));
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initContext();
+        injectIfNeeded();
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.contextWrapper;
+        // contextWrapper is built once and never replaced, so attaching again to a different
+        // activity fails this check.
+        d_2.c(
+                contextWrapper == null || f_2.d(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! " +
+                        "Hilt Fragments should not be retained."
+        );
+        initContext();
+        injectIfNeeded();
+    }
+
+    @Override
+    public Context getContext() {
+        // Before attach, with no base context, this returns null like a plain Fragment. Otherwise
+        // the wrapper is created on first use.
+        if (super.getContext() == null && !contextReady) {
+            return null;
+        } else {
+            initContext();
+            return contextWrapper;
+        }
+    }
+
+    @Override
+    public v0_2.b_2 getDefaultViewModelProviderFactory() {
+        return wp.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+}

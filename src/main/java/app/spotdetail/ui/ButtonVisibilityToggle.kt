@@ -1,0 +1,24 @@
+package app.spotdetail.ui
+
+import android.view.View
+import android.widget.Button
+import biz.sysazo.fleet.app.spotdetail.content.MapSpotDetailContentViewModel
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * ボタンの表示/非表示を ViewModel の判定結果に合わせる。
+ */
+internal class ButtonVisibilityToggle(
+    private val button: Button,
+    private val fragment: MapSpotDetailContentFragment
+) : suspend CoroutineScope.() -> Unit {
+
+    /**
+     * Reads fragment.viewModel on every run; GONE rather than INVISIBLE, so a hidden button frees
+     * its layout space.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        val viewModel: MapSpotDetailContentViewModel = fragment.viewModel
+        button.visibility = if (viewModel.isButtonVisible()) View.VISIBLE else View.GONE
+    }
+}

@@ -1,0 +1,15 @@
+package app.spotdetail.ui
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Maps each state to hasFlag; every collect starts a new collection of source.
+ */
+internal class HasFlagFlow(private val source: Flow<MapSpotDetailContentUiState>) :
+    Flow<Boolean> {
+
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        source.collect(HasFlagCollector(collector))
+    }
+}

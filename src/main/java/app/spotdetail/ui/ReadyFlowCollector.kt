@@ -1,0 +1,12 @@
+package app.spotdetail.ui
+
+import kotlinx.coroutines.flow.FlowCollector
+
+public class ReadyFlowCollector(private val downstream: FlowCollector<Boolean>) :
+  FlowCollector<SpotDetailState> {
+  /**
+   * Forwards isReady for every state and never filters out repeated values.
+   */
+  override suspend fun emit(value: SpotDetailState): Unit = downstream
+    .emit(value.isReady)
+}

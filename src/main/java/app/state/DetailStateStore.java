@@ -1,0 +1,32 @@
+package app.state;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.h_2;
+
+import repository.ProfileStore;
+import geo.GeoCoordinate;
+import geo.SelfLocation;
+
+public final class DetailStateStore implements ProfileStore {
+    /**
+     * Collectors see this default coordinate with 0.0f until saveProfile replaces it. The
+     * remaining constructor arguments take their defaults.
+     */
+    private final MutableStateFlow detailState = StateFlowKt.MutableStateFlow(new SelfLocation(GeoCoordinate.Companion.getDefault(), 0.0f, null, null, 14, null));
+
+    @Override
+    public f_2 observeProfile() {
+        return h_2.b(this.detailState);
+    }
+
+    @Override
+    public Object saveProfile(SelfLocation selfLocation, Continuation continuation) {
+        this.detailState.setValue(selfLocation);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,69 @@
+package app.state;
+
+import authority.AuthorityErrorState;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.h_2;
+
+import app.session.AuthorityErrorHandler;
+import app.visit.repository.VisitRepository;
+
+/**
+ * Both flags live in one StateFlow. Each update retries compareAndSet on the latest value, so
+ * concurrent changes to the other flag are not lost.
+ */
+public final class LoadingStateStore implements VisitRepository, AuthorityErrorHandler {
+    private final MutableStateFlow state = StateFlowKt.MutableStateFlow(new AuthorityErrorState(false, false, 3, null));
+
+    @Override
+    public Object fetchVisits(Continuation continuation) {
+        MutableStateFlow flow = this.state;
+        Object value;
+        do {
+            // copy$default with mask 2 sets the first flag to false and keeps the current second
+            // flag.
+            value = flow.getValue();
+        } while (!flow.compareAndSet(value, AuthorityErrorState.copy$default((AuthorityErrorState) value, false, false, 2, null)));
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public Object refreshVisits(Continuation continuation) {
+        MutableStateFlow flow = this.state;
+        Object value;
+        do {
+            // Mask 1 keeps the current first flag and sets the second to false.
+            value = flow.getValue();
+        } while (!flow.compareAndSet(value, AuthorityErrorState.copy$default((AuthorityErrorState) value, false, false, 1, null)));
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public f_2 observeVisits() {
+        return h_2.b(this.state);
+    }
+
+    @Override
+    public void setUpdateRequired() {
+        MutableStateFlow flow = this.state;
+        Object value;
+        do {
+            // Sets the second flag to true and keeps the first.
+            value = flow.getValue();
+        } while (!flow.compareAndSet(value, AuthorityErrorState.copy$default((AuthorityErrorState) value, false, true, 1, null)));
+    }
+
+    @Override
+    public void setLogoutRequired() {
+        MutableStateFlow flow = this.state;
+        Object value;
+        do {
+            // Sets the first flag to true and keeps the second.
+            value = flow.getValue();
+        } while (!flow.compareAndSet(value, AuthorityErrorState.copy$default((AuthorityErrorState) value, true, false, 2, null)));
+    }
+}

@@ -1,0 +1,205 @@
+package app.storage;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.room.RoomDatabase;
+
+import app.entity.SearchHistoryEntity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Reads and writes search_history_t rows made of a word and a time. Both reads sort newest time
+ * first.
+ */
+public final class SearchHistoryDaoImpl implements SearchHistoryDao {
+    private final p1.h_2 insertionAdapter;
+    private final RoomDatabase database;
+
+    public SearchHistoryDaoImpl(RoomDatabase database) {
+        this.database = database;
+        this.insertionAdapter = new p1.h_2(database) {
+            @Override
+            public String d() {
+                // On a clash with an existing key, OR REPLACE replaces that row instead of raising
+                // a constraint error.
+                return  "INSERT OR REPLACE INTO `search_history_t` (`_word`,`_time`) VALUES " +
+                        "(?,?)";
+            }
+
+            // Untyped binding entry point; forwards to the typed binder below.
+            @Override
+            public void g(t1.n_2 statementExecutor, Object value) {
+                bind(statementExecutor, (SearchHistoryEntity) value);
+            }
+
+            // Bind positions are 1-based and follow the column list: 1 is _word and 2 is _time. A
+            // null field binds SQL NULL rather than throwing.
+            public void bind(final t1.n_2 statementExecutor, final SearchHistoryEntity value) {
+                if (value.getQuery() == null) {
+                    statementExecutor.o0(1);
+                } else {
+                    statementExecutor.u(1, value.getQuery());
+                }
+                if (value.getTimestamp() == null) {
+                    statementExecutor.o0(2);
+                } else {
+                    statementExecutor.Q(2, value.getTimestamp());
+                }
+            }
+        };
+    }
+
+    public static List emptyList() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public Object getRecentSearches(
+            int limit, gq.d_2
+            continuation
+    ) {
+        final p1.m_2 statement = p1.m_2.j(
+                "SELECT * FROM search_history_t ORDER BY _time " + "DESC LIMIT ?", 1
+        );
+       // The limit is widened to long for binding. A limit of 0 gives an empty list. In SQLite a
+       // negative LIMIT means no upper bound.
+       statement.Q(1, (long) limit);
+        final CancellationSignal cancellationSignal = r1.c_2.a();
+        return p1.f_2.b(database, false, cancellationSignal, new java.util.concurrent.Callable<java.util.List<SearchHistoryEntity>>() {
+            @Override
+            public java.util.List<SearchHistoryEntity> call() throws Exception {
+                final Cursor cursor = r1.c_2.c(database, statement, false, null);
+                try {
+                    // SELECT * gives no fixed column order, so the indices are looked up by name
+                    // rather than assumed.
+                    final int wordIndex = r1.b_2.d(cursor, "_word");
+                    final int timeIndex = r1.b_2.d(cursor, "_time");
+                    // Sized to the row count so the list does not grow while it is filled.
+                    final ArrayList<SearchHistoryEntity> result = new ArrayList<SearchHistoryEntity>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        final SearchHistoryEntity _item;
+                        final String word;
+                        if (cursor.isNull(wordIndex)) {
+                            word = null;
+                        } else {
+                            word = cursor.getString(wordIndex);
+                        }
+                        final Long time;
+                        if (cursor.isNull(timeIndex)) {
+                            time = null;
+                        } else {
+                            time = cursor.getLong(timeIndex);
+                        }
+                        _item = new SearchHistoryEntity(word, time);
+                        result.add(_item);
+                    }
+                    return result;
+                } finally {
+                    cursor.close();
+                    statement.K();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object getAllSearchHistory(gq.d_2 continuation) {
+        // The explicit column list fixes _word at 0 and _time at 1, matching the fixed indices
+        // read below. Reordering it breaks those reads.
+        final p1.m_2 statement = p1.m_2.j(
+                "SELECT `search_history_t`.`_word` AS `_word`,"
+                        + " `search_history_t`.`_time` AS `_time` FROM search_history_t " + "ORDER BY _time DESC", 0
+        );
+        final CancellationSignal cancellationSignal = r1.c_2.a();
+        return p1.f_2.b(database, false, cancellationSignal, new java.util.concurrent.Callable<java.util.List<SearchHistoryEntity>>() {
+            @Override
+            public java.util.List<SearchHistoryEntity> call() throws Exception {
+                final Cursor _cursor = r1.c_2.c(database, statement,
+                        false, null);
+                try {
+                    final ArrayList<SearchHistoryEntity> _result = new ArrayList<SearchHistoryEntity>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final SearchHistoryEntity _item;
+                        final String _tmpQuery;
+                        if (_cursor.isNull(0)) {
+                            _tmpQuery = null;
+                        } else {
+                            _tmpQuery = _cursor.getString(0);
+                        }
+                        final Long _tmpTimestamp;
+                        if (_cursor.isNull(1)) {
+                            _tmpTimestamp = null;
+                        } else {
+                            _tmpTimestamp = _cursor.getLong(1);
+                        }
+                        _item = new SearchHistoryEntity(_tmpQuery, _tmpTimestamp);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    statement.K();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object insert(
+            SearchHistoryEntity search, gq.d_2
+            continuation
+    ) {
+        return p1.f_2.c(database, true,
+                new java.util.concurrent.Callable<cq.f0_2>() {
+                    @Override
+                    public cq.f0_2 call() throws Exception {
+                        // If the adapter throws before setTransactionSuccessful, endTransaction in
+                        // finally rolls the insert back. Nothing partial is committed.
+                        database.beginTransaction();
+                        try {
+                            insertionAdapter.i(search);
+                            database.setTransactionSuccessful();
+                            return cq.f0_2.a;
+                        } finally {
+                            database.endTransaction();
+                        }
+                    }
+                }, continuation);
+    }
+
+    @Override
+    public Object count(gq.d_2 continuation) {
+        final p1.m_2 statement = p1.m_2.j("SELECT COUNT(*) FROM " +
+                "search_history_t", 0
+        );
+        final CancellationSignal cancellationSignal = r1.c_2.a();
+        return p1.f_2.b(database, false, cancellationSignal, new java.util.concurrent.Callable<java.lang.Long>() {
+            @Override
+            public java.lang.Long call() throws Exception {
+                final Cursor cursor = r1.c_2.c(database, statement, false, null);
+                try {
+                    final Long result;
+                    // COUNT(*) returns exactly one row, holding 0 for an empty table.
+                    if (cursor.moveToFirst()) {
+                        if (cursor.isNull(0)) {
+                            result = null;
+                        } else {
+                            result = cursor.getLong(0);
+                        }
+                    } else {
+                        result = null;
+                    }
+                    return result;
+                } finally {
+                    // Both cleanups run in finally, so they happen even when a read throws.
+                    cursor.close();
+                    statement.K();
+                }
+            }
+        }, continuation);
+    }
+}

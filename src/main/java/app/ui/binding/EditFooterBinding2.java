@@ -1,0 +1,54 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.widget.ImeExtractedTextView;
+
+/**
+ * Binding for an edit footer, holding a spacer sub-binding and the text field.
+ */
+public final class EditFooterBinding2 implements ViewBinding {
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final ImeExtractedTextView editText;
+    @NonNull
+    public final SpaceBinding footerSpacer;
+
+    @NonNull
+    public static EditFooterBinding2 bind(@NonNull View rootView) {
+        // The spacer is checked first. id2 switches to edit_text only after that lookup fails, so
+        // the message names whichever is missing first.
+        int id2 = R.id.edit_footer_spacer;
+        View findViewById = ViewBindings.findChildViewById(rootView, R.id.edit_footer_spacer);
+        if (findViewById != null) {
+            // The spacer is bound through SpaceBinding before edit_text is looked up.
+            SpaceBinding footerSpacer2 = SpaceBinding.bind(findViewById);
+            ImeExtractedTextView it2 = (ImeExtractedTextView) ViewBindings.findChildViewById(rootView, R.id.edit_text);
+            if (it2 != null) {
+                // The root must be a LinearLayout, or the cast throws.
+                return new EditFooterBinding2((LinearLayout) rootView, footerSpacer2, it2);
+            }
+            id2 = R.id.edit_text;
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id2)));
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    private EditFooterBinding2(@NonNull LinearLayout rootView2, @NonNull SpaceBinding footerSpacer2, @NonNull ImeExtractedTextView editText2) {
+        this.rootView = rootView2;
+        this.footerSpacer = footerSpacer2;
+        this.editText = editText2;
+    }
+}

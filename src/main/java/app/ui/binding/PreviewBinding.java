@@ -1,0 +1,34 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.camera.view.PreviewView;
+
+/**
+ * The root view is itself the preview. Root and preview are therefore the same instance.
+ */
+public final class PreviewBinding implements a2.a_2 {
+    public final PreviewView preview;
+    private final PreviewView root;
+
+    private PreviewBinding(PreviewView previewView, PreviewView previewView2) {
+        this.root = previewView;
+        this.preview = previewView2;
+    }
+
+    /**
+     * No child lookup is done; a null view is the only input rejected.
+     */
+    public static PreviewBinding bind(View view) {
+        if (view != null) {
+            PreviewView previewView = (PreviewView) view;
+            return new PreviewBinding(previewView, previewView);
+        }
+        throw new NullPointerException("rootView");
+    }
+
+    @Override // a2.a_2
+    public PreviewView b() {
+        return this.root;
+    }
+}

@@ -1,0 +1,26 @@
+package app.view;
+
+import android.view.View;
+
+/**
+ * The position is fixed when the listener is built. The callback receives that stored position,
+ * not the view's current one.
+ */
+public final class PositionClickListener implements View.OnClickListener {
+    final PositionClickCallback callback;
+    final int position;
+
+    public interface PositionClickCallback {
+        void onPositionClick(int i, View view);
+    }
+
+    public PositionClickListener(PositionClickCallback callback2, int position2) {
+        this.callback = callback2;
+        this.position = position2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        this.callback.onPositionClick(this.position, v);
+    }
+}

@@ -1,0 +1,25 @@
+package app.visit;
+
+import app.visit3.Customer;
+
+import pq.r_2;
+
+public abstract class CustomerMapper {
+    /**
+     * Yields null when customerId or customerName is null. Code and kana may pass through as null.
+     * customerId must parse as a long; for example, "42" becomes 42L, and a non-numeric id throws
+     * NumberFormatException.
+     */
+    public static final Customer toCustomer(CustomerResponse customerResponse) {
+        r_2.g(customerResponse, "<this>");
+        if (customerResponse.getCustomerId() == null || customerResponse.getCustomerName() == null) {
+            return null;
+        }
+        return new Customer(
+            Long.parseLong(customerResponse.getCustomerId()),
+            customerResponse.getCustomerCode(),
+            customerResponse.getCustomerName(),
+            customerResponse.getCustomerNameKana()
+        );
+    }
+}

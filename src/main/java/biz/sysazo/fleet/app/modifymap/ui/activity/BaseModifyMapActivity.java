@@ -1,0 +1,42 @@
+package biz.sysazo.fleet.app.modifymap.ui.activity;
+
+import android.content.Context;
+
+import biz.sysazo.fleet.app.TwdBaseActivity;
+
+import c.b_2;
+
+import app.modifymap.ModifyMapCallback;
+
+import yp.e_2;
+
+/**
+ * Wires the modify-map callback into this activity once, through a callback registered at
+ * construction.
+ */
+public abstract class BaseModifyMapActivity extends TwdBaseActivity {
+    private boolean injected = false;
+
+    BaseModifyMapActivity(int contentLayoutId) {
+        super(contentLayoutId);
+        this.registerInjector();
+    }
+
+    private void registerInjector() {
+        this.R0(new b_2() {
+            @Override
+            public void a(Context context) {
+                BaseModifyMapActivity.this.inject();
+            }
+        });
+    }
+
+    @Override
+    protected void inject() {
+        // The flag keeps repeat calls from attaching the callback more than once.
+        if (!this.injected) {
+            this.injected = true;
+            ((ModifyMapCallback)((yp.c_2) e_2.a(this)).o()).attach((ModifyMapActivity) e_2.a(this));
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package biz.sysazo.fleet.app.navigationmap.ui.activity;
+
+import android.content.Context;
+
+import app.mapcontainer.MapContainerActivity;
+
+import navigationmap.NavigationMapInjector;
+
+import yp.e_2;
+
+/**
+ * Injects the navigation map dependencies once, through a callback registered when the activity is
+ * constructed.
+ */
+abstract class BaseNavigationMapActivity extends MapContainerActivity {
+    private boolean injected = false;
+
+    BaseNavigationMapActivity() {
+        this.registerInjector();
+    }
+
+    private void registerInjector() {
+        this.R0(new c.b_2() {
+            @Override
+            public void a(Context context) {
+                BaseNavigationMapActivity.this.inject();
+            }
+        });
+    }
+
+    @Override
+    protected void inject() {
+        // Only the first call injects; later calls do nothing.
+        if (!this.injected) {
+            this.injected = true;
+            ((NavigationMapInjector)((yp.c_2) e_2.a(this)).o()).inject((NavigationMapActivity) e_2.a(this));
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package biz.sysazo.fleet.app.normalmap.ui.activity;
+
+import biz.sysazo.fleet.app.TwdBaseActivity;
+
+import di.NormalMapActivityInjector;
+
+import yp.c_2;
+import yp.e_2;
+
+/**
+ * 通常マップの画面
+ */
+public abstract class NormalMapActivityBase extends TwdBaseActivity {
+
+    /**
+     * Guards inject so dependencies are injected at most once per instance, however many times
+     * inject is called.
+     */
+    private boolean injected;
+
+    NormalMapActivityBase(int contentLayoutId) {
+        super(contentLayoutId);
+
+        registerInjector();
+    }
+
+    private void registerInjector() {
+        R0(context -> inject());
+    }
+
+    @Override
+    protected void inject() {
+        // The flag is set before injecting, so any repeated call returns early, even one made
+        // during injection.
+        if (injected) {
+            return;
+        }
+        injected = true;
+
+        ((NormalMapActivityInjector) ((c_2) e_2.a(this)).o()).injectNormalMapActivity((NormalMapActivity) e_2.a(this));
+    }
+}

@@ -1,0 +1,61 @@
+package biz.sysazo.fleet.app.normalmap.ui.fragment.dialog;
+
+import app.map.core.MapStateOperator;
+import app.map.MapType;
+
+import androidx.lifecycle.ViewModel;
+
+import kotlinx.coroutines.flow.f_2;
+
+import pq.Intrinsics;
+
+/**
+ * Thin bridge from the layer dialog to MapStateOperator; it keeps no layer state of its own.
+ */
+final public class SelectMapLayerViewModel extends ViewModel {
+
+    private final MapStateOperator mapStateOperator;
+    /**
+     * Obtained once from observeTilt at construction, so every getMapStateFlow call returns this
+     * same flow instance.
+     */
+    private final f_2 mapStateFlow;
+
+    public SelectMapLayerViewModel(MapStateOperator mapStateOperator) {
+        super();
+
+        Intrinsics.g(mapStateOperator, "mapStateOperator");
+
+        this.mapStateOperator = mapStateOperator;
+
+        this.mapStateFlow = mapStateOperator.observeTilt();
+    }
+
+    public final f_2 getMapStateFlow() {
+        return this.mapStateFlow;
+    }
+
+    /**
+     * Each visibility setter passes its flag unchanged to exactly one operator call and stores
+     * nothing.
+     */
+    public final void setRoadInfoVisible(boolean isVisible) {
+        this.mapStateOperator.setCompassVisible(isVisible);
+    }
+
+    public final void setWeatherVisible(boolean isVisible) {
+        this.mapStateOperator.setTrafficVisible(isVisible);
+    }
+
+    public final void setCongestionVisible(boolean isVisible) {
+        this.mapStateOperator.setRadarVisible(isVisible);
+    }
+
+    public final void showSatelliteLayer() {
+        this.mapStateOperator.setMapMode(MapType.SATELLITE);
+    }
+
+    public final void showTrafficLayer() {
+        this.mapStateOperator.setMapMode(MapType.TRAFFIC);
+    }
+}

@@ -1,0 +1,84 @@
+package biz.sysazo.fleet.app.schedule.top.list
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.ScheduleBinding
+
+/**
+ * Each of the three overridden callbacks registers a one-shot layout listener on the schedule
+ * list, so the decoration call waits until the list has laid out again.
+ */
+class ScheduleListDataObserver internal constructor(
+    private val binding: ScheduleBinding,
+    private val fragment: ScheduleListFragment
+) : RecyclerView.j_2() {
+
+    override fun b(positionStart: Int, itemCount: Int) {
+        super.b(positionStart, itemCount)
+        // Every call adds its own listener, so several calls before one layout pass each run once
+        // on that pass.
+        binding.scheduleListRecycler.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            override fun onLayoutChange(
+                view: View,
+                left: Int,
+                top: Int,
+                right: Int,
+                bottom: Int,
+                oldLeft: Int,
+                oldTop: Int,
+                oldRight: Int,
+                oldBottom: Int
+            ) {
+                // Removing itself first keeps this to a single run; without it every later layout
+                // would repeat the decoration call.
+                view.removeOnLayoutChangeListener(this)
+                // Nothing runs when the fragment has no item decoration. The view is
+                // scheduleListRecycler itself, since the listener is only added there.
+                ScheduleListFragment.getItemDecoration(fragment)
+                    ?.b(view as RecyclerView, 0, 0)
+            }
+        })
+    }
+
+    override fun d(positionStart: Int, itemCount: Int) {
+        super.d(positionStart, itemCount)
+        binding.scheduleListRecycler.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            override fun onLayoutChange(
+                view: View,
+                left: Int,
+                top: Int,
+                right: Int,
+                bottom: Int,
+                oldLeft: Int,
+                oldTop: Int,
+                oldRight: Int,
+                oldBottom: Int
+            ) {
+                view.removeOnLayoutChangeListener(this)
+                ScheduleListFragment.getItemDecoration(fragment)
+                    ?.b(view as RecyclerView, 0, 0)
+            }
+        })
+    }
+
+    override fun f(positionStart: Int, itemCount: Int) {
+        super.f(positionStart, itemCount)
+        binding.scheduleListRecycler.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            override fun onLayoutChange(
+                view: View,
+                left: Int,
+                top: Int,
+                right: Int,
+                bottom: Int,
+                oldLeft: Int,
+                oldTop: Int,
+                oldRight: Int,
+                oldBottom: Int
+            ) {
+                view.removeOnLayoutChangeListener(this)
+                ScheduleListFragment.getItemDecoration(fragment)
+                    ?.b(view as RecyclerView, 0, 0)
+            }
+        })
+    }
+}

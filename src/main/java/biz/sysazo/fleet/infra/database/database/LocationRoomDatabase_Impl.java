@@ -1,0 +1,163 @@
+package biz.sysazo.fleet.infra.database.database;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import r1.g_2;
+
+import app.storage.LocationHistoryDao;
+import app.storage.LocationHistoryDaoImpl;
+
+import t1.i_2;
+import t1.j_2;
+
+/**
+ * Database over the single table location_history_t at schema version 3
+ */
+public final class LocationRoomDatabase_Impl extends LocationRoomDatabase {
+    /**
+     * Volatile so the unlocked read in locationDao sees a fully built DAO
+     */
+    private volatile LocationHistoryDao _locationDao;
+
+    @Override
+    public LocationHistoryDao locationDao() {
+        LocationHistoryDao locationHistoryDao;
+        // Fast path skips the lock once the DAO exists; the re-check inside the lock keeps two
+        // threads from each creating one
+        if (this._locationDao != null) {
+            return this._locationDao;
+        }
+        synchronized (this) {
+            if (this._locationDao == null) {
+                this._locationDao = new LocationHistoryDaoImpl(this);
+            }
+            locationHistoryDao = this._locationDao;
+        }
+        return locationHistoryDao;
+    }
+
+    @Override
+    protected InvalidationTracker createInvalidationTracker() {
+        HashMap hashMap = new HashMap(0);
+        HashMap hashMap2 = new HashMap(0);
+        // Only location_history_t is tracked; both maps are empty because there are no shadow or
+        // view tables
+        return new InvalidationTracker(this, hashMap, hashMap2, "location_history_t");
+    }
+
+    @Override
+    protected j_2 createOpenHelper(DatabaseConfiguration configuration) {
+        // Version 3 here is the schema version this class expects on disk
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
+            @Override
+            public void a(i_2 db) {
+                // Columns and types here must match the map built in g, or a freshly created table
+                // fails validation
+                db.t("CREATE TABLE IF NOT EXISTS `location_history_t` (`_id` INTEGER NOT NULL, `_lat` REAL, `_lon` REAL, `_time` INTEGER, `_acc` REAL, `_dir` INTEGER, `_org_dir` INTEGER, PRIMARY KEY(`_id`))");
+                db.t("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                // This hash must stay equal to the first hash passed to RoomOpenHelper below; Room
+                // compares the stored value with it on open
+                db.t("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5f7e9ff425f11021f26e9883c71e8f58')");
+            }
+
+            @Override
+            public void b(i_2 db) {
+                // Drops the table first, then notifies each callback; with h null no callback runs
+                db.t("DROP TABLE IF EXISTS `location_history_t`");
+                if (LocationRoomDatabase_Impl.this.h != null) {
+                    int size = LocationRoomDatabase_Impl.this.h.size();
+                    for (int i = 0; i < size; i++) {
+                        ((RoomDatabase.Callback) LocationRoomDatabase_Impl.this.h.get(i)).b(db);
+                    }
+                }
+            }
+
+            @Override
+            protected void c(i_2 db) {
+                if (LocationRoomDatabase_Impl.this.h != null) {
+                    int size = LocationRoomDatabase_Impl.this.h.size();
+                    for (int i = 0; i < size; i++) {
+                        ((RoomDatabase.Callback) LocationRoomDatabase_Impl.this.h.get(i)).a(db);
+                    }
+                }
+            }
+
+            @Override
+            public void d(i_2 db) {
+                // The handle is stored before x and the callbacks run, so they all run after it is
+                // set
+                LocationRoomDatabase_Impl.this.a = db;
+                LocationRoomDatabase_Impl.this.x(db);
+                if (LocationRoomDatabase_Impl.this.h != null) {
+                    int size = LocationRoomDatabase_Impl.this.h.size();
+                    for (int i = 0; i < size; i++) {
+                        ((RoomDatabase.Callback) LocationRoomDatabase_Impl.this.h.get(i)).c(db);
+                    }
+                }
+            }
+
+            @Override
+            public void e(i_2 db) {
+            }
+
+            @Override
+            public void f(i_2 db) {
+                r1.c_2.b(db);
+            }
+
+            @Override
+            protected RoomOpenHelper.ValidationResult g(i_2 db) {
+                // Seven entries, one per column of the CREATE statement in a; a column added there
+                // needs an entry here too
+                HashMap hashMap = new HashMap(7);
+                hashMap.put("_id", new g_2.a_2("_id", "INTEGER", true, 1, null, 1));
+                hashMap.put("_lat", new g_2.a_2("_lat", "REAL", false, 0, null, 1));
+                hashMap.put("_lon", new g_2.a_2("_lon", "REAL", false, 0, null, 1));
+                hashMap.put("_time", new g_2.a_2("_time", "INTEGER", false, 0, null, 1));
+                hashMap.put("_acc", new g_2.a_2("_acc", "REAL", false, 0, null, 1));
+                hashMap.put("_dir", new g_2.a_2("_dir", "INTEGER", false, 0, null, 1));
+                hashMap.put("_org_dir", new g_2.a_2("_org_dir", "INTEGER", false, 0, null, 1));
+                HashSet hashSet = new HashSet(0);
+                HashSet hashSet2 = new HashSet(0);
+                g_2 expected = new g_2("location_history_t", hashMap, hashSet, hashSet2);
+                g_2 existing = g_2.a(db, "location_history_t");
+                // On mismatch the message names the entity class and prints both the expected and
+                // the found layout
+                if (!expected.equals(existing)) {
+                    return new RoomOpenHelper.ValidationResult(false, "location_history_t(biz.sysazo.fleet.infra.database.entity.LocationEntity).\n Expected:\n" + expected + "\n Found:\n" + existing);
+                }
+                return new RoomOpenHelper.ValidationResult(true, null);
+            }
+        }, "5f7e9ff425f11021f26e9883c71e8f58", "18367b3242f73a1ea15162c61603bed3");
+        j_2.b_2 sqlConfig = j_2.b_2.a(configuration.b).c(configuration.c).b(openHelper).a();
+        return configuration.a.a(sqlConfig);
+    }
+
+    @Override
+    public List getAutoMigrations(Map autoMigrationSpecs) {
+        // No auto migrations are declared
+        return Arrays.asList(new q1.a_2[0]);
+    }
+
+    @Override
+    public Set getRequiredAutoMigrationSpecs() {
+        return new HashSet();
+    }
+
+    @Override
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+        HashMap hashMap = new HashMap();
+        hashMap.put(LocationHistoryDao.class, LocationHistoryDaoImpl.emptyList());
+        return hashMap;
+    }
+}

@@ -1,0 +1,145 @@
+package biz.sysazo.fleet.infra.database.database;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import r1.g_2;
+
+import t1.i_2;
+import t1.j_2;
+
+/**
+ * Database over company_id_t and user_id_t at version 92, the version every LoginEdit migration
+ * ends at
+ */
+public final class LoginEditRoomDatabase_Impl extends LoginEditRoomDatabase {
+    @Override
+    protected InvalidationTracker createInvalidationTracker() {
+        HashMap hashMap = new HashMap(0);
+        HashMap hashMap2 = new HashMap(0);
+        // Both tables are tracked; no shadow or view tables exist
+        return new InvalidationTracker(this, hashMap, hashMap2, "company_id_t", "user_id_t");
+    }
+
+    @Override
+    protected j_2 createOpenHelper(DatabaseConfiguration configuration) {
+        // 92 must equal the end version of every migration registered in LoginEditRoomDatabase
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(92) {
+            @Override
+            public void a(i_2 db) {
+                // Same definitions RebuildMigration creates, so a migrated database passes
+                // validation in g
+                db.t("CREATE TABLE IF NOT EXISTS `company_id_t` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `_edit` TEXT, `_time` INTEGER)");
+                db.t("CREATE TABLE IF NOT EXISTS `user_id_t` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `_edit` TEXT, `_time` INTEGER)");
+                db.t("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                // Must stay equal to the first hash passed to RoomOpenHelper below; Room compares
+                // the two on open
+                db.t("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2b9f4432ee55275ec7f67721f827a4e0')");
+            }
+
+            @Override
+            public void b(i_2 db) {
+                // Both tables are dropped before any callback is notified; with h null none runs
+                db.t("DROP TABLE IF EXISTS `company_id_t`");
+                db.t("DROP TABLE IF EXISTS `user_id_t`");
+                if (LoginEditRoomDatabase_Impl.this.h != null) {
+                    int size = LoginEditRoomDatabase_Impl.this.h.size();
+                    for (int i = 0; i < size; i++) {
+                        ((RoomDatabase.Callback) LoginEditRoomDatabase_Impl.this.h.get(i)).b(db);
+                    }
+                }
+            }
+
+            @Override
+            protected void c(i_2 db) {
+                if (LoginEditRoomDatabase_Impl.this.h != null) {
+                    int size = LoginEditRoomDatabase_Impl.this.h.size();
+                    for (int i = 0; i < size; i++) {
+                        ((RoomDatabase.Callback) LoginEditRoomDatabase_Impl.this.h.get(i)).a(db);
+                    }
+                }
+            }
+
+            @Override
+            public void d(i_2 db) {
+                // The handle is stored before x and the callbacks run
+                LoginEditRoomDatabase_Impl.this.a = db;
+                LoginEditRoomDatabase_Impl.this.x(db);
+                if (LoginEditRoomDatabase_Impl.this.h != null) {
+                    int size = LoginEditRoomDatabase_Impl.this.h.size();
+                    for (int i = 0; i < size; i++) {
+                        ((RoomDatabase.Callback) LoginEditRoomDatabase_Impl.this.h.get(i)).c(db);
+                    }
+                }
+            }
+
+            @Override
+            public void e(i_2 db) {
+            }
+
+            @Override
+            public void f(i_2 db) {
+                r1.c_2.b(db);
+            }
+
+            @Override
+            protected RoomOpenHelper.ValidationResult g(i_2 db) {
+                // Three entries mirror the CREATE statements in a; both tables share one layout
+                // but each is checked with its own map
+                HashMap hashMap = new HashMap(3);
+                hashMap.put("_id", new g_2.a_2("_id", "INTEGER", true, 1, null, 1));
+                hashMap.put("_edit", new g_2.a_2("_edit", "TEXT", false, 0, null, 1));
+                hashMap.put("_time", new g_2.a_2("_time", "INTEGER", false, 0, null, 1));
+                HashSet hashSet = new HashSet(0);
+                HashSet hashSet2 = new HashSet(0);
+                g_2 expected = new g_2("company_id_t", hashMap, hashSet, hashSet2);
+                g_2 existing = g_2.a(db, "company_id_t");
+                // company_id_t is checked first; a mismatch there returns without looking at
+                // user_id_t
+                if (!expected.equals(existing)) {
+                    return new RoomOpenHelper.ValidationResult(false, "company_id_t(biz.sysazo.fleet.infra.database.entity.CompanyCodeHistoryEntity).\n Expected:\n" + expected + "\n Found:\n" + existing);
+                }
+                HashMap hashMap2 = new HashMap(3);
+                hashMap2.put("_id", new g_2.a_2("_id", "INTEGER", true, 1, null, 1));
+                hashMap2.put("_edit", new g_2.a_2("_edit", "TEXT", false, 0, null, 1));
+                hashMap2.put("_time", new g_2.a_2("_time", "INTEGER", false, 0, null, 1));
+                HashSet hashSet3 = new HashSet(0);
+                HashSet hashSet4 = new HashSet(0);
+                g_2 expected2 = new g_2("user_id_t", hashMap2, hashSet3, hashSet4);
+                g_2 existing2 = g_2.a(db, "user_id_t");
+                // The message names the entity class and prints both layouts
+                if (!expected2.equals(existing2)) {
+                    return new RoomOpenHelper.ValidationResult(false, "user_id_t(biz.sysazo.fleet.infra.database.entity.UserCodeHistoryEntity).\n Expected:\n" + expected2 + "\n Found:\n" + existing2);
+                }
+                return new RoomOpenHelper.ValidationResult(true, null);
+            }
+        }, "2b9f4432ee55275ec7f67721f827a4e0", "621bd2264b87ee3444801b552678c2b3");
+        j_2.b_2 sqlConfig = j_2.b_2.a(configuration.b).c(configuration.c).b(openHelper).a();
+        return configuration.a.a(sqlConfig);
+    }
+
+    @Override
+    public List getAutoMigrations(Map autoMigrationSpecs) {
+        return Arrays.asList(new q1.a_2[0]);
+    }
+
+    @Override
+    public Set getRequiredAutoMigrationSpecs() {
+        return new HashSet();
+    }
+
+    @Override
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+        // No type converters are required
+        return new HashMap();
+    }
+}

@@ -1,0 +1,460 @@
+package biz.sysazo.fleet.infra.database.database;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import app.storage.AppLinkQueryDao;
+import app.storage.AppLinkSendDao;
+import app.storage.AppLinkSendDaoImpl;
+import app.storage.CarTypeDaoImpl;
+import app.storage.RalsaVanDao;
+import app.storage.RalsaVanDaoImpl;
+import app.storage.TelvaNiaDao;
+import app.storage.TelvaNiaDaoImpl;
+import app.storage.WorkerStatusDao;
+import app.storage.WorkerStatusDaoImpl;
+
+/**
+ * Room database implementation for MasterRoomDatabase. It hands out one instance of each DAO,
+ * creates and drops the thirteen tables, checks an existing file's schema against the expected
+ * one, and tells the invalidation tracker which tables to watch.
+ */
+public final class MasterRoomDatabase_Impl extends MasterRoomDatabase {
+    // DAOs are created lazily on first access (double-checked locking).
+    private volatile AppLinkQueryDao appLinkQueryDao;
+    private volatile WorkerStatusDao workerStatusDao;
+    private volatile RalsaVanDao ralsaVanDao;
+    private volatile TelvaNiaDao telvaNiaDao;
+    private volatile AppLinkSendDao appLinkSendDao;
+
+    @Override
+    public AppLinkSendDao getAppLinkSendDao() {
+        // The unlocked read is the fast path. Because the field is volatile, a DAO published by
+        // another thread is seen fully constructed. The second null check inside the lock keeps
+        // two racing threads from each building their own DAO. The getters below follow the same
+        // pattern.
+        if (this.appLinkSendDao != null) {
+            return this.appLinkSendDao;
+        }
+        synchronized (this) {
+            if (this.appLinkSendDao == null) {
+                this.appLinkSendDao = new AppLinkSendDaoImpl(this);
+            }
+            return this.appLinkSendDao;
+        }
+    }
+
+    @Override
+    public AppLinkQueryDao getAppLinkQueryDao() {
+        if (this.appLinkQueryDao != null) {
+            return this.appLinkQueryDao;
+        }
+        synchronized (this) {
+            if (this.appLinkQueryDao == null) {
+                // The AppLinkQueryDao slot is filled by CarTypeDaoImpl. getRequiredTypeConverters
+                // registers the same pairing, so change both together.
+                this.appLinkQueryDao = new CarTypeDaoImpl(this);
+            }
+            return this.appLinkQueryDao;
+        }
+    }
+
+    @Override
+    public RalsaVanDao getRalsaVanDao() {
+        if (this.ralsaVanDao != null) {
+            return this.ralsaVanDao;
+        }
+        synchronized (this) {
+            if (this.ralsaVanDao == null) {
+                this.ralsaVanDao = new RalsaVanDaoImpl(this);
+            }
+            return this.ralsaVanDao;
+        }
+    }
+
+    @Override
+    public TelvaNiaDao getTelvaNiaDao() {
+        if (this.telvaNiaDao != null) {
+            return this.telvaNiaDao;
+        }
+        synchronized (this) {
+            if (this.telvaNiaDao == null) {
+                this.telvaNiaDao = new TelvaNiaDaoImpl(this);
+            }
+            return this.telvaNiaDao;
+        }
+    }
+
+    @Override
+    public WorkerStatusDao getWorkerStatusDao() {
+        if (this.workerStatusDao != null) {
+            return this.workerStatusDao;
+        }
+        synchronized (this) {
+            if (this.workerStatusDao == null) {
+                this.workerStatusDao = new WorkerStatusDaoImpl(this);
+            }
+            return this.workerStatusDao;
+        }
+    }
+
+    @Override
+    protected InvalidationTracker createInvalidationTracker() {
+        // The two empty maps mean no shadow (FTS) tables and no views are tracked. Every table
+        // created in createAllTables must also be named here, or observers are never told about
+        // changes to it.
+        HashMap hashMap = new HashMap(0);
+        HashMap hashMap2 = new HashMap(0);
+        return new InvalidationTracker(this, hashMap, hashMap2, "login_group_t", "app_link_receive_t", "app_link_send_t", "car_type_t", "chat_group_t", "designated_route_t", "matter_status_auto_update_t", "matter_status_t", "predefined_sentences_t", "route_search_setting_t", "temperature_range_t", "template_t", "worker_status_t");
+    }
+
+    @Override
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
+        // 94 is the schema version. RoomOpenHelper compares it with the version stored in the file
+        // to decide whether to create, upgrade or downgrade. The first hash passed after this
+        // delegate must equal the one written into room_master_table below, so a change to any
+        // table needs a new version and a new hash together. The second hash is the legacy form
+        // that is also accepted on open.
+        RoomOpenHelper supportSQLiteOpenHelper = new RoomOpenHelper(databaseConfiguration, new RoomOpenHelper.Delegate(94) {
+            @Override
+            public void createAllTables(SupportSQLiteDatabase sqliteDatabase) {
+                // IF NOT EXISTS lets this run on a file that already holds some of these tables
+                // without failing; an existing table keeps whatever shape it already has.
+                sqliteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `login_group_t` (`_id` INTEGER NOT NULL, `code` TEXT, `name` TEXT, PRIMARY KEY(`_id`))");
+                sqliteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `app_link_receive_t` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `link_url` TEXT, `link_type` TEXT, `link_value` TEXT)");
+                sqliteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `app_link_send_t` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `link_url` TEXT, `link_type` TEXT, `link_value` TEXT, `link_parameters` TEXT)");
+                sqliteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `car_type_t` (`_id` INTEGER NOT NULL, `code` TEXT, `name` TEXT, `height` TEXT, `width` TEXT, `weight` TEXT, `regulation_type` INTEGER, `segment_toll` INTEGER, `default_flg` TEXT, `length` TEXT, `max_loading_capacity` TEXT, `unwarranted_road` TEXT, `wide_priority` INTEGER, `group_Id` TEXT, `has_dangerous_item` TEXT, `tractor_id` TEXT, `tractor_name` TEXT, `trailer_id` TEXT, `trailer_name` TEXT, `displacement` TEXT, PRIMARY KEY(`_id`))");
+                sqliteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `chat_group_t` (`_sgid` TEXT, `_suid` TEXT NOT NULL, `_uname` TEXT, `_upurl` TEXT, `_cflg` INTEGER, PRIMARY KEY(`_suid`))");
+                sqliteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `designated_route_t` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `car_type_id` TEXT, `end_enable_date` INTEGER, `start_enable_date` INTEGER, `start_visit_id` TEXT, `route_line_info` TEXT, `via_point` TEXT, `end_visit_id` TEXT, `search_priority` TEXT, `designated_route_set_id` TEXT)");
+                sqliteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `matter_status_auto_update_t` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `auto_update` TEXT, `distance` TEXT, `stop_time` TEXT, `word_start_id` TEXT, `word_end_id` TEXT, `update_type` TEXT, `change_status_on_finish_navi` TEXT, `work_start_check_count` TEXT, `work_end_check_count` TEXT)");
+                sqliteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `matter_status_t` (`_id` INTEGER NOT NULL, `name` TEXT, `dsp_odr` INTEGER, `type` TEXT, `color` TEXT, PRIMARY KEY(`_id`))");
+                sqliteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `predefined_sentences_t` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sentence` TEXT)");
+                sqliteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `route_search_setting_t` (`_id` INTEGER NOT NULL, `traffic` TEXT, `smart_ic` TEXT, `expert_route` TEXT, `search_priority` TEXT, PRIMARY KEY(`_id`))");
+                sqliteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `temperature_range_t` (`range_id` INTEGER NOT NULL, `disp_order` INTEGER, `range_name` TEXT, `upper` REAL, `lower` REAL, PRIMARY KEY(`range_id`))");
+                sqliteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `template_t` (`_id` INTEGER NOT NULL, `name` TEXT, PRIMARY KEY(`_id`))");
+                sqliteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `worker_status_t` (`_id` INTEGER NOT NULL, `code` TEXT, `name` TEXT, `dsp_odr` INTEGER, `private` TEXT, PRIMARY KEY(`_id`))");
+                // room_master_table holds a single row with id 42, and INSERT OR REPLACE keeps it
+                // at one row if this runs again. On every open Room reads this hash back and
+                // refuses a file whose hash matches neither expected value. A file with no master
+                // table is checked with onValidateSchema instead, and its hash is written
+                // afterwards.
+                sqliteDatabase.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                sqliteDatabase.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4b36cd0c8767c9440905d102c22d1bd8')");
+            }
+
+            @Override
+            public void dropAllTables(SupportSQLiteDatabase sqliteDatabase) {
+                // This drop list must mirror the create list. A table missing here would survive a
+                // destructive migration with its old schema, because createAllTables skips tables
+                // that already exist.
+                sqliteDatabase.execSQL("DROP TABLE IF EXISTS `login_group_t`");
+                sqliteDatabase.execSQL("DROP TABLE IF EXISTS `app_link_receive_t`");
+                sqliteDatabase.execSQL("DROP TABLE IF EXISTS `app_link_send_t`");
+                sqliteDatabase.execSQL("DROP TABLE IF EXISTS `car_type_t`");
+                sqliteDatabase.execSQL("DROP TABLE IF EXISTS `chat_group_t`");
+                sqliteDatabase.execSQL("DROP TABLE IF EXISTS `designated_route_t`");
+                sqliteDatabase.execSQL("DROP TABLE IF EXISTS `matter_status_auto_update_t`");
+                sqliteDatabase.execSQL("DROP TABLE IF EXISTS `matter_status_t`");
+                sqliteDatabase.execSQL("DROP TABLE IF EXISTS `predefined_sentences_t`");
+                sqliteDatabase.execSQL("DROP TABLE IF EXISTS `route_search_setting_t`");
+                sqliteDatabase.execSQL("DROP TABLE IF EXISTS `temperature_range_t`");
+                sqliteDatabase.execSQL("DROP TABLE IF EXISTS `template_t`");
+                sqliteDatabase.execSQL("DROP TABLE IF EXISTS `worker_status_t`");
+                // Callbacks hear about the destructive migration only after every table is gone.
+                // mCallbacks is null when no callbacks were registered, so it is checked before
+                // use.
+                if (MasterRoomDatabase_Impl.this.mCallbacks != null) {
+                    int size = MasterRoomDatabase_Impl.this.mCallbacks.size();
+                    for (int i = 0; i < size; i++) {
+                        ((RoomDatabase.Callback) MasterRoomDatabase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(sqliteDatabase);
+                    }
+                }
+            }
+
+            @Override
+            protected void onCreate(SupportSQLiteDatabase sqliteDatabase) {
+                // Runs only for a newly created file, after createAllTables has built the schema.
+                if (MasterRoomDatabase_Impl.this.mCallbacks != null) {
+                    int size = MasterRoomDatabase_Impl.this.mCallbacks.size();
+                    for (int i = 0; i < size; i++) {
+                        ((RoomDatabase.Callback) MasterRoomDatabase_Impl.this.mCallbacks.get(i)).onCreate(sqliteDatabase);
+                    }
+                }
+            }
+
+            @Override
+            public void onOpen(SupportSQLiteDatabase sqliteDatabase) {
+                // mDatabase is set and the invalidation tracker initialised before any user
+                // callback runs. Callbacks can therefore already query through this database, and
+                // their writes are tracked.
+                MasterRoomDatabase_Impl.this.mDatabase = sqliteDatabase;
+                MasterRoomDatabase_Impl.this.internalInitInvalidationTracker(sqliteDatabase);
+                if (MasterRoomDatabase_Impl.this.mCallbacks != null) {
+                    int size = MasterRoomDatabase_Impl.this.mCallbacks.size();
+                    for (int i = 0; i < size; i++) {
+                        ((RoomDatabase.Callback) MasterRoomDatabase_Impl.this.mCallbacks.get(i)).onOpen(sqliteDatabase);
+                    }
+                }
+            }
+
+            @Override
+            public void onPostMigrate(SupportSQLiteDatabase sqliteDatabase) {
+            }
+
+            @Override
+            public void onPreMigrate(SupportSQLiteDatabase sqliteDatabase) {
+                // Runs before any migration step. onPostMigrate has nothing to do for this schema.
+                DBUtil.dropFtsSyncTriggers(sqliteDatabase);
+            }
+
+            @Override
+            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase sqliteDatabase) {
+                HashMap hashMap = new HashMap(3);
+                // Column arguments are: name, SQLite type, not-null, position in the primary key
+                // (0 means not part of it), default value, and origin flag. The two empty sets
+                // that follow are foreign keys and indices. None are declared, so a file table
+                // carrying an index or foreign key fails validation.
+                hashMap.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+                hashMap.put("code", new TableInfo.Column("code", "TEXT", false, 0, null, 1));
+                hashMap.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                HashSet hashSet = new HashSet(0);
+                HashSet hashSet2 = new HashSet(0);
+                TableInfo loginGroupTInfo = new TableInfo("login_group_t", hashMap, hashSet, hashSet2);
+                TableInfo loginGroupTInfo2 = TableInfo.read(sqliteDatabase, "login_group_t");
+                if (!loginGroupTInfo.equals(loginGroupTInfo2)) {
+                    return new RoomOpenHelper.ValidationResult(false, "login_group_t(biz.sysazo.fleet.infra.database.entity.AccountGroupEntity).\n Expected:\n" + loginGroupTInfo + "\n Found:\n" + loginGroupTInfo2);
+                }
+                HashMap hashMap2 = new HashMap(4);
+                // An INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL column is expected as not-null at
+                // key position 1, the same as the plain primary keys.
+                hashMap2.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                hashMap2.put("link_url", new TableInfo.Column("link_url", "TEXT", false, 0, null, 1));
+                hashMap2.put("link_type", new TableInfo.Column("link_type", "TEXT", false, 0, null, 1));
+                hashMap2.put("link_value", new TableInfo.Column("link_value", "TEXT", false, 0, null, 1));
+                HashSet hashSet3 = new HashSet(0);
+                HashSet hashSet4 = new HashSet(0);
+                TableInfo appLinkReceiveTInfo = new TableInfo("app_link_receive_t", hashMap2, hashSet3, hashSet4);
+                TableInfo appLinkReceiveTInfo2 = TableInfo.read(sqliteDatabase, "app_link_receive_t");
+                if (!appLinkReceiveTInfo.equals(appLinkReceiveTInfo2)) {
+                    return new RoomOpenHelper.ValidationResult(false, "app_link_receive_t(biz.sysazo.fleet.infra.database.entity.AppLinkReceiveEntity).\n Expected:\n" + appLinkReceiveTInfo + "\n Found:\n" + appLinkReceiveTInfo2);
+                }
+                HashMap hashMap3 = new HashMap(5);
+                hashMap3.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                hashMap3.put("link_url", new TableInfo.Column("link_url", "TEXT", false, 0, null, 1));
+                hashMap3.put("link_type", new TableInfo.Column("link_type", "TEXT", false, 0, null, 1));
+                hashMap3.put("link_value", new TableInfo.Column("link_value", "TEXT", false, 0, null, 1));
+                hashMap3.put("link_parameters", new TableInfo.Column("link_parameters", "TEXT", false, 0, null, 1));
+                HashSet hashSet5 = new HashSet(0);
+                HashSet hashSet6 = new HashSet(0);
+                TableInfo appLinkSendTInfo = new TableInfo("app_link_send_t", hashMap3, hashSet5, hashSet6);
+                TableInfo appLinkSendTInfo2 = TableInfo.read(sqliteDatabase, "app_link_send_t");
+                if (!appLinkSendTInfo.equals(appLinkSendTInfo2)) {
+                    return new RoomOpenHelper.ValidationResult(false, "app_link_send_t(biz.sysazo.fleet.infra.database.entity.AppLinkSendEntity).\n Expected:\n" + appLinkSendTInfo + "\n Found:\n" + appLinkSendTInfo2);
+                }
+                HashMap hashMap4 = new HashMap(20);
+                hashMap4.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+                hashMap4.put("code", new TableInfo.Column("code", "TEXT", false, 0, null, 1));
+                hashMap4.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                hashMap4.put("height", new TableInfo.Column("height", "TEXT", false, 0, null, 1));
+                hashMap4.put("width", new TableInfo.Column("width", "TEXT", false, 0, null, 1));
+                hashMap4.put("weight", new TableInfo.Column("weight", "TEXT", false, 0, null, 1));
+                hashMap4.put("regulation_type", new TableInfo.Column("regulation_type", "INTEGER", false, 0, null, 1));
+                hashMap4.put("segment_toll", new TableInfo.Column("segment_toll", "INTEGER", false, 0, null, 1));
+                hashMap4.put("default_flg", new TableInfo.Column("default_flg", "TEXT", false, 0, null, 1));
+                hashMap4.put("length", new TableInfo.Column("length", "TEXT", false, 0, null, 1));
+                hashMap4.put("max_loading_capacity", new TableInfo.Column("max_loading_capacity", "TEXT", false, 0, null, 1));
+                hashMap4.put("unwarranted_road", new TableInfo.Column("unwarranted_road", "TEXT", false, 0, null, 1));
+                hashMap4.put("wide_priority", new TableInfo.Column("wide_priority", "INTEGER", false, 0, null, 1));
+                // The mixed-case name group_Id is compared as written, so its spelling must stay
+                // identical here and in the CREATE statement.
+                hashMap4.put("group_Id", new TableInfo.Column("group_Id", "TEXT", false, 0, null, 1));
+                hashMap4.put("has_dangerous_item", new TableInfo.Column("has_dangerous_item", "TEXT", false, 0, null, 1));
+                hashMap4.put("tractor_id", new TableInfo.Column("tractor_id", "TEXT", false, 0, null, 1));
+                hashMap4.put("tractor_name", new TableInfo.Column("tractor_name", "TEXT", false, 0, null, 1));
+                hashMap4.put("trailer_id", new TableInfo.Column("trailer_id", "TEXT", false, 0, null, 1));
+                hashMap4.put("trailer_name", new TableInfo.Column("trailer_name", "TEXT", false, 0, null, 1));
+                hashMap4.put("displacement", new TableInfo.Column("displacement", "TEXT", false, 0, null, 1));
+                HashSet hashSet7 = new HashSet(0);
+                HashSet hashSet8 = new HashSet(0);
+                TableInfo carTypeTInfo = new TableInfo("car_type_t", hashMap4, hashSet7, hashSet8);
+                TableInfo carTypeTInfo2 = TableInfo.read(sqliteDatabase, "car_type_t");
+                if (!carTypeTInfo.equals(carTypeTInfo2)) {
+                    return new RoomOpenHelper.ValidationResult(false, "car_type_t(biz.sysazo.fleet.infra.database.entity.CarTypeEntity).\n Expected:\n" + carTypeTInfo + "\n Found:\n" + carTypeTInfo2);
+                }
+                HashMap hashMap5 = new HashMap(5);
+                hashMap5.put("_sgid", new TableInfo.Column("_sgid", "TEXT", false, 0, null, 1));
+                // This table's key is the TEXT column _suid, not-null at key position 1. _sgid
+                // comes first in the CREATE statement but is a nullable ordinary column.
+                hashMap5.put("_suid", new TableInfo.Column("_suid", "TEXT", true, 1, null, 1));
+                hashMap5.put("_uname", new TableInfo.Column("_uname", "TEXT", false, 0, null, 1));
+                hashMap5.put("_upurl", new TableInfo.Column("_upurl", "TEXT", false, 0, null, 1));
+                hashMap5.put("_cflg", new TableInfo.Column("_cflg", "INTEGER", false, 0, null, 1));
+                HashSet hashSet9 = new HashSet(0);
+                HashSet hashSet10 = new HashSet(0);
+                TableInfo chatGroupTInfo = new TableInfo("chat_group_t", hashMap5, hashSet9, hashSet10);
+                TableInfo chatGroupTInfo2 = TableInfo.read(sqliteDatabase, "chat_group_t");
+                if (!chatGroupTInfo.equals(chatGroupTInfo2)) {
+                    return new RoomOpenHelper.ValidationResult(false, "chat_group_t(biz.sysazo.fleet.infra.database.entity.ChatGroupEntity).\n Expected:\n" + chatGroupTInfo + "\n Found:\n" + chatGroupTInfo2);
+                }
+                HashMap hashMap6 = new HashMap(10);
+                hashMap6.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                hashMap6.put("car_type_id", new TableInfo.Column("car_type_id", "TEXT", false, 0, null, 1));
+                hashMap6.put("end_enable_date", new TableInfo.Column("end_enable_date", "INTEGER", false, 0, null, 1));
+                hashMap6.put("start_enable_date", new TableInfo.Column("start_enable_date", "INTEGER", false, 0, null, 1));
+                hashMap6.put("start_visit_id", new TableInfo.Column("start_visit_id", "TEXT", false, 0, null, 1));
+                hashMap6.put("route_line_info", new TableInfo.Column("route_line_info", "TEXT", false, 0, null, 1));
+                hashMap6.put("via_point", new TableInfo.Column("via_point", "TEXT", false, 0, null, 1));
+                hashMap6.put("end_visit_id", new TableInfo.Column("end_visit_id", "TEXT", false, 0, null, 1));
+                hashMap6.put("search_priority", new TableInfo.Column("search_priority", "TEXT", false, 0, null, 1));
+                hashMap6.put("designated_route_set_id", new TableInfo.Column("designated_route_set_id", "TEXT", false, 0, null, 1));
+                HashSet hashSet11 = new HashSet(0);
+                HashSet hashSet12 = new HashSet(0);
+                TableInfo ralsaVanTInfo = new TableInfo("designated_route_t", hashMap6, hashSet11, hashSet12);
+                TableInfo ralsaVanTInfo2 = TableInfo.read(sqliteDatabase, "designated_route_t");
+                if (!ralsaVanTInfo.equals(ralsaVanTInfo2)) {
+                    return new RoomOpenHelper.ValidationResult(false, "designated_route_t(biz.sysazo.fleet.infra.database.entity.RalsaVanEntity).\n Expected:\n" + ralsaVanTInfo + "\n Found:\n" + ralsaVanTInfo2);
+                }
+                HashMap hashMap7 = new HashMap(10);
+                hashMap7.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+                hashMap7.put("auto_update", new TableInfo.Column("auto_update", "TEXT", false, 0, null, 1));
+                hashMap7.put("distance", new TableInfo.Column("distance", "TEXT", false, 0, null, 1));
+                hashMap7.put("stop_time", new TableInfo.Column("stop_time", "TEXT", false, 0, null, 1));
+                hashMap7.put("word_start_id", new TableInfo.Column("word_start_id", "TEXT", false, 0, null, 1));
+                hashMap7.put("word_end_id", new TableInfo.Column("word_end_id", "TEXT", false, 0, null, 1));
+                hashMap7.put("update_type", new TableInfo.Column("update_type", "TEXT", false, 0, null, 1));
+                hashMap7.put("change_status_on_finish_navi", new TableInfo.Column("change_status_on_finish_navi", "TEXT", false, 0, null, 1));
+                hashMap7.put("work_start_check_count", new TableInfo.Column("work_start_check_count", "TEXT", false, 0, null, 1));
+                hashMap7.put("work_end_check_count", new TableInfo.Column("work_end_check_count", "TEXT", false, 0, null, 1));
+                HashSet hashSet13 = new HashSet(0);
+                HashSet hashSet14 = new HashSet(0);
+                TableInfo telvaNiaAutoUpdateTInfo = new TableInfo("matter_status_auto_update_t", hashMap7, hashSet13, hashSet14);
+                TableInfo telvaNiaAutoUpdateTInfo2 = TableInfo.read(sqliteDatabase, "matter_status_auto_update_t");
+                if (!telvaNiaAutoUpdateTInfo.equals(telvaNiaAutoUpdateTInfo2)) {
+                    return new RoomOpenHelper.ValidationResult(false, "matter_status_auto_update_t(biz.sysazo.fleet.infra.database.entity.TelvaNiaAutoUpdateEntity).\n Expected:\n" + telvaNiaAutoUpdateTInfo + "\n Found:\n" + telvaNiaAutoUpdateTInfo2);
+                }
+                HashMap hashMap8 = new HashMap(5);
+                hashMap8.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+                hashMap8.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                hashMap8.put("dsp_odr", new TableInfo.Column("dsp_odr", "INTEGER", false, 0, null, 1));
+                hashMap8.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, 1));
+                hashMap8.put("color", new TableInfo.Column("color", "TEXT", false, 0, null, 1));
+                HashSet hashSet15 = new HashSet(0);
+                HashSet hashSet16 = new HashSet(0);
+                TableInfo telvaNiaTInfo = new TableInfo("matter_status_t", hashMap8, hashSet15, hashSet16);
+                TableInfo telvaNiaTInfo2 = TableInfo.read(sqliteDatabase, "matter_status_t");
+                if (!telvaNiaTInfo.equals(telvaNiaTInfo2)) {
+                    return new RoomOpenHelper.ValidationResult(false, "matter_status_t(biz.sysazo.fleet.infra.database.entity.TelvaNiaEntity).\n Expected:\n" + telvaNiaTInfo + "\n Found:\n" + telvaNiaTInfo2);
+                }
+                HashMap hashMap9 = new HashMap(2);
+                hashMap9.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+                hashMap9.put("sentence", new TableInfo.Column("sentence", "TEXT", false, 0, null, 1));
+                HashSet hashSet17 = new HashSet(0);
+                HashSet hashSet18 = new HashSet(0);
+                TableInfo predefinedSentencesTInfo = new TableInfo("predefined_sentences_t", hashMap9, hashSet17, hashSet18);
+                TableInfo predefinedSentencesTInfo2 = TableInfo.read(sqliteDatabase, "predefined_sentences_t");
+                if (!predefinedSentencesTInfo.equals(predefinedSentencesTInfo2)) {
+                    return new RoomOpenHelper.ValidationResult(false, "predefined_sentences_t(biz.sysazo.fleet.infra.database.entity.PredefinedSentencesEntity).\n Expected:\n" + predefinedSentencesTInfo + "\n Found:\n" + predefinedSentencesTInfo2);
+                }
+                HashMap hashMap10 = new HashMap(5);
+                hashMap10.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+                hashMap10.put("traffic", new TableInfo.Column("traffic", "TEXT", false, 0, null, 1));
+                hashMap10.put("smart_ic", new TableInfo.Column("smart_ic", "TEXT", false, 0, null, 1));
+                hashMap10.put("expert_route", new TableInfo.Column("expert_route", "TEXT", false, 0, null, 1));
+                hashMap10.put("search_priority", new TableInfo.Column("search_priority", "TEXT", false, 0, null, 1));
+                HashSet hashSet19 = new HashSet(0);
+                HashSet hashSet20 = new HashSet(0);
+                TableInfo routeSearchSettingTInfo = new TableInfo("route_search_setting_t", hashMap10, hashSet19, hashSet20);
+                TableInfo routeSearchSettingTInfo2 = TableInfo.read(sqliteDatabase, "route_search_setting_t");
+                if (!routeSearchSettingTInfo.equals(routeSearchSettingTInfo2)) {
+                    return new RoomOpenHelper.ValidationResult(false, "route_search_setting_t(biz.sysazo.fleet.infra.database.entity.RouteSearchSettingEntity).\n Expected:\n" + routeSearchSettingTInfo + "\n Found:\n" + routeSearchSettingTInfo2);
+                }
+                HashMap hashMap11 = new HashMap(5);
+                hashMap11.put("range_id", new TableInfo.Column("range_id", "INTEGER", true, 1, null, 1));
+                hashMap11.put("disp_order", new TableInfo.Column("disp_order", "INTEGER", false, 0, null, 1));
+                hashMap11.put("range_name", new TableInfo.Column("range_name", "TEXT", false, 0, null, 1));
+                // upper and lower are the only REAL columns in the schema. Their type must change
+                // in the CREATE statement and here together.
+                hashMap11.put("upper", new TableInfo.Column("upper", "REAL", false, 0, null, 1));
+                hashMap11.put("lower", new TableInfo.Column("lower", "REAL", false, 0, null, 1));
+                HashSet hashSet21 = new HashSet(0);
+                HashSet hashSet22 = new HashSet(0);
+                TableInfo temperatureRangeTInfo = new TableInfo("temperature_range_t", hashMap11, hashSet21, hashSet22);
+                TableInfo temperatureRangeTInfo2 = TableInfo.read(sqliteDatabase, "temperature_range_t");
+                if (!temperatureRangeTInfo.equals(temperatureRangeTInfo2)) {
+                    return new RoomOpenHelper.ValidationResult(false, "temperature_range_t(biz.sysazo.fleet.infra.database.entity.TemperatureRangeEntity).\n Expected:\n" + temperatureRangeTInfo + "\n Found:\n" + temperatureRangeTInfo2);
+                }
+                HashMap hashMap12 = new HashMap(2);
+                hashMap12.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+                hashMap12.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                HashSet hashSet23 = new HashSet(0);
+                HashSet hashSet24 = new HashSet(0);
+                TableInfo templateTInfo = new TableInfo("template_t", hashMap12, hashSet23, hashSet24);
+                TableInfo templateTInfo2 = TableInfo.read(sqliteDatabase, "template_t");
+                if (!templateTInfo.equals(templateTInfo2)) {
+                    return new RoomOpenHelper.ValidationResult(false, "template_t(biz.sysazo.fleet.infra.database.entity.TemplateEntity).\n Expected:\n" + templateTInfo + "\n Found:\n" + templateTInfo2);
+                }
+                HashMap hashMap13 = new HashMap(5);
+                hashMap13.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+                hashMap13.put("code", new TableInfo.Column("code", "TEXT", false, 0, null, 1));
+                hashMap13.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                hashMap13.put("dsp_odr", new TableInfo.Column("dsp_odr", "INTEGER", false, 0, null, 1));
+                hashMap13.put("private", new TableInfo.Column("private", "TEXT", false, 0, null, 1));
+                HashSet hashSet25 = new HashSet(0);
+                HashSet hashSet26 = new HashSet(0);
+                TableInfo workerStatusTInfo = new TableInfo("worker_status_t", hashMap13, hashSet25, hashSet26);
+                TableInfo workerStatusTInfo2 = TableInfo.read(sqliteDatabase, "worker_status_t");
+                if (!workerStatusTInfo.equals(workerStatusTInfo2)) {
+                    return new RoomOpenHelper.ValidationResult(false, "worker_status_t(biz.sysazo.fleet.infra.database.entity.WorkerStatusEntity).\n Expected:\n" + workerStatusTInfo + "\n Found:\n" + workerStatusTInfo2);
+                }
+                // All thirteen tables match, so the file is accepted and Room can record the
+                // identity hash.
+                return new RoomOpenHelper.ValidationResult(true, null);
+            }
+        }, "4b36cd0c8767c9440905d102c22d1bd8", "0aaf6e491e32e417422c005e1d1876d6");
+        // The platform open helper gets the file name from the configuration and RoomOpenHelper as
+        // its callback. That is how create, upgrade and open events reach the delegate above.
+        SupportSQLiteOpenHelper.Configuration builder = SupportSQLiteOpenHelper.Configuration.builder(databaseConfiguration.context).name(databaseConfiguration.name).callback(supportSQLiteOpenHelper).build();
+        return databaseConfiguration.sqliteOpenHelperFactory.create(builder);
+    }
+
+    @Override
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
+        // No auto-migrations exist for this database, so getRequiredAutoMigrationSpecs returns an
+        // empty set to match.
+        return Arrays.asList(new Migration[0]);
+    }
+
+    @Override
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        return new HashSet();
+    }
+
+    @Override
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+        // Keyed by DAO interface. Each value comes from the same Impl class that the matching
+        // getter above creates, so the keys and implementations must stay paired with those
+        // getters.
+        HashMap hashMap = new HashMap();
+        hashMap.put(AppLinkQueryDao.class, CarTypeDaoImpl.getRequiredConverters());
+        hashMap.put(WorkerStatusDao.class, WorkerStatusDaoImpl.getRequiredConverters());
+        hashMap.put(RalsaVanDao.class, RalsaVanDaoImpl.getRequiredConverters());
+        hashMap.put(TelvaNiaDao.class, TelvaNiaDaoImpl.getRequiredConverters());
+        hashMap.put(AppLinkSendDao.class, AppLinkSendDaoImpl.getRequiredConverters());
+        return hashMap;
+    }
+}

@@ -1,0 +1,60 @@
+package biz.sysazo.fleet.infra.database.database;
+
+import android.content.Context;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import pq.j_2;
+import pq.r_2;
+
+/**
+ * One shared instance over message_data.db; no DAOs are declared here
+ */
+public abstract class MessageRoomDatabase extends RoomDatabase {
+    private static volatile MessageRoomDatabase INSTANCE;
+    public static final MessageCompanion MessageCompanion = new MessageCompanion(null);
+
+    public static final MessageRoomDatabase getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Replaces the shared instance; after a null here the next buildDatabase call builds a new one
+     */
+    public static final void setInstance(MessageRoomDatabase messageRoomDatabase) {
+        INSTANCE = messageRoomDatabase;
+    }
+
+    public static final class MessageCompanion {
+        public MessageCompanion(j_2 marker) {
+            this();
+        }
+
+        private MessageCompanion() {
+        }
+
+        public final MessageRoomDatabase buildDatabase(Context context) {
+            r_2.g(context, "context");
+            // Double-checked: read again inside the lock so concurrent callers share one database
+            MessageRoomDatabase instance = MessageRoomDatabase.getInstance();
+            if (instance == null) {
+                synchronized (this) {
+                    instance = MessageRoomDatabase.getInstance();
+                    if (instance == null) {
+                        // No migrations are registered for message_data.db
+                        RoomDatabase db = Room.databaseBuilder(context, MessageRoomDatabase.class, "message_data.db").d().c();
+                        MessageRoomDatabase.setInstance((MessageRoomDatabase) db);
+                        r_2.f(db, "databaseBuilder(\n       …  .also { INSTANCE = it }");
+                        instance = (MessageRoomDatabase) db;
+                    }
+                }
+            }
+            return instance;
+        }
+    }
+
+    public static final MessageRoomDatabase getDatabase(Context context) {
+        return MessageCompanion.buildDatabase(context);
+    }
+}

@@ -1,0 +1,57 @@
+package biz.sysazo.fleet.infra.database.database;
+
+import pq.r_2;
+
+import app.route.range.a_2;
+
+import t1.i_2;
+
+/**
+ * バージョン53以降からの移行
+ */
+public final class MigrationFrom53 extends a_2 {
+    MigrationFrom53(int from) {
+        // Every start version from 53 up goes straight to 92 in one step.
+        super(from, 92);
+    }
+
+    @Override
+    public void a(i_2 database) {
+        r_2.g(database, "database");
+        database.b();
+
+        try {
+            // Same layout as in MigrationBefore53 and the version-92 creation statement. A change
+            // here must be made in all three places, or the schema check fails.
+            database.t(
+                    "\n                                CREATE TABLE account_info_t_tmp(\n" +
+                            "                                 _cid INTEGER NOT NULL,\n" +
+                            "                                 _uid INTEGER NOT NULL,\n" +
+                            "                                 _uname TEXT,\n" +
+                            "                                 _ucode TEXT,\n" +
+                            "                                 _spmail TEXT,\n" +
+                            "                                 _wstatus TEXT default '0',\n" +
+                            "                                 _tel TEXT,\n" +
+                            "                                 _login TEXT default false,\n" +
+                            "                                 _wtime INTEGER default 540,\n" +
+                            "                                 _ccode TEXT,\n" +
+                            "                                 PRIMARY KEY(_cid,_uid)\n" +
+                            "                                )\n" +
+                            "                                ");
+            // Unlike MigrationBefore53, this copies _ccode, so every listed column must already
+            // exist in the old table.
+            database.t(
+                    "\n                                INSERT INTO account_info_t_tmp (_cid,_uid,_uname,_ucode,_spmail,_wstatus,_tel,_login,_wtime,_ccode)\n" +
+                            "                                SELECT _cid,_uid,_uname,_ucode,_spmail,_wstatus,_tel,_login,_wtime,_ccode FROM account_info_t\n" +
+                            "                                ");
+            // The old table is dropped before the rename so the name is free.
+            database.t("DROP TABLE account_info_t");
+            database.t("ALTER TABLE account_info_t_tmp RENAME TO account_info_t");
+            database.e();
+        } finally {
+            // Runs even when a statement above throws.
+            database.f();
+        }
+
+    }
+}

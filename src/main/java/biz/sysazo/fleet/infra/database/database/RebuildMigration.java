@@ -1,0 +1,41 @@
+package biz.sysazo.fleet.infra.database.database;
+
+import pq.r_2;
+
+import app.route.range.a_2;
+
+import t1.i_2;
+
+/**
+ * Migration from any given start version straight to 92; the target is fixed
+ */
+public final class RebuildMigration extends a_2 {
+    RebuildMigration(int startVer) {
+        super(startVer, 92);
+    }
+
+    // Recreates both history tables in one transaction, copying their rows over
+    @Override
+    public void a(i_2 database) {
+        r_2.g(database, "database");
+        database.b();
+        try {
+            // Each table is copied into a _tmp table, the original dropped, then the copy renamed,
+            // so rows survive under the new definition
+            database.t("\n                        CREATE TABLE company_id_t_tmp(\n                         _id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL ,\n                         _edit TEXT,\n                         _time INTEGER\n                        )\n                        ");
+            // The source table must already exist; the SELECT fails otherwise
+            database.t("\n                        INSERT INTO company_id_t_tmp (_id,_edit,_time)\n                        SELECT _id,_edit,_time FROM company_id_t\n                        ");
+            // Copied _id values keep their numbers, and AUTOINCREMENT continues above the highest
+            // one copied
+            database.t("DROP TABLE company_id_t");
+            database.t("ALTER TABLE company_id_t_tmp RENAME TO company_id_t");
+            database.t("\n                        CREATE TABLE user_id_t_tmp(\n                         _id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,\n                         _edit TEXT,\n                         _time INTEGER\n                        )\n                        ");
+            database.t("\n                        INSERT INTO user_id_t_tmp (_id,_edit,_time)\n                        SELECT _id,_edit,_time FROM user_id_t\n                        ");
+            database.t("DROP TABLE user_id_t");
+            database.t("ALTER TABLE user_id_t_tmp RENAME TO user_id_t");
+            database.e();
+        } finally {
+            database.f();
+        }
+    }
+}

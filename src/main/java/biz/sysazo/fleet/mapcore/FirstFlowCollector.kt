@@ -1,0 +1,22 @@
+package biz.sysazo.fleet.mapcore
+
+import kotlinx.coroutines.flow.FlowCollector
+import map.ui.MapZoomUiState
+
+/**
+ * [MapZoomUiState.shouldZoomIn] の値を [Boolean] として中継先へ出力する [FlowCollector] 実装クラス。
+ */
+class FirstFlowCollector(
+
+    /** 中継先の [FlowCollector]。 */
+    private val collector: FlowCollector<Boolean>,
+
+) : FlowCollector<MapZoomUiState> {
+
+    override suspend fun emit(value: MapZoomUiState) {
+        // Every source value is forwarded, including repeats of the same flag.
+        val isZoomIn = value.shouldZoomIn
+        collector.emit(isZoomIn)
+    }
+
+}

@@ -1,0 +1,113 @@
+package biz.sysazo.fleet.mapcore
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.location2.GetLatestSelfLocation
+import location.ObserveGpsGotState
+import app.location2.ObservePositioningUseCase
+import location.ObserveSelfLocation
+import app.settings.ConfigFetcher
+import app.settings.MapThemeSource
+import app.settings.TrafficLayerSource
+import app.traffic.model.MapTypes
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.updateAndGet
+import convert.isRegulationEnabled
+import map.ui.MapPositionTrackingUiState
+import map.ui.SelfLocationMarkerUiState
+
+class MapLocationTrackingStateHolder(
+    private val getLatestSelfLocation: GetLatestSelfLocation,
+    private val observeSelfLocation: ObserveSelfLocation,
+    private val observeGpsGotState: ObserveGpsGotState,
+    private val observePositioning: ObservePositioningUseCase,
+    private val observeHeadingUp: MapThemeSource,
+    private val getHeadingUpSetting: ConfigFetcher,
+    private val observeMapTrackingLogMarkVisible: TrafficLayerSource
+) : DefaultLifecycleObserver {
+    /**
+     * Marker state is GPS-not-got and not-positioning until the first emissions arrive.
+     */
+    private val locationState = MutableStateFlow(SelfLocationMarkerUiState(false, false))
+    private val modeState = MutableStateFlow(MapPositionTrackingUiState.initial())
+    /**
+     * Only refreshHeadingUp reads this flag; it does not change modeState.
+     */
+    var isTrackingEnabled = false
+
+    /**
+     * Each collector runs in the owner's lifecycleScope and writes a single field, so the three
+     * sources never overwrite each other's values.
+     */
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
+        observeHeadingUp.observeMapTheme().mapLatest { isEnabled ->
+            modeState.update { it.withHeadingUp(isEnabled) }
+        }.launchIn(owner.lifecycleScope)
+        observeGpsGotState.observe()
+            .map { it.hasGpsGot }
+            .mapLatest { isGpsGot ->
+                locationState.update { it.copy(isGpsGot = isGpsGot) }
+            }
+            .launchIn(owner.lifecycleScope)
+        observePositioning.observe().mapLatest { isPositioning ->
+            locationState.update { it.copy(isPositioning = isPositioning) }
+        }.launchIn(owner.lifecycleScope)
+    }
+
+    suspend fun getLatestSelfLocation() = getLatestSelfLocation.execute()
+
+    fun getModeStateFlow(): Flow<MapPositionTrackingUiState> = modeState.asStateFlow()
+
+    fun getSelfLocationFlow() = observeSelfLocation.observe()
+
+    fun getMapTrackingLogMarkVisibleFlow() = observeMapTrackingLogMarkVisible.observeTrafficLayer()
+
+    fun getLocationStateFlow(): Flow<SelfLocationMarkerUiState> = locationState.asStateFlow()
+
+    suspend fun refreshHeadingUp(): MapPositionTrackingUiState {
+        // When tracking is off, a fixed all-false state is returned and the stored heading-up
+        // value is left untouched.
+        if (!isTrackingEnabled) {
+            return MapPositionTrackingUiState(false, false)
+        }
+        // The fetch runs inside the update, so it may run again if another update races this one.
+        return modeState.updateAndGet {
+            it.copy(isHeadingUp = getHeadingUpSetting.fetch())
+        }
+    }
+
+    /**
+     * Following needs tracking, heading-up and active positioning all true at once.
+     */
+    val isFollowing: Boolean
+        get() = modeState.value.isTracking &&
+                modeState.value.isHeadingUp &&
+                locationState.value.isPositioning
+
+    fun setTrackingMode(trackingMode: MapTypes.FollowMode) {
+        // Tracking follows the mode's regulation flag, so a mode without it switches tracking off.
+        modeState.update {
+            it.withTracking(trackingMode.isRegulationEnabled)
+        }
+    }
+
+    fun enableAutoTracking() {
+        modeState.update {
+            it.withTracking(true)
+        }
+    }
+
+    fun enableHeadingTracking() {
+        modeState.update {
+            it.withTracking(true)
+        }
+    }
+}

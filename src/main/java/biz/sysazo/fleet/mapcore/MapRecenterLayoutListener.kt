@@ -1,0 +1,29 @@
+package biz.sysazo.fleet.mapcore
+
+import android.view.View
+import map.layout.BorderWidth
+
+class MapRecenterLayoutListener(
+    private val core: MapViewCore,
+    private val borderWidth: BorderWidth
+) : View.OnLayoutChangeListener {
+    override fun onLayoutChange(view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
+        // Unregister first so this runs only for the first layout after registration.
+        view.removeOnLayoutChangeListener(this)
+        // With no map instance or view size, the move is dropped silently.
+        val mapController = MapViewCore.getMapInstance(core) ?: return
+        val viewSize = MapViewCore.invokeGetViewSize(core, mapController) ?: return
+        val widthPixels = borderWidth.toPixels(MapViewCore.getContext(core))
+        val offset = MapViewCore.getOffsetCalculator(core).calculate(viewSize.width, viewSize.height, widthPixels)
+        val currentMap = MapViewCore.getMapInstance(core)
+        // Skip the move when xRatio equals zoomLevel and yRatio equals tiltLevel.
+        if (currentMap != null && offset.xRatio == currentMap.zoomLevel) {
+            val sameTiltMap = MapViewCore.getMapInstance(core)
+            if (sameTiltMap != null && offset.yRatio == sameTiltMap.tiltLevel) {
+                return
+            }
+        }
+        // The map instance is read again, so a missing map makes this a no-op.
+        MapViewCore.getMapInstance(core)?.moveToOffset(offset.xRatio, offset.yRatio, false)
+    }
+}

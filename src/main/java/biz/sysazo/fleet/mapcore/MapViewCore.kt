@@ -1,0 +1,1022 @@
+package biz.sysazo.fleet.mapcore
+
+import android.content.Context
+import android.graphics.PointF
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.core.view.doOnLayout
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import animation.MapAnimation
+import com.google.gson.JsonObject
+import com.sysazo.components.common.location.NTDatum
+import com.sysazo.components.common.location.NTGeoLocation
+import com.sysazo.components.common.location.NTGeoRect
+import com.sysazo.components.map3.options.NTMapOptions
+import com.sysazo.components.map3.options.access.NTMapAccess
+import com.sysazo.components.map3.options.access.NTOnAccessRequestListener
+import com.sysazo.components.map3.render.manager.definedregulation.NTDefinedRegulationCondition
+import com.sysazo.components.map3.render.manager.geojsonfigure.NTGeoJsonFigureCondition
+import com.sysazo.components.map3.render.manager.geojsonfigure.NTGeoJsonFigureErrorType
+import com.sysazo.components.map3.render.manager.geojsonfigure.NTGeoJsonFigureLineInfo
+import com.sysazo.components.map3.render.manager.rainfall.NTRainfallCondition
+import com.sysazo.components.map3.render.manager.soldavo.NTSoldaVoCondition
+import com.sysazo.components.map3.render.manager.soldavo.NTSoldaVoData
+import com.sysazo.components.map3.render.manager.trafficinfo.NTTrafficCongestionData
+import com.sysazo.components.map3.render.manager.trafficinfo.NTTrafficInfoCondition
+import com.sysazo.components.map3.render.manager.trafficinfo.NTTrafficRegulationData
+import com.sysazo.components.map3.render.manager.typhoon.NTTyphoonCondition
+import com.sysazo.components.map3.util.d_2
+import converter.toGeoLocation
+import app.map.core.MapAccessFactory
+import app.map.core.MapCoreStateHandler
+import core.R
+import app.map.core.ScaleBarProvider
+import route.designated.RainfallQuery
+import route.designated.TermStatus
+import map.route2.RouteConditionRegistry
+import map.route2.RouteLineInfoCache
+import app.map.location.LocationCache
+import java.util.EnumMap
+import kotlin.math.abs
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import app.overlay3.FloorLayerOverlay
+import lifecycleflow.collectWithLifecycle
+import mapconst.MapConstants
+import app.map.control.MapController
+import mapmodel.PositionData
+import app.geo.StrokeStyle
+import app.geo.ZoomRange
+import mapper.toDayNightMode
+import mapper.toMapPadding
+import mapper.toMapSelfLocation
+import mapper.toMapTimeOffset
+import maptype.toMapType
+import mapui.CenterOffsetRatio
+import mapui.GpsStatus
+import mapui.MapSize
+import map.traffic.Priority
+import mapui.TrafficInfoLoader
+import mapview.MapView2
+import app.map.marker.MapMarkerView
+import app.map.marker.PopupMarkerData
+import app.map.overlay2.DistanceMarker
+import regulation.DefinedRegulationLoader
+import soldavo.SoldaVoLoader
+import map.ui.MapLayerUiState
+import state.toTrackingMode
+
+/**
+ * SYSAZO MAPの状態を管理・描画する
+ * [context] Context for resources, Mapの初期化などに使用
+ * [accessFactory] Mapの初期化・アクセスを行う
+ * [mapCoreStateHolder] Mapに表示する状態を一括管理
+ * [locationTrackingStateHolder] Locationの状態を一括管理
+ * [centerOffsetRatioCalculator] 地図の中心位置のオフセット比率を計算
+ */
+class MapViewCore(
+    private val context: Context,
+    private val accessFactory: MapAccessFactory,
+    private val mapCoreStateHolder: MapCoreStateHandler,
+    private val locationTrackingStateHolder: MapLocationTrackingStateHolder,
+    private val centerOffsetRatioCalculator: ScaleBarProvider,
+) : DefaultLifecycleObserver {
+
+    private var mapInstance: MapController? = null
+    private var mapView: MapView2? = null
+
+    private var locationOverlay: FloorLayerOverlay? = null
+    private var trafficOverlay: LocationCache? = null
+    private var weatherOverlay: DistanceMarker? = null
+    private var job: Job? = null
+    /**
+     * This is the zoom table passed to the map. It has 14 ascending entries, and the fixed indexes
+     * below read from it.
+     */
+    private val mapZoomLevels = floatArrayOf(
+        6.0f,
+        6.53f,
+        7.53f,
+        8.34f,
+        9.39f,
+        10.37f,
+        11.39f,
+        12.49f,
+        13.29f,
+        14.29f,
+        15.44f,
+        16.45f,
+        17.48f,
+        18.48f,
+    )
+    /**
+     * These are indexes into mapZoomLevels, so reordering or shortening that array changes them.
+     * Index 13 is 18.48, index 3 is 8.34 and index 9 is 14.29.
+     */
+    private val maxZoomLevel = mapZoomLevels[13]
+    private val minZoomLevel = mapZoomLevels[3]
+    private val trafficUpdateInterval = MapConstants.TrafficInfoUpdateInterval.INTERVAL_5_MIN
+    private val maxTyphoonZoomLevel = mapZoomLevels[9]
+    private val polygonStyle by lazy {
+        StrokeStyle.builder().fillColor(
+            ContextCompat.getColor(
+                context,
+                R.color.map_polygon_fill,
+            ),
+        )
+            .strokeColor(ContextCompat.getColor(context, R.color.map_polygon_stroke))
+            .outlineColor(ContextCompat.getColor(context, R.color.map_polygon_outline))
+            .build()
+    }
+
+    /** 地図上に表示しているマーカーを一覧で持つ */
+    private val mapMarkers = mutableListOf<MapMarkerView>()
+
+    /** 地図上に表示しているルートや規制を一覧で持つ */
+    private val geoJsonController = RouteConditionRegistry()
+
+    /** ルートや規制がセットされた時のスタイル設定を行う*/
+    private val lineData = RouteLineInfoCache(context)
+
+    /** 地図のメイン設定処理 */
+    private suspend fun setupMap() {
+        val access: NTMapAccess = accessFactory.create(
+            context.applicationContext,
+            object : NTOnAccessRequestListener {
+                override fun onAccessSuccess(type: NTOnAccessRequestListener.NTMapRequestType) {
+                    // Only rainfall and typhoon results are forwarded; other request types are
+                    // ignored.
+                    if (type == NTOnAccessRequestListener.NTMapRequestType.RAINFALL) {
+                        mapCoreStateHolder.onRainfallAccessSuccess()
+                    }
+                    if (type == NTOnAccessRequestListener.NTMapRequestType.TYPHOON) {
+                        mapCoreStateHolder.onTyphoonAccessSuccess()
+                    }
+                }
+
+                override fun onAccessFailure(type: NTOnAccessRequestListener.NTMapRequestType) {
+                    if (type == NTOnAccessRequestListener.NTMapRequestType.RAINFALL) {
+                        mapCoreStateHolder.onRainfallAccessFailure()
+                    }
+                    if (type == NTOnAccessRequestListener.NTMapRequestType.TYPHOON) {
+                        mapCoreStateHolder.onTyphoonAccessFailure()
+                    }
+                }
+            },
+        )
+        if (mapCoreStateHolder.shouldCenterOnSelfLocation() && locationTrackingStateHolder.isTrackingEnabled()) {
+            val latestLocation = locationTrackingStateHolder.getLatestSelfLocation()
+            mapCoreStateHolder.updateCenterLocation(latestLocation.location)
+            // Tells the tracking holder that the initial location has been consumed.
+            locationTrackingStateHolder.onInitialLocationApplied()
+        }
+        val center = mapCoreStateHolder.getMapPositionState().center.toGeoLocation()
+        val options =
+            NTMapOptions(access).apply {
+                // Base datum is TOKYO for all locations given to the map.
+                setBaseDatum(NTDatum.TOKYO)
+                setScaleVisible(true)
+                setIsClearScrollOffset(true)
+                setZoomTable(mapZoomLevels, mapCoreStateHolder.getMapPositionState().zoom)
+                setScaleOffset(PointF(0F, -mapCoreStateHolder.getMapOffsetState().scaleOffset.toPixel(context)))
+                setCenterLocation(center)
+                setSnowCoverResources(createSnowCoverResources())
+                setDirection(mapCoreStateHolder.getMapPositionState().direction)
+            }
+        mapView = MapView2(context).apply {
+            create(options)
+        }
+        // Markers are read from the current state snapshot, and each view is recorded in
+        // mapMarkers so the later diff knows about it.
+        val markers = mapCoreStateHolder.getMarkerStateFlow().value.markers.map {
+            MapMarkerView(context, it)
+        }
+        val selfLocation = locationTrackingStateHolder.getLatestSelfLocation()
+        mapInstance = mapView?.map?.apply {
+            setMapStyle(
+                MapConstants.MapStyleType.NORMAL,
+                MapConstants.DayNightMode.AUTOMATIC,
+            )
+            setFollowMode(false)
+            setScaleVisible(false)
+            setupGestureListener(this)
+            setupStateEventListeners()
+            // The first self location is applied without animation.
+            updateSelfLocation(selfLocation.toMapSelfLocation(), false)
+            setMapType(
+                MapConstants.MapType.NORMAL,
+            )
+            setOnSpotSelectedListener { name ->
+                mapCoreStateHolder.setSelectedRegionName(name)
+            }
+            markers.forEach {
+                addMarker(it)
+                mapMarkers.add(it)
+            }
+        }
+        // Overlays exist only if tracking is enabled at setup. When they are null, the overlay
+        // flows do nothing through the safe calls.
+        if (locationTrackingStateHolder.isTrackingEnabled()) {
+            setupLocationOverlay()
+        }
+        mapInstance?.let {
+            setupTrafficInfo(it)
+        }
+        // coroutineScope does not return until both the launched defined-regulation load and the
+        // road-regulation setup finish. The launched Job is also kept in job, so refreshMapState
+        // can wait on it if updates are resumed while setup is still suspended.
+        coroutineScope {
+            job = launch {
+                mapInstance?.let { loadDefinedRegulation(it) }
+            }
+            mapInstance?.let { setupSoldaVo(it) }
+        }
+        // The figure listener is set only after regulation setup has finished.
+        setFigureListener()
+    }
+
+    /** 地図を保持しているViewを、渡されたViewに配置する */
+    suspend fun attachMapView(parentView: ViewGroup) {
+        // The map view is built once and reused on later attaches until release clears it.
+        if (mapView == null) {
+            setupMap()
+        }
+        // Index 0 places the map beneath the parent's other children. The view must not still have
+        // another parent, or addView throws.
+        parentView.addView(mapView, 0)
+    }
+
+    /**
+     * Listeners are cleared while mapInstance is still set. Nulling the fields afterwards turns
+     * later flow emissions into no-ops.
+     */
+    private fun release() {
+        clearMapListeners()
+        weatherOverlay = null
+        trafficOverlay = null
+        locationOverlay = null
+        mapView?.onDestroy()
+        mapView = null
+        mapInstance = null
+    }
+
+    /**
+     * Flows are registered at onCreate, before the map may exist. Emissions that arrive while
+     * mapInstance is null are dropped by the safe calls.
+     */
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
+        observeLifecycleFlows(owner)
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
+        release()
+    }
+
+    override fun onPause(owner: LifecycleOwner) {
+        super.onPause(owner)
+        mapView?.onPause()
+        // Pausing the lifecycle also stops auto update and tells the holder that updates are
+        // paused.
+        pauseMapUpdates()
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        super.onResume(owner)
+        mapView?.onResume()
+    }
+
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
+        mapView?.start()
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
+        super.onStop(owner)
+        mapView?.stop()
+    }
+
+    private fun handleFigureEvent(figureEvent: RainfallQuery) {
+        val rule = mapInstance?.findGeoJsonFigureCondition(figureEvent.figureId)
+
+        if (rule != null) {
+            when (figureEvent.status) {
+                TermStatus.ACTIVE -> geoJsonController.addActiveCondition(rule)
+                TermStatus.INACTIVE -> geoJsonController.addInactiveCondition(rule)
+            }
+        }
+    }
+
+    private fun clearMapListeners() {
+        mapInstance?.run {
+            setOnCameraChangedListener(null)
+            setOnTrackingModeChangedListener(null)
+            setOnMapGestureListener(null)
+            setOnMapSizeChangedListener(null)
+            setOnCopyrightChangedListener(null)
+        }
+    }
+
+    /** 地図の表示位置や追従モードなどの変化を受け取るListener */
+    private fun MapController.setupStateEventListeners() {
+        // The traffic info date is read on every camera change and sent with the new position.
+        setOnCameraChangedListener { position ->
+            val timestamp = getTrafficInfoDate()
+            mapCoreStateHolder.updateMapPosition(
+                position,
+                calculateViewport(this),
+                timestamp,
+            )
+        }
+        setOnTrackingModeChangedListener { mode ->
+            locationTrackingStateHolder.setTrackingMode(mode)
+        }
+        setOnMapSizeChangedListener { width, height ->
+            mapCoreStateHolder.setMapLayoutSize(MapSize(width, height))
+        }
+        setOnCopyrightChangedListener { copyrights ->
+            if (copyrights != null) {
+                mapCoreStateHolder.updateCopyrights(copyrights.toCollection(LinkedHashSet()))
+            }
+        }
+    }
+
+    /** 地図上の地図情報をタップした時の処理を受け取るListener */
+    private fun setupGestureListener(composableMap: MapController) {
+        composableMap.setOnMapGestureListener(MapTouchListener(composableMap, this))
+    }
+
+    /** 地図上に線や面を描画するための設定 */
+    private fun setFigureListener() {
+        mapInstance?.setGeoJsonFigureListener(
+            object : MapController.GeoJsonFigureListener {
+                override fun onRequestLineInfo(
+                    condition: NTGeoJsonFigureCondition?,
+                    list: List<*>?,
+                    properties: JsonObject,
+                ): List<NTGeoJsonFigureLineInfo> {
+                    return createLineInfoList(condition, properties)
+                }
+
+                override fun onFigureSelected(
+                    condition: NTGeoJsonFigureCondition?,
+                    rect: NTGeoRect?,
+                    properties: JsonObject?,
+                ) {
+                }
+
+                override fun onFigureLoaded(condition: NTGeoJsonFigureCondition?) {
+                }
+
+                override fun onRequestOutlineInfo(
+                    condition: NTGeoJsonFigureCondition?,
+                    list: List<*>?,
+                    properties: JsonObject,
+                ): List<NTGeoJsonFigureLineInfo> {
+                    return createLineInfoList(condition, properties)
+                }
+
+                override fun onFigureError(
+                    condition: NTGeoJsonFigureCondition?,
+                    type: NTGeoJsonFigureErrorType?,
+                ) {
+                }
+            },
+        )
+    }
+
+    /** 実線の線や面に対してのみスタイルを返す */
+    private fun createLineInfoList(
+        condition: NTGeoJsonFigureCondition?,
+        properties: JsonObject,
+    ): List<NTGeoJsonFigureLineInfo> {
+        // Figures with a dashed or other non-solid inline or outline get no line info, so no style
+        // is returned for them.
+        if (properties.isSolidLineStyle().not()) {
+            return ArrayList()
+        }
+        val lineAttribute = geoJsonController.getConditionState(condition).getLineAttribute(
+            properties.readInlineColor(),
+        )
+        return mutableListOf(lineData.getLineInfo(lineAttribute))
+    }
+
+    /** 地図に表示するための線の色を取得 */
+    private fun JsonObject.readInlineColor(): String {
+        // Throws if properties lacks an inline object with a string color.
+        return get("inline").asJsonObject.get("color").asString
+    }
+
+    /** 内側と外側の線がどちらも実線かどうか */
+    private fun JsonObject.isSolidLineStyle(): Boolean {
+        // Both inline and outline objects must exist with line_style, or this throws.
+        return get("inline").asJsonObject.get("line_style").asString == "solid" &&
+            get("outline").asJsonObject.get("line_style").asString == "solid"
+    }
+
+    private fun observeFlows(owner: LifecycleOwner) {
+        mapCoreStateHolder.getUiStateFlow()
+            .map { it.mapStyle }
+            .distinctUntilChanged()
+            .onEach { style ->
+                mapInstance?.setMapType(style.toMapType())
+            }
+            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+
+        // Only collected while RESUMED, so pause and resume of updates follow the foreground state
+        // as well as the flag.
+        mapCoreStateHolder.getUiStateFlow()
+            .map { it.isMapUpdateEnabled }
+            .distinctUntilChanged()
+            .onEach { enabled ->
+                if (enabled) {
+                    refreshMapState()
+                } else {
+                    pauseMapUpdates()
+                }
+            }
+            .collectWithLifecycle(owner, Lifecycle.State.RESUMED)
+
+        mapCoreStateHolder.getUiStateFlow()
+            .map { it.isRainfallVisible }
+            .distinctUntilChanged()
+            .onEach { isVisible ->
+                val condition = NTRainfallCondition()
+                // Snow edges are shown exactly when rainfall is shown.
+                condition.setIsVisible(isVisible)
+                condition.setSnowEdge(isVisible)
+                mapInstance?.setRainfallCondition(condition)
+            }
+            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+
+        mapCoreStateHolder.getUiStateFlow()
+            .map { it.timeOffset }
+            .distinctUntilChanged()
+            .onEach { source ->
+                mapInstance?.setTimeOffset(source.toMapTimeOffset())
+            }
+            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+
+        // There is no distinctUntilChanged, so every emission with true clears the highlight
+        // again. The holder is reset before the map call.
+        mapCoreStateHolder.getUiStateFlow()
+            .map { it.isHighlightCleared }
+            .onEach { cleared ->
+                if (cleared) {
+                    mapCoreStateHolder.onHighlightCleared()
+                    mapInstance?.setHighlight(null)
+                }
+            }
+            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+
+        mapCoreStateHolder.getUiStateFlow()
+            .map { it.isCongestionVisible }
+            .distinctUntilChanged()
+            .onEach {
+                mapInstance?.setCongestionEnabled(it)
+            }
+            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+
+        mapCoreStateHolder.getUiStateFlow()
+            .map { it.isTyphoonVisible }
+            .distinctUntilChanged()
+            .onEach { isVisible ->
+                val condition = buildTyphoonCondition()
+                condition.setVisible(isVisible)
+                mapInstance?.setTyphoonCondition(condition)
+            }
+            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+
+        // Re-runs only when either view flag changes. Wide-area view wins over area view, and
+        // clearing both restores the saved camera.
+        mapCoreStateHolder.getUiStateFlow()
+            .distinctUntilChanged { old, new ->
+                old.isWideAreaView == new.isWideAreaView && old.isAreaView == new.isAreaView
+            }
+            .onEach { state ->
+                if (state.isWideAreaView) {
+                    // Zoom, tilt and direction are all 0, matching the argument order used for the
+                    // saved camera below.
+                    val position = PositionData(null, 0.0F, 0.0F, 0.0F, Float.MIN_VALUE)
+                    mapInstance?.moveCamera(position, createCameraAnimation()) {
+                        mapCoreStateHolder.onWideAreaViewApplied()
+                    }
+                    return@onEach
+                }
+                if (state.isAreaView) {
+                    // Same as the wide-area position but with zoom 2, and no completion callback.
+                    val position = PositionData(null, 2.0F, 0.0F, 0.0F, Float.MIN_VALUE)
+                    mapInstance?.moveCamera(position, createCameraAnimation(), null)
+                    return@onEach
+                }
+                // 保存しておいた表示位置と追従モードに戻す
+                val cameraState = mapCoreStateHolder.getSavedCameraState() ?: return@onEach
+                val position = PositionData(
+                    null,
+                    cameraState.zoom,
+                    cameraState.tilt,
+                    cameraState.direction,
+                    Float.MIN_VALUE,
+                )
+                mapInstance?.setCameraPosition(position)
+                // Clearing the saved state here stops a later restore from reusing an old camera.
+                mapCoreStateHolder.clearSavedCameraState()
+                val trackingMode = locationTrackingStateHolder.getTrackingState().toTrackingMode()
+                mapInstance?.setTrackingMode(trackingMode, false)
+            }
+            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+    }
+
+    private fun observeLocationFlows(owner: LifecycleOwner) {
+        val holder = locationTrackingStateHolder
+        holder.getTrackingStateFlow()
+            .distinctUntilChangedBy { it.isTracking }
+            .onEach { state ->
+                if (state.isTracking) {
+                    mapInstance?.setTrackingMode(state.toTrackingMode(), true)
+                } else if (!state.isHeadingUp) {
+                    mapInstance?.setDirection(0.0F, true)
+                }
+                // doOnLayout runs right away if the view is already laid out, otherwise after its
+                // next layout, so the offset uses a real size.
+                mapView?.doOnLayout {
+                    mapInstance?.let {
+                        applyMapPosition(getViewSize(it), locationTrackingStateHolder.isHeadingUp(), true)
+                    }
+                }
+            }
+            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+
+        // A heading-up change switches the tracking mode without animation and re-centers without
+        // animation.
+        holder.getTrackingStateFlow()
+            .distinctUntilChangedBy { it.isHeadingUp }
+            .onEach { state ->
+                mapInstance?.setTrackingMode(state.toTrackingMode(), false)
+                mapView?.doOnLayout {
+                    mapInstance?.let {
+                        applyMapPosition(getViewSize(it), locationTrackingStateHolder.isHeadingUp(), false)
+                    }
+                }
+            }
+            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+
+        holder.getTrackingStateFlow()
+            .map { it.isTracking }
+            .distinctUntilChanged()
+            .onEach { isTracking ->
+                weatherOverlay?.setActive(isTracking)
+            }
+            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+    }
+
+    private fun observeTrackingFlows(owner: LifecycleOwner) {
+        mapCoreStateHolder.getMapLayoutSizeFlow()
+            .onEach { size ->
+                val isHeadingUp = locationTrackingStateHolder.isHeadingUp()
+                applyMapPosition(size, isHeadingUp, false)
+            }
+            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+
+        val holder = locationTrackingStateHolder
+        holder.getGpsStateFlow()
+            .distinctUntilChangedBy { it.status }
+            .onEach {
+                mapView?.doOnLayout {
+                    mapInstance?.let {
+                        applyMapPosition(getViewSize(it), locationTrackingStateHolder.isHeadingUp(), true)
+                    }
+                }
+            }
+            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+
+        holder.getGpsStateFlow()
+            .map { it.status }
+            .distinctUntilChanged()
+            .onEach { status ->
+                locationOverlay?.let { overlay ->
+                    overlay.setMarkerType(status.markerType)
+                    overlay.setMarkerOffset(status.markerOffset(context))
+                }
+            }
+            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+
+        holder.getCompassVisibleFlow()
+            .distinctUntilChanged()
+            .onEach { isVisible ->
+                trafficOverlay?.setEnabled(isVisible)
+            }
+            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+
+        // The self-location marker animates only on a heading change of 10 degrees or more, as
+        // decided by shouldUpdateHeading.
+        holder.getSelfLocationFlow()
+            .onEach { location ->
+                val lastHeading = mapInstance?.getSelfLocationState()?.direction
+                val animated = shouldUpdateHeading(location.direction, lastHeading)
+                mapInstance?.updateSelfLocation(location.toMapSelfLocation(), animated)
+                trafficOverlay?.update(location.location.toGeoLocation())
+            }
+            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+    }
+
+    private fun observeLifecycleFlows(owner: LifecycleOwner) {
+        // Tracking-related flows depend on isTrackingEnabled at onCreate. Enabling tracking later
+        // does not register them.
+        if (locationTrackingStateHolder.isTrackingEnabled()) {
+            observeTrackingFlows(owner)
+            observeLocationFlows(owner)
+        }
+        observeFlows(owner)
+        observeDisplayFlows(owner)
+        val stateHolder = mapCoreStateHolder
+
+        stateHolder.getDayNightModeFlow()
+            .distinctUntilChanged()
+            .onEach { setting ->
+                mapInstance?.setMapStyle(mapInstance?.getMapStyleType(), setting.toDayNightMode())
+            }
+            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+
+        stateHolder.getMapScaleSettingFlow()
+            .map { it.scale }
+            .distinctUntilChanged()
+            .onEach { scale ->
+                mapInstance?.setMapScale(scale)
+            }
+            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+
+        // Markers are diffed with isSameAs against mapMarkers, which must always mirror what was
+        // added to the map. Removals run before additions, and popups are updated last so newly
+        // added markers can be found.
+        stateHolder.getMarkerStateFlow()
+            .onEach { markerState ->
+                val currentItems = markerState.markers
+                // 新しい一覧に含まれないマーカーを地図から外す
+                val removedItems = mapMarkers.filterNot { item ->
+                    currentItems.any { currentItem -> currentItem.isSameAs(item.getMapMarkerData()) }
+                }
+                removedItems.forEach {
+                    mapMarkers.remove(it)
+                    mapInstance?.removeMarker(it)
+                }
+                // まだ表示していないマーカーを地図に追加する
+                val newItems = currentItems.filterNot { currentItem ->
+                    mapMarkers.any { oldItem -> oldItem.getMapMarkerData().isSameAs(currentItem) }
+                }
+                newItems.forEach { markerItem ->
+                    val mapMarker = MapMarkerView(context, markerItem)
+                    mapMarkers.add(mapMarker)
+                    mapInstance?.addMarker(mapMarker)
+                }
+                // Popups are only touched for markers already in mapMarkers; unmatched popup data
+                // is ignored in updateTrafficFocusPopup.
+                val results = currentItems.filterIsInstance<PopupMarkerData>()
+                results.forEach { updateTrafficFocusPopup(it) }
+            }
+            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+
+        stateHolder.getMapOffsetStateFlow()
+            .onEach { offsetState ->
+                mapInstance?.setScaleOffset(PointF(0.0F, -offsetState.scaleOffset.toPixel(context)))
+            }
+            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+
+        // Null offsets are dropped after distinctUntilChanged, so a return to null followed by the
+        // same offset is applied again.
+        stateHolder.getCameraStateFlow()
+            .map { it.bottomSheetOffset }
+            .distinctUntilChanged()
+            .filterNotNull()
+            .onEach { offset ->
+                mapView?.doOnLayout {
+                    val controller = mapInstance ?: return@doOnLayout
+                    val size = getViewSize(controller)
+                    val ratio = centerOffsetRatioCalculator.calculateWithBottomOffset(
+                        size.width,
+                        size.height,
+                        offset.toBottomOffsetPixel(context),
+                    )
+                    // Skips the call when the ratio already matches the map, which avoids a
+                    // redundant offset change.
+                    if (ratio.x == mapInstance?.getCenterOffsetRatioX() &&
+                        ratio.y == mapInstance?.getCenterOffsetRatioY()
+                    ) {
+                        return@doOnLayout
+                    }
+                    mapInstance?.setCenterOffsetRatio(ratio.x, ratio.y, false)
+                }
+                // This is reported as applied as soon as the work is queued, before doOnLayout may
+                // have run.
+                mapCoreStateHolder.onBottomOffsetApplied()
+            }
+            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+
+        stateHolder.getCenterLocationRequestFlow()
+            .onEach { location ->
+                mapInstance?.moveTo(location.toGeoLocation(), false)
+                mapCoreStateHolder.onCenterLocationApplied()
+            }
+            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+
+        // Padding is the request's own padding plus the current map padding. The bounds are built
+        // now, but fitting waits for layout so the view size is known.
+        stateHolder.getCameraStateFlow()
+            .map { it.fitBoundsRequest }
+            .distinctUntilChanged()
+            .filterNotNull()
+            .onEach { request ->
+                mapInstance?.let { controller ->
+                    val padding = request.padding
+                        .plus(stateHolder.getMapOffsetState().mapPadding)
+                        .toMapPadding(context)
+                    val locations = request.locations.map { it.toGeoLocation() }
+                    val bounds = d_2.a(locations)
+                    mapView?.doOnLayout {
+                        controller.fitBounds(bounds, padding, false, null)
+                    }
+                }
+                // This is reported as applied even when mapInstance is null and nothing was
+                // fitted.
+                mapCoreStateHolder.onFitBoundsApplied()
+            }
+            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+
+        stateHolder.getGeoJsonFigureEventFlow()
+            .onEach { figureEvent ->
+                handleFigureEvent(figureEvent)
+            }
+            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+    }
+
+    private fun observeDisplayFlows(owner: LifecycleOwner) {
+        val stateHolder = mapCoreStateHolder
+        // Each zoom request is handled once and then reset through onZoomHandled. Without the
+        // reset, a repeated request would not pass distinctUntilChanged.
+        stateHolder.getMapControlState()
+            .map { it.isZoomInRequested }
+            .distinctUntilChanged()
+            .onEach { requested ->
+                if (requested) {
+                    mapInstance?.zoomIn(true)
+                    mapCoreStateHolder.onZoomHandled()
+                }
+            }
+            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+
+        stateHolder.getMapControlState()
+            .map { it.isZoomOutRequested }
+            .distinctUntilChanged()
+            .onEach { requested ->
+                if (requested) {
+                    mapInstance?.zoomOut(true)
+                    mapCoreStateHolder.onZoomHandled()
+                }
+            }
+            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+
+        // There is no distinctUntilChanged, so each non-null level is applied and then cleared
+        // through onZoomLevelHandled.
+        stateHolder.getMapControlState()
+            .map { it.zoomLevel }
+            .filterNotNull()
+            .onEach { zoomLevel ->
+                mapInstance?.setZoomLevel(zoomLevel, false)
+                mapCoreStateHolder.onZoomLevelHandled()
+            }
+            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+    }
+
+    /** 前回の向きから10度以上変わった場合のみアニメーションさせる */
+    private fun shouldUpdateHeading(currentHeading: Float, lastHeading: Float?): Boolean {
+        // Returns false when there is no previous heading. For example, 90 to 95 differs by 5 and
+        // is not animated, while 90 to 80 differs by 10 and is animated. The difference is not
+        // wrapped at 360, so 355 to 5 counts as 350.
+        return lastHeading != null && abs(lastHeading - currentHeading) >= 10f
+    }
+
+    private fun calculateViewport(composableMap: MapController) = MapLayerUiState(
+        centerLocation = composableMap.getCenterLocation(),
+        zoomLevel = composableMap.getZoomLevel(),
+    )
+
+    /** マーカーのポップアップ表示を更新する */
+    private fun updateTrafficFocusPopup(popupMarkerData: PopupMarkerData) {
+        val marker = mapMarkers.firstOrNull { it.getMapMarkerData().isSameAs(popupMarkerData) } ?: return
+        // If the wanted popup state already matches the shown state, nothing is called.
+        if (popupMarkerData.isPopupVisible == marker.isPopupShown()) {
+            return
+        }
+        if (popupMarkerData.isPopupVisible) {
+            marker.showPopup(true, 300)
+        } else {
+            marker.hidePopup()
+        }
+    }
+
+    private fun onSoldaVoData(data: NTSoldaVoData) {
+        // This runs in the view tree owner's scope. If the view is detached or released, the data
+        // is dropped.
+        mapView?.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+            mapCoreStateHolder.updateSoldaVo(data)
+        }
+    }
+
+    private suspend fun loadDefinedRegulation(map: MapController) {
+        val condition = NTDefinedRegulationCondition(context, DefinedRegulationLoader.create())
+        mapCoreStateHolder.getDefinedRegulationBikeSetting()?.let {
+            condition.setBikeSetting(it)
+        }
+        condition.setRequestRegulationCategoryList(mapCoreStateHolder.getRegulationCategoryList())
+
+        map.apply {
+            addDefinedRegulationCondition(condition)
+            setOnDefinedRegulationListener { _, data ->
+                mapCoreStateHolder.setDefinedRegulationData(data)
+            }
+        }
+    }
+
+    private suspend fun setupSoldaVo(map: MapController) {
+        val condition = NTSoldaVoCondition(context, SoldaVoLoader.create())
+        condition.setVehicleParam(mapCoreStateHolder.getSoldaVoVehicleParam())
+        map.apply {
+            addSoldaVoCondition(condition)
+            setOnSoldaVoListener { data ->
+                onSoldaVoData(data)
+            }
+        }
+    }
+
+    /** 進行方向を上にしている場合は中心位置をずらす */
+    private fun applyMapPosition(
+        size: MapSize,
+        isHeadingUp: Boolean,
+        isMapAnimating: Boolean,
+    ) {
+        // A zero width or height happens before layout; no offset is computed for an empty view.
+        if (size.width == 0 || size.height == 0) {
+            return
+        }
+        // Heading-up shifts the center by the calculator's ratio. Otherwise the map uses the plain
+        // center.
+        val ratio =
+            if (isHeadingUp) {
+                centerOffsetRatioCalculator.calculate(size.width, size.height)
+            } else {
+                CenterOffsetRatio.center()
+            }
+        // Unchanged ratios are not reapplied.
+        if (ratio.x == mapInstance?.getCenterOffsetRatioX() && ratio.y == mapInstance?.getCenterOffsetRatioY()) {
+            return
+        }
+        mapInstance?.setCenterOffsetRatio(ratio.x, ratio.y, isMapAnimating)
+    }
+
+    /**
+     * The view size is truncated to whole pixels, so 1079.6 becomes 1079.
+     */
+    private fun getViewSize(mapControl: MapController) = MapSize(
+        mapControl.getViewWidth().toInt(),
+        mapControl.getViewHeight().toInt(),
+    )
+
+    private suspend fun setupLocationOverlay() {
+        locationOverlay = FloorLayerOverlay(context).apply {
+            setShowing(true)
+            setAnchor(
+                MapConstants.Anchor.CENTER,
+            )
+            setPriority(Priority.HIGH.value)
+            setAccuracyCircleStyle(polygonStyle)
+            setAccuracyCircleShowing(true)
+            setMarkerType(GpsStatus.GPS_NOT_TRACKING.markerType)
+            setMarkerOffset(PointF())
+        }
+        trafficOverlay = LocationCache(context).apply {
+            setRenderId(R.drawable.ic_location_cache)
+        }
+        weatherOverlay = DistanceMarker(context).apply {
+            setNormalResId(R.drawable.ic_distance_marker)
+        }
+        val mode = locationTrackingStateHolder.getTrackingState().toTrackingMode()
+        mapInstance?.apply {
+            // The self-location overlay is attached before the tracking mode is set, so the mode
+            // applies to a map that already has it.
+            setLocationAnimationDuration(1000)
+            setLocationOverlay(locationOverlay)
+            addLocationCache(trafficOverlay)
+            setTrackingMode(
+                mode,
+                false,
+            )
+            setDistanceMarker(weatherOverlay)
+        }
+    }
+
+    private fun setupTrafficInfo(map: MapController) {
+        val condition = NTTrafficInfoCondition(context, TrafficInfoLoader.create()).apply {
+            // 5分間隔で渋滞情報を更新する
+            setUpdateInterval(trafficUpdateInterval)
+            // ズームレベル設定
+            setTrafficInfoZoomRange(
+                ZoomRange(minZoomLevel, maxZoomLevel),
+            )
+
+            // Zoom range 8.34 to 18.48 comes from table indexes 3 and 13.
+            setTrafficInfoDataType(MapConstants.TrafficInfoDataType.ALL)
+        }
+
+        map.apply {
+            setTrafficInfoCondition(condition)
+            setTrafficInfoEnabled(true)
+            setOnTrafficInfoListener(object : MapController.OnTrafficInfoListener {
+                override fun onTrafficRegulation(data: NTTrafficRegulationData?) {
+                    if (data != null) {
+                        mapCoreStateHolder.setTrafficRegulation(data)
+                    }
+                }
+
+                override fun onTrafficCongestion(data: NTTrafficCongestionData?, loc: NTGeoLocation?) {
+                    if (data != null) {
+                        mapCoreStateHolder.setTrafficCongestion(data)
+                    }
+                }
+            })
+        }
+    }
+
+    /**
+     * The same stop sequence runs for lifecycle pause and for the update flag turning off.
+     */
+    private fun pauseMapUpdates() {
+        mapInstance?.apply {
+            stopAutoUpdate()
+            stopAnimation()
+            setUpdating(false)
+        }
+        mapCoreStateHolder.onMapUpdatePaused()
+    }
+
+    /** 規制情報の設定が終わるのを待ってから地図の更新を再開する */
+    private suspend fun refreshMapState() {
+        // Resuming updates waits for the defined-regulation setup to finish first, so auto update
+        // and animation never start while that condition is still being added.
+        if (job?.isActive == true) {
+            job?.join()
+        }
+        mapInstance?.apply {
+            startAutoUpdate()
+            startAnimation()
+            setUpdating(true)
+        }
+        mapCoreStateHolder.onMapUpdateResumed()
+    }
+
+    private fun createCameraAnimation() = MapAnimation(2000L, MapAnimation.Interpolation.IN_OUT)
+
+    /**
+     * Only the listed snow cover depths get drawables.
+     */
+    private fun createSnowCoverResources(): Map<MapConstants.SnowCoverType, Int> {
+        val resources = EnumMap<MapConstants.SnowCoverType, Int>(MapConstants.SnowCoverType::class.java)
+        resources[MapConstants.SnowCoverType.COVER_1CM] = R.drawable.snow_cover_1cm
+        resources[MapConstants.SnowCoverType.COVER_3CM] = R.drawable.snow_cover_3cm
+        resources[MapConstants.SnowCoverType.COVER_5CM] = R.drawable.snow_cover_5cm
+        resources[MapConstants.SnowCoverType.COVER_20CM] = R.drawable.snow_cover_20cm
+        resources[MapConstants.SnowCoverType.COVER_50CM] = R.drawable.snow_cover_50cm
+        resources[MapConstants.SnowCoverType.COVER_100CM] = R.drawable.snow_cover_100cm
+        resources[MapConstants.SnowCoverType.COVER_200CM] = R.drawable.snow_cover_200cm
+        return resources
+    }
+
+    private fun buildTyphoonCondition(): NTTyphoonCondition {
+        val iconResources = mapOf(
+            MapConstants.TyphoonType.TYPHOON to R.drawable.ic_typhoon,
+            MapConstants.TyphoonType.HURRICANE to R.drawable.ic_hurricane,
+            MapConstants.TyphoonType.TROPICAL_DEPRESSION to R.drawable.ic_tropical_depression,
+            MapConstants.TyphoonType.EXTRA_TROPICAL_CYCLONE to R.drawable.ic_extra_tropical_cyclone,
+        )
+        return NTTyphoonCondition(context, iconResources).apply {
+            setForecastType(MapConstants.TyphoonForecastType.THREE_DAYS)
+            // Typhoons show from zoom 0 up to 14.29, which is index 9 of the zoom table.
+            setZoomRange(
+                ZoomRange(
+                    0F,
+                    maxTyphoonZoomLevel,
+                ),
+            )
+        }
+    }
+}

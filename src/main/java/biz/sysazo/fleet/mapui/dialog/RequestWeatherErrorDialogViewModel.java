@@ -1,0 +1,20 @@
+package biz.sysazo.fleet.mapui.dialog;
+
+import app.map.core.MapStateOperator;
+
+import androidx.lifecycle.ViewModel;
+
+public final class RequestWeatherErrorDialogViewModel extends ViewModel {
+	private final MapStateOperator mapStateOperator;
+
+	public RequestWeatherErrorDialogViewModel(MapStateOperator mapStateOperator) {
+		this.mapStateOperator = mapStateOperator;
+	}
+
+	/**
+	 * Retrying here delegates to showOverlay on the map state.
+	 */
+	public final void retryWeatherRequest() {
+		mapStateOperator.showOverlay();
+	}
+}

@@ -1,0 +1,23 @@
+package biz.sysazo.fleet.value.CodeScan;
+
+import ik.c_2;
+
+/**
+ * The bounds are primitive ints, so an unset bound reads as 0, never null.
+ */
+public class CodeScanMasterRangeValue {
+    @c_2("codeEnd")
+    private int mCodeEnd;
+    @c_2("codeStart")
+    private int mCodeStart;
+    @c_2("dispFlg")
+    private boolean mDispFlg;
+
+    public int getCodeEnd() {
+        return mCodeEnd;
+    }
+
+    public int getCodeStart() {
+        return mCodeStart;
+    }
+}

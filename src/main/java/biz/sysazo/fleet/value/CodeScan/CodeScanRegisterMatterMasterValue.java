@@ -1,0 +1,34 @@
+package biz.sysazo.fleet.value.CodeScan;
+
+import ik.c_2;
+
+/**
+ * This carries the applyCondition, codeScanId, codeType and visitCode entries of
+ * CodeScanMasterValue, with the same types.
+ */
+public class CodeScanRegisterMatterMasterValue {
+    @c_2("applyCondition")
+    private CodeScanMasterApplyConditionValue mApplyCondition;
+    @c_2("codeScanId")
+    private int mCodeScanId;
+    @c_2("codeType")
+    private String mCodeType;
+    @c_2("visitCode")
+    private CodeScanMasterRangeValue mVisitCodeRangeValue;
+
+    /**
+     * This returns null if the field was never assigned, so callers must handle null before
+     * reading the range.
+     */
+    public CodeScanMasterApplyConditionValue getApplyCondition() {
+        return mApplyCondition;
+    }
+
+    public String getCodeType() {
+        return mCodeType;
+    }
+
+    public CodeScanMasterRangeValue getVisitCodeRangeValue() {
+        return mVisitCodeRangeValue;
+    }
+}

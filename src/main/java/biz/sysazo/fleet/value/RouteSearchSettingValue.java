@@ -1,0 +1,167 @@
+package biz.sysazo.fleet.value;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import biz.sysazo.fleet.R;
+
+import com.sysazo.components.routesearch.search.i_2;
+
+import json.JsonField;
+
+/**
+ * 経路探索設定の情報を保持するValueオブジェクト
+ */
+public class RouteSearchSettingValue implements Parcelable {
+    /**
+     * Booleans are stored and parcelled as the text "true" or "false", never as numbers.
+     */
+    @JsonField(value = "routeSearchSettingId")
+    private int mRouteSearchSettingId;
+    @JsonField(value = "traffic")
+    private boolean mTraffic;
+    @JsonField(value = "smartIC")
+    private boolean mSmartIc;
+    /**
+     * The JSON key "expartRoute" is spelled differently from the field and from the "expert_route"
+     * column; each name is matched on its own.
+     */
+    @JsonField(value = "expartRoute")
+    private int mExpertRoute;
+    @JsonField(value = "searchPriority")
+    private String mSearchPriority;
+
+    /**
+     * Column names must match toContentValues. Boolean.parseBoolean yields false for null or for
+     * any text other than "true", ignoring case.
+     */
+    public RouteSearchSettingValue(Cursor cursor) {
+        this.mRouteSearchSettingId = cursor.getInt(cursor.getColumnIndex("_id"));
+        this.mTraffic = Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex("traffic")));
+        this.mSmartIc = Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex("smart_ic")));
+        this.mExpertRoute = cursor.getInt(cursor.getColumnIndex("expert_route"));
+        this.mSearchPriority = cursor.getString(cursor.getColumnIndex("search_priority"));
+    }
+
+    /**
+     * Reads fields in exactly the order writeToParcel writes them; reordering either side shifts
+     * every later value.
+     */
+    public RouteSearchSettingValue(final Parcel in) {
+        this.mRouteSearchSettingId = in.readInt();
+        this.mTraffic = Boolean.parseBoolean(in.readString());
+        this.mSmartIc = Boolean.parseBoolean(in.readString());
+        this.mExpertRoute = in.readInt();
+        this.mSearchPriority = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public int getRouteSearchSettingId() {
+        return mRouteSearchSettingId;
+    }
+
+    public boolean isTraffic() {
+        return mTraffic;
+    }
+
+    public boolean isSmartIc() {
+        return mSmartIc;
+    }
+
+    public int getExpertRoute() {
+        return mExpertRoute;
+    }
+
+    public String getSearchPriority() {
+        return mSearchPriority;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(getRouteSearchSettingId());
+        dest.writeString(Boolean.toString(isTraffic()));
+        dest.writeString(Boolean.toString(isSmartIc()));
+        dest.writeInt(getExpertRoute());
+        dest.writeString(getSearchPriority());
+    }
+
+    public static final Parcelable.Creator<RouteSearchSettingValue> CREATOR = new Parcelable.Creator<RouteSearchSettingValue>() {
+        public RouteSearchSettingValue createFromParcel(Parcel in) {
+            return new RouteSearchSettingValue(in);
+        }
+
+        public RouteSearchSettingValue[] newArray(int size) {
+            return new RouteSearchSettingValue[size];
+        }
+    };
+
+    /**
+     * Uses the same column names and boolean text form as the Cursor constructor, so a row written
+     * here reads back to equal values.
+     */
+    public ContentValues toContentValues() {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("_id", mRouteSearchSettingId);
+        contentValues.put("traffic", Boolean.toString(mTraffic));
+        contentValues.put("smart_ic", Boolean.toString(mSmartIc));
+        contentValues.put("expert_route", mExpertRoute);
+        contentValues.put("search_priority", mSearchPriority);
+        return contentValues;
+    }
+
+    public enum RoutePriority {
+        /**
+         * TOLL is keyed "toll" but maps to the EXPRESS search priority.
+         */
+        TOLL("toll", i_2.EXPRESS.getValue(), R.string.route_search_prty_express),
+        FREE("free", i_2.FREE.getValue(), R.string.route_search_prty_free),
+        RECOMMEND("recommend", i_2.RECOMMEND.getValue(), R.string.route_search_prty_recommend),
+        FREE_STRONG("freestrong", i_2.FREE_STRONG.getValue(), R.string.route_search_prty_freestrong);
+
+        private int searchPriorityCode;
+        private String key;
+        private int labelResId;
+
+        RoutePriority(String key, int searchPriorityCode, int labelResId) {
+            this.key = key;
+            this.searchPriorityCode = searchPriorityCode;
+            this.labelResId = labelResId;
+        }
+
+        /**
+         * Unknown or null keys fall back to RECOMMEND. A null key never matches, because equals is
+         * called on the constant's own key.
+         */
+        public static RoutePriority fromKey(String key) {
+            for (RoutePriority value : values()) {
+                if (value.key.equals(key)) {
+                    return value;
+                }
+            }
+            return RECOMMEND;
+        }
+
+        public i_2 toSearchPriority() {
+            return i_2.a(searchPriorityCode);
+        }
+
+        /**
+         * Unlike fromKey, an unknown key yields the "other" label rather than RECOMMEND's label,
+         * so such a key searches as RECOMMEND but is labelled differently.
+         */
+        public static int getLabelResIdByKey(String key) {
+            for (RoutePriority value : values()) {
+                if (value.key.equals(key)) {
+                    return value.labelResId;
+                }
+            }
+            return R.string.route_search_prty_other;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package biz.sysazo.fleet.view;
+
+/**
+ * Viewクラスの基底クラス
+ */
+public abstract class FleetViewBase {
+
+}

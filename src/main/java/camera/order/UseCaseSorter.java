@@ -1,0 +1,58 @@
+package camera.order;
+
+import android.media.MediaCodec;
+
+import androidx.camera.core.u1_2;
+import androidx.camera.core.z2_2;
+
+import java.util.Collections;
+import java.util.List;
+
+import quirk.QuirkSettingsHolder;
+import quirk.UseCaseSortQuirk;
+
+import usecase.UseCaseInfo;
+
+/**
+ * Sorts use case infos by their target class when {@link UseCaseSortQuirk} is present.
+ */
+public class UseCaseSorter {
+    private final boolean isEnabled;
+
+    public UseCaseSorter() {
+        isEnabled = QuirkSettingsHolder.get(UseCaseSortQuirk.class)
+                != null;
+    }
+
+    // Lower values are sorted first.
+    private int priority(final UseCaseInfo info) {
+        // Targets of MediaCodec or z2_2 sort last, u1_2 first, and every other target in between.
+        if (info.getTargetClass() == MediaCodec.class || info.getTargetClass() == z2_2.class) {
+            return 2;
+        }
+        if (info.getTargetClass() == u1_2.class) {
+            return 0;
+        }
+
+        return 1;
+    }
+
+    private int comparePriority(
+            final UseCaseInfo left, final UseCaseInfo right) {
+        // Priorities are only 0 to 2, so the difference cannot overflow. For example, 2 - 0 = 2
+        // puts left after right.
+        return priority(left) - priority(right);
+    }
+
+    /**
+     * When the quirk is not present, {@link UseCaseSorter} won't reorder any of the UseCases.
+     */
+    public void sort(final List<UseCaseInfo> useCaseInfos) {
+        if (!isEnabled) {
+            return;
+        }
+        // Collections.sort is stable, so infos of equal priority keep their given order. The list
+        // must be mutable.
+        Collections.sort(useCaseInfos, (left, right) -> comparePriority(left, right));
+    }
+}

@@ -1,0 +1,70 @@
+package camera.quirks;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import compat.AvailabilityChecker;
+
+import impl.Quirks;
+
+public abstract class CameraQuirks {
+    /**
+     * Builds one camera's quirks. Each quirk is added when its check passes, in this fixed order.
+     */
+    public static Quirks create(String cameraId, AvailabilityChecker availabilityChecker) {
+        List quirks = new ArrayList();
+
+        // Five of these checks test the same LEGACY level. On a LEGACY camera, all five quirks are
+        // added together.
+        if (FpsRangeQuirk.isLevel2(availabilityChecker)) {
+            quirks.add(new FpsRangeQuirk(availabilityChecker));
+        }
+
+        // hasLegacyQuirk always returns false, so LegacyLevelQuirk is never added here.
+        if (LegacyLevelQuirk.hasLegacyQuirk(availabilityChecker)) {
+            quirks.add(new LegacyLevelQuirk());
+        }
+
+        if (HeroDeviceQuirk.isHeroDevice(availabilityChecker)) {
+            quirks.add(new HeroDeviceQuirk());
+        }
+
+        if (CamcorderProfileQuirk.isLevel2(availabilityChecker)) {
+            quirks.add(new CamcorderProfileQuirk(availabilityChecker));
+        }
+
+        if (JpegQuirk.isApplicable(availabilityChecker)) {
+            quirks.add(new JpegQuirk());
+        }
+
+        if (CaptureSessionQuirk.isApplicable(availabilityChecker)) {
+            quirks.add(new CaptureSessionQuirk());
+        }
+
+        if (LegacyAspectRatioQuirk.isApplicable(availabilityChecker)) {
+            quirks.add(new LegacyAspectRatioQuirk());
+        }
+
+        if (Pixel3aQuirk.isPixel3a(availabilityChecker)) {
+            quirks.add(new Pixel3aQuirk());
+        }
+
+        if (SamsungBackLensQuirk.isSamsungBackLens(availabilityChecker)) {
+            quirks.add(new SamsungBackLensQuirk());
+        }
+
+        if (Level2ZoomQuirk.isLevel2(availabilityChecker)) {
+            quirks.add(new Level2ZoomQuirk());
+        }
+
+        if (Level2FocusQuirk.isLevel2(availabilityChecker)) {
+            quirks.add(new Level2FocusQuirk());
+        }
+
+        if (Level2Quirk.isLevel2(availabilityChecker)) {
+            quirks.add(new Level2Quirk());
+        }
+
+        return new Quirks(quirks);
+    }
+}

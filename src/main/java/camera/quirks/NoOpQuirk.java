@@ -1,0 +1,12 @@
+package camera.quirks;
+
+import impl.Quirk;
+
+public class NoOpQuirk implements Quirk {
+    /**
+     * Always false, so QuirkList never adds this quirk.
+     */
+    static boolean isApplicable() {
+        return false;
+    }
+}

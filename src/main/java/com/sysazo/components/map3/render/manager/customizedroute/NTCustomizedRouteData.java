@@ -1,0 +1,30 @@
+package com.sysazo.components.map3.render.manager.customizedroute;
+
+import com.sysazo.components.map3.render.manager.meshcluster.NTMeshClusterLineInfo;
+
+import json.GeoJsonProperties;
+
+/**
+ * カスタマイズルートデータ保持クラス.
+ */
+public class NTCustomizedRouteData {
+
+    private GeoJsonProperties mPropertiesObject;
+    private NTMeshClusterLineInfo mLineInfo;
+
+    /**
+     * Keeps the given references as they are; nothing is copied or checked for null.
+     */
+    public NTCustomizedRouteData(GeoJsonProperties properties, NTMeshClusterLineInfo lineInfo) {
+        mPropertiesObject = properties;
+        mLineInfo = lineInfo;
+    }
+
+    public NTMeshClusterLineInfo getLineInfo() {
+        return mLineInfo;
+    }
+
+    public GeoJsonProperties getPropertiesObject() {
+        return mPropertiesObject;
+    }
+}

@@ -1,0 +1,119 @@
+package com.sysazo.components.map3.render.ndk.gl.road;
+
+import com.sysazo.components.map3.render.ndk.INTNvMeshLoader;
+import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera;
+import com.sysazo.components.map3.render.ndk.gl.NTNvGLStrokeColorPainter;
+import com.sysazo.components.map3.render.ndk.gl.NTNvGLStrokeSolidPainter;
+import com.sysazo.components.map3.render.ndk.palette.INTNvPalette;
+
+import app.gl.GraphicContext;
+
+/**
+ * 道路を描画するレンダラ.
+ */
+public class NTNvRoadRenderer {
+
+    static {
+        System.loadLibrary("NvShared");
+        System.loadLibrary("NvRenderer");
+    }
+
+    private long mInstance;
+
+    /**
+     * コンストラクタ.
+     *
+     * @param loader ローダ.
+     */
+    public NTNvRoadRenderer(INTNvMeshLoader loader) {
+        // The loader must be non-null, since getNative() is called on it. It is set once here and
+        // cannot be replaced later.
+        super();
+        mInstance = ndkCreate();
+        ndkSetLoader(mInstance, loader.getNative());
+    }
+
+    /**
+     * キャッシュをクリアする.
+     */
+    public void clear() {
+        ndkClear(mInstance);
+    }
+
+    /**
+     * 描画用のキャッシュをクリアする.
+     */
+    public void clearPainter() {
+        ndkClearPainter(mInstance);
+    }
+
+    /**
+     * 破棄する.
+     */
+    public synchronized void destroy() {
+        ndkDestroy(mInstance);
+        mInstance = 0;
+    }
+
+    /**
+     * 描画.
+     *
+     * @param context 描画のコンテキスト.
+     * @param camera  カメラ.
+     * @param palette パレット.
+     */
+    public void draw(GraphicContext context, NTNvProjectionCamera camera, INTNvPalette palette) {
+        // The palette is set before each render, so every frame can use a different one. It must
+        // be non-null.
+        ndkSetPalette(mInstance, palette.getNative());
+        ndkRender(mInstance, context.getNative().getInstance(), camera.getNative());
+    }
+
+    // クリア
+    private native boolean ndkClear(long instance);
+
+    // 描画用キャッシュのクリア
+    private native boolean ndkClearPainter(long instance);
+    
+    
+    // 破棄
+    private native boolean ndkDestroy(long instance);
+
+
+    // 描画
+    private native boolean ndkRender(long instance, long context, long camera);
+
+
+    // パレットの設定
+    private native boolean ndkSetPalette(long instance, long palette);
+
+
+    // ローダの設定
+    private native boolean ndkSetLoader(long instance, long loader);
+    
+
+    // 実体の生成
+    private native long ndkCreate();
+
+
+
+
+    // callback method.
+
+    public long ndkCallbackCreateRoadStrokePainter(int strokeColor, int strokeWidth, int type) {
+        // Returns only the native handle of the new painter. Type 0 gives a solid painter; any
+        // other value gives a colour painter with a two-value pattern.
+        if (type == TYPE_STRIKE_PAINT_TYPE_LENGTH_SOLID) {
+            NTNvGLStrokeSolidPainter painter = new NTNvGLStrokeSolidPainter(strokeColor, strokeWidth, false);
+            return painter.getNative();
+        } else {
+            // Both pattern values are three times the width, for example width 4 gives {12, 12}.
+            float xp = strokeWidth * 3;
+            NTNvGLStrokeColorPainter painter
+                    = new NTNvGLStrokeColorPainter(strokeColor, strokeWidth, false, new float[]{xp, xp});
+            return painter.getNative();
+        }
+    }
+
+    private static final int TYPE_STRIKE_PAINT_TYPE_LENGTH_SOLID = 0;
+}

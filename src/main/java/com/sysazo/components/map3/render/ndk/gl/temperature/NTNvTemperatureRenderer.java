@@ -1,0 +1,95 @@
+package com.sysazo.components.map3.render.ndk.gl.temperature;
+
+import com.sysazo.components.map3.render.ndk.INTNvMeshLoader;
+import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera;
+import com.sysazo.components.map3.render.ndk.loader.NTNvHeapMeshLoader;
+
+import app.gl.GraphicContext;
+
+/**
+ * Wraps a native renderer handle. draw returns false without any native call until a mesh loader
+ * has been set.
+ */
+public class NTNvTemperatureRenderer {
+
+    static {
+        System.loadLibrary("NvShared");
+        System.loadLibrary("NvRenderer");
+    }
+
+    private static final int DEFAULT_CACHE_CAPACITY = 1;
+
+    private long mInstance;
+    private NTNvHeapMeshLoader mEmptyLoader;
+    private boolean mHasData;
+
+    private native long ndkCreate();
+
+    private native boolean ndkSetDensity(final long instance, final float density);
+
+    private native boolean ndkSetAlpha(final long instance, final float alpha);
+
+    private native boolean ndkSetLoader(final long instance, final long loader);
+
+    private native boolean ndkRender(final long instance, final long graphicContext, final long camera);
+
+    private native boolean ndkClear(final long instance);
+
+    private native boolean ndkDestroy(final long instance);
+
+    public NTNvTemperatureRenderer() {
+        mInstance = ndkCreate();
+        mEmptyLoader = new NTNvHeapMeshLoader(DEFAULT_CACHE_CAPACITY);
+        mHasData = false;
+    }
+
+    public void clearDrawCache() {
+        ndkClear(mInstance);
+    }
+
+    /**
+     * The flag is cleared first so draw stops. Then the owned empty loader is swapped in, and the
+     * draw cache is dropped.
+     */
+    public void clearDataCache() {
+        mHasData = false;
+        ndkSetLoader(mInstance, mEmptyLoader.getNative());
+        clearDrawCache();
+    }
+
+    /**
+     * Afterwards the handle is 0. Only this method is synchronized.
+     */
+    public synchronized void destroy() {
+        ndkDestroy(mInstance);
+        mInstance = 0;
+        mEmptyLoader.destroy();
+    }
+
+    public boolean draw(final GraphicContext graphicContext, final NTNvProjectionCamera camera) {
+        if (mHasData) {
+            return ndkRender(mInstance, graphicContext.getNative().getInstance(), camera.getNative());
+        }
+        return false;
+    }
+
+    public void setDensity(final float density) {
+        ndkSetDensity(mInstance, density);
+    }
+
+    public void setAlpha(final float alpha) {
+        // This is the same native clear as clearDrawCache, so cached drawing is dropped before the
+        // alpha changes.
+        ndkClear(mInstance);
+        ndkSetAlpha(mInstance, alpha);
+    }
+
+    public void setMeshLoader(final INTNvMeshLoader loader) {
+        // A null loader is ignored, and the current loader and flag are kept.
+        if (loader == null) {
+            return;
+        }
+        mHasData = true;
+        ndkSetLoader(mInstance, loader.getNative());
+    }
+}

@@ -1,0 +1,98 @@
+package com.sysazo.components.navi.navigation;
+
+import com.sysazo.components.positioning2.location.NTRouteMatchResult;
+import com.sysazo.components.routesearch.route.NTRoutePosition;
+import com.sysazo.components.routesearch.route.RouteResultHolder;
+
+/**
+ * Call destroy when done, since nothing here releases the native state automatically.
+ */
+public class NTNvRouteSimulation2 {
+
+    private long mPointer;
+
+    static {
+
+        // These loads must finish before ndkInit, which needs the native methods bound.
+        System.loadLibrary("sqlite3");
+
+        System.loadLibrary("TIAccess");
+
+        System.loadLibrary("RS6");
+
+        System.loadLibrary("GuidanceEngine");
+
+        System.loadLibrary("NvSearcher");
+
+        System.loadLibrary("NvGuidanceEngine");
+
+        System.loadLibrary("Positioning2");
+
+        System.loadLibrary("RouteSimulation");
+
+        ndkInit();
+    }
+
+    public NTNvRouteSimulation2() {
+        mPointer = ndkCreate();
+    }
+
+    public void destroy() {
+        ndkDestroy();
+    }
+
+    public NTRouteMatchResult forwardPosition(int sec) {
+        return ndkForwardPosition(sec);
+    }
+
+    public boolean isGoal() {
+        return ndkIsGoal();
+    }
+
+    public NTRouteMatchResult reset() {
+        return ndkReset();
+    }
+
+    public void setExpressSpeed(int mps) {
+        // The same speed fills the first two arguments and the last three are fixed. For example,
+        // setExpressSpeed(25) passes 25.0, 25.0, 0.0, 2.0 and 2.5.
+        ndkSetExpressSpeed(mps, mps, 0.0, 2.0, 2.5);
+    }
+
+    public void setOrdinarySpeed(int mps) {
+        ndkSetOrdinarySpeed(mps, mps, 0.0, 2.0, 2.5);
+    }
+
+    public void setRoute(RouteResultHolder result) {
+        // Throws NullPointerException if the holder has no route result or no guidance result.
+        ndkSetRoute(result.getRouteResult().getRouteResultPointer(), result.getGuidanceResult().getVersion());
+    }
+
+    public NTRouteMatchResult setRoutePosition(NTRoutePosition begin) {
+        // The long indices are narrowed to int, so a value of 2^31 becomes -2147483648.
+        return ndkSetRoutePosition((int)begin.getSubRouteIndex(), (int)begin.getLinkIndex(), (int)begin.getCoordIndex());
+    }
+
+    private static native void ndkInit();
+
+    private native long ndkCreate();
+
+    private native void ndkDestroy();
+
+    private native NTRouteMatchResult ndkForwardPosition(int sec);
+
+    private native boolean ndkIsGoal();
+
+    private native void ndkReleaseRoute();
+
+    private native NTRouteMatchResult ndkReset();
+
+    private native void ndkSetExpressSpeed(double ave, double elementary, double forward, double accel, double low);
+
+    private native void ndkSetOrdinarySpeed(double ave, double elementary, double forward, double accel, double low);
+
+    private native void ndkSetRoute(long result, long version);
+
+    private native NTRouteMatchResult ndkSetRoutePosition(int subRoute, int link, int coord);
+
+}

@@ -1,0 +1,159 @@
+package com.sysazo.components.positioning2.mformat;
+
+import com.sysazo.components.common.internal.access.NTNvLoader;
+
+import app.compress.Logger;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Cache of M-Format mesh data held by native code. `handle` refers to the native object and is
+ * passed to every native call.
+ */
+public class NTNvSQLite3MFormatCache extends NTNvLoader {
+
+    static {
+        System.loadLibrary("sqlite3");
+        System.loadLibrary("Positioning2");
+    }
+
+    /**
+     * Result codes carried in `errorCode`: 0 is success and 1 is a file error.
+     */
+    public enum CacheResult {
+        SUCCESS(0),
+        FILE_ERROR(1),
+        OTHER_ERROR(2);
+
+        private int errorCode;
+
+        CacheResult(int errorCode) {
+            this.errorCode = errorCode;
+        }
+    }
+
+    /**
+     * Only recorded: openCache still calls init after a directory error.
+     */
+    private boolean initFailed = false;
+
+    /**
+     * `handle` is set from create() before any other method can use it.
+     */
+    public NTNvSQLite3MFormatCache(int chunk) {
+        super(chunk);
+        handle = create();
+    }
+
+    @Override
+    public boolean hasData(String fileName) {
+        return exists(handle, fileName);
+    }
+
+    public boolean clearAll() {
+        return clearAllCache(handle);
+    }
+
+    public boolean hasMeshTable() {
+        return existsMeshTable(handle);
+    }
+
+    public String getVersion2() {
+        return getVersion(handle);
+    }
+
+    public boolean hasPosMeshInfo2() {
+        return hasPosMeshInfo(handle);
+    }
+
+    /**
+     * Directory problems are logged and setup still goes on. The return value comes only from the
+     * native init.
+     */
+    public boolean openCache(String path, int maxCacheSize) {
+        try {
+            File file = new File(path);
+            if (file.exists()) {
+                clearStaleFiles(file);
+            } else {
+                //noinspection ResultOfMethodCallIgnored
+                file.mkdir();
+            }
+        } catch (Exception e) {
+            Logger.errorWithException(getClass().getSimpleName(), e);
+            initFailed = true;
+            // 失敗してもそのまま初期化を続ける
+        }
+        return init(handle, path, maxCacheSize);
+    }
+
+    /**
+     * Deletes regular files with the listed names only. Subdirectories and other files are kept.
+     */
+    private static void clearStaleFiles(File dir) {
+        List<String> staleFileNames = Arrays.asList(
+                "history.dat", "index.dat", "block.dat",
+                "history.tmp", "index.tmp", "block.tmp");
+        File[] files = dir.listFiles();
+        // listFiles returns null when the path is not a directory or cannot be read.
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isFile() && staleFileNames.indexOf(file.getName()) != -1) {
+                //noinspection ResultOfMethodCallIgnored
+                file.delete();
+            }
+        }
+    }
+
+    public boolean saveMesh(String mesh, byte[] binary, int binarySize, byte[] posMeshInfoStream, int posMeshInfoSize) {
+        return save(handle, mesh, binary, binarySize, posMeshInfoStream, posMeshInfoSize);
+    }
+
+    public void setAroundMeshIds(long[] meshIds) {
+        setAroundMesh(handle, meshIds);
+    }
+
+    public void setVersion2(String version) {
+        setVersion(handle, version);
+    }
+
+    public boolean storeMeshTable(byte[] table) {
+        return writeMeshTable(handle, table);
+    }
+
+    private native long create();
+
+    private native boolean init(long handle, String directory, int maxSize);
+
+    private native boolean exists(long handle, String mesh);
+
+    private native boolean save(long handle, String mesh, byte[] binary, int binarySize, byte[] posMeshInfoStream, int posMeshInfoSize);
+
+    private native boolean writeMeshTable(long handle, byte[] binary);
+
+    private native boolean existsMeshTable(long handle);
+
+    private native void setAroundMesh(long handle, long[] meshIds);
+
+    private native void setAroundMesh(long handle, String[] meshIds);
+
+    private native String getVersion(long handle);
+
+    private native void setVersion(long handle, String version);
+
+    private native int changeStorageSize(long handle, int size);
+
+    private native boolean canWrite(long handle);
+
+    private native void clearErrorCode(long handle);
+
+    private native int getErrorCode(long handle);
+
+    private native boolean clearAllCache(long handle);
+
+    private native boolean hasPosMeshInfo(long handle);
+}

@@ -1,0 +1,37 @@
+package com.sysazo.components.routesearch.guidance;
+
+import com.sysazo.components.common.fileaccessor.NTFileAccessor;
+
+public class NTNvNameVoiceLoader {
+
+    static {
+        System.loadLibrary("MediaLoader");
+    }
+
+    private long handle;
+
+    public NTNvNameVoiceLoader(NTFileAccessor fileAccessor, String nameVoiceDbPath) {
+        this.handle = 0;
+        // Buffer size 307200 is 300 × 1024 bytes.
+        this.handle = create(fileAccessor.getNativeHandle(), nameVoiceDbPath, 307200);
+    }
+
+    private native long create(long accessorHandle, String path, int bufferSize);
+
+    private native void destroy(long handle);
+
+    private native byte[] load(long handle, int voiceId);
+
+    /**
+     * The handle is zeroed after destroy, so a second close, or loadVoice afterwards, passes 0 to
+     * native.
+     */
+    public void close() {
+        destroy(this.handle);
+        this.handle = 0;
+    }
+
+    public byte[] loadVoice(int voiceId) {
+        return load(this.handle, voiceId);
+    }
+}

@@ -1,0 +1,28 @@
+package com.sysazo.libra.core;
+
+import com.sysazo.components.common.location.NTDatum;
+import com.sysazo.components.positioning.location.PositioningManager;
+
+/**
+ * Session callback that drives the location log and recording state of a PositioningManager.
+ */
+final class RoadMatchCondition extends PositioningSession.SessionCallback {
+    private final PositioningManager positioning;
+
+    RoadMatchCondition(NTDatum datum, PositioningManager engine) {
+        super(datum);
+        this.positioning = engine;
+    }
+
+    @Override
+    public boolean handleStart(PositioningConfig config) {
+        // The remote configuration is converted to this callback's datum before querying.
+        return positioning.queryLocationLog(config.getRemote().toDatum(datum));
+    }
+
+    @Override
+    public boolean handleStop() {
+        // Returns the manager's recording state without stopping anything.
+        return positioning.isRecording();
+    }
+}

@@ -1,0 +1,26 @@
+package data.matter
+
+import app.applinkstore.AppLinkRepository
+import app.matter4.Matter
+import app.telvania.TelvaNiaRepository
+import app.repository2.RouteScheduleRepository
+
+class MatterAppLinkResolver(
+    private val appLinkRepository: AppLinkRepository,
+    private val telvaNiaRepository: TelvaNiaRepository,
+    private val scheduleRepository: RouteScheduleRepository
+) : MatterAutoUpdater {
+
+    /**
+     * Returns null when there is no status for the trip, no matching item, or no visit for the
+     * route.
+     */
+    override suspend fun resolveTelvaNia(tripId: Int, routeId: Long): Matter? {
+        val status = telvaNiaRepository.fetchTelvaNia(tripId) ?: return null
+        val setting = appLinkRepository.handle()
+        val item = setting.findItem(status) ?: return null
+        // Reached only after a matching item was found for the status.
+        val visit = scheduleRepository.markTripDone(routeId) ?: return null
+        return item.buildAttribute(visit)
+    }
+}

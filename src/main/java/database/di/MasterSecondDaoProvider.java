@@ -1,0 +1,15 @@
+package database.di;
+
+import dagger.internal.Preconditions;
+import app.storage.AppLinkQueryDao;
+import biz.sysazo.fleet.infra.database.database.MasterRoomDatabase;
+
+abstract public class MasterSecondDaoProvider implements bq.a_2 {
+
+    /**
+     * A null DAO from the module method throws NullPointerException here.
+     */
+    public static AppLinkQueryDao get(MasterRoomDatabase database) {
+        return Preconditions.checkNotNullFromProvides(DaoModule.INSTANCE.provideMasterSecondDao(database));
+    }
+}

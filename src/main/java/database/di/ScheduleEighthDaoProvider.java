@@ -1,0 +1,15 @@
+package database.di;
+
+import dagger.internal.Preconditions;
+import app.storage.AppLinkWriteDao;
+import biz.sysazo.fleet.infra.database.database.ScheduleRoomDatabase;
+
+abstract public class ScheduleEighthDaoProvider implements bq.a_2 {
+
+    /**
+     * A null DAO from the module method fails here with NullPointerException.
+     */
+    public static AppLinkWriteDao get(ScheduleRoomDatabase database) {
+        return Preconditions.checkNotNullFromProvides(DaoModule.INSTANCE.provideScheduleEighthDao(database));
+    }
+}

@@ -1,0 +1,16 @@
+package database.di;
+
+import android.content.Context;
+
+import dagger.internal.Preconditions;
+import biz.sysazo.fleet.infra.database.database.SearchHistoryRoomDatabase;
+
+abstract public class SearchHistoryDatabaseProvider implements bq.a_2 {
+
+    /**
+     * A null database from the module method fails here with NullPointerException.
+     */
+    public static SearchHistoryRoomDatabase get(Context context) {
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideSearchHistoryDatabase(context));
+    }
+}

@@ -1,0 +1,14 @@
+package database.di;
+
+import dagger.internal.Preconditions;
+import repository.SettingsStore;
+
+abstract public class SecondaryDataSourceAccessor implements bq.a_2 {
+
+    /**
+     * Builds a new store per call; null results throw NullPointerException.
+     */
+    public static SettingsStore get() {
+        return Preconditions.checkNotNullFromProvides(DataSourceModule.INSTANCE.createSecondaryDataSource());
+    }
+}

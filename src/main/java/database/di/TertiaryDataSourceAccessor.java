@@ -1,0 +1,14 @@
+package database.di;
+
+import dagger.internal.Preconditions;
+import repository.ProfileStore;
+
+abstract public class TertiaryDataSourceAccessor implements bq.a_2 {
+
+    /**
+     * Builds a new store per call; a null result throws.
+     */
+    public static ProfileStore get() {
+        return Preconditions.checkNotNullFromProvides(DataSourceModule.INSTANCE.createTertiaryDataSource());
+    }
+}

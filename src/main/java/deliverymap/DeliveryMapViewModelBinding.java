@@ -1,0 +1,11 @@
+package deliverymap;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class DeliveryMapViewModelBinding implements Factory {
+  public static String resolveViewModelName() {
+    // checkNotNullFromProvides fails if the provided class name is null.
+    return (String) Preconditions.checkNotNullFromProvides(DeliveryMapViewModelName.getClassName());
+  }
+}

@@ -1,0 +1,76 @@
+package dialog3;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import biz.sysazo.fleet.R;
+
+import pq.d0_2;
+
+/**
+ * Progress dialog shown while a save runs. At most one instance is tracked, under TAG, in a given
+ * FragmentManager.
+ */
+public final class SaveLoadingDialogFragment2 extends DialogFragment {
+
+    public static final Companion Companion = new Companion();
+
+    private static final String TAG = d0_2.b(SaveLoadingDialogFragment2.class).a();
+
+    public static final String getDialogTag() {
+        return TAG;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Back presses cannot close it, so only dismiss or Companion.dismiss removes it.
+        setCancelable(false);
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle bundle) {
+        ProgressDialog progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressDrawable(requireContext().getDrawable(R.drawable.progress_medium));
+        progressDialog.setMessage(getString(R.string.dialog_edit_save_loading_msg));
+        // Together with setCancelable(false), this means touches outside also leave the dialog
+        // open.
+        progressDialog.setCanceledOnTouchOutside(false);
+        return progressDialog;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final void dismiss(FragmentManager fragmentManager) {
+            Fragment findTag = fragmentManager.findFragmentByTag(SaveLoadingDialogFragment2.getDialogTag());
+            // Anything under this tag that is not a DialogFragment is treated as absent, so the
+            // cast below cannot fail.
+            if (!(findTag instanceof DialogFragment)) {
+                findTag = null;
+            }
+            DialogFragment dialogFragment = (DialogFragment) findTag;
+            if (dialogFragment != null) {
+                dialogFragment.dismiss();
+            }
+        }
+
+        public final void show(FragmentManager fragmentManager) {
+            // Only one instance is shown at a time
+            if (fragmentManager.findFragmentByTag(SaveLoadingDialogFragment2.getDialogTag()) != null) {
+                return;
+            }
+            SaveLoadingDialogFragment2 saveLoadingDialogFragment2 = new SaveLoadingDialogFragment2();
+            String dialogTag = SaveLoadingDialogFragment2.getDialogTag();
+            // Uses the same tag that the duplicate check above and dismiss look up.
+            saveLoadingDialogFragment2.show(fragmentManager, dialogTag);
+        }
+    }
+}

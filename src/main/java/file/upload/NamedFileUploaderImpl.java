@@ -1,0 +1,26 @@
+package file.upload;
+
+import app.fileupload2.FileUploadId;
+import app.repository2.ChunkStorageRepository;
+
+import gq.d_2;
+
+import pq.r_2;
+
+public final class NamedFileUploaderImpl implements NamedFileUploader {
+    private final ChunkStorageRepository repository;
+
+    public NamedFileUploaderImpl(ChunkStorageRepository fileUploadRepository) {
+        r_2.g(fileUploadRepository, "fileUploadRepository");
+        repository = fileUploadRepository;
+    }
+
+    /**
+     * Long.parseLong throws NumberFormatException for an empty or non-numeric id before the
+     * repository is reached. For example, "42" becomes 42.
+     */
+    @Override
+    public Object uploadNamedFile(String uploadIdIdentity, String contentLength, d_2 continuation) {
+        return repository.saveChunkPath(FileUploadId.unwrap(Long.parseLong(uploadIdIdentity)), contentLength, continuation);
+    }
+}

@@ -1,0 +1,52 @@
+package fleet.request;
+
+import android.content.Context;
+
+import app.log.Logger;
+import app.network.ApiUrls;
+import app.network.NetworkRequest;
+import app.network.ResponseListener;
+import biz.sysazo.fleet.value.ScheduleValue;
+
+import json.f_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 配送状況の取得に使用
+ */
+public class ScheduleRequest extends NetworkRequest {
+
+    /**
+     * コンストラクタ
+     *
+     * @param context
+     * @param userId
+     * @param listener
+     */
+    public ScheduleRequest(final Context context, final String userId, final ResponseListener listener) {
+        // Fetches the delivery status for the given userId.
+        super(context, ApiUrls.scheduleUrl(userId), listener);
+    }
+
+    @Override
+    protected ScheduleValue parseResponse(final JSONObject object) {
+        try {
+            JSONObject result = object.getJSONObject("result");
+
+            // A missing "result" is logged and gives null. A non-null value from j has
+            // propagateTargetDate applied before it is returned.
+            ScheduleValue value = new f_2().j(result.toString(), ScheduleValue.class);
+            if (value != null) {
+                value.propagateTargetDate();
+            }
+
+            return value;
+        } catch (JSONException e) {
+            Logger.logErrorWithThrowable(ScheduleRequest.class.getSimpleName(),
+                    "convertJSONObjectToResult", e);
+            return null;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package fleet.request;
+
+import android.content.Context;
+
+import biz.sysazo.fleet.value.StreetViewValue;
+
+import org.json.JSONObject;
+
+import app.network.ApiUrls;
+import app.network.NetworkRequest;
+import app.network.ResponseListener;
+
+/**
+ * Requests the near-road lookup for the given point. The whole response body is mapped, not only
+ * its "result" member.
+ */
+public final class StreetViewRequest extends NetworkRequest {
+
+    public StreetViewRequest(Context context, int lat, int lng, ResponseListener listener) {
+        super(context, ApiUrls.nearRoadUrl(lat, lng), listener);
+    }
+
+    @Override
+    protected StreetViewValue parseResponse(JSONObject jsonObject) {
+        // A null response object becomes the text "null" through String.valueOf before mapping.
+        return (StreetViewValue) new hk.f_2().j(String.valueOf(jsonObject), StreetViewValue.class);
+    }
+}

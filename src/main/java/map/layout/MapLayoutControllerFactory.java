@@ -1,0 +1,29 @@
+package map.layout;
+
+import app.map.location.LocationAddressCache;
+import app.map.overlay2.DistanceMarker;
+import app.map.state.CoreStateEventReceiver;
+import app.map.state.HeadingUpController;
+import app.map.view.MapView2;
+import app.overlay3.FloorLayerOverlay;
+import binding.PeltaRiaContainerBinding;
+import biz.sysazo.fleet.mapcore.controller.MapLayoutControllerInternal;
+
+/**
+ * MapLayoutControllerのFactoryクラス
+ */
+public interface MapLayoutControllerFactory {
+    /**
+     * Assembles a layout controller from the map view and the overlays, address cache and state
+     * helpers of the same screen.
+     */
+    MapLayoutControllerInternal create(
+            MapView2 mapView,
+            PeltaRiaContainerBinding peltaRiaContainerBinding,
+            FloorLayerOverlay floorLayerOverlay,
+            LocationAddressCache locationCache,
+            DistanceMarker distanceMarker,
+            CoreStateEventReceiver coreStateEventReceiver,
+            HeadingUpController headingUpController
+    );
+}

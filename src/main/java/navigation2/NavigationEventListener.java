@@ -1,0 +1,27 @@
+package navigation2;
+
+import com.sysazo.components.routesearch.search.NTRouteSection;
+import com.sysazo.components.routesearch.search.f0_2;
+
+import guidance.PositioningSource;
+import guidance.RouteGuidanceList;
+
+import app.route.RouteGuidance;
+
+/**
+ * Receiver of navigation lifecycle callbacks. The interface itself fixes no call order and no
+ * calling thread.
+ */
+public interface NavigationEventListener {
+    void onArrival();
+    void onCancel();
+    void onFinish();
+    void onGuidanceStart(RouteGuidanceList guidanceList, PositioningSource source, com.sysazo.components.navi.navigation.c_2.a_2 status);
+    void onReroute();
+    void onResume();
+    void onRouteChanged(RouteGuidance route);
+    void onRouteSectionChanged(RouteGuidance guidance, int position);
+    void onSearchResult(f0_2 param);
+    void onSectionPassed(NTRouteSection section);
+    void onStop();
+}

@@ -1,0 +1,23 @@
+package peltaria;
+
+import biz.sysazo.fleet.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import listitem.FooterButtonItem;
+import listitem.ViewHolder;
+
+/**
+ * Divider row with a fixed layout and no bound data.
+ */
+public final class PeltaRiaMoreDivider extends FooterButtonItem {
+    @Override
+    public int getLayoutId() {
+        return R.layout.list_item_spot_search_more_divider;
+    }
+
+    @Override
+    public void bindViewHolder(final ViewHolder viewHolder, final int n) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+    }
+}

@@ -1,0 +1,40 @@
+package rainfall.widget;
+
+import app.display.TimeOffset;
+import app.map.core.MapStateOperator;
+
+import kotlinx.coroutines.flow.f_2;
+
+import pq.Intrinsics;
+
+/**
+ * Passes rainfall requests to the MapStateOperator it is given. state is taken once, in the
+ * constructor.
+ */
+public final class RainfallController {
+  private final MapStateOperator mapStateOperator;
+  private final f_2 state;
+
+  public final f_2 getState() {
+    return this.state;
+  }
+
+  /**
+   * The time and the enable flag are passed on together in one call.
+   */
+  public final void updateRainfall(TimeOffset rainfallTime, boolean enable) {
+    Intrinsics.checkNotNullParameter(rainfallTime, "rainfallTime");
+    this.mapStateOperator.setRainfallTime(rainfallTime, enable);
+  }
+
+  public final void stop() {
+    this.mapStateOperator.showOverlay();
+  }
+
+  public RainfallController(MapStateOperator mapStateOperator) {
+    Intrinsics.checkNotNullParameter(mapStateOperator, "mapStateOperator");
+    this.mapStateOperator = mapStateOperator;
+    // Read once at construction. getState() always returns this same flow object.
+    this.state = mapStateOperator.observeTilt();
+  }
+}

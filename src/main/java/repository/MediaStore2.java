@@ -1,0 +1,18 @@
+package repository;
+
+import kotlin.coroutines.Continuation;
+import visit.ObviNorArgs;
+import visit.args.VisitUpdateLocationArgs;
+import app.visit.update.VisitUpdateArgs;
+
+/**
+ * Each method takes a different args type, so the argument type decides which operation a caller
+ * reaches.
+ */
+public interface MediaStore2 {
+    Object deleteMedia(VisitUpdateArgs visitUpdateArgs, Continuation continuation);
+
+    Object saveMedia(VisitUpdateLocationArgs visitUpdateLocationArgs, Continuation continuation);
+
+    Object updateMedia(ObviNorArgs obviNorArgs, Continuation continuation);
+}

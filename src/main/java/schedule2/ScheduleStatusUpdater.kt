@@ -1,0 +1,16 @@
+package schedule2
+
+import app.telvania.TelvaNiaRepository
+import app.repository2.RouteScheduleRepository
+
+class ScheduleStatusUpdater(
+    private val scheduleRepository: RouteScheduleRepository,
+    private val telvaNiaRepository: TelvaNiaRepository
+) : ScheduleCalendar {
+    /**
+     * When the repository yields null, no status update happens and the method returns null.
+     */
+    override suspend fun updateStatus(id: Long) = scheduleRepository.unarchiveTrip(id)?.let {
+        telvaNiaRepository.updateStatus(it.value)
+    }
+}

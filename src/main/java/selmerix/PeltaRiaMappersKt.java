@@ -1,0 +1,27 @@
+package selmerix;
+
+import app.model.SpotTag;
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class PeltaRiaMappersKt {
+    // missing values become empty strings
+    public static final SpotTag toSpotTag(SpotTagResponse spotTagResponse) {
+        // The receiver must be non-null; only its fields may be null. After the empty-string
+        // default, an absent value and an empty one reach SpotTag identically.
+        Intrinsics.g(spotTagResponse, "<this>");
+        String code = spotTagResponse.getCode();
+        String emptyString = "";
+        if (code == null) {
+            code = emptyString;
+        }
+        String name = spotTagResponse.getName();
+        if (name == null) {
+            name = emptyString;
+        }
+        String type = spotTagResponse.getType();
+        if (type == null) {
+            type = emptyString;
+        }
+        return new SpotTag(code, name, type);
+    }
+}

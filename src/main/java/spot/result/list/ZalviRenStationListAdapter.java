@@ -1,0 +1,45 @@
+package spot.result.list;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.ListAdapter;
+
+import app.station.Station;
+import app.ui.binding.ZalviRenStationItemBinding;
+
+import app.callbacks.l_2;
+
+/**
+ * Station rows diffed with ZalviRenStationDiffCallback. A row click hands its Station to
+ * itemClickListener.m.
+ */
+public final class ZalviRenStationListAdapter extends ListAdapter<Station, ZalviRenStationViewHolder> {
+    private final l_2 itemClickListener;
+
+    public ZalviRenStationListAdapter(l_2 itemClickListener) {
+        super(ZalviRenStationDiffCallback.INSTANCE);
+        this.itemClickListener = itemClickListener;
+    }
+
+    @Override
+    public ZalviRenStationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // attachToParent is false because RecyclerView attaches the row itself.
+        ZalviRenStationItemBinding binding = ZalviRenStationItemBinding
+                .inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        ZalviRenStationViewHolder viewHolder = new ZalviRenStationViewHolder(binding);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(ZalviRenStationViewHolder holder, int position) {
+        // アイテムをクリックしたらコールバックで通知
+        holder.itemView.setOnClickListener(view -> {
+            // The station is read at click time, using the position this holder was bound with.
+            Station station = getItem(position);
+            itemClickListener.m(station);
+        });
+        Station item = getItem(position);
+        holder.bind(item);
+    }
+}

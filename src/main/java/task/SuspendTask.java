@@ -1,0 +1,10 @@
+package task;
+
+import gq.Continuation;
+
+/**
+ * Single-operation task. execute is resumed through the given Continuation.
+ */
+public interface SuspendTask {
+   Object execute(Continuation continuation);
+}

@@ -1,0 +1,29 @@
+package u1;
+
+import android.database.sqlite.SQLiteStatement;
+
+import t1.n_2;
+
+class e_2 extends d_2 implements n_2 {
+
+    /**
+     * Kept because the inherited field is private and typed only as SQLiteProgram.
+     */
+    private final SQLiteStatement i;
+
+    e_2(SQLiteStatement statement) {
+        super(statement);
+        this.i = statement;
+    }
+
+    @Override
+    public long M0() {
+        // Gives the inserted row's ID, or -1 if the insert failed.
+        return i.executeInsert();
+    }
+
+    @Override
+    public int x() {
+        return i.executeUpdateDelete();
+    }
+}

@@ -1,0 +1,21 @@
+package ui.peltaria
+
+import app.repository2.RouteScheduleRepository
+import app.schedule.GroupedDays
+import kotlinx.coroutines.flow.Flow
+import java.time.LocalDate
+
+class ScheduleDateRangeProvider(
+    private val scheduleRepository: RouteScheduleRepository
+) : FooterButtonItem {
+
+    override fun observeDateRanges(): Flow<GroupedDays> {
+        // The start date is fixed when this is called; the range does not roll over at midnight.
+        val startDate = LocalDate.now()
+        // Today and the following six days
+        val dateRange = (0L until 7L).map { startDate.plusDays(it) }
+        val visitsFlow = scheduleRepository.observeTrips(dateRange)
+
+        return DateGroupFlow(visitsFlow)
+    }
+}

@@ -1,0 +1,39 @@
+package util.random;
+
+import java.io.Serializable;
+
+import internal.DefaultConstructorMarker;
+
+import platform.PlatformSupport;
+
+public abstract class RandomSource {
+    /**
+     * DEFAULT keeps no state of its own. Every call delegates to the shared instance, so
+     * serializing it stores no generator state.
+     */
+    public static final SerializableRandomSource DEFAULT = new SerializableRandomSource(null);
+    /**
+     * Chosen once, when the class loads.
+     */
+    private static final RandomSource INSTANCE = PlatformSupport.INSTANCE.defaultRandom();
+
+    public static final RandomSource getInstance() {
+        return INSTANCE;
+    }
+
+    public abstract int nextInt();
+
+    public static final class SerializableRandomSource extends RandomSource implements Serializable {
+        public SerializableRandomSource(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        private SerializableRandomSource() {
+        }
+
+        @Override
+        public int nextInt() {
+            return RandomSource.getInstance().nextInt();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package vision.barcode;
+
+import component.ComponentContainer;
+import component.ComponentFactory;
+
+import mlkit.MlKitContext;
+
+/**
+ * Stateless factory exposed as the single INSTANCE; the private constructor keeps it that way.
+ */
+public final class BarcodeScannerComponent implements ComponentFactory {
+
+    public static final BarcodeScannerComponent INSTANCE = new BarcodeScannerComponent();
+
+    private BarcodeScannerComponent() {
+    }
+
+    @Override
+    public final Object create(ComponentContainer componentContainer) {
+        // Looks up MlKitContext from the container and returns a new e_2 on every call.
+        return new com.google.mlkit.vision.barcode.internal.e_2((MlKitContext) componentContainer.get(MlKitContext.class));
+    }
+}

@@ -1,0 +1,112 @@
+package weather;
+
+import api.ApiEndpoints;
+import api.ApiUrls;
+import api.RequestConfig;
+
+import android.net.Uri;
+
+import app.api.ApiRequest;
+
+import er.k_2;
+
+import java.util.Map;
+
+import jr.n_2;
+
+import okhttp3.MultipartBody;
+
+import org.json.JSONObject;
+
+import pq.d0_2;
+import pq.r_2;
+
+import synelio.SyneLioDetailResponse;
+
+/**
+ * Fetches emergency detail for one point, given by lat and lon as query parameters.
+ */
+public final class EmergencyDetailRequest implements ApiRequest {
+    public static final Companion Companion = new Companion(null);
+    /**
+     * Built once at class load, so later changes to the smart path do not affect it.
+     */
+    private static final String DETAIL_PATH = ApiUrls.getSmartPath() + "weather/emergency/detail";
+    private final String lat;
+    private final String lon;
+    private final jr.a_2 json;
+
+    public EmergencyDetailRequest(String lat, String lon) {
+        r_2.g(lat, "lat");
+        r_2.g(lon, "lon");
+            this.lat = lat;
+            this.lon = lon;
+        // Each request owns its own codec, built from the shared configurator.
+        this.json = n_2.b(null, EmergencyDetailJsonConfig.INSTANCE, 1, null);
+    }
+
+    @Override
+    public RequestConfig getPolicy() {
+        return ApiRequest.Defaults.defaultPolicy(this);
+    }
+
+    @Override
+    public String getPath() {
+        // appendQueryParameter percent-encodes lat and lon, so callers pass them unencoded. Scheme
+        // and host are read on each call.
+        String builder = new Uri.Builder()
+                .scheme(ApiEndpoints.getScheme())
+                .authority(ApiEndpoints.getHost())
+                .path(DETAIL_PATH)
+                .appendQueryParameter("lat", lat)
+                .appendQueryParameter("lon", lon)
+                .toString();
+        r_2.f(builder, "Builder()\n              \u2026              .toString()");
+        return builder;
+    }
+
+    @Override
+    public Map getParams() {
+        return ApiRequest.Defaults.defaultParams(this);
+    }
+
+    @Override
+    public MultipartBody.Builder buildBody() {
+        return ApiRequest.Defaults.defaultBody(this);
+    }
+
+    @Override
+    public boolean shouldRetry() {
+        return ApiRequest.Defaults.defaultShouldRetry(this);
+    }
+
+    @Override
+    public SyneLioDetailResponse parseResponse(JSONObject jsonObject) {
+        try {
+            r_2.g(jsonObject, "jsonObject");
+            // Throws JSONException when "result" is missing or is not an object, and it is
+            // rethrown unchecked below.
+            JSONObject result = jsonObject.getJSONObject("result");
+            jr.a_2 jsonCodec = this.json;
+            String resultJson = result.toString();
+            r_2.f(resultJson, "result.toString()");
+            return (SyneLioDetailResponse) jsonCodec.b(k_2.b(jsonCodec.a(), d0_2.i(SyneLioDetailResponse.class)), resultJson);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions from the JSON parser without declaring them.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(pq.j_2 marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package weather;
+
+import api.ApiEndpoints;
+import api.ApiUrls;
+import api.RequestConfig;
+
+import android.net.Uri;
+
+import app.api.ApiRequest;
+
+import er.k_2;
+
+import java.util.Map;
+
+import jr.n_2;
+
+import okhttp3.MultipartBody;
+
+import org.json.JSONObject;
+
+import pq.d0_2;
+import pq.r_2;
+
+import synelio.SyneLioResponse;
+
+/**
+ * Same shape as EmergencyDetailRequest, but uses the "weather/emergency" path and decodes
+ * SyneLioResponse.
+ */
+public final class EmergencyRequest implements ApiRequest {
+    public static final Companion Companion = new Companion(null);
+    /**
+     * Fixed at class load, so the smart path is read only once.
+     */
+    private static final String PATH = ApiUrls.getSmartPath() + "weather/emergency";
+    private final String lat;
+    private final String lon;
+    private final jr.a_2 json;
+
+    public EmergencyRequest(String lat, String lon) {
+        r_2.g(lat, "lat");
+        r_2.g(lon, "lon");
+            this.lat = lat;
+            this.lon = lon;
+        this.json = n_2.b(null, EmergencyJsonConfig.INSTANCE, 1, null);
+    }
+
+    @Override
+    public RequestConfig getPolicy() {
+        return ApiRequest.Defaults.defaultPolicy(this);
+    }
+
+    @Override
+    public String getPath() {
+        // lat and lon are percent-encoded into the query in that order. Scheme and host are read
+        // fresh on each call.
+        String builder = new Uri.Builder()
+                .scheme(ApiEndpoints.getScheme())
+                .authority(ApiEndpoints.getHost())
+                .path(PATH)
+                .appendQueryParameter("lat", lat)
+                .appendQueryParameter("lon", lon)
+                .toString();
+        r_2.f(builder, "Builder()\n              \u2026              .toString()");
+        return builder;
+    }
+
+    @Override
+    public Map getParams() {
+        return ApiRequest.Defaults.defaultParams(this);
+    }
+
+    @Override
+    public MultipartBody.Builder buildBody() {
+        return ApiRequest.Defaults.defaultBody(this);
+    }
+
+    @Override
+    public boolean shouldRetry() {
+        return ApiRequest.Defaults.defaultShouldRetry(this);
+    }
+
+    @Override
+    public SyneLioResponse parseResponse(JSONObject jsonObject) {
+        try {
+            r_2.g(jsonObject, "jsonObject");
+            // A missing or non-object "result" raises JSONException, which rethrow passes on
+            // unchecked.
+            JSONObject result = jsonObject.getJSONObject("result");
+            jr.a_2 jsonCodec = this.json;
+            // The codec decodes from text, so the object is serialized back to a string first.
+            String resultJson = result.toString();
+            r_2.f(resultJson, "result.toString()");
+            return (SyneLioResponse) jsonCodec.b(k_2.b(jsonCodec.a(), d0_2.i(SyneLioResponse.class)), resultJson);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions from the JSON parser without declaring them.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(pq.j_2 marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package zalviren;
+
+/**
+ * The fragment's component is cast to this type to inject ZalviRenListFragment.
+ */
+public interface ZalviRenVisitListInjector {
+    void injectZalviRenListFragment(ZalviRenListFragment zalviRenListFragment);
+}
