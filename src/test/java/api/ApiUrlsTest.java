@@ -1,0 +1,16 @@
+package api;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApiUrlsTest {
+    @Test
+    public void endpointsHangOffTheSmartBaseOfTheConfiguredHost() {
+        assertEquals("https://fleet-sp.vendor.example/smart/", ApiUrls.getBaseUrl());
+        assertEquals(ApiUrls.getBaseUrl() + "mars/GetMeta", ApiUrls.getMetaUrl());
+    }
+}
