@@ -1,6 +1,6 @@
 package task;
 
-import gq.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Single-operation task. execute is resumed through the given Continuation.

@@ -1,6 +1,6 @@
 package app.account;
 
-import gq.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * The result comes back as a plain Object.

@@ -1,16 +1,16 @@
 package app.authority;
 
-import gq.d_2;
+import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Reads and changes authority state. Update and refresh resume through the given continuation.
  */
 public interface AuthorityStateRepository {
-    Object updateAuthorityState(d_2 continuation);
+    Object updateAuthorityState(Continuation continuation);
 
-    Object refreshAuthorityState(d_2 continuation);
+    Object refreshAuthorityState(Continuation continuation);
 
-    f_2 observeAuthorityState();
+    Flow observeAuthorityState();
 }

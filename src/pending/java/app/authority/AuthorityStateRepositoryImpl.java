@@ -2,43 +2,43 @@ package app.authority;
 
 import app.datasource.AuthorityStateDataSource;
 
-import cq.f0_2;
+import kotlin.Unit;
 
-import gq.d_2;
+import kotlin.coroutines.Continuation;
 
-import hq.b_2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AuthorityStateRepositoryImpl implements AuthorityStateRepository {
     private final AuthorityStateDataSource dataSource;
 
     public AuthorityStateRepositoryImpl(AuthorityStateDataSource authorityStateDataSource) {
-        r_2.g(authorityStateDataSource, "authorityStateDataSource");
+        Intrinsics.checkNotNullParameter(authorityStateDataSource, "authorityStateDataSource");
         this.dataSource = authorityStateDataSource;
     }
 
     @Override
-    public Object updateAuthorityState(d_2 continuation) {
+    public Object updateAuthorityState(Continuation continuation) {
         Object objUpdate = dataSource.updateAuthorityState(continuation);
 
-        // The data source result is returned only when it equals b_2.c(). Any other result becomes
-        // f0_2.a, so the data source's own value never reaches callers.
-        return objUpdate == b_2.c() ? objUpdate : f0_2.a;
+        // The data source result is returned only when it equals IntrinsicsKt.getCOROUTINE_SUSPENDED(). Any other result becomes
+        // Unit.INSTANCE, so the data source's own value never reaches callers.
+        return objUpdate == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? objUpdate : Unit.INSTANCE;
     }
 
     @Override
-    public Object refreshAuthorityState(d_2 continuation) {
+    public Object refreshAuthorityState(Continuation continuation) {
         Object objRefresh = dataSource.refreshAuthorityState(continuation);
 
         // This follows the same result rule as updateAuthorityState.
-        return objRefresh == b_2.c() ? objRefresh : f0_2.a;
+        return objRefresh == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? objRefresh : Unit.INSTANCE;
     }
 
     @Override
-    public f_2 observeAuthorityState() {
+    public Flow observeAuthorityState() {
         return dataSource.observeAuthorityState();
     }
 }

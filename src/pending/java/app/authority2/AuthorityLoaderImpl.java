@@ -2,11 +2,11 @@ package app.authority2;
 
 import app.authority.AuthorityStateRepository;
 
-import cq.f0_2;
+import kotlin.Unit;
 
-import gq.d_2;
+import kotlin.coroutines.Continuation;
 
-import hq.b_2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class AuthorityLoaderImpl implements AuthorityLoader {
     private final AuthorityStateRepository authorityStateRepository;
@@ -16,10 +16,10 @@ public final class AuthorityLoaderImpl implements AuthorityLoader {
         this.authorityStateRepository = authorityStateRepository;
     }
 
-    public Object loadAuthority(d_2 $completion) {
-        // A result equal to b_2.c() is returned as is. Otherwise the repository result is dropped
-        // and f0_2.a is returned.
+    public Object loadAuthority(Continuation $completion) {
+        // A result equal to IntrinsicsKt.getCOROUTINE_SUSPENDED() is returned as is. Otherwise the repository result is dropped
+        // and Unit.INSTANCE is returned.
         Object re = this.authorityStateRepository.refreshAuthorityState($completion);
-        return re == b_2.c()? re : f0_2.a;
+        return re == IntrinsicsKt.getCOROUTINE_SUSPENDED()? re : Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package app.authority2;
 
-import gq.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface AuthorityResetter {
     /**
      * The parameter is the caller's continuation, as its name says.
      */
-    Object resetAuthority(d_2 continuation);
+    Object resetAuthority(Continuation continuation);
 }

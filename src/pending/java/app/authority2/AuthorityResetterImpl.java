@@ -2,11 +2,11 @@ package app.authority2;
 
 import app.authority.AuthorityStateRepository;
 
-import cq.f0_2;
+import kotlin.Unit;
 
-import gq.d_2;
+import kotlin.coroutines.Continuation;
 
-import hq.b_2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class AuthorityResetterImpl implements AuthorityResetter {
     private final AuthorityStateRepository authorityStateRepository;
@@ -16,10 +16,10 @@ public final class AuthorityResetterImpl implements AuthorityResetter {
         this.authorityStateRepository = authorityStateRepository;
     }
 
-    public Object resetAuthority(d_2 $completion) {
-        // Reset goes through updateAuthorityState. b_2.c() is passed through, and any other result
-        // becomes f0_2.a.
+    public Object resetAuthority(Continuation $completion) {
+        // Reset goes through updateAuthorityState. IntrinsicsKt.getCOROUTINE_SUSPENDED() is passed through, and any other result
+        // becomes Unit.INSTANCE.
         Object re = this.authorityStateRepository.updateAuthorityState($completion);
-        return re == b_2.c()? re : f0_2.a;
+        return re == IntrinsicsKt.getCOROUTINE_SUSPENDED()? re : Unit.INSTANCE;
     }
 }

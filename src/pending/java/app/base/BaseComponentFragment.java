@@ -3,8 +3,8 @@ package app.base;
 /**
  * Abstract with no members, so concrete subclasses supply every method of these interfaces.
  */
-public abstract class BaseComponentFragment implements sp.b_2,
-        dagger.hilt.android.internal.managers.a_2.a_3,
-        dagger.hilt.android.internal.managers.b_2.d_2,
-        yp.a_2 {
+public abstract class BaseComponentFragment implements dagger.hilt.android.components.ActivityRetainedComponent,
+        dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 }

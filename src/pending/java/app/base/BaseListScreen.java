@@ -4,7 +4,7 @@ package app.base;
  * Abstract with no members, so concrete subclasses implement these interfaces.
  */
 public abstract class BaseListScreen implements
-        sp.f_2,
-        wp.d_2.b_2,
-        yp.a_2 {
+        dagger.hilt.android.components.ViewModelComponent,
+        dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 }

@@ -18,6 +18,6 @@ public abstract class BaseMapScreen implements
         TyphoonControllerBinder,
         VicsComponent,
         ZoomViewBinder,
-        sp.e_2,
-        yp.a_2 {
+        dagger.hilt.android.components.ViewComponent,
+        dagger.hilt.internal.GeneratedComponent {
 }

@@ -133,9 +133,9 @@ public abstract class BaseScreenActivity implements
         CongestionInjector,
         TrafficRegulationDialogListener,
         TyphoonMapRequestErrorListener,
-        sp.c_2,
-        wp.a_2.b_2,
-        ViewComponentManager.b_2,
-        yp.a_2
+        dagger.hilt.android.components.FragmentComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+        ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
+        dagger.hilt.internal.GeneratedComponent
 {
 }

@@ -7,6 +7,6 @@ import app.synelio.SyneLioInjector;
  */
 public abstract class BaseServiceHost implements
         SyneLioInjector,
-        sp.d_2,
-        yp.a_2 {
+        dagger.hilt.android.components.ServiceComponent,
+        dagger.hilt.internal.GeneratedComponent {
 }

@@ -3,6 +3,6 @@ package app.base;
 /**
  * Abstract with no members, so concrete subclasses implement these interfaces.
  */
-public abstract class BaseSplashScreen implements sp.g_2,
-        yp.a_2 {
+public abstract class BaseSplashScreen implements dagger.hilt.android.components.ViewWithFragmentComponent,
+        dagger.hilt.internal.GeneratedComponent {
 }

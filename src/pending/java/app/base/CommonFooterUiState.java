@@ -8,7 +8,7 @@ public final class CommonFooterUiState {
     }
 
     // 既定値付き引数用のコンストラクタ（mask の bit0 が立っていれば visible は true）
-    public CommonFooterUiState(boolean visible, int mask, pq.j_2 marker) {
+    public CommonFooterUiState(boolean visible, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Only bit 0 of mask is read, and marker is never used. For example, mask 2 keeps visible
         // as passed, while mask 3 forces true.
         this((mask & 0x1) != 0 ? true : visible);

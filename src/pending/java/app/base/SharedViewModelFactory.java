@@ -1,11 +1,11 @@
 package app.base;
 
-public abstract class SharedViewModelFactory implements bq.a_2 {
+public abstract class SharedViewModelFactory implements dagger.internal.Factory {
     /**
      * The result depends only on the name from CommonSharedViewModelKey, so changing that string
      * changes what this resolves.
      */
     public static String resolveSharedViewModel() {
-        return zp.d_2.d(CommonSharedViewModelKey.getSharedViewModelName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(CommonSharedViewModelKey.getSharedViewModelName());
     }
 }

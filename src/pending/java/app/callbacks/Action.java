@@ -1,9 +1,9 @@
 package app.callbacks;
 
-import core.FunctionMarker;
+import kotlin.Function;
 
 /**
- * Declares no methods of its own; it only extends FunctionMarker.
+ * Declares no methods of its own; it only extends Function.
  */
-public interface Action extends FunctionMarker {
+public interface Action extends Function {
 }

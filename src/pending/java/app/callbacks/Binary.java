@@ -1,10 +1,10 @@
 package app.callbacks;
 
-import core.FunctionMarker;
+import kotlin.Function;
 
 /**
  * Combines two arguments into a single result, all typed as Object.
  */
-public interface Binary extends FunctionMarker {
+public interface Binary extends Function {
     Object combine(Object obj, Object obj2);
 }

@@ -1,9 +1,9 @@
 package app.callbacks;
 
-import core.FunctionMarker;
+import kotlin.Function;
 
 /**
- * Has no members of its own beyond the FunctionMarker supertype.
+ * Has no members of its own beyond the Function supertype.
  */
-public interface Channel extends FunctionMarker {
+public interface Channel extends Function {
 }

@@ -1,9 +1,9 @@
 package app.callbacks;
 
-import core.FunctionMarker;
+import kotlin.Function;
 
 /**
- * An empty FunctionMarker subtype with nothing further to implement.
+ * An empty Function subtype with nothing further to implement.
  */
-public interface Event extends FunctionMarker {
+public interface Event extends Function {
 }

@@ -1,9 +1,9 @@
 package app.callbacks;
 
-import core.FunctionMarker;
+import kotlin.Function;
 
 /**
- * Declares no methods of its own; its only contract comes from FunctionMarker.
+ * Declares no methods of its own; its only contract comes from Function.
  */
-public interface Handler2 extends FunctionMarker {
+public interface Handler2 extends Function {
 }

@@ -1,9 +1,9 @@
 package app.callbacks;
 
-import core.FunctionMarker;
+import kotlin.Function;
 
 /**
- * An empty interface: it adds nothing beyond the FunctionMarker supertype.
+ * An empty interface: it adds nothing beyond the Function supertype.
  */
-public interface Listener extends FunctionMarker {
+public interface Listener extends Function {
 }

@@ -1,9 +1,9 @@
 package app.callbacks;
 
-import core.FunctionMarker;
+import kotlin.Function;
 
 /**
- * Declares nothing beyond FunctionMarker, so implementing it needs no methods.
+ * Declares nothing beyond Function, so implementing it needs no methods.
  */
-public interface Message2 extends FunctionMarker {
+public interface Message2 extends Function {
 }

@@ -1,9 +1,9 @@
 package app.callbacks;
 
-import core.FunctionMarker;
+import kotlin.Function;
 
 /**
- * Declares no members and only extends the FunctionMarker interface.
+ * Declares no members and only extends the Function interface.
  */
-public interface Notifier extends FunctionMarker {
+public interface Notifier extends Function {
 }

@@ -1,9 +1,9 @@
 package app.callbacks;
 
-import core.FunctionMarker;
+import kotlin.Function;
 
 /**
- * It has no members; implementing it only marks the type as a FunctionMarker.
+ * It has no members; implementing it only marks the type as a Function.
  */
-public interface Observer extends FunctionMarker {
+public interface Observer extends Function {
 }

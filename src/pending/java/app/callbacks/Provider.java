@@ -1,10 +1,10 @@
 package app.callbacks;
 
-import core.FunctionMarker;
+import kotlin.Function;
 
 /**
  * Supplies one value on demand from no arguments, returned as Object.
  */
-public interface Provider extends FunctionMarker {
+public interface Provider extends Function {
     Object get();
 }

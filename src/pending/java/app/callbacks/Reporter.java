@@ -1,9 +1,9 @@
 package app.callbacks;
 
-import core.FunctionMarker;
+import kotlin.Function;
 
 /**
- * Declares no methods; it exists here purely as a FunctionMarker subtype.
+ * Declares no methods; it exists here purely as a Function subtype.
  */
-public interface Reporter extends FunctionMarker {
+public interface Reporter extends Function {
 }

@@ -1,9 +1,9 @@
 package app.callbacks;
 
-import core.FunctionMarker;
+import kotlin.Function;
 
 /**
- * Has no methods of its own; its only supertype is FunctionMarker.
+ * Has no methods of its own; its only supertype is Function.
  */
-public interface Request2 extends FunctionMarker {
+public interface Request2 extends Function {
 }

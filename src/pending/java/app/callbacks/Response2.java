@@ -1,9 +1,9 @@
 package app.callbacks;
 
-import core.FunctionMarker;
+import kotlin.Function;
 
 /**
- * An empty interface; implementers inherit only the FunctionMarker contract.
+ * An empty interface; implementers inherit only the Function contract.
  */
-public interface Response2 extends FunctionMarker {
+public interface Response2 extends Function {
 }

@@ -1,9 +1,9 @@
 package app.callbacks;
 
-import core.FunctionMarker;
+import kotlin.Function;
 
 /**
- * Has no members of its own; the only supertype is FunctionMarker.
+ * Has no members of its own; the only supertype is Function.
  */
-public interface Signal extends FunctionMarker {
+public interface Signal extends Function {
 }

@@ -1,9 +1,9 @@
 package app.callbacks;
 
-import core.FunctionMarker;
+import kotlin.Function;
 
 /**
- * Declares no methods; its only contract comes from FunctionMarker.
+ * Declares no methods; its only contract comes from Function.
  */
-public interface Sink extends FunctionMarker {
+public interface Sink extends Function {
 }

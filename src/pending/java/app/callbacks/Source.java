@@ -1,9 +1,9 @@
 package app.callbacks;
 
-import core.FunctionMarker;
+import kotlin.Function;
 
 /**
- * An empty interface that only extends the FunctionMarker type.
+ * An empty interface that only extends the Function type.
  */
-public interface Source extends FunctionMarker {
+public interface Source extends Function {
 }

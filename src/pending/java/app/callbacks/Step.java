@@ -1,9 +1,9 @@
 package app.callbacks;
 
-import core.FunctionMarker;
+import kotlin.Function;
 
 /**
- * Adds no methods; implementers need only satisfy FunctionMarker.
+ * Adds no methods; implementers need only satisfy Function.
  */
-public interface Step extends FunctionMarker {
+public interface Step extends Function {
 }

@@ -1,9 +1,9 @@
 package app.callbacks;
 
-import core.FunctionMarker;
+import kotlin.Function;
 
 /**
- * An empty interface that inherits everything it has from FunctionMarker.
+ * An empty interface that inherits everything it has from Function.
  */
-public interface Task2 extends FunctionMarker {
+public interface Task2 extends Function {
 }

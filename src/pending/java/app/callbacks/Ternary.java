@@ -1,10 +1,10 @@
 package app.callbacks;
 
-import core.FunctionMarker;
+import kotlin.Function;
 
 /**
  * Combines three arguments into a single result, all typed as Object.
  */
-public interface Ternary extends FunctionMarker {
+public interface Ternary extends Function {
     Object combine(Object obj, Object obj2, Object obj3);
 }

@@ -14,12 +14,12 @@ import fleet.request.ScheduleFetchRequest;
 
 /**
  * Process-wide holder. Each schedule request outcome is wrapped in a DeliveryResult and handed to
- * client.j, carrying the original request arguments back.
+ * client.post, carrying the original request arguments back.
  */
 public class DeliveryScheduler {
     private static DeliveryScheduler instance;
     private static final Object lock = new Object();
-    private final aq.c_2 client;
+    private final de.greenrobot.event.EventBus client;
     private final Context context;
 
     public enum ResultStatus {
@@ -40,7 +40,7 @@ public class DeliveryScheduler {
 
     private DeliveryScheduler(Context context2) {
         this.context = context2;
-        this.client = aq.c_2.b();
+        this.client = de.greenrobot.event.EventBus.getDefault();
     }
 
     static class DeliveryCallback implements ResponseListener {
@@ -71,7 +71,7 @@ public class DeliveryScheduler {
             // ScheduleStore.
             ScheduleStore.getInstance().saveSchedules(schedule);
             DeliveryResult data = new DeliveryResult(ResultStatus.NONE, this.action, this.targetId, this.count, this.deliveryStatus, this.note);
-            DeliveryScheduler.getClient(this.scheduler).j(data);
+            DeliveryScheduler.getClient(this.scheduler).post(data);
         }
 
         @Override
@@ -92,13 +92,13 @@ public class DeliveryScheduler {
                 status = ResultStatus.CONNECTION_ERROR;
             }
             DeliveryResult data = new DeliveryResult(status, this.action, this.targetId, this.count, this.deliveryStatus, this.note);
-            DeliveryScheduler.getClient(this.scheduler).j(data);
+            DeliveryScheduler.getClient(this.scheduler).post(data);
         }
 
         @Override
         public void onForceLogout() {
             DeliveryResult data = new DeliveryResult(ResultStatus.FORCE_LOGOUT, this.action, this.targetId, this.count, this.deliveryStatus, this.note);
-            DeliveryScheduler.getClient(this.scheduler).j(data);
+            DeliveryScheduler.getClient(this.scheduler).post(data);
             // After posting, startSync cancels both fetch and detail requests still in flight.
             this.scheduler.startSync();
         }
@@ -106,7 +106,7 @@ public class DeliveryScheduler {
         @Override
         public void onForceUpdate() {
             DeliveryResult data = new DeliveryResult(ResultStatus.FORCE_UPDATE, this.action, this.targetId, this.count, this.deliveryStatus, this.note);
-            DeliveryScheduler.getClient(this.scheduler).j(data);
+            DeliveryScheduler.getClient(this.scheduler).post(data);
             this.scheduler.startSync();
         }
 
@@ -157,8 +157,8 @@ public class DeliveryScheduler {
     }
 
     public void register(Object target) {
-        if (!this.client.h(target)) {
-            this.client.o(target);
+        if (!this.client.isRegistered(target)) {
+            this.client.register(target);
         }
     }
 
@@ -191,12 +191,12 @@ public class DeliveryScheduler {
     }
 
     public void unregister(Object target) {
-        if (this.client.h(target)) {
-            this.client.s(target);
+        if (this.client.isRegistered(target)) {
+            this.client.unregister(target);
         }
     }
 
-    static aq.c_2 getClient(DeliveryScheduler deliveryScheduler) {
+    static de.greenrobot.event.EventBus getClient(DeliveryScheduler deliveryScheduler) {
         return deliveryScheduler.client;
     }
 }

@@ -11,12 +11,12 @@ import fleet.request.ChatGroupRequest;
 import java.util.List;
 
 /**
- * Process-wide holder. Each request outcome is wrapped in a SessionResult and handed to client.j.
+ * Process-wide holder. Each request outcome is wrapped in a SessionResult and handed to client.post.
  */
 public class SessionManager {
     private static SessionManager instance;
     private static final Object lock = new Object();
-    private final aq.c_2 client;
+    private final de.greenrobot.event.EventBus client;
     private final Context context;
 
     public enum SessionStatus {
@@ -30,10 +30,10 @@ public class SessionManager {
 
     private SessionManager(Context context2) {
         this.context = context2;
-        this.client = aq.c_2.b();
+        this.client = de.greenrobot.event.EventBus.getDefault();
     }
 
-    static aq.c_2 getClient(SessionManager manager) {
+    static de.greenrobot.event.EventBus getClient(SessionManager manager) {
         return manager.client;
     }
 
@@ -47,7 +47,7 @@ public class SessionManager {
         public void postResult(List result) {
             SessionResult data = new SessionResult(SessionStatus.NONE, result);
             // Success always carries NONE together with the returned list.
-            SessionManager.getClient(this.manager).j(data);
+            SessionManager.getClient(this.manager).post(data);
         }
 
         @Override
@@ -66,13 +66,13 @@ public class SessionManager {
                 status = SessionStatus.CONNECTION_ERROR;
             }
             SessionResult data = new SessionResult(status, null);
-            SessionManager.getClient(this.manager).j(data);
+            SessionManager.getClient(this.manager).post(data);
         }
 
         @Override
         public void onForceLogout() {
             SessionResult data = new SessionResult(SessionStatus.FORCE_LOGOUT, null);
-            SessionManager.getClient(this.manager).j(data);
+            SessionManager.getClient(this.manager).post(data);
             // The result is posted first, then outstanding ChatGroupRequest calls are cancelled.
             this.manager.startSession();
         }
@@ -80,7 +80,7 @@ public class SessionManager {
         @Override
         public void onForceUpdate() {
             SessionResult data = new SessionResult(SessionStatus.FORCE_UPDATE, null);
-            SessionManager.getClient(this.manager).j(data);
+            SessionManager.getClient(this.manager).post(data);
             this.manager.startSession();
         }
 
@@ -128,8 +128,8 @@ public class SessionManager {
     public void register(Object target) {
         // o is called only when h(target) is false, and s only when it is true, so repeated calls
         // make no extra register or unregister.
-        if (!this.client.h(target)) {
-            this.client.o(target);
+        if (!this.client.isRegistered(target)) {
+            this.client.register(target);
         }
     }
 
@@ -143,8 +143,8 @@ public class SessionManager {
     }
 
     public void unregister(Object target) {
-        if (this.client.h(target)) {
-            this.client.s(target);
+        if (this.client.isRegistered(target)) {
+            this.client.unregister(target);
         }
     }
 }

@@ -17,7 +17,7 @@ import app.util2.AnalyticsLogger;
 import app.util2.TelvaNiaUtils;
 import app.util2.WorkerMatterUtils;
 
-import aq.c_2;
+import de.greenrobot.event.EventBus;
 
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
@@ -48,7 +48,7 @@ public class TelvaNiaSendManager {
     private static TelvaNiaSendManager instance = null;
 
     private final Context context;
-    private final c_2 sender;
+    private final EventBus sender;
     public enum SendTrigger {
         manual, auto, navigation, intent, recovery;
 
@@ -130,7 +130,7 @@ public class TelvaNiaSendManager {
 
     private TelvaNiaSendManager(@NonNull Context context) {
         this.context = context;
-        this.sender = c_2.b();
+        this.sender = EventBus.getDefault();
     }
 
     /**
@@ -164,7 +164,7 @@ public class TelvaNiaSendManager {
                         ? SendStatusCode.MASTER_ERROR
                         : SendStatusCode.CONNECTION_ERROR
                 ;
-                sender.j(new SendOutcome(status, tag.deliveryId, tag.matterId));
+                sender.post(new SendOutcome(status, tag.deliveryId, tag.matterId));
             }
 
 
@@ -177,20 +177,20 @@ public class TelvaNiaSendManager {
                 boolean success = (boolean) requestResult.get("result");
 
                 SendStatusCode code = success ? SendStatusCode.NONE : SendStatusCode.CONTENT_ERROR;
-                sender.j(new SendOutcome(code, tag.deliveryId, tag.matterId));
+                sender.post(new SendOutcome(code, tag.deliveryId, tag.matterId));
             }
 
 
             @Override
             public void onForceLogout() {
-                sender.j(new SendOutcome(SendStatusCode.FORCE_UPDATE, tag.deliveryId, tag.matterId));
+                sender.post(new SendOutcome(SendStatusCode.FORCE_UPDATE, tag.deliveryId, tag.matterId));
                 // After the outcome is posted, every pending status request is cancelled.
                 cancelPendingRequests();
             }
 
             @Override
             public void onForceUpdate() {
-                sender.j(new SendOutcome(SendStatusCode.FORCE_UPDATE, tag.deliveryId, tag.matterId));
+                sender.post(new SendOutcome(SendStatusCode.FORCE_UPDATE, tag.deliveryId, tag.matterId));
                 cancelPendingRequests();
             }
 
@@ -212,18 +212,18 @@ public class TelvaNiaSendManager {
                         ? SendStatusCode.MASTER_ERROR
                         : SendStatusCode.CONNECTION_ERROR
                 ;
-                sender.j(new SendOutcomeFlagged(status, tag.deliveryId, tag.matterId));
+                sender.post(new SendOutcomeFlagged(status, tag.deliveryId, tag.matterId));
             }
 
             @Override
             public void onForceLogout() {
-                sender.j(new SendOutcomeFlagged(SendStatusCode.FORCE_UPDATE, tag.deliveryId, tag.matterId));
+                sender.post(new SendOutcomeFlagged(SendStatusCode.FORCE_UPDATE, tag.deliveryId, tag.matterId));
                 cancelPendingRequests();
             }
 
             @Override
             public void onForceUpdate() {
-                sender.j(new SendOutcomeFlagged(SendStatusCode.FORCE_UPDATE, tag.deliveryId, tag.matterId));
+                sender.post(new SendOutcomeFlagged(SendStatusCode.FORCE_UPDATE, tag.deliveryId, tag.matterId));
                 cancelPendingRequests();
             }
 
@@ -237,7 +237,7 @@ public class TelvaNiaSendManager {
 
                 // A failed send posts CONTENT_ERROR at once and skips the forced checks below.
                 if (!success) {
-                    sender.j(result);
+                    sender.post(result);
                     return;
                 }
                 final AppDataStore appDataStore = AppDataStore.getInstance();
@@ -312,7 +312,7 @@ public class TelvaNiaSendManager {
                     }
                 }
 
-                sender.j(result);
+                sender.post(result);
             }
         };
     }
@@ -459,13 +459,13 @@ public class TelvaNiaSendManager {
     }
 
     public void registerBus(@NonNull Object object) {
-        if (sender.h(object)) return;
-        sender.o(object);
+        if (sender.isRegistered(object)) return;
+        sender.register(object);
     }
 
     public void unregisterBus(@NonNull Object object) {
-        if (!sender.h(object)) return;
-        sender.s(object);
+        if (!sender.isRegistered(object)) return;
+        sender.unregister(object);
     }
     /**
      * This sends the secondary status when navigation finishes. It returns false without sending

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers;
 
 import org.jetbrains.annotations.NotNull;
 
-import zq.p2_2;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Stateless singleton; every provider class in this package delegates to this instance, so a
@@ -30,7 +30,7 @@ public final class CoroutineFactory {
         // The dispatcher is on the right of plus, so it replaces any dispatcher element already in
         // the left-hand context.
         return CoroutineScopeKt.CoroutineScope(
-                p2_2.b(null, 1, null).plus(dispatcher)
+                SupervisorKt.SupervisorJob$default(null, 1, null).plus(dispatcher)
         );
     }
 
@@ -41,16 +41,16 @@ public final class CoroutineFactory {
 
     @NotNull
     public final CoroutineDispatcher mainDispatcher() {
-        return Dispatchers.a();
+        return Dispatchers.getMain();
     }
 
     @NotNull
     public final CoroutineDispatcher ioDispatcher() {
-        return Dispatchers.b();
+        return Dispatchers.getIO();
     }
 
     @NotNull
     public final CoroutineDispatcher defaultDispatcher() {
-        return Dispatchers.c();
+        return Dispatchers.getDefault();
     }
 }

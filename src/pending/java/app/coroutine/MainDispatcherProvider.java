@@ -4,11 +4,11 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 import org.jetbrains.annotations.NotNull;
 
-public abstract class MainDispatcherProvider implements bq.a_2 {
+public abstract class MainDispatcherProvider implements dagger.internal.Factory {
 
     @NotNull
     public static CoroutineDispatcher provideMainDispatcher() {
         // Delegates to the shared factory so the dispatcher choice stays in one place.
-        return zp.d_2.d(CoroutineFactory.instance.mainDispatcher());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(CoroutineFactory.instance.mainDispatcher());
     }
 }

@@ -5,13 +5,13 @@ import kotlinx.coroutines.CoroutineScope;
 
 import org.jetbrains.annotations.NotNull;
 
-public abstract class ScopeProvider implements bq.a_2 {
+public abstract class ScopeProvider implements dagger.internal.Factory {
 
     @NotNull
     public static CoroutineScope provideScope(
             @NotNull CoroutineDispatcher dispatcher
     ) {
         // createScope builds a new scope on every call, bound to the dispatcher passed in.
-        return zp.d_2.d(CoroutineFactory.instance.createScope(dispatcher));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(CoroutineFactory.instance.createScope(dispatcher));
     }
 }

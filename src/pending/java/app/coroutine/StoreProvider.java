@@ -4,11 +4,11 @@ import app.flow2.DateTimeProvider;
 
 import org.jetbrains.annotations.NotNull;
 
-public abstract class StoreProvider implements bq.a_2 {
+public abstract class StoreProvider implements dagger.internal.Factory {
 
     @NotNull
     public static DateTimeProvider provideStore() {
         // createStore constructs a new SystemDateTimeProvider on each call.
-        return zp.d_2.d(CoroutineFactory.instance.createStore());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(CoroutineFactory.instance.createStore());
     }
 }

@@ -1,12 +1,12 @@
 package app.coroutine2;
 
-import gq.d_2;
+import kotlin.coroutines.Continuation;
 
-import app.callbacks.l_2;
+import kotlin.jvm.functions.Function1;
 
 public interface SuspendExecutor {
     /**
      * The second parameter is the caller's continuation, as its name says.
      */
-    Object execute(l_2 callback, d_2 continuation);
+    Object execute(Function1 callback, Continuation continuation);
 }

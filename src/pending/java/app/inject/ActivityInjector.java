@@ -2,7 +2,7 @@ package app.inject;
 
 import android.app.Activity;
 
-import app.inject.component.ActivityComponent;
+import dagger.hilt.android.components.ActivityComponent;
 
 /**
  * withActivity returns the injector, so calls chain before getComponent.

@@ -1,10 +1,10 @@
 package app.inject;
 
-import app.inject.component.ApplicationComponent;
+import dagger.hilt.components.SingletonComponent;
 
 /**
  * Takes no with-argument; it only exposes the component.
  */
 public interface ApplicationInjector {
-    ApplicationComponent getComponent();
+    SingletonComponent getComponent();
 }

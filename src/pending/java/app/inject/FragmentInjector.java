@@ -2,7 +2,7 @@ package app.inject;
 
 import androidx.fragment.app.Fragment;
 
-import app.inject.component.FragmentComponent;
+import dagger.hilt.android.components.FragmentComponent;
 
 /**
  * withFragment returns the injector, so calls chain before getComponent.

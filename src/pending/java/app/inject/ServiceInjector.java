@@ -2,7 +2,7 @@ package app.inject;
 
 import android.app.Service;
 
-import app.inject.component.ServiceComponent;
+import dagger.hilt.android.components.ServiceComponent;
 
 /**
  * withService returns the injector, so calls chain before getComponent.

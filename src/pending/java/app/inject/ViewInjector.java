@@ -2,7 +2,7 @@ package app.inject;
 
 import android.view.View;
 
-import app.inject.component.ViewComponent;
+import dagger.hilt.android.components.ViewComponent;
 
 /**
  * withView returns the injector, so calls chain before getComponent.

@@ -1,9 +1,9 @@
 package app.inject;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.SavedStateHandle;
 
-import app.inject.component.ViewModelComponent;
-import app.viewmodel.ViewModelHolder;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.ViewModelLifecycle;
 
 /**
  * Both with-methods return the injector, so they chain before getComponent.
@@ -11,7 +11,7 @@ import app.viewmodel.ViewModelHolder;
 public interface ViewModelInjector {
     ViewModelComponent getComponent();
 
-    ViewModelInjector withViewModel(ViewModelHolder viewModel);
+    ViewModelInjector withViewModel(ViewModelLifecycle viewModel);
 
-    ViewModelInjector withLifecycle(k0_2 lifecycle);
+    ViewModelInjector withLifecycle(SavedStateHandle lifecycle);
 }

@@ -2,13 +2,13 @@ package app.inject;
 
 import android.view.View;
 
-import app.inject.component.ViewWrapperComponent;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
 
 /**
  * withView returns the injector, so calls chain before getComponent.
  */
 public interface ViewWrapperInjector {
-    ViewWrapperComponent getComponent();
+    ViewWithFragmentComponent getComponent();
 
     ViewWrapperInjector withView(View view);
 }

@@ -4,21 +4,21 @@ package app.inject2;
  * Caches the first value from its provider, computing it under a lock so that at most one value is
  * ever stored.
  */
-public final class DoubleCheck implements inject.ViewModelKeyHolder {
+public final class DoubleCheck implements dagger.internal.Factory {
     private static final Object UNINITIALIZED = new Object();
-    private volatile inject.ViewModelKeyHolder provider;
+    private volatile dagger.internal.Factory provider;
     private volatile Object instance = UNINITIALIZED;
 
-    private DoubleCheck(inject.ViewModelKeyHolder provider) {
+    private DoubleCheck(dagger.internal.Factory provider) {
         this.provider = provider;
     }
 
     @SuppressWarnings("unchecked")
-    public static inject.ViewModelKeyHolder of(inject.ViewModelKeyHolder provider) {
+    public static dagger.internal.Factory of(dagger.internal.Factory provider) {
         Preconditions2.requireNonNull(provider);
 
         // An existing DoubleCheck is returned as is rather than wrapped again.
-        return provider instanceof DoubleCheck ? provider : (inject.ViewModelKeyHolder) new DoubleCheck(provider);
+        return provider instanceof DoubleCheck ? provider : (dagger.internal.Factory) new DoubleCheck(provider);
     }
 
     /** Checks instance for reentrance. */

@@ -12,11 +12,11 @@ import biz.sysazo.fleet.value.ChatGroupValue;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import firebasecore.AppOptions;
-import firebasecore.FirebaseAppManager;
+import com.google.firebase.FirebaseOptions;
+import com.google.firebase.FirebaseApp;
 
-import realtime.ValueChangeError;
-import realtime.ValueChangeListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -34,19 +34,19 @@ public abstract class FirebaseUtils {
      * Shared by every reference getter below and null until initFirebaseInstance runs, so that
      * call must come before any of them.
      */
-    private static com.google.firebase.database.c_2 databaseInstance;
+    private static com.google.firebase.database.FirebaseDatabase databaseInstance;
 
     /**
      * 会社のFirebase参照取得.
      *
      * @return DatabaseReference
      */
-    private static com.google.firebase.database.b_2 getCompanyRef() {
+    private static com.google.firebase.database.DatabaseReference getCompanyRef() {
         // Path starts at company/<companyId> of the user current at call time, so references built
         // before a user change keep the old company.
-        return databaseInstance.e()
-                .m("company")
-                .m(AppDataStore.getInstance().getCurrentUser().getCompanyId());
+        return databaseInstance.getReference()
+                .child("company")
+                .child(AppDataStore.getInstance().getCurrentUser().getCompanyId());
     }
 
     /**
@@ -64,10 +64,10 @@ public abstract class FirebaseUtils {
         // An IllegalStateException from getByName is treated as "this named app is not registered
         // yet", and the catch below registers it.
         try {
-            databaseInstance = com.google.firebase.database.c_2.c(FirebaseAppManager.getByName(instanceName));
+            databaseInstance = com.google.firebase.database.FirebaseDatabase.getInstance(FirebaseApp.getInstance(instanceName));
         } catch (IllegalStateException e) {
             Logger.logMessage("FirebaseUtils", "createFirebaseInstance init");
-            final AppOptions options = new AppOptions.Builder()
+            final FirebaseOptions options = new FirebaseOptions.Builder()
                     .setApplicationId(context.getString(R.string.firebase_setting_chat_application_id))
                     .setApiKey(context.getString(R.string.firebase_setting_chat_api_key))
                     .setProjectId(context.getString(R.string.firebase_setting_chat_project_id))
@@ -75,11 +75,11 @@ public abstract class FirebaseUtils {
                     .setStorageBucket(context.getString(R.string.firebase_setting_chat_storage_bucket))
                     .build();
             // The named app has to be registered before getByName on the next line can succeed.
-            FirebaseAppManager.initialize(context, options, instanceName);
-            databaseInstance = com.google.firebase.database.c_2.c(FirebaseAppManager.getByName(instanceName));
+            FirebaseApp.initializeApp(context, options, instanceName);
+            databaseInstance = com.google.firebase.database.FirebaseDatabase.getInstance(FirebaseApp.getInstance(instanceName));
             // Runs only on the path that just registered the app, before any reference is handed
             // out.
-            databaseInstance.g(true);
+            databaseInstance.setPersistenceEnabled(true);
         }
     }
 
@@ -119,13 +119,13 @@ public abstract class FirebaseUtils {
      * @param chatGroupId 参照するグループID
      * @return DatabaseReference
      */
-    public static com.google.firebase.database.b_2 getChatGroupMessageRef(String chatGroupId) {
+    public static com.google.firebase.database.DatabaseReference getChatGroupMessageRef(String chatGroupId) {
         // Path is company/<companyId>/chatGroup/<chatGroupId>/message.
-        final com.google.firebase.database.b_2 ref = getCompanyRef()
-                .m("chatGroup")
-                .m(chatGroupId)
-                .m("message");
-        ref.f(true);
+        final com.google.firebase.database.DatabaseReference ref = getCompanyRef()
+                .child("chatGroup")
+                .child(chatGroupId)
+                .child("message");
+        ref.keepSynced(true);
         return ref;
     }
 
@@ -134,13 +134,13 @@ public abstract class FirebaseUtils {
      *
      * @return DatabaseReference
      */
-    public static com.google.firebase.database.b_2 getChatGroupListRef() {
+    public static com.google.firebase.database.DatabaseReference getChatGroupListRef() {
         // Path is company/<companyId>/user/<userId>/chatGroupList for the current user.
-        final com.google.firebase.database.b_2 ref = getCompanyRef()
-                .m("user")
-                .m(AppDataStore.getInstance().getCurrentUser().getUserId())
-                .m("chatGroupList");
-        ref.f(true);
+        final com.google.firebase.database.DatabaseReference ref = getCompanyRef()
+                .child("user")
+                .child(AppDataStore.getInstance().getCurrentUser().getUserId())
+                .child("chatGroupList");
+        ref.keepSynced(true);
         return ref;
     }
 
@@ -149,11 +149,11 @@ public abstract class FirebaseUtils {
      *
      * @return DatabaseReference
      */
-    public static com.google.firebase.database.b_2 getUserInfoRef() {
+    public static com.google.firebase.database.DatabaseReference getUserInfoRef() {
         return getCompanyRef()
-                .m("user")
-                .m(AppDataStore.getInstance().getCurrentUser().getUserId())
-                .m("info");
+                .child("user")
+                .child(AppDataStore.getInstance().getCurrentUser().getUserId())
+                .child("info");
     }
 
     /**
@@ -177,8 +177,8 @@ public abstract class FirebaseUtils {
      * @throws IOException 例外
      */
     public static String getInstanceIdToken(Context context) throws IOException {
-        FirebaseAppManager app = FirebaseAppManager.getByName(context.getString(R.string.firebase_setting_chat_instance_name));
-        String token = FirebaseInstanceId.getInstance(app).m();
+        FirebaseApp app = FirebaseApp.getInstance(context.getString(R.string.firebase_setting_chat_instance_name));
+        String token = FirebaseInstanceId.getInstance(app).getToken();
         // A null token is raised as IOException, so callers handle it like a failed fetch.
         if (null == token) {
             throw new IOException();
@@ -224,19 +224,19 @@ public abstract class FirebaseUtils {
      * @param ref attach対象のDatabaseReference
      * @return リスナー
      */
-    public static ValueChangeListener addConnectionListener(com.google.firebase.database.b_2 ref, final Activity activity) {
+    public static ValueEventListener addConnectionListener(com.google.firebase.database.DatabaseReference ref, final Activity activity) {
         // The listener is returned so the same instance can be passed to removeConnectionListener.
-        return ref.p().m(".info/connected")
-                .c(new ValueChangeListener() {
+        return ref.getRoot().child(".info/connected")
+                .addValueEventListener(new ValueEventListener() {
                     @Override
-                    public void onValueChanged(final com.google.firebase.database.a_2 dataSnapshot) {
-                        if ((null == dataSnapshot) || (null == dataSnapshot.c())) {
+                    public void onDataChange(final com.google.firebase.database.DataSnapshot dataSnapshot) {
+                        if ((null == dataSnapshot) || (null == dataSnapshot.getValue())) {
                             // 値がない場合は何もしない
                             return;
                         }
 
                         // The cast assumes the value at this path is a Boolean.
-                        if ((boolean) dataSnapshot.c()) {
+                        if ((boolean) dataSnapshot.getValue()) {
                             Logger.logMessage(getClass().getSimpleName(), "Connected to Firebase");
                         } else {
                             Logger.logMessage(getClass().getSimpleName(), "Disconnected from Firebase");
@@ -244,7 +244,7 @@ public abstract class FirebaseUtils {
                     }
 
                     @Override
-                    public void onError(ValueChangeError databaseError) {
+                    public void onCancelled(DatabaseError databaseError) {
                         // 未使用
                     }
                 });
@@ -256,9 +256,9 @@ public abstract class FirebaseUtils {
      * @param ref      リスナ削除対象のリファレンス
      * @param listener リスナ
      */
-    public static void removeConnectionListener(com.google.firebase.database.b_2 ref, ValueChangeListener listener) {
+    public static void removeConnectionListener(com.google.firebase.database.DatabaseReference ref, ValueEventListener listener) {
         // Must use the same ".info/connected" path and listener instance that
         // addConnectionListener used.
-        ref.p().m(".info/connected").i(listener);
+        ref.getRoot().child(".info/connected").removeEventListener(listener);
     }
 }

@@ -1,15 +1,15 @@
 package app.viewmodel;
 
-import w.i1_2;
-import w.j1_2;
+import androidx.camera.core.impl.Quirk;
+import androidx.camera.core.impl.Quirks;
 
 public abstract class ClassRegistryKt {
     /**
      * One cache for the whole process, built when the class loads.
      */
-    private static final j1_2 factoryCache = new j1_2(AppSession.createFactory());
+    private static final Quirks factoryCache = new Quirks(AppSession.createFactory());
 
-    public static i1_2 getFactory(Class clazz) {
-        return factoryCache.b(clazz);
+    public static Quirk getFactory(Class clazz) {
+        return factoryCache.get(clazz);
     }
 }

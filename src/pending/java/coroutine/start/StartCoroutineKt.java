@@ -1,28 +1,28 @@
 package coroutine.start;
 
-import cq.f0_2;
-import cq.s_2;
-import cq.t_2;
+import kotlin.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
 
-import gq.d_2;
+import kotlin.coroutines.Continuation;
 
-import hq.b_2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import kotlinx.coroutines.internal.g_2;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
-import app.callbacks.l_2;
-import app.callbacks.p;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 public abstract class StartCoroutineKt {
     /**
      * Any throwable while starting goes to fatalCompletion first and is then rethrown to the
      * caller.
      */
-    public static final void startCoroutineCancellable(d_2 $this$startCoroutineCancellable, d_2 fatalCompletion) {
+    public static final void startCoroutineCancellable(Continuation $this$startCoroutineCancellable, Continuation fatalCompletion) {
         try {
-            d_2 intercepted = b_2.b($this$startCoroutineCancellable);
-            s_2.a_2 companion = s_2.h;
-            g_2.c(intercepted, s_2.a(f0_2.a), null, 2, null);
+            Continuation intercepted = IntrinsicsKt.intercepted($this$startCoroutineCancellable);
+            Result.Companion companion = Result.Companion;
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE);
         } catch (Throwable e) {
             resumeWithException(fatalCompletion, e);
         }
@@ -32,18 +32,18 @@ public abstract class StartCoroutineKt {
      * Bit 4 of the mask marks onCancellation as omitted, so it becomes null. Other mask bits and
      * the trailing Object are ignored.
      */
-    public static void startCoroutineCancellableOnCancel$default(p $this$startCoroutineCancellableOnCancel, Object value, d_2 completion, l_2 onCancellation, int i, Object object) {
+    public static void startCoroutineCancellableOnCancel$default(Function2 $this$startCoroutineCancellableOnCancel, Object value, Continuation completion, Function1 onCancellation, int i, Object object) {
         if ((i & 4) != 0) {
             onCancellation = null;
         }
         startCoroutineCancellableOnCancel($this$startCoroutineCancellableOnCancel, value, completion, onCancellation);
     }
 
-    public static final void startCoroutineCancellableOnCancel(p $this$startCoroutineCancellableOnCancel, Object value, d_2 completion, l_2 onCancellation) {
+    public static final void startCoroutineCancellableOnCancel(Function2 $this$startCoroutineCancellableOnCancel, Object value, Continuation completion, Function1 onCancellation) {
         try {
-            d_2 intercepted = b_2.b(b_2.a($this$startCoroutineCancellableOnCancel, value, completion));
-            s_2.a_2 companion = s_2.h;
-            g_2.b(intercepted, s_2.a(f0_2.a), onCancellation);
+            Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted($this$startCoroutineCancellableOnCancel, value, completion));
+            Result.Companion companion = Result.Companion;
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, onCancellation);
         } catch (Throwable e) {
             resumeWithException(completion, e);
         }
@@ -53,9 +53,9 @@ public abstract class StartCoroutineKt {
      * Resumes the completion with the failure, then rethrows the same throwable unchecked. This
      * method never returns normally.
      */
-    private static final void resumeWithException(d_2 completion, Throwable exception) {
-        s_2.a_2 companion = s_2.h;
-        completion.i(s_2.a(t_2.a(exception)));
+    private static final void resumeWithException(Continuation completion, Throwable exception) {
+        Result.Companion companion = Result.Companion;
+        completion.resumeWith(ResultKt.createFailure(exception));
         throw sneakyThrow(exception);
     }
 

@@ -1,74 +1,74 @@
 package coroutine.start;
 
-import cq.s_2;
-import cq.t_2;
+import kotlin.Result;
+import kotlin.ResultKt;
 
-import gq.d_2;
-import gq.g_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
-import hq.b_2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import iq.h_2;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
 
-import kotlinx.coroutines.internal.f0_2;
-import kotlinx.coroutines.internal.z_2;
+import kotlinx.coroutines.internal.ThreadContextKt;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
-import app.callbacks.p;
+import kotlin.jvm.functions.Function2;
 
-import pq.h0_2;
+import kotlin.jvm.internal.TypeIntrinsics;
 
-import zq.b0_2;
-import zq.c2_2;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.JobSupportKt;
 
 public abstract class UndispatchedCoroutineKt {
     /**
      * Runs the block on the calling thread and reports its outcome to the completion.
      */
-    public static final void startCoroutineUndispatched(p $this$startCoroutineUndispatched, Object receiver, d_2 completion) {
-        d_2 actualCompletion = h_2.a(completion);
+    public static final void startCoroutineUndispatched(Function2 $this$startCoroutineUndispatched, Object receiver, Continuation completion) {
+        Continuation actualCompletion = DebugProbesKt.probeCoroutineCreated(completion);
         Object value;
         try {
-            g_2 context = completion.c();
-            Object oldValue = f0_2.c(context, null);
+            CoroutineContext context = completion.getContext();
+            Object oldValue = ThreadContextKt.updateThreadContext(context, null);
             try {
-                value = ((p) h0_2.b($this$startCoroutineUndispatched, 2)).u(receiver, actualCompletion);
+                value = ((Function2) TypeIntrinsics.beforeCheckcastToFunctionOfArity($this$startCoroutineUndispatched, 2)).invoke(receiver, actualCompletion);
             } finally {
-                // The value from f0_2.c is handed back here whether or not the block throws.
-                f0_2.a(context, oldValue);
+                // The value from ThreadContextKt.updateThreadContext is handed back here whether or not the block throws.
+                ThreadContextKt.restoreThreadContext(context, oldValue);
             }
         } catch (Throwable e) {
             // A throwable from the block goes to the completion as a failure and is not
             // propagated.
-            s_2.a_2 companion = s_2.h;
-            actualCompletion.i(s_2.a(t_2.a(e)));
+            Result.Companion companion = Result.Companion;
+            actualCompletion.resumeWith(ResultKt.createFailure(e));
             return;
         }
-        // When the block returns the b_2.c() marker, nothing is resumed here.
-        if (value != b_2.c()) {
-            actualCompletion.i(s_2.a(value));
+        // When the block returns the IntrinsicsKt.getCOROUTINE_SUSPENDED() marker, nothing is resumed here.
+        if (value != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            actualCompletion.resumeWith(value);
         }
     }
 
-    public static final Object runUndispatched(z_2 coroutine, Object v, p block) {
+    public static final Object runUndispatched(ScopeCoroutine coroutine, Object v, Function2 block) {
         Object caught;
         try {
-            caught = ((p) h0_2.b(block, 2)).u(v, coroutine);
+            caught = ((Function2) TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2)).invoke(v, coroutine);
         } catch (Throwable th) {
-            // A thrown failure is wrapped in b0_2 and passed to l0 like any other result.
-            caught = new b0_2(th, false, 2, null);
+            // A thrown failure is wrapped in CompletedExceptionally and passed to makeCompletingOnce like any other result.
+            caught = new CompletedExceptionally(th, false, 2, null);
         }
-        if (caught == b_2.c()) {
-            return b_2.c();
+        if (caught == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return IntrinsicsKt.getCOROUTINE_SUSPENDED();
         }
-        Object result = coroutine.l0(caught);
-        if (result == c2_2.b) {
-            return b_2.c();
+        Object result = coroutine.makeCompletingOnce$kotlinx_coroutines_core(caught);
+        if (result == JobSupportKt.COMPLETING_WAITING_CHILDREN) {
+            return IntrinsicsKt.getCOROUTINE_SUSPENDED();
         }
-        // A b0_2 result is unwrapped and its throwable rethrown unchecked.
-        if (result instanceof b0_2) {
-            throw sneakyThrow(((b0_2) result).a);
+        // A CompletedExceptionally result is unwrapped and its throwable rethrown unchecked.
+        if (result instanceof CompletedExceptionally) {
+            throw sneakyThrow(((CompletedExceptionally) result).cause);
         }
-        return c2_2.h(result);
+        return JobSupportKt.unboxState(result);
     }
 
     // Rethrows any throwable without declaring it.

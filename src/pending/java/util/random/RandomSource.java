@@ -2,9 +2,9 @@ package util.random;
 
 import java.io.Serializable;
 
-import internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import platform.PlatformSupport;
+import kotlin.internal.PlatformImplementationsKt;
 
 public abstract class RandomSource {
     /**
@@ -15,7 +15,7 @@ public abstract class RandomSource {
     /**
      * Chosen once, when the class loads.
      */
-    private static final RandomSource INSTANCE = PlatformSupport.INSTANCE.defaultRandom();
+    private static final RandomSource INSTANCE = PlatformImplementationsKt.IMPLEMENTATIONS.defaultPlatformRandom();
 
     public static final RandomSource getInstance() {
         return INSTANCE;

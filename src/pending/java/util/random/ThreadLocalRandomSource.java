@@ -2,7 +2,7 @@ package util.random;
 
 import java.util.Random;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThreadLocalRandomSource extends AbstractRandomSource {
     private final RandomStorage storage = new RandomStorage();

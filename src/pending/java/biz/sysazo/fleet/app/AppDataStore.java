@@ -31,7 +31,7 @@ import biz.sysazo.fleet.value.WorkTimeValue;
 import biz.sysazo.fleet.value.WorkerStatusValue;
 import biz.sysazo.fleet.value.WorkerValue;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -118,7 +118,7 @@ public final class AppDataStore {
     private boolean statusAutoUpdateTts = true;
 
     private String matterCardMenuSetting = "";
-    private JsonConverter jsonConverter = new JsonConverter();
+    private Gson jsonConverter = new Gson();
 
     private SharedPreferences prefs;
     private final Context context;

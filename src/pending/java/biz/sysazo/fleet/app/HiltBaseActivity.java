@@ -7,21 +7,21 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.ActivityListener;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import hilt.EntryPointAccessors;
-import hilt.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 abstract class HiltBaseActivity extends FragmentActivity implements GeneratedComponentManager {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so Hilt view models resolve; others fall back to the default.
-        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -86,7 +86,7 @@ abstract class HiltBaseActivity extends FragmentActivity implements GeneratedCom
     protected void inject() {
         if(!injected) {
             injected = true;
-            ((ActivityListener)generatedComponent()).onActivityEvent((TwdBaseActivity) EntryPointAccessors.unsafeCast(this));
+            ((ActivityListener)generatedComponent()).onActivityEvent((TwdBaseActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -4,13 +4,13 @@ import appbase.BaseApplication;
 
 import app.base.AppLifecycleListener;
 
-import contextmodule.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 
-import hilt.EntryPointAccessors;
-import hilt.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 abstract class HiltBaseApplication extends BaseApplication implements GeneratedComponentManager {
     private boolean injected = false;
@@ -38,7 +38,7 @@ abstract class HiltBaseApplication extends BaseApplication implements GeneratedC
     protected void inject() {
         if(!injected) {
             injected = true;
-            ((AppLifecycleListener)generatedComponent()).onApplicationAttached((TWDApplication)EntryPointAccessors.unsafeCast(HiltBaseApplication.this));
+            ((AppLifecycleListener)generatedComponent()).onApplicationAttached((TWDApplication)UnsafeCasts.unsafeCast(HiltBaseApplication.this));
         }
     }
 

@@ -1,12 +1,12 @@
 package biz.sysazo.fleet.app;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n0_2;
+import androidx.fragment.app.ListFragment;
 
 import biz.sysazo.fleet.app.DrivingStateDetector.DrivingState;
 import biz.sysazo.fleet.app.dialog.LimitedWhileDrivingDialogFragment;
 
-public class LimitedWhileDrivingSupportFragment extends n0_2 implements
+public class LimitedWhileDrivingSupportFragment extends ListFragment implements
 		DrivingStateListener {
 
 	/**

@@ -52,7 +52,7 @@ import biz.sysazo.fleet.value.WorkerStatusValue;
 import com.sysazo.components.navi.navigation.g_2;
 import com.sysazo.components.positioning.location.NTPositioningData;
 
-import cq.f0_2;
+import kotlin.Unit;
 
 import device.ble.TemperatureDevice;
 
@@ -259,7 +259,7 @@ public abstract class TwdBaseActivity extends HiltBaseActivity implements MainSc
         }
     }
 
-    private f0_2 onGpsAllowed() {
+    private Unit onGpsAllowed() {
         checkGpsAllowed();
         // The running state is posted only once notifications are either not required or granted.
         // The matching check in onNotificationGranted needs location granted, so whichever grant
@@ -267,31 +267,31 @@ public abstract class TwdBaseActivity extends HiltBaseActivity implements MainSc
         if (!notificationPermission.isEnabled() || notificationPermission.isGranted(this)) {
             Events.postResult(ActivityState.ACTIVITIES_RUNNING);
         }
-        return f0_2.a;
+        return Unit.INSTANCE;
     }
 
-    private f0_2 onGpsDenied() {
+    private Unit onGpsDenied() {
         if (navigation.isPaused()) {
             navigation.stopGuidance();
         }
         new DiscardResultRequest(this, "gpsDenied").execute();
-        return f0_2.a;
+        return Unit.INSTANCE;
     }
 
-    private f0_2 onNotificationGranted() {
+    private Unit onNotificationGranted() {
         // The channel is created before the running state is posted, so notifications posted
         // afterwards have a channel.
         ensureNotificationChannel();
         if (locationPermission.isGranted(this)) {
             Events.postResult(ActivityState.ACTIVITIES_RUNNING);
         }
-        return f0_2.a;
+        return Unit.INSTANCE;
     }
 
-    private f0_2 onBluetoothGranted() {
+    private Unit onBluetoothGranted() {
         WorkerNotificationUtils.updateNotification(this);
         Events.postResult(ActivityState.ACTIVITIES_RUNNING);
-        return f0_2.a;
+        return Unit.INSTANCE;
     }
 
     private void postLocation(DrivingStateDetector.DrivingState state) {
