@@ -9,11 +9,11 @@ import kotlin.coroutines.CoroutineContext
 internal class f_2<T>(
     context: CoroutineContext,
     timeoutInMs: Long,
-    block: suspend z_2<T>.() -> Unit
-) : b0_2<T>() {
+    block: suspend LiveDataScope<T>.() -> Unit
+) : MediatorLiveData<T>() {
 
 
-    private var m: c_2<T>?
+    private var m: BlockRunner<T>?
 
 
     init {
@@ -25,23 +25,23 @@ internal class f_2<T>(
             Dispatchers.Main.immediate + context + supervisorJob
         )
 
-        // Clearing m makes later k() and l() calls no-ops.
-        m = c_2(this, block, timeoutInMs, scope) {
+        // Clearing m makes later onActive() and onInactive() calls no-ops.
+        m = BlockRunner(this, block, timeoutInMs, scope) {
             m = null
         }
     }
 
-    override fun k() {
-        super.k()
-        m?.h()
+    override fun onActive() {
+        super.onActive()
+        m?.maybeRun()
     }
 
-    override fun l() {
-        super.l()
-        m?.g()
+    override fun onInactive() {
+        super.onInactive()
+        m?.cancel()
     }
 
-    suspend fun s() {
+    suspend fun clearSource() {
         // Nothing to wait for.
     }
 

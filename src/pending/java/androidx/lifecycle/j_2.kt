@@ -11,13 +11,13 @@ fun <T> Flow<T>.a(
     context: CoroutineContext = EmptyCoroutineContext,
     timeoutInMs: Long = 5000L
 ): LiveData<T> {
-    // Inside the block, this is the z_2 receiver, so the flow is captured first.
+    // Inside the block, this is the LiveDataScope receiver, so the flow is captured first.
     val flow = this
-    return g_2.a(context, timeoutInMs) {
+    return liveData(context, timeoutInMs) {
         flow.collect(object : FlowCollector<T> {
             override suspend fun emit(value: T) {
-                // Each collected value is handed to b in emission order.
-                b(value)
+                // Each collected value is handed to emit in emission order.
+                this@liveData.emit(value)
             }
         })
     }

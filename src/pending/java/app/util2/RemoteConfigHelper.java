@@ -24,8 +24,8 @@ public final class RemoteConfigHelper {
     }
 
     public boolean isFeatureEnabled(RemoteConfigKey key) {
-        final com.google.firebase.remoteconfig.a_2 remoteConfig = com.google.firebase.remoteconfig.a_2.k();
-        return remoteConfig.j(key.name());
+        final com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        return remoteConfig.getBoolean(key.name());
     }
 
     /**
@@ -33,16 +33,16 @@ public final class RemoteConfigHelper {
      */
     public void fetchConfig() {
         // An interval of 0 lets every call fetch again instead of waiting for a minimum gap.
-        FetchSettings settings = new FetchSettings.Builder()
-                .setMinimumFetchInterval(0L)
+        com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings settings = new com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(0L)
                 .build();
 
-        com.google.firebase.remoteconfig.a_2 remoteConfig = com.google.firebase.remoteconfig.a_2.k();
-        remoteConfig.t(settings);
-        remoteConfig.u(R.xml.remote_config_defaults);
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        remoteConfig.setConfigSettingsAsync(settings);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
         //Fetch します
-        remoteConfig.i().addOnCompleteListener(task -> onFetchComplete(task))
+        remoteConfig.fetchAndActivate().addOnCompleteListener(task -> onFetchComplete(task))
                 .addOnFailureListener(e -> onFetchFailure(e));
     }
 

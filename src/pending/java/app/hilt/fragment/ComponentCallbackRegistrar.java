@@ -7,5 +7,5 @@ public interface ComponentCallbackRegistrar {
     /**
      * HiltFragmentBase calls this at most once per fragment instance.
      */
-    void setComponentCallback(SyneLioFragment callback);
+    void setComponentCallback(SyneLioDetailFragment callback);
 }

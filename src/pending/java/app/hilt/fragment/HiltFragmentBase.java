@@ -119,7 +119,7 @@ public abstract class HiltFragmentBase extends LimitedWhileDrivingFragment imple
         if (!injected) {
             injected = true;
             ((ComponentCallbackRegistrar) generatedComponent()).setComponentCallback(
-                    UnsafeCasts.<SyneLioFragment>unsafeCast(this)
+                    UnsafeCasts.<SyneLioDetailFragment>unsafeCast(this)
             );
 
         }

@@ -55,7 +55,7 @@ public abstract class UndispatchedCoroutineKt {
             caught = ((Function2) TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2)).invoke(v, coroutine);
         } catch (Throwable th) {
             // A thrown failure is wrapped in CompletedExceptionally and passed to makeCompletingOnce like any other result.
-            caught = new CompletedExceptionally(th, false, 2, null);
+            caught = new CompletedExceptionally(th, false);
         }
         if (caught == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return IntrinsicsKt.getCOROUTINE_SUSPENDED();

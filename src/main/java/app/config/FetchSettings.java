@@ -26,7 +26,7 @@ public class FetchSettings{
          * The builder has no setter for this, so every built instance has 60.
          */
         private long fetchTimeout = 60;
-        private long minimumFetchInterval = com.google.firebase.remoteconfig.internal.k_2.j;
+        private long minimumFetchInterval = com.google.firebase.remoteconfig.internal.ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS;
 
         public FetchSettings build(){
             return new FetchSettings(this);

@@ -25,7 +25,7 @@ public final class FirstLaunchDateTime {
     }
 
     public FirstLaunchDateTime(String firstLaunchDateTimeString) {
-        Intrinsics.g(firstLaunchDateTimeString, "firstLaunchDateTimeString");
+        Intrinsics.checkNotNullParameter(firstLaunchDateTimeString, "firstLaunchDateTimeString");
         this.firstLaunchDateTimeString = firstLaunchDateTimeString;
     }
 
@@ -62,11 +62,11 @@ public final class FirstLaunchDateTime {
         }
 
         public final FirstLaunchDateTime create(LocalDateTime dateTime) {
-            Intrinsics.g(dateTime, "dateTime");
+            Intrinsics.checkNotNullParameter(dateTime, "dateTime");
             // Output has seconds precision on a 24-hour clock, so any fraction of a second is
             // dropped.
             String dateTimeString = dateTime.format(FirstLaunchDateTime.getFormatter());
-            Intrinsics.f(dateTimeString, "dateTimeString");
+            Intrinsics.checkNotNullExpressionValue(dateTimeString, "dateTimeString");
             return new FirstLaunchDateTime(dateTimeString);
         }
     }
@@ -75,7 +75,7 @@ public final class FirstLaunchDateTime {
         // Built once and shared by every call. DateTimeFormatter is immutable, so concurrent use
         // needs no locking.
         DateTimeFormatter ofPattern = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-        Intrinsics.f(ofPattern, "ofPattern(\"yyyy-MM-dd HH:mm:ss\")");
+        Intrinsics.checkNotNullExpressionValue(ofPattern, "ofPattern(\"yyyy-MM-dd HH:mm:ss\")");
         formatter = ofPattern;
     }
 

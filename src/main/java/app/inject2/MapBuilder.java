@@ -10,7 +10,7 @@ public final class MapBuilder {
     private final Map map;
 
     private MapBuilder(int size) {
-        map = MapFactory.withExpectedSize(size);
+        map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(size);
     }
 
     public static MapBuilder withExpectedSize(int size) {
