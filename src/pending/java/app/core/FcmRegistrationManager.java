@@ -142,7 +142,7 @@ public class FcmRegistrationManager {
         // again from 5.
         preferences.edit().clear().apply();
         if (AppDataStore.getInstance().isChatAvailable()) {
-            FirebaseUtils.getUserInfoRef().t(FirebaseUtils.createDeviceTokenMap(""));
+            FirebaseUtils.getUserInfoRef().setValue(FirebaseUtils.createDeviceTokenMap(""));
         }
     }
 
@@ -176,7 +176,7 @@ public class FcmRegistrationManager {
                 .putInt("registerAppVersion", appVersion)
                 .apply();
         if (AppDataStore.getInstance().isChatAvailable()) {
-            FirebaseUtils.getUserInfoRef().t(FirebaseUtils.createDeviceTokenMap(regToken));
+            FirebaseUtils.getUserInfoRef().setValue(FirebaseUtils.createDeviceTokenMap(regToken));
         }
     }
 }

@@ -114,7 +114,7 @@ class SyneLioDetailFragment : HiltFragmentBase(R.layout.fragment_weather_emergen
             // stays in uiState and is handled again on the next collection.
             if (it.isError() && ConnectErrorDialog.show(parentFragmentManager, isResumed)) {
                 detailViewModel.clearError()
-                parentFragmentManager.d1()
+                parentFragmentManager.popBackStack()
             }
         }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
@@ -122,7 +122,7 @@ class SyneLioDetailFragment : HiltFragmentBase(R.layout.fragment_weather_emergen
             if (isError) {
                 // Unlike the uiState path, d1 runs whether or not the dialog was shown.
                 PrivateNotAvailableDialog.show(parentFragmentManager, isResumed)
-                parentFragmentManager.d1()
+                parentFragmentManager.popBackStack()
             }
         }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 

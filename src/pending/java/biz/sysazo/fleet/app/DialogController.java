@@ -114,7 +114,7 @@ public class DialogController {
             TemperatureAlertDialog.showDialog(fragmentManager, false);
         }
         try {
-            fragmentManager.h0();
+            fragmentManager.executePendingTransactions();
         } catch (Exception e) {
             Logger.logErrorWithThrowable("ActivityDialogController", "onResume", e);
         }

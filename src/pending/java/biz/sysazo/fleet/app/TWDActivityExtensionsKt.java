@@ -20,8 +20,8 @@ public abstract class TWDActivityExtensionsKt {
                 DefaultLifecycleObserver.super.onStart(lifecycleOwner);
                 // A new MapFragment is built only when k0 returns null for containerId; otherwise
                 // onStart leaves the manager as it is.
-                if (fragmentManager.k0(containerId) == null) {
-                    fragmentManager.q().v(containerId, MapFragment.Companion.newInstance(fragmentArg)).l();
+                if (fragmentManager.findFragmentById(containerId) == null) {
+                    fragmentManager.beginTransaction().replace(containerId, MapFragment.Companion.newInstance(fragmentArg)).commit();
                 }
             }
 
@@ -32,9 +32,9 @@ public abstract class TWDActivityExtensionsKt {
                 // Removal runs only when isAppAllowed() is false; otherwise whatever k0 returns
                 // for containerId stays in place across stops.
                 if (!activity.isAppAllowed()) {
-                    Fragment findFragmentById = fragmentManager.k0(containerId);
+                    Fragment findFragmentById = fragmentManager.findFragmentById(containerId);
                     if (findFragmentById != null) {
-                        fragmentManager.q().u(findFragmentById).m();
+                        fragmentManager.beginTransaction().remove(findFragmentById).commitAllowingStateLoss();
                     }
                 }
             }

@@ -35,7 +35,7 @@ class TWDCommonSharedViewModel(
     private val _authorityErrorState = getAuthorityErrorStateStream.getAuthorityStateFlow()
         .stateIn(
             scope = viewModelScope,
-            started = SharingStarted.a.b(),
+            started = SharingStarted.Lazily,
             initialValue = AuthorityErrorState(),
         )
     /**

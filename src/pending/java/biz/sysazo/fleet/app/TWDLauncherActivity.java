@@ -55,7 +55,7 @@ public class TWDLauncherActivity extends FragmentActivity {
             // dialog is shown only while not paused.
             TWDLauncherActivity.this.loadState = 0;
             if (!TWDLauncherActivity.this.paused) {
-                SyncErrorDialog.showDialog(TWDLauncherActivity.this.g1(), true);
+                SyncErrorDialog.showDialog(TWDLauncherActivity.this.getSupportFragmentManager(), true);
             }
         }
 

@@ -9,7 +9,7 @@ import app.navigation2.NavigationListener;
  * value, including with null.
  */
 public abstract class TwdApplicationAccessor {
-    public static void setShiftStore(TWDApplication self, ValueProvider shiftStore) {
+    public static void setShiftStore(TWDApplication self, ValueConsumer shiftStore) {
         self.shiftStore = shiftStore;
     }
 
@@ -21,7 +21,7 @@ public abstract class TwdApplicationAccessor {
         self.appComponents = appComponents;
     }
 
-    public static void setShiftRepository(TWDApplication self, ValueConsumer shiftRepository) {
+    public static void setShiftRepository(TWDApplication self, ValueProvider shiftRepository) {
         self.shiftRepository = shiftRepository;
     }
 }

@@ -134,7 +134,7 @@ public abstract class TwdBaseActivity extends HiltBaseActivity implements MainSc
 
     @SuppressWarnings("unused")
     public void onEventMainThread(Events.WorkerStatusEvent event) {
-        ((CommonFooterFragment) g1().k0(R.id.twende_footer_container))
+        ((CommonFooterFragment) getSupportFragmentManager().findFragmentById(R.id.twende_footer_container))
                 .onWorkerStatusBroadcast(event.tag, event.status);
     }
 
@@ -243,17 +243,17 @@ public abstract class TwdBaseActivity extends HiltBaseActivity implements MainSc
      */
     private void handleSyncState(AuthorityErrorState errorState) {
         if (errorState.getShouldLogout()) {
-            ForceLogoutDialog.show(g1(), false);
+            ForceLogoutDialog.show(getSupportFragmentManager(), false);
             sharedViewModel.clearForceLogoutError();
         } else if (errorState.getShouldUpdate()) {
-            ForceUpdateDialog.show(g1(), false);
+            ForceUpdateDialog.show(getSupportFragmentManager(), false);
             sharedViewModel.clearForceUpdateError();
         }
     }
 
     private void applyFooterState(CommonFooterUiState state) {
         boolean visible = state.isVisible();
-        Fragment footer = g1().k0(R.id.twende_footer_container);
+        Fragment footer = getSupportFragmentManager().findFragmentById(R.id.twende_footer_container);
         if (footer instanceof CommonFooterFragment) {
             ((CommonFooterFragment) footer).setFooterVisible(visible);
         }
@@ -315,7 +315,7 @@ public abstract class TwdBaseActivity extends HiltBaseActivity implements MainSc
         if (backgroundLocationPermission.shouldRequest(this)) {
             WorkTimeValue workTime = AppDataStore.getInstance().getWorkTime();
             if (workTime != null && workTime.isWorkerStatusTimerEnabled()) {
-                BackgroundLocationDialog.show(g1(), true);
+                BackgroundLocationDialog.show(getSupportFragmentManager(), true);
             }
         }
         new DiscardResultRequest(this, "gpsAllowed").execute();
@@ -332,7 +332,7 @@ public abstract class TwdBaseActivity extends HiltBaseActivity implements MainSc
 
     public void refreshFooterStatus() {
         CommonFooterFragment footer =
-                ((CommonFooterFragment) g1().k0(R.id.twende_footer_container));
+                ((CommonFooterFragment) getSupportFragmentManager().findFragmentById(R.id.twende_footer_container));
         footer.refreshWorkerStatus(AppDataStore.getInstance().getWorkerStatus("0"));
     }
 
@@ -369,7 +369,7 @@ public abstract class TwdBaseActivity extends HiltBaseActivity implements MainSc
         if (paused) {
             return;
         }
-        Iterator<Fragment> it = g1().y0().iterator();
+        Iterator<Fragment> it = getSupportFragmentManager().getFragments().iterator();
         while (it.hasNext()) {
             Fragment fragment = it.next();
             // Only fragments in this activity's fragment manager that implement
@@ -411,7 +411,7 @@ public abstract class TwdBaseActivity extends HiltBaseActivity implements MainSc
 
         TelvaNia pendingState = sharedViewModel.getTelvaNia(spot);
         if (pendingState != null && pendingState.isEndWork()) {
-            WorkEndNavigationErrorDialog.show(g1(), pendingState.getName(), false);
+            WorkEndNavigationErrorDialog.show(getSupportFragmentManager(), pendingState.getName(), false);
             return;
         }
 
@@ -615,7 +615,7 @@ public abstract class TwdBaseActivity extends HiltBaseActivity implements MainSc
         int id = item.getItemId();
         // Home pops the back stack only when it has entries, but is consumed either way.
         if (id == android.R.id.home) {
-            if (g1().s0() > 0) {
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 onBackPressed();
             }
             return true;
@@ -677,7 +677,7 @@ public abstract class TwdBaseActivity extends HiltBaseActivity implements MainSc
         if (AppDataStore.getInstance().getCurrentUser() != null &&
                 !AppDataStore.getInstance().isAppVersionSynced()) {
             Logger.logMessage(getClass().getSimpleName(), "forceRestart");
-            RebootConfirmDialog.show(g1(), restartClickListener, true);
+            RebootConfirmDialog.show(getSupportFragmentManager(), restartClickListener, true);
             return;
         }
 
@@ -690,7 +690,7 @@ public abstract class TwdBaseActivity extends HiltBaseActivity implements MainSc
         stateController.onStart();
 
         if (checkWorkerStatus()) {
-            PrivateWarningDialog.show(g1(), false);
+            PrivateWarningDialog.show(getSupportFragmentManager(), false);
         }
 
         if (locationPermission.shouldRequest(this)) {
@@ -700,7 +700,7 @@ public abstract class TwdBaseActivity extends HiltBaseActivity implements MainSc
         if (backgroundLocationPermission.shouldRequest(this)) {
             WorkTimeValue workTime = AppDataStore.getInstance().getWorkTime();
             if (workTime != null && workTime.isWorkerStatusTimerEnabled()) {
-                BackgroundLocationDialog.show(g1(), true);
+                BackgroundLocationDialog.show(getSupportFragmentManager(), true);
             }
         }
 

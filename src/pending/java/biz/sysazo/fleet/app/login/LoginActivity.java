@@ -34,11 +34,11 @@ public class LoginActivity extends TwdBaseActivity implements EulaDialog.LinkCli
             if (actionBar == null) {
                 return;
             }
-            FragmentManager manager = g1();
-            final boolean hasBackStackEntry = manager.s0() > 0;
+            FragmentManager manager = getSupportFragmentManager();
+            final boolean hasBackStackEntry = manager.getBackStackEntryCount() > 0;
             if (hasBackStackEntry) {
                 // Title を直前の FragmentTransaction をBackスタックに積んだ時に指定したタイトルに変更
-                actionBar.setTitle(manager.r0(manager.s0() - 1).c());
+                actionBar.setTitle(manager.getBackStackEntryAt(manager.getBackStackEntryCount() - 1).getBreadCrumbTitle());
             } else {
                 // Title を戻す
                 actionBar.setTitle(R.string.actionbar_login_title);
@@ -63,13 +63,13 @@ public class LoginActivity extends TwdBaseActivity implements EulaDialog.LinkCli
         // The link title goes with this transaction, so the back stack listener can show it in the
         // action bar.
         TermsWebViewFragment terms = TermsWebViewFragment.newInstance(url);
-        FragmentManager manager = g1();
-        manager.q()
-                .v(R.id.twende_fragment_container, terms)
-                .y(title)
-                .j(null)
-                .l();
-        manager.h0();
+        FragmentManager manager = getSupportFragmentManager();
+        manager.beginTransaction()
+                .replace(R.id.twende_fragment_container, terms)
+                .setBreadCrumbTitle(title)
+                .addToBackStack(null)
+                .commit();
+        manager.executePendingTransactions();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class LoginActivity extends TwdBaseActivity implements EulaDialog.LinkCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered before the branch so title handling works for fragments added later.
-        g1().l(backStackListener);
+        getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
         if (AppDataStore.getInstance().getCurrentUser() == null) {
             // ユーザー未認証の場合
             setContentView(R.layout.activity_login);
@@ -94,17 +94,17 @@ public class LoginActivity extends TwdBaseActivity implements EulaDialog.LinkCli
 
             // On recreation the restored LoginFragment is kept instead of adding a second one.
             if (savedInstanceState == null) {
-                g1().q()
-                        .e(R.id.twende_fragment_container, new LoginFragment())
-                        .l();
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.twende_fragment_container, new LoginFragment())
+                        .commit();
             }
         } else {
             // ユーザー認証済みの場合
             ScheduleStore.getInstance().clearAll();
 
             WorkerValue currentUser = AppDataStore.getInstance().getCurrentUser();
-            FirebaseCrashlytics.getInstance().c("companyId", currentUser.getCompanyId());
-            FirebaseCrashlytics.getInstance().c("userId", currentUser.getUserId());
+            FirebaseCrashlytics.getInstance().setCustomKey("companyId", currentUser.getCompanyId());
+            FirebaseCrashlytics.getInstance().setCustomKey("userId", currentUser.getUserId());
             // 会社ID_ユーザーID を識別子として設定する
             FirebaseCrashlytics.getInstance().d(currentUser.getCompanyId() + "_" + currentUser.getUserId());
 
