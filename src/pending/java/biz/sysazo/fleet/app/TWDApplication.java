@@ -86,7 +86,7 @@ public class TWDApplication extends HiltBaseApplication {
             this.currentShift = value;
             return;
         }
-        FirstLaunchDateTime from = FirstLaunchDateTime.fromLocalDateTime(LocalDateTime.now());
+        FirstLaunchDateTime from = FirstLaunchDateTime.from(LocalDateTime.now());
         this.currentShift = from;
         this.shiftStore.accept(from);
     }
