@@ -1,0 +1,559 @@
+package biz.sysazo.fleet.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+
+import javax.inject.Provider;
+
+import app.base.ActivityStateHolder;
+import app.base.BaseComponentActivity;
+import app.base.BaseComponentFragment;
+import app.base.BaseDialogHost;
+import app.base.BaseListScreen;
+import app.base.BaseMapScreen;
+import app.base.BaseScreenActivity;
+import app.base.BaseServiceHost;
+import app.base.BaseSplashScreen;
+import app.inject.ActivityInjector;
+import app.inject.FragmentInjector;
+import app.inject.ServiceInjector;
+import app.inject.ViewInjector;
+import app.inject.ViewModelInjector;
+import app.inject.ViewWrapperInjector;
+import app.inject2.DoubleCheck;
+import app.navigation2.NavigationListener;
+import app.navigation4.NavigationController;
+import app.navigation4.PositioningController;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.Preconditions;
+
+/**
+ * The app's DI component (the graph Hilt generates for TWDApplication): the singleton component
+ * and, below it, the activity-retained, activity, fragment, service, view, view-model and
+ * view-with-fragment components, each on the abstract component class of app.base that names the
+ * injectors it serves, and each built by a builder that the Hilt managers reach through the
+ * component's entry points.
+ *
+ * Written from its callers: HiltBaseApplication builds it with an ApplicationContextModule; the
+ * Hilt bases of the screens cast generatedComponent() to the injector they need.
+ *
+ * Waits in src/pending with the start ring. Still to bind from the files that come in: the
+ * RouteGuidanceController, TtsController, TrackingService (LibraTrackingService and its
+ * use cases) and ForegroundServiceController of the singleton graph, the ValueProvider and
+ * ValueConsumer of FirstLaunchDateTime, the injectors of the screens that the component bases
+ * of app.base list (ScheduleActivity, the map, route and navigation activities, the fragments
+ * and dialogs of FragmentC, SyneLioService, the map views), and the @HiltViewModel keys and
+ * providers (the *ViewModelKey/*ViewModelName classes name them).
+ */
+public final class DaggerAppComponent {
+    private DaggerAppComponent() {
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private ApplicationContextModule applicationContextModule;
+
+        private Builder() {
+        }
+
+        public Builder applicationContextModule(ApplicationContextModule applicationContextModule) {
+            this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
+            return this;
+        }
+
+        public BaseDialogHost build() {
+            Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
+            return new SingletonCImpl(applicationContextModule);
+        }
+    }
+
+    private static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
+        private final SingletonCImpl singletonC;
+        private SavedStateHandleHolder savedStateHandleHolder;
+
+        ActivityRetainedCBuilder(SingletonCImpl singletonC) {
+            this.singletonC = singletonC;
+        }
+
+        @Override
+        public ActivityRetainedCBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
+            this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
+            return this;
+        }
+
+        @Override
+        public ActivityRetainedComponent build() {
+            Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
+            return new ActivityRetainedCImpl(singletonC, savedStateHandleHolder);
+        }
+    }
+
+    private static final class ActivityCBuilder implements ActivityComponentBuilder, ActivityInjector {
+        private final SingletonCImpl singletonC;
+        private final ActivityRetainedCImpl activityRetainedC;
+        private Activity activity;
+
+        ActivityCBuilder(SingletonCImpl singletonC, ActivityRetainedCImpl activityRetainedC) {
+            this.singletonC = singletonC;
+            this.activityRetainedC = activityRetainedC;
+        }
+
+        @Override
+        public ActivityCBuilder activity(Activity activity) {
+            this.activity = Preconditions.checkNotNull(activity);
+            return this;
+        }
+
+        @Override
+        public ActivityInjector withActivity(Activity activity) {
+            return activity(activity);
+        }
+
+        @Override
+        public ActivityComponent build() {
+            Preconditions.checkBuilderRequirement(activity, Activity.class);
+            return new ActivityCImpl(singletonC, activityRetainedC, activity);
+        }
+
+        @Override
+        public ActivityComponent getComponent() {
+            return build();
+        }
+    }
+
+    private static final class FragmentCBuilder implements FragmentComponentBuilder, FragmentInjector {
+        private final SingletonCImpl singletonC;
+        private final ActivityRetainedCImpl activityRetainedC;
+        private final ActivityCImpl activityC;
+        private Fragment fragment;
+
+        FragmentCBuilder(SingletonCImpl singletonC, ActivityRetainedCImpl activityRetainedC, ActivityCImpl activityC) {
+            this.singletonC = singletonC;
+            this.activityRetainedC = activityRetainedC;
+            this.activityC = activityC;
+        }
+
+        @Override
+        public FragmentCBuilder fragment(Fragment fragment) {
+            this.fragment = Preconditions.checkNotNull(fragment);
+            return this;
+        }
+
+        @Override
+        public FragmentInjector withFragment(Fragment fragment) {
+            return fragment(fragment);
+        }
+
+        @Override
+        public FragmentComponent build() {
+            Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+            return new FragmentCImpl(singletonC, activityRetainedC, activityC, fragment);
+        }
+
+        @Override
+        public FragmentComponent getComponent() {
+            return build();
+        }
+    }
+
+    private static final class ServiceCBuilder implements ServiceComponentBuilder, ServiceInjector {
+        private final SingletonCImpl singletonC;
+        private Service service;
+
+        ServiceCBuilder(SingletonCImpl singletonC) {
+            this.singletonC = singletonC;
+        }
+
+        @Override
+        public ServiceCBuilder service(Service service) {
+            this.service = Preconditions.checkNotNull(service);
+            return this;
+        }
+
+        @Override
+        public ServiceInjector withService(Service service) {
+            return service(service);
+        }
+
+        @Override
+        public ServiceComponent build() {
+            Preconditions.checkBuilderRequirement(service, Service.class);
+            return new ServiceCImpl(singletonC, service);
+        }
+
+        @Override
+        public ServiceComponent getComponent() {
+            return build();
+        }
+    }
+
+    private static final class ViewCBuilder implements ViewComponentBuilder, ViewInjector {
+        private final SingletonCImpl singletonC;
+        private final ActivityRetainedCImpl activityRetainedC;
+        private final ActivityCImpl activityC;
+        private View view;
+
+        ViewCBuilder(SingletonCImpl singletonC, ActivityRetainedCImpl activityRetainedC, ActivityCImpl activityC) {
+            this.singletonC = singletonC;
+            this.activityRetainedC = activityRetainedC;
+            this.activityC = activityC;
+        }
+
+        @Override
+        public ViewCBuilder view(View view) {
+            this.view = Preconditions.checkNotNull(view);
+            return this;
+        }
+
+        @Override
+        public ViewInjector withView(View view) {
+            return view(view);
+        }
+
+        @Override
+        public ViewComponent build() {
+            Preconditions.checkBuilderRequirement(view, View.class);
+            return new ViewCImpl(singletonC, activityRetainedC, activityC, view);
+        }
+
+        @Override
+        public ViewComponent getComponent() {
+            return build();
+        }
+    }
+
+    private static final class ViewWithFragmentCBuilder implements ViewWithFragmentComponentBuilder, ViewWrapperInjector {
+        private final SingletonCImpl singletonC;
+        private final ActivityRetainedCImpl activityRetainedC;
+        private final ActivityCImpl activityC;
+        private final FragmentCImpl fragmentC;
+        private View view;
+
+        ViewWithFragmentCBuilder(SingletonCImpl singletonC, ActivityRetainedCImpl activityRetainedC, ActivityCImpl activityC,
+                                 FragmentCImpl fragmentC) {
+            this.singletonC = singletonC;
+            this.activityRetainedC = activityRetainedC;
+            this.activityC = activityC;
+            this.fragmentC = fragmentC;
+        }
+
+        @Override
+        public ViewWithFragmentCBuilder view(View view) {
+            this.view = Preconditions.checkNotNull(view);
+            return this;
+        }
+
+        @Override
+        public ViewWrapperInjector withView(View view) {
+            return view(view);
+        }
+
+        @Override
+        public ViewWithFragmentComponent build() {
+            Preconditions.checkBuilderRequirement(view, View.class);
+            return new ViewWithFragmentCImpl(singletonC, activityRetainedC, activityC, fragmentC, view);
+        }
+
+        @Override
+        public ViewWithFragmentComponent getComponent() {
+            return build();
+        }
+    }
+
+    private static final class ViewModelCBuilder implements ViewModelComponentBuilder, ViewModelInjector {
+        private final SingletonCImpl singletonC;
+        private final ActivityRetainedCImpl activityRetainedC;
+        private SavedStateHandle savedStateHandle;
+        private ViewModelLifecycle viewModelLifecycle;
+
+        ViewModelCBuilder(SingletonCImpl singletonC, ActivityRetainedCImpl activityRetainedC) {
+            this.singletonC = singletonC;
+            this.activityRetainedC = activityRetainedC;
+        }
+
+        @Override
+        public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+            this.savedStateHandle = Preconditions.checkNotNull(handle);
+            return this;
+        }
+
+        @Override
+        public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+            this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
+            return this;
+        }
+
+        @Override
+        public ViewModelInjector withLifecycle(SavedStateHandle lifecycle) {
+            return savedStateHandle(lifecycle);
+        }
+
+        @Override
+        public ViewModelInjector withViewModel(ViewModelLifecycle viewModel) {
+            return viewModelLifecycle(viewModel);
+        }
+
+        @Override
+        public ViewModelComponent build() {
+            Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+            return new ViewModelCImpl(singletonC, activityRetainedC, savedStateHandle, viewModelLifecycle);
+        }
+
+        @Override
+        public ViewModelComponent getComponent() {
+            return build();
+        }
+    }
+
+    /** The singleton component: one per process, built when the application first asks. */
+    private static final class SingletonCImpl extends BaseDialogHost {
+        private final ApplicationContextModule applicationContextModule;
+        private final SingletonCImpl singletonC = this;
+        private final Provider<PositioningController> positioningControllerProvider;
+        private final Provider<NavigationListener> navigationListenerProvider;
+        private final Provider<ActivityStateHolder> activityStateHolderProvider;
+        private final Provider<AppStatusHandler> appStatusHandlerProvider;
+
+        SingletonCImpl(ApplicationContextModule applicationContextModule) {
+            this.applicationContextModule = applicationContextModule;
+            this.positioningControllerProvider = DoubleCheck.of(() -> new PositioningController(applicationContext()));
+            // The one navigation controller of the app, shared by the application and every screen.
+            this.navigationListenerProvider = DoubleCheck.of(() -> new NavigationController(
+                    positioningControllerProvider.get(), routeGuidanceController(), ttsController()));
+            this.activityStateHolderProvider = DoubleCheck.of(ActivityStateHolder::new);
+            this.appStatusHandlerProvider = DoubleCheck.of(() -> new AppStatusHandler(
+                    (Application) applicationContext(), trackingService(), navigationListenerProvider.get(),
+                    positioningControllerProvider.get(), routeGuidanceController(), foregroundServiceController(),
+                    activityStateHolderProvider.get()));
+        }
+
+        Context applicationContext() {
+            return ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
+        }
+
+        NavigationListener navigationListener() {
+            return navigationListenerProvider.get();
+        }
+
+        @Override
+        public void onApplicationAttached(TWDApplication application) {
+            TwdApplicationAccessor.setAppComponents(application, appStatusHandlerProvider.get());
+            TwdApplicationAccessor.setSettings(application, navigationListener());
+            TwdApplicationAccessor.setShiftRepository(application, firstLaunchDateTimeProvider());
+            TwdApplicationAccessor.setShiftStore(application, firstLaunchDateTimeConsumer());
+        }
+
+        @Override
+        public Set<Boolean> getDisableFragmentGetContextFix() {
+            return Collections.emptySet();
+        }
+
+        @Override
+        public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+            return new ActivityRetainedCBuilder(singletonC);
+        }
+
+        @Override
+        public ServiceComponentBuilder serviceComponentBuilder() {
+            return new ServiceCBuilder(singletonC);
+        }
+    }
+
+    /** Lives as long as an activity across configuration changes. */
+    private static final class ActivityRetainedCImpl extends BaseComponentFragment {
+        private final SingletonCImpl singletonC;
+        private final ActivityRetainedCImpl activityRetainedC = this;
+        private final SavedStateHandleHolder savedStateHandleHolder;
+        private final Provider<ActivityRetainedLifecycle> lifecycleProvider;
+
+        ActivityRetainedCImpl(SingletonCImpl singletonC, SavedStateHandleHolder savedStateHandleHolder) {
+            this.singletonC = singletonC;
+            this.savedStateHandleHolder = savedStateHandleHolder;
+            this.lifecycleProvider = DoubleCheck.of(
+                    ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.create());
+        }
+
+        @Override
+        public ActivityComponentBuilder activityComponentBuilder() {
+            return new ActivityCBuilder(singletonC, activityRetainedC);
+        }
+
+        @Override
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return lifecycleProvider.get();
+        }
+    }
+
+    /** One per activity instance. */
+    private static final class ActivityCImpl extends BaseComponentActivity {
+        private final SingletonCImpl singletonC;
+        private final ActivityRetainedCImpl activityRetainedC;
+        private final ActivityCImpl activityC = this;
+        private final Activity activity;
+
+        ActivityCImpl(SingletonCImpl singletonC, ActivityRetainedCImpl activityRetainedC, Activity activity) {
+            this.singletonC = singletonC;
+            this.activityRetainedC = activityRetainedC;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onActivityEvent(TwdBaseActivity activity) {
+            TwdBaseActivityAccessor.setNavigation(activity, singletonC.navigationListener());
+        }
+
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+                    viewModelKeys(), new ViewModelCBuilder(singletonC, activityRetainedC));
+        }
+
+        Map<Class<?>, Boolean> viewModelKeys() {
+            return Collections.emptyMap();
+        }
+
+        @Override
+        public FragmentComponentBuilder fragmentComponentBuilder() {
+            return new FragmentCBuilder(singletonC, activityRetainedC, activityC);
+        }
+
+        @Override
+        public ViewComponentBuilder viewComponentBuilder() {
+            return new ViewCBuilder(singletonC, activityRetainedC, activityC);
+        }
+    }
+
+    /** One per fragment instance. */
+    private static final class FragmentCImpl extends BaseScreenActivity {
+        private final SingletonCImpl singletonC;
+        private final ActivityRetainedCImpl activityRetainedC;
+        private final ActivityCImpl activityC;
+        private final FragmentCImpl fragmentC = this;
+        private final Fragment fragment;
+
+        FragmentCImpl(SingletonCImpl singletonC, ActivityRetainedCImpl activityRetainedC, ActivityCImpl activityC,
+                      Fragment fragment) {
+            this.singletonC = singletonC;
+            this.activityRetainedC = activityRetainedC;
+            this.activityC = activityC;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return activityC.getHiltInternalFactoryFactory();
+        }
+
+        @Override
+        public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
+            return new ViewWithFragmentCBuilder(singletonC, activityRetainedC, activityC, fragmentC);
+        }
+    }
+
+    /** One per service instance. */
+    private static final class ServiceCImpl extends BaseServiceHost {
+        private final SingletonCImpl singletonC;
+        private final Service service;
+
+        ServiceCImpl(SingletonCImpl singletonC, Service service) {
+            this.singletonC = singletonC;
+            this.service = service;
+        }
+    }
+
+    /** One per Hilt view. */
+    private static final class ViewCImpl extends BaseMapScreen {
+        private final SingletonCImpl singletonC;
+        private final ActivityRetainedCImpl activityRetainedC;
+        private final ActivityCImpl activityC;
+        private final View view;
+
+        ViewCImpl(SingletonCImpl singletonC, ActivityRetainedCImpl activityRetainedC, ActivityCImpl activityC, View view) {
+            this.singletonC = singletonC;
+            this.activityRetainedC = activityRetainedC;
+            this.activityC = activityC;
+            this.view = view;
+        }
+    }
+
+    /** One per Hilt view model. */
+    private static final class ViewModelCImpl extends BaseListScreen {
+        private final SingletonCImpl singletonC;
+        private final ActivityRetainedCImpl activityRetainedC;
+        private final SavedStateHandle savedStateHandle;
+        private final ViewModelLifecycle viewModelLifecycle;
+
+        ViewModelCImpl(SingletonCImpl singletonC, ActivityRetainedCImpl activityRetainedC, SavedStateHandle savedStateHandle,
+                       ViewModelLifecycle viewModelLifecycle) {
+            this.singletonC = singletonC;
+            this.activityRetainedC = activityRetainedC;
+            this.savedStateHandle = savedStateHandle;
+            this.viewModelLifecycle = viewModelLifecycle;
+        }
+
+        @Override
+        public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+            return Collections.emptyMap();
+        }
+
+        @Override
+        public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+            return Collections.emptyMap();
+        }
+    }
+
+    /** One per view that lives in a Hilt fragment. */
+    private static final class ViewWithFragmentCImpl extends BaseSplashScreen {
+        private final SingletonCImpl singletonC;
+        private final ActivityRetainedCImpl activityRetainedC;
+        private final ActivityCImpl activityC;
+        private final FragmentCImpl fragmentC;
+        private final View view;
+
+        ViewWithFragmentCImpl(SingletonCImpl singletonC, ActivityRetainedCImpl activityRetainedC, ActivityCImpl activityC,
+                              FragmentCImpl fragmentC, View view) {
+            this.singletonC = singletonC;
+            this.activityRetainedC = activityRetainedC;
+            this.activityC = activityC;
+            this.fragmentC = fragmentC;
+            this.view = view;
+        }
+    }
+}
