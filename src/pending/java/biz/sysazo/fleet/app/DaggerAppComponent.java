@@ -16,6 +16,11 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.FlowKt;
+
 import app.base.ActivityStateHolder;
 import app.base.BaseComponentActivity;
 import app.base.BaseComponentFragment;
@@ -35,6 +40,14 @@ import app.inject2.DoubleCheck;
 import app.navigation2.NavigationListener;
 import app.navigation4.NavigationController;
 import app.navigation4.PositioningController;
+import app.navigation4.TtsController;
+import app.positioning.ForegroundServiceController;
+import app.repository2.LaunchDateTimeRepository;
+import app.repository2.LaunchDateTimeRepositoryImpl;
+import app.map.settings.FirstLaunchStore;
+import app.map.value.ValueConsumer;
+import app.map.value.ValueProvider;
+import app.firstlaunch.FirstLaunchDateTime;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -71,9 +84,9 @@ import dagger.internal.Preconditions;
  * Hilt bases of the screens cast generatedComponent() to the injector they need.
  *
  * Waits in src/pending with the start ring. Still to bind from the files that come in: the
- * RouteGuidanceController, TtsController, TrackingService (LibraTrackingService and its
- * use cases) and ForegroundServiceController of the singleton graph, the ValueProvider and
- * ValueConsumer of FirstLaunchDateTime, the injectors of the screens that the component bases
+ * RouteGuidanceController (the guidance engine's side; no class of the first commit implements
+ * it) and the TrackingService (LibraTrackingService and its use cases) of the singleton graph,
+ * the injectors of the screens that the component bases
  * of app.base list (ScheduleActivity, the map, route and navigation activities, the fragments
  * and dialogs of FragmentC, SyneLioService, the map views), and the @HiltViewModel keys and
  * providers (the *ViewModelKey/*ViewModelName classes name them).
@@ -347,21 +360,42 @@ public final class DaggerAppComponent {
         private final ApplicationContextModule applicationContextModule;
         private final SingletonCImpl singletonC = this;
         private final Provider<PositioningController> positioningControllerProvider;
+        private final Provider<TtsController> ttsControllerProvider;
         private final Provider<NavigationListener> navigationListenerProvider;
+        private final Provider<ForegroundServiceController> foregroundServiceControllerProvider;
         private final Provider<ActivityStateHolder> activityStateHolderProvider;
         private final Provider<AppStatusHandler> appStatusHandlerProvider;
+        private final Provider<LaunchDateTimeRepository> launchDateTimeRepositoryProvider;
 
         SingletonCImpl(ApplicationContextModule applicationContextModule) {
             this.applicationContextModule = applicationContextModule;
             this.positioningControllerProvider = DoubleCheck.of(() -> new PositioningController(applicationContext()));
+            this.ttsControllerProvider = DoubleCheck.of(() -> new TtsController(applicationContext()));
             // The one navigation controller of the app, shared by the application and every screen.
             this.navigationListenerProvider = DoubleCheck.of(() -> new NavigationController(
-                    positioningControllerProvider.get(), routeGuidanceController(), ttsController()));
+                    positioningControllerProvider.get(), routeGuidanceController(), ttsControllerProvider.get()));
+            this.foregroundServiceControllerProvider = DoubleCheck.of(() -> new ForegroundServiceController(
+                    applicationContext(), positioningControllerProvider.get(), routeGuidanceController()));
             this.activityStateHolderProvider = DoubleCheck.of(ActivityStateHolder::new);
             this.appStatusHandlerProvider = DoubleCheck.of(() -> new AppStatusHandler(
                     (Application) applicationContext(), trackingService(), navigationListenerProvider.get(),
-                    positioningControllerProvider.get(), routeGuidanceController(), foregroundServiceController(),
-                    activityStateHolderProvider.get()));
+                    positioningControllerProvider.get(), routeGuidanceController(),
+                    foregroundServiceControllerProvider.get(), activityStateHolderProvider.get()));
+            this.launchDateTimeRepositoryProvider = DoubleCheck.of(
+                    () -> new LaunchDateTimeRepositoryImpl(new FirstLaunchStore(applicationContext())));
+        }
+
+        /** The stored first launch, read once at start (null when none is stored yet). */
+        ValueProvider firstLaunchDateTimeProvider() {
+            return () -> (FirstLaunchDateTime) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> FlowKt.firstOrNull(
+                            launchDateTimeRepositoryProvider.get().observeLaunchDateTime(), continuation));
+        }
+
+        /** Stores the first launch before the start goes on. */
+        ValueConsumer firstLaunchDateTimeConsumer() {
+            return value -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> launchDateTimeRepositoryProvider.get().saveLaunchDateTime(value, continuation));
         }
 
         Context applicationContext() {
