@@ -1,6 +1,6 @@
 package biz.sysazo.fleet.app;
 
-import appbase.BaseApplication;
+import android.app.Application;
 
 import app.base.AppLifecycleListener;
 
@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
 
-abstract class HiltBaseApplication extends BaseApplication implements GeneratedComponentManager {
+abstract class HiltBaseApplication extends Application implements GeneratedComponentManager {
     private boolean injected = false;
 
     /**
