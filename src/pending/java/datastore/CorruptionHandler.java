@@ -1,6 +1,6 @@
 package datastore;
 
-import gq.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface CorruptionHandler {
     /**
@@ -8,5 +8,5 @@ public interface CorruptionHandler {
      * comes back as an untyped Object.
      */
     Object handle(DataStoreException dataStoreException,
-                  d_2 $completion);
+                  Continuation $completion);
 }

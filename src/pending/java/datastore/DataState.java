@@ -8,7 +8,7 @@ abstract class DataState {
      * Subclasses must call this constructor, passing null, because the no-arg constructor is
      * private.
      */
-    public DataState(pq.j_2 defaultConstructorMarker) {
+    public DataState(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 }

@@ -2,7 +2,7 @@ package datastore;
 
 import app.callbacks.Binary;
 
-import gq.d_2;
+import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.f_2;
 
@@ -13,5 +13,5 @@ public interface DataStore {
      * The result is an untyped Object, so callers must cast it to the stored type.
      */
     Object updateData(Binary updateFunction,
-                    d_2 $completion);
+                    Continuation $completion);
 }

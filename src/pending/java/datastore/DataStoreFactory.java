@@ -4,14 +4,14 @@ import java.util.List;
 
 import app.callbacks.Provider;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import handlers.CustomCorruptionHandler;
-import handlers.DefaultCorruptionHandler;
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler;
+import androidx.datastore.core.handlers.NoOpCorruptionHandler;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import zq.l0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class DataStoreFactory {
     public static final DataStoreFactory instance = new DataStoreFactory();
@@ -19,13 +19,13 @@ public final class DataStoreFactory {
     private DataStoreFactory() {
     }
 
-    public final DataStore create(Serializer serializer, CustomCorruptionHandler corruptionHandler, List list, l0_2 coroutineScope, Provider provider) {
-        r_2.g(serializer, "serializer");
-        r_2.g(list, "migrations");
-        r_2.g(coroutineScope, "scope");
-        r_2.g(provider, "produceFile");
+    public final DataStore create(Serializer serializer, ReplaceFileCorruptionHandler corruptionHandler, List list, CoroutineScope coroutineScope, Provider provider) {
+        Intrinsics.checkNotNullParameter(serializer, "serializer");
+        Intrinsics.checkNotNullParameter(list, "migrations");
+        Intrinsics.checkNotNullParameter(coroutineScope, "scope");
+        Intrinsics.checkNotNullParameter(provider, "produceFile");
         // Migrations are flattened and then de-duplicated before the store is built. A new
-        // DefaultCorruptionHandler is created on each call.
-        return new DisplaySettingsUseCase(provider, serializer, CollectionUtils.distinct(MapMarker.instance.flatten(list)), new DefaultCorruptionHandler(), coroutineScope);
+        // NoOpCorruptionHandler is created on each call.
+        return new DisplaySettingsUseCase(provider, serializer, CollectionsKt.distinct(MapMarker.instance.flatten(list)), new DefaultCorruptionHandler(), coroutineScope);
     }
 }

@@ -1,6 +1,6 @@
 package datastore;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State that holds the throwable it was given. The getter returns that throwable unchanged.
@@ -10,7 +10,7 @@ final class FinalState extends DataState {
 
     public FinalState(Throwable finalException) {
         super(null);
-        r_2.g(finalException, "finalException");
+        Intrinsics.checkNotNullParameter(finalException, "finalException");
         this.finalException = finalException;
     }
 

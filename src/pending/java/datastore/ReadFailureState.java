@@ -1,6 +1,6 @@
 package datastore;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State that holds the exception from a failed read, exposed unchanged by its getter.
@@ -10,7 +10,7 @@ final class ReadFailureState extends DataState {
 
     public ReadFailureState(Throwable readException) {
         super(null);
-        r_2.g(readException, "readException");
+        Intrinsics.checkNotNullParameter(readException, "readException");
         this.readException = readException;
     }
 

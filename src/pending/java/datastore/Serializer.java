@@ -3,7 +3,7 @@ package datastore;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import gq.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * A serializer to enable the {@link DataStore} class to read/write typed objects.
@@ -24,7 +24,7 @@ public interface Serializer {
      * @param input The stream from which to read the object
      * @return The successfully read object from the input stream
      */
-    public Object readFrom(InputStream input, d_2 $completion) throws DataStoreException;
+    public Object readFrom(InputStream input, Continuation $completion) throws DataStoreException;
 
     /**
      * Serialize an object to the {@link OutputStream}.
@@ -32,6 +32,6 @@ public interface Serializer {
      * @param t The object to be serialized.
      * @param output The OutputStream that the serialized object should be written to.
      */
-    public Object writeTo(Object t, OutputStream output, d_2 $completion);
+    public Object writeTo(Object t, OutputStream output, Continuation $completion);
 
 }

@@ -2,7 +2,7 @@ package datetime;
 
 import java.time.format.DateTimeFormatter;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared formatters. DateTimeFormatter is immutable and thread-safe, so one instance of each can

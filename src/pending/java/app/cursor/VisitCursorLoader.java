@@ -6,9 +6,9 @@ import android.database.CursorWrapper;
 import biz.sysazo.fleet.content.ActionLogStore;
 import biz.sysazo.fleet.value.SearchHistoryValue;
 
-public class VisitCursorLoader extends l1.a_2 {
+public class VisitCursorLoader extends androidx.loader.content.AsyncTaskLoader {
 
-    private final l1.c_2.a_2 contentObserver = new l1.c_2.a_2();
+    private final androidx.loader.content.Loader.a_2 contentObserver = new androidx.loader.content.Loader.a_2();
 
     private SearchHistoryValue.SearchHistoryCursor cursor;
     private int visitId;

@@ -1,6 +1,6 @@
 package app.entity;
 
-import pq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  アカウント情報を保持するDTO
@@ -57,14 +57,14 @@ public final class AccountEntity {
         AccountEntity that = (AccountEntity) other;
         if (this.companyId != that.companyId) return false;
         if (this.userId != that.userId) return false;
-        if (!Intrinsics.b(this.userName, that.userName)) return false;
-        if (!Intrinsics.b(this.userCode, that.userCode)) return false;
-        if (!Intrinsics.b(this.spMail, that.spMail)) return false;
-        if (!Intrinsics.b(this.workerStatus, that.workerStatus)) return false;
-        if (!Intrinsics.b(this.tel, that.tel)) return false;
-        if (!Intrinsics.b(this.login, that.login)) return false;
-        if (!Intrinsics.b(this.workTime, that.workTime)) return false;
-        if (!Intrinsics.b(this.carTypeCode, that.carTypeCode)) return false;
+        if (!Intrinsics.areEqual(this.userName, that.userName)) return false;
+        if (!Intrinsics.areEqual(this.userCode, that.userCode)) return false;
+        if (!Intrinsics.areEqual(this.spMail, that.spMail)) return false;
+        if (!Intrinsics.areEqual(this.workerStatus, that.workerStatus)) return false;
+        if (!Intrinsics.areEqual(this.tel, that.tel)) return false;
+        if (!Intrinsics.areEqual(this.login, that.login)) return false;
+        if (!Intrinsics.areEqual(this.workTime, that.workTime)) return false;
+        if (!Intrinsics.areEqual(this.carTypeCode, that.carTypeCode)) return false;
         return true;
     }
 

@@ -4,13 +4,13 @@ import app.applink.AppLinkParameterKey;
 import app.applink.AppLinkSendSettingFilter;
 import app.applink.AppLinkSendSettingItem;
 import app.applink.TelvaNiaNameFilter;
-import collections.m_2;
+import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
-import pq.Intrinsics;
-import xq.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class AppLinkSendEntity {
     private final int id;
@@ -45,7 +45,7 @@ public final class AppLinkSendEntity {
         List<AppLinkParameterKey> list = null;
         if (this.parameters != null){
             // カンマ区切りのパラメータをキーに変換する
-            List split = h_2.a0(this.parameters, new String[]{","}, false, 0, 6, null );
+            List split = StringsKt.split$default(this.parameters, new String[]{","}, false, 0, 6, null );
             if (split != null) {
                 Iterable iterable = (Iterable)split;
                 Collection collection = new ArrayList();
@@ -63,7 +63,7 @@ public final class AppLinkSendEntity {
                     // used.
                     for(int count = keys.length; index < count; ++index) {
                         AppLinkParameterKey element = keys[index];
-                        if (Intrinsics.b(element.getValue(), key)) {
+                        if (Intrinsics.areEqual(element.getValue(), key)) {
                             found = element;
                             break;
                         }
@@ -81,10 +81,10 @@ public final class AppLinkSendEntity {
         }
 
         List parameters2 = list;
-        // With null parameters, or a null split result, the item gets the result of m_2.f() rather
+        // With null parameters, or a null split result, the item gets the result of CollectionsKt.emptyList() rather
         // than a null list.
         if (list == null) {
-            parameters2 = (List)m_2.f();
+            parameters2 = (List)CollectionsKt.emptyList();
         }
 
         return new AppLinkSendSettingItem(filter, this.url, parameters2);
@@ -99,10 +99,10 @@ public final class AppLinkSendEntity {
         if (!(other instanceof AppLinkSendEntity)) return false;
         AppLinkSendEntity that = (AppLinkSendEntity) other;
         if (this.id != that.id) return false;
-        if (!Intrinsics.b(this.url, that.url)) return false;
-        if (!Intrinsics.b(this.type, that.type)) return false;
-        if (!Intrinsics.b(this.value, that.value)) return false;
-        if (!Intrinsics.b(this.parameters, that.parameters)) return false;
+        if (!Intrinsics.areEqual(this.url, that.url)) return false;
+        if (!Intrinsics.areEqual(this.type, that.type)) return false;
+        if (!Intrinsics.areEqual(this.value, that.value)) return false;
+        if (!Intrinsics.areEqual(this.parameters, that.parameters)) return false;
         return true;
     }
 

@@ -1,8 +1,8 @@
 package app.entity;
 
 import app.flow2.NumberChecks;
-import pq.DefaultConstructorMarker;
-import pq.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import vehicle.type.BikeSpec;
 import vehicle.type.CarSpec;
 import vehicle.type.CarType;
@@ -12,7 +12,7 @@ import vehicle.type.SwitchState;
 import vehicle.type.VehicleSpec;
 import vehicle.type.WeightClass;
 import vehicle.type.WidePriority;
-import xq.h_2;
+import kotlin.text.StringsKt;
 
 public final class CarTypeEntity {
     public static final Companion Companion = new Companion(null);
@@ -71,7 +71,7 @@ public final class CarTypeEntity {
         }
 
         // True only when the raw string is compared equal to "1". "true" is not checked for.
-        boolean hasDangerousItem = Intrinsics.b(this.hasDangerousItem, "1");
+        boolean hasDangerousItem = Intrinsics.areEqual(this.hasDangerousItem, "1");
         // Size and weight fields fall back to 0 when NumberChecks rejects the text. For example,
         // "1200" gives 1200 and null gives 0. A fallback 0 cannot be told apart from a real 0.
         int length = NumberChecks.isNumeric(this.length) ? Integer.parseInt(this.length) : 0;
@@ -94,7 +94,7 @@ public final class CarTypeEntity {
             // 排気量が数値でない、または0の場合は未定義とする
             Displacement displacement = Displacement.Undefined.INSTANCE;
             if (this.displacement != null) {
-                Number number = h_2.h(this.displacement);
+                Number number = StringsKt.toIntOrNull(this.displacement);
                 if (number != null && number.intValue() != 0) {
                     // Reached only for a non-zero parsed number. Its intValue() becomes a Defined
                     // displacement.
@@ -128,25 +128,25 @@ public final class CarTypeEntity {
         if (!(other instanceof CarTypeEntity)) return false;
         CarTypeEntity that = (CarTypeEntity) other;
         if (this.id != that.id) return false;
-        if (!Intrinsics.b(this.code, that.code)) return false;
-        if (!Intrinsics.b(this.name, that.name)) return false;
-        if (!Intrinsics.b(this.height, that.height)) return false;
-        if (!Intrinsics.b(this.width, that.width)) return false;
-        if (!Intrinsics.b(this.weight, that.weight)) return false;
-        if (!Intrinsics.b(this.regulationType, that.regulationType)) return false;
-        if (!Intrinsics.b(this.segmentToll, that.segmentToll)) return false;
-        if (!Intrinsics.b(this.defaultFlg, that.defaultFlg)) return false;
-        if (!Intrinsics.b(this.length, that.length)) return false;
-        if (!Intrinsics.b(this.maxLoadingCapacity, that.maxLoadingCapacity)) return false;
-        if (!Intrinsics.b(this.unwarrantedRoad, that.unwarrantedRoad)) return false;
-        if (!Intrinsics.b(this.widePriority, that.widePriority)) return false;
-        if (!Intrinsics.b(this.groupId, that.groupId)) return false;
-        if (!Intrinsics.b(this.hasDangerousItem, that.hasDangerousItem)) return false;
-        if (!Intrinsics.b(this.tractorId, that.tractorId)) return false;
-        if (!Intrinsics.b(this.tractorName, that.tractorName)) return false;
-        if (!Intrinsics.b(this.trailerId, that.trailerId)) return false;
-        if (!Intrinsics.b(this.trailerName, that.trailerName)) return false;
-        if (!Intrinsics.b(this.displacement, that.displacement)) return false;
+        if (!Intrinsics.areEqual(this.code, that.code)) return false;
+        if (!Intrinsics.areEqual(this.name, that.name)) return false;
+        if (!Intrinsics.areEqual(this.height, that.height)) return false;
+        if (!Intrinsics.areEqual(this.width, that.width)) return false;
+        if (!Intrinsics.areEqual(this.weight, that.weight)) return false;
+        if (!Intrinsics.areEqual(this.regulationType, that.regulationType)) return false;
+        if (!Intrinsics.areEqual(this.segmentToll, that.segmentToll)) return false;
+        if (!Intrinsics.areEqual(this.defaultFlg, that.defaultFlg)) return false;
+        if (!Intrinsics.areEqual(this.length, that.length)) return false;
+        if (!Intrinsics.areEqual(this.maxLoadingCapacity, that.maxLoadingCapacity)) return false;
+        if (!Intrinsics.areEqual(this.unwarrantedRoad, that.unwarrantedRoad)) return false;
+        if (!Intrinsics.areEqual(this.widePriority, that.widePriority)) return false;
+        if (!Intrinsics.areEqual(this.groupId, that.groupId)) return false;
+        if (!Intrinsics.areEqual(this.hasDangerousItem, that.hasDangerousItem)) return false;
+        if (!Intrinsics.areEqual(this.tractorId, that.tractorId)) return false;
+        if (!Intrinsics.areEqual(this.tractorName, that.tractorName)) return false;
+        if (!Intrinsics.areEqual(this.trailerId, that.trailerId)) return false;
+        if (!Intrinsics.areEqual(this.trailerName, that.trailerName)) return false;
+        if (!Intrinsics.areEqual(this.displacement, that.displacement)) return false;
         return true;
     }
 

@@ -1,8 +1,8 @@
 package app.entity;
 
 import app.visit3.Customer;
-import pq.DefaultConstructorMarker;
-import pq.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CustomerEntity {
     public static final Companion Companion = new Companion(null);
@@ -55,9 +55,9 @@ public final class CustomerEntity {
         CustomerEntity that = (CustomerEntity) other;
         // customerId is compared first as a primitive. The nullable strings follow.
         if (this.customerId != that.customerId) return false;
-        if (!Intrinsics.b(this.customerCode, that.customerCode)) return false;
-        if (!Intrinsics.b(this.customerName, that.customerName)) return false;
-        if (!Intrinsics.b(this.customerNameKana, that.customerNameKana)) return false;
+        if (!Intrinsics.areEqual(this.customerCode, that.customerCode)) return false;
+        if (!Intrinsics.areEqual(this.customerName, that.customerName)) return false;
+        if (!Intrinsics.areEqual(this.customerNameKana, that.customerNameKana)) return false;
         return true;
     }
 
@@ -90,7 +90,7 @@ public final class CustomerEntity {
          * toRecord.
          */
         public final CustomerEntity fromRecord(Customer customer) {
-            Intrinsics.g(customer, "customer");
+            Intrinsics.checkNotNullParameter(customer, "customer");
             return new CustomerEntity(customer.getId(), customer.getCustomerCode(), customer.getName(), customer.getNameKana());
         }
     }

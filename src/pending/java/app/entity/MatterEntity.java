@@ -1,6 +1,6 @@
 package app.entity;
 
-import cq.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -23,14 +23,14 @@ import app.schedule.model.MatterStoreModel;
 import matter.TelvaNiaId;
 import app.flow2.NumberChecks;
 import app.visit3.VisitId;
-import collections.CollectionsKt;
-import fq.ComparisonsKt;
-import pq.DefaultConstructorMarker;
-import pq.Intrinsics;
-import xq.StringsKt;
-import yq.Duration;
-import yq.DurationKt;
-import yq.DurationUnit;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.time.Duration;
+import kotlin.time.DurationKt;
+import kotlin.time.DurationUnit;
 
 /**
  * Row-shaped form of a matter. Dates, times and route settings are held as strings, with

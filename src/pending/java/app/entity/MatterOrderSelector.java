@@ -1,7 +1,7 @@
 package app.entity;
 
-import app.callbacks.Function1;
-import pq.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Third sort key of getSortComparator: the matter order, returned as stored, possibly null.

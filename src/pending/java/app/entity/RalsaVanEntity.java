@@ -2,7 +2,7 @@ package app.entity;
 
 import app.flow2.DateTimeConverter;
 import java.time.LocalDate;
-import pq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import route.designated.RalsaVan;
 import route.designated.EnabledTerm;
 
@@ -57,8 +57,8 @@ public final class RalsaVanEntity {
             // start and end values on the same day give a one-day term.
             LocalDate startValidDateTime = DateTimeConverter.fromEpochMillis(this.startEnableDate).toLocalDate();
             LocalDate endValidDateTime = DateTimeConverter.fromEpochMillis(this.endEnableDate).toLocalDate();
-            Intrinsics.f(startValidDateTime, "startValidDateTime");
-            Intrinsics.f(endValidDateTime, "endValidDateTime");
+            Intrinsics.checkNotNullExpressionValue(startValidDateTime, "startValidDateTime");
+            Intrinsics.checkNotNullExpressionValue(endValidDateTime, "endValidDateTime");
             EnabledTerm term = new EnabledTerm(startValidDateTime, endValidDateTime);
 
             // parseInt throws NumberFormatException for text such as "12a" or an empty string. It
@@ -81,15 +81,15 @@ public final class RalsaVanEntity {
         if (!(other instanceof RalsaVanEntity)) return false;
         RalsaVanEntity that = (RalsaVanEntity) other;
         if (this.id != that.id) return false;
-        if (!Intrinsics.b(this.carTypeId, that.carTypeId)) return false;
-        if (!Intrinsics.b(this.endEnableDate, that.endEnableDate)) return false;
-        if (!Intrinsics.b(this.startEnableDate, that.startEnableDate)) return false;
-        if (!Intrinsics.b(this.startVisitId, that.startVisitId)) return false;
-        if (!Intrinsics.b(this.routeLineInfo, that.routeLineInfo)) return false;
-        if (!Intrinsics.b(this.viaPoint, that.viaPoint)) return false;
-        if (!Intrinsics.b(this.endVisitId, that.endVisitId)) return false;
-        if (!Intrinsics.b(this.searchPriority, that.searchPriority)) return false;
-        if (!Intrinsics.b(this.ralsaVanSetId, that.ralsaVanSetId)) return false;
+        if (!Intrinsics.areEqual(this.carTypeId, that.carTypeId)) return false;
+        if (!Intrinsics.areEqual(this.endEnableDate, that.endEnableDate)) return false;
+        if (!Intrinsics.areEqual(this.startEnableDate, that.startEnableDate)) return false;
+        if (!Intrinsics.areEqual(this.startVisitId, that.startVisitId)) return false;
+        if (!Intrinsics.areEqual(this.routeLineInfo, that.routeLineInfo)) return false;
+        if (!Intrinsics.areEqual(this.viaPoint, that.viaPoint)) return false;
+        if (!Intrinsics.areEqual(this.endVisitId, that.endVisitId)) return false;
+        if (!Intrinsics.areEqual(this.searchPriority, that.searchPriority)) return false;
+        if (!Intrinsics.areEqual(this.ralsaVanSetId, that.ralsaVanSetId)) return false;
         return true;
     }
 

@@ -1,7 +1,7 @@
 package app.entity;
 
-import app.callbacks.Function1;
-import pq.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * First sort key of getSortComparator: the entity's target date, returned as stored, possibly

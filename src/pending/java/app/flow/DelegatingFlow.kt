@@ -1,8 +1,7 @@
 package app.flow
 
-import datastore.f_2
-
-class DelegatingFlow(private val delegate: f_2<CacheState>) : f_2<CacheState> {
+import androidx.datastore.core.DataStore
+class DelegatingFlow(private val delegate: DataStore<CacheState>) : DataStore<CacheState> {
     /**
      * Whatever the transform returns must be a MutableCacheState. It is frozen before being handed
      * back to the delegate.

@@ -4,7 +4,7 @@ import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DateTimeConverter {
     /**
@@ -16,7 +16,7 @@ public abstract class DateTimeConverter {
                 Instant.ofEpochMilli(millis),
                 ZoneId.systemDefault()
         );
-        r_2.f(localDateTime, "defaultZoneLocalDateTimeOfEpochMilli");
+        Intrinsics.checkNotNullExpressionValue(localDateTime, "defaultZoneLocalDateTimeOfEpochMilli");
         return localDateTime;
     }
 
@@ -25,7 +25,7 @@ public abstract class DateTimeConverter {
      * one inside an overlap takes the earlier offset.
      */
     public static final long toEpochMillis(LocalDateTime localDateTime) {
-        r_2.g(localDateTime, "<this>");
+        Intrinsics.checkNotNullParameter(localDateTime, "<this>");
         return localDateTime.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 }

@@ -2,12 +2,12 @@ package app.iterators;
 
 import java.util.Iterator;
 
-import markers.ReadOnly;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Read-only view of another iterator; reads pass through, and remove() always throws.
  */
-public final class IteratorWrapper implements Iterator, ReadOnly {
+public final class IteratorWrapper implements Iterator, KMappedMarker {
     private final Iterator delegate;
 
     private IteratorWrapper(Iterator iterator) {
@@ -20,7 +20,7 @@ public final class IteratorWrapper implements Iterator, ReadOnly {
             throw new IllegalArgumentException("Iterator must not be null");
         }
         // Iterators that are already read-only are returned unchanged.
-        return iterator instanceof ReadOnly ? iterator : new IteratorWrapper(iterator);
+        return iterator instanceof KMappedMarker ? iterator : new IteratorWrapper(iterator);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value of six strings. serviceType is the only field hashCode treats as possibly null,
@@ -19,11 +19,11 @@ public final class GsDetail implements Parcelable {
    private final String priceD;
 
    public GsDetail(String brand, String serviceType, String hours, String priceR, String priceH, String priceD) {
-      r_2.g(brand, "brand");
-      r_2.g(hours, "hours");
-      r_2.g(priceR, "priceR");
-      r_2.g(priceH, "priceH");
-      r_2.g(priceD, "priceD");
+      Intrinsics.checkNotNullParameter(brand, "brand");
+      Intrinsics.checkNotNullParameter(hours, "hours");
+      Intrinsics.checkNotNullParameter(priceR, "priceR");
+      Intrinsics.checkNotNullParameter(priceH, "priceH");
+      Intrinsics.checkNotNullParameter(priceD, "priceD");
       this.brand = brand;
       this.serviceType = serviceType;
       this.hours = hours;
@@ -68,7 +68,7 @@ public final class GsDetail implements Parcelable {
     * priceH, priceD in this sequence, so swapping either side moves values into the wrong fields.
     */
    public void writeToParcel(Parcel out, int flags) {
-      r_2.g(out, "out");
+      Intrinsics.checkNotNullParameter(out, "out");
       out.writeString(this.brand);
       out.writeString(this.serviceType);
       out.writeString(this.hours);
@@ -84,18 +84,18 @@ public final class GsDetail implements Parcelable {
          return false;
       } else {
          GsDetail that = (GsDetail)other;
-         if (!r_2.b(this.brand, that.brand)) {
+         if (!Intrinsics.areEqual(this.brand, that.brand)) {
             return false;
-         } else if (!r_2.b(this.serviceType, that.serviceType)) {
+         } else if (!Intrinsics.areEqual(this.serviceType, that.serviceType)) {
             return false;
-         } else if (!r_2.b(this.hours, that.hours)) {
+         } else if (!Intrinsics.areEqual(this.hours, that.hours)) {
             return false;
-         } else if (!r_2.b(this.priceR, that.priceR)) {
+         } else if (!Intrinsics.areEqual(this.priceR, that.priceR)) {
             return false;
-         } else if (!r_2.b(this.priceH, that.priceH)) {
+         } else if (!Intrinsics.areEqual(this.priceH, that.priceH)) {
             return false;
          } else {
-            return r_2.b(this.priceD, that.priceD);
+            return Intrinsics.areEqual(this.priceD, that.priceD);
          }
       }
    }
@@ -114,7 +114,7 @@ public final class GsDetail implements Parcelable {
 
    public static final class GsDetailCreator implements Parcelable.Creator {
       public GsDetail createFromParcel(Parcel parcel) {
-         r_2.g(parcel, "parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          // Java evaluates arguments left to right, so each readString fills the parameter written
          // in the same position.
          return new GsDetail(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString());

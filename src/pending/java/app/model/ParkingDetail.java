@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value of five strings. hashCode calls hashCode on every field with no null check, so a
@@ -18,11 +18,11 @@ public final class ParkingDetail implements Parcelable {
    private final String sizeLimit;
 
    public ParkingDetail(String fullStatus, String capacity, String hours, String price, String sizeLimit) {
-      r_2.g(fullStatus, "fullStatus");
-      r_2.g(capacity, "capacity");
-      r_2.g(hours, "hours");
-      r_2.g(price, "price");
-      r_2.g(sizeLimit, "sizeLimit");
+      Intrinsics.checkNotNullParameter(fullStatus, "fullStatus");
+      Intrinsics.checkNotNullParameter(capacity, "capacity");
+      Intrinsics.checkNotNullParameter(hours, "hours");
+      Intrinsics.checkNotNullParameter(price, "price");
+      Intrinsics.checkNotNullParameter(sizeLimit, "sizeLimit");
       this.fullStatus = fullStatus;
       this.capacity = capacity;
       this.hours = hours;
@@ -59,7 +59,7 @@ public final class ParkingDetail implements Parcelable {
     * price and sizeLimit in this same sequence.
     */
    public void writeToParcel(Parcel out, int flags) {
-      r_2.g(out, "out");
+      Intrinsics.checkNotNullParameter(out, "out");
       out.writeString(this.fullStatus);
       out.writeString(this.capacity);
       out.writeString(this.hours);
@@ -74,16 +74,16 @@ public final class ParkingDetail implements Parcelable {
          return false;
       } else {
          ParkingDetail that = (ParkingDetail)other;
-         if (!r_2.b(this.fullStatus, that.fullStatus)) {
+         if (!Intrinsics.areEqual(this.fullStatus, that.fullStatus)) {
             return false;
-         } else if (!r_2.b(this.capacity, that.capacity)) {
+         } else if (!Intrinsics.areEqual(this.capacity, that.capacity)) {
             return false;
-         } else if (!r_2.b(this.hours, that.hours)) {
+         } else if (!Intrinsics.areEqual(this.hours, that.hours)) {
             return false;
-         } else if (!r_2.b(this.price, that.price)) {
+         } else if (!Intrinsics.areEqual(this.price, that.price)) {
             return false;
          } else {
-            return r_2.b(this.sizeLimit, that.sizeLimit);
+            return Intrinsics.areEqual(this.sizeLimit, that.sizeLimit);
          }
       }
    }
@@ -99,7 +99,7 @@ public final class ParkingDetail implements Parcelable {
 
    public static final class ParkingDetailCreator implements Parcelable.Creator {
       public ParkingDetail createFromParcel(Parcel parcel) {
-         r_2.g(parcel, "parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          // Arguments are evaluated left to right, which keeps each read aligned with the matching
          // write.
          return new ParkingDetail(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString());

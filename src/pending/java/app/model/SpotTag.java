@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value of three strings. Only tagId has a getter, but equals and hashCode also compare name and
@@ -16,9 +16,9 @@ public final class SpotTag implements Parcelable {
    private final String tagProvider;
 
    public SpotTag(String tagId, String tagName, String tagProvider) {
-      r_2.g(tagId, "tagId");
-      r_2.g(tagName, "tagName");
-      r_2.g(tagProvider, "tagProvider");
+      Intrinsics.checkNotNullParameter(tagId, "tagId");
+      Intrinsics.checkNotNullParameter(tagName, "tagName");
+      Intrinsics.checkNotNullParameter(tagProvider, "tagProvider");
       this.tagId = tagId;
       this.tagName = tagName;
       this.tagProvider = tagProvider;
@@ -36,7 +36,7 @@ public final class SpotTag implements Parcelable {
     * Keep in step with SpotTagCreator, which reads tagId, tagName, tagProvider in this order.
     */
    public void writeToParcel(Parcel out, int flags) {
-      r_2.g(out, "out");
+      Intrinsics.checkNotNullParameter(out, "out");
       out.writeString(this.tagId);
       out.writeString(this.tagName);
       out.writeString(this.tagProvider);
@@ -49,12 +49,12 @@ public final class SpotTag implements Parcelable {
          return false;
       } else {
          SpotTag that = (SpotTag)other;
-         if (!r_2.b(this.tagId, that.tagId)) {
+         if (!Intrinsics.areEqual(this.tagId, that.tagId)) {
             return false;
-         } else if (!r_2.b(this.tagName, that.tagName)) {
+         } else if (!Intrinsics.areEqual(this.tagName, that.tagName)) {
             return false;
          } else {
-            return r_2.b(this.tagProvider, that.tagProvider);
+            return Intrinsics.areEqual(this.tagProvider, that.tagProvider);
          }
       }
    }
@@ -69,7 +69,7 @@ public final class SpotTag implements Parcelable {
 
    public static final class SpotTagCreator implements Parcelable.Creator {
       public SpotTag createFromParcel(Parcel parcel) {
-         r_2.g(parcel, "parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          // The argument order must match writeToParcel.
          return new SpotTag(parcel.readString(), parcel.readString(), parcel.readString());
       }

@@ -3,7 +3,7 @@ package app.preference;
 import java.time.LocalDate;
 import java.time.LocalTime;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * date and time may each be null. The preference counts as empty only when both are null.
@@ -34,7 +34,7 @@ public final class PreferDateTime implements Preference {
             return false;
         }
         PreferDateTime preferDateTime = (PreferDateTime)obj;
-        return r_2.b(this.date, preferDateTime.date) && r_2.b(this.time, preferDateTime.time);
+        return Intrinsics.areEqual(this.date, preferDateTime.date) && Intrinsics.areEqual(this.time, preferDateTime.time);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.preference;
 
 import java.util.List;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a non-null list and is empty when the list has no items. Equality and hash follow the list
@@ -12,7 +12,7 @@ public final class PreferTimezone implements Preference {
     private final List<TimezoneItem> timezoneList;
 
     public PreferTimezone(List<TimezoneItem> timezoneList) {
-        r_2.g(timezoneList, "timezoneList");
+        Intrinsics.checkNotNullParameter(timezoneList, "timezoneList");
         this.timezoneList = timezoneList;
     }
 
@@ -29,7 +29,7 @@ public final class PreferTimezone implements Preference {
             return false;
         }
         PreferTimezone preferTimezone = (PreferTimezone)obj;
-        return r_2.b(this.timezoneList, preferTimezone.timezoneList);
+        return Intrinsics.areEqual(this.timezoneList, preferTimezone.timezoneList);
     }
 
     @Override

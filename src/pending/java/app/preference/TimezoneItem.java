@@ -2,7 +2,7 @@ package app.preference;
 
 import java.time.LocalDateTime;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A range from startDate to endDate with a displayOrder. Both dates are required.
@@ -13,8 +13,8 @@ public final class TimezoneItem {
     private final LocalDateTime startDate;
 
     public TimezoneItem(LocalDateTime startDate, LocalDateTime endDate, int i) {
-        r_2.g(startDate, "startDate");
-        r_2.g(endDate, "endDate");
+        Intrinsics.checkNotNullParameter(startDate, "startDate");
+        Intrinsics.checkNotNullParameter(endDate, "endDate");
         this.startDate = startDate;
         this.endDate = endDate;
         this.displayOrder = i;
@@ -43,7 +43,7 @@ public final class TimezoneItem {
         TimezoneItem timezoneItem = (TimezoneItem)obj;
         // displayOrder is part of equality, so two items with the same range but different
         // displayOrder are unequal.
-        return r_2.b(this.startDate, timezoneItem.startDate) && r_2.b(this.endDate, timezoneItem.endDate) && this.displayOrder == timezoneItem.displayOrder;
+        return Intrinsics.areEqual(this.startDate, timezoneItem.startDate) && Intrinsics.areEqual(this.endDate, timezoneItem.endDate) && this.displayOrder == timezoneItem.displayOrder;
     }
 
     @Override

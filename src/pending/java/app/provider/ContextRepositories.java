@@ -4,15 +4,15 @@ import api.ParamProvider;
 
 import android.content.Context;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import app.inject2.d_2;
+import dagger.internal.Preconditions;
 
-public abstract class ContextRepositories implements a_2 {
+public abstract class ContextRepositories implements Provider {
    /**
     * Delegates to RepositoryLocator.instance; callers see only the ParamProvider interface.
     */
    public static ParamProvider getCacheRepository(Context context) {
-      return (ParamProvider)d_2.d(RepositoryLocator.instance.getCacheRepository(context));
+      return (ParamProvider)Preconditions.checkNotNullFromProvides(RepositoryLocator.instance.getCacheRepository(context));
    }
 }

@@ -8,7 +8,7 @@ import android.content.Context;
 import app.network.NetworkClient;
 import app.network.NetworkHeaderManager;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Eagerly created singleton; the private constructor keeps this the only instance.
@@ -20,9 +20,9 @@ public final class RepositoryLocator {
    }
 
    public final ParamProvider getCacheRepository(Context context) {
-      r_2.g(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       NetworkHeaderManager manager = NetworkHeaderManager.getInstance(context);
-      r_2.f(manager, "getInstance(context)");
+      Intrinsics.checkNotNullExpressionValue(manager, "getInstance(context)");
       return manager;
    }
 

@@ -2,15 +2,15 @@ package app.provider;
 
 import api.RequestInterceptor;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import app.inject2.d_2;
+import dagger.internal.Preconditions;
 
-public abstract class SettingsRepositories implements a_2 {
+public abstract class SettingsRepositories implements Provider {
    /**
     * Delegates to RepositoryLocator.instance, which always returns NetworkClient.INSTANCE.
     */
    public static RequestInterceptor getSettingsRepository() {
-      return (RequestInterceptor)d_2.d(RepositoryLocator.instance.getSettingsRepository());
+      return (RequestInterceptor)Preconditions.checkNotNullFromProvides(RepositoryLocator.instance.getSettingsRepository());
    }
 }

@@ -1,14 +1,14 @@
 package app.repository2;
 
-import gq.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface AppRepository2 {
-   Object getAppInfo(d_2 continuation);
+   Object getAppInfo(Continuation continuation);
 
-   Object resetApp(d_2 continuation);
+   Object resetApp(Continuation continuation);
 
    /**
     * The int state is the only argument any call here takes.
     */
-   Object updateAppState(int state, d_2 continuation);
+   Object updateAppState(int state, Continuation continuation);
 }

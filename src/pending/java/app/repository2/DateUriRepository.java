@@ -1,11 +1,11 @@
 package app.repository2;
 
 import android.net.Uri;
-import gq.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Single call keyed by an android.net.Uri, taking the continuation last.
  */
 public interface DateUriRepository {
-   Object fetchDate(Uri uri, d_2 continuation);
+   Object fetchDate(Uri uri, Continuation continuation);
 }

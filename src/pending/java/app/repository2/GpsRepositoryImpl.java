@@ -1,12 +1,12 @@
 package app.repository2;
 
 import geo.RetryState;
-import gq.d_2;
-import hq.b_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.flow.f_2;
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 import repository.SettingsStore;
-import cq.f0_2;
+import kotlin.Unit;
 
 /**
  * Every call goes to a single settings store, and both observe calls read from it too.
@@ -15,12 +15,12 @@ public final class GpsRepositoryImpl implements GpsRepository {
    private final SettingsStore gpsDataSource;
 
    public GpsRepositoryImpl(SettingsStore gpsDataSource) {
-      r_2.g(gpsDataSource, "gpsDataSource");
+      Intrinsics.checkNotNullParameter(gpsDataSource, "gpsDataSource");
       this.gpsDataSource = gpsDataSource;
    }
 
    @Override
-   public Object getLastLocation(d_2 continuation) {
+   public Object getLastLocation(Continuation continuation) {
       return this.gpsDataSource.loadSettings(continuation);
    }
 
@@ -37,22 +37,22 @@ public final class GpsRepositoryImpl implements GpsRepository {
    }
 
    @Override
-   public Object requestLocation(d_2 continuation) {
+   public Object requestLocation(Continuation continuation) {
       // requestLocation delegates to resetSettings and returns its result unchanged.
       return this.gpsDataSource.resetSettings(continuation);
    }
 
    @Override
-   public Object saveLocation(RetryState state, d_2 continuation) {
+   public Object saveLocation(RetryState state, Continuation continuation) {
       Object result = this.gpsDataSource.saveSettings(state, continuation);
       // Hand the suspension marker back; otherwise the call has finished with Unit.
-      return result == b_2.c() ? result : f0_2.a;
+      return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
    }
 
    @Override
-   public Object setLocationEnabled(boolean enabled, d_2 continuation) {
+   public Object setLocationEnabled(boolean enabled, Continuation continuation) {
       // As in saveLocation, the setSettingsFlag result is dropped unless the call suspended.
       Object result = this.gpsDataSource.setSettingsFlag(enabled, continuation);
-      return result == b_2.c() ? result : f0_2.a;
+      return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
    }
 }

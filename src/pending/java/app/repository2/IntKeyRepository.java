@@ -1,10 +1,10 @@
 package app.repository2;
 
-import gq.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Single lookup keyed by an int id, taking the continuation last.
  */
 public interface IntKeyRepository {
-   Object fetchItem(int id, d_2 continuation);
+   Object fetchItem(int id, Continuation continuation);
 }

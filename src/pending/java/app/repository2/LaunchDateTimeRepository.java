@@ -1,7 +1,7 @@
 package app.repository2;
 
 import app.firstlaunch.FirstLaunchDateTime;
-import gq.d_2;
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.f_2;
 
 /**
@@ -10,5 +10,5 @@ import kotlinx.coroutines.flow.f_2;
 public interface LaunchDateTimeRepository {
    f_2 observeLaunchDateTime();
 
-   Object saveLaunchDateTime(FirstLaunchDateTime dateTime, d_2 continuation);
+   Object saveLaunchDateTime(FirstLaunchDateTime dateTime, Continuation continuation);
 }

@@ -1,11 +1,11 @@
 package app.repository2;
 
 import app.firstlaunch.FirstLaunchDateTime;
-import cq.f0_2;
-import gq.d_2;
-import hq.b_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.flow.f_2;
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 import repository.ConfigStore;
 
 /**
@@ -15,7 +15,7 @@ public final class LaunchDateTimeRepositoryImpl implements LaunchDateTimeReposit
    private final ConfigStore firstLaunchDateTimeDataSource;
 
    public LaunchDateTimeRepositoryImpl(ConfigStore firstLaunchDateTimeDataSource) {
-      r_2.g(firstLaunchDateTimeDataSource, "firstLaunchDateTimeDataSource");
+      Intrinsics.checkNotNullParameter(firstLaunchDateTimeDataSource, "firstLaunchDateTimeDataSource");
       this.firstLaunchDateTimeDataSource = firstLaunchDateTimeDataSource;
    }
 
@@ -25,10 +25,10 @@ public final class LaunchDateTimeRepositoryImpl implements LaunchDateTimeReposit
    }
 
    @Override
-   public Object saveLaunchDateTime(FirstLaunchDateTime dateTime, d_2 continuation) {
+   public Object saveLaunchDateTime(FirstLaunchDateTime dateTime, Continuation continuation) {
       // The saveConfig result is not forwarded, so callers get Unit once it completes.
       Object result = this.firstLaunchDateTimeDataSource.saveConfig(dateTime, continuation);
       // Hand the suspension marker back; otherwise the call has finished with Unit.
-      return result == b_2.c() ? result : f0_2.a;
+      return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
    }
 }

@@ -1,11 +1,11 @@
 package app.repository2;
 
 import geo.SelfLocation;
-import cq.f0_2;
-import gq.d_2;
-import hq.b_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.flow.f_2;
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 import repository.ProfileStore;
 import repository.Refreshable;
 
@@ -18,21 +18,21 @@ public final class LocationRepositoryImpl implements LocationRepository {
    private final ProfileStore inMemorySource;
 
    public LocationRepositoryImpl(Refreshable locationDataSource, ProfileStore inMemorySource) {
-      r_2.g(locationDataSource, "locationDataSource");
-      r_2.g(inMemorySource, "inMemorySource");
+      Intrinsics.checkNotNullParameter(locationDataSource, "locationDataSource");
+      Intrinsics.checkNotNullParameter(inMemorySource, "inMemorySource");
       this.locationDataSource = locationDataSource;
       this.inMemorySource = inMemorySource;
    }
 
    @Override
-   public Object cacheLocation(SelfLocation location, d_2 continuation) {
+   public Object cacheLocation(SelfLocation location, Continuation continuation) {
       Object result = this.inMemorySource.saveProfile(location, continuation);
       // Hand the suspension marker back; otherwise the call has finished with Unit.
-      return result == b_2.c() ? result : f0_2.a;
+      return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
    }
 
    @Override
-   public Object getLocation(d_2 continuation) {
+   public Object getLocation(Continuation continuation) {
       // This never reads the cached value and always calls refresh on the other source.
       return this.locationDataSource.refresh(continuation);
    }

@@ -2,7 +2,7 @@ package app.repository2;
 
 import app.poi.SpotType;
 import geo.GeoCoordinate;
-import gq.d_2;
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.f_2;
 
 /**
@@ -10,25 +10,25 @@ import kotlinx.coroutines.flow.f_2;
  * store and every other call to its search store.
  */
 public interface PeltaRiaRepository {
-   Object clearSettings(d_2 continuation);
+   Object clearSettings(Continuation continuation);
 
-   Object deleteSpots(String keyword, GeoCoordinate coordinate, d_2 continuation);
+   Object deleteSpots(String keyword, GeoCoordinate coordinate, Continuation continuation);
 
-   Object fetchSpots(String keyword, GeoCoordinate coordinate, int number, d_2 continuation);
+   Object fetchSpots(String keyword, GeoCoordinate coordinate, int number, Continuation continuation);
 
-   Object fetchSpotsPage(String keyword, GeoCoordinate coordinate, int number, d_2 continuation);
+   Object fetchSpotsPage(String keyword, GeoCoordinate coordinate, int number, Continuation continuation);
 
-   Object loadSpots(String keyword, GeoCoordinate coordinate, int number, d_2 continuation);
+   Object loadSpots(String keyword, GeoCoordinate coordinate, int number, Continuation continuation);
 
    f_2 observeSpots();
 
-   Object querySpots(String keyword, String code, d_2 continuation);
+   Object querySpots(String keyword, String code, Continuation continuation);
 
-   Object saveSpotFilter(SpotType spotType, GeoCoordinate coordinate, String keyword, d_2 continuation);
+   Object saveSpotFilter(SpotType spotType, GeoCoordinate coordinate, String keyword, Continuation continuation);
 
-   Object savePeltaRia(GeoCoordinate coordinate, d_2 continuation);
+   Object savePeltaRia(GeoCoordinate coordinate, Continuation continuation);
 
-   Object setAutoSearch(boolean enabled, d_2 continuation);
+   Object setAutoSearch(boolean enabled, Continuation continuation);
 
-   Object updateSpots(String keyword, GeoCoordinate coordinate, int number, d_2 continuation);
+   Object updateSpots(String keyword, GeoCoordinate coordinate, int number, Continuation continuation);
 }

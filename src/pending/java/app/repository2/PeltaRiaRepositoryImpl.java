@@ -1,12 +1,12 @@
 package app.repository2;
 
 import app.poi.SpotType;
-import cq.f0_2;
+import kotlin.Unit;
 import geo.GeoCoordinate;
-import gq.d_2;
-import hq.b_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.flow.f_2;
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 import repository.ReportStore;
 import repository.StatusStore;
 
@@ -18,42 +18,42 @@ public final class PeltaRiaRepositoryImpl implements PeltaRiaRepository {
    private final StatusStore peltaRiaSettingsDataSource;
 
    /**
-    * Both stores are required, and each is passed to r_2.g with its parameter name before it is
+    * Both stores are required, and each is passed to Intrinsics.checkNotNullParameter with its parameter name before it is
     * kept.
     */
    public PeltaRiaRepositoryImpl(ReportStore peltaRiaDataSource, StatusStore peltaRiaSettingsDataSource) {
-      r_2.g(peltaRiaDataSource, "peltaRiaDataSource");
-      r_2.g(peltaRiaSettingsDataSource, "peltaRiaSettingsDataSource");
+      Intrinsics.checkNotNullParameter(peltaRiaDataSource, "peltaRiaDataSource");
+      Intrinsics.checkNotNullParameter(peltaRiaSettingsDataSource, "peltaRiaSettingsDataSource");
       this.peltaRiaDataSource = peltaRiaDataSource;
       this.peltaRiaSettingsDataSource = peltaRiaSettingsDataSource;
    }
 
    @Override
-   public Object clearSettings(d_2 continuation) {
+   public Object clearSettings(Continuation continuation) {
       // Whatever resetStatus returns is replaced by Unit, so callers learn only that the reset
       // finished.
       Object result = this.peltaRiaSettingsDataSource.resetStatus(continuation);
       // Hand the suspension marker back; otherwise the call has finished with Unit.
-      return result == b_2.c() ? result : f0_2.a;
+      return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
    }
 
    @Override
-   public Object deleteSpots(String keyword, GeoCoordinate coordinate, d_2 continuation) {
+   public Object deleteSpots(String keyword, GeoCoordinate coordinate, Continuation continuation) {
       return this.peltaRiaDataSource.removeReport(keyword, coordinate, continuation);
    }
 
    @Override
-   public Object fetchSpots(String keyword, GeoCoordinate coordinate, int number, d_2 continuation) {
+   public Object fetchSpots(String keyword, GeoCoordinate coordinate, int number, Continuation continuation) {
       return this.peltaRiaDataSource.archiveReport(keyword, coordinate, number, continuation);
    }
 
    @Override
-   public Object fetchSpotsPage(String keyword, GeoCoordinate coordinate, int number, d_2 continuation) {
+   public Object fetchSpotsPage(String keyword, GeoCoordinate coordinate, int number, Continuation continuation) {
       return this.peltaRiaDataSource.restoreReport(keyword, coordinate, number, continuation);
    }
 
    @Override
-   public Object loadSpots(String keyword, GeoCoordinate coordinate, int number, d_2 continuation) {
+   public Object loadSpots(String keyword, GeoCoordinate coordinate, int number, Continuation continuation) {
       return this.peltaRiaDataSource.updateReport(keyword, coordinate, number, continuation);
    }
 
@@ -65,30 +65,30 @@ public final class PeltaRiaRepositoryImpl implements PeltaRiaRepository {
    }
 
    @Override
-   public Object querySpots(String keyword, String code, d_2 continuation) {
+   public Object querySpots(String keyword, String code, Continuation continuation) {
       // Always passes false as the flag. The keyword and code go through unchanged.
       return this.peltaRiaDataSource.setReportFlag(keyword, code, false, continuation);
    }
 
    @Override
-   public Object saveSpotFilter(SpotType spotType, GeoCoordinate coordinate, String keyword, d_2 continuation) {
+   public Object saveSpotFilter(SpotType spotType, GeoCoordinate coordinate, String keyword, Continuation continuation) {
       return this.peltaRiaDataSource.attachReport(spotType, coordinate, keyword, continuation);
    }
 
    @Override
-   public Object savePeltaRia(GeoCoordinate coordinate, d_2 continuation) {
+   public Object savePeltaRia(GeoCoordinate coordinate, Continuation continuation) {
       return this.peltaRiaDataSource.insertReport(coordinate, continuation);
    }
 
    @Override
-   public Object setAutoSearch(boolean enabled, d_2 continuation) {
+   public Object setAutoSearch(boolean enabled, Continuation continuation) {
       // As in clearSettings, the setStatus result is dropped unless the call suspended.
       Object result = this.peltaRiaSettingsDataSource.setStatus(enabled, continuation);
-      return result == b_2.c() ? result : f0_2.a;
+      return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
    }
 
    @Override
-   public Object updateSpots(String keyword, GeoCoordinate coordinate, int number, d_2 continuation) {
+   public Object updateSpots(String keyword, GeoCoordinate coordinate, int number, Continuation continuation) {
       return this.peltaRiaDataSource.replaceReport(keyword, coordinate, number, continuation);
    }
 }

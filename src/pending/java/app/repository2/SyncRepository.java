@@ -1,7 +1,7 @@
 package app.repository2;
 
 import geo.GeoCoordinate;
-import gq.d_2;
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.f_2;
 import weather.emergency.SyneLio;
 
@@ -10,15 +10,15 @@ import weather.emergency.SyneLio;
  * SyneLio.
  */
 public interface SyncRepository {
-   Object clearLocal(d_2 continuation);
+   Object clearLocal(Continuation continuation);
 
-   Object loadLocal(d_2 continuation);
+   Object loadLocal(Continuation continuation);
 
    f_2 observeSync();
 
-   Object pullRemote(GeoCoordinate coordinate, d_2 continuation);
+   Object pullRemote(GeoCoordinate coordinate, Continuation continuation);
 
-   Object pushRemote(GeoCoordinate coordinate, d_2 continuation);
+   Object pushRemote(GeoCoordinate coordinate, Continuation continuation);
 
-   Object saveSyncState(SyneLio emergency, d_2 continuation);
+   Object saveSyncState(SyneLio emergency, Continuation continuation);
 }

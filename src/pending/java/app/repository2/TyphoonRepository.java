@@ -1,10 +1,10 @@
 package app.repository2;
 
-import gq.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Takes no arguments besides the continuation.
  */
 public interface TyphoonRepository {
-   Object fetchTyphoons(d_2 continuation);
+   Object fetchTyphoons(Continuation continuation);
 }

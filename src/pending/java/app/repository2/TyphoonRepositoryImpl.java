@@ -1,19 +1,19 @@
 package app.repository2;
 
-import gq.d_2;
-import pq.r_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 import repository.CacheStore;
 
 public final class TyphoonRepositoryImpl implements TyphoonRepository {
    private final CacheStore typhoonDataSource;
 
    public TyphoonRepositoryImpl(CacheStore typhoonDataSource) {
-      r_2.g(typhoonDataSource, "typhoonDataSource");
+      Intrinsics.checkNotNullParameter(typhoonDataSource, "typhoonDataSource");
       this.typhoonDataSource = typhoonDataSource;
    }
 
    @Override
-   public Object fetchTyphoons(d_2 continuation) {
+   public Object fetchTyphoons(Continuation continuation) {
       // Delegates to clearCache and returns its result unchanged, so a suspension marker passes
       // through too.
       return this.typhoonDataSource.clearCache(continuation);

@@ -1,10 +1,10 @@
 package app.repository2;
 
-import gq.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Status lookup keyed by an int id, taking the continuation last.
  */
 public interface WorkerStatusRepository {
-   Object getWorkerStatus(int id, d_2 continuation);
+   Object getWorkerStatus(int id, Continuation continuation);
 }

@@ -4,13 +4,13 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
-import sqlite.ProgramBinder;
-import sqlite.SqlQuery;
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 /**
- * Pooled holder for SQL text and typed arguments, replayed onto a ProgramBinder in bindTo.
+ * Pooled holder for SQL text and typed arguments, replayed onto a SupportSQLiteProgram in bindTo.
  */
-public class BindableStatement implements SqlQuery, ProgramBinder {
+public class BindableStatement implements SupportSQLiteQuery, SupportSQLiteProgram {
     /**
      * Free instances keyed by capacity; every access is made while synchronized on this map.
      */
@@ -97,7 +97,7 @@ public class BindableStatement implements SqlQuery, ProgramBinder {
     }
 
     @Override
-    public void bindTo(ProgramBinder programBinder) {
+    public void bindTo(SupportSQLiteProgram programBinder) {
         // Type codes are 1 null, 2 long, 3 double, 4 string and 5 blob; any other code binds
         // nothing.
         for (int i = 1; i <= this.argCount; i++) {

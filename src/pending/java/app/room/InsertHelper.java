@@ -2,20 +2,20 @@ package app.room;
 
 import androidx.room.RoomDatabase;
 
-import sqlite.StatementExecutor;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public abstract class InsertHelper extends StatementHolder {
     public InsertHelper(RoomDatabase database) {
         super(database);
     }
 
-    protected abstract void bind(StatementExecutor statementExecutor, Object obj);
+    protected abstract void bind(SupportSQLiteStatement statementExecutor, Object obj);
 
     /**
      * One acquired statement serves every item and is rebound before each insert.
      */
     public final void insertAll(Iterable iterable) {
-        StatementExecutor acquire = acquire();
+        SupportSQLiteStatement acquire = acquire();
         try {
             for (Object item : iterable) {
                 bind(acquire, item);
@@ -30,7 +30,7 @@ public abstract class InsertHelper extends StatementHolder {
 
     public final void insert(Object obj) {
         // Same acquire, bind, execute and release sequence as insertAll, for one item.
-        StatementExecutor acquire = acquire();
+        SupportSQLiteStatement acquire = acquire();
         try {
             bind(acquire, obj);
             acquire.executeInsert();

@@ -2,20 +2,20 @@ package app.room;
 
 import androidx.room.RoomDatabase;
 
-import sqlite.StatementExecutor;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public abstract class IterableInsertHelper extends StatementHolder {
     public IterableInsertHelper(RoomDatabase database) {
         super(database);
     }
 
-    protected abstract void bind(StatementExecutor statementExecutor, Object obj);
+    protected abstract void bind(SupportSQLiteStatement statementExecutor, Object obj);
 
     /**
      * Returns the summed affected-row counts; an empty iterable executes nothing and returns 0.
      */
     public final int insertAll(Iterable iterable) {
-        StatementExecutor acquire = acquire();
+        SupportSQLiteStatement acquire = acquire();
         try {
             int i = 0;
             for (Object item : iterable) {

@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import sqlite.StatementExecutor;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Compiles createQuery() lazily once and lends that statement to one caller at a time.
@@ -12,17 +12,17 @@ import sqlite.StatementExecutor;
 public abstract class StatementHolder {
     private final AtomicBoolean claimed = new AtomicBoolean(false);
     private final RoomDatabase database;
-    private volatile StatementExecutor statement;
+    private volatile SupportSQLiteStatement statement;
 
     public StatementHolder(RoomDatabase database) {
         this.database = database;
     }
 
-    private StatementExecutor createStatement() {
+    private SupportSQLiteStatement createStatement() {
         return this.database.compileStatement(createQuery());
     }
 
-    private StatementExecutor getStatement(boolean reuse) {
+    private SupportSQLiteStatement getStatement(boolean reuse) {
         // When the cached statement is already claimed, a fresh statement is compiled for this
         // caller.
         if (!reuse) {
@@ -35,7 +35,7 @@ public abstract class StatementHolder {
     }
 
     // The cached statement is handed out only while no other caller holds it.
-    public StatementExecutor acquire() {
+    public SupportSQLiteStatement acquire() {
         assertNotMainThread();
         return getStatement(this.claimed.compareAndSet(false, true));
     }
@@ -46,7 +46,7 @@ public abstract class StatementHolder {
 
     protected abstract String createQuery();
 
-    public void release(StatementExecutor statementExecutor) {
+    public void release(SupportSQLiteStatement statementExecutor) {
         // Only the cached statement clears the claim; fresh statements are not kept.
         if (statementExecutor == this.statement) {
             this.claimed.set(false);

@@ -29,10 +29,10 @@ public final class AccountInfoDaoImpl implements WeatherRefresher {
     }
 
     @Override
-    public Object refresh(gq.d_2 continuation) {
+    public Object refresh(kotlin.coroutines.Continuation continuation) {
         // The login flag is stored as text, so the filter matches the literal string 'true', not a
         // boolean or 1. The order of the select list fixes cursor positions 0 to 9 read below.
-        final p1.m_2 statement = p1.m_2.j(
+        final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire(
                  "SELECT `account_info_t`.`_cid` AS `_cid`,"
                         + " `account_info_t`.`_uid` AS `_uid`,"
                         + " `account_info_t`.`_uname` AS `_uname`, `account_info_t`.`_ucode` AS "
@@ -43,11 +43,11 @@ public final class AccountInfoDaoImpl implements WeatherRefresher {
                         + "`_ccode` FROM account_info_t WHERE _login = 'true'",
                 0
         );
-        final CancellationSignal cancellationSignal = r1.c_2.a();
-        return p1.f_2.b(database, false, cancellationSignal, new java.util.concurrent.Callable<AccountEntity>() {
+        final CancellationSignal cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
+        return androidx.room.CoroutinesRoom.execute(database, false, cancellationSignal, new java.util.concurrent.Callable<AccountEntity>() {
             @Override
             public AccountEntity call() throws Exception {
-                final Cursor cursor = r1.c_2.c(database, statement, false, null);
+                final Cursor cursor = androidx.room.util.DBUtil.query(database, statement, false, null);
                 try {
                     final AccountEntity result;
                     // Only the first matching row is used, and any further rows with _login =

@@ -4,5 +4,5 @@ package app.storage;
  * Its single method takes a trailing continuation and returns an untyped Object.
  */
 public interface AppLinkQueryDao {
-    Object getPendingLinks(gq.d_2 continuation);
+    Object getPendingLinks(kotlin.coroutines.Continuation continuation);
 }

@@ -4,5 +4,5 @@ package app.storage;
  * Its single method takes a trailing continuation and returns an untyped Object.
  */
 public interface AppLinkSendDao {
-    Object getAllAppLinks(gq.d_2 continuation);
+    Object getAllAppLinks(kotlin.coroutines.Continuation continuation);
 }

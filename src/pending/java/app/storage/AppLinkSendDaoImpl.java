@@ -28,21 +28,21 @@ public final class AppLinkSendDaoImpl implements AppLinkSendDao {
 
     @Override
     public Object getAllAppLinks(
-            gq.d_2 continuation
+            kotlin.coroutines.Continuation continuation
     ) {
         // The select list fixes positions 0 to 4 used below. Adding, removing or reordering a
         // column means changing every index read from the cursor.
-        final p1.m_2 _statement = p1.m_2.j("SELECT `app_link_send_t`.`id` AS `id`,"
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT `app_link_send_t`.`id` AS `id`,"
                 + " `app_link_send_t`.`link_url` AS `link_url`,"
                 + " `app_link_send_t`.`link_type` AS `link_type`,"
                 + " `app_link_send_t`.`link_value` AS `link_value`,"
                 + " `app_link_send_t`.`link_parameters` AS `link_parameters` FROM " +
                 "app_link_send_t", 0);
-        final CancellationSignal _cancellationSignal = r1.c_2.a();
-        return p1.f_2.b(database, false, _cancellationSignal, new java.util.concurrent.Callable<java.util.List<AppLinkSendEntity>>() {
+        final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
+        return androidx.room.CoroutinesRoom.execute(database, false, _cancellationSignal, new java.util.concurrent.Callable<java.util.List<AppLinkSendEntity>>() {
             @Override
             public java.util.List<AppLinkSendEntity> call() throws Exception {
-                Cursor _cursor = r1.c_2.c(database, _statement, false, null);
+                Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
                 try {
                     // Sized to the row count up front. An empty table gives an empty list, not
                     // null.

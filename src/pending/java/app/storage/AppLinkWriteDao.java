@@ -7,11 +7,11 @@ import java.util.List;
  * result.
  */
 public interface AppLinkWriteDao {
-    Object insertAll(List entities, gq.d_2 $completion);
+    Object insertAll(List entities, kotlin.coroutines.Continuation $completion);
 
-    Object deleteById(long id, gq.d_2 continuation);
+    Object deleteById(long id, kotlin.coroutines.Continuation continuation);
 
-    Object deleteAll(List entities, gq.d_2 $completion);
+    Object deleteAll(List entities, kotlin.coroutines.Continuation $completion);
 
     kotlinx.coroutines.flow.Flow observeAll(List entities);
 }

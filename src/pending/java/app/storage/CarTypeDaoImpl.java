@@ -7,16 +7,16 @@ import androidx.room.RoomDatabase;
 
 import app.entity.CarTypeEntity;
 import app.room.BindableStatement;
-import app.room.CoroutinesRoom;
-import app.util.CursorUtil;
-import app.util.DBUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CarTypeDaoImpl implements AppLinkQueryDao {

@@ -1,6 +1,6 @@
 package app.storage;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.entity.SyneLioEntity;
 
 import kotlinx.coroutines.flow.Flow;

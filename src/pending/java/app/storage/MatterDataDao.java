@@ -11,7 +11,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.entity.MatterEntity;
 import app.room.BindableStatement;
-import app.room.CoroutinesRoom;
+import androidx.room.CoroutinesRoom;
 import app.room.InsertHelper;
 
 import kotlin.Unit;

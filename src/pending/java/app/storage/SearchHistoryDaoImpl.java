@@ -16,12 +16,12 @@ import java.util.List;
  * first.
  */
 public final class SearchHistoryDaoImpl implements SearchHistoryDao {
-    private final p1.h_2 insertionAdapter;
+    private final androidx.room.EntityInsertionAdapter insertionAdapter;
     private final RoomDatabase database;
 
     public SearchHistoryDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new p1.h_2(database) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter(database) {
             @Override
             public String d() {
                 // On a clash with an existing key, OR REPLACE replaces that row instead of raising
@@ -32,13 +32,13 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
 
             // Untyped binding entry point; forwards to the typed binder below.
             @Override
-            public void g(t1.n_2 statementExecutor, Object value) {
+            public void g(androidx.sqlite.db.SupportSQLiteStatement statementExecutor, Object value) {
                 bind(statementExecutor, (SearchHistoryEntity) value);
             }
 
             // Bind positions are 1-based and follow the column list: 1 is _word and 2 is _time. A
             // null field binds SQL NULL rather than throwing.
-            public void bind(final t1.n_2 statementExecutor, final SearchHistoryEntity value) {
+            public void bind(final androidx.sqlite.db.SupportSQLiteStatement statementExecutor, final SearchHistoryEntity value) {
                 if (value.getQuery() == null) {
                     statementExecutor.o0(1);
                 } else {
@@ -59,25 +59,25 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
 
     @Override
     public Object getRecentSearches(
-            int limit, gq.d_2
+            int limit, kotlin.coroutines.Continuation
             continuation
     ) {
-        final p1.m_2 statement = p1.m_2.j(
+        final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire(
                 "SELECT * FROM search_history_t ORDER BY _time " + "DESC LIMIT ?", 1
         );
        // The limit is widened to long for binding. A limit of 0 gives an empty list. In SQLite a
        // negative LIMIT means no upper bound.
        statement.Q(1, (long) limit);
-        final CancellationSignal cancellationSignal = r1.c_2.a();
-        return p1.f_2.b(database, false, cancellationSignal, new java.util.concurrent.Callable<java.util.List<SearchHistoryEntity>>() {
+        final CancellationSignal cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
+        return androidx.room.CoroutinesRoom.execute(database, false, cancellationSignal, new java.util.concurrent.Callable<java.util.List<SearchHistoryEntity>>() {
             @Override
             public java.util.List<SearchHistoryEntity> call() throws Exception {
-                final Cursor cursor = r1.c_2.c(database, statement, false, null);
+                final Cursor cursor = androidx.room.util.DBUtil.query(database, statement, false, null);
                 try {
                     // SELECT * gives no fixed column order, so the indices are looked up by name
                     // rather than assumed.
-                    final int wordIndex = r1.b_2.d(cursor, "_word");
-                    final int timeIndex = r1.b_2.d(cursor, "_time");
+                    final int wordIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "_word");
+                    final int timeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "_time");
                     // Sized to the row count so the list does not grow while it is filled.
                     final ArrayList<SearchHistoryEntity> result = new ArrayList<SearchHistoryEntity>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -107,18 +107,18 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     }
 
     @Override
-    public Object getAllSearchHistory(gq.d_2 continuation) {
+    public Object getAllSearchHistory(kotlin.coroutines.Continuation continuation) {
         // The explicit column list fixes _word at 0 and _time at 1, matching the fixed indices
         // read below. Reordering it breaks those reads.
-        final p1.m_2 statement = p1.m_2.j(
+        final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire(
                 "SELECT `search_history_t`.`_word` AS `_word`,"
                         + " `search_history_t`.`_time` AS `_time` FROM search_history_t " + "ORDER BY _time DESC", 0
         );
-        final CancellationSignal cancellationSignal = r1.c_2.a();
-        return p1.f_2.b(database, false, cancellationSignal, new java.util.concurrent.Callable<java.util.List<SearchHistoryEntity>>() {
+        final CancellationSignal cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
+        return androidx.room.CoroutinesRoom.execute(database, false, cancellationSignal, new java.util.concurrent.Callable<java.util.List<SearchHistoryEntity>>() {
             @Override
             public java.util.List<SearchHistoryEntity> call() throws Exception {
-                final Cursor _cursor = r1.c_2.c(database, statement,
+                final Cursor _cursor = androidx.room.util.DBUtil.query(database, statement,
                         false, null);
                 try {
                     final ArrayList<SearchHistoryEntity> _result = new ArrayList<SearchHistoryEntity>(_cursor.getCount());
@@ -150,20 +150,20 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
 
     @Override
     public Object insert(
-            SearchHistoryEntity search, gq.d_2
+            SearchHistoryEntity search, kotlin.coroutines.Continuation
             continuation
     ) {
-        return p1.f_2.c(database, true,
-                new java.util.concurrent.Callable<cq.f0_2>() {
+        return androidx.room.CoroutinesRoom.c(database, true,
+                new java.util.concurrent.Callable<kotlin.Unit>() {
                     @Override
-                    public cq.f0_2 call() throws Exception {
+                    public kotlin.Unit call() throws Exception {
                         // If the adapter throws before setTransactionSuccessful, endTransaction in
                         // finally rolls the insert back. Nothing partial is committed.
                         database.beginTransaction();
                         try {
                             insertionAdapter.i(search);
                             database.setTransactionSuccessful();
-                            return cq.f0_2.a;
+                            return kotlin.Unit.INSTANCE;
                         } finally {
                             database.endTransaction();
                         }
@@ -172,15 +172,15 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     }
 
     @Override
-    public Object count(gq.d_2 continuation) {
-        final p1.m_2 statement = p1.m_2.j("SELECT COUNT(*) FROM " +
+    public Object count(kotlin.coroutines.Continuation continuation) {
+        final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM " +
                 "search_history_t", 0
         );
-        final CancellationSignal cancellationSignal = r1.c_2.a();
-        return p1.f_2.b(database, false, cancellationSignal, new java.util.concurrent.Callable<java.lang.Long>() {
+        final CancellationSignal cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
+        return androidx.room.CoroutinesRoom.execute(database, false, cancellationSignal, new java.util.concurrent.Callable<java.lang.Long>() {
             @Override
             public java.lang.Long call() throws Exception {
-                final Cursor cursor = r1.c_2.c(database, statement, false, null);
+                final Cursor cursor = androidx.room.util.DBUtil.query(database, statement, false, null);
                 try {
                     final Long result;
                     // COUNT(*) returns exactly one row, holding 0 for an empty table.

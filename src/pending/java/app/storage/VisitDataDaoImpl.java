@@ -7,12 +7,12 @@ import androidx.room.RoomDatabase;
 
 import app.entity.VisitEntity;
 import app.room.BindableStatement;
-import app.room.CoroutinesRoom;
+import androidx.room.CoroutinesRoom;
 import app.room.InsertHelper;
 import app.room.IterableInsertHelper;
-import app.sqlite.StatementExecutor;
-import app.util.CursorUtil;
-import app.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import app.util.StringUtil;
 
 import java.util.ArrayList;
@@ -20,8 +20,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.core.Unit;
-import app.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -47,14 +47,14 @@ public final class VisitDataDaoImpl implements AppLinkWriteDao {
 
       // Untyped entry point; delegates to the typed binder.
       @Override
-      public void bindValues(StatementExecutor statement, Object entity) {
+      public void bindValues(SupportSQLiteStatement statement, Object entity) {
         bindVisit(statement, (VisitEntity) entity);
       }
 
       // Binds one entity to parameters 1 to 24. Each nullable getter is checked first, and a null
       // becomes SQL NULL. Every index is set on one branch or the other, so no parameter keeps a
       // value bound for an earlier entity.
-      public void bindVisit(StatementExecutor statement, VisitEntity entity) {
+      public void bindVisit(SupportSQLiteStatement statement, VisitEntity entity) {
         // The id is bound with no null check, so getVisitId must yield a value for every entity.
         statement.bindLong(1, entity.getVisitId());
         if (entity.getVisitCode() == null) {
@@ -190,12 +190,12 @@ public final class VisitDataDaoImpl implements AppLinkWriteDao {
 
       // Untyped entry point; delegates to the typed binder.
       @Override
-      public void bindValues(StatementExecutor statement, Object entity) {
+      public void bindValues(SupportSQLiteStatement statement, Object entity) {
         bindVisit(statement, (VisitEntity) entity);
       }
 
       // Same bindings as the insert helper for indexes 1 to 24, plus the key for the WHERE clause.
-      public void bindVisit(StatementExecutor statement, VisitEntity entity) {
+      public void bindVisit(SupportSQLiteStatement statement, VisitEntity entity) {
         statement.bindLong(1, entity.getVisitId());
         if (entity.getVisitCode() == null) {
           statement.bindNull(2);

@@ -2,7 +2,7 @@ package app.storage;
 
 import java.util.List;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.entity.VisitEntity;
 
 /**

@@ -2,7 +2,7 @@ package app.storage;
 
 import java.util.List;
 
-import gq.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Storage for cached weather emergencies. Methods taking a continuation are
@@ -10,11 +10,11 @@ import gq.d_2;
  */
 public interface WeatherDataSource {
 
-    Object insertAll(List emergencies, d_2 continuation);
+    Object insertAll(List emergencies, Continuation continuation);
 
-    Object updateAll(List emergencies, d_2 continuation);
+    Object updateAll(List emergencies, Continuation continuation);
 
-    Object deleteAll(List ids, d_2 continuation);
+    Object deleteAll(List ids, Continuation continuation);
 
     /**
      * Takes no continuation and returns its stream directly, unlike the one-shot load and count
@@ -22,11 +22,11 @@ public interface WeatherDataSource {
      */
     kotlinx.coroutines.flow.f_2 observeByPriority(int priority);
 
-    Object loadByPriority(int priority, d_2 continuation);
+    Object loadByPriority(int priority, Continuation continuation);
 
-    Object countByPriority(int priority, d_2 continuation);
+    Object countByPriority(int priority, Continuation continuation);
 
-    Object deleteByPriority(int priority, d_2 continuation);
+    Object deleteByPriority(int priority, Continuation continuation);
 
-    Object loadRange(int from, int until, d_2 continuation);
+    Object loadRange(int from, int until, Continuation continuation);
 }

@@ -1,6 +1,6 @@
 package app.storage;
 
-import gq.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Refreshes weather data.
@@ -10,5 +10,5 @@ public interface WeatherRefresher {
 	/**
 	 * Suspending refresh; the result is delivered through the continuation.
 	 */
-	Object refresh(d_2 continuation);
+	Object refresh(Continuation continuation);
 }

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import app.storage.WeatherRefresher;
 import biz.sysazo.fleet.infra.database.database.AccountRoomDatabase;
 
-abstract public class AccountDaoProvider implements bq.a_2 {
+abstract public class AccountDaoProvider implements javax.inject.Provider {
 
     /**
      * A null DAO from the module method throws NullPointerException here.

@@ -5,7 +5,7 @@ import android.content.Context;
 import dagger.internal.Preconditions;
 import biz.sysazo.fleet.infra.database.database.AccountRoomDatabase;
 
-abstract public class AccountDatabaseProvider implements bq.a_2 {
+abstract public class AccountDatabaseProvider implements javax.inject.Provider {
 
     /**
      * A null database from the module method throws NullPointerException here.

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import app.storage.LocationHistoryDao;
 import biz.sysazo.fleet.infra.database.database.LocationRoomDatabase;
 
-abstract public class LocationDaoProvider implements bq.a_2 {
+abstract public class LocationDaoProvider implements javax.inject.Provider {
 
     /**
      * A null DAO from the module method throws NullPointerException here.

@@ -5,7 +5,7 @@ import android.content.Context;
 import dagger.internal.Preconditions;
 import biz.sysazo.fleet.infra.database.database.LocationRoomDatabase;
 
-abstract public class LocationDatabaseProvider implements bq.a_2 {
+abstract public class LocationDatabaseProvider implements javax.inject.Provider {
 
     /**
      * A null database from the module method throws NullPointerException here.

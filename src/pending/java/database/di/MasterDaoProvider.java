@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import app.storage.AppLinkSendDao;
 import biz.sysazo.fleet.infra.database.database.MasterRoomDatabase;
 
-abstract public class MasterDaoProvider implements bq.a_2 {
+abstract public class MasterDaoProvider implements javax.inject.Provider {
 
     /**
      * A null DAO from the module method throws NullPointerException here.

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import app.storage.TelvaNiaDao;
 import biz.sysazo.fleet.infra.database.database.MasterRoomDatabase;
 
-abstract public class MasterFourthDaoProvider implements bq.a_2 {
+abstract public class MasterFourthDaoProvider implements javax.inject.Provider {
 
     /**
      * A null DAO from the module method throws NullPointerException here.

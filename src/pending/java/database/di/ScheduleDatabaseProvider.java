@@ -5,7 +5,7 @@ import android.content.Context;
 import dagger.internal.Preconditions;
 import biz.sysazo.fleet.infra.database.database.ScheduleRoomDatabase;
 
-abstract public class ScheduleDatabaseProvider implements bq.a_2 {
+abstract public class ScheduleDatabaseProvider implements javax.inject.Provider {
 
     /**
      * A null database from the module method throws NullPointerException here.

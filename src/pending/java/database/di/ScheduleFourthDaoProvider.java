@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import app.storage.ObservableDao;
 import biz.sysazo.fleet.infra.database.database.ScheduleRoomDatabase;
 
-abstract public class ScheduleFourthDaoProvider implements bq.a_2 {
+abstract public class ScheduleFourthDaoProvider implements javax.inject.Provider {
 
     /**
      * A null DAO from the module method throws NullPointerException here.

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import app.storage.WeatherDataSource;
 import biz.sysazo.fleet.infra.database.database.ScheduleRoomDatabase;
 
-abstract public class ScheduleSeventhDaoProvider implements bq.a_2 {
+abstract public class ScheduleSeventhDaoProvider implements javax.inject.Provider {
 
     /**
      * A null DAO from the module method fails here with NullPointerException.

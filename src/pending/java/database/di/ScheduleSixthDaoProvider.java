@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import app.storage.MatterPreferTimezoneDao;
 import biz.sysazo.fleet.infra.database.database.ScheduleRoomDatabase;
 
-abstract public class ScheduleSixthDaoProvider implements bq.a_2 {
+abstract public class ScheduleSixthDaoProvider implements javax.inject.Provider {
 
     /**
      * A null DAO from the module method fails here with NullPointerException.

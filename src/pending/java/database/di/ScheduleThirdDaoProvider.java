@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import app.storage.FileUploadQueries;
 import biz.sysazo.fleet.infra.database.database.ScheduleRoomDatabase;
 
-abstract public class ScheduleThirdDaoProvider implements bq.a_2 {
+abstract public class ScheduleThirdDaoProvider implements javax.inject.Provider {
 
     /**
      * A null DAO from the module method fails here with NullPointerException.

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import app.storage.SearchHistoryDao;
 import biz.sysazo.fleet.infra.database.database.SearchHistoryRoomDatabase;
 
-abstract public class SearchHistoryDaoProvider implements bq.a_2 {
+abstract public class SearchHistoryDaoProvider implements javax.inject.Provider {
 
     /**
      * A null DAO from the module method fails here with NullPointerException.

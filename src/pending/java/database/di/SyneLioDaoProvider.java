@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import app.storage.CarTypeOperations;
 import biz.sysazo.fleet.infra.database.database.SyneLioRoomDatabase;
 
-abstract public class SyneLioDaoProvider implements bq.a_2 {
+abstract public class SyneLioDaoProvider implements javax.inject.Provider {
 
     /**
      * A null DAO from the module method fails here with NullPointerException.

@@ -5,7 +5,7 @@ import android.content.Context;
 import dagger.internal.Preconditions;
 import biz.sysazo.fleet.infra.database.database.SyneLioRoomDatabase;
 
-abstract public class SyneLioDatabaseProvider implements bq.a_2 {
+abstract public class SyneLioDatabaseProvider implements javax.inject.Provider {
 
     /**
      * A null database from the module method fails here with NullPointerException.

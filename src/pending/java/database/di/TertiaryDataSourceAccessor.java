@@ -3,7 +3,7 @@ package database.di;
 import dagger.internal.Preconditions;
 import repository.ProfileStore;
 
-abstract public class TertiaryDataSourceAccessor implements bq.a_2 {
+abstract public class TertiaryDataSourceAccessor implements javax.inject.Provider {
 
     /**
      * Builds a new store per call; a null result throws.

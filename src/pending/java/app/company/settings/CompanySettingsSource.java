@@ -1,6 +1,6 @@
 package app.company.settings;
 
-import gq.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Returns Object per the continuation convention for suspend functions.

@@ -1,6 +1,6 @@
 package app.company.settings;
 
-import gq.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.repository2.AppRepository;
 

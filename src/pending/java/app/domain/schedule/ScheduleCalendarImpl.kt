@@ -5,7 +5,7 @@ import app.result.Result
 import app.result.ScheduleEmptyReason
 import delivery.GetMatterAssignableDeliveryOrderListUseCaseResult
 import delivery2.DeliveryStatus
-import collections.m_2
+import kotlin.collections.CollectionsKt
 import java.util.Calendar
 
 class ScheduleCalendarImpl(private val scheduleRepository: RouteScheduleRepository) : ScheduleCalendar {
@@ -18,11 +18,11 @@ class ScheduleCalendarImpl(private val scheduleRepository: RouteScheduleReposito
                     // The error value is built but not returned.
                     Result.Error(ScheduleEmptyReason())
                 }
-                val scheduleDetail = m_2.B(schedules)
+                val scheduleDetail = CollectionsKt.first(schedules)
                 val deliveryStatusMap = scheduleDetail.deliveryStatusMap
                 // Keeps only deliveries whose status is not completed.
                 val assignedDeliveryStatusMap = deliveryStatusMap.filter { isAssignable(it.value) }
-                val deliveryIds = m_2.R(m_2.Z(assignedDeliveryStatusMap.keys))
+                val deliveryIds = CollectionsKt.sorted(CollectionsKt.toList(assignedDeliveryStatusMap.keys))
                 // The count passed is deliveryCount + 1; for example, 3 deliveries give 4.
                 val lastPushDate = GetMatterAssignableDeliveryOrderListUseCaseResult(deliveryIds, scheduleDetail.deliveryCount + 1)
                 lastPushDate

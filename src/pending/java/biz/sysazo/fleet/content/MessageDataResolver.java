@@ -14,7 +14,7 @@ import biz.sysazo.fleet.value.MessageDetailValue;
 import biz.sysazo.fleet.value.MessageListValue;
 import biz.sysazo.fleet.value.MessageValue;
 
-import t1.m_2;
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 
 /**
  * 通信内容のContentResolver。
@@ -76,12 +76,12 @@ public class MessageDataResolver {
      */
     private static final MessageDataResolver NULL_INSTANCE = new MessageDataResolver() {
         @Override
-        public l1.b_2 queryById(String id) {
+        public androidx.loader.content.CursorLoader queryById(String id) {
             return null;
         }
 
         @Override
-        public l1.b_2 queryAll() {
+        public androidx.loader.content.CursorLoader queryAll() {
             return null;
         }
 
@@ -160,7 +160,7 @@ public class MessageDataResolver {
      * provider.
      */
     private long countMessages() {
-        final Cursor cursor = database.n().T().I(m_2.c("message_data_t").e());
+        final Cursor cursor = database.n().T().I(SupportSQLiteQueryBuilder.builder("message_data_t").e());
         long numOfMessages;
         // try-with-resources closes the cursor even if getCount throws.
         try (cursor) {
@@ -183,11 +183,11 @@ public class MessageDataResolver {
         return INSTANCE != null ? INSTANCE : NULL_INSTANCE;
     }
 
-    public l1.b_2 queryById(String id) {
+    public androidx.loader.content.CursorLoader queryById(String id) {
         if (TextUtils.isEmpty(id)) {
             return null;
         }
-        return new l1.b_2(context, baseUri,
+        return new androidx.loader.content.CursorLoader(context, baseUri,
                 DETAIL_PROJECTION,
                 "_id=?",
                 new String[]{id},
@@ -197,8 +197,8 @@ public class MessageDataResolver {
     /**
      * _id DESC lists the newest rows first.
      */
-    public l1.b_2 queryAll() {
-        return new l1.b_2(context, baseUri,
+    public androidx.loader.content.CursorLoader queryAll() {
+        return new androidx.loader.content.CursorLoader(context, baseUri,
                 LIST_PROJECTION,
                 null,
                 null,
@@ -316,7 +316,7 @@ public class MessageDataResolver {
         boolean hasMessage;
         // Matches sid against _id and reads the row count; the moveToFirst result is ignored.
         final Cursor cursor = database.n().T().I(
-                m_2.c("message_data_t")
+                SupportSQLiteQueryBuilder.builder("message_data_t")
                         .i(BaseColumns._ID + "=?", new String[]{sid})
                         .e());
         try (cursor) {

@@ -25,10 +25,10 @@ public abstract class AbsSpotDetailValue implements Parcelable {
      */
     public static class SpotDetailContentValue {
 
-        @ik.c_2("name")
+        @com.google.gson.annotations.SerializedName("name")
         private String mTitle;
 
-        @ik.c_2("value")
+        @com.google.gson.annotations.SerializedName("value")
         private String mContent;
 
         public SpotDetailContentValue(String title, String content) {

@@ -8,13 +8,13 @@ import android.text.TextUtils;
 
 public class AccountGroupValue implements Parcelable {
 
-    @ik.c_2("groupId")
+    @com.google.gson.annotations.SerializedName("groupId")
     private String mGroupId;
 
-    @ik.c_2("groupCode")
+    @com.google.gson.annotations.SerializedName("groupCode")
     private String mGroupCode;
 
-    @ik.c_2("groupName")
+    @com.google.gson.annotations.SerializedName("groupName")
     private String mGroupName;
 
     /**

@@ -15,22 +15,22 @@ import app.route.model.RouteSpot;
  */
 public class AddressItemValue extends AbsSpotDetailValue {
 
-    @ik.c_2("address")
+    @com.google.gson.annotations.SerializedName("address")
     private String mAddress;
 
-    @ik.c_2("addressCode")
+    @com.google.gson.annotations.SerializedName("addressCode")
     private String mAddressCode;
 
-    @ik.c_2("addressKana")
+    @com.google.gson.annotations.SerializedName("addressKana")
     private String mAddressKana;
 
-    @ik.c_2("lat")
+    @com.google.gson.annotations.SerializedName("lat")
     private int mLatitude;
 
-    @ik.c_2("lon")
+    @com.google.gson.annotations.SerializedName("lon")
     private int mLongitude;
 
-    @ik.c_2("level")
+    @com.google.gson.annotations.SerializedName("level")
     private String mLevel;
 
     private boolean selected = false;

@@ -11,13 +11,13 @@ import android.os.Parcelable;
  */
 public class AppLinkReceiveValue implements Parcelable {
 
-    @ik.c_2("linkUrl")
+    @com.google.gson.annotations.SerializedName("linkUrl")
     private String mLinkUrl;
 
-    @ik.c_2("linkType")
+    @com.google.gson.annotations.SerializedName("linkType")
     private String mLinkType;
 
-    @ik.c_2("linkValue")
+    @com.google.gson.annotations.SerializedName("linkValue")
     private String mLinkValue;
 
     /**

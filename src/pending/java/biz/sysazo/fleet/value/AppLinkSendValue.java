@@ -11,16 +11,16 @@ import java.util.List;
 
 public class AppLinkSendValue implements Parcelable {
 
-    @ik.c_2("linkUrl")
+    @com.google.gson.annotations.SerializedName("linkUrl")
     private String mLinkUrl;
 
-    @ik.c_2("linkType")
+    @com.google.gson.annotations.SerializedName("linkType")
     private String mLinkType;
 
-    @ik.c_2("linkValue")
+    @com.google.gson.annotations.SerializedName("linkValue")
     private String mLinkValue;
 
-    @ik.c_2("linkParameterList")
+    @com.google.gson.annotations.SerializedName("linkParameterList")
     private List<String> mLinkParameters;
 
     /**

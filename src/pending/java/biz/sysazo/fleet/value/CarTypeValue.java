@@ -28,71 +28,71 @@ public class CarTypeValue implements Parcelable {
      * Fields keep the raw stored values; the public getters turn null or empty strings into "" and
      * fall back to STANDARD for unknown regulation and toll codes.
      */
-    @ik.c_2("carTypeId")
+    @com.google.gson.annotations.SerializedName("carTypeId")
     private int mCarTypeId;
 
-    @ik.c_2("carTypeCode")
+    @com.google.gson.annotations.SerializedName("carTypeCode")
     private String mCarTypeCode;
 
-    @ik.c_2("carTypeName")
+    @com.google.gson.annotations.SerializedName("carTypeName")
     private String mCarTypeName;
 
-    @ik.c_2("regulationType")
+    @com.google.gson.annotations.SerializedName("regulationType")
     private int mRegulationType;
 
-    @ik.c_2("segmentToll")
+    @com.google.gson.annotations.SerializedName("segmentToll")
     private int mSegmentToll;
 
-    @ik.c_2("carSpecHeight")
+    @com.google.gson.annotations.SerializedName("carSpecHeight")
     private String mCarSpecHeight;
 
-    @ik.c_2("carSpecWidth")
+    @com.google.gson.annotations.SerializedName("carSpecWidth")
     private String mCarSpecWidth;
 
-    @ik.c_2("carSpecWeight")
+    @com.google.gson.annotations.SerializedName("carSpecWeight")
     private String mCarSpecWeight;
 
-    @ik.c_2("defaultFlg")
+    @com.google.gson.annotations.SerializedName("defaultFlg")
     private boolean mIsDefaultFlg;
 
-    @ik.c_2("carSpecLength")
+    @com.google.gson.annotations.SerializedName("carSpecLength")
     private String mCarSpecLength;
 
-    @ik.c_2("maxLoadingCapacity")
+    @com.google.gson.annotations.SerializedName("maxLoadingCapacity")
     private String mMaxLoadingCapacity;
 
-    @ik.c_2("unwarrantedRoad")
+    @com.google.gson.annotations.SerializedName("unwarrantedRoad")
     private String mUnwarrantedRoad;
 
-    @ik.c_2("widePriority")
+    @com.google.gson.annotations.SerializedName("widePriority")
     private int mWidePriority;
 
     // ユーザーのグループID
-    @ik.c_2("groupId")
+    @com.google.gson.annotations.SerializedName("groupId")
     private String mGroupId;
 
     // 危険品フラグ
-    @ik.c_2("dangerousItemFlg")
+    @com.google.gson.annotations.SerializedName("dangerousItemFlg")
     private int mHasDangerousItemFlg;
 
     // トラクター車体ID
-    @ik.c_2("tractorCarBodyId")
+    @com.google.gson.annotations.SerializedName("tractorCarBodyId")
     private String mTractorCarBodyId;
 
     // トラクター車体名称
-    @ik.c_2("tractorCarBodyName")
+    @com.google.gson.annotations.SerializedName("tractorCarBodyName")
     private String mTractorCarBodyName;
 
     // トレーラー車体ID
-    @ik.c_2("trailerCarBodyId")
+    @com.google.gson.annotations.SerializedName("trailerCarBodyId")
     private String mTrailerCarBodyId;
 
     // トレーラー車体名称
-    @ik.c_2("trailerCarBodyName")
+    @com.google.gson.annotations.SerializedName("trailerCarBodyName")
     private String mTrailerCarBodyName;
 
     // 原動機排気量
-    @ik.c_2("displacement")
+    @com.google.gson.annotations.SerializedName("displacement")
     private String mDisplacement;
 
     /**

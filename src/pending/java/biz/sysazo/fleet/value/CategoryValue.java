@@ -58,13 +58,13 @@ public class CategoryValue implements Parcelable {
         }
     }
 
-    @ik.c_2("categoryCode")
+    @com.google.gson.annotations.SerializedName("categoryCode")
     private String mCategoryCode;
 
-    @ik.c_2("categoryName")
+    @com.google.gson.annotations.SerializedName("categoryName")
     private String mCategoryName;
 
-    @ik.c_2("categoryType")
+    @com.google.gson.annotations.SerializedName("categoryType")
     private String mCategoryType;
 
     /**

@@ -11,19 +11,19 @@ import android.os.Parcelable;
  */
 public class ChatGroupValue implements Parcelable {
 
-    @ik.c_2("groupId")
+    @com.google.gson.annotations.SerializedName("groupId")
     private String mGroupId;
 
-    @ik.c_2("userId")
+    @com.google.gson.annotations.SerializedName("userId")
     private String mUserId;
 
-    @ik.c_2("userName")
+    @com.google.gson.annotations.SerializedName("userName")
     private String mUserName;
 
-    @ik.c_2("userPhotoURLString")
+    @com.google.gson.annotations.SerializedName("userPhotoURLString")
     private String mUserPhotoURLString;
 
-    @ik.c_2("contactFlg")
+    @com.google.gson.annotations.SerializedName("contactFlg")
     private boolean mContactFlg;
 
     /**

@@ -11,127 +11,127 @@ import java.util.List;
  * マスタデータのコンテナ.
  */
 public class MasterDataValue {
-    @ik.c_2("companyId")
+    @com.google.gson.annotations.SerializedName("companyId")
     private String mCompanyID;
-    @ik.c_2("userName")
+    @com.google.gson.annotations.SerializedName("userName")
     private String mUserName;
-    @ik.c_2("shortMessageList")
+    @com.google.gson.annotations.SerializedName("shortMessageList")
     private List<String> mMsgPredefinedSentences;
-    @ik.c_2("groupList")
+    @com.google.gson.annotations.SerializedName("groupList")
     private List<AccountGroupValue> mGroupValues;
-    @ik.c_2("templateList")
+    @com.google.gson.annotations.SerializedName("templateList")
     private List<TemplateValue> mTemplateValues;
-    @ik.c_2("appliLinkReceiveList")
+    @com.google.gson.annotations.SerializedName("appliLinkReceiveList")
     private List<AppLinkReceiveValue> mAppLinkReceiveValues;
-    @ik.c_2("appliLinkSendList")
+    @com.google.gson.annotations.SerializedName("appliLinkSendList")
     private List<AppLinkSendValue> mAppLinkSendValues;
-    @ik.c_2("carTypeList")
+    @com.google.gson.annotations.SerializedName("carTypeList")
     private List<CarTypeValue> mCarTypeValues;
-    @ik.c_2("telvaNiaList")
+    @com.google.gson.annotations.SerializedName("telvaNiaList")
     private List<TelvaNiaValue> mTelvaNiaValues;
-    @ik.c_2("workerStatusList")
+    @com.google.gson.annotations.SerializedName("workerStatusList")
     private List<WorkerStatusValue> mWorkerStatusValues;
-    @ik.c_2("telvaNiaAutoUpdate")
+    @com.google.gson.annotations.SerializedName("telvaNiaAutoUpdate")
     private TelvaNiaAutoUpdateValue mTelvaNiaAutoUpdateValue;
-    @ik.c_2("editableVisitMaster")
+    @com.google.gson.annotations.SerializedName("editableVisitMaster")
     private EditableVisitMasterValue mEditableVisitMaster;
-    @ik.c_2("chatGroupList")
+    @com.google.gson.annotations.SerializedName("chatGroupList")
     private List<ChatGroupValue> mChatGroupValues;
-    @ik.c_2("ralsaVanList")
+    @com.google.gson.annotations.SerializedName("ralsaVanList")
     private List<RalsaVanValue> mRalsaVanValues;
-    @ik.c_2("codeScanSettingResponseList")
+    @com.google.gson.annotations.SerializedName("codeScanSettingResponseList")
     private List<CodeScanMasterValue> mCodeScanMasterValueList;
-    @ik.c_2("codeScanMatterRegisterSettingResponseList")
+    @com.google.gson.annotations.SerializedName("codeScanMatterRegisterSettingResponseList")
     private List<CodeScanRegisterMatterMasterValue> mCodeScanRegisterMatterMasterValueList;
-    @ik.c_2("temperatureRangeEntityList")
+    @com.google.gson.annotations.SerializedName("temperatureRangeEntityList")
     private List<TemperatureRangeValue> mTemperatureRangeValues;
-    @ik.c_2("matterCardMenuList")
+    @com.google.gson.annotations.SerializedName("matterCardMenuList")
     private String mMatterCardMenuList;
-    @ik.c_2("workTimer")
+    @com.google.gson.annotations.SerializedName("workTimer")
     private WorkTimeValue mWorkTimeValue;
-    @ik.c_2("userCode")
+    @com.google.gson.annotations.SerializedName("userCode")
     private String mUserCode;
-    @ik.c_2("userCarTypeCode")
+    @com.google.gson.annotations.SerializedName("userCarTypeCode")
     private String mCarTypeCode;
-    @ik.c_2("userId")
+    @com.google.gson.annotations.SerializedName("userId")
     private String mUserID;
-    @ik.c_2("spMailAddress")
+    @com.google.gson.annotations.SerializedName("spMailAddress")
     private String mSPMailAddress;
-    @ik.c_2("marketType")
+    @com.google.gson.annotations.SerializedName("marketType")
     private String mMarketType;
-    @ik.c_2("workerStatusId")
+    @com.google.gson.annotations.SerializedName("workerStatusId")
     private String mWorkerStatusId;
-    @ik.c_2("matterBacklogPeriod")
+    @com.google.gson.annotations.SerializedName("matterBacklogPeriod")
     private int mMatterBacklogPeriod;
-    @ik.c_2("chatAvailableFlg")
+    @com.google.gson.annotations.SerializedName("chatAvailableFlg")
     private boolean mChatAvailableFlg;
-    @ik.c_2("customFieldAvailable")
+    @com.google.gson.annotations.SerializedName("customFieldAvailable")
     private boolean customFieldAvailable;
-    @ik.c_2("codeScanAvailable")
+    @com.google.gson.annotations.SerializedName("codeScanAvailable")
     private boolean mCodeScanAvailable;
-    @ik.c_2("tagFlag")
+    @com.google.gson.annotations.SerializedName("tagFlag")
     private String mTagFlag;
-    @ik.c_2("iotAvailable")
+    @com.google.gson.annotations.SerializedName("iotAvailable")
     private boolean mIotAvailable;
-    @ik.c_2("templateListUpdateFlg")
+    @com.google.gson.annotations.SerializedName("templateListUpdateFlg")
     private String mTemplateListUpdateFlg;
-    @ik.c_2("appliLinkReceiveListUpdateFlg")
+    @com.google.gson.annotations.SerializedName("appliLinkReceiveListUpdateFlg")
     private String mAppliLinkReceiveListUpdateFlg;
-    @ik.c_2("appliLinkSendListUpdateFlg")
+    @com.google.gson.annotations.SerializedName("appliLinkSendListUpdateFlg")
     private String mAppliLinkSendListUpdateFlg;
-    @ik.c_2("carTypeUpdateFlg")
+    @com.google.gson.annotations.SerializedName("carTypeUpdateFlg")
     private String mCarTypeUpdateFlg;
-    @ik.c_2("groupListUpdateFlg")
+    @com.google.gson.annotations.SerializedName("groupListUpdateFlg")
     private String mGroupListUpdateFlag;
-    @ik.c_2("telvaNiaAutoUpdateFlg")
+    @com.google.gson.annotations.SerializedName("telvaNiaAutoUpdateFlg")
     private String mTelvaNiaAutoUpdateFlag;
-    @ik.c_2("telvaNiaListUpdateFlg")
+    @com.google.gson.annotations.SerializedName("telvaNiaListUpdateFlg")
     private String mTelvaNiaUpdateFlag;
-    @ik.c_2("workerStatusListUpdateFlg")
+    @com.google.gson.annotations.SerializedName("workerStatusListUpdateFlg")
     private String mWorkerStatusUpdateFlag;
     /**
      * This is kept as the raw string, with no parsing or validation here.
      */
-    @ik.c_2("dateChangeTime")
+    @com.google.gson.annotations.SerializedName("dateChangeTime")
     private String mDateChangeTime;
-    @ik.c_2("positioningLogFlg")
+    @com.google.gson.annotations.SerializedName("positioningLogFlg")
     private boolean mUsesPositioningLog;
-    @ik.c_2("addMatterFlg")
+    @com.google.gson.annotations.SerializedName("addMatterFlg")
     private String mAddMatterFlag;
-    @ik.c_2("createMatterFlg")
+    @com.google.gson.annotations.SerializedName("createMatterFlg")
     private String mCreateMatterFlag;
-    @ik.c_2("updateScheduleFlg")
+    @com.google.gson.annotations.SerializedName("updateScheduleFlg")
     private String mUpdateScheduleFlag;
-    @ik.c_2("clearAllocationFlg")
+    @com.google.gson.annotations.SerializedName("clearAllocationFlg")
     private String mClearAllocationFlag;
     /**
      * Primitive fields stay 0 or false when nothing assigns them. An absent interval therefore
      * reads as 0, not null.
      */
-    @ik.c_2("navilogInterval")
+    @com.google.gson.annotations.SerializedName("navilogInterval")
     private int mNaviLogInterval;
-    @ik.c_2("backgroundFlg")
+    @com.google.gson.annotations.SerializedName("backgroundFlg")
     private String mBackgroundFlag;
-    @ik.c_2("departureGuidanceFlg")
+    @com.google.gson.annotations.SerializedName("departureGuidanceFlg")
     private String mDepartureGuidanceFlg;
-    @ik.c_2("hidePastScheduleFlg")
+    @com.google.gson.annotations.SerializedName("hidePastScheduleFlg")
     private String mHidePastScheduleFlg;
-    @ik.c_2("allocationOfficeFlg")
+    @com.google.gson.annotations.SerializedName("allocationOfficeFlg")
     private String mAllocationOfficeFlg;
-    @ik.c_2("signatureSettingFlg")
+    @com.google.gson.annotations.SerializedName("signatureSettingFlg")
     private String mSignatureSettingFlg;
-    @ik.c_2("sequenceNaviFlg")
+    @com.google.gson.annotations.SerializedName("sequenceNaviFlg")
     private String mSequenceNaviFlg;
 
-    @ik.c_2("naviSetting")
+    @com.google.gson.annotations.SerializedName("naviSetting")
     private NaviSettingValue mNaviSetting;
-    @ik.c_2("naviRestrictFlg")
+    @com.google.gson.annotations.SerializedName("naviRestrictFlg")
     private String mNaviRestrictFlag;
-    @ik.c_2("outWorkTimeAlertFlg")
+    @com.google.gson.annotations.SerializedName("outWorkTimeAlertFlg")
     private String mOutWorkTimeAlertFlg;
-    @ik.c_2("preventChangeOffWorkFlg")
+    @com.google.gson.annotations.SerializedName("preventChangeOffWorkFlg")
     private String mPreventChangeOffWorkFlg;
-    @ik.c_2("routeSearchPreferenceSettings")
+    @com.google.gson.annotations.SerializedName("routeSearchPreferenceSettings")
     private RouteSearchSettingValue mRouteSearchPreferenceSettings;
 
     public NaviSettingValue getNaviSetting() {

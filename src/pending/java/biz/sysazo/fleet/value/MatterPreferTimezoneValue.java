@@ -39,17 +39,17 @@ public class MatterPreferTimezoneValue implements Parcelable {
         }
     }
 
-    @ik.c_2("matterId")
+    @com.google.gson.annotations.SerializedName("matterId")
     private long mMatterId;
-    @ik.c_2("dispOrder")
+    @com.google.gson.annotations.SerializedName("dispOrder")
     private int mDispOrder;
-    @ik.c_2("startDate")
+    @com.google.gson.annotations.SerializedName("startDate")
     private String mStartDate;
-    @ik.c_2("startTime")
+    @com.google.gson.annotations.SerializedName("startTime")
     private String mStartTime;
-    @ik.c_2("endDate")
+    @com.google.gson.annotations.SerializedName("endDate")
     private String mEndDate;
-    @ik.c_2("endTime")
+    @com.google.gson.annotations.SerializedName("endTime")
     private String mEndTime;
 
     /**

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.sysazo.components.common.location.NTGeoLocation;
 
 import cursor.BaseCursor;
-import json.ApiField;
+import com.google.gson.annotations.SerializedName;
 import app.mapcommon.MapFeatureHost;
 import route2.SpotItem;
 import routespot.MapItem;

@@ -17,13 +17,13 @@ public class MessageDetailValue extends MessageValue {
 	 * The JSON key names in these annotations must stay as they are even if the fields are
 	 * renamed.
 	 */
-	@ik.c_2("message")
+	@com.google.gson.annotations.SerializedName("message")
 	private String mMessage;
 
-	@ik.c_2("returnMessage")
+	@com.google.gson.annotations.SerializedName("returnMessage")
 	private String mReturnMessage;
 
-	@ik.c_2("visit")
+	@com.google.gson.annotations.SerializedName("visit")
 	private VisitValue mVisitValue;
 
 	protected MessageDetailValue() {

@@ -12,7 +12,7 @@ import codescan.ValueCursor;
  */
 public class MessageListValue extends MessageValue {
 
-	@ik.c_2("firstMessage")
+	@com.google.gson.annotations.SerializedName("firstMessage")
 	private String mFirstMessage = "";
 
 	protected MessageListValue() {

@@ -13,22 +13,22 @@ import java.util.Date;
  */
 public abstract class MessageValue implements Parcelable {
 
-	@ik.c_2("messageId")
+	@com.google.gson.annotations.SerializedName("messageId")
 	protected String mMessageId;
 
-	@ik.c_2("fromUserId")
+	@com.google.gson.annotations.SerializedName("fromUserId")
 	protected String mFromUserId;
 
-	@ik.c_2("fromUserName")
+	@com.google.gson.annotations.SerializedName("fromUserName")
 	protected String mFromUserName;
 
-	@ik.c_2("sendingDatetime")
+	@com.google.gson.annotations.SerializedName("sendingDatetime")
 	protected String mSendingDate;
 
-	@ik.c_2("readingStatus")
+	@com.google.gson.annotations.SerializedName("readingStatus")
 	protected String mReadingStatus;
 
-	@ik.c_2("returnStatus")
+	@com.google.gson.annotations.SerializedName("returnStatus")
 	protected String mReturnStatus;
 
 	protected MessageValue() {

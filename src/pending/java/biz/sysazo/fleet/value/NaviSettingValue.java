@@ -10,7 +10,7 @@ public final class NaviSettingValue {
     /** 巡回対応可否 */
     private boolean sequenceEnabled;
     /** 巡回ナビフラグ */
-    @ik.c_2("sequenceNavi")
+    @com.google.gson.annotations.SerializedName("sequenceNavi")
     private final String sequenceNavi;
 
     /**
@@ -18,7 +18,7 @@ public final class NaviSettingValue {
      */
     public NaviSettingValue(String sequenceNavi) {
         this.sequenceNavi = sequenceNavi;
-        this.sequenceEnabled = pq.r_2.b(this.sequenceNavi, "1");
+        this.sequenceEnabled = kotlin.jvm.internal.Intrinsics.areEqual(this.sequenceNavi, "1");
     }
 
     public NaviSettingValue() {
@@ -27,7 +27,7 @@ public final class NaviSettingValue {
     }
 
     // 省略時の巡回ナビフラグは "0"
-    public NaviSettingValue(String sequenceNavi, int mask, pq.j_2 marker) {
+    public NaviSettingValue(String sequenceNavi, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // When bit 0 of mask is set, the passed flag is ignored and "0" is used. For example, mask
         // 1 gives "0", and mask 0 keeps sequenceNavi.
         this((mask & 1) != 0 ? "0" : sequenceNavi);
@@ -57,7 +57,7 @@ public final class NaviSettingValue {
             NaviSettingValue value = (NaviSettingValue) other;
             // Only sequenceNavi is compared. sequenceEnabled is derived from it and needs no
             // separate check.
-            return pq.r_2.b(this.sequenceNavi, value.sequenceNavi);
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.sequenceNavi, value.sequenceNavi);
         }
     }
 

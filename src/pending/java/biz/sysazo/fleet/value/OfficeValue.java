@@ -22,31 +22,31 @@ public class OfficeValue extends AbsSpotDetailValue {
 
 	private static final DateTimeFormatter DATE_FORMATTER = DateTimeFormatter.ofPattern("yyyyMMdd");
 
-	@ik.c_2("officeId")
+	@com.google.gson.annotations.SerializedName("officeId")
 	long mOfficeId;
 
-	@ik.c_2("officeCode")
+	@com.google.gson.annotations.SerializedName("officeCode")
 	String mOfficeCode;
 
-	@ik.c_2("officeName")
+	@com.google.gson.annotations.SerializedName("officeName")
 	String mOfficeName;
 
-	@ik.c_2("officeNameKana")
+	@com.google.gson.annotations.SerializedName("officeNameKana")
 	String mOfficeNameKana;
 
-	@ik.c_2("address")
+	@com.google.gson.annotations.SerializedName("address")
 	String mAddress;
 
-	@ik.c_2("zipCode")
+	@com.google.gson.annotations.SerializedName("zipCode")
 	String mZipCode;
 
-	@ik.c_2("tel")
+	@com.google.gson.annotations.SerializedName("tel")
 	String mPhoneNumber;
 
-	@ik.c_2("lat")
+	@com.google.gson.annotations.SerializedName("lat")
 	int mLatitude;
 
-	@ik.c_2("lon")
+	@com.google.gson.annotations.SerializedName("lon")
 	int mLongitude;
 
 	/**

@@ -8,10 +8,10 @@ import android.os.Parcelable;
  */
 public class PollingResultValue implements Parcelable {
 
-	@ik.c_2("unreadMessageCount")
+	@com.google.gson.annotations.SerializedName("unreadMessageCount")
 	private int mUnreadMessageCount;
 
-	@ik.c_2("newestMessageId")
+	@com.google.gson.annotations.SerializedName("newestMessageId")
 	private String mNewestMessageId;
 
 	public PollingResultValue() {

@@ -9,7 +9,7 @@ import biz.sysazo.fleet.R;
 
 import com.sysazo.components.routesearch.search.i_2;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 経路探索設定の情報を保持するValueオブジェクト

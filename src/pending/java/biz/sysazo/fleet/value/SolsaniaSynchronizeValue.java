@@ -6,10 +6,10 @@ import java.util.List;
 
 public class SolsaniaSynchronizeValue {
 
-    @ik.c_2("templateListUpdateFlg")
+    @com.google.gson.annotations.SerializedName("templateListUpdateFlg")
     private String mTemplateListUpdateFlg;
 
-    @ik.c_2("templateList")
+    @com.google.gson.annotations.SerializedName("templateList")
     private List<TemplateValue> mTemplateValues;
 
     public List getTemplateValues() {

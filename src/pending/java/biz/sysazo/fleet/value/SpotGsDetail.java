@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.model.GsDetail;
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * SpotのGS詳細情報を保持するValueオブジェクト

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import biz.sysazo.fleet.R;
 import geo.GeoCoordinate;
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.traffic.model.MapTypes;
 import app.mapcommon.MapFeatureHost;
 import route2.SpotItem;

@@ -10,34 +10,34 @@ import android.os.Parcelable;
  */
 public class TelvaNiaAutoUpdateValue implements Parcelable {
 
-    @ik.c_2("judgeStopTime")
+    @com.google.gson.annotations.SerializedName("judgeStopTime")
     private String mJudgeStopTime;
 
-    @ik.c_2("workStartStatusId")
+    @com.google.gson.annotations.SerializedName("workStartStatusId")
     private String mWorkStartStatusId;
 
-    @ik.c_2("autoUpdate")
+    @com.google.gson.annotations.SerializedName("autoUpdate")
     private String mAutoUpdate;
 
-    @ik.c_2("workEndStatusId")
+    @com.google.gson.annotations.SerializedName("workEndStatusId")
     private String mWorkEndStatusId;
 
-    @ik.c_2("matterUpdateType")
+    @com.google.gson.annotations.SerializedName("matterUpdateType")
     private String mMatterUpdateType;
 
-    @ik.c_2("changeStatusOnFinishNavi")
+    @com.google.gson.annotations.SerializedName("changeStatusOnFinishNavi")
     private String mChangeStatusOnFinishNavi;
 
-    @ik.c_2("judgeDistance")
+    @com.google.gson.annotations.SerializedName("judgeDistance")
     private String mJudgeDistance;
 
 
     /**
      * These counts stay 0 when no value is assigned.
      */
-    @ik.c_2("workStartCheckCount")
+    @com.google.gson.annotations.SerializedName("workStartCheckCount")
     private int mWorkStartCheckCount;
-    @ik.c_2("workEndCheckCount")
+    @com.google.gson.annotations.SerializedName("workEndCheckCount")
     private int mWorkEndCheckCount;
 
     /**

@@ -13,15 +13,15 @@ import java.io.Serializable;
  */
 public class TelvaNiaValue implements Parcelable, Serializable {
 
-    @ik.c_2("telvaNiaId")
+    @com.google.gson.annotations.SerializedName("telvaNiaId")
     private String mId;
-    @ik.c_2("telvaNiaName")
+    @com.google.gson.annotations.SerializedName("telvaNiaName")
     private String mName;
-    @ik.c_2("dispOrder")
+    @com.google.gson.annotations.SerializedName("dispOrder")
     private int mDispOrder;
-    @ik.c_2("matterType")
+    @com.google.gson.annotations.SerializedName("matterType")
     private String mType;
-    @ik.c_2("color")
+    @com.google.gson.annotations.SerializedName("color")
     private String mColor;
 
     public TelvaNiaValue() {

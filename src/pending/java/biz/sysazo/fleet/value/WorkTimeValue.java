@@ -32,15 +32,15 @@ public class WorkTimeValue implements Parcelable {
     /**
      * Parsing maps JSON keys to fields. WorkDays stays null when "days" is absent.
      */
-    @ik.c_2("validFlg")
+    @com.google.gson.annotations.SerializedName("validFlg")
     private boolean mWorkerStatusTimerEnabled;
-    @ik.c_2("startTime")
+    @com.google.gson.annotations.SerializedName("startTime")
     private String mStartTime;
-    @ik.c_2("endTime")
+    @com.google.gson.annotations.SerializedName("endTime")
     private String mEndTime;
-    @ik.c_2("workerStatusId")
+    @com.google.gson.annotations.SerializedName("workerStatusId")
     private String mStartWorkerStatusId;
-    @ik.c_2("days")
+    @com.google.gson.annotations.SerializedName("days")
     private WorkDays mWorkDays;
 
     public WorkTimeValue() {
@@ -162,19 +162,19 @@ public class WorkTimeValue implements Parcelable {
             }
         };
 
-        @ik.c_2("sunday")
+        @com.google.gson.annotations.SerializedName("sunday")
         private boolean mSunday;
-        @ik.c_2("monday")
+        @com.google.gson.annotations.SerializedName("monday")
         private boolean mMonday;
-        @ik.c_2("tuesday")
+        @com.google.gson.annotations.SerializedName("tuesday")
         private boolean mTuesday;
-        @ik.c_2("wednesday")
+        @com.google.gson.annotations.SerializedName("wednesday")
         private boolean mWednesday;
-        @ik.c_2("thursday")
+        @com.google.gson.annotations.SerializedName("thursday")
         private boolean mThursday;
-        @ik.c_2("friday")
+        @com.google.gson.annotations.SerializedName("friday")
         private boolean mFriday;
-        @ik.c_2("saturday")
+        @com.google.gson.annotations.SerializedName("saturday")
         private boolean mSaturday;
 
         public WorkDays() {

@@ -31,15 +31,15 @@ public class WorkerStatusValue implements Parcelable {
      * JSON keys differ from the column names used in the Cursor constructor and in
      * toContentValues.
      */
-    @ik.c_2("workerStatusId")
+    @com.google.gson.annotations.SerializedName("workerStatusId")
     private String mId;
-    @ik.c_2("workerStatusCode")
+    @com.google.gson.annotations.SerializedName("workerStatusCode")
     private String mCode;
-    @ik.c_2("workerStatusName")
+    @com.google.gson.annotations.SerializedName("workerStatusName")
     private String mName;
-    @ik.c_2("dispOrder")
+    @com.google.gson.annotations.SerializedName("dispOrder")
     private int mDispOrder;
-    @ik.c_2("privateFlg")
+    @com.google.gson.annotations.SerializedName("privateFlg")
     private String mPrivateFlag;
 
     public WorkerStatusValue() {

@@ -1,6 +1,6 @@
 package biz.sysazo.fleet.value.CodeScan;
 
-import ik.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only getters are exposed, and nothing here checks that codeStart is at most codeEnd.

@@ -1,6 +1,6 @@
 package biz.sysazo.fleet.value.CodeScan;
 
-import ik.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Code, key and value each have their own start and end pair, and nothing here relates one pair to

@@ -1,6 +1,6 @@
 package biz.sysazo.fleet.value.CodeScan;
 
-import ik.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The bounds are primitive ints, so an unset bound reads as 0, never null.

@@ -1,6 +1,6 @@
 package biz.sysazo.fleet.value.CodeScan;
 
-import ik.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

@@ -5,17 +5,17 @@ import android.content.Context;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import collections.m_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import pq.j_2;
-import pq.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.storage.WeatherRefresher;
 
-import t1.i_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Room database stored in account_info.db. Every registered migration ends at version 92.
@@ -30,27 +30,27 @@ public abstract class AccountRoomDatabase extends RoomDatabase {
     private static volatile AccountRoomDatabase INSTANCE;
 
     // バージョン1〜89と91からの移行
-    private static final q1.a_2[] MIGRATIONS;
+    private static final androidx.room.migration.Migration[] MIGRATIONS;
 
     static {
-        List<Integer> versions = m_2.a0(new uq.c_2(1, 89));
+        List<Integer> versions = CollectionsKt.toMutableList(new kotlin.ranges.IntRange(1, 89));
         // 90 is left out of this list because MIGRATION_90_92 handles that start version; 91 is
         // added by hand.
         versions.add(91);
-        List<q1.a_2> migrations = new ArrayList<>(m_2.m(versions, 10));
+        List<androidx.room.migration.Migration> migrations = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(versions, 10));
         for (Integer version : versions) {
             migrations.add(Companion.getMigration(version));
         }
-        MIGRATIONS = migrations.toArray(new q1.a_2[0]);
+        MIGRATIONS = migrations.toArray(new androidx.room.migration.Migration[0]);
     }
 
     /**
      * Runs no SQL. The version moves from 90 to 92 with the table left as is.
      */
-    private static final q1.a_2 MIGRATION_90_92 = new q1.a_2(90, 92) {
+    private static final androidx.room.migration.Migration MIGRATION_90_92 = new androidx.room.migration.Migration(90, 92) {
         @Override
-        public void a(i_2 database) {
-            r_2.g(database, "database");
+        public void a(SupportSQLiteDatabase database) {
+            Intrinsics.checkNotNullParameter(database, "database");
         }
     };
 
@@ -60,14 +60,14 @@ public abstract class AccountRoomDatabase extends RoomDatabase {
         private AccountRoomDatabaseCompanion() {
         }
 
-        public final q1.a_2 getMigration(int from) {
+        public final androidx.room.migration.Migration getMigration(int from) {
             // Start versions below 53 skip _ccode in the copy, and from 53 on it is copied. For
             // example, 52 uses MigrationBefore53 and 53 uses MigrationFrom53.
             return from < 53 ? new MigrationBefore53(from) : new MigrationFrom53(from);
         }
 
         public final AccountRoomDatabase getDatabase(Context context) {
-            r_2.g(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             AccountRoomDatabase temp = getInstance();
             if (temp == null) {
                 // Second check under the lock, so two threads racing here build only one database.
@@ -88,15 +88,15 @@ public abstract class AccountRoomDatabase extends RoomDatabase {
             return temp;
         }
 
-        public final q1.a_2[] getAllMigrations() {
+        public final androidx.room.migration.Migration[] getAllMigrations() {
             return MIGRATIONS;
         }
 
-        public final q1.a_2 getMigration90To92() {
+        public final androidx.room.migration.Migration getMigration90To92() {
             return MIGRATION_90_92;
         }
 
-        public /* synthetic */ AccountRoomDatabaseCompanion(j_2 defaultConstructorMarker) {
+        public /* synthetic */ AccountRoomDatabaseCompanion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -110,11 +110,11 @@ public abstract class AccountRoomDatabase extends RoomDatabase {
         return AccountRoomDatabase.Companion.getDatabase(context);
     }
 
-    public static final q1.a_2[] getMigrations() {
+    public static final androidx.room.migration.Migration[] getMigrations() {
         return AccountRoomDatabase.MIGRATIONS;
     }
 
-    public static final q1.a_2 getMigration90To92() {
+    public static final androidx.room.migration.Migration getMigration90To92() {
         return AccountRoomDatabase.MIGRATION_90_92;
     }
 

@@ -11,13 +11,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import r1.g_2;
+import androidx.room.util.TableInfo;
 
 import app.storage.AccountInfoDaoImpl;
 import app.storage.WeatherRefresher;
 
-import t1.i_2;
-import t1.j_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Room implementation of AccountRoomDatabase at schema version 92, with the single table
@@ -54,11 +54,11 @@ public final class AccountRoomDatabase_Impl extends AccountRoomDatabase {
     }
 
     @Override
-    protected j_2 h(DatabaseConfiguration config) {
+    protected SupportSQLiteOpenHelper h(DatabaseConfiguration config) {
         // 92 must equal the target version of every migration registered in AccountRoomDatabase.
         RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(92) {
             @Override
-            public void a(i_2 _db) {
+            public void a(SupportSQLiteDatabase _db) {
                 // Columns, defaults and key must stay identical to the tables the migrations build
                 // and to the expected map in g below.
                 _db.t("CREATE TABLE IF NOT EXISTS `account_info_t` (`_cid` INTEGER NOT NULL, `_uid` INTEGER NOT NULL, `_uname` TEXT, `_ucode` TEXT, `_spmail` TEXT, `_wstatus` TEXT DEFAULT '0', `_tel` TEXT, `_login` TEXT DEFAULT false, `_wtime` INTEGER DEFAULT 540, `_ccode` TEXT, PRIMARY KEY(`_cid`, `_uid`))");
@@ -69,7 +69,7 @@ public final class AccountRoomDatabase_Impl extends AccountRoomDatabase {
             }
 
             @Override
-            public void b(i_2 _db) {
+            public void b(SupportSQLiteDatabase _db) {
                 // Drops account_info_t, then hands the database to each registered callback in
                 // order.
                 _db.t("DROP TABLE IF EXISTS `account_info_t`");
@@ -84,7 +84,7 @@ public final class AccountRoomDatabase_Impl extends AccountRoomDatabase {
             }
 
             @Override
-            protected void c(i_2 _db) {
+            protected void c(SupportSQLiteDatabase _db) {
                 if (AccountRoomDatabase_Impl.this.h != null) {
                     int _size = AccountRoomDatabase_Impl.this.h.size();
 
@@ -96,7 +96,7 @@ public final class AccountRoomDatabase_Impl extends AccountRoomDatabase {
             }
 
             @Override
-            public void d(i_2 _db) {
+            public void d(SupportSQLiteDatabase _db) {
                 // The opened database is kept in a before the callbacks run.
                 AccountRoomDatabase_Impl.this.a = _db;
                 AccountRoomDatabase_Impl.this.x(_db);
@@ -111,35 +111,35 @@ public final class AccountRoomDatabase_Impl extends AccountRoomDatabase {
             }
 
             @Override
-            public void e(i_2 _db) {
+            public void e(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public void f(i_2 _db) {
-                r1.c_2.b(_db);
+            public void f(SupportSQLiteDatabase _db) {
+                androidx.room.util.DBUtil.b(_db);
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult g(i_2 _db) {
+            protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
                 // Expected shape of account_info_t. The fourth argument is 1 for _cid and 2 for
                 // _uid, their places in PRIMARY KEY(_cid,_uid), and 0 for every other column. The
                 // default strings copy the DDL text '0', false and 540.
-                HashMap<String, g_2.a_2> _columnsAccountInfoT = new HashMap(10);
-                _columnsAccountInfoT.put("_cid", new g_2.a_2("_cid", "INTEGER", true, 1, null, 1));
-                _columnsAccountInfoT.put("_uid", new g_2.a_2("_uid", "INTEGER", true, 2, null, 1));
-                _columnsAccountInfoT.put("_uname", new g_2.a_2("_uname", "TEXT", false, 0, null, 1));
-                _columnsAccountInfoT.put("_ucode", new g_2.a_2("_ucode", "TEXT", false, 0, null, 1));
-                _columnsAccountInfoT.put("_spmail", new g_2.a_2("_spmail", "TEXT", false, 0, null, 1));
-                _columnsAccountInfoT.put("_wstatus", new g_2.a_2("_wstatus", "TEXT", false, 0, "'0'", 1));
-                _columnsAccountInfoT.put("_tel", new g_2.a_2("_tel", "TEXT", false, 0, null, 1));
-                _columnsAccountInfoT.put("_login", new g_2.a_2("_login", "TEXT", false, 0, "false", 1));
-                _columnsAccountInfoT.put("_wtime", new g_2.a_2("_wtime", "INTEGER", false, 0, "540", 1));
-                _columnsAccountInfoT.put("_ccode", new g_2.a_2("_ccode", "TEXT", false, 0, null, 1));
+                HashMap<String, TableInfo.Column> _columnsAccountInfoT = new HashMap(10);
+                _columnsAccountInfoT.put("_cid", new TableInfo.Column("_cid", "INTEGER", true, 1, null, 1));
+                _columnsAccountInfoT.put("_uid", new TableInfo.Column("_uid", "INTEGER", true, 2, null, 1));
+                _columnsAccountInfoT.put("_uname", new TableInfo.Column("_uname", "TEXT", false, 0, null, 1));
+                _columnsAccountInfoT.put("_ucode", new TableInfo.Column("_ucode", "TEXT", false, 0, null, 1));
+                _columnsAccountInfoT.put("_spmail", new TableInfo.Column("_spmail", "TEXT", false, 0, null, 1));
+                _columnsAccountInfoT.put("_wstatus", new TableInfo.Column("_wstatus", "TEXT", false, 0, "'0'", 1));
+                _columnsAccountInfoT.put("_tel", new TableInfo.Column("_tel", "TEXT", false, 0, null, 1));
+                _columnsAccountInfoT.put("_login", new TableInfo.Column("_login", "TEXT", false, 0, "false", 1));
+                _columnsAccountInfoT.put("_wtime", new TableInfo.Column("_wtime", "INTEGER", false, 0, "540", 1));
+                _columnsAccountInfoT.put("_ccode", new TableInfo.Column("_ccode", "TEXT", false, 0, null, 1));
                 HashSet _foreignKeysAccountInfoT = new HashSet(0);
                 HashSet _indicesAccountInfoT = new HashSet(0);
-                g_2 _infoAccountInfoT = new g_2("account_info_t", _columnsAccountInfoT, _foreignKeysAccountInfoT, _indicesAccountInfoT);
+                TableInfo _infoAccountInfoT = new g_2("account_info_t", _columnsAccountInfoT, _foreignKeysAccountInfoT, _indicesAccountInfoT);
                 // Reads the table's actual shape from the open database for the comparison.
-                g_2 _existingAccountInfoT = g_2.a(_db, "account_info_t");
+                TableInfo _existingAccountInfoT = TableInfo.read(_db, "account_info_t");
                 // Any difference fails validation, and the message lists the expected and found
                 // shapes.
                 if (!_infoAccountInfoT.equals(_existingAccountInfoT)) {
@@ -149,16 +149,16 @@ public final class AccountRoomDatabase_Impl extends AccountRoomDatabase {
                 }
             }
         }, "30d15a07c7adda270a01cfe009a9d2ba", "66140424d5e492eb5600a468841d2b89");
-        j_2.b_2 _sqlDaoConfig = j_2.b_2.a(config.b).c(config.c).b(_openCallback)
+        SupportSQLiteOpenHelper.b_2 _sqlDaoConfig = SupportSQLiteOpenHelper.b_2.a(config.b).c(config.c).b(_openCallback)
                 .a();
-        j_2 _sqlDao = config.a.a(_sqlDaoConfig);
+        SupportSQLiteOpenHelper _sqlDao = config.a.a(_sqlDaoConfig);
         return _sqlDao;
     }
 
     @Override
     public List j(Map autoMigrationSpecs) {
         // No automatic migrations; all upgrades come from the list in AccountRoomDatabase.
-        return Arrays.asList(new q1.a_2[0]);
+        return Arrays.asList(new androidx.room.migration.Migration[0]);
     }
 
     @Override

@@ -10,12 +10,12 @@ import app.entity.LocationEntity;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import pq.j_2;
-import pq.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.storage.LocationHistoryDao;
 
-import t1.i_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Room database stored in location_history.db. A default location row is inserted when it is first
@@ -34,10 +34,10 @@ public abstract class LocationRoomDatabase extends RoomDatabase {
      * Adds the nullable _org_dir INTEGER column. SQLite rejects adding a column that already
      * exists, so this must only run from version 1.
      */
-    private static final q1.a_2 MIGRATION_1_3 = new q1.a_2(1, 3) {
+    private static final androidx.room.migration.Migration MIGRATION_1_3 = new androidx.room.migration.Migration(1, 3) {
         @Override
-        public void a(i_2 database) {
-            r_2.g(database, "database");
+        public void a(SupportSQLiteDatabase database) {
+            Intrinsics.checkNotNullParameter(database, "database");
             database.t(
                     "ALTER TABLE " + "location_history_t" + " " + "ADD " + "_org_dir" + " " + "INTEGER");
         }
@@ -45,10 +45,10 @@ public abstract class LocationRoomDatabase extends RoomDatabase {
     /**
      * Runs no SQL. Version 2 moves to 3 with the table left as is.
      */
-    private static final q1.a_2 MIGRATION_2_3 = new q1.a_2(2, 3) {
+    private static final androidx.room.migration.Migration MIGRATION_2_3 = new androidx.room.migration.Migration(2, 3) {
         @Override
-        public void a(i_2 database) {
-            r_2.g(database, "database");
+        public void a(SupportSQLiteDatabase database) {
+            Intrinsics.checkNotNullParameter(database, "database");
         }
     };
 
@@ -70,18 +70,18 @@ public abstract class LocationRoomDatabase extends RoomDatabase {
         return INSTANCE;
     }
 
-    public static final q1.a_2 getMigration1To3() {
+    public static final androidx.room.migration.Migration getMigration1To3() {
         return MIGRATION_1_3;
     }
 
-    public static final q1.a_2 getMigration2To3() {
+    public static final androidx.room.migration.Migration getMigration2To3() {
         return MIGRATION_2_3;
     }
 
     public static final class LocationRoomDatabaseCompanion {
 
         public final LocationRoomDatabase getDatabase(Context context) {
-            r_2.g(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             LocationRoomDatabase temp = getInstance();
             if (temp == null) {
                 // Second check under the lock, so only one database is built.
@@ -104,18 +104,18 @@ public abstract class LocationRoomDatabase extends RoomDatabase {
             return temp;
         }
 
-        public final q1.a_2 getMigration1To3() {
+        public final androidx.room.migration.Migration getMigration1To3() {
             return LocationRoomDatabase.getMigration1To3();
         }
 
-        public final q1.a_2 getMigration2To3() {
+        public final androidx.room.migration.Migration getMigration2To3() {
             return LocationRoomDatabase.getMigration2To3();
         }
 
         private LocationRoomDatabaseCompanion() {
         }
 
-        public /* synthetic */ LocationRoomDatabaseCompanion(j_2 defaultConstructorMarker) {
+        public /* synthetic */ LocationRoomDatabaseCompanion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -133,13 +133,13 @@ public abstract class LocationRoomDatabase extends RoomDatabase {
         }
 
         private static final void insertSeedLocation(LocationHistoryDao locationDao) {
-            r_2.g(locationDao, "$locationDao");
+            Intrinsics.checkNotNullParameter(locationDao, "$locationDao");
             locationDao.insert(LocationEntity.Companion.getDefault());
         }
 
         @Override
-        public void a(i_2 db) {
-            r_2.g(db, "db");
+        public void a(SupportSQLiteDatabase db) {
+            Intrinsics.checkNotNullParameter(db, "db");
             super.a(db);
             // If this runs before getDatabase has stored the instance, getInstance() is null and
             // no seed row is inserted.

@@ -12,13 +12,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import r1.g_2;
+import androidx.room.util.TableInfo;
 
 import app.storage.LocationHistoryDao;
 import app.storage.LocationHistoryDaoImpl;
 
-import t1.i_2;
-import t1.j_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Database over the single table location_history_t at schema version 3
@@ -56,11 +56,11 @@ public final class LocationRoomDatabase_Impl extends LocationRoomDatabase {
     }
 
     @Override
-    protected j_2 createOpenHelper(DatabaseConfiguration configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // Version 3 here is the schema version this class expects on disk
         RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
             @Override
-            public void a(i_2 db) {
+            public void a(SupportSQLiteDatabase db) {
                 // Columns and types here must match the map built in g, or a freshly created table
                 // fails validation
                 db.t("CREATE TABLE IF NOT EXISTS `location_history_t` (`_id` INTEGER NOT NULL, `_lat` REAL, `_lon` REAL, `_time` INTEGER, `_acc` REAL, `_dir` INTEGER, `_org_dir` INTEGER, PRIMARY KEY(`_id`))");
@@ -71,7 +71,7 @@ public final class LocationRoomDatabase_Impl extends LocationRoomDatabase {
             }
 
             @Override
-            public void b(i_2 db) {
+            public void b(SupportSQLiteDatabase db) {
                 // Drops the table first, then notifies each callback; with h null no callback runs
                 db.t("DROP TABLE IF EXISTS `location_history_t`");
                 if (LocationRoomDatabase_Impl.this.h != null) {
@@ -83,7 +83,7 @@ public final class LocationRoomDatabase_Impl extends LocationRoomDatabase {
             }
 
             @Override
-            protected void c(i_2 db) {
+            protected void c(SupportSQLiteDatabase db) {
                 if (LocationRoomDatabase_Impl.this.h != null) {
                     int size = LocationRoomDatabase_Impl.this.h.size();
                     for (int i = 0; i < size; i++) {
@@ -93,7 +93,7 @@ public final class LocationRoomDatabase_Impl extends LocationRoomDatabase {
             }
 
             @Override
-            public void d(i_2 db) {
+            public void d(SupportSQLiteDatabase db) {
                 // The handle is stored before x and the callbacks run, so they all run after it is
                 // set
                 LocationRoomDatabase_Impl.this.a = db;
@@ -107,30 +107,30 @@ public final class LocationRoomDatabase_Impl extends LocationRoomDatabase {
             }
 
             @Override
-            public void e(i_2 db) {
+            public void e(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void f(i_2 db) {
-                r1.c_2.b(db);
+            public void f(SupportSQLiteDatabase db) {
+                androidx.room.util.DBUtil.b(db);
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult g(i_2 db) {
+            protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase db) {
                 // Seven entries, one per column of the CREATE statement in a; a column added there
                 // needs an entry here too
                 HashMap hashMap = new HashMap(7);
-                hashMap.put("_id", new g_2.a_2("_id", "INTEGER", true, 1, null, 1));
-                hashMap.put("_lat", new g_2.a_2("_lat", "REAL", false, 0, null, 1));
-                hashMap.put("_lon", new g_2.a_2("_lon", "REAL", false, 0, null, 1));
-                hashMap.put("_time", new g_2.a_2("_time", "INTEGER", false, 0, null, 1));
-                hashMap.put("_acc", new g_2.a_2("_acc", "REAL", false, 0, null, 1));
-                hashMap.put("_dir", new g_2.a_2("_dir", "INTEGER", false, 0, null, 1));
-                hashMap.put("_org_dir", new g_2.a_2("_org_dir", "INTEGER", false, 0, null, 1));
+                hashMap.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+                hashMap.put("_lat", new TableInfo.Column("_lat", "REAL", false, 0, null, 1));
+                hashMap.put("_lon", new TableInfo.Column("_lon", "REAL", false, 0, null, 1));
+                hashMap.put("_time", new TableInfo.Column("_time", "INTEGER", false, 0, null, 1));
+                hashMap.put("_acc", new TableInfo.Column("_acc", "REAL", false, 0, null, 1));
+                hashMap.put("_dir", new TableInfo.Column("_dir", "INTEGER", false, 0, null, 1));
+                hashMap.put("_org_dir", new TableInfo.Column("_org_dir", "INTEGER", false, 0, null, 1));
                 HashSet hashSet = new HashSet(0);
                 HashSet hashSet2 = new HashSet(0);
-                g_2 expected = new g_2("location_history_t", hashMap, hashSet, hashSet2);
-                g_2 existing = g_2.a(db, "location_history_t");
+                TableInfo expected = new g_2("location_history_t", hashMap, hashSet, hashSet2);
+                TableInfo existing = TableInfo.read(db, "location_history_t");
                 // On mismatch the message names the entity class and prints both the expected and
                 // the found layout
                 if (!expected.equals(existing)) {
@@ -139,14 +139,14 @@ public final class LocationRoomDatabase_Impl extends LocationRoomDatabase {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "5f7e9ff425f11021f26e9883c71e8f58", "18367b3242f73a1ea15162c61603bed3");
-        j_2.b_2 sqlConfig = j_2.b_2.a(configuration.b).c(configuration.c).b(openHelper).a();
+        SupportSQLiteOpenHelper.b_2 sqlConfig = SupportSQLiteOpenHelper.b_2.a(configuration.b).c(configuration.c).b(openHelper).a();
         return configuration.a.a(sqlConfig);
     }
 
     @Override
     public List getAutoMigrations(Map autoMigrationSpecs) {
         // No auto migrations are declared
-        return Arrays.asList(new q1.a_2[0]);
+        return Arrays.asList(new androidx.room.migration.Migration[0]);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import collections.m_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,10 +13,10 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import pq.j_2;
-import pq.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import t1.i_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Shared singleton over login_edit.db; every known old version reaches 92 in a single step
@@ -25,26 +25,26 @@ public abstract class LoginEditRoomDatabase extends RoomDatabase {
     private static volatile LoginEditRoomDatabase INSTANCE;
     public static final LoginEditCompanion LoginEditCompanion = new LoginEditCompanion(null);
     // Moves from 90 to 92 without touching the schema
-    private static final q1.a_2 MIGRATION_90_92 = new q1.a_2(90, 92) {
+    private static final androidx.room.migration.Migration MIGRATION_90_92 = new androidx.room.migration.Migration(90, 92) {
         @Override
-        public void a(i_2 database) {
-            r_2.g(database, "database");
+        public void a(SupportSQLiteDatabase database) {
+            Intrinsics.checkNotNullParameter(database, "database");
         }
     };
     /**
      * Filled by the static block with one RebuildMigration per start version
      */
-    private static final q1.a_2[] MIGRATIONS;
+    private static final androidx.room.migration.Migration[] MIGRATIONS;
 
     public static final LoginEditRoomDatabase getInstance() {
         return INSTANCE;
     }
 
-    public static final q1.a_2[] getMIGRATIONS() {
+    public static final androidx.room.migration.Migration[] getMIGRATIONS() {
         return MIGRATIONS;
     }
 
-    public static final q1.a_2 getMIGRATION_90_92() {
+    public static final androidx.room.migration.Migration getMIGRATION_90_92() {
         return MIGRATION_90_92;
     }
 
@@ -53,7 +53,7 @@ public abstract class LoginEditRoomDatabase extends RoomDatabase {
     }
 
     public static final class LoginEditCompanion {
-        public LoginEditCompanion(j_2 marker) {
+        public LoginEditCompanion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -63,12 +63,12 @@ public abstract class LoginEditRoomDatabase extends RoomDatabase {
         /**
          * Every migration made here ends at 92; only the start version varies
          */
-        public final q1.a_2 createMigration(int startVer) {
+        public final androidx.room.migration.Migration createMigration(int startVer) {
             return new RebuildMigration(startVer);
         }
 
         public final LoginEditRoomDatabase buildDatabase(Context context) {
-            r_2.g(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // Double-checked: the volatile field is read again inside the lock so concurrent
             // callers share one database
             LoginEditRoomDatabase instance = LoginEditRoomDatabase.getInstance();
@@ -78,9 +78,9 @@ public abstract class LoginEditRoomDatabase extends RoomDatabase {
                     if (instance == null) {
                         // Rebuild migrations are added first, then 90 to 92; no start version
                         // appears in both, so no two migrations share a start
-                        RoomDatabase db = Room.databaseBuilder(context, LoginEditRoomDatabase.class, "login_edit.db").b((q1.a_2[]) Arrays.copyOf(getMigrations(), getMigrations().length)).b(getMigration90To92()).c();
+                        RoomDatabase db = Room.databaseBuilder(context, LoginEditRoomDatabase.class, "login_edit.db").b((androidx.room.migration.Migration[]) Arrays.copyOf(getMigrations(), getMigrations().length)).b(getMigration90To92()).c();
                         LoginEditRoomDatabase.setInstance((LoginEditRoomDatabase) db);
-                        r_2.f(db, "databaseBuilder(\n       …  .also { INSTANCE = it }");
+                        Intrinsics.checkNotNullExpressionValue(db, "databaseBuilder(\n       …  .also { INSTANCE = it }");
                         instance = (LoginEditRoomDatabase) db;
                     }
                 }
@@ -88,11 +88,11 @@ public abstract class LoginEditRoomDatabase extends RoomDatabase {
             return instance;
         }
 
-        public final q1.a_2[] getMigrations() {
+        public final androidx.room.migration.Migration[] getMigrations() {
             return LoginEditRoomDatabase.getMIGRATIONS();
         }
 
-        public final q1.a_2 getMigration90To92() {
+        public final androidx.room.migration.Migration getMigration90To92() {
             return LoginEditRoomDatabase.getMIGRATION_90_92();
         }
     }
@@ -103,17 +103,17 @@ public abstract class LoginEditRoomDatabase extends RoomDatabase {
 
     static {
         // Versions 1 to 89 and 91 are each rebuilt straight to 92
-        List mutableList = m_2.a0(new uq.c_2(1, 89));
+        List mutableList = CollectionsKt.toMutableList(new kotlin.ranges.IntRange(1, 89));
         // Version 90 gets no rebuild because MIGRATION_90_92 already covers it
         mutableList.add(Integer.valueOf(91));
         Iterable iterable = (Iterable) mutableList;
-        Collection arrayList = new ArrayList(m_2.m(iterable, 10));
+        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             arrayList.add(LoginEditCompanion.createMigration(((Number) it.next()).intValue()));
         }
         // Copied into a typed array so it can be passed where a migration array is expected
-        Object[] array = ((Collection) arrayList).toArray(new q1.a_2[0]);
-        MIGRATIONS = (q1.a_2[]) array;
+        Object[] array = ((Collection) arrayList).toArray(new androidx.room.migration.Migration[0]);
+        MIGRATIONS = (androidx.room.migration.Migration[]) array;
     }
 }

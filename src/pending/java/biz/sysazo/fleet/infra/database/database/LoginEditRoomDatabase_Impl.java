@@ -12,10 +12,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import r1.g_2;
+import androidx.room.util.TableInfo;
 
-import t1.i_2;
-import t1.j_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Database over company_id_t and user_id_t at version 92, the version every LoginEdit migration
@@ -31,11 +31,11 @@ public final class LoginEditRoomDatabase_Impl extends LoginEditRoomDatabase {
     }
 
     @Override
-    protected j_2 createOpenHelper(DatabaseConfiguration configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // 92 must equal the end version of every migration registered in LoginEditRoomDatabase
         RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(92) {
             @Override
-            public void a(i_2 db) {
+            public void a(SupportSQLiteDatabase db) {
                 // Same definitions RebuildMigration creates, so a migrated database passes
                 // validation in g
                 db.t("CREATE TABLE IF NOT EXISTS `company_id_t` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `_edit` TEXT, `_time` INTEGER)");
@@ -47,7 +47,7 @@ public final class LoginEditRoomDatabase_Impl extends LoginEditRoomDatabase {
             }
 
             @Override
-            public void b(i_2 db) {
+            public void b(SupportSQLiteDatabase db) {
                 // Both tables are dropped before any callback is notified; with h null none runs
                 db.t("DROP TABLE IF EXISTS `company_id_t`");
                 db.t("DROP TABLE IF EXISTS `user_id_t`");
@@ -60,7 +60,7 @@ public final class LoginEditRoomDatabase_Impl extends LoginEditRoomDatabase {
             }
 
             @Override
-            protected void c(i_2 db) {
+            protected void c(SupportSQLiteDatabase db) {
                 if (LoginEditRoomDatabase_Impl.this.h != null) {
                     int size = LoginEditRoomDatabase_Impl.this.h.size();
                     for (int i = 0; i < size; i++) {
@@ -70,7 +70,7 @@ public final class LoginEditRoomDatabase_Impl extends LoginEditRoomDatabase {
             }
 
             @Override
-            public void d(i_2 db) {
+            public void d(SupportSQLiteDatabase db) {
                 // The handle is stored before x and the callbacks run
                 LoginEditRoomDatabase_Impl.this.a = db;
                 LoginEditRoomDatabase_Impl.this.x(db);
@@ -83,39 +83,39 @@ public final class LoginEditRoomDatabase_Impl extends LoginEditRoomDatabase {
             }
 
             @Override
-            public void e(i_2 db) {
+            public void e(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void f(i_2 db) {
-                r1.c_2.b(db);
+            public void f(SupportSQLiteDatabase db) {
+                androidx.room.util.DBUtil.b(db);
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult g(i_2 db) {
+            protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase db) {
                 // Three entries mirror the CREATE statements in a; both tables share one layout
                 // but each is checked with its own map
                 HashMap hashMap = new HashMap(3);
-                hashMap.put("_id", new g_2.a_2("_id", "INTEGER", true, 1, null, 1));
-                hashMap.put("_edit", new g_2.a_2("_edit", "TEXT", false, 0, null, 1));
-                hashMap.put("_time", new g_2.a_2("_time", "INTEGER", false, 0, null, 1));
+                hashMap.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+                hashMap.put("_edit", new TableInfo.Column("_edit", "TEXT", false, 0, null, 1));
+                hashMap.put("_time", new TableInfo.Column("_time", "INTEGER", false, 0, null, 1));
                 HashSet hashSet = new HashSet(0);
                 HashSet hashSet2 = new HashSet(0);
-                g_2 expected = new g_2("company_id_t", hashMap, hashSet, hashSet2);
-                g_2 existing = g_2.a(db, "company_id_t");
+                TableInfo expected = new g_2("company_id_t", hashMap, hashSet, hashSet2);
+                TableInfo existing = TableInfo.read(db, "company_id_t");
                 // company_id_t is checked first; a mismatch there returns without looking at
                 // user_id_t
                 if (!expected.equals(existing)) {
                     return new RoomOpenHelper.ValidationResult(false, "company_id_t(biz.sysazo.fleet.infra.database.entity.CompanyCodeHistoryEntity).\n Expected:\n" + expected + "\n Found:\n" + existing);
                 }
                 HashMap hashMap2 = new HashMap(3);
-                hashMap2.put("_id", new g_2.a_2("_id", "INTEGER", true, 1, null, 1));
-                hashMap2.put("_edit", new g_2.a_2("_edit", "TEXT", false, 0, null, 1));
-                hashMap2.put("_time", new g_2.a_2("_time", "INTEGER", false, 0, null, 1));
+                hashMap2.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+                hashMap2.put("_edit", new TableInfo.Column("_edit", "TEXT", false, 0, null, 1));
+                hashMap2.put("_time", new TableInfo.Column("_time", "INTEGER", false, 0, null, 1));
                 HashSet hashSet3 = new HashSet(0);
                 HashSet hashSet4 = new HashSet(0);
-                g_2 expected2 = new g_2("user_id_t", hashMap2, hashSet3, hashSet4);
-                g_2 existing2 = g_2.a(db, "user_id_t");
+                TableInfo expected2 = new g_2("user_id_t", hashMap2, hashSet3, hashSet4);
+                TableInfo existing2 = TableInfo.read(db, "user_id_t");
                 // The message names the entity class and prints both layouts
                 if (!expected2.equals(existing2)) {
                     return new RoomOpenHelper.ValidationResult(false, "user_id_t(biz.sysazo.fleet.infra.database.entity.UserCodeHistoryEntity).\n Expected:\n" + expected2 + "\n Found:\n" + existing2);
@@ -123,13 +123,13 @@ public final class LoginEditRoomDatabase_Impl extends LoginEditRoomDatabase {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "2b9f4432ee55275ec7f67721f827a4e0", "621bd2264b87ee3444801b552678c2b3");
-        j_2.b_2 sqlConfig = j_2.b_2.a(configuration.b).c(configuration.c).b(openHelper).a();
+        SupportSQLiteOpenHelper.b_2 sqlConfig = SupportSQLiteOpenHelper.b_2.a(configuration.b).c(configuration.c).b(openHelper).a();
         return configuration.a.a(sqlConfig);
     }
 
     @Override
     public List getAutoMigrations(Map autoMigrationSpecs) {
-        return Arrays.asList(new q1.a_2[0]);
+        return Arrays.asList(new androidx.room.migration.Migration[0]);
     }
 
     @Override

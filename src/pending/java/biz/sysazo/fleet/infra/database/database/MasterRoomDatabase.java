@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import pq.j_2;
-import pq.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.storage.AppLinkQueryDao;
 import app.storage.AppLinkSendDao;
@@ -47,7 +47,7 @@ public abstract class MasterRoomDatabase extends RoomDatabase {
     }
 
     public static final class MasterCompanion {
-        public MasterCompanion(j_2 marker) {
+        public MasterCompanion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -55,7 +55,7 @@ public abstract class MasterRoomDatabase extends RoomDatabase {
         }
 
         public final MasterRoomDatabase buildDatabase(Context context) {
-            r_2.g(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // Double-checked: read again inside the lock so concurrent callers get the same
             // database
             MasterRoomDatabase instance = MasterRoomDatabase.getInstance();
@@ -66,7 +66,7 @@ public abstract class MasterRoomDatabase extends RoomDatabase {
                         // No migrations are registered here, unlike login_edit.db
                         RoomDatabase db = Room.databaseBuilder(context, MasterRoomDatabase.class, "master_data.db").d().c();
                         MasterRoomDatabase.setInstance((MasterRoomDatabase) db);
-                        r_2.f(db, "databaseBuilder(\n       …  .also { INSTANCE = it }");
+                        Intrinsics.checkNotNullExpressionValue(db, "databaseBuilder(\n       …  .also { INSTANCE = it }");
                         instance = (MasterRoomDatabase) db;
                     }
                 }

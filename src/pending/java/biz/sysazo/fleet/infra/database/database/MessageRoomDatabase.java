@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import pq.j_2;
-import pq.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One shared instance over message_data.db; no DAOs are declared here
@@ -27,7 +27,7 @@ public abstract class MessageRoomDatabase extends RoomDatabase {
     }
 
     public static final class MessageCompanion {
-        public MessageCompanion(j_2 marker) {
+        public MessageCompanion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -35,7 +35,7 @@ public abstract class MessageRoomDatabase extends RoomDatabase {
         }
 
         public final MessageRoomDatabase buildDatabase(Context context) {
-            r_2.g(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // Double-checked: read again inside the lock so concurrent callers share one database
             MessageRoomDatabase instance = MessageRoomDatabase.getInstance();
             if (instance == null) {
@@ -45,7 +45,7 @@ public abstract class MessageRoomDatabase extends RoomDatabase {
                         // No migrations are registered for message_data.db
                         RoomDatabase db = Room.databaseBuilder(context, MessageRoomDatabase.class, "message_data.db").d().c();
                         MessageRoomDatabase.setInstance((MessageRoomDatabase) db);
-                        r_2.f(db, "databaseBuilder(\n       …  .also { INSTANCE = it }");
+                        Intrinsics.checkNotNullExpressionValue(db, "databaseBuilder(\n       …  .also { INSTANCE = it }");
                         instance = (MessageRoomDatabase) db;
                     }
                 }

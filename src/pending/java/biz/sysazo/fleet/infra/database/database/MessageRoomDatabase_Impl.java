@@ -16,11 +16,11 @@ import app.route.range.RangeHandler;
 import app.storage.BaseDao;
 import storage.MessageDao;
 
-import util.DBUtil;
-import util.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import sqlite.SqlDao;
-import sqlite.SqlSession;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Room database over the single table message_data_t. The CREATE TABLE text, the validation map
@@ -42,12 +42,12 @@ public final class MessageRoomDatabase_Impl extends MessageRoomDatabase {
    * Builds the open helper that creates, validates and migrates the file at schema version 92.
    */
   @Override
-  protected SqlDao createOpenHelper(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // 92 is the schema version. Raising it means an existing file needs a migration path to the
     // new version.
     final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(92) {
       @Override
-      public void createAllTables(SqlSession _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // The column names, the types and NOT NULL on _id must match the map in onValidateSchema
         // exactly, or a freshly created file fails validation.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `message_data_t` (`_id` INTEGER NOT NULL, `_sid` INTEGER, `_sname` TEXT, `_fmsg` TEXT, `_msg` TEXT, `_sdate` TEXT, `_sread` TEXT, `_sreturn` TEXT, `_rmsg` TEXT, `_vid` INTEGER, `_vcode` TEXT, `_vname` TEXT, `_vnamekana` TEXT, `_vaddr` TEXT, `_vzip` TEXT, `_vtel` TEXT, `_vlat` INTEGER, `_vlon` INTEGER, `_vaddresscode` TEXT, `_vaccuracy` TEXT, `_vspecial` TEXT, `_vpname` TEXT, `_vpnamekana` TEXT, `_vplat` INTEGER, `_vplon` INTEGER, `_vpaccuracy` INTEGER, `_vdsflg` TEXT, `_vtrflg` TEXT, `_vuptime` INTEGER, `_vdefinitiveflg` TEXT, `_vjudgedistance` TEXT, `_vjudgestoptime` TEXT, `_vcustomerid` INTEGER, `_ccode` TEXT, `_cname` TEXT, `_cnamekana` TEXT, PRIMARY KEY(`_id`))");
@@ -60,7 +60,7 @@ public final class MessageRoomDatabase_Impl extends MessageRoomDatabase {
       // The table is dropped before the callbacks hear of the destructive migration, so they see
       // the file without it.
       @Override
-      public void dropAllTables(SqlSession _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("DROP TABLE IF EXISTS `message_data_t`");
         // A null callback list is skipped, not treated as an error.
         if (mCallbacks != null) {
@@ -71,7 +71,7 @@ public final class MessageRoomDatabase_Impl extends MessageRoomDatabase {
       }
 
       @Override
-      protected void onCreate(SqlSession _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -82,7 +82,7 @@ public final class MessageRoomDatabase_Impl extends MessageRoomDatabase {
       // mDatabase is set first so that the invalidation tracker and the open callbacks all work
       // against this session.
       @Override
-      public void onOpen(SqlSession _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
@@ -93,12 +93,12 @@ public final class MessageRoomDatabase_Impl extends MessageRoomDatabase {
       }
 
       @Override
-      public void onPreMigrate(SqlSession _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
       }
 
       // Runs after every migration step, even though this schema declares no full-text tables.
       @Override
-      public void onPostMigrate(SqlSession _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
@@ -106,7 +106,7 @@ public final class MessageRoomDatabase_Impl extends MessageRoomDatabase {
       // indices returns an invalid result that carries both layouts as text.
       @Override
       protected RoomOpenHelper.ValidationResult onValidateSchema(
-          SqlSession _db) {
+          SupportSQLiteDatabase _db) {
         // Capacity 36 matches the 36 columns put below: one entry per column in the CREATE TABLE
         // statement.
         final HashMap<String, TableInfo.Column> _columnsMessageDataT = new HashMap<String, TableInfo.Column>(36);
@@ -164,8 +164,8 @@ public final class MessageRoomDatabase_Impl extends MessageRoomDatabase {
     }, "a78a53fdf5206d83bea9731dcfdd9731", "967f8467ecc74c6e9fe437e48e8a0963");
     // The open helper is passed as the callback, so its create, migrate and open hooks run when
     // the factory opens the file named configuration.name.
-    final SqlDao.Builder config = SqlDao.Builder.of(configuration.context).name(configuration.name).callback(_openHelper).build();
-    final SqlDao _helper = configuration.sqliteOpenHelperFactory.create(config);
+    final SupportSQLiteOpenHelper.Builder config = SupportSQLiteOpenHelper.Builder.of(configuration.context).name(configuration.name).callback(_openHelper).build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(config);
     return _helper;
   }
 

@@ -1,15 +1,15 @@
 package biz.sysazo.fleet.infra.database.database;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.route.range.a_2;
+import androidx.room.migration.Migration;
 
-import t1.i_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * バージョン53未満からの移行
  */
-public final class MigrationBefore53 extends a_2 {
+public final class MigrationBefore53 extends Migration {
     /**
      * Every start version goes straight to 92 in one step.
      */
@@ -18,8 +18,8 @@ public final class MigrationBefore53 extends a_2 {
     }
 
     @Override
-    public void a(i_2 database) {
-        r_2.g(database, "database");
+    public void a(SupportSQLiteDatabase database) {
+        Intrinsics.checkNotNullParameter(database, "database");
         database.b();
 
         try {

@@ -1,23 +1,23 @@
 package biz.sysazo.fleet.infra.database.database;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.route.range.a_2;
+import androidx.room.migration.Migration;
 
-import t1.i_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * バージョン53以降からの移行
  */
-public final class MigrationFrom53 extends a_2 {
+public final class MigrationFrom53 extends Migration {
     MigrationFrom53(int from) {
         // Every start version from 53 up goes straight to 92 in one step.
         super(from, 92);
     }
 
     @Override
-    public void a(i_2 database) {
-        r_2.g(database, "database");
+    public void a(SupportSQLiteDatabase database) {
+        Intrinsics.checkNotNullParameter(database, "database");
         database.b();
 
         try {

@@ -1,23 +1,23 @@
 package biz.sysazo.fleet.infra.database.database;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.route.range.a_2;
+import androidx.room.migration.Migration;
 
-import t1.i_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Migration from any given start version straight to 92; the target is fixed
  */
-public final class RebuildMigration extends a_2 {
+public final class RebuildMigration extends Migration {
     RebuildMigration(int startVer) {
         super(startVer, 92);
     }
 
     // Recreates both history tables in one transaction, copying their rows over
     @Override
-    public void a(i_2 database) {
-        r_2.g(database, "database");
+    public void a(SupportSQLiteDatabase database) {
+        Intrinsics.checkNotNullParameter(database, "database");
         database.b();
         try {
             // Each table is copied into a _tmp table, the original dropped, then the copy renamed,

@@ -5,13 +5,13 @@ import android.content.Context;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.route.range.RangeHandler;
 
 import app.storage.SearchHistoryDao;
 
-import sqlite.SqlSession;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Room database for search_history.db. The 1-to-2 migration below is registered when it is built.
@@ -31,7 +31,7 @@ public abstract class SearchHistoryRoomDatabase extends RoomDatabase {
      */
     private static final RangeHandler MIGRATION_1_2 = new RangeHandler(1, 2) {
         @Override
-        public void migrate(SqlSession database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // No schema changes are applied for this version step.
             Intrinsics.checkNotNullParameter(database, "database");
         }

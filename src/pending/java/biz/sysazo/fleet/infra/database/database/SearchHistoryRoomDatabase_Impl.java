@@ -16,11 +16,11 @@ import app.route.range.RangeHandler;
 import app.storage.SearchHistoryDao;
 import app.storage.SearchHistoryDaoImpl;
 
-import util.DBUtil;
-import util.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import sqlite.SqlDao;
-import sqlite.SqlSession;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Room database over search_history_t. The schema text, the validation map and the identity hash
@@ -61,12 +61,12 @@ public final class SearchHistoryRoomDatabase_Impl extends SearchHistoryRoomDatab
   }
 
   @Override
-  protected SqlDao createOpenHelper(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // Version 2 must equal the target of MIGRATION_1_2, so that a version-1 file upgrades through
     // it.
     final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void createAllTables(SqlSession _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // _word is NOT NULL and the primary key, so each distinct word holds one row. The
         // validation map below must match this statement.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `search_history_t` (`_word` TEXT NOT NULL, `_time` INTEGER, PRIMARY KEY(`_word`))");
@@ -77,7 +77,7 @@ public final class SearchHistoryRoomDatabase_Impl extends SearchHistoryRoomDatab
       }
 
       @Override
-      public void dropAllTables(SqlSession _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // The table is dropped before the callbacks are told of the destructive migration.
         _db.execSQL("DROP TABLE IF EXISTS `search_history_t`");
         if (mCallbacks != null) {
@@ -88,7 +88,7 @@ public final class SearchHistoryRoomDatabase_Impl extends SearchHistoryRoomDatab
       }
 
       @Override
-      protected void onCreate(SqlSession _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -97,7 +97,7 @@ public final class SearchHistoryRoomDatabase_Impl extends SearchHistoryRoomDatab
       }
 
       @Override
-      public void onOpen(SqlSession _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // mDatabase is set before the tracker and the callbacks use the session.
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
@@ -109,17 +109,17 @@ public final class SearchHistoryRoomDatabase_Impl extends SearchHistoryRoomDatab
       }
 
       @Override
-      public void onPreMigrate(SqlSession _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void onPostMigrate(SqlSession _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
       protected RoomOpenHelper.ValidationResult onValidateSchema(
-          SqlSession _db) {
+          SupportSQLiteDatabase _db) {
         // Capacity 2 matches the two columns. _word is NOT NULL at key position 1; _time is
         // nullable and not part of the key.
         final HashMap<String, TableInfo.Column> _columnsSearchHistoryT = new HashMap<String, TableInfo.Column>(2);
@@ -139,8 +139,8 @@ public final class SearchHistoryRoomDatabase_Impl extends SearchHistoryRoomDatab
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "6d4a650c44606ddb7f594870637757ca", "11ea04491a52231d637a7e29343560d8");
-    final SqlDao.Builder config = SqlDao.Builder.of(configuration.context).name(configuration.name).callback(_openHelper).build();
-    final SqlDao _helper = configuration.sqliteOpenHelperFactory.create(config);
+    final SupportSQLiteOpenHelper.Builder config = SupportSQLiteOpenHelper.Builder.of(configuration.context).name(configuration.name).callback(_openHelper).build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(config);
     return _helper;
   }
 
