@@ -85,7 +85,7 @@ public final class AppLinkSendDaoImpl implements AppLinkSendDao {
                     // Both cleanups run in finally, so they happen even if building an entity
                     // throws.
                     _cursor.close();
-                    _statement.K();
+                    _statement.release();
                 }
             }
         }, continuation);

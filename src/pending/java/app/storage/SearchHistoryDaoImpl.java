@@ -100,7 +100,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
                     return result;
                 } finally {
                     cursor.close();
-                    statement.K();
+                    statement.release();
                 }
             }
         }, continuation);
@@ -142,7 +142,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    statement.K();
+                    statement.release();
                 }
             }
         }, continuation);
@@ -197,7 +197,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
                 } finally {
                     // Both cleanups run in finally, so they happen even when a read throws.
                     cursor.close();
-                    statement.K();
+                    statement.release();
                 }
             }
         }, continuation);

@@ -36,9 +36,9 @@ public abstract class LocationRoomDatabase extends RoomDatabase {
      */
     private static final androidx.room.migration.Migration MIGRATION_1_3 = new androidx.room.migration.Migration(1, 3) {
         @Override
-        public void a(SupportSQLiteDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             Intrinsics.checkNotNullParameter(database, "database");
-            database.t(
+            database.execSQL(
                     "ALTER TABLE " + "location_history_t" + " " + "ADD " + "_org_dir" + " " + "INTEGER");
         }
     };
@@ -47,7 +47,7 @@ public abstract class LocationRoomDatabase extends RoomDatabase {
      */
     private static final androidx.room.migration.Migration MIGRATION_2_3 = new androidx.room.migration.Migration(2, 3) {
         @Override
-        public void a(SupportSQLiteDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             Intrinsics.checkNotNullParameter(database, "database");
         }
     };
@@ -91,9 +91,9 @@ public abstract class LocationRoomDatabase extends RoomDatabase {
                         // Both migrations and the seed callback are registered before the database
                         // is built.
                         LocationRoomDatabase instance = (LocationRoomDatabase) Room
-                                .a(context, LocationRoomDatabase.class, "location_history.db")
-                                .b(getMigration1To3(), getMigration2To3())
-                                .a(new LocationSeedCallback()).c();
+                                .databaseBuilder(context, LocationRoomDatabase.class, "location_history.db")
+                                .addMigrations(getMigration1To3(), getMigration2To3())
+                                .addCallback(new LocationSeedCallback()).build();
                         LocationRoomDatabase.setInstance(instance);
                         temp = instance;
                     }
@@ -138,9 +138,9 @@ public abstract class LocationRoomDatabase extends RoomDatabase {
         }
 
         @Override
-        public void a(SupportSQLiteDatabase db) {
+        public void onCreate(SupportSQLiteDatabase db) {
             Intrinsics.checkNotNullParameter(db, "db");
-            super.a(db);
+            super.onCreate(db);
             // If this runs before getDatabase has stored the instance, getInstance() is null and
             // no seed row is inserted.
             LocationRoomDatabase database = getInstance();

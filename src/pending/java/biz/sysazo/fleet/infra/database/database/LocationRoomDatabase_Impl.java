@@ -60,63 +60,63 @@ public final class LocationRoomDatabase_Impl extends LocationRoomDatabase {
         // Version 3 here is the schema version this class expects on disk
         RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
             @Override
-            public void a(SupportSQLiteDatabase db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // Columns and types here must match the map built in g, or a freshly created table
                 // fails validation
-                db.t("CREATE TABLE IF NOT EXISTS `location_history_t` (`_id` INTEGER NOT NULL, `_lat` REAL, `_lon` REAL, `_time` INTEGER, `_acc` REAL, `_dir` INTEGER, `_org_dir` INTEGER, PRIMARY KEY(`_id`))");
-                db.t("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `location_history_t` (`_id` INTEGER NOT NULL, `_lat` REAL, `_lon` REAL, `_time` INTEGER, `_acc` REAL, `_dir` INTEGER, `_org_dir` INTEGER, PRIMARY KEY(`_id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This hash must stay equal to the first hash passed to RoomOpenHelper below; Room
                 // compares the stored value with it on open
-                db.t("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5f7e9ff425f11021f26e9883c71e8f58')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5f7e9ff425f11021f26e9883c71e8f58')");
             }
 
             @Override
-            public void b(SupportSQLiteDatabase db) {
+            public void dropAllTables(SupportSQLiteDatabase db) {
                 // Drops the table first, then notifies each callback; with h null no callback runs
-                db.t("DROP TABLE IF EXISTS `location_history_t`");
-                if (LocationRoomDatabase_Impl.this.h != null) {
-                    int size = LocationRoomDatabase_Impl.this.h.size();
+                db.execSQL("DROP TABLE IF EXISTS `location_history_t`");
+                if (LocationRoomDatabase_Impl.this.mCallbacks != null) {
+                    int size = LocationRoomDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) LocationRoomDatabase_Impl.this.h.get(i)).b(db);
+                        ((RoomDatabase.Callback) LocationRoomDatabase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(db);
                     }
                 }
             }
 
             @Override
-            protected void c(SupportSQLiteDatabase db) {
-                if (LocationRoomDatabase_Impl.this.h != null) {
-                    int size = LocationRoomDatabase_Impl.this.h.size();
+            public void onCreate(SupportSQLiteDatabase db) {
+                if (LocationRoomDatabase_Impl.this.mCallbacks != null) {
+                    int size = LocationRoomDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) LocationRoomDatabase_Impl.this.h.get(i)).a(db);
+                        ((RoomDatabase.Callback) LocationRoomDatabase_Impl.this.mCallbacks.get(i)).onCreate(db);
                     }
                 }
             }
 
             @Override
-            public void d(SupportSQLiteDatabase db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 // The handle is stored before x and the callbacks run, so they all run after it is
                 // set
-                LocationRoomDatabase_Impl.this.a = db;
-                LocationRoomDatabase_Impl.this.x(db);
-                if (LocationRoomDatabase_Impl.this.h != null) {
-                    int size = LocationRoomDatabase_Impl.this.h.size();
+                LocationRoomDatabase_Impl.this.mDatabase = db;
+                LocationRoomDatabase_Impl.this.internalInitInvalidationTracker(db);
+                if (LocationRoomDatabase_Impl.this.mCallbacks != null) {
+                    int size = LocationRoomDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) LocationRoomDatabase_Impl.this.h.get(i)).c(db);
+                        ((RoomDatabase.Callback) LocationRoomDatabase_Impl.this.mCallbacks.get(i)).onOpen(db);
                     }
                 }
             }
 
             @Override
-            public void e(SupportSQLiteDatabase db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void f(SupportSQLiteDatabase db) {
-                androidx.room.util.DBUtil.b(db);
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                androidx.room.util.DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Seven entries, one per column of the CREATE statement in a; a column added there
                 // needs an entry here too
                 HashMap hashMap = new HashMap(7);
@@ -129,7 +129,7 @@ public final class LocationRoomDatabase_Impl extends LocationRoomDatabase {
                 hashMap.put("_org_dir", new TableInfo.Column("_org_dir", "INTEGER", false, 0, null, 1));
                 HashSet hashSet = new HashSet(0);
                 HashSet hashSet2 = new HashSet(0);
-                TableInfo expected = new g_2("location_history_t", hashMap, hashSet, hashSet2);
+                TableInfo expected = new TableInfo("location_history_t", hashMap, hashSet, hashSet2);
                 TableInfo existing = TableInfo.read(db, "location_history_t");
                 // On mismatch the message names the entity class and prints both the expected and
                 // the found layout
@@ -139,8 +139,8 @@ public final class LocationRoomDatabase_Impl extends LocationRoomDatabase {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "5f7e9ff425f11021f26e9883c71e8f58", "18367b3242f73a1ea15162c61603bed3");
-        SupportSQLiteOpenHelper.b_2 sqlConfig = SupportSQLiteOpenHelper.b_2.a(configuration.b).c(configuration.c).b(openHelper).a();
-        return configuration.a.a(sqlConfig);
+        SupportSQLiteOpenHelper.Configuration sqlConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(openHelper).build();
+        return configuration.sqliteOpenHelperFactory.create(sqlConfig);
     }
 
     @Override
@@ -159,5 +159,22 @@ public final class LocationRoomDatabase_Impl extends LocationRoomDatabase {
         HashMap hashMap = new HashMap();
         hashMap.put(LocationHistoryDao.class, LocationHistoryDaoImpl.emptyList());
         return hashMap;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `location_history_t`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 }

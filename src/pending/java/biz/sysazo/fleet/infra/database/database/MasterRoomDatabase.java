@@ -64,7 +64,7 @@ public abstract class MasterRoomDatabase extends RoomDatabase {
                     instance = MasterRoomDatabase.getInstance();
                     if (instance == null) {
                         // No migrations are registered here, unlike login_edit.db
-                        RoomDatabase db = Room.databaseBuilder(context, MasterRoomDatabase.class, "master_data.db").d().c();
+                        RoomDatabase db = Room.databaseBuilder(context, MasterRoomDatabase.class, "master_data.db").fallbackToDestructiveMigration().build();
                         MasterRoomDatabase.setInstance((MasterRoomDatabase) db);
                         Intrinsics.checkNotNullExpressionValue(db, "databaseBuilder(\n       …  .also { INSTANCE = it }");
                         instance = (MasterRoomDatabase) db;

@@ -187,7 +187,7 @@ public final class MasterRoomDatabase_Impl extends MasterRoomDatabase {
             }
 
             @Override
-            protected void onCreate(SupportSQLiteDatabase sqliteDatabase) {
+            public void onCreate(SupportSQLiteDatabase sqliteDatabase) {
                 // Runs only for a newly created file, after createAllTables has built the schema.
                 if (MasterRoomDatabase_Impl.this.mCallbacks != null) {
                     int size = MasterRoomDatabase_Impl.this.mCallbacks.size();
@@ -223,7 +223,7 @@ public final class MasterRoomDatabase_Impl extends MasterRoomDatabase {
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase sqliteDatabase) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase sqliteDatabase) {
                 HashMap hashMap = new HashMap(3);
                 // Column arguments are: name, SQLite type, not-null, position in the primary key
                 // (0 means not part of it), default value, and origin flag. The two empty sets
@@ -456,5 +456,34 @@ public final class MasterRoomDatabase_Impl extends MasterRoomDatabase {
         hashMap.put(TelvaNiaDao.class, TelvaNiaDaoImpl.getRequiredConverters());
         hashMap.put(AppLinkSendDao.class, AppLinkSendDaoImpl.getRequiredConverters());
         return hashMap;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `login_group_t`");
+            _db.execSQL("DELETE FROM `app_link_receive_t`");
+            _db.execSQL("DELETE FROM `app_link_send_t`");
+            _db.execSQL("DELETE FROM `car_type_t`");
+            _db.execSQL("DELETE FROM `chat_group_t`");
+            _db.execSQL("DELETE FROM `designated_route_t`");
+            _db.execSQL("DELETE FROM `matter_status_auto_update_t`");
+            _db.execSQL("DELETE FROM `matter_status_t`");
+            _db.execSQL("DELETE FROM `predefined_sentences_t`");
+            _db.execSQL("DELETE FROM `route_search_setting_t`");
+            _db.execSQL("DELETE FROM `temperature_range_t`");
+            _db.execSQL("DELETE FROM `template_t`");
+            _db.execSQL("DELETE FROM `worker_status_t`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 }

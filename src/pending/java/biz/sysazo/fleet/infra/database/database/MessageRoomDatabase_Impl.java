@@ -71,7 +71,7 @@ public final class MessageRoomDatabase_Impl extends MessageRoomDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -105,7 +105,7 @@ public final class MessageRoomDatabase_Impl extends MessageRoomDatabase {
       // Compares the live table with the expected layout. Any difference in columns, keys or
       // indices returns an invalid result that carries both layouts as text.
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(
+      public RoomOpenHelper.ValidationResult onValidateSchema(
           SupportSQLiteDatabase _db) {
         // Capacity 36 matches the 36 columns put below: one entry per column in the CREATE TABLE
         // statement.
@@ -193,4 +193,21 @@ public final class MessageRoomDatabase_Impl extends MessageRoomDatabase {
     _typeConvertersMap.put(MessageDao.class, BaseDao.emptyList());
     return _typeConvertersMap;
   }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `message_data_t`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
 }

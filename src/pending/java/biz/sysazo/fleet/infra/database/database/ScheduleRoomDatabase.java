@@ -67,7 +67,7 @@ public abstract class ScheduleRoomDatabase extends RoomDatabase {
                         RoomDatabase build = Room.databaseBuilder(context,
                                 ScheduleRoomDatabase.class,
                                 "schedule_data.db"
-                        ).d().build();
+                        ).fallbackToDestructiveMigration().build();
 
                         ScheduleRoomDatabase.setInstance((ScheduleRoomDatabase) build);
 

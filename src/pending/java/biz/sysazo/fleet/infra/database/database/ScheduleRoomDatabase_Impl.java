@@ -113,7 +113,7 @@ public final class ScheduleRoomDatabase_Impl extends ScheduleRoomDatabase {
             }
 
             @Override
-            protected void onCreate(SupportSQLiteDatabase _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).onCreate(_db);
@@ -147,7 +147,7 @@ public final class ScheduleRoomDatabase_Impl extends ScheduleRoomDatabase {
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // The initial map capacity equals the column count, 20 here. The number is only a
                 // sizing hint, so an outdated count does not change the outcome of validation.
                 HashMap<String, TableInfo.Column> _columnsScheduleEntity = new HashMap<String, TableInfo.Column>(20);
@@ -479,6 +479,29 @@ public final class ScheduleRoomDatabase_Impl extends ScheduleRoomDatabase {
                     routeDao = new VisitDataDaoImpl(this);
                 }
                 return routeDao;
+            }
+        }
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `schedule_data_t`");
+            _db.execSQL("DELETE FROM `matter_data_t`");
+            _db.execSQL("DELETE FROM `matter_prefer_timezone_data_t`");
+            _db.execSQL("DELETE FROM `visit_data_t`");
+            _db.execSQL("DELETE FROM `office_data_t`");
+            _db.execSQL("DELETE FROM `customer_data_t`");
+            _db.execSQL("DELETE FROM `file_upload_data_t`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
         }
     }

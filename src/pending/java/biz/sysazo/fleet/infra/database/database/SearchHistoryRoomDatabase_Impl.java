@@ -88,7 +88,7 @@ public final class SearchHistoryRoomDatabase_Impl extends SearchHistoryRoomDatab
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -118,7 +118,7 @@ public final class SearchHistoryRoomDatabase_Impl extends SearchHistoryRoomDatab
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(
+      public RoomOpenHelper.ValidationResult onValidateSchema(
           SupportSQLiteDatabase _db) {
         // Capacity 2 matches the two columns. _word is NOT NULL at key position 1; _time is
         // nullable and not part of the key.
@@ -166,4 +166,21 @@ public final class SearchHistoryRoomDatabase_Impl extends SearchHistoryRoomDatab
     _typeConvertersMap.put(SearchHistoryDao.class, SearchHistoryDaoImpl.emptyList());
     return _typeConvertersMap;
   }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `search_history_t`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
 }

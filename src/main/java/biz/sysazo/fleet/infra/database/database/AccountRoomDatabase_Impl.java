@@ -46,7 +46,7 @@ public final class AccountRoomDatabase_Impl extends AccountRoomDatabase {
     }
 
     @Override
-    protected InvalidationTracker g() {
+    protected InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> _shadowTablesMap = new HashMap<>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
         // Only account_info_t is tracked, with no shadow tables or views.
@@ -54,73 +54,73 @@ public final class AccountRoomDatabase_Impl extends AccountRoomDatabase {
     }
 
     @Override
-    protected SupportSQLiteOpenHelper h(DatabaseConfiguration config) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // 92 must equal the target version of every migration registered in AccountRoomDatabase.
         RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(92) {
             @Override
-            public void a(SupportSQLiteDatabase _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // Columns, defaults and key must stay identical to the tables the migrations build
                 // and to the expected map in g below.
-                _db.t("CREATE TABLE IF NOT EXISTS `account_info_t` (`_cid` INTEGER NOT NULL, `_uid` INTEGER NOT NULL, `_uname` TEXT, `_ucode` TEXT, `_spmail` TEXT, `_wstatus` TEXT DEFAULT '0', `_tel` TEXT, `_login` TEXT DEFAULT false, `_wtime` INTEGER DEFAULT 540, `_ccode` TEXT, PRIMARY KEY(`_cid`, `_uid`))");
-                _db.t("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `account_info_t` (`_cid` INTEGER NOT NULL, `_uid` INTEGER NOT NULL, `_uname` TEXT, `_ucode` TEXT, `_spmail` TEXT, `_wstatus` TEXT DEFAULT '0', `_tel` TEXT, `_login` TEXT DEFAULT false, `_wtime` INTEGER DEFAULT 540, `_ccode` TEXT, PRIMARY KEY(`_cid`, `_uid`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The hash written here matches the first hash passed to RoomOpenHelper, and both
                 // must change together with the schema.
-                _db.t("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '30d15a07c7adda270a01cfe009a9d2ba')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '30d15a07c7adda270a01cfe009a9d2ba')");
             }
 
             @Override
-            public void b(SupportSQLiteDatabase _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 // Drops account_info_t, then hands the database to each registered callback in
                 // order.
-                _db.t("DROP TABLE IF EXISTS `account_info_t`");
-                if (AccountRoomDatabase_Impl.this.h != null) {
-                    int _size = AccountRoomDatabase_Impl.this.h.size();
+                _db.execSQL("DROP TABLE IF EXISTS `account_info_t`");
+                if (AccountRoomDatabase_Impl.this.mCallbacks != null) {
+                    int _size = AccountRoomDatabase_Impl.this.mCallbacks.size();
 
                     for (int _i = 0; _i < _size; ++_i) {
-                        (AccountRoomDatabase_Impl.this.h.get(_i)).b(_db);
+                        (AccountRoomDatabase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
                     }
                 }
 
             }
 
             @Override
-            protected void c(SupportSQLiteDatabase _db) {
-                if (AccountRoomDatabase_Impl.this.h != null) {
-                    int _size = AccountRoomDatabase_Impl.this.h.size();
+            public void onCreate(SupportSQLiteDatabase _db) {
+                if (AccountRoomDatabase_Impl.this.mCallbacks != null) {
+                    int _size = AccountRoomDatabase_Impl.this.mCallbacks.size();
 
                     for (int _i = 0; _i < _size; ++_i) {
-                        (AccountRoomDatabase_Impl.this.h.get(_i)).a(_db);
+                        (AccountRoomDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
                     }
                 }
 
             }
 
             @Override
-            public void d(SupportSQLiteDatabase _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 // The opened database is kept in a before the callbacks run.
-                AccountRoomDatabase_Impl.this.a = _db;
-                AccountRoomDatabase_Impl.this.x(_db);
-                if (AccountRoomDatabase_Impl.this.h != null) {
-                    int _size = AccountRoomDatabase_Impl.this.h.size();
+                AccountRoomDatabase_Impl.this.mDatabase = _db;
+                AccountRoomDatabase_Impl.this.internalInitInvalidationTracker(_db);
+                if (AccountRoomDatabase_Impl.this.mCallbacks != null) {
+                    int _size = AccountRoomDatabase_Impl.this.mCallbacks.size();
 
                     for (int _i = 0; _i < _size; ++_i) {
-                        (AccountRoomDatabase_Impl.this.h.get(_i)).c(_db);
+                        (AccountRoomDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
                     }
                 }
 
             }
 
             @Override
-            public void e(SupportSQLiteDatabase _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public void f(SupportSQLiteDatabase _db) {
-                androidx.room.util.DBUtil.b(_db);
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
+                androidx.room.util.DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // Expected shape of account_info_t. The fourth argument is 1 for _cid and 2 for
                 // _uid, their places in PRIMARY KEY(_cid,_uid), and 0 for every other column. The
                 // default strings copy the DDL text '0', false and 540.
@@ -137,7 +137,7 @@ public final class AccountRoomDatabase_Impl extends AccountRoomDatabase {
                 _columnsAccountInfoT.put("_ccode", new TableInfo.Column("_ccode", "TEXT", false, 0, null, 1));
                 HashSet _foreignKeysAccountInfoT = new HashSet(0);
                 HashSet _indicesAccountInfoT = new HashSet(0);
-                TableInfo _infoAccountInfoT = new g_2("account_info_t", _columnsAccountInfoT, _foreignKeysAccountInfoT, _indicesAccountInfoT);
+                TableInfo _infoAccountInfoT = new TableInfo("account_info_t", _columnsAccountInfoT, _foreignKeysAccountInfoT, _indicesAccountInfoT);
                 // Reads the table's actual shape from the open database for the comparison.
                 TableInfo _existingAccountInfoT = TableInfo.read(_db, "account_info_t");
                 // Any difference fails validation, and the message lists the expected and found
@@ -149,28 +149,44 @@ public final class AccountRoomDatabase_Impl extends AccountRoomDatabase {
                 }
             }
         }, "30d15a07c7adda270a01cfe009a9d2ba", "66140424d5e492eb5600a468841d2b89");
-        SupportSQLiteOpenHelper.b_2 _sqlDaoConfig = SupportSQLiteOpenHelper.b_2.a(config.b).c(config.c).b(_openCallback)
-                .a();
-        SupportSQLiteOpenHelper _sqlDao = config.a.a(_sqlDaoConfig);
+        SupportSQLiteOpenHelper.Configuration _sqlDaoConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+        SupportSQLiteOpenHelper _sqlDao = config.sqliteOpenHelperFactory.create(_sqlDaoConfig);
         return _sqlDao;
     }
 
     @Override
-    public List j(Map autoMigrationSpecs) {
+    public List getAutoMigrations(Map autoMigrationSpecs) {
         // No automatic migrations; all upgrades come from the list in AccountRoomDatabase.
         return Arrays.asList(new androidx.room.migration.Migration[0]);
     }
 
     @Override
-    public Set p() {
+    public Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     @Override
-    protected Map q() {
+    protected Map getRequiredTypeConverters() {
         Map<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap();
         // Keyed by the DAO type, with the list AccountInfoDaoImpl supplies.
         _typeConvertersMap.put(WeatherRefresher.class, AccountInfoDaoImpl.emptyList());
         return _typeConvertersMap;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `account_info_t`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 }

@@ -27,7 +27,7 @@ public abstract class LoginEditRoomDatabase extends RoomDatabase {
     // Moves from 90 to 92 without touching the schema
     private static final androidx.room.migration.Migration MIGRATION_90_92 = new androidx.room.migration.Migration(90, 92) {
         @Override
-        public void a(SupportSQLiteDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             Intrinsics.checkNotNullParameter(database, "database");
         }
     };
@@ -78,7 +78,7 @@ public abstract class LoginEditRoomDatabase extends RoomDatabase {
                     if (instance == null) {
                         // Rebuild migrations are added first, then 90 to 92; no start version
                         // appears in both, so no two migrations share a start
-                        RoomDatabase db = Room.databaseBuilder(context, LoginEditRoomDatabase.class, "login_edit.db").b((androidx.room.migration.Migration[]) Arrays.copyOf(getMigrations(), getMigrations().length)).b(getMigration90To92()).c();
+                        RoomDatabase db = Room.databaseBuilder(context, LoginEditRoomDatabase.class, "login_edit.db").addMigrations((androidx.room.migration.Migration[]) Arrays.copyOf(getMigrations(), getMigrations().length)).addMigrations(getMigration90To92()).build();
                         LoginEditRoomDatabase.setInstance((LoginEditRoomDatabase) db);
                         Intrinsics.checkNotNullExpressionValue(db, "databaseBuilder(\n       …  .also { INSTANCE = it }");
                         instance = (LoginEditRoomDatabase) db;

@@ -18,14 +18,14 @@ public final class MigrationBefore53 extends Migration {
     }
 
     @Override
-    public void a(SupportSQLiteDatabase database) {
+    public void migrate(SupportSQLiteDatabase database) {
         Intrinsics.checkNotNullParameter(database, "database");
-        database.b();
+        database.beginTransaction();
 
         try {
             // The table is rebuilt rather than altered, so its layout, defaults and composite key
             // (_cid,_uid) match what the version-92 schema check expects.
-            database.t(
+            database.execSQL(
                     "\n                                CREATE TABLE account_info_t_tmp(\n" +
                             "                                 _cid INTEGER NOT NULL,\n" +
                             "                                 _uid INTEGER NOT NULL,\n" +
@@ -43,18 +43,18 @@ public final class MigrationBefore53 extends Migration {
             // _ccode is left out of the copy, so every carried-over row gets null there. A
             // duplicate (_cid,_uid) pair in the old table breaks the primary key and fails this
             // statement.
-            database.t(
+            database.execSQL(
                     "\n                                INSERT INTO account_info_t_tmp (_cid,_uid,_uname,_ucode,_spmail,_wstatus,_tel,_login,_wtime)\n" +
                             "                                SELECT _cid,_uid,_uname,_ucode,_spmail,_wstatus,_tel,_login,_wtime FROM account_info_t\n" +
                             "                            ");
             // The old table is dropped before the rename, because the temp table cannot take the
             // name while the old table still holds it.
-            database.t("DROP TABLE account_info_t");
-            database.t("ALTER TABLE account_info_t_tmp RENAME TO account_info_t");
-            database.e();
+            database.execSQL("DROP TABLE account_info_t");
+            database.execSQL("ALTER TABLE account_info_t_tmp RENAME TO account_info_t");
+            database.setTransactionSuccessful();
         } finally {
             // Runs even when a statement above throws.
-            database.f();
+            database.endTransaction();
         }
 
     }

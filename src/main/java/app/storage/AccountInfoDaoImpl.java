@@ -112,7 +112,7 @@ public final class AccountInfoDaoImpl implements WeatherRefresher {
                 } finally {
                     // Both cleanups run in finally, so they happen even when a read throws.
                     cursor.close();
-                    statement.K();
+                    statement.release();
                 }
             }
         }, continuation);

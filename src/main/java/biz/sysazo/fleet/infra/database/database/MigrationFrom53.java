@@ -16,14 +16,14 @@ public final class MigrationFrom53 extends Migration {
     }
 
     @Override
-    public void a(SupportSQLiteDatabase database) {
+    public void migrate(SupportSQLiteDatabase database) {
         Intrinsics.checkNotNullParameter(database, "database");
-        database.b();
+        database.beginTransaction();
 
         try {
             // Same layout as in MigrationBefore53 and the version-92 creation statement. A change
             // here must be made in all three places, or the schema check fails.
-            database.t(
+            database.execSQL(
                     "\n                                CREATE TABLE account_info_t_tmp(\n" +
                             "                                 _cid INTEGER NOT NULL,\n" +
                             "                                 _uid INTEGER NOT NULL,\n" +
@@ -40,17 +40,17 @@ public final class MigrationFrom53 extends Migration {
                             "                                ");
             // Unlike MigrationBefore53, this copies _ccode, so every listed column must already
             // exist in the old table.
-            database.t(
+            database.execSQL(
                     "\n                                INSERT INTO account_info_t_tmp (_cid,_uid,_uname,_ucode,_spmail,_wstatus,_tel,_login,_wtime,_ccode)\n" +
                             "                                SELECT _cid,_uid,_uname,_ucode,_spmail,_wstatus,_tel,_login,_wtime,_ccode FROM account_info_t\n" +
                             "                                ");
             // The old table is dropped before the rename so the name is free.
-            database.t("DROP TABLE account_info_t");
-            database.t("ALTER TABLE account_info_t_tmp RENAME TO account_info_t");
-            database.e();
+            database.execSQL("DROP TABLE account_info_t");
+            database.execSQL("ALTER TABLE account_info_t_tmp RENAME TO account_info_t");
+            database.setTransactionSuccessful();
         } finally {
             // Runs even when a statement above throws.
-            database.f();
+            database.endTransaction();
         }
 
     }

@@ -35,64 +35,64 @@ public final class LoginEditRoomDatabase_Impl extends LoginEditRoomDatabase {
         // 92 must equal the end version of every migration registered in LoginEditRoomDatabase
         RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(92) {
             @Override
-            public void a(SupportSQLiteDatabase db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // Same definitions RebuildMigration creates, so a migrated database passes
                 // validation in g
-                db.t("CREATE TABLE IF NOT EXISTS `company_id_t` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `_edit` TEXT, `_time` INTEGER)");
-                db.t("CREATE TABLE IF NOT EXISTS `user_id_t` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `_edit` TEXT, `_time` INTEGER)");
-                db.t("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `company_id_t` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `_edit` TEXT, `_time` INTEGER)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `user_id_t` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `_edit` TEXT, `_time` INTEGER)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Must stay equal to the first hash passed to RoomOpenHelper below; Room compares
                 // the two on open
-                db.t("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2b9f4432ee55275ec7f67721f827a4e0')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2b9f4432ee55275ec7f67721f827a4e0')");
             }
 
             @Override
-            public void b(SupportSQLiteDatabase db) {
+            public void dropAllTables(SupportSQLiteDatabase db) {
                 // Both tables are dropped before any callback is notified; with h null none runs
-                db.t("DROP TABLE IF EXISTS `company_id_t`");
-                db.t("DROP TABLE IF EXISTS `user_id_t`");
-                if (LoginEditRoomDatabase_Impl.this.h != null) {
-                    int size = LoginEditRoomDatabase_Impl.this.h.size();
+                db.execSQL("DROP TABLE IF EXISTS `company_id_t`");
+                db.execSQL("DROP TABLE IF EXISTS `user_id_t`");
+                if (LoginEditRoomDatabase_Impl.this.mCallbacks != null) {
+                    int size = LoginEditRoomDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) LoginEditRoomDatabase_Impl.this.h.get(i)).b(db);
+                        ((RoomDatabase.Callback) LoginEditRoomDatabase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(db);
                     }
                 }
             }
 
             @Override
-            protected void c(SupportSQLiteDatabase db) {
-                if (LoginEditRoomDatabase_Impl.this.h != null) {
-                    int size = LoginEditRoomDatabase_Impl.this.h.size();
+            public void onCreate(SupportSQLiteDatabase db) {
+                if (LoginEditRoomDatabase_Impl.this.mCallbacks != null) {
+                    int size = LoginEditRoomDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) LoginEditRoomDatabase_Impl.this.h.get(i)).a(db);
+                        ((RoomDatabase.Callback) LoginEditRoomDatabase_Impl.this.mCallbacks.get(i)).onCreate(db);
                     }
                 }
             }
 
             @Override
-            public void d(SupportSQLiteDatabase db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 // The handle is stored before x and the callbacks run
-                LoginEditRoomDatabase_Impl.this.a = db;
-                LoginEditRoomDatabase_Impl.this.x(db);
-                if (LoginEditRoomDatabase_Impl.this.h != null) {
-                    int size = LoginEditRoomDatabase_Impl.this.h.size();
+                LoginEditRoomDatabase_Impl.this.mDatabase = db;
+                LoginEditRoomDatabase_Impl.this.internalInitInvalidationTracker(db);
+                if (LoginEditRoomDatabase_Impl.this.mCallbacks != null) {
+                    int size = LoginEditRoomDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) LoginEditRoomDatabase_Impl.this.h.get(i)).c(db);
+                        ((RoomDatabase.Callback) LoginEditRoomDatabase_Impl.this.mCallbacks.get(i)).onOpen(db);
                     }
                 }
             }
 
             @Override
-            public void e(SupportSQLiteDatabase db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void f(SupportSQLiteDatabase db) {
-                androidx.room.util.DBUtil.b(db);
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                androidx.room.util.DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Three entries mirror the CREATE statements in a; both tables share one layout
                 // but each is checked with its own map
                 HashMap hashMap = new HashMap(3);
@@ -101,7 +101,7 @@ public final class LoginEditRoomDatabase_Impl extends LoginEditRoomDatabase {
                 hashMap.put("_time", new TableInfo.Column("_time", "INTEGER", false, 0, null, 1));
                 HashSet hashSet = new HashSet(0);
                 HashSet hashSet2 = new HashSet(0);
-                TableInfo expected = new g_2("company_id_t", hashMap, hashSet, hashSet2);
+                TableInfo expected = new TableInfo("company_id_t", hashMap, hashSet, hashSet2);
                 TableInfo existing = TableInfo.read(db, "company_id_t");
                 // company_id_t is checked first; a mismatch there returns without looking at
                 // user_id_t
@@ -114,7 +114,7 @@ public final class LoginEditRoomDatabase_Impl extends LoginEditRoomDatabase {
                 hashMap2.put("_time", new TableInfo.Column("_time", "INTEGER", false, 0, null, 1));
                 HashSet hashSet3 = new HashSet(0);
                 HashSet hashSet4 = new HashSet(0);
-                TableInfo expected2 = new g_2("user_id_t", hashMap2, hashSet3, hashSet4);
+                TableInfo expected2 = new TableInfo("user_id_t", hashMap2, hashSet3, hashSet4);
                 TableInfo existing2 = TableInfo.read(db, "user_id_t");
                 // The message names the entity class and prints both layouts
                 if (!expected2.equals(existing2)) {
@@ -123,8 +123,8 @@ public final class LoginEditRoomDatabase_Impl extends LoginEditRoomDatabase {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "2b9f4432ee55275ec7f67721f827a4e0", "621bd2264b87ee3444801b552678c2b3");
-        SupportSQLiteOpenHelper.b_2 sqlConfig = SupportSQLiteOpenHelper.b_2.a(configuration.b).c(configuration.c).b(openHelper).a();
-        return configuration.a.a(sqlConfig);
+        SupportSQLiteOpenHelper.Configuration sqlConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(openHelper).build();
+        return configuration.sqliteOpenHelperFactory.create(sqlConfig);
     }
 
     @Override
@@ -141,5 +141,23 @@ public final class LoginEditRoomDatabase_Impl extends LoginEditRoomDatabase {
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // No type converters are required
         return new HashMap();
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `company_id_t`");
+            _db.execSQL("DELETE FROM `user_id_t`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 }

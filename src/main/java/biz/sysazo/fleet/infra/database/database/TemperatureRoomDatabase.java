@@ -42,7 +42,7 @@ public abstract class TemperatureRoomDatabase extends RoomDatabase {
                                 context,
                                 TemperatureRoomDatabase.class,
                                 "temperature_data.db"
-                        ).d().build();
+                        ).fallbackToDestructiveMigration().build();
 
                         TemperatureRoomDatabase.setInstance((TemperatureRoomDatabase) build);
 

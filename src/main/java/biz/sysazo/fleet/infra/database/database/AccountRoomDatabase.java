@@ -49,7 +49,7 @@ public abstract class AccountRoomDatabase extends RoomDatabase {
      */
     private static final androidx.room.migration.Migration MIGRATION_90_92 = new androidx.room.migration.Migration(90, 92) {
         @Override
-        public void a(SupportSQLiteDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             Intrinsics.checkNotNullParameter(database, "database");
         }
     };
@@ -77,8 +77,8 @@ public abstract class AccountRoomDatabase extends RoomDatabase {
                         // Both the bulk migration list and the 90 to 92 migration are passed to
                         // the builder.
                         AccountRoomDatabase instance = (AccountRoomDatabase) Room
-                                .a(context, AccountRoomDatabase.class, "account_info.db")
-                                .b(getAllMigrations()).b(getMigration90To92()).c();
+                                .databaseBuilder(context, AccountRoomDatabase.class, "account_info.db")
+                                .addMigrations(getAllMigrations()).addMigrations(getMigration90To92()).build();
                         AccountRoomDatabase.setInstance(instance);
                         temp = instance;
                     }

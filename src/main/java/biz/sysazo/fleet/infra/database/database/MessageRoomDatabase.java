@@ -43,7 +43,7 @@ public abstract class MessageRoomDatabase extends RoomDatabase {
                     instance = MessageRoomDatabase.getInstance();
                     if (instance == null) {
                         // No migrations are registered for message_data.db
-                        RoomDatabase db = Room.databaseBuilder(context, MessageRoomDatabase.class, "message_data.db").d().c();
+                        RoomDatabase db = Room.databaseBuilder(context, MessageRoomDatabase.class, "message_data.db").fallbackToDestructiveMigration().build();
                         MessageRoomDatabase.setInstance((MessageRoomDatabase) db);
                         Intrinsics.checkNotNullExpressionValue(db, "databaseBuilder(\n       …  .also { INSTANCE = it }");
                         instance = (MessageRoomDatabase) db;
