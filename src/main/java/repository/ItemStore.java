@@ -8,45 +8,45 @@ import kotlinx.coroutines.flow.Flow;
  * suspending calls.
  */
 public interface ItemStore {
-    Flow observeActive();
+    Flow getBottomMenu();
 
-    Flow observeArchived();
+    Flow getScheduleSetting();
 
-    Flow observeCount();
+    Flow getLocationEdit();
 
-    Flow observeDrafts();
+    Flow getMatterVisit();
 
-    Flow observeFavorites();
+    Flow getDrawingPermission();
 
-    Flow observeItems();
+    Flow getAddVisit();
 
-    Flow observeRecent();
+    Flow getRoadRestriction();
 
-    Flow observeSelected();
+    Flow getSelectedMenu();
 
-    Object backupItems(Continuation continuation);
+    Object matterMenu(Continuation continuation);
 
-    Object clearItems(Continuation continuation);
+    Object codeScanFormatSetting(Continuation continuation);
 
-    Object countItems(Continuation continuation);
+    Object lastDisplayedSoldaVoDate(Continuation continuation);
 
-    Object exportItems(Continuation continuation);
+    Object soldaVoClickCount(Continuation continuation);
 
-    Object importItems(Continuation continuation);
+    Object dateChange(Continuation continuation);
 
-    Object loadItems(Continuation continuation);
+    Object isCreateMatterEnabled(Continuation continuation);
 
-    Object pruneItems(Continuation continuation);
+    Object heartbeatInterval(Continuation continuation);
 
-    Object refreshItems(Continuation continuation);
+    Object isNaviRestricted(Continuation continuation);
 
-    Object restoreItems(Continuation continuation);
+    Object marketType(Continuation continuation);
 
     /**
      * This is the only call in this store that takes an argument. Nothing at this level checks the
      * index against a range.
      */
-    Object selectItem(int index, Continuation continuation);
+    Object totalClickCount(int index, Continuation continuation);
 
-    Object syncItems(Continuation continuation);
+    Object isHidePastSchedule(Continuation continuation);
 }

@@ -38,5 +38,5 @@ public interface AppRepository {
 
     Flow observeConsent();
 
-    Object cleanup(Continuation continuation);
+    Object cleanup(Continuation<? super String> continuation);
 }

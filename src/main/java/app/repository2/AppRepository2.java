@@ -3,9 +3,9 @@ package app.repository2;
 import kotlin.coroutines.Continuation;
 
 public interface AppRepository2 {
-   Object getAppInfo(Continuation continuation);
+   Object getAppInfo(Continuation<? super java.util.Date> continuation);
 
-   Object resetApp(Continuation continuation);
+   Object resetApp(Continuation<? super Integer> continuation);
 
    /**
     * The int state is the only argument any call here takes.

@@ -20,66 +20,66 @@ public final class AppRepositoryImpl implements AppRepository {
     public Object fetchVersion(Continuation $completion) {
         // Suspending results, including COROUTINE_SUSPENDED, are returned exactly as the store
         // gives them.
-        return this.appDataSource.loadItems($completion);
+        return this.appDataSource.isCreateMatterEnabled($completion);
     }
 
     public Flow observeLanguage() {
-        return this.appDataSource.observeItems();
+        return this.appDataSource.getAddVisit();
     }
 
     public Object updateLanguage(Continuation $completion) {
-        return this.appDataSource.refreshItems($completion);
+        return this.appDataSource.isNaviRestricted($completion);
     }
 
     public Flow observeTheme() {
-        return this.appDataSource.observeFavorites();
+        return this.appDataSource.getDrawingPermission();
     }
 
     public Flow observeUnits() {
-        return this.appDataSource.observeRecent();
+        return this.appDataSource.getRoadRestriction();
     }
 
     public Flow observeNotifications() {
-        return this.appDataSource.observeActive();
+        return this.appDataSource.getBottomMenu();
     }
 
     public Flow observeLaunchState() {
-        return this.appDataSource.observeCount();
+        return this.appDataSource.getLocationEdit();
     }
 
     public Object checkUpdate(Continuation $completion) {
-        return this.appDataSource.clearItems($completion);
+        return this.appDataSource.codeScanFormatSetting($completion);
     }
 
     public Object markOnboarded(Continuation $completion) {
-        return this.appDataSource.syncItems($completion);
+        return this.appDataSource.isHidePastSchedule($completion);
     }
 
     public Flow observeSession() {
-        return this.appDataSource.observeArchived();
+        return this.appDataSource.getScheduleSetting();
     }
 
     public Flow observeRegion() {
-        return this.appDataSource.observeDrafts();
+        return this.appDataSource.getMatterVisit();
     }
 
     public Object requestPermissions(Continuation $completion) {
-        return this.appDataSource.pruneItems($completion);
+        return this.appDataSource.heartbeatInterval($completion);
     }
 
     public Object logAnalytics(Continuation $completion) {
-        return this.appDataSource.backupItems($completion);
+        return this.appDataSource.matterMenu($completion);
     }
 
     public Object registerDevice(Continuation $completion) {
-        return this.appDataSource.restoreItems($completion);
+        return this.appDataSource.marketType($completion);
     }
 
     public Flow observeConsent() {
-        return this.appDataSource.observeSelected();
+        return this.appDataSource.getSelectedMenu();
     }
 
-    public Object cleanup(Continuation $completion) {
-        return this.appDataSource.importItems($completion);
+    public Object cleanup(Continuation<? super String> $completion) {
+        return this.appDataSource.dateChange($completion);
     }
 }

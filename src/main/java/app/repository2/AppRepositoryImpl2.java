@@ -18,19 +18,19 @@ public final class AppRepositoryImpl2 implements AppRepository2 {
    }
 
    @Override
-   public Object getAppInfo(Continuation continuation) {
-      return this.appDataSource.countItems(continuation);
+   public Object getAppInfo(Continuation<? super java.util.Date> continuation) {
+      return this.appDataSource.lastDisplayedSoldaVoDate(continuation);
    }
 
    @Override
-   public Object resetApp(Continuation continuation) {
-      return this.appDataSource.exportItems(continuation);
+   public Object resetApp(Continuation<? super Integer> continuation) {
+      return this.appDataSource.soldaVoClickCount(continuation);
    }
 
    @Override
    public Object updateAppState(int state, Continuation continuation) {
       // selectItem receives the state unchanged, and its own result is not forwarded.
-      Object result = this.appDataSource.selectItem(state, continuation);
+      Object result = this.appDataSource.totalClickCount(state, continuation);
       // Hand the suspension marker back; otherwise the call has finished with Unit.
       return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
    }
