@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.route.range.RangeHandler;
+import androidx.room.migration.Migration;
 
 import app.storage.BaseDao;
 import storage.MessageDao;
@@ -173,7 +173,7 @@ public final class MessageRoomDatabase_Impl extends MessageRoomDatabase {
    * No automatic migrations are declared, and the specs passed in are not read.
    */
   @Override
-  public List<RangeHandler> getAutoMigrations(Map autoMigrationSpecs) {
+  public List<Migration> getAutoMigrations(Map autoMigrationSpecs) {
     return Arrays.asList();
   }
 

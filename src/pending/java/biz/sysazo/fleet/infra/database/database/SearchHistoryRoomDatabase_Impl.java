@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.route.range.RangeHandler;
+import androidx.room.migration.Migration;
 
 import app.storage.SearchHistoryDao;
 import app.storage.SearchHistoryDaoImpl;
@@ -148,7 +148,7 @@ public final class SearchHistoryRoomDatabase_Impl extends SearchHistoryRoomDatab
    * No automatic migrations are declared. MIGRATION_1_2 is supplied through the builder instead.
    */
   @Override
-  public List<RangeHandler> getAutoMigrations(Map autoMigrationSpecs) {
+  public List<Migration> getAutoMigrations(Map autoMigrationSpecs) {
     return Arrays.asList();
   }
 

@@ -23,7 +23,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
         this.database = database;
         this.insertionAdapter = new androidx.room.EntityInsertionAdapter(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // On a clash with an existing key, OR REPLACE replaces that row instead of raising
                 // a constraint error.
                 return  "INSERT OR REPLACE INTO `search_history_t` (`_word`,`_time`) VALUES " +
@@ -32,7 +32,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
 
             // Untyped binding entry point; forwards to the typed binder below.
             @Override
-            public void g(androidx.sqlite.db.SupportSQLiteStatement statementExecutor, Object value) {
+            protected void bind(androidx.sqlite.db.SupportSQLiteStatement statementExecutor, Object value) {
                 bind(statementExecutor, (SearchHistoryEntity) value);
             }
 
@@ -40,14 +40,14 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
             // null field binds SQL NULL rather than throwing.
             public void bind(final androidx.sqlite.db.SupportSQLiteStatement statementExecutor, final SearchHistoryEntity value) {
                 if (value.getQuery() == null) {
-                    statementExecutor.o0(1);
+                    statementExecutor.bindNull(1);
                 } else {
-                    statementExecutor.u(1, value.getQuery());
+                    statementExecutor.bindString(1, value.getQuery());
                 }
                 if (value.getTimestamp() == null) {
-                    statementExecutor.o0(2);
+                    statementExecutor.bindNull(2);
                 } else {
-                    statementExecutor.Q(2, value.getTimestamp());
+                    statementExecutor.bindLong(2, value.getTimestamp());
                 }
             }
         };
@@ -59,7 +59,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
 
     @Override
     public Object getRecentSearches(
-            int limit, kotlin.coroutines.Continuation
+            int limit, kotlin.coroutines.Continuation<? super java.util.List<SearchHistoryEntity>>
             continuation
     ) {
         final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire(
@@ -67,7 +67,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
         );
        // The limit is widened to long for binding. A limit of 0 gives an empty list. In SQLite a
        // negative LIMIT means no upper bound.
-       statement.Q(1, (long) limit);
+       statement.bindLong(1, (long) limit);
         final CancellationSignal cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
         return androidx.room.CoroutinesRoom.execute(database, false, cancellationSignal, new java.util.concurrent.Callable<java.util.List<SearchHistoryEntity>>() {
             @Override
@@ -107,7 +107,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     }
 
     @Override
-    public Object getAllSearchHistory(kotlin.coroutines.Continuation continuation) {
+    public Object getAllSearchHistory(kotlin.coroutines.Continuation<? super java.util.List<SearchHistoryEntity>> continuation) {
         // The explicit column list fixes _word at 0 and _time at 1, matching the fixed indices
         // read below. Reordering it breaks those reads.
         final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire(
@@ -153,7 +153,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
             SearchHistoryEntity search, kotlin.coroutines.Continuation
             continuation
     ) {
-        return androidx.room.CoroutinesRoom.c(database, true,
+        return androidx.room.CoroutinesRoom.execute(database, true,
                 new java.util.concurrent.Callable<kotlin.Unit>() {
                     @Override
                     public kotlin.Unit call() throws Exception {
@@ -161,7 +161,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
                         // finally rolls the insert back. Nothing partial is committed.
                         database.beginTransaction();
                         try {
-                            insertionAdapter.i(search);
+                            insertionAdapter.insert(search);
                             database.setTransactionSuccessful();
                             return kotlin.Unit.INSTANCE;
                         } finally {
@@ -172,23 +172,23 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     }
 
     @Override
-    public Object count(kotlin.coroutines.Continuation continuation) {
+    public Object count(kotlin.coroutines.Continuation<? super Integer> continuation) {
         final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM " +
                 "search_history_t", 0
         );
         final CancellationSignal cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-        return androidx.room.CoroutinesRoom.execute(database, false, cancellationSignal, new java.util.concurrent.Callable<java.lang.Long>() {
+        return androidx.room.CoroutinesRoom.execute(database, false, cancellationSignal, new java.util.concurrent.Callable<java.lang.Integer>() {
             @Override
-            public java.lang.Long call() throws Exception {
+            public java.lang.Integer call() throws Exception {
                 final Cursor cursor = androidx.room.util.DBUtil.query(database, statement, false, null);
                 try {
-                    final Long result;
+                    final Integer result;
                     // COUNT(*) returns exactly one row, holding 0 for an empty table.
                     if (cursor.moveToFirst()) {
                         if (cursor.isNull(0)) {
                             result = null;
                         } else {
-                            result = cursor.getLong(0);
+                            result = cursor.getInt(0);
                         }
                     } else {
                         result = null;

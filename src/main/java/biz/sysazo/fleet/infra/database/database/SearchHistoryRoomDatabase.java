@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.route.range.RangeHandler;
+import androidx.room.migration.Migration;
 
 import app.storage.SearchHistoryDao;
 
@@ -29,7 +29,7 @@ public abstract class SearchHistoryRoomDatabase extends RoomDatabase {
      * The step from version 1 to 2 changes nothing. A version-1 file must therefore already have
      * the version-2 layout, or schema validation rejects it after the step.
      */
-    private static final RangeHandler MIGRATION_1_2 = new RangeHandler(1, 2) {
+    private static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             // No schema changes are applied for this version step.
@@ -82,12 +82,12 @@ public abstract class SearchHistoryRoomDatabase extends RoomDatabase {
         /**
          * Returns the same static migration object as the outer getMigration.
          */
-        public final RangeHandler getMigration() {
+        public final Migration getMigration() {
             return SearchHistoryRoomDatabase.getMigration();
         }
     }
 
-    public static final RangeHandler getMigration() {
+    public static final Migration getMigration() {
         return SearchHistoryRoomDatabase.MIGRATION_1_2;
     }
 
