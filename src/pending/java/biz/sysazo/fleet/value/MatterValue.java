@@ -34,49 +34,49 @@ public class MatterValue extends AbsSpotDetailValue implements Serializable {
 
     private int deliveryOrder;
 
-    @ApiField("matterId")
+    @SerializedName("matterId")
     private long mMatterId;
 
-    @ApiField("matterCode")
+    @SerializedName("matterCode")
     private String mMatterCode;
 
-    @ApiField("matterName")
+    @SerializedName("matterName")
     private String mMatterName;
 
-    @ApiField("matterContent")
+    @SerializedName("matterContent")
     private String mMatterContent;
 
-    @ApiField("workingTime")
+    @SerializedName("workingTime")
     private String mWorkingTime;
 
-    @ApiField("matterAssignDate")
+    @SerializedName("matterAssignDate")
     private String mMatterAssignDate;
 
-    @ApiField("matterPreferDate")
+    @SerializedName("matterPreferDate")
     private String mMatterPreferDate;
 
-    @ApiField("matterPreferTime")
+    @SerializedName("matterPreferTime")
     private String mMatterPreferTime;
 
-    @ApiField("matterPreferDateType")
+    @SerializedName("matterPreferDateType")
     private String mMatterPreferDateType;
 
-    @ApiField("matterPreferTimezoneList")
+    @SerializedName("matterPreferTimezoneList")
     private List<MatterPreferTimezoneValue> mMatterPreferTimezoneList;
 
-    @ApiField("registerDatetime")
+    @SerializedName("registerDatetime")
     private String mRegisterDatetime;
 
-    @ApiField("estimateArrivalDateTime")
+    @SerializedName("estimateArrivalDateTime")
     private String mEstimateArrivalDateTime;
 
-    @ApiField("telvaNiaId")
+    @SerializedName("telvaNiaId")
     private int mTelvaNiaId;
 
-    @ApiField("matterOrder")
+    @SerializedName("matterOrder")
     private int mMatterOrder;
 
-    @ApiField("carTypeCode")
+    @SerializedName("carTypeCode")
     private String mCarTypeCode;
 
     private String trafficInfo;
@@ -87,17 +87,17 @@ public class MatterValue extends AbsSpotDetailValue implements Serializable {
 
     private String searchPriority;
 
-    @ApiField("visit")
+    @SerializedName("visit")
     private VisitValue mVisitValue;
 
     private String routeSetId;
 
     private List routeLineInfoList;
 
-    @ApiField("fileList")
+    @SerializedName("fileList")
     private List<FileUploadValue> mFileUploadList;
 
-    @ApiField("mergeMatterId")
+    @SerializedName("mergeMatterId")
     private long mMergeMatterId;
 
     private int additionalFlag;

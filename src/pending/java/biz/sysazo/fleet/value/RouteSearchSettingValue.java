@@ -18,19 +18,19 @@ public class RouteSearchSettingValue implements Parcelable {
     /**
      * Booleans are stored and parcelled as the text "true" or "false", never as numbers.
      */
-    @JsonField(value = "routeSearchSettingId")
+    @SerializedName(value = "routeSearchSettingId")
     private int mRouteSearchSettingId;
-    @JsonField(value = "traffic")
+    @SerializedName(value = "traffic")
     private boolean mTraffic;
-    @JsonField(value = "smartIC")
+    @SerializedName(value = "smartIC")
     private boolean mSmartIc;
     /**
      * The JSON key "expartRoute" is spelled differently from the field and from the "expert_route"
      * column; each name is matched on its own.
      */
-    @JsonField(value = "expartRoute")
+    @SerializedName(value = "expartRoute")
     private int mExpertRoute;
-    @JsonField(value = "searchPriority")
+    @SerializedName(value = "searchPriority")
     private String mSearchPriority;
 
     /**

@@ -12,29 +12,29 @@ import com.google.gson.annotations.SerializedName;
  * SAPA検索の結果JSONを保持するValueオブジェクト.
  */
 public class SAPAValue implements Parcelable {
-    @JsonField(value = "name")
+    @SerializedName(value = "name")
     private String mName;
-    @JsonField(value = "nameKana")
+    @SerializedName(value = "nameKana")
     private String mNameKana;
-    @JsonField(value = "address")
+    @SerializedName(value = "address")
     private String mAddress;
-    @JsonField(value = "addressCode")
+    @SerializedName(value = "addressCode")
     private String mAddressCode;
-    @JsonField(value = "tel")
+    @SerializedName(value = "tel")
     private String mPhoneNumber;
-    @JsonField(value = "provId")
+    @SerializedName(value = "provId")
     private String mProvId;
-    @JsonField(value = "spotId")
+    @SerializedName(value = "spotId")
     private String mSpotId;
-    @JsonField(value = "lat")
+    @SerializedName(value = "lat")
     private int mLatitude;
-    @JsonField(value = "lon")
+    @SerializedName(value = "lon")
     private int mLongitude;
-    @JsonField(value = "detailProvName")
+    @SerializedName(value = "detailProvName")
     private String mDetailProvName;
-    @JsonField(value = "detailSpotId")
+    @SerializedName(value = "detailSpotId")
     private String mDetailSpotId;
-    @JsonField(value = "info")
+    @SerializedName(value = "info")
     private List<SAPADetailContentValue> mInfo;
 
     /**
@@ -142,9 +142,9 @@ public class SAPAValue implements Parcelable {
      * parsing or unparcelling.
      */
     public static class SAPADetailContentValue implements Parcelable {
-        @JsonField(value = "name")
+        @SerializedName(value = "name")
         private String mTitle;
-        @JsonField(value = "value")
+        @SerializedName(value = "value")
         private String mContent;
 
         public SAPADetailContentValue(Parcel in) {

@@ -12,11 +12,11 @@ import com.google.gson.annotations.SerializedName;
  * API仕様のschedule要素を保持するValueオブジェクト.
  */
 public class ScheduleValue implements Parcelable {
-    @JsonField(value = "businessDate")
+    @SerializedName(value = "businessDate")
     private String mBusinessDate;
-    @JsonField(value = "yyyymmdd")
+    @SerializedName(value = "yyyymmdd")
     private int mTargetDate;
-    @JsonField(value = "deliveryList")
+    @SerializedName(value = "deliveryList")
     private ArrayList<DeliveryValue> mDeliveryList;
 
     /**

@@ -10,21 +10,21 @@ import com.google.gson.annotations.SerializedName;
  * SpotのGS詳細情報を保持するValueオブジェクト
  */
 public class SpotGsDetail implements Parcelable {
-    @JsonField(value = "brand")
+    @SerializedName(value = "brand")
     private String mBland;
-    @JsonField(value = "serviceType")
+    @SerializedName(value = "serviceType")
     private String mServiceType;
-    @JsonField(value = "hours")
+    @SerializedName(value = "hours")
     private String mHours;
-    @JsonField(value = "priceR")
+    @SerializedName(value = "priceR")
     private String mPriceR;
-    @JsonField(value = "priceH")
+    @SerializedName(value = "priceH")
     private String mPriceH;
     /**
      * The JSON key "priceD" is held in mPriceK and exposed through getPriceK; the GsDetail
      * constructor fills it from getPriceD.
      */
-    @JsonField(value = "priceD")
+    @SerializedName(value = "priceD")
     private String mPriceK;
 
     /**

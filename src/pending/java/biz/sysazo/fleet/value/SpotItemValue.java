@@ -34,50 +34,50 @@ public class SpotItemValue extends AbsSpotDetailValue {
      * Not a JSON field. Only the parcel carries it, as the text "true" or "false".
      */
     private boolean selected = false;
-    @JsonField(value = "name")
+    @SerializedName(value = "name")
     private String mName;
-    @JsonField(value = "nameKana")
+    @SerializedName(value = "nameKana")
     private String mNameKana;
-    @JsonField(value = "address")
+    @SerializedName(value = "address")
     private String mAddress;
-    @JsonField(value = "addressCode")
+    @SerializedName(value = "addressCode")
     private String mAddressCode;
-    @JsonField(value = "zipCode")
+    @SerializedName(value = "zipCode")
     private String mZipCode;
-    @JsonField(value = "tel")
+    @SerializedName(value = "tel")
     private String mPhoneNumber;
-    @JsonField(value = "category")
+    @SerializedName(value = "category")
     private CategoryValue mCategory;
-    @JsonField(value = "provId")
+    @SerializedName(value = "provId")
     private String mProvId;
-    @JsonField(value = "spotId")
+    @SerializedName(value = "spotId")
     private String mSpotId;
-    @JsonField(value = "lat")
+    @SerializedName(value = "lat")
     private int mLatitude;
-    @JsonField(value = "lon")
+    @SerializedName(value = "lon")
     private int mLongitude;
     /**
      * Not mapped from JSON; set from the Poi's toll road type or from the parcel. getKind treats
      * null as "1", and getRoute treats "2" as an expressway spot.
      */
     private String kind;
-    @JsonField(value = "distance")
+    @SerializedName(value = "distance")
     private int mDistance;
     /**
      * Holds the parking status code: "0" available, "1" crowded, "2" full, "3" closed, "7"
      * unknown. Stays null when the Poi has no status, and getNote2 then returns "".
      */
-    @JsonField(value = "note")
+    @SerializedName(value = "note")
     private String mNote;
-    @JsonField(value = "gsDetail")
+    @SerializedName(value = "gsDetail")
     private SpotGsDetail mGsDetail;
-    @JsonField(value = "parkingDetail")
+    @SerializedName(value = "parkingDetail")
     private SpotParkingDetail mParkingDetail;
     /**
      * The Poi constructor does not set this, so it stays null there; getSpotTagModels then yields
      * an empty list.
      */
-    @JsonField(value = "spotTagList")
+    @SerializedName(value = "spotTagList")
     private List<SpotTagValue> mSpotTagList;
 
     public String getNameKana() {

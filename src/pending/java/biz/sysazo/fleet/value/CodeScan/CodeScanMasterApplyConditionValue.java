@@ -6,11 +6,11 @@ import com.google.gson.annotations.SerializedName;
  * Only getters are exposed, and nothing here checks that codeStart is at most codeEnd.
  */
 public class CodeScanMasterApplyConditionValue {
-    @c_2("codeEnd")
+    @SerializedName("codeEnd")
     private int mCodeEnd;
-    @c_2("codeStart")
+    @SerializedName("codeStart")
     private int mCodeStart;
-    @c_2("value")
+    @SerializedName("value")
     private String mValue;
 
     public int getCodeEnd() {

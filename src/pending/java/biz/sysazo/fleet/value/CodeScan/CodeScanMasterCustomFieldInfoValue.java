@@ -7,26 +7,26 @@ import com.google.gson.annotations.SerializedName;
  * another.
  */
 public class CodeScanMasterCustomFieldInfoValue {
-    @c_2("code")
+    @SerializedName("code")
     private String mCode;
-    @c_2("codeEnd")
+    @SerializedName("codeEnd")
     private int mCodeEnd;
-    @c_2("codeStart")
+    @SerializedName("codeStart")
     private int mCodeStart;
-    @c_2("dispFlg")
+    @SerializedName("dispFlg")
     private boolean mDispFlg;
-    @c_2("id")
+    @SerializedName("id")
     private int mId;
-    @c_2("key")
+    @SerializedName("key")
     private String mKey;
-    @c_2("keyEnd")
+    @SerializedName("keyEnd")
     private int mKeyEnd;
-    @c_2("keyStart")
+    @SerializedName("keyStart")
     private int mKeyStart;
-    @c_2("updateType")
+    @SerializedName("updateType")
     private String mUpdateType;
-    @c_2("valueEnd")
+    @SerializedName("valueEnd")
     private int mValueEnd;
-    @c_2("valueStart")
+    @SerializedName("valueStart")
     private int mValueStart;
 }

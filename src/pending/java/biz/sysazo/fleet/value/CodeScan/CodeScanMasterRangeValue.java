@@ -6,11 +6,11 @@ import com.google.gson.annotations.SerializedName;
  * The bounds are primitive ints, so an unset bound reads as 0, never null.
  */
 public class CodeScanMasterRangeValue {
-    @c_2("codeEnd")
+    @SerializedName("codeEnd")
     private int mCodeEnd;
-    @c_2("codeStart")
+    @SerializedName("codeStart")
     private int mCodeStart;
-    @c_2("dispFlg")
+    @SerializedName("dispFlg")
     private boolean mDispFlg;
 
     public int getCodeEnd() {

@@ -11,25 +11,25 @@ public class CodeScanMasterValue {
     /**
      * The object-typed fields stay null when unset, while mCodeScanId defaults to 0.
      */
-    @c_2("applyCondition")
+    @SerializedName("applyCondition")
     private CodeScanMasterApplyConditionValue mApplyCondition;
-    @c_2("codeScanId")
+    @SerializedName("codeScanId")
     private int mCodeScanId;
-    @c_2("codeType")
+    @SerializedName("codeType")
     private String mCodeType;
     /**
      * This list is null rather than empty when it was never assigned.
      */
-    @c_2("customFieldInfo")
+    @SerializedName("customFieldInfo")
     private List<CodeScanMasterCustomFieldInfoValue> mCustomFieldInfoList;
-    @c_2("customerCode")
+    @SerializedName("customerCode")
     private CodeScanMasterRangeValue mCustomerCodeRangeValue;
-    @c_2("duplicateCheckCode")
+    @SerializedName("duplicateCheckCode")
     private CodeScanMasterRangeValue mDuplicateCheckCode;
-    @c_2("matterCode")
+    @SerializedName("matterCode")
     private CodeScanMasterRangeValue mMatterCodeRangeValue;
-    @c_2("misdeliveryCheckType")
+    @SerializedName("misdeliveryCheckType")
     private String mMisdeliveryCheckType;
-    @c_2("visitCode")
+    @SerializedName("visitCode")
     private CodeScanMasterRangeValue mVisitCodeRangeValue;
 }

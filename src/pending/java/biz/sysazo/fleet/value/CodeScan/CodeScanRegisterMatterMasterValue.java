@@ -7,13 +7,13 @@ import com.google.gson.annotations.SerializedName;
  * CodeScanMasterValue, with the same types.
  */
 public class CodeScanRegisterMatterMasterValue {
-    @c_2("applyCondition")
+    @SerializedName("applyCondition")
     private CodeScanMasterApplyConditionValue mApplyCondition;
-    @c_2("codeScanId")
+    @SerializedName("codeScanId")
     private int mCodeScanId;
-    @c_2("codeType")
+    @SerializedName("codeType")
     private String mCodeType;
-    @c_2("visitCode")
+    @SerializedName("visitCode")
     private CodeScanMasterRangeValue mVisitCodeRangeValue;
 
     /**
