@@ -607,7 +607,7 @@ public class ScheduleStore {
         final MatterSet.MatterSetBuilder matterSetBuilder = new MatterSet.MatterSetBuilder(count);
         DeliveryValue.DeliveryCursor deliveryCursor = new DeliveryValue.DeliveryCursor(cursor,
                 matterSetBuilder);
-        int schedOrder = deliveryCursor.getIntValue("_dlvorder", 0);
+        int schedOrder = deliveryCursor.getInt("_dlvorder", 0);
 
         // Only an order above 0 loads matters. A row without a positive order gets an empty matter
         // set.
@@ -853,8 +853,8 @@ public class ScheduleStore {
             final MatterSet.MatterSetBuilder matterSetBuilder = new MatterSet.MatterSetBuilder(count);
             DeliveryValue.DeliveryCursor deliveryCursor = new DeliveryValue.DeliveryCursor(cursor,
                     matterSetBuilder);
-            int schedOrder = deliveryCursor.getIntValue("_dlvorder", 0);
-            final String basedate = deliveryCursor.getStringValue("_id", "");
+            int schedOrder = deliveryCursor.getInt("_dlvorder", 0);
+            final String basedate = deliveryCursor.getString("_id", "");
 
             if (schedOrder > 0) {
                 matterSetBuilder.add(this.loadMatterByDeliveryOrder(basedate, String.valueOf(schedOrder)));

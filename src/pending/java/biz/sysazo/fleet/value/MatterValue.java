@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 
-import cursor.BaseCursor;
+import app.cursor.ValueCursor;
 import com.google.gson.annotations.SerializedName;
 import app.mapcommon.MapFeatureHost;
 import route2.SpotItem;
@@ -565,7 +565,7 @@ public class MatterValue extends AbsSpotDetailValue implements Serializable {
     /**
      * 訪問先情報+Schedule Order+Matterの情報を持っている
      */
-    public static class MatterCursor extends BaseCursor {
+    public static class MatterCursor extends ValueCursor<MatterValue> {
         /**
          * This cursor owns both file-upload cursors: close, moveToFirst and observer registration
          * are passed on to them.
@@ -590,38 +590,38 @@ public class MatterValue extends AbsSpotDetailValue implements Serializable {
         @Override
         public MatterValue peek() {
             final MatterValue value = new MatterValue();
-            value.deliveryDate = readInt("_yyyymmdd", 0);
-            value.deliveryOrder = readInt("_dlvorder", 0);
-            value.mMatterId = readLong("_mid", 0L);
-            value.mMatterCode = readString("_mcode", null);
-            value.mMatterName = readString("_mname", null);
-            value.mMatterContent = readString("_mcontent", null);
-            value.mWorkingTime = readString("_wtime", null);
-            value.mMatterAssignDate = readString("_assigndate", null);
-            value.mMatterPreferDate = readString("_predate", null);
-            value.mMatterPreferTime = readString("_pretime", null);
-            value.mMatterPreferDateType = readString("_predatetype", null);
+            value.deliveryDate = getInt("_yyyymmdd", 0);
+            value.deliveryOrder = getInt("_dlvorder", 0);
+            value.mMatterId = getLong("_mid", 0L);
+            value.mMatterCode = getString("_mcode", null);
+            value.mMatterName = getString("_mname", null);
+            value.mMatterContent = getString("_mcontent", null);
+            value.mWorkingTime = getString("_wtime", null);
+            value.mMatterAssignDate = getString("_assigndate", null);
+            value.mMatterPreferDate = getString("_predate", null);
+            value.mMatterPreferTime = getString("_pretime", null);
+            value.mMatterPreferDateType = getString("_predatetype", null);
 
             // The map is keyed by the matter id as a decimal string. Without an entry the list
             // stays null rather than empty.
             if (preferTimezoneMap != null && preferTimezoneMap.get(Long.toString(value.mMatterId)) != null) {
                 value.mMatterPreferTimezoneList = preferTimezoneMap.get(Long.toString(value.mMatterId));
             }
-            value.mRegisterDatetime = readString("_registerdatetime", null);
-            value.mEstimateArrivalDateTime = readString("_arvtime", null);
-            value.mTelvaNiaId = readInt("_sid", 0);
-            value.mMatterOrder = readInt("_morder", 0);
-            value.mCarTypeCode = readString("_cartypecode", null);
-            value.trafficInfo = readString("_traffic", null);
-            value.smartIcInfo = readString("_smartic", null);
-            value.expertRouteInfo = readString("_expertroute", null);
-            value.searchPriority = readString("_searchPriority", null);
+            value.mRegisterDatetime = getString("_registerdatetime", null);
+            value.mEstimateArrivalDateTime = getString("_arvtime", null);
+            value.mTelvaNiaId = getInt("_sid", 0);
+            value.mMatterOrder = getInt("_morder", 0);
+            value.mCarTypeCode = getString("_cartypecode", null);
+            value.trafficInfo = getString("_traffic", null);
+            value.smartIcInfo = getString("_smartic", null);
+            value.expertRouteInfo = getString("_expertroute", null);
+            value.searchPriority = getString("_searchPriority", null);
             value.mVisitValue = readVisitValue();
             value.mFileUploadList = readFileUploadList();
-            value.mMergeMatterId = readLong("_mergemid", 0L);
+            value.mMergeMatterId = getLong("_mergemid", 0L);
 
             // ルート情報取得
-            final String routeSetId = readString("_routesetid", "");
+            final String routeSetId = getString("_routesetid", "");
             // routeSetId defaults to "" here rather than null.
             value.routeSetId = routeSetId;
             value.routeLineInfoList = readRouteLineInfoList();
@@ -633,7 +633,7 @@ public class MatterValue extends AbsSpotDetailValue implements Serializable {
          * Returns an empty list when the column is missing or empty.
          */
         private List readRouteLineInfoList() {
-            final String strRouteLineList = readString("_routeLineInfoList", "");
+            final String strRouteLineList = getString("_routeLineInfoList", "");
             if (strRouteLineList == null || strRouteLineList.isEmpty()) {
                 return new ArrayList();
             }
@@ -644,7 +644,7 @@ public class MatterValue extends AbsSpotDetailValue implements Serializable {
         }
 
         private VisitValue readVisitValue() {
-            final long visitId = readLong("_vid", 0L);
+            final long visitId = getLong("_vid", 0L);
             // A missing or non-positive visit id means the row has no visit, and all visit columns
             // are ignored.
             if (visitId <= 0) {
@@ -653,39 +653,39 @@ public class MatterValue extends AbsSpotDetailValue implements Serializable {
 
             final VisitValue visitValue = new VisitValue();
             visitValue.mVisitId = visitId;
-            visitValue.mVisitCode = readString("_vcode", null);
-            visitValue.mVisitName = readString("_vname", null);
-            visitValue.mVisitNameKana = readString("_vnamekana", null);
+            visitValue.mVisitCode = getString("_vcode", null);
+            visitValue.mVisitName = getString("_vname", null);
+            visitValue.mVisitNameKana = getString("_vnamekana", null);
             visitValue.mCustomerValue = readCustomerValue();
-            visitValue.mAddress = readString("_vaddr", null);
-            visitValue.mZipCode = readString("_vzip", null);
-            visitValue.mPhoneNumber = readString("_vtel", null);
-            visitValue.mLatitude = readInt("_vlat", 0);
-            visitValue.mLongitude = readInt("_vlon", 0);
-            visitValue.mVisitAddressCode = readString("_vaddresscode", null);
-            visitValue.mVisitAccuracy = readString("_vaccuracy", null);
-            visitValue.mSpecialInstruction = readString("_vspecial", null);
-            visitValue.mParkingName = readString("_vpname", null);
-            visitValue.mParkingNameKana = readString("_vpnamekana", null);
-            visitValue.mParkingLatitude = readInt("_vplat", 0);
-            visitValue.mParkingLongitude = readInt("_vplon", 0);
+            visitValue.mAddress = getString("_vaddr", null);
+            visitValue.mZipCode = getString("_vzip", null);
+            visitValue.mPhoneNumber = getString("_vtel", null);
+            visitValue.mLatitude = getInt("_vlat", 0);
+            visitValue.mLongitude = getInt("_vlon", 0);
+            visitValue.mVisitAddressCode = getString("_vaddresscode", null);
+            visitValue.mVisitAccuracy = getString("_vaccuracy", null);
+            visitValue.mSpecialInstruction = getString("_vspecial", null);
+            visitValue.mParkingName = getString("_vpname", null);
+            visitValue.mParkingNameKana = getString("_vpnamekana", null);
+            visitValue.mParkingLatitude = getInt("_vplat", 0);
+            visitValue.mParkingLongitude = getInt("_vplon", 0);
             // Negative parking coordinates are stored as 0.
-            visitValue.mParkingLatitude = Math.max(readInt("_vplat", 0), 0);
-            visitValue.mParkingLongitude = Math.max(readInt("_vplon", 0), 0);
-            visitValue.mParkingAccuracy = readString("_vpaccuracy", null);
-            visitValue.mDefaultAlongSideFlgString = readString("_vdsflg", null);
-            visitValue.mTollRoadType = readString("_vtrflg", null);
-            visitValue.mUpdateDateTime = readLong("_vuptime", 0L);
-            visitValue.mDefinitiveFlg = readString("_vdefinitiveflg", null);
-            visitValue.mJudgeDistance = readString("_vjudgedistance", null);
-            visitValue.mJudgeStoptime = readString("_vjudgestoptime", null);
+            visitValue.mParkingLatitude = Math.max(getInt("_vplat", 0), 0);
+            visitValue.mParkingLongitude = Math.max(getInt("_vplon", 0), 0);
+            visitValue.mParkingAccuracy = getString("_vpaccuracy", null);
+            visitValue.mDefaultAlongSideFlgString = getString("_vdsflg", null);
+            visitValue.mTollRoadType = getString("_vtrflg", null);
+            visitValue.mUpdateDateTime = getLong("_vuptime", 0L);
+            visitValue.mDefinitiveFlg = getString("_vdefinitiveflg", null);
+            visitValue.mJudgeDistance = getString("_vjudgedistance", null);
+            visitValue.mJudgeStoptime = getString("_vjudgestoptime", null);
 
             visitValue.mFileUploadList = readVisitFileUploadList();
             return visitValue;
         }
 
         CustomerValue readCustomerValue() {
-            final long customerId = readLong("_vcustomerid", 0L);
+            final long customerId = getLong("_vcustomerid", 0L);
             // Same rule as for visits: an id of 0 or less means no customer.
             if (customerId <= 0) {
                 return null;
@@ -693,9 +693,9 @@ public class MatterValue extends AbsSpotDetailValue implements Serializable {
 
             final CustomerValue customerValue = new CustomerValue();
             customerValue.mCustomerId = customerId;
-            customerValue.mCustomerCode = readString("_ccode", null);
-            customerValue.mCustomerName = readString("_cname", null);
-            customerValue.mCustomerNameKana = readString("_cnamekana", null);
+            customerValue.mCustomerCode = getString("_ccode", null);
+            customerValue.mCustomerName = getString("_cname", null);
+            customerValue.mCustomerNameKana = getString("_cnamekana", null);
             return customerValue;
         }
 

@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import codescan.ValueCursor;
+import app.cursor.ValueCursor;
 
 /**
  * メッセージの詳細値オブジェクト.
@@ -174,7 +174,7 @@ public class MessageDetailValue extends MessageValue {
 	/**
 	 * {@link Cursor} のラッパークラス.
 	 */
-	public static class MessageDetailCursor extends ValueCursor {
+	public static class MessageDetailCursor extends ValueCursor<MessageDetailValue> {
 
 		public MessageDetailCursor(Cursor cursor) {
 			super(cursor);
@@ -188,16 +188,16 @@ public class MessageDetailValue extends MessageValue {
 		private CustomerValue buildCustomerValue() {
 			// An id of 0 or less, which is also the default passed here, means there is no
 			// customer, and null is returned.
-			Long customerId = getLongValue("_vcustomerid", (long) 0);
+			Long customerId = getLong("_vcustomerid", (long) 0);
 			if (customerId <= 0) {
 				return null;
 			}
 
 			CustomerValue customerValue = new CustomerValue();
 			customerValue.mCustomerId = customerId;
-			customerValue.mCustomerCode = getStringValue("_ccode", null);
-			customerValue.mCustomerName = getStringValue("_cname", null);
-			customerValue.mCustomerNameKana = getStringValue("_cnamekana", null);
+			customerValue.mCustomerCode = getString("_ccode", null);
+			customerValue.mCustomerName = getString("_cname", null);
+			customerValue.mCustomerNameKana = getString("_cnamekana", null);
 
 			return customerValue;
 		}
@@ -208,7 +208,7 @@ public class MessageDetailValue extends MessageValue {
 		 * @return 訪問値オブジェクト
 		 */
 		private VisitValue buildVisitValue() {
-			long visitId = getLongValue("_vid", (long) 0);
+			long visitId = getLong("_vid", (long) 0);
 			// A visit id of 0 or less means there is no visit, so none of the visit columns are
 			// read.
 			if (visitId <= 0) {
@@ -217,26 +217,26 @@ public class MessageDetailValue extends MessageValue {
 
 			VisitValue visitValue = new VisitValue();
 			visitValue.mVisitId = visitId;
-			visitValue.mVisitCode = getStringValue("_vcode", null);
-			visitValue.mVisitName = getStringValue("_vname", null);
-			visitValue.mVisitNameKana = getStringValue("_vnamekana", null);
+			visitValue.mVisitCode = getString("_vcode", null);
+			visitValue.mVisitName = getString("_vname", null);
+			visitValue.mVisitNameKana = getString("_vnamekana", null);
 			visitValue.mCustomerValue = buildCustomerValue();
-			visitValue.mAddress = getStringValue("_vaddr", null);
-			visitValue.mZipCode = getStringValue("_vzip", null);
-			visitValue.mPhoneNumber = getStringValue("_vtel", null);
+			visitValue.mAddress = getString("_vaddr", null);
+			visitValue.mZipCode = getString("_vzip", null);
+			visitValue.mPhoneNumber = getString("_vtel", null);
 			// A coordinate that is missing falls back to 0.
-			visitValue.mLatitude = getIntValue("_vlat", 0);
-			visitValue.mLongitude = getIntValue("_vlon", 0);
-			visitValue.mVisitAddressCode = getStringValue("_vaddresscode", null);
-			visitValue.mSpecialInstruction = getStringValue("_vspecial", null);
-			visitValue.mParkingName = getStringValue("_vpname", null);
-			visitValue.mParkingNameKana = getStringValue("_vpnamekana", null);
-			visitValue.mParkingLatitude = getIntValue("_vplat", 0);
-			visitValue.mParkingLongitude = getIntValue("_vplon", 0);
-			visitValue.mDefaultAlongSideFlgString = getStringValue("_vdsflg", null);
-			visitValue.mTollRoadType = getStringValue("_vtrflg", null);
-			visitValue.mUpdateDateTime = getLongValue("_vuptime", 0L);
-			visitValue.mDefinitiveFlg = getStringValue("_vdefinitiveflg", null);
+			visitValue.mLatitude = getInt("_vlat", 0);
+			visitValue.mLongitude = getInt("_vlon", 0);
+			visitValue.mVisitAddressCode = getString("_vaddresscode", null);
+			visitValue.mSpecialInstruction = getString("_vspecial", null);
+			visitValue.mParkingName = getString("_vpname", null);
+			visitValue.mParkingNameKana = getString("_vpnamekana", null);
+			visitValue.mParkingLatitude = getInt("_vplat", 0);
+			visitValue.mParkingLongitude = getInt("_vplon", 0);
+			visitValue.mDefaultAlongSideFlgString = getString("_vdsflg", null);
+			visitValue.mTollRoadType = getString("_vtrflg", null);
+			visitValue.mUpdateDateTime = getLong("_vuptime", 0L);
+			visitValue.mDefinitiveFlg = getString("_vdefinitiveflg", null);
 
 			return visitValue;
 		}
@@ -246,14 +246,14 @@ public class MessageDetailValue extends MessageValue {
 			// Sets the fields directly. The getters in this class replace any null left here with
 			// "".
 			MessageDetailValue detailValue = new MessageDetailValue();
-			detailValue.mMessageId = readStringValue("_id", null);
-			detailValue.mFromUserId = readStringValue("_sid", null);
-			detailValue.mFromUserName = readStringValue("_sname", null);
-			detailValue.mSendingDate = readStringValue("_sdate", null);
-			detailValue.mReadingStatus = readStringValue("_sread", null);
-			detailValue.mReturnStatus = readStringValue("_sreturn", null);
-			detailValue.mMessage = readStringValue("_msg", null);
-			detailValue.mReturnMessage = readStringValue("_rmsg", null);
+			detailValue.mMessageId = getString("_id", null);
+			detailValue.mFromUserId = getString("_sid", null);
+			detailValue.mFromUserName = getString("_sname", null);
+			detailValue.mSendingDate = getString("_sdate", null);
+			detailValue.mReadingStatus = getString("_sread", null);
+			detailValue.mReturnStatus = getString("_sreturn", null);
+			detailValue.mMessage = getString("_msg", null);
+			detailValue.mReturnMessage = getString("_rmsg", null);
 			detailValue.mVisitValue = buildVisitValue();
 
 			return detailValue;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import codescan.ValueCursor;
+import app.cursor.ValueCursor;
 
 /**
  * メッセージ一覧値オブジェクト.
@@ -88,7 +88,7 @@ public class MessageListValue extends MessageValue {
 	/**
 	 * {@link Cursor} のラッパークラス.
 	 */
-	public static class MessageListCursor extends ValueCursor {
+	public static class MessageListCursor extends ValueCursor<MessageListValue> {
 
 		public MessageListCursor(Cursor cursor) {
 			super(cursor);
@@ -98,13 +98,13 @@ public class MessageListValue extends MessageValue {
 		public MessageListValue peek() {
 			// The default "" of mFirstMessage is overwritten by whatever readStringValue returns.
 			MessageListValue listValue = new MessageListValue();
-			listValue.mMessageId = readStringValue("_id", null);
-			listValue.mFromUserId = readStringValue("_sid", null);
-			listValue.mFromUserName = readStringValue("_sname", null);
-			listValue.mSendingDate = readStringValue("_sdate", null);
-			listValue.mReadingStatus = readStringValue("_sread", null);
-			listValue.mReturnStatus = readStringValue("_sreturn", null);
-			listValue.mFirstMessage = readStringValue("_fmsg", null);
+			listValue.mMessageId = getString("_id", null);
+			listValue.mFromUserId = getString("_sid", null);
+			listValue.mFromUserName = getString("_sname", null);
+			listValue.mSendingDate = getString("_sdate", null);
+			listValue.mReadingStatus = getString("_sread", null);
+			listValue.mReturnStatus = getString("_sreturn", null);
+			listValue.mFirstMessage = getString("_fmsg", null);
 
 			return listValue;
 		}

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import database.BaseCursor;
+import app.cursor.ValueCursor;
 
 public class SearchHistoryValue implements Parcelable {
     protected static String TAG = "SearchHistoryValue";
@@ -31,7 +31,7 @@ public class SearchHistoryValue implements Parcelable {
         this.timestamp = p.readLong();
     }
 
-    public static class SearchHistoryCursor extends BaseCursor {
+    public static class SearchHistoryCursor extends ValueCursor<SearchHistoryValue> {
         public SearchHistoryCursor(Cursor c) {
             super(c);
         }
@@ -39,8 +39,8 @@ public class SearchHistoryValue implements Parcelable {
         @Override
         public SearchHistoryValue peek() {
             SearchHistoryValue value = new SearchHistoryValue();
-            SearchHistoryValue.setFenmetia(value, getStringOrDefault("_word", ""));
-            SearchHistoryValue.setTimestamp(value, getLongOrDefault("_time", 0L));
+            SearchHistoryValue.setFenmetia(value, getString("_word", ""));
+            SearchHistoryValue.setTimestamp(value, getLong("_time", 0L));
             return value;
         }
     }

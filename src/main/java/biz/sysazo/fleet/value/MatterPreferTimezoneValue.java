@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import codescan.ValueCursor;
+import app.cursor.ValueCursor;
 
 public class MatterPreferTimezoneValue implements Parcelable {
 
@@ -59,7 +59,7 @@ public class MatterPreferTimezoneValue implements Parcelable {
     private MatterPreferTimezoneValue() {
     }
 
-    public static class MatterPreferTimezoneCursor extends ValueCursor {
+    public static class MatterPreferTimezoneCursor extends ValueCursor<MatterPreferTimezoneValue> {
         public MatterPreferTimezoneCursor(Cursor cursor) {
             super(cursor);
         }
@@ -71,12 +71,12 @@ public class MatterPreferTimezoneValue implements Parcelable {
         @Override
         public MatterPreferTimezoneValue peek() {
             MatterPreferTimezoneValue result = new MatterPreferTimezoneValue();
-            setMatterId(result, readLong("_mid", 0L));
-            setDispOrder(result, readInt("_disporder", 0));
-            setStartDate(result, readString("_startdate", null));
-            setStartTime(result, readString("_starttime", null));
-            setEndDate(result, readString("_enddate", null));
-            setEndTime(result, readString("_endtime", null));
+            setMatterId(result, getLong("_mid", 0L));
+            setDispOrder(result, getInt("_disporder", 0));
+            setStartDate(result, getString("_startdate", null));
+            setStartTime(result, getString("_starttime", null));
+            setEndDate(result, getString("_enddate", null));
+            setEndTime(result, getString("_endtime", null));
             return result;
         }
     }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import codescan.ValueCursor;
+import app.cursor.ValueCursor;
 
 /**
  * Work-time settings kept in three forms: JSON fields, a Parcel, and a single database row. The
@@ -301,7 +301,7 @@ public class WorkTimeValue implements Parcelable {
      * Builds a value from the cursor's current row. Column names must match those written by
      * toContentValues.
      */
-    public static class WorkTimeValueCursor extends ValueCursor {
+    public static class WorkTimeValueCursor extends ValueCursor<WorkTimeValue> {
         public WorkTimeValueCursor(Cursor cursor) {
             super(cursor);
         }

@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import codescan.ValueCursor;
+import app.cursor.ValueCursor;
 
 /**
  * The worker's account and status, kept in a Parcel and as database columns. Fields start
@@ -190,7 +190,7 @@ public class WorkerValue implements Parcelable {
     /**
      * Reads one row back. Defaults match the field defaults when a column yields nothing.
      */
-    public static class WorkerValueCursor extends ValueCursor {
+    public static class WorkerValueCursor extends ValueCursor<WorkerValue> {
         public WorkerValueCursor(Cursor cursor) {
             super(cursor);
         }
@@ -199,16 +199,16 @@ public class WorkerValue implements Parcelable {
         public WorkerValue peek() {
             WorkerValue value = new WorkerValue();
             // Column values are stored as read, without the setters' checks
-            value.companyId = readString("_cid", "");
-            value.userId = readString("_uid", "");
-            value.userCode = readString("_ucode", "");
-            value.userName = readString("_uname", "");
-            value.mailAddress = readString("_spmail", "");
-            value.workerStatusId = readString("_wstatus", "0");
-            value.phoneNumber = readString("_tel", "");
-            value.loggedIn = Boolean.parseBoolean(readString("_login", Boolean.FALSE.toString()));
-            value.workTime = readInt("_wtime", 9 * 60);
-            value.companyCode = readString("_ccode", "");
+            value.companyId = getString("_cid", "");
+            value.userId = getString("_uid", "");
+            value.userCode = getString("_ucode", "");
+            value.userName = getString("_uname", "");
+            value.mailAddress = getString("_spmail", "");
+            value.workerStatusId = getString("_wstatus", "0");
+            value.phoneNumber = getString("_tel", "");
+            value.loggedIn = Boolean.parseBoolean(getString("_login", Boolean.FALSE.toString()));
+            value.workTime = getInt("_wtime", 9 * 60);
+            value.companyCode = getString("_ccode", "");
             return value;
         }
     }

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import cursor.CursorEntityIterator;
+import app.cursor.ValueCursor;
 
 /**
  * A file upload record that can be parcelled and stored as a database row. Equality depends on the
@@ -265,7 +265,7 @@ public class FileUploadValue implements Parcelable {
     /**
      * Turns database rows into values, reading the column names written by toContentValues.
      */
-    public static class FileUploadValueCursor extends CursorEntityIterator {
+    public static class FileUploadValueCursor extends ValueCursor<FileUploadValue> {
         public FileUploadValueCursor(Cursor cursor) {
             super(cursor);
         }
@@ -273,16 +273,16 @@ public class FileUploadValue implements Parcelable {
         @Override
         public FileUploadValue peek() {
             FileUploadValue val = new FileUploadValue();
-            setFileId(val, getLongColumn("_id", 0L));
-            FileUploadValue.setFileName(val, getStringColumn("_fname", ""));
-            FileUploadValue.setComment(val, getStringColumn("_comment", ""));
-            FileUploadValue.setFileStatus(val, getIntColumn("_fstatus", 0));
-            FileUploadValue.setFileStatusDescription(val, getStringColumn("_fdescription", ""));
-            FileUploadValue.setRegisterDate(val, getStringColumn("_regdate", ""));
-            FileUploadValue.setMatterId(val, getLongColumn("_mid", 0L));
-            FileUploadValue.setVisitId(val, getLongColumn("_vid", 0L));
+            setFileId(val, getLong("_id", 0L));
+            FileUploadValue.setFileName(val, getString("_fname", ""));
+            FileUploadValue.setComment(val, getString("_comment", ""));
+            FileUploadValue.setFileStatus(val, getInt("_fstatus", 0));
+            FileUploadValue.setFileStatusDescription(val, getString("_fdescription", ""));
+            FileUploadValue.setRegisterDate(val, getString("_regdate", ""));
+            FileUploadValue.setMatterId(val, getLong("_mid", 0L));
+            FileUploadValue.setVisitId(val, getLong("_vid", 0L));
             // True only when the stored "_delflg" is exactly "1".
-            FileUploadValue.setDeleteBySpFlg(val, "1".equals(getStringColumn("_delflg", "")));
+            FileUploadValue.setDeleteBySpFlg(val, "1".equals(getString("_delflg", "")));
             return val;
         }
     }
