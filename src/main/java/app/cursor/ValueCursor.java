@@ -8,13 +8,14 @@ import java.util.NoSuchElementException;
 
 /**
  * A cursor that builds one value from its current row (peek) and walks the rows from the current
- * one to the end as values. Column reads by name give the default when the column is missing or
+ * one to the end as values. It starts on the first row. Column reads by name give the default when the column is missing or
  * null.
  */
 public abstract class ValueCursor<T> extends CursorWrapper implements Iterable<T> {
 
     public ValueCursor(Cursor cursor) {
         super(cursor);
+        cursor.moveToFirst();
     }
 
     public abstract T peek();

@@ -119,7 +119,7 @@ public class SearchHistoryContentProvider extends ContentProvider {
                 String queryLimit = uri.getQueryParameter("limit");
                 SupportSQLiteQuery query = SupportSQLiteQueryBuilder.builder("search_history_t")
                         .columns(projection).selection(selection, selectionArgs)
-                        .orderBy(sortOrder).limit(queryLimit).create();
+                        .orderBy(sortOrder).limit(queryLimit == null ? "" : queryLimit).create();
                 cursor = session.query(query);
             } catch (SQLiteException e) {
                 e.printStackTrace();

@@ -164,7 +164,7 @@ public final class MessageRoomDatabase_Impl extends MessageRoomDatabase {
     }, "a78a53fdf5206d83bea9731dcfdd9731", "967f8467ecc74c6e9fe437e48e8a0963");
     // The open helper is passed as the callback, so its create, migrate and open hooks run when
     // the factory opens the file named configuration.name.
-    final SupportSQLiteOpenHelper.Builder config = SupportSQLiteOpenHelper.Builder.of(configuration.context).name(configuration.name).callback(_openHelper).build();
+    final SupportSQLiteOpenHelper.Configuration config = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openHelper).build();
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(config);
     return _helper;
   }

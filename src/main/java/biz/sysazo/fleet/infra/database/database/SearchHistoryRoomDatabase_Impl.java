@@ -139,7 +139,7 @@ public final class SearchHistoryRoomDatabase_Impl extends SearchHistoryRoomDatab
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "6d4a650c44606ddb7f594870637757ca", "11ea04491a52231d637a7e29343560d8");
-    final SupportSQLiteOpenHelper.Builder config = SupportSQLiteOpenHelper.Builder.of(configuration.context).name(configuration.name).callback(_openHelper).build();
+    final SupportSQLiteOpenHelper.Configuration config = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openHelper).build();
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(config);
     return _helper;
   }
