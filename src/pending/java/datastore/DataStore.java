@@ -4,10 +4,10 @@ import app.callbacks.Binary;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface DataStore {
-    f_2 getData();
+    Flow getData();
 
     /**
      * The result is an untyped Object, so callers must cast it to the stored type.

@@ -4,7 +4,7 @@ import app.repository2.AppRepository;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 public final class CompanySettingsFlowAdapter implements ObserveSettingsSource {
     private final AppRepository companySettingsRepository;
@@ -15,7 +15,7 @@ public final class CompanySettingsFlowAdapter implements ObserveSettingsSource {
     }
 
     @Override
-    public f_2 observeSettings() {
+    public Flow observeSettings() {
         // The flow from observeSession is returned as is; nothing is filtered or mapped here.
         return companySettingsRepository.observeSession();
     }

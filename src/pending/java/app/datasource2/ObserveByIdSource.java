@@ -1,10 +1,10 @@
 package app.datasource2;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface ObserveByIdSource {
     /**
      * Returns a coroutine flow keyed by the given id.
      */
-    f_2 observeById(long id);
+    Flow observeById(long id);
 }

@@ -1,10 +1,10 @@
 package app.datasource2;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface ObserveSettingsSource {
     /**
      * Returns a coroutine flow of settings and takes no key.
      */
-    f_2 observeSettings();
+    Flow observeSettings();
 }

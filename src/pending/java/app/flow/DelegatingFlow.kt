@@ -6,14 +6,14 @@ class DelegatingFlow(private val delegate: DataStore<CacheState>) : DataStore<Ca
      * Whatever the transform returns must be a MutableCacheState. It is frozen before being handed
      * back to the delegate.
      */
-    override suspend fun a(
+    override suspend fun updateData(
         transform: suspend (t: CacheState) -> CacheState
-    ): CacheState = delegate.a { current ->
+    ): CacheState = delegate.updateData { current ->
         val result = transform(current)
         (result as MutableCacheState).freeze()
 
         result
     }
 
-    override fun b(): kotlinx.coroutines.flow.f_2<CacheState> = delegate.b()
+    override val data: kotlinx.coroutines.flow.Flow<CacheState> get() = delegate.data
 }

@@ -2,17 +2,17 @@ package app.repository2;
 
 import geo.RetryState;
 import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * The two observe calls return f_2 directly, and the rest take a continuation last.
+ * The two observe calls return Flow directly, and the rest take a continuation last.
  */
 public interface GpsRepository {
    Object getLastLocation(Continuation continuation);
 
-   f_2 observeLocation();
+   Flow observeLocation();
 
-   f_2 observeLocationUpdates();
+   Flow observeLocationUpdates();
 
    Object requestLocation(Continuation continuation);
 

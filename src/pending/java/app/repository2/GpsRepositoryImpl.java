@@ -3,7 +3,7 @@ package app.repository2;
 import geo.RetryState;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 import kotlin.jvm.internal.Intrinsics;
 import repository.SettingsStore;
 import kotlin.Unit;
@@ -25,12 +25,12 @@ public final class GpsRepositoryImpl implements GpsRepository {
    }
 
    @Override
-   public f_2 observeLocation() {
+   public Flow observeLocation() {
       return this.gpsDataSource.observeSettings();
    }
 
    @Override
-   public f_2 observeLocationUpdates() {
+   public Flow observeLocationUpdates() {
       // This reads observeDefaults, a different source from the observeSettings used by
       // observeLocation.
       return this.gpsDataSource.observeDefaults();

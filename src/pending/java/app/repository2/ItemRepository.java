@@ -2,7 +2,7 @@ package app.repository2;
 
 import kotlin.coroutines.Continuation;
 import java.util.List;
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 import visit.ObviNorArgs;
 import visit.args.VisitUpdateLocationArgs;
 
@@ -10,10 +10,10 @@ public interface ItemRepository {
    Object deleteItems(ObviNorArgs args, Continuation continuation);
 
    /**
-    * Unlike the other calls, this takes the list up front and returns f_2 directly instead of
+    * Unlike the other calls, this takes the list up front and returns Flow directly instead of
     * taking a continuation.
     */
-   f_2 observeItems(List items);
+   Flow observeItems(List items);
 
    Object removeItem(long id, Continuation continuation);
 

@@ -4,7 +4,7 @@ import app.firstlaunch.FirstLaunchDateTime;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 import kotlin.jvm.internal.Intrinsics;
 import repository.ConfigStore;
 
@@ -20,7 +20,7 @@ public final class LaunchDateTimeRepositoryImpl implements LaunchDateTimeReposit
    }
 
    @Override
-   public f_2 observeLaunchDateTime() {
+   public Flow observeLaunchDateTime() {
       return this.firstLaunchDateTimeDataSource.observeConfig();
    }
 

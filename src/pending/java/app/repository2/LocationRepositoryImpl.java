@@ -4,7 +4,7 @@ import geo.SelfLocation;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 import kotlin.jvm.internal.Intrinsics;
 import repository.ProfileStore;
 import repository.Refreshable;
@@ -38,7 +38,7 @@ public final class LocationRepositoryImpl implements LocationRepository {
    }
 
    @Override
-   public f_2 observeLocationChanges() {
+   public Flow observeLocationChanges() {
       return this.inMemorySource.observeProfile();
    }
 }

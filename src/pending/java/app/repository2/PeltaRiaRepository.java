@@ -3,7 +3,7 @@ package app.repository2;
 import app.poi.SpotType;
 import geo.GeoCoordinate;
 import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * PeltaRiaRepositoryImpl sends observeSpots, clearSettings and setAutoSearch to its settings
@@ -20,7 +20,7 @@ public interface PeltaRiaRepository {
 
    Object loadSpots(String keyword, GeoCoordinate coordinate, int number, Continuation continuation);
 
-   f_2 observeSpots();
+   Flow observeSpots();
 
    Object querySpots(String keyword, String code, Continuation continuation);
 

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import geo.GeoCoordinate;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 import kotlin.jvm.internal.Intrinsics;
 import repository.ReportStore;
 import repository.StatusStore;
@@ -58,7 +58,7 @@ public final class PeltaRiaRepositoryImpl implements PeltaRiaRepository {
    }
 
    @Override
-   public f_2 observeSpots() {
+   public Flow observeSpots() {
       // This is observed from the settings store, the same store that clearSettings and
       // setAutoSearch write to.
       return this.peltaRiaSettingsDataSource.observeStatus();

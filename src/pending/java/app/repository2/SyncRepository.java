@@ -2,7 +2,7 @@ package app.repository2;
 
 import geo.GeoCoordinate;
 import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 import weather.emergency.SyneLio;
 
 /**
@@ -14,7 +14,7 @@ public interface SyncRepository {
 
    Object loadLocal(Continuation continuation);
 
-   f_2 observeSync();
+   Flow observeSync();
 
    Object pullRemote(GeoCoordinate coordinate, Continuation continuation);
 

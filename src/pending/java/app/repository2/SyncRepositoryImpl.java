@@ -3,7 +3,7 @@ package app.repository2;
 import geo.GeoCoordinate;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 import kotlin.jvm.internal.Intrinsics;
 import repository.AccountStore;
 import repository.OrderStore;
@@ -38,7 +38,7 @@ public final class SyncRepositoryImpl implements SyncRepository {
    }
 
    @Override
-   public f_2 observeSync() {
+   public Flow observeSync() {
       return this.localDataSource.observeAccount();
    }
 

@@ -5,8 +5,8 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
-import kotlinx.coroutines.flow.f_2;
-import kotlinx.coroutines.flow.h_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import repository.ProfileStore;
 import geo.GeoCoordinate;
@@ -20,8 +20,8 @@ public final class DetailStateStore implements ProfileStore {
     private final MutableStateFlow detailState = StateFlowKt.MutableStateFlow(new SelfLocation(GeoCoordinate.Companion.getDefault(), 0.0f, null, null, 14, null));
 
     @Override
-    public f_2 observeProfile() {
-        return h_2.b(this.detailState);
+    public Flow observeProfile() {
+        return FlowKt.asStateFlow(this.detailState);
     }
 
     @Override

@@ -6,8 +6,8 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
-import kotlinx.coroutines.flow.f_2;
-import kotlinx.coroutines.flow.h_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import app.session.AuthorityErrorHandler;
 import app.visit.repository.VisitRepository;
@@ -43,8 +43,8 @@ public final class LoadingStateStore implements VisitRepository, AuthorityErrorH
     }
 
     @Override
-    public f_2 observeVisits() {
-        return h_2.b(this.state);
+    public Flow observeVisits() {
+        return FlowKt.asStateFlow(this.state);
     }
 
     @Override

@@ -6,8 +6,8 @@ import kotlin.coroutines.jvm.internal.Boxing;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
-import kotlinx.coroutines.flow.f_2;
-import kotlinx.coroutines.flow.h_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import repository.SettingsStore;
 import geo.RetryState;
@@ -21,8 +21,8 @@ public final class StatusStore implements SettingsStore {
     private final MutableStateFlow errorFlow = StateFlowKt.MutableStateFlow(RetryState.FAILED_TWICE);
 
     @Override
-    public f_2 observeSettings() {
-        return h_2.b(this.errorFlow);
+    public Flow observeSettings() {
+        return FlowKt.asStateFlow(this.errorFlow);
     }
 
     @Override
@@ -39,8 +39,8 @@ public final class StatusStore implements SettingsStore {
     }
 
     @Override
-    public f_2 observeDefaults() {
-        return h_2.b(this.loadingFlow);
+    public Flow observeDefaults() {
+        return FlowKt.asStateFlow(this.loadingFlow);
     }
 
     @Override

@@ -20,7 +20,7 @@ public interface WeatherDataSource {
      * Takes no continuation and returns its stream directly, unlike the one-shot load and count
      * calls.
      */
-    kotlinx.coroutines.flow.f_2 observeByPriority(int priority);
+    kotlinx.coroutines.flow.Flow observeByPriority(int priority);
 
     Object loadByPriority(int priority, Continuation continuation);
 

@@ -1,6 +1,6 @@
 package app.domain.schedule;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * 스케줄 관련 이벤트 흐름을 제공하는 추상 인터페이스
@@ -9,5 +9,5 @@ public interface ScheduleEventSource {
     /**
      * Returns the event flow directly, without suspending the caller.
      */
-    f_2 observeScheduleEvents();
+    Flow observeScheduleEvents();
 }

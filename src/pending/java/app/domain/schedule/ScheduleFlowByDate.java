@@ -2,7 +2,7 @@ package app.domain.schedule;
 
 import java.time.LocalDate;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * 날짜 기준 스케줄 흐름을 위한 추상 인터페이스
@@ -11,5 +11,5 @@ public interface ScheduleFlowByDate {
     /**
      * Returns a flow for one date without suspending the caller.
      */
-    f_2 observeScheduleByDate(LocalDate localDate);
+    Flow observeScheduleByDate(LocalDate localDate);
 }

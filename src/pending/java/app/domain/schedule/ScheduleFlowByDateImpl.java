@@ -6,7 +6,7 @@ import java.time.LocalDate;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * 날짜별 스케줄 관찰 구현체
@@ -20,7 +20,7 @@ public final class ScheduleFlowByDateImpl implements ScheduleFlowByDate {
     }
 
     @Override
-    public f_2 observeScheduleByDate(LocalDate targetDate) {
+    public Flow observeScheduleByDate(LocalDate targetDate) {
         // targetDate must be non-null. Each call returns the repository's day flow without caching
         // it.
         Intrinsics.checkNotNullParameter(targetDate, "targetDate");

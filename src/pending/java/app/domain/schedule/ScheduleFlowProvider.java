@@ -1,6 +1,6 @@
 package app.domain.schedule;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * 스케줄 리스트의 변경 흐름을 제공하는 추상 인터페이스
@@ -9,5 +9,5 @@ public interface ScheduleFlowProvider {
     /**
      * Returns the flow directly, so no suspension is needed to start observing.
      */
-    f_2 observeSchedules();
+    Flow observeSchedules();
 }

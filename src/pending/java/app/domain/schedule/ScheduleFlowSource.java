@@ -1,6 +1,6 @@
 package app.domain.schedule;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * 특정 ID의 스케줄 상세 정보를 감지하는 추상 인터페이스
@@ -9,5 +9,5 @@ public interface ScheduleFlowSource {
     /**
      * Returns a flow for one schedule id without suspending the caller.
      */
-    f_2 observeScheduleById(long id);
+    Flow observeScheduleById(long id);
 }

@@ -4,7 +4,7 @@ import app.repository2.RouteScheduleRepository;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * 스케줄 데이터 소스 구현체
@@ -18,7 +18,7 @@ public final class ScheduleFlowSourceImpl implements ScheduleFlowSource {
     }
 
     @Override
-    public f_2 observeScheduleById(long id) {
+    public Flow observeScheduleById(long id) {
         // Each call returns the repository's flow for this id; nothing is cached or shared here.
         return scheduleRepository.observeTrip(id);
     }

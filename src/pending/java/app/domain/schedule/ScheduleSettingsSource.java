@@ -1,6 +1,6 @@
 package app.domain.schedule;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * 스케줄 설정 변경을 관찰하기 위한 추상 인터페이스
@@ -9,5 +9,5 @@ public interface ScheduleSettingsSource {
     /**
      * Returns the settings flow directly, without suspending the caller.
      */
-    f_2 observeScheduleSettings();
+    Flow observeScheduleSettings();
 }

@@ -4,7 +4,7 @@ import app.notification.schedule.ScheduleNotificationFlowProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * 스케줄 설정 변경 구현체
@@ -18,7 +18,7 @@ public final class ScheduleSettingsSourceImpl implements ScheduleSettingsSource 
     }
 
     @Override
-    public f_2 observeScheduleSettings() {
+    public Flow observeScheduleSettings() {
         // Settings come from the notification flow provider, and its flow is returned without
         // mapping or caching.
         return scheduleSettingsRepository.flow();
