@@ -2,16 +2,16 @@ package datastore;
 
 import app.callbacks.Binary;
 
-import gq.d_2;
+import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface DataStore {
-    f_2 getData();
+    Flow getData();
 
     /**
      * The result is an untyped Object, so callers must cast it to the stored type.
      */
     Object updateData(Binary updateFunction,
-                    d_2 $completion);
+                    Continuation $completion);
 }

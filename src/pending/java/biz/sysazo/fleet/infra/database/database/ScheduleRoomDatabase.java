@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.storage.AppLinkWriteDao;
 import app.storage.FileUploadQueries;
@@ -67,7 +67,7 @@ public abstract class ScheduleRoomDatabase extends RoomDatabase {
                         RoomDatabase build = Room.databaseBuilder(context,
                                 ScheduleRoomDatabase.class,
                                 "schedule_data.db"
-                        ).d().build();
+                        ).fallbackToDestructiveMigration().build();
 
                         ScheduleRoomDatabase.setInstance((ScheduleRoomDatabase) build);
 

@@ -1,0 +1,13 @@
+package app.domain.schedule;
+
+import kotlinx.coroutines.flow.Flow;
+
+/**
+ * 스케줄 요약 정보를 제공하는 추상 인터페이스
+ */
+public interface ScheduleSummaryProvider {
+    /**
+     * Returns the summary flow directly, without suspending the caller.
+     */
+    Flow observeScheduleSummary();
+}

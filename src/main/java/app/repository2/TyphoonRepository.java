@@ -1,0 +1,10 @@
+package app.repository2;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Takes no arguments besides the continuation.
+ */
+public interface TyphoonRepository {
+   Object fetchTyphoons(Continuation continuation);
+}
