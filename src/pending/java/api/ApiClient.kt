@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.util.Log
 import auth.AuthException
-import er.i_2
+import kotlinx.serialization.SerializationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType
@@ -58,7 +58,7 @@ class ApiClient(
         } catch (e: IOException) {
             Log.d(TAG, "response e: ${e.message}")
             Result.Error(e)
-        } catch (e: i_2) {
+        } catch (e: SerializationException) {
             Log.d(TAG, "response e: ${e.message}")
             Result.Error(e)
         }
@@ -93,7 +93,7 @@ class ApiClient(
         } catch (e: IOException) {
             Log.d(TAG, "response e: ${e.message}")
             Result.Error(e)
-        } catch (e: i_2) {
+        } catch (e: SerializationException) {
             Log.d(TAG, "response e: ${e.message}")
             Result.Error(e)
         }
@@ -176,7 +176,7 @@ class ApiClient(
         } catch (e: IOException) {
             Log.d(TAG, "response e: ${e.message}")
             Result.Error(e)
-        } catch (e: i_2) {
+        } catch (e: SerializationException) {
             Log.d(TAG, "response e: ${e.message}")
             Result.Error(e)
         }

@@ -144,7 +144,7 @@ abstract class LogRecordFactory {
         String json = null;
         if (isListenOnly) {
             // JSON化した測位結果のネストしたオブジェクトを配列表記に置き換える
-            json = new hk.g_2().d().c().t(positioning);
+            json = new com.google.gson.GsonBuilder().enableComplexMapKeySerialization().create().toJson(positioning);
             // Works on raw text. Example: {"a":{"b":1},"c":2} becomes {"a":[{"b":1}],"c":2}, and
             // {"a":{"b":1}} becomes {"a":[{"b":1}]}.
             json = json.replace(":{", ":[{");

@@ -2,8 +2,8 @@ package json;
 
 import java.math.BigInteger;
 
-import jsoninternal.LazilyParsedNumber;
-import jsoninternal.Preconditions;
+import com.google.gson.internal.LazilyParsedNumber;
+import com.google.gson.internal.$Gson$$Gson$Preconditions;
 
 /**
  * This class represents a JsonPrimitive in the Json element model.
@@ -22,7 +22,7 @@ public final class JsonPrimitive extends FooterButtonItem {
    * @param bool the value to create the primitive with.
    */
   public JsonPrimitive(Boolean bool) {
-    value = Preconditions.checkNotNull(bool);
+    value = $Gson$Preconditions.checkNotNull(bool);
   }
 
   /**
@@ -31,7 +31,7 @@ public final class JsonPrimitive extends FooterButtonItem {
    * @param number the value to create the primitive with.
    */
   public JsonPrimitive(Number number) {
-    value = Preconditions.checkNotNull(number);
+    value = $Gson$Preconditions.checkNotNull(number);
   }
 
   /**
@@ -40,7 +40,7 @@ public final class JsonPrimitive extends FooterButtonItem {
    * @param string the value to create the primitive with.
    */
   public JsonPrimitive(String string) {
-    value = Preconditions.checkNotNull(string);
+    value = $Gson$Preconditions.checkNotNull(string);
   }
   /**
    * True only for BigInteger and the boxed whole-number types. A Double, Float, BigDecimal or

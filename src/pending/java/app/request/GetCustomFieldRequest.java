@@ -10,23 +10,23 @@ import app.api.ApiRequest;
 
 import customfield.CustomFieldGroupedItemResponse;
 
-import er.k_2;
+import kotlinx.serialization.SerializersKt;
 
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Map;
 
-import jr.a_2;
-import jr.n_2;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 
 import okhttp3.MultipartBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import pq.d0_2;
-import pq.j_2;
-import pq.r_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All three inputs go into the query string, and getPath returns the full built URL rather than a
@@ -36,30 +36,30 @@ public final class GetCustomFieldRequest implements ApiRequest {
    private final String targetDate;
    private final String deliveryOrder;
    private final String matterId;
-   private final a_2 json;
+   private final Json json;
    private final String url;
-   public static final GetCustomFieldRequest.Companion COMPANION = new GetCustomFieldRequest.Companion((j_2)null);
+   public static final GetCustomFieldRequest.Companion COMPANION = new GetCustomFieldRequest.Companion((DefaultConstructorMarker)null);
    private static final String path;
    private static final DateTimeFormatter DATE_FORMATTER;
    private boolean enabled;
 
    public GetCustomFieldRequest(String targetDate, String deliveryOrder, String matterId) {
-      r_2.g(targetDate, "targetDate");
-      r_2.g(deliveryOrder, "deliveryOrder");
-      r_2.g(matterId, "matterId");
+      Intrinsics.checkNotNullParameter(targetDate, "targetDate");
+      Intrinsics.checkNotNullParameter(deliveryOrder, "deliveryOrder");
+      Intrinsics.checkNotNullParameter(matterId, "matterId");
       this.targetDate = targetDate;
       this.deliveryOrder = deliveryOrder;
       this.matterId = matterId;
-      this.json = n_2.b(null, JsonConfigurer.instance, 1, null);
+      this.json = JsonKt.Json(Json.Default, JsonConfigurer.instance);
       // appendQueryParameter encodes each value. An empty string still yields a parameter such as
       // "matterId=" instead of dropping it.
       String builtUrl = (new Uri.Builder()).scheme(ApiEndpoints.getScheme()).authority(ApiEndpoints.getHost()).path(path).appendQueryParameter("targetDate", targetDate).appendQueryParameter("deliveryOrder", deliveryOrder).appendQueryParameter("matterId", matterId).toString();
-      r_2.f(builtUrl, "Builder()\n        .schem\u2026erId)\n        .toString()");
+      Intrinsics.checkNotNullExpressionValue(builtUrl, "Builder()\n        .schem\u2026erId)\n        .toString()");
       this.url = builtUrl;
    }
 
    // Arguments whose bit is set in the mask default to an empty string.
-   public GetCustomFieldRequest(String targetDate, String deliveryOrder, String matterId, int mask, j_2 marker) {
+   public GetCustomFieldRequest(String targetDate, String deliveryOrder, String matterId, int mask, DefaultConstructorMarker marker) {
       // Example: mask 5 sets bits 1 and 4, so targetDate and matterId become "" and deliveryOrder
       // is kept.
       this((mask & 1) != 0 ? "" : targetDate, (mask & 2) != 0 ? "" : deliveryOrder, (mask & 4) != 0 ? "" : matterId);
@@ -68,16 +68,16 @@ public final class GetCustomFieldRequest implements ApiRequest {
    @Override
    public List parseResponse(JSONObject jsonObject) {
       try {
-         r_2.g(jsonObject, "jsonObject");
+         Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
          // Throws JSONException if "resultList" is missing or is not an array. The catch below
          // rethrows it unchanged.
          JSONArray jsonArray = jsonObject.getJSONArray("resultList");
-         a_2 codec = this.json;
+         Json codec = this.json;
          String text = jsonArray.toString();
-         r_2.f(text, "jsonArray.toString()");
+         Intrinsics.checkNotNullExpressionValue(text, "jsonArray.toString()");
          // Re-serializes the array to text, then decodes it as a List of
          // CustomFieldGroupedItemResponse with this request's codec.
-         return (List)codec.b(k_2.b(codec.a(), d0_2.j(List.class, vq.j_2.c.a(d0_2.i(CustomFieldGroupedItemResponse.class)))), text);
+         return (List)codec.decodeFromString(SerializersKt.serializer(codec.getSerializersModule(), Reflection.typeOf(List.class, kotlin.reflect.KTypeProjection.Companion.invariant(Reflection.typeOf(CustomFieldGroupedItemResponse.class)))), text);
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
       }
@@ -128,12 +128,12 @@ public final class GetCustomFieldRequest implements ApiRequest {
          return false;
       } else {
          GetCustomFieldRequest that = (GetCustomFieldRequest)other;
-         if (!r_2.b(this.targetDate, that.targetDate)) {
+         if (!Intrinsics.areEqual(this.targetDate, that.targetDate)) {
             return false;
-         } else if (!r_2.b(this.deliveryOrder, that.deliveryOrder)) {
+         } else if (!Intrinsics.areEqual(this.deliveryOrder, that.deliveryOrder)) {
             return false;
          } else {
-            return r_2.b(this.matterId, that.matterId);
+            return Intrinsics.areEqual(this.matterId, that.matterId);
          }
       }
    }
@@ -152,7 +152,7 @@ public final class GetCustomFieldRequest implements ApiRequest {
       path = ApiUrls.getSmartPath() + "data/GetCustomField";
       // Formats year, month and day as eight digits with no separators.
       DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyyMMdd");
-      r_2.f(formatter, "ofPattern(\"yyyyMMdd\")");
+      Intrinsics.checkNotNullExpressionValue(formatter, "ofPattern(\"yyyyMMdd\")");
       DATE_FORMATTER = formatter;
    }
 
@@ -160,7 +160,7 @@ public final class GetCustomFieldRequest implements ApiRequest {
       private Companion() {
       }
 
-      public Companion(j_2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
 

@@ -1,33 +1,33 @@
 package app.request;
 
-import cq.f0_2;
+import kotlin.Unit;
 
-import jr.d_2;
+import kotlinx.serialization.json.JsonBuilder;
 
-import app.callbacks.l_2;
+import kotlin.jvm.functions.Function1;
 
-import pq.r_2;
-import pq.s_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Configures the codec for GetCustomFieldRequest, with the same setting as UpdateJsonConfigurer.
  */
-final class JsonConfigurer extends s_2 implements l_2 {
+final class JsonConfigurer extends Lambda implements Function1 {
    public static final JsonConfigurer instance = new JsonConfigurer();
 
    JsonConfigurer() {
       super(1);
    }
 
-   public final void configure(d_2 $this$Json) {
-      r_2.g($this$Json, "$this$Json");
-      $this$Json.e(true);
+   public final void configure(JsonBuilder $this$Json) {
+      Intrinsics.checkNotNullParameter($this$Json, "$this$Json");
+      $this$Json.setIgnoreUnknownKeys(true);
    }
 
    @Override
-   public Object m(Object builder) {
-      // Casts to d_2, so a builder of any other type throws ClassCastException.
-      this.configure((d_2)builder);
-      return f0_2.a;
+   public Object invoke(Object builder) {
+      // Casts to JsonBuilder, so a builder of any other type throws ClassCastException.
+      this.configure((JsonBuilder)builder);
+      return Unit.INSTANCE;
    }
 }

@@ -8,20 +8,20 @@ import android.net.Uri;
 
 import app.api.ApiRequest;
 
-import cq.f0_2;
+import kotlin.Unit;
 
 import java.time.format.DateTimeFormatter;
 import java.util.Map;
 
-import jr.a_2;
-import jr.n_2;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 
 import okhttp3.MultipartBody;
 
 import org.json.JSONObject;
 
-import pq.j_2;
-import pq.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends all four values, including dataListStr, as query parameters. The response body is accepted
@@ -32,45 +32,45 @@ public final class UpdateCustomFieldRequest implements ApiRequest {
    private final String deliveryOrder;
    private final String matterId;
    private final String dataListStr;
-   private final a_2 json;
+   private final Json json;
    private final String url;
-   public static final UpdateCustomFieldRequest.Companion COMPANION = new UpdateCustomFieldRequest.Companion((j_2)null);
+   public static final UpdateCustomFieldRequest.Companion COMPANION = new UpdateCustomFieldRequest.Companion((DefaultConstructorMarker)null);
    private static final String path;
    private static final DateTimeFormatter DATE_FORMATTER;
 
    public UpdateCustomFieldRequest(String targetDate, String deliveryOrder, String matterId, String dataListStr) {
-      r_2.g(targetDate, "targetDate");
-      r_2.g(deliveryOrder, "deliveryOrder");
-      r_2.g(matterId, "matterId");
-      r_2.g(dataListStr, "dataListStr");
+      Intrinsics.checkNotNullParameter(targetDate, "targetDate");
+      Intrinsics.checkNotNullParameter(deliveryOrder, "deliveryOrder");
+      Intrinsics.checkNotNullParameter(matterId, "matterId");
+      Intrinsics.checkNotNullParameter(dataListStr, "dataListStr");
       this.targetDate = targetDate;
       this.deliveryOrder = deliveryOrder;
       this.matterId = matterId;
       this.dataListStr = dataListStr;
-      this.json = n_2.b(null, UpdateJsonConfigurer.instance, 1, null);
+      this.json = JsonKt.Json(Json.Default, UpdateJsonConfigurer.instance);
       // dataListStr is placed in the URL, so its length adds directly to the URL length. Encoding
       // lengthens it further for reserved characters.
       String builtUrl = (new Uri.Builder()).scheme(ApiEndpoints.getScheme()).authority(ApiEndpoints.getHost()).path(path).appendQueryParameter("targetDate", targetDate).appendQueryParameter("deliveryOrder", deliveryOrder).appendQueryParameter("matterId", matterId).appendQueryParameter("dataListStr", dataListStr).toString();
-      r_2.f(builtUrl, "Builder()\n        .schem\u2026tStr)\n        .toString()");
+      Intrinsics.checkNotNullExpressionValue(builtUrl, "Builder()\n        .schem\u2026tStr)\n        .toString()");
       this.url = builtUrl;
    }
 
    // Arguments whose bit is set in the mask default to an empty string.
-   public UpdateCustomFieldRequest(String targetDate, String deliveryOrder, String matterId, String dataListStr, int mask, j_2 marker) {
+   public UpdateCustomFieldRequest(String targetDate, String deliveryOrder, String matterId, String dataListStr, int mask, DefaultConstructorMarker marker) {
       // dataListStr has no mask bit and is always passed through. Example: mask 2 blanks only
       // deliveryOrder.
       this((mask & 1) != 0 ? "" : targetDate, (mask & 2) != 0 ? "" : deliveryOrder, (mask & 4) != 0 ? "" : matterId, dataListStr);
    }
 
    public void onResponse(JSONObject jsonObject) {
-      r_2.g(jsonObject, "jsonObject");
+      Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
    }
 
    @Override
    public Object parseResponse(JSONObject jsonObject) {
-      // Returns f0_2.a for every response, so no parsed result reaches the caller.
+      // Returns Unit.INSTANCE for every response, so no parsed result reaches the caller.
       this.onResponse(jsonObject);
-      return f0_2.a;
+      return Unit.INSTANCE;
    }
 
    @Override
@@ -119,14 +119,14 @@ public final class UpdateCustomFieldRequest implements ApiRequest {
          return false;
       } else {
          UpdateCustomFieldRequest that = (UpdateCustomFieldRequest)other;
-         if (!r_2.b(this.targetDate, that.targetDate)) {
+         if (!Intrinsics.areEqual(this.targetDate, that.targetDate)) {
             return false;
-         } else if (!r_2.b(this.deliveryOrder, that.deliveryOrder)) {
+         } else if (!Intrinsics.areEqual(this.deliveryOrder, that.deliveryOrder)) {
             return false;
-         } else if (!r_2.b(this.matterId, that.matterId)) {
+         } else if (!Intrinsics.areEqual(this.matterId, that.matterId)) {
             return false;
          } else {
-            return r_2.b(this.dataListStr, that.dataListStr);
+            return Intrinsics.areEqual(this.dataListStr, that.dataListStr);
          }
       }
    }
@@ -136,7 +136,7 @@ public final class UpdateCustomFieldRequest implements ApiRequest {
       path = ApiUrls.getSmartPath() + "data/UpdateCustomField";
       // Formats year, month and day as eight digits with no separators.
       DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyyMMdd");
-      r_2.f(formatter, "ofPattern(\"yyyyMMdd\")");
+      Intrinsics.checkNotNullExpressionValue(formatter, "ofPattern(\"yyyyMMdd\")");
       DATE_FORMATTER = formatter;
    }
 
@@ -144,7 +144,7 @@ public final class UpdateCustomFieldRequest implements ApiRequest {
       private Companion() {
       }
 
-      public Companion(j_2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
 

@@ -2,13 +2,13 @@ package app.result;
 
 import app.callbacks.Unary;
 
-import intrinsics.DefaultConstructorMarker;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.UnknownPrimitiveException;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
- * Result is closed to these four subclasses. Each mapping method throws UnknownPrimitiveException
+ * Result is closed to these four subclasses. Each mapping method throws NoWhenBranchMatchedException
  * for any other subclass.
  */
 public abstract class Result {
@@ -120,7 +120,7 @@ public abstract class Result {
       }
     } else {
       if (!(this instanceof Error) && !(this instanceof Loading) && !(this instanceof Empty)) {
-        throw new UnknownPrimitiveException();
+        throw new NoWhenBranchMatchedException();
       }
       result = this;
     }
@@ -139,7 +139,7 @@ public abstract class Result {
       result = mapped != null ? new Success(mapped) : new Error(new Exception("mapped is null"));
     } else {
       if (!(this instanceof Error) && !(this instanceof Loading) && !(this instanceof Empty)) {
-        throw new UnknownPrimitiveException();
+        throw new NoWhenBranchMatchedException();
       }
       result = this;
     }
@@ -157,7 +157,7 @@ public abstract class Result {
       result = new Success(mapped);
     } else {
       if (!(this instanceof Error) && !(this instanceof Loading) && !(this instanceof Empty)) {
-        throw new UnknownPrimitiveException();
+        throw new NoWhenBranchMatchedException();
       }
       result = this;
     }

@@ -1,7 +1,7 @@
 package connection.state;
 
-import pq.DefaultConstructorMarker;
-import pq.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * UI error flag with an optional cause, which is null when unset.

@@ -2,10 +2,10 @@ package file.loader;
 
 import java.io.File;
 
-import jf.Options;
-import jf.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import mf.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * 如何使用 Glide 加载 File 类型

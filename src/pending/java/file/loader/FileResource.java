@@ -2,7 +2,7 @@ package file.loader;
 
 import java.io.File;
 
-import sf.SimpleResource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 /**
  * 将 File 包装为 Glide 资源

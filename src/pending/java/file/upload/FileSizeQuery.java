@@ -1,10 +1,10 @@
 package file.upload;
 
-import gq.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * FileSizeQueryImpl passes both identities unchanged to the repository's deleteChunkRange.
  */
 public interface FileSizeQuery {
-    Object queryFileSize(long startIdentity, long endIdentity, d_2 continuation);
+    Object queryFileSize(long startIdentity, long endIdentity, Continuation continuation);
 }

@@ -2,15 +2,15 @@ package file.upload;
 
 import app.repository2.ChunkStorageRepository;
 
-import gq.d_2;
+import kotlin.coroutines.Continuation;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FileSizeQueryImpl implements FileSizeQuery {
     private final ChunkStorageRepository repository;
 
     public FileSizeQueryImpl(ChunkStorageRepository fileUploadRepository) {
-        r_2.g(fileUploadRepository, "fileUploadRepository");
+        Intrinsics.checkNotNullParameter(fileUploadRepository, "fileUploadRepository");
         repository = fileUploadRepository;
     }
 
@@ -18,7 +18,7 @@ public final class FileSizeQueryImpl implements FileSizeQuery {
      * Both identities go to deleteChunkRange unchanged, and its result is returned as is.
      */
     @Override
-    public Object queryFileSize(long startIdentity, long endIdentity, d_2 continuation) {
+    public Object queryFileSize(long startIdentity, long endIdentity, Continuation continuation) {
         return repository.deleteChunkRange(startIdentity, endIdentity, continuation);
     }
 }

@@ -1,10 +1,10 @@
 package file.upload;
 
-import gq.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * NamedFileDeleterImpl forwards both arguments unchanged to the repository's loadChunkPath.
  */
 public interface NamedFileDeleter {
-    Object deleteNamedFile(long uploadIdIdentity, String fileName, d_2 continuation);
+    Object deleteNamedFile(long uploadIdIdentity, String fileName, Continuation continuation);
 }

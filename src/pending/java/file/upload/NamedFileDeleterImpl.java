@@ -2,15 +2,15 @@ package file.upload;
 
 import app.repository2.ChunkStorageRepository;
 
-import gq.d_2;
+import kotlin.coroutines.Continuation;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NamedFileDeleterImpl implements NamedFileDeleter {
     private final ChunkStorageRepository repository;
 
     public NamedFileDeleterImpl(ChunkStorageRepository fileUploadRepository) {
-        r_2.g(fileUploadRepository, "fileUploadRepository");
+        Intrinsics.checkNotNullParameter(fileUploadRepository, "fileUploadRepository");
         repository = fileUploadRepository;
     }
 
@@ -18,7 +18,7 @@ public final class NamedFileDeleterImpl implements NamedFileDeleter {
      * The id is passed as a raw long without FileUploadId wrapping, unlike NamedFileUploaderImpl.
      */
     @Override
-    public Object deleteNamedFile(long uploadIdIdentity, String fileName, d_2 continuation) {
+    public Object deleteNamedFile(long uploadIdIdentity, String fileName, Continuation continuation) {
         return repository.loadChunkPath(uploadIdIdentity, fileName, continuation);
     }
 }

@@ -3,15 +3,15 @@ package file.upload;
 import app.fileupload2.FileUploadId;
 import app.repository2.ChunkStorageRepository;
 
-import gq.d_2;
+import kotlin.coroutines.Continuation;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NamedFileUploaderImpl implements NamedFileUploader {
     private final ChunkStorageRepository repository;
 
     public NamedFileUploaderImpl(ChunkStorageRepository fileUploadRepository) {
-        r_2.g(fileUploadRepository, "fileUploadRepository");
+        Intrinsics.checkNotNullParameter(fileUploadRepository, "fileUploadRepository");
         repository = fileUploadRepository;
     }
 
@@ -20,7 +20,7 @@ public final class NamedFileUploaderImpl implements NamedFileUploader {
      * repository is reached. For example, "42" becomes 42.
      */
     @Override
-    public Object uploadNamedFile(String uploadIdIdentity, String contentLength, d_2 continuation) {
+    public Object uploadNamedFile(String uploadIdIdentity, String contentLength, Continuation continuation) {
         return repository.saveChunkPath(FileUploadId.unwrap(Long.parseLong(uploadIdIdentity)), contentLength, continuation);
     }
 }

@@ -1,10 +1,10 @@
 package file.upload;
 
-import gq.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
- * An implementation may return f0_2.a without writing anything, as with an empty path.
+ * An implementation may return Unit.INSTANCE without writing anything, as with an empty path.
  */
 public interface TemporaryFileWriter {
-    Object writeTemporaryFile(long matterIdIdentity, String path, d_2 continuation);
+    Object writeTemporaryFile(long matterIdIdentity, String path, Continuation continuation);
 }

@@ -3,34 +3,34 @@ package file.upload;
 import app.matter4.MatterId;
 import app.repository2.TemporaryFileUploadRepository;
 
-import cq.f0_2;
+import kotlin.Unit;
 
-import gq.d_2;
+import kotlin.coroutines.Continuation;
 
-import hq.b_2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TemporaryFileWriterImpl implements TemporaryFileWriter {
     private final TemporaryFileUploadRepository temporaryRepository;
 
     public TemporaryFileWriterImpl(TemporaryFileUploadRepository temporaryFileUploadRepository) {
-        r_2.g(temporaryFileUploadRepository, "temporaryFileUploadRepository");
+        Intrinsics.checkNotNullParameter(temporaryFileUploadRepository, "temporaryFileUploadRepository");
         temporaryRepository = temporaryFileUploadRepository;
     }
 
     /**
      * An empty path skips the repository. The repository result is passed on only when it equals
-     * b_2.c(). Otherwise f0_2.a is returned.
+     * IntrinsicsKt.getCOROUTINE_SUSPENDED(). Otherwise Unit.INSTANCE is returned.
      */
     @Override
-    public Object writeTemporaryFile(long matterIdIdentity, String path, d_2 continuation) {
+    public Object writeTemporaryFile(long matterIdIdentity, String path, Continuation continuation) {
         if (path.length() > 0) {
             Object saveTemporaryFile = temporaryRepository.saveTemporaryFile(MatterId.identity(matterIdIdentity), path, continuation);
-            if (saveTemporaryFile == b_2.c()) {
+            if (saveTemporaryFile == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 return saveTemporaryFile;
             }
         }
-        return f0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,11 +2,11 @@ package file.upload;
 
 import android.net.Uri;
 
-import gq.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * The upload identity is a raw long here, not a String as in NamedFileUploader.
  */
 public interface UriUploader {
-    Object uploadUri(long uploadIdIdentity, Uri uri, d_2 continuation);
+    Object uploadUri(long uploadIdIdentity, Uri uri, Continuation continuation);
 }

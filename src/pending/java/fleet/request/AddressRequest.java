@@ -37,7 +37,7 @@ public class AddressRequest extends NetworkRequest {
             // sent, so the mapped AddressItemValue carries the requested point.
             jsonResult.put("lat", location.getLatitudeMillSec());
             jsonResult.put("lon", location.getLongitudeMillSec());
-            return (AddressItemValue) new hk.f_2().j(jsonResult.toString(), AddressItemValue.class);
+            return (AddressItemValue) new com.google.gson.Gson().fromJson(jsonResult.toString(), AddressItemValue.class);
         } catch (JSONException e) {
             Logger.logErrorWithThrowable("AddressRequest", "convertJSONObjectToResult", e);
         }

@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import json.f_2;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -53,7 +53,7 @@ public class AddressSearchRequest extends NetworkRequest {
             }
             Type typeToken = new TypeToken<List<AddressItemValue>>() {
             }.getType();
-            List<AddressItemValue> list = new f_2().k(jsonArray.toString(), typeToken);
+            List<AddressItemValue> list = new Gson().fromJson(jsonArray.toString(), typeToken);
 
             return list;
         } catch (final JSONException e) {

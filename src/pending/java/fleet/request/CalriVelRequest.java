@@ -35,7 +35,7 @@ public class CalriVelRequest extends NetworkRequest {
             JSONArray jsonArray = jsonResult.optJSONArray("visitList");
             Type listType = new TypeToken<List<VisitValue>>() {
             }.getType();
-            return (List) new hk.f_2().k(jsonArray.toString(), listType);
+            return (List) new com.google.gson.Gson().fromJson(jsonArray.toString(), listType);
         } catch (NullPointerException e) {
             Log.e("CalriVelRequest", "convertJSONObjectToResult: ", e);
             return null;

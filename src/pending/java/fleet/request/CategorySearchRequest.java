@@ -17,7 +17,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.f_2;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -81,7 +81,7 @@ public class CategorySearchRequest extends NetworkRequest {
             // An empty array skips conversion and returns an empty list, unlike a missing array,
             // which returns null.
             if (jsonArray != null && jsonArray.length() != 0) {
-                List<?> list = new f_2().k(jsonArray.toString(), typeToken);
+                List<?> list = new Gson().fromJson(jsonArray.toString(), typeToken);
                 returnList.addAll(list);
             }
             return returnList;

@@ -9,7 +9,7 @@ import app.network.ResponseListener;
 import biz.sysazo.fleet.value.MatterValue;
 import biz.sysazo.fleet.value.ScheduleValue;
 
-import json.f_2;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,9 +66,9 @@ public class ClearAllocationRequest extends NetworkRequest {
             }
 
             // The same "result" JSON is read twice, once as ScheduleValue and once as MatterValue.
-            ScheduleValue scheduleValue = new f_2().j(result.toString(),
+            ScheduleValue scheduleValue = new Gson().fromJson(result.toString(),
                     ScheduleValue.class);
-            MatterValue matterValue = new f_2().j(result.toString(),
+            MatterValue matterValue = new Gson().fromJson(result.toString(),
                     MatterValue.class);
 
             // Both values must be non-null. If either is missing, none of schedule, matterValue or

@@ -8,7 +8,7 @@ import app.network.NetworkRequest;
 import app.network.ResponseListener;
 import biz.sysazo.fleet.value.ScheduleValue;
 
-import json.f_2;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ public class CreateRalsaVanRequest extends NetworkRequest {
 
             final JSONObject result = object.getJSONObject("result");
 
-            ScheduleValue value = new f_2().j(result.toString(),
+            ScheduleValue value = new Gson().fromJson(result.toString(),
                     ScheduleValue.class);
 
             // When j yields null the bundle holds only "success", so callers must treat "schedule"

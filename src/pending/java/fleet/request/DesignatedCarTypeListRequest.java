@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import json.f_2;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,7 +45,7 @@ public class DesignatedCarTypeListRequest extends NetworkRequest {
             JSONArray carInfoArray = object.optJSONArray("carInfoResponseList");
             Type typeToken = new TypeToken<List<GroupedTractorValue>>() {
             }.getType();
-            return new f_2().k(carInfoArray.toString(), typeToken);
+            return new Gson().fromJson(carInfoArray.toString(), typeToken);
         } catch (NullPointerException e) {
             Log.e("DesignatedCarTypeListRequest", "convertJSONObjectToResult: ", e);
         }

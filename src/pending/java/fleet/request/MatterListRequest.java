@@ -74,7 +74,7 @@ public class MatterListRequest extends NetworkRequest {
         // リスト(JSONArray)
         Type matterValueListType = new TypeToken<List<MatterValue>>() {
         }.getType();
-        List<MatterValue> matterList = (List) new hk.f_2().k(jsonArrayMatterList.toString(), matterValueListType);
+        List<MatterValue> matterList = (List) new com.google.gson.Gson().fromJson(jsonArrayMatterList.toString(), matterValueListType);
         return matterList;
     }
 }

@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import json.f_2;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -68,7 +68,7 @@ public class MessageListRequest extends NetworkRequest {
 
         Type typeToken = new TypeToken<List<MessageListValue>>() {
         }.getType();
-        List<MessageListValue> list = new f_2().k(jsonArray.toString(), typeToken);
+        List<MessageListValue> list = new Gson().fromJson(jsonArray.toString(), typeToken);
 
         return list;
     }

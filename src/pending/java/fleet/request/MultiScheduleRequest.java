@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import json.f_2;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -54,7 +54,7 @@ public class MultiScheduleRequest extends NetworkRequest {
 
             Type typeToken = new TypeToken<List<ScheduleValue>>() {
             }.getType();
-            List<ScheduleValue> scheduleList = new f_2().k(jsonArray.toString(), typeToken);
+            List<ScheduleValue> scheduleList = new Gson().fromJson(jsonArray.toString(), typeToken);
             // A null or empty list returns null and skips saving, so ScheduleStore is written only
             // when at least one schedule arrives.
             if (scheduleList == null || scheduleList.isEmpty()) {

@@ -8,7 +8,7 @@ import app.network.NetworkRequest;
 import app.network.ResponseListener;
 import biz.sysazo.fleet.value.OfficeListValue;
 
-import json.f_2;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ public final class OfficeListRequest extends NetworkRequest {
             // The whole "result" object is passed to j as JSON text with OfficeListValue as the
             // class. A missing "result" is logged and yields null.
             String jsonValue = object.getJSONObject("result").toString();
-            return new f_2().j(jsonValue, OfficeListValue.class);
+            return new Gson().fromJson(jsonValue, OfficeListValue.class);
         } catch (JSONException e) {
             Logger.logErrorWithThrowable(OfficeListRequest.class.getSimpleName(),
                     "convertJSONObjectToResult", e);

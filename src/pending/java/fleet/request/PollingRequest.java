@@ -11,7 +11,7 @@ import app.network.ResponseListener;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.value.PollingResultValue;
 
-import json.f_2;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,7 +69,7 @@ public class PollingRequest extends NetworkRequest {
         try {
             final JSONObject result = object.getJSONObject("result");
 
-            final PollingResultValue value = new f_2().j(result.toString(),
+            final PollingResultValue value = new Gson().fromJson(result.toString(),
                     PollingResultValue.class);
 
             // Every failed check throws IllegalStateException. The catch below logs it, and the

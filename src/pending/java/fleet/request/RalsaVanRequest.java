@@ -34,7 +34,7 @@ public class RalsaVanRequest extends NetworkRequest {
             JSONArray jsonArray = jsonObject.optJSONArray("result");
             Type listType = new TypeToken<List<RalsaVanSetValue>>() {
             }.getType();
-            return (List) new hk.f_2().k(jsonArray.toString(), listType);
+            return (List) new com.google.gson.Gson().fromJson(jsonArray.toString(), listType);
         } catch (NullPointerException e) {
             Log.e("RalsaVanRequest", "convertJSONObjectToResult: ", e);
             return null;

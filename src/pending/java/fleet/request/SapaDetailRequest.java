@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
-import json.f_2;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ public class SapaDetailRequest extends NetworkRequest {
     protected SAPAValue parseResponse(JSONObject object) {
         JSONObject resultObj;
 
-        // A missing "result" yields null; otherwise its JSON text goes to k with a TypeToken of
+        // A missing "result" yields null; otherwise its JSON text goes to fromJson with a TypeToken of
         // the plain SAPAValue type.
         if ((resultObj = object.optJSONObject("result")) == null) {
             return null;
@@ -36,6 +36,6 @@ public class SapaDetailRequest extends NetworkRequest {
 
         Type typeToken = new TypeToken<SAPAValue>() {
         }.getType();
-        return new f_2().k(resultObj.toString(), typeToken);
+        return new Gson().fromJson(resultObj.toString(), typeToken);
     }
 }

@@ -15,7 +15,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.f_2;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -49,10 +49,10 @@ public class ScheduleDeliveryCountRequest extends NetworkRequest {
             Type typeToken = new TypeToken<List<DeliveryCountValue>>() {
             }.getType();
 
-            // The cast requires k to yield an ArrayList for this TypeToken, because
+            // The cast requires fromJson to yield an ArrayList for this TypeToken, because
             // putParcelableArrayList accepts only ArrayList.
             ArrayList<DeliveryCountValue> scheduleDeliveryCount = (ArrayList<DeliveryCountValue>)
-                    new f_2().k(array.toString(), typeToken);
+                    new Gson().fromJson(array.toString(), typeToken);
 
             bundle.putParcelableArrayList("scheduleDeliveryCount", scheduleDeliveryCount);
 

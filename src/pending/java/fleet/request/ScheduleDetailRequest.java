@@ -8,7 +8,7 @@ import app.network.NetworkRequest;
 import app.network.ResponseListener;
 import biz.sysazo.fleet.value.ScheduleValue;
 
-import json.f_2;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,7 +42,7 @@ public class ScheduleDetailRequest extends NetworkRequest {
 
             // A missing "result" is logged and gives null. A non-null value from j has
             // propagateTargetDate applied before returning.
-            ScheduleValue value = new f_2().j(result.toString(), ScheduleValue.class);
+            ScheduleValue value = new Gson().fromJson(result.toString(), ScheduleValue.class);
             if (value != null) {
                 value.propagateTargetDate();
             }

@@ -15,7 +15,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.f_2;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -53,7 +53,7 @@ public class SpotDetailRequest extends NetworkRequest {
             if (jsonArray != null && jsonArray.length() != 0) {
                 Type typeToken = new TypeToken<List<AbsSpotDetailValue.SpotDetailContentValue>>() {
                 }.getType();
-                list = new f_2().k(jsonArray.toString(), typeToken);
+                list = new Gson().fromJson(jsonArray.toString(), typeToken);
                 if (list != null && !list.isEmpty()) {
                     returnList.addAll(list);
 

@@ -9,7 +9,7 @@ import app.network.ResponseListener;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.value.SolsaniaSynchronizeValue;
 
-import json.f_2;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ public class SyncMasterDataRequest extends NetworkRequest {
         try {
             JSONObject result = object.getJSONObject("result");
 
-            SolsaniaSynchronizeValue value = new f_2().j(result.toString(),
+            SolsaniaSynchronizeValue value = new Gson().fromJson(result.toString(),
                     SolsaniaSynchronizeValue.class);
 
             if (value == null) {

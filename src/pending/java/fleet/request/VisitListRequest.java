@@ -33,6 +33,6 @@ public class VisitListRequest extends NetworkRequest {
         }
         Type listType = new TypeToken<List<VisitValue>>() {
         }.getType();
-        return (List) new hk.f_2().k(jsonArray.toString(), listType);
+        return (List) new com.google.gson.Gson().fromJson(jsonArray.toString(), listType);
     }
 }

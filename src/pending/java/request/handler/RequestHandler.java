@@ -1,6 +1,6 @@
 package request.handler;
 
-import gq.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * コルーチンから呼び出される処理。
@@ -12,5 +12,5 @@ public interface RequestHandler {
      * @param continuation 継続
      * @return 処理の結果
      */
-    Object handle(d_2 continuation);
+    Object handle(Continuation continuation);
 }

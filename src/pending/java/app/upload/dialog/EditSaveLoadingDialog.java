@@ -12,7 +12,7 @@ import app.ui.binding.LoadingDialogBinding;
 
 import biz.sysazo.fleet.R;
 
-import pq.d0_2;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Progress dialog shown while an edit is being saved. Callers pair show() and dismiss() on the
@@ -20,7 +20,7 @@ import pq.d0_2;
  */
 public final class EditSaveLoadingDialog extends InjectableDialogFragment {
     public static final Companion Companion = new Companion();
-    private static final String tag = d0_2.b(EditSaveLoadingDialog.class).a();  // ダイアログのタグ
+    private static final String tag = Reflection.getOrCreateKotlinClass(EditSaveLoadingDialog.class).a();  // ダイアログのタグ
 
     public static final String getDialogTag() {
         return tag;

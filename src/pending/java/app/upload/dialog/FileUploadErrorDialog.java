@@ -10,9 +10,9 @@ import androidx.fragment.app.FragmentManager;
 
 import biz.sysazo.fleet.R;
 
-import cq.x_2;
+import kotlin.TuplesKt;
 
-import pq.d0_2;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Upload error alert. An internal error shows its message as given; any other error is wrapped in
@@ -20,7 +20,7 @@ import pq.d0_2;
  */
 public final class FileUploadErrorDialog extends DialogFragment {
     public static final Companion Companion = new Companion();
-    private static final String tag = d0_2.b(FileUploadErrorDialog.class).a();  // DialogFragmentのタグ
+    private static final String tag = Reflection.getOrCreateKotlinClass(FileUploadErrorDialog.class).a();  // DialogFragmentのタグ
 
     public static final String getDialogTag() {
         return tag;
@@ -37,8 +37,8 @@ public final class FileUploadErrorDialog extends DialogFragment {
             }
             FileUploadErrorDialog dialogFragment = new FileUploadErrorDialog();
             dialogFragment.setArguments(BundleKt.bundleOf(
-                    x_2.a("message", errorMessage),
-                    x_2.a("internalError", isInternalError)
+                    TuplesKt.to("message", errorMessage),
+                    TuplesKt.to("internalError", isInternalError)
             ));
             dialogFragment.show(fragmentManager.beginTransaction(), getDialogTag());
         }

@@ -14,7 +14,7 @@ import biz.sysazo.fleet.R;
 
 import app.upload.UploadSource;
 
-import cq.x_2;
+import kotlin.TuplesKt;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public final class FileUploadSelectDialog extends DialogFragment {
             FileUploadSelectDialog dialogFragment = new FileUploadSelectDialog();
             // The matter ID travels in the arguments, so it survives re-creation of the fragment.
             // onCreateDialog reads it back with requireArguments().
-            dialogFragment.setArguments(BundleKt.bundleOf(x_2.a("MatterId", matterId)));
+            dialogFragment.setArguments(BundleKt.bundleOf(TuplesKt.to("MatterId", matterId)));
             dialogFragment.show(fragmentManager, "FileUploadSelectDialogFragment");
         }
     }
@@ -76,8 +76,8 @@ public final class FileUploadSelectDialog extends DialogFragment {
                 this,
                 "NewFileUploadSelectDialogFragment_request",
                 BundleKt.bundleOf(
-                        x_2.a("matterIdResult", matterId),
-                        x_2.a("uploadSourceResult", UploadSource.values()[which])
+                        TuplesKt.to("matterIdResult", matterId),
+                        TuplesKt.to("uploadSourceResult", UploadSource.values()[which])
                 )
         );
     }

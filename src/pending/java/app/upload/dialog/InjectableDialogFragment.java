@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * from onCreateDialog. It wraps the context once, builds the component manager lazily and injects
  * once.
  */
-public abstract class InjectableDialogFragment extends DialogFragment implements yp.c_2 {
+public abstract class InjectableDialogFragment extends DialogFragment implements dagger.hilt.internal.GeneratedComponentManager {
     InjectableDialogFragment() {
     }
 
@@ -44,7 +44,7 @@ public abstract class InjectableDialogFragment extends DialogFragment implements
         super.onAttach(activity);
         // A second attach must land on the same activity as the existing wrapper. Otherwise the
         // check fails with the given message.
-        yp.d_2.c(
+        dagger.hilt.internal.Preconditions.checkState(
                 componentContext == null
                         || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
@@ -57,7 +57,7 @@ public abstract class InjectableDialogFragment extends DialogFragment implements
         // Created once. fromHiltContext is captured at the same moment and never recomputed.
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            fromHiltContext = tp.a_2.a(super.getContext());
+            fromHiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -91,9 +91,9 @@ public abstract class InjectableDialogFragment extends DialogFragment implements
             injectionDone = true;
             EditSaveLoadingDialogComponent component =
                     ((EditSaveLoadingDialogComponent) generatedComponent());
-            // Requires the result of yp.e_2.a(this) to be an EditSaveLoadingDialog, or a
+            // Requires the result of dagger.hilt.internal.UnsafeCasts.unsafeCast(this) to be an EditSaveLoadingDialog, or a
             // ClassCastException follows.
-            EditSaveLoadingDialog editSaveLoadingDialog = ((EditSaveLoadingDialog) yp.e_2.a(this));
+            EditSaveLoadingDialog editSaveLoadingDialog = ((EditSaveLoadingDialog) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
             component.injectEditSaveLoadingDialog(editSaveLoadingDialog);
         }
     }
@@ -110,7 +110,7 @@ public abstract class InjectableDialogFragment extends DialogFragment implements
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return wp.a_2.b(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
