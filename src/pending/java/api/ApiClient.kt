@@ -17,7 +17,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import preference.AuthorityStatePreference
 import app.api.ApiRequest
-import result.Result
+import app.result.Result
 import java.io.BufferedInputStream
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream

@@ -224,7 +224,7 @@ public abstract class ApiUrls
 
     public static String precautionPageUrl()
     {
-        // The path is a fixed literal rather than one under ApiBase.getSmartPath(). Only the
+        // The path is a fixed literal rather than one under api.ApiUrls.getSmartPath(). Only the
         // scheme and host follow ApiEndpoints.
         return new Uri.Builder()
             .scheme(ApiEndpoints.getScheme())
@@ -358,9 +358,9 @@ public abstract class ApiUrls
 
     public static String userManualUrl()
     {
-        // This is built by plain string concatenation on ApiBase.getBaseUrl(), not from
+        // This is built by plain string concatenation on api.ApiUrls.getBaseUrl(), not from
         // ApiEndpoints scheme and host. The base is read on every call.
-        return api.ApiBase.getBaseUrl() + "webview/usermanual/GetUserManualPage";
+        return api.ApiUrls.getBaseUrl() + "webview/usermanual/GetUserManualPage";
     }
 
     /**
@@ -878,198 +878,198 @@ public abstract class ApiUrls
     /**
      * Each path holder is a nested class, so its constant is computed when getPath() is first
      * called, not when ApiUrls loads. From then on it is fixed: a later change to
-     * ApiBase.getSmartPath() does not reach a path that has already been read. The same rule
+     * api.ApiUrls.getSmartPath() does not reach a path that has already been read. The same rule
      * applies to every *Path class below.
      */
     private abstract static class FcmRegisterPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "auth/RegistFCMId";
+        private static final String path = api.ApiUrls.getSmartPath() + "auth/RegistFCMId";
         static String getPath() { return path; }
     }
 
     private abstract static class PollingPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "polling/Get";
+        private static final String path = api.ApiUrls.getSmartPath() + "polling/Get";
         static String getPath() { return path; }
     }
 
     private abstract static class WorkerStatusPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "status/UpdateWorkerStatus";
+        private static final String path = api.ApiUrls.getSmartPath() + "status/UpdateWorkerStatus";
         static String getPath() { return path; }
     }
 
     private abstract static class TelvaNiaV2Path
     {
-        private static final String path = api.ApiBase.getSmartPath() + "status/v2/UpdateMatterStatus";
+        private static final String path = api.ApiUrls.getSmartPath() + "status/v2/UpdateMatterStatus";
         static String getPath() { return path; }
     }
 
     private abstract static class TelvaNiaV3Path
     {
-        private static final String path = api.ApiBase.getSmartPath() + "status/v3/UpdateMatterStatus";
+        private static final String path = api.ApiUrls.getSmartPath() + "status/v3/UpdateMatterStatus";
         static String getPath() { return path; }
     }
 
     private abstract static class SchedulePath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "data/v2/Schedule";
+        private static final String path = api.ApiUrls.getSmartPath() + "data/v2/Schedule";
         static String getPath() { return path; }
     }
 
     private abstract static class MultiSchedulePath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "data/v2/MultiSchedule";
+        private static final String path = api.ApiUrls.getSmartPath() + "data/v2/MultiSchedule";
         static String getPath() { return path; }
     }
 
     private abstract static class FenmetiaSearchPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "poi/SearchFenmetia";
+        private static final String path = api.ApiUrls.getSmartPath() + "poi/SearchFenmetia";
         static String getPath() { return path; }
     }
 
     private abstract static class AddressPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "address/Get";
+        private static final String path = api.ApiUrls.getSmartPath() + "address/Get";
         static String getPath() { return path; }
     }
 
     private abstract static class AddressXyPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "address/GetXY";
+        private static final String path = api.ApiUrls.getSmartPath() + "address/GetXY";
         static String getPath() { return path; }
     }
 
     private abstract static class SpotDetailPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "poi/SpotDetail";
+        private static final String path = api.ApiUrls.getSmartPath() + "poi/SpotDetail";
         static String getPath() { return path; }
     }
 
     private abstract static class CategorySearchPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "poi/SearchCategory";
+        private static final String path = api.ApiUrls.getSmartPath() + "poi/SearchCategory";
         static String getPath() { return path; }
     }
 
     private abstract static class NearbyVisitPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "poi/SearchVisit";
+        private static final String path = api.ApiUrls.getSmartPath() + "poi/SearchVisit";
         static String getPath() { return path; }
     }
 
     private abstract static class AuthSynchronizePath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "auth/Synchronize";
+        private static final String path = api.ApiUrls.getSmartPath() + "auth/Synchronize";
         static String getPath() { return path; }
     }
 
     private abstract static class NotFinishedPastMatterPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "data/GetNotFinishedPastMatter";
+        private static final String path = api.ApiUrls.getSmartPath() + "data/GetNotFinishedPastMatter";
         static String getPath() { return path; }
     }
 
     private abstract static class NotAssignedMatterPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "data/GetNotAssignedMatter";
+        private static final String path = api.ApiUrls.getSmartPath() + "data/GetNotAssignedMatter";
         static String getPath() { return path; }
     }
 
     private abstract static class AssignMatterPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "data/AssignMatter";
+        private static final String path = api.ApiUrls.getSmartPath() + "data/AssignMatter";
         static  String getPath() { return path; }
     }
 
     private abstract static class VisitPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "data/GetVisit";
+        private static final String path = api.ApiUrls.getSmartPath() + "data/GetVisit";
         static String getPath() { return path; }
     }
 
     private abstract static class VisitListPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "data/GetVisitList";
+        private static final String path = api.ApiUrls.getSmartPath() + "data/GetVisitList";
         static String getPath() { return path; }
     }
 
     private abstract static class CalriVelPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "search/Visit";
+        private static final String path = api.ApiUrls.getSmartPath() + "search/Visit";
         static String getPath() { return path; }
     }
 
     private abstract static class CreateAssignMatterPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "data/CreateAssignMatter";
+        private static final String path = api.ApiUrls.getSmartPath() + "data/CreateAssignMatter";
         static String getPath() { return path; }
     }
 
     private abstract static class RalsaVanAssignPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "data/CreateAssignRalsaVan";
+        private static final String path = api.ApiUrls.getSmartPath() + "data/CreateAssignRalsaVan";
         static String getPath() { return path; }
     }
 
     private abstract static class EmergencyAllocatePath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "chat/CreateEmergencyAllocate";
+        private static final String path = api.ApiUrls.getSmartPath() + "chat/CreateEmergencyAllocate";
         static String getPath() { return path; }
     }
 
     private abstract static class DeliveryCountListPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "data/GetDeliveryCountList";
+        private static final String path = api.ApiUrls.getSmartPath() + "data/GetDeliveryCountList";
         static String getPath() { return path; }
     }
 
     private abstract static class NewlyArrivedPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "message/GetNewlyArrived";
+        private static final String path = api.ApiUrls.getSmartPath() + "message/GetNewlyArrived";
         static String getPath() { return path; }
     }
 
     private abstract static class OldMessagesPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "message/GetOld";
+        private static final String path = api.ApiUrls.getSmartPath() + "message/GetOld";
         static String getPath() { return path; }
     }
 
     private abstract static class MessageDetailPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "message/GetMessageDetail";
+        private static final String path = api.ApiUrls.getSmartPath() + "message/GetMessageDetail";
         static String getPath() { return path; }
     }
 
     private abstract static class ReplyMessagePath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "message/ReplyMessage";
+        private static final String path = api.ApiUrls.getSmartPath() + "message/ReplyMessage";
         static String getPath() { return path; }
     }
 
     private abstract static class ObviNorPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "data/RegisterVisit";
+        private static final String path = api.ApiUrls.getSmartPath() + "data/RegisterVisit";
         static String getPath() { return path; }
     }
 
     private abstract static class WorkHistoryListPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "webview/workhistory/List";
+        private static final String path = api.ApiUrls.getSmartPath() + "webview/workhistory/List";
         static String getPath() {return path;}
     }
 
     private abstract static class ModifyTelvaNiaPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "workhistory/ModifyTelvaNia";
+        private static final String path = api.ApiUrls.getSmartPath() + "workhistory/ModifyTelvaNia";
         static String getPath() {return path;}
     }
 
     private abstract static class ModifyDeliveryDatetimePath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "workhistory/ModifyDeliveryDatetime";
+        private static final String path = api.ApiUrls.getSmartPath() + "workhistory/ModifyDeliveryDatetime";
         static String getPath() {return path;}
     }
 
@@ -1078,7 +1078,7 @@ public abstract class ApiUrls
      */
     private abstract static class LogoutPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "auth/Logout";
+        private static final String path = api.ApiUrls.getSmartPath() + "auth/Logout";
 
         static String getPath()
         {
@@ -1091,7 +1091,7 @@ public abstract class ApiUrls
      */
     private abstract static class AppStatusPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "status/UpdateAppStatus";
+        private static final String path = api.ApiUrls.getSmartPath() + "status/UpdateAppStatus";
 
         static String getPath()
         {
@@ -1104,7 +1104,7 @@ public abstract class ApiUrls
      */
     private abstract static class DeliveryRegisterPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "delivery/Regist";
+        private static final String path = api.ApiUrls.getSmartPath() + "delivery/Regist";
 
         static String getPath()
         {
@@ -1117,7 +1117,7 @@ public abstract class ApiUrls
      */
     private abstract static class DeliveryUpdatePath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "delivery/Update";
+        private static final String path = api.ApiUrls.getSmartPath() + "delivery/Update";
 
         static String getPath()
         {
@@ -1130,7 +1130,7 @@ public abstract class ApiUrls
      */
     private abstract static class PlanningSchedulePath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "data/UpdatePlanningSchedule";
+        private static final String path = api.ApiUrls.getSmartPath() + "data/UpdatePlanningSchedule";
 
         static String getPath()
         {
@@ -1143,7 +1143,7 @@ public abstract class ApiUrls
      */
     private abstract static class SolsaNiaSynchronizePath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "solsania/Synchronize";
+        private static final String path = api.ApiUrls.getSmartPath() + "solsania/Synchronize";
 
         static String getPath()
         {
@@ -1156,7 +1156,7 @@ public abstract class ApiUrls
      */
     private abstract static class OpinionDataPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "opinion/GetData";
+        private static final String path = api.ApiUrls.getSmartPath() + "opinion/GetData";
 
         static String getPath()
         {
@@ -1169,7 +1169,7 @@ public abstract class ApiUrls
      */
     private abstract static class OpinionSendPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "opinion/Send";
+        private static final String path = api.ApiUrls.getSmartPath() + "opinion/Send";
 
         static String getPath()
         {
@@ -1182,7 +1182,7 @@ public abstract class ApiUrls
      */
     private abstract static class RoundRouteSearchPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "route/SearchRoundRoute";
+        private static final String path = api.ApiUrls.getSmartPath() + "route/SearchRoundRoute";
 
         static String getPath()
         {
@@ -1195,7 +1195,7 @@ public abstract class ApiUrls
      */
     private abstract static class ChatGroupPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "chat/GetChatGroup";
+        private static final String path = api.ApiUrls.getSmartPath() + "chat/GetChatGroup";
 
         static String getPath()
         {
@@ -1208,7 +1208,7 @@ public abstract class ApiUrls
      */
     private abstract static class RalsaVanPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "ralsavan/GetRalsaVan";
+        private static final String path = api.ApiUrls.getSmartPath() + "ralsavan/GetRalsaVan";
 
         static String getPath()
         {
@@ -1221,7 +1221,7 @@ public abstract class ApiUrls
      */
     private abstract static class RalsaVanGeoJsonPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "ralsavan/GetGeoJson";
+        private static final String path = api.ApiUrls.getSmartPath() + "ralsavan/GetGeoJson";
 
         static String getPath()
         {
@@ -1235,7 +1235,7 @@ public abstract class ApiUrls
      */
     public abstract static class TemperaturePath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "iot/temperature/scheduled";
+        private static final String path = api.ApiUrls.getSmartPath() + "iot/temperature/scheduled";
 
         static String getPath()
         {
@@ -1248,7 +1248,7 @@ public abstract class ApiUrls
      */
     private abstract static class CarTypeListPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "ralsavan/GetCarTypeList";
+        private static final String path = api.ApiUrls.getSmartPath() + "ralsavan/GetCarTypeList";
 
         static String getPath()
         {
@@ -1261,7 +1261,7 @@ public abstract class ApiUrls
      */
     private abstract static class LocationUpdatePath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "gps/UpdateLocation";
+        private static final String path = api.ApiUrls.getSmartPath() + "gps/UpdateLocation";
 
         static String getPath()
         {
@@ -1271,7 +1271,7 @@ public abstract class ApiUrls
 
     private abstract static class DrivingStatusPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "status/SendDrivingStatus";
+        private static final String path = api.ApiUrls.getSmartPath() + "status/SendDrivingStatus";
 
         static String getPath()
         {
@@ -1281,7 +1281,7 @@ public abstract class ApiUrls
 
     public abstract static class NearRoadPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "road/nearlatlon";
+        private static final String path = api.ApiUrls.getSmartPath() + "road/nearlatlon";
 
         static String getPath()
         {
@@ -1294,7 +1294,7 @@ public abstract class ApiUrls
      */
     private abstract static class OfficeListPath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "data/GetOfficeList";
+        private static final String path = api.ApiUrls.getSmartPath() + "data/GetOfficeList";
 
         static String getPath()
         {
@@ -1307,7 +1307,7 @@ public abstract class ApiUrls
      */
     private abstract static class PalletOfficeUpdatePath
     {
-        private static final String path = api.ApiBase.getSmartPath() + "data/UpdatePalletOffice";
+        private static final String path = api.ApiUrls.getSmartPath() + "data/UpdatePalletOffice";
 
         static String getPath()
         {

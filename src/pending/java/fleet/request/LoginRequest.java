@@ -19,7 +19,7 @@ public class LoginRequest extends NetworkRequest {
     /**
      * Built once when the class loads, so a base URL changed later is not picked up here.
      */
-    private static final String LOGIN_URL = api.ApiConfig.getBaseUrl() + "auth/Login";
+    private static final String LOGIN_URL = api.ApiUrls.getBaseUrl() + "auth/Login";
 
     public LoginRequest(Context context, Map params, ResponseListener listener) {
         super(context, LOGIN_URL, listener);

@@ -1,10 +1,10 @@
 package app.callbacks;
 
-import core.FunctionMarker;
+import kotlin.Function;
 
 /**
  * Maps one argument to one result; both are typed as plain Object.
  */
-public interface Unary extends FunctionMarker {
+public interface Unary extends Function {
     Object apply(Object obj);
 }
