@@ -16,7 +16,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.matter3.AddMatterType;
 import app.matter3.MatterSortOrder;
-import app.network.ApiUrls;
+import urls.ApiUrls;
 import app.network.NetworkRequest;
 import app.network.ResponseListener;
 
@@ -74,7 +74,7 @@ public class MatterListRequest extends NetworkRequest {
         // リスト(JSONArray)
         Type matterValueListType = new TypeToken<List<MatterValue>>() {
         }.getType();
-        List<MatterValue> matterList = (List) new hk.f_2().k(jsonArrayMatterList.toString(), matterValueListType);
+        List<MatterValue> matterList = (List) new com.google.gson.Gson().fromJson(jsonArrayMatterList.toString(), matterValueListType);
         return matterList;
     }
 }

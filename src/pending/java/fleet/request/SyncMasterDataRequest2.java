@@ -8,7 +8,7 @@ import biz.sysazo.fleet.value.MasterDataValue;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.network.ApiUrls;
+import urls.ApiUrls;
 import app.network.NetworkRequest;
 import app.network.ResponseListener;
 
@@ -27,7 +27,7 @@ public class SyncMasterDataRequest2 extends NetworkRequest {
     protected Boolean parseResponse(JSONObject jsonObject) {
         try {
             JSONObject jsonResult = jsonObject.getJSONObject("result");
-            MasterDataValue masterDataValue = (MasterDataValue) new hk.f_2().j(jsonResult.toString(), MasterDataValue.class);
+            MasterDataValue masterDataValue = (MasterDataValue) new com.google.gson.Gson().fromJson(jsonResult.toString(), MasterDataValue.class);
             if (masterDataValue != null) {
                 // Store is updated only after a successful mapping. A missing or malformed
                 // "result" leaves it untouched.

@@ -13,7 +13,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.network.ApiUrls;
+import urls.ApiUrls;
 import app.network.NetworkRequest;
 import app.network.ResponseListener;
 
@@ -54,7 +54,7 @@ public class TelvaNiaUpdateRequest extends NetworkRequest {
         }
 
         try {
-            ScheduleValue schedule = (ScheduleValue) new hk.f_2().j(jsonObject.getJSONObject("result").toString(), ScheduleValue.class);
+            ScheduleValue schedule = (ScheduleValue) new com.google.gson.Gson().fromJson(jsonObject.getJSONObject("result").toString(), ScheduleValue.class);
 
             if (schedule != null) {
                 schedule.propagateTargetDate();

@@ -1,0 +1,33 @@
+package app.request;
+
+import kotlin.Unit;
+
+import kotlinx.serialization.json.JsonBuilder;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Configures the codec for GetCustomFieldRequest, with the same setting as UpdateJsonConfigurer.
+ */
+final class JsonConfigurer extends Lambda implements Function1 {
+   public static final JsonConfigurer instance = new JsonConfigurer();
+
+   JsonConfigurer() {
+      super(1);
+   }
+
+   public final void configure(JsonBuilder $this$Json) {
+      Intrinsics.checkNotNullParameter($this$Json, "$this$Json");
+      $this$Json.setIgnoreUnknownKeys(true);
+   }
+
+   @Override
+   public Object invoke(Object builder) {
+      // Casts to JsonBuilder, so a builder of any other type throws ClassCastException.
+      this.configure((JsonBuilder)builder);
+      return Unit.INSTANCE;
+   }
+}
