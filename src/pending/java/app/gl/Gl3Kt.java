@@ -1,6 +1,6 @@
 package app.gl;
 
-import pq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class Gl3Kt {
     /**

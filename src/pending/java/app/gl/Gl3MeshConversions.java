@@ -35,6 +35,6 @@ public abstract class Gl3MeshConversions {
                 return 6;
         }
 
-        throw new cq.q_2();
+        throw new kotlin.NoWhenBranchMatchedException();
     }
 }

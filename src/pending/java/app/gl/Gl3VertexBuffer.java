@@ -8,9 +8,9 @@ import com.sysazo.components.map3.render.ndk.mapengine.NativeGL3VertexBufferBuil
 
 import java.nio.Buffer;
 
-import cq.NoWhenBranchMatchedException;
-import pq.DefaultConstructorMarker;
-import pq.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a native GL3 vertex buffer together with the GL buffer objects that hold its attributes.

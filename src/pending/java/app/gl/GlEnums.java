@@ -1,6 +1,6 @@
 package app.gl;
 
-import cq.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Maps the engine's enums to GLES20 constants.

@@ -12,7 +12,7 @@ import com.sysazo.components.map3.render.ndk.mapengine.NativeGL3UnlitTextureMate
 import java.nio.IntBuffer;
 
 import app.screen.Mat4;
-import pq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * GLES-backed context. Every GL call here needs the GL context to be current on the calling

@@ -277,7 +277,7 @@ public class InfoBalloon {
 		synchronized (this.pendingCallbacks) {
 			Iterator iterator = this.pendingCallbacks.iterator();
 			if (iterator.hasNext()) {
-				android.support.v4.media.session.b_2.a(iterator.next());
+				iterator.next();
 				throw null;
 			}
 		}
@@ -300,7 +300,7 @@ public class InfoBalloon {
 			synchronized (this.pendingCallbacks) {
 				Iterator iterator = this.pendingCallbacks.iterator();
 				if (iterator.hasNext()) {
-					android.support.v4.media.session.b_2.a(iterator.next());
+					iterator.next();
 					throw null;
 				}
 			}
@@ -315,7 +315,7 @@ public class InfoBalloon {
 		synchronized (this.pendingCallbacks) {
 			Iterator iterator = this.pendingCallbacks.iterator();
 			if (iterator.hasNext()) {
-				android.support.v4.media.session.b_2.a(iterator.next());
+				iterator.next();
 				throw null;
 			}
 		}
@@ -327,7 +327,7 @@ public class InfoBalloon {
 		synchronized (this.pendingCallbacks) {
 			Iterator iterator = this.pendingCallbacks.iterator();
 			if (iterator.hasNext()) {
-				android.support.v4.media.session.b_2.a(iterator.next());
+				iterator.next();
 				throw null;
 			}
 		}
@@ -365,7 +365,7 @@ public class InfoBalloon {
 		synchronized (this.pendingCallbacks) {
 			Iterator iterator = this.pendingCallbacks.iterator();
 			if (iterator.hasNext()) {
-				android.support.v4.media.session.b_2.a(iterator.next());
+				iterator.next();
 				throw null;
 			}
 		}
@@ -408,7 +408,7 @@ public class InfoBalloon {
 		synchronized (this.pendingCallbacks) {
 			Iterator iterator = this.pendingCallbacks.iterator();
 			if (iterator.hasNext()) {
-				android.support.v4.media.session.b_2.a(iterator.next());
+				iterator.next();
 				this.marker.getBounds();
 				throw null;
 			}
@@ -423,7 +423,7 @@ public class InfoBalloon {
 		synchronized (this.pendingCallbacks) {
 			Iterator iterator = this.pendingCallbacks.iterator();
 			if (iterator.hasNext()) {
-				android.support.v4.media.session.b_2.a(iterator.next());
+				iterator.next();
 				throw null;
 			}
 		}

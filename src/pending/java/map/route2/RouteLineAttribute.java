@@ -1,6 +1,6 @@
 package map.route2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import color.BorderColor;
 
@@ -20,8 +20,8 @@ public final class RouteLineAttribute {
                               BorderColor inlineColor,
                               float outlineWidth,
                               BorderColor outlineColor) {
-        Intrinsics.g(inlineColor, "inlineColor");
-        Intrinsics.g(outlineColor, "outlineColor");
+        Intrinsics.checkNotNullParameter(inlineColor, "inlineColor");
+        Intrinsics.checkNotNullParameter(outlineColor, "outlineColor");
         this.priority = priority;
         this.inlineWidth = inlineWidth;
         this.inlineColor = inlineColor;

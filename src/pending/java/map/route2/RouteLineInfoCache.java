@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.Map;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds one line info per distinct attribute, matched by value equality. Entries are never
@@ -23,7 +23,7 @@ public final class RouteLineInfoCache {
     private final Map infoCache;
 
     public RouteLineInfoCache(Context context) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.infoCache = new LinkedHashMap();
     }
@@ -50,7 +50,7 @@ public final class RouteLineInfoCache {
     }
 
     public final NTGeoJsonFigureLineInfo getLineInfo(RouteLineAttribute attribute) {
-        Intrinsics.g(attribute, "attribute");
+        Intrinsics.checkNotNullParameter(attribute, "attribute");
         // The cache relies on RouteLineAttribute equals/hashCode. Equal attributes share one info
         // instance.
         NTGeoJsonFigureLineInfo info = (NTGeoJsonFigureLineInfo) infoCache.get(attribute);

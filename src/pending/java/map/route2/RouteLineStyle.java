@@ -4,7 +4,7 @@ import app.map.core.LineColor;
 
 import color.BorderColor;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each style gives a priority and widths. Arguments run priority, inline width, inline color,
@@ -15,7 +15,7 @@ public enum RouteLineStyle {
     ACTIVE {
         @Override
         public RouteLineAttribute createAttribute(String defaultInlineColorCode) {
-            Intrinsics.g(defaultInlineColorCode, "defaultInlineColorCode");
+            Intrinsics.checkNotNullParameter(defaultInlineColorCode, "defaultInlineColorCode");
             // Only the inline color code decides whether the highlight outline resource is used.
             boolean isHighlight = isHighlightColor(defaultInlineColorCode);
             // The active inline color is the given code itself. The inactive style always uses a
@@ -34,7 +34,7 @@ public enum RouteLineStyle {
     INACTIVE {
         @Override
         public RouteLineAttribute createAttribute(String defaultInlineColorCode) {
-            Intrinsics.g(defaultInlineColorCode, "defaultInlineColorCode");
+            Intrinsics.checkNotNullParameter(defaultInlineColorCode, "defaultInlineColorCode");
             boolean isHighlight = isHighlightColor(defaultInlineColorCode);
             return new RouteLineAttribute(
                     1,
@@ -57,7 +57,7 @@ public enum RouteLineStyle {
      * highlight.
      */
     protected final boolean isHighlightColor(String code) {
-        Intrinsics.g(code, "<this>");
+        Intrinsics.checkNotNullParameter(code, "<this>");
         return Intrinsics.areEqual(code, "#00FFFA");
     }
 

@@ -3,8 +3,8 @@ package map.settings;
 import app.display.MapFontSize;
 import app.display.MapTheme;
 
-import pq.j_2;
-import pq.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable map display settings. Equality and hashing treat fontSize through MapFontSize rather
@@ -26,12 +26,12 @@ public final class MapSettings {
      * The marker parameter is never read. It only keeps this public signature distinct from the
      * private one.
      */
-    public MapSettings(boolean isHeadingUp, MapTheme palletMode, int fontSize, boolean isTrackingLogMarkVisible, boolean isBackLightAlwaysEnabled, j_2 marker) {
+    public MapSettings(boolean isHeadingUp, MapTheme palletMode, int fontSize, boolean isTrackingLogMarkVisible, boolean isBackLightAlwaysEnabled, DefaultConstructorMarker marker) {
         this(isHeadingUp, palletMode, fontSize, isTrackingLogMarkVisible, isBackLightAlwaysEnabled);
     }
 
     private MapSettings(boolean isHeadingUp, MapTheme palletMode, int fontSize, boolean isTrackingLogMarkVisible, boolean isBackLightAlwaysEnabled) {
-        r_2.g(palletMode, "palletMode");
+        Intrinsics.checkNotNullParameter(palletMode, "palletMode");
         this.headingUp = isHeadingUp;
         this.palletMode = palletMode;
         this.fontSize = fontSize;
@@ -90,7 +90,7 @@ public final class MapSettings {
      * backlight true. For example, mask 6 resets only the theme and font size. The marker is not
      * read.
      */
-    public MapSettings(boolean isHeadingUp, MapTheme mapTheme, int store, boolean isTrackingLogMarkVisible, boolean isBackLightAlwaysEnabled, int mask, j_2 marker) {
+    public MapSettings(boolean isHeadingUp, MapTheme mapTheme, int store, boolean isTrackingLogMarkVisible, boolean isBackLightAlwaysEnabled, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? true : isHeadingUp, (mask & 2) != 0 ? MapTheme.AUTO : mapTheme, (mask & 4) != 0 ? MapFontSize.Companion.getDefaultValue() : store, (mask & 8) != 0 ? true : isTrackingLogMarkVisible, (mask & 16) != 0 ? true : isBackLightAlwaysEnabled, null);
     }
 
@@ -121,7 +121,7 @@ public final class MapSettings {
     }
 
     public final MapSettings copy(boolean isHeadingUp, MapTheme mapTheme, int store, boolean isTrackingLogMarkVisible, boolean isBackLightAlwaysEnabled) {
-        r_2.g(mapTheme, "palletMode");
+        Intrinsics.checkNotNullParameter(mapTheme, "palletMode");
         return new MapSettings(isHeadingUp, mapTheme, store, isTrackingLogMarkVisible, isBackLightAlwaysEnabled, null);
     }
 }

@@ -1,8 +1,8 @@
 package map.ui;
 
 import app.ui.BorderWidth;
-import pq.DefaultConstructorMarker;
-import pq.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /** マップ下部の注記の配置に必要なオフセット値を保持する UI 状態。 */
 public final class MapBottomAnnotationOffsetUiState {
@@ -21,8 +21,8 @@ public final class MapBottomAnnotationOffsetUiState {
      * keep it in step with both inputs.
      */
     public MapBottomAnnotationOffsetUiState(BorderWidth bottomPadding, BorderWidth copyrightHeight) {
-        Intrinsics.g(bottomPadding, "bottomPadding");
-        Intrinsics.g(copyrightHeight, "copyrightHeight");
+        Intrinsics.checkNotNullParameter(bottomPadding, "bottomPadding");
+        Intrinsics.checkNotNullParameter(copyrightHeight, "copyrightHeight");
         this.bottomPadding = bottomPadding;
         this.copyrightHeight = copyrightHeight;
         // totalOffset is left out of equals, hashCode and toString because it follows entirely
@@ -49,8 +49,8 @@ public final class MapBottomAnnotationOffsetUiState {
     }
 
     public final MapBottomAnnotationOffsetUiState copy(BorderWidth bottomPadding, BorderWidth copyrightHeight) {
-        Intrinsics.g(bottomPadding, "bottomPadding");
-        Intrinsics.g(copyrightHeight, "copyrightHeight");
+        Intrinsics.checkNotNullParameter(bottomPadding, "bottomPadding");
+        Intrinsics.checkNotNullParameter(copyrightHeight, "copyrightHeight");
         return new MapBottomAnnotationOffsetUiState(bottomPadding, copyrightHeight);
     }
 
@@ -63,7 +63,7 @@ public final class MapBottomAnnotationOffsetUiState {
     }
 
     public final MapBottomAnnotationOffsetUiState withBottomPadding(BorderWidth bottomPadding) {
-        Intrinsics.g(bottomPadding, "bottomPadding");
+        Intrinsics.checkNotNullParameter(bottomPadding, "bottomPadding");
         return copy$default(this, bottomPadding, null, 2, null);
     }
 
@@ -75,11 +75,11 @@ public final class MapBottomAnnotationOffsetUiState {
             return false;
         }
         MapBottomAnnotationOffsetUiState mapBottomAnnotationOffsetUiState = (MapBottomAnnotationOffsetUiState) obj;
-        return Intrinsics.b(this.bottomPadding, mapBottomAnnotationOffsetUiState.bottomPadding) && Intrinsics.b(this.copyrightHeight, mapBottomAnnotationOffsetUiState.copyrightHeight);
+        return Intrinsics.areEqual(this.bottomPadding, mapBottomAnnotationOffsetUiState.bottomPadding) && Intrinsics.areEqual(this.copyrightHeight, mapBottomAnnotationOffsetUiState.copyrightHeight);
     }
 
     public final MapBottomAnnotationOffsetUiState withCopyrightHeight(BorderWidth copyrightHeight) {
-        Intrinsics.g(copyrightHeight, "copyrightHeight");
+        Intrinsics.checkNotNullParameter(copyrightHeight, "copyrightHeight");
         return copy$default(this, null, copyrightHeight, 1, null);
     }
 

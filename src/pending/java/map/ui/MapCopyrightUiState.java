@@ -1,12 +1,12 @@
 package map.ui;
 
-import collections.CollectionsKt;
-import collections.SetsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 import java.util.Set;
 
-import pq.DefaultConstructorMarker;
-import pq.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /** 地図コピーライト表示に関する UI 状態を管理する。 */
 public final class MapCopyrightUiState {
@@ -19,13 +19,13 @@ public final class MapCopyrightUiState {
      * hashCode and the joined text.
      */
     public MapCopyrightUiState(Set copyrightNameSet) {
-        Intrinsics.g(copyrightNameSet, "copyrightNameSet");
+        Intrinsics.checkNotNullParameter(copyrightNameSet, "copyrightNameSet");
         this.copyrightNameSet = copyrightNameSet;
     }
 
     public /* synthetic */ MapCopyrightUiState(Set set, int mask, DefaultConstructorMarker defaultConstructorMarker) {
-        // Mask bit 1 puts the SetsKt.b() value in place of the argument.
-        this((mask & 1) != 0 ? SetsKt.b() : set);
+        // Mask bit 1 puts the SetsKt.emptySet() value in place of the argument.
+        this((mask & 1) != 0 ? SetsKt.emptySet() : set);
     }
 
     /**
@@ -39,18 +39,18 @@ public final class MapCopyrightUiState {
     }
 
     public final MapCopyrightUiState copy(Set copyrightNameSet) {
-        Intrinsics.g(copyrightNameSet, "copyrightNameSet");
+        Intrinsics.checkNotNullParameter(copyrightNameSet, "copyrightNameSet");
         return new MapCopyrightUiState(copyrightNameSet);
     }
 
     /** 著作権名をスラッシュ区切りで連結したテキストを生成する。 */
     public final String joinedCopyrightNames() {
-        return CollectionsKt.H(this.copyrightNameSet, "/", null, null, 0, null, null, 62, null);
+        return CollectionsKt.joinToString$default(this.copyrightNameSet, "/", null, null, 0, null, null, 62, null);
     }
 
     /** 著作権名の集合を差し替えた状態を返す。 */
     public final MapCopyrightUiState withNameSet(Set nameSet) {
-        Intrinsics.g(nameSet, "nameSet");
+        Intrinsics.checkNotNullParameter(nameSet, "nameSet");
         // Same result as copy(nameSet).
         return copy(nameSet);
     }
@@ -59,7 +59,7 @@ public final class MapCopyrightUiState {
         if (this == obj) {
             return true;
         }
-        return (obj instanceof MapCopyrightUiState) && Intrinsics.b(this.copyrightNameSet, ((MapCopyrightUiState) obj).copyrightNameSet);
+        return (obj instanceof MapCopyrightUiState) && Intrinsics.areEqual(this.copyrightNameSet, ((MapCopyrightUiState) obj).copyrightNameSet);
     }
 
     public int hashCode() {

@@ -1,7 +1,7 @@
 package map.ui;
 
 import app.display.MapFontSize;
-import pq.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /** 地図のフォント倍率を保持する UI 状態。 */
 public final class MapFontUiState {

@@ -5,8 +5,8 @@ import app.map.CameraZoomState;
 import app.map.MapType;
 import app.map.core.MapStrings;
 import app.ui.TextResource;
-import cq.NoWhenBranchMatchedException;
-import collections.CollectionsKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDateTime;
@@ -16,8 +16,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import pq.DefaultConstructorMarker;
-import pq.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable map layer state; every change returns a new instance through copy$default with a
@@ -106,12 +106,12 @@ public final class MapLayerUiState {
         boolean shouldHideTyphoonMapRequestError,
         CameraZoomState zoomSpecification
     ) {
-        Intrinsics.g(mapMode, "mapMode");
-        Intrinsics.g(rainfallTime, "rainfallTime");
-        Intrinsics.g(snowCoverObservedTime, "snowCoverObservedTime");
-        Intrinsics.g(typhoonMessageSource, "typhoonMessageSource");
-        Intrinsics.g(typhoonInfoList, "typhoonInfoList");
-        Intrinsics.g(zoomSpecification, "zoomSpecification");
+        Intrinsics.checkNotNullParameter(mapMode, "mapMode");
+        Intrinsics.checkNotNullParameter(rainfallTime, "rainfallTime");
+        Intrinsics.checkNotNullParameter(snowCoverObservedTime, "snowCoverObservedTime");
+        Intrinsics.checkNotNullParameter(typhoonMessageSource, "typhoonMessageSource");
+        Intrinsics.checkNotNullParameter(typhoonInfoList, "typhoonInfoList");
+        Intrinsics.checkNotNullParameter(zoomSpecification, "zoomSpecification");
         this.mapMode = mapMode;
         this.isRainfallEnabled = isRainfallEnabled;
         this.rainfallTime = rainfallTime;
@@ -151,7 +151,7 @@ public final class MapLayerUiState {
     ) {
         // A set mask bit picks the default for that argument. Defaults: PLANE, CURRENT_TIME, a
         // null date, all flags false, the snow-cover default text, TYPHOON_INFO_NONE, the
-        // CollectionsKt.f() list and MinZoomState.
+        // CollectionsKt.emptyList() list and MinZoomState.
         this(
             (mask & 1) != 0 ? MapType.PLANE : mapType,
             (mask & 2) != 0 ? false : rainfallEnabled,
@@ -164,7 +164,7 @@ public final class MapLayerUiState {
             (mask & 256) != 0 ? DefaultHolder.access$createDefault(DEFAULT) : textResource,
             (mask & 512) != 0 ? false : typhoonEnabled,
             (mask & 1024) != 0 ? TextResource.Companion.fromResId(MapStrings.TYPHOON_INFO_NONE) : textResource2,
-            (mask & 2048) != 0 ? CollectionsKt.f() : list,
+            (mask & 2048) != 0 ? CollectionsKt.emptyList() : list,
             (mask & 4096) != 0 ? false : showTyphoonError,
             (mask & 8192) != 0 ? false : hideTyphoonError,
             (mask & 16384) != 0 ? CameraZoomState.MinZoomState.instance : cameraZoomState
@@ -230,7 +230,7 @@ public final class MapLayerUiState {
     }
 
     public final MapLayerUiState withMapMode(MapType mapMode) {
-        Intrinsics.g(mapMode, "mapMode");
+        Intrinsics.checkNotNullParameter(mapMode, "mapMode");
         MapLayerUiState layer;
         switch (mapMode) {
             case PLANE:
@@ -316,7 +316,7 @@ public final class MapLayerUiState {
     }
 
     public final MapLayerUiState withRainfallTime(TimeOffset rainfallTime, boolean shouldRequestRainfall) {
-        Intrinsics.g(rainfallTime, "rainfallTime");
+        Intrinsics.checkNotNullParameter(rainfallTime, "rainfallTime");
         // Mask 32747 sets rainfallTime and shouldRequestRainfall together; the base date is kept.
         return copy$default(this, null, false, rainfallTime, null, shouldRequestRainfall, false, false, false,
             null, false, null, null, false, false, null, 32747, null);
@@ -346,7 +346,7 @@ public final class MapLayerUiState {
         if (date != null) {
             String formattedText = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault()).format(date);
             TextResource.Companion companion = TextResource.Companion;
-            Intrinsics.f(formattedText, "formattedText");
+            Intrinsics.checkNotNullExpressionValue(formattedText, "formattedText");
             snowCoverObservedTime = companion.fromString(formattedText);
             // Covers fromString returning null, so the stored text is never null.
             if (snowCoverObservedTime == null) {
@@ -367,7 +367,7 @@ public final class MapLayerUiState {
             // text.
             String formattedText = time.format(DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm"));
             TextResource.Companion companion = TextResource.Companion;
-            Intrinsics.f(formattedText, "formattedText");
+            Intrinsics.checkNotNullExpressionValue(formattedText, "formattedText");
             snowCoverObservedTime = companion.fromString(formattedText);
             if (snowCoverObservedTime == null) {
                 snowCoverObservedTime = DefaultHolder.access$createDefault(DEFAULT);
@@ -453,12 +453,12 @@ public final class MapLayerUiState {
         boolean shouldHideTyphoonMapRequestError,
         CameraZoomState zoomSpecification
     ) {
-        Intrinsics.g(mapMode, "mapMode");
-        Intrinsics.g(rainfallTime, "rainfallTime");
-        Intrinsics.g(snowCoverObservedTime, "snowCoverObservedTime");
-        Intrinsics.g(typhoonMessageSource, "typhoonMessageSource");
-        Intrinsics.g(typhoonInfoList, "typhoonInfoList");
-        Intrinsics.g(zoomSpecification, "zoomSpecification");
+        Intrinsics.checkNotNullParameter(mapMode, "mapMode");
+        Intrinsics.checkNotNullParameter(rainfallTime, "rainfallTime");
+        Intrinsics.checkNotNullParameter(snowCoverObservedTime, "snowCoverObservedTime");
+        Intrinsics.checkNotNullParameter(typhoonMessageSource, "typhoonMessageSource");
+        Intrinsics.checkNotNullParameter(typhoonInfoList, "typhoonInfoList");
+        Intrinsics.checkNotNullParameter(zoomSpecification, "zoomSpecification");
         // Goes through the primary constructor, so mapModeOverlay is recomputed from the new
         // mapMode.
         return new MapLayerUiState(
@@ -481,18 +481,18 @@ public final class MapLayerUiState {
         if (this.mapMode != that.mapMode) return false;
         if (this.isRainfallEnabled != that.isRainfallEnabled) return false;
         if (this.rainfallTime != that.rainfallTime) return false;
-        if (!Intrinsics.b(this.rainfallBaseDate, that.rainfallBaseDate)) return false;
+        if (!Intrinsics.areEqual(this.rainfallBaseDate, that.rainfallBaseDate)) return false;
         if (this.shouldRequestRainfall != that.shouldRequestRainfall) return false;
         if (this.shouldShowRainfallRequestError != that.shouldShowRainfallRequestError) return false;
         if (this.shouldHideRainfallRequestError != that.shouldHideRainfallRequestError) return false;
         if (this.isSnowCoverEnabled != that.isSnowCoverEnabled) return false;
-        if (!Intrinsics.b(this.snowCoverObservedTime, that.snowCoverObservedTime)) return false;
+        if (!Intrinsics.areEqual(this.snowCoverObservedTime, that.snowCoverObservedTime)) return false;
         if (this.isTyphoonEnabled != that.isTyphoonEnabled) return false;
-        if (!Intrinsics.b(this.typhoonMessageSource, that.typhoonMessageSource)) return false;
-        if (!Intrinsics.b(this.typhoonInfoList, that.typhoonInfoList)) return false;
+        if (!Intrinsics.areEqual(this.typhoonMessageSource, that.typhoonMessageSource)) return false;
+        if (!Intrinsics.areEqual(this.typhoonInfoList, that.typhoonInfoList)) return false;
         if (this.shouldShowTyphoonMapRequestError != that.shouldShowTyphoonMapRequestError) return false;
         if (this.shouldHideTyphoonMapRequestError != that.shouldHideTyphoonMapRequestError) return false;
-        return Intrinsics.b(this.zoomSpecification, that.zoomSpecification);
+        return Intrinsics.areEqual(this.zoomSpecification, that.zoomSpecification);
     }
 
     public final MapType getMapMode() {
@@ -627,19 +627,19 @@ public final class MapLayerUiState {
 
     public final MapLayerUiState resetTyphoonInfo() {
         // Mask 29695 rewrites bits 1024 and 2048 together: the cleared-message text and the
-        // CollectionsKt.f() list.
+        // CollectionsKt.emptyList() list.
         return copy$default(this, null, false, null, null, false, false, false, false, null,
-            false, TextResource.Companion.fromResId(MapStrings.TYPHOON_INFO_CLEARED), CollectionsKt.f(), false, false, null, 29695, null);
+            false, TextResource.Companion.fromResId(MapStrings.TYPHOON_INFO_CLEARED), CollectionsKt.emptyList(), false, false, null, 29695, null);
     }
 
     public final MapLayerUiState withTyphoonInfoList(List typhoonInfoList) {
-        Intrinsics.g(typhoonInfoList, "typhoonInfoList");
+        Intrinsics.checkNotNullParameter(typhoonInfoList, "typhoonInfoList");
         // Mask 29695 writes message and list together, so the count text is built from the list it
-        // is stored with. An empty input gets TYPHOON_INFO_NONE and the CollectionsKt.f() list
+        // is stored with. An empty input gets TYPHOON_INFO_NONE and the CollectionsKt.emptyList() list
         // instead of the caller's list.
         return typhoonInfoList.isEmpty()
             ? copy$default(this, null, false, null, null, false, false, false, false, null,
-                false, TextResource.Companion.fromResId(MapStrings.TYPHOON_INFO_NONE), CollectionsKt.f(), false, false, null, 29695, null)
+                false, TextResource.Companion.fromResId(MapStrings.TYPHOON_INFO_NONE), CollectionsKt.emptyList(), false, false, null, 29695, null)
             : copy$default(this, null, false, null, null, false, false, false, false, null,
                 false, TextResource.Companion.fromResIdWithArgs(MapStrings.TYPHOON_INFO_COUNT, Integer.valueOf(typhoonInfoList.size())), typhoonInfoList,
                 false, false, null, 29695, null);

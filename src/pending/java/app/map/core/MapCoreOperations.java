@@ -1,8 +1,8 @@
 package app.map.core;
 
-import gq.Continuation;
+import kotlin.coroutines.Continuation;
 
-import zq.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Core map operations; fetchMapData follows the continuation convention used for suspend

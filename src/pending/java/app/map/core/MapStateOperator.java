@@ -1,12 +1,12 @@
 package app.map.core;
 
-import cq.Unit;
+import kotlin.Unit;
 
-import gq.Continuation;
+import kotlin.coroutines.Continuation;
 
 import map.traffic.MapRegionOptions;
 
-import hq.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import java.util.List;
 

@@ -7,11 +7,11 @@ import androidx.lifecycle.Lifecycle;
 import biz.sysazo.fleet.mapcore.MapLocationTrackingStateHolder;
 import biz.sysazo.fleet.mapcore.MapViewCore;
 
-import cq.Unit;
+import kotlin.Unit;
 
-import gq.Continuation;
+import kotlin.coroutines.Continuation;
 
-import hq.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class MapViewLifecycleBinder {
 

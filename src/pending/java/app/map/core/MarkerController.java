@@ -5,7 +5,7 @@ import java.util.List;
 import app.map.marker.MapMarkerData;
 import app.map.marker.PopupMarkerData;
 
-import app.callbacks.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * マーカー操作を担当します。

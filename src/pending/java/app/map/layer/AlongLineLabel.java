@@ -22,7 +22,7 @@ import app.map.render.MapState;
 import app.map.render.RenderContext;
 import app.screen.Point2;
 
-import json.JsonDecoder;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -177,7 +177,7 @@ public class AlongLineLabel {
     }
 
     private void loadIndexes() {
-        JsonDecoder decoder = new JsonDecoder();
+        Gson decoder = new Gson();
         Type indexesType = new com.google.gson.reflect.TypeToken<List<List<Integer>>>() {}.getType();
         // The JSON holds one list of candidate start vertex indices per polyline, for example
         // [[0,3],[1]]. place requires as many lists as polylines.

@@ -1,7 +1,7 @@
 package app.map.layer2;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.log.Logger;
 import app.mapcommon.MapFeatureHost;
@@ -29,11 +29,11 @@ public class MapDialogManager extends BaseMapController {
 	 * anything.
 	 */
 	private FragmentManager obtainFragmentManager() {
-		j_2 activity = host.getMapActivity();
+		FragmentActivity activity = host.getMapActivity();
 		if (activity == null) {
 			return null;
 		}
-		return activity.g1();
+		return activity.getSupportFragmentManager();
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package app.map.layer2;
 import android.content.res.Configuration;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.fragments.ChildHostFragment;
 import biz.sysazo.fleet.R;
@@ -30,11 +30,11 @@ public class MapFragmentParts extends BaseMapController {
     @Override
     public void onCreate() {
         FragmentManager manager = host.getMapFragment().getChildFragmentManager();
-        h0_2 transaction = manager.q();
+        FragmentTransaction transaction = manager.beginTransaction();
         // Targets base_parts_layout, so that view must already be attached to the map fragment.
-        transaction.w(R.id.base_parts_layout, mapPartsView, "map_parts");
-        transaction.l();
-        manager.h0();
+        transaction.replace(R.id.base_parts_layout, mapPartsView, "map_parts");
+        transaction.commit();
+        manager.executePendingTransactions();
         // Most methods below call getMapPartsView() without a null check.
         mapPartsView.ensureView();
     }
@@ -48,23 +48,23 @@ public class MapFragmentParts extends BaseMapController {
     public void onStop() {
         super.onStop();
         FragmentManager manager = host.getMapFragment().getChildFragmentManager();
-        h0_2 transaction = manager.q();
-        transaction.u(mapPartsView);
-        transaction.l();
-        manager.h0();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.remove(mapPartsView);
+        transaction.commit();
+        manager.executePendingTransactions();
     }
 
     @Override
     public void onStart() {
         super.onStart();
         FragmentManager manager = host.getMapFragment().getChildFragmentManager();
-        // Repeats the onCreate steps, skipped when l0 returns a fragment for the "map_parts" tag
+        // Repeats the onCreate steps, skipped when findFragmentByTag returns a fragment for the "map_parts" tag
         // used there.
-        if (manager.l0("map_parts") == null) {
-            h0_2 transaction = manager.q();
-            transaction.w(R.id.base_parts_layout, mapPartsView, "map_parts");
-            transaction.l();
-            manager.h0();
+        if (manager.findFragmentByTag("map_parts") == null) {
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(R.id.base_parts_layout, mapPartsView, "map_parts");
+            transaction.commit();
+            manager.executePendingTransactions();
         }
     }
 

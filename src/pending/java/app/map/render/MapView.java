@@ -727,7 +727,6 @@ public class MapView extends MapViewBase implements RenderContext {
         int last = pendingCaptures.size() - 1;
         int idx = 0;
         for (Object obj : pendingCaptures) {
-            android.support.v4.media.session.b_2.a(obj);
             pendingCaptures.remove(null);
             final boolean shouldRecycle = (idx == last);
             new Handler(Looper.getMainLooper()).post(new Runnable() {

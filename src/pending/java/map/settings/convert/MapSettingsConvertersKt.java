@@ -12,10 +12,10 @@ import app.geo.LocationBuilder;
 import app.geo.Padding;
 import app.traffic.model.MapTypes;
 
-import cq.q_2;
+import kotlin.NoWhenBranchMatchedException;
 
-import collections.g_2;
-import collections.m0_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.SetsKt;
 
 import geo.SelfLocation;
 
@@ -29,12 +29,12 @@ import vehicle.type.Displacement;
 
 import java.util.Set;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MapSettingsConvertersKt {
 
     public static final MapTypes.TimeShift toMapTimeShift(TimeOffset timeOffset) {
-        r_2.g(timeOffset, "<this>");
+        Intrinsics.checkNotNullParameter(timeOffset, "<this>");
         switch (timeOffset) {
             // One constant maps to each offset. A TimeOffset with no case here falls to default
             // and throws.
@@ -75,12 +75,12 @@ public abstract class MapSettingsConvertersKt {
             case AFTER_6_HOURS:
                 return MapTypes.TimeShift.SIX_HOUR_AFTER;
             default:
-                throw new q_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
     public static final MapTypes.DisplayTheme toMapDisplayTheme(MapTheme mapTheme) {
-        r_2.g(mapTheme, "<this>");
+        Intrinsics.checkNotNullParameter(mapTheme, "<this>");
         switch (mapTheme) {
             // Only AUTO, DAY and NIGHT are handled. Any other theme throws.
             case AUTO:
@@ -90,7 +90,7 @@ public abstract class MapSettingsConvertersKt {
             case NIGHT:
                 return MapTypes.DisplayTheme.NIGHT;
             default:
-                throw new q_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -100,35 +100,35 @@ public abstract class MapSettingsConvertersKt {
      * other Displacement subtype throws.
      */
     public static final Set toBikeEngineSizeSet(Displacement displacement) {
-        r_2.g(displacement, "<this>");
+        Intrinsics.checkNotNullParameter(displacement, "<this>");
         if (displacement instanceof Displacement.Undefined) {
-            return g_2.C(MapTypes.EngineClass.values());
+            return ArraysKt.toSet(MapTypes.EngineClass.values());
         }
         if (displacement instanceof Displacement.Defined) {
             Displacement.Defined defined = (Displacement.Defined) displacement;
             if (defined.getValue() < 50) {
-                return m0_2.a(MapTypes.EngineClass.LESS_50CC);
+                return SetsKt.setOf(MapTypes.EngineClass.LESS_50CC);
             }
             if (defined.getValue() < 125) {
-                return m0_2.a(MapTypes.EngineClass.LESS_125CC);
+                return SetsKt.setOf(MapTypes.EngineClass.LESS_125CC);
             }
             if (defined.getValue() < 250) {
-                return m0_2.a(MapTypes.EngineClass.LESS_250CC);
+                return SetsKt.setOf(MapTypes.EngineClass.LESS_250CC);
             }
             if (defined.getValue() < 400) {
-                return m0_2.a(MapTypes.EngineClass.LESS_400CC);
+                return SetsKt.setOf(MapTypes.EngineClass.LESS_400CC);
             }
             if (400 <= defined.getValue()) {
-                return m0_2.a(MapTypes.EngineClass.ABOVE_400CC);
+                return SetsKt.setOf(MapTypes.EngineClass.ABOVE_400CC);
             }
             return null;
         }
-        throw new q_2();
+        throw new NoWhenBranchMatchedException();
     }
 
     public static final NTDefinedRegulationBikeSetting toBikeRegulationSetting(BikeSpec bikeSpec) {
         Set bikeEngineSizeSet;
-        r_2.g(bikeSpec, "<this>");
+        Intrinsics.checkNotNullParameter(bikeSpec, "<this>");
         Displacement displacement = bikeSpec.getDisplacement();
         // When no engine size set can be built, no regulation setting is returned and the caller
         // receives null.
@@ -139,7 +139,7 @@ public abstract class MapSettingsConvertersKt {
     }
 
     public static final boolean isRegulationEnabled(MapTypes.FollowMode followMode) {
-        r_2.g(followMode, "<this>");
+        Intrinsics.checkNotNullParameter(followMode, "<this>");
         // Every follow mode except NONE counts as enabled.
         return followMode != MapTypes.FollowMode.NONE;
     }
@@ -149,20 +149,20 @@ public abstract class MapSettingsConvertersKt {
      * converted to pixels with the given context.
      */
     public static final CameraPositionOptions toMapPadding(MapRegionOptions mapRegionOptions, Context context) {
-        r_2.g(mapRegionOptions, "<this>");
-        r_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(mapRegionOptions, "<this>");
+        Intrinsics.checkNotNullParameter(context, "context");
         float leftPadding = mapRegionOptions.getLeftPadding().toPixels(context);
         float topPadding = mapRegionOptions.getTopPadding().toPixels(context);
         float rightPadding = mapRegionOptions.getRightPadding().toPixels(context);
         float bottomPadding = mapRegionOptions.getBottomPadding().toPixels(context);
         // Padding takes its sides positionally in left, top, right, bottom order.
         CameraPositionOptions build = CameraPositionOptions.builder().padding(new Padding(leftPadding, topPadding, rightPadding, bottomPadding)).build();
-        r_2.f(build, "builder().padding(NTPadd\u2026, bottomPadding)).build()");
+        Intrinsics.checkNotNullExpressionValue(build, "builder().padding(NTPadd\u2026, bottomPadding)).build()");
         return build;
     }
 
     public static final NTSoldaVoVehicleParam toSoldaVoVehicleParam(CarType carType) {
-        r_2.g(carType, "<this>");
+        Intrinsics.checkNotNullParameter(carType, "<this>");
         // The constructor is positional, so the argument order here must match it exactly. That
         // order is length, width, height, weight, then loading capacity and the dangerous-item
         // flag.
@@ -170,7 +170,7 @@ public abstract class MapSettingsConvertersKt {
     }
 
     public static final LocationBuilder toLocationSnapshot(SelfLocation selfLocation) {
-        r_2.g(selfLocation, "<this>");
+        Intrinsics.checkNotNullParameter(selfLocation, "<this>");
         LocationBuilder.LocationRequestBuilder builder = LocationBuilder.builder();
         builder.location(NTGeoLocationMappersKt.toNTGeoLocation(selfLocation.getCoordinate()));
         builder.direction(selfLocation.getDirection());
@@ -180,7 +180,7 @@ public abstract class MapSettingsConvertersKt {
             builder.accuracy(accuracy.floatValue());
         }
         LocationBuilder build = builder.build();
-        r_2.f(build, "builder().also { builder\u2026.accuracy(it) }\n}.build()");
+        Intrinsics.checkNotNullExpressionValue(build, "builder().also { builder\u2026.accuracy(it) }\n}.build()");
         return build;
     }
 }

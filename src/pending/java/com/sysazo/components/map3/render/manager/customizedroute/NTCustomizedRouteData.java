@@ -2,20 +2,20 @@ package com.sysazo.components.map3.render.manager.customizedroute;
 
 import com.sysazo.components.map3.render.manager.meshcluster.NTMeshClusterLineInfo;
 
-import json.GeoJsonProperties;
+import com.google.gson.JsonObject;
 
 /**
  * カスタマイズルートデータ保持クラス.
  */
 public class NTCustomizedRouteData {
 
-    private GeoJsonProperties mPropertiesObject;
+    private JsonObject mPropertiesObject;
     private NTMeshClusterLineInfo mLineInfo;
 
     /**
      * Keeps the given references as they are; nothing is copied or checked for null.
      */
-    public NTCustomizedRouteData(GeoJsonProperties properties, NTMeshClusterLineInfo lineInfo) {
+    public NTCustomizedRouteData(JsonObject properties, NTMeshClusterLineInfo lineInfo) {
         mPropertiesObject = properties;
         mLineInfo = lineInfo;
     }
@@ -24,7 +24,7 @@ public class NTCustomizedRouteData {
         return mLineInfo;
     }
 
-    public GeoJsonProperties getPropertiesObject() {
+    public JsonObject getPropertiesObject() {
         return mPropertiesObject;
     }
 }

@@ -24,8 +24,8 @@ import com.sysazo.components.map3.util.LruCache2;
 import app.route.segment.SegmentOverlay;
 import app.route.segment.RouteSegment;
 
-import json.Gson;
-import json.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 import java.util.Collection;

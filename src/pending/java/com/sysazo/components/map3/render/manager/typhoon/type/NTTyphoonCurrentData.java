@@ -1,58 +1,58 @@
 package com.sysazo.components.map3.render.manager.typhoon.type;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class NTTyphoonCurrentData {
-	@JsonField("date")
+	@SerializedName("date")
 	private String mDate;
-	@JsonField("location")
+	@SerializedName("location")
 	private String mLocation;
-	@JsonField("direction")
+	@SerializedName("direction")
 	private String mDirection;
-	@JsonField("speed")
+	@SerializedName("speed")
 	private int mSpeed;
-	@JsonField("typhoon_class")
+	@SerializedName("typhoon_class")
 	private String mTyphoonClass;
-	@JsonField("intensity_class")
+	@SerializedName("intensity_class")
 	private String mIntensityClass;
-	@JsonField("area_class")
+	@SerializedName("area_class")
 	private String mAreaClass;
-	@JsonField("pressure")
+	@SerializedName("pressure")
 	private int mPressure;
-	@JsonField("peak_wind_speed")
+	@SerializedName("peak_wind_speed")
 	private int mPeakWindSpeed;
-	@JsonField("max_wind_speed")
+	@SerializedName("max_wind_speed")
 	private int mMaxWindSpeed;
 
-	@JsonField("typhoon_class_id")
+	@SerializedName("typhoon_class_id")
 	private int mTyphoonClassId;
 
-	@JsonField("gale_wind_speed")
+	@SerializedName("gale_wind_speed")
 	private int mGaleWindSpeed;
 	/**
 	 * Coordinates arrive as a list of integers rather than a typed point. Callers must check the
 	 * length before indexing.
 	 */
-	@JsonField("gale_circle_coordinate")
+	@SerializedName("gale_circle_coordinate")
 	private List<Integer> mGaleCircleCoordinate;
 	/**
 	 * Boxed, so an absent radius stays null and is not confused with a radius of 0. The storm
 	 * radius follows the same rule.
 	 */
-	@JsonField("gale_circle_radius")
+	@SerializedName("gale_circle_radius")
 	private Integer mGaleCircleRadius;
-	@JsonField("storm_wind_speed")
+	@SerializedName("storm_wind_speed")
 	private int mStormWindSpeed;
-	@JsonField("storm_circle_coordinate")
+	@SerializedName("storm_circle_coordinate")
 	private List<Integer> mStormCircleCoordinate;
-	@JsonField("storm_circle_radius")
+	@SerializedName("storm_circle_radius")
 	private Integer mStormCircleRadius;
 	/**
 	 * May be null when the key is missing from the response.
 	 */
-	@JsonField("center_coordinate")
+	@SerializedName("center_coordinate")
 	private List<Integer> mCenterCoordinate;
 
 	public String getAreaClass() {

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.typhoon.type;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,20 +8,20 @@ import java.util.List;
  * One typhoon record. Nested objects and lists stay null when their key is absent.
  */
 public class NTTyphoonData {
-	@JsonField("typhoon_name")
+	@SerializedName("typhoon_name")
 	private NTTyphoonNameData mTyphoonName;
-	@JsonField("current_data")
+	@SerializedName("current_data")
 	private NTTyphoonCurrentData mCurrentData;
 	/**
 	 * Each inner list is one point of the path already travelled, as integer coordinates.
 	 */
-	@JsonField("swept_path")
+	@SerializedName("swept_path")
 	private List<List<Integer>> mSweptPath;
-	@JsonField("forecast_list")
+	@SerializedName("forecast_list")
 	private List<NTTyphoonForecastData> mForecastList;
-	@JsonField("five_days_forecast_list")
+	@SerializedName("five_days_forecast_list")
 	private List<NTTyphoonForecastData> mFiveDaysForecastList;
-	@JsonField("normally")
+	@SerializedName("normally")
 	private NTTyphoonNormallyData mNormally;
 
 	public NTTyphoonCurrentData getCurrentData() {

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.typhoon.type;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -21,39 +21,39 @@ public class NTTyphoonForecastData {
 	/**
 	 * The forecast offset in hours, as sent in the data.
 	 */
-	@JsonField("in_hours")
+	@SerializedName("in_hours")
 	private int mInHours;
 
-	@JsonField("date")
+	@SerializedName("date")
 	private String mDate;
-	@JsonField("location")
+	@SerializedName("location")
 	private String mLocation;
-	@JsonField("direction")
+	@SerializedName("direction")
 	private String mDirection;
-	@JsonField("speed")
+	@SerializedName("speed")
 	private int mSpeed;
 	/**
 	 * Filled from the "pressure" key and read back through getPuressure.
 	 */
-	@JsonField("pressure")
+	@SerializedName("pressure")
 	private int mPuressure;
-	@JsonField("peak_wind_speed")
+	@SerializedName("peak_wind_speed")
 	private int mPeakWindSpeed;
-	@JsonField("max_wind_speed")
+	@SerializedName("max_wind_speed")
 	private int mMaxWindSpeed;
 
-	@JsonField("storm_wind_speed")
+	@SerializedName("storm_wind_speed")
 	private int mStormWindSpeed;
-	@JsonField("storm_circle_coordinate")
+	@SerializedName("storm_circle_coordinate")
 	private List<Integer> mStormCircleCoordinate;
-	@JsonField("storm_circle_radius")
+	@SerializedName("storm_circle_radius")
 	private Integer mStormCircleRadius;
 	/**
 	 * Boxed like the radii, so a missing center circle reads as null.
 	 */
-	@JsonField("center_circle_coordinate")
+	@SerializedName("center_circle_coordinate")
 	private List<Integer> mCenterCircleCoordinate;
-	@JsonField("center_circle_radius")
+	@SerializedName("center_circle_radius")
 	private Integer mCenterCircleRadius;
 
 	public List<Integer> getCenterCircleCoordinate() {

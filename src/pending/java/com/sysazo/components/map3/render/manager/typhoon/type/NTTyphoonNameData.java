@@ -1,21 +1,21 @@
 package com.sysazo.components.map3.render.manager.typhoon.type;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Name of a typhoon as sent in the data.
  */
 public class NTTyphoonNameData {
-	@JsonField("id")
+	@SerializedName("id")
 	private String mId;
-	@JsonField("alphabet")
+	@SerializedName("alphabet")
 	private String mAlphabet;
-	@JsonField("kana")
+	@SerializedName("kana")
 	private String mKana;
 	/**
 	 * Boxed, so an absent number is null rather than 0.
 	 */
-	@JsonField("numbering")
+	@SerializedName("numbering")
 	private Integer mNumbering;
 	
 	public String getAlphabet() {

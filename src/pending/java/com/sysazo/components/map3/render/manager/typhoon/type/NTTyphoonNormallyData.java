@@ -1,16 +1,16 @@
 package com.sysazo.components.map3.render.manager.typhoon.type;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Text fields only. Each stays null when its key is missing.
  */
 public class NTTyphoonNormallyData {
-	@JsonField("time")
+	@SerializedName("time")
 	private String mTime;
-	@JsonField("title")
+	@SerializedName("title")
 	private String mTitle;
-	@JsonField("text")
+	@SerializedName("text")
 	private String mText;
 	
 	public String getText() {

@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.render.ndk.gl.rainfallgradation;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a native builder. Each side setter hands one grid to it, and build() uses it up, so one
