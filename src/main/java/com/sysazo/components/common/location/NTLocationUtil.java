@@ -1,0 +1,115 @@
+package com.sysazo.components.common.location;
+
+import java.util.List;
+
+/**
+ * Location maths: great-circle distance, bearing, and the Tokyo datum / WGS84 conversion
+ * (the usual first-order approximation, good to a few metres over Japan).
+ */
+public final class NTLocationUtil {
+
+    private static final double EARTH_RADIUS_M = 6378137.0;
+
+    private NTLocationUtil() {
+    }
+
+    /**
+     * Distance in whole metres between two locations of the same datum.
+     */
+    public static int getDistance(NTGeoLocation from, NTGeoLocation to) {
+        double lat1 = Math.toRadians(from.getLatitude());
+        double lat2 = Math.toRadians(to.getLatitude());
+        double dLat = lat2 - lat1;
+        double dLon = Math.toRadians(to.getLongitude() - from.getLongitude());
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return (int) Math.round(2 * EARTH_RADIUS_M * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)));
+    }
+
+    /**
+     * Bearing from one location to another in whole degrees, 0 = north, clockwise, 0..359.
+     */
+    public static int getGPSDirection(NTGeoLocation from, NTGeoLocation to) {
+        double lat1 = Math.toRadians(from.getLatitude());
+        double lat2 = Math.toRadians(to.getLatitude());
+        double dLon = Math.toRadians(to.getLongitude() - from.getLongitude());
+        double y = Math.sin(dLon) * Math.cos(lat2);
+        double x = Math.cos(lat1) * Math.sin(lat2) - Math.sin(lat1) * Math.cos(lat2) * Math.cos(dLon);
+        int deg = (int) Math.round(Math.toDegrees(Math.atan2(y, x)));
+        return (deg + 360) % 360;
+    }
+
+    public static boolean isEnableLocation(NTGeoLocation location) {
+        return location != null && location.existValue();
+    }
+
+    /**
+     * WGS84 to Tokyo datum, as a new location.
+     */
+    public static NTGeoLocation changedLocationTokyo(NTGeoLocation wgs) {
+        NTGeoLocation tokyo = new NTGeoLocation(wgs);
+        transLocationTokyo(tokyo);
+        return tokyo;
+    }
+
+    /**
+     * Tokyo datum to WGS84, as a new location.
+     */
+    public static NTGeoLocation changedLocationWGS(NTGeoLocation tokyo) {
+        NTGeoLocation wgs = new NTGeoLocation(tokyo);
+        transLocationWGS(wgs);
+        return wgs;
+    }
+
+    /**
+     * WGS84 to Tokyo datum, in place.
+     */
+    public static void transLocationTokyo(NTGeoLocation location) {
+        double lat = location.getLatitude();
+        double lon = location.getLongitude();
+        location.set(lat + 0.00010696 * lat - 0.000017467 * lon - 0.0046020,
+                lon + 0.000046047 * lat + 0.000083049 * lon - 0.010041);
+    }
+
+    /**
+     * Tokyo datum to WGS84, in place.
+     */
+    public static void transLocationWGS(NTGeoLocation location) {
+        double lat = location.getLatitude();
+        double lon = location.getLongitude();
+        location.set(lat - 0.00010695 * lat + 0.000017464 * lon + 0.0046017,
+                lon - 0.000046038 * lat - 0.000083043 * lon + 0.010040);
+    }
+
+    /**
+     * The point of the polyline through the given locations that lies nearest to location,
+     * or null when there are none.
+     */
+    public static NTGeoLocation calcNearestLocation(NTGeoLocation location, List<NTGeoLocation> locations) {
+        if (locations == null || locations.isEmpty()) {
+            return null;
+        }
+        if (locations.size() == 1) {
+            return new NTGeoLocation(locations.get(0));
+        }
+        double px = location.getLongitudeMillSec();
+        double py = location.getLatitudeMillSec();
+        NTGeoLocation best = null;
+        double bestDist = Double.MAX_VALUE;
+        for (int i = 0; i + 1 < locations.size(); i++) {
+            NTGeoLocation a = locations.get(i);
+            NTGeoLocation b = locations.get(i + 1);
+            double ax = a.getLongitudeMillSec(), ay = a.getLatitudeMillSec();
+            double dx = b.getLongitudeMillSec() - ax, dy = b.getLatitudeMillSec() - ay;
+            double len = dx * dx + dy * dy;
+            double t = len == 0 ? 0 : Math.max(0, Math.min(1, ((px - ax) * dx + (py - ay) * dy) / len));
+            double cx = ax + t * dx, cy = ay + t * dy;
+            double d = (px - cx) * (px - cx) + (py - cy) * (py - cy);
+            if (d < bestDist) {
+                bestDist = d;
+                best = new NTGeoLocation((int) Math.round(cy), (int) Math.round(cx));
+            }
+        }
+        return best;
+    }
+}
