@@ -239,10 +239,10 @@ public class TextureImage {
 		// material.
 		material.setTexture2(texture);
 		material.setColor3(new FloatColor(red, green, blue, alpha));
-		material.setMesh2(mesh);
+		material.setMesh(mesh);
 
-		material.setMatrix2(gc, modelMat, mv_mat, proj_mat);
-		material.draw3(gc);
+		material.setMatrix(gc, modelMat, mv_mat, proj_mat);
+		material.draw(gc);
 	}
 
 	public int getImageHeight() {

@@ -171,7 +171,7 @@ public class LocationCircleRenderer {
         matrix.reset();
         matrix.translate(point.x, point.y, 0);
         matrix.scale(scaleFactor, scaleFactor, 1.0f);
-        shapeBuffer.setMatrix2(graphics, matrix, mapState.getModelViewMatrix(), mapState.getProjectionMatrix());
+        shapeBuffer.setMatrix(graphics, matrix, mapState.getModelViewMatrix(), mapState.getProjectionMatrix());
 
         graphics.setBlendFunc(BlendFactor.SRC_ALPHA, BlendFactor.ONE_MINUS_SRC_ALPHA);
 
@@ -179,16 +179,16 @@ public class LocationCircleRenderer {
         shapeBuffer.setColor2(new FloatColor(Color.WHITE));
         // The fill is drawn without a depth test and the outline with one.
         shapeBuffer.setDepthTest(false);
-        shapeBuffer.setMesh2(fillPrimitive);
-        shapeBuffer.draw3(graphics);
+        shapeBuffer.setMesh(fillPrimitive);
+        shapeBuffer.draw(graphics);
 
         // 輪郭を書く
         if (0.0f != density) {
             graphics.setLineWidth(density);
             shapeBuffer.setColor2(new FloatColor(centerColor[0], centerColor[1], centerColor[2], centerColor[3]));
             shapeBuffer.setDepthTest(true);
-            shapeBuffer.setMesh2(outlinePrimitive);
-            shapeBuffer.draw3(graphics);
+            shapeBuffer.setMesh(outlinePrimitive);
+            shapeBuffer.draw(graphics);
         } // if
 
         // Leaves the blend at ONE, ONE_MINUS_SRC_ALPHA rather than the alpha blend set above.

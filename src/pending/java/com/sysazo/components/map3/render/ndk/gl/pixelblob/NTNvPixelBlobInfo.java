@@ -2,7 +2,7 @@ package com.sysazo.components.map3.render.ndk.gl.pixelblob;
 
 import android.graphics.Bitmap;
 
-import size.NvSplitSize;
+import app.split.NvSplitSize;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 

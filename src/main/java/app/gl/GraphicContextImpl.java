@@ -125,7 +125,7 @@ public final class GraphicContextImpl implements GraphicContext {
         Intrinsics.checkNotNullParameter(primitiveType, "primitiveType");
         Intrinsics.checkNotNullParameter(vertexBuffer, "vertexBuffer");
         // The wrapper keeps the offset, length, type and buffer alongside the native mesh handle.
-        return GlMeshImpl.Companion.create(this.getNative()
+        return GlMeshImpl.companion.create(this.getNative()
                 .createMesh(offset, length, primitiveType, vertexBuffer.getNative()), offset, length, primitiveType, vertexBuffer, null);
     }
 
@@ -233,7 +233,7 @@ public final class GraphicContextImpl implements GraphicContext {
         Intrinsics.checkNotNullParameter(primitiveType, "primitiveType");
         Intrinsics.checkNotNullParameter(vertices, "vertices");
         // Covers the whole buffer, from offset 0 with length equal to the vertex count.
-        return GlMeshImpl.Companion.create(this.getNative()
+        return GlMeshImpl.companion.create(this.getNative()
                 .createMesh(0, vertices.getCount(), primitiveType, vertices.getNative()), 0, vertices.getCount(), primitiveType, vertices, null);
     }
 
@@ -267,7 +267,7 @@ public final class GraphicContextImpl implements GraphicContext {
     private GraphicContextImpl(Context context, NativeGL3Context nativeContext) {
         this.nativeContext = nativeContext;
         // The matrix stack starts as the identity matrix.
-        this.matrixStack = Mat4.FACTORY.identity();
+        this.matrixStack = Mat4.FACTORY.createIdentity();
         this.renderState = new QuadAndTriangleCache();
     }
 

@@ -19,7 +19,7 @@ public final class UnlitColorMaterial implements ColorMaterial {
     /**
      * One identity matrix shared by all instances, passed in place of any null matrix.
      */
-    private static final Mat4 identityMatrix = Mat4.FACTORY.identity();
+    private static final Mat4 identityMatrix = Mat4.FACTORY.createIdentity();
     private GlMeshImpl renderMesh;
 
     @Nullable
@@ -34,7 +34,7 @@ public final class UnlitColorMaterial implements ColorMaterial {
     }
 
     @Override
-    public void setColor(@Nullable FloatColor color) {
+    public void setColor2(@Nullable FloatColor color) {
         // Null leaves the native color unchanged. Only the cached field is cleared.
         if (color != null) {
             this.getNative().setColor(color);

@@ -10,7 +10,7 @@ import app.split.NvSplitSize;
 
 public final class GradationMaterialImpl implements PolygonMaterialStyle {
 
-    private static final Mat4 IDENTITY_MATRIX = Mat4.FACTORY.identity();
+    private static final Mat4 IDENTITY_MATRIX = Mat4.FACTORY.createIdentity();
 
     private final NativeGL3GradationTextureMaterialInstance nativeMaterial;
     private Texture2D textureHolder;
@@ -25,7 +25,7 @@ public final class GradationMaterialImpl implements PolygonMaterialStyle {
     }
 
     @Override
-    public void setTexture3(Texture texture) {
+    public void setTexture(Texture texture) {
         // A null texture is never passed to the native material; only the local holder below is
         // cleared.
         if (texture != null) {
@@ -43,7 +43,7 @@ public final class GradationMaterialImpl implements PolygonMaterialStyle {
     }
 
     @Override
-    public void setColor4(FloatColor color) {
+    public void setColor(FloatColor color) {
         // Null colors are ignored, and no native call is made for them.
         if (color != null) {
             getNative().setGridLineColor(color);
@@ -81,6 +81,25 @@ public final class GradationMaterialImpl implements PolygonMaterialStyle {
     @Override
     public void setLineWidth(float width) {
         getNative().setGridLineWidth(width);
+    }
+
+    @Override
+    public void setMatrix(GraphicContext graphicContext, Mat4 model, Mat4 view, Mat4 projection) {
+        getNative().setMatrix(model != null ? model : IDENTITY_MATRIX,
+                view != null ? view : IDENTITY_MATRIX,
+                projection != null ? projection : IDENTITY_MATRIX);
+    }
+
+    @Override
+    public void setMesh(Mesh mesh) {
+        if (mesh != null) {
+            getNative().setMesh(mesh.getNative());
+        }
+    }
+
+    @Override
+    public void draw(GraphicContext graphicContext) {
+        getNative().draw();
     }
 
     public static final class Marker {

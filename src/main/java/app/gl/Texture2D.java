@@ -92,7 +92,7 @@ public final class Texture2D implements Texture {
         loadedWidth = bitmap.getWidth();
         loadedHeight = bitmap.getHeight();
 
-        GlDebugUtil.checkGlError(null, null, 3, null);
+        GlDebugUtil.checkGlError$default(null, null, 3, null);
         return true;
     }
 
@@ -160,7 +160,7 @@ public final class Texture2D implements Texture {
 
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
 
-            GlDebugUtil.checkGlError(null, null, 3, null);
+            GlDebugUtil.checkGlError$default(null, null, 3, null);
 
             return textureId;
         }

@@ -19,7 +19,7 @@ public final class UnlitTextureMaterial implements TextureMaterial {
     /**
      * One identity matrix shared by all instances, passed in place of any null matrix.
      */
-    private static final Mat4 identityMatrix = Mat4.FACTORY.identity();
+    private static final Mat4 identityMatrix = Mat4.FACTORY.createIdentity();
     private GlMeshImpl renderMesh;
 
     private Texture2D texture;
@@ -35,7 +35,7 @@ public final class UnlitTextureMaterial implements TextureMaterial {
     }
 
     @Override
-    public void setTexture(@Nullable Texture texture) {
+    public void setTexture2(@Nullable Texture texture) {
         // Null leaves the native texture unchanged. Only the cached field is cleared.
         if (texture != null) {
             this.getNative().setTexture(texture.getNative());
@@ -46,7 +46,7 @@ public final class UnlitTextureMaterial implements TextureMaterial {
     }
 
     @Override
-    public void setColor(@Nullable FloatColor color) {
+    public void setColor3(@Nullable FloatColor color) {
         // Null leaves the native color unchanged. Only the cached field is cleared.
         if (color != null) {
             this.getNative().setColor(color);

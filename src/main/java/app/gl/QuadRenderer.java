@@ -51,11 +51,11 @@ public class QuadRenderer {
         // Stride 8 must match the frame mesh's position stride. Otherwise the update is refused
         // and the positions stay unchanged.
         mesh.getIndices().updatePositions(graphicContext, new VertexBuffer.Positions(this.buffer, 2, 8));
-        material.setMesh2(mesh);
+        material.setMesh(mesh);
         material.setColor2(new FloatColor(red, green, blue, alpha));
         material.setDepthTest(true);
-        material.setMatrix2(graphicContext, matrix, camera.getModelViewMatrix(), camera.getProjectionMatrix());
-        material.draw3(graphicContext);
+        material.setMatrix(graphicContext, matrix, camera.getModelViewMatrix(), camera.getProjectionMatrix());
+        material.draw(graphicContext);
         // The material is created and released on every draw.
         graphicContext.releaseMaterial(material);
     }

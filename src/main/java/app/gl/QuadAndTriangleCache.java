@@ -53,13 +53,13 @@ public final class QuadAndTriangleCache {
         // Each buffer holds four vertices: positions are 4 x 2 = 8 floats, colors 4 x 4 RGBA = 16
         // and uvs 4 x 2 = 8.
         VertexBuffer.Positions positions = new VertexBuffer.Positions(
-                NTGLUtil.makeFloatBuffer(new float[8]), 2, 8);
+                BufferUtil.allocateFloatBuffer(new float[8]), 2, 8);
 
         VertexBuffer.Colors colors = new VertexBuffer.Colors(
-                NTGLUtil.makeFloatBuffer(new float[16]), 4, 16);
+                BufferUtil.allocateFloatBuffer(new float[16]), 4, 16);
 
         VertexBuffer.Uvs textureUvsCoords = new VertexBuffer.Uvs(
-                NTGLUtil.makeFloatBuffer(new float[8]), 2, 8);
+                BufferUtil.allocateFloatBuffer(new float[8]), 2, 8);
 
         // The vertex count of 4 must match the vertex count the buffers above were sized for.
         VertexBuffer vertexBuffer = graphicContext.createVertexBuffer(4, positions, colors, textureUvsCoords);
@@ -72,13 +72,13 @@ public final class QuadAndTriangleCache {
         // Positions here have 3 components: 4 vertices x 3 = 12 floats; colors and uvs use the
         // same layout as the quad.
         VertexBuffer.Positions positions = new VertexBuffer.Positions(
-                NTGLUtil.makeFloatBuffer(new float[12]), 3, 12);
+                BufferUtil.allocateFloatBuffer(new float[12]), 3, 12);
 
         VertexBuffer.Colors colors = new VertexBuffer.Colors(
-                NTGLUtil.makeFloatBuffer(new float[16]), 4, 16);
+                BufferUtil.allocateFloatBuffer(new float[16]), 4, 16);
 
         VertexBuffer.Uvs textureUvsCoords = new VertexBuffer.Uvs(
-                NTGLUtil.makeFloatBuffer(new float[8]), 2, 8);
+                BufferUtil.allocateFloatBuffer(new float[8]), 2, 8);
 
         VertexBuffer vertexBuffer = graphicContext.createVertexBuffer(4, positions, colors, textureUvsCoords);
 

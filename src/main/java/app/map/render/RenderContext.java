@@ -1,0 +1,69 @@
+package app.map.render;
+
+import com.sysazo.components.common.location.NTDatum;
+import com.sysazo.components.common.location.NTFloorData;
+
+import java.util.List;
+
+import app.overlay.TextureCache;
+
+/**
+ * What the map view hands its layers while they draw: the camera state, the datum, the floor and
+ * the visible tiles and meshes.
+ */
+public interface RenderContext {
+
+    MapState getViewport();
+
+    NTDatum getDatum();
+
+    NTFloorData getFloorData();
+
+    List getTileList();
+
+    String[] getWgs84MeshArray();
+
+    String[] calcTokyoMeshArray();
+
+    TextureCache getTransitionController();
+
+    /**
+     * The layers name the camera state, the floor, the meshes and the texture cache under
+     * these names too.
+     */
+    default MapState getMapState() {
+        return getViewport();
+    }
+
+    default MapState getCamera() {
+        return getViewport();
+    }
+
+    default MapState getProjectionCamera() {
+        return getViewport();
+    }
+
+    default float getTileSize() {
+        return getViewport().getTileSize();
+    }
+
+    default NTFloorData getFloor() {
+        return getFloorData();
+    }
+
+    default String[] getMeshNames() {
+        return getWgs84MeshArray();
+    }
+
+    default String[] getWgs84Mesh() {
+        return getWgs84MeshArray();
+    }
+
+    default String[] getTokyoMesh() {
+        return calcTokyoMeshArray();
+    }
+
+    default TextureCache getTextureCache() {
+        return getTransitionController();
+    }
+}

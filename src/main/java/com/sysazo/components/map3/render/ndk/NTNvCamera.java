@@ -1,0 +1,295 @@
+package com.sysazo.components.map3.render.ndk;
+
+import android.graphics.PointF;
+import android.graphics.RectF;
+
+import com.sysazo.components.common.location.NTGeoLocation;
+import com.sysazo.components.common.location.NTGeoRect;
+
+/**
+ * The map camera: centre location, tile zoom level, direction (degrees clockwise from north),
+ * tilt and client size, with the projections between world (latitude/longitude), ground (pixels
+ * on the unrotated map plane, relative to the centre, x east, y south) and client (view pixels).
+ * The world plane is Web Mercator of getTileSize() pixels per tile. The native camera this class
+ * wrapped is not available, so its maths is held here.
+ */
+public class NTNvCamera {
+
+    private static final double MILLSEC_PER_DEGREE = 3600000.0;
+    private static final float DEFAULT_TILE_SIZE = 256f;
+
+    private static long sNextHandle = 1;
+
+    private final long mHandle;
+    private final NTGeoLocation mLocation = new NTGeoLocation();
+    private float mTileZoomLevel;
+    private float mDirection;
+    private float mTilt;
+    private float mClientWidth;
+    private float mClientHeight;
+    private float mTileSize = DEFAULT_TILE_SIZE;
+
+    public NTNvCamera() {
+        synchronized (NTNvCamera.class) {
+            mHandle = sNextHandle++;
+        }
+    }
+
+    /**
+     * Handle passed to the engine's native calls in place of the native camera.
+     */
+    public long getNative() {
+        return mHandle;
+    }
+
+    public void set(NTNvCamera camera) {
+        mLocation.set(camera.mLocation);
+        mTileZoomLevel = camera.mTileZoomLevel;
+        mDirection = camera.mDirection;
+        mTilt = camera.mTilt;
+        mClientWidth = camera.mClientWidth;
+        mClientHeight = camera.mClientHeight;
+        mTileSize = camera.mTileSize;
+    }
+
+    public NTGeoLocation getLocation() {
+        return new NTGeoLocation(mLocation);
+    }
+
+    public void setLocation(NTGeoLocation location) {
+        mLocation.set(location);
+    }
+
+    public float getTileZoomLevel() {
+        return mTileZoomLevel;
+    }
+
+    public void setTileZoomLevel(float tileZoomLevel) {
+        mTileZoomLevel = tileZoomLevel;
+    }
+
+    public float getDirection() {
+        return mDirection;
+    }
+
+    public void setDirection(float direction) {
+        float d = direction % 360f;
+        mDirection = d < 0 ? d + 360f : d;
+    }
+
+    public float getTilt() {
+        return mTilt;
+    }
+
+    public void setTilt(float tilt) {
+        mTilt = tilt;
+    }
+
+    public float getTileSize() {
+        return mTileSize;
+    }
+
+    public void setTileSize(float tileSize) {
+        mTileSize = tileSize;
+    }
+
+    public void setClientSize(float width, float height) {
+        mClientWidth = width;
+        mClientHeight = height;
+    }
+
+    public float getClientWidth() {
+        return mClientWidth;
+    }
+
+    public float getClientHeight() {
+        return mClientHeight;
+    }
+
+    public float getCenterPixelX() {
+        return mClientWidth / 2f;
+    }
+
+    public float getCenterPixelY() {
+        return mClientHeight / 2f;
+    }
+
+    /**
+     * Whole tile level the map data is drawn at.
+     */
+    public int getMeshScale() {
+        return (int) Math.floor(mTileZoomLevel);
+    }
+
+    /**
+     * Magnification of the drawn tile level: 2 ^ (zoom - mesh scale).
+     */
+    public float getMeshZoom() {
+        return (float) Math.pow(2.0, mTileZoomLevel - getMeshScale());
+    }
+
+    public void setScaleInfoByTileZoomLevel(float tileZoomLevel) {
+        mTileZoomLevel = tileZoomLevel;
+    }
+
+    // --- world <-> ground ---------------------------------------------------------------
+
+    private double worldSize() {
+        return mTileSize * Math.pow(2.0, mTileZoomLevel);
+    }
+
+    private static double mercatorX(double longitude) {
+        return (longitude + 180.0) / 360.0;
+    }
+
+    private static double mercatorY(double latitude) {
+        double s = Math.sin(Math.toRadians(latitude));
+        return 0.5 - Math.log((1 + s) / (1 - s)) / (4 * Math.PI);
+    }
+
+    public PointF worldToGround(int latitudeMillSec, int longitudeMillSec) {
+        double size = worldSize();
+        double lat = latitudeMillSec / MILLSEC_PER_DEGREE;
+        double lon = longitudeMillSec / MILLSEC_PER_DEGREE;
+        float x = (float) ((mercatorX(lon) - mercatorX(mLocation.getLongitude())) * size);
+        float y = (float) ((mercatorY(lat) - mercatorY(mLocation.getLatitude())) * size);
+        return new PointF(x, y);
+    }
+
+    public PointF worldToGround(NTGeoLocation location) {
+        return worldToGround(location.getLatitudeMillSec(), location.getLongitudeMillSec());
+    }
+
+    public NTGeoLocation groundToWorld(float x, float y) {
+        double size = worldSize();
+        double mx = mercatorX(mLocation.getLongitude()) + x / size;
+        double my = mercatorY(mLocation.getLatitude()) + y / size;
+        double lon = mx * 360.0 - 180.0;
+        double lat = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * my))));
+        return new NTGeoLocation(lat, lon);
+    }
+
+    // --- ground <-> client --------------------------------------------------------------
+
+    private float tiltScale() {
+        return (float) Math.cos(Math.toRadians(mTilt));
+    }
+
+    public PointF groundToClient(PointF ground) {
+        double r = Math.toRadians(-mDirection);
+        double cos = Math.cos(r), sin = Math.sin(r);
+        float x = (float) (ground.x * cos - ground.y * sin);
+        float y = (float) (ground.x * sin + ground.y * cos) * tiltScale();
+        return new PointF(getCenterPixelX() + x, getCenterPixelY() + y);
+    }
+
+    public PointF clientToGround(PointF client) {
+        float x = client.x - getCenterPixelX();
+        float y = (client.y - getCenterPixelY()) / tiltScale();
+        double r = Math.toRadians(mDirection);
+        double cos = Math.cos(r), sin = Math.sin(r);
+        return new PointF((float) (x * cos - y * sin), (float) (x * sin + y * cos));
+    }
+
+    public PointF worldToClient(NTGeoLocation location) {
+        return groundToClient(worldToGround(location));
+    }
+
+    public NTGeoLocation clientToWorld(float x, float y) {
+        PointF ground = clientToGround(new PointF(x, y));
+        return groundToWorld(ground.x, ground.y);
+    }
+
+    // --- areas --------------------------------------------------------------------------
+
+    public RectF getClientRect() {
+        return new RectF(0, 0, mClientWidth, mClientHeight);
+    }
+
+    /**
+     * The ground rectangle that holds the whole client area.
+     */
+    public RectF getDrawArea() {
+        PointF[] corners = {
+                clientToGround(new PointF(0, 0)), clientToGround(new PointF(mClientWidth, 0)),
+                clientToGround(new PointF(0, mClientHeight)), clientToGround(new PointF(mClientWidth, mClientHeight))};
+        RectF rect = new RectF(corners[0].x, corners[0].y, corners[0].x, corners[0].y);
+        for (PointF p : corners) {
+            rect.union(p.x, p.y);
+        }
+        return rect;
+    }
+
+    /**
+     * The latitude/longitude rectangle that holds the whole client area.
+     */
+    public NTGeoRect getBoundingRect() {
+        RectF area = getDrawArea();
+        return new NTGeoRect(groundToWorld(area.left, area.bottom), groundToWorld(area.right, area.top));
+    }
+
+    /**
+     * The client area above the horizon. The camera draws no horizon, so it is empty.
+     */
+    public RectF getSkyRect() {
+        return new RectF(0, 0, mClientWidth, 0);
+    }
+
+    public boolean isLocationInView(NTGeoLocation location) {
+        PointF p = worldToClient(location);
+        return getClientRect().contains(p.x, p.y);
+    }
+
+    public boolean isRectInView(NTGeoRect rect) {
+        return getBoundingRect().intersects(rect);
+    }
+
+    public void destroy() {
+    }
+
+    // --- mesh codes ---------------------------------------------------------------------
+
+    private static final int MAX_MESHES = 400;
+
+    /**
+     * Codes of the standard grid meshes (first level 40' x 1 degree, second level an 8 x 8 split,
+     * third level a 10 x 10 split of that) that cover the bounding rectangle. The level follows
+     * the mesh scale. Each code is the first-level latitude and longitude numbers offset by 135
+     * and 100 (three digits each), then one digit pair a level.
+     */
+    public String[] calcMeshArray() {
+        return meshCodes(getBoundingRect());
+    }
+
+    /**
+     * The same for the rectangle that holds the drawn client area.
+     */
+    public String[] calcDrawRectMeshArray() {
+        return meshCodes(getBoundingRect());
+    }
+
+    private String[] meshCodes(NTGeoRect rect) {
+        int level = getMeshScale() >= 14 ? 3 : getMeshScale() >= 10 ? 2 : 1;
+        int split = level == 1 ? 1 : level == 2 ? 8 : 80;
+        double dLat = (2.0 / 3.0) / split;
+        double dLon = 1.0 / split;
+        double minLat = rect.getMinLocation().getLatitude(), maxLat = rect.getMaxLocation().getLatitude();
+        double minLon = rect.getMinLocation().getLongitude(), maxLon = rect.getMaxLocation().getLongitude();
+        java.util.List<String> codes = new java.util.ArrayList<>();
+        for (long i = (long) Math.floor(minLat / dLat); i <= (long) Math.floor(maxLat / dLat) && codes.size() < MAX_MESHES; i++) {
+            for (long j = (long) Math.floor(minLon / dLon); j <= (long) Math.floor(maxLon / dLon) && codes.size() < MAX_MESHES; j++) {
+                long p = i / split, u = j / split - 100;
+                StringBuilder code = new StringBuilder(String.format(java.util.Locale.US, "%03d%03d", p + 135, u + 100));
+                if (level >= 2) {
+                    long q = (i % split) / (split / 8), v = (j % split) / (split / 8);
+                    code.append(q).append(v);
+                }
+                if (level == 3) {
+                    code.append(i % 10).append(j % 10);
+                }
+                codes.add(code.toString());
+            }
+        }
+        return codes.toArray(new String[0]);
+    }
+}
