@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.gl;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera;
 
 import app.gl.GraphicContext;
@@ -10,13 +12,13 @@ import app.gl.GraphicContext;
  */
 public class NTNvGLFog {
 
-    private static native boolean ndkSetColor(long glContextInstance, float red, float green, float blue);
+    private static boolean ndkSetColor(long glContextInstance, float red, float green, float blue) { return NvStandIn.success(); }
 
-    private static native boolean ndkEnable(long glContextInstance, long cameraInstance);
+    private static boolean ndkEnable(long glContextInstance, long cameraInstance) { return NvStandIn.success(); }
 
-    private static native boolean ndkDisable(long glContextInstance);
+    private static boolean ndkDisable(long glContextInstance) { return NvStandIn.success(); }
 
-    private static native boolean ndkUpdate(long glContextInstance, long cameraInstance);
+    private static boolean ndkUpdate(long glContextInstance, long cameraInstance) { return NvStandIn.success(); }
 
     /**
      * フォグの色を設定します。

@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.gl;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera;
 
 import app.gl.GraphicContext;
@@ -9,12 +11,12 @@ public class NTNvGLRouteGuideArrow {
     static {
         // These libraries load once, at class initialization, so they are present before the field
         // initializer calls ndkCreate.
-        System.loadLibrary("NvShared");
-        System.loadLibrary("NvRenderer");
-        System.loadLibrary("TIAccess");
-        System.loadLibrary("RS6");
-        System.loadLibrary("NvSearcher");
-        System.loadLibrary("NvRendererUtil");
+        NvStandIn.loadLibrary("NvShared");
+        NvStandIn.loadLibrary("NvRenderer");
+        NvStandIn.loadLibrary("TIAccess");
+        NvStandIn.loadLibrary("RS6");
+        NvStandIn.loadLibrary("NvSearcher");
+        NvStandIn.loadLibrary("NvRendererUtil");
     }
 
     /**
@@ -23,23 +25,23 @@ public class NTNvGLRouteGuideArrow {
     private long mInstance = ndkCreate();
 
 
-    private native long ndkCreate();
+    private long ndkCreate() { return NvStandIn.handle(); }
 
-    private native boolean ndkDestroy(long instance);
+    private boolean ndkDestroy(long instance) { return NvStandIn.success(); }
 
-    private native boolean ndkAddPainter(long instance, long painter);
+    private boolean ndkAddPainter(long instance, long painter) { return NvStandIn.success(); }
 
-    private native boolean ndkClearPainter(long instance);
+    private boolean ndkClearPainter(long instance) { return NvStandIn.success(); }
 
-    private native boolean ndkRender(long instance, long graphicsContext, long projectionCamera);
+    private boolean ndkRender(long instance, long graphicsContext, long projectionCamera) { return NvStandIn.success(); }
 
-    private native boolean ndkSetHeadLength(long instance, float len);
+    private boolean ndkSetHeadLength(long instance, float len) { return NvStandIn.success(); }
 
-    private native boolean ndkSetBodyLength(long instance, float len);
+    private boolean ndkSetBodyLength(long instance, float len) { return NvStandIn.success(); }
 
-    private native boolean ndkSetRoute(long instance, long route);
+    private boolean ndkSetRoute(long instance, long route) { return NvStandIn.success(); }
 
-    private native boolean ndkSetRoutePosition(long instance, int routeIndex, int position, int posMin);
+    private boolean ndkSetRoutePosition(long instance, int routeIndex, int position, int posMin) { return NvStandIn.success(); }
 
     /**
      * After destroy the handle is 0, and any later call passes 0 to native code.

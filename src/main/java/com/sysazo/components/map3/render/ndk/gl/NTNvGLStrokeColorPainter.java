@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.gl;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import app.gl.GraphicContext;
 
 /**
@@ -10,8 +12,8 @@ public class NTNvGLStrokeColorPainter implements INTNvGLStrokePainter {
     private long mInstance = 0;
 
     static {
-        System.loadLibrary("NvShared");
-        System.loadLibrary("NvRenderer");
+        NvStandIn.loadLibrary("NvShared");
+        NvStandIn.loadLibrary("NvRenderer");
     }
 
     /**
@@ -80,15 +82,15 @@ public class NTNvGLStrokeColorPainter implements INTNvGLStrokePainter {
         return ndkGetArrow(mInstance);
     }
 
-    private native long ndkCreateSolid(int color, float width, boolean isMinCap);
+    private long ndkCreateSolid(int color, float width, boolean isMinCap) { return NvStandIn.handle(); }
 
-    private native long ndkCreateDashed(int color, float width, float[] patterns);
+    private long ndkCreateDashed(int color, float width, float[] patterns) { return NvStandIn.handle(); }
 
-    private native long ndkCreateGradual(int sColor, int eColor, float width, float[] patterns);
+    private long ndkCreateGradual(int sColor, int eColor, float width, float[] patterns) { return NvStandIn.handle(); }
 
-    private native boolean ndkDestroy(long instance);
+    private boolean ndkDestroy(long instance) { return NvStandIn.success(); }
 
-    private native boolean ndkSetArrow(long instance, boolean arrow);
+    private boolean ndkSetArrow(long instance, boolean arrow) { return NvStandIn.success(); }
 
-    private native boolean ndkGetArrow(long instance);
+    private boolean ndkGetArrow(long instance) { return NvStandIn.success(); }
 }

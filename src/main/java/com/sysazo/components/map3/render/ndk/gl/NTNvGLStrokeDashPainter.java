@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.gl;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
@@ -16,8 +18,8 @@ import app.gl.TextureWrap;
 public class NTNvGLStrokeDashPainter implements INTNvGLStrokePainter {
 
     static {
-        System.loadLibrary("NvShared");
-        System.loadLibrary("NvRenderer");
+        NvStandIn.loadLibrary("NvShared");
+        NvStandIn.loadLibrary("NvRenderer");
     }
 
     private long mInstance = 0;
@@ -108,9 +110,9 @@ public class NTNvGLStrokeDashPainter implements INTNvGLStrokePainter {
         return mInstance;
     }
 
-    private native long ndkCreate(int width, int height, float unitW, float unitH, float expand);
+    private long ndkCreate(int width, int height, float unitW, float unitH, float expand) { return NvStandIn.handle(); }
 
-    private native boolean ndkDestroy(long instance);
+    private boolean ndkDestroy(long instance) { return NvStandIn.success(); }
 
-    private native void ndkSetTexture(long id, long texture);
+    private void ndkSetTexture(long id, long texture) { NvStandIn.call(); }
 }

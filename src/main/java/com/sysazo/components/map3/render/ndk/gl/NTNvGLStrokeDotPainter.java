@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.gl;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import android.graphics.Color;
 
 import app.gl.GraphicContext;
@@ -10,8 +12,8 @@ import app.gl.GraphicContext;
 public class NTNvGLStrokeDotPainter implements INTNvGLStrokePainter {
 
     static {
-        System.loadLibrary("NvShared");
-        System.loadLibrary("NvRenderer");
+        NvStandIn.loadLibrary("NvShared");
+        NvStandIn.loadLibrary("NvRenderer");
     }
 
     private long mInstance = 0;
@@ -51,7 +53,7 @@ public class NTNvGLStrokeDotPainter implements INTNvGLStrokePainter {
         return mInstance;
     }
 
-    private native long ndkCreate(float expand, int r, int g, int b, int a);
+    private long ndkCreate(float expand, int r, int g, int b, int a) { return NvStandIn.handle(); }
 
-    private native boolean ndkDestroy(long instance);
+    private boolean ndkDestroy(long instance) { return NvStandIn.success(); }
 }

@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.gl;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import android.graphics.Color;
 
 import app.gl.GraphicContext;
@@ -7,8 +9,8 @@ import app.gl.GraphicContext;
 public class NTNvGLStrokeGradualPainter implements INTNvGLStrokePainter {
 
     static {
-        System.loadLibrary("NvShared");
-        System.loadLibrary("NvRenderer");
+        NvStandIn.loadLibrary("NvShared");
+        NvStandIn.loadLibrary("NvRenderer");
     }
 
     private long mInstance = 0;
@@ -60,11 +62,11 @@ public class NTNvGLStrokeGradualPainter implements INTNvGLStrokePainter {
         return ndkGetArrow(mInstance);
     }
 
-    private native long ndkCreate(float expand, int r1, int g1, int b1, int a1, int r2, int g2, int b2, int a2);
+    private long ndkCreate(float expand, int r1, int g1, int b1, int a1, int r2, int g2, int b2, int a2) { return NvStandIn.handle(); }
 
-    private native boolean ndkDestroy(long instance);
+    private boolean ndkDestroy(long instance) { return NvStandIn.success(); }
 
-    private native boolean ndkSetArrow(long instance, boolean arrow);
+    private boolean ndkSetArrow(long instance, boolean arrow) { return NvStandIn.success(); }
 
-    private native boolean ndkGetArrow(long instance);
+    private boolean ndkGetArrow(long instance) { return NvStandIn.success(); }
 }

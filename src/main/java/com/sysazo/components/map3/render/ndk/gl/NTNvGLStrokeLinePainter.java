@@ -1,12 +1,14 @@
 package com.sysazo.components.map3.render.ndk.gl;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import app.gl.GraphicContext;
 
 public class NTNvGLStrokeLinePainter implements INTNvGLStrokePainter {
 
     static {
-        System.loadLibrary("NvShared");
-        System.loadLibrary("NvRenderer");
+        NvStandIn.loadLibrary("NvShared");
+        NvStandIn.loadLibrary("NvRenderer");
     }
 
     private long mInstance = 0;
@@ -42,7 +44,7 @@ public class NTNvGLStrokeLinePainter implements INTNvGLStrokePainter {
         return mInstance;
     }
 
-    private native long ndkCreate(int color, float w);
+    private long ndkCreate(int color, float w) { return NvStandIn.handle(); }
 
-    private native boolean ndkDestroy(long instance);
+    private boolean ndkDestroy(long instance) { return NvStandIn.success(); }
 }

@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.gl;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import android.graphics.Color;
 
 import java.util.Map;
@@ -9,8 +11,8 @@ import app.gl.GraphicContext;
 public class NTNvGLStrokeLinearGradualPainter implements INTNvGLStrokePainter {
 
     static {
-        System.loadLibrary("NvShared");
-        System.loadLibrary("NvRenderer");
+        NvStandIn.loadLibrary("NvShared");
+        NvStandIn.loadLibrary("NvRenderer");
     }
 
     private long mInstance = 0;
@@ -70,19 +72,19 @@ public class NTNvGLStrokeLinearGradualPainter implements INTNvGLStrokePainter {
         ndkSetMoreThanMaxDataColor(mInstance, color);
     }
 
-    private native long ndkCreate(final float expand);
+    private long ndkCreate(final float expand) { return NvStandIn.handle(); }
 
-    private native boolean ndkDestroy(long instance);
+    private boolean ndkDestroy(long instance) { return NvStandIn.success(); }
 
-    private native boolean ndkSetArrow(long instance, boolean arrow);
+    private boolean ndkSetArrow(long instance, boolean arrow) { return NvStandIn.success(); }
 
-    private native boolean ndkGetArrow(long instance);
+    private boolean ndkGetArrow(long instance) { return NvStandIn.success(); }
 
-    private native boolean ndkSetColor(long instance, int id, int r, int g, int b);
+    private boolean ndkSetColor(long instance, int id, int r, int g, int b) { return NvStandIn.success(); }
 
-    private native boolean ndkSetLessThanMinDataColor(long instance, int color);
+    private boolean ndkSetLessThanMinDataColor(long instance, int color) { return NvStandIn.success(); }
 
-    private native boolean ndkSetMoreThanMaxDataColor(long instance, int color);
+    private boolean ndkSetMoreThanMaxDataColor(long instance, int color) { return NvStandIn.success(); }
 
     private void setColor(int id, int r, int g, int b) {
         ndkSetColor(mInstance, id, r, g, b);

@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.gl;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -17,8 +19,8 @@ import app.gl.TextureWrap;
 public class NTNvGLStrokeSolidPainter implements INTNvGLStrokePainter {
 
     static {
-        System.loadLibrary("NvShared");
-        System.loadLibrary("NvRenderer");
+        NvStandIn.loadLibrary("NvShared");
+        NvStandIn.loadLibrary("NvRenderer");
     }
 
     private long mInstance = 0;
@@ -117,17 +119,17 @@ public class NTNvGLStrokeSolidPainter implements INTNvGLStrokePainter {
         return ndkGetExpand(mInstance);
     }
 
-    private native long ndkCreate(int width, float expand);
+    private long ndkCreate(int width, float expand) { return NvStandIn.handle(); }
 
-    private native boolean ndkDestroy(long instance);
+    private boolean ndkDestroy(long instance) { return NvStandIn.success(); }
 
-    private native boolean ndkSetArrow(long instance, boolean arrow);
+    private boolean ndkSetArrow(long instance, boolean arrow) { return NvStandIn.success(); }
 
-    private native boolean ndkGetArrow(long instance);
+    private boolean ndkGetArrow(long instance) { return NvStandIn.success(); }
 
-    private native boolean ndkSetExpand(long instance, float expand);
+    private boolean ndkSetExpand(long instance, float expand) { return NvStandIn.success(); }
 
-    private native float ndkGetExpand(long instance);
+    private float ndkGetExpand(long instance) { return (float) NvStandIn.zero(); }
 
-    private native void ndkSetTexture(long id, long texture);
+    private void ndkSetTexture(long id, long texture) { NvStandIn.call(); }
 }

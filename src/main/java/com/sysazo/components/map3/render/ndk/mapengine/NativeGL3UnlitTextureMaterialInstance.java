@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.mapengine;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import app.geo.FloatColor;
 
 import app.screen.Mat4;
@@ -49,13 +51,13 @@ public final class NativeGL3UnlitTextureMaterialInstance implements NativeIMater
         ndkDraw(getInstance());
     }
 
-    private native boolean ndkSetMatrix(long instance, float[] model, float[] view, float[] projection);
+    private boolean ndkSetMatrix(long instance, float[] model, float[] view, float[] projection) { return NvStandIn.success(); }
 
-    private native boolean ndkSetColor(long instance, float r, float g, float b, float a);
+    private boolean ndkSetColor(long instance, float r, float g, float b, float a) { return NvStandIn.success(); }
 
-    private native boolean ndkSetTexture(long instance, long texture2DInstance);
+    private boolean ndkSetTexture(long instance, long texture2DInstance) { return NvStandIn.success(); }
 
-    private native boolean ndkSetMesh(long instance, long meshInstance);
+    private boolean ndkSetMesh(long instance, long meshInstance) { return NvStandIn.success(); }
 
-    private native boolean ndkDraw(long instance);
+    private boolean ndkDraw(long instance) { return NvStandIn.success(); }
 }

@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.mapengine;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import app.gl.Gl3VertexBuffer.BufferInfo;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -81,17 +83,17 @@ public final class NativeGL3VertexBufferBuilder {
         return new NativeGL3VertexBuffer(vertexBufferInstance);
     }
 
-    private native long ndkCreate(int stride);
+    private long ndkCreate(int stride) { return NvStandIn.handle(); }
 
-    private native boolean ndkDestroy(long instance);
+    private boolean ndkDestroy(long instance) { return NvStandIn.success(); }
 
-    private native long ndkPositions(long instance, int vboPtr, int glComponentType, int coordsPerVertex, int stride);
+    private long ndkPositions(long instance, int vboPtr, int glComponentType, int coordsPerVertex, int stride) { return NvStandIn.handle(); }
 
-    private native long ndkNormals(long instance, int vboPtr, int glComponentType, int coordsPerVertex, int stride);
+    private long ndkNormals(long instance, int vboPtr, int glComponentType, int coordsPerVertex, int stride) { return NvStandIn.handle(); }
 
-    private native long ndkUvs(long instance, int vboPtr, int glComponentType, int coordsPerVertex, int stride);
+    private long ndkUvs(long instance, int vboPtr, int glComponentType, int coordsPerVertex, int stride) { return NvStandIn.handle(); }
 
-    private native long ndkColors(long instance, int vboPtr, int glComponentType, int coordsPerVertex, int stride);
+    private long ndkColors(long instance, int vboPtr, int glComponentType, int coordsPerVertex, int stride) { return NvStandIn.handle(); }
 
-    private native long ndkBuild(long instance, long gl3ContextInstance);
+    private long ndkBuild(long instance, long gl3ContextInstance) { return NvStandIn.handle(); }
 }

@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.mapengine;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 public final class NativePolygonRenderable implements NativeIPolygonRenderable {
 
     private long instance;
@@ -24,7 +26,7 @@ public final class NativePolygonRenderable implements NativeIPolygonRenderable {
         ndkDestroy(getInstance(), graphicContext.getInstance());
     }
 
-    private native long ndkCreate(long geometryInstance, long materialInstance);
+    private long ndkCreate(long geometryInstance, long materialInstance) { return NvStandIn.handle(); }
 
-    private native boolean ndkDestroy(long instance, long graphicContextInstance);
+    private boolean ndkDestroy(long instance, long graphicContextInstance) { return NvStandIn.success(); }
 }

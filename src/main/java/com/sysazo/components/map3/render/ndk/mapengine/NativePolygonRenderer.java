@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.mapengine;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera;
 
 /**
@@ -48,16 +50,16 @@ public final class NativePolygonRenderer implements NativeIPolygonRenderer {
                 graphicContext.getInstance(), camera.getNative());
     }
 
-    private native long ndkCreate();
+    private long ndkCreate() { return NvStandIn.handle(); }
 
-    private native boolean ndkInit(long instance);
+    private boolean ndkInit(long instance) { return NvStandIn.success(); }
 
-    private native boolean ndkDispose(long instance);
+    private boolean ndkDispose(long instance) { return NvStandIn.success(); }
 
-    private native boolean ndkDestroy(long instance);
+    private boolean ndkDestroy(long instance) { return NvStandIn.success(); }
 
-    private native boolean ndkSetDataSource(long pInstance, long pDataSourceInstance);
+    private boolean ndkSetDataSource(long pInstance, long pDataSourceInstance) { return NvStandIn.success(); }
 
-    private native boolean ndkDraw(long instance, long graphicContextInstance, long camera);
+    private boolean ndkDraw(long instance, long graphicContextInstance, long camera) { return NvStandIn.success(); }
 
 }

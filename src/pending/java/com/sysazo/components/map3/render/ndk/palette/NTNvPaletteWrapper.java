@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.palette;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 
@@ -19,8 +21,8 @@ public class NTNvPaletteWrapper implements INTNvPalette {
     static {
         // Both libraries are loaded in this order when the class is first initialized, before any
         // native method can run.
-        System.loadLibrary("NvShared");
-        System.loadLibrary("NvRenderer");
+        NvStandIn.loadLibrary("NvShared");
+        NvStandIn.loadLibrary("NvRenderer");
     }
 
     public NTNvPaletteWrapper(INTNvPalette wrappedPalette) {
@@ -250,96 +252,96 @@ public class NTNvPaletteWrapper implements INTNvPalette {
         ndkRemoveModifyWaterColor(mInstance);
     }
 
-    private native long ndkCreate(long instance);
+    private long ndkCreate(long instance) { return NvStandIn.handle(); }
 
-    private native boolean ndkDestroy(long instance);
+    private boolean ndkDestroy(long instance) { return NvStandIn.success(); }
 
-    private native boolean ndkSetMode(long instance, int mode);
+    private boolean ndkSetMode(long instance, int mode) { return NvStandIn.success(); }
 
-    private native boolean ndkUpdateLayer(long instance, int param, float val);
+    private boolean ndkUpdateLayer(long instance, int param, float val) { return NvStandIn.success(); }
 
-    private native long ndkGetIconPaint(long instance, long index);
+    private long ndkGetIconPaint(long instance, long index) { return NvStandIn.handle(); }
 
-    private native long ndkGetSymbolIcon(long instance);
+    private long ndkGetSymbolIcon(long instance) { return NvStandIn.handle(); }
 
-    private native long ndkGetMarkPaint(long instance, long index);
+    private long ndkGetMarkPaint(long instance, long index) { return NvStandIn.handle(); }
 
-    private native long ndkGetMarkIcon(long instance);
+    private long ndkGetMarkIcon(long instance) { return NvStandIn.handle(); }
 
-    private native long ndkGetPolylinePaint(long instance, long index);
+    private long ndkGetPolylinePaint(long instance, long index) { return NvStandIn.handle(); }
 
-    private native long ndkGetMatPaint(long instance, long index);
+    private long ndkGetMatPaint(long instance, long index) { return NvStandIn.handle(); }
 
-    private native long ndkGetAnnotationPaint(long instance, long index);
+    private long ndkGetAnnotationPaint(long instance, long index) { return NvStandIn.handle(); }
 
-    private native long ndkGetBackgroundPaint(long instance);
+    private long ndkGetBackgroundPaint(long instance) { return NvStandIn.handle(); }
 
-    private native long ndkGetWaterPaint();
+    private long ndkGetWaterPaint() { return NvStandIn.handle(); }
 
-    private native long ndkGetNtjCode(long instance, String code);
+    private long ndkGetNtjCode(long instance, String code) { return NvStandIn.handle(); }
 
-    private native int ndkGetMode(long instance);
+    private int ndkGetMode(long instance) { return NvStandIn.zero(); }
 
-    private native int ndkGetLayer(long instance);
+    private int ndkGetLayer(long instance) { return NvStandIn.zero(); }
 
-    private native int ndkGetSerialNo(long instance);
+    private int ndkGetSerialNo(long instance) { return NvStandIn.zero(); }
 
-    private native long ndkRemoveModifyPolygonPaint(long instance, long code);
+    private long ndkRemoveModifyPolygonPaint(long instance, long code) { return NvStandIn.handle(); }
 
-    private native boolean ndkSetModifyPolygonPaint(long instance, long code, long paint);
+    private boolean ndkSetModifyPolygonPaint(long instance, long code, long paint) { return NvStandIn.success(); }
 
-    private native long ndkClearModifyPolygonPaint(long instance);
+    private long ndkClearModifyPolygonPaint(long instance) { return NvStandIn.handle(); }
 
-    private native long ndkClearModifyMarkPaint(long instance);
+    private long ndkClearModifyMarkPaint(long instance) { return NvStandIn.handle(); }
 
-    private native long ndkClearModifyIconPaint(long instance);
+    private long ndkClearModifyIconPaint(long instance) { return NvStandIn.handle(); }
 
-    private native long ndkClearModifyMatPaint(long instance);
+    private long ndkClearModifyMatPaint(long instance) { return NvStandIn.handle(); }
 
-    private native long ndkClearModifyPolylinePaint(long instance);
+    private long ndkClearModifyPolylinePaint(long instance) { return NvStandIn.handle(); }
 
-    private native long ndkClearModifyAnnotationPaint(long instance);
+    private long ndkClearModifyAnnotationPaint(long instance) { return NvStandIn.handle(); }
 
-    private native long ndkSetModifyIconPaint(long instance, long index, long bitmap);
+    private long ndkSetModifyIconPaint(long instance, long index, long bitmap) { return NvStandIn.handle(); }
 
-    private native long ndkRemoveModifyIconPaint(long instance, long index);
+    private long ndkRemoveModifyIconPaint(long instance, long index) { return NvStandIn.handle(); }
 
-    private native long ndkSetModifyMarkPaint(long instance, long index, long bitmap);
+    private long ndkSetModifyMarkPaint(long instance, long index, long bitmap) { return NvStandIn.handle(); }
 
-    private native long ndkRemoveModifyMarkPaint(long instance, long index);
+    private long ndkRemoveModifyMarkPaint(long instance, long index) { return NvStandIn.handle(); }
 
-    private native long ndkSetModifyPolylinePaint(long instance, long index, long paint);
+    private long ndkSetModifyPolylinePaint(long instance, long index, long paint) { return NvStandIn.handle(); }
 
-    private native long ndkRemoveModifyPolylinePaint(long instance, long index);
+    private long ndkRemoveModifyPolylinePaint(long instance, long index) { return NvStandIn.handle(); }
 
-    private native long ndkSetModifyMatPaint(long instance, long index, long paint);
+    private long ndkSetModifyMatPaint(long instance, long index, long paint) { return NvStandIn.handle(); }
 
-    private native long ndkRemoveModifyMatPaint(long instance, long index);
+    private long ndkRemoveModifyMatPaint(long instance, long index) { return NvStandIn.handle(); }
 
-    private native long ndkSetModifyAnnotationPaint(long instance, long index, long paint);
+    private long ndkSetModifyAnnotationPaint(long instance, long index, long paint) { return NvStandIn.handle(); }
 
-    private native long ndkRemoveModifyAnnotationPaint(long instance, long index);
+    private long ndkRemoveModifyAnnotationPaint(long instance, long index) { return NvStandIn.handle(); }
 
-    private native long ndkSetModifyBackgroundColor(long instance, long color);
+    private long ndkSetModifyBackgroundColor(long instance, long color) { return NvStandIn.handle(); }
 
-    private native long ndkRemoveModifyBackgroundColor(long instance);
+    private long ndkRemoveModifyBackgroundColor(long instance) { return NvStandIn.handle(); }
 
-    private native long ndkSetModifyBackgroundPaint(long instance, long paint);
+    private long ndkSetModifyBackgroundPaint(long instance, long paint) { return NvStandIn.handle(); }
 
-    private native long ndkRemoveModifyBackgroundPaint(long instance);
+    private long ndkRemoveModifyBackgroundPaint(long instance) { return NvStandIn.handle(); }
 
-    private native long ndkSetModifyWaterPaint();
+    private long ndkSetModifyWaterPaint() { return NvStandIn.handle(); }
 
-    private native long ndkRemoveModifyWaterPaint();
+    private long ndkRemoveModifyWaterPaint() { return NvStandIn.handle(); }
 
-    private native long ndkSetModifyWaterColor(long instance, long color);
+    private long ndkSetModifyWaterColor(long instance, long color) { return NvStandIn.handle(); }
 
-    private native long ndkRemoveModifyWaterColor(long instance);
+    private long ndkRemoveModifyWaterColor(long instance) { return NvStandIn.handle(); }
 
-    private native long ndkGetWaterColor(long instance);
+    private long ndkGetWaterColor(long instance) { return NvStandIn.handle(); }
 
-    private native long ndkGetBackgroundColor();
+    private long ndkGetBackgroundColor() { return NvStandIn.handle(); }
 
-    private native boolean ndkLoadFromBuffer(long instance, float scale, byte[] buffer);
+    private boolean ndkLoadFromBuffer(long instance, float scale, byte[] buffer) { return NvStandIn.success(); }
 
 }

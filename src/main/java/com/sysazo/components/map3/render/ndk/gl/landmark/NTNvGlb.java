@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.gl.landmark;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import android.graphics.PointF;
 
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera;
@@ -13,8 +15,8 @@ import app.gl.GraphicContext;
 public class NTNvGlb {
 
     static {
-        System.loadLibrary("NvShared");
-        System.loadLibrary("NvRenderer");
+        NvStandIn.loadLibrary("NvShared");
+        NvStandIn.loadLibrary("NvRenderer");
     }
 
     private long mInstance;
@@ -52,16 +54,16 @@ public class NTNvGlb {
         mInstance = 0;
     }
 
-    private native long ndkCreate(byte[] data);
+    private long ndkCreate(byte[] data) { return NvStandIn.handle(); }
 
-    private native boolean ndkDispose(long instance, long context);
+    private boolean ndkDispose(long instance, long context) { return NvStandIn.success(); }
 
-    private native boolean ndkRender(long instance, long context, long camera,
-                                     float webX, float webY, float angle, float tilt, float worldScale);
+    private boolean ndkRender(long instance, long context, long camera,
+                                     float webX, float webY, float angle, float tilt, float worldScale) { return NvStandIn.success(); }
 
-    private native boolean ndkSetAlpha(long instance, float alpha);
+    private boolean ndkSetAlpha(long instance, float alpha) { return NvStandIn.success(); }
 
-    private native boolean ndkSetAmbient(long instance, float ambient);
+    private boolean ndkSetAmbient(long instance, float ambient) { return NvStandIn.success(); }
 
-    private native boolean ndkDestroy(long instance);
+    private boolean ndkDestroy(long instance) { return NvStandIn.success(); }
 }

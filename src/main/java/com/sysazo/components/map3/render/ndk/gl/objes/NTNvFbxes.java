@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.gl.objes;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import android.graphics.PointF;
 import android.graphics.RectF;
 
@@ -15,8 +17,8 @@ import app.gl.GraphicContext;
 public class NTNvFbxes {
 
     static {
-        System.loadLibrary("NvShared");
-        System.loadLibrary("NvRenderer");
+        NvStandIn.loadLibrary("NvShared");
+        NvStandIn.loadLibrary("NvRenderer");
     }
 
     private long mInstance;
@@ -102,37 +104,37 @@ public class NTNvFbxes {
         return rect;
     }
 
-    private native long ndkCreate(String header);
+    private long ndkCreate(String header) { return NvStandIn.handle(); }
 
-    private native boolean ndkDispose(long instance, long context);
+    private boolean ndkDispose(long instance, long context) { return NvStandIn.success(); }
 
-    private native boolean ndkRender(long instance, long context, long camera);
+    private boolean ndkRender(long instance, long context, long camera) { return NvStandIn.success(); }
 
-    private native boolean ndkSetLocation(long instance, int webX, int webY);
+    private boolean ndkSetLocation(long instance, int webX, int webY) { return NvStandIn.success(); }
 
-    private native boolean ndkSetAngle(long instance, float angle);
+    private boolean ndkSetAngle(long instance, float angle) { return NvStandIn.success(); }
 
-    private native boolean ndkSetTilt(long instance, float tilt);
+    private boolean ndkSetTilt(long instance, float tilt) { return NvStandIn.success(); }
 
-    private native boolean ndkSetScale(long instance, float scale);
+    private boolean ndkSetScale(long instance, float scale) { return NvStandIn.success(); }
 
-    private native boolean ndkSetWorldScale(long instance, float scale);
+    private boolean ndkSetWorldScale(long instance, float scale) { return NvStandIn.success(); }
 
-    private native boolean ndkSetAlpha(long instance, float alpha);
+    private boolean ndkSetAlpha(long instance, float alpha) { return NvStandIn.success(); }
 
-    private native boolean ndkSetAmbient(long instance, float light);
+    private boolean ndkSetAmbient(long instance, float light) { return NvStandIn.success(); }
 
-    private native boolean ndkSetOffset(long instance, float x, float y);
+    private boolean ndkSetOffset(long instance, float x, float y) { return NvStandIn.success(); }
 
-    private native boolean ndkUnload(long instance);
+    private boolean ndkUnload(long instance) { return NvStandIn.success(); }
 
-    private native boolean ndkDestroy(long instance);
+    private boolean ndkDestroy(long instance) { return NvStandIn.success(); }
 
-    private native boolean ndkSetThemeColor(long instance, String color);
+    private boolean ndkSetThemeColor(long instance, String color) { return NvStandIn.success(); }
 
-    private native boolean ndkSetMotion(long instance, String motion);
+    private boolean ndkSetMotion(long instance, String motion) { return NvStandIn.success(); }
 
-    private native boolean ndkHasAnimation(long instance);
+    private boolean ndkHasAnimation(long instance) { return NvStandIn.success(); }
 
-    private native boolean ndkGetDisplayRect(long instance, RectF rect);
+    private boolean ndkGetDisplayRect(long instance, RectF rect) { return NvStandIn.success(); }
 }

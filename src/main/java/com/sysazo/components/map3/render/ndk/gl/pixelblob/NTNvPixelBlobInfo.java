@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.gl.pixelblob;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import android.graphics.Bitmap;
 
 import app.split.NvSplitSize;
@@ -78,31 +80,31 @@ public final class NTNvPixelBlobInfo {
         return bitmap;
     }
 
-    private final native boolean ndkDestroy(long instance);
+    private final boolean ndkDestroy(long instance) { return NvStandIn.success(); }
 
-    private final native int ndkGetDataSplitH(long instance);
+    private final int ndkGetDataSplitH(long instance) { return NvStandIn.zero(); }
 
-    private final native int ndkGetDataSplitW(long instance);
+    private final int ndkGetDataSplitW(long instance) { return NvStandIn.zero(); }
 
-    private final native int ndkGetDataType(long instance);
+    private final int ndkGetDataType(long instance) { return NvStandIn.zero(); }
 
-    private final native int ndkGetHeight(long instance);
+    private final int ndkGetHeight(long instance) { return NvStandIn.zero(); }
 
-    private final native int ndkGetLength(long instance);
+    private final int ndkGetLength(long instance) { return NvStandIn.zero(); }
 
-    private final native int ndkGetMaxLatitude(long instance);
+    private final int ndkGetMaxLatitude(long instance) { return NvStandIn.zero(); }
 
-    private final native int ndkGetMaxLongitude(long instance);
+    private final int ndkGetMaxLongitude(long instance) { return NvStandIn.zero(); }
 
-    private final native int ndkGetMinLatitude(long instance);
+    private final int ndkGetMinLatitude(long instance) { return NvStandIn.zero(); }
 
-    private final native int ndkGetMinLongitude(long instance);
+    private final int ndkGetMinLongitude(long instance) { return NvStandIn.zero(); }
 
-    private final native int ndkGetTextureSplitH(long instance);
+    private final int ndkGetTextureSplitH(long instance) { return NvStandIn.zero(); }
 
-    private final native int ndkGetTextureSplitW(long instance);
+    private final int ndkGetTextureSplitW(long instance) { return NvStandIn.zero(); }
 
-    private final native int ndkGetWidth(long instance);
+    private final int ndkGetWidth(long instance) { return NvStandIn.zero(); }
 
-    private final native boolean ndkPixelBlobToBitmap(long instance, Bitmap bitmap);
+    private final boolean ndkPixelBlobToBitmap(long instance, Bitmap bitmap) { return NvStandIn.success(); }
 }

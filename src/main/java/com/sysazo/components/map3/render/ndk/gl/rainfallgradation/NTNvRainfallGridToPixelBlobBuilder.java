@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.gl.rainfallgradation;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,29 +32,29 @@ public final class NTNvRainfallGridToPixelBlobBuilder {
     /**
      * The long returned by each side setter is ignored by the Java methods.
      */
-    private final native long ndkBottom(long instance, byte[] gridData);
+    private final long ndkBottom(long instance, byte[] gridData) { return NvStandIn.handle(); }
 
-    private final native long ndkBuild(long instance, String meshName);
+    private final long ndkBuild(long instance, String meshName) { return NvStandIn.handle(); }
 
-    private final native long ndkCenter(long instance, byte[] gridData);
+    private final long ndkCenter(long instance, byte[] gridData) { return NvStandIn.handle(); }
 
-    private final native long ndkCreate();
+    private final long ndkCreate() { return NvStandIn.handle(); }
 
-    private final native boolean ndkDestroy(long instance);
+    private final boolean ndkDestroy(long instance) { return NvStandIn.success(); }
 
-    private final native long ndkLeft(long instance, byte[] gridData);
+    private final long ndkLeft(long instance, byte[] gridData) { return NvStandIn.handle(); }
 
-    private final native long ndkLeftBottom(long instance, byte[] gridData);
+    private final long ndkLeftBottom(long instance, byte[] gridData) { return NvStandIn.handle(); }
 
-    private final native long ndkLeftTop(long instance, byte[] gridData);
+    private final long ndkLeftTop(long instance, byte[] gridData) { return NvStandIn.handle(); }
 
-    private final native long ndkRight(long instance, byte[] gridData);
+    private final long ndkRight(long instance, byte[] gridData) { return NvStandIn.handle(); }
 
-    private final native long ndkRightBottom(long instance, byte[] gridData);
+    private final long ndkRightBottom(long instance, byte[] gridData) { return NvStandIn.handle(); }
 
-    private final native long ndkRightTop(long instance, byte[] gridData);
+    private final long ndkRightTop(long instance, byte[] gridData) { return NvStandIn.handle(); }
 
-    private final native long ndkTop(long instance, byte[] gridData);
+    private final long ndkTop(long instance, byte[] gridData) { return NvStandIn.handle(); }
 
     public NTNvRainfallGridToPixelBlobBuilder() {
         // The native builder is created here and released only in build().

@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.gl.building;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import android.graphics.Rect;
 
 import com.sysazo.components.map3.render.ndk.INTNvMeshLoader;
@@ -16,8 +18,8 @@ import app.gl.GraphicContext;
 public class NTNvBuildingRenderer {
 
     static {
-        System.loadLibrary("NvShared");
-        System.loadLibrary("NvRenderer");
+        NvStandIn.loadLibrary("NvShared");
+        NvStandIn.loadLibrary("NvRenderer");
     }
 
     /**
@@ -215,26 +217,26 @@ public class NTNvBuildingRenderer {
     }
 
 
-    private native long ndkCreate();
-    private native boolean ndkDestroy(long instance);
-    private native boolean ndkClearCache(long instance);
-    private native boolean ndkDisposeAll(long instance);
-    private native boolean ndkSetLoader(long instance, long loader);
-    private native boolean ndkRender(long instance, long graphicContext, long camera);
+    private long ndkCreate() { return NvStandIn.handle(); }
+    private boolean ndkDestroy(long instance) { return NvStandIn.success(); }
+    private boolean ndkClearCache(long instance) { return NvStandIn.success(); }
+    private boolean ndkDisposeAll(long instance) { return NvStandIn.success(); }
+    private boolean ndkSetLoader(long instance, long loader) { return NvStandIn.success(); }
+    private boolean ndkRender(long instance, long graphicContext, long camera) { return NvStandIn.success(); }
 
-    private native boolean ndkSetColorAlpha(long instance, char value);
-    private native boolean ndkSetExcludes(long instance, Rect[] rects);
-    private native boolean ndkSetPalette(long instance, long palette);
+    private boolean ndkSetColorAlpha(long instance, char value) { return NvStandIn.success(); }
+    private boolean ndkSetExcludes(long instance, Rect[] rects) { return NvStandIn.success(); }
+    private boolean ndkSetPalette(long instance, long palette) { return NvStandIn.success(); }
 
     /**
      * シャドウのONOFFを制御しています.
      */
-    private native boolean ndkSetShadowEnabled(long instance, boolean enabled);
+    private boolean ndkSetShadowEnabled(long instance, boolean enabled) { return NvStandIn.success(); }
     /**
      * シャドウに与える時間を設定します.
      */
-    private native boolean ndkSetShadowTime(long instance, long time);
-    private native boolean ndkSetShadowColor(long instance, int color);
-    private native boolean ndkClearShadowCache(long instance);
+    private boolean ndkSetShadowTime(long instance, long time) { return NvStandIn.success(); }
+    private boolean ndkSetShadowColor(long instance, int color) { return NvStandIn.success(); }
+    private boolean ndkClearShadowCache(long instance) { return NvStandIn.success(); }
 
 }

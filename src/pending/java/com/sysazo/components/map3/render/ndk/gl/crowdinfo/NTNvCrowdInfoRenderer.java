@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.gl.crowdinfo;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import com.sysazo.components.common.location.NTDatum;
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.map3.render.ndk.INTNvMeshLoader;
@@ -15,8 +17,8 @@ import app.gl.GraphicContext;
 public class NTNvCrowdInfoRenderer {
 
     static {
-        System.loadLibrary("NvShared");
-        System.loadLibrary("NvRenderer");
+        NvStandIn.loadLibrary("NvShared");
+        NvStandIn.loadLibrary("NvRenderer");
     }
 
     /**
@@ -120,13 +122,13 @@ public class NTNvCrowdInfoRenderer {
         ndkSetLoader(mInstance, loader.getNative());
     }
 
-    private native long ndkCreate();
-    private native boolean ndkDestroy(long instance);
-    private native boolean ndkSetLoader(long instance, long loader);
-    private native boolean ndkClear(long instance);
-    private native boolean ndkRender(long instance, long graphicContext, long camera);
-    private native int ndkGetGridLevel(long instance, int latitude, int longitude, int geoZoom);
-    private native boolean ndkSetBaseDatum(long instance, int baseDatum);
-    private native boolean ndkSetDensity(long instance, float scaleMap);
-    private native boolean ndkSetColor(long instance, int startColor, int redColor, int midColor, int blueColor, int endColor);
+    private long ndkCreate() { return NvStandIn.handle(); }
+    private boolean ndkDestroy(long instance) { return NvStandIn.success(); }
+    private boolean ndkSetLoader(long instance, long loader) { return NvStandIn.success(); }
+    private boolean ndkClear(long instance) { return NvStandIn.success(); }
+    private boolean ndkRender(long instance, long graphicContext, long camera) { return NvStandIn.success(); }
+    private int ndkGetGridLevel(long instance, int latitude, int longitude, int geoZoom) { return NvStandIn.zero(); }
+    private boolean ndkSetBaseDatum(long instance, int baseDatum) { return NvStandIn.success(); }
+    private boolean ndkSetDensity(long instance, float scaleMap) { return NvStandIn.success(); }
+    private boolean ndkSetColor(long instance, int startColor, int redColor, int midColor, int blueColor, int endColor) { return NvStandIn.success(); }
 }

@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.gl.elevation;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import com.sysazo.components.common.location.NTDatum;
 import com.sysazo.components.map3.render.ndk.INTNvMeshLoader;
 import com.sysazo.components.map3.render.ndk.NTNvDatumUtil;
@@ -13,8 +15,8 @@ import app.gl.GraphicContext;
 public class NTNvElevationRenderer {
 
     static {
-        System.loadLibrary("NvShared");
-        System.loadLibrary("NvRenderer");
+        NvStandIn.loadLibrary("NvShared");
+        NvStandIn.loadLibrary("NvRenderer");
     }
 
     /**
@@ -99,13 +101,13 @@ public class NTNvElevationRenderer {
         }
     }
 
-    private native long ndkCreate();
-    private native boolean ndkDestroy(long instance);
-    private native boolean ndkSetLoader(long instance, long loader);
-    private native boolean ndkClear(long instance);
-    private native boolean ndkRender(long instance, long graphicContext, long camera);
-    private native boolean ndkSetBaseDatum(long instance, int baseDatum);
-    private native boolean ndkSetDensity(long instance, float scaleMap);
-    private native boolean ndkIs3D(long instance);
-    private native boolean ndkSwitch3D(long instance, boolean is3D);
+    private long ndkCreate() { return NvStandIn.handle(); }
+    private boolean ndkDestroy(long instance) { return NvStandIn.success(); }
+    private boolean ndkSetLoader(long instance, long loader) { return NvStandIn.success(); }
+    private boolean ndkClear(long instance) { return NvStandIn.success(); }
+    private boolean ndkRender(long instance, long graphicContext, long camera) { return NvStandIn.success(); }
+    private boolean ndkSetBaseDatum(long instance, int baseDatum) { return NvStandIn.success(); }
+    private boolean ndkSetDensity(long instance, float scaleMap) { return NvStandIn.success(); }
+    private boolean ndkIs3D(long instance) { return NvStandIn.success(); }
+    private boolean ndkSwitch3D(long instance, boolean is3D) { return NvStandIn.success(); }
 }

@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.gl.gridfrozenroad;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import com.sysazo.components.map3.render.ndk.INTNvMeshLoader;
 import com.sysazo.components.map3.render.ndk.NTNvCamera;
 import com.sysazo.components.map3.render.ndk.loader.NTNvHeapMeshLoader;
@@ -12,8 +14,8 @@ import app.gl.GraphicContext;
 public class NTNvGridFrozenRoadRenderer {
 
     static {
-        System.loadLibrary("NvShared");
-        System.loadLibrary("NvRenderer");
+        NvStandIn.loadLibrary("NvShared");
+        NvStandIn.loadLibrary("NvRenderer");
     }
 
     /**
@@ -109,11 +111,11 @@ public class NTNvGridFrozenRoadRenderer {
         ndkSetLoader(mInstance, loader.getNative());
     }
 
-    private native long ndkCreate();
-    private native boolean ndkDestroy(long instance);
-    private native boolean ndkSetLoader(long instance, long loader);
-    private native boolean ndkClear(long instance);
-    private native boolean ndkRender(long instance, long graphicContext, long camera);
-    private native boolean ndkSetDensity(long instance, float scaleMap);
-    private native boolean ndkSetColor(long instance, int topColor, int rightColor, int bottomColor, int leftColor, int centerColor);
+    private long ndkCreate() { return NvStandIn.handle(); }
+    private boolean ndkDestroy(long instance) { return NvStandIn.success(); }
+    private boolean ndkSetLoader(long instance, long loader) { return NvStandIn.success(); }
+    private boolean ndkClear(long instance) { return NvStandIn.success(); }
+    private boolean ndkRender(long instance, long graphicContext, long camera) { return NvStandIn.success(); }
+    private boolean ndkSetDensity(long instance, float scaleMap) { return NvStandIn.success(); }
+    private boolean ndkSetColor(long instance, int topColor, int rightColor, int bottomColor, int leftColor, int centerColor) { return NvStandIn.success(); }
 }

@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.gl.gridweather;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import com.sysazo.components.map3.render.ndk.INTNvMeshLoader;
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera;
 import com.sysazo.components.map3.render.ndk.loader.NTNvHeapMeshLoader;
@@ -12,8 +14,8 @@ import app.gl.GraphicContext;
 public class NTNvGridWeatherRenderer {
 
     static {
-        System.loadLibrary("NvShared");
-        System.loadLibrary("NvRenderer");
+        NvStandIn.loadLibrary("NvShared");
+        NvStandIn.loadLibrary("NvRenderer");
     }
 
     /**
@@ -106,11 +108,11 @@ public class NTNvGridWeatherRenderer {
         ndkSetLoader(mInstance, loader.getNative());
     }
 
-    private native long ndkCreate();
-    private native boolean ndkDestroy(long instance);
-    private native boolean ndkSetLoader(long instance, long loader);
-    private native boolean ndkClear(long instance);
-    private native boolean ndkRender(long instance, long graphicContext, long camera);
-    private native boolean ndkSetDensity(long instance, float scaleMap);
-    private native boolean ndkSetColor(long instance, int alertRate0Color, int alertRate5Color, int alertRate10Color, int alertRate30Color, int alertRate50Color);
+    private long ndkCreate() { return NvStandIn.handle(); }
+    private boolean ndkDestroy(long instance) { return NvStandIn.success(); }
+    private boolean ndkSetLoader(long instance, long loader) { return NvStandIn.success(); }
+    private boolean ndkClear(long instance) { return NvStandIn.success(); }
+    private boolean ndkRender(long instance, long graphicContext, long camera) { return NvStandIn.success(); }
+    private boolean ndkSetDensity(long instance, float scaleMap) { return NvStandIn.success(); }
+    private boolean ndkSetColor(long instance, int alertRate0Color, int alertRate5Color, int alertRate10Color, int alertRate30Color, int alertRate50Color) { return NvStandIn.success(); }
 }

@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.gl.indoor;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import com.sysazo.components.common.location.NTFloorData;
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.map3.render.ndk.INTNvMeshLoader;
@@ -17,8 +19,8 @@ public class NTNvIndoorRenderer {
     static {
         // Both native libraries load once, when the class is first used, before any native method
         // can run. NvShared loads before NvRenderer.
-        System.loadLibrary("NvShared");
-        System.loadLibrary("NvRenderer");
+        NvStandIn.loadLibrary("NvShared");
+        NvStandIn.loadLibrary("NvRenderer");
     }
 
     /**
@@ -102,21 +104,21 @@ public class NTNvIndoorRenderer {
         mInstance = 0;
     }
 
-    private native long ndkCreate();
+    private long ndkCreate() { return NvStandIn.handle(); }
 
-    private native boolean ndkRenderParts(long instance, long context, long camera, long canvas);
+    private boolean ndkRenderParts(long instance, long context, long camera, long canvas) { return NvStandIn.success(); }
 
-    private native boolean ndkRenderShape(long instance, long context, long camera);
+    private boolean ndkRenderShape(long instance, long context, long camera) { return NvStandIn.success(); }
 
-    private native boolean ndkSetLoader(long instance, long meshLoader);
+    private boolean ndkSetLoader(long instance, long meshLoader) { return NvStandIn.success(); }
 
-    private native boolean ndkSetFloor(long instance, int areaId, int buildingId, int floorId);
+    private boolean ndkSetFloor(long instance, int areaId, int buildingId, int floorId) { return NvStandIn.success(); }
 
-    private native boolean ndkClearFloor(long instance);
+    private boolean ndkClearFloor(long instance) { return NvStandIn.success(); }
 
-    private native Object ndkGetFloor(long instance);
+    private Object ndkGetFloor(long instance) { return null; }
 
-    private native boolean ndkDestroy(long instance);
+    private boolean ndkDestroy(long instance) { return NvStandIn.success(); }
 
     /**
      * パレットを設定します.
@@ -131,7 +133,7 @@ public class NTNvIndoorRenderer {
         ndkSetPalette(mInstance, palette.getNative());
     }
 
-    private native boolean ndkSetPalette(long instance, long palette);
+    private boolean ndkSetPalette(long instance, long palette) { return NvStandIn.success(); }
 
     /**
      * 指定座標のフロアデータ一覧を取得します.
@@ -146,5 +148,5 @@ public class NTNvIndoorRenderer {
         return (NTFloorData[]) ndkPickFloorArray(mInstance, location.x, location.y, altitude);
     }
 
-    private native Object[] ndkPickFloorArray(long instance, int x, int y, int altitude);
+    private Object[] ndkPickFloorArray(long instance, int x, int y, int altitude) { return new Object[0]; }
 }

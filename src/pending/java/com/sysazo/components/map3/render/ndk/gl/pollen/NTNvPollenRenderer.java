@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.gl.pollen;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import com.sysazo.components.common.location.NTDatum;
 import com.sysazo.components.map3.render.ndk.NTNvDatumUtil;
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera;
@@ -13,8 +15,8 @@ import app.gl.GraphicContext;
 public class NTNvPollenRenderer {
 
     static {
-        System.loadLibrary("NvShared");
-        System.loadLibrary("NvRenderer");
+        NvStandIn.loadLibrary("NvShared");
+        NvStandIn.loadLibrary("NvRenderer");
     }
 
     /**
@@ -136,21 +138,21 @@ public class NTNvPollenRenderer {
     }
 
 
-    private native long ndkCreate();
+    private long ndkCreate() { return NvStandIn.handle(); }
 
-    private native boolean ndkDestroy(long instance);
+    private boolean ndkDestroy(long instance) { return NvStandIn.success(); }
 
-    private native boolean ndkSetLoader(long instance, long loader);
+    private boolean ndkSetLoader(long instance, long loader) { return NvStandIn.success(); }
 
-    private native boolean ndkRender(long instance, long context, long camera);
+    private boolean ndkRender(long instance, long context, long camera) { return NvStandIn.success(); }
 
-    private native boolean ndkClear(long instance);
+    private boolean ndkClear(long instance) { return NvStandIn.success(); }
 
-    private native boolean ndkSwitch3D(long instance, boolean is3D);
+    private boolean ndkSwitch3D(long instance, boolean is3D) { return NvStandIn.success(); }
 
-    private native boolean ndkIs3D(long instance);
+    private boolean ndkIs3D(long instance) { return NvStandIn.success(); }
 
-    private native boolean ndkSetBaseDatum(long instance, int datumType);
+    private boolean ndkSetBaseDatum(long instance, int datumType) { return NvStandIn.success(); }
 
-    private native boolean ndkSetDensity(long instance, float density);
+    private boolean ndkSetDensity(long instance, float density) { return NvStandIn.success(); }
 }

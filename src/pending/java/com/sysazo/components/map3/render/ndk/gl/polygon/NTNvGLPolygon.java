@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.gl.polygon;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import android.graphics.Point;
 
 import com.sysazo.components.common.location.NTGeoRect;
@@ -15,8 +17,8 @@ public class NTNvGLPolygon {
     static {
         // Both libraries load when the class is first initialized, so the native methods below are
         // bound before any instance exists.
-        System.loadLibrary("NvShared");
-        System.loadLibrary("NvRenderer");
+        NvStandIn.loadLibrary("NvShared");
+        NvStandIn.loadLibrary("NvRenderer");
     }
 
     /**
@@ -144,7 +146,7 @@ public class NTNvGLPolygon {
      * @param instance 実体のポインタ.
      * @return 成否.
      */
-    private static native boolean ndkDestroy(long instance);
+    private static boolean ndkDestroy(long instance) { return NvStandIn.success(); }
 
     /**
      * 描画.
@@ -154,7 +156,7 @@ public class NTNvGLPolygon {
      * @param camera         カメラ.
      * @return 成否.
      */
-    private static native boolean ndkRender(long instance, long graphicContext, long camera);
+    private static boolean ndkRender(long instance, long graphicContext, long camera) { return NvStandIn.success(); }
 
     /**
      * 内部領域色の取得.
@@ -162,7 +164,7 @@ public class NTNvGLPolygon {
      * @param instance 実体のポインタ.
      * @return 内部領域色.
      */
-    private static native int ndkGetColor(long instance);
+    private static int ndkGetColor(long instance) { return NvStandIn.zero(); }
 
     /**
      * 内部領域色の設定.
@@ -171,7 +173,7 @@ public class NTNvGLPolygon {
      * @param color    内部領域色.
      * @return 成否.
      */
-    private static native boolean ndkSetColor(long instance, int color);
+    private static boolean ndkSetColor(long instance, int color) { return NvStandIn.success(); }
 
     /**
      * 境界線の幅の取得.
@@ -179,7 +181,7 @@ public class NTNvGLPolygon {
      * @param instance 実体のポインタ.
      * @return 境界線の幅.
      */
-    private static native float ndkGetLineWidth(long instance);
+    private static float ndkGetLineWidth(long instance) { return (float) NvStandIn.zero(); }
 
     /**
      * 境界線の幅の設定.
@@ -188,7 +190,7 @@ public class NTNvGLPolygon {
      * @param width    境界線の幅.
      * @return 成否.
      */
-    private static native boolean ndkSetLineWidth(long instance, float width);
+    private static boolean ndkSetLineWidth(long instance, float width) { return NvStandIn.success(); }
 
     /**
      * 境界線の色の取得.
@@ -196,7 +198,7 @@ public class NTNvGLPolygon {
      * @param instance 実体のポインタ.
      * @return 境界線の色.
      */
-    private static native int ndkGetLineColor(long instance);
+    private static int ndkGetLineColor(long instance) { return NvStandIn.zero(); }
 
     /**
      * 境界線の色の設定.
@@ -205,7 +207,7 @@ public class NTNvGLPolygon {
      * @param lineColor 境界線の色.
      * @return 成否.
      */
-    private static native boolean ndkSetLineColor(long instance, int lineColor);
+    private static boolean ndkSetLineColor(long instance, int lineColor) { return NvStandIn.success(); }
 
     /**
      * 矩形の取得.
@@ -215,5 +217,5 @@ public class NTNvGLPolygon {
      * @param maxLocation 範囲の最大位置.
      * @return 成否.
      */
-    private static native boolean ndkGetBoundingRect(long instance, Point minLocation, Point maxLocation);
+    private static boolean ndkGetBoundingRect(long instance, Point minLocation, Point maxLocation) { return NvStandIn.success(); }
 }

@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.gl.rainfall;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import com.sysazo.components.common.location.NTDatum;
 import com.sysazo.components.map3.render.ndk.INTNvMeshLoader;
 import com.sysazo.components.map3.render.ndk.NTNvDatumUtil;
@@ -15,8 +17,8 @@ public class NTNvRainfallRenderer {
 
     static {
         // Loaded on class initialization, before ndkCreate() in the constructor needs them.
-        System.loadLibrary("NvShared");
-        System.loadLibrary("NvRenderer");
+        NvStandIn.loadLibrary("NvShared");
+        NvStandIn.loadLibrary("NvRenderer");
     }
 
     /**
@@ -188,49 +190,49 @@ public class NTNvRainfallRenderer {
     }
 
     // プロジェクションの設定
-    private native boolean ndkSetBaseDatum(long instance, int type);
+    private boolean ndkSetBaseDatum(long instance, int type) { return NvStandIn.success(); }
 
     //高詳細Meshの選択
-    private native boolean ndkSetDetail(long instance, boolean enabled);
+    private boolean ndkSetDetail(long instance, boolean enabled) { return NvStandIn.success(); }
 
 
     // ローダの設定
-    private native boolean ndkSetLoader(long instance, long loader);
+    private boolean ndkSetLoader(long instance, long loader) { return NvStandIn.success(); }
 
 
     // 3Dの有効化
-    private native boolean ndkSwitch3D(long instance, boolean enabled);
+    private boolean ndkSwitch3D(long instance, boolean enabled) { return NvStandIn.success(); }
 
 
     // 降雪モードの有効化
-    private native boolean ndkSetSnowEdge(long instance, boolean enable);
+    private boolean ndkSetSnowEdge(long instance, boolean enable) { return NvStandIn.success(); }
 
 
     // 密度
-    private native boolean ndkSetDensity(long instance, float density);
+    private boolean ndkSetDensity(long instance, float density) { return NvStandIn.success(); }
 
 
     // 内部パレット
-    private native boolean ndkSetColor(long instance, int col0, int col1, int col2, int col3, int col4);
+    private boolean ndkSetColor(long instance, int col0, int col1, int col2, int col3, int col4) { return NvStandIn.success(); }
 
 
     // レンダラの実体
-    private native long ndkCreate();
+    private long ndkCreate() { return NvStandIn.handle(); }
 
     // 破棄
-    private native boolean ndkDestroy(long instance);
+    private boolean ndkDestroy(long instance) { return NvStandIn.success(); }
 
 
     // 描画
-    private native boolean ndkRender(long instance, long gc, long camera);
+    private boolean ndkRender(long instance, long gc, long camera) { return NvStandIn.success(); }
 
 
     //　クリア
-    private native boolean ndkClear(long instance);
+    private boolean ndkClear(long instance) { return NvStandIn.success(); }
 
     // 3Dの有効状態取得
-    private native boolean ndkIs3D(long instance);
+    private boolean ndkIs3D(long instance) { return NvStandIn.success(); }
 
     // 降雪モード取得
-    private native boolean ndkGetSnowEdge(long instance);
+    private boolean ndkGetSnowEdge(long instance) { return NvStandIn.success(); }
 }

@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.gl.road;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import com.sysazo.components.map3.render.ndk.INTNvMeshLoader;
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera;
 import com.sysazo.components.map3.render.ndk.gl.NTNvGLStrokeColorPainter;
@@ -14,8 +16,8 @@ import app.gl.GraphicContext;
 public class NTNvRoadRenderer {
 
     static {
-        System.loadLibrary("NvShared");
-        System.loadLibrary("NvRenderer");
+        NvStandIn.loadLibrary("NvShared");
+        NvStandIn.loadLibrary("NvRenderer");
     }
 
     private long mInstance;
@@ -70,30 +72,30 @@ public class NTNvRoadRenderer {
     }
 
     // クリア
-    private native boolean ndkClear(long instance);
+    private boolean ndkClear(long instance) { return NvStandIn.success(); }
 
     // 描画用キャッシュのクリア
-    private native boolean ndkClearPainter(long instance);
+    private boolean ndkClearPainter(long instance) { return NvStandIn.success(); }
     
     
     // 破棄
-    private native boolean ndkDestroy(long instance);
+    private boolean ndkDestroy(long instance) { return NvStandIn.success(); }
 
 
     // 描画
-    private native boolean ndkRender(long instance, long context, long camera);
+    private boolean ndkRender(long instance, long context, long camera) { return NvStandIn.success(); }
 
 
     // パレットの設定
-    private native boolean ndkSetPalette(long instance, long palette);
+    private boolean ndkSetPalette(long instance, long palette) { return NvStandIn.success(); }
 
 
     // ローダの設定
-    private native boolean ndkSetLoader(long instance, long loader);
+    private boolean ndkSetLoader(long instance, long loader) { return NvStandIn.success(); }
     
 
     // 実体の生成
-    private native long ndkCreate();
+    private long ndkCreate() { return NvStandIn.handle(); }
 
 
 

@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.gl.route;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import android.graphics.Point;
 
 import com.sysazo.components.common.location.NTGeoLocation;
@@ -21,11 +23,11 @@ public class NTNvLocationSegment {
     static {
         // All five libraries are loaded on class initialization, before ndkCreate() or any other
         // native call.
-        System.loadLibrary("NvShared");
-        System.loadLibrary("NvRenderer");
-        System.loadLibrary("TIAccess");
-        System.loadLibrary("RS6");
-        System.loadLibrary("NvRendererUtil");
+        NvStandIn.loadLibrary("NvShared");
+        NvStandIn.loadLibrary("NvRenderer");
+        NvStandIn.loadLibrary("TIAccess");
+        NvStandIn.loadLibrary("RS6");
+        NvStandIn.loadLibrary("NvRendererUtil");
     }
 
     private long mInstance;
@@ -220,14 +222,14 @@ public class NTNvLocationSegment {
      * @param instance 実体のポインタ.
      * @return 成否.
      */
-    private static native boolean ndkDestroy(final long instance);
+    private static boolean ndkDestroy(final long instance) { return NvStandIn.success(); }
 
     /**
      * 実体の作成.
      *
      * @return 実体.
      */
-    private static native long ndkCreate();
+    private static long ndkCreate() { return NvStandIn.handle(); }
 
     /**
      * 地点の追加.
@@ -237,7 +239,7 @@ public class NTNvLocationSegment {
      * @param latitude  緯度(ミリ秒).
      * @return 成否.
      */
-    private static native boolean ndkAddLocation(final long instance, final int longitude, final int latitude);
+    private static boolean ndkAddLocation(final long instance, final int longitude, final int latitude) { return NvStandIn.success(); }
 
     /**
      * 地点のクリア.
@@ -245,7 +247,7 @@ public class NTNvLocationSegment {
      * @param instance 実体のポインタ.
      * @return 成否.
      */
-    private static native boolean ndkClearLocation(final long instance);
+    private static boolean ndkClearLocation(final long instance) { return NvStandIn.success(); }
 
     /**
      * 描画.
@@ -256,11 +258,11 @@ public class NTNvLocationSegment {
      * @param painter        描画メソッド.
      * @return 成否.
      */
-    private static native boolean ndkRender(
+    private static boolean ndkRender(
             final long instance,
             final long graphicContext,
             final long camera,
-            long painter);
+            long painter) { return NvStandIn.success(); }
 
 
     // 以下、距離判定系座標操作
@@ -271,7 +273,7 @@ public class NTNvLocationSegment {
      * @param instance 実体を指すポインタ.
      * @return 算出された公差.
      */
-    private static native int ndkGetTolerance(final long instance);
+    private static int ndkGetTolerance(final long instance) { return NvStandIn.zero(); }
 
     /**
      * 縮尺率割り出し用のズーム取得.
@@ -279,7 +281,7 @@ public class NTNvLocationSegment {
      * @param instance 実体を指すポインタ.
      * @return 割り出した縮尺率.
      */
-    private static native float ndkGetReductZoomLevel(final long instance);
+    private static float ndkGetReductZoomLevel(final long instance) { return (float) NvStandIn.zero(); }
 
     /**
      * 縮尺率割り出し用のズームの設定.
@@ -288,7 +290,7 @@ public class NTNvLocationSegment {
      * @param zoom     割り出し用ズームレベル.
      * @return 成否.
      */
-    private static native boolean ndkSetReductZoomLevel(final long instance, final float zoom);
+    private static boolean ndkSetReductZoomLevel(final long instance, final float zoom) { return NvStandIn.success(); }
 
     /**
      * マンハッタンの縮尺率を取得.
@@ -296,7 +298,7 @@ public class NTNvLocationSegment {
      * @param instance 実体を指すポインタ.
      * @return 縮尺率.
      */
-    private static native float ndkGetManhattanReduction(final long instance);
+    private static float ndkGetManhattanReduction(final long instance) { return (float) NvStandIn.zero(); }
 
     /**
      * マンハッタンの縮尺率を設定.
@@ -305,7 +307,7 @@ public class NTNvLocationSegment {
      * @param factor   縮尺率.
      * @return 成否.
      */
-    private static native boolean ndkSetManhattanReduction(final long instance, final float factor);
+    private static boolean ndkSetManhattanReduction(final long instance, final float factor) { return NvStandIn.success(); }
 
     /**
      * 領域が重なるか.
@@ -317,9 +319,9 @@ public class NTNvLocationSegment {
      * @param maxLat     領域(最大);緯度.
      * @return 成否.
      */
-    private static native boolean ndkTouch(final long instance,
+    private static boolean ndkTouch(final long instance,
                                     int minLon, int minLat,
-                                    int maxLon, int maxLat);
+                                    int maxLon, int maxLat) { return NvStandIn.success(); }
 
     /**
      * 全領域取得.
@@ -329,9 +331,9 @@ public class NTNvLocationSegment {
      * @param maxLocation 領域(最大).
      * @return 成否.
      */
-    private static native boolean ndkGetBoundingBox(final long instance,
+    private static boolean ndkGetBoundingBox(final long instance,
                                             Point minLocation,
-                                            Point maxLocation);
+                                            Point maxLocation) { return NvStandIn.success(); }
 
     /**
      * LocationListを設定する.

@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.gl.route;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import android.support.v4.media.session.AppSession;
 
 import com.sysazo.components.common.location.NTGeoLocation;
@@ -156,8 +158,8 @@ public class NTNvLocationsKeyRoute extends NTNvRoute {
     }
 
     // 実体の生成.
-    private static native long ndkCreate();
-    private native boolean ndkClearLocation(long instance);
-    private native boolean ndkAddLocation(long instance, int lon, int lat, int key);
-    private native boolean ndkSetCallbackMethod(long instance);
+    private static long ndkCreate() { return NvStandIn.handle(); }
+    private boolean ndkClearLocation(long instance) { return NvStandIn.success(); }
+    private boolean ndkAddLocation(long instance, int lon, int lat, int key) { return NvStandIn.success(); }
+    private boolean ndkSetCallbackMethod(long instance) { return NvStandIn.success(); }
 }

@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.gl.route;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import android.graphics.PointF;
 import android.graphics.RectF;
 
@@ -36,11 +38,11 @@ public class NTNvMultiSegment {
     }
 
     static {
-        System.loadLibrary("NvShared");
-        System.loadLibrary("NvRenderer");
-        System.loadLibrary("TIAccess");
-        System.loadLibrary("RS6");
-        System.loadLibrary("NvRendererUtil");
+        NvStandIn.loadLibrary("NvShared");
+        NvStandIn.loadLibrary("NvRenderer");
+        NvStandIn.loadLibrary("TIAccess");
+        NvStandIn.loadLibrary("RS6");
+        NvStandIn.loadLibrary("NvRendererUtil");
     }
 
     /**
@@ -197,7 +199,7 @@ public class NTNvMultiSegment {
      *
      * @return 実体.
      */
-    private static native long ndkCreate();
+    private static long ndkCreate() { return NvStandIn.handle(); }
 
     /**
      * LocationSegmentを追加する.
@@ -206,7 +208,7 @@ public class NTNvMultiSegment {
      * @param segment  セグメント.
      * @return 成否.
      */
-    private static native boolean ndkAdd(long instance, long segment);
+    private static boolean ndkAdd(long instance, long segment) { return NvStandIn.success(); }
 
     /**
      * セグメントの内容をクリアする.
@@ -214,7 +216,7 @@ public class NTNvMultiSegment {
      * @param instance 実体のポインタ.
      * @return 成否.
      */
-    private static native boolean ndkClear(long instance);
+    private static boolean ndkClear(long instance) { return NvStandIn.success(); }
 
     /**
      * 破棄する.
@@ -222,7 +224,7 @@ public class NTNvMultiSegment {
      * @param instance 実体のポインタ.
      * @return 成否.
      */
-    private static native boolean ndkDestroy(long instance);
+    private static boolean ndkDestroy(long instance) { return NvStandIn.success(); }
 
     /**
      * 矩形範囲で選択を行う(地面描画に使用).<br>
@@ -237,12 +239,12 @@ public class NTNvMultiSegment {
      * @param ptIntersec 選択された座標をSurface座標系で返す.
      * @return 最奥のポインタ.
      */
-    private static native long ndkIntersectsByGround(
+    private static long ndkIntersectsByGround(
             long instance,
             long camera,
             float left, float top, float right, float bottom,
             float tolerance,
-            PointF ptIntersec);
+            PointF ptIntersec) { return NvStandIn.handle(); }
 
     /**
      * 描画する.
@@ -254,12 +256,12 @@ public class NTNvMultiSegment {
      * @param lineWidth      線幅.
      * @return 成否.
      */
-    private static native boolean ndkRender(
+    private static boolean ndkRender(
             long instance,
             long graphicContext,
             long camera,
             long painter,
-            float lineWidth);
+            float lineWidth) { return NvStandIn.success(); }
 
     /**
      * 領域が重なるか.

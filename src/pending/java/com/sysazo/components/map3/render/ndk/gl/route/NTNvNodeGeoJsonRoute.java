@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.gl.route;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 /**
  * GpjJsonノードを表すクラス.
  */
@@ -45,17 +47,17 @@ public class NTNvNodeGeoJsonRoute extends NTNvRoute {
 
 
     // 実体の作成
-    private static native long ndkCreate();
+    private static long ndkCreate() { return NvStandIn.handle(); }
 
     // GeoJsonの取り込み.
-    private static native boolean ndkLoad(long instance, byte[] data, int offset, int length);
+    private static boolean ndkLoad(long instance, byte[] data, int offset, int length) { return NvStandIn.success(); }
 
     // アルファ値
-    private native float ndkGetAlpha(long instance);
+    private float ndkGetAlpha(long instance) { return (float) NvStandIn.zero(); }
 
     // アルファ値
-    private native boolean ndkSetAlpha(long instance, float alpha);
+    private boolean ndkSetAlpha(long instance, float alpha) { return NvStandIn.success(); }
 
     // プロパティ文字列
-    private native String ndkGetProperties(long instance);
+    private String ndkGetProperties(long instance) { return null; }
 }

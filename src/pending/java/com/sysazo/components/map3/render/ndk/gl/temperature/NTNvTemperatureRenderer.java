@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.gl.temperature;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import com.sysazo.components.map3.render.ndk.INTNvMeshLoader;
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera;
 import com.sysazo.components.map3.render.ndk.loader.NTNvHeapMeshLoader;
@@ -13,8 +15,8 @@ import app.gl.GraphicContext;
 public class NTNvTemperatureRenderer {
 
     static {
-        System.loadLibrary("NvShared");
-        System.loadLibrary("NvRenderer");
+        NvStandIn.loadLibrary("NvShared");
+        NvStandIn.loadLibrary("NvRenderer");
     }
 
     private static final int DEFAULT_CACHE_CAPACITY = 1;
@@ -23,19 +25,19 @@ public class NTNvTemperatureRenderer {
     private NTNvHeapMeshLoader mEmptyLoader;
     private boolean mHasData;
 
-    private native long ndkCreate();
+    private long ndkCreate() { return NvStandIn.handle(); }
 
-    private native boolean ndkSetDensity(final long instance, final float density);
+    private boolean ndkSetDensity(final long instance, final float density) { return NvStandIn.success(); }
 
-    private native boolean ndkSetAlpha(final long instance, final float alpha);
+    private boolean ndkSetAlpha(final long instance, final float alpha) { return NvStandIn.success(); }
 
-    private native boolean ndkSetLoader(final long instance, final long loader);
+    private boolean ndkSetLoader(final long instance, final long loader) { return NvStandIn.success(); }
 
-    private native boolean ndkRender(final long instance, final long graphicContext, final long camera);
+    private boolean ndkRender(final long instance, final long graphicContext, final long camera) { return NvStandIn.success(); }
 
-    private native boolean ndkClear(final long instance);
+    private boolean ndkClear(final long instance) { return NvStandIn.success(); }
 
-    private native boolean ndkDestroy(final long instance);
+    private boolean ndkDestroy(final long instance) { return NvStandIn.success(); }
 
     public NTNvTemperatureRenderer() {
         mInstance = ndkCreate();

@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.gl.thunder;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import com.sysazo.components.map3.render.ndk.INTNvMeshLoader;
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera;
 import com.sysazo.components.map3.render.ndk.loader.NTNvHeapMeshLoader;
@@ -13,8 +15,8 @@ import app.gl.GraphicContext;
 public class NTNvThunderRenderer {
 
     static {
-        System.loadLibrary("NvShared");
-        System.loadLibrary("NvRenderer");
+        NvStandIn.loadLibrary("NvShared");
+        NvStandIn.loadLibrary("NvRenderer");
     }
 
     private static final int DEFAULT_CACHE_CAPACITY = 1;
@@ -23,23 +25,23 @@ public class NTNvThunderRenderer {
     private NTNvHeapMeshLoader mEmptyLoader;
     private boolean mHasData;
 
-    private native long ndkCreate();
+    private long ndkCreate() { return NvStandIn.handle(); }
 
-    private native boolean ndkSetColor(final long instance, final int density0, final int color0, final int color25, final int density1, final int color1);
+    private boolean ndkSetColor(final long instance, final int density0, final int color0, final int color25, final int density1, final int color1) { return NvStandIn.success(); }
 
-    private native boolean ndkSetDensity(final long instance, final float density);
+    private boolean ndkSetDensity(final long instance, final float density) { return NvStandIn.success(); }
 
-    private native boolean ndkSwitch3D(final long instance, final boolean is3D);
+    private boolean ndkSwitch3D(final long instance, final boolean is3D) { return NvStandIn.success(); }
 
-    private native boolean ndkSetLoader(final long instance, final long loader);
+    private boolean ndkSetLoader(final long instance, final long loader) { return NvStandIn.success(); }
 
-    private native boolean ndkRender(final long instance, final long graphicContext, final long camera);
+    private boolean ndkRender(final long instance, final long graphicContext, final long camera) { return NvStandIn.success(); }
 
-    private native boolean ndkClear(final long instance);
+    private boolean ndkClear(final long instance) { return NvStandIn.success(); }
 
-    private native boolean ndkIs3D(final long instance);
+    private boolean ndkIs3D(final long instance) { return NvStandIn.success(); }
 
-    private native boolean ndkDestroy(final long instance);
+    private boolean ndkDestroy(final long instance) { return NvStandIn.success(); }
 
     public NTNvThunderRenderer() {
         mInstance = ndkCreate();

@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.gl.typhoon;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import android.graphics.Point;
 
 import com.sysazo.components.common.location.NTGeoLocation;
@@ -17,42 +19,42 @@ import app.gl.GraphicContext;
 public class NTNvGLTyphoon {
 
     static {
-        System.loadLibrary("NvShared");
-        System.loadLibrary("NvRenderer");
-        System.loadLibrary("TIAccess");
-        System.loadLibrary("RS6");
-        System.loadLibrary("NvRendererUtil");
+        NvStandIn.loadLibrary("NvShared");
+        NvStandIn.loadLibrary("NvRenderer");
+        NvStandIn.loadLibrary("TIAccess");
+        NvStandIn.loadLibrary("RS6");
+        NvStandIn.loadLibrary("NvRendererUtil");
     }
 
     private long mInstance;
 
-    private native static long ndkCreate(final int longitudeMillSec, final int latitudeMillSec);
+    private static long ndkCreate(final int longitudeMillSec, final int latitudeMillSec) { return NvStandIn.handle(); }
 
-    private native static boolean ndkDestroy(final long instance);
+    private static boolean ndkDestroy(final long instance) { return NvStandIn.success(); }
 
-    private native static boolean ndkRender(final long instance, final long graphicContext, final long camera);
+    private static boolean ndkRender(final long instance, final long graphicContext, final long camera) { return NvStandIn.success(); }
 
-    private native static boolean ndkAddForecast(final long instance, final long nvTyphoonForecast);
+    private static boolean ndkAddForecast(final long instance, final long nvTyphoonForecast) { return NvStandIn.success(); }
 
-    private native static boolean ndkAddSweptPath(final long instance, final int longitudeMillSec, final int latitudeMillSec);
+    private static boolean ndkAddSweptPath(final long instance, final int longitudeMillSec, final int latitudeMillSec) { return NvStandIn.success(); }
 
-    private native static boolean ndkSetLineWidth(final long instance, final float lineWidth);
+    private static boolean ndkSetLineWidth(final long instance, final float lineWidth) { return NvStandIn.success(); }
 
-    private native static boolean ndkSetSweptPathColor(final long instance, final int color);
+    private static boolean ndkSetSweptPathColor(final long instance, final int color) { return NvStandIn.success(); }
 
-    private native static boolean ndkSetStormColor(final long instance, final int strongColor, final int weakColor);
+    private static boolean ndkSetStormColor(final long instance, final int strongColor, final int weakColor) { return NvStandIn.success(); }
 
-    private native static boolean ndkSetGaleColor(final long instance, final int strongColor, final int weakColor);
+    private static boolean ndkSetGaleColor(final long instance, final int strongColor, final int weakColor) { return NvStandIn.success(); }
 
-    private native static boolean ndkSetCenterColor(final long instance, final int innerColor, final int outerColor);
+    private static boolean ndkSetCenterColor(final long instance, final int innerColor, final int outerColor) { return NvStandIn.success(); }
 
-    private native static boolean ndkSetStormArea(final long instance, int rightLongitudeMillSec, int rightLatitudeMillSec,
-                                                  final int areaDistance);
+    private static boolean ndkSetStormArea(final long instance, int rightLongitudeMillSec, int rightLatitudeMillSec,
+                                                  final int areaDistance) { return NvStandIn.success(); }
 
-    private native static boolean ndkSetGaleArea(final long instance, int rightLongitudeMillSec, int rightLatitudeMillSec,
-                                                 final int areaDistance);
+    private static boolean ndkSetGaleArea(final long instance, int rightLongitudeMillSec, int rightLatitudeMillSec,
+                                                 final int areaDistance) { return NvStandIn.success(); }
 
-    private native static boolean ndkGetBoundingRect(final long instance, final Point minPoint, final Point maxPoint);
+    private static boolean ndkGetBoundingRect(final long instance, final Point minPoint, final Point maxPoint) { return NvStandIn.success(); }
 
     /**
      * center must not be null. Its longitude is passed before its latitude.
