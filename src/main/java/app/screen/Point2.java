@@ -42,12 +42,6 @@ public class Point2 extends PointF {
         return (currentX - x) * dx + (currentY - y) * dy;
     }
 
-    public float length() {
-        float x = this.x;
-        float y = this.y;
-        return (float)Math.sqrt((double)(x * x + y * y));
-    }
-
     /**
      * minus, normalize and scale modify this point and return it for chaining.
      */

@@ -214,8 +214,8 @@ public class TextureImage {
 		camera.setProjectionOrtho2D();
 
 		final Mesh frame = gc.getFrame();
-		frame.getVertices().updatePositions(gc, new Positions(vertex, 2, 8));
-		frame.getVertices().updateUvs(gc, new Uvs(texCoord, 2, 8));
+		frame.getIndices().updatePositions(gc, new Positions(vertex, 2, 8));
+		frame.getIndices().updateUvs(gc, new Uvs(texCoord, 2, 8));
 		drawWithMatrices(gc, camera, null, frame);
 	}
 
