@@ -147,8 +147,8 @@ public class AnchoredTexture extends TextureImage {
 	public void drawWithMatrix(GraphicContext gc, NTNvProjectionCamera camera, Mat4 modelMatrix) {
 		// Uses the back frame, not the frame that drawRegion uses.
 		final Mesh frame = gc.getBackFrame();
-		frame.getVertices().updatePositions(gc, new Positions(quadPositions));
-		frame.getVertices().updateUvs(gc, new Uvs(quadTexCoords));
+		frame.getIndices().updatePositions(gc, new Positions(quadPositions));
+		frame.getIndices().updateUvs(gc, new Uvs(quadTexCoords));
 		drawWithMatrices(gc, camera, modelMatrix, frame);
 	}
 
