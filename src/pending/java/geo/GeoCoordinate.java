@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import app.map.orientation.Degree;
 
-import pq.DefaultConstructorMarker;
-import pq.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable latitude/longitude pair, both in the units Degree stores, that can be sent through a

@@ -1,6 +1,6 @@
 package geo;
 
-import cq.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Counts consecutive failures. Two failures in a row make retrying stop until a success arrives.

@@ -4,8 +4,8 @@ import java.time.LocalDateTime;
 
 import app.map.orientation.SelfDirection;
 
-import pq.DefaultConstructorMarker;
-import pq.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Own-position snapshot. coordinateValid is derived from the coordinate and is not an independent

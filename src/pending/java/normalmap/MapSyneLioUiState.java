@@ -1,6 +1,6 @@
 package normalmap;
 
-import collections.m_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -30,14 +30,14 @@ public final class MapSyneLioUiState {
     }
 
     /**
-     * Visible only when the list is non-empty and the entry returned by m_2.B has priority 7 or
+     * Visible only when the list is non-empty and the entry returned by CollectionsKt.first has priority 7 or
      * lower. For example, priority 7 shows the message and priority 8 hides it.
      */
     public final MapSyneLioUiState updateEmergencyVisibility(List<? extends SyneLio> list) {
         Intrinsics.checkNotNullParameter(list, "emergencyList");
-        // The emptiness test comes first, so m_2.B is never reached with an empty list. An empty
+        // The emptiness test comes first, so CollectionsKt.first is never reached with an empty list. An empty
         // list always yields false.
-        return copy((list.isEmpty() ^ true) && ((SyneLio) m_2.B(list)).getPriority() <= 7);
+        return copy((list.isEmpty() ^ true) && ((SyneLio) CollectionsKt.first(list)).getPriority() <= 7);
     }
 
     /**

@@ -4,20 +4,20 @@ import biz.sysazo.fleet.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import listitem.FooterButtonItem;
-import listitem.ViewHolder;
+import com.xwray.groupie.Item;
+import com.xwray.groupie.GroupieViewHolder;
 
 /**
  * Divider row with a fixed layout and no bound data.
  */
-public final class PeltaRiaMoreDivider extends FooterButtonItem {
+public final class PeltaRiaMoreDivider extends Item {
     @Override
     public int getLayoutId() {
         return R.layout.list_item_spot_search_more_divider;
     }
 
     @Override
-    public void bindViewHolder(final ViewHolder viewHolder, final int n) {
+    public void bindViewHolder(final GroupieViewHolder viewHolder, final int n) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
     }
 }

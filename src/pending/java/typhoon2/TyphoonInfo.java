@@ -2,7 +2,7 @@ package typhoon2;
 
 import java.util.List;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable holder. equals and hashCode both use updateDatetime and items, so they always agree.
@@ -12,8 +12,8 @@ public final class TyphoonInfo {
     private final List items;
 
     public TyphoonInfo(String updateDatetime, List items) {
-        r_2.g(updateDatetime, "updateDatetime");
-        r_2.g(items, "items");
+        Intrinsics.checkNotNullParameter(updateDatetime, "updateDatetime");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.updateDatetime = updateDatetime;
         this.items = items;
     }
@@ -30,10 +30,10 @@ public final class TyphoonInfo {
             return false;
         }
         TyphoonInfo typhoonInfo = (TyphoonInfo) obj;
-        if (!r_2.b(this.updateDatetime, typhoonInfo.updateDatetime)) {
+        if (!Intrinsics.areEqual(this.updateDatetime, typhoonInfo.updateDatetime)) {
             return false;
         }
-        if (!r_2.b(this.items, typhoonInfo.items)) {
+        if (!Intrinsics.areEqual(this.items, typhoonInfo.items)) {
             return false;
         }
         return true;

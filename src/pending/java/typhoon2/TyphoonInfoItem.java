@@ -1,6 +1,6 @@
 package typhoon2;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder. equals and hashCode both cover abridgementFlg, key and value, so equal items hash
@@ -12,8 +12,8 @@ public final class TyphoonInfoItem {
     private final String value;
 
     public TyphoonInfoItem(boolean abridgementFlg, String key, String value) {
-        r_2.g(key, "key");
-        r_2.g(value, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.abridgementFlg = abridgementFlg;
         this.key = key;
         this.value = value;
@@ -42,10 +42,10 @@ public final class TyphoonInfoItem {
         if (this.abridgementFlg != typhoonInfoItem.abridgementFlg) {
             return false;
         }
-        if (!r_2.b(this.key, typhoonInfoItem.key)) {
+        if (!Intrinsics.areEqual(this.key, typhoonInfoItem.key)) {
             return false;
         }
-        if (!r_2.b(this.value, typhoonInfoItem.value)) {
+        if (!Intrinsics.areEqual(this.value, typhoonInfoItem.value)) {
             return false;
         }
         return true;

@@ -2,13 +2,13 @@ package u1;
 
 import android.database.sqlite.SQLiteProgram;
 
-import t1.k_2;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 /**
  * Binding indexes are 1-based. Android rejects null in u and V, so SQL NULL must be bound through
  * o0.
  */
-class d_2 implements k_2 {
+class d_2 implements SupportSQLiteProgram {
 
     private final SQLiteProgram h;
 

@@ -2,9 +2,9 @@ package u1;
 
 import android.database.sqlite.SQLiteStatement;
 
-import t1.n_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-class e_2 extends d_2 implements n_2 {
+class e_2 extends d_2 implements SupportSQLiteStatement {
 
     /**
      * Kept because the inherited field is private and typed only as SQLiteProgram.

@@ -1,33 +1,33 @@
 package weather;
 
-import cq.f0_2;
+import kotlin.Unit;
 
-import jr.d_2;
+import kotlinx.serialization.json.JsonBuilder;
 
-import app.callbacks.l_2;
+import kotlin.jvm.functions.Function1;
 
-import pq.r_2;
-import pq.s_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Holds no state, so one instance serves every request. m rejects any argument that is not d_2
+ * Holds no state, so one instance serves every request. m rejects any argument that is not JsonBuilder
  * with ClassCastException.
  */
-final class EmergencyDetailJsonConfig extends s_2 implements l_2 {
+final class EmergencyDetailJsonConfig extends Lambda implements Function1 {
     public static final EmergencyDetailJsonConfig INSTANCE = new EmergencyDetailJsonConfig();
 
     EmergencyDetailJsonConfig() {
         super(1);
     }
 
-    public final void configure(d_2 jsonBuilder) {
-        r_2.g(jsonBuilder, "$this$Json");
+    public final void configure(JsonBuilder jsonBuilder) {
+        Intrinsics.checkNotNullParameter(jsonBuilder, "$this$Json");
         jsonBuilder.e(true);
     }
 
     @Override
     public Object m(Object o) {
-        configure((d_2) o);
-        return f0_2.a;
+        configure((JsonBuilder) o);
+        return Unit.INSTANCE;
     }
 }

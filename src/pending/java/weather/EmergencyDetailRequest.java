@@ -8,18 +8,18 @@ import android.net.Uri;
 
 import app.api.ApiRequest;
 
-import er.k_2;
+import kotlinx.serialization.SerializersKt;
 
 import java.util.Map;
 
-import jr.n_2;
+import kotlinx.serialization.json.JsonKt;
 
 import okhttp3.MultipartBody;
 
 import org.json.JSONObject;
 
-import pq.d0_2;
-import pq.r_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 
 import synelio.SyneLioDetailResponse;
 
@@ -37,12 +37,12 @@ public final class EmergencyDetailRequest implements ApiRequest {
     private final jr.a_2 json;
 
     public EmergencyDetailRequest(String lat, String lon) {
-        r_2.g(lat, "lat");
-        r_2.g(lon, "lon");
+        Intrinsics.checkNotNullParameter(lat, "lat");
+        Intrinsics.checkNotNullParameter(lon, "lon");
             this.lat = lat;
             this.lon = lon;
         // Each request owns its own codec, built from the shared configurator.
-        this.json = n_2.b(null, EmergencyDetailJsonConfig.INSTANCE, 1, null);
+        this.json = JsonKt.b(null, EmergencyDetailJsonConfig.INSTANCE, 1, null);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class EmergencyDetailRequest implements ApiRequest {
                 .appendQueryParameter("lat", lat)
                 .appendQueryParameter("lon", lon)
                 .toString();
-        r_2.f(builder, "Builder()\n              \u2026              .toString()");
+        Intrinsics.checkNotNullExpressionValue(builder, "Builder()\n              \u2026              .toString()");
         return builder;
     }
 
@@ -83,14 +83,14 @@ public final class EmergencyDetailRequest implements ApiRequest {
     @Override
     public SyneLioDetailResponse parseResponse(JSONObject jsonObject) {
         try {
-            r_2.g(jsonObject, "jsonObject");
+            Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
             // Throws JSONException when "result" is missing or is not an object, and it is
             // rethrown unchecked below.
             JSONObject result = jsonObject.getJSONObject("result");
             jr.a_2 jsonCodec = this.json;
             String resultJson = result.toString();
-            r_2.f(resultJson, "result.toString()");
-            return (SyneLioDetailResponse) jsonCodec.b(k_2.b(jsonCodec.a(), d0_2.i(SyneLioDetailResponse.class)), resultJson);
+            Intrinsics.checkNotNullExpressionValue(resultJson, "result.toString()");
+            return (SyneLioDetailResponse) jsonCodec.b(SerializersKt.serializer(jsonCodec.a(), Reflection.typeOf(SyneLioDetailResponse.class)), resultJson);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -1,33 +1,33 @@
 package weather;
 
-import cq.f0_2;
+import kotlin.Unit;
 
-import jr.d_2;
+import kotlinx.serialization.json.JsonBuilder;
 
-import app.callbacks.l_2;
+import kotlin.jvm.functions.Function1;
 
-import pq.r_2;
-import pq.s_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Has no fields, so the single INSTANCE is shared. m throws ClassCastException for any argument
- * that is not d_2.
+ * that is not JsonBuilder.
  */
-final class EmergencyJsonConfig extends s_2 implements l_2 {
+final class EmergencyJsonConfig extends Lambda implements Function1 {
     public static final EmergencyJsonConfig INSTANCE = new EmergencyJsonConfig();
 
     EmergencyJsonConfig() {
         super(1);
     }
 
-    public final void configure(d_2 jsonBuilder) {
-        r_2.g(jsonBuilder, "$this$Json");
+    public final void configure(JsonBuilder jsonBuilder) {
+        Intrinsics.checkNotNullParameter(jsonBuilder, "$this$Json");
         jsonBuilder.e(true);
     }
 
     @Override
     public Object m(Object o) {
-        configure((d_2) o);
-        return f0_2.a;
+        configure((JsonBuilder) o);
+        return Unit.INSTANCE;
     }
 }

@@ -8,18 +8,18 @@ import android.net.Uri;
 
 import app.api.ApiRequest;
 
-import er.k_2;
+import kotlinx.serialization.SerializersKt;
 
 import java.util.Map;
 
-import jr.n_2;
+import kotlinx.serialization.json.JsonKt;
 
 import okhttp3.MultipartBody;
 
 import org.json.JSONObject;
 
-import pq.d0_2;
-import pq.r_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 
 import synelio.SyneLioResponse;
 
@@ -38,11 +38,11 @@ public final class EmergencyRequest implements ApiRequest {
     private final jr.a_2 json;
 
     public EmergencyRequest(String lat, String lon) {
-        r_2.g(lat, "lat");
-        r_2.g(lon, "lon");
+        Intrinsics.checkNotNullParameter(lat, "lat");
+        Intrinsics.checkNotNullParameter(lon, "lon");
             this.lat = lat;
             this.lon = lon;
-        this.json = n_2.b(null, EmergencyJsonConfig.INSTANCE, 1, null);
+        this.json = JsonKt.b(null, EmergencyJsonConfig.INSTANCE, 1, null);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class EmergencyRequest implements ApiRequest {
                 .appendQueryParameter("lat", lat)
                 .appendQueryParameter("lon", lon)
                 .toString();
-        r_2.f(builder, "Builder()\n              \u2026              .toString()");
+        Intrinsics.checkNotNullExpressionValue(builder, "Builder()\n              \u2026              .toString()");
         return builder;
     }
 
@@ -83,15 +83,15 @@ public final class EmergencyRequest implements ApiRequest {
     @Override
     public SyneLioResponse parseResponse(JSONObject jsonObject) {
         try {
-            r_2.g(jsonObject, "jsonObject");
+            Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
             // A missing or non-object "result" raises JSONException, which rethrow passes on
             // unchecked.
             JSONObject result = jsonObject.getJSONObject("result");
             jr.a_2 jsonCodec = this.json;
             // The codec decodes from text, so the object is serialized back to a string first.
             String resultJson = result.toString();
-            r_2.f(resultJson, "result.toString()");
-            return (SyneLioResponse) jsonCodec.b(k_2.b(jsonCodec.a(), d0_2.i(SyneLioResponse.class)), resultJson);
+            Intrinsics.checkNotNullExpressionValue(resultJson, "result.toString()");
+            return (SyneLioResponse) jsonCodec.b(SerializersKt.serializer(jsonCodec.a(), Reflection.typeOf(SyneLioResponse.class)), resultJson);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

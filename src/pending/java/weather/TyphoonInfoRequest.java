@@ -8,20 +8,20 @@ import android.net.Uri;
 
 import app.api.ApiRequest;
 
-import er.k_2;
+import kotlinx.serialization.SerializersKt;
 
 import java.util.List;
 import java.util.Map;
 
-import jr.n_2;
+import kotlinx.serialization.json.JsonKt;
 
 import okhttp3.MultipartBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import pq.d0_2;
-import pq.r_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 
 import typhoon.TyphoonInfoResponse;
 
@@ -32,7 +32,7 @@ import typhoon.TyphoonInfoResponse;
 public final class TyphoonInfoRequest implements ApiRequest {
     public static final Companion Companion = new Companion(null);
     private static final String TYPHOON_PATH;
-    private final jr.a_2 json = n_2.b(null, TyphoonJsonConfig.INSTANCE, 1, null);
+    private final jr.a_2 json = JsonKt.b(null, TyphoonJsonConfig.INSTANCE, 1, null);
 
     @Override // app.api.ApiRequest
     public RequestConfig getPolicy() {
@@ -64,22 +64,22 @@ public final class TyphoonInfoRequest implements ApiRequest {
     public String getPath() {
         // Scheme and host are read on every call, unlike the path.
         String builder = new Uri.Builder().scheme(ApiEndpoints.getScheme()).authority(ApiEndpoints.getHost()).path(TYPHOON_PATH).toString();
-        r_2.f(builder, "Builder()\n              \u2026              .toString()");
+        Intrinsics.checkNotNullExpressionValue(builder, "Builder()\n              \u2026              .toString()");
         return builder;
     }
 
     @Override // app.api.ApiRequest
     public List parseResponse(JSONObject jsonObject) {
         try {
-            r_2.g(jsonObject, "jsonObject");
+            Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
             // Throws JSONException when "result" is absent or is not an array, and rethrow passes
             // it on unchecked.
             JSONArray result = jsonObject.getJSONArray("result");
             jr.a_2 jsonCodec = this.json;
             // The codec decodes from text, so the array is serialized back to a string first.
             String resultJson = result.toString();
-            r_2.f(resultJson, "result.toString()");
-            return (List) jsonCodec.b(k_2.b(jsonCodec.a(), d0_2.j(List.class, vq.j_2.c.a(d0_2.i(TyphoonInfoResponse.class)))), resultJson);
+            Intrinsics.checkNotNullExpressionValue(resultJson, "result.toString()");
+            return (List) jsonCodec.b(SerializersKt.serializer(jsonCodec.a(), Reflection.typeOf(List.class, vq.j_2.c.a(Reflection.typeOf(TyphoonInfoResponse.class)))), resultJson);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

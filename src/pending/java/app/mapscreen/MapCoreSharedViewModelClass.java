@@ -1,9 +1,9 @@
 package app.mapscreen;
 
 import app.inject2.Preconditions2;
-import provider.ViewModelKeyHolder;
+import dagger.internal.Factory;
 
-public abstract class MapCoreSharedViewModelClass implements ViewModelKeyHolder {
+public abstract class MapCoreSharedViewModelClass implements Factory {
     /**
      * The key is returned through a not-null check, which fails fast if the name ever becomes
      * null.

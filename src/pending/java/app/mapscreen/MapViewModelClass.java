@@ -1,9 +1,9 @@
 package app.mapscreen;
 
 import app.inject2.Preconditions2;
-import provider.ViewModelKeyHolder;
+import dagger.internal.Factory;
 
-public abstract class MapViewModelClass implements ViewModelKeyHolder {
+public abstract class MapViewModelClass implements Factory {
     public static String getMapViewModelClass() {
         // The key is returned through a not-null check, which fails fast if the name ever becomes
         // null.

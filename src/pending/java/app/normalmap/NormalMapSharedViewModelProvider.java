@@ -1,9 +1,9 @@
 package app.normalmap;
 
 import app.inject2.Preconditions2;
-import app.viewmodelkey.ViewModelKeyHolder;
+import dagger.internal.Factory;
 
-public abstract class NormalMapSharedViewModelProvider implements ViewModelKeyHolder {
+public abstract class NormalMapSharedViewModelProvider implements Factory {
 
     // === Static Methods ===
 

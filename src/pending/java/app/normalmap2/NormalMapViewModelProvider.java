@@ -1,14 +1,14 @@
 package app.normalmap2;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import app.inject2.d_2;
+import dagger.internal.Preconditions;
 
 /**
- * resolve passes the NormalMapViewModelKey name to d_2.d and casts the result to String.
+ * resolve passes the NormalMapViewModelKey name to Preconditions.checkNotNullFromProvides and casts the result to String.
  */
-public abstract class NormalMapViewModelProvider implements a_2 {
+public abstract class NormalMapViewModelProvider implements Provider {
     public static String resolve() {
-        return (String) d_2.d(NormalMapViewModelKey.getClassName());
+        return (String) Preconditions.checkNotNullFromProvides(NormalMapViewModelKey.getClassName());
     }
 }

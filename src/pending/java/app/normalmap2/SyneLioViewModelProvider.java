@@ -1,14 +1,14 @@
 package app.normalmap2;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import app.inject2.d_2;
+import dagger.internal.Preconditions;
 
 /**
- * resolve passes the SyneLioViewModelKey name to d_2.d and casts the result to String.
+ * resolve passes the SyneLioViewModelKey name to Preconditions.checkNotNullFromProvides and casts the result to String.
  */
-public abstract class SyneLioViewModelProvider implements a_2 {
+public abstract class SyneLioViewModelProvider implements Provider {
     public static String resolve() {
-        return (String) d_2.d(SyneLioViewModelKey.getClassName());
+        return (String) Preconditions.checkNotNullFromProvides(SyneLioViewModelKey.getClassName());
     }
 }

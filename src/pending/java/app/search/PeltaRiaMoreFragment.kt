@@ -22,8 +22,8 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import op.ItemAdapter
-import op.SectionAdapter
+import com.xwray.groupie.GroupieAdapter
+import com.xwray.groupie.Section
 import ui.lifecycle.collectInLifecycle
 import kotlin.properties.ReadOnlyProperty
 
@@ -65,7 +65,7 @@ class PeltaRiaMoreFragment : PeltaRiaHiltFragment(R.layout.fragment_spot_search_
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val visitAdapter = ItemAdapter()
+        val visitAdapter = GroupieAdapter()
         // Nothing runs until collected below, after the adapter is attached. Unchanged section
         // lists are not resubmitted, and an empty list is never submitted, so the adapter keeps
         // the last non-empty sections.
@@ -101,12 +101,12 @@ class PeltaRiaMoreFragment : PeltaRiaHiltFragment(R.layout.fragment_spot_search_
         section.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
     }
 
-    private fun buildItem(upper: PeltaRiaVisitMoreContentSectionUiModel): SectionAdapter {
+    private fun buildItem(upper: PeltaRiaVisitMoreContentSectionUiModel): Section {
         val dateItem = MatterDateItem(upper.headerTitle)
         val visits = upper.visitList
         // The date item must stay item 0 of each section, because the sticky header reads
         // getItem(0) as a MatterDateItem for its title.
-        val sectionAdapter = SectionAdapter(dateItem).apply {
+        val sectionAdapter = Section(dateItem).apply {
             add(PeltaRiaMoreDivider())
             // With 3 visits the section is header, divider, visits 0-2, divider, and only index 2
             // is flagged last; with no visits it is header and two dividers.

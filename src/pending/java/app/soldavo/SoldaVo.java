@@ -4,10 +4,10 @@ import app.geo.LabelPair;
 import app.geo.StringPair;
 import app.map.core.MapStrings;
 import app.traffic.model.MapTypes;
-import collections.CollectionUtils;
-import exceptions.UnknownPrimitiveException;
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import resource.DrawableResource;
 import resource.TextResource;
 import vehicle.CarRegulationType;
@@ -121,7 +121,7 @@ public interface SoldaVo extends Parcelable {
 
         /**
          * Maps map data to the matching regulation type. Returns null when the data carries no
-         * regulation type. Throws UnknownPrimitiveException for a type with no case below.
+         * regulation type. Throws NoWhenBranchMatchedException for a type with no case below.
          * UnknownRegulation is never produced here.
          */
         public final SoldaVo create(NTSoldaVoData soldaVoData) {
@@ -158,7 +158,7 @@ public interface SoldaVo extends Parcelable {
                         soldaVo =  DangerousObjectsRegulation.instance;
                         break;
                     default:
-                        throw new UnknownPrimitiveException();
+                        throw new NoWhenBranchMatchedException();
                 }
                 return soldaVo;
             }
@@ -431,8 +431,8 @@ public interface SoldaVo extends Parcelable {
         @NotNull
         public TextResource getDayText() {
             // Entries are joined with "・" between them. The remaining arguments are passed to
-            // CollectionUtils.join as given.
-            return TextResource.Companion.fromResourceWithArgs(MapStrings.dayListFormat, CollectionUtils.join(dayList, "・", null, null, 0, null, null, 62, null));
+            // CollectionsKt.join as given.
+            return TextResource.Companion.fromResourceWithArgs(MapStrings.dayListFormat, CollectionsKt.join(dayList, "・", null, null, 0, null, null, 62, null));
         }
 
         @Override
@@ -629,9 +629,9 @@ public interface SoldaVo extends Parcelable {
                 }
                 List dayOfWeekList = soldaVoData.getDayOfWeekList();
                 if (dayOfWeekList == null) {
-                    dayOfWeekList = CollectionUtils.emptyList();
+                    dayOfWeekList = CollectionsKt.emptyList();
                 }
-                List dayList = CollectionUtils.toList(dayOfWeekList);
+                List dayList = CollectionsKt.toList(dayOfWeekList);
                 StringPair startDateRange = soldaVoData.getDateRange();
                 // The date range is fetched separately for each end. A missing range leaves both
                 // dates empty, so hasDate is false.

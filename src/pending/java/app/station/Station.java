@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import geo.GeoCoordinate;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The parcel holds the name string, then the coordinate's own parcel data. CREATOR reads in the

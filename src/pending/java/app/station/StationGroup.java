@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StationGroup implements Parcelable {
    public static final Creator<StationGroup> CREATOR = new StationGroupCreator();

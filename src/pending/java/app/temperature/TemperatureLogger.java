@@ -25,7 +25,7 @@ import app.scan.NetworkStatus;
 
 import app.ble.DeviceType;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import java.util.Date;
 import java.util.Iterator;
@@ -259,7 +259,7 @@ public class TemperatureLogger extends NetworkStatus {
             List temps = TemperatureContentAccess.getInstance().getAllTemperatures();
             // Null or empty readings send nothing and leave pendingUpload null.
             if (temps != null && !temps.isEmpty()) {
-                String json = new JsonConverter().toJson(temps);
+                String json = new Gson().toJson(temps);
                 pendingUpload = new TemperatureScheduledSendRequest(context, json, uploadCallback);
                 pendingUpload.execute();
             }

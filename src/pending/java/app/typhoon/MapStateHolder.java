@@ -2,11 +2,11 @@ package app.typhoon;
 
 import app.map.core.MapStateOperator;
 
-import cq.f0_2;
+import kotlin.Unit;
 
-import gq.d_2;
+import kotlin.coroutines.Continuation;
 
-import hq.b_2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -38,10 +38,10 @@ public final class MapStateHolder {
     }
 
     /**
-     * A result equal to b_2.c() is passed on unchanged. Any other result is replaced by f0_2.a.
+     * A result equal to IntrinsicsKt.getCOROUTINE_SUSPENDED() is passed on unchanged. Any other result is replaced by Unit.INSTANCE.
      */
-    public final Object refresh(d_2 $completion) {
+    public final Object refresh(Continuation $completion) {
         Object re = this.mapStateOperator.restoreMapSuspend($completion);
-        return re == b_2.c()? re : f0_2.a;
+        return re == IntrinsicsKt.getCOROUTINE_SUSPENDED()? re : Unit.INSTANCE;
     }
 }

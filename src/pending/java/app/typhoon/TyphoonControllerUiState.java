@@ -3,12 +3,12 @@ package app.typhoon;
 import app.map.core.MapStrings;
 import app.text.TextResource;
 
-import collections.m_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import pq.j_2;
-import pq.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 台風UIの状態クラス。
@@ -29,12 +29,12 @@ public final class TyphoonControllerUiState {
     }
 
     /**
-     * Bit 1 of mask replaces the message with MapStrings.M. Bit 2 replaces the list with m_2.f().
+     * Bit 1 of mask replaces the message with MapStrings.M. Bit 2 replaces the list with CollectionsKt.emptyList().
      * The passed value for a set bit is ignored, and the last parameter is unused.
      */
-    public TyphoonControllerUiState(TextResource typhoonMessageSource, List typhoonInfoList, int mask, j_2 constructor) {
+    public TyphoonControllerUiState(TextResource typhoonMessageSource, List typhoonInfoList, int mask, DefaultConstructorMarker constructor) {
         this((mask & 1) != 0 ? TextResource.Companion.of(MapStrings.M) : typhoonMessageSource,
-                (mask & 2) != 0 ? m_2.f() : typhoonInfoList);
+                (mask & 2) != 0 ? CollectionsKt.emptyList() : typhoonInfoList);
     }
 
     public boolean equals(Object o) {
@@ -43,10 +43,10 @@ public final class TyphoonControllerUiState {
                 return false;
             } else {
                 TyphoonControllerUiState other = (TyphoonControllerUiState) o;
-                // Compares the same two fields that hashCode combines, each through r_2.b.
-                if (!r_2.b(this.typhoonMessageSource, other.typhoonMessageSource)) {
+                // Compares the same two fields that hashCode combines, each through Intrinsics.areEqual.
+                if (!Intrinsics.areEqual(this.typhoonMessageSource, other.typhoonMessageSource)) {
                     return false;
-                } else if (!r_2.b(this.typhoonInfoList, other.typhoonInfoList)) {
+                } else if (!Intrinsics.areEqual(this.typhoonInfoList, other.typhoonInfoList)) {
                     return false;
                 } else {
                     return true;

@@ -1,14 +1,14 @@
 package app.zalviren;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import app.inject2.d_2;
+import dagger.internal.Preconditions;
 
 /**
- * resolve passes the ZalviRenPoiListKey name to d_2.d and casts the result to String.
+ * resolve passes the ZalviRenPoiListKey name to Preconditions.checkNotNullFromProvides and casts the result to String.
  */
-public abstract class ZalviRenPoiListProvider implements a_2 {
+public abstract class ZalviRenPoiListProvider implements Provider {
     public static String resolve() {
-        return (String) d_2.d(ZalviRenPoiListKey.getClassName());
+        return (String) Preconditions.checkNotNullFromProvides(ZalviRenPoiListKey.getClassName());
     }
 }

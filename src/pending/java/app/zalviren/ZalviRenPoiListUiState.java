@@ -1,6 +1,6 @@
 package app.zalviren;
 
-import collections.m_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -25,8 +25,8 @@ public final class ZalviRenPoiListUiState {
     // Uses the default value for every argument whose bit is set in mask.
     public ZalviRenPoiListUiState(boolean isSearching, boolean hasConnectionError, List searchResultList, int mask, DefaultConstructorMarker marker) {
         // Bit 1 makes isSearching false, bit 2 makes hasConnectionError false, and bit 4 uses
-        // m_2.f() for the list.
-        this((mask & 1) != 0 ? false : isSearching, (mask & 2) != 0 ? false : hasConnectionError, (mask & 4) != 0 ? m_2.f() : searchResultList);
+        // CollectionsKt.emptyList() for the list.
+        this((mask & 1) != 0 ? false : isSearching, (mask & 2) != 0 ? false : hasConnectionError, (mask & 4) != 0 ? CollectionsKt.emptyList() : searchResultList);
     }
 
     /**

@@ -19,7 +19,7 @@ import biz.sysazo.fleet.R;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import xq.h_2;
+import kotlin.text.StringsKt;
 
 /**
  * Row holders for the search result list. Each subclass fills its own binding from a Poi.
@@ -86,20 +86,20 @@ public abstract class ZalviRenPoiViewHolder extends RecyclerView.ViewHolder {
             // The icon goes on the left of the name text. The other three sides are cleared on
             // every bind.
             textView.setCompoundDrawablesWithIntrinsicBounds(g.a_2.b(this.itemView.getContext(), i), null, null, null);
-            // Fallback text for capacity, hours and price when h_2.o holds for the value.
+            // Fallback text for capacity, hours and price when StringsKt.isBlank holds for the value.
             String string = this.itemView.getContext().getString(R.string.search_result_none);
             Intrinsics.f(string, "itemView.context.getStri…tring.search_result_none)");
             String capacity;
-            // A null detail or null capacity becomes "" before the h_2.o check.
+            // A null detail or null capacity becomes "" before the StringsKt.isBlank check.
             if (parkingDetail == null || (capacity = parkingDetail.getCapacity()) == null) {
                 capacity = "";
             }
-            parkingZalviRenItemBinding.parkCapacityText.setText(h_2.o(capacity) ? string : capacity);
+            parkingZalviRenItemBinding.parkCapacityText.setText(StringsKt.isBlank(capacity) ? string : capacity);
             String hours;
             if (parkingDetail == null || (hours = parkingDetail.getHours()) == null) {
                 hours = "";
             }
-            parkingZalviRenItemBinding.parkHoursText.setText(h_2.o(hours) ? string : hours);
+            parkingZalviRenItemBinding.parkHoursText.setText(StringsKt.isBlank(hours) ? string : hours);
             // Price stays "" when either the detail or its price is null.
             if (parkingDetail != null) {
                 String price = parkingDetail.getPrice();
@@ -108,8 +108,8 @@ public abstract class ZalviRenPoiViewHolder extends RecyclerView.ViewHolder {
                 }
             }
             // The condition is written the other way round from the lines above, but the fallback
-            // still appears exactly when h_2.o holds.
-            parkingZalviRenItemBinding.parkPriceText.setText(!h_2.o(str) ? str : string);
+            // still appears exactly when StringsKt.isBlank holds.
+            parkingZalviRenItemBinding.parkPriceText.setText(!StringsKt.isBlank(str) ? str : string);
         }
     }
 
@@ -167,7 +167,7 @@ public abstract class ZalviRenPoiViewHolder extends RecyclerView.ViewHolder {
             textView2.setText(str2);
             // 8 is View.GONE and 0 is View.VISIBLE, so visibility is reset on every bind of a
             // recycled row.
-            textView2.setVisibility(h_2.o(str2) ? 8 : 0);
+            textView2.setVisibility(StringsKt.isBlank(str2) ? 8 : 0);
             TextView textView3 = zalviRenGasItemBinding.gsServiceTypeText;
             if (gsDetail != null) {
                 String serviceType = gsDetail.getServiceType();
@@ -178,7 +178,7 @@ public abstract class ZalviRenPoiViewHolder extends RecyclerView.ViewHolder {
             String str3 = str;
             textView3.setText(str3);
             // Same hide or show rule as the hours text, applied to the service type.
-            textView3.setVisibility(h_2.o(str3) ? 8 : 0);
+            textView3.setVisibility(StringsKt.isBlank(str3) ? 8 : 0);
         }
     }
 }

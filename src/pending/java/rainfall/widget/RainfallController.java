@@ -5,7 +5,7 @@ import app.map.core.MapStateOperator;
 
 import kotlinx.coroutines.flow.f_2;
 
-import pq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes rainfall requests to the MapStateOperator it is given. state is taken once, in the

@@ -1,10 +1,10 @@
 package search.category;
 
-import app.inject2.d_2;
+import dagger.internal.Preconditions;
 
 public abstract class ViewModelClassResolver implements bq.a_2 {
     public static String resolveClassName() {
-        // The cast throws ClassCastException if d_2.d returns a non-String for this key.
-        return (String) d_2.d(ViewModelClassName.className());
+        // The cast throws ClassCastException if Preconditions.checkNotNullFromProvides returns a non-String for this key.
+        return (String) Preconditions.checkNotNullFromProvides(ViewModelClassName.className());
     }
 }

@@ -1,6 +1,6 @@
 package weather.emergency;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Represents the severity level of a weather emergency for UI presentation.
@@ -26,7 +26,7 @@ public enum EmergencyLevel {
      * HIGH is more severe than MIDDLE, MIDDLE is more severe than LOW, LOW is more severe than NONE.
      */
     public final boolean isAtLeastAs(EmergencyLevel other) {
-        r_2.g(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         // Every level is at least as severe as NONE, and NONE only as severe as itself.
         return rank <= other.rank;
     }

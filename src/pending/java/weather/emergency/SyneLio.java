@@ -2,7 +2,7 @@ package weather.emergency;
 
 import java.util.Date;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type over four fields. equals and hashCode both cover all of them, so two fetches that
@@ -39,9 +39,9 @@ return this.voiceMessage;
 
     public SyneLio(String voiceMessage, String textMessage, int priority, Date fetchedDate) {
         super();
-        r_2.g(voiceMessage, "voiceMessage");
-        r_2.g(textMessage, "textMessage");
-        r_2.g(fetchedDate, "fetchedDate");
+        Intrinsics.checkNotNullParameter(voiceMessage, "voiceMessage");
+        Intrinsics.checkNotNullParameter(textMessage, "textMessage");
+        Intrinsics.checkNotNullParameter(fetchedDate, "fetchedDate");
         this.voiceMessage = voiceMessage;
         this.textMessage = textMessage;
         this.priority = priority;
@@ -56,16 +56,16 @@ return this.voiceMessage;
         if(!(object instanceof weather.emergency.SyneLio)) {
             return false;
         }
-        if(!r_2.b(this.voiceMessage, ((weather.emergency.SyneLio)object).voiceMessage)) {
+        if(!Intrinsics.areEqual(this.voiceMessage, ((weather.emergency.SyneLio)object).voiceMessage)) {
             return false;
         }
-        if(!r_2.b(this.textMessage, ((weather.emergency.SyneLio)object).textMessage)) {
+        if(!Intrinsics.areEqual(this.textMessage, ((weather.emergency.SyneLio)object).textMessage)) {
             return false;
         }
         if(this.priority != ((weather.emergency.SyneLio)object).priority) {
             return false;
         }
-        return r_2.b(this.fetchedDate, ((weather.emergency.SyneLio)object).fetchedDate);
+        return Intrinsics.areEqual(this.fetchedDate, ((weather.emergency.SyneLio)object).fetchedDate);
     }
 
     @Override

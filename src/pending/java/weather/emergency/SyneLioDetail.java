@@ -2,7 +2,7 @@ package weather.emergency;
 
 import java.util.List;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The item list is stored as passed, not copied, so equality and hash follow whatever the list
@@ -36,10 +36,10 @@ return this.transportStandard;
 
     public SyneLioDetail(List itemWeathers, String addressName, String timestamp, String transportStandard) {
         super();
-        r_2.g(itemWeathers, "itemWeathers");
-        r_2.g(addressName, "addressName");
-        r_2.g(timestamp, "timestamp");
-        r_2.g(transportStandard, "transportStandard");
+        Intrinsics.checkNotNullParameter(itemWeathers, "itemWeathers");
+        Intrinsics.checkNotNullParameter(addressName, "addressName");
+        Intrinsics.checkNotNullParameter(timestamp, "timestamp");
+        Intrinsics.checkNotNullParameter(transportStandard, "transportStandard");
         this.itemWeathers = itemWeathers;
         this.addressName = addressName;
         this.timestamp = timestamp;
@@ -79,10 +79,10 @@ return this.transportStandard;
      * Always builds a new instance, checking the arguments the same way the constructor does.
      */
     public final weather.emergency.SyneLioDetail copy(List itemWeathers, String addressName, String timestamp, String transportStandard) {
-        r_2.g(itemWeathers, "itemWeathers");
-        r_2.g(addressName, "addressName");
-        r_2.g(timestamp, "timestamp");
-        r_2.g(transportStandard, "transportStandard");
+        Intrinsics.checkNotNullParameter(itemWeathers, "itemWeathers");
+        Intrinsics.checkNotNullParameter(addressName, "addressName");
+        Intrinsics.checkNotNullParameter(timestamp, "timestamp");
+        Intrinsics.checkNotNullParameter(transportStandard, "transportStandard");
         return new weather.emergency.SyneLioDetail(itemWeathers, addressName, timestamp, transportStandard);
     }
 
@@ -94,16 +94,16 @@ return this.transportStandard;
         if(!(object instanceof weather.emergency.SyneLioDetail)) {
             return false;
         }
-        if(!r_2.b(this.itemWeathers, ((weather.emergency.SyneLioDetail)object).itemWeathers)) {
+        if(!Intrinsics.areEqual(this.itemWeathers, ((weather.emergency.SyneLioDetail)object).itemWeathers)) {
             return false;
         }
-        if(!r_2.b(this.addressName, ((weather.emergency.SyneLioDetail)object).addressName)) {
+        if(!Intrinsics.areEqual(this.addressName, ((weather.emergency.SyneLioDetail)object).addressName)) {
             return false;
         }
-        if(!r_2.b(this.timestamp, ((weather.emergency.SyneLioDetail)object).timestamp)) {
+        if(!Intrinsics.areEqual(this.timestamp, ((weather.emergency.SyneLioDetail)object).timestamp)) {
             return false;
         }
-        return r_2.b(this.transportStandard, ((weather.emergency.SyneLioDetail)object).transportStandard);
+        return Intrinsics.areEqual(this.transportStandard, ((weather.emergency.SyneLioDetail)object).transportStandard);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package weather.emergency;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import xq.h_2;
+import kotlin.text.StringsKt;
 
 /**
  * equals and hashCode use only priority, type, text and code. emergency, isSpecialCode and
@@ -25,13 +25,13 @@ private final boolean isSpecialCode;
     public SyneLioDetailItem(int priority, int type, String text, String code) {
         super();
         boolean special;
-        r_2.g(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.priority = priority;
         this.type = type;
         this.text = text;
         this.code = code;
         // A null code is allowed and is never special.
-        if(code != null && h_2.s(code, "02", true)) {
+        if(code != null && StringsKt.startsWith(code, "02", true)) {
             special = true;
         }
         else {
@@ -92,10 +92,10 @@ return this.isSpecialCode;
         if(this.type != ((weather.emergency.SyneLioDetailItem)object).type) {
             return false;
         }
-        if(!r_2.b(this.text, ((weather.emergency.SyneLioDetailItem)object).text)) {
+        if(!Intrinsics.areEqual(this.text, ((weather.emergency.SyneLioDetailItem)object).text)) {
             return false;
         }
-        return r_2.b(this.code, ((weather.emergency.SyneLioDetailItem)object).code);
+        return Intrinsics.areEqual(this.code, ((weather.emergency.SyneLioDetailItem)object).code);
     }
 
     public final boolean isPrimaryType() {

@@ -1,6 +1,6 @@
 package weather.emergency;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps SyneLio priority to EmergencyLevel.
@@ -12,7 +12,7 @@ public abstract class SyneLioLevelMapper {
      * to NONE, the least severe level.
      */
     public static final EmergencyLevel toEmergencyLevel(SyneLio syneLio) {
-        r_2.g(syneLio, "<this>");
+        Intrinsics.checkNotNullParameter(syneLio, "<this>");
         EmergencyLevel level;
         switch (syneLio.getPriority()) {
             case 1:

@@ -2,8 +2,8 @@ package weather.emergency;
 
 import java.util.List;
 
-import pq.j_2;
-import pq.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Domain model containing a SyneLio with determined notification needs:
@@ -25,7 +25,7 @@ public final class SyneLioNotificationData {
 
     public SyneLioNotificationData(SyneLio emergency, boolean needsToNotify,
             boolean needsVoiceNotificationInNavigation, boolean needsMessageNotification) {
-        r_2.g(emergency, "emergency");
+        Intrinsics.checkNotNullParameter(emergency, "emergency");
         this.emergency = emergency;
         this.needsToNotify = needsToNotify;
         this.needsVoiceNotificationInNavigation = needsVoiceNotificationInNavigation;
@@ -60,7 +60,7 @@ public final class SyneLioNotificationData {
             return false;
         }
         SyneLioNotificationData other = (SyneLioNotificationData) object;
-        if (!r_2.b(emergency, other.emergency)) {
+        if (!Intrinsics.areEqual(emergency, other.emergency)) {
             return false;
         }
         if (needsToNotify != other.needsToNotify) {
@@ -93,7 +93,7 @@ public final class SyneLioNotificationData {
         /**
          * The argument is ignored, and this only forwards to the private constructor.
          */
-        public Companion(j_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -105,8 +105,8 @@ public final class SyneLioNotificationData {
          * priority 2 emergency with non-empty voice and text gets all three flags true.
          */
         public final SyneLioNotificationData create(SyneLio recentEmergency, List pastList) {
-            r_2.g(recentEmergency, "recentEmergency");
-            r_2.g(pastList, "pastList");
+            Intrinsics.checkNotNullParameter(recentEmergency, "recentEmergency");
+            Intrinsics.checkNotNullParameter(pastList, "pastList");
             return new SyneLioNotificationData(
                     recentEmergency,
                     SyneLioRules.needsToNotify(recentEmergency, pastList),

@@ -33,7 +33,7 @@ import app.overlay3.Marker;
 import app.map.location.LocationCache;
 import app.route.items.RouteOverlayItem;
 import app.traffic.model.MapTypes;
-import json.GeoJsonProperties;
+import com.google.gson.JsonObject;
 
 /**
  * 地図本体の制御クラス.
@@ -69,9 +69,9 @@ public final class MapController {
      */
     public interface GeoJsonFigureListener {
 
-        List getFigures(NTGeoJsonFigureCondition condition, List figures, GeoJsonProperties properties);
-        List filterFigures(NTGeoJsonFigureCondition condition, List figures, GeoJsonProperties properties);
-        void updateFigures(NTGeoJsonFigureCondition condition, NTGeoRect rect, GeoJsonProperties properties);
+        List getFigures(NTGeoJsonFigureCondition condition, List figures, JsonObject properties);
+        List filterFigures(NTGeoJsonFigureCondition condition, List figures, JsonObject properties);
+        void updateFigures(NTGeoJsonFigureCondition condition, NTGeoRect rect, JsonObject properties);
         void removeFigures(NTGeoJsonFigureCondition condition);
         void onError(NTGeoJsonFigureCondition condition, NTGeoJsonFigureErrorType errorType);
     }

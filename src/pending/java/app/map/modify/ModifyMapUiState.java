@@ -1,8 +1,8 @@
 package app.map.modify;
 
-import pq.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable UI state. Each with-method returns a new instance in which at most one of loading,
@@ -43,12 +43,12 @@ public final class ModifyMapUiState {
     }
 
     public final ModifyMapUiState withError(Exception exception) {
-        r_2.g(exception, "exception");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         return copy(false, false, exception);
     }
 
     // Default parameter helper for Kotlin data class compatibility.
-    public ModifyMapUiState(boolean loading, boolean completed, Exception requestError, int defaultsMask, j_2 marker) {
+    public ModifyMapUiState(boolean loading, boolean completed, Exception requestError, int defaultsMask, DefaultConstructorMarker marker) {
         // Bits 1, 2 and 4 of defaultsMask replace loading, completed and requestError with false,
         // false and null.
         this((defaultsMask & 1) != 0 ? false : loading, (defaultsMask & 2) != 0 ? false : completed, (defaultsMask & 4) != 0 ? null : requestError);
@@ -83,7 +83,7 @@ public final class ModifyMapUiState {
         ModifyMapUiState that = (ModifyMapUiState)other;
         if (this.loading != that.loading) return false;
         if (this.completed != that.completed) return false;
-        if (!r_2.b(this.requestError, that.requestError)) return false;
+        if (!Intrinsics.areEqual(this.requestError, that.requestError)) return false;
         return true;
     }
 }

@@ -2,15 +2,15 @@ package app.map.settings;
 
 import android.content.Context;
 
-import a1.PreferenceDataStoreDelegateKt;
+import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
 
-import pq.Intrinsics;
-import pq.PropertyReference1Impl;
-import pq.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import rq.ReadOnlyProperty;
+import kotlin.properties.ReadOnlyProperty;
 
-import vq.KProperty;
+import kotlin.reflect.KProperty;
 
 import datastore.DataStore;
 

@@ -3,15 +3,15 @@ package app.map.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import cq.Unit;
+import kotlin.Unit;
 
-import gq.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-import pq.DefaultConstructorMarker;
-import pq.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.schedule.data.ScheduleRepository;
 

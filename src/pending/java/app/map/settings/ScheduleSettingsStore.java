@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 import kotlinx.coroutines.flow.Flow;
 
-import pq.DefaultConstructorMarker;
-import pq.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.schedule.data.ScheduleFlowSource;
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 
 import biz.sysazo.fleet.R;
 
-import pq.d0_2;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Alert with a single OK button that only closes it. The tag comes from this class, so show() can
@@ -17,7 +17,7 @@ import pq.d0_2;
  */
 public final class SelectMapLayerDialog extends DialogFragment {
     public static final Companion Companion = new Companion();
-    private static final String TAG = d0_2.b(SelectMapLayerDialog.class).a();
+    private static final String TAG = Reflection.getOrCreateKotlinClass(SelectMapLayerDialog.class).a();
 
     public static final String getDialogTag() {
         return TAG;

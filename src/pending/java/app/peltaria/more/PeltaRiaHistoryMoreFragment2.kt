@@ -19,8 +19,8 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import op.i_2
-import op.o_2
+import com.xwray.groupie.GroupieAdapter
+import com.xwray.groupie.Section
 import ui.lifecycle.collectInLifecycle
 
 class PeltaRiaHistoryMoreFragment2 : HiltBaseFragment(R.layout.fragment_spot_search_more_new) {
@@ -38,8 +38,8 @@ class PeltaRiaHistoryMoreFragment2 : HiltBaseFragment(R.layout.fragment_spot_sea
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val section = o_2()
-        val groupAdapter = i_2().apply {
+        val section = Section()
+        val groupAdapter = GroupieAdapter().apply {
             J(PeltaRiaMoreDivider())
             J(section)
         }

@@ -8,33 +8,33 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.SearchFooterBinding;
 
-import app.callbacks.l_2;
+import kotlin.jvm.functions.Function1;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single-row adapter for the search footer, whose look follows the loading flag.
  */
 public final class PeltaRiaResultAdapter extends RecyclerView.Adapter {
-    private final l_2 clickListener;
+    private final Function1 clickListener;
     private boolean loading;
 
-    public PeltaRiaResultAdapter(boolean loading, l_2 clickListener) {
+    public PeltaRiaResultAdapter(boolean loading, Function1 clickListener) {
         super();
         // The listener is required; every row forwards its clicks to it.
-        r_2.g(clickListener, "clickListener");
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         this.loading = loading;
         this.clickListener = clickListener;
     }
 
-    private static void dispatchClick(l_2 listener, View view) {
+    private static void dispatchClick(Function1 listener, View view) {
         listener.m(view);
     }
 
     public void bindResult(final PeltaRiaResultViewHolder holder, int position) {
-        r_2.g(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         View view = holder.itemView;
-        final l_2 unary = this.clickListener;
+        final Function1 unary = this.clickListener;
         // A new lambda is set on every bind, but it always forwards to the listener given at
         // construction.
         view.setOnClickListener((v) -> dispatchClick(unary, v));
@@ -48,9 +48,9 @@ public final class PeltaRiaResultAdapter extends RecyclerView.Adapter {
 
     @Override
     public final PeltaRiaResultViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        r_2.g(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         SearchFooterBinding inflate = SearchFooterBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        r_2.f(inflate, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.f\u2026.context), parent, false)");
         return new PeltaRiaResultViewHolder(inflate);
     }
 

@@ -2,8 +2,8 @@ package app.peltaria.result;
 
 import fenmetia.FenmeTiaSearchResult;
 
-import pq.j_2;
-import pq.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable screen state; each with* method returns a copy that sets one of loading, either error
@@ -39,7 +39,7 @@ public final class PeltaRiaResultPagerUiState {
                                         boolean invalidInputError,
                                         boolean forceCloseSearchResult,
                                         int mask,
-                                        j_2 marker) {
+                                        DefaultConstructorMarker marker) {
         this(
                 (mask & 1) != 0 ? null : fenmeTiaSearchResult,
                 (mask & 2) != 0 ? false : loading,
@@ -120,7 +120,7 @@ public final class PeltaRiaResultPagerUiState {
      * null result is not accepted here.
      */
     public final PeltaRiaResultPagerUiState withFenmeTiaSearchResult(FenmeTiaSearchResult fenmeTiaSearchResult) {
-        r_2.g(fenmeTiaSearchResult, "fenmeTiaSearchResult");
+        Intrinsics.checkNotNullParameter(fenmeTiaSearchResult, "fenmeTiaSearchResult");
         return copyWithDefaults(this, fenmeTiaSearchResult, false, false, false, false, 16, null);
     }
 
@@ -165,7 +165,7 @@ public final class PeltaRiaResultPagerUiState {
             return false;
         }
         PeltaRiaResultPagerUiState state = (PeltaRiaResultPagerUiState) other;
-        if (!r_2.b(fenmeTiaSearchResult, state.fenmeTiaSearchResult)) {
+        if (!Intrinsics.areEqual(fenmeTiaSearchResult, state.fenmeTiaSearchResult)) {
             return false;
         }
         if (loading != state.loading) {

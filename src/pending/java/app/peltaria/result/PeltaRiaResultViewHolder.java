@@ -4,14 +4,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.SearchFooterBinding;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PeltaRiaResultViewHolder extends RecyclerView.ViewHolder {
     private final SearchFooterBinding binding;
 
     public PeltaRiaResultViewHolder(SearchFooterBinding binding) {
         super(binding.getRoot());
-        r_2.g(binding, "binding");
+        Intrinsics.checkNotNullParameter(binding, "binding");
         this.binding = binding;
     }
 

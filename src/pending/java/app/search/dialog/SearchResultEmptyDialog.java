@@ -16,12 +16,12 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.search.result.PeltaRiaResultPagerViewModel;
 
-import cq.l_2;
-import cq.p;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 
-import pq.d0_2;
-import pq.r_2;
-import pq.s_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * No-result dialog that shares PeltaRiaResultPagerViewModel with its parent fragment and resets
@@ -33,14 +33,14 @@ public final class SearchResultEmptyDialog extends DialogFragment {
      * showIfAbsent both adds and finds the dialog by this tag, so the duplicate check depends on
      * it staying stable.
      */
-    private static final String TAG = d0_2.b(SearchResultEmptyDialog.class).a();
+    private static final String TAG = Reflection.getOrCreateKotlinClass(SearchResultEmptyDialog.class).a();
 
-    private final l_2 viewModelLazy;
+    private final Lazy viewModelLazy;
 
     public SearchResultEmptyDialog() {
         // requireParentFragment throws when there is no parent, so this dialog must be shown from
         // the child FragmentManager of the fragment that owns the ViewModel.
-        final class ParentFragmentProvider extends s_2 implements oq.a_2 {
+        final class ParentFragmentProvider extends Lambda implements oq.a_2 {
             ParentFragmentProvider() {
                 super(0);
             }
@@ -48,7 +48,7 @@ public final class SearchResultEmptyDialog extends DialogFragment {
             @Override
             public final ViewModelStoreOwner a() {
                 Fragment requireParentFragment = SearchResultEmptyDialog.this.requireParentFragment();
-                r_2.f(requireParentFragment, "requireParentFragment()");
+                Intrinsics.checkNotNullExpressionValue(requireParentFragment, "requireParentFragment()");
                 return requireParentFragment;
             }
         }
@@ -56,14 +56,14 @@ public final class SearchResultEmptyDialog extends DialogFragment {
         ParentFragmentProvider parentFragmentProvider = new ParentFragmentProvider();
         // The owner is resolved on first use, because the parent does not exist yet while the
         // constructor runs.
-        l_2 ownerLazy = cq.m_2.a(
-                p.NONE,
+        Lazy ownerLazy = cq.m_2.a(
+                LazyThreadSafetyMode.NONE,
                 new OwnerProvider(parentFragmentProvider));
         // Scoped to the parent's ViewModelStore, so this dialog and the parent get the same
         // ViewModel instance.
         this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(
                 this,
-                d0_2.b(PeltaRiaResultPagerViewModel.class),
+                Reflection.getOrCreateKotlinClass(PeltaRiaResultPagerViewModel.class),
                 new ViewModelStoreProvider(ownerLazy),
                 new CreationExtrasProvider(null, ownerLazy),
                 new FactoryProvider(this, ownerLazy)
@@ -82,7 +82,7 @@ public final class SearchResultEmptyDialog extends DialogFragment {
                 .setMessage(R.string.dialog_search_none_message)
                 .setPositiveButton(R.string.common_ok, null)
                 .create();
-        r_2.f(create, "Builder(activity)\n      …                .create()");
+        Intrinsics.checkNotNullExpressionValue(create, "Builder(activity)\n      …                .create()");
         return create;
     }
 
@@ -110,7 +110,7 @@ public final class SearchResultEmptyDialog extends DialogFragment {
          * If a fragment with the tag already exists, nothing is added.
          */
         public final void showIfAbsent(FragmentManager fragmentManager) {
-            r_2.g(fragmentManager, "fragmentManager");
+            Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
             if (fragmentManager.findFragmentByTag(getFragmentTag()) != null) {
                 return;
             }
@@ -121,7 +121,7 @@ public final class SearchResultEmptyDialog extends DialogFragment {
     /**
      * Casts whatever the wrapped provider returns to a ViewModelStoreOwner.
      */
-    public static final class OwnerProvider extends s_2 implements oq.a_2 {
+    public static final class OwnerProvider extends Lambda implements oq.a_2 {
         final oq.a_2 provider;
 
         public OwnerProvider(oq.a_2 provider) {
@@ -135,11 +135,11 @@ public final class SearchResultEmptyDialog extends DialogFragment {
         }
     }
 
-    public static final class ViewModelStoreProvider extends s_2
+    public static final class ViewModelStoreProvider extends Lambda
             implements oq.a_2 {
-        final l_2 owner;
+        final Lazy owner;
 
-        public ViewModelStoreProvider(l_2 lazy) {
+        public ViewModelStoreProvider(Lazy lazy) {
             super(0);
             this.owner = lazy;
         }
@@ -150,16 +150,16 @@ public final class SearchResultEmptyDialog extends DialogFragment {
         @Override
         public final ViewModelStore a() {
             ViewModelStore viewModelStore = FragmentViewModelLazyKt.a(this.owner).getViewModelStore();
-            r_2.f(viewModelStore, "owner.viewModelStore");
+            Intrinsics.checkNotNullExpressionValue(viewModelStore, "owner.viewModelStore");
             return viewModelStore;
         }
     }
 
-    public static final class CreationExtrasProvider extends s_2 implements oq.a_2 {
+    public static final class CreationExtrasProvider extends Lambda implements oq.a_2 {
         final oq.a_2 provider;
-        final l_2 owner;
+        final Lazy owner;
 
-        public CreationExtrasProvider(oq.a_2 provider, l_2 lazy) {
+        public CreationExtrasProvider(oq.a_2 provider, Lazy lazy) {
             super(0);
             this.provider = provider;
             this.owner = lazy;
@@ -188,11 +188,11 @@ public final class SearchResultEmptyDialog extends DialogFragment {
         }
     }
 
-    public static final class FactoryProvider extends s_2 implements oq.a_2 {
+    public static final class FactoryProvider extends Lambda implements oq.a_2 {
         public final Fragment fragment;
-        public final l_2 owner;
+        public final Lazy owner;
 
-        public FactoryProvider(Fragment fragment, l_2 lazy) {
+        public FactoryProvider(Fragment fragment, Lazy lazy) {
             super(0);
             this.fragment = fragment;
             this.owner = lazy;

@@ -17,13 +17,13 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.search.result.PeltaRiaResultPagerViewModel;
 
-import cq.l_2;
-import cq.p;
-import cq.x_2;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.TuplesKt;
 
-import pq.d0_2;
-import pq.r_2;
-import pq.s_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.ui.binding.LoadingDialogBinding;
 
@@ -37,11 +37,11 @@ public final class SearchingDialogFragment extends HiltBaseFragment {
      * The tag comes from FenmeTiaSearchDialogFragment.class, not this class. Launcher's duplicate
      * check, show and dismiss all rely on it, so any change must keep them in step.
      */
-    private static final String TAG = d0_2.b(FenmeTiaSearchDialogFragment.class).a();
-    private final l_2 viewModelLazy;
+    private static final String TAG = Reflection.getOrCreateKotlinClass(FenmeTiaSearchDialogFragment.class).a();
+    private final Lazy viewModelLazy;
 
     public SearchingDialogFragment() {
-        final class ParentFragmentProvider extends s_2 implements oq.a_2 {
+        final class ParentFragmentProvider extends Lambda implements oq.a_2 {
             ParentFragmentProvider() {
                 super(0);
             }
@@ -49,21 +49,21 @@ public final class SearchingDialogFragment extends HiltBaseFragment {
             @Override
             public final ViewModelStoreOwner a() {
                 Fragment requireParentFragment = SearchingDialogFragment.this.requireParentFragment();
-                r_2.f(requireParentFragment, "requireParentFragment()");
+                Intrinsics.checkNotNullExpressionValue(requireParentFragment, "requireParentFragment()");
                 return requireParentFragment;
             }
         }
 
         ParentFragmentProvider parentFragmentProvider = new ParentFragmentProvider();
         // Resolved lazily, because the parent is not known while the constructor runs.
-        l_2 ownerLazy = cq.m_2.a(
-                p.NONE,
+        Lazy ownerLazy = cq.m_2.a(
+                LazyThreadSafetyMode.NONE,
                 new OwnerProvider(parentFragmentProvider));
         // Uses the parent's store, so cancelSearch reaches the same ViewModel instance that the
         // parent observes.
         this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(
                 this,
-                d0_2.b(PeltaRiaResultPagerViewModel.class),
+                Reflection.getOrCreateKotlinClass(PeltaRiaResultPagerViewModel.class),
                 new ViewModelStoreProvider(ownerLazy),
                 new CreationExtrasProvider(null, ownerLazy),
                 new FactoryProvider(this, ownerLazy)
@@ -76,7 +76,7 @@ public final class SearchingDialogFragment extends HiltBaseFragment {
 
     private static final void onCancelClicked(SearchingDialogFragment this$0, DialogInterface dialogInterface,
                                               int i) {
-        r_2.g(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The AlertDialog closes itself after the button. This handler only tells the ViewModel to
         // cancel.
         this$0.getViewModel().cancelSearch();
@@ -97,7 +97,7 @@ public final class SearchingDialogFragment extends HiltBaseFragment {
         LoadingDialogBinding binding = LoadingDialogBinding.inflate(getLayoutInflater());
         binding.messageText.setText(getString(R.string.dialog_search_progress_message, searchedFenmeTia));
 
-        r_2.f(binding, "inflate(layoutInflater).…archedFenmeTia)\n        }");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater).…archedFenmeTia)\n        }");
         SearchingDialogFragment searchingDialog = this;
         // getContext returns the wrapped component context from HiltBaseFragment.
         AlertDialog create = new AlertDialog.Builder(getContext()
@@ -107,7 +107,7 @@ public final class SearchingDialogFragment extends HiltBaseFragment {
         ).setView(binding.getRoot()).create();
 
         create.setCanceledOnTouchOutside(false);
-        r_2.f(create, "Builder(context)\n       …side(false)\n            }");
+        Intrinsics.checkNotNullExpressionValue(create, "Builder(context)\n       …side(false)\n            }");
         return create;
     }
 
@@ -125,7 +125,7 @@ public final class SearchingDialogFragment extends HiltBaseFragment {
          * DialogFragment.
          */
         public final void dismissIfShowing(FragmentManager fragmentManager) {
-            r_2.g(fragmentManager, "fragmentManager");
+            Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
             Fragment fragment = fragmentManager.findFragmentByTag(getFragmentTag());
             DialogFragment obj = fragment instanceof DialogFragment ? (DialogFragment) fragment : null;
             if (obj != null) {
@@ -138,18 +138,18 @@ public final class SearchingDialogFragment extends HiltBaseFragment {
          * the key onCreateDialog reads.
          */
         public final void showIfAbsent(FragmentManager fragmentManager, String searchedFenmeTia) {
-            r_2.g(fragmentManager, "fragmentManager");
+            Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
             if (fragmentManager.findFragmentByTag(getFragmentTag()) != null) {
                 return;
             }
             SearchingDialogFragment searchingDialogFragment = new SearchingDialogFragment();
             searchingDialogFragment.setArguments(
-                    androidx.core.os.BundleKt.bundleOf(x_2.a("searched_free_word", searchedFenmeTia)));
+                    androidx.core.os.BundleKt.bundleOf(TuplesKt.to("searched_free_word", searchedFenmeTia)));
             searchingDialogFragment.show(fragmentManager, getFragmentTag());
         }
     }
 
-    public static final class OwnerProvider extends s_2 implements oq.a_2 {
+    public static final class OwnerProvider extends Lambda implements oq.a_2 {
         final oq.a_2 provider;
 
         public OwnerProvider(oq.a_2 provider) {
@@ -163,11 +163,11 @@ public final class SearchingDialogFragment extends HiltBaseFragment {
         }
     }
 
-    public static final class ViewModelStoreProvider extends s_2
+    public static final class ViewModelStoreProvider extends Lambda
             implements oq.a_2 {
-        final l_2 owner;
+        final Lazy owner;
 
-        public ViewModelStoreProvider(l_2 lazy) {
+        public ViewModelStoreProvider(Lazy lazy) {
             super(0);
             this.owner = lazy;
         }
@@ -175,16 +175,16 @@ public final class SearchingDialogFragment extends HiltBaseFragment {
         @Override
         public final ViewModelStore a() {
             ViewModelStore viewModelStore = FragmentViewModelLazyKt.a(this.owner).getViewModelStore();
-            r_2.f(viewModelStore, "owner.viewModelStore");
+            Intrinsics.checkNotNullExpressionValue(viewModelStore, "owner.viewModelStore");
             return viewModelStore;
         }
     }
 
-    public static final class CreationExtrasProvider extends s_2 implements oq.a_2 {
+    public static final class CreationExtrasProvider extends Lambda implements oq.a_2 {
         final oq.a_2 provider;
-        final l_2 owner;
+        final Lazy owner;
 
-        public CreationExtrasProvider(oq.a_2 provider, l_2 lazy) {
+        public CreationExtrasProvider(oq.a_2 provider, Lazy lazy) {
             super(0);
             this.provider = provider;
             this.owner = lazy;
@@ -213,11 +213,11 @@ public final class SearchingDialogFragment extends HiltBaseFragment {
         }
     }
 
-    public static final class FactoryProvider extends s_2 implements oq.a_2 {
+    public static final class FactoryProvider extends Lambda implements oq.a_2 {
         public final Fragment fragment;
-        public final l_2 owner;
+        public final Lazy owner;
 
-        public FactoryProvider(Fragment fragment, l_2 lazy) {
+        public FactoryProvider(Fragment fragment, Lazy lazy) {
             super(0);
             this.fragment = fragment;
             this.owner = lazy;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.address.Address;
 import app.ui.binding.ZalviRenAddressItemBinding;
 
-import app.callbacks.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 住所候補リスト表示用Adapter
@@ -19,9 +19,9 @@ import app.callbacks.l_2;
 public final class ZalviRenAddressListAdapter extends ListAdapter {
 
 	@NonNull
-	private final l_2 clickListener;
+	private final Function1 clickListener;
 
-	public ZalviRenAddressListAdapter(@NonNull l_2 itemClickListener) {
+	public ZalviRenAddressListAdapter(@NonNull Function1 itemClickListener) {
 		// All instances share the single diff callback instance.
 		super(ZalviRenAddressListDiffCallback.instance);
 
@@ -32,7 +32,7 @@ public final class ZalviRenAddressListAdapter extends ListAdapter {
 	 * At click time, the item is read with the position captured when the row was bound.
 	 */
 	private static final void onItemClick$bindItem(final ZalviRenAddressListAdapter this$0, final int position, final View it) {
-		l_2 listener = this$0.clickListener;
+		Function1 listener = this$0.clickListener;
 		Object item = this$0.getItem(position);
 
 		listener.m(item);

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import app.address.Address;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single shared instance. The private constructor prevents any others.
@@ -32,10 +32,10 @@ final class ZalviRenAddressListDiffCallback extends DiffUtil.ItemCallback {
 	}
 
 	public boolean isSameItem(@NonNull Address oldItem, @NonNull Address newItem) {
-		return r_2.b(oldItem, newItem);
+		return Intrinsics.areEqual(oldItem, newItem);
 	}
 
 	public boolean isSameContent(@NonNull Address oldItem, @NonNull Address newItem) {
-		return r_2.b(oldItem.getAddressCode(), newItem.getAddressCode());
+		return Intrinsics.areEqual(oldItem.getAddressCode(), newItem.getAddressCode());
 	}
 }

@@ -3,12 +3,12 @@ package app.search.zalviren;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import collections.m_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import pq.j_2;
-import pq.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Spot resultの住所候補リストのui state
@@ -65,7 +65,7 @@ public final class ZalviRenAddressListUiState {
 		ZalviRenAddressListUiState that = (ZalviRenAddressListUiState) other;
 		if (this.isSearching != that.isSearching) return false;
 		if (this.hasConnectionError != that.hasConnectionError) return false;
-		if (!r_2.b(this.searchResultList, that.searchResultList)) return false;
+		if (!Intrinsics.areEqual(this.searchResultList, that.searchResultList)) return false;
 		return true;
 	}
 
@@ -115,9 +115,9 @@ public final class ZalviRenAddressListUiState {
 	/**
 	 * 省略された引数を既定値で補うコンストラクタ
 	 */
-	public ZalviRenAddressListUiState(boolean isSearching, boolean hasConnectionError, List searchResultList, int mask, j_2 marker) {
-		// Bits 1 and 2 force false. Bit 4 replaces the list with m_2.f().
-		this((mask & 1) != 0 ? false : isSearching, (mask & 2) != 0 ? false : hasConnectionError, (mask & 4) != 0 ? m_2.f() : searchResultList);
+	public ZalviRenAddressListUiState(boolean isSearching, boolean hasConnectionError, List searchResultList, int mask, DefaultConstructorMarker marker) {
+		// Bits 1 and 2 force false. Bit 4 replaces the list with CollectionsKt.emptyList().
+		this((mask & 1) != 0 ? false : isSearching, (mask & 2) != 0 ? false : hasConnectionError, (mask & 4) != 0 ? CollectionsKt.emptyList() : searchResultList);
 	}
 
 	/**

@@ -12,12 +12,12 @@ import app.peltaria.PeltaRiaListener;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yp.c_2;
-import yp.d_2;
-import yp.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 abstract class HiltSearchTopFragment extends AbsPeltaRiaTopFragment implements
-        c_2 {
+        GeneratedComponentManager {
 
     private ContextWrapper componentContext;
     private boolean contextInjected;
@@ -43,7 +43,7 @@ abstract class HiltSearchTopFragment extends AbsPeltaRiaTopFragment implements
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrapper = componentContext;
-        d_2.c(wrapper == null || FragmentComponentManager.d(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.d(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         ensureComponent();
@@ -89,7 +89,7 @@ abstract class HiltSearchTopFragment extends AbsPeltaRiaTopFragment implements
             // does not inject twice.
             injected = true;
             ((PeltaRiaListener) o())
-                    .onPeltaRiaSelected((RoutePeltaRiaTopFragment) e_2.a(this));
+                    .onPeltaRiaSelected((RoutePeltaRiaTopFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

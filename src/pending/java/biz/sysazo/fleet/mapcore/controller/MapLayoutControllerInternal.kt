@@ -28,7 +28,7 @@ import core.R
 import app.map.core.ScaleBarProvider
 import geo.SelfLocation
 import host.MapHost
-import json.GeoJsonProperties
+import com.google.gson.JsonObject
 import kotlinx.coroutines.launch
 import location.toMapCoordinate
 import location.toNTGeoLocation
@@ -474,15 +474,15 @@ internal class MapLayoutControllerInternal(
 
     private fun registerFigureCallBack() {
         map?.setGeoJsonFigureListener(object : MapController.GeoJsonFigureListener {
-            override fun onSelected(from: NTGeoJsonFigureCondition?, id: List<NTGeoLocation>?, properties: GeoJsonProperties): List<NTGeoJsonFigureLineInfo> {
+            override fun onSelected(from: NTGeoJsonFigureCondition?, id: List<NTGeoLocation>?, properties: JsonObject): List<NTGeoJsonFigureLineInfo> {
                 return buildFigureLines(from, properties)
             }
 
-            override fun onAreaChanged(from: NTGeoJsonFigureCondition?, displayedArea: NTGeoRect?, properties: GeoJsonProperties?) = Unit
+            override fun onAreaChanged(from: NTGeoJsonFigureCondition?, displayedArea: NTGeoRect?, properties: JsonObject?) = Unit
 
             override fun onCleared(condition: NTGeoJsonFigureCondition?) = Unit
 
-            override fun onPressed(from: NTGeoJsonFigureCondition?, id: List<NTGeoLocation>?, properties: GeoJsonProperties): List<NTGeoJsonFigureLineInfo> {
+            override fun onPressed(from: NTGeoJsonFigureCondition?, id: List<NTGeoLocation>?, properties: JsonObject): List<NTGeoJsonFigureLineInfo> {
                 return buildFigureLines(from, properties)
             }
 
@@ -492,7 +492,7 @@ internal class MapLayoutControllerInternal(
 
     private fun buildFigureLines(
         condition: NTGeoJsonFigureCondition?,
-        properties: GeoJsonProperties,
+        properties: JsonObject,
     ): List<NTGeoJsonFigureLineInfo> {
         // 実線以外の枠線は対応していないので弾く
         if (isSolidLine(properties).not()) return mutableListOf()
@@ -503,7 +503,7 @@ internal class MapLayoutControllerInternal(
         return mutableListOf(lineFigureFactory.getLineInfo(lineStyle))
     }
 
-    private fun GeoJsonProperties.parseLineColor(): String {
+    private fun JsonObject.parseLineColor(): String {
         // "inline" must be a JSON object with a "color" string. A missing key fails with an
         // exception rather than returning a default.
         return get("inline").asJsonObject.get("color").asString
@@ -557,7 +557,7 @@ internal class MapLayoutControllerInternal(
         }
     }
 
-    private fun isSolidLine(properties: GeoJsonProperties): Boolean {
+    private fun isSolidLine(properties: JsonObject): Boolean {
         // Both "inline" and "outline" must be present as objects with a "line_style" string. A
         // missing key throws.
         return properties.get("inline").asJsonObject.get("line_style").asString == "solid" &&

@@ -8,8 +8,8 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.map.headingup.CompassComponent;
 
-import yp.GeneratedComponentManager;
-import yp.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class CompassViewBase extends FrameLayout implements GeneratedComponentManager {
 

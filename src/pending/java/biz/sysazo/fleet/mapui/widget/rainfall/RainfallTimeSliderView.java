@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
-import app.callbacks.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.mapscreen.ResourceIds;
 import app.mapscreen.Strings;

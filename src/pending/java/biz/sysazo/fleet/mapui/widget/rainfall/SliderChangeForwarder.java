@@ -1,6 +1,6 @@
 package biz.sysazo.fleet.mapui.widget.rainfall;
 
-import app.callbacks.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.display.TimeOffset;
 

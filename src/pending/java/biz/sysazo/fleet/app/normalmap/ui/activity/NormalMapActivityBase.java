@@ -4,8 +4,8 @@ import biz.sysazo.fleet.app.TwdBaseActivity;
 
 import di.NormalMapActivityInjector;
 
-import yp.c_2;
-import yp.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * 通常マップの画面
@@ -37,6 +37,6 @@ public abstract class NormalMapActivityBase extends TwdBaseActivity {
         }
         injected = true;
 
-        ((NormalMapActivityInjector) ((c_2) e_2.a(this)).o()).injectNormalMapActivity((NormalMapActivity) e_2.a(this));
+        ((NormalMapActivityInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).o()).injectNormalMapActivity((NormalMapActivity) UnsafeCasts.unsafeCast(this));
     }
 }

@@ -2,7 +2,7 @@ package biz.sysazo.fleet.app.normalmap.ui.fragment;
 
 import androidx.lifecycle.ViewModel;
 
-import pq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import weather.SyneLioObserver;
 
@@ -17,7 +17,7 @@ final public class SyneLioViewModel extends ViewModel {
     public SyneLioViewModel(SyneLioObserver observeSyneLio) {
         super();
 
-        Intrinsics.g(observeSyneLio, "observeSyneLio");
+        Intrinsics.checkNotNullParameter(observeSyneLio, "observeSyneLio");
         this.observeSyneLio = observeSyneLio;
     }
 }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import app.ui.binding.LayerSwitchItemBinding;
 
-import pq.DefaultConstructorMarker;
-import pq.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.res.ResourceIds;
 
@@ -40,9 +40,9 @@ final public class SwitchShowingMapLayerView extends FrameLayout {
         ImageView image;
         TextView title;
         TextView message;
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         LayerSwitchItemBinding viewBinding = LayerSwitchItemBinding.inflate(LayoutInflater.from(context), this, true);
-        Intrinsics.f(viewBinding, "inflate(LayoutInflater.from(context), this, true)");
+        Intrinsics.checkNotNullExpressionValue(viewBinding, "inflate(LayoutInflater.from(context), this, true)");
         this.binding = viewBinding;
         // Attributes are read by index: 0 is the image, 2 the title and 1 the optional message.
         // The array is recycled in finally, so it is released even if a read throws.
@@ -77,7 +77,7 @@ final public class SwitchShowingMapLayerView extends FrameLayout {
     }
 
     private static final void onRootClicked(SwitchShowingMapLayerView self, View it) {
-        Intrinsics.g(self, "this$0");
+        Intrinsics.checkNotNullParameter(self, "this$0");
         self.setChecked(true);
     }
 
@@ -87,7 +87,7 @@ final public class SwitchShowingMapLayerView extends FrameLayout {
     }
 
     public final void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener onCheckedChangeListener) {
-        Intrinsics.g(onCheckedChangeListener, "onCheckedChangeListener");
+        Intrinsics.checkNotNullParameter(onCheckedChangeListener, "onCheckedChangeListener");
         CheckBox layerEnabledCheckbox = this.binding.layerEnabledCheckbox;
         layerEnabledCheckbox.setOnCheckedChangeListener(onCheckedChangeListener);
     }

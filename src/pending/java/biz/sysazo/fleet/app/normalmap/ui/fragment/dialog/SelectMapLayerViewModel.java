@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 
 import kotlinx.coroutines.flow.f_2;
 
-import pq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Thin bridge from the layer dialog to MapStateOperator; it keeps no layer state of its own.
@@ -24,7 +24,7 @@ final public class SelectMapLayerViewModel extends ViewModel {
     public SelectMapLayerViewModel(MapStateOperator mapStateOperator) {
         super();
 
-        Intrinsics.g(mapStateOperator, "mapStateOperator");
+        Intrinsics.checkNotNullParameter(mapStateOperator, "mapStateOperator");
 
         this.mapStateOperator = mapStateOperator;
 
