@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import lifecycle.collectInLifecycle
+import ui.lifecycle.collectInLifecycle
 import app.normalmap.NormalMapSharedViewModel2
 import app.peltaria.result.PeltaRiaResultAdapter
 import app.visit2.CalriVelResult

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import menu2.PeltaRiaMenuProvider
-import lifecycle.collectInLifecycle
+import ui.lifecycle.collectInLifecycle
 import lifecycle.shouldUseMinFooterHeight
 import app.file.BorderWidth
 

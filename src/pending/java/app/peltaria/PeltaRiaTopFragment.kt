@@ -22,7 +22,7 @@ import databinding.ListItemSpotSearchLoadingBinding
 import databinding.ListItemSpotSearchMoreContentBinding
 import databinding.ListItemSpotSearchTitleBinding
 import databinding.ListItemSpotSearchVisitContentBinding
-import flowutil.collectInLifecycle
+import ui.lifecycle.collectInLifecycle
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach

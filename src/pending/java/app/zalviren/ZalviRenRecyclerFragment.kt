@@ -15,7 +15,7 @@ import biz.sysazo.fleet.R
 import biz.sysazo.fleet.app.search.result.PeltaRiaResultPagerViewModel
 import biz.sysazo.fleet.app.search.result.poi.ZalviRenPoiListViewModel
 import biz.sysazo.fleet.databinding.FragmentZalviRenRecyclerListBinding
-import app.flow.collectInLifecycle
+import ui.lifecycle.collectInLifecycle
 import app.normalmap.NormalMapSharedViewModel2
 import app.poi.PoiSearchResult
 import app.peltaria.result.PeltaRiaResultAdapter

@@ -18,7 +18,7 @@ import app.databinding.FragmentZalviRenRecyclerListBinding
 import app.peltaria.result.PeltaRiaResultAdapter
 import app.ui.binding.viewBinding
 import app.normalmap.NormalMapSharedViewModel2
-import app.flow.collectInLifecycle
+import ui.lifecycle.collectInLifecycle
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map

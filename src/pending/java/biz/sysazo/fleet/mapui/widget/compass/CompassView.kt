@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import animation.MatterAutoUpdater
 import databinding.MapCompassBinding
-import lifecycle.collectInLifecycle
+import ui.lifecycle.collectInLifecycle
 
 /**
  * 方向ボタンView

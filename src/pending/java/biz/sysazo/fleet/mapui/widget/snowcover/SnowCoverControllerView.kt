@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import databinding.SnowCoverControllerBinding
-import lifecycle.collectInLifecycle
+import ui.lifecycle.collectInLifecycle
 
 class SnowCoverControllerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0

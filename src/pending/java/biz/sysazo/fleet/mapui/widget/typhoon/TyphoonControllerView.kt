@@ -11,7 +11,7 @@ import app.typhoon.MapStateHolder
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import lifecycle.collectInLifecycle
+import ui.lifecycle.collectInLifecycle
 
 class TyphoonControllerView @JvmOverloads constructor(
     context: Context,

@@ -34,7 +34,7 @@ import app.spot2.PeltaRiaResultListFragment
 import app.peltaria.PeltaRiaTopFragment
 import app.typhoon.ui.TyphoonDetailFragment2
 import uiutil.ActivityNavigator
-import uiutil.collectInLifecycle
+import ui.lifecycle.collectInLifecycle
 import app.visit2.Visit
 import app.hilt.fragment.SyneLioDetailFragment
 
