@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import app.mapcommon.MapFeatureHost;
 
-import app.map.parts.MapPartsView;
+import app.mappart.MapPartsView;
 
 import map2.BaseMapFragment;
 

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import app.mapcommon.MapFeatureHost;
 
 import app.map.layer2.MapFragmentParts.MapPartsType;
-import partsview.MapPartsView;
+import app.mappart.MapPartsView;
 
 public abstract class BaseMapPartsView extends FrameLayout {
 

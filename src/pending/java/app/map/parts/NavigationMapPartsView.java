@@ -21,7 +21,7 @@ import app.map.layer2.NavMapParts;
 import app.map.layer2.RouteGuidanceLayer;
 import app.map.layer2.TrafficInfoLayer;
 import app.navigation.map.NavigationMapFragment;
-import partsview.MapPartsView;
+import app.mappart.MapPartsView;
 import app.util2.AnalyticsLogger;
 
 import map.MapController;

@@ -12,7 +12,7 @@ import biz.sysazo.fleet.app.map.mapparts.layout.navi.parts.NaviPartsHighwayGuida
 import biz.sysazo.fleet.app.map.mapparts.layout.navi.parts.NaviPartsMapAccessGuidePointLayout;
 import biz.sysazo.fleet.app.map.mapparts.layout.navi.parts.NaviPartsMapScrollFooterLayout;
 
-import mappart.MapPartsView;
+import app.mappart.MapPartsView;
 
 import mapcontrol.MapPartsController;
 

@@ -12,7 +12,7 @@ import biz.sysazo.fleet.app.map.mapparts.layout.navi.parts.NaviPartsMapCrossingI
 import biz.sysazo.fleet.app.map.mapparts.layout.navi.parts.NaviPartsMapScrollFooterLayout;
 import biz.sysazo.fleet.app.map.mapparts.layout.navi.parts.NaviPartsMapTargetGuidePointLayout;
 
-import mappart.MapPartsView;
+import app.mappart.MapPartsView;
 
 import mapcontrol.MapPartsController;
 

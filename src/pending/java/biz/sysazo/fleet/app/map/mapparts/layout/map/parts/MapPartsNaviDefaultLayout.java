@@ -3,7 +3,7 @@ package biz.sysazo.fleet.app.map.mapparts.layout.map.parts;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import mappart.MapPartsView;
+import app.mappart.MapPartsView;
 
 import mapcontrol.MapPartsController;
 

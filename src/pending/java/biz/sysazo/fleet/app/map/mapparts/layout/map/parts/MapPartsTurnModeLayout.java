@@ -9,7 +9,7 @@ import biz.sysazo.fleet.app.map.mapparts.layout.navi.parts.NaviPartsCommonRouteI
 import biz.sysazo.fleet.app.map.mapparts.layout.navi.parts.NaviPartsMapScrollFooterLayout;
 import biz.sysazo.fleet.app.map.mapparts.layout.navi.parts.NaviPartsTurnGuidanceListLayout;
 
-import mappart.MapPartsView;
+import app.mappart.MapPartsView;
 
 import mapcontrol.MapPartsController;
 

@@ -14,7 +14,7 @@ import biz.sysazo.fleet.app.map.mapparts.widget.navi.GoalPointImageView;
 import biz.sysazo.fleet.app.map.mapparts.widget.navi.GoalPointNameView;
 import app.util2.AnalyticsLogger;
 import app.visibility.VisibilityTarget;
-import app.map.parts.MapPartsView;
+import app.mappart.MapPartsView;
 import guidance.GuidanceItem;
 import guidance.RouteGuidanceList;
 

@@ -12,7 +12,7 @@ import biz.sysazo.fleet.app.map.mapparts.widget.navi.LimitSpeedImageView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import app.map.parts.MapPartsView;
+import app.mappart.MapPartsView;
 import guidance.ExtendedGuidePoint;
 import guidance.GuidanceItem;
 import guidance.RouteGuidanceList;

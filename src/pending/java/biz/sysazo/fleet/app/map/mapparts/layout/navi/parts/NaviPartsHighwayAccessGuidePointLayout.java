@@ -27,7 +27,7 @@ import guidance.ExtendedGuidePoint;
 import guidance.GuidanceItem;
 import guidance.RouteGuidanceList;
 
-import app.map.parts.MapPartsView;
+import app.mappart.MapPartsView;
 
 import app.visibility.VisibilityTarget;
 

@@ -31,7 +31,7 @@ import com.sysazo.components.routesearch.search.VehicleType;
 
 import guidance.GuidanceItem;
 import guidance.RouteGuidanceList;
-import app.map.parts.MapPartsView;
+import app.mappart.MapPartsView;
 import app.navigation.RoadType;
 import app.res.ResourceIds;
 import app.visibility.VisibilityTarget;

@@ -27,7 +27,7 @@ import app.core.NavigationPrefs;
 import app.format.DistanceFormatter;
 import app.geo.LocationFix;
 import app.log.Logger;
-import app.map.parts.MapPartsView;
+import app.mappart.MapPartsView;
 import app.navigation.RoadType;
 import app.res.ResourceIds;
 import app.visibility.VisibilityTarget;

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import biz.sysazo.fleet.R;
 
 import app.format.DistanceFormatter;
-import app.map.parts.MapPartsView;
+import app.mappart.MapPartsView;
 import app.visibility.VisibilityTarget;
 
 import guidance.GuidanceItem;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import app.map.parts.MapPartsView;
+import app.mappart.MapPartsView;
 
 import guidance.RouteGuidanceList;
 

@@ -20,7 +20,7 @@ import biz.sysazo.fleet.app.map.mapparts.widget.navi.SignalImageView;
 
 import app.format.DistanceFormatter;
 import app.log.Logger;
-import app.map.parts.MapPartsView;
+import app.mappart.MapPartsView;
 import app.res.ResourceIds;
 import app.visibility.VisibilityTarget;
 

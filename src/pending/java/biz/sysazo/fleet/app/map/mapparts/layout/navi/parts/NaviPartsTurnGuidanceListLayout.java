@@ -39,7 +39,7 @@ import app.navigation.RoadType;
 
 import guidance.GuidanceItem;
 
-import app.map.parts.MapPartsView;
+import app.mappart.MapPartsView;
 
 import guidance.RouteGuidanceList;
 
