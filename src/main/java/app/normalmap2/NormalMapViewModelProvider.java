@@ -1,0 +1,14 @@
+package app.normalmap2;
+
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
+/**
+ * resolve passes the NormalMapViewModelKey name to Preconditions.checkNotNullFromProvides and casts the result to String.
+ */
+public abstract class NormalMapViewModelProvider implements Provider {
+    public static String resolve() {
+        return (String) Preconditions.checkNotNullFromProvides(NormalMapViewModelKey.getClassName());
+    }
+}

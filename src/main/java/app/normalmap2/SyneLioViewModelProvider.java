@@ -1,0 +1,14 @@
+package app.normalmap2;
+
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
+/**
+ * resolve passes the SyneLioViewModelKey name to Preconditions.checkNotNullFromProvides and casts the result to String.
+ */
+public abstract class SyneLioViewModelProvider implements Provider {
+    public static String resolve() {
+        return (String) Preconditions.checkNotNullFromProvides(SyneLioViewModelKey.getClassName());
+    }
+}

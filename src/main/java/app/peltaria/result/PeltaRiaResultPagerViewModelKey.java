@@ -1,0 +1,14 @@
+package app.peltaria.result;
+
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
+public abstract class PeltaRiaResultPagerViewModelKey implements Provider {
+    /**
+     * The key comes from the class name string, and the cast expects a String back.
+     */
+    public static String viewModelKey() {
+        return (String) Preconditions.checkNotNullFromProvides(PeltaRiaResultPagerViewModelName.viewModelClassName());
+    }
+}

@@ -1,0 +1,14 @@
+package app.zalviren;
+
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
+/**
+ * resolve passes the ZalviRenPoiListKey name to Preconditions.checkNotNullFromProvides and casts the result to String.
+ */
+public abstract class ZalviRenPoiListProvider implements Provider {
+    public static String resolve() {
+        return (String) Preconditions.checkNotNullFromProvides(ZalviRenPoiListKey.getClassName());
+    }
+}
