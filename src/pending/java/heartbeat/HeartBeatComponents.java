@@ -2,9 +2,9 @@ package heartbeat;
 
 import android.content.Context;
 
-import ki.d_2;
-import ki.e_2;
-import ki.q_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 /**
  * Component definitions for the User-Agent providers.
@@ -14,27 +14,27 @@ public abstract class HeartBeatComponents {
     /**
      * Returns a component which provides {@code UserAgentEntry} with the name and version.
      */
-    public static d_2 createEntryComponent(String name, String version) {
-        return d_2.i(UserAgentEntry.create(name, version), UserAgentEntry.class);
+    public static Component createEntryComponent(String name, String version) {
+        return Component.intoSet(UserAgentEntry.create(name, version), UserAgentEntry.class);
     }
 
     /**
      * Returns a component which provides {@code UserAgentEntry} with the name and version resolved using the given
      * {@code VersionResolver}.
      */
-    public static d_2 createVersionedComponent(String name, VersionResolver vr) {
-        return d_2.j(UserAgentEntry.class)
-                .b(q_2.j(Context.class))
-                .f(
+    public static Component createVersionedComponent(String name, VersionResolver vr) {
+        return Component.intoSetBuilder(UserAgentEntry.class)
+                .add(Dependency.required(Context.class))
+                .factory(
                         c -> {
                             return createEntry(name, vr, c);
                         })
-                .d();
+                .build();
     }
 
     private static UserAgentEntry createEntry(
-            String name, VersionResolver vr, e_2 c) {
-        return UserAgentEntry.create(name, vr.resolve(c.a(Context.class)));
+            String name, VersionResolver vr, ComponentContainer c) {
+        return UserAgentEntry.create(name, vr.resolve(c.get(Context.class)));
     }
 
     /**

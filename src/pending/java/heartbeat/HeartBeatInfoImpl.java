@@ -3,9 +3,9 @@ package heartbeat;
 import java.util.Iterator;
 import java.util.Set;
 
-import ki.d_2;
-import ki.e_2;
-import ki.q_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 /**
  * Implementation of {@code HeartBeatInfo}.
@@ -19,19 +19,19 @@ public class HeartBeatInfoImpl implements HeartBeatInfo {
         heartBeatStore = sbs;
     }
 
-    public static d_2 getComponent() {
-        return d_2.c(HeartBeatInfo.class)
-                .b(q_2.l(UserAgentEntry.class))
-                .f(
+    public static Component getComponent() {
+        return Component.builder(HeartBeatInfo.class)
+                .add(Dependency.setOf(UserAgentEntry.class))
+                .factory(
                         c -> {
                             return createInstance(c);
                         })
-                .d();
+                .build();
     }
 
-    private static HeartBeatInfo createInstance(e_2 cc) {
+    private static HeartBeatInfo createInstance(ComponentContainer cc) {
         return new HeartBeatInfoImpl(
-                cc.d(UserAgentEntry.class), HeartBeatController.getInstance());
+                cc.setOf(UserAgentEntry.class), HeartBeatController.getInstance());
     }
 
     private static String formatEntries(Set uae) {

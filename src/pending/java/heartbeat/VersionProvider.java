@@ -1,12 +1,12 @@
 package heartbeat;
 
-import cq.j_2;
+import kotlin.KotlinVersion;
 
 public abstract class VersionProvider {
 
     public static String getVersion() {
         try {
-            return j_2.m.toString();
+            return KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError e) {
             return null;
         }

@@ -6,7 +6,7 @@ import geo.GeoCoordinate;
 
 import app.map.orientation.Degree;
 
-import pq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class NTGeoLocationMappersKt {
    /**

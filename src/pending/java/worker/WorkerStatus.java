@@ -1,7 +1,7 @@
 package worker;
 
-import pq.DefaultConstructorMarker;
-import pq.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Status entry. Equality covers all five fields, including dispOrder and privateFlag.

@@ -1,6 +1,6 @@
 package worker;
 
-import pq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class WorkerStatusKt {
   /**

@@ -2,14 +2,14 @@ package app.positioning2;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
 import logutil.AppLog;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * One positioning result and its route match result, rendered as a comma-separated log line. The
@@ -233,7 +233,7 @@ public final class PositioningResultLogData implements LogData {
         // "a,""b".
         String log = this.debugLog;
         if (log != null) {
-            String replaced = StringUtils.replaceDefault(log, "\"", "\"\"", false, 4, null);
+            String replaced = StringsKt.replace$default(log, "\"", "\"\"", false, 4, null);
             String quoted = "\"" + replaced + "\"";
             logLine.append(",");
             logLine.append(quoted);

@@ -19,7 +19,7 @@ data class PositioningSensorLogData(
             separator = "",
         ) { value ->
             // a value equal to the sentinel is written as an empty field
-            if (value != pq.l_2.a.a()) ",$value" else ","
+            if (value != Float.MIN_VALUE) ",$value" else ","
         }
 
     /**

@@ -1,6 +1,6 @@
 package app.positioning2;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One satellite's status for a log line. equals and hashCode cover all six fields.

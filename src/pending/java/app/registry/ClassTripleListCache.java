@@ -1,14 +1,14 @@
 package app.registry;
 
-import collection.LruMap;
-import key.MultiClassKey;
+import androidx.collection.ArrayMap;
+import com.bumptech.glide.util.MultiClassKey;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class ClassTripleListCache {
     private final AtomicReference<MultiClassKey> reusableKey = new AtomicReference<>();
-    private final LruMap<MultiClassKey, List<Class<?>>> cache = new LruMap<>();
+    private final ArrayMap<MultiClassKey, List<Class<?>>> cache = new ArrayMap<>();
 
     public List<Class<?>> get(Class<?> cls, Class<?> cls2, Class<?> cls3) {
         // Same borrowing scheme as LoadPathCache: one thread takes the mutable lookup key and

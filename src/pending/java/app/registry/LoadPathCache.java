@@ -3,10 +3,10 @@ package app.registry;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import collection.LruMap;
-import engine.DecodePath;
-import engine.LoadPath;
-import key.MultiClassKey;
+import androidx.collection.ArrayMap;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
+import com.bumptech.glide.util.MultiClassKey;
 import app.image.transcode.IdentityTranscoder;
 
 public class LoadPathCache {
@@ -15,7 +15,7 @@ public class LoadPathCache {
      * miss, which returns null.
      */
     private static final LoadPath<?, ?, ?> EMPTY_PATH = new LoadPath<>(Object.class, Object.class, Object.class, Collections.singletonList(new DecodePath(Object.class, Object.class, Object.class, Collections.emptyList(), new IdentityTranscoder(), null)), null);
-    private final LruMap<MultiClassKey, LoadPath<?, ?, ?>> cache = new LruMap<>();
+    private final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> cache = new ArrayMap<>();
     private final AtomicReference<MultiClassKey> reusableKey = new AtomicReference<>();
 
     /**
@@ -49,7 +49,7 @@ public class LoadPathCache {
 
     public void put(Class<?> cls, Class<?> cls2, Class<?> cls3, LoadPath<?, ?, ?> loadPath) {
         synchronized (this.cache) {
-            LruMap<MultiClassKey, LoadPath<?, ?, ?>> lruMap = this.cache;
+            ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> lruMap = this.cache;
             MultiClassKey multiClassKey = new MultiClassKey(cls, cls2, cls3);
             if (loadPath == null) {
                 loadPath = EMPTY_PATH;

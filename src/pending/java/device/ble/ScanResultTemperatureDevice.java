@@ -3,15 +3,15 @@ package device.ble;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 
-import collections.ArrayExtensionsKt;
-import collections.CollectionUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import id.DeviceType;
 
 import java.util.List;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads temperature, battery and serial from the manufacturer data at offsets that depend on the
@@ -23,14 +23,14 @@ public final class ScanResultTemperatureDevice extends TemperatureDevice {
 
     public ScanResultTemperatureDevice(ScanResult scanResult) {
         super(scanResult, DeviceType.T_AND_D);
-        Intrinsics.g(scanResult, "scanResult");
+        Intrinsics.checkNotNullParameter(scanResult, "scanResult");
         // The model is chosen once, from the scan record held at construction.
         this.model = DeviceModel.lookup.findModel(scanResult);
     }
 
     private enum DeviceModel {
-        TR4(6, 10, 0, -1, CollectionUtils.emptyList()),
-        TR4A(8, 7, 0, 15, CollectionUtils.listOf(new Byte[]{(byte) 64, (byte) 65, (byte) 66, (byte) 67, (byte) 68, (byte) 69}))
+        TR4(6, 10, 0, -1, CollectionsKt.emptyList()),
+        TR4A(8, 7, 0, 15, CollectionsKt.listOf(new Byte[]{(byte) 64, (byte) 65, (byte) 66, (byte) 67, (byte) 68, (byte) 69}))
         ;
 
         private final int temperatureOffset;
@@ -50,7 +50,7 @@ public final class ScanResultTemperatureDevice extends TemperatureDevice {
              * to TR4. TR4 has a negative match offset, so it is only ever the fallback.
              */
             public final DeviceModel findModel(ScanResult result) {
-                Intrinsics.g(result, "result");
+                Intrinsics.checkNotNullParameter(result, "result");
                 DeviceModel[] values = DeviceModel.values();
                 int length = values.length;
                 int i = 0;
@@ -96,7 +96,7 @@ public final class ScanResultTemperatureDevice extends TemperatureDevice {
                 byte[] bytes = scanRecord != null ? scanRecord.getBytes() : null;
                 // The match byte is taken from the whole raw scan record, not the manufacturer
                 // data. An index past the end yields null, which no candidate equals.
-                z = CollectionUtils.contains(candidates, bytes != null ? ArrayExtensionsKt.getOrNull(bytes, this.matchOffset) : null);
+                z = CollectionsKt.contains(candidates, bytes != null ? ArraysKt.getOrNull(bytes, this.matchOffset) : null);
             }
             return z;
         }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import biz.sysazo.fleet.R;
@@ -24,7 +24,7 @@ import dialog4.ConfirmDialogType;
 public class IotManageFragment extends Fragment {
 
 
-    private class IotPagerAdapter extends b0_2 {
+    private class IotPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * The page count comes from this array, so every title needs a matching case in p.
@@ -36,17 +36,17 @@ public class IotManageFragment extends Fragment {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return titleResIds.length;
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return getString(titleResIds[position]);
         }
 
         @Override
-        public Fragment p(int i) {
+        public Fragment getItem(int i) {
             // Only position 0 builds a fragment; any other position yields null.
             switch (i) {
                 case 0:
@@ -66,7 +66,7 @@ public class IotManageFragment extends Fragment {
      * viewPager.
      */
     public void handleTemperatureEvent(int index, TemperatureDevice temperatureDevice) {
-        Fragment watchControlFragment = (Fragment) pagerAdapter.g(viewPager, viewPager.getCurrentItem());
+        Fragment watchControlFragment = (Fragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
         if (watchControlFragment instanceof TemperatureManageFragment) {
             ((TemperatureManageFragment) watchControlFragment).setDeviceOrder(index, temperatureDevice);
         }
@@ -78,7 +78,7 @@ public class IotManageFragment extends Fragment {
         // ignored.
         switch (confirmDialogType) {
             case CONFIRM_REMOVE_FROM_FILTERED_LIST:
-                Fragment watchControlFragment = (Fragment) pagerAdapter.g(viewPager, viewPager.getCurrentItem());
+                Fragment watchControlFragment = (Fragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
                 if (watchControlFragment instanceof TemperatureManageFragment) {
                     ((TemperatureManageFragment) watchControlFragment).removeDevice(args);
                 }

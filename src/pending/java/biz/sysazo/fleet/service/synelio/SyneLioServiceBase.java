@@ -7,10 +7,10 @@ import androidx.lifecycle.LifecycleService;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
 import injection.WeatherEmergencyInjector;
-import component.Casts;
-import component.ComponentSource;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class SyneLioServiceBase extends LifecycleService implements ComponentSource {
+public abstract class SyneLioServiceBase extends LifecycleService implements GeneratedComponentManager<Object> {
     /**
      * The Hilt generated component holder object.
      */
@@ -62,7 +62,7 @@ public abstract class SyneLioServiceBase extends LifecycleService implements Com
             WeatherEmergencyInjector injector = (WeatherEmergencyInjector) generatedComponent();
             // Only a SyneLioService instance can be injected.
             SyneLioService thisService = (SyneLioService)
-                    Casts.cast(this);
+                    UnsafeCasts.unsafeCast(this);
             injector.inject(thisService);
         }
     }

@@ -2,7 +2,7 @@ package com.sysazo.components.positioning2.location;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 
-import annotation.KeepField;
+import androidx.annotation.Keep;
 
 /**
  * Immutable dead-reckoning snapshot. Position, direction and velocity use INVAlID_DATA to mean "no
@@ -10,27 +10,27 @@ import annotation.KeepField;
  */
 public class NTDeadReckoningResult {
 
-    @KeepField
+    @Keep
     private final int mLatitude;
-    @KeepField
+    @Keep
     private final int mLongitude;
-    @KeepField
+    @Keep
     private final int mAltitude;
-    @KeepField
+    @Keep
     private final int mDirection;
-    @KeepField
+    @Keep
     private final long mVelocity;
-    @KeepField
+    @Keep
     private final int mCorrectionMode;
-    @KeepField
+    @Keep
     private final boolean mIsFixed;
-    @KeepField
+    @Keep
     private final boolean mIsAppliedGpsCorrectRatio;
-    @KeepField
+    @Keep
     private final boolean mEnableHardwareVelocity;
-    @KeepField
+    @Keep
     private final boolean mIsForceFixing;
-    @KeepField
+    @Keep
     private final int mStableContinueTime;
 
     private final long mTimeStamp;

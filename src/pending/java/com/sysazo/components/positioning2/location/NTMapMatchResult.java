@@ -2,7 +2,7 @@ package com.sysazo.components.positioning2.location;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 
-import annotation.KeepField;
+import androidx.annotation.Keep;
 
 import java.util.LinkedList;
 
@@ -13,17 +13,17 @@ import java.util.LinkedList;
 public class NTMapMatchResult {
 
     private final int mOnLinkState;
-    @KeepField
+    @Keep
     private final int mLatitude;
-    @KeepField
+    @Keep
     private final int mLongitude;
-    @KeepField
+    @Keep
     private final int mDirection;
-    @KeepField
+    @Keep
     private final int mDRFeedbackType;
     private final int mChangeRoadResult;
 
-    @KeepField
+    @Keep
     private final LinkedList<NTRoadLinkPositionResultSet> mLinkPositionSetList;
 
     private final NTMapMatchCondition mCondition;
