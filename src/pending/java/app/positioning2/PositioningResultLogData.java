@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
-import logutil.AppLog;
+import app.logformat.AppLog;
 import kotlin.text.StringsKt;
 
 /**
@@ -233,7 +233,7 @@ public final class PositioningResultLogData implements LogData {
         // "a,""b".
         String log = this.debugLog;
         if (log != null) {
-            String replaced = StringsKt.replace$default(log, "\"", "\"\"", false, 4, null);
+            String replaced = StringsKt.replace(log, "\"", "\"\"", false);
             String quoted = "\"" + replaced + "\"";
             logLine.append(",");
             logLine.append(quoted);

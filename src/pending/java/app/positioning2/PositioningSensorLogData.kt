@@ -15,7 +15,7 @@ data class PositioningSensorLogData(
      */
     override fun toLogString(): String = values
         .joinToString(
-            prefix = "${AppLog.format(Date(timestamp))},${AppComponents.SENSOR.code},3.2,${sensorType.code},${values.size}",
+            prefix = "${AppLog.formatDate(Date(timestamp))},${AppComponents.SENSOR.code},3.2,${sensorType.code},${values.size}",
             separator = "",
         ) { value ->
             // a value equal to the sentinel is written as an empty field

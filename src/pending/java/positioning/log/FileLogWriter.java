@@ -1,7 +1,7 @@
 package positioning.log;
 
 import app.positioning2.LogData;
-import applog.AppLog;
+import app.logformat.AppLog;
 import kotlin.text.Charsets;
 import poslog.PosLogConfig;
 
@@ -136,7 +136,7 @@ public final class FileLogWriter {
                 }
             }
             for (LogData log : logs) {
-                bufferedWriter.write(log.toCsvLine());
+                bufferedWriter.write(log.toLogString());
                 bufferedWriter.newLine();
             }
             bufferedWriter.flush();

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.zip.GZIPOutputStream;
 
-import applog.AppLog;
+import app.logformat.AppLog;
 
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
@@ -127,9 +127,9 @@ public final class PositioningLogRecorder {
         String url = serverLogConfig.getLogServerType().getUrl();
         String name = serverLogConfig.getLogServerType().getName();
         String uuid = serverLogConfig.getUuid();
-        // When the configured uuid fails the StringsKt.o check, the id from
+        // When the configured uuid fails the StringsKt.isBlank check, the id from
         // AppLog.Companion.getUuid(context) is used instead.
-        if (StringsKt.o(uuid)) {
+        if (StringsKt.isBlank(uuid)) {
             uuid = null;
         }
         String deviceId = uuid == null ? AppLog.Companion.getUuid(this.context) : uuid;

@@ -15,7 +15,7 @@ final class InsertLogAction extends Lambda implements Function1
     public final boolean execute(SQLiteDatabase db) {
         final ContentValues contentValues = new ContentValues();
         contentValues.put("timestamp", Long.valueOf(logData.getTimestamp()));
-        contentValues.put("data", logData.getData());
+        contentValues.put("data", logData.toLogString());
         // The transaction is marked successful only when a row id comes back; otherwise
         // endTransaction rolls the insert back and false is returned.
         if (-1L != db.insertOrThrow("positioning_log_data", (String)null, contentValues)) {

@@ -19,6 +19,6 @@ final class PrefixFilter implements FilenameFilter {
      */
     @Override
     public final boolean accept(File file, String s) {
-        return StringsKt.t(s, config.getLogName(), false, 2, null);
+        return StringsKt.startsWith(s, config.getLogName(), false);
     }
 }

@@ -1,0 +1,37 @@
+package poslog;
+
+import java.io.File;
+
+/**
+ * The local positioning log files: their folder, name prefix and sizes.
+ */
+public class PosLogConfig {
+    private static final int BUFFER_SIZE = 256 * 1024;
+    private static final long MAX_FILE_SIZE = 8L * BUFFER_SIZE;
+
+    private final File saveDir;
+
+    public PosLogConfig(File dir) {
+        this.saveDir = new File(dir, "poslog");
+    }
+
+    public File getSaveDir() {
+        return saveDir;
+    }
+
+    public String getLogName() {
+        return "positioning";
+    }
+
+    public long getMaxFileSize() {
+        return MAX_FILE_SIZE;
+    }
+
+    public int getBufferSize() {
+        return BUFFER_SIZE;
+    }
+
+    public boolean isUnlimited() {
+        return false;
+    }
+}

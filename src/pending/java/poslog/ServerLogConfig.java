@@ -1,0 +1,55 @@
+package poslog;
+
+import android.content.Context;
+
+import java.io.File;
+
+import com.sysazo.components.common.location.NTDatum;
+
+/**
+ * Where and how often the positioning log is archived and sent to a log server.
+ */
+public class ServerLogConfig {
+    private static final long INTERVAL_MILLIS = 10 * 60 * 1000L;
+    private static final int MAX_SIZE = 1024 * 1024;
+
+    private final LogServerType logServerType;
+    private final String serviceName;
+    private final String uuid;
+    private final String logDirectory;
+
+    public ServerLogConfig(Context context, LogServerType logServerType, String serviceName, String uuid) {
+        this.logServerType = logServerType;
+        this.serviceName = serviceName;
+        this.uuid = uuid;
+        this.logDirectory = new File(context.getFilesDir(), "poslog").getPath();
+    }
+
+    public LogServerType getLogServerType() {
+        return logServerType;
+    }
+
+    public String getServiceName() {
+        return serviceName;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public NTDatum getDatum() {
+        return NTDatum.WGS84;
+    }
+
+    public String getLogDirectory() {
+        return logDirectory;
+    }
+
+    public int getMaxSize() {
+        return MAX_SIZE;
+    }
+
+    public long getIntervalMillis() {
+        return INTERVAL_MILLIS;
+    }
+}
