@@ -6,7 +6,7 @@ import android.bluetooth.le.ScanResult;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
-import id.DeviceType;
+import app.ble.DeviceType;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import biz.sysazo.fleet.content.TemperatureContentAccess;
 import biz.sysazo.fleet.value.TemperatureRangeValue;
 import biz.sysazo.fleet.value.TemperatureValue;
 
-import id.DeviceType;
+import app.ble.DeviceType;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
