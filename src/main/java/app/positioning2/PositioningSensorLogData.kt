@@ -15,11 +15,11 @@ data class PositioningSensorLogData(
      */
     override fun toLogString(): String = values
         .joinToString(
-            prefix = "${AppLog.format(Date(timestamp))},${AppComponents.SENSOR.code},3.2,${sensorType.code},${values.size}",
+            prefix = "${AppLog.formatDate(Date(timestamp))},${AppComponents.SENSOR.code},3.2,${sensorType.code},${values.size}",
             separator = "",
         ) { value ->
             // a value equal to the sentinel is written as an empty field
-            if (value != pq.l_2.a.a()) ",$value" else ","
+            if (value != Float.MIN_VALUE) ",$value" else ","
         }
 
     /**
