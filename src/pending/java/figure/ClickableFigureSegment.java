@@ -4,7 +4,7 @@ import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.map3.render.manager.geojsonfigure.NTGeoJsonFigureCondition;
 import com.sysazo.components.map3.render.ndk.gl.route.NTNvLocationSegment;
 
-import json.GeoJsonProperties;
+import com.google.gson.JsonObject;
 
 /**
  * NTGeoJsonFigureConditionを一つクリック可能な情報を保つセグメントになります。
@@ -16,7 +16,7 @@ public class ClickableFigureSegment extends NTNvLocationSegment {
     /**
      * セグメントの情報を取得するためのGeoJSON上のデータです。
      */
-    private final GeoJsonProperties host;
+    private final JsonObject host;
 
     private FigureClickListener listener;
 
@@ -38,7 +38,7 @@ public class ClickableFigureSegment extends NTNvLocationSegment {
      * @param condition 条件を指定します。
      * @param host GeoJSONを指定します。
      */
-    public ClickableFigureSegment(NTGeoJsonFigureCondition condition, GeoJsonProperties host) {
+    public ClickableFigureSegment(NTGeoJsonFigureCondition condition, JsonObject host) {
         this.condition = condition;
         this.host = host;
         // These values are fixed for every clickable segment.

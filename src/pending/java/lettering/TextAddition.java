@@ -10,9 +10,9 @@ import android.graphics.RectF;
 
 import com.sysazo.components.map3.render.manager.mapspot.NTMapSpotLetteringStyleInfoModifier;
 
-import cq.r_2;
+import kotlin.Pair;
 
-import collections.m_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -26,7 +26,7 @@ import app.map.render.MapState;
 import app.map.render.RenderContext;
 import app.screen.Point2;
 
-import xq.h_2;
+import kotlin.text.StringsKt;
 
 public final class TextAddition extends LetteringItem {
 
@@ -198,10 +198,10 @@ public final class TextAddition extends LetteringItem {
         baseLine = Math.abs(fm.ascent);
 
         // Split into lines, each paired with its measured width.
-        Iterable parts = (Iterable) h_2.Z(str, new char[]{}, false, 0, 6, null);
-        ArrayList lines = new ArrayList<>(m_2.m(parts, 10));
+        Iterable parts = (Iterable) StringsKt.split(str, new char[]{'\n'}, false, 0);
+        ArrayList lines = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
         for (String part : (Iterable<String>) parts) {
-            lines.add(new r_2(part, this.strokePaint.measureText(part)));
+            lines.add(new Pair(part, this.strokePaint.measureText(part)));
         }
 
         float lineHeight = fm.bottom - fm.top;
@@ -214,10 +214,10 @@ public final class TextAddition extends LetteringItem {
         } else {
             widthItem = iterator.next();
             if (iterator.hasNext()) {
-                float maxValue = ((Number) ((r_2) widthItem).d()).floatValue();
+                float maxValue = ((Number) ((Pair) widthItem).getSecond()).floatValue();
                 do {
                     Object candidate = iterator.next();
-                    float value = ((Number) ((r_2) candidate).d()).floatValue();
+                    float value = ((Number) ((Pair) candidate).getSecond()).floatValue();
                     if (Float.compare(maxValue, value) < 0) {
                         widthItem = candidate;
                         maxValue = value;
@@ -226,10 +226,10 @@ public final class TextAddition extends LetteringItem {
             }
         }
 
-        r_2 widest = (r_2) widthItem;
+        Pair widest = (Pair) widthItem;
         Float widestWidth;
         float maxWidth;
-        if (widest != null && (widestWidth = (Float) widest.d()) != null) {
+        if (widest != null && (widestWidth = (Float) widest.getSecond()) != null) {
             maxWidth = widestWidth;
         } else {
             maxWidth = 0.0f;
@@ -249,11 +249,11 @@ public final class TextAddition extends LetteringItem {
         float halfStroke = strokeWidth / 2.0f;
         float yPos = 0.0f;
 
-        for (r_2 measuredText : (ArrayList<r_2>) lines) {
-            float x = alignOffset(((Number) measuredText.d()).floatValue(), maxWidth) + halfStroke;
+        for (Pair measuredText : (ArrayList<Pair>) lines) {
+            float x = alignOffset(((Number) measuredText.getSecond()).floatValue(), maxWidth) + halfStroke;
             float y = baseLine + yPos + halfStroke;
-            canvas.drawText((String) measuredText.c(), x, y, this.strokePaint);
-            canvas.drawText((String) measuredText.c(), x, y, this.fillPaint);
+            canvas.drawText((String) measuredText.getFirst(), x, y, this.strokePaint);
+            canvas.drawText((String) measuredText.getFirst(), x, y, this.fillPaint);
             yPos += lineHeight;
         }
 

@@ -12,7 +12,7 @@ import biz.sysazo.fleet.R;
 /**
  * Binds a fragment container, a list button and an image under a RelativeLayout root.
  */
-public final class CodeScanBinding implements a2.a_2 {
+public final class CodeScanBinding implements androidx.viewbinding.ViewBinding {
     public final ImageView imageView;
     public final FragmentContainerView previewView;
     public final Button scanListButton;
@@ -35,13 +35,13 @@ public final class CodeScanBinding implements a2.a_2 {
      */
     public static CodeScanBinding bind(View view) {
         int id = R.id.codeScanCorePreviewView;
-        FragmentContainerView fragmentContainerView = (FragmentContainerView) a2.b_2.a(view, id);
+        FragmentContainerView fragmentContainerView = (FragmentContainerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (fragmentContainerView != null) {
             id = R.id.codeScanListButton;
-            Button button = (Button) a2.b_2.a(view, id);
+            Button button = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (button != null) {
                 id = R.id.imageView;
-                ImageView imageView = (ImageView) a2.b_2.a(view, id);
+                ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (imageView != null) {
                     // The cast fails with ClassCastException if the root is not a RelativeLayout.
                     return new CodeScanBinding((RelativeLayout) view, fragmentContainerView, button, imageView);
@@ -51,7 +51,7 @@ public final class CodeScanBinding implements a2.a_2 {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    @Override // a2.a_2
+    @Override // androidx.viewbinding.ViewBinding
     public RelativeLayout b() {
         return this.root;
     }

@@ -12,7 +12,7 @@ import biz.sysazo.fleet.R;
  * Binding for a FrameLayout root with the recognized description and scanned code text views, both
  * required.
  */
-public final class CodeScanResultBinding2 implements a2.a_2 {
+public final class CodeScanResultBinding2 implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -41,13 +41,13 @@ public final class CodeScanResultBinding2 implements a2.a_2 {
         missingId: {
             // Checked first, so when both views are missing only this ID is reported.
             id = R.id.list_item_code_scan_result_recognized_description;
-            TextView recognizedDescription = (TextView) a2.b_2.a(view, id);
+            TextView recognizedDescription = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (recognizedDescription == null) {
                 break missingId;
             }
 
             id = R.id.list_item_code_scan_result_scanned_code;
-            TextView scannedCode = (TextView) a2.b_2.a(view, id);
+            TextView scannedCode = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (scannedCode == null) {
                 break missingId;
             }

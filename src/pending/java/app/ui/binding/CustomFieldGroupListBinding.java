@@ -9,7 +9,7 @@ import biz.sysazo.fleet.R;
 /**
  * Exposes the root twice: once through b() and once as container.
  */
-public final class CustomFieldGroupListBinding implements a2.a_2 {
+public final class CustomFieldGroupListBinding implements androidx.viewbinding.ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView groupList;
@@ -37,7 +37,7 @@ public final class CustomFieldGroupListBinding implements a2.a_2 {
         // Left by break with id naming the missing view.
         missingId: {
             id = R.id.custom_field_group_list;
-            TextView groupList = (TextView) a2.b_2.a(rootView, id);
+            TextView groupList = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (groupList == null) {
                 break missingId;
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import biz.sysazo.fleet.R;
 
-public final class ListItemPeltaRiaEmptyBinding implements a2.a_2 {
+public final class ListItemPeltaRiaEmptyBinding implements androidx.viewbinding.ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView titleText;
@@ -45,7 +45,7 @@ public final class ListItemPeltaRiaEmptyBinding implements a2.a_2 {
         // Left by break with id naming the missing view.
         missingId: {
             id = R.id.spot_search_list_item_title;
-            TextView titleText = (TextView) a2.b_2.a(rootView, id);
+            TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import biz.sysazo.fleet.R;
  * Row binding for a search history entry: an image plus title and subtitle texts under a
  * ConstraintLayout root.
  */
-public final class ListItemPeltaRiaHistoryBinding implements a2.a_2 {
+public final class ListItemPeltaRiaHistoryBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ImageView imageView;
@@ -59,19 +59,19 @@ public final class ListItemPeltaRiaHistoryBinding implements a2.a_2 {
         // Left by break with id naming the first missing view.
         missingId: {
             id = R.id.spot_search_list_item_image;
-            ImageView imageView = (ImageView) a2.b_2.a(rootView, id);
+            ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = R.id.spot_search_list_item_sub_title;
-            TextView subTitleText = (TextView) a2.b_2.a(rootView, id);
+            TextView subTitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (subTitleText == null) {
                 break missingId;
             }
 
             id = R.id.spot_search_list_item_title;
-            TextView titleText = (TextView) a2.b_2.a(rootView, id);
+            TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import biz.sysazo.fleet.R;
 
-public final class ListItemZalviRenVisitBinding implements a2.a_2 {
+public final class ListItemZalviRenVisitBinding implements androidx.viewbinding.ViewBinding {
     private final FrameLayout rootView;
 
     public final TextView addressText;
@@ -47,13 +47,13 @@ public final class ListItemZalviRenVisitBinding implements a2.a_2 {
         // Left by break with id naming the first missing view.
         missingId: {
             id = R.id.spot_search_result_list_item_spot_address;
-            TextView addressText = (TextView) a2.b_2.a(rootView, id);
+            TextView addressText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (addressText == null) {
                 break missingId;
             }
 
             id = R.id.spot_search_result_list_item_spot_name;
-            TextView nameText = (TextView) a2.b_2.a(rootView, id);
+            TextView nameText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }

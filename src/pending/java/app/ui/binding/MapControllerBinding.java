@@ -17,7 +17,7 @@ import biz.sysazo.fleet.mapui.widget.typhoon.TyphoonControllerView;
  * Binding for a ConstraintLayout root. footerGuideline is the only nullable field, and every other
  * entry is required.
  */
-public final class MapControllerBinding implements a2.a_2 {
+public final class MapControllerBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -65,36 +65,36 @@ public final class MapControllerBinding implements a2.a_2 {
         int id;
         missingId: {
             id = R.id.map_change_layer_button;
-            ImageButton changeLayerButton = (ImageButton) a2.b_2.a(view, id);
+            ImageButton changeLayerButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (changeLayerButton == null) {
                 break missingId;
             }
 
             // optional: not present in every layout variant
-            Guideline footerGuideline = (Guideline) a2.b_2.a(view, R.id.map_footer_guideline);
+            Guideline footerGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.map_footer_guideline);
 
             // The guideline lookup above leaves id unchanged, so its absence never reaches the
             // error message. Callers must check footerGuideline for null.
             id = R.id.map_snow_cover_controller;
-            SnowCoverControllerView snowCoverController = (SnowCoverControllerView) a2.b_2.a(view, id);
+            SnowCoverControllerView snowCoverController = (SnowCoverControllerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (snowCoverController == null) {
                 break missingId;
             }
 
             id = R.id.map_typhoon_controller;
-            TyphoonControllerView typhoonController = (TyphoonControllerView) a2.b_2.a(view, id);
+            TyphoonControllerView typhoonController = (TyphoonControllerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (typhoonController == null) {
                 break missingId;
             }
 
             id = R.id.map_weather_controller;
-            WeatherControllerView weatherController = (WeatherControllerView) a2.b_2.a(view, id);
+            WeatherControllerView weatherController = (WeatherControllerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (weatherController == null) {
                 break missingId;
             }
 
             id = R.id.weather_emergency_info_msg;
-            View emergencyInfo = a2.b_2.a(view, id);
+            View emergencyInfo = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (emergencyInfo == null) {
                 break missingId;
             }

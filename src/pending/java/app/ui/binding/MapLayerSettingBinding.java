@@ -10,7 +10,7 @@ import biz.sysazo.fleet.app.normalmap.ui.widget.SwitchShowingMapLayerView;
 /**
  * Binds three layer switches and two map mode items under a ScrollView root.
  */
-public final class MapLayerSettingBinding implements a2.a_2 {
+public final class MapLayerSettingBinding implements androidx.viewbinding.ViewBinding {
     public final SwitchShowingMapLayerView rainfallLayer;
     public final SelectMapModeItemView satelliteMode;
     public final SwitchShowingMapLayerView snowCoverLayer;
@@ -33,19 +33,19 @@ public final class MapLayerSettingBinding implements a2.a_2 {
      */
     public static MapLayerSettingBinding bind(View view) {
         int id = R.id.map_layer_setting_rainfall;
-        SwitchShowingMapLayerView switchShowingMapLayerView = (SwitchShowingMapLayerView) a2.b_2.a(view, id);
+        SwitchShowingMapLayerView switchShowingMapLayerView = (SwitchShowingMapLayerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (switchShowingMapLayerView != null) {
             id = R.id.map_layer_setting_satellite;
-            SelectMapModeItemView selectMapModeItemView = (SelectMapModeItemView) a2.b_2.a(view, id);
+            SelectMapModeItemView selectMapModeItemView = (SelectMapModeItemView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (selectMapModeItemView != null) {
                 id = R.id.map_layer_setting_snow_cover;
-                SwitchShowingMapLayerView switchShowingMapLayerView2 = (SwitchShowingMapLayerView) a2.b_2.a(view, id);
+                SwitchShowingMapLayerView switchShowingMapLayerView2 = (SwitchShowingMapLayerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (switchShowingMapLayerView2 != null) {
                     id = R.id.map_layer_setting_traffic;
-                    SelectMapModeItemView selectMapModeItemView2 = (SelectMapModeItemView) a2.b_2.a(view, id);
+                    SelectMapModeItemView selectMapModeItemView2 = (SelectMapModeItemView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (selectMapModeItemView2 != null) {
                         id = R.id.map_layer_setting_typhoon;
-                        SwitchShowingMapLayerView switchShowingMapLayerView3 = (SwitchShowingMapLayerView) a2.b_2.a(view, id);
+                        SwitchShowingMapLayerView switchShowingMapLayerView3 = (SwitchShowingMapLayerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (switchShowingMapLayerView3 != null) {
                             // The root is cast here, after every child is found, so a root that is
                             // not a ScrollView fails with ClassCastException.
@@ -61,7 +61,7 @@ public final class MapLayerSettingBinding implements a2.a_2 {
     /**
      * Returns the view passed to bind, not a child.
      */
-    @Override // a2.a_2
+    @Override // androidx.viewbinding.ViewBinding
     public ScrollView b() {
         return this.root;
     }

@@ -11,7 +11,7 @@ import biz.sysazo.fleet.R;
 /**
  * Binding for a ConstraintLayout root with one required decide button.
  */
-public final class MapModifyDecideBinding implements a2.a_2 {
+public final class MapModifyDecideBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -35,7 +35,7 @@ public final class MapModifyDecideBinding implements a2.a_2 {
         int id;
         missingId: {
             id = R.id.map_modify_to_decide;
-            Button decideButton = (Button) a2.b_2.a(view, id);
+            Button decideButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (decideButton == null) {
                 break missingId;
             }

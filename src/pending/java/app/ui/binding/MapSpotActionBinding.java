@@ -11,7 +11,7 @@ import biz.sysazo.fleet.R;
  * Binding over a root of any View type, so bind never casts the root. All four buttons are
  * required.
  */
-public final class MapSpotActionBinding implements a2.a_2 {
+public final class MapSpotActionBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -50,19 +50,19 @@ public final class MapSpotActionBinding implements a2.a_2 {
         // route-search and gate ends the block.
         missingId: {
             id = R.id.map_spot_to_add_visit_button;
-            Button addVisitButton = (Button) a2.b_2.a(view, id);
+            Button addVisitButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (addVisitButton == null) {
                 break missingId;
             }
 
             id = R.id.map_spot_to_navigation_button;
-            Button navigationButton = (Button) a2.b_2.a(view, id);
+            Button navigationButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (navigationButton == null) {
                 break missingId;
             }
 
             id = R.id.map_spot_to_route_search_button;
-            Button routeSearchButton = (Button) a2.b_2.a(view, id);
+            Button routeSearchButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (routeSearchButton == null) {
                 break missingId;
             }
@@ -70,7 +70,7 @@ public final class MapSpotActionBinding implements a2.a_2 {
             // The gate button uses a spot_detail ID, unlike the map_spot_to IDs above, and a
             // layout must give it that ID.
             id = R.id.spot_detail_gate_button;
-            Button gateButton = (Button) a2.b_2.a(view, id);
+            Button gateButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (gateButton == null) {
                 break missingId;
             }

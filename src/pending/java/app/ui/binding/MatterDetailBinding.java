@@ -10,7 +10,7 @@ import androidx.gridlayout.widget.GridLayout;
 
 import biz.sysazo.fleet.R;
 
-public final class MatterDetailBinding implements a2.a_2 {
+public final class MatterDetailBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout content;
     public final Button detailButton;
     public final GridLayout menuGrid;
@@ -56,44 +56,44 @@ public final class MatterDetailBinding implements a2.a_2 {
     public static MatterDetailBinding bind(View view) {
         LinearLayout linearLayout = (LinearLayout) view;
         int id = R.id.MatterDetailButton;
-        Button button = (Button) a2.b_2.a(view, id);
+        Button button = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (button != null) {
             id = R.id.MatterMenuGridLayout;
-            GridLayout gridLayout = (GridLayout) a2.b_2.a(view, id);
+            GridLayout gridLayout = (GridLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (gridLayout != null) {
                 id = R.id.MatterPlaceAddressTextView;
-                TextView textView = (TextView) a2.b_2.a(view, id);
+                TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (textView != null) {
                     id = R.id.MatterPlaceTextView;
-                    TextView textView2 = (TextView) a2.b_2.a(view, id);
+                    TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (textView2 != null) {
                         id = R.id.MatterPlaceVisitAccuracyView;
-                        TextView textView3 = (TextView) a2.b_2.a(view, id);
+                        TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (textView3 != null) {
                             id = R.id.TelvaNiaLayout;
-                            RelativeLayout relativeLayout = (RelativeLayout) a2.b_2.a(view, id);
+                            RelativeLayout relativeLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (relativeLayout != null) {
                                 id = R.id.TelvaNiaTextView;
-                                TextView textView4 = (TextView) a2.b_2.a(view, id);
+                                TextView textView4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (textView4 != null) {
                                     id = R.id.matter_time_containter;
                                     // The container is found as a plain View and then bound as a
                                     // nested layout. If a view inside it is missing,
                                     // MatterTimeBinding.bind throws on its own, naming an ID from
                                     // the nested layout rather than one of this layout's.
-                                    View timeContainerView = a2.b_2.a(view, id);
+                                    View timeContainerView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (timeContainerView != null) {
                                         MatterTimeBinding bind = MatterTimeBinding.bind(timeContainerView);
                                         id = R.id.ixroVikCountText;
-                                        TextView textView5 = (TextView) a2.b_2.a(view, id);
+                                        TextView textView5 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (textView5 != null) {
                                             id = R.id.ixroVikDetailView;
-                                            LinearLayout linearLayout2 = (LinearLayout) a2.b_2.a(view, id);
+                                            LinearLayout linearLayout2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                             if (linearLayout2 != null) {
                                                 // Fetched as a plain View with no cast, so the bar
                                                 // may be any view type.
                                                 id = R.id.schedule_list_bar;
-                                                View listBarView = a2.b_2.a(view, id);
+                                                View listBarView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                 if (listBarView != null) {
                                                     // linearLayout appears twice: once as root and once
                                                     // as content.
@@ -113,7 +113,7 @@ public final class MatterDetailBinding implements a2.a_2 {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    @Override // a2.a_2
+    @Override // androidx.viewbinding.ViewBinding
     public LinearLayout b() {
         return this.root;
     }

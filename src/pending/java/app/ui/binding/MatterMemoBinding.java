@@ -15,7 +15,7 @@ import biz.sysazo.fleet.R;
  * Binding for a FrameLayout root with loading, retry, retry button, scroll and text children;
  * every child is required.
  */
-public final class MatterMemoBinding implements a2.a_2 {
+public final class MatterMemoBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -58,31 +58,31 @@ public final class MatterMemoBinding implements a2.a_2 {
         // so the error names that view.
         missingId: {
             id = R.id.matter_memo_loading;
-            LinearLayout memoLoading = (LinearLayout) a2.b_2.a(view, id);
+            LinearLayout memoLoading = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (memoLoading == null) {
                 break missingId;
             }
 
             id = R.id.matter_memo_retry;
-            LinearLayout memoRetry = (LinearLayout) a2.b_2.a(view, id);
+            LinearLayout memoRetry = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (memoRetry == null) {
                 break missingId;
             }
 
             id = R.id.matter_memo_retry_button;
-            Button memoRetryButton = (Button) a2.b_2.a(view, id);
+            Button memoRetryButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (memoRetryButton == null) {
                 break missingId;
             }
 
             id = R.id.matter_memo_scroll;
-            ScrollView memoScroll = (ScrollView) a2.b_2.a(view, id);
+            ScrollView memoScroll = (ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (memoScroll == null) {
                 break missingId;
             }
 
             id = R.id.matter_memo_text;
-            TextView memoText = (TextView) a2.b_2.a(view, id);
+            TextView memoText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (memoText == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import biz.sysazo.fleet.R;
 /**
  * Binding for a ScrollView root built from five nested bindings; b() returns the root.
  */
-public final class MatterVisitDetailBinding implements a2.a_2 {
+public final class MatterVisitDetailBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ScrollView rootView;
 
@@ -60,14 +60,14 @@ public final class MatterVisitDetailBinding implements a2.a_2 {
         // IDs are never checked.
         missingId: {
             id = R.id.matter_visit_detail_attached_file;
-            View attachedFile = a2.b_2.a(view, id);
+            View attachedFile = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (attachedFile == null) {
                 break missingId;
             }
             SingleLinearLayoutBinding attachedFileBinding = SingleLinearLayoutBinding.bind(attachedFile);
 
             id = R.id.matter_visit_detail_matter_detail;
-            View matterDetail = a2.b_2.a(view, id);
+            View matterDetail = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (matterDetail == null) {
                 break missingId;
             }
@@ -78,21 +78,21 @@ public final class MatterVisitDetailBinding implements a2.a_2 {
             ScrollView scrollView = (ScrollView) view;
 
             id = R.id.matter_visit_detail_visit_address;
-            View visitAddress = a2.b_2.a(view, id);
+            View visitAddress = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (visitAddress == null) {
                 break missingId;
             }
             SpotDetailAddressBinding visitAddressBinding = SpotDetailAddressBinding.bind(visitAddress);
 
             id = R.id.matter_visit_detail_visit_place_detail;
-            View visitPlaceDetail = a2.b_2.a(view, id);
+            View visitPlaceDetail = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (visitPlaceDetail == null) {
                 break missingId;
             }
             VisitDetailButtonsBinding visitPlaceDetailBinding = VisitDetailButtonsBinding.bind(visitPlaceDetail);
 
             id = R.id.matter_visit_detail_visit_special_instruction;
-            View visitSpecialInstruction = a2.b_2.a(view, id);
+            View visitSpecialInstruction = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (visitSpecialInstruction == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import biz.sysazo.fleet.R;
 /**
  * Binds an office's name, type and time texts plus two buttons inside a button layout.
  */
-public final class OfficeBinding implements a2.a_2 {
+public final class OfficeBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout buttonLayout;
     public final TextView nameText;
     public final Button navigationButton;
@@ -39,22 +39,22 @@ public final class OfficeBinding implements a2.a_2 {
      */
     public static OfficeBinding bind(View view) {
         int id = R.id.OfficeButtonLayout;
-        LinearLayout linearLayout = (LinearLayout) a2.b_2.a(view, id);
+        LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (linearLayout != null) {
             id = R.id.OfficeNameTextView;
-            TextView textView = (TextView) a2.b_2.a(view, id);
+            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 id = R.id.OfficeNavigationButton;
-                Button button = (Button) a2.b_2.a(view, id);
+                Button button = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (button != null) {
                     id = R.id.OfficeRouteSearchButton;
-                    Button button2 = (Button) a2.b_2.a(view, id);
+                    Button button2 = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (button2 != null) {
                         id = R.id.OfficeTimeTextView;
-                        TextView textView2 = (TextView) a2.b_2.a(view, id);
+                        TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (textView2 != null) {
                             id = R.id.OfficeTypeTextView;
-                            TextView textView3 = (TextView) a2.b_2.a(view, id);
+                            TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (textView3 != null) {
                                 return new OfficeBinding((LinearLayout) view, linearLayout, textView, button, button2, textView2, textView3);
                             }
@@ -66,7 +66,7 @@ public final class OfficeBinding implements a2.a_2 {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    @Override // a2.a_2
+    @Override // androidx.viewbinding.ViewBinding
     public LinearLayout b() {
         return this.root;
     }

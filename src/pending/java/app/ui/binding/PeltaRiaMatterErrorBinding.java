@@ -14,7 +14,7 @@ import biz.sysazo.fleet.R;
 /**
  * Generated binding class for layout "list_item_spot_search_matter_error_container.xml".
  */
-public final class PeltaRiaMatterErrorBinding implements a2.a_2 {
+public final class PeltaRiaMatterErrorBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -46,13 +46,13 @@ public final class PeltaRiaMatterErrorBinding implements a2.a_2 {
         int id;
         missingId: {
             id = R.id.spot_search_list_item_sub_title;
-            TextView subTitle = (TextView) a2.b_2.a(view, id);
+            TextView subTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (subTitle == null) {
                 break missingId;
             }
 
             id = R.id.spot_search_list_item_title;
-            TextView title = (TextView) a2.b_2.a(view, id);
+            TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (title == null) {
                 break missingId;
             }

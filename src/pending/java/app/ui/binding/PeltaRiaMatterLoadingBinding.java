@@ -14,7 +14,7 @@ import biz.sysazo.fleet.R;
 /**
  * Generated binding class for layout "list_item_spot_search_matter_loading_container.xml".
  */
-public final class PeltaRiaMatterLoadingBinding implements a2.a_2 {
+public final class PeltaRiaMatterLoadingBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -38,7 +38,7 @@ public final class PeltaRiaMatterLoadingBinding implements a2.a_2 {
         missingId: {
             // Shares the title ID with the error item binding. Only the title is required here.
             id = R.id.spot_search_list_item_title;
-            TextView title = (TextView) a2.b_2.a(view, id);
+            TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (title == null) {
                 break missingId;
             }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import biz.sysazo.fleet.R;
 
-public final class PeltaRiaMoreBinding implements a2.a_2 {
+public final class PeltaRiaMoreBinding implements androidx.viewbinding.ViewBinding {
     public final RecyclerView list;
     private final LinearLayout root;
 
@@ -21,14 +21,14 @@ public final class PeltaRiaMoreBinding implements a2.a_2 {
      * is not a LinearLayout throws ClassCastException.
      */
     public static PeltaRiaMoreBinding bind(View view) {
-        RecyclerView recyclerView = (RecyclerView) a2.b_2.a(view, R.id.spot_search_more_list);
+        RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.spot_search_more_list);
         if (recyclerView != null) {
             return new PeltaRiaMoreBinding((LinearLayout) view, recyclerView);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.spot_search_more_list)));
     }
 
-    @Override // a2.a_2
+    @Override // androidx.viewbinding.ViewBinding
     public LinearLayout b() {
         return this.root;
     }

@@ -10,7 +10,7 @@ import biz.sysazo.fleet.R;
 /**
  * Binding for a FrameLayout root holding one nested list-item binding; b() returns that root.
  */
-public final class PeltaRiaMoreBinding2 implements a2.a_2 {
+public final class PeltaRiaMoreBinding2 implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -36,7 +36,7 @@ public final class PeltaRiaMoreBinding2 implements a2.a_2 {
         // that was missing.
         missingId: {
             id = R.id.spot_search_more_content_container;
-            View container = a2.b_2.a(view, id);
+            View container = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (container == null) {
                 break missingId;
             }

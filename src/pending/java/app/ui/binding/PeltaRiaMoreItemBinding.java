@@ -13,7 +13,7 @@ import biz.sysazo.fleet.R;
 /**
  * Generated binding class for layout "list_item_spot_search_more_container.xml".
  */
-public final class PeltaRiaMoreItemBinding implements a2.a_2 {
+public final class PeltaRiaMoreItemBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 

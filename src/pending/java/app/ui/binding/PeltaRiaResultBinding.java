@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Binds a tab strip and its pager under a LinearLayout root.
  */
-public final class PeltaRiaResultBinding implements a2.a_2 {
+public final class PeltaRiaResultBinding implements androidx.viewbinding.ViewBinding {
     public final ViewPager2 pager;
     private final LinearLayout root;
     public final TabLayout tabLayout;
@@ -29,10 +29,10 @@ public final class PeltaRiaResultBinding implements a2.a_2 {
      */
     public static PeltaRiaResultBinding bind(View view) {
         int id = R.id.spot_search_result_pager;
-        ViewPager2 viewPager2 = (ViewPager2) a2.b_2.a(view, id);
+        ViewPager2 viewPager2 = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (viewPager2 != null) {
             id = R.id.spot_search_result_tab;
-            TabLayout tabLayout = (TabLayout) a2.b_2.a(view, id);
+            TabLayout tabLayout = (TabLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (tabLayout != null) {
                 return new PeltaRiaResultBinding((LinearLayout) view, viewPager2, tabLayout);
             }
@@ -40,7 +40,7 @@ public final class PeltaRiaResultBinding implements a2.a_2 {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    @Override // a2.a_2
+    @Override // androidx.viewbinding.ViewBinding
     public LinearLayout b() {
         return this.root;
     }

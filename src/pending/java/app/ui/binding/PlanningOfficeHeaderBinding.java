@@ -14,7 +14,7 @@ import biz.sysazo.fleet.R;
 /**
  * Generated binding class for layout "list_header_planning_office.xml".
  */
-public final class PlanningOfficeHeaderBinding implements a2.a_2 {
+public final class PlanningOfficeHeaderBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -41,7 +41,7 @@ public final class PlanningOfficeHeaderBinding implements a2.a_2 {
         int id;
         missingId: {
             id = R.id.name;
-            TextView name = (TextView) a2.b_2.a(view, id);
+            TextView name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (name == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import biz.sysazo.fleet.R;
  * Binding for the address map screen: map parts, back button, error and loading containers, and a
  * fragment container. All five are required.
  */
-public final class PosAddressMapBinding implements a2.a_2 {
+public final class PosAddressMapBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final Button backToSpotButton;
@@ -60,31 +60,31 @@ public final class PosAddressMapBinding implements a2.a_2 {
             // map_parts_container and spot_detail_content_container are also the two ids
             // SpotDetailMapBinding requires.
             id = R.id.map_parts_container;
-            LinearLayout mapPartsContainer = (LinearLayout) a2.b_2.a(rootView, id);
+            LinearLayout mapPartsContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (mapPartsContainer == null) {
                 break missingId;
             }
 
             id = R.id.pos_address_back_to_spot_button;
-            Button backToSpotButton = (Button) a2.b_2.a(rootView, id);
+            Button backToSpotButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (backToSpotButton == null) {
                 break missingId;
             }
 
             id = R.id.pos_address_error_container;
-            LinearLayout addressErrorContainer = (LinearLayout) a2.b_2.a(rootView, id);
+            LinearLayout addressErrorContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (addressErrorContainer == null) {
                 break missingId;
             }
 
             id = R.id.pos_address_loading_container;
-            LinearLayout addressLoadingContainer = (LinearLayout) a2.b_2.a(rootView, id);
+            LinearLayout addressLoadingContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (addressLoadingContainer == null) {
                 break missingId;
             }
 
             id = R.id.spot_detail_content_container;
-            FragmentContainerView contentContainer = (FragmentContainerView) a2.b_2.a(rootView, id);
+            FragmentContainerView contentContainer = (FragmentContainerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (contentContainer == null) {
                 break missingId;
             }

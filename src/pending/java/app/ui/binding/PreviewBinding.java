@@ -7,7 +7,7 @@ import androidx.camera.view.PreviewView;
 /**
  * The root view is itself the preview. Root and preview are therefore the same instance.
  */
-public final class PreviewBinding implements a2.a_2 {
+public final class PreviewBinding implements androidx.viewbinding.ViewBinding {
     public final PreviewView preview;
     private final PreviewView root;
 
@@ -27,7 +27,7 @@ public final class PreviewBinding implements a2.a_2 {
         throw new NullPointerException("rootView");
     }
 
-    @Override // a2.a_2
+    @Override // androidx.viewbinding.ViewBinding
     public PreviewView b() {
         return this.root;
     }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 /**
  * Wraps a root with no children bound.
  */
-public final class RootViewBinding implements a2.a_2 {
+public final class RootViewBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final View rootView;
 

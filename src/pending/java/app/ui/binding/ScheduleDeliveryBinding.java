@@ -15,7 +15,7 @@ import biz.sysazo.fleet.R;
  * Holds typed references to the views of one schedule delivery layout. Every field is set once in
  * bind and never reassigned.
  */
-public final class ScheduleDeliveryBinding implements a2.a_2 {
+public final class ScheduleDeliveryBinding implements androidx.viewbinding.ViewBinding {
     public final Barrier barrier;
     public final ConstraintLayout container;
     public final AppCompatButton detailButton;
@@ -53,31 +53,31 @@ public final class ScheduleDeliveryBinding implements a2.a_2 {
         // id is reassigned before each lookup so that, on failure, it still holds the ID that was
         // not found.
         int id = R.id.schedule_delivery_barrier;
-        Barrier barrier = (Barrier) a2.b_2.a(view, id);
+        Barrier barrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (barrier != null) {
             id = R.id.schedule_delivery_container;
-            ConstraintLayout constraintLayout = (ConstraintLayout) a2.b_2.a(view, id);
+            ConstraintLayout constraintLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (constraintLayout != null) {
                 id = R.id.schedule_delivery_detail_text;
-                AppCompatButton appCompatButton = (AppCompatButton) a2.b_2.a(view, id);
+                AppCompatButton appCompatButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (appCompatButton != null) {
                     id = R.id.schedule_delivery_map;
-                    AppCompatButton appCompatButton2 = (AppCompatButton) a2.b_2.a(view, id);
+                    AppCompatButton appCompatButton2 = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (appCompatButton2 != null) {
                         id = R.id.schedule_delivery_order_text;
-                        AppCompatTextView appCompatTextView = (AppCompatTextView) a2.b_2.a(view, id);
+                        AppCompatTextView appCompatTextView = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (appCompatTextView != null) {
                             id = R.id.schedule_delivery_progress_column;
-                            TextView textView = (TextView) a2.b_2.a(view, id);
+                            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (textView != null) {
                                 id = R.id.schedule_delivery_progress_text;
-                                AppCompatTextView appCompatTextView2 = (AppCompatTextView) a2.b_2.a(view, id);
+                                AppCompatTextView appCompatTextView2 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (appCompatTextView2 != null) {
                                     id = R.id.schedule_delivery_status_container;
-                                    FrameLayout frameLayout = (FrameLayout) a2.b_2.a(view, id);
+                                    FrameLayout frameLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (frameLayout != null) {
                                         id = R.id.schedule_delivery_status_text;
-                                        AppCompatTextView appCompatTextView3 = (AppCompatTextView) a2.b_2.a(view, id);
+                                        AppCompatTextView appCompatTextView3 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (appCompatTextView3 != null) {
                                             return new ScheduleDeliveryBinding((FrameLayout) view, barrier, constraintLayout, appCompatButton, appCompatButton2, appCompatTextView, textView, appCompatTextView2, frameLayout, appCompatTextView3);
                                         }
@@ -94,7 +94,7 @@ public final class ScheduleDeliveryBinding implements a2.a_2 {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    @Override // a2.a_2
+    @Override // androidx.viewbinding.ViewBinding
     public FrameLayout b() {
         return this.root;
     }

@@ -9,7 +9,7 @@ import biz.sysazo.fleet.R;
 /**
  * Binds a description, a name and an inner list item under a LinearLayout root.
  */
-public final class ScheduleIxroVikBinding implements a2.a_2 {
+public final class ScheduleIxroVikBinding implements androidx.viewbinding.ViewBinding {
     public final TextView description;
     public final LinearLayout listItem;
     public final TextView name;
@@ -28,13 +28,13 @@ public final class ScheduleIxroVikBinding implements a2.a_2 {
      */
     public static ScheduleIxroVikBinding bind(View view) {
         int id = R.id.schedule_merged_matter_description;
-        TextView textView = (TextView) a2.b_2.a(view, id);
+        TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             id = R.id.schedule_merged_matter_list_item;
-            LinearLayout linearLayout = (LinearLayout) a2.b_2.a(view, id);
+            LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (linearLayout != null) {
                 id = R.id.schedule_merged_matter_name;
-                TextView textView2 = (TextView) a2.b_2.a(view, id);
+                TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (textView2 != null) {
                     // The root cast fails with ClassCastException if the root is not a
                     // LinearLayout.
@@ -45,7 +45,7 @@ public final class ScheduleIxroVikBinding implements a2.a_2 {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    @Override // a2.a_2
+    @Override // androidx.viewbinding.ViewBinding
     public LinearLayout b() {
         return this.root;
     }

@@ -12,7 +12,7 @@ import biz.sysazo.fleet.R;
  * Footer for the spot result list. layout is the root itself, exposed alongside the error and
  * progress containers.
  */
-public final class SearchFooterBinding implements a2.a_2 {
+public final class SearchFooterBinding implements androidx.viewbinding.ViewBinding {
     private final RelativeLayout rootView;
 
     public final RelativeLayout layout;
@@ -55,13 +55,13 @@ public final class SearchFooterBinding implements a2.a_2 {
             // ClassCastException even when both children exist.
             RelativeLayout layout = (RelativeLayout) rootView;
             id = R.id.search_footer_error;
-            LinearLayout errorContainer = (LinearLayout) a2.b_2.a(rootView, id);
+            LinearLayout errorContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (errorContainer == null) {
                 break missingId;
             }
 
             id = R.id.search_footer_progress;
-            LinearLayout progressContainer = (LinearLayout) a2.b_2.a(rootView, id);
+            LinearLayout progressContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (progressContainer == null) {
                 break missingId;
             }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 /**
  * Binding whose root is also its only exposed layout.
  */
-public final class SingleLinearLayoutBinding implements a2.a_2 {
+public final class SingleLinearLayoutBinding implements androidx.viewbinding.ViewBinding {
     private final LinearLayout rootView;
 
     public final LinearLayout layout;

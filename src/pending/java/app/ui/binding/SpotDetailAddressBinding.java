@@ -11,7 +11,7 @@ import biz.sysazo.fleet.R;
  * Holds the twelve views of the spot address section, and all of them are required. b() returns
  * the LinearLayout root.
  */
-public final class SpotDetailAddressBinding implements a2.a_2 {
+public final class SpotDetailAddressBinding implements androidx.viewbinding.ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView spotAddressText;
@@ -82,13 +82,13 @@ public final class SpotDetailAddressBinding implements a2.a_2 {
             // Reordering these steps changes only which id the error names when more than one view
             // is missing.
             id = R.id.spot_detail_address_text;
-            TextView spotAddressText = (TextView) a2.b_2.a(rootView, id);
+            TextView spotAddressText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (spotAddressText == null) {
                 break missingId;
             }
 
             id = R.id.spot_detail_parking_address_text;
-            TextView spotParkingAddressText = (TextView) a2.b_2.a(rootView, id);
+            TextView spotParkingAddressText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (spotParkingAddressText == null) {
                 break missingId;
             }
@@ -96,61 +96,61 @@ public final class SpotDetailAddressBinding implements a2.a_2 {
             // The parking location text is fetched by the spot_detail_parking_location_setting id.
             // Any other view type under that id fails the TextView cast.
             id = R.id.spot_detail_parking_location_setting;
-            TextView spotParkingLocationText = (TextView) a2.b_2.a(rootView, id);
+            TextView spotParkingLocationText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (spotParkingLocationText == null) {
                 break missingId;
             }
 
             id = R.id.spot_detail_phone_number_text;
-            TextView spotPhoneNumberText = (TextView) a2.b_2.a(rootView, id);
+            TextView spotPhoneNumberText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (spotPhoneNumberText == null) {
                 break missingId;
             }
 
             id = R.id.spot_detail_tel_to_button;
-            Button spotTelButton = (Button) a2.b_2.a(rootView, id);
+            Button spotTelButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (spotTelButton == null) {
                 break missingId;
             }
 
             id = R.id.visit_address_container;
-            LinearLayout visitAddressContainer = (LinearLayout) a2.b_2.a(rootView, id);
+            LinearLayout visitAddressContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (visitAddressContainer == null) {
                 break missingId;
             }
 
             id = R.id.visit_modify_to_button;
-            Button visitModifyButton = (Button) a2.b_2.a(rootView, id);
+            Button visitModifyButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (visitModifyButton == null) {
                 break missingId;
             }
 
             id = R.id.visit_modify_to_button_text;
-            TextView visitModifyButtonText = (TextView) a2.b_2.a(rootView, id);
+            TextView visitModifyButtonText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (visitModifyButtonText == null) {
                 break missingId;
             }
 
             id = R.id.visit_parking_address_container;
-            LinearLayout visitParkingAddressContainer = (LinearLayout) a2.b_2.a(rootView, id);
+            LinearLayout visitParkingAddressContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (visitParkingAddressContainer == null) {
                 break missingId;
             }
 
             id = R.id.visit_parking_modify_to_button;
-            Button visitParkingModifyButton = (Button) a2.b_2.a(rootView, id);
+            Button visitParkingModifyButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (visitParkingModifyButton == null) {
                 break missingId;
             }
 
             id = R.id.visit_parking_modify_to_button_text;
-            TextView visitParkingModifyButtonText = (TextView) a2.b_2.a(rootView, id);
+            TextView visitParkingModifyButtonText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (visitParkingModifyButtonText == null) {
                 break missingId;
             }
 
             id = R.id.visit_tel_container;
-            LinearLayout visitTelContainer = (LinearLayout) a2.b_2.a(rootView, id);
+            LinearLayout visitTelContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (visitTelContainer == null) {
                 break missingId;
             }

@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import biz.sysazo.fleet.R;
 
-public final class SpotDetailBackButtonBinding implements a2.a_2 {
+public final class SpotDetailBackButtonBinding implements androidx.viewbinding.ViewBinding {
     public final Button backToSpotButton;
     private final View root;
 
@@ -19,14 +19,14 @@ public final class SpotDetailBackButtonBinding implements a2.a_2 {
      * the back button ID.
      */
     public static SpotDetailBackButtonBinding bind(View view) {
-        Button button = (Button) a2.b_2.a(view, R.id.spot_detail_back_to_spot_button);
+        Button button = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.spot_detail_back_to_spot_button);
         if (button != null) {
             return new SpotDetailBackButtonBinding(view, button);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.spot_detail_back_to_spot_button)));
     }
 
-    @Override // a2.a_2
+    @Override // androidx.viewbinding.ViewBinding
     public View b() {
         return this.root;
     }

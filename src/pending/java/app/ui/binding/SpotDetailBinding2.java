@@ -11,7 +11,7 @@ import biz.sysazo.fleet.R;
 /**
  * Binds a title, a content text and a separator line under a LinearLayout root.
  */
-public final class SpotDetailBinding2 implements a2.a_2 {
+public final class SpotDetailBinding2 implements androidx.viewbinding.ViewBinding {
     public final TextView content;
     private final LinearLayout root;
     public final TextView title;
@@ -30,14 +30,14 @@ public final class SpotDetailBinding2 implements a2.a_2 {
      */
     public static SpotDetailBinding2 bind(View view) {
         int id = R.id.spot_detail_content;
-        TextView textView = (TextView) a2.b_2.a(view, id);
+        TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             id = R.id.spot_detail_title;
-            TextView textView2 = (TextView) a2.b_2.a(view, id);
+            TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (textView2 != null) {
                 id = R.id.spot_detail_view_line;
                 // The line is taken as a plain View, so its actual type is not checked.
-                View lineView = a2.b_2.a(view, id);
+                View lineView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (lineView != null) {
                     return new SpotDetailBinding2((LinearLayout) view, textView, textView2, lineView);
                 }
@@ -58,7 +58,7 @@ public final class SpotDetailBinding2 implements a2.a_2 {
         return bind(inflate);
     }
 
-    @Override // a2.a_2
+    @Override // androidx.viewbinding.ViewBinding
     public LinearLayout b() {
         return this.root;
     }

@@ -8,7 +8,7 @@ import biz.sysazo.fleet.R;
 /**
  * The root stays an uncast View. Only the two LinearLayout children are type-checked.
  */
-public final class SpotDetailContainerBinding implements a2.a_2 {
+public final class SpotDetailContainerBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout container;
     public final LinearLayout gateContainer;
     private final View root;
@@ -25,10 +25,10 @@ public final class SpotDetailContainerBinding implements a2.a_2 {
      */
     public static SpotDetailContainerBinding bind(View view) {
         int id = R.id.spot_detail_container;
-        LinearLayout linearLayout = (LinearLayout) a2.b_2.a(view, id);
+        LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (linearLayout != null) {
             id = R.id.spot_detail_gate_container;
-            LinearLayout linearLayout2 = (LinearLayout) a2.b_2.a(view, id);
+            LinearLayout linearLayout2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (linearLayout2 != null) {
                 return new SpotDetailContainerBinding(view, linearLayout, linearLayout2);
             }
@@ -36,7 +36,7 @@ public final class SpotDetailContainerBinding implements a2.a_2 {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    @Override // a2.a_2
+    @Override // androidx.viewbinding.ViewBinding
     public View b() {
         return this.root;
     }

@@ -12,7 +12,7 @@ import biz.sysazo.fleet.R;
  * Binding for a ConstraintLayout root holding the spot detail container, the header container and
  * the scroll view.
  */
-public final class SpotDetailContainerBinding2 implements a2.a_2 {
+public final class SpotDetailContainerBinding2 implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final LinearLayout container;
@@ -45,19 +45,19 @@ public final class SpotDetailContainerBinding2 implements a2.a_2 {
         // Left by break with id naming the first missing view.
         missingId: {
             id = R.id.spot_detail_container;
-            LinearLayout container = (LinearLayout) a2.b_2.a(rootView, id);
+            LinearLayout container = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = R.id.spot_detail_header_container;
-            LinearLayout headerContainer = (LinearLayout) a2.b_2.a(rootView, id);
+            LinearLayout headerContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (headerContainer == null) {
                 break missingId;
             }
 
             id = R.id.spot_detail_scroll;
-            ScrollView scrollView = (ScrollView) a2.b_2.a(rootView, id);
+            ScrollView scrollView = (ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }

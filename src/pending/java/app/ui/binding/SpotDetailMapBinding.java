@@ -11,7 +11,7 @@ import biz.sysazo.fleet.R;
 /**
  * Binding for the spot detail map screen, with a map parts container and a fragment container.
  */
-public final class SpotDetailMapBinding implements a2.a_2 {
+public final class SpotDetailMapBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final LinearLayout mapPartsContainer;
@@ -41,13 +41,13 @@ public final class SpotDetailMapBinding implements a2.a_2 {
         // Left by break with id naming the first missing view.
         missingId: {
             id = R.id.map_parts_container;
-            LinearLayout mapPartsContainer = (LinearLayout) a2.b_2.a(rootView, id);
+            LinearLayout mapPartsContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (mapPartsContainer == null) {
                 break missingId;
             }
 
             id = R.id.spot_detail_content_container;
-            FragmentContainerView contentContainer = (FragmentContainerView) a2.b_2.a(rootView, id);
+            FragmentContainerView contentContainer = (FragmentContainerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (contentContainer == null) {
                 break missingId;
             }

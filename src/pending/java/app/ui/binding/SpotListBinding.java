@@ -11,7 +11,7 @@ import biz.sysazo.fleet.R;
 /**
  * Binds the empty-state text and the result list under a ConstraintLayout root.
  */
-public final class SpotListBinding implements a2.a_2 {
+public final class SpotListBinding implements androidx.viewbinding.ViewBinding {
     public final TextView emptyText;
     public final RecyclerView resultRecycler;
     private final ConstraintLayout root;
@@ -28,10 +28,10 @@ public final class SpotListBinding implements a2.a_2 {
      */
     public static SpotListBinding bind(View view) {
         int id = R.id.spot_list_empty;
-        TextView textView = (TextView) a2.b_2.a(view, id);
+        TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             id = R.id.spot_result_recycler;
-            RecyclerView recyclerView = (RecyclerView) a2.b_2.a(view, id);
+            RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (recyclerView != null) {
                 // The cast here throws ClassCastException if the root is not a ConstraintLayout.
                 return new SpotListBinding((ConstraintLayout) view, textView, recyclerView);
@@ -40,7 +40,7 @@ public final class SpotListBinding implements a2.a_2 {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    @Override // a2.a_2
+    @Override // androidx.viewbinding.ViewBinding
     public ConstraintLayout b() {
         return this.root;
     }

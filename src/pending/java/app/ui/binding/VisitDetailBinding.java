@@ -14,7 +14,7 @@ import biz.sysazo.fleet.R;
  * Binding for a LinearLayout root with seven direct children and two nested bindings; every entry
  * is required.
  */
-public final class VisitDetailBinding implements a2.a_2 {
+public final class VisitDetailBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -76,50 +76,50 @@ public final class VisitDetailBinding implements a2.a_2 {
         // missing direct child is reported before any nested failure.
         missingId: {
             id = R.id.VisitDetailFileUploadButton;
-            Button fileUploadButton = (Button) a2.b_2.a(view, id);
+            Button fileUploadButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (fileUploadButton == null) {
                 break missingId;
             }
 
             id = R.id.VisitDetailFileUploadImage;
-            ImageView fileUploadImage = (ImageView) a2.b_2.a(view, id);
+            ImageView fileUploadImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (fileUploadImage == null) {
                 break missingId;
             }
 
             id = R.id.VisitDetailMatterContent;
-            TextView matterContent = (TextView) a2.b_2.a(view, id);
+            TextView matterContent = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (matterContent == null) {
                 break missingId;
             }
 
             id = R.id.VisitDetailMatterFileUploadListContainer;
-            LinearLayout fileUploadListContainer = (LinearLayout) a2.b_2.a(view, id);
+            LinearLayout fileUploadListContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (fileUploadListContainer == null) {
                 break missingId;
             }
 
             id = R.id.VisitDetailMatterFileUploadListContainerDivider;
             // The divider is kept as a plain View, so any view type with this ID passes.
-            View fileUploadListDivider = a2.b_2.a(view, id);
+            View fileUploadListDivider = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (fileUploadListDivider == null) {
                 break missingId;
             }
 
             id = R.id.VisitDetailMatterMemoButton;
-            Button memoButton = (Button) a2.b_2.a(view, id);
+            Button memoButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (memoButton == null) {
                 break missingId;
             }
 
             id = R.id.VisitDetailMatterName;
-            TextView matterName = (TextView) a2.b_2.a(view, id);
+            TextView matterName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (matterName == null) {
                 break missingId;
             }
 
             id = R.id.matter_detail_custom_field_info;
-            View customFieldInfo = a2.b_2.a(view, id);
+            View customFieldInfo = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (customFieldInfo == null) {
                 break missingId;
             }
@@ -128,7 +128,7 @@ public final class VisitDetailBinding implements a2.a_2 {
             CustomFieldGroupListBinding customFieldInfoBinding = CustomFieldGroupListBinding.bind(customFieldInfo);
 
             id = R.id.matter_detail_matter_time;
-            View matterTime = a2.b_2.a(view, id);
+            View matterTime = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (matterTime == null) {
                 break missingId;
             }

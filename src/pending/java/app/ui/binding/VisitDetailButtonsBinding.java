@@ -11,7 +11,7 @@ import biz.sysazo.fleet.R;
  * Holds the customer and spot name texts plus the map, navigation and route search buttons of the
  * visit detail view. All five are required.
  */
-public final class VisitDetailButtonsBinding implements a2.a_2 {
+public final class VisitDetailButtonsBinding implements androidx.viewbinding.ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView customerNameText;
@@ -52,31 +52,31 @@ public final class VisitDetailButtonsBinding implements a2.a_2 {
         // Left by break with id naming the first missing view.
         missingId: {
             id = R.id.visit_detail_customer_name;
-            TextView customerNameText = (TextView) a2.b_2.a(rootView, id);
+            TextView customerNameText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (customerNameText == null) {
                 break missingId;
             }
 
             id = R.id.visit_detail_spot_name;
-            TextView spotNameText = (TextView) a2.b_2.a(rootView, id);
+            TextView spotNameText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (spotNameText == null) {
                 break missingId;
             }
 
             id = R.id.visit_detail_to_map_button;
-            Button toMapButton = (Button) a2.b_2.a(rootView, id);
+            Button toMapButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (toMapButton == null) {
                 break missingId;
             }
 
             id = R.id.visit_detail_to_navigation_button;
-            Button toNavigationButton = (Button) a2.b_2.a(rootView, id);
+            Button toNavigationButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (toNavigationButton == null) {
                 break missingId;
             }
 
             id = R.id.visit_detail_to_route_search_button;
-            Button toRouteSearchButton = (Button) a2.b_2.a(rootView, id);
+            Button toRouteSearchButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (toRouteSearchButton == null) {
                 break missingId;
             }

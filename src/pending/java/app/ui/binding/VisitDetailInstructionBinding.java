@@ -11,7 +11,7 @@ import biz.sysazo.fleet.R;
  * Binding for the special instruction section: an edit button and the instruction text, both
  * required.
  */
-public final class VisitDetailInstructionBinding implements a2.a_2 {
+public final class VisitDetailInstructionBinding implements androidx.viewbinding.ViewBinding {
     private final LinearLayout rootView;
 
     public final Button editButton;
@@ -40,13 +40,13 @@ public final class VisitDetailInstructionBinding implements a2.a_2 {
         // Left by break with id naming the first missing view.
         missingId: {
             id = R.id.visit_detail_special_instruction_edit_button;
-            Button editButton = (Button) a2.b_2.a(rootView, id);
+            Button editButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (editButton == null) {
                 break missingId;
             }
 
             id = R.id.visit_detail_special_instruction_text;
-            TextView instructionText = (TextView) a2.b_2.a(rootView, id);
+            TextView instructionText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (instructionText == null) {
                 break missingId;
             }

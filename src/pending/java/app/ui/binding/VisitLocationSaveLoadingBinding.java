@@ -13,7 +13,7 @@ import biz.sysazo.fleet.R;
 /**
  * Binds a progress bar and its message under a ConstraintLayout root.
  */
-public final class VisitLocationSaveLoadingBinding implements a2.a_2 {
+public final class VisitLocationSaveLoadingBinding implements androidx.viewbinding.ViewBinding {
     public final TextView message;
     public final ProgressBar progressBar;
     private final ConstraintLayout root;
@@ -26,10 +26,10 @@ public final class VisitLocationSaveLoadingBinding implements a2.a_2 {
 
     public static VisitLocationSaveLoadingBinding bind(View view) {
         int id = R.id.progress_save_visit_location;
-        ProgressBar progressBar = (ProgressBar) a2.b_2.a(view, id);
+        ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (progressBar != null) {
             id = R.id.progress_save_visit_location_message;
-            TextView textView = (TextView) a2.b_2.a(view, id);
+            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 return new VisitLocationSaveLoadingBinding((ConstraintLayout) view, progressBar, textView);
             }
@@ -57,7 +57,7 @@ public final class VisitLocationSaveLoadingBinding implements a2.a_2 {
         return bind(inflate);
     }
 
-    @Override // a2.a_2
+    @Override // androidx.viewbinding.ViewBinding
     public ConstraintLayout b() {
         return this.root;
     }
