@@ -2,7 +2,7 @@ package app.bitmap
 
 import android.content.Context
 import repository.BlobStore
-import app.matter4.stringOf
+import app.matter4.MatterId
 import java.io.File
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -22,7 +22,7 @@ class TemporaryFileStore(
    */
   private val events = MutableSharedFlow<List<File>>()
 
-  private fun dirPath(sessionId: Long) = "$tempDir/${sessionId.stringOf()}"
+  private fun dirPath(sessionId: Long) = "$tempDir/${MatterId.stringOf(sessionId)}"
   private fun filePath(sessionId: Long, name: String) = "${dirPath(sessionId)}/$name"
 
   private suspend fun emitCurrentFiles() {

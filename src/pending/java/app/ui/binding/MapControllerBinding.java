@@ -56,7 +56,7 @@ public final class MapControllerBinding implements androidx.viewbinding.ViewBind
 
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 

@@ -62,7 +62,7 @@ public final class MapLayerSettingBinding implements androidx.viewbinding.ViewBi
      * Returns the view passed to bind, not a child.
      */
     @Override // androidx.viewbinding.ViewBinding
-    public ScrollView b() {
+    public ScrollView getRoot() {
         return this.root;
     }
 }

@@ -1,0 +1,65 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import biz.sysazo.fleet.R;
+
+/**
+ * Binds a title, a content text and a separator line under a LinearLayout root.
+ */
+public final class SpotDetailBinding2 implements androidx.viewbinding.ViewBinding {
+    public final TextView content;
+    private final LinearLayout root;
+    public final TextView title;
+    public final View viewLine;
+
+    private SpotDetailBinding2(LinearLayout linearLayout, TextView textView, TextView textView2, View view) {
+        this.root = linearLayout;
+        this.content = textView;
+        this.title = textView2;
+        this.viewLine = view;
+    }
+
+    /**
+     * Lookups run content, title, line. The first null result stops the chain, and id names it in
+     * the exception.
+     */
+    public static SpotDetailBinding2 bind(View view) {
+        int id = R.id.spot_detail_content;
+        TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        if (textView != null) {
+            id = R.id.spot_detail_title;
+            TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            if (textView2 != null) {
+                id = R.id.spot_detail_view_line;
+                // The line is taken as a plain View, so its actual type is not checked.
+                View lineView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                if (lineView != null) {
+                    return new SpotDetailBinding2((LinearLayout) view, textView, textView2, lineView);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    /**
+     * Same pattern as the other inflate methods: inflate detached, then add manually. Passing
+     * attachToParent true with a null viewGroup throws in addView.
+     */
+    public static SpotDetailBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View inflate = layoutInflater.inflate(R.layout.layout_spot_detail, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    public LinearLayout getRoot() {
+        return this.root;
+    }
+}
