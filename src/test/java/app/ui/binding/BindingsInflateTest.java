@@ -59,7 +59,8 @@ public class BindingsInflateTest {
     public void everyBindingWithAnInflateFindsItsViews() throws Exception {
         int inflated = 0;
         List<String> failures = new ArrayList<>();
-        for (String pkg : new String[]{"app.ui.binding", "binding"}) {
+        for (String pkg : new String[]{"app.ui.binding", "binding", "rc", "databinding",
+                "biz.sysazo.fleet.mapui.databinding"}) {
             for (Class<?> c : bindingClasses(pkg)) {
                 Method inflate;
                 Object[] args;
