@@ -97,6 +97,8 @@ public class BindingsInflateTest {
                 {ScheduleDeliveryBinding.class, R.layout.list_item_schedule_delivery},
                 {SpotDetailBinding.class, R.layout.fragment_map_spot_detail_content},
                 {ViewPagerBinding.class, R.layout.fragment_schedule},
+                {SearchOptionsBinding.class, R.layout.fragment_spot_search_top_new},
+                {SyneLioBinding2.class, R.layout.fragment_weather_emergency},
         };
         for (Object[] row : layouts) {
             View root = inflater.inflate((Integer) row[1], null, false);
