@@ -16,11 +16,11 @@ import app.map.core.MapLayoutIds;
  */
 public final class PeltaRiaItemBinding implements ViewBinding {
    private final View rootView;
-   public final TextView title;
+   public final TextView calloutText;
 
-   private PeltaRiaItemBinding(View rootView, TextView title) {
+   private PeltaRiaItemBinding(View rootView, TextView calloutText) {
       this.rootView = rootView;
-      this.title = title;
+      this.calloutText = calloutText;
    }
 
    @Override
@@ -30,12 +30,12 @@ public final class PeltaRiaItemBinding implements ViewBinding {
 
    public static PeltaRiaItemBinding bind(View rootView) {
       int id = MapIds.idMapContainer;
-      TextView title = (TextView)ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      TextView calloutText = (TextView)ViewBindings.findChildViewById(rootView, id);
+      if (calloutText == null) {
          String resourceName = rootView.getResources().getResourceName(id);
          throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
       } else {
-         return new PeltaRiaItemBinding(rootView, title);
+         return new PeltaRiaItemBinding(rootView, calloutText);
       }
    }
 

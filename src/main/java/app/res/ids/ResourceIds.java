@@ -1,5 +1,7 @@
 package app.res.ids;
 
+import biz.sysazo.fleet.R;
+
 public abstract class ResourceIds {
     /**
      * Aliases for three R.id values, fixed at class load.

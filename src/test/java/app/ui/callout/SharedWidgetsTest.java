@@ -1,0 +1,64 @@
+package app.ui.callout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.KeyEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import animation.AnimationTiming;
+import app.text.TextResource;
+import app.ui.ext.TextViewExtKt;
+import biz.sysazo.fleet.widget.ImeExtractedTextView;
+import interpolation.Interpolator;
+
+/** Widgets and helpers that the screens share. */
+@RunWith(RobolectricTestRunner.class)
+public class SharedWidgetsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void calloutShowsTheTextItIsGiven() {
+        CalloutView callout = new CalloutView(context, null, 0);
+        callout.setText("Gate B");
+        assertEquals("Gate B", callout.getText().toString());
+        assertEquals("Gate B", callout.getBinding().calloutText.getText().toString());
+    }
+
+    @Test
+    public void closingTheKeyboardWithBackTellsTheListener() {
+        ImeExtractedTextView editText = new ImeExtractedTextView(context);
+        final int[] closed = {0};
+        editText.setOnImeClosedListener(() -> closed[0]++);
+        editText.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        editText.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, closed[0]);
+    }
+
+    @Test
+    public void textResourcesResolveWhenShownAndNullClearsTheText() {
+        android.widget.TextView view = new android.widget.TextView(context);
+        TextViewExtKt.setTextResource(view, TextResource.Companion.fromResource(biz.sysazo.fleet.R.string.resources_style_text));
+        assertEquals(context.getString(biz.sysazo.fleet.R.string.resources_style_text), view.getText().toString());
+        TextViewExtKt.setTextResource(view, null);
+        assertEquals("", view.getText().toString());
+    }
+
+    @Test
+    public void animationCurvesRunFromStartToEndAtTheirOwnPace() {
+        for (AnimationTiming.InterpolatorType type : AnimationTiming.InterpolatorType.values()) {
+            Interpolator curve = new AnimationTiming(1000, type).createInterpolator();
+            assertEquals(0.0, curve.interpolate(0, 1000), 1e-9);
+            assertEquals(1.0, curve.interpolate(1000, 1000), 1e-9);
+        }
+        double linear = new AnimationTiming(1000, AnimationTiming.InterpolatorType.LINEAR).createInterpolator().interpolate(250, 1000);
+        double easeIn = new AnimationTiming(1000, AnimationTiming.InterpolatorType.EASE_IN).createInterpolator().interpolate(250, 1000);
+        double easeOut = new AnimationTiming(1000, AnimationTiming.InterpolatorType.EASE_OUT).createInterpolator().interpolate(250, 1000);
+        assertTrue(easeIn < linear && linear < easeOut);
+    }
+}
