@@ -16,6 +16,7 @@ import app.text.TextResource;
 import app.ui.ext.TextViewExtKt;
 import biz.sysazo.fleet.widget.ImeExtractedTextView;
 import interpolation.Interpolator;
+import material.tint.MaterialThemeCheckBox;
 
 /** Widgets and helpers that the screens share. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +61,19 @@ public class SharedWidgetsTest {
         double easeIn = new AnimationTiming(1000, AnimationTiming.InterpolatorType.EASE_IN).createInterpolator().interpolate(250, 1000);
         double easeOut = new AnimationTiming(1000, AnimationTiming.InterpolatorType.EASE_OUT).createInterpolator().interpolate(250, 1000);
         assertTrue(easeIn < linear && linear < easeOut);
+    }
+
+    @Test
+    public void checkBoxTakesFourThemeColorsForEnabledAndCheckedStatesOnlyWhenAsked() {
+        Context themed = new androidx.appcompat.view.ContextThemeWrapper(context,
+                com.google.android.material.R.style.Theme_MaterialComponents_Light);
+        MaterialThemeCheckBox checkBox = new MaterialThemeCheckBox(themed, null);
+        checkBox.setUseMaterialThemeColors(true);
+        android.content.res.ColorStateList tint = androidx.core.widget.CompoundButtonCompat.getButtonTintList(checkBox);
+        int checked = tint.getColorForState(new int[]{android.R.attr.state_enabled, android.R.attr.state_checked}, 0);
+        int unchecked = tint.getColorForState(new int[]{android.R.attr.state_enabled}, 0);
+        assertTrue(checked != unchecked);
+        checkBox.setUseMaterialThemeColors(false);
+        assertEquals(null, androidx.core.widget.CompoundButtonCompat.getButtonTintList(checkBox));
     }
 }
