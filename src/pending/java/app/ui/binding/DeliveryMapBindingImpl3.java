@@ -21,7 +21,7 @@ import text.TextResource;
  * and passes null for it.
  */
 public class DeliveryMapBindingImpl3 extends DeliveryMapBaseBinding implements ClickCallback.PositionClickCallback {
-  private static final ViewDataBinding.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -38,11 +38,11 @@ public class DeliveryMapBindingImpl3 extends DeliveryMapBaseBinding implements C
     sViewsWithIds.put(R.id.delivery_map_matter_summary_badge_caption, 11);
   }
 
-  public DeliveryMapBindingImpl3(androidx.databinding.e_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+  public DeliveryMapBindingImpl3(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
   }
 
-  private DeliveryMapBindingImpl3(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private DeliveryMapBindingImpl3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slots: 0 root, 1 status, 2 time, 3 address, 4 summary, 5 name, 6 inner container, 7 count, 8
     // memo, 9 detail, 10 action button, 11 badge caption (the last of the 12 requested).
     super(bindingComponent, root, 0, (TextView) bindings[3], (TextView) bindings[11],
@@ -62,11 +62,11 @@ public class DeliveryMapBindingImpl3 extends DeliveryMapBaseBinding implements C
     mboundView0.setTag(null);
     mboundView6 = (LinearLayoutCompat) bindings[6];
     mboundView6.setTag(null);
-    B(root);
+    setRootTag(root);
     // Assigned before s() requests the full rebind, so the listener exists by the time j() handles
     // bit 1.
     mCallback0 = new ClickCallback(this, 1);
-    s();
+    invalidateAll();
   }
 
   @Override
@@ -76,8 +76,8 @@ public class DeliveryMapBindingImpl3 extends DeliveryMapBaseBinding implements C
     synchronized (this) {
       mDirtyFlags |= 1L;
     }
-    c(5);
-    super.y();
+    notifyPropertyChanged(5);
+    super.requestRebind();
   }
 
   @Override
@@ -91,7 +91,7 @@ public class DeliveryMapBindingImpl3 extends DeliveryMapBaseBinding implements C
   }
 
   @Override
-  protected void j() {
+  protected void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       // Flags are read and cleared together under the lock. A setState during this pass sets bit 0
@@ -142,17 +142,17 @@ public class DeliveryMapBindingImpl3 extends DeliveryMapBaseBinding implements C
       stateDetailVisible = false;
     }
     if (stateDirty != 0L) {
-      v0.a_2.b(this.addressText, stateAddress);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressText, stateAddress);
       ViewVisibilityKt.setVisible(this.countText, stateCountVisible);
       TextViewExtKt.setTextResource(this.countText, stateCountText);
       ViewVisibilityKt.setVisible(this.detailText, stateDetailVisible);
       ViewVisibilityKt.setVisible(this.memoText, stateMemoVisible);
       ViewVisibilityKt.setVisible(this.nameText, stateNameVisible);
       TextViewExtKt.setTextResource(this.nameText, stateNameText);
-      v0.a_2.b(this.statusText, stateStatus);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, stateStatus);
       ViewVisibilityKt.setVisible(this.summaryText, stateSummaryVisible);
       TextViewExtKt.setTextResource(this.summaryText, stateSummaryText);
-      v0.a_2.b(this.timeText, stateTime);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, stateTime);
       ViewVisibilityKt.setVisible(this.mboundView6, stateContainerVisible);
     }
     // The click listener is attached only on a full rebind. A state change alone leaves it as it
@@ -163,7 +163,7 @@ public class DeliveryMapBindingImpl3 extends DeliveryMapBaseBinding implements C
   }
 
   @Override
-  public boolean q() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0L) {
         return true;
@@ -173,12 +173,12 @@ public class DeliveryMapBindingImpl3 extends DeliveryMapBaseBinding implements C
   }
 
   @Override
-  public void s() {
+  public void invalidateAll() {
     synchronized (this) {
       // Assigns rather than ORs, so a pending bit 0 is dropped. Bit 1 alone still makes j()
       // reapply the state.
       mDirtyFlags = 2L;
     }
-    y();
+    requestRebind();
   }
 }
