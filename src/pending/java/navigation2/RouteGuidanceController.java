@@ -34,7 +34,7 @@ public interface RouteGuidanceController {
      */
     List getRouteList();
 
-    kotlinx.coroutines.flow.f_2 getRouteStateFlow();
+    kotlinx.coroutines.flow.Flow getRouteStateFlow();
 
     void clearRoute();
 

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import location.GeoLocationMappersKt;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies settings to b_2. Apart from h, each getter builds a new settings object on every call.
@@ -39,10 +39,10 @@ public final class NavigationConfig extends b_2 {
         // Java requires super to run first, so b_2's constructor receives context before the
         // checks below run.
         super(context);
-        r_2.g(context, "context");
-        r_2.g(contentHeader, "contentHeader");
-        r_2.g(initialCoordinate, "initialCoordinate");
-        r_2.g(notificationDriver, "notificationDriver");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(contentHeader, "contentHeader");
+        Intrinsics.checkNotNullParameter(initialCoordinate, "initialCoordinate");
+        Intrinsics.checkNotNullParameter(notificationDriver, "notificationDriver");
         this.contentHeader = contentHeader;
         this.initialCoordinate = initialCoordinate;
         this.enabledFlag = enabledFlag;
@@ -52,13 +52,13 @@ public final class NavigationConfig extends b_2 {
     }
 
     private final Map headerParams(Context it) {
-        r_2.g(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return contentHeader.getParams(it);
     }
 
     public String a() {
         String mapDealerUrl = ApiUrls.getMapDealerUrl();
-        r_2.f(mapDealerUrl, "getMapDealerUrl()");
+        Intrinsics.checkNotNullExpressionValue(mapDealerUrl, "getMapDealerUrl()");
         return mapDealerUrl;
     }
 

@@ -17,9 +17,9 @@ import app.route.e_2;
 
 import navigation2.NavigationEventListener;
 
-import pq.d0_2;
-import pq.j_2;
-import pq.r_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards navigation callbacks to two delegates. Position data goes to positioningDelegate and
@@ -30,27 +30,27 @@ public final class NavigationEventRelay extends dp.a_2 {
     /**
      * Computed once, when the class loads.
      */
-    private static final String TAG = d0_2.b(Companion.getClass()).a();
+    private static final String TAG = Reflection.getOrCreateKotlinClass(Companion.getClass()).getSimpleName();
     private final Listener positioningDelegate;
     private final NavigationEventListener navigationDelegate;
 
     public NavigationEventRelay(Listener positioningDelegate, NavigationEventListener navigationDelegate) {
-        r_2.g(positioningDelegate, "positioningDelegate");
-        r_2.g(navigationDelegate, "navigationDelegate");
+        Intrinsics.checkNotNullParameter(positioningDelegate, "positioningDelegate");
+        Intrinsics.checkNotNullParameter(navigationDelegate, "navigationDelegate");
             this.positioningDelegate = positioningDelegate;
             this.navigationDelegate = navigationDelegate;
     }
 
     @Override
     public void B(NTRouteSection section) {
-        r_2.g(section, "section");
+        Intrinsics.checkNotNullParameter(section, "section");
         Log.d(TAG, "onRequestRerouteForOffRoute");
         this.navigationDelegate.onSectionPassed(section);
     }
 
     @Override
     public void C(f0_2 param) {
-        r_2.g(param, "param");
+        Intrinsics.checkNotNullParameter(param, "param");
         Log.d(TAG, "onRequestRouteCheck");
         this.navigationDelegate.onSearchResult(param);
     }
@@ -94,9 +94,9 @@ public final class NavigationEventRelay extends dp.a_2 {
 
     @Override
     public void P(f_2 guidanceInfo, k_2 positionData, com.sysazo.components.navi.navigation.c_2.a_2 status) {
-        r_2.g(guidanceInfo, "guidanceInfo");
-        r_2.g(positionData, "positionData");
-        r_2.g(status, "status");
+        Intrinsics.checkNotNullParameter(guidanceInfo, "guidanceInfo");
+        Intrinsics.checkNotNullParameter(positionData, "positionData");
+        Intrinsics.checkNotNullParameter(status, "status");
 
         // Order matters: positioningDelegate is bound to positionData before navigationDelegate
         // hears that guidance started.
@@ -106,34 +106,34 @@ public final class NavigationEventRelay extends dp.a_2 {
 
     @Override
     public void d(k_2 positionData) {
-        r_2.g(positionData, "positionData");
+        Intrinsics.checkNotNullParameter(positionData, "positionData");
         // Runs once per position update, and only positioningDelegate receives it.
         this.positioningDelegate.submit(positionData);
     }
 
     @Override
     public void e(h_2 status) {
-        r_2.g(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         Log.d(TAG, "onChangedRouteMatchStatus");
     }
 
     @Override
     public void f(g_2 roadType) {
-        r_2.g(roadType, "roadType");
+        Intrinsics.checkNotNullParameter(roadType, "roadType");
         Log.d(TAG, "onCompletedChangeRoadType");
         this.navigationDelegate.onFinish();
     }
 
     @Override
     public void g(e_2 newRoute, e_2 oldRoute) {
-        r_2.g(newRoute, "newRoute");
+        Intrinsics.checkNotNullParameter(newRoute, "newRoute");
         Log.d(TAG, "onCompletedReroute");
         this.navigationDelegate.onRouteChanged(newRoute);
     }
 
     @Override
     public void h(e_2 route, int i) {
-        r_2.g(route, "route");
+        Intrinsics.checkNotNullParameter(route, "route");
         // The reason code is only logged, not passed on.
         Log.d(TAG, "onEndedNavigation reason: " + i);
         this.navigationDelegate.onReroute();
@@ -141,14 +141,14 @@ public final class NavigationEventRelay extends dp.a_2 {
 
     @Override
     public void k(g_2 roadType, int i) {
-        r_2.g(roadType, "roadType");
+        Intrinsics.checkNotNullParameter(roadType, "roadType");
         Log.d(TAG, "onFailedChangeRoadType roadType: " + roadType.b().a() + " error: " + i);
         this.navigationDelegate.onStop();
     }
 
     @Override
     public void m(e_2 route, int i) {
-        r_2.g(route, "route");
+        Intrinsics.checkNotNullParameter(route, "route");
         // Unlike the error codes in k and o, this one is passed to the delegate.
         Log.d(TAG, "onFailedReroute error: " + i);
         this.navigationDelegate.onRouteSectionChanged(route, i);
@@ -176,7 +176,7 @@ public final class NavigationEventRelay extends dp.a_2 {
         private Companion() {
         }
 
-        public Companion(j_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -3,16 +3,16 @@ package app.modifymap;
 import androidx.lifecycle.ViewModel;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
-import kotlinx.coroutines.flow.i0_2;
 
 public final class ModifyMapViewModel2
 extends ViewModel
 {
     private final MutableStateFlow busyState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
-    private final i0_2 busy;
+    private final StateFlow busy;
 
-    public final i0_2 getBusy() {
+    public final StateFlow getBusy() {
         return this.busy;
     }
 

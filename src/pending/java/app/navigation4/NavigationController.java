@@ -101,7 +101,7 @@ public final class NavigationController implements NavigationListener, Positioni
     }
 
     @NonNull
-    public kotlinx.coroutines.flow.f_2 getRouteStateFlow() {
+    public kotlinx.coroutines.flow.Flow getRouteStateFlow() {
         return this.navigationController.getRouteStateFlow();
     }
 

@@ -20,7 +20,7 @@ import biz.sysazo.fleet.content.LocationStore
 import biz.sysazo.fleet.databinding.FragmentRouteSearchConditionBinding
 import biz.sysazo.fleet.value.RouteSearchValue
 import biz.sysazo.fleet.value.RouteSpotValue
-import op.i_2
+import com.xwray.groupie.GroupieAdapter
 
 class RouteSearchConditionFragment :
     LimitedWhileDrivingFragment(R.layout.fragment_route_search_condition) {
@@ -55,7 +55,7 @@ class RouteSearchConditionFragment :
         // view shows the latest value.
         routeSearchValue = arguments?.getParcelable("routeSearchValue")
 
-        val itemAdapter = i_2().also { adapter ->
+        val itemAdapter = GroupieAdapter().also { adapter ->
             adapter.K(buildAdapterItems())
         }
         binding.root.apply {
@@ -72,7 +72,7 @@ class RouteSearchConditionFragment :
 
         // レジュームできている場合のみ設定する
         if (isResumed) {
-            val adapter = (binding.root.adapter as? i_2)
+            val adapter = (binding.root.adapter as? GroupieAdapter)
             adapter?.q(adapter.j() - 1)
         }
     }

@@ -1,10 +1,10 @@
 package domain.busstop;
 
-import cq.s_2;
-import cq.t_2;
+import kotlin.Result;
+import kotlin.ResultKt;
 
-import collections.b0_2;
-import collections.m_2;
+import kotlin.collections.IndexedValue;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import matter.TelvaNiaMaster;
 
 import app.matter4.Matter;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 案件一覧とステータスマスタから対象の案件を求める.
@@ -22,21 +22,21 @@ public final class BusStops {
     private final TelvaNiaMaster statusMaster;
 
     public BusStops(List matterList, TelvaNiaMaster statusMaster) {
-        r_2.g(matterList, "matterList");
-        r_2.g(statusMaster, "statusMaster");
+        Intrinsics.checkNotNullParameter(matterList, "matterList");
+        Intrinsics.checkNotNullParameter(statusMaster, "statusMaster");
         this.matterList = matterList;
         this.statusMaster = statusMaster;
     }
 
     /**
      * A start-move matter is returned itself. A start-work or end-work matter returns the matter
-     * after it. When the scan finds neither, the result comes from m_2.C on the whole list.
+     * after it. When the scan finds neither, the result comes from CollectionsKt.firstOrNull on the whole list.
      */
     public final Matter findTargetMatter() {
         // 元の添字を保ったまま末尾から走査する
-        for (var indexedValue : (List<b0_2>) m_2.N(m_2.e0((Iterable) matterList))) {
-            var i = indexedValue.a();
-            var matter = (Matter) indexedValue.b();
+        for (var indexedValue : (List<IndexedValue>) CollectionsKt.reversed(CollectionsKt.withIndex((Iterable) matterList))) {
+            var i = indexedValue.getIndex();
+            var matter = (Matter) indexedValue.getValue();
             // Start-move is tested first, so a status that also counts as start-work returns the
             // matter itself, not the next one.
             if (statusMaster.isStartMoveId(matter.getTelvaNiaId())) return matter;
@@ -46,23 +46,23 @@ public final class BusStops {
                 // Any Throwable from the lookup is caught. With three matters and a match at index
                 // 2, index 3 is out of range and does not escape.
                 try {
-                    result = s_2.a((Matter) matterList.get(i + 1));
+                    result = (Matter) matterList.get(i + 1);
                 } catch (Throwable e) {
-                    result = s_2.a(t_2.a(e));
+                    result = ResultKt.createFailure(e);
                 }
-                var matter2 = (Matter) (s_2.d(result) ? null : result);
+                var matter2 = (Matter) (result instanceof Result.Failure ? null : result);
                 return matter2;
             }
         }
-        return (Matter) m_2.C(matterList);
+        return (Matter) CollectionsKt.firstOrNull(matterList);
     }
 
     public boolean equals(Object obj) {
         if (this == obj) return true;
         if (!(obj instanceof BusStops)) return false;
         BusStops busStops = (BusStops) obj;
-        if (!r_2.b(matterList, busStops.matterList)) return false;
-        if (!r_2.b(statusMaster, busStops.statusMaster)) return false;
+        if (!Intrinsics.areEqual(matterList, busStops.matterList)) return false;
+        if (!Intrinsics.areEqual(statusMaster, busStops.statusMaster)) return false;
         return true;
     }
 

@@ -1,6 +1,6 @@
 package domain.toll;
 
-import pq.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum TollType {
     /**
@@ -27,7 +27,7 @@ public enum TollType {
         private TollTypeCompanion() {
         }
 
-        public TollTypeCompanion(j_2 defaultConstructorMarker) {
+        public TollTypeCompanion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

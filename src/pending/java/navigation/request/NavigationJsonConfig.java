@@ -1,13 +1,13 @@
 package navigation.request;
 
-import cq.Unit;
+import kotlin.Unit;
 
-import jr.JsonBuilder;
+import kotlinx.serialization.json.JsonBuilder;
 
-import app.callbacks.Function1;
+import kotlin.jvm.functions.Function1;
 
-import pq.Intrinsics;
-import pq.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Configuration block passed to the Json builder used for parsing responses.
 final class NavigationJsonConfig extends Lambda implements Function1 {
@@ -29,6 +29,6 @@ final class NavigationJsonConfig extends Lambda implements Function1 {
 
    public final void configure(JsonBuilder builder) {
       Intrinsics.checkNotNullParameter(builder, "$this$Json");
-      builder.e(true);
+      builder.setIgnoreUnknownKeys(true);
    }
 }

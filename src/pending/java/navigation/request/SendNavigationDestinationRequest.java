@@ -8,12 +8,12 @@ import api.RequestConfig;
 
 import app.delivery.ScheduleResponse;
 
-import er.k_2;
+import kotlinx.serialization.SerializersKt;
 
 import java.util.Map;
 
-import jr.Json;
-import jr.JsonKt;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 
 import app.api.ApiRequest;
 
@@ -21,9 +21,9 @@ import okhttp3.MultipartBody;
 
 import org.json.JSONObject;
 
-import pq.DefaultConstructorMarker;
-import pq.Intrinsics;
-import pq.d0_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Request whose URL is built once in the constructor. The response's "result" object is decoded
@@ -155,7 +155,7 @@ public final class SendNavigationDestinationRequest implements ApiRequest {
             String result = jsonObject.getJSONObject("result").toString();
             Intrinsics.checkNotNullExpressionValue(result, "jsonObject.getJSONObject(\"result\").toString()");
             // Decodes the re-serialized "result" text with this instance's Json.
-            response = (ScheduleResponse)json.decodeFromString(k_2.b(json.a(), d0_2.d(ScheduleResponse.class)), result);
+            response = (ScheduleResponse)json.decodeFromString(SerializersKt.serializer(json.getSerializersModule(), Reflection.nullableTypeOf(ScheduleResponse.class)), result);
          } else {
             response = null;
          }

@@ -6,7 +6,7 @@ import api.ApiEndpoints;
 import api.ApiUrls;
 import api.RequestConfig;
 
-import cq.Unit;
+import kotlin.Unit;
 
 import java.util.Map;
 
@@ -16,8 +16,8 @@ import okhttp3.MultipartBody;
 
 import org.json.JSONObject;
 
-import pq.DefaultConstructorMarker;
-import pq.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds its URL once in the constructor. The response body is ignored.

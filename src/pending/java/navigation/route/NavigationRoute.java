@@ -1,6 +1,6 @@
 package navigation.route;
 
-import collections.m_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 import java.util.Objects;
@@ -69,7 +69,7 @@ public final class NavigationRoute {
             RouteSearchCondition routeSearchCondition,
             Integer routeLineId
         ) {
-            this(departure, viaList, destination, routeSearchCondition, routeLineId, m_2.f());
+            this(departure, viaList, destination, routeSearchCondition, routeLineId, CollectionsKt.emptyList());
         }
 
     /**

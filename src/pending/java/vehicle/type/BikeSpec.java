@@ -1,6 +1,6 @@
 package vehicle.type;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object; equality covers displacement, all dimensions and the dangerous-item flag.
@@ -17,7 +17,7 @@ public final class BikeSpec implements VehicleSpec {
 
     public BikeSpec(Displacement displacement, int length, int width, int height, int weight, int maxLoadingCapacity, boolean dangerousItem) {
         // Displacement must not be null. Displacement.of yields Undefined for out-of-range values.
-        r_2.g(displacement, "displacement");
+        Intrinsics.checkNotNullParameter(displacement, "displacement");
         this.displacement = displacement;
         this.length = length;
         this.width = width;
@@ -72,7 +72,7 @@ public final class BikeSpec implements VehicleSpec {
         BikeSpec bikeSpec = (BikeSpec) obj;
         // Undefined has no equals of its own and matches only by identity. Because it is a single
         // instance, two Undefined bikes still compare equal.
-        return r_2.b(this.displacement, bikeSpec.displacement) && this.length == bikeSpec.length && this.width == bikeSpec.width && this.height == bikeSpec.height && this.weight == bikeSpec.weight && this.maxLoadingCapacity == bikeSpec.maxLoadingCapacity && this.dangerousItem == bikeSpec.dangerousItem;
+        return Intrinsics.areEqual(this.displacement, bikeSpec.displacement) && this.length == bikeSpec.length && this.width == bikeSpec.width && this.height == bikeSpec.height && this.weight == bikeSpec.weight && this.maxLoadingCapacity == bikeSpec.maxLoadingCapacity && this.dangerousItem == bikeSpec.dangerousItem;
     }
 
     public final String toString() {

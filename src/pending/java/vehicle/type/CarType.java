@@ -1,6 +1,6 @@
 package vehicle.type;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable car type; CarTypeMasters looks it up by carTypeCode.
@@ -25,12 +25,12 @@ public final class CarType {
             SwitchState unwarrantedRoad,
             WidePriority widePriority) {
         // Every reference argument must be non-null; the id is a plain int with no range check.
-        r_2.g(carTypeCode, "carTypeCode");
-        r_2.g(spec, "spec");
-        r_2.g(regulationType, "regulationType");
-        r_2.g(tollSegment, "tollSegment");
-        r_2.g(unwarrantedRoad, "unwarrantedRoad");
-        r_2.g(widePriority, "widePriority");
+        Intrinsics.checkNotNullParameter(carTypeCode, "carTypeCode");
+        Intrinsics.checkNotNullParameter(spec, "spec");
+        Intrinsics.checkNotNullParameter(regulationType, "regulationType");
+        Intrinsics.checkNotNullParameter(tollSegment, "tollSegment");
+        Intrinsics.checkNotNullParameter(unwarrantedRoad, "unwarrantedRoad");
+        Intrinsics.checkNotNullParameter(widePriority, "widePriority");
         this.carTypeId = id;
         this.carTypeCode = carTypeCode;
         this.spec = spec;
@@ -83,7 +83,7 @@ public final class CarType {
         CarType carType = (CarType) obj;
         // Enum fields compare by identity and spec by its own equals, so car and bike specs with
         // the same dimensions never match.
-        return this.carTypeId == carType.carTypeId && r_2.b(this.carTypeCode, carType.carTypeCode) && r_2.b(this.spec, carType.spec) && this.regulationType == carType.regulationType && this.tollSegment == carType.tollSegment && this.shouldUseByDefault == carType.shouldUseByDefault && this.unwarrantedRoad == carType.unwarrantedRoad && this.widePriority == carType.widePriority;
+        return this.carTypeId == carType.carTypeId && Intrinsics.areEqual(this.carTypeCode, carType.carTypeCode) && Intrinsics.areEqual(this.spec, carType.spec) && this.regulationType == carType.regulationType && this.tollSegment == carType.tollSegment && this.shouldUseByDefault == carType.shouldUseByDefault && this.unwarrantedRoad == carType.unwarrantedRoad && this.widePriority == carType.widePriority;
     }
 
     public final int hashCode() {

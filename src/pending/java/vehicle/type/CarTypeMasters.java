@@ -3,13 +3,13 @@ package vehicle.type;
 import java.util.Iterator;
 import java.util.List;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CarTypeMasters {
     private final List carTypeList;
 
     public CarTypeMasters(List carTypeList) {
-        r_2.g(carTypeList, "carTypeList");
+        Intrinsics.checkNotNullParameter(carTypeList, "carTypeList");
         this.carTypeList = carTypeList;
     }
 
@@ -29,7 +29,7 @@ public final class CarTypeMasters {
                 break;
             }
             found = iterator.next();
-            if (r_2.b(((CarType) found).getCarTypeCode(), value)) {
+            if (Intrinsics.areEqual(((CarType) found).getCarTypeCode(), value)) {
                 break;
             }
         }
@@ -73,7 +73,7 @@ public final class CarTypeMasters {
         if (this == obj) {
             return true;
         }
-        return (obj instanceof CarTypeMasters) && r_2.b(this.carTypeList, ((CarTypeMasters) obj).carTypeList);
+        return (obj instanceof CarTypeMasters) && Intrinsics.areEqual(this.carTypeList, ((CarTypeMasters) obj).carTypeList);
     }
 
     public final int hashCode() {

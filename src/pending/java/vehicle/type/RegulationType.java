@@ -1,6 +1,6 @@
 package vehicle.type;
 
-import pq.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Codes do not follow declaration order: SEMI_MIDDLE_TRUCK is 14 but is declared between codes 5
@@ -45,7 +45,7 @@ public enum RegulationType {
 
 
     public static final class Companion {
-        public Companion(j_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,7 +1,7 @@
 package vehicle.type;
 
-import pq.j_2;
-import pq.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * STRONG maps to "ON" and WEAK to "OFF".
@@ -26,7 +26,7 @@ public enum SwitchState {
     }
 
     public static final class Companion {
-        public Companion(j_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -48,7 +48,7 @@ public enum SwitchState {
                     break;
                 }
                 switchState = values[i];
-                if (r_2.b(switchState.getValue(), value)) {
+                if (Intrinsics.areEqual(switchState.getValue(), value)) {
                     break;
                 }
                 i++;

@@ -1,6 +1,6 @@
 package vehicle.type;
 
-import pq.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WeightClass {
     LIGHT(1),
@@ -29,7 +29,7 @@ public enum WeightClass {
     }
 
     public static final class Companion {
-        public Companion(j_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,6 +1,6 @@
 package vehicle.type;
 
-import pq.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Only codes 0 and 2 exist; there is no code 1.
@@ -25,7 +25,7 @@ public enum WidePriority {
     }
 
     public static final class Companion {
-        public Companion(j_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -10,15 +10,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import biz.sysazo.fleet.app.LimitedWhileDrivingFragment;
 
-import components.EntryPointAccessors;
-import components.GeneratedComponentManager;
-import components.HiltPreconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import contextfix.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the Hilt-injected ModifyMapFragment. It builds the fragment component lazily and routes
@@ -47,7 +47,7 @@ public abstract class HiltBaseFragment extends LimitedWhileDrivingFragment
         Context context = baseContext;
         // A re-attach must resolve to the same activity. The wrapper and component built on the
         // first attach would otherwise point at the old activity.
-        HiltPreconditions.checkState(
+        Preconditions.checkState(
                 context == null || FragmentComponentManager.findActivity(context) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
@@ -69,7 +69,7 @@ public abstract class HiltBaseFragment extends LimitedWhileDrivingFragment
             // fixContext is read once, from the first host context seen, and is kept across
             // re-attach.
             baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            fixContext = ContextHelper.isContextFixDisabled(super.getContext());
+            fixContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -103,7 +103,7 @@ public abstract class HiltBaseFragment extends LimitedWhileDrivingFragment
         if (!injected) {
             injected = true;
             FragmentInjector injector = (FragmentInjector) generatedComponent();
-            injector.injectModifyMapFragment((ModifyMapFragment) EntryPointAccessors.cast(this));
+            injector.injectModifyMapFragment((ModifyMapFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -121,7 +121,7 @@ public abstract class HiltBaseFragment extends LimitedWhileDrivingFragment
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The Hilt factory is tried first, and the framework default is passed in as its fallback.
-        return HiltViewModelFactories.createFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
 
     }

@@ -7,9 +7,9 @@ import biz.sysazo.fleet.value.AbsSpotDetailValue;
 
 import app.ui.binding.RouteSearchStartBinding;
 
-import listitem.BindingListItem;
+import com.xwray.groupie.viewbinding.BindableItem;
 
-import itembinding.ItemBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -17,7 +17,7 @@ import java.util.Objects;
  * List row for the departure spot. Its switch writes the side-specified flag straight back into
  * the shared spotValue.
  */
-public final class RouteSearchConditionDepartureItem extends BindingListItem {
+public final class RouteSearchConditionDepartureItem extends BindableItem {
 
     private final AbsSpotDetailValue spotValue;
 
@@ -26,17 +26,17 @@ public final class RouteSearchConditionDepartureItem extends BindingListItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return R.layout.list_item_route_search_condition_departure;
     }
 
     @Override
-    protected RouteSearchStartBinding createViewBinding(View view) {
+    protected RouteSearchStartBinding initializeViewBinding(View view) {
         return RouteSearchStartBinding.bind(view);
     }
 
     @Override
-    public void bindView(ItemBinding binding, int position) {
+    public void bind(ViewBinding binding, int position) {
         bindItem((RouteSearchStartBinding) binding, position);
     }
 

@@ -7,9 +7,9 @@ import biz.sysazo.fleet.value.AbsSpotDetailValue;
 
 import app.ui.binding.RouteSearchGoalBinding;
 
-import listitem.BindingListItem;
+import com.xwray.groupie.viewbinding.BindableItem;
 
-import itembinding.ItemBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -17,7 +17,7 @@ import java.util.Objects;
  * List row for the destination spot. Its switch writes the side-specified flag straight back into
  * the shared spotValue.
  */
-public final class RouteSearchConditionDestinationItem extends BindingListItem {
+public final class RouteSearchConditionDestinationItem extends BindableItem {
 
     private final AbsSpotDetailValue spotValue;
 
@@ -26,17 +26,17 @@ public final class RouteSearchConditionDestinationItem extends BindingListItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return R.layout.list_item_route_search_condition_destination;
     }
 
     @Override
-    protected RouteSearchGoalBinding createViewBinding(View view) {
+    protected RouteSearchGoalBinding initializeViewBinding(View view) {
         return RouteSearchGoalBinding.bind(view);
     }
 
     @Override
-    public void bindView(ItemBinding binding, int position) {
+    public void bind(ViewBinding binding, int position) {
         bindItem((RouteSearchGoalBinding) binding, position);
     }
 

@@ -8,7 +8,7 @@ import biz.sysazo.fleet.value.RouteSearchValue;
 
 import com.sysazo.components.routesearch.search.NTCarSection;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.callbacks.Provider;
 
@@ -18,15 +18,15 @@ import app.util2.DateFormatUtils;
 
 import java.util.List;
 
-import listitem.BindingListItem;
+import com.xwray.groupie.viewbinding.BindableItem;
 
-import itembinding.ItemBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Last row of the route search condition list. It shows the condition summary and the search date,
  * and forwards taps on the date area, conditions area and search button to the given providers.
  */
-public final class RouteSearchConditionFooterItem extends BindingListItem {
+public final class RouteSearchConditionFooterItem extends BindableItem {
 
     private final RouteSearchValue routeSearchValue;
     private final Provider onClickDate;
@@ -43,17 +43,17 @@ public final class RouteSearchConditionFooterItem extends BindingListItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return R.layout.list_item_route_search_condition_footer;
     }
 
     @Override
-    protected RouteSearchConditionsBinding createViewBinding(View view) {
+    protected RouteSearchConditionsBinding initializeViewBinding(View view) {
         return RouteSearchConditionsBinding.bind(view);
     }
 
     @Override
-    public void bindView(ItemBinding binding, int position) {
+    public void bind(ViewBinding binding, int position) {
         bindItem((RouteSearchConditionsBinding) binding, position);
     }
 
@@ -71,7 +71,7 @@ public final class RouteSearchConditionFooterItem extends BindingListItem {
     }
 
     private String buildConditionsText(final Resources resources) {
-        final List<String> conditions = CollectionUtils.newList();
+        final List<String> conditions = CollectionsKt.createListBuilder();
         // When traffic and smart IC are both on, the short traffic label is used. Either one alone
         // uses its normal label, and neither adds nothing.
         if (routeSearchValue.isTrafficEnabled() && routeSearchValue.isSmartIcEnabled()) {
@@ -94,7 +94,7 @@ public final class RouteSearchConditionFooterItem extends BindingListItem {
         conditions.add(routeSearchValue.getCarTypeValue().getCarTypeName());
 
         // 条件を "/" 区切りで連結
-        return CollectionUtils.joinToString(CollectionUtils.finishList(conditions), "/", null, null, 0, null, null, 62, null);
+        return CollectionsKt.joinToString(CollectionsKt.build(conditions), "/", null, null, 0, null, null, 62, null);
     }
 
     private String buildDateText(final Resources resources) {

@@ -27,7 +27,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Reflection;
 
-import op.o_2;
+import com.xwray.groupie.Section;
 
 import text.TextResource;
 
@@ -57,10 +57,10 @@ public final class ChargeDetailDialogFragment extends DialogFragment {
                 RecyclerView list = view.findViewById(R.id.route_result_charge_dialog_list);
                 if (list != null) {
                     list.setLayoutManager(new LinearLayoutManager(this.requireContext()));
-                    op.f_2 adapter = new op.i_2();
+                    com.xwray.groupie.GroupAdapter adapter = new com.xwray.groupie.GroupieAdapter();
                     // The summary totals and the per-item cells are built from the same list.
-                    adapter.J(buildSummary(detailItems));
-                    adapter.K(toCellItems(detailItems));
+                    adapter.add(buildSummary(detailItems));
+                    adapter.addAll(toCellItems(detailItems));
                     list.setAdapter(adapter);
                 }
             }
@@ -74,23 +74,23 @@ public final class ChargeDetailDialogFragment extends DialogFragment {
         return alert;
     }
 
-    private List<o_2> toCellItems(List<BeldeNoDetailItem> items) {
+    private List<Section> toCellItems(List<BeldeNoDetailItem> items) {
         // collectionSizeOrDefault presizes the list to the item count. It uses 10 only when given
         // an Iterable that is not a Collection.
-        List<o_2> cells = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
+        List<Section> cells = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
 
         for (BeldeNoDetailItem item : items) {
             // Each item yields one cell. Its calls add a divider, then a title from the item's
             // name, then one row per ETC detail.
-            o_2 cell = new o_2();
-            cell.b(new BeldeNoDividerRow());
-            cell.b(new BeldeNoTitleRow(TextResource.Companion.fromString(item.getName())));
+            Section cell = new Section();
+            cell.add(new BeldeNoDividerRow());
+            cell.add(new BeldeNoTitleRow(TextResource.Companion.fromString(item.getName())));
             Iterable<EtcDetailItem> etcDetails = item.getEtcDetails();
             Collection<EtcDetailRow> rows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(etcDetails, 10));
             for (EtcDetailItem etcDetail : etcDetails) {
                 rows.add(new EtcDetailRow(etcDetail));
             }
-            cell.i(rows);
+            cell.addAll(rows);
             cells.add(cell);
         }
 
@@ -101,8 +101,8 @@ public final class ChargeDetailDialogFragment extends DialogFragment {
      * Two passes over the items: first the regular charge total, then the ETC charge total. For
      * example, ETC charges of 500 and 300 give 800.
      */
-    private o_2 buildSummary(List<BeldeNoDetailItem> items) {
-        o_2 cell = new o_2();
+    private Section buildSummary(List<BeldeNoDetailItem> items) {
+        Section cell = new Section();
 
         // The totals are plain int, so sums beyond Integer.MAX_VALUE wrap around.
         int sum = 0;
@@ -114,7 +114,7 @@ public final class ChargeDetailDialogFragment extends DialogFragment {
             sum += item.getTsujouCharge();
         }
 
-        cell.b(new BeldeNoTotalRow(TextResource.Companion.fromResource(R.string.route_result_sum_regular), sum));
+        cell.add(new BeldeNoTotalRow(TextResource.Companion.fromResource(R.string.route_result_sum_regular), sum));
         // Reset so the ETC total does not include the regular charges.
         sum = 0;
         iterator = items.iterator();
@@ -124,7 +124,7 @@ public final class ChargeDetailDialogFragment extends DialogFragment {
             sum += item.getCharge();
         }
 
-        cell.b(new BeldeNoTotalRow(TextResource.Companion.fromResource(R.string.route_result_sum_etc), sum));
+        cell.add(new BeldeNoTotalRow(TextResource.Companion.fromResource(R.string.route_result_sum_etc), sum));
         return cell;
     }
 

@@ -1,7 +1,7 @@
 package com.sysazo.components.texttospeech;
 
 import com.sysazo.components.common.location.NTGeoLocation;
-import json.GsonBuilder;
+import com.google.gson.GsonBuilder;
 import app.compress.Logger;
 
 import java.lang.reflect.Type;

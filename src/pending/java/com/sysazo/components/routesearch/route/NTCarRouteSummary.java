@@ -1,5 +1,6 @@
 package com.sysazo.components.routesearch.route;
 
+import com.google.gson.annotations.SerializedName;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
@@ -17,23 +18,23 @@ public class NTCarRouteSummary extends NTRouteSummary {
 
     private static final String TAG = "NTCarRouteSummary";
 
-    @ik.c_2("Depth")
+    @SerializedName("Depth")
     private int mDepth;
-    @ik.c_2("JamAvoidance")
+    @SerializedName("JamAvoidance")
     private int mJamAvoidance;
-    @ik.c_2("EnableByway")
+    @SerializedName("EnableByway")
     private int mEnableByway;
-    @ik.c_2("TollsDetail")
+    @SerializedName("TollsDetail")
     final private List<ChargeDetail> mChargeDetailList = new ArrayList<ChargeDetail>();
 
-    @ik.c_2("BaseRouteDiff")
+    @SerializedName("BaseRouteDiff")
     private List<BaseRouteDiff> mBaseRouteDiffList;
-    @ik.c_2("Byways")
+    @SerializedName("Byways")
     private List<BywayDiffPathSection> mBywayDiffPathSectionList;
 
-    @ik.c_2("Fuel")
+    @SerializedName("Fuel")
     private double mGasoline;
-    @ik.c_2("Tolls")
+    @SerializedName("Tolls")
     private int mCharge;
 
     @Override
@@ -55,10 +56,10 @@ public class NTCarRouteSummary extends NTRouteSummary {
 
     public static class BaseRouteDiff {
 
-        @ik.c_2("BaseRouteIndex")
+        @SerializedName("BaseRouteIndex")
         final private int mBaseRouteIndex;
 
-        @ik.c_2("Type")
+        @SerializedName("Type")
         final private String mType;
 
         BaseRouteDiff(int baseRouteIndex, String type) {
@@ -119,13 +120,13 @@ public class NTCarRouteSummary extends NTRouteSummary {
             this.mBaseRouteDiffList = baseRouteDiffList;
         }
 
-        @ik.c_2("Depth")
+        @SerializedName("Depth")
         final private int mDepth;
-        @ik.c_2("JamAvoidance")
+        @SerializedName("JamAvoidance")
         final private int mJamAvoidance;
-        @ik.c_2("EnableByway")
+        @SerializedName("EnableByway")
         final private int mEnableByway;
-        @ik.c_2("BaseRouteDiff")
+        @SerializedName("BaseRouteDiff")
         final private List<BaseRouteDiff> mBaseRouteDiffList;
 
         /**
@@ -199,9 +200,9 @@ public class NTCarRouteSummary extends NTRouteSummary {
 
     public static class BywayDiffPathSection {
 
-        @ik.c_2("Base")
+        @SerializedName("Base")
         private PathSection mBaseSection;
-        @ik.c_2("Byway")
+        @SerializedName("Byway")
         private PathSection mBywaySection;
 
         /**
@@ -224,16 +225,16 @@ public class NTCarRouteSummary extends NTRouteSummary {
     public static class PathSection {
 
         /** サブルート番号 */
-        @ik.c_2("SubRouteIndex")
+        @SerializedName("SubRouteIndex")
         private int mSubRouteIndex;
         /** 開始リンク */
-        @ik.c_2("BeginLink")
+        @SerializedName("BeginLink")
         private int mBeginLinkIndex;
         /** 終端リンク */
-        @ik.c_2("EndLink")
+        @SerializedName("EndLink")
         private int mEndLinkIndex;
         /** 所要時間 */
-        @ik.c_2("TransitTime")
+        @SerializedName("TransitTime")
         private int mTransitTime;
 
         /**
@@ -275,11 +276,11 @@ public class NTCarRouteSummary extends NTRouteSummary {
      */
     public class ChargeDetail {
 
-        @ik.c_2("Road")
+        @SerializedName("Road")
         private String mName;
-        @ik.c_2("Sum")
+        @SerializedName("Sum")
         private int mCharge;
-        @ik.c_2("EtcDetail")
+        @SerializedName("EtcDetail")
         private List<EtcDetail> mEtcDetails;
 
         ChargeDetail() {
@@ -349,9 +350,9 @@ public class NTCarRouteSummary extends NTRouteSummary {
 
     public static class EtcDetail {
 
-        @ik.c_2("TollType")
+        @SerializedName("TollType")
         private String mTollType;
-        @ik.c_2("Sum")
+        @SerializedName("Sum")
         private int mCharge;
 
         EtcDetail() {

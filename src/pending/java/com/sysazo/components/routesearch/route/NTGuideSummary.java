@@ -1,5 +1,6 @@
 package com.sysazo.components.routesearch.route;
 
+import com.google.gson.annotations.SerializedName;
 import com.sysazo.components.common.location.NTDatum;
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.routesearch.guidance.NTTtsPhraseData;
@@ -23,9 +24,9 @@ public class NTGuideSummary {
          * 変化理由
          */
         public static class ChangeReason {
-            @ik.c_2("Reason")
+            @SerializedName("Reason")
             private String mReason;
-            @ik.c_2("Factor")
+            @SerializedName("Factor")
             private String mFactor;
 
             ChangeReason() {
@@ -47,11 +48,11 @@ public class NTGuideSummary {
             /**
              * These ints default to 0 when never set, and 0 reads the same as no difference.
              */
-            @ik.c_2("Distance")
+            @SerializedName("Distance")
             private int mDistance;
-            @ik.c_2("Time")
+            @SerializedName("Time")
             private int mTime;
-            @ik.c_2("Tolls")
+            @SerializedName("Tolls")
             private int mTolls;
 
             Difference() {
@@ -92,7 +93,7 @@ public class NTGuideSummary {
          * ボイス情報
          */
         public static class Voice {
-            @ik.c_2("Phrase")
+            @SerializedName("Phrase")
             private List<Phrase> mPhraseList;
 
             Voice() {
@@ -131,9 +132,9 @@ public class NTGuideSummary {
              * フレーズ
              */
             public static class Phrase {
-                @ik.c_2("Text")
+                @SerializedName("Text")
                 private String mText;
-                @ik.c_2("Location")
+                @SerializedName("Location")
                 private Location mLocation;
 
                 Phrase() {
@@ -161,11 +162,11 @@ public class NTGuideSummary {
             }
         }
 
-        @ik.c_2("Voice")
+        @SerializedName("Voice")
         private Voice mVoice;
-        @ik.c_2("ChangeReason")
+        @SerializedName("ChangeReason")
         private ChangeReason mChangeReason;
-        @ik.c_2("Diff")
+        @SerializedName("Diff")
         private Difference mDifference;
 
         RerouteInfo() {
@@ -204,9 +205,9 @@ public class NTGuideSummary {
      */
     public static class StreetName {
 
-        @ik.c_2("Official")
+        @SerializedName("Official")
         private String mOfficial;
-        @ik.c_2("Nickname")
+        @SerializedName("Nickname")
         private String mNickname;
 
         public String getNickname() {
@@ -223,18 +224,18 @@ public class NTGuideSummary {
         /**
          * Zero-based sequence number of the route unit this street belongs to.
          */
-        @ik.c_2("Sequence")
+        @SerializedName("Sequence")
         private int mSequence;
-        @ik.c_2("Name")
+        @SerializedName("Name")
         private StreetName mName;
-        @ik.c_2("Distance")
+        @SerializedName("Distance")
         private int mDistance;
-        @ik.c_2("Time")
+        @SerializedName("Time")
         private int mTime;
         /**
          * Defaults to false when never set.
          */
-        @ik.c_2("Highway")
+        @SerializedName("Highway")
         private boolean mIsHighway;
 
         /**
@@ -291,11 +292,11 @@ public class NTGuideSummary {
         /**
          * -1 marks an unset coordinate, so a value of exactly -1 also reads as unset.
          */
-        @ik.c_2("Latitude")
+        @SerializedName("Latitude")
         private int mLatitude = -1;
-        @ik.c_2("Longitude")
+        @SerializedName("Longitude")
         private int mLongitude = -1;
-        @ik.c_2("Datum")
+        @SerializedName("Datum")
         private NTDatum mDatum;
 
         Location() {
@@ -403,11 +404,11 @@ public class NTGuideSummary {
                 }
             }
 
-            @ik.c_2("Cause")
+            @SerializedName("Cause")
             private CauseType mCause;
-            @ik.c_2("Type")
+            @SerializedName("Type")
             private RegulationType mType;
-            @ik.c_2("Location")
+            @SerializedName("Location")
             private Location mLocation;
 
             /**
@@ -463,11 +464,11 @@ public class NTGuideSummary {
             }
         }
 
-        @ik.c_2("Name")
+        @SerializedName("Name")
         private StreetName mStreetName;
-        @ik.c_2("Regulation")
+        @SerializedName("Regulation")
         private Regulation mRegulation;
-        @ik.c_2("RoadType")
+        @SerializedName("RoadType")
         private RoadType mRoadType;
 
         DetourReason() {
@@ -502,11 +503,11 @@ public class NTGuideSummary {
         }
     }
 
-    @ik.c_2("Reroute")
+    @SerializedName("Reroute")
     private RerouteInfo mReroute;
-    @ik.c_2("Streets")
+    @SerializedName("Streets")
     private List<StreetInfo> mStreetInfoList;
-    @ik.c_2("DetourReason")
+    @SerializedName("DetourReason")
     private List<DetourReason> mDetourReasonList;
 
     NTGuideSummary() {

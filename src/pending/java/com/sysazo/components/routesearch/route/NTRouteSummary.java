@@ -3,7 +3,7 @@ package com.sysazo.components.routesearch.route;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ik.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,10 +56,10 @@ public abstract class NTRouteSummary implements Parcelable {
      */
     public static abstract class RouteSearchIdentifier {
 
-        @c_2("Priority")
+        @SerializedName("Priority")
         protected final int mPriority;
 
-        @c_2("Index")
+        @SerializedName("Index")
         protected final int mIndex;
 
         /**
@@ -102,39 +102,39 @@ public abstract class NTRouteSummary implements Parcelable {
     static final String PROPERTY_TRANSPORT = "Transport";
 
     /** 優先順位 */
-    @c_2("Priority")
+    @SerializedName("Priority")
     protected int mPriority = EMPTY;
 
     /** インデックス */
-    @c_2("Index")
+    @SerializedName("Index")
     protected int mIndex = 0;
 
     /** 交通手段 */
-    @c_2(PROPERTY_TRANSPORT)
+    @SerializedName(PROPERTY_TRANSPORT)
     protected int mTransport = EMPTY;
 
     /** 所要時間 */
-    @c_2("Time")
+    @SerializedName("Time")
     private int mTime = EMPTY;
 
     /** 距離 */
-    @c_2("Distance")
+    @SerializedName("Distance")
     private int mDistance = EMPTY;
 
     /** 同一経路の識別子一覧 */
-    @c_2("SameRoute")
+    @SerializedName("SameRoute")
     private List<RouteSearchIdentifier> mSameRouteList = new ArrayList<>();
 
     /** ガイド概要情報 */
-    @c_2("Guide")
+    @SerializedName("Guide")
     private NTGuideSummary mGuideSummary;
 
     /** 経路ID */
-    @c_2("RouteId")
+    @SerializedName("RouteId")
     private String mRouteID = "";
 
     /** 経路サマリの元となる経路の作成元種別 */
-    @c_2("CreateFrom")
+    @SerializedName("CreateFrom")
     private int mCreatorType;
 
     /**

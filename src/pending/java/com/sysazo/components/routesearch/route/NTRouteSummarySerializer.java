@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.sysazo.components.routesearch.search.TransportMode;
 
-import json.i_2;
-import json.j_2;
-import json.k_2;
-import json.n_2;
-import json.r_2;
-import json.s_2;
-import json.t_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSyntaxException;
 
 import app.compress.Logger;
 
@@ -36,7 +36,7 @@ public abstract class NTRouteSummarySerializer {
      * @throws JSONException サマリの解析に失敗した場合
      */
     public static NTRouteSummary parseSummary(
-            n_2 json,
+            JsonObject json,
             int transport,
             NTRouteSummary.CreateFrom createFrom,
             String routeId
@@ -47,7 +47,7 @@ public abstract class NTRouteSummarySerializer {
         TransportMode transportMode = TransportMode.fromValue(transport);
         try {
             summary = parseWithGson(json, transportMode);
-        } catch (t_2 ex) {
+        } catch (JsonSyntaxException ex) {
             throw new JSONException(ex.getMessage());
         } catch (Exception e) {
             Logger.errorWithException(TAG, e);
@@ -75,16 +75,16 @@ public abstract class NTRouteSummarySerializer {
      * @param mode          交通手段
      * @return 経路サマリ
      */
-    private static NTRouteSummary parseWithGson(n_2 json, TransportMode mode) {
+    private static NTRouteSummary parseWithGson(JsonObject json, TransportMode mode) {
         Class summaryClass = summaryClassOf(mode);
         // Summaries refer to identifiers by the abstract type, so this adapter supplies the
         // concrete identifier class for the mode.
         RouteSearchIdentifierSerializer serializer = new RouteSearchIdentifierSerializer(identifierClassOf(mode));
-        hk.g_2 gsonBuilder = new hk.g_2();
+        com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
         return (NTRouteSummary) gsonBuilder
-                .e(NTRouteSummary.RouteSearchIdentifier.class, serializer)
-                .c()
-                .g(json, summaryClass);
+                .registerTypeAdapter(NTRouteSummary.RouteSearchIdentifier.class, serializer)
+                .create()
+                .fromJson(json, summaryClass);
     }
 
     /**
@@ -131,7 +131,7 @@ public abstract class NTRouteSummarySerializer {
      * Handles RouteSearchIdentifier in both directions, using the one concrete class fixed when
      * this parse started.
      */
-    private static class RouteSearchIdentifierSerializer implements j_2, s_2 {
+    private static class RouteSearchIdentifierSerializer implements JsonDeserializer, JsonSerializer {
 
         final Class identifierClass;
 
@@ -140,17 +140,17 @@ public abstract class NTRouteSummarySerializer {
         }
 
         @Override
-        public k_2 a(Object src, Type typeOfSrc, r_2 context) {
+        public JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
             return serializeIdentifier((NTRouteSummary.RouteSearchIdentifier)src, typeOfSrc, context);
         }
 
         @Override
-        public NTRouteSummary.RouteSearchIdentifier deserialize(k_2 json, Type typeOfT, i_2 context) {
-            return (NTRouteSummary.RouteSearchIdentifier) context.b(json, identifierClass);
+        public NTRouteSummary.RouteSearchIdentifier deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+            return (NTRouteSummary.RouteSearchIdentifier) context.deserialize(json, identifierClass);
         }
 
-        public k_2 serializeIdentifier(NTRouteSummary.RouteSearchIdentifier src, Type typeOfSrc, r_2 context) {
-            return context.a(src, identifierClass);
+        public JsonElement serializeIdentifier(NTRouteSummary.RouteSearchIdentifier src, Type typeOfSrc, JsonSerializationContext context) {
+            return context.serialize(src, identifierClass);
         }
     }
 }

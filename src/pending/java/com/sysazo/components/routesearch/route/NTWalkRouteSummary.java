@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import com.sysazo.components.routesearch.search.ShadeType;
 import com.sysazo.components.routesearch.search.TransportMode;
 
-import ik.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 徒歩経路サマリクラス.
@@ -16,11 +16,11 @@ public final class NTWalkRouteSummary extends NTRouteSummary {
     private static final String TAG = NTWalkRouteSummary.class.getSimpleName();
 
     /** 日陰率 */
-    @c_2("ShadeRate")
+    @SerializedName("ShadeRate")
     private Double mShadeRate;
 
     /** 日陰経路の設定値 */
-    @c_2("ShadeRoute")
+    @SerializedName("ShadeRoute")
     private ShadeRoute mShadeRoute;
 
     /**
@@ -67,10 +67,10 @@ public final class NTWalkRouteSummary extends NTRouteSummary {
      */
     public static final class ShadeRoute {
 
-        @c_2("ShadePriority")
+        @SerializedName("ShadePriority")
         private final int mShadePriority;
 
-        @c_2("IndoorUtilization")
+        @SerializedName("IndoorUtilization")
         private final int mIndoorUtilization;
 
         ShadeRoute(int shadePriority, int indoorUtilization) {

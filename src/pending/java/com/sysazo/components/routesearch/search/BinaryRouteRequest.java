@@ -5,7 +5,7 @@ import app.compress.Logger;
 import http.HeadersHolder;
 
 import com.android.volley.Response;
-import com.android.volley.m_2;
+import com.android.volley.ParseError;
 import com.sysazo.components.common.internal.net.volley.NetworkRequest;
 
 import java.io.ByteArrayInputStream;
@@ -57,7 +57,7 @@ public class BinaryRouteRequest extends BaseRouteRequest {
             Logger.warnWithException(logTag, e);
             // A failed body read is logged and returned as an error response instead of being
             // thrown.
-            return Response.error(new m_2());
+            return Response.error(new ParseError());
         }
 
         CachedValue cachedValue = new CachedValue();

@@ -1,6 +1,6 @@
 package com.sysazo.components.routesearch.search;
 
-import json.Gson;
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 /**

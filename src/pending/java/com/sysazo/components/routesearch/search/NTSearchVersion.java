@@ -6,10 +6,10 @@ import com.sysazo.components.routesearch.guidance.NTNvGuidanceResult;
 import com.sysazo.components.routesearch.route.BaseRouteResult;
 import com.sysazo.components.routesearch.route.NTNvRouteResult;
 
-import json.f_2;
-import json.k_2;
-import json.t_2;
-import ik.c_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONException;
 
@@ -19,15 +19,15 @@ import org.json.JSONException;
 public class NTSearchVersion {
 
     /** M-Formatバージョン */
-    @c_2("M-Format_Version")
+    @SerializedName("M-Format_Version")
     private String mMFormatVersion;
 
     /** 経路探索バージョン */
-    @c_2("RS6_Version")
+    @SerializedName("RS6_Version")
     private String mRouteEngineVersion;
 
     /** ガイドエンジンバージョン */
-    @c_2("GPE_Version")
+    @SerializedName("GPE_Version")
     private String mGuideEngineVersion;
 
     /**
@@ -58,11 +58,11 @@ public class NTSearchVersion {
                 guidance == null ? null : guidance.getEngineVersion());
     }
 
-    public static NTSearchVersion fromJson(k_2 elem) throws JSONException {
+    public static NTSearchVersion fromJson(JsonElement elem) throws JSONException {
         try {
-            final f_2 gson = new f_2();
+            final Gson gson = new Gson();
             return (NTSearchVersion) gson.g(elem, NTSearchVersion.class);
-        } catch (t_2 e) {
+        } catch (JsonSyntaxException e) {
             // Only the message is carried over. The original exception is not attached as the
             // cause.
             throw new JSONException(e.getMessage());

@@ -16,7 +16,7 @@ import app.compress.Logger;
 import http.HeadersHolder;
 import http.HttpRequestInfo;
 import json.JsonDocument;
-import json.JsonParser;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -3,7 +3,7 @@ package com.sysazo.components.routesearch.search;
 import http.HeadersHolder;
 
 import com.android.volley.Response;
-import com.android.volley.m_2;
+import com.android.volley.ParseError;
 import com.sysazo.components.common.internal.net.volley.NetworkRequest;
 
 import java.io.UnsupportedEncodingException;
@@ -21,7 +21,7 @@ public class StringRouteRequest extends BaseRouteRequest {
         try {
             postData = new String(response.getData(), "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            return Response.error(new m_2());
+            return Response.error(new ParseError());
         }
 
         CachedValue cachedValue = new CachedValue();

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import biz.sysazo.fleet.R;
@@ -601,7 +601,7 @@ public class RalsaVanResultFragment extends Fragment {
      * The adapter copies the holder list, so later changes to routeHolders only show after a new
      * adapter is set.
      */
-    static class RalsaVanResultPagerAdapter extends f0_2 {
+    static class RalsaVanResultPagerAdapter extends FragmentStatePagerAdapter {
         private final Context context;
         private final List<RouteSearchHolder> routeHolders = new ArrayList<>();
 
@@ -614,17 +614,17 @@ public class RalsaVanResultFragment extends Fragment {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return routeHolders.size();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return String.format("指定%d", position + 1);
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             RouteSearchHolder holder = routeHolders.get(position);
             // An unsearched slot yields a detail page built from a null entry.
             return RouteResultDetailFragment.newInstance(holder == null ? null : holder.getRouteEntry());

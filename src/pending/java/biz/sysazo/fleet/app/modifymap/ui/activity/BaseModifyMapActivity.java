@@ -4,11 +4,11 @@ import android.content.Context;
 
 import biz.sysazo.fleet.app.TwdBaseActivity;
 
-import c.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import app.modifymap.ModifyMapCallback;
 
-import yp.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Wires the modify-map callback into this activity once, through a callback registered at
@@ -23,7 +23,7 @@ public abstract class BaseModifyMapActivity extends TwdBaseActivity {
     }
 
     private void registerInjector() {
-        this.R0(new b_2() {
+        this.R0(new OnContextAvailableListener() {
             @Override
             public void a(Context context) {
                 BaseModifyMapActivity.this.inject();
@@ -36,7 +36,7 @@ public abstract class BaseModifyMapActivity extends TwdBaseActivity {
         // The flag keeps repeat calls from attaching the callback more than once.
         if (!this.injected) {
             this.injected = true;
-            ((ModifyMapCallback)((yp.c_2) e_2.a(this)).o()).attach((ModifyMapActivity) e_2.a(this));
+            ((ModifyMapCallback)((dagger.hilt.internal.GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).attach((ModifyMapActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

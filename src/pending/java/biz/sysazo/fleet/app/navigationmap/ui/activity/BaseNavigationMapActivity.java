@@ -6,7 +6,7 @@ import app.mapcontainer.MapContainerActivity;
 
 import navigationmap.NavigationMapInjector;
 
-import yp.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects the navigation map dependencies once, through a callback registered when the activity is
@@ -33,7 +33,7 @@ abstract class BaseNavigationMapActivity extends MapContainerActivity {
         // Only the first call injects; later calls do nothing.
         if (!this.injected) {
             this.injected = true;
-            ((NavigationMapInjector)((yp.c_2) e_2.a(this)).o()).inject((NavigationMapActivity) e_2.a(this));
+            ((NavigationMapInjector)((dagger.hilt.internal.GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((NavigationMapActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import biz.sysazo.fleet.R;
@@ -122,7 +122,7 @@ public class RouteResultFragment extends Fragment {
     /**
      * RouteResultDetailFragmentのPagerアダプタ.
      */
-    static class RouteResultPagerAdapter extends b0_2 {
+    static class RouteResultPagerAdapter extends FragmentPagerAdapter {
 
         private final List items = new ArrayList<>();
         private final Context context;
@@ -136,12 +136,12 @@ public class RouteResultFragment extends Fragment {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return items.size();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             // position must be below SEARCH_PRIORITIES.length. Titles are picked by priority, not
             // from the route itself, so items must follow the same order.
             if (SEARCH_PRIORITIES[position].equals(i_2.RECOMMEND)) {
@@ -156,7 +156,7 @@ public class RouteResultFragment extends Fragment {
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             RouteSearchHolder route = (RouteSearchHolder) items.get(position);
             // A null slot still gets a page: the detail fragment is created with null.
             return RouteResultDetailFragment.newInstance(route == null ? null : route.getRouteEntry());

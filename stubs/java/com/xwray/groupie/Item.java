@@ -1,0 +1,25 @@
+// Stand-in for Groupie's Item (Groupie is not served): one row, its layout and its binding.
+package com.xwray.groupie;
+
+import android.view.View;
+
+public abstract class Item<VH extends GroupieViewHolder> implements Group {
+    public abstract int getLayout();
+
+    public abstract void bind(VH viewHolder, int position);
+
+    @SuppressWarnings("unchecked")
+    public VH createViewHolder(View itemView) {
+        return (VH) new GroupieViewHolder(itemView);
+    }
+
+    @Override
+    public int getItemCount() {
+        return 1;
+    }
+
+    @Override
+    public Item getItem(int position) {
+        return this;
+    }
+}
