@@ -72,7 +72,7 @@ public final class SendNavigationDestinationRequest implements ApiRequest {
       this.isSequentialNavigationFlag = isSequentialNavigationFlag;
       // Each instance gets its own Json configured by NavigationJsonConfig. It is used only by
       // parseResponse.
-      this.json = JsonKt.Json$default((Json)null, NavigationJsonConfig.INSTANCE, 1, (Object)null);
+      this.json = JsonKt.Json(Json.Default, NavigationJsonConfig.INSTANCE);
       // "dateTime" is appended with no length check, so an empty start time still produces
       // "dateTime=" in the query.
       Uri.Builder builder = (new Uri.Builder()).scheme(ApiEndpoints.getScheme()).authority(ApiEndpoints.getHost()).path(updateNavigationPosPath).appendQueryParameter("dateTime", navigationStartDateTime);
