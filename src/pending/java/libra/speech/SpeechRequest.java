@@ -334,7 +334,7 @@ public final class SpeechRequest {
 				}
 				engine.synthesize(parameter, new SynthesisListener() {
 					@Override
-					public void onSuccess(NTTtsParameter tts) {
+					public void onSynthesizeSuccess(NTTtsParameter tts) {
 						synchronized (playables) {
 							// Empty means success or failure was already reported; later results
 							// are ignored, so the callback fires at most once.
@@ -353,7 +353,7 @@ public final class SpeechRequest {
 						}
 					}
 					@Override
-					public void onFailure(NTTtsParameter tts, final SynthesisResult result) {
+					public void onSynthesizeFailed(NTTtsParameter tts, final SynthesisResult result) {
 						synchronized (playables) {
 							if (playables.isEmpty()) {
 								return;

@@ -124,12 +124,12 @@ class MediaGuidePlayer {
             SynthesisManager.getInstance().synthesize(param,
                     new SynthesisListener() {
                         @Override
-                        public void onError(NTTtsParameter p, SynthesisListener.SynthesisResult result) {
+                        public void onSynthesizeFailed(NTTtsParameter p, SynthesisListener.SynthesisResult result) {
                             latch.countDown();
                         }
 
                         @Override
-                        public void onComplete(NTTtsParameter p) {
+                        public void onSynthesizeSuccess(NTTtsParameter p) {
                             latch.countDown();
                         }
                     });

@@ -1107,7 +1107,7 @@ public class NavigationGuidance implements NTOnlineWeatherLoader.NTWeatherInform
             }
             SynthesisManager.getInstance().synthesize(param, new SynthesisListener() {
                 @Override
-                public void onSynthesisSucceeded(NTTtsParameter parameter) {
+                public void onSynthesizeSuccess(NTTtsParameter parameter) {
                     NTNvGuidanceResult result = route.getGuidanceResult();
                     if (result != null) {
                         result.setDepStGatewayHasTTS(true);
@@ -1115,7 +1115,7 @@ public class NavigationGuidance implements NTOnlineWeatherLoader.NTWeatherInform
                 }
 
                 @Override
-                public void onSynthesisFailed(NTTtsParameter parameter, SynthesisListener.SynthesisResult result) {
+                public void onSynthesizeFailed(NTTtsParameter parameter, SynthesisListener.SynthesisResult result) {
                 }
             });
         }

@@ -2,7 +2,7 @@ package com.sysazo.components.routesearch.search;
 
 import com.sysazo.components.common.location.NTDatum;
 import com.sysazo.components.routesearch.guidance.NTGuideLanguage;
-import com.sysazo.components.routesearch.search.RouteSearcher.SearchMode;
+import com.sysazo.components.routesearch.search.RouteSearchTask.SearchMode;
 
 import app.compress.UrlBuilder;
 import app.compress.UrlBuilder.Separator;

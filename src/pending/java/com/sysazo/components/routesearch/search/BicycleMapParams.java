@@ -2,7 +2,7 @@ package com.sysazo.components.routesearch.search;
 
 import android.text.TextUtils;
 
-import com.sysazo.components.routesearch.search.RouteSearcher.SearchMode;
+import com.sysazo.components.routesearch.search.RouteSearchTask.SearchMode;
 
 import java.util.Map;
 
