@@ -197,7 +197,7 @@ public class RouteSpotRequest implements Serializable {
      *
      * @return 経由地リスト
      */
-    public List getSpots() {
+    public List<NTRouteSpotLocation> getSpots() {
         // Returns the live list, so changes made by the caller affect this request.
         return spots;
     }
