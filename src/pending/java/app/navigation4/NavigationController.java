@@ -46,9 +46,9 @@ public final class NavigationController implements NavigationListener, Positioni
      * All three collaborators are required and fixed for the lifetime of this object.
      */
     public NavigationController(@NonNull PositioningControl positioningController, @NonNull RouteGuidanceController navigationController, @NonNull TtsController ttsController) {
-        Intrinsics.g(positioningController, "positioningController");
-        Intrinsics.g(navigationController, "navigationController");
-        Intrinsics.g(ttsController, "ttsController");
+        Intrinsics.checkNotNullParameter(positioningController, "positioningController");
+        Intrinsics.checkNotNullParameter(navigationController, "navigationController");
+        Intrinsics.checkNotNullParameter(ttsController, "ttsController");
         this.positioningController = positioningController;
         this.navigationController = navigationController;
         this.ttsController = ttsController;
@@ -59,7 +59,7 @@ public final class NavigationController implements NavigationListener, Positioni
      * with the route guidance controller.
      */
     public void addListener(@NonNull NavigationObserver listener) {
-        Intrinsics.g(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.positioningController.addListener(listener);
     }
 
@@ -156,7 +156,7 @@ public final class NavigationController implements NavigationListener, Positioni
     }
 
     public void setRouteAlert(@NonNull NavigationRoute navigationRoute) {
-        Intrinsics.g(navigationRoute, "navigationRoute");
+        Intrinsics.checkNotNullParameter(navigationRoute, "navigationRoute");
         this.navigationController.setRouteAlert(navigationRoute);
     }
 
@@ -165,7 +165,7 @@ public final class NavigationController implements NavigationListener, Positioni
      * receiver.
      */
     public void setRouteList(@NonNull List matterIdList) {
-        Intrinsics.g(matterIdList, "matterIdList");
+        Intrinsics.checkNotNullParameter(matterIdList, "matterIdList");
         this.navigationController.setRouteList(matterIdList);
     }
 
@@ -178,7 +178,7 @@ public final class NavigationController implements NavigationListener, Positioni
     }
 
     public void setWaypoints(@NonNull List parkingList) {
-        Intrinsics.g(parkingList, "parkingList");
+        Intrinsics.checkNotNullParameter(parkingList, "parkingList");
         this.navigationController.setWaypoints(parkingList);
     }
 
@@ -203,7 +203,7 @@ public final class NavigationController implements NavigationListener, Positioni
     }
 
     public void removeListener(@NonNull NavigationObserver listener) {
-        Intrinsics.g(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.positioningController.removeListener(listener);
     }
 
@@ -256,7 +256,7 @@ public final class NavigationController implements NavigationListener, Positioni
      * The location may be null, but via is required.
      */
     public void updateLocationWithState(@Nullable NTGeoLocation location, @NonNull RouteSpot via) {
-        Intrinsics.g(via, "via");
+        Intrinsics.checkNotNullParameter(via, "via");
         this.navigationController.updateLocationWithState(location, via);
     }
 }

@@ -56,7 +56,7 @@ public final class PositioningController implements PositioningControl, Listener
     private boolean positioning;
 
     public PositioningController(@NonNull Context context) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -67,7 +67,7 @@ public final class PositioningController implements PositioningControl, Listener
     private final void applyInterval(int interval) {
         synchronized (this.lock) {
             AbsLibraDynamicSetting currentSetting = RouteSimulationManager.getInstance().getCurrentSetting(LibraDynamicSetting.class);
-            Intrinsics.f(currentSetting, "getInstance().getCurrent\u2026namicSetting::class.java)");
+            Intrinsics.checkNotNullExpressionValue(currentSetting, "getInstance().getCurrent\u2026namicSetting::class.java)");
             LibraDynamicSetting libraSetting = (LibraDynamicSetting) currentSetting;
             if (libraSetting.getInterval() != interval) {
                 libraSetting.setInterval(interval);
@@ -92,21 +92,21 @@ public final class PositioningController implements PositioningControl, Listener
             return false;
         }
         String companyId = currentUser.getCompanyId();
-        if (Intrinsics.b("20129", companyId) || Intrinsics.b("20159", companyId)) {
+        if (Intrinsics.areEqual("20129", companyId) || Intrinsics.areEqual("20159", companyId)) {
             return true;
         }
         ArrayList companyIds = RecentIdStore.getInstance().getCompanyIds();
-        Intrinsics.f(companyIds, "companyIdList");
-        return (companyIds.isEmpty() ^ true) && (Intrinsics.b("bizplus", companyIds.get(0)) || Intrinsics.b("sample_company", companyIds.get(0)));
+        Intrinsics.checkNotNullExpressionValue(companyIds, "companyIdList");
+        return (companyIds.isEmpty() ^ true) && (Intrinsics.areEqual("bizplus", companyIds.get(0)) || Intrinsics.areEqual("sample_company", companyIds.get(0)));
     }
 
     public void addListener(@NonNull NavigationObserver navigationObserver) {
-        Intrinsics.g(navigationObserver, "listener");
+        Intrinsics.checkNotNullParameter(navigationObserver, "listener");
         this.listeners.add(navigationObserver);
     }
 
     public void bindRequest(@NonNull PositioningSource positionData) {
-        Intrinsics.g(positionData, "positionData");
+        Intrinsics.checkNotNullParameter(positionData, "positionData");
         // The location is stored before observers are told, so an observer reading the store
         // already sees this point.
         LocationInfoValue locationInfoValue = new LocationInfoValue(positionData.getPositioningData());
@@ -140,7 +140,7 @@ public final class PositioningController implements PositioningControl, Listener
     }
 
     public void onLocationUpdate(@NonNull PositioningSource positionData) {
-        Intrinsics.g(positionData, "positionData");
+        Intrinsics.checkNotNullParameter(positionData, "positionData");
         LocationInfoValue locationInfoValue = new LocationInfoValue(positionData.getPositioningData());
         LocationStore.getInstance().insertLocation(locationInfoValue);
         boolean isInvalid = !positionData.getPositioningData().getOrgGpsData().isValid();
@@ -154,7 +154,7 @@ public final class PositioningController implements PositioningControl, Listener
     }
 
     public void removeListener(@NonNull NavigationObserver navigationObserver) {
-        Intrinsics.g(navigationObserver, "listener");
+        Intrinsics.checkNotNullParameter(navigationObserver, "listener");
         this.listeners.remove(navigationObserver);
     }
 
@@ -229,7 +229,7 @@ public final class PositioningController implements PositioningControl, Listener
                 if (remoteConfigHelper.isFeatureEnabled(RemoteConfigHelper.RemoteConfigKey.USE_POSITIONING_LOG) && AppDataStore.getInstance().isUsesPositioningLog()) {
                     WorkerValue currentUser = AppDataStore.getInstance().getCurrentUser();
                     if (currentUser != null) {
-                        Intrinsics.f(currentUser, "accountValue");
+                        Intrinsics.checkNotNullExpressionValue(currentUser, "accountValue");
                         String logUserId = currentUser.getCompanyId() + "_" + currentUser.getUserId();
                         PositioningConfig positioningConfig = new PositioningConfig(this.context, PositioningConfig.Environment.PRODUCTION, "bizdrive", logUserId);
                         RouteSimulationManager.getInstance().postStart(positioningConfig);

@@ -17,7 +17,7 @@ public final class TtsController implements tts.TtsController {
     private final Context context;
 
     public TtsController(@NonNull Context context) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -28,7 +28,7 @@ public final class TtsController implements tts.TtsController {
             return;
         }
         SpeechRequest request = new SpeechRequest.Builder(this.context, text).setPriority(priority).build();
-        Intrinsics.f(request, "Builder(context, playTex\u2026ity)\n            .build()");
+        Intrinsics.checkNotNullExpressionValue(request, "Builder(context, playTex\u2026ity)\n            .build()");
         // Each request gets a fresh listener, and its callbacks ignore the outcome.
         RouteSimulationManager.getInstance().getSpeechPlayer().play(request, new VoiceListener());
     }

@@ -15,10 +15,10 @@ public final class VoiceListener implements SpeechListener {
     }
 
     public void onError(@NonNull SpeechRequest voice, int code) {
-        Intrinsics.g(voice, "voice");
+        Intrinsics.checkNotNullParameter(voice, "voice");
     }
 
     public void onSuccess(@NonNull SpeechRequest voice) {
-        Intrinsics.g(voice, "voice");
+        Intrinsics.checkNotNullParameter(voice, "voice");
     }
 }

@@ -17,8 +17,8 @@ public final class EnabledTerm {
     private final LocalDate endDateTime;
 
     public EnabledTerm(@NotNull LocalDate startDateTime, @NotNull LocalDate endDateTime) {
-        Intrinsics.g(startDateTime, "startDateTime");
-        Intrinsics.g(endDateTime, "endDateTime");
+        Intrinsics.checkNotNullParameter(startDateTime, "startDateTime");
+        Intrinsics.checkNotNullParameter(endDateTime, "endDateTime");
         this.startDateTime = startDateTime;
         this.endDateTime = endDateTime;
     }

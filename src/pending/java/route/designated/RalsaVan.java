@@ -17,7 +17,7 @@ public final class RalsaVan {
     public RalsaVan(final int carTypeId,
                            @NotNull final EnabledTerm enabledTerm,
                            final int routeLineId) {
-        Intrinsics.g(enabledTerm, "enabledTerm");
+        Intrinsics.checkNotNullParameter(enabledTerm, "enabledTerm");
         this.carTypeId = carTypeId;
         this.enabledTerm = enabledTerm;
         this.routeLineId = routeLineId;

@@ -29,7 +29,7 @@ public final class RalsaVanGeoJsonKey {
      * The list is stored as passed in; only a null reference is rejected.
      */
     public RalsaVanGeoJsonKey(final int carTypeId, @NotNull final List routeLineIdList) {
-        Intrinsics.g(routeLineIdList, "routeLineIdList");
+        Intrinsics.checkNotNullParameter(routeLineIdList, "routeLineIdList");
         this.carTypeId = carTypeId;
         this.routeLineIdList = routeLineIdList;
     }

@@ -43,8 +43,8 @@ implements Parcelable {
     }
 
     public BeldeNoDetailItem(@NonNull String name, int charge, @NonNull List<EtcDetailItem> etcDetail) {
-        Intrinsics.g(name, "name");
-        Intrinsics.g(etcDetail, "etcDetail");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(etcDetail, "etcDetail");
         this.name = name;
         this.charge = charge;
         // The list is kept as given, not copied; getEtcDetails returns this same instance.
@@ -114,7 +114,7 @@ implements Parcelable {
      * separator. createFromParcel reads the count to know how many items follow.
      */
     public void writeToParcel(@NonNull Parcel out, int flags) {
-        Intrinsics.g(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.name);
         out.writeInt(this.charge);
         List<EtcDetailItem> etcDetails = this.etcDetails;
@@ -135,7 +135,7 @@ implements Parcelable {
 
         @NonNull
         public final BeldeNoDetailItem fromSdk(@NonNull NTCarRouteSummary.ChargeDetail chargeDetail) {
-            Intrinsics.g(chargeDetail, "chargeDetail");
+            Intrinsics.checkNotNullParameter(chargeDetail, "chargeDetail");
             String name = chargeDetail.getName();
             // A null SDK name becomes an empty string.
             if (name == null) {
@@ -147,12 +147,12 @@ implements Parcelable {
             if (etcDetails != null) {
                 // Items are converted in SDK order, which decides which tsujou item
                 // getTsujouCharge finds first.
-                list = new ArrayList<EtcDetailItem>(CollectionsKt.m(etcDetails, 10));
+                list = new ArrayList<EtcDetailItem>(CollectionsKt.collectionSizeOrDefault(etcDetails, 10));
                 for (NTCarRouteSummary.EtcDetail detail : etcDetails) {
                     list.add(EtcDetailItem.FACTORY.fromSdk(detail));
                 }
             } else {
-                list = CollectionsKt.f();
+                list = CollectionsKt.emptyList();
             }
             return new BeldeNoDetailItem(name, charge, list);
         }
@@ -164,7 +164,7 @@ implements Parcelable {
         }
 
         public BeldeNoDetailItem createFromParcel(Parcel parcel) {
-            Intrinsics.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             String name = parcel.readString();
             int charge = parcel.readInt();
             int size = parcel.readInt();

@@ -39,7 +39,7 @@ implements Parcelable {
     }
 
     public EtcDetailItem(@NonNull String tollType, int charge) {
-        Intrinsics.g(tollType, "tollType");
+        Intrinsics.checkNotNullParameter(tollType, "tollType");
         this.tollType = tollType;
         this.charge = charge;
         // Derived from tollType rather than stored, so it is rebuilt correctly after a parcel
@@ -86,7 +86,7 @@ implements Parcelable {
      * layout too.
      */
     public void writeToParcel(@NonNull Parcel out, int flags) {
-        Intrinsics.g(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.tollType);
         out.writeInt(this.charge);
     }
@@ -101,7 +101,7 @@ implements Parcelable {
         }
 
         public final EtcDetailItem fromSdk(NTCarRouteSummary.EtcDetail etcDetail) {
-            Intrinsics.g(etcDetail, "etcDetail");
+            Intrinsics.checkNotNullParameter(etcDetail, "etcDetail");
             String tollType = etcDetail.getTollType();
             // A null SDK toll type is replaced by an empty string.
             return new EtcDetailItem(tollType == null ? "" : tollType, etcDetail.getCharge());
@@ -115,7 +115,7 @@ implements Parcelable {
         }
 
         public EtcDetailItem createFromParcel(Parcel parcel) {
-            Intrinsics.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // tsujou is not read from the parcel; the constructor recomputes it.
             return new EtcDetailItem(parcel.readString(), parcel.readInt());
         }
