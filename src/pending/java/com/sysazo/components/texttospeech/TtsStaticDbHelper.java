@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import applog.Logger;
+import app.compress.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
