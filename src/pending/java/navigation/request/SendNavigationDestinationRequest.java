@@ -8,12 +8,12 @@ import api.RequestConfig;
 
 import app.delivery.ScheduleResponse;
 
-import er.k_2;
+import kotlinx.serialization.SerializersKt;
 
 import java.util.Map;
 
-import jr.Json;
-import jr.JsonKt;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 
 import app.api.ApiRequest;
 
@@ -21,9 +21,9 @@ import okhttp3.MultipartBody;
 
 import org.json.JSONObject;
 
-import pq.DefaultConstructorMarker;
-import pq.Intrinsics;
-import pq.d0_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Request whose URL is built once in the constructor. The response's "result" object is decoded
@@ -72,7 +72,7 @@ public final class SendNavigationDestinationRequest implements ApiRequest {
       this.isSequentialNavigationFlag = isSequentialNavigationFlag;
       // Each instance gets its own Json configured by NavigationJsonConfig. It is used only by
       // parseResponse.
-      this.json = JsonKt.Json$default((Json)null, NavigationJsonConfig.INSTANCE, 1, (Object)null);
+      this.json = JsonKt.Json(Json.Default, NavigationJsonConfig.INSTANCE);
       // "dateTime" is appended with no length check, so an empty start time still produces
       // "dateTime=" in the query.
       Uri.Builder builder = (new Uri.Builder()).scheme(ApiEndpoints.getScheme()).authority(ApiEndpoints.getHost()).path(updateNavigationPosPath).appendQueryParameter("dateTime", navigationStartDateTime);
@@ -155,7 +155,7 @@ public final class SendNavigationDestinationRequest implements ApiRequest {
             String result = jsonObject.getJSONObject("result").toString();
             Intrinsics.checkNotNullExpressionValue(result, "jsonObject.getJSONObject(\"result\").toString()");
             // Decodes the re-serialized "result" text with this instance's Json.
-            response = (ScheduleResponse)json.decodeFromString(k_2.b(json.a(), d0_2.d(ScheduleResponse.class)), result);
+            response = (ScheduleResponse)json.decodeFromString(SerializersKt.serializer(json.getSerializersModule(), Reflection.nullableTypeOf(ScheduleResponse.class)), result);
          } else {
             response = null;
          }
