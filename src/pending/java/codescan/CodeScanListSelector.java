@@ -2,10 +2,10 @@ package codescan;
 
 import java.util.List;
 
-import app.callbacks.Function1;
+import kotlin.jvm.functions.Function1;
 
-import pq.Intrinsics;
-import pq.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Function passed to flatMapIterable in buildSummary. It returns each model's customFieldInfo list

@@ -2,8 +2,8 @@ package codescan;
 
 import app.customfieldscan.CustomFieldCodeScanDisplaySetting;
 
-import collections.CollectionsKt;
-import collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -12,10 +12,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import pq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import wq.Sequence;
-import wq.SequencesKt;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 /**
  * Builds display flags for code-scan custom fields from stored masters.

@@ -7,34 +7,34 @@ import app.customfieldscan.CustomFieldCodeScanRule;
 import app.customfieldscan.CustomFieldMergingRule;
 import app.type.VisitType;
 
-import cq.Result;
-import cq.ResultKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
-import er.KSerializer;
-import er.UnknownFieldException;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
-import fr.BuiltinSerializersKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
-import gr.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import hr.CompositeDecoder;
-import hr.CompositeEncoder;
-import hr.Decoder;
-import hr.Encoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
-import ir.ArrayListSerializer;
-import ir.GeneratedSerializer;
-import ir.IntSerializer;
-import ir.PluginExceptionsKt;
-import ir.PluginGeneratedSerialDescriptor;
-import ir.SerializationConstructorMarker;
-import ir.StringSerializer;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import pq.DefaultConstructorMarker;
-import pq.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CodeScanMasterSaveModel {
     public static final CodeScanMasterSaveModelCompanion Companion = new CodeScanMasterSaveModelCompanion(null);
@@ -326,12 +326,12 @@ public final class CodeScanMasterSaveModel {
     public final CustomFieldCodeScanRule toDomain() {
         Object fromString;
         try {
-            fromString = Result.a(BarcodeFormat.valueOf(this.codeType));
+            fromString = Result.constructor(BarcodeFormat.valueOf(this.codeType));
         } catch (Throwable e) {
-            fromString = Result.a(ResultKt.createFailure(e));
+            fromString = Result.constructor(ResultKt.createFailure(e));
         }
         // an unknown code type yields no rule
-        if (Result.c(fromString) == null) {
+        if (Result.exceptionOrNull(fromString) == null) {
             final BarcodeFormat barcodeFormat = (BarcodeFormat) fromString;
             final CodeScanApplyingCondition domain = this.applyCondition.toDomain();
             final CodeScanTextPosition domain2 = this.matterCode.toDomain();
@@ -350,15 +350,15 @@ public final class CodeScanMasterSaveModel {
             Object fromString2;
             try {
                 final String checkType = this.misdeliveryCheckType;
-                fromString2 = Result.a(VisitType.valueOf(checkType == null ? "" : checkType));
+                fromString2 = Result.constructor(VisitType.valueOf(checkType == null ? "" : checkType));
             } catch (Throwable e) {
-                fromString2 = Result.a(ResultKt.createFailure(e));
+                fromString2 = Result.constructor(ResultKt.createFailure(e));
             }
             // an unknown or missing check type falls back to NONE
             final VisitType none = VisitType.NONE;
             // Any failure in the lookup above, including a name that matches no constant, yields
             // NONE. So this step never throws.
-            final VisitType misdeliveryCheckType2 = (VisitType) (Result.d(fromString2) ? none : fromString2);
+            final VisitType misdeliveryCheckType2 = (VisitType) (Result.isFailure(fromString2) ? none : fromString2);
             // Converted last, in the same way as the other range fields. A null duplicateCheckCode
             // fails here rather than being skipped.
             final CodeScanTextPosition domain6 = this.duplicateCheckCode.toDomain();

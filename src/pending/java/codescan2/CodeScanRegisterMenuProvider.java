@@ -9,7 +9,7 @@ import androidx.core.view.MenuProvider;
 import biz.sysazo.fleet.R;
 
 import app.callbacks.Provider;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds the Register action to the code scan menu and forwards its clicks to the given callback.

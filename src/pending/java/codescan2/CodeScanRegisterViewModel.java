@@ -10,7 +10,7 @@ import java.util.List;
 import app.barcode.BarcodeFormat;
 import app.codeinput.CodeInputSettingError;
 import exceptions.CodeScanException;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import scanresult.ScannedCode;
 
 /**

@@ -1,8 +1,8 @@
 package delivery;
 
 import app.matter4.MatterId;
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.visit3.Visit;
 
 /**

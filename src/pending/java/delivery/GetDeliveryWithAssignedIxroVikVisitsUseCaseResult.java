@@ -3,7 +3,7 @@ package delivery;
 import java.util.List;
 
 import office.Office;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result holding a required visit list between two offices, either of which may be absent.

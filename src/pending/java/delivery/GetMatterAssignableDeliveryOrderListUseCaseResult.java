@@ -2,7 +2,7 @@ package delivery;
 
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result with the registered order list and the next order to register. The two are not checked

@@ -1,6 +1,6 @@
 package dravivo;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public final class MapPeltaRiaTopSearchHistoryUiState {
             // historyCount is the stored total, not the list size. A count of 4 shows two entries
             // plus the "more" control. A count of 3 or fewer shows the list as passed.
             boolean shouldShowMore = historyCount > 3;
-            List showSearchHistoryList = shouldShowMore ? CollectionUtils.take(searchHistoryList, 2) : searchHistoryList;
+            List showSearchHistoryList = shouldShowMore ? CollectionsKt.take(searchHistoryList, 2) : searchHistoryList;
             return new MapPeltaRiaTopSearchHistoryUiState(showSearchHistoryList, shouldShowMore);
         }
     }

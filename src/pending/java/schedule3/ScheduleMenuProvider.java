@@ -10,7 +10,7 @@ import androidx.core.view.MenuProvider;
 import biz.sysazo.fleet.R;
 
 import app.callbacks.Provider;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Refresh and edit actions, plus a progress view on refresh. The item fields stay null until

@@ -1,9 +1,9 @@
 package schedule3;
 
-import checks.Preconditions;
-import keys.ViewModelKeyHolder;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class ScheduleViewModelResolver implements ViewModelKeyHolder {
+public abstract class ScheduleViewModelResolver implements Factory {
     /**
      * Returns the view model name as the key, checked non-null.
      */

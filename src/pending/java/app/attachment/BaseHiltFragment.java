@@ -12,12 +12,12 @@ import biz.sysazo.fleet.app.LimitedWhileDrivingFragment;
 
 import dagger.hilt.android.internal.managers.f_2;
 
-import yp.c_2;
-import yp.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /** A convenience class to extend when you only want to be able to inject into this Fragment. */
 public abstract class BaseHiltFragment extends LimitedWhileDrivingFragment
-    implements c_2 {
+    implements GeneratedComponentManager {
   // Holds on to the cached reference to the generated ComponentManager.
   private volatile f_2 componentManager;
 
@@ -45,7 +45,7 @@ public abstract class BaseHiltFragment extends LimitedWhileDrivingFragment
     ContextWrapper wrapper = contextWrapper;
     // This runs before initializeContext, so a wrapper from an earlier attach is compared with the
     // new activity.
-    yp.d_2.c(
+    dagger.hilt.internal.Preconditions.checkState(
         wrapper == null || f_2.d(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
@@ -65,7 +65,7 @@ public abstract class BaseHiltFragment extends LimitedWhileDrivingFragment
     // attaches reuse them.
     if (contextWrapper == null) {
       contextWrapper = f_2.b(super.getContext(), this);
-      disableGetContext = tp.a_2.a(super.getContext());
+      disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -105,10 +105,10 @@ public abstract class BaseHiltFragment extends LimitedWhileDrivingFragment
       // The flag is set before injecting, so the other onAttach overload cannot inject a second
       // time.
       injected = true;
-      // Both casts assume the component is a FragmentInjector and e_2.a(this) is a
+      // Both casts assume the component is a FragmentInjector and UnsafeCasts.unsafeCast(this) is a
       // MatterVisitDetailFragment. Anything else throws ClassCastException.
       FragmentInjector injector = ((FragmentInjector) o());
-      MatterVisitDetailFragment matterVisitDetailFragment = ((MatterVisitDetailFragment) e_2.a(this));
+      MatterVisitDetailFragment matterVisitDetailFragment = ((MatterVisitDetailFragment) UnsafeCasts.unsafeCast(this));
       injector.injectFragment(matterVisitDetailFragment);
     }
   }
@@ -125,7 +125,7 @@ public abstract class BaseHiltFragment extends LimitedWhileDrivingFragment
 
   @Override
   public v0_2.b_2 getDefaultViewModelProviderFactory() {
-    return wp.a_2.b(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
         /* fragment= */ this, super.getDefaultViewModelProviderFactory());
   }
 

@@ -1,7 +1,7 @@
 package app.attachment;
 
-import pq.j_2;
-import pq.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import vd.d_2;
 
@@ -44,7 +44,7 @@ public final class MatterVisitDetailFileUploadUiState {
       d_2 fileUploadUploadInternalErrorMessage, d_2 fileUploadUploadServerErrorMessage,
       boolean isFileUploadDeleting, boolean isSucceededDeleteFileUpload,
       d_2 fileUploadDeleteErrorMessage, boolean shouldShowConnectionErrorDialog,
-      int mask, j_2 marker) {
+      int mask, DefaultConstructorMarker marker) {
     // Bits 1 through 0x200 map to the ten parameters in order. The defaults are null for
     // references and false for flags.
     this((mask & 1) != 0 ? null : downloadedFileUploadFilePath,
@@ -189,7 +189,7 @@ public final class MatterVisitDetailFileUploadUiState {
 
   public final MatterVisitDetailFileUploadUiState withDownloadedFilePath(
       String downloadFilePath) {
-    r_2.g(downloadFilePath, "downloadFilePath");
+    Intrinsics.checkNotNullParameter(downloadFilePath, "downloadFilePath");
     // This uses the same mask as clearDownloadedFilePath, with the new path in place of null.
     return copyDefault(this, downloadFilePath, false, false, false,
         null, null, false, false, null,
@@ -198,7 +198,7 @@ public final class MatterVisitDetailFileUploadUiState {
 
   public final MatterVisitDetailFileUploadUiState withUploadInternalErrorMessage(
       d_2 errorMessage) {
-    r_2.g(errorMessage, "errorMessage");
+    Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
     // Mask 1003 is 1023 minus 4 minus 16. It stores the message and ends uploading, and the server
     // message is kept.
     return copyDefault(this, null, false, false, false,
@@ -208,7 +208,7 @@ public final class MatterVisitDetailFileUploadUiState {
 
   public final MatterVisitDetailFileUploadUiState withUploadServerErrorMessage(
       d_2 errorMessage) {
-    r_2.g(errorMessage, "errorMessage");
+    Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
     // Mask 987 is 1023 minus 4 minus 32. It stores the message and ends uploading, and the
     // internal message is kept.
     return copyDefault(this, null, false, false, false,
@@ -218,7 +218,7 @@ public final class MatterVisitDetailFileUploadUiState {
 
   public final MatterVisitDetailFileUploadUiState withFileUploadDeleteErrorMessage(
       d_2 errorMessage) {
-    r_2.g(errorMessage, "errorMessage");
+    Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
     // Mask 703 is 1023 minus 64 minus 256. It stores the message and ends deleting.
     return copyDefault(this, null, false, false, false,
         null, null, false, false,
@@ -325,8 +325,8 @@ public final class MatterVisitDetailFileUploadUiState {
     if (this != other) {
       if (other instanceof MatterVisitDetailFileUploadUiState) {
         MatterVisitDetailFileUploadUiState state = (MatterVisitDetailFileUploadUiState) other;
-        if (r_2.b(this.downloadedFileUploadFilePath, state.downloadedFileUploadFilePath) && this.hasFileUploadDownloadError == state
-            .hasFileUploadDownloadError && this.isFileUploading == state.isFileUploading && this.isSucceededUploadFile == state.isSucceededUploadFile && r_2.b(this.fileUploadUploadInternalErrorMessage, state.fileUploadUploadInternalErrorMessage) && r_2.b(this.fileUploadUploadServerErrorMessage, state.fileUploadUploadServerErrorMessage) && this.isFileUploadDeleting == state.isFileUploadDeleting && this.isSucceededDeleteFileUpload == state.isSucceededDeleteFileUpload && r_2.b(this.fileUploadDeleteErrorMessage, state.fileUploadDeleteErrorMessage) && this.shouldShowConnectionErrorDialog == state.shouldShowConnectionErrorDialog) {
+        if (Intrinsics.areEqual(this.downloadedFileUploadFilePath, state.downloadedFileUploadFilePath) && this.hasFileUploadDownloadError == state
+            .hasFileUploadDownloadError && this.isFileUploading == state.isFileUploading && this.isSucceededUploadFile == state.isSucceededUploadFile && Intrinsics.areEqual(this.fileUploadUploadInternalErrorMessage, state.fileUploadUploadInternalErrorMessage) && Intrinsics.areEqual(this.fileUploadUploadServerErrorMessage, state.fileUploadUploadServerErrorMessage) && this.isFileUploadDeleting == state.isFileUploadDeleting && this.isSucceededDeleteFileUpload == state.isSucceededDeleteFileUpload && Intrinsics.areEqual(this.fileUploadDeleteErrorMessage, state.fileUploadDeleteErrorMessage) && this.shouldShowConnectionErrorDialog == state.shouldShowConnectionErrorDialog) {
           return true;
         }
       }

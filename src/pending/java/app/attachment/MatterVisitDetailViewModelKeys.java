@@ -1,13 +1,13 @@
 package app.attachment;
 
-import app.inject2.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * The view-model key is derived from a class name held as text, not from a class reference.
  */
-public abstract class MatterVisitDetailViewModelKeys implements bq.a_2 {
+public abstract class MatterVisitDetailViewModelKeys implements javax.inject.Provider {
   public static String getViewModelKey() {
-    // The cast throws ClassCastException if d_2.d returns anything other than a String.
-    return (String) d_2.d(MatterVisitDetailViewModelClassName.getClassName());
+    // The cast throws ClassCastException if Preconditions.checkNotNullFromProvides returns anything other than a String.
+    return (String) Preconditions.checkNotNullFromProvides(MatterVisitDetailViewModelClassName.getClassName());
   }
 }

@@ -2,24 +2,24 @@ package app.camera;
 
 import androidx.camera.core.h0_2;
 
-import w.b1_2;
-import w.c0_2;
-import w.c1_2;
-import w.g1_2;
-import w.k1_2;
+import androidx.camera.core.impl.MutableConfig;
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.MutableOptionsBundle;
+import androidx.camera.core.impl.OptionsBundle;
+import androidx.camera.core.impl.ReadableConfig;
 
 /**
- * Holds one c0_2 and returns that same instance from m on every call.
+ * Holds one Config and returns that same instance from m on every call.
  */
-public class CaptureConfigHolder implements k1_2 {
-    private final c0_2 config;
+public class CaptureConfigHolder implements ReadableConfig {
+    private final Config config;
 
-    public CaptureConfigHolder(c0_2 config) {
+    public CaptureConfigHolder(Config config) {
         this.config = config;
     }
 
     @Override
-    public c0_2 m() {
+    public Config m() {
         return this.config;
     }
 
@@ -27,13 +27,13 @@ public class CaptureConfigHolder implements k1_2 {
      * カメラX撮影設定ビルダー
      */
     public static final class CaptureConfigBuilder implements h0_2 {
-        private final c1_2 options;
+        private final MutableOptionsBundle options;
 
         public CaptureConfigBuilder() {
-            this.options = c1_2.O();
+            this.options = MutableOptionsBundle.create();
         }
 
-        public static CaptureConfigHolder.CaptureConfigBuilder fromConfig(c0_2 config) {
+        public static CaptureConfigHolder.CaptureConfigBuilder fromConfig(Config config) {
             CaptureConfigHolder.CaptureConfigBuilder builder = new CaptureConfigBuilder();
             // Only options under the "camera2.captureRequest.option." prefix are copied. The
             // callback always returns true, so every matching option is visited.
@@ -41,7 +41,7 @@ public class CaptureConfigHolder implements k1_2 {
             return builder;
         }
 
-        private static boolean copyOption(CaptureConfigHolder.CaptureConfigBuilder builder, c0_2 config, c0_2.a_2 option) {
+        private static boolean copyOption(CaptureConfigHolder.CaptureConfigBuilder builder, Config config, Config.Option option) {
             // Copies the option's value together with config.b(option), so each builder entry
             // mirrors the source entry.
             builder.b().J(option, config.g(option), config.b(option));
@@ -49,13 +49,13 @@ public class CaptureConfigHolder implements k1_2 {
         }
 
         @Override
-        public b1_2 b() {
+        public MutableConfig b() {
             return this.options;
         }
 
         public CaptureConfigHolder build() {
             // Each call builds a new holder from the options as they stand at that moment.
-            return new CaptureConfigHolder(g1_2.M(this.options));
+            return new CaptureConfigHolder(OptionsBundle.from(this.options));
         }
     }
 }

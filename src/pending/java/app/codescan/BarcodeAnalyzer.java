@@ -17,7 +17,7 @@ import com.google.mlkit.vision.barcode.BarcodeScanning;
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
 import com.google.mlkit.vision.common.InputImage;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -132,7 +132,7 @@ public final class BarcodeAnalyzer implements ImageAnalysis.Analyzer {
                         Intrinsics.checkNotNullExpressionValue(barcodeList, "barcodeList");
                         // Later barcodes in the same result are ignored.
                         app.barcode.Barcode firstBarcode =
-                                (app.barcode.Barcode) CollectionUtils.first(
+                                (app.barcode.Barcode) CollectionsKt.firstOrNull(
                                         barcodeList);
 
                         String rawValue = firstBarcode != null?firstBarcode.getRawValue():null;

@@ -5,8 +5,8 @@ import androidx.annotation.Nullable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import uq.c_2;
-import uq.g_2;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * Start and end are 1-based. Equality and hash use them rather than the derived range.
@@ -14,7 +14,7 @@ import uq.g_2;
 public final class CodeScanTextPosition {
 
     @NonNull
-    private final c_2 range;
+    private final IntRange range;
     private final int start;
     private final int end;
     @NonNull
@@ -28,14 +28,14 @@ public final class CodeScanTextPosition {
         boolean hasPosition = 1 <= start || 1 <= end;
         if (hasPosition) {
             // positions are 1-based, the range is 0-based
-            this.range = g_2.j(start - 1, end);
+            this.range = RangesKt.until(start - 1, end);
         } else {
             throw new IllegalStateException("Fields [code, key] are required 1 or more".toString());
         }
     }
 
     @NonNull
-    public final c_2 getRange() {
+    public final IntRange getRange() {
         return this.range;
     }
 

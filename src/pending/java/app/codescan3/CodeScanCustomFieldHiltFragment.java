@@ -10,15 +10,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import biz.sysazo.fleet.app.LimitedWhileDrivingFragment;
 
-import contextfix.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltsupport.GeneratedComponentManager;
-import hiltsupport.HiltPreconditions;
-import hiltsupport.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import viewmodelfactory.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base fragment that injects {@link CodeScanCustomFieldFragment} when it is attached.
@@ -52,7 +52,7 @@ public abstract class CodeScanCustomFieldHiltFragment extends LimitedWhileDrivin
     ContextWrapper wrapper = contextWrapper;
     // Throws if the fragment is attached again to a different activity, because a retained
     // fragment would keep the old component.
-    HiltPreconditions.checkState(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
@@ -74,7 +74,7 @@ public abstract class CodeScanCustomFieldHiltFragment extends LimitedWhileDrivin
     // Runs only once. Later attaches reuse the first wrapper.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ContextHelper.shouldDisableGetContextFix(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.shouldDisableGetContextFix(super.getContext());
     }
   }
 
@@ -129,7 +129,7 @@ public abstract class CodeScanCustomFieldHiltFragment extends LimitedWhileDrivin
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory so Hilt view models can be created.
-    return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
 }

@@ -7,10 +7,10 @@ import app.codeinput.CodeInputError;
 import app.customfieldscan.CustomFieldCodeScanDisplaySetting;
 import app.customfieldscan.CustomFieldCodeScanResult;
 
-import core.UnknownPrimitiveException;
+import kotlin.NoWhenBranchMatchedException;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.TextResource;
 
@@ -182,7 +182,7 @@ public final class CodeScanCustomFieldUiState {
     public final CodeScanCustomFieldUiState withMisDeliveryError(VisitType type) {
         String message;
         // NONE throws IllegalStateException, and any other unlisted type throws
-        // UnknownPrimitiveException. Only MATTER, VISIT and CUSTOMER yield a message.
+        // NoWhenBranchMatchedException. Only MATTER, VISIT and CUSTOMER yield a message.
         switch (type) {
             case MATTER:
                 message = CodeInputError.MIS_DELIVERY_MATTER.getMessage();
@@ -196,7 +196,7 @@ public final class CodeScanCustomFieldUiState {
             case NONE:
                 throw new IllegalStateException("Check result required true when check type is NONE");
             default:
-                throw new UnknownPrimitiveException();
+                throw new NoWhenBranchMatchedException();
         }
         // Mask 59: only the scanning error changes.
         return copy$default(this, false, null, message, null, false, null, 59, null);

@@ -118,7 +118,7 @@ class CustomFieldFragment : HiltFragment(R.layout.fragment_custom_field) {
 
         (activity as? ComponentActivity)?.addMenuProvider(saveMenuProvider, viewLifecycleOwner)
 
-        val adapter = op.i_2()
+        val adapter = com.xwray.groupie.GroupieAdapter()
         val binding = CustomFieldBinding.bind(view)
         binding.customFieldRecycler.also {
             it.adapter = adapter
@@ -225,7 +225,7 @@ class CustomFieldFragment : HiltFragment(R.layout.fragment_custom_field) {
                 customFieldViewModel.setItemFlagAt(i, expanded)
             }
 
-            op.c_2(header, group.expanded).apply {
+            com.xwray.groupie.ExpandableGroup(header, group.expanded).apply {
                 i(fields)
             }
         }

@@ -2,13 +2,13 @@ package app.codescan3;
 
 import biz.sysazo.fleet.R;
 
-import collections.CollectionUtils;
-import collections.MapUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
-import core.Pair;
-import core.TuplesKt;
-import core.Unit;
-import core.UnknownPrimitiveException;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.NoWhenBranchMatchedException;
 
 import fieldmodel.CustomField;
 import app.customfield.CustomFieldGroup;
@@ -22,10 +22,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import ranges.RangeUtils;
+import kotlin.ranges.RangesKt;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.TextResource;
 
@@ -68,7 +68,7 @@ public final class CustomFieldUiState {
             titleResId = R.string.actionbar_matter_additional_info_title;
         } else {
             if (!(categoryKey instanceof Destination.Delivery)) {
-                throw new UnknownPrimitiveException();
+                throw new NoWhenBranchMatchedException();
             }
             titleResId = R.string.actionbar_delivery_detail_title;
         }
@@ -76,10 +76,10 @@ public final class CustomFieldUiState {
         // Initial value of every field in every group, keyed by its definition
         ArrayList fieldList = new ArrayList<>();
         for (CustomFieldGroupListItemUiModel group : (Iterable<CustomFieldGroupListItemUiModel>) customFieldGroupList) {
-            CollectionUtils.addAll(fieldList, (Iterable) group.getCustomFieldList());
+            CollectionsKt.addAll(fieldList, (Iterable) group.getCustomFieldList());
         }
         // The map starts with a capacity of at least 16, however few fields there are.
-        int capacity = RangeUtils.coerceAtLeast(MapUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(fieldList, 10)), 16);
+        int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(fieldList, 10)), 16);
         Map initialValues = new LinkedHashMap<>(capacity);
         for (CustomFieldListItemUiModel field : (ArrayList<CustomFieldListItemUiModel>) fieldList) {
             Pair pair = TuplesKt.to(field.getDefinition(), field.getInitialValue());
@@ -111,11 +111,11 @@ public final class CustomFieldUiState {
         // Defaults: loading, empty groups, values and merge items, no errors. Bit 1 is never read,
         // so categoryKey has no default and must be given.
         this(categoryKey, (mask & 2) != 0 ? true : isLoading,
-                (mask & 4) != 0 ? CollectionUtils.emptyList() : customFieldGroupList,
-                (mask & 8) != 0 ? MapUtils.emptyMap() : customFieldValueMap,
+                (mask & 4) != 0 ? CollectionsKt.emptyList() : customFieldGroupList,
+                (mask & 8) != 0 ? MapsKt.emptyMap() : customFieldValueMap,
                 (mask & 0x10) != 0 ? false : isUpdateSucceeded, (mask & 0x20) != 0 ? null : fetchErrorMessage,
                 (mask & 0x40) == 0 ? updateErrorMessage : null,
-                (mask & 0x80) != 0 ? CollectionUtils.emptyList() : mergeItemList);
+                (mask & 0x80) != 0 ? CollectionsKt.emptyList() : mergeItemList);
     }
 
     // Each bit set in mask keeps the source's value instead of the matching argument
@@ -153,9 +153,9 @@ public final class CustomFieldUiState {
         }
         ArrayList fieldList = new ArrayList<>();
         for (CustomFieldGroup group : (Iterable<CustomFieldGroup>) customFieldList) {
-            CollectionUtils.addAll(fieldList, (Iterable) group.getCustomFieldList());
+            CollectionsKt.addAll(fieldList, (Iterable) group.getCustomFieldList());
         }
-        int capacity = RangeUtils.coerceAtLeast(MapUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(fieldList, 10)), 16);
+        int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(fieldList, 10)), 16);
         Map valueMap = new LinkedHashMap<>(capacity);
         for (CustomField field : (ArrayList<CustomField>) fieldList) {
             List mergeItems = (List) mergeItemsByKey.get(field.getDefinition().getKey());
@@ -270,7 +270,7 @@ public final class CustomFieldUiState {
     }
 
     public final CustomFieldUiState withCustomFieldValue(FieldDefinition def, String newValue) {
-        Map valueMap = MapUtils.toMutableMap(customFieldValueMap);
+        Map valueMap = MapsKt.toMutableMap(customFieldValueMap);
         valueMap.put(def, newValue);
         Unit unit = Unit.INSTANCE;
         // Mask 247 replaces only the value map. hasChanges is recomputed by the new instance.
@@ -292,22 +292,22 @@ public final class CustomFieldUiState {
                 emptyMessage = TextResource.Companion.fromResource(R.string.dialog_empty_matter_custom_field_error_message);
             } else {
                 if (!(destination instanceof Destination.Delivery)) {
-                    throw new UnknownPrimitiveException();
+                    throw new NoWhenBranchMatchedException();
                 }
                 emptyMessage = TextResource.Companion.fromResource(R.string.dialog_empty_delivery_detail_error_message);
             }
-            return copy$default(this, null, false, CollectionUtils.emptyList(), MapUtils.emptyMap(), false, emptyMessage,
+            return copy$default(this, null, false, CollectionsKt.emptyList(), MapsKt.emptyMap(), false, emptyMessage,
                     null, null, 209, null);
         }
         List groupList;
         if (customFieldList.size() == 1) {
             // A single group is shown expanded
-            groupList = CollectionUtils.listOf(CustomFieldGroupListItemUiModel.Companion.from(
-                    (CustomFieldGroup) CollectionUtils.single(customFieldList), true));
+            groupList = CollectionsKt.listOf(CustomFieldGroupListItemUiModel.Companion.from(
+                    (CustomFieldGroup) CollectionsKt.single(customFieldList), true));
         } else {
             // Several groups go through from$default with mask 2, so their second argument takes
             // its default.
-            ArrayList items = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(customFieldList, 10));
+            ArrayList items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(customFieldList, 10));
             for (CustomFieldGroup group : (Iterable<CustomFieldGroup>) customFieldList) {
                 items.add(CustomFieldGroupListItemUiModel.Companion.from$default(
                         CustomFieldGroupListItemUiModel.Companion, group, false, 2, null));

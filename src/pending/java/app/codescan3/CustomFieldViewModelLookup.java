@@ -1,10 +1,10 @@
 package app.codescan3;
 
-import factory.ViewModelKeyHolder;
+import dagger.internal.Factory;
 
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 
-public abstract class CustomFieldViewModelLookup implements ViewModelKeyHolder {
+public abstract class CustomFieldViewModelLookup implements Factory {
     public static String key() {
         // Fails here rather than later if the key is null.
         return (String) Preconditions.checkNotNullReturn(CustomFieldViewModelKey.viewModelKey());

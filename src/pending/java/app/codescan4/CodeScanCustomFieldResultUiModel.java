@@ -3,7 +3,7 @@ package app.codescan4;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -13,10 +13,10 @@ import app.customfieldscan.CustomFieldCodeScanDisplaySetting;
 import app.customfieldscan.CustomFieldCodeScanResult;
 import app.customfieldscan.CustomFieldRecognizedItem;
 
-import runtime.Checks;
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import sequences.SequenceUtils;
+import kotlin.sequences.SequencesKt;
 
 /**
  * Parcelable scan result for display: the barcode, three codes each with a visibility flag, and
@@ -39,11 +39,11 @@ public final class CodeScanCustomFieldResultUiModel implements Parcelable {
      * first.
      */
     public CodeScanCustomFieldResultUiModel(String barcodeValue, String matterCode, boolean isMatterCodeVisible, String visitCode, boolean isVisitCodeVisible, String customerCode, boolean isCustomerCodeVisible, List customFieldDescriptionList) {
-        Checks.checkParameterNotNull(barcodeValue, "barcodeValue");
-        Checks.checkParameterNotNull(matterCode, "matterCode");
-        Checks.checkParameterNotNull(visitCode, "visitCode");
-        Checks.checkParameterNotNull(customerCode, "customerCode");
-        Checks.checkParameterNotNull(customFieldDescriptionList, "customFieldDescriptionList");
+        Intrinsics.checkNotNullParameter(barcodeValue, "barcodeValue");
+        Intrinsics.checkNotNullParameter(matterCode, "matterCode");
+        Intrinsics.checkNotNullParameter(visitCode, "visitCode");
+        Intrinsics.checkNotNullParameter(customerCode, "customerCode");
+        Intrinsics.checkNotNullParameter(customFieldDescriptionList, "customFieldDescriptionList");
         this.barcodeValue = barcodeValue;
         this.matterCode = matterCode;
         this.isMatterCodeVisible = isMatterCodeVisible;
@@ -74,7 +74,7 @@ public final class CodeScanCustomFieldResultUiModel implements Parcelable {
         CodeScanCustomFieldResultUiModel codeScanCustomFieldResultUiModel = (CodeScanCustomFieldResultUiModel) obj;
         // All eight fields take part, so a change in a visibility flag alone makes the models
         // unequal.
-        if (!Checks.areEqual(this.barcodeValue, codeScanCustomFieldResultUiModel.barcodeValue) || !Checks.areEqual(this.matterCode, codeScanCustomFieldResultUiModel.matterCode) || this.isMatterCodeVisible != codeScanCustomFieldResultUiModel.isMatterCodeVisible || !Checks.areEqual(this.visitCode, codeScanCustomFieldResultUiModel.visitCode) || this.isVisitCodeVisible != codeScanCustomFieldResultUiModel.isVisitCodeVisible || !Checks.areEqual(this.customerCode, codeScanCustomFieldResultUiModel.customerCode) || this.isCustomerCodeVisible != codeScanCustomFieldResultUiModel.isCustomerCodeVisible || !Checks.areEqual(this.customFieldDescriptionList, codeScanCustomFieldResultUiModel.customFieldDescriptionList)) {
+        if (!Intrinsics.areEqual(this.barcodeValue, codeScanCustomFieldResultUiModel.barcodeValue) || !Intrinsics.areEqual(this.matterCode, codeScanCustomFieldResultUiModel.matterCode) || this.isMatterCodeVisible != codeScanCustomFieldResultUiModel.isMatterCodeVisible || !Intrinsics.areEqual(this.visitCode, codeScanCustomFieldResultUiModel.visitCode) || this.isVisitCodeVisible != codeScanCustomFieldResultUiModel.isVisitCodeVisible || !Intrinsics.areEqual(this.customerCode, codeScanCustomFieldResultUiModel.customerCode) || this.isCustomerCodeVisible != codeScanCustomFieldResultUiModel.isCustomerCodeVisible || !Intrinsics.areEqual(this.customFieldDescriptionList, codeScanCustomFieldResultUiModel.customFieldDescriptionList)) {
             return false;
         }
         return true;
@@ -99,14 +99,14 @@ public final class CodeScanCustomFieldResultUiModel implements Parcelable {
             customerCodeLine = "顧客コード：" + this.customerCode;
         }
         Iterable<CustomFieldDescriptionUiModel> iterable = this.customFieldDescriptionList;
-        Collection arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(iterable, 10));
+        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (CustomFieldDescriptionUiModel description : iterable) {
             arrayList.add(description.getDisplayText());
         }
         // Hidden codes stay null and are removed by filterNotNull; lines run matter, visit,
         // customer, then the fields. For example, with only the visit code visible and one field,
         // the result is two lines.
-        return SequenceUtils.joinToStringDefault(SequenceUtils.filterNotNull(SequenceUtils.plus(SequenceUtils.sequenceOf(new String[]{matterCodeLine, visitCodeLine, customerCodeLine}), (Iterable) arrayList)), "\n", null, null, 0, null, null, 62, null);
+        return SequencesKt.joinToString$default(SequencesKt.filterNotNull(SequencesKt.plus(SequencesKt.sequenceOf(new String[]{matterCodeLine, visitCodeLine, customerCodeLine}), (Iterable) arrayList)), "\n", null, null, 0, null, null, 62, null);
     }
 
     @Override
@@ -145,7 +145,7 @@ public final class CodeScanCustomFieldResultUiModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Checks.checkParameterNotNull(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // The write order here must match createFromParcel exactly, field by field.
         parcel.writeString(this.barcodeValue);
         parcel.writeString(this.matterCode);
@@ -164,7 +164,7 @@ public final class CodeScanCustomFieldResultUiModel implements Parcelable {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             // The public constructor only ignores its marker and delegates to the private one.
             this();
         }
@@ -176,8 +176,8 @@ public final class CodeScanCustomFieldResultUiModel implements Parcelable {
             String matterCode;
             String visitCode;
             String customerCode;
-            Checks.checkParameterNotNull(customFieldCodeScanResult, "scanResult");
-            Checks.checkParameterNotNull(customFieldCodeScanDisplaySetting, "displaySetting");
+            Intrinsics.checkNotNullParameter(customFieldCodeScanResult, "scanResult");
+            Intrinsics.checkNotNullParameter(customFieldCodeScanDisplaySetting, "displaySetting");
             Iterable<CustomFieldRecognizedItem> itemList = customFieldCodeScanResult.getItemList();
             Collection arrayList = new ArrayList();
             for (Object next : itemList) {
@@ -188,7 +188,7 @@ public final class CodeScanCustomFieldResultUiModel implements Parcelable {
                 }
             }
             Iterable<CustomFieldRecognizedItem> iterable = (List) arrayList;
-            Collection arrayList2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(iterable, 10));
+            Collection arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (CustomFieldRecognizedItem scannedItem : iterable) {
                 // The scan result's item order is kept in the description list.
                 arrayList2.add(CustomFieldDescriptionUiModel.COMPANION.fromScannedItem(scannedItem));
@@ -207,7 +207,7 @@ public final class CodeScanCustomFieldResultUiModel implements Parcelable {
     public static final class Creator implements Parcelable.Creator {
         @Override
         public final CodeScanCustomFieldResultUiModel createFromParcel(Parcel parcel) {
-            Checks.checkParameterNotNull(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads follow writeToParcel's order exactly; any mismatch shifts every later field.
             String barcodeValue = parcel.readString();
             String matterCode = parcel.readString();

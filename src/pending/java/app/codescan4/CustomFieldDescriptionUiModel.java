@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import app.customfieldscan.CustomFieldRecognizedItem;
 
-import runtime.Checks;
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Group, field name and value of one recognized field, plus display text derived from them.
@@ -21,9 +21,9 @@ public final class CustomFieldDescriptionUiModel implements Parcelable {
     private final String value;
 
     public CustomFieldDescriptionUiModel(String groupName, String customFieldName, String value) {
-        Checks.checkParameterNotNull(groupName, "groupName");
-        Checks.checkParameterNotNull(customFieldName, "customFieldName");
-        Checks.checkParameterNotNull(value, "value");
+        Intrinsics.checkNotNullParameter(groupName, "groupName");
+        Intrinsics.checkNotNullParameter(customFieldName, "customFieldName");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.groupName = groupName;
         this.customFieldName = customFieldName;
         this.value = value;
@@ -53,7 +53,7 @@ public final class CustomFieldDescriptionUiModel implements Parcelable {
         CustomFieldDescriptionUiModel customFieldDescriptionUiModel = (CustomFieldDescriptionUiModel) obj;
         // The derived groupPath and displayText are left out because they follow from these three
         // fields.
-        if (!Checks.areEqual(this.groupName, customFieldDescriptionUiModel.groupName) || !Checks.areEqual(this.customFieldName, customFieldDescriptionUiModel.customFieldName) || !Checks.areEqual(this.value, customFieldDescriptionUiModel.value)) {
+        if (!Intrinsics.areEqual(this.groupName, customFieldDescriptionUiModel.groupName) || !Intrinsics.areEqual(this.customFieldName, customFieldDescriptionUiModel.customFieldName) || !Intrinsics.areEqual(this.value, customFieldDescriptionUiModel.value)) {
             return false;
         }
         return true;
@@ -73,7 +73,7 @@ public final class CustomFieldDescriptionUiModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Checks.checkParameterNotNull(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // Only the three source fields are written, in the order createFromParcel reads them; the
         // derived text is rebuilt on read.
         parcel.writeString(this.groupName);
@@ -82,7 +82,7 @@ public final class CustomFieldDescriptionUiModel implements Parcelable {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -90,7 +90,7 @@ public final class CustomFieldDescriptionUiModel implements Parcelable {
         }
 
         public final CustomFieldDescriptionUiModel fromScannedItem(CustomFieldRecognizedItem customFieldRecognizedItem) {
-            Checks.checkParameterNotNull(customFieldRecognizedItem, "scannedItem");
+            Intrinsics.checkNotNullParameter(customFieldRecognizedItem, "scannedItem");
             // The value shown is the merge item's display text, not a raw value.
             return new CustomFieldDescriptionUiModel(customFieldRecognizedItem.getGroupName(), customFieldRecognizedItem.getCustomFieldName(), customFieldRecognizedItem.getMergeItem().getDisplayText());
         }
@@ -99,7 +99,7 @@ public final class CustomFieldDescriptionUiModel implements Parcelable {
     public static final class Creator implements Parcelable.Creator {
         @Override
         public final CustomFieldDescriptionUiModel createFromParcel(Parcel parcel) {
-            Checks.checkParameterNotNull(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so the reads happen in write order: group,
             // name, value.
             return new CustomFieldDescriptionUiModel(parcel.readString(), parcel.readString(), parcel.readString());

@@ -1,6 +1,6 @@
 package app.codescan4;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -9,8 +9,8 @@ import java.util.List;
 import app.customfield.CustomFieldGroup;
 import app.customfield.FieldValue;
 
-import runtime.Checks;
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * One group row: its name, the field items in it, and whether the row is expanded.
@@ -22,8 +22,8 @@ public final class CustomFieldGroupListItemUiModel {
     private final String groupName;
 
     public CustomFieldGroupListItemUiModel(String groupName, List customFieldList, boolean expanded) {
-        Checks.checkParameterNotNull(groupName, "groupName");
-        Checks.checkParameterNotNull(customFieldList, "customFieldList");
+        Intrinsics.checkNotNullParameter(groupName, "groupName");
+        Intrinsics.checkNotNullParameter(customFieldList, "customFieldList");
         this.groupName = groupName;
         this.customFieldList = customFieldList;
         this.expanded = expanded;
@@ -46,8 +46,8 @@ public final class CustomFieldGroupListItemUiModel {
     }
 
     public final CustomFieldGroupListItemUiModel copy(String groupName, List customFieldList, boolean expanded) {
-        Checks.checkParameterNotNull(groupName, "groupName");
-        Checks.checkParameterNotNull(customFieldList, "customFieldList");
+        Intrinsics.checkNotNullParameter(groupName, "groupName");
+        Intrinsics.checkNotNullParameter(customFieldList, "customFieldList");
         // The same non-null rules as the constructor apply to the values after the mask fallback.
         return new CustomFieldGroupListItemUiModel(groupName, customFieldList, expanded);
     }
@@ -74,7 +74,7 @@ public final class CustomFieldGroupListItemUiModel {
         }
         CustomFieldGroupListItemUiModel customFieldGroupListItemUiModel = (CustomFieldGroupListItemUiModel) obj;
         // Unlike hasSameContent, this also compares expanded, so toggling a row makes it unequal.
-        if (!Checks.areEqual(this.groupName, customFieldGroupListItemUiModel.groupName) || !Checks.areEqual(this.customFieldList, customFieldGroupListItemUiModel.customFieldList) || this.expanded != customFieldGroupListItemUiModel.expanded) {
+        if (!Intrinsics.areEqual(this.groupName, customFieldGroupListItemUiModel.groupName) || !Intrinsics.areEqual(this.customFieldList, customFieldGroupListItemUiModel.customFieldList) || this.expanded != customFieldGroupListItemUiModel.expanded) {
             return false;
         }
         return true;
@@ -82,9 +82,9 @@ public final class CustomFieldGroupListItemUiModel {
 
     // Compares everything except the expanded state.
     public final boolean hasSameContent(CustomFieldGroupListItemUiModel customFieldGroupListItemUiModel) {
-        Checks.checkParameterNotNull(customFieldGroupListItemUiModel, "other");
+        Intrinsics.checkNotNullParameter(customFieldGroupListItemUiModel, "other");
         // The lists compare element by element through each item's equals.
-        return Checks.areEqual(this.groupName, customFieldGroupListItemUiModel.groupName) && Checks.areEqual(this.customFieldList, customFieldGroupListItemUiModel.customFieldList);
+        return Intrinsics.areEqual(this.groupName, customFieldGroupListItemUiModel.groupName) && Intrinsics.areEqual(this.customFieldList, customFieldGroupListItemUiModel.customFieldList);
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class CustomFieldGroupListItemUiModel {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -125,10 +125,10 @@ public final class CustomFieldGroupListItemUiModel {
         }
 
         public final CustomFieldGroupListItemUiModel fromCustomFieldGroup(CustomFieldGroup customFieldGroup, boolean expanded) {
-            Checks.checkParameterNotNull(customFieldGroup, "customFieldGroup");
+            Intrinsics.checkNotNullParameter(customFieldGroup, "customFieldGroup");
             Iterable<FieldValue> customFieldList = customFieldGroup.getCustomFieldList();
             // Converts each field value into one list item, keeping the group's order.
-            Collection arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(customFieldList, 10));
+            Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(customFieldList, 10));
             for (FieldValue fieldValue : customFieldList) {
                 arrayList.add(CustomFieldListItemUiModel.COMPANION.fromCustomField(fieldValue));
             }

@@ -3,8 +3,8 @@ package app.codescan4;
 import app.customfield.FieldValue;
 import app.customfield.Labeled;
 
-import runtime.Checks;
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * One field row: its Labeled definition and its starting value as text.
@@ -15,8 +15,8 @@ public final class CustomFieldListItemUiModel {
     private final String initialValue;
 
     public CustomFieldListItemUiModel(Labeled definition, String initialValue) {
-        Checks.checkParameterNotNull(definition, "definition");
-        Checks.checkParameterNotNull(initialValue, "initialValue");
+        Intrinsics.checkNotNullParameter(definition, "definition");
+        Intrinsics.checkNotNullParameter(initialValue, "initialValue");
         this.definition = definition;
         this.initialValue = initialValue;
     }
@@ -39,7 +39,7 @@ public final class CustomFieldListItemUiModel {
         }
         CustomFieldListItemUiModel customFieldListItemUiModel = (CustomFieldListItemUiModel) obj;
         // Relies on Labeled's own equals; without an override, this compares by identity.
-        if (!Checks.areEqual(this.definition, customFieldListItemUiModel.definition) || !Checks.areEqual(this.initialValue, customFieldListItemUiModel.initialValue)) {
+        if (!Intrinsics.areEqual(this.definition, customFieldListItemUiModel.definition) || !Intrinsics.areEqual(this.initialValue, customFieldListItemUiModel.initialValue)) {
             return false;
         }
         return true;
@@ -57,7 +57,7 @@ public final class CustomFieldListItemUiModel {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -65,7 +65,7 @@ public final class CustomFieldListItemUiModel {
         }
 
         public final CustomFieldListItemUiModel fromCustomField(FieldValue fieldValue) {
-            Checks.checkParameterNotNull(fieldValue, "customFieldItem");
+            Intrinsics.checkNotNullParameter(fieldValue, "customFieldItem");
             // The value is stored through toString(), so the item keeps text rather than the
             // original object.
             return new CustomFieldListItemUiModel(fieldValue.getDefinition(), fieldValue.getValue().toString());

@@ -6,7 +6,7 @@ import java.time.LocalDateTime;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import matter.TelvaNiaId;
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object for one matter. equals and hashCode cover all twelve fields; the three id fields
@@ -21,7 +21,7 @@ public final class Matter {
     private final long visitId;
     private final long mergeMatterId;
     private final String content;
-    private final yq.a_2 workingTime;
+    private final kotlin.time.Duration workingTime;
     private final LocalDateTime registerDateTime;
     private final LocalDateTime estimateArrivalDateTime;
     private final List fileUploadIdList;
@@ -29,19 +29,19 @@ public final class Matter {
     /**
      * The trailing marker argument is ignored; every value is forwarded unchanged.
      */
-    public Matter(long matterId, String code, String name, Preference preferDate, int telvaNiaId, long visitId, long mergeMatterId, String content, yq.a_2 workingTime, LocalDateTime registerDateTime, LocalDateTime estimateArrivalDateTime, List fileUploadIdList, DefaultConstructorMarker marker) {
+    public Matter(long matterId, String code, String name, Preference preferDate, int telvaNiaId, long visitId, long mergeMatterId, String content, kotlin.time.Duration workingTime, LocalDateTime registerDateTime, LocalDateTime estimateArrivalDateTime, List fileUploadIdList, DefaultConstructorMarker marker) {
         this(matterId, code, name, preferDate, telvaNiaId, visitId, mergeMatterId, content, workingTime, registerDateTime, estimateArrivalDateTime, fileUploadIdList);
     }
 
-    private Matter(long matterId, String code, String name, Preference preferDate, int telvaNiaId, long visitId, long mergeMatterId, String content, yq.a_2 workingTime, LocalDateTime registerDateTime, LocalDateTime estimateArrivalDateTime, List fileUploadIdList) {
+    private Matter(long matterId, String code, String name, Preference preferDate, int telvaNiaId, long visitId, long mergeMatterId, String content, kotlin.time.Duration workingTime, LocalDateTime registerDateTime, LocalDateTime estimateArrivalDateTime, List fileUploadIdList) {
         // These five fields must be non-null, because hashCode calls their hashCode without a null
         // check. workingTime, registerDateTime and estimateArrivalDateTime are not checked and may
         // be null.
-        r_2.g(code, "code");
-        r_2.g(name, "name");
-        r_2.g(preferDate, "preferDate");
-        r_2.g(content, "content");
-        r_2.g(fileUploadIdList, "fileUploadIdList");
+        Intrinsics.checkNotNullParameter(code, "code");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(preferDate, "preferDate");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(fileUploadIdList, "fileUploadIdList");
         this.matterId = matterId;
         this.code = code;
         this.name = name;
@@ -90,13 +90,13 @@ public final class Matter {
         if (!MatterId.areEqual(this.matterId, that.matterId)) {
             return false;
         }
-        if (!r_2.b(this.code, that.code)) {
+        if (!Intrinsics.areEqual(this.code, that.code)) {
             return false;
         }
-        if (!r_2.b(this.name, that.name)) {
+        if (!Intrinsics.areEqual(this.name, that.name)) {
             return false;
         }
-        if (!r_2.b(this.preferDate, that.preferDate)) {
+        if (!Intrinsics.areEqual(this.preferDate, that.preferDate)) {
             return false;
         }
         if (!TelvaNiaId.equalsValue(this.telvaNiaId, that.telvaNiaId)) {
@@ -108,19 +108,19 @@ public final class Matter {
         if (!MatterId.areEqual(this.mergeMatterId, that.mergeMatterId)) {
             return false;
         }
-        if (!r_2.b(this.content, that.content)) {
+        if (!Intrinsics.areEqual(this.content, that.content)) {
             return false;
         }
-        if (!r_2.b(this.workingTime, that.workingTime)) {
+        if (!Intrinsics.areEqual(this.workingTime, that.workingTime)) {
             return false;
         }
-        if (!r_2.b(this.registerDateTime, that.registerDateTime)) {
+        if (!Intrinsics.areEqual(this.registerDateTime, that.registerDateTime)) {
             return false;
         }
-        if (!r_2.b(this.estimateArrivalDateTime, that.estimateArrivalDateTime)) {
+        if (!Intrinsics.areEqual(this.estimateArrivalDateTime, that.estimateArrivalDateTime)) {
             return false;
         }
-        return r_2.b(this.fileUploadIdList, that.fileUploadIdList);
+        return Intrinsics.areEqual(this.fileUploadIdList, that.fileUploadIdList);
     }
 
     public final long getMergeMatterId() {
@@ -140,11 +140,11 @@ public final class Matter {
         // Uses the same fields as equals, so equal matters give equal hashes. If a field is added
         // to equals, it must be added here too, and the reverse.
         int result = ((((((((((((((MatterId.hashOf(this.matterId) * 31) + this.code.hashCode()) * 31) + this.name.hashCode()) * 31) + this.preferDate.hashCode()) * 31) + TelvaNiaId.hashCodeOf(this.telvaNiaId)) * 31) + VisitId.hashCodeOf(this.visitId)) * 31) + MatterId.hashOf(this.mergeMatterId)) * 31) + this.content.hashCode()) * 31;
-        yq.a_2 workingTime2 = this.workingTime;
+        kotlin.time.Duration workingTime2 = this.workingTime;
         int i = 0;
-        // Each nullable field adds 0 when null. workingTime is hashed through yq.a_2.w on its G()
+        // Each nullable field adds 0 when null. workingTime is hashed through kotlin.time.Duration.w on its G()
         // value rather than its own hashCode.
-        int result2 = (result + (workingTime2 == null ? 0 : yq.a_2.w(workingTime2.G()))) * 31;
+        int result2 = (result + (workingTime2 == null ? 0 : kotlin.time.Duration.w(workingTime2.G()))) * 31;
         LocalDateTime localDateTime = this.registerDateTime;
         int result3 = (result2 + (localDateTime == null ? 0 : localDateTime.hashCode())) * 31;
         LocalDateTime localDateTime2 = this.estimateArrivalDateTime;
@@ -165,7 +165,7 @@ public final class Matter {
         return this.visitId;
     }
 
-    public final yq.a_2 getWorkingTime() {
+    public final kotlin.time.Duration getWorkingTime() {
         return this.workingTime;
     }
 
@@ -181,7 +181,7 @@ public final class Matter {
         String stringOf = VisitId.toStringOf(this.visitId);
         String mergeIdText = MatterId.stringOf(this.mergeMatterId);
         String str3 = this.content;
-        yq.a_2 workingTime2 = this.workingTime;
+        kotlin.time.Duration workingTime2 = this.workingTime;
         LocalDateTime localDateTime = this.registerDateTime;
         LocalDateTime localDateTime2 = this.estimateArrivalDateTime;
         List list = this.fileUploadIdList;

@@ -3,7 +3,7 @@ package app.matter4;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable box around a long id. The static helpers take the raw long, so they give the same
@@ -69,13 +69,13 @@ public final class MatterId implements Parcelable {
      * readLong.
      */
     public static void writeValueToParcel(long j, Parcel out, int flags) {
-        r_2.g(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeLong(j);
     }
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        r_2.g(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         writeValueToParcel(this.value, out, flags);
     }
 
@@ -92,7 +92,7 @@ public final class MatterId implements Parcelable {
 
     public static final class MatterIdCreator implements Parcelable.Creator {
         public final long readFromParcel(Parcel parcel) {
-            r_2.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return MatterId.identity(parcel.readLong());
         }
 

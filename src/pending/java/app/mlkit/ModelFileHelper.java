@@ -2,7 +2,7 @@ package app.mlkit;
 
 import com.google.android.gms.common.internal.GmsLogger;
 
-import app.mlkit.common.MlKitContext;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 public class ModelFileHelper {
     private static final GmsLogger logger = new GmsLogger("ModelFileHelper", "");

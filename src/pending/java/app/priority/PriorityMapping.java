@@ -2,7 +2,7 @@ package app.priority;
 
 import android.util.SparseArray;
 
-import ig.d_2;
+import com.google.android.datatransport.Priority;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -16,17 +16,17 @@ public abstract class PriorityMapping {
     private static HashMap valueByPriority = new HashMap();
 
     static {
-        valueByPriority.put(d_2.DEFAULT, Integer.valueOf(0));
-        valueByPriority.put(d_2.VERY_LOW, Integer.valueOf(1));
-        valueByPriority.put(d_2.HIGHEST, Integer.valueOf(2));
+        valueByPriority.put(Priority.DEFAULT, Integer.valueOf(0));
+        valueByPriority.put(Priority.VERY_LOW, Integer.valueOf(1));
+        valueByPriority.put(Priority.HIGHEST, Integer.valueOf(2));
         // The HashMap order is not sorted. SparseArray.append still places keys correctly when
         // they arrive out of order.
-        for (d_2 priority : (Set<d_2>) valueByPriority.keySet()) {
+        for (Priority priority : (Set<Priority>) valueByPriority.keySet()) {
             priorityByValue.append(((Integer) valueByPriority.get(priority)).intValue(), priority);
         }
     }
 
-    public static int priorityToValue(d_2 priority) {
+    public static int priorityToValue(Priority priority) {
         Integer num = (Integer) valueByPriority.get(priority);
         if (num != null) {
             return num.intValue();
@@ -36,8 +36,8 @@ public abstract class PriorityMapping {
         throw new IllegalStateException("PriorityMapping is missing known Priority value " + priority);
     }
 
-    public static d_2 valueToPriority(int i) {
-        d_2 priority = (d_2) priorityByValue.get(i);
+    public static Priority valueToPriority(int i) {
+        Priority priority = (Priority) priorityByValue.get(i);
         if (priority != null) {
             return priority;
         }

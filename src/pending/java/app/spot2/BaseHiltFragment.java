@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.f_2;
 /**
  * Base fragment that wires Hilt injection into attach, context, inflater and view model factory.
  */
-public abstract class BaseHiltFragment extends LimitedWhileDrivingFragment implements yp.c_2 {
+public abstract class BaseHiltFragment extends LimitedWhileDrivingFragment implements dagger.hilt.internal.GeneratedComponentManager {
     private boolean hasHiltContext;
 
     @Override
@@ -31,7 +31,7 @@ public abstract class BaseHiltFragment extends LimitedWhileDrivingFragment imple
         ContextWrapper contextWrapper = this.contextWrapper;
         // An already wrapped context must come from the same activity, so a retained fragment that
         // is reattached elsewhere fails here.
-        yp.d_2.c(
+        dagger.hilt.internal.Preconditions.checkState(
                 contextWrapper == null || f_2.d(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContext();
@@ -48,7 +48,7 @@ public abstract class BaseHiltFragment extends LimitedWhileDrivingFragment imple
     private void ensureContext() {
         if (this.contextWrapper == null) {
             this.contextWrapper = f_2.b(super.getContext(), this);
-            this.hasHiltContext = tp.a_2.a(super.getContext());
+            this.hasHiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }
@@ -79,7 +79,7 @@ public abstract class BaseHiltFragment extends LimitedWhileDrivingFragment imple
         // The flag limits injection to one run, because both onAttach overloads call this method.
         if (!injected) {
             injected = true;
-            ((FragmentComponent) o()).inject2((PeltaRiaResultListFragment) yp.e_2.a(this));
+            ((FragmentComponent) o()).inject2((PeltaRiaResultListFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -96,7 +96,7 @@ public abstract class BaseHiltFragment extends LimitedWhileDrivingFragment imple
 
     @Override
     public v0_2.b_2 getDefaultViewModelProviderFactory() {
-        return wp.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     private ContextWrapper contextWrapper;

@@ -17,9 +17,9 @@ import app.ui.binding.PeltaRiaResultPoiItemBinding;
 
 import java.util.List;
 
-import app.callbacks.l_2;
+import kotlin.jvm.functions.Function1;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists search result POIs, and a row click reports that row's position to the listener.
@@ -27,34 +27,34 @@ import pq.r_2;
 public final class SpotListAdapter extends RecyclerView.h_2 {
     private final List poiList;
     private final SpotType categoryType;
-    private final l_2 itemClickListener;
+    private final Function1 itemClickListener;
 
     private static final void notifyItemClicked(SpotListAdapter adapter, int position, View view) {
-        r_2.g(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         // Reports the position captured when the row was last bound.
         adapter.itemClickListener.m(position);
     }
 
-    public SpotListAdapter(List poiList, SpotType categoryType, l_2 itemClickListener) {
+    public SpotListAdapter(List poiList, SpotType categoryType, Function1 itemClickListener) {
         super();
-        r_2.g(poiList, "poiList");
-        r_2.g(categoryType, "categoryType");
-        r_2.g(itemClickListener, "itemClickListener");
+        Intrinsics.checkNotNullParameter(poiList, "poiList");
+        Intrinsics.checkNotNullParameter(categoryType, "categoryType");
+        Intrinsics.checkNotNullParameter(itemClickListener, "itemClickListener");
         this.poiList = poiList;
         this.categoryType = categoryType;
         this.itemClickListener = itemClickListener;
     }
 
     public void bindItem(SpotViewHolder holder, int position) {
-        r_2.g(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // position must be a valid index into poiList.
         Poi poi = (Poi) this.poiList.get(position);
         Resources resources = holder.a.getContext().getResources();
         // Distance divided by 1000 for the km format string, so 2500 is shown as 2.5.
         String distanceText = resources.getString(R.string.distance_format_km, Double.valueOf(poi.getDistance() / 1000.0));
-        r_2.f(distanceText, "context.resources.getStr…, item.distance / 1000.0)");
+        Intrinsics.checkNotNullExpressionValue(distanceText, "context.resources.getStr…, item.distance / 1000.0)");
         View largeCarTag = holder.getLargeCarTagBinding().container;
-        r_2.f(largeCarTag, "holder.spotLargeCarTag.largeCarTag");
+        Intrinsics.checkNotNullExpressionValue(largeCarTag, "holder.spotLargeCarTag.largeCarTag");
         // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden tag keeps its space and the rows
         // stay aligned.
         largeCarTag.setVisibility(poi.getSpecialTag() ? 0 : 4);
@@ -67,9 +67,9 @@ public final class SpotListAdapter extends RecyclerView.h_2 {
 
     @Override
     public SpotViewHolder y(ViewGroup parent, int viewType) {
-        r_2.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         PeltaRiaResultPoiItemBinding binding = PeltaRiaResultPoiItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        r_2.f(binding, "inflate(LayoutInflater.f….context), parent, false)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f….context), parent, false)");
         return new SpotViewHolder(binding);
     }
 
@@ -110,18 +110,18 @@ public final class SpotListAdapter extends RecyclerView.h_2 {
 
         public SpotViewHolder(PeltaRiaResultPoiItemBinding binding) {
             super(binding.getRoot());
-            r_2.g(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             TextView nameText = binding.spotNameText;
-            r_2.f(nameText, "binding.peltaRiaResultListItemSpotName");
+            Intrinsics.checkNotNullExpressionValue(nameText, "binding.peltaRiaResultListItemSpotName");
             this.nameView = nameText;
             TextView addressText = binding.spotAddressText;
-            r_2.f(addressText, "binding.peltaRiaResultListItemSpotAddress");
+            Intrinsics.checkNotNullExpressionValue(addressText, "binding.peltaRiaResultListItemSpotAddress");
             this.addressView = addressText;
             TextView distanceText = binding.spotDistanceText;
-            r_2.f(distanceText, "binding.peltaRiaResultListItemSpotDistance");
+            Intrinsics.checkNotNullExpressionValue(distanceText, "binding.peltaRiaResultListItemSpotDistance");
             this.distanceView = distanceText;
             LargeCarTagBinding largeCarTag = binding.largeCarTag;
-            r_2.f(largeCarTag, "binding.spotLargeCarTag");
+            Intrinsics.checkNotNullExpressionValue(largeCarTag, "binding.spotLargeCarTag");
             this.largeCarTagBinding = largeCarTag;
         }
     }

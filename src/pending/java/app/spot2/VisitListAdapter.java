@@ -14,35 +14,35 @@ import app.visit2.Visit;
 
 import java.util.List;
 
-import app.callbacks.l_2;
+import kotlin.jvm.functions.Function1;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists visits, and a row click reports that row's position to the listener.
  */
 public final class VisitListAdapter extends RecyclerView.h_2 {
     private final List visits;
-    private final l_2 itemClickListener;
+    private final Function1 itemClickListener;
 
     private static final void notifyItemClicked(VisitListAdapter adapter, int position, View view) {
-        r_2.g(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         adapter.itemClickListener.m(position);
     }
 
-    public VisitListAdapter(List visitList, l_2 itemClickListener) {
+    public VisitListAdapter(List visitList, Function1 itemClickListener) {
         super();
-        r_2.g(visitList, "visitList");
-        r_2.g(itemClickListener, "itemClickListener");
+        Intrinsics.checkNotNullParameter(visitList, "visitList");
+        Intrinsics.checkNotNullParameter(itemClickListener, "itemClickListener");
         this.visits = visitList;
         this.itemClickListener = itemClickListener;
     }
 
     public void bindItem(VisitViewHolder holder, int position) {
-        r_2.g(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Fallback text shown when a visit has an empty address.
         CharSequence noAddressText = holder.a.getContext().getResources().getString(R.string.spot_detail_no_visit_address);
-        r_2.f(noAddressText, "context.resources.getStr…_detail_no_visit_address)");
+        Intrinsics.checkNotNullExpressionValue(noAddressText, "context.resources.getStr…_detail_no_visit_address)");
         Visit visit = (Visit) this.visits.get(position);
         holder.getNameView().setText(visit.getVisitName());
         TextView addressView = holder.getAddressView();
@@ -64,9 +64,9 @@ public final class VisitListAdapter extends RecyclerView.h_2 {
 
     @Override
     public VisitViewHolder y(ViewGroup parent, int viewType) {
-        r_2.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         ListItemZalviRenVisitBinding binding = ListItemZalviRenVisitBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        r_2.f(binding, "inflate(LayoutInflater.f….context), parent, false)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f….context), parent, false)");
         return new VisitViewHolder(binding);
     }
 
@@ -96,12 +96,12 @@ public final class VisitListAdapter extends RecyclerView.h_2 {
 
         public VisitViewHolder(ListItemZalviRenVisitBinding binding) {
             super(binding.getRoot());
-            r_2.g(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             TextView nameText = binding.nameText;
-            r_2.f(nameText, "binding.peltaRiaResultListItemSpotName");
+            Intrinsics.checkNotNullExpressionValue(nameText, "binding.peltaRiaResultListItemSpotName");
             this.nameView = nameText;
             TextView addressText = binding.addressText;
-            r_2.f(addressText, "binding.peltaRiaResultListItemSpotAddress");
+            Intrinsics.checkNotNullExpressionValue(addressText, "binding.peltaRiaResultListItemSpotAddress");
             this.addressView = addressText;
         }
     }

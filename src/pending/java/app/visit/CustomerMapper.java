@@ -2,7 +2,7 @@ package app.visit;
 
 import app.visit3.Customer;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class CustomerMapper {
     /**
@@ -11,7 +11,7 @@ public abstract class CustomerMapper {
      * NumberFormatException.
      */
     public static final Customer toCustomer(CustomerResponse customerResponse) {
-        r_2.g(customerResponse, "<this>");
+        Intrinsics.checkNotNullParameter(customerResponse, "<this>");
         if (customerResponse.getCustomerId() == null || customerResponse.getCustomerName() == null) {
             return null;
         }

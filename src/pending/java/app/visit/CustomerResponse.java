@@ -1,17 +1,17 @@
 package app.visit;
 
-import er.n_2;
+import kotlinx.serialization.UnknownFieldException;
 
-import gr.f_2;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import ir.c1_2;
-import ir.d1_2;
-import ir.n1_2;
-import ir.r1_2;
-import ir.y_2;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
 
-import pq.j_2;
-import pq.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CustomerResponse {
     private final String customerCode;
@@ -24,11 +24,11 @@ public final class CustomerResponse {
     /**
      * `seen` holds one bit per element: 1 customerId, 2 customerName, 4 customerNameKana, 8
      * customerCode, and 15 when all four are present. For example, seen = 11 lacks
-     * customerNameKana, since 11 & 15 = 11, so c1_2.a is called with the mask and descriptor.
+     * customerNameKana, since 11 & 15 = 11, so PluginExceptionsKt.throwMissingFieldException is called with the mask and descriptor.
      */
-    public CustomerResponse(int seen, String customerId, String customerName, String customerNameKana, String customerCode, n1_2 serializationConstructorMarker) {
+    public CustomerResponse(int seen, String customerId, String customerName, String customerNameKana, String customerCode, SerializationConstructorMarker serializationConstructorMarker) {
         if (15 != (seen & 15)) {
-            c1_2.a(seen, 15, CustomerResponseSerializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seen, 15, CustomerResponseSerializer.INSTANCE.a());
         }
         this.customerId = customerId;
         this.customerName = customerName;
@@ -40,8 +40,8 @@ public final class CustomerResponse {
      * Writes elements in index order 0 to 3. The indices must match the descriptor built in
      * CustomerResponseSerializer.
      */
-    public static final void write$Self(CustomerResponse self, hr.d_2 output, f_2 serialDescriptor) {
-        r1_2 stringSerializer = r1_2.a;
+    public static final void write$Self(CustomerResponse self, kotlinx.serialization.encoding.CompositeEncoder output, SerialDescriptor serialDescriptor) {
+        StringSerializer stringSerializer = StringSerializer.INSTANCE;
         output.n(serialDescriptor, 0, stringSerializer, self.customerId);
         output.n(serialDescriptor, 1, stringSerializer, self.customerName);
         output.n(serialDescriptor, 2, stringSerializer, self.customerNameKana);
@@ -64,14 +64,14 @@ public final class CustomerResponse {
         return this.customerNameKana;
     }
 
-    public static final class CustomerResponseSerializer implements y_2 {
+    public static final class CustomerResponseSerializer implements GeneratedSerializer {
         public static final CustomerResponseSerializer INSTANCE = new CustomerResponseSerializer();
-        private static final d1_2 descriptor;
+        private static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
             // The element order here fixes the indices 0 to 3 used by the decoder, write$Self and
             // `e()`. Reordering these names remaps every field.
-            var serialDescriptor = new d1_2("biz.sysazo.fleet.infra.connection.dto.visit.CustomerResponse", INSTANCE, 4);
+            var serialDescriptor = new PluginGeneratedSerialDescriptor("biz.sysazo.fleet.infra.connection.dto.visit.CustomerResponse", INSTANCE, 4);
             serialDescriptor.n("customerId", false);
             serialDescriptor.n("customerName", false);
             serialDescriptor.n("customerNameKana", false);
@@ -83,37 +83,37 @@ public final class CustomerResponse {
         }
 
         @Override
-        public f_2 a() {
+        public SerialDescriptor a() {
             return descriptor;
         }
 
         @Override
-        public void b(hr.f_2 encoder, Object obj) {
+        public void b(kotlinx.serialization.encoding.Encoder encoder, Object obj) {
             encodeValue(encoder, (CustomerResponse) obj);
         }
 
         @Override
-        public er.b_2[] c() {
-            return y_2.a_2.a(this);
+        public kotlinx.serialization.KSerializer[] c() {
+            return GeneratedSerializer.DefaultImpls.a(this);
         }
 
         @Override
-        public er.b_2[] e() {
+        public kotlinx.serialization.KSerializer[] e() {
             // One serializer per element in the same index order as the descriptor.
-            er.b_2[] serializers = new er.b_2[4];
-            r1_2 stringSerializer = r1_2.a;
-            serializers[0] = fr.a_2.o(stringSerializer);
-            serializers[1] = fr.a_2.o(stringSerializer);
-            serializers[2] = fr.a_2.o(stringSerializer);
-            serializers[3] = fr.a_2.o(stringSerializer);
+            kotlinx.serialization.KSerializer[] serializers = new kotlinx.serialization.KSerializer[4];
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            serializers[0] = kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(stringSerializer);
+            serializers[1] = kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(stringSerializer);
+            serializers[2] = kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(stringSerializer);
+            serializers[3] = kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(stringSerializer);
             return serializers;
         }
 
         @Override
-        public CustomerResponse d(hr.e_2 decoder) {
-            r_2.g(decoder, "decoder");
-            f_2 serialDescriptor = a();
-            hr.c_2 compositeDecoder = decoder.c(serialDescriptor);
+        public CustomerResponse d(kotlinx.serialization.encoding.Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            SerialDescriptor serialDescriptor = a();
+            kotlinx.serialization.encoding.CompositeDecoder compositeDecoder = decoder.c(serialDescriptor);
             Object customerId = null;
             Object customerName;
             Object customerNameKana;
@@ -122,7 +122,7 @@ public final class CustomerResponse {
             // Sequential mode reads all four elements in index order and marks all of them present
             // at once.
             if (compositeDecoder.v()) {
-                r1_2 stringSerializer = r1_2.a;
+                StringSerializer stringSerializer = StringSerializer.INSTANCE;
                 customerId = compositeDecoder.h(serialDescriptor, 0, stringSerializer, null);
                 customerName = compositeDecoder.h(serialDescriptor, 1, stringSerializer, null);
                 customerNameKana = compositeDecoder.h(serialDescriptor, 2, stringSerializer, null);
@@ -135,24 +135,24 @@ public final class CustomerResponse {
                 customerNameKana = null;
                 customerCode = null;
                 // Elements arrive in any order until -1. A repeated index replaces the earlier
-                // value, and an index above 3 throws n_2.
+                // value, and an index above 3 throws UnknownFieldException.
                 while (decoding) {
                     var index = compositeDecoder.s(serialDescriptor);
                     if (index != -1) {
                         if (index == 0) {
-                            customerId = compositeDecoder.h(serialDescriptor, 0, r1_2.a, customerId);
+                            customerId = compositeDecoder.h(serialDescriptor, 0, StringSerializer.INSTANCE, customerId);
                             seen |= 1;
                         } else if (index == 1) {
-                            customerName = compositeDecoder.h(serialDescriptor, 1, r1_2.a, customerName);
+                            customerName = compositeDecoder.h(serialDescriptor, 1, StringSerializer.INSTANCE, customerName);
                             seen |= 2;
                         } else if (index == 2) {
-                            customerNameKana = compositeDecoder.h(serialDescriptor, 2, r1_2.a, customerNameKana);
+                            customerNameKana = compositeDecoder.h(serialDescriptor, 2, StringSerializer.INSTANCE, customerNameKana);
                             seen |= 4;
                         } else {
                             if (index != 3) {
-                                throw new n_2(index);
+                                throw new UnknownFieldException(index);
                             }
-                            customerCode = compositeDecoder.h(serialDescriptor, 3, r1_2.a, customerCode);
+                            customerCode = compositeDecoder.h(serialDescriptor, 3, StringSerializer.INSTANCE, customerCode);
                             seen |= 8;
                         }
                     } else {
@@ -165,11 +165,11 @@ public final class CustomerResponse {
             return new CustomerResponse(seen, (String) customerId, (String) customerName, (String) customerNameKana, (String) customerCode, null);
         }
 
-        public void encodeValue(hr.f_2 encoder, CustomerResponse value) {
-            r_2.g(encoder, "encoder");
-            r_2.g(value, "value");
-            f_2 serialDescriptor = a();
-            hr.d_2 output = encoder.c(serialDescriptor);
+        public void encodeValue(kotlinx.serialization.encoding.Encoder encoder, CustomerResponse value) {
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            SerialDescriptor serialDescriptor = a();
+            kotlinx.serialization.encoding.CompositeEncoder output = encoder.c(serialDescriptor);
             CustomerResponse.write$Self(value, output, serialDescriptor);
             output.d(serialDescriptor);
         }
@@ -178,11 +178,11 @@ public final class CustomerResponse {
     public static final class CustomerResponseCompanion {
         private CustomerResponseCompanion() {}
 
-        public CustomerResponseCompanion(j_2 defaultConstructorMarker) {
+        public CustomerResponseCompanion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
-        public final er.b_2 serializer() {
+        public final kotlinx.serialization.KSerializer serializer() {
             return CustomerResponseSerializer.INSTANCE;
         }
     }
@@ -196,16 +196,16 @@ public final class CustomerResponse {
             return false;
         }
         CustomerResponse customerResponse = (CustomerResponse) other;
-        if (!r_2.b(this.customerId, customerResponse.customerId)) {
+        if (!Intrinsics.areEqual(this.customerId, customerResponse.customerId)) {
             return false;
         }
-        if (!r_2.b(this.customerName, customerResponse.customerName)) {
+        if (!Intrinsics.areEqual(this.customerName, customerResponse.customerName)) {
             return false;
         }
-        if (!r_2.b(this.customerNameKana, customerResponse.customerNameKana)) {
+        if (!Intrinsics.areEqual(this.customerNameKana, customerResponse.customerNameKana)) {
             return false;
         }
-        if (!r_2.b(this.customerCode, customerResponse.customerCode)) {
+        if (!Intrinsics.areEqual(this.customerCode, customerResponse.customerCode)) {
             return false;
         }
         return true;

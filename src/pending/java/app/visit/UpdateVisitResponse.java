@@ -1,22 +1,22 @@
 package app.visit;
 
-import collections.m_2;
+import kotlin.collections.CollectionsKt;
 
-import er.n_2;
+import kotlinx.serialization.UnknownFieldException;
 
 import fileupload.FileUploadMapper;
 import fileupload.FileUploadResponse;
 
-import gr.f_2;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import ir.c1_2;
-import ir.d1_2;
-import ir.i_2;
-import ir.n1_2;
-import ir.y_2;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
 
-import pq.j_2;
-import pq.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.visit.update.UpdateVisitResult;
 
@@ -38,9 +38,9 @@ public final class UpdateVisitResponse {
     public static final class UpdateVisitResponseCompanion {
         private UpdateVisitResponseCompanion() {}
 
-        public UpdateVisitResponseCompanion(j_2 defaultConstructorMarker) { this(); }
+        public UpdateVisitResponseCompanion(DefaultConstructorMarker defaultConstructorMarker) { this(); }
 
-        public final er.b_2 serializer() {
+        public final kotlinx.serialization.KSerializer serializer() {
             return UpdateVisitResponseSerializer.INSTANCE;
         }
     }
@@ -50,10 +50,10 @@ public final class UpdateVisitResponse {
     /**
      * シリアライザ（UpdateVisitResponseSerializer）.
      */
-    public static final class UpdateVisitResponseSerializer implements y_2 {
+    public static final class UpdateVisitResponseSerializer implements GeneratedSerializer {
         public static final UpdateVisitResponseSerializer INSTANCE = new UpdateVisitResponseSerializer();
 
-        private static final d1_2 descriptor;
+        private static final PluginGeneratedSerialDescriptor descriptor;
 
         private UpdateVisitResponseSerializer() {}
 
@@ -61,7 +61,7 @@ public final class UpdateVisitResponse {
         static {
             // Element 0 is success and element 1 is result. This order must match `e()`, the
             // decoder and write$Self.
-            var serialDescriptor = new d1_2("biz.sysazo.fleet.infra.connection.dto.visit.UpdateVisitResponse", INSTANCE, 2);
+            var serialDescriptor = new PluginGeneratedSerialDescriptor("biz.sysazo.fleet.infra.connection.dto.visit.UpdateVisitResponse", INSTANCE, 2);
 
             serialDescriptor.n("success", false);
             serialDescriptor.n("result", false);
@@ -71,38 +71,38 @@ public final class UpdateVisitResponse {
 
         // ディスクリプタを返す
         @Override
-        public f_2 a() {
+        public SerialDescriptor a() {
             return descriptor;
         }
 
         @Override
-        public void b(hr.f_2 encoder, Object obj) {
+        public void b(kotlinx.serialization.encoding.Encoder encoder, Object obj) {
             encodeValue(encoder, (UpdateVisitResponse) obj);
         }
 
         @Override
-        public er.b_2[] c() {
-            return y_2.a_2.a(this);
+        public kotlinx.serialization.KSerializer[] c() {
+            return GeneratedSerializer.DefaultImpls.a(this);
         }
 
         @Override
-        public er.b_2[] e() {
+        public kotlinx.serialization.KSerializer[] e() {
             // A boolean serializer at index 0 and the visit serializer at index 1, matching the
             // descriptor.
-            return new er.b_2[]{
-                i_2.a,
+            return new kotlinx.serialization.KSerializer[]{
+                BooleanSerializer.INSTANCE,
                 VisitResponse.VisitResponseSerializer.INSTANCE
             };
         }
 
         @Override
-        public UpdateVisitResponse d(hr.e_2 decoder) {
+        public UpdateVisitResponse d(kotlinx.serialization.encoding.Decoder decoder) {
             int seen;
             boolean success;
-            r_2.g(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
 
-            f_2 serialDescriptor = a();
-            hr.c_2 compositeDecoder = decoder.c(serialDescriptor);
+            SerialDescriptor serialDescriptor = a();
+            kotlinx.serialization.encoding.CompositeDecoder compositeDecoder = decoder.c(serialDescriptor);
 
             Object result = null;
 
@@ -123,7 +123,7 @@ public final class UpdateVisitResponse {
                             seen |= 1;
                         } else {
                             if (index != 1) {
-                                throw new n_2(index);
+                                throw new UnknownFieldException(index);
                             }
                             result = compositeDecoder.y(serialDescriptor, 1, VisitResponse.VisitResponseSerializer.INSTANCE, result);
                             seen |= 2;
@@ -138,12 +138,12 @@ public final class UpdateVisitResponse {
             return new UpdateVisitResponse(seen, success, (VisitResponse) result, null);
         }
 
-        public void encodeValue(hr.f_2 encoder, UpdateVisitResponse value) {
-            r_2.g(encoder, "encoder");
-            r_2.g(value, "value");
+        public void encodeValue(kotlinx.serialization.encoding.Encoder encoder, UpdateVisitResponse value) {
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
 
-            f_2 serialDescriptor = a();
-            hr.d_2 output = encoder.c(serialDescriptor);
+            SerialDescriptor serialDescriptor = a();
+            kotlinx.serialization.encoding.CompositeEncoder output = encoder.c(serialDescriptor);
             UpdateVisitResponse.write$Self(value, output, serialDescriptor);
             output.d(serialDescriptor);
         }
@@ -151,18 +151,18 @@ public final class UpdateVisitResponse {
 
     /**
      * Bit 1 marks success and bit 2 marks result. For example, seen = 1 means result was absent,
-     * so 1 & 3 != 3 and c1_2.a is called.
+     * so 1 & 3 != 3 and PluginExceptionsKt.throwMissingFieldException is called.
      */
-    public UpdateVisitResponse(int seen, boolean success, VisitResponse result, n1_2 serializationConstructorMarker) {
+    public UpdateVisitResponse(int seen, boolean success, VisitResponse result, SerializationConstructorMarker serializationConstructorMarker) {
 
         if (3 != (seen & 3)) {
-            c1_2.a(seen, 3, UpdateVisitResponseSerializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, UpdateVisitResponseSerializer.INSTANCE.a());
         }
         this.success = success;
         this.result = result;
     }
 
-    public static final void write$Self(UpdateVisitResponse self, hr.d_2 output, f_2 serialDescriptor) {
+    public static final void write$Self(UpdateVisitResponse self, kotlinx.serialization.encoding.CompositeEncoder output, SerialDescriptor serialDescriptor) {
         output.j(serialDescriptor, 0, self.success);
         output.B(serialDescriptor, 1, VisitResponse.VisitResponseSerializer.INSTANCE, self.result);
     }
@@ -175,7 +175,7 @@ public final class UpdateVisitResponse {
         var success = this.success;
         var domainVisit = VisitMapperKt.toDomainVisit(this.result);
         var fileList = (Iterable) this.result.getFileList();
-        var arrayList = new ArrayList(m_2.m(fileList, 10));
+        var arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(fileList, 10));
         Iterator it = fileList.iterator();
         while (it.hasNext()) {
             arrayList.add(FileUploadMapper.toRequest((FileUploadResponse) it.next()));
@@ -192,7 +192,7 @@ public final class UpdateVisitResponse {
             }
             var updateVisitResponse = (UpdateVisitResponse) other;
 
-            if ((this.success == updateVisitResponse.success) && r_2.b(this.result, updateVisitResponse.result)) {
+            if ((this.success == updateVisitResponse.success) && Intrinsics.areEqual(this.result, updateVisitResponse.result)) {
                 return true;
             }
 

@@ -10,12 +10,12 @@ import app.visit3.Parking;
 import app.visit3.StatusUpdateIndividualThreshold;
 import app.visit3.Visit;
 import app.visit3.VisitRouteSearchCondition;
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import fileupload.FileUploadResponse;
 import geo.GeoCoordinate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
-import pq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps the wire VisitResponse into the domain Visit.

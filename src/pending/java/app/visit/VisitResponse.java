@@ -4,30 +4,30 @@ import app.schedule.model.VisitFetchModel;
 import app.visit3.Visit;
 import app.visit3.VisitId;
 import domain.toll.TollType;
-import collections.CollectionsKt;
-import er.KSerializer;
-import er.UnknownFieldException;
+import kotlin.collections.CollectionsKt;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
 import fileupload.FileUploadMapper;
 import fileupload.FileUploadResponse;
-import fr.BuiltinSerializersKt;
-import gr.SerialDescriptor;
-import hr.CompositeDecoder;
-import hr.CompositeEncoder;
-import hr.Decoder;
-import hr.Encoder;
-import ir.ArrayListSerializer;
-import ir.EnumSerializer;
-import ir.GeneratedSerializer;
-import ir.IntSerializer;
-import ir.LongSerializer;
-import ir.PluginExceptionHelper;
-import ir.PluginGeneratedSerialDescriptor;
-import ir.SerializationConstructorMarker;
-import ir.StringSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.EnumSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 import java.util.ArrayList;
 import java.util.List;
-import pq.DefaultConstructorMarker;
-import pq.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wire form of one visit, read and written by the nested Serializer. Element indices 0–26 follow
@@ -402,7 +402,7 @@ public final class VisitResponse {
     public VisitResponse(int seen1, long visitId2, String visitCode2, String visitName2, String visitNameKana2, CustomerResponse customer2, String address2, String zipCode2, String tel2, int lat2, int lon2, String visitAddressCode2, String visitAccuracy2, String specialInstruction2, String parkingName2, String parkingNameKana2, int parkingLat2, int parkingLon2, String parkingAccuracy2, String dispSideFlg2, String tollroadType2, long visitUpdateDatetime2, List fileList2, String definitiveFlg2, String judgeDistance2, String judgeStoptime2, String visitSpecificFlg2, TollType tollRoadTypeEnum2, SerializationConstructorMarker serializationConstructorMarker) {
         // All 26 required elements must have been read; only tollRoadTypeEnum is optional
         if ((seen1 & 67108863) != 67108863) {
-            PluginExceptionHelper.throwMissingFieldException(seen1, 67108863, Serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen1, 67108863, Serializer.INSTANCE.getDescriptor());
         }
         List fileList3 = fileList2;
         this.visitId = visitId2;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import pq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 訪問先検索結果。
@@ -15,7 +15,7 @@ import pq.Intrinsics;
 public final class CalriVelResult implements Parcelable {
 
     public CalriVelResult(int totalCount, List<Visit> items) {
-        Intrinsics.g(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         // totalCount is kept independently of items.size(). The list is stored by reference, so
         // later changes by the caller show through getItems, equals and hashCode.
         this.totalCount = totalCount;
@@ -53,7 +53,7 @@ public final class CalriVelResult implements Parcelable {
         if (!(obj instanceof CalriVelResult)) return false;
         CalriVelResult resus = (CalriVelResult) obj;
         if (totalCount != resus.totalCount) return false;
-        if (!Intrinsics.b(items, resus.items)) return false;
+        if (!Intrinsics.areEqual(items, resus.items)) return false;
         return true;
     }
 
@@ -76,7 +76,7 @@ public final class CalriVelResult implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.g(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // The layout is totalCount, then the item count, then each Visit in list order.
         // createFromParcel reads them back in this order.
         out.writeInt(totalCount);
@@ -103,7 +103,7 @@ public final class CalriVelResult implements Parcelable {
          */
         @Override
         public final CalriVelResult createFromParcel(Parcel parcel) {
-            Intrinsics.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The first int is totalCount, and the second is the number of Visits that follow.
             int i = parcel.readInt();
             int size = parcel.readInt();

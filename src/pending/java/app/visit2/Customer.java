@@ -3,7 +3,7 @@ package app.visit2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import pq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 得意先。
@@ -20,9 +20,9 @@ public final class Customer implements Parcelable {
     public Customer(long customerId, String customerCode, String customerName, String customerNameKana) {
         // Visit.FACTORY replaces a null code or kana with an empty string before calling this, but
         // passes the name through unchanged.
-        Intrinsics.g(customerCode, "customerCode");
-        Intrinsics.g(customerName, "customerName");
-        Intrinsics.g(customerNameKana, "customerNameKana");
+        Intrinsics.checkNotNullParameter(customerCode, "customerCode");
+        Intrinsics.checkNotNullParameter(customerName, "customerName");
+        Intrinsics.checkNotNullParameter(customerNameKana, "customerNameKana");
         this.customerId = customerId;
         this.customerCode = customerCode;
         this.customerName = customerName;
@@ -91,9 +91,9 @@ public final class Customer implements Parcelable {
         if (!(other instanceof Customer)) return false;
         Customer type = (Customer) other;
         if (this.customerId != type.customerId) return false;
-        if (!Intrinsics.b(this.customerCode, type.customerCode)) return false;
-        if (!Intrinsics.b(this.customerName, type.customerName)) return false;
-        if (!Intrinsics.b(this.customerNameKana, type.customerNameKana)) return false;
+        if (!Intrinsics.areEqual(this.customerCode, type.customerCode)) return false;
+        if (!Intrinsics.areEqual(this.customerName, type.customerName)) return false;
+        if (!Intrinsics.areEqual(this.customerNameKana, type.customerNameKana)) return false;
         return true;
     }
 
@@ -115,7 +115,7 @@ public final class Customer implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.g(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // The write order is id, code, name, kana, and createFromParcel must read in the same
         // order. Visit writes a Customer inline inside its own parcel, so reordering here also
         // shifts every later Visit field.
@@ -135,7 +135,7 @@ public final class Customer implements Parcelable {
          */
         @Override
         public final Customer createFromParcel(Parcel parcel) {
-            Intrinsics.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates the arguments left to right, so the fields are read in the order
             // writeToParcel wrote them.
             return new Customer(parcel.readLong(),

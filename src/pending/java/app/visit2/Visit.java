@@ -11,8 +11,8 @@ import domain.toll.TollType;
 
 import geo.GeoCoordinate;
 
-import pq.DefaultConstructorMarker;
-import pq.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 訪問先。
@@ -27,21 +27,21 @@ public final class Visit implements Parcelable {
      * コンストラクタ
      */
     public Visit(long visitId, String visitCode, String visitName, String visitNameKana, Customer customer, String address, String zipCode, String tel, GeoCoordinate coordinate, String visitAddressCode, String specialInstruction, String parkingName, String parkingNameKana, GeoCoordinate parkingCoordinate, boolean considersAlongSide, TollType tollRoadType, long visitUpdateDatetime) {
-        // customer is the only reference parameter not passed to Intrinsics.g. It may be null, and
+        // customer is the only reference parameter not passed to Intrinsics.checkNotNullParameter. It may be null, and
         // hashCode, equals, toString and writeToParcel each allow for that.
-        Intrinsics.g(visitCode, "visitCode");
-        Intrinsics.g(visitName, "visitName");
-        Intrinsics.g(visitNameKana, "visitNameKana");
-        Intrinsics.g(address, "address");
-        Intrinsics.g(zipCode, "zipCode");
-        Intrinsics.g(tel, "tel");
-        Intrinsics.g(coordinate, "coordinate");
-        Intrinsics.g(visitAddressCode, "visitAddressCode");
-        Intrinsics.g(specialInstruction, "specialInstruction");
-        Intrinsics.g(parkingName, "parkingName");
-        Intrinsics.g(parkingNameKana, "parkingNameKana");
-        Intrinsics.g(parkingCoordinate, "parkingCoordinate");
-        Intrinsics.g(tollRoadType, "tollRoadType");
+        Intrinsics.checkNotNullParameter(visitCode, "visitCode");
+        Intrinsics.checkNotNullParameter(visitName, "visitName");
+        Intrinsics.checkNotNullParameter(visitNameKana, "visitNameKana");
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(zipCode, "zipCode");
+        Intrinsics.checkNotNullParameter(tel, "tel");
+        Intrinsics.checkNotNullParameter(coordinate, "coordinate");
+        Intrinsics.checkNotNullParameter(visitAddressCode, "visitAddressCode");
+        Intrinsics.checkNotNullParameter(specialInstruction, "specialInstruction");
+        Intrinsics.checkNotNullParameter(parkingName, "parkingName");
+        Intrinsics.checkNotNullParameter(parkingNameKana, "parkingNameKana");
+        Intrinsics.checkNotNullParameter(parkingCoordinate, "parkingCoordinate");
+        Intrinsics.checkNotNullParameter(tollRoadType, "tollRoadType");
         this.visitId = visitId;
         this.visitCode = visitCode;
         this.visitName = visitName;
@@ -189,19 +189,19 @@ public final class Visit implements Parcelable {
         if (!(other instanceof Visit)) return false;
         Visit type = (Visit) other;
         if (this.visitId != type.visitId) return false;
-        if (!Intrinsics.b(this.visitCode, type.visitCode)) return false;
-        if (!Intrinsics.b(this.visitName, type.visitName)) return false;
-        if (!Intrinsics.b(this.visitNameKana, type.visitNameKana)) return false;
-        if (!Intrinsics.b(this.customer, type.customer)) return false;
-        if (!Intrinsics.b(this.address, type.address)) return false;
-        if (!Intrinsics.b(this.zipCode, type.zipCode)) return false;
-        if (!Intrinsics.b(this.tel, type.tel)) return false;
-        if (!Intrinsics.b(this.coordinate, type.coordinate)) return false;
-        if (!Intrinsics.b(this.visitAddressCode, type.visitAddressCode)) return false;
-        if (!Intrinsics.b(this.specialInstruction, type.specialInstruction)) return false;
-        if (!Intrinsics.b(this.parkingName, type.parkingName)) return false;
-        if (!Intrinsics.b(this.parkingNameKana, type.parkingNameKana)) return false;
-        if (!Intrinsics.b(this.parkingCoordinate, type.parkingCoordinate)) return false;
+        if (!Intrinsics.areEqual(this.visitCode, type.visitCode)) return false;
+        if (!Intrinsics.areEqual(this.visitName, type.visitName)) return false;
+        if (!Intrinsics.areEqual(this.visitNameKana, type.visitNameKana)) return false;
+        if (!Intrinsics.areEqual(this.customer, type.customer)) return false;
+        if (!Intrinsics.areEqual(this.address, type.address)) return false;
+        if (!Intrinsics.areEqual(this.zipCode, type.zipCode)) return false;
+        if (!Intrinsics.areEqual(this.tel, type.tel)) return false;
+        if (!Intrinsics.areEqual(this.coordinate, type.coordinate)) return false;
+        if (!Intrinsics.areEqual(this.visitAddressCode, type.visitAddressCode)) return false;
+        if (!Intrinsics.areEqual(this.specialInstruction, type.specialInstruction)) return false;
+        if (!Intrinsics.areEqual(this.parkingName, type.parkingName)) return false;
+        if (!Intrinsics.areEqual(this.parkingNameKana, type.parkingNameKana)) return false;
+        if (!Intrinsics.areEqual(this.parkingCoordinate, type.parkingCoordinate)) return false;
         if (this.considersAlongSide != type.considersAlongSide) return false;
         // TollType is an enum, so an identity check is enough.
         if (this.tollRoadType != type.tollRoadType) return false;
@@ -267,7 +267,7 @@ public final class Visit implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.g(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeLong(this.visitId);
         out.writeString(this.visitCode);
         out.writeString(this.visitName);
@@ -355,7 +355,7 @@ public final class Visit implements Parcelable {
          */
         @Override
         public final Visit createFromParcel(Parcel parcel) {
-            Intrinsics.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The arguments are evaluated left to right, so each read consumes the parcel in
             // exactly the order writeToParcel wrote it. Adding a field means changing both methods
             // at the same position.
@@ -406,7 +406,7 @@ public final class Visit implements Parcelable {
          * @param scheduleVisit スケジュールの訪問先
          */
         public final Visit fromScheduleVisit(app.visit3.Visit scheduleVisit) {
-            Intrinsics.g(scheduleVisit, "scheduleVisit");
+            Intrinsics.checkNotNullParameter(scheduleVisit, "scheduleVisit");
             Customer customer;
             app.visit3.Customer scheduleCustomer = scheduleVisit.getCustomer();
             if (scheduleCustomer != null) {

@@ -9,8 +9,8 @@ import app.visit2.Visit;
 
 import app.visit3.VisitId;
 
-import pq.j_2;
-import pq.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable snapshot of a visit's location and parking data. It is built from a Visit or read
@@ -26,7 +26,7 @@ public final class RootVisitDetail implements Parcelable {
     private final String parkingName;
     private final GeoCoordinate parkingCoordinate;
 
-    public /* synthetic */ RootVisitDetail(long id, String name, GeoCoordinate coordinate, String parkingName, GeoCoordinate parkingCoordinate, j_2 defaultConstructorMarker) {
+    public /* synthetic */ RootVisitDetail(long id, String name, GeoCoordinate coordinate, String parkingName, GeoCoordinate parkingCoordinate, DefaultConstructorMarker defaultConstructorMarker) {
         this(id, name, coordinate, parkingName, parkingCoordinate);
     }
 
@@ -35,8 +35,8 @@ public final class RootVisitDetail implements Parcelable {
      * hashCode allows for.
      */
     private RootVisitDetail(long id, String name, GeoCoordinate coordinate, String parkingName, GeoCoordinate parkingCoordinate) {
-        r_2.g(name, "name");
-        r_2.g(coordinate, "coordinate");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(coordinate, "coordinate");
         this.id = id;
         this.name = name;
         this.coordinate = coordinate;
@@ -69,7 +69,7 @@ public final class RootVisitDetail implements Parcelable {
         RootVisitDetail rootVisitDetail = (RootVisitDetail)obj;
         // Ids are compared through VisitId.equalsValues to stay consistent with hashCode's use of
         // VisitId.hashCodeOf.
-        return VisitId.equalsValues(this.id, rootVisitDetail.id) && r_2.b(this.name, rootVisitDetail.name) && r_2.b(this.coordinate, rootVisitDetail.coordinate) && r_2.b(this.parkingName, rootVisitDetail.parkingName) && r_2.b(this.parkingCoordinate, rootVisitDetail.parkingCoordinate);
+        return VisitId.equalsValues(this.id, rootVisitDetail.id) && Intrinsics.areEqual(this.name, rootVisitDetail.name) && Intrinsics.areEqual(this.coordinate, rootVisitDetail.coordinate) && Intrinsics.areEqual(this.parkingName, rootVisitDetail.parkingName) && Intrinsics.areEqual(this.parkingCoordinate, rootVisitDetail.parkingCoordinate);
     }
 
     public final long getId() {
@@ -107,7 +107,7 @@ public final class RootVisitDetail implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int i) {
-        r_2.g(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // The raw long id is wrapped as a VisitId so it travels as a Parcelable. Writes must stay
         // in this order to match createFromParcel: id, name, coordinate, parkingName,
         // parkingCoordinate.
@@ -122,12 +122,12 @@ public final class RootVisitDetail implements Parcelable {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(j_2 defaultConstructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
         public final RootVisitDetail fromVisit(Visit visit) {
-            r_2.g(visit, "visit");
+            Intrinsics.checkNotNullParameter(visit, "visit");
             // The Visit's id goes through VisitId.wrapValue before it is stored.
             return new RootVisitDetail(VisitId.wrapValue(visit.getVisitId()), visit.getVisitName(), visit.getCoordinate(), visit.getParkingName(), visit.getParkingCoordinate(), null);
         }
@@ -136,7 +136,7 @@ public final class RootVisitDetail implements Parcelable {
     public static final class Creator implements Parcelable.Creator {
         @Override
         public final RootVisitDetail createFromParcel(Parcel parcel) {
-            r_2.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads follow the write order in writeToParcel. RootVisitDetail's class loader is
             // passed so the Parcelable types resolve, and the VisitId is unwrapped back to its
             // long value.

@@ -8,24 +8,24 @@ import androidx.camera.core.z2_2;
 import java.util.Collections;
 import java.util.List;
 
-import quirk.QuirkSettingsHolder;
-import quirk.UseCaseSortQuirk;
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks;
+import androidx.camera.camera2.internal.compat.quirk.SurfaceOrderQuirk;
 
-import usecase.UseCaseInfo;
+import androidx.camera.core.impl.DeferrableSurface;
 
 /**
- * Sorts use case infos by their target class when {@link UseCaseSortQuirk} is present.
+ * Sorts use case infos by their target class when {@link SurfaceOrderQuirk} is present.
  */
 public class UseCaseSorter {
     private final boolean isEnabled;
 
     public UseCaseSorter() {
-        isEnabled = QuirkSettingsHolder.get(UseCaseSortQuirk.class)
+        isEnabled = DeviceQuirks.get(SurfaceOrderQuirk.class)
                 != null;
     }
 
     // Lower values are sorted first.
-    private int priority(final UseCaseInfo info) {
+    private int priority(final DeferrableSurface info) {
         // Targets of MediaCodec or z2_2 sort last, u1_2 first, and every other target in between.
         if (info.getTargetClass() == MediaCodec.class || info.getTargetClass() == z2_2.class) {
             return 2;
@@ -38,7 +38,7 @@ public class UseCaseSorter {
     }
 
     private int comparePriority(
-            final UseCaseInfo left, final UseCaseInfo right) {
+            final DeferrableSurface left, final DeferrableSurface right) {
         // Priorities are only 0 to 2, so the difference cannot overflow. For example, 2 - 0 = 2
         // puts left after right.
         return priority(left) - priority(right);
@@ -47,7 +47,7 @@ public class UseCaseSorter {
     /**
      * When the quirk is not present, {@link UseCaseSorter} won't reorder any of the UseCases.
      */
-    public void sort(final List<UseCaseInfo> useCaseInfos) {
+    public void sort(final List<DeferrableSurface> useCaseInfos) {
         if (!isEnabled) {
             return;
         }

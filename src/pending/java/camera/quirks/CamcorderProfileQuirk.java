@@ -11,14 +11,14 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import compat.AvailabilityChecker;
+import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat;
 
-import impl.Quirk;
+import androidx.camera.core.impl.Quirk;
 
 public class CamcorderProfileQuirk implements Quirk {
     private final List supportedResolutions;
 
-    public CamcorderProfileQuirk(AvailabilityChecker availabilityChecker) {
+    public CamcorderProfileQuirk(CameraCharacteristicsCompat availabilityChecker) {
         StreamConfigurationMap map = (StreamConfigurationMap) availabilityChecker.get(
             CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
         // A missing map is only logged; the resolution list then ends up empty.
@@ -45,7 +45,7 @@ public class CamcorderProfileQuirk implements Quirk {
     /**
      * True only for a LEGACY hardware level; a missing level gives false.
      */
-    static boolean isLevel2(AvailabilityChecker availabilityChecker) {
+    static boolean isLevel2(CameraCharacteristicsCompat availabilityChecker) {
         final Integer hardwareLevel = availabilityChecker.get(
             CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
 

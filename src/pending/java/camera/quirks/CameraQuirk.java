@@ -1,6 +1,6 @@
 package camera.quirks;
 
-import impl.Quirk;
+import androidx.camera.core.impl.Quirk;
 
 /**
  * Marker interface; it adds no members to Quirk.

@@ -1,7 +1,7 @@
 package camera.quirks;
 
-import impl.Quirk;
-import impl.Quirks;
+import androidx.camera.core.impl.Quirk;
+import androidx.camera.core.impl.Quirks;
 
 public abstract class CameraQuirkRegistry {
 

@@ -3,15 +3,15 @@ package camera.quirks;
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.AvailabilityChecker;
+import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat;
 
-import impl.Quirks;
+import androidx.camera.core.impl.Quirks;
 
 public abstract class CameraQuirks {
     /**
      * Builds one camera's quirks. Each quirk is added when its check passes, in this fixed order.
      */
-    public static Quirks create(String cameraId, AvailabilityChecker availabilityChecker) {
+    public static Quirks create(String cameraId, CameraCharacteristicsCompat availabilityChecker) {
         List quirks = new ArrayList();
 
         // Five of these checks test the same LEGACY level. On a LEGACY camera, all five quirks are

@@ -3,9 +3,9 @@ package camera.quirks;
 import android.hardware.camera2.CameraCharacteristics;
 import android.util.Range;
 
-import compat.AvailabilityChecker;
+import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat;
 
-import impl.Quirk;
+import androidx.camera.core.impl.Quirk;
 
 /**
  * Holds the range whose upper bound is 30 fps and whose lower bound is lowest. It is null when no
@@ -14,7 +14,7 @@ import impl.Quirk;
 public class FpsRangeQuirk implements Quirk  {
     private final Range<Integer> fpsRange;
 
-    public FpsRangeQuirk(AvailabilityChecker characteristics) {
+    public FpsRangeQuirk(CameraCharacteristicsCompat characteristics) {
         fpsRange = selectFpsRange(
             characteristics.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES));
     }
@@ -48,7 +48,7 @@ public class FpsRangeQuirk implements Quirk  {
     /**
      * True only when the reported level is LEGACY. A missing level gives false.
      */
-    static boolean isLevel2(AvailabilityChecker characteristics) {
+    static boolean isLevel2(CameraCharacteristicsCompat characteristics) {
         Integer hardwareLevel = characteristics.get(
             CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
 

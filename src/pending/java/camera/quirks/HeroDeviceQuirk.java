@@ -7,15 +7,15 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-import compat.AvailabilityChecker;
+import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat;
 
-import device.DeviceQuirk;
+import androidx.camera.core.impl.Quirk;
 
-public final class HeroDeviceQuirk implements DeviceQuirk {
+public final class HeroDeviceQuirk implements Quirk {
     private static final Set heroDevices = new HashSet(Arrays.asList("heroqltevzw",
         "heroqltetmo"));
 
-    static boolean isHeroDevice(AvailabilityChecker ignored) {
+    static boolean isHeroDevice(CameraCharacteristicsCompat ignored) {
         // Decides from Build.DEVICE alone; the characteristics argument is not read.
         return heroDevices.contains(Build.DEVICE.toLowerCase(Locale.US));
     }

@@ -2,15 +2,15 @@ package camera.quirks;
 
 import android.hardware.camera2.CameraCharacteristics;
 
-import compat.AvailabilityChecker;
+import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat;
 
-import impl.Quirk;
+import androidx.camera.core.impl.Quirk;
 
 public class LegacyLevelQuirk implements Quirk {
     /**
      * Reads the hardware level but never reports the quirk.
      */
-    static boolean hasLegacyQuirk(AvailabilityChecker availabilityChecker) {
+    static boolean hasLegacyQuirk(CameraCharacteristicsCompat availabilityChecker) {
         final Integer hardwareLevel = availabilityChecker.get(
             CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
 

@@ -2,15 +2,15 @@ package camera.quirks;
 
 import android.hardware.camera2.CameraCharacteristics;
 
-import compat.AvailabilityChecker;
+import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat;
 
-import impl.Quirk;
+import androidx.camera.core.impl.Quirk;
 
 public class Level2ZoomQuirk implements Quirk {
     /**
      * True only when the camera reports a LEGACY hardware level; a missing level gives false.
      */
-    static boolean isLevel2(AvailabilityChecker availabilityChecker) {
+    static boolean isLevel2(CameraCharacteristicsCompat availabilityChecker) {
         final Integer hardwareLevel = availabilityChecker.get(
             CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
 

@@ -1,6 +1,6 @@
 package camera.quirks;
 
-import impl.Quirk;
+import androidx.camera.core.impl.Quirk;
 
 public class NoOpQuirk implements Quirk {
     /**

@@ -8,7 +8,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-import impl.Quirk;
+import androidx.camera.core.impl.Quirk;
 
 public class SprdLempQuirk implements Quirk {
     private static final Set sprdLempDevices =

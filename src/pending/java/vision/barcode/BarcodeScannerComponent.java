@@ -1,9 +1,9 @@
 package vision.barcode;
 
-import component.ComponentContainer;
-import component.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-import mlkit.MlKitContext;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 /**
  * Stateless factory exposed as the single INSTANCE; the private constructor keeps it that way.

@@ -24,7 +24,7 @@ import app.core.TelvaNiaSendManager;
 import app.delivery2.DeliveryCursorLoader;
 import app.events.Events;
 import app.events.ToggleEvents;
-import loader.AsyncRequest;
+import androidx.loader.content.Loader;
 import app.navigation2.NavigationListener;
 import app.navigation2.NavigationObserver;
 import app.network.NetworkClient;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class AutoUpdateController implements AsyncRequest.CompletionListener
+public class AutoUpdateController implements Loader.OnLoadCompleteListener
 {
     private Context context;
     private String date;
@@ -395,7 +395,7 @@ public class AutoUpdateController implements AsyncRequest.CompletionListener
      * only that forced reload gets through.
      */
     @Override
-    public void onComplete(final AsyncRequest rq, final Object rs) {
+    public void onComplete(final Loader rq, final Object rs) {
         this.setPaused();
         // The tracker is cleared and paused before every load, so it never checks positions
         // against a mix of old and new deliveries.

@@ -2,7 +2,7 @@ package app.matter.memo;
 
 import dagger.internal.Preconditions;
 
-public abstract class EditMatterMemoViewModelResolver implements bq.a_2 {
+public abstract class EditMatterMemoViewModelResolver implements javax.inject.Provider {
     public static String resolveViewModelClass() {
         // Throws NullPointerException if the name is null.
         return Preconditions.checkNotNullFromProvides(EditMatterMemoViewModelClassName.viewModelName());

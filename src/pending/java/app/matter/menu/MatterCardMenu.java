@@ -6,10 +6,10 @@ import app.matter.description.DetailItem;
 import app.matter4.MatterId;
 import app.spotdetail.menu.SpotActionType;
 import app.visit3.VisitId;
-import cq.q_2;
+import kotlin.NoWhenBranchMatchedException;
 import geo.GeoCoordinate;
-import pq.j_2;
-import pq.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import schedule.ScheduleSummaryMatter;
 
 import java.util.List;
@@ -48,7 +48,7 @@ public interface MatterCardMenu {
          */
         private final boolean selected = true;
 
-        public Navigation(long matterId, j_2 marker) {
+        public Navigation(long matterId, DefaultConstructorMarker marker) {
             this(matterId);
         }
 
@@ -123,7 +123,7 @@ public interface MatterCardMenu {
         private final int analyticsRes;
         private final boolean selected = true;
 
-        public RouteSearch(long matterId, j_2 marker) {
+        public RouteSearch(long matterId, DefaultConstructorMarker marker) {
             this(matterId);
         }
 
@@ -203,12 +203,12 @@ public interface MatterCardMenu {
          */
         private boolean selected;
 
-        public Visit(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList, j_2 marker) {
+        public Visit(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList, DefaultConstructorMarker marker) {
             this(matterId, ixroVikList);
         }
 
         private Visit(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList) {
-            r_2.g(ixroVikList, "ixroVikList");
+            Intrinsics.checkNotNullParameter(ixroVikList, "ixroVikList");
             this.matterId = matterId;
             // The list is stored as given, without a copy. If its owner changes it later, this
             // menu's equals and hashCode results change too.
@@ -302,12 +302,12 @@ public interface MatterCardMenu {
         private final DetailItem type;
         private boolean selected;
 
-        public SpecialInstruction(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList, j_2 marker) {
+        public SpecialInstruction(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList, DefaultConstructorMarker marker) {
             this(matterId, ixroVikList);
         }
 
         private SpecialInstruction(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList) {
-            r_2.g(ixroVikList, "ixroVikList");
+            Intrinsics.checkNotNullParameter(ixroVikList, "ixroVikList");
             this.matterId = matterId;
             this.ixroVikList = ixroVikList;
             this.idRes = R.id.matter_menu_special_instruction;
@@ -397,12 +397,12 @@ public interface MatterCardMenu {
         private final DetailItem type;
         private boolean selected;
 
-        public Parking(long matterId, boolean hasParking, List<ScheduleSummaryMatter.Summary> ixroVikList, j_2 marker) {
+        public Parking(long matterId, boolean hasParking, List<ScheduleSummaryMatter.Summary> ixroVikList, DefaultConstructorMarker marker) {
             this(matterId, hasParking, ixroVikList);
         }
 
         private Parking(long matterId, boolean hasParking, List<ScheduleSummaryMatter.Summary> ixroVikList) {
-            r_2.g(ixroVikList, "ixroVikList");
+            Intrinsics.checkNotNullParameter(ixroVikList, "ixroVikList");
             this.matterId = matterId;
             this.hasParking = hasParking;
             this.ixroVikList = ixroVikList;
@@ -501,12 +501,12 @@ public interface MatterCardMenu {
         private final DetailItem type;
         private boolean selected;
 
-        public Sign(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList, j_2 marker) {
+        public Sign(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList, DefaultConstructorMarker marker) {
             this(matterId, ixroVikList);
         }
 
         private Sign(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList) {
-            r_2.g(ixroVikList, "ixroVikList");
+            Intrinsics.checkNotNullParameter(ixroVikList, "ixroVikList");
             this.matterId = matterId;
             this.ixroVikList = ixroVikList;
             this.idRes = R.id.matter_menu_sign;
@@ -597,8 +597,8 @@ public interface MatterCardMenu {
         private boolean selected;
 
         public Tel(String phoneNumber, List<ScheduleSummaryMatter.Summary> ixroVikList) {
-            r_2.g(phoneNumber, "phoneNumber");
-            r_2.g(ixroVikList, "ixroVikList");
+            Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
+            Intrinsics.checkNotNullParameter(ixroVikList, "ixroVikList");
             this.phoneNumber = phoneNumber;
             this.ixroVikList = ixroVikList;
             this.idRes = R.id.matter_menu_tel;
@@ -688,12 +688,12 @@ public interface MatterCardMenu {
         private final DetailItem type;
         private boolean selected;
 
-        public MatterMemo(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList, j_2 marker) {
+        public MatterMemo(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList, DefaultConstructorMarker marker) {
             this(matterId, ixroVikList);
         }
 
         private MatterMemo(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList) {
-            r_2.g(ixroVikList, "ixroVikList");
+            Intrinsics.checkNotNullParameter(ixroVikList, "ixroVikList");
             this.matterId = matterId;
             this.ixroVikList = ixroVikList;
             this.idRes = R.id.matter_menu_matter_memo;
@@ -780,7 +780,7 @@ public interface MatterCardMenu {
         private boolean selected;
 
         public StreetView(GeoCoordinate coordinate) {
-            r_2.g(coordinate, "coordinate");
+            Intrinsics.checkNotNullParameter(coordinate, "coordinate");
             this.coordinate = coordinate;
             this.idRes = R.id.matter_menu_street_view;
             this.titleRes = R.string.matter_menu_street_view;
@@ -871,12 +871,12 @@ public interface MatterCardMenu {
         private final DetailItem type;
         private boolean selected;
 
-        public Photo(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList, j_2 marker) {
+        public Photo(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList, DefaultConstructorMarker marker) {
             this(matterId, ixroVikList);
         }
 
         private Photo(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList) {
-            r_2.g(ixroVikList, "ixroVikList");
+            Intrinsics.checkNotNullParameter(ixroVikList, "ixroVikList");
             this.matterId = matterId;
             this.ixroVikList = ixroVikList;
             this.idRes = R.id.matter_menu_photo;
@@ -964,12 +964,12 @@ public interface MatterCardMenu {
         private final DetailItem type;
         private boolean selected;
 
-        public CodeScan(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList, j_2 marker) {
+        public CodeScan(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList, DefaultConstructorMarker marker) {
             this(matterId, ixroVikList);
         }
 
         private CodeScan(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList) {
-            r_2.g(ixroVikList, "ixroVikList");
+            Intrinsics.checkNotNullParameter(ixroVikList, "ixroVikList");
             this.matterId = matterId;
             this.ixroVikList = ixroVikList;
             this.idRes = R.id.matter_menu_code_scan;
@@ -1057,12 +1057,12 @@ public interface MatterCardMenu {
         private final DetailItem type;
         private boolean selected;
 
-        public AdditionalInfo(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList, j_2 marker) {
+        public AdditionalInfo(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList, DefaultConstructorMarker marker) {
             this(matterId, ixroVikList);
         }
 
         private AdditionalInfo(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList) {
-            r_2.g(ixroVikList, "ixroVikList");
+            Intrinsics.checkNotNullParameter(ixroVikList, "ixroVikList");
             this.matterId = matterId;
             this.ixroVikList = ixroVikList;
             this.idRes = R.id.matter_menu_additional_info;
@@ -1152,8 +1152,8 @@ public interface MatterCardMenu {
          * fresh object, so callers must compare menus by value through equals, not by identity.
          */
         public MatterCardMenu create(SpotActionType matterCardMenuType, ScheduleSummaryMatter matter) {
-            r_2.g(matterCardMenuType, "matterCardMenuType");
-            r_2.g(matter, "matter");
+            Intrinsics.checkNotNullParameter(matterCardMenuType, "matterCardMenuType");
+            Intrinsics.checkNotNullParameter(matter, "matter");
 
             MatterCardMenu newInstance;
 
@@ -1240,7 +1240,7 @@ public interface MatterCardMenu {
                 // new SpotActionType constant needs its own case, or creating a menu for it fails
                 // at run time.
                 default:
-                    throw new q_2();
+                    throw new NoWhenBranchMatchedException();
             }
 
             return newInstance;

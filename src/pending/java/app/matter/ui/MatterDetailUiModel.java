@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import app.matter4.Matter;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.schedule.ui2.EstimatedDateTimeUiModel;
 import app.schedule.ui2.PreferDateUiModel;
@@ -101,7 +101,7 @@ public final class MatterDetailUiModel {
 		MatterDetailUiModel that = (MatterDetailUiModel) other;
 		// Only the matter is compared. Two models built from equal matters are equal even though
 		// their sub-models are separate instances.
-		if (!r_2.b(this.matter, that.matter)) return false;
+		if (!Intrinsics.areEqual(this.matter, that.matter)) return false;
 		return true;
 	}
 

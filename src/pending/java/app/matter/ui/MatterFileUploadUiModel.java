@@ -3,12 +3,12 @@ package app.matter.ui;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import collections.m_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import pq.j_2;
-import pq.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the attached files and the names of files waiting to be attached.
@@ -72,8 +72,8 @@ public final class MatterFileUploadUiModel {
 		if (this == other) return true;
 		if (!(other instanceof MatterFileUploadUiModel)) return false;
 		MatterFileUploadUiModel that = (MatterFileUploadUiModel) other;
-		if (!r_2.b(this.fileUploadList, that.fileUploadList)) return false;
-		if (!r_2.b(this.temporaryFileUploadFileNameList, that.temporaryFileUploadFileNameList)) return false;
+		if (!Intrinsics.areEqual(this.fileUploadList, that.fileUploadList)) return false;
+		if (!Intrinsics.areEqual(this.temporaryFileUploadFileNameList, that.temporaryFileUploadFileNameList)) return false;
 		return true;
 	}
 
@@ -98,9 +98,9 @@ public final class MatterFileUploadUiModel {
 	 * @param mask 省略された引数を示すビットマスク
 	 * @param marker 未使用
 	 */
-	public MatterFileUploadUiModel(List fileUploadList, List temporaryFileUploadFileNameList, int mask, j_2 marker) {
-		// Bit 1 replaces the first argument with m_2.f() and bit 2 replaces the second. A mask of
+	public MatterFileUploadUiModel(List fileUploadList, List temporaryFileUploadFileNameList, int mask, DefaultConstructorMarker marker) {
+		// Bit 1 replaces the first argument with CollectionsKt.emptyList() and bit 2 replaces the second. A mask of
 		// 3 ignores both passed lists.
-		this((mask & 1) != 0 ? m_2.f() : fileUploadList, (mask & 2) != 0 ? m_2.f() : temporaryFileUploadFileNameList);
+		this((mask & 1) != 0 ? CollectionsKt.emptyList() : fileUploadList, (mask & 2) != 0 ? CollectionsKt.emptyList() : temporaryFileUploadFileNameList);
 	}
 }

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import biz.sysazo.fleet.R;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import resource.BorderColor;
 import resource.TextResource;
@@ -182,7 +182,7 @@ public final class VisitDetailUiModel {
 		if (this == other) return true;
 		if (!(other instanceof VisitDetailUiModel)) return false;
 		VisitDetailUiModel that = (VisitDetailUiModel) other;
-		if (!r_2.b(this.visit, that.visit)) return false;
+		if (!Intrinsics.areEqual(this.visit, that.visit)) return false;
 		return true;
 	}
 

@@ -1,6 +1,6 @@
 package app.schedule.data;
 
-import gq.d_2;
+import kotlin.coroutines.Continuation;
 
 import java.time.LocalDate;
 
@@ -10,5 +10,5 @@ public interface ScheduleRepository {
      * Fetches matters for the given date. The caller supplies the continuation, and the result
      * comes back untyped as Object.
      */
-    Object fetchMatters(LocalDate localDate, d_2 continuation);
+    Object fetchMatters(LocalDate localDate, Continuation continuation);
 }

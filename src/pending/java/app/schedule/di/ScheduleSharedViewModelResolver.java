@@ -2,12 +2,12 @@ package app.schedule.di;
 
 import app.inject2.Preconditions2;
 
-import viewmodelkeys.ViewModelKeyHolder;
+import dagger.internal.Factory;
 
 /**
  * A resolver for obtaining the target class name at runtime.
  */
-public abstract class ScheduleSharedViewModelResolver implements ViewModelKeyHolder {
+public abstract class ScheduleSharedViewModelResolver implements Factory {
 
     public static String getViewModelClass() {
         // Same name as ScheduleSharedViewModelName, failing fast if it is ever null.

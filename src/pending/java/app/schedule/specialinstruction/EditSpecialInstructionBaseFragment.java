@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 /**
  * Attach-time injection and context wrapping; injection happens at most once per instance.
  */
-public abstract class EditSpecialInstructionBaseFragment extends LimitedWhileDrivingFragment implements yp.c_2 {
+public abstract class EditSpecialInstructionBaseFragment extends LimitedWhileDrivingFragment implements dagger.hilt.internal.GeneratedComponentManager {
     private boolean injected;
     private ContextWrapper contextWrapper;
     private boolean disableGetContext;
@@ -32,7 +32,7 @@ public abstract class EditSpecialInstructionBaseFragment extends LimitedWhileDri
         // Built once; disableGetContext is computed at the same moment and not updated afterwards.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContext = tp.a_2.a(super.getContext());
+            disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -60,7 +60,7 @@ public abstract class EditSpecialInstructionBaseFragment extends LimitedWhileDri
         // The flag is set before inject, so both onAttach overloads, which can run for one attach,
         // inject only once.
         injected = true;
-        ((EditSpecialInstructionFragmentInjector) o()).inject((SpecialInstructionFragment) yp.e_2.a(this));
+        ((EditSpecialInstructionFragmentInjector) o()).inject((SpecialInstructionFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
 
     @Override
@@ -77,7 +77,7 @@ public abstract class EditSpecialInstructionBaseFragment extends LimitedWhileDri
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // A wrapper left from an earlier attach must belong to this same activity.
-        yp.d_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         createContextWrapper();
         injectIfNeeded();
     }
@@ -97,8 +97,8 @@ public abstract class EditSpecialInstructionBaseFragment extends LimitedWhileDri
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // The default factory is handed to wp.a_2.b, and its result is used instead.
-        return wp.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        // The default factory is handed to dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory, and its result is used instead.
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.schedule.specialinstruction;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable update state; each transition returns a new instance and leaves the receiver
@@ -50,7 +50,7 @@ public final class EditSpecialInstructionUiState {
     }
 
     // マスクのビットが立っている引数は既定値を使う
-    public EditSpecialInstructionUiState(boolean shouldShowUpdateConfirmDialog, boolean isLoadingToUpdate, boolean isCompletedToUpdate, Exception updateError, boolean isDismissedUpdateErrorDialog, int mask, pq.j_2 marker) {
+    public EditSpecialInstructionUiState(boolean shouldShowUpdateConfirmDialog, boolean isLoadingToUpdate, boolean isCompletedToUpdate, Exception updateError, boolean isDismissedUpdateErrorDialog, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Bits are 1 confirm, 2 loading, 4 completed, 8 error and 16 dismissed; marker is not
         // read.
         this((mask & 1) != 0 ? false : shouldShowUpdateConfirmDialog, (mask & 2) != 0 ? false : isLoadingToUpdate, (mask & 4) != 0 ? false : isCompletedToUpdate, (mask & 8) != 0 ? null : updateError, (mask & 16) != 0 ? false : isDismissedUpdateErrorDialog);
@@ -111,7 +111,7 @@ public final class EditSpecialInstructionUiState {
 
     public final EditSpecialInstructionUiState withUpdateError(Exception exception) {
         // Mask 21 = 1+4+16 keeps confirm, completed and dismissed; loading becomes false.
-        r_2.g(exception, "exception");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         return copy$default(this, false, false, false, exception, false, 21, null);
     }
 
@@ -123,8 +123,8 @@ public final class EditSpecialInstructionUiState {
             return false;
         }
         EditSpecialInstructionUiState editSpecialInstructionUiState = (EditSpecialInstructionUiState) other;
-        // updateError goes through r_2.b; the four booleans are compared with ==.
-        if (this.shouldShowUpdateConfirmDialog != editSpecialInstructionUiState.shouldShowUpdateConfirmDialog || this.isLoadingToUpdate != editSpecialInstructionUiState.isLoadingToUpdate || this.isCompletedToUpdate != editSpecialInstructionUiState.isCompletedToUpdate || !r_2.b(this.updateError, editSpecialInstructionUiState.updateError) || this.isDismissedUpdateErrorDialog != editSpecialInstructionUiState.isDismissedUpdateErrorDialog) {
+        // updateError goes through Intrinsics.areEqual; the four booleans are compared with ==.
+        if (this.shouldShowUpdateConfirmDialog != editSpecialInstructionUiState.shouldShowUpdateConfirmDialog || this.isLoadingToUpdate != editSpecialInstructionUiState.isLoadingToUpdate || this.isCompletedToUpdate != editSpecialInstructionUiState.isCompletedToUpdate || !Intrinsics.areEqual(this.updateError, editSpecialInstructionUiState.updateError) || this.isDismissedUpdateErrorDialog != editSpecialInstructionUiState.isDismissedUpdateErrorDialog) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package app.schedule.specialinstruction;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable; withSpecialInstructionText returns a new instance and leaves this one unchanged.
@@ -21,14 +21,14 @@ public final class SpecialInstructionUiState {
     }
 
     // マスクのビットが立っている引数は既定値を使う
-    public SpecialInstructionUiState(String specialInstructionText, int mask, pq.j_2 marker) {
+    public SpecialInstructionUiState(String specialInstructionText, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // A set bit 1 gives a null text; marker is not read.
         this((mask & 1) != 0 ? null : specialInstructionText);
     }
 
     public final SpecialInstructionUiState withSpecialInstructionText(String specialInstructionText) {
-        // The argument is passed to r_2.g before the copy is made.
-        r_2.g(specialInstructionText, "specialInstructionText");
+        // The argument is passed to Intrinsics.checkNotNullParameter before the copy is made.
+        Intrinsics.checkNotNullParameter(specialInstructionText, "specialInstructionText");
         return copy(specialInstructionText);
     }
 
@@ -36,7 +36,7 @@ public final class SpecialInstructionUiState {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof SpecialInstructionUiState) || !r_2.b(this.specialInstructionText, ((SpecialInstructionUiState) other).specialInstructionText)) {
+        if (!(other instanceof SpecialInstructionUiState) || !Intrinsics.areEqual(this.specialInstructionText, ((SpecialInstructionUiState) other).specialInstructionText)) {
             return false;
         }
         return true;

@@ -1,8 +1,8 @@
 package app.schedule.specialinstruction;
 
-public abstract class SpecialInstructionViewModelKey implements bq.a_2 {
+public abstract class SpecialInstructionViewModelKey implements javax.inject.Provider {
     public static String viewModelKey () {
-        // The result of zp.d_2.d is cast to String; any other type throws ClassCastException.
-        return (String) zp.d_2.d(SpecialInstructionViewModelName.className());
+        // The result of dagger.internal.Preconditions.checkNotNullFromProvides is cast to String; any other type throws ClassCastException.
+        return (String) dagger.internal.Preconditions.checkNotNullFromProvides(SpecialInstructionViewModelName.className());
     }
 }

@@ -1,6 +1,6 @@
 package app.schedule.ui;
 
-import pq.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Menu state for the schedule screen. equals, hashCode and toString cover only loading and
@@ -20,7 +20,7 @@ public final class ScheduleMenuUiState {
         this.initialCanEditSchedule = z2;
     }
 
-    public /* synthetic */ ScheduleMenuUiState(boolean z, boolean z2, int i, j_2 defaultConstructorMarker) {
+    public /* synthetic */ ScheduleMenuUiState(boolean z, boolean z2, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // Each set bit in i replaces that argument with false: bit 1 for loading, bit 2 for
         // canEditSchedule.
         this((i & 1) != 0 ? false : z, (i & 2) != 0 ? false : z2);

@@ -1,6 +1,6 @@
 package app.schedule.ui;
 
-import pq.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Display flags for the schedule screen. Each helper returns a new instance and leaves this one
@@ -20,7 +20,7 @@ public final class ScheduleUiState {
         this.shouldFlipToNextPage = z4;
     }
 
-    public /* synthetic */ ScheduleUiState(boolean z, boolean z2, boolean z3, boolean z4, int i, j_2 defaultConstructorMarker) {
+    public /* synthetic */ ScheduleUiState(boolean z, boolean z2, boolean z3, boolean z4, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // Each set bit in i makes that flag false: 1 for fetch error, 2 for calendar, 4 for
         // previous page, 8 for next page.
         this((i & 1) != 0 ? false : z, (i & 2) != 0 ? false : z2, (i & 4) != 0 ? false : z3, (i & 8) != 0 ? false : z4);

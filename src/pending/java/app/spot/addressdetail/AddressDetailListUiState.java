@@ -1,12 +1,12 @@
 package app.spot.addressdetail;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
 import app.address.Address;
-import kotlinsupport.DefaultConstructorMarker;
-import kotlinsupport.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable list screen state. Every transition returns a new instance through copy$default.
@@ -56,7 +56,7 @@ public final class AddressDetailListUiState {
      * addressToShowMapSpotDetail.
      */
     public AddressDetailListUiState(boolean z, List list, boolean z2, boolean z3, boolean z4, Address address, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? false : z, (i & 2) != 0 ? CollectionUtils.emptyList() : list, (i & 4) != 0 ? false : z2, (i & 8) != 0 ? false : z3, (i & 16) != 0 ? false : z4, (i & 32) != 0 ? null : address);
+        this((i & 1) != 0 ? false : z, (i & 2) != 0 ? CollectionsKt.emptyList() : list, (i & 4) != 0 ? false : z2, (i & 8) != 0 ? false : z3, (i & 16) != 0 ? false : z4, (i & 32) != 0 ? null : address);
     }
 
     /**

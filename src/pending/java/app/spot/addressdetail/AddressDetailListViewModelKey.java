@@ -1,9 +1,9 @@
 package app.spot.addressdetail;
 
-import checks.Preconditions;
-import keys.ViewModelKeyHolder;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class AddressDetailListViewModelKey implements ViewModelKeyHolder {
+public abstract class AddressDetailListViewModelKey implements Factory {
 
   /**
    * Key under which the view model is registered; checked non-null.

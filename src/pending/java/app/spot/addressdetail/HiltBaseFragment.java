@@ -10,12 +10,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import biz.sysazo.fleet.app.LimitedWhileDrivingFragment;
 
-import components.GeneratedComponentManager;
-import components.HiltPreconditions;
-import components.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import factories.HiltViewModelFactories;
-import fragments.ContextHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for the address list fragment. It attaches the Hilt component and injects exactly once per
@@ -55,7 +55,7 @@ public abstract class HiltBaseFragment extends LimitedWhileDrivingFragment
     ContextWrapper contextWrapper = baseContext;
     // A second attach must come from the same activity. A retained fragment would keep a
     // baseContext tied to the previous activity.
-    HiltPreconditions.checkState(
+    Preconditions.checkState(
             contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
@@ -70,7 +70,7 @@ public abstract class HiltBaseFragment extends LimitedWhileDrivingFragment
   private void ensureContext() {
     if (baseContext == null) {
       baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContext = ContextHelper.shouldDisableGetContext(super.getContext());
+      disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -123,7 +123,7 @@ public abstract class HiltBaseFragment extends LimitedWhileDrivingFragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getFragmentFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 

@@ -2,8 +2,8 @@ package app.spotdetail.menu;
 
 import java.util.Arrays;
 
-import pq.j_2;
-import pq.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum SpotActionType {
 
@@ -50,19 +50,19 @@ public enum SpotActionType {
         /**
          * The marker parameter is ignored; it only gives this constructor a distinct signature.
          */
-        public Companion(j_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         private Companion() { }
 
         /**
-         * Returns the first constant whose value passes r_2.b against the argument. Returns null
+         * Returns the first constant whose value passes Intrinsics.areEqual against the argument. Returns null
          * when none does.
          */
         public final SpotActionType fromValue(final String value) {
             return Arrays.stream(values()).filter(
-                    type -> r_2.b(type.getValue(), value))
+                    type -> Intrinsics.areEqual(type.getValue(), value))
                     .findFirst()
                     .orElse(null);
         }

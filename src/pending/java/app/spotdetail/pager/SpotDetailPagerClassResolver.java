@@ -1,12 +1,12 @@
 package app.spotdetail.pager;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-public abstract class SpotDetailPagerClassResolver implements a_2 {
+public abstract class SpotDetailPagerClassResolver implements Provider {
     /**
-     * Returns whatever zp.d_2.d produces from the view model class name.
+     * Returns whatever dagger.internal.Preconditions.checkNotNullFromProvides produces from the view model class name.
      */
     public static String resolveViewModelClass() {
-        return zp.d_2.d(SpotDetailPagerNames.getViewModelClassName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(SpotDetailPagerNames.getViewModelClassName());
     }
 }

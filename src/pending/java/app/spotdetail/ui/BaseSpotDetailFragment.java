@@ -11,15 +11,15 @@ import androidx.lifecycle.v0_2;
 
 import dagger.hilt.android.internal.managers.f_2;
 
-import yp.c_2;
-import yp.d_2;
-import yp.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt-style base. It wraps the context, builds the component manager lazily and injects members
  * once per instance.
  */
-public abstract class BaseSpotDetailFragment extends Fragment implements c_2 {
+public abstract class BaseSpotDetailFragment extends Fragment implements GeneratedComponentManager {
 
     private ContextWrapper contextWrapper;
     private boolean contextReady;
@@ -34,7 +34,7 @@ public abstract class BaseSpotDetailFragment extends Fragment implements c_2 {
     private void initContext() {
         if (contextWrapper == null) {
             contextWrapper = f_2.b(super.getContext(), this);
-            contextReady = tp.a_2.a(super.getContext());
+            contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -69,9 +69,9 @@ public abstract class BaseSpotDetailFragment extends Fragment implements c_2 {
             injected = true;
             FragmentInjector injector = (FragmentInjector) o();
             MapSpotDetailContentFragment fragment;
-            // The object from e_2.a(this) must be a MapSpotDetailContentFragment, or the cast
+            // The object from UnsafeCasts.unsafeCast(this) must be a MapSpotDetailContentFragment, or the cast
             // throws.
-            fragment = (MapSpotDetailContentFragment) e_2.a(this);
+            fragment = (MapSpotDetailContentFragment) UnsafeCasts.unsafeCast(this);
             injector.injectMembers(fragment);
         }
     }
@@ -97,7 +97,7 @@ public abstract class BaseSpotDetailFragment extends Fragment implements c_2 {
         ContextWrapper contextWrapper = this.contextWrapper;
         // contextWrapper is built once and never replaced, so attaching again to a different
         // activity fails this check.
-        d_2.c(
+        Preconditions.checkState(
                 contextWrapper == null || f_2.d(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained."
@@ -120,6 +120,6 @@ public abstract class BaseSpotDetailFragment extends Fragment implements c_2 {
 
     @Override
     public v0_2.b_2 getDefaultViewModelProviderFactory() {
-        return wp.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -4,8 +4,8 @@ import java.util.List;
 
 import geo.GeoCoordinate;
 
-import pq.j_2;
-import pq.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable state. The with and reset methods return copies and never change this instance.
@@ -54,7 +54,7 @@ public final class MapSpotDetailContentUiState {
      * loadingStreetView, 16 streetViewCoordinate, 32 canAddVisit, 64 searchingSpotDetail, 128
      * searchError, 256 uiModelList.
      */
-    public MapSpotDetailContentUiState(boolean detailOpened, boolean focusParkingSpot, boolean mapScrolled, boolean loadingStreetView, GeoCoordinate streetViewCoordinate, boolean canAddVisit, boolean searchingSpotDetail, boolean searchError, List uiModelList, int mask, j_2 marker) {
+    public MapSpotDetailContentUiState(boolean detailOpened, boolean focusParkingSpot, boolean mapScrolled, boolean loadingStreetView, GeoCoordinate streetViewCoordinate, boolean canAddVisit, boolean searchingSpotDetail, boolean searchError, List uiModelList, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? false : detailOpened, (mask & 2) != 0 ? false : focusParkingSpot, (mask & 4) != 0 ? false : mapScrolled, (mask & 8) != 0 ? false : loadingStreetView, (mask & 16) != 0 ? null : streetViewCoordinate, (mask & 32) != 0 ? false : canAddVisit, (mask & 64) != 0 ? false : searchingSpotDetail, (mask & 128) != 0 ? false : searchError, (mask & 256) != 0 ? null : uiModelList);
     }
 
@@ -143,19 +143,19 @@ public final class MapSpotDetailContentUiState {
     }
 
     public final MapSpotDetailContentUiState withStreetViewCoordinate(GeoCoordinate geoCoordinate) {
-        r_2.g(geoCoordinate, "spotCoordinate");
+        Intrinsics.checkNotNullParameter(geoCoordinate, "spotCoordinate");
         // 487 again. loadingStreetView becomes true and the given coordinate is stored.
         return copyDefault$default(this, false, false, false, true, geoCoordinate, false, false, false, null, 487, null);
     }
 
     public final MapSpotDetailContentUiState withUiModelList(List list) {
-        r_2.g(list, "uiModelList");
+        Intrinsics.checkNotNullParameter(list, "uiModelList");
         // 255 keeps every field except the list, including searching and error flags.
         return copyDefault$default(this, false, false, false, false, null, false, false, false, list, 255, null);
     }
 
     public final MapSpotDetailContentUiState withUiModelListReset(List list) {
-        r_2.g(list, "uiModelList");
+        Intrinsics.checkNotNullParameter(list, "uiModelList");
         // 63, unlike withUiModelList, also clears searchingSpotDetail and searchError while
         // setting the list.
         return copyDefault$default(this, false, false, false, false, null, false, false, false, list, 63, null);
@@ -194,7 +194,7 @@ public final class MapSpotDetailContentUiState {
                 return false;
             } else if (this.loadingStreetView != other.loadingStreetView) {
                 return false;
-            } else if (!r_2.b(this.streetViewCoordinate, other.streetViewCoordinate)) {
+            } else if (!Intrinsics.areEqual(this.streetViewCoordinate, other.streetViewCoordinate)) {
                 return false;
             } else if (this.canAddVisit != other.canAddVisit) {
                 return false;
@@ -203,7 +203,7 @@ public final class MapSpotDetailContentUiState {
             } else if (this.searchError != other.searchError) {
                 return false;
             } else {
-                return r_2.b(this.uiModelList, other.uiModelList);
+                return Intrinsics.areEqual(this.uiModelList, other.uiModelList);
             }
         }
     }

@@ -1,13 +1,13 @@
 package app.spotdetail.ui;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import app.inject2.d_2;
+import dagger.internal.Preconditions;
 
-public abstract class SpotDetailViewModelKeyProvider implements a_2 {
+public abstract class SpotDetailViewModelKeyProvider implements Provider {
 
     public static String getViewModelKey() {
         // The key is derived from the class name above and cast to String.
-        return (String) d_2.d(SpotDetailViewModelName.getViewModelClassName());
+        return (String) Preconditions.checkNotNullFromProvides(SpotDetailViewModelName.getViewModelClassName());
     }
 }

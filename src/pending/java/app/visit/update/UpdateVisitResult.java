@@ -2,7 +2,7 @@ package app.visit.update;
 
 import java.util.List;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.visit3.Visit;
 
@@ -29,8 +29,8 @@ public final class UpdateVisitResult {
 
     public UpdateVisitResult(boolean success, Visit visit, List fileUploadList) {
         super();
-        r_2.g(visit, "visit");
-        r_2.g(fileUploadList, "fileUploadList");
+        Intrinsics.checkNotNullParameter(visit, "visit");
+        Intrinsics.checkNotNullParameter(fileUploadList, "fileUploadList");
         this.success = success;
         this.visit = visit;
         this.fileUploadList = fileUploadList;
@@ -46,10 +46,10 @@ public final class UpdateVisitResult {
             UpdateVisitResult result = (UpdateVisitResult) other;
             if (this.success != result.success) {
                 return false;
-            } else if (!r_2.b(this.visit, result.visit)) {
+            } else if (!Intrinsics.areEqual(this.visit, result.visit)) {
                 return false;
             } else {
-                return r_2.b(this.fileUploadList, result.fileUploadList);
+                return Intrinsics.areEqual(this.fileUploadList, result.fileUploadList);
             }
         }
     }

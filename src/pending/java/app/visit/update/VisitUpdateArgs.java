@@ -2,8 +2,8 @@ package app.visit.update;
 
 import java.time.LocalDateTime;
 
-import pq.j_2;
-import pq.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.visit3.VisitId;
 
@@ -18,7 +18,7 @@ public final class VisitUpdateArgs {
     /**
      * marker is not used, and this overload only forwards to the private constructor.
      */
-    public VisitUpdateArgs(long visitId, LocalDateTime updateDatetime, String specialInstruction, j_2 marker) {
+    public VisitUpdateArgs(long visitId, LocalDateTime updateDatetime, String specialInstruction, DefaultConstructorMarker marker) {
         this(visitId, updateDatetime, specialInstruction);
     }
 
@@ -32,7 +32,7 @@ public final class VisitUpdateArgs {
 
     private VisitUpdateArgs(long visitId, LocalDateTime updateDatetime, String specialInstruction) {
         super();
-        r_2.g(updateDatetime, "updateDatetime");
+        Intrinsics.checkNotNullParameter(updateDatetime, "updateDatetime");
         this.visitId = visitId;
         this.updateDatetime = updateDatetime;
         // specialInstruction may be null, and equals, hashCode and toString accept that.
@@ -53,10 +53,10 @@ public final class VisitUpdateArgs {
             VisitUpdateArgs args = (VisitUpdateArgs) other;
             if (!VisitId.equalsValues(this.visitId, args.visitId)) {
                 return false;
-            } else if (!r_2.b(this.updateDatetime, args.updateDatetime)) {
+            } else if (!Intrinsics.areEqual(this.updateDatetime, args.updateDatetime)) {
                 return false;
             } else {
-                return r_2.b(this.specialInstruction, args.specialInstruction);
+                return Intrinsics.areEqual(this.specialInstruction, args.specialInstruction);
             }
         }
     }

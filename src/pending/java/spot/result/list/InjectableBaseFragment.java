@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Injection base for ZalviRenRecyclerListFragment, built on LimitedWhileDrivingFragment. It
  * wraps the context on first attach and injects once per instance.
  */
-public abstract class InjectableBaseFragment extends LimitedWhileDrivingFragment implements yp.c_2 {
+public abstract class InjectableBaseFragment extends LimitedWhileDrivingFragment implements dagger.hilt.internal.GeneratedComponentManager {
     InjectableBaseFragment(int layoutResId) {
         super(layoutResId);
     }
@@ -48,7 +48,7 @@ public abstract class InjectableBaseFragment extends LimitedWhileDrivingFragment
         super.onAttach(activity);
         // A re-attach must resolve to the activity the wrapper was built for; the wrapper is never
         // rebuilt.
-        yp.d_2.c(
+        dagger.hilt.internal.Preconditions.checkState(
                 componentContext == null
                         || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
@@ -61,7 +61,7 @@ public abstract class InjectableBaseFragment extends LimitedWhileDrivingFragment
         // The wrapper and fromHiltContext are set together, once.
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            fromHiltContext = tp.a_2.a(super.getContext());
+            fromHiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -93,9 +93,9 @@ public abstract class InjectableBaseFragment extends LimitedWhileDrivingFragment
             injectionDone = true;
             ZalviRenStationListComponent component =
                     ((ZalviRenStationListComponent) generatedComponent());
-            // Requires the result of yp.e_2.a(this) to be a ZalviRenRecyclerListFragment; any
+            // Requires the result of dagger.hilt.internal.UnsafeCasts.unsafeCast(this) to be a ZalviRenRecyclerListFragment; any
             // other subclass fails this cast.
-            ZalviRenRecyclerListFragment zalviRenRecyclerListFragment = ((ZalviRenRecyclerListFragment) yp.e_2.a(this));
+            ZalviRenRecyclerListFragment zalviRenRecyclerListFragment = ((ZalviRenRecyclerListFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
             component.injectZalviRenRecyclerListFragment(zalviRenRecyclerListFragment);
         }
     }
@@ -113,7 +113,7 @@ public abstract class InjectableBaseFragment extends LimitedWhileDrivingFragment
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return wp.a_2.b(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 

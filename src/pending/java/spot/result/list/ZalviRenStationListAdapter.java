@@ -8,16 +8,16 @@ import androidx.recyclerview.widget.ListAdapter;
 import app.station.Station;
 import app.ui.binding.ZalviRenStationItemBinding;
 
-import app.callbacks.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Station rows diffed with ZalviRenStationDiffCallback. A row click hands its Station to
  * itemClickListener.m.
  */
 public final class ZalviRenStationListAdapter extends ListAdapter<Station, ZalviRenStationViewHolder> {
-    private final l_2 itemClickListener;
+    private final Function1 itemClickListener;
 
-    public ZalviRenStationListAdapter(l_2 itemClickListener) {
+    public ZalviRenStationListAdapter(Function1 itemClickListener) {
         super(ZalviRenStationDiffCallback.INSTANCE);
         this.itemClickListener = itemClickListener;
     }

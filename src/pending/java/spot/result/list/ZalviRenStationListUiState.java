@@ -2,7 +2,7 @@ package spot.result.list;
 
 import app.station.Station;
 
-import collections.m_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 import java.util.Objects;
@@ -24,13 +24,13 @@ public final class ZalviRenStationListUiState {
 
     // Bits set in defaultMask select the default value for that argument
     public ZalviRenStationListUiState(boolean isSearching, boolean hasConnectionError, List<Station> searchResultList,
-            int defaultMask, pq.j_2 marker) {
+            int defaultMask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Bit 1 forces isSearching to false, bit 2 forces hasConnectionError to false, and bit 4
-        // takes the list from m_2.f(). For example, mask 6 keeps only the passed isSearching. The
+        // takes the list from CollectionsKt.emptyList(). For example, mask 6 keeps only the passed isSearching. The
         // marker is ignored.
         this((defaultMask & 1) != 0 ? false : isSearching,
                 (defaultMask & 2) != 0 ? false : hasConnectionError,
-                (defaultMask & 4) != 0 ? m_2.f() : searchResultList);
+                (defaultMask & 4) != 0 ? CollectionsKt.emptyList() : searchResultList);
     }
 
     // Bits set in defaultMask keep the current value of that property

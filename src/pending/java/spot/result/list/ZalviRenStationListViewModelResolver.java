@@ -1,9 +1,9 @@
 package spot.result.list;
 
-public abstract class ZalviRenStationListViewModelResolver implements bq.a_2 {
+public abstract class ZalviRenStationListViewModelResolver implements javax.inject.Provider {
     public static String resolve() {
-        // Passes the literal through zp.d_2.d and casts the result back to String.
-        String viewModelClassName = (String) zp.d_2.d(ZalviRenStationListViewModelName.getClassName());
+        // Passes the literal through dagger.internal.Preconditions.checkNotNullFromProvides and casts the result back to String.
+        String viewModelClassName = (String) dagger.internal.Preconditions.checkNotNullFromProvides(ZalviRenStationListViewModelName.getClassName());
         return viewModelClassName;
     }
 }

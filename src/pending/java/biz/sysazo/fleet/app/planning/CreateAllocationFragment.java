@@ -25,7 +25,7 @@ import biz.sysazo.fleet.view.planning.CreateAllocationVisitListAdapter;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import cq.Unit;
+import kotlin.Unit;
 
 import app.dialog6.NoSelectMatterErrorDialogFragment;
 
@@ -112,7 +112,7 @@ public class CreateAllocationFragment extends LimitedWhileDrivingSupportFragment
         if (!searchFocused) {
             searchView.clearFocus();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -123,7 +123,7 @@ public class CreateAllocationFragment extends LimitedWhileDrivingSupportFragment
         if (hadFocus) {
             searchFocused = true;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**

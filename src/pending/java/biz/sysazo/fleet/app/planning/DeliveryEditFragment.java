@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import app.matter2.CortOfficeErrorDialogFragment;
 
@@ -357,7 +357,7 @@ public class DeliveryEditFragment extends LimitedWhileDrivingFragment implements
         final JSONObject deliveryJson = new JSONObject(deliveryMap);
         Type type = new TypeToken<DeliveryValue>() {
         }.getType();
-        final DeliveryValue delivery = (DeliveryValue) new JsonMapper().fromJson(deliveryJson.toString(), type);
+        final DeliveryValue delivery = (DeliveryValue) new Gson().fromJson(deliveryJson.toString(), type);
         delivery.setTargetDateString(deliveryTargetDate);
 
         return delivery;

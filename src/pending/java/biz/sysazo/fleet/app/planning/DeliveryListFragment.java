@@ -35,7 +35,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import l1.c_2;
+import androidx.loader.content.Loader;
 
 import app.delivery2.DeliveryCursorLoader;
 
@@ -113,7 +113,7 @@ public class DeliveryListFragment extends
     }
 
     @Override
-    public void onLoaderReset(c_2 loader) {
+    public void onLoaderReset(Loader loader) {
         DeliveryListAdapter adapter = (DeliveryListAdapter) getAdapterView();
         adapter.setDeliveries(null);
     }
@@ -134,7 +134,7 @@ public class DeliveryListFragment extends
     }
 
     @Override
-    public void onLoadFinished(c_2 loader, Object object) {
+    public void onLoadFinished(Loader loader, Object object) {
         DeliveryValue.DeliveryCursor deliveries = (DeliveryValue.DeliveryCursor) object;
         updateDeliveryList(loader, deliveries);
     }
@@ -223,11 +223,11 @@ public class DeliveryListFragment extends
     }
 
     @Override
-    public c_2 onCreateLoader(int id, Bundle args) {
+    public Loader onCreateLoader(int id, Bundle args) {
         return new DeliveryCursorLoader(getActivity(), this.listDate);
     }
 
-    public void updateDeliveryList(c_2 loader, DeliveryValue.DeliveryCursor data) {
+    public void updateDeliveryList(Loader loader, DeliveryValue.DeliveryCursor data) {
         AdapterView listView = getListView();
         DeliveryListAdapter adapter = (DeliveryListAdapter) getAdapterView();
         PlanningFragment parent = (PlanningFragment) getParentFragment();

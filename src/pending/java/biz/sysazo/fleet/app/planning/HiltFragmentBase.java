@@ -14,14 +14,14 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.matter2.MatterDetailListener;
 
-import yp.c_2;
-import yp.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * MatterDetailFragment向けにHiltの依存注入を行う基底クラスです。
  */
 abstract class HiltFragmentBase extends LimitedWhileDrivingFragment
-        implements c_2 {
+        implements GeneratedComponentManager {
 
     /**
      * Created once on first attach and reused; context and inflater lookups go through it.
@@ -47,7 +47,7 @@ abstract class HiltFragmentBase extends LimitedWhileDrivingFragment
         ContextWrapper wrapper = contextWrapper;
         // A second attach to a different activity fails here, because the wrapper built for the
         // first one is kept.
-        yp.d_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained.");
         ensureContextWrapper();
@@ -58,7 +58,7 @@ abstract class HiltFragmentBase extends LimitedWhileDrivingFragment
         if (contextWrapper == null) {
             // HiltのContextWrapperをセットする
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFixEnabled = tp.a_2.a(super.getContext());
+            contextFixEnabled = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -92,7 +92,7 @@ abstract class HiltFragmentBase extends LimitedWhileDrivingFragment
         }
         injected = true;
         MatterDetailListener parent = (MatterDetailListener) o();
-        parent.onMatterDetailBound((MatterDetailFragment) e_2.a(this));
+        parent.onMatterDetailBound((MatterDetailFragment) UnsafeCasts.unsafeCast(this));
     }
 
     /**
@@ -110,7 +110,7 @@ abstract class HiltFragmentBase extends LimitedWhileDrivingFragment
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return wp.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -42,7 +42,7 @@ import app.result.Result;
 import app.util2.DateFormatUtils;
 import app.util2.MatterTextUtils;
 
-import cq.f0_2;
+import kotlin.Unit;
 
 import file.upload.FileLookup;
 import file.upload.UploadListProvider;
@@ -219,7 +219,7 @@ public class MatterDetailFragment extends HiltFragmentBase {
     /**
      * Runs only as the storage permission callback from requestDownload.
      */
-    private f0_2 downloadFile() {
+    private Unit downloadFile() {
         // The toast is shown before the lookup so the user sees progress even if it fails.
         Toast.makeText(getActivity(), getString(R.string.toast_file_downloading), Toast.LENGTH_SHORT)
                 .show();
@@ -242,7 +242,7 @@ public class MatterDetailFragment extends HiltFragmentBase {
             Toast.makeText(getActivity(), getString(R.string.toast_file_download_fail), Toast.LENGTH_LONG)
                     .show();
         }
-        return f0_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -4,8 +4,8 @@ import geo.GeoCoordinate;
 import java.time.LocalDate;
 import java.util.List;
 import app.matter4.MatterId;
-import pq.j_2;
-import pq.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.visit3.VisitId;
 
 /**
@@ -38,12 +38,12 @@ public interface ScheduleAction {
         /**
          * The marker is discarded. ScheduleViewModel2 always passes null here.
          */
-        public ShowMatterCustomField(long matterId, List mergeItemList, j_2 marker) {
+        public ShowMatterCustomField(long matterId, List mergeItemList, DefaultConstructorMarker marker) {
             this(matterId, mergeItemList);
         }
 
         private ShowMatterCustomField(long matterId, List mergeItemList) {
-            r_2.g(mergeItemList, "mergeItemList");
+            Intrinsics.checkNotNullParameter(mergeItemList, "mergeItemList");
             this.matterId = matterId;
             // The list is kept by reference, not copied. Changing the caller's list after
             // construction changes what equals, hashCode and toString see, and can strand this
@@ -73,7 +73,7 @@ public interface ScheduleAction {
             if (!MatterId.areEqual(this.matterId, showMatterCustomField.matterId)) {
                 return false;
             }
-            return r_2.b(this.mergeItemList, showMatterCustomField.mergeItemList);
+            return Intrinsics.areEqual(this.mergeItemList, showMatterCustomField.mergeItemList);
         }
 
         public int hashCode() {
@@ -100,12 +100,12 @@ public interface ScheduleAction {
 
         private final List scanResultList;
 
-        public ShowMatterCustomFieldScannedList(long matterId, List scanResultList, j_2 marker) {
+        public ShowMatterCustomFieldScannedList(long matterId, List scanResultList, DefaultConstructorMarker marker) {
             this(matterId, scanResultList);
         }
 
         private ShowMatterCustomFieldScannedList(long matterId, List scanResultList) {
-            r_2.g(scanResultList, "scanResultList");
+            Intrinsics.checkNotNullParameter(scanResultList, "scanResultList");
             this.matterId = matterId;
             // The list is kept by reference here as well, so later changes to it alter equality
             // and hashing.
@@ -131,7 +131,7 @@ public interface ScheduleAction {
             if (!MatterId.areEqual(this.matterId, showMatterCustomFieldScannedList.matterId)) {
                 return false;
             }
-            return r_2.b(this.scanResultList, showMatterCustomFieldScannedList.scanResultList);
+            return Intrinsics.areEqual(this.scanResultList, showMatterCustomFieldScannedList.scanResultList);
         }
 
         public int hashCode() {
@@ -153,7 +153,7 @@ public interface ScheduleAction {
         private final String phoneNumber;
 
         public GoToTel(String phoneNumber) {
-            r_2.g(phoneNumber, "phoneNumber");
+            Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
             this.phoneNumber = phoneNumber;
         }
 
@@ -165,7 +165,7 @@ public interface ScheduleAction {
             if (this == other) {
                 return true;
             }
-            return (other instanceof GoToTel) && r_2.b(this.phoneNumber, ((GoToTel) other).phoneNumber);
+            return (other instanceof GoToTel) && Intrinsics.areEqual(this.phoneNumber, ((GoToTel) other).phoneNumber);
         }
 
         public int hashCode() {
@@ -192,7 +192,7 @@ public interface ScheduleAction {
         private final LocalDate targetDate;
 
         public ShowArrivalOfficeNavigation(LocalDate targetDate, int deliveryOrder) {
-            r_2.g(targetDate, "targetDate");
+            Intrinsics.checkNotNullParameter(targetDate, "targetDate");
             this.targetDate = targetDate;
             this.deliveryOrder = deliveryOrder;
         }
@@ -215,7 +215,7 @@ public interface ScheduleAction {
             ShowArrivalOfficeNavigation showArrivalOfficeNavigation = (ShowArrivalOfficeNavigation) other;
             // Both the date and the order must match. The order is only compared once the dates
             // agree.
-            return r_2.b(this.targetDate, showArrivalOfficeNavigation.targetDate) && this.deliveryOrder == showArrivalOfficeNavigation.deliveryOrder;
+            return Intrinsics.areEqual(this.targetDate, showArrivalOfficeNavigation.targetDate) && this.deliveryOrder == showArrivalOfficeNavigation.deliveryOrder;
         }
 
         public int hashCode() {
@@ -241,7 +241,7 @@ public interface ScheduleAction {
         private final LocalDate targetDate;
 
         public ShowArrivalOfficeRouteSearch(LocalDate targetDate, int deliveryOrder) {
-            r_2.g(targetDate, "targetDate");
+            Intrinsics.checkNotNullParameter(targetDate, "targetDate");
             this.targetDate = targetDate;
             this.deliveryOrder = deliveryOrder;
         }
@@ -262,7 +262,7 @@ public interface ScheduleAction {
                 return false;
             }
             ShowArrivalOfficeRouteSearch showArrivalOfficeRouteSearch = (ShowArrivalOfficeRouteSearch) other;
-            return r_2.b(this.targetDate, showArrivalOfficeRouteSearch.targetDate) && this.deliveryOrder == showArrivalOfficeRouteSearch.deliveryOrder;
+            return Intrinsics.areEqual(this.targetDate, showArrivalOfficeRouteSearch.targetDate) && this.deliveryOrder == showArrivalOfficeRouteSearch.deliveryOrder;
         }
 
         public int hashCode() {
@@ -282,7 +282,7 @@ public interface ScheduleAction {
     public static final class ShowCodeScan implements ScheduleAction {
         private final long matterId;
 
-        public ShowCodeScan(long matterId, j_2 marker) {
+        public ShowCodeScan(long matterId, DefaultConstructorMarker marker) {
             this(matterId);
         }
 
@@ -320,7 +320,7 @@ public interface ScheduleAction {
         private final LocalDate targetDate;
 
         public ShowDeliveryCustomField(LocalDate targetDate, int deliveryOrder) {
-            r_2.g(targetDate, "targetDate");
+            Intrinsics.checkNotNullParameter(targetDate, "targetDate");
             this.targetDate = targetDate;
             this.deliveryOrder = deliveryOrder;
         }
@@ -341,7 +341,7 @@ public interface ScheduleAction {
                 return false;
             }
             ShowDeliveryCustomField showDeliveryCustomField = (ShowDeliveryCustomField) other;
-            return r_2.b(this.targetDate, showDeliveryCustomField.targetDate) && this.deliveryOrder == showDeliveryCustomField.deliveryOrder;
+            return Intrinsics.areEqual(this.targetDate, showDeliveryCustomField.targetDate) && this.deliveryOrder == showDeliveryCustomField.deliveryOrder;
         }
 
         public int hashCode() {
@@ -365,7 +365,7 @@ public interface ScheduleAction {
         private final LocalDate targetDate;
 
         public ShowDeliveryMap(LocalDate targetDate, int deliveryOrder) {
-            r_2.g(targetDate, "targetDate");
+            Intrinsics.checkNotNullParameter(targetDate, "targetDate");
             this.targetDate = targetDate;
             this.deliveryOrder = deliveryOrder;
         }
@@ -386,7 +386,7 @@ public interface ScheduleAction {
                 return false;
             }
             ShowDeliveryMap showDeliveryMap = (ShowDeliveryMap) other;
-            return r_2.b(this.targetDate, showDeliveryMap.targetDate) && this.deliveryOrder == showDeliveryMap.deliveryOrder;
+            return Intrinsics.areEqual(this.targetDate, showDeliveryMap.targetDate) && this.deliveryOrder == showDeliveryMap.deliveryOrder;
         }
 
         public int hashCode() {
@@ -409,12 +409,12 @@ public interface ScheduleAction {
 
         private final String matterMemo;
 
-        public ShowEditMatterMemo(long matterId, String matterMemo, j_2 marker) {
+        public ShowEditMatterMemo(long matterId, String matterMemo, DefaultConstructorMarker marker) {
             this(matterId, matterMemo);
         }
 
         private ShowEditMatterMemo(long matterId, String matterMemo) {
-            r_2.g(matterMemo, "matterMemo");
+            Intrinsics.checkNotNullParameter(matterMemo, "matterMemo");
             this.matterId = matterId;
             this.matterMemo = matterMemo;
         }
@@ -436,7 +436,7 @@ public interface ScheduleAction {
             }
             ShowEditMatterMemo showEditMatterMemo = (ShowEditMatterMemo) other;
             // The ids are checked first, and the memo text is only compared when they match.
-            return MatterId.areEqual(this.matterId, showEditMatterMemo.matterId) && r_2.b(this.matterMemo, showEditMatterMemo.matterMemo);
+            return MatterId.areEqual(this.matterId, showEditMatterMemo.matterId) && Intrinsics.areEqual(this.matterMemo, showEditMatterMemo.matterMemo);
         }
 
         public int hashCode() {
@@ -463,12 +463,12 @@ public interface ScheduleAction {
          */
         private final long visitId;
 
-        public ShowEditSpecialInstruction(long visitId, String specialInstruction, j_2 marker) {
+        public ShowEditSpecialInstruction(long visitId, String specialInstruction, DefaultConstructorMarker marker) {
             this(visitId, specialInstruction);
         }
 
         private ShowEditSpecialInstruction(long visitId, String specialInstruction) {
-            r_2.g(specialInstruction, "specialInstruction");
+            Intrinsics.checkNotNullParameter(specialInstruction, "specialInstruction");
             this.visitId = visitId;
             this.specialInstruction = specialInstruction;
         }
@@ -489,7 +489,7 @@ public interface ScheduleAction {
                 return false;
             }
             ShowEditSpecialInstruction showEditSpecialInstruction = (ShowEditSpecialInstruction) other;
-            return VisitId.equalsValues(this.visitId, showEditSpecialInstruction.visitId) && r_2.b(this.specialInstruction, showEditSpecialInstruction.specialInstruction);
+            return VisitId.equalsValues(this.visitId, showEditSpecialInstruction.visitId) && Intrinsics.areEqual(this.specialInstruction, showEditSpecialInstruction.specialInstruction);
         }
 
         public int hashCode() {
@@ -511,7 +511,7 @@ public interface ScheduleAction {
         private final String filePath;
 
         public ShowFile(String filePath) {
-            r_2.g(filePath, "filePath");
+            Intrinsics.checkNotNullParameter(filePath, "filePath");
             this.filePath = filePath;
         }
 
@@ -523,7 +523,7 @@ public interface ScheduleAction {
             if (this == other) {
                 return true;
             }
-            return (other instanceof ShowFile) && r_2.b(this.filePath, ((ShowFile) other).filePath);
+            return (other instanceof ShowFile) && Intrinsics.areEqual(this.filePath, ((ShowFile) other).filePath);
         }
 
         public int hashCode() {
@@ -541,7 +541,7 @@ public interface ScheduleAction {
     public static final class ShowMatterVisitSpotMap implements ScheduleAction {
         private final long matterId;
 
-        public ShowMatterVisitSpotMap(long matterId, j_2 marker) {
+        public ShowMatterVisitSpotMap(long matterId, DefaultConstructorMarker marker) {
             this(matterId);
         }
 
@@ -575,7 +575,7 @@ public interface ScheduleAction {
     public static final class ShowModifyVisitMap implements ScheduleAction {
         private final long visitId;
 
-        public ShowModifyVisitMap(long visitId, j_2 marker) {
+        public ShowModifyVisitMap(long visitId, DefaultConstructorMarker marker) {
             this(visitId);
         }
 
@@ -610,7 +610,7 @@ public interface ScheduleAction {
         private final boolean hasParking;
         private final long visitId;
 
-        public ShowModifyParkingMap(long visitId, boolean hasParking, j_2 marker) {
+        public ShowModifyParkingMap(long visitId, boolean hasParking, DefaultConstructorMarker marker) {
             this(visitId, hasParking);
         }
 
@@ -659,7 +659,7 @@ public interface ScheduleAction {
         private final boolean needsSequenceNavi;
         private final long matterId;
 
-        public ShowMatterVisitSpotNavigation(long matterId, boolean needsSequenceNavi, j_2 marker) {
+        public ShowMatterVisitSpotNavigation(long matterId, boolean needsSequenceNavi, DefaultConstructorMarker marker) {
             this(matterId, needsSequenceNavi);
         }
 
@@ -708,7 +708,7 @@ public interface ScheduleAction {
         private final boolean needsSequenceNavi;
         private final long matterId;
 
-        public ShowMatterVisitSpotRouteSearch(long matterId, boolean needsSequenceNavi, j_2 marker) {
+        public ShowMatterVisitSpotRouteSearch(long matterId, boolean needsSequenceNavi, DefaultConstructorMarker marker) {
             this(matterId, needsSequenceNavi);
         }
 
@@ -753,7 +753,7 @@ public interface ScheduleAction {
     public static final class ShowSignature implements ScheduleAction {
         private final long matterId;
 
-        public ShowSignature(long matterId, j_2 marker) {
+        public ShowSignature(long matterId, DefaultConstructorMarker marker) {
             this(matterId);
         }
 
@@ -787,7 +787,7 @@ public interface ScheduleAction {
     public static final class ShowSpecialInstruction implements ScheduleAction {
         private final long visitId;
 
-        public ShowSpecialInstruction(long visitId, j_2 marker) {
+        public ShowSpecialInstruction(long visitId, DefaultConstructorMarker marker) {
             this(visitId);
         }
 
@@ -824,7 +824,7 @@ public interface ScheduleAction {
         private final GeoCoordinate coordinate;
 
         public ShowStreetView(GeoCoordinate coordinate) {
-            r_2.g(coordinate, "coordinate");
+            Intrinsics.checkNotNullParameter(coordinate, "coordinate");
             this.coordinate = coordinate;
         }
 
@@ -836,7 +836,7 @@ public interface ScheduleAction {
             if (this == other) {
                 return true;
             }
-            return (other instanceof ShowStreetView) && r_2.b(this.coordinate, ((ShowStreetView) other).coordinate);
+            return (other instanceof ShowStreetView) && Intrinsics.areEqual(this.coordinate, ((ShowStreetView) other).coordinate);
         }
 
         public int hashCode() {
@@ -854,7 +854,7 @@ public interface ScheduleAction {
     public static final class ShowMatterDetail implements ScheduleAction {
         private final long matterId;
 
-        public ShowMatterDetail(long matterId, j_2 marker) {
+        public ShowMatterDetail(long matterId, DefaultConstructorMarker marker) {
             this(matterId);
         }
 
@@ -888,7 +888,7 @@ public interface ScheduleAction {
     public static final class ShowMatterMemo implements ScheduleAction {
         private final long matterId;
 
-        public ShowMatterMemo(long matterId, j_2 marker) {
+        public ShowMatterMemo(long matterId, DefaultConstructorMarker marker) {
             this(matterId);
         }
 

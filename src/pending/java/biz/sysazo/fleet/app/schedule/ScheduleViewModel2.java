@@ -1,12 +1,12 @@
 package biz.sysazo.fleet.app.schedule;
 
 import androidx.lifecycle.ViewModel;
-import br.e_2;
-import cq.f0_2;
-import collections.m_2;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import geo.GeoCoordinate;
-import gq.d_2;
-import hq.b_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import java.time.LocalDate;
 import java.util.List;
 import kotlinx.coroutines.flow.FlowKt;
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.SharedFlow;
 import kotlinx.coroutines.flow.SharedFlowKt;
 import app.matter4.MatterId;
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This class turns schedule calls into ScheduleAction values on a single shared flow. Collectors
@@ -29,7 +29,7 @@ public final class ScheduleViewModel2 extends ViewModel {
      * subscriber sees none of the earlier actions, and actions emitted with no subscriber are
      * lost.
      */
-    private final MutableSharedFlow actions = SharedFlowKt.MutableSharedFlow$default(0, 1, e_2.DROP_OLDEST, 1, null);
+    private final MutableSharedFlow actions = SharedFlowKt.MutableSharedFlow$default(0, 1, BufferOverflow.DROP_OLDEST, 1, null);
 
     public final SharedFlow getActionsFlow() {
         return this.actionsFlow;
@@ -39,20 +39,20 @@ public final class ScheduleViewModel2 extends ViewModel {
      * Unlike the show methods, this uses the suspending emit. On this flow, emit does not wait for
      * space, because overflow drops the oldest value instead.
      */
-    public final Object editMatterMemo(long matterId, String matterMemo, d_2 continuation) {
+    public final Object editMatterMemo(long matterId, String matterMemo, Continuation continuation) {
         Object result = this.actions.emit(new ScheduleAction.ShowEditMatterMemo(matterId, matterMemo, null), continuation);
-        if (result == b_2.c()) {
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
-        return f0_2.a;
+        return Unit.INSTANCE;
     }
 
-    public final Object editSpecialInstruction(long visitId, String specialInstruction, d_2 continuation) {
+    public final Object editSpecialInstruction(long visitId, String specialInstruction, Continuation continuation) {
         Object result = this.actions.emit(new ScheduleAction.ShowEditSpecialInstruction(visitId, specialInstruction, null), continuation);
-        if (result == b_2.c()) {
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
-        return f0_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -64,14 +64,14 @@ public final class ScheduleViewModel2 extends ViewModel {
     }
 
     public final void showArrivalOfficeNavigation(LocalDate targetDate, int deliveryOrder) {
-        r_2.g(targetDate, "targetDate");
+        Intrinsics.checkNotNullParameter(targetDate, "targetDate");
         // The Boolean from tryEmit is ignored. With drop-oldest overflow, there is no full-buffer
         // case for it to report.
         this.actions.tryEmit(new ScheduleAction.ShowArrivalOfficeNavigation(targetDate, deliveryOrder));
     }
 
     public final void showArrivalOfficeRouteSearch(LocalDate targetDate, int deliveryOrder) {
-        r_2.g(targetDate, "targetDate");
+        Intrinsics.checkNotNullParameter(targetDate, "targetDate");
         this.actions.tryEmit(new ScheduleAction.ShowArrivalOfficeRouteSearch(targetDate, deliveryOrder));
     }
 
@@ -80,24 +80,24 @@ public final class ScheduleViewModel2 extends ViewModel {
     }
 
     public final void showDeliveryCustomField(LocalDate targetDate, int deliveryOrder) {
-        r_2.g(targetDate, "targetDate");
+        Intrinsics.checkNotNullParameter(targetDate, "targetDate");
         this.actions.tryEmit(new ScheduleAction.ShowDeliveryCustomField(targetDate, deliveryOrder));
     }
 
     public final void showDeliveryMap(LocalDate targetDate, int deliveryOrder) {
-        r_2.g(targetDate, "targetDate");
+        Intrinsics.checkNotNullParameter(targetDate, "targetDate");
         this.actions.tryEmit(new ScheduleAction.ShowDeliveryMap(targetDate, deliveryOrder));
     }
 
     // Default-argument bridge: bit 2 of the mask substitutes an empty merge list.
     public static void mergeMatterCustomField$default(ScheduleViewModel2 viewModel, long matterId, List mergeItemList, int mask, Object marker) {
-        // With mask 2, the passed mergeItemList is replaced by m_2.f(). With mask 0, it is used as
+        // With mask 2, the passed mergeItemList is replaced by CollectionsKt.emptyList(). With mask 0, it is used as
         // given. marker is never read, and matterId is never replaced.
-        viewModel.mergeMatterCustomField(matterId, (mask & 2) != 0 ? m_2.f() : mergeItemList);
+        viewModel.mergeMatterCustomField(matterId, (mask & 2) != 0 ? CollectionsKt.emptyList() : mergeItemList);
     }
 
     public final void mergeMatterCustomField(long matterId, List mergeItemList) {
-        r_2.g(mergeItemList, "mergeItemList");
+        Intrinsics.checkNotNullParameter(mergeItemList, "mergeItemList");
         // Here matterId passes through MatterId.identity, while the other matter actions receive
         // the raw value.
         sendMatterCustomField(MatterId.identity(matterId), mergeItemList);
@@ -108,17 +108,17 @@ public final class ScheduleViewModel2 extends ViewModel {
     }
 
     public final void showMatterCustomFieldScannedList(long matterId, List scanResultList) {
-        r_2.g(scanResultList, "scanResultList");
+        Intrinsics.checkNotNullParameter(scanResultList, "scanResultList");
         this.actions.tryEmit(new ScheduleAction.ShowMatterCustomFieldScannedList(matterId, scanResultList, null));
     }
 
     public final void goToTel(String phoneNumber) {
-        r_2.g(phoneNumber, "phoneNumber");
+        Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
         this.actions.tryEmit(new ScheduleAction.GoToTel(phoneNumber));
     }
 
     public final void showFile(String filePath) {
-        r_2.g(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         this.actions.tryEmit(new ScheduleAction.ShowFile(filePath));
     }
 
@@ -155,7 +155,7 @@ public final class ScheduleViewModel2 extends ViewModel {
     }
 
     public final void showStreetView(GeoCoordinate coordinate) {
-        r_2.g(coordinate, "coordinate");
+        Intrinsics.checkNotNullParameter(coordinate, "coordinate");
         this.actions.tryEmit(new ScheduleAction.ShowStreetView(coordinate));
     }
 

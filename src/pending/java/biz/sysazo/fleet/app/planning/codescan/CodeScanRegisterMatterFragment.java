@@ -30,20 +30,20 @@ import app.ui.binding.CodeScanBinding2;
 import app.log.Logger;
 import visitcode.ScannedCode;
 
-import cq.l_2;
-import cq.m_2;
-import cq.p;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import pq.d0_2;
-import pq.g0_2;
-import pq.j_2;
-import pq.r_2;
-import pq.s_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Collects scanned codes for one delivery, confirms them, loads their visits and appends those to
@@ -55,13 +55,13 @@ public final class CodeScanRegisterMatterFragment extends LimitedWhileDrivingFra
 
     private CodeScanBinding2 binding;
     private CodeScanCoreFragment codeScanFragment;
-    private final l_2 viewModel;
+    private final Lazy viewModel;
     /**
      * Codes the user accepted in the register dialog, in scan order. A code scanned twice is kept
      * twice.
      */
     private final ArrayList<ScannedCode> registeredValues = new ArrayList<>();
-    private final l_2 scanCallback;
+    private final Lazy scanCallback;
     private DeliveryValue deliveryValue;
     private ArrayList planningValues;
     /**
@@ -109,7 +109,7 @@ public final class CodeScanRegisterMatterFragment extends LimitedWhileDrivingFra
         View listButton;
         FragmentContainerView previewView;
         CodeScanCoreFragment core = null;
-        r_2.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // These listeners are bound to the view lifecycle owner, so they must be registered after
         // the view exists, and they are dropped together with it.
@@ -237,9 +237,9 @@ public final class CodeScanRegisterMatterFragment extends LimitedWhileDrivingFra
     }
 
     private static final void onScanResult(CodeScanRegisterMatterFragment this$0, String requestKey, Bundle result) {
-        r_2.g(this$0, "this$0");
-        r_2.g(requestKey, "<anonymous parameter 0>");
-        r_2.g(result, "result");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(result, "result");
         // A result without a barcode is ignored, and the scanner is left as it was.
         Barcode barcode = (Barcode) result.getParcelable("TWDBarcode");
         if (barcode != null) {
@@ -248,9 +248,9 @@ public final class CodeScanRegisterMatterFragment extends LimitedWhileDrivingFra
     }
 
     private static final void onErrorDialogOk(CodeScanRegisterMatterFragment this$0, String requestKey, Bundle result) {
-        r_2.g(this$0, "this$0");
-        r_2.g(requestKey, "<anonymous parameter 0>");
-        r_2.g(result, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(result, "<anonymous parameter 1>");
         this$0.resetScanner();
     }
 
@@ -270,11 +270,11 @@ public final class CodeScanRegisterMatterFragment extends LimitedWhileDrivingFra
             if (message == null) {
                 message = CodeInputError.WRONG_CODE.getMessage();
             }
-            r_2.f(message, "message");
+            Intrinsics.checkNotNullExpressionValue(message, "message");
             showErrorDialog(message);
         } catch (Exception e2) {
             String message2 = CodeInputError.WRONG_CODE.getMessage();
-            r_2.f(message2, "WRONG_CODE.message");
+            Intrinsics.checkNotNullExpressionValue(message2, "WRONG_CODE.message");
             showErrorDialog(message2);
         }
     }
@@ -308,7 +308,7 @@ public final class CodeScanRegisterMatterFragment extends LimitedWhileDrivingFra
 
     @Override
     public void onRegistered(ScannedCode value) {
-        r_2.g(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // The accepted code is appended, then scanning resumes for the next code.
         this.registeredValues.add(value);
         resetScanner();
@@ -323,9 +323,9 @@ public final class CodeScanRegisterMatterFragment extends LimitedWhileDrivingFra
         String deliveryDate;
         String day;
         String month;
-        g0_2 sc = g0_2.a;
+        StringCompanionObject sc = StringCompanionObject.INSTANCE;
         String message = getString(R.string.dialog_addvisit_codescan_confirm_message);
-        r_2.f(message, "getString(R.string.dialo\u2026codescan_confirm_message)");
+        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.dialo\u2026codescan_confirm_message)");
         // The format string takes five arguments: year, month, day, delivery order and accepted
         // count.
         Object[] args = new Object[5];
@@ -340,19 +340,19 @@ public final class CodeScanRegisterMatterFragment extends LimitedWhileDrivingFra
         // than eight characters throws StringIndexOutOfBoundsException.
         if (deliveryDate != null) {
             str = deliveryDate.substring(0, 4);
-            r_2.f(str, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(str, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         }
         args[0] = str;
         if (deliveryDate != null) {
             month = deliveryDate.substring(4, 6);
-            r_2.f(month, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(month, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         } else {
             month = null;
         }
         args[1] = month;
         if (deliveryDate != null) {
             day = deliveryDate.substring(6, 8);
-            r_2.f(day, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(day, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         } else {
             day = null;
         }
@@ -362,7 +362,7 @@ public final class CodeScanRegisterMatterFragment extends LimitedWhileDrivingFra
 
         Object[] argsCopy = Arrays.copyOf(args, 5);
         String message2 = String.format(message, Arrays.copyOf(argsCopy, argsCopy.length));
-        r_2.f(message2, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(message2, "format(format, *args)");
 
         String positiveButtonLabel = getResources().getString(R.string.common_ok);
         String negativeButtonLabel = getResources().getString(R.string.common_cancel);
@@ -398,9 +398,9 @@ public final class CodeScanRegisterMatterFragment extends LimitedWhileDrivingFra
     }
 
     private static final void onConfirmRegister(CodeScanRegisterMatterFragment this$0, String requestKey, Bundle result) {
-        r_2.g(this$0, "this$0");
-        r_2.g(requestKey, "<anonymous parameter 0>");
-        r_2.g(result, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(result, "<anonymous parameter 1>");
 
         // Codes are joined with commas in scan order, duplicates included. For example, codes A, B
         // and A become "A,B,A".
@@ -420,9 +420,9 @@ public final class CodeScanRegisterMatterFragment extends LimitedWhileDrivingFra
     }
 
     private static final void onConfirmCancel(CodeScanRegisterMatterFragment this$0, String requestKey, Bundle result) {
-        r_2.g(this$0, "this$0");
-        r_2.g(requestKey, "<anonymous parameter 0>");
-        r_2.g(result, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(result, "<anonymous parameter 1>");
         // Cancelling keeps the accepted codes and only restarts scanning.
         this$0.resetScanner();
     }
@@ -442,9 +442,9 @@ public final class CodeScanRegisterMatterFragment extends LimitedWhileDrivingFra
     }
 
     private static final void onEmptyErrorOk(CodeScanRegisterMatterFragment this$0, String requestKey, Bundle result) {
-        r_2.g(this$0, "this$0");
-        r_2.g(requestKey, "<anonymous parameter 0>");
-        r_2.g(result, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(result, "<anonymous parameter 1>");
         this$0.resetScanner();
     }
 
@@ -474,7 +474,7 @@ public final class CodeScanRegisterMatterFragment extends LimitedWhileDrivingFra
 
     @Override
     public void onVisitCodesLoaded(List visitValueList) {
-        r_2.g(visitValueList, "visitValueList");
+        Intrinsics.checkNotNullParameter(visitValueList, "visitValueList");
         FragmentManager fragmentManager = getChildFragmentManager();
         final CodeScanRegisterMatterFragment fragment = this;
         // This listener is registered again on every load under the same key. The newer
@@ -513,10 +513,10 @@ public final class CodeScanRegisterMatterFragment extends LimitedWhileDrivingFra
     }
 
     private static final void onInvalidVisitDialogOk(CodeScanRegisterMatterFragment this$0, List visitValueList, String requestKey, Bundle result) {
-        r_2.g(this$0, "this$0");
-        r_2.g(visitValueList, "$visitValueList");
-        r_2.g(requestKey, "<anonymous parameter 0>");
-        r_2.g(result, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(visitValueList, "$visitValueList");
+        Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(result, "<anonymous parameter 1>");
         this$0.addVisitsToPlanning(visitValueList);
     }
 
@@ -551,12 +551,12 @@ public final class CodeScanRegisterMatterFragment extends LimitedWhileDrivingFra
     }
 
     private static final void onRegisterClick(CodeScanRegisterMatterFragment this$0, View view) {
-        r_2.g(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.openResultList();
     }
 
     public static final class Factory {
-        public Factory(j_2 defaultConstructorMarker) {
+        public Factory(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -579,19 +579,19 @@ public final class CodeScanRegisterMatterFragment extends LimitedWhileDrivingFra
         // The view model store, the creation extras and the factory are all resolved through the
         // owner supplied by this fragment.
         FragmentProvider fragmentProvider = new FragmentProvider(this);
-        l_2 ownerLazy = m_2.a(
-                p.NONE,
+        Lazy ownerLazy = LazyKt.lazy(
+                LazyThreadSafetyMode.NONE,
                 new StoreOwnerProvider(fragmentProvider)
         );
         this.viewModel = m0_2.b(
                 this,
-                d0_2.b(CodeScanRegisterViewModel.class),
+                Reflection.getOrCreateKotlinClass(CodeScanRegisterViewModel.class),
                 new ViewModelStoreProvider(ownerLazy),
                 new CreationExtrasProvider(null, ownerLazy),
                 new ViewModelFactoryProvider(this, ownerLazy)
         );
 
-        final class MenuProviderInitializer extends s_2 implements oq.a_2 {
+        final class MenuProviderInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
             MenuProviderInitializer() {
                 super(0);
             }
@@ -603,6 +603,6 @@ public final class CodeScanRegisterMatterFragment extends LimitedWhileDrivingFra
         }
         // The menu provider is built on first use. Its register action calls onClickRegisterButton
         // on this fragment.
-        this.scanCallback = m_2.b(new MenuProviderInitializer());
+        this.scanCallback = LazyKt.lazy(new MenuProviderInitializer());
     }
 }

@@ -4,36 +4,36 @@ import androidx.fragment.app.m0_2;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import cq.l_2;
+import kotlin.Lazy;
 
-import pq.s_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Extras are chosen in order: the producer's result when it is non-null, then the owner's default
  * extras, then the fallback constant. The fragment passes no producer, so the owner path always
  * applies.
  */
-public final class CreationExtrasProvider extends s_2 implements oq.a_2 {
-    final oq.a_2 extrasProducer;
-    final l_2 ownerLazy;
+public final class CreationExtrasProvider extends Lambda implements kotlin.jvm.functions.Function0 {
+    final kotlin.jvm.functions.Function0 extrasProducer;
+    final Lazy ownerLazy;
 
-    public CreationExtrasProvider(oq.a_2 provider, l_2 lazy) {
+    public CreationExtrasProvider(kotlin.jvm.functions.Function0 provider, Lazy lazy) {
         super(0);
         this.extrasProducer = provider;
         this.ownerLazy = lazy;
     }
 
     @Override
-    public final k1.a_2 a() {
-        k1.a_2 creationExtrasInvoke;
-        oq.a_2 provider = this.extrasProducer;
-        if (provider != null && (creationExtrasInvoke = (k1.a_2) provider.a()) != null) {
+    public final androidx.lifecycle.viewmodel.CreationExtras a() {
+        androidx.lifecycle.viewmodel.CreationExtras creationExtrasInvoke;
+        kotlin.jvm.functions.Function0 provider = this.extrasProducer;
+        if (provider != null && (creationExtrasInvoke = (androidx.lifecycle.viewmodel.CreationExtras) provider.a()) != null) {
             return creationExtrasInvoke;
         }
         ViewModelStoreOwner owner = m0_2.a(this.ownerLazy);
         HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory
                 ? (HasDefaultViewModelProviderFactory) owner : null;
-        k1.a_2 defaultViewModelCreationExtras = factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : null;
-        return defaultViewModelCreationExtras == null ? k1.a_2.a_3.b : defaultViewModelCreationExtras;
+        androidx.lifecycle.viewmodel.CreationExtras defaultViewModelCreationExtras = factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : null;
+        return defaultViewModelCreationExtras == null ? androidx.lifecycle.viewmodel.CreationExtras.a_3.b : defaultViewModelCreationExtras;
     }
 }

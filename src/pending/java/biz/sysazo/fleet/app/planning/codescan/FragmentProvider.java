@@ -2,12 +2,12 @@ package biz.sysazo.fleet.app.planning.codescan;
 
 import androidx.fragment.app.Fragment;
 
-import pq.s_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fragment it was built with, for use as the view model store owner.
  */
-public final class FragmentProvider extends s_2 implements oq.a_2 {
+public final class FragmentProvider extends Lambda implements kotlin.jvm.functions.Function0 {
     final Fragment fragment;
 
     public FragmentProvider(Fragment fragment) {

@@ -1,14 +1,14 @@
 package biz.sysazo.fleet.app.planning.codescan;
 
-import cq.f0_2;
+import kotlin.Unit;
 
-import pq.o_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Forwards the register menu action to onClickRegisterButton of the fragment given at
  * construction.
  */
-final class RegisterButtonCallback extends o_2 implements oq.a_2 {
+final class RegisterButtonCallback extends FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
     RegisterButtonCallback(Object obj) {
         super(0, obj, CodeScanRegisterMatterFragment.class, "onClickRegisterButton", "onClickRegisterButton()V", 0);
     }
@@ -20,6 +20,6 @@ final class RegisterButtonCallback extends o_2 implements oq.a_2 {
     @Override
     public Object a() {
         invoke();
-        return f0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,16 +2,16 @@ package biz.sysazo.fleet.app.planning.codescan;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import pq.s_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Casts the wrapped provider's result to ViewModelStoreOwner. A result that is not an owner throws
  * ClassCastException.
  */
-public final class StoreOwnerProvider extends s_2 implements oq.a_2 {
-    final oq.a_2 ownerProvider;
+public final class StoreOwnerProvider extends Lambda implements kotlin.jvm.functions.Function0 {
+    final kotlin.jvm.functions.Function0 ownerProvider;
 
-    public StoreOwnerProvider(oq.a_2 provider) {
+    public StoreOwnerProvider(kotlin.jvm.functions.Function0 provider) {
         super(0);
         this.ownerProvider = provider;
     }

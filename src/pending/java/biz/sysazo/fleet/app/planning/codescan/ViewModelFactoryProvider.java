@@ -6,21 +6,21 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import cq.l_2;
+import kotlin.Lazy;
 
-import pq.r_2;
-import pq.s_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Uses the owner's default factory when the owner offers one. If the owner is not a
  * HasDefaultViewModelProviderFactory, or returns null, the given fragment's default factory is
  * used instead.
  */
-public final class ViewModelFactoryProvider extends s_2 implements oq.a_2 {
+public final class ViewModelFactoryProvider extends Lambda implements kotlin.jvm.functions.Function0 {
     final Fragment fragment;
-    final l_2 ownerLazy;
+    final Lazy ownerLazy;
 
-    public ViewModelFactoryProvider(Fragment fragment, l_2 lazy) {
+    public ViewModelFactoryProvider(Fragment fragment, Lazy lazy) {
         super(0);
         this.fragment = fragment;
         this.ownerLazy = lazy;
@@ -35,7 +35,7 @@ public final class ViewModelFactoryProvider extends s_2 implements oq.a_2 {
         if (defaultViewModelProviderFactory == null) {
             defaultViewModelProviderFactory = this.fragment.getDefaultViewModelProviderFactory();
         }
-        r_2.f(defaultViewModelProviderFactory, "(owner as? HasDefaultVie\u2026tViewModelProviderFactory");
+        Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory, "(owner as? HasDefaultVie\u2026tViewModelProviderFactory");
         return defaultViewModelProviderFactory;
     }
 }

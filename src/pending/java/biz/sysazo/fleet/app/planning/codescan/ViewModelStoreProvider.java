@@ -3,19 +3,19 @@ package biz.sysazo.fleet.app.planning.codescan;
 import androidx.fragment.app.m0_2;
 import androidx.lifecycle.ViewModelStore;
 
-import cq.l_2;
+import kotlin.Lazy;
 
-import pq.r_2;
-import pq.s_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the view model store of the lazily resolved owner, so view models live as long as that
  * owner.
  */
-public final class ViewModelStoreProvider extends s_2 implements oq.a_2 {
-    final l_2 ownerLazy;
+public final class ViewModelStoreProvider extends Lambda implements kotlin.jvm.functions.Function0 {
+    final Lazy ownerLazy;
 
-    public ViewModelStoreProvider(l_2 lazy) {
+    public ViewModelStoreProvider(Lazy lazy) {
         super(0);
         this.ownerLazy = lazy;
     }
@@ -23,7 +23,7 @@ public final class ViewModelStoreProvider extends s_2 implements oq.a_2 {
     @Override
     public final ViewModelStore a() {
         ViewModelStore viewModelStore = m0_2.a(this.ownerLazy).getViewModelStore();
-        r_2.f(viewModelStore, "owner.viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "owner.viewModelStore");
         return viewModelStore;
     }
 }

@@ -2,7 +2,7 @@ package biz.sysazo.fleet.app.schedule.detail;
 
 import biz.sysazo.fleet.R;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 import java.util.Objects;
@@ -11,7 +11,7 @@ import app.matter.ui.MatterDetailUiModel;
 import app.matter.ui.MatterFileUploadUiModel;
 import app.matter.ui.VisitDetailUiModel;
 
-import pq.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import text.TextResource;
 

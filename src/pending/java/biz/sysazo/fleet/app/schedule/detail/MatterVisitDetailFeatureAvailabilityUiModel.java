@@ -2,7 +2,7 @@ package biz.sysazo.fleet.app.schedule.detail;
 
 import app.schedule2.MatterVisitDetailFeatureAvailability;
 
-import pq.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Three flags deciding what the detail screen shows: the navigation button, the custom field info

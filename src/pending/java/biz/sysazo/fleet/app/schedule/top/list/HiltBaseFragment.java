@@ -13,11 +13,11 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.schedule.list.OnSortSelectedListener;
 
-import tp.FragmentGetContextFix;
-import wp.DefaultViewModelFactories;
-import yp.GeneratedComponentManager;
-import yp.Preconditions;
-import yp.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base fragment that injects itself and hands out a component-wrapped Context. injectOnce assumes

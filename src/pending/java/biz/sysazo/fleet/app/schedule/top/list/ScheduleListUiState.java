@@ -1,13 +1,13 @@
 package biz.sysazo.fleet.app.schedule.top.list;
 
-import cq.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.matter.menu.DefaultDeliveryUiModel;
 import app.matter.menu.DeliveryUiModel;
 import app.matter.menu.RalsaVanDeliveryUiModel;
 import app.matter.menu.ScheduleDisplayMode;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import matter.TelvaNiaMaster;
 
