@@ -6,11 +6,11 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import biz.sysazo.fleet.app.LimitedWhileDrivingFragment;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
@@ -19,7 +19,7 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class BaseHiltFragment extends LimitedWhileDrivingFragment
     implements GeneratedComponentManager {
   // Holds on to the cached reference to the generated ComponentManager.
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   // Used to ensure synchronized creation of componentManager.
   private final Object componentLock = new Object();
@@ -46,7 +46,7 @@ public abstract class BaseHiltFragment extends LimitedWhileDrivingFragment
     // This runs before initializeContext, so a wrapper from an earlier attach is compared with the
     // new activity.
     dagger.hilt.internal.Preconditions.checkState(
-        wrapper == null || f_2.d(wrapper) == activity,
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initializeContext();
@@ -64,17 +64,17 @@ public abstract class BaseHiltFragment extends LimitedWhileDrivingFragment
     // The wrapper and disableGetContext are computed once, from the first context seen. Later
     // attaches reuse them.
     if (contextWrapper == null) {
-      contextWrapper = f_2.b(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object o() {
-    return getComponentManager().o();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // This double-checked locking relies on componentManager being volatile.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -87,14 +87,14 @@ public abstract class BaseHiltFragment extends LimitedWhileDrivingFragment
   }
 
   /**
-   * Creates a new component manager {@link dagger.hilt.android.internal.managers.f_2}.
+   * Creates a new component manager {@link dagger.hilt.android.internal.managers.FragmentComponentManager}.
    *
    * <p>This method can be overridden to create an alternative component manager.
    *
    * <p>Note: This should only be accessed by {@code getComponentManager}.
    */
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -107,7 +107,7 @@ public abstract class BaseHiltFragment extends LimitedWhileDrivingFragment
       injected = true;
       // Both casts assume the component is a FragmentInjector and UnsafeCasts.unsafeCast(this) is a
       // MatterVisitDetailFragment. Anything else throws ClassCastException.
-      FragmentInjector injector = ((FragmentInjector) o());
+      FragmentInjector injector = ((FragmentInjector) generatedComponent());
       MatterVisitDetailFragment matterVisitDetailFragment = ((MatterVisitDetailFragment) UnsafeCasts.unsafeCast(this));
       injector.injectFragment(matterVisitDetailFragment);
     }
@@ -124,7 +124,7 @@ public abstract class BaseHiltFragment extends LimitedWhileDrivingFragment
   }
 
   @Override
-  public v0_2.b_2 getDefaultViewModelProviderFactory() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
         /* fragment= */ this, super.getDefaultViewModelProviderFactory());
   }
@@ -133,6 +133,6 @@ public abstract class BaseHiltFragment extends LimitedWhileDrivingFragment
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
     // Returns a clone and leaves the inflater from super unchanged.
-    return original.cloneInContext(f_2.c(original, this));
+    return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
   }
 }

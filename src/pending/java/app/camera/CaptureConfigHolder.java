@@ -1,6 +1,6 @@
 package app.camera;
 
-import androidx.camera.core.h0_2;
+import androidx.camera.core.ExtendableBuilder;
 
 import androidx.camera.core.impl.MutableConfig;
 import androidx.camera.core.impl.Config;
@@ -19,14 +19,14 @@ public class CaptureConfigHolder implements ReadableConfig {
     }
 
     @Override
-    public Config m() {
+    public Config getConfig() {
         return this.config;
     }
 
     /**
      * カメラX撮影設定ビルダー
      */
-    public static final class CaptureConfigBuilder implements h0_2 {
+    public static final class CaptureConfigBuilder implements ExtendableBuilder<CaptureConfigHolder> {
         private final MutableOptionsBundle options;
 
         public CaptureConfigBuilder() {
@@ -37,19 +37,19 @@ public class CaptureConfigHolder implements ReadableConfig {
             CaptureConfigHolder.CaptureConfigBuilder builder = new CaptureConfigBuilder();
             // Only options under the "camera2.captureRequest.option." prefix are copied. The
             // callback always returns true, so every matching option is visited.
-            config.d("camera2.captureRequest.option.", option -> copyOption(builder, config, option));
+            config.findOptions("camera2.captureRequest.option.", option -> copyOption(builder, config, option));
             return builder;
         }
 
         private static boolean copyOption(CaptureConfigHolder.CaptureConfigBuilder builder, Config config, Config.Option option) {
-            // Copies the option's value together with config.b(option), so each builder entry
+            // Copies the option's value together with config.retrieveOption(option), so each builder entry
             // mirrors the source entry.
-            builder.b().J(option, config.g(option), config.b(option));
+            builder.getMutableConfig().insertOption(option, config.getOptionPriority(option), config.retrieveOption(option));
             return true;
         }
 
         @Override
-        public MutableConfig b() {
+        public MutableConfig getMutableConfig() {
             return this.options;
         }
 

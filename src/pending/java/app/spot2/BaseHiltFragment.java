@@ -6,11 +6,11 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import biz.sysazo.fleet.app.LimitedWhileDrivingFragment;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base fragment that wires Hilt injection into attach, context, inflater and view model factory.
@@ -32,7 +32,7 @@ public abstract class BaseHiltFragment extends LimitedWhileDrivingFragment imple
         // An already wrapped context must come from the same activity, so a retained fragment that
         // is reattached elsewhere fails here.
         dagger.hilt.internal.Preconditions.checkState(
-                contextWrapper == null || f_2.d(contextWrapper) == activity,
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContext();
         this.inject();
@@ -47,20 +47,20 @@ public abstract class BaseHiltFragment extends LimitedWhileDrivingFragment imple
      */
     private void ensureContext() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = f_2.b(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.hasHiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }
 
     private final Object componentLock = new Object();
-    private volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
     /**
      * Double-checked locking on a volatile field, so the component manager is created once across
      * threads.
      */
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -71,15 +71,15 @@ public abstract class BaseHiltFragment extends LimitedWhileDrivingFragment imple
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void inject() {
         // The flag limits injection to one run, because both onAttach overloads call this method.
         if (!injected) {
             injected = true;
-            ((FragmentComponent) o()).inject2((PeltaRiaResultListFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            ((FragmentComponent) generatedComponent()).inject2((PeltaRiaResultListFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -95,7 +95,7 @@ public abstract class BaseHiltFragment extends LimitedWhileDrivingFragment imple
     }
 
     @Override
-    public v0_2.b_2 getDefaultViewModelProviderFactory() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -103,14 +103,14 @@ public abstract class BaseHiltFragment extends LimitedWhileDrivingFragment imple
     private boolean injected = false;
 
     @Override
-    public final Object o() {
-        return this.getComponentManager().o();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get the wrapped context.
-        return inflater.cloneInContext(dagger.hilt.android.internal.managers.f_2.c(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

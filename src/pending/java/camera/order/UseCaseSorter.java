@@ -2,14 +2,14 @@ package camera.order;
 
 import android.media.MediaCodec;
 
-import androidx.camera.core.u1_2;
+import androidx.camera.core.Preview;
 import androidx.camera.core.z2_2;
 
 import java.util.Collections;
 import java.util.List;
 
 import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks;
-import androidx.camera.camera2.internal.compat.quirk.SurfaceOrderQuirk;
+import androidx.camera.core.internal.compat.quirk.SurfaceOrderQuirk;
 
 import androidx.camera.core.impl.DeferrableSurface;
 
@@ -26,11 +26,11 @@ public class UseCaseSorter {
 
     // Lower values are sorted first.
     private int priority(final DeferrableSurface info) {
-        // Targets of MediaCodec or z2_2 sort last, u1_2 first, and every other target in between.
-        if (info.getTargetClass() == MediaCodec.class || info.getTargetClass() == z2_2.class) {
+        // Targets of MediaCodec or z2_2 sort last, Preview first, and every other target in between.
+        if (info.getContainerClass() == MediaCodec.class || info.getContainerClass() == z2_2.class) {
             return 2;
         }
-        if (info.getTargetClass() == u1_2.class) {
+        if (info.getContainerClass() == Preview.class) {
             return 0;
         }
 

@@ -1,11 +1,11 @@
 package app.schedule.data;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface ScheduleFlowSource {
 
     /**
      * Takes no date, unlike ScheduleRepository.fetchMatters.
      */
-    f_2 observeMatters();
+    Flow observeMatters();
 }

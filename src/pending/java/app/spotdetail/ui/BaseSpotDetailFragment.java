@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
@@ -23,7 +23,7 @@ public abstract class BaseSpotDetailFragment extends Fragment implements Generat
 
     private ContextWrapper contextWrapper;
     private boolean contextReady;
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -33,21 +33,21 @@ public abstract class BaseSpotDetailFragment extends Fragment implements Generat
 
     private void initContext() {
         if (contextWrapper == null) {
-            contextWrapper = f_2.b(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object o() {
-        return getComponentManager().o();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
      * Double-checked locking. The volatile field lets other threads see the fully built manager
      * without taking the lock.
      */
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -58,8 +58,8 @@ public abstract class BaseSpotDetailFragment extends Fragment implements Generat
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectIfNeeded() {
@@ -67,7 +67,7 @@ public abstract class BaseSpotDetailFragment extends Fragment implements Generat
         // only once.
         if (!injected) {
             injected = true;
-            FragmentInjector injector = (FragmentInjector) o();
+            FragmentInjector injector = (FragmentInjector) generatedComponent();
             MapSpotDetailContentFragment fragment;
             // The object from UnsafeCasts.unsafeCast(this) must be a MapSpotDetailContentFragment, or the cast
             // throws.
@@ -81,7 +81,7 @@ public abstract class BaseSpotDetailFragment extends Fragment implements Generat
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned so that views inflated by this fragment receive the wrapped
         // context.
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -98,7 +98,7 @@ public abstract class BaseSpotDetailFragment extends Fragment implements Generat
         // contextWrapper is built once and never replaced, so attaching again to a different
         // activity fails this check.
         Preconditions.checkState(
-                contextWrapper == null || f_2.d(contextWrapper) == activity,
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained."
         );
@@ -119,7 +119,7 @@ public abstract class BaseSpotDetailFragment extends Fragment implements Generat
     }
 
     @Override
-    public v0_2.b_2 getDefaultViewModelProviderFactory() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.base.MainScreenCallback;
 import app.dialog2.CalendarLowerLimitDialogFragment;
@@ -225,11 +225,11 @@ public class PlanningFragment extends Fragment {
             return null;
         }
         LoopViewPager viewPager = mViewPager;
-        f0_2 adapter = pagerAdapter;
+        FragmentStatePagerAdapter adapter = pagerAdapter;
         if (viewPager == null || adapter == null) {
             return null;
         }
-        return (DeliveryListFragment) adapter.g(viewPager, position);
+        return (DeliveryListFragment) adapter.instantiateItem(viewPager, position);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
@@ -150,17 +150,17 @@ public class SpotDetailPagerFragment extends LimitedWhileDrivingFragment impleme
         }
         viewPager = ButterKnife.findById(root, R.id.spot_detail_pager);
         if (viewPager.getAdapter() == null) {
-            f0_2 adapter = new f0_2(getChildFragmentManager()) {
+            FragmentStatePagerAdapter adapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
 
                 @Override
-                public void a(ViewGroup container, int position,
+                public void destroyItem(ViewGroup container, int position,
                         Object object) {
-                    super.a(container, position, object);
+                    super.destroyItem(container, position, object);
                 }
 
                 @Override
-                public void b(ViewGroup container) {
-                    super.b(container);
+                public void finishUpdate(ViewGroup container) {
+                    super.finishUpdate(container);
                     // Runs once per view, the first time the container has children. It draws
                     // every spot's marker and activates the current page, and setting adapterReady
                     // enables getFragmentAt.
@@ -175,12 +175,12 @@ public class SpotDetailPagerFragment extends LimitedWhileDrivingFragment impleme
                 }
 
                 @Override
-                public int c() {
+                public int getCount() {
                     return spotDetailList.size();
                 }
 
                 @Override
-                public Fragment p(int position) {
+                public Fragment getItem(int position) {
                     Bundle arg = new Bundle();
                     arg.putParcelable("spotDetailValue", spotDetailList.get(position));
                     // fragmentClassName must name an AbsSpotDetailFragment subclass or this cast
@@ -334,11 +334,11 @@ public class SpotDetailPagerFragment extends LimitedWhileDrivingFragment impleme
         if (!adapterReady) {
             return null;
         }
-        f0_2 adapter = viewPager == null ? null : (f0_2) viewPager.getAdapter();
+        FragmentStatePagerAdapter adapter = viewPager == null ? null : (FragmentStatePagerAdapter) viewPager.getAdapter();
         if (adapter == null) {
             return null;
         }
-        return (AbsSpotDetailFragment)adapter.g(viewPager, position);
+        return (AbsSpotDetailFragment)adapter.instantiateItem(viewPager, position);
     }
 
     private void notifyFragmentSelected(boolean active, int position) {

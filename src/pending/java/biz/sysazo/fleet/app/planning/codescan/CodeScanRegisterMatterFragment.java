@@ -9,7 +9,7 @@ import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.LimitedWhileDrivingFragment;
@@ -583,7 +583,7 @@ public final class CodeScanRegisterMatterFragment extends LimitedWhileDrivingFra
                 LazyThreadSafetyMode.NONE,
                 new StoreOwnerProvider(fragmentProvider)
         );
-        this.viewModel = m0_2.b(
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(
                 this,
                 Reflection.getOrCreateKotlinClass(CodeScanRegisterViewModel.class),
                 new ViewModelStoreProvider(ownerLazy),

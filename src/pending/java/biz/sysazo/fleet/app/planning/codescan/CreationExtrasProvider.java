@@ -1,6 +1,5 @@
 package biz.sysazo.fleet.app.planning.codescan;
 
-import androidx.fragment.app.m0_2;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
 
@@ -30,7 +29,7 @@ public final class CreationExtrasProvider extends Lambda implements kotlin.jvm.f
         if (provider != null && (creationExtrasInvoke = (androidx.lifecycle.viewmodel.CreationExtras) provider.a()) != null) {
             return creationExtrasInvoke;
         }
-        ViewModelStoreOwner owner = m0_2.a(this.ownerLazy);
+        ViewModelStoreOwner owner = ((ViewModelStoreOwner) this.ownerLazy.getValue());
         HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory
                 ? (HasDefaultViewModelProviderFactory) owner : null;
         androidx.lifecycle.viewmodel.CreationExtras defaultViewModelCreationExtras = factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : null;

@@ -1,7 +1,6 @@
 package biz.sysazo.fleet.app.planning.codescan;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m0_2;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -28,7 +27,7 @@ public final class ViewModelFactoryProvider extends Lambda implements kotlin.jvm
 
     @Override
     public final ViewModelProvider.Factory a() {
-        ViewModelStoreOwner owner = m0_2.a(this.ownerLazy);
+        ViewModelStoreOwner owner = ((ViewModelStoreOwner) this.ownerLazy.getValue());
         HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory
                 ? (HasDefaultViewModelProviderFactory) owner : null;
         ViewModelProvider.Factory defaultViewModelProviderFactory = factoryOwner != null ? factoryOwner.getDefaultViewModelProviderFactory() : null;

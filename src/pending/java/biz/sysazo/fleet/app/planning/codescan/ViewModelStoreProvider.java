@@ -1,7 +1,7 @@
 package biz.sysazo.fleet.app.planning.codescan;
 
-import androidx.fragment.app.m0_2;
 import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.Lazy;
 
@@ -22,7 +22,7 @@ public final class ViewModelStoreProvider extends Lambda implements kotlin.jvm.f
 
     @Override
     public final ViewModelStore a() {
-        ViewModelStore viewModelStore = m0_2.a(this.ownerLazy).getViewModelStore();
+        ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.ownerLazy.getValue()).getViewModelStore();
         Intrinsics.checkNotNullExpressionValue(viewModelStore, "owner.viewModelStore");
         return viewModelStore;
     }

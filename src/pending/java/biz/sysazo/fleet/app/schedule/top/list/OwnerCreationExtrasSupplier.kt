@@ -1,6 +1,5 @@
 package biz.sysazo.fleet.app.schedule.top.list
 
-import androidx.fragment.app.m0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -16,7 +15,7 @@ class OwnerCreationExtrasSupplier(
         if (res != null) {
             return res
         }
-        val ownerObj = m0_2.a(owner)
+        val ownerObj = owner.value
 		// An owner without default extras gets CreationExtras.Empty, so this never returns null.
 		return (ownerObj as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
             ?: CreationExtras.Empty

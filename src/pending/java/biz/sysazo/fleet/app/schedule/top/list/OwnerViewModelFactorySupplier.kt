@@ -1,7 +1,6 @@
 package biz.sysazo.fleet.app.schedule.top.list
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.m0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -12,7 +11,7 @@ class OwnerViewModelFactorySupplier(
 ) : () -> ViewModelProvider.Factory {
 
 	override fun invoke(): ViewModelProvider.Factory {
-		val ownerObj = m0_2.a(owner)
+		val ownerObj = owner.value
 		// Owners that supply a default factory use it.
 		val res = if (ownerObj is HasDefaultViewModelProviderFactory) {
             ownerObj.defaultViewModelProviderFactory

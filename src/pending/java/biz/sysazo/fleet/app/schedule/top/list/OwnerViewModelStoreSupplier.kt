@@ -1,6 +1,5 @@
 package biz.sysazo.fleet.app.schedule.top.list
 
-import androidx.fragment.app.m0_2
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -10,6 +9,6 @@ class OwnerViewModelStoreSupplier(private val owner: Lazy<ViewModelStoreOwner>) 
 	 * Nothing is resolved at construction; the owner is reached only when this is invoked.
 	 */
 	override fun invoke(): ViewModelStore {
-		return m0_2.a(owner).viewModelStore
+		return owner.value.viewModelStore
 	}
 }
