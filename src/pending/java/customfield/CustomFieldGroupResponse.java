@@ -62,7 +62,7 @@ public final class CustomFieldGroupResponse {
             // One serializer per element, in descriptor order: index 0 is the int and indices 1 to
             // 5 are the strings. Reordering this array without reordering the descriptor breaks
             // decoding.
-            return new KSerializer[]{IntSerializer.INSTANCE, BuiltinSerializersKt.o(StringSerializer.INSTANCE), BuiltinSerializersKt.o(StringSerializer.INSTANCE), BuiltinSerializersKt.o(StringSerializer.INSTANCE), BuiltinSerializersKt.o(StringSerializer.INSTANCE), BuiltinSerializersKt.o(StringSerializer.INSTANCE)};
+            return new KSerializer[]{IntSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
         }
 
         @Override
@@ -91,11 +91,11 @@ public final class CustomFieldGroupResponse {
             if (composite.decodeSequentially()) {
                 dispOrder = composite.decodeIntElement(desc, 0);
                 StringSerializer stringSerializer = StringSerializer.INSTANCE;
-                key = (String) composite.h(desc, 1, stringSerializer, null);
-                name = (String) composite.h(desc, 2, stringSerializer, null);
-                type = (String) composite.h(desc, 3, stringSerializer, null);
-                updateDatetime = (String) composite.h(desc, 4, stringSerializer, null);
-                updateUserId = (String) composite.h(desc, 5, stringSerializer, null);
+                key = (String) composite.decodeNullableSerializableElement(desc, 1, stringSerializer, null);
+                name = (String) composite.decodeNullableSerializableElement(desc, 2, stringSerializer, null);
+                type = (String) composite.decodeNullableSerializableElement(desc, 3, stringSerializer, null);
+                updateDatetime = (String) composite.decodeNullableSerializableElement(desc, 4, stringSerializer, null);
+                updateUserId = (String) composite.decodeNullableSerializableElement(desc, 5, stringSerializer, null);
                 seen = 63;
             } else {
                 boolean decoding = true;
@@ -113,7 +113,7 @@ public final class CustomFieldGroupResponse {
                     // Index -1 ends the loop. Indices 0 to 5 each set their own bit (1, 2, 4, 8,
                     // 16, 32), and any other index raises UnknownFieldException. A repeated index
                     // overwrites the earlier value and sets the same bit again.
-                    int index = composite.s(desc);
+                    int index = composite.decodeElementIndex(desc);
                     switch (index) {
                         case -1:
                             decoding = false;
@@ -123,23 +123,23 @@ public final class CustomFieldGroupResponse {
                             seen |= 1;
                             break;
                         case 1:
-                            key = (String) composite.h(desc, 1, StringSerializer.INSTANCE, key);
+                            key = (String) composite.decodeNullableSerializableElement(desc, 1, StringSerializer.INSTANCE, key);
                             seen |= 2;
                             break;
                         case 2:
-                            name = (String) composite.h(desc, 2, StringSerializer.INSTANCE, name);
+                            name = (String) composite.decodeNullableSerializableElement(desc, 2, StringSerializer.INSTANCE, name);
                             seen |= 4;
                             break;
                         case 3:
-                            type = (String) composite.h(desc, 3, StringSerializer.INSTANCE, type);
+                            type = (String) composite.decodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, type);
                             seen |= 8;
                             break;
                         case 4:
-                            updateDatetime = (String) composite.h(desc, 4, StringSerializer.INSTANCE, updateDatetime);
+                            updateDatetime = (String) composite.decodeNullableSerializableElement(desc, 4, StringSerializer.INSTANCE, updateDatetime);
                             seen |= 16;
                             break;
                         case 5:
-                            updateUserId = (String) composite.h(desc, 5, StringSerializer.INSTANCE, updateUserId);
+                            updateUserId = (String) composite.decodeNullableSerializableElement(desc, 5, StringSerializer.INSTANCE, updateUserId);
                             seen |= 32;
                             break;
                         default:
@@ -198,11 +198,11 @@ public final class CustomFieldGroupResponse {
     public static final void writeSelf(CustomFieldGroupResponse customFieldGroupResponse, CompositeEncoder output, SerialDescriptor desc) {
         output.encodeIntElement(desc, 0, customFieldGroupResponse.dispOrder);
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
-        output.n(desc, 1, stringSerializer, customFieldGroupResponse.key);
-        output.n(desc, 2, stringSerializer, customFieldGroupResponse.name);
-        output.n(desc, 3, stringSerializer, customFieldGroupResponse.type);
-        output.n(desc, 4, stringSerializer, customFieldGroupResponse.updateDatetime);
-        output.n(desc, 5, stringSerializer, customFieldGroupResponse.updateUserId);
+        output.encodeNullableSerializableElement(desc, 1, stringSerializer, customFieldGroupResponse.key);
+        output.encodeNullableSerializableElement(desc, 2, stringSerializer, customFieldGroupResponse.name);
+        output.encodeNullableSerializableElement(desc, 3, stringSerializer, customFieldGroupResponse.type);
+        output.encodeNullableSerializableElement(desc, 4, stringSerializer, customFieldGroupResponse.updateDatetime);
+        output.encodeNullableSerializableElement(desc, 5, stringSerializer, customFieldGroupResponse.updateUserId);
     }
 
     public final String getName() {

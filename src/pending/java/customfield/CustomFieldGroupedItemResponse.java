@@ -81,8 +81,8 @@ public final class CustomFieldGroupedItemResponse {
             CompositeDecoder composite = decoder.beginStructure(desc);
             KSerializer[] childSerializers = CustomFieldGroupedItemResponse.getSerializers();
             if (composite.decodeSequentially()) {
-                group = composite.y(desc, 0, CustomFieldGroupResponse.CustomFieldGroupResponseSerializer.INSTANCE, null);
-                customFieldList = composite.y(desc, 1, childSerializers[1], null);
+                group = composite.decodeSerializableElement(desc, 0, CustomFieldGroupResponse.CustomFieldGroupResponseSerializer.INSTANCE, null);
+                customFieldList = composite.decodeSerializableElement(desc, 1, childSerializers[1], null);
                 // Sequential mode reads both elements in order, so both bits (mask 3) are set
                 // together.
                 seen = 3;
@@ -92,7 +92,7 @@ public final class CustomFieldGroupedItemResponse {
                 group = null;
                 customFieldList = null;
                 while (decoding) {
-                    int index = composite.s(desc);
+                    int index = composite.decodeElementIndex(desc);
                     // Index -1 ends the loop, indices 0 and 1 set bits 1 and 2, and any other
                     // index raises UnknownFieldException.
                     if (index != -1) {
@@ -100,10 +100,10 @@ public final class CustomFieldGroupedItemResponse {
                             if (index != 1) {
                                 throw new UnknownFieldException(index);
                             }
-                            customFieldList = composite.y(desc, 1, childSerializers[1], customFieldList);
+                            customFieldList = composite.decodeSerializableElement(desc, 1, childSerializers[1], customFieldList);
                             seen |= 2;
                         } else {
-                            group = composite.y(desc, 0, CustomFieldGroupResponse.CustomFieldGroupResponseSerializer.INSTANCE, group);
+                            group = composite.decodeSerializableElement(desc, 0, CustomFieldGroupResponse.CustomFieldGroupResponseSerializer.INSTANCE, group);
                             seen |= 1;
                         }
                     } else {
@@ -164,8 +164,8 @@ public final class CustomFieldGroupedItemResponse {
 
     public static final void writeSelf(CustomFieldGroupedItemResponse customFieldGroupedItemResponse, CompositeEncoder output, SerialDescriptor desc) {
         KSerializer[] childSerializers = serializers;
-        output.B(desc, 0, CustomFieldGroupResponse.CustomFieldGroupResponseSerializer.INSTANCE, customFieldGroupedItemResponse.group);
-        output.B(desc, 1, childSerializers[1], customFieldGroupedItemResponse.customFieldList);
+        output.encodeSerializableElement(desc, 0, CustomFieldGroupResponse.CustomFieldGroupResponseSerializer.INSTANCE, customFieldGroupedItemResponse.group);
+        output.encodeSerializableElement(desc, 1, childSerializers[1], customFieldGroupedItemResponse.customFieldList);
     }
 
     public final CustomFieldGroup toDomainModel() {

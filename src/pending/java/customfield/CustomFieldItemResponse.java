@@ -75,7 +75,7 @@ public final class CustomFieldItemResponse {
             // One serializer per element, in descriptor order: ints at 0, 2, 8 and 9, the boolean
             // at 6, and strings at the other seven indices. Any reorder must change the
             // descriptor, deserialize and writeSelf together.
-            return new KSerializer[]{IntSerializer.INSTANCE, BuiltinSerializersKt.o(StringSerializer.INSTANCE), IntSerializer.INSTANCE, BuiltinSerializersKt.o(StringSerializer.INSTANCE), BuiltinSerializersKt.o(StringSerializer.INSTANCE), BuiltinSerializersKt.o(StringSerializer.INSTANCE), BooleanSerializer.INSTANCE, BuiltinSerializersKt.o(StringSerializer.INSTANCE), IntSerializer.INSTANCE, IntSerializer.INSTANCE, BuiltinSerializersKt.o(StringSerializer.INSTANCE), BuiltinSerializersKt.o(StringSerializer.INSTANCE)};
+            return new KSerializer[]{IntSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), IntSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BooleanSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), IntSerializer.INSTANCE, IntSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
         }
 
         @Override
@@ -108,17 +108,17 @@ public final class CustomFieldItemResponse {
             if (composite.decodeSequentially()) {
                 itemId = composite.decodeIntElement(desc, 0);
                 StringSerializer stringSerializer = StringSerializer.INSTANCE;
-                value = (String) composite.h(desc, 1, stringSerializer, null);
+                value = (String) composite.decodeNullableSerializableElement(desc, 1, stringSerializer, null);
                 dispOrder = composite.decodeIntElement(desc, 2);
-                key = (String) composite.h(desc, 3, stringSerializer, null);
-                code = (String) composite.h(desc, 4, stringSerializer, null);
-                name = (String) composite.h(desc, 5, stringSerializer, null);
+                key = (String) composite.decodeNullableSerializableElement(desc, 3, stringSerializer, null);
+                code = (String) composite.decodeNullableSerializableElement(desc, 4, stringSerializer, null);
+                name = (String) composite.decodeNullableSerializableElement(desc, 5, stringSerializer, null);
                 handOff = composite.decodeBooleanElement(desc, 6);
-                format = (String) composite.h(desc, 7, stringSerializer, null);
+                format = (String) composite.decodeNullableSerializableElement(desc, 7, stringSerializer, null);
                 rangeMin = composite.decodeIntElement(desc, 8);
                 rangeMax = composite.decodeIntElement(desc, 9);
-                updateDatetime = (String) composite.h(desc, 10, stringSerializer, null);
-                updateUserId = (String) composite.h(desc, 11, stringSerializer, null);
+                updateDatetime = (String) composite.decodeNullableSerializableElement(desc, 10, stringSerializer, null);
+                updateUserId = (String) composite.decodeNullableSerializableElement(desc, 11, stringSerializer, null);
                 // 4095 is 2^12 - 1, one bit for each of the twelve elements, all of which
                 // sequential mode reads in order.
                 seen = 4095;
@@ -141,7 +141,7 @@ public final class CustomFieldItemResponse {
                 updateDatetime = null;
                 updateUserId = null;
                 while (decoding) {
-                    int index = composite.s(desc);
+                    int index = composite.decodeElementIndex(desc);
                     // Index -1 ends the loop. Index n sets bit 2^n, from 1 for "id" up to 2048 for
                     // "updateUserId", and any other index raises UnknownFieldException.
                     switch (index) {
@@ -153,7 +153,7 @@ public final class CustomFieldItemResponse {
                             seen |= 1;
                             break;
                         case 1:
-                            value = (String) composite.h(desc, 1, StringSerializer.INSTANCE, value);
+                            value = (String) composite.decodeNullableSerializableElement(desc, 1, StringSerializer.INSTANCE, value);
                             seen |= 2;
                             break;
                         case 2:
@@ -161,15 +161,15 @@ public final class CustomFieldItemResponse {
                             seen |= 4;
                             break;
                         case 3:
-                            key = (String) composite.h(desc, 3, StringSerializer.INSTANCE, key);
+                            key = (String) composite.decodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, key);
                             seen |= 8;
                             break;
                         case 4:
-                            code = (String) composite.h(desc, 4, StringSerializer.INSTANCE, code);
+                            code = (String) composite.decodeNullableSerializableElement(desc, 4, StringSerializer.INSTANCE, code);
                             seen |= 16;
                             break;
                         case 5:
-                            name = (String) composite.h(desc, 5, StringSerializer.INSTANCE, name);
+                            name = (String) composite.decodeNullableSerializableElement(desc, 5, StringSerializer.INSTANCE, name);
                             seen |= 32;
                             break;
                         case 6:
@@ -177,7 +177,7 @@ public final class CustomFieldItemResponse {
                             seen |= 64;
                             break;
                         case 7:
-                            format = (String) composite.h(desc, 7, StringSerializer.INSTANCE, format);
+                            format = (String) composite.decodeNullableSerializableElement(desc, 7, StringSerializer.INSTANCE, format);
                             seen |= 128;
                             break;
                         case 8:
@@ -189,11 +189,11 @@ public final class CustomFieldItemResponse {
                             seen |= 512;
                             break;
                         case 10:
-                            updateDatetime = (String) composite.h(desc, 10, StringSerializer.INSTANCE, updateDatetime);
+                            updateDatetime = (String) composite.decodeNullableSerializableElement(desc, 10, StringSerializer.INSTANCE, updateDatetime);
                             seen |= 1024;
                             break;
                         case 11:
-                            updateUserId = (String) composite.h(desc, 11, StringSerializer.INSTANCE, updateUserId);
+                            updateUserId = (String) composite.decodeNullableSerializableElement(desc, 11, StringSerializer.INSTANCE, updateUserId);
                             seen |= 2048;
                             break;
                         default:
@@ -257,17 +257,17 @@ public final class CustomFieldItemResponse {
     public static final void writeSelf(CustomFieldItemResponse customFieldItemResponse, CompositeEncoder output, SerialDescriptor desc) {
         output.encodeIntElement(desc, 0, customFieldItemResponse.itemId);
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
-        output.n(desc, 1, stringSerializer, customFieldItemResponse.value);
+        output.encodeNullableSerializableElement(desc, 1, stringSerializer, customFieldItemResponse.value);
         output.encodeIntElement(desc, 2, customFieldItemResponse.dispOrder);
-        output.n(desc, 3, stringSerializer, customFieldItemResponse.key);
-        output.n(desc, 4, stringSerializer, customFieldItemResponse.code);
-        output.n(desc, 5, stringSerializer, customFieldItemResponse.name);
+        output.encodeNullableSerializableElement(desc, 3, stringSerializer, customFieldItemResponse.key);
+        output.encodeNullableSerializableElement(desc, 4, stringSerializer, customFieldItemResponse.code);
+        output.encodeNullableSerializableElement(desc, 5, stringSerializer, customFieldItemResponse.name);
         output.encodeBooleanElement(desc, 6, customFieldItemResponse.handOff);
-        output.n(desc, 7, stringSerializer, customFieldItemResponse.format);
+        output.encodeNullableSerializableElement(desc, 7, stringSerializer, customFieldItemResponse.format);
         output.encodeIntElement(desc, 8, customFieldItemResponse.rangeMin);
         output.encodeIntElement(desc, 9, customFieldItemResponse.rangeMax);
-        output.n(desc, 10, stringSerializer, customFieldItemResponse.updateDatetime);
-        output.n(desc, 11, stringSerializer, customFieldItemResponse.updateUserId);
+        output.encodeNullableSerializableElement(desc, 10, stringSerializer, customFieldItemResponse.updateDatetime);
+        output.encodeNullableSerializableElement(desc, 11, stringSerializer, customFieldItemResponse.updateUserId);
     }
 
     /**

@@ -20,8 +20,8 @@ public final class CodeScanApplyingCondition {
     private final String value;
 
     public CodeScanApplyingCondition(@NonNull CodeScanTextPosition targetPosition, @NonNull String value) {
-        Intrinsics.g(targetPosition, "targetPosition");
-        Intrinsics.g(value, "value");
+        Intrinsics.checkNotNullParameter(targetPosition, "targetPosition");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.targetPosition = targetPosition;
         this.value = value;
     }
@@ -31,8 +31,8 @@ public final class CodeScanApplyingCondition {
      * folding happens here.
      */
     public final boolean matches(@NonNull Barcode barcode) {
-        Intrinsics.g(barcode, "barcode");
-        return Intrinsics.b(barcode.textAt(this.targetPosition), this.value);
+        Intrinsics.checkNotNullParameter(barcode, "barcode");
+        return Intrinsics.areEqual(barcode.textAt(this.targetPosition), this.value);
     }
 
     @Override
@@ -52,6 +52,6 @@ public final class CodeScanApplyingCondition {
             return false;
         }
         CodeScanApplyingCondition codeScanApplyingCondition = (CodeScanApplyingCondition) obj;
-        return Intrinsics.b(this.targetPosition, codeScanApplyingCondition.targetPosition) && Intrinsics.b(this.value, codeScanApplyingCondition.value);
+        return Intrinsics.areEqual(this.targetPosition, codeScanApplyingCondition.targetPosition) && Intrinsics.areEqual(this.value, codeScanApplyingCondition.value);
     }
 }

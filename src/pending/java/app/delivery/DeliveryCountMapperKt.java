@@ -23,7 +23,7 @@ public abstract class DeliveryCountMapperKt {
     public static final ScheduleDataWithStatusMap toDeliveryCounts(DeliveryCountResponseItem deliveryCountResponseItem) {
         Map statusMap;
 
-        Intrinsics.g(deliveryCountResponseItem, "<this>");
+        Intrinsics.checkNotNullParameter(deliveryCountResponseItem, "<this>");
 
         Map<String, String> deliveryStatus = deliveryCountResponseItem.getDeliveryStatus();
 

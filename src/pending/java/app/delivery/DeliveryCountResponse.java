@@ -58,7 +58,7 @@ public final class DeliveryCountResponse {
     public static final void writeSelf(DeliveryCountResponse self, CompositeEncoder output, SerialDescriptor serialDesc) {
         KSerializer[] serializers = getChildSerializers();
 
-        output.B(serialDesc, 0, serializers[0], self.getDeliveryCountList());
+        output.encodeSerializableElement(serialDesc, 0, serializers[0], self.getDeliveryCountList());
     }
 
     public final List<DeliveryCountResponseItem> getDeliveryCountList() {
@@ -121,18 +121,18 @@ public final class DeliveryCountResponse {
         public DeliveryCountResponse d(Decoder decoder) {
             Object list;
             int bitMask;
-            Intrinsics.g(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
 
             SerialDescriptor serialDescriptor = a();
 
-            CompositeDecoder decoder_composite = decoder.c(serialDescriptor);
+            CompositeDecoder decoder_composite = decoder.beginStructure(serialDescriptor);
 
             KSerializer[] serializers = DeliveryCountResponse.getChildSerializers();
 
             // In this branch the element is read once, with no earlier value, and its bit is set
             // directly.
-            if (decoder_composite.v()) {
-                list = decoder_composite.y(serialDescriptor, 0, serializers[0], null);
+            if (decoder_composite.decodeSequentially()) {
+                list = decoder_composite.decodeSerializableElement(serialDescriptor, 0, serializers[0], null);
 
                 bitMask = 1;
             } else {
@@ -144,14 +144,14 @@ public final class DeliveryCountResponse {
                 // Reads element indexes until -1. Index 0 may come more than once; the list read
                 // so far is passed back in. Any other index throws UnknownFieldException.
                 while (decode) {
-                    int i = decoder_composite.s(serialDescriptor);
+                    int i = decoder_composite.decodeElementIndex(serialDescriptor);
 
                     switch (i) {
                         case -1:
                             decode = false;
                             break;
                         case 0:
-                            list = decoder_composite.y(serialDescriptor, 0, serializers[0], list);
+                            list = decoder_composite.decodeSerializableElement(serialDescriptor, 0, serializers[0], list);
                             bitMask |= 1;
                             break;
                         default:
@@ -162,20 +162,20 @@ public final class DeliveryCountResponse {
 
             // The structure is closed before construction, so a missing-field error is raised only
             // after the input was fully read.
-            decoder_composite.d(serialDescriptor);
+            decoder_composite.endStructure(serialDescriptor);
 
             // bitMask carries over to the constructor, which rejects the value if bit 1 is clear.
             return new DeliveryCountResponse(bitMask, (List) list, (SerializationConstructorMarker) null);
         }
 
         public void encodeValue(Encoder encoder, DeliveryCountResponse deliveryCountResponse) {
-            Intrinsics.g(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
 
-            Intrinsics.g(deliveryCountResponse, "value");
+            Intrinsics.checkNotNullParameter(deliveryCountResponse, "value");
 
             SerialDescriptor serialDescriptor = a();
 
-            CompositeEncoder encoder_composite = encoder.c(serialDescriptor);
+            CompositeEncoder encoder_composite = encoder.beginStructure(serialDescriptor);
 
             DeliveryCountResponse.writeSelf(deliveryCountResponse, encoder_composite, serialDescriptor);
 

@@ -66,7 +66,7 @@ public final class DeliveryCountResponseItem {
 
         output.encodeStringElement(serialDesc, 0, self.yyyymmdd);
         output.encodeIntElement(serialDesc, 1, self.deliveryCount);
-        output.n(serialDesc, 2, serializers[2], self.deliveryStatus);
+        output.encodeNullableSerializableElement(serialDesc, 2, serializers[2], self.deliveryStatus);
     }
 
     public final int getDeliveryCount() {
@@ -129,7 +129,7 @@ public final class DeliveryCountResponseItem {
 
             // The null slots in the shared array are replaced here by the string and int
             // serializers. Element 2 goes through o first.
-            return new KSerializer[]{StringSerializer.INSTANCE, IntSerializer.INSTANCE, BuiltinSerializersKt.o(childSerializers[2])};
+            return new KSerializer[]{StringSerializer.INSTANCE, IntSerializer.INSTANCE, BuiltinSerializersKt.getNullable(childSerializers[2])};
         }
 
         @Override
@@ -138,22 +138,22 @@ public final class DeliveryCountResponseItem {
             String yyyymmdd;
             int deliveryCount;
             Object deliveryStatus;
-            Intrinsics.g(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
 
             SerialDescriptor serialDescriptor = a();
 
-            CompositeDecoder decoder_composite = decoder.c(serialDescriptor);
+            CompositeDecoder decoder_composite = decoder.beginStructure(serialDescriptor);
 
             KSerializer[] serializers = DeliveryCountResponseItem.getChildSerializers();
 
-            if (decoder_composite.v()) {
-                yyyymmdd = decoder_composite.A(serialDescriptor, 0);
+            if (decoder_composite.decodeSequentially()) {
+                yyyymmdd = decoder_composite.decodeStringElement(serialDescriptor, 0);
 
-                deliveryCount = decoder_composite.B(serialDescriptor, 1);
+                deliveryCount = decoder_composite.decodeIntElement(serialDescriptor, 1);
 
                 // Elements are read in index order and all three bits are set together, so the
                 // mask is 7.
-                deliveryStatus = decoder_composite.h(serialDescriptor, 2, serializers[2], null);
+                deliveryStatus = decoder_composite.decodeNullableSerializableElement(serialDescriptor, 2, serializers[2], null);
 
                 bitMask = 7;
             } else {
@@ -166,23 +166,23 @@ public final class DeliveryCountResponseItem {
                 deliveryStatus = null;
 
                 while (decode) {
-                    int i = decoder_composite.s(serialDescriptor);
+                    int i = decoder_composite.decodeElementIndex(serialDescriptor);
 
                     switch (i) {
                         case -1:
                             decode = false;
                             break;
                         case 0:
-                            yyyymmdd = decoder_composite.A(serialDescriptor, 0);
+                            yyyymmdd = decoder_composite.decodeStringElement(serialDescriptor, 0);
                             bitMask |= 1;
                             break;
                         case 1:
-                            deliveryCount = decoder_composite.B(serialDescriptor, 1);
+                            deliveryCount = decoder_composite.decodeIntElement(serialDescriptor, 1);
                             bitMask |= 2;
                             break;
                         case 2:
                             // A repeated index 2 passes the map read so far back in.
-                            deliveryStatus = decoder_composite.h(serialDescriptor, 2, serializers[2], deliveryStatus);
+                            deliveryStatus = decoder_composite.decodeNullableSerializableElement(serialDescriptor, 2, serializers[2], deliveryStatus);
                             bitMask |= 4;
                             break;
                         default:
@@ -191,19 +191,19 @@ public final class DeliveryCountResponseItem {
                 }
             }
 
-            decoder_composite.d(serialDescriptor);
+            decoder_composite.endStructure(serialDescriptor);
 
             return new DeliveryCountResponseItem(bitMask, yyyymmdd, deliveryCount, (Map) deliveryStatus, (SerializationConstructorMarker) null);
         }
 
         public void encodeValue(Encoder encoder, DeliveryCountResponseItem deliveryCountResponseItem) {
-            Intrinsics.g(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
 
-            Intrinsics.g(deliveryCountResponseItem, "value");
+            Intrinsics.checkNotNullParameter(deliveryCountResponseItem, "value");
 
             SerialDescriptor serialDescriptor = a();
 
-            CompositeEncoder encoder_composite = encoder.c(serialDescriptor);
+            CompositeEncoder encoder_composite = encoder.beginStructure(serialDescriptor);
 
             DeliveryCountResponseItem.writeSelf(deliveryCountResponseItem, encoder_composite, serialDescriptor);
 

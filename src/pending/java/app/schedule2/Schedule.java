@@ -33,8 +33,8 @@ public final class Schedule {
     }
 
     public Schedule(LocalDate targetDate, List<Delivery> deliveryList) {
-        Intrinsics.g(targetDate, "targetDate");
-        Intrinsics.g(deliveryList, "deliveryList");
+        Intrinsics.checkNotNullParameter(targetDate, "targetDate");
+        Intrinsics.checkNotNullParameter(deliveryList, "deliveryList");
         this.targetDate = targetDate;
         // The list is kept as passed, so lastStartedDelivery reflects the list's contents at
         // construction only.

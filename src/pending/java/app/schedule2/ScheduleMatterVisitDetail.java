@@ -43,11 +43,11 @@ public final class ScheduleMatterVisitDetail {
     }
 
     public ScheduleMatterVisitDetail(Matter matter, Visit visit, List matterFileUploadList, List visitFileUploadList, List<String> temporaryMatterFileUploadFileNameList) {
-        Intrinsics.g(matter, "matter");
-        Intrinsics.g(visit, "visit");
-        Intrinsics.g(matterFileUploadList, "matterFileUploadList");
-        Intrinsics.g(visitFileUploadList, "visitFileUploadList");
-        Intrinsics.g(temporaryMatterFileUploadFileNameList, "temporaryMatterFileUploadFileNameList");
+        Intrinsics.checkNotNullParameter(matter, "matter");
+        Intrinsics.checkNotNullParameter(visit, "visit");
+        Intrinsics.checkNotNullParameter(matterFileUploadList, "matterFileUploadList");
+        Intrinsics.checkNotNullParameter(visitFileUploadList, "visitFileUploadList");
+        Intrinsics.checkNotNullParameter(temporaryMatterFileUploadFileNameList, "temporaryMatterFileUploadFileNameList");
         this.matter = matter;
         this.visit = visit;
         // The lists are stored by reference. Changing one after construction changes equals and

@@ -33,11 +33,11 @@ public final class SpotDetail {
      * equality, hash and text.
      */
     public SpotDetail(@NonNull String address, @NonNull String addressCode, @NonNull String detailProviderName, @NonNull String detailSpotId, @NonNull List info) {
-        Intrinsics.g(address, "address");
-        Intrinsics.g(addressCode, "addressCode");
-        Intrinsics.g(detailProviderName, "detailProviderName");
-        Intrinsics.g(detailSpotId, "detailSpotId");
-        Intrinsics.g(info, "info");
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(addressCode, "addressCode");
+        Intrinsics.checkNotNullParameter(detailProviderName, "detailProviderName");
+        Intrinsics.checkNotNullParameter(detailSpotId, "detailSpotId");
+        Intrinsics.checkNotNullParameter(info, "info");
         this.address = address;
         this.addressCode = addressCode;
         this.detailProviderName = detailProviderName;
@@ -62,7 +62,7 @@ public final class SpotDetail {
             return false;
         }
         SpotDetail spotDetail = (SpotDetail) obj;
-        return Intrinsics.b(this.address, spotDetail.address) && Intrinsics.b(this.addressCode, spotDetail.addressCode) && Intrinsics.b(this.detailProviderName, spotDetail.detailProviderName) && Intrinsics.b(this.detailSpotId, spotDetail.detailSpotId) && Intrinsics.b(this.info, spotDetail.info);
+        return Intrinsics.areEqual(this.address, spotDetail.address) && Intrinsics.areEqual(this.addressCode, spotDetail.addressCode) && Intrinsics.areEqual(this.detailProviderName, spotDetail.detailProviderName) && Intrinsics.areEqual(this.detailSpotId, spotDetail.detailSpotId) && Intrinsics.areEqual(this.info, spotDetail.info);
     }
 
     @NonNull

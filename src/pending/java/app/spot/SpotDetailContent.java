@@ -16,8 +16,8 @@ public final class SpotDetailContent {
     private final String value;
 
     public SpotDetailContent(@NonNull String title, @NonNull String value) {
-        Intrinsics.g(title, "title");
-        Intrinsics.g(value, "value");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.title = title;
         this.value = value;
     }
@@ -42,7 +42,7 @@ public final class SpotDetailContent {
             return false;
         }
         SpotDetailContent spotDetailContent = (SpotDetailContent) obj;
-        return Intrinsics.b(this.title, spotDetailContent.title) && Intrinsics.b(this.value, spotDetailContent.value);
+        return Intrinsics.areEqual(this.title, spotDetailContent.title) && Intrinsics.areEqual(this.value, spotDetailContent.value);
     }
 
     @NonNull

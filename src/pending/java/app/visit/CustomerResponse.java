@@ -42,10 +42,10 @@ public final class CustomerResponse {
      */
     public static final void write$Self(CustomerResponse self, kotlinx.serialization.encoding.CompositeEncoder output, SerialDescriptor serialDescriptor) {
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
-        output.n(serialDescriptor, 0, stringSerializer, self.customerId);
-        output.n(serialDescriptor, 1, stringSerializer, self.customerName);
-        output.n(serialDescriptor, 2, stringSerializer, self.customerNameKana);
-        output.n(serialDescriptor, 3, stringSerializer, self.customerCode);
+        output.encodeNullableSerializableElement(serialDescriptor, 0, stringSerializer, self.customerId);
+        output.encodeNullableSerializableElement(serialDescriptor, 1, stringSerializer, self.customerName);
+        output.encodeNullableSerializableElement(serialDescriptor, 2, stringSerializer, self.customerNameKana);
+        output.encodeNullableSerializableElement(serialDescriptor, 3, stringSerializer, self.customerCode);
     }
 
     public final String getCustomerCode() {
@@ -72,10 +72,10 @@ public final class CustomerResponse {
             // The element order here fixes the indices 0 to 3 used by the decoder, write$Self and
             // `e()`. Reordering these names remaps every field.
             var serialDescriptor = new PluginGeneratedSerialDescriptor("biz.sysazo.fleet.infra.connection.dto.visit.CustomerResponse", INSTANCE, 4);
-            serialDescriptor.n("customerId", false);
-            serialDescriptor.n("customerName", false);
-            serialDescriptor.n("customerNameKana", false);
-            serialDescriptor.n("customerCode", false);
+            serialDescriptor.addElement("customerId", false);
+            serialDescriptor.addElement("customerName", false);
+            serialDescriptor.addElement("customerNameKana", false);
+            serialDescriptor.addElement("customerCode", false);
             descriptor = serialDescriptor;
         }
 
@@ -113,7 +113,7 @@ public final class CustomerResponse {
         public CustomerResponse d(kotlinx.serialization.encoding.Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = a();
-            kotlinx.serialization.encoding.CompositeDecoder compositeDecoder = decoder.c(serialDescriptor);
+            kotlinx.serialization.encoding.CompositeDecoder compositeDecoder = decoder.beginStructure(serialDescriptor);
             Object customerId = null;
             Object customerName;
             Object customerNameKana;
@@ -121,12 +121,12 @@ public final class CustomerResponse {
             int seen;
             // Sequential mode reads all four elements in index order and marks all of them present
             // at once.
-            if (compositeDecoder.v()) {
+            if (compositeDecoder.decodeSequentially()) {
                 StringSerializer stringSerializer = StringSerializer.INSTANCE;
-                customerId = compositeDecoder.h(serialDescriptor, 0, stringSerializer, null);
-                customerName = compositeDecoder.h(serialDescriptor, 1, stringSerializer, null);
-                customerNameKana = compositeDecoder.h(serialDescriptor, 2, stringSerializer, null);
-                customerCode = compositeDecoder.h(serialDescriptor, 3, stringSerializer, null);
+                customerId = compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 0, stringSerializer, null);
+                customerName = compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 1, stringSerializer, null);
+                customerNameKana = compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 2, stringSerializer, null);
+                customerCode = compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 3, stringSerializer, null);
                 seen = 15;
             } else {
                 var decoding = true;
@@ -137,22 +137,22 @@ public final class CustomerResponse {
                 // Elements arrive in any order until -1. A repeated index replaces the earlier
                 // value, and an index above 3 throws UnknownFieldException.
                 while (decoding) {
-                    var index = compositeDecoder.s(serialDescriptor);
+                    var index = compositeDecoder.decodeElementIndex(serialDescriptor);
                     if (index != -1) {
                         if (index == 0) {
-                            customerId = compositeDecoder.h(serialDescriptor, 0, StringSerializer.INSTANCE, customerId);
+                            customerId = compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 0, StringSerializer.INSTANCE, customerId);
                             seen |= 1;
                         } else if (index == 1) {
-                            customerName = compositeDecoder.h(serialDescriptor, 1, StringSerializer.INSTANCE, customerName);
+                            customerName = compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, customerName);
                             seen |= 2;
                         } else if (index == 2) {
-                            customerNameKana = compositeDecoder.h(serialDescriptor, 2, StringSerializer.INSTANCE, customerNameKana);
+                            customerNameKana = compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, customerNameKana);
                             seen |= 4;
                         } else {
                             if (index != 3) {
                                 throw new UnknownFieldException(index);
                             }
-                            customerCode = compositeDecoder.h(serialDescriptor, 3, StringSerializer.INSTANCE, customerCode);
+                            customerCode = compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, customerCode);
                             seen |= 8;
                         }
                     } else {
@@ -160,7 +160,7 @@ public final class CustomerResponse {
                     }
                 }
             }
-            compositeDecoder.d(serialDescriptor);
+            compositeDecoder.endStructure(serialDescriptor);
             // Any field may still be null. equals, hashCode and CustomerMapper all allow for that.
             return new CustomerResponse(seen, (String) customerId, (String) customerName, (String) customerNameKana, (String) customerCode, null);
         }
@@ -169,9 +169,9 @@ public final class CustomerResponse {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDescriptor = a();
-            kotlinx.serialization.encoding.CompositeEncoder output = encoder.c(serialDescriptor);
+            kotlinx.serialization.encoding.CompositeEncoder output = encoder.beginStructure(serialDescriptor);
             CustomerResponse.write$Self(value, output, serialDescriptor);
-            output.d(serialDescriptor);
+            output.endStructure(serialDescriptor);
         }
     }
 

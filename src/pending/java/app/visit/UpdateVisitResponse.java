@@ -63,8 +63,8 @@ public final class UpdateVisitResponse {
             // decoder and write$Self.
             var serialDescriptor = new PluginGeneratedSerialDescriptor("biz.sysazo.fleet.infra.connection.dto.visit.UpdateVisitResponse", INSTANCE, 2);
 
-            serialDescriptor.n("success", false);
-            serialDescriptor.n("result", false);
+            serialDescriptor.addElement("success", false);
+            serialDescriptor.addElement("result", false);
 
             descriptor = serialDescriptor;
         }
@@ -102,30 +102,30 @@ public final class UpdateVisitResponse {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
 
             SerialDescriptor serialDescriptor = a();
-            kotlinx.serialization.encoding.CompositeDecoder compositeDecoder = decoder.c(serialDescriptor);
+            kotlinx.serialization.encoding.CompositeDecoder compositeDecoder = decoder.beginStructure(serialDescriptor);
 
             Object result = null;
 
             // Sequential mode reads both elements in order and marks both present with 3.
-            if (compositeDecoder.v()) {
-                success = compositeDecoder.t(serialDescriptor, 0);
-                result = compositeDecoder.y(serialDescriptor, 1, VisitResponse.VisitResponseSerializer.INSTANCE, null);
+            if (compositeDecoder.decodeSequentially()) {
+                success = compositeDecoder.decodeBooleanElement(serialDescriptor, 0);
+                result = compositeDecoder.decodeSerializableElement(serialDescriptor, 1, VisitResponse.VisitResponseSerializer.INSTANCE, null);
                 seen = 3;
             } else {
                 var decoding = true;
                 seen = 0;
                 success = false;
                 while (decoding) {
-                    var index = compositeDecoder.s(serialDescriptor);
+                    var index = compositeDecoder.decodeElementIndex(serialDescriptor);
                     if (index != -1) {
                         if (index == 0) {
-                            success = compositeDecoder.t(serialDescriptor, 0);
+                            success = compositeDecoder.decodeBooleanElement(serialDescriptor, 0);
                             seen |= 1;
                         } else {
                             if (index != 1) {
                                 throw new UnknownFieldException(index);
                             }
-                            result = compositeDecoder.y(serialDescriptor, 1, VisitResponse.VisitResponseSerializer.INSTANCE, result);
+                            result = compositeDecoder.decodeSerializableElement(serialDescriptor, 1, VisitResponse.VisitResponseSerializer.INSTANCE, result);
                             seen |= 2;
                         }
                     } else {
@@ -134,7 +134,7 @@ public final class UpdateVisitResponse {
                 }
             }
 
-            compositeDecoder.d(serialDescriptor);
+            compositeDecoder.endStructure(serialDescriptor);
             return new UpdateVisitResponse(seen, success, (VisitResponse) result, null);
         }
 
@@ -143,9 +143,9 @@ public final class UpdateVisitResponse {
             Intrinsics.checkNotNullParameter(value, "value");
 
             SerialDescriptor serialDescriptor = a();
-            kotlinx.serialization.encoding.CompositeEncoder output = encoder.c(serialDescriptor);
+            kotlinx.serialization.encoding.CompositeEncoder output = encoder.beginStructure(serialDescriptor);
             UpdateVisitResponse.write$Self(value, output, serialDescriptor);
-            output.d(serialDescriptor);
+            output.endStructure(serialDescriptor);
         }
     }
 
@@ -163,8 +163,8 @@ public final class UpdateVisitResponse {
     }
 
     public static final void write$Self(UpdateVisitResponse self, kotlinx.serialization.encoding.CompositeEncoder output, SerialDescriptor serialDescriptor) {
-        output.j(serialDescriptor, 0, self.success);
-        output.B(serialDescriptor, 1, VisitResponse.VisitResponseSerializer.INSTANCE, self.result);
+        output.encodeBooleanElement(serialDescriptor, 0, self.success);
+        output.encodeSerializableElement(serialDescriptor, 1, VisitResponse.VisitResponseSerializer.INSTANCE, self.result);
     }
 
     /**

@@ -45,8 +45,8 @@ public final class VisitUpdateLocationArgs {
     private VisitUpdateLocationArgs(final long visitId,
                                     @NotNull final GeoCoordinate coordinate,
                                     @NotNull final GeoCoordinate parkingCoordinate) {
-        Intrinsics.g(coordinate, "coordinate");
-        Intrinsics.g(parkingCoordinate, "parkingCoordinate");
+        Intrinsics.checkNotNullParameter(coordinate, "coordinate");
+        Intrinsics.checkNotNullParameter(parkingCoordinate, "parkingCoordinate");
         this.visitId = visitId;
         this.coordinate = coordinate;
         this.parkingCoordinate = parkingCoordinate;

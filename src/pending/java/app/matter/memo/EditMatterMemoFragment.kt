@@ -57,12 +57,12 @@ class EditMatterMemoFragment : EditMatterMemoBaseFragment(R.layout.fragment_edit
             inputText = memoViewModel.matterComment,
         )
 
-        childFragmentManager.q()
-            .v(
+        childFragmentManager.beginTransaction()
+            .replace(
                 R.id.edit_text_core_preview_view,
                 editTextFragment,
             )
-            .l()
+            .commit()
         // Kept so the back handler can read the current input text.
         previewFragment = editTextFragment
 
@@ -100,8 +100,8 @@ class EditMatterMemoFragment : EditMatterMemoBaseFragment(R.layout.fragment_edit
                     sharedViewModel.setNewMatterMemo(newMatterMemo)
 
                     // 編集画面を閉じる
-                    parentFragmentManager.d1()
-                    parentFragmentManager.h0()
+                    parentFragmentManager.popBackStack()
+                    parentFragmentManager.executePendingTransactions()
                 },
             lifecycleOwner = viewLifecycleOwner,
             minActiveState = Lifecycle.State.STARTED,
@@ -144,7 +144,7 @@ class EditMatterMemoFragment : EditMatterMemoBaseFragment(R.layout.fragment_edit
                 // Unchanged text closes at once; changed text starts a save, and the screen is
                 // closed later by the save-completed collector.
                 if (memoViewModel.matterComment == inputText) {
-                    parentFragmentManager.d1()
+                    parentFragmentManager.popBackStack()
                 } else {
                     previewFragment?.hideKeyboard()
                     memoViewModel.saveMatterMemo(inputText)

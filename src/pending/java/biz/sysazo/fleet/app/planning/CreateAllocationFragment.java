@@ -97,7 +97,7 @@ public class CreateAllocationFragment extends LimitedWhileDrivingSupportFragment
     }
 
     private boolean popParentFragment() {
-        getParentFragmentManager().d1();
+        getParentFragmentManager().popBackStack();
         return false;
     }
 

@@ -113,7 +113,7 @@ public class PlanningActivity extends TwdBaseActivity implements
     private void returnPlanningValues(List planningList) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         String targetFragmentTag = DeliveryEditFragment.class.getSimpleName();
-        DeliveryEditFragment fragment = (DeliveryEditFragment)fragmentManager.l0(targetFragmentTag);
+        DeliveryEditFragment fragment = (DeliveryEditFragment)fragmentManager.findFragmentByTag(targetFragmentTag);
 
         Intent data = new Intent();
         // The list must really be an ArrayList, or this cast throws ClassCastException; its
@@ -121,7 +121,7 @@ public class PlanningActivity extends TwdBaseActivity implements
         data.putParcelableArrayListExtra("planningValueList", (ArrayList)planningList);
         fragment.onActivityResult(1, 0, data);
 
-        fragmentManager.g1(targetFragmentTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragmentManager.popBackStack(targetFragmentTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     @Override
@@ -147,13 +147,13 @@ public class PlanningActivity extends TwdBaseActivity implements
         FragmentManager fragmentManager = getSupportFragmentManager();
         // A new delivery always starts with an empty item list.
         DeliveryEditFragment deliveryEditFragment = DeliveryEditFragment.newInstance(date, order, new ArrayList<>(), dnvOfficeId, dnvOfficeName, orvOfficeId, orvOfficeName, officeId);
-        fragmentManager.q()
-            .w(R.id.twende_fragment_container, deliveryEditFragment, DeliveryEditFragment.class.getSimpleName())
-            .x(R.string.actionbar_delivery_edit_title)
-            .j(MatterVisitDetailFragment.class.getSimpleName())
-            .l();
+        fragmentManager.beginTransaction()
+            .replace(R.id.twende_fragment_container, deliveryEditFragment, DeliveryEditFragment.class.getSimpleName())
+            .setBreadCrumbTitle(R.string.actionbar_delivery_edit_title)
+            .addToBackStack(MatterVisitDetailFragment.class.getSimpleName())
+            .commit();
 
-        fragmentManager.h0();
+        fragmentManager.executePendingTransactions();
     }
 
     @Override
@@ -164,19 +164,19 @@ public class PlanningActivity extends TwdBaseActivity implements
         // empty id means no car type has been chosen yet.
         if (carTypeId.isEmpty()) {
             // 車種が未設定なら車種選択画面を表示する
-            fragmentManager.q()
-                    .w(R.id.twende_fragment_container, SelectCarTypeFragment.newInstance(), selectCarTypeFragmentTag)
-                    .x(R.string.actionbar_allocate_designated_route_title)
-                    .j(SelectCarTypeFragment.class.getSimpleName())
-                    .l();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.twende_fragment_container, SelectCarTypeFragment.newInstance(), selectCarTypeFragmentTag)
+                    .setBreadCrumbTitle(R.string.actionbar_allocate_designated_route_title)
+                    .addToBackStack(SelectCarTypeFragment.class.getSimpleName())
+                    .commit();
         } else {
             String carTypeName = AppState.getInstance().getCarTypeName(carTypeId);
-            fragmentManager.q()
-                    .w(R.id.twende_fragment_container,
+            fragmentManager.beginTransaction()
+                    .replace(R.id.twende_fragment_container,
                             CreateAllocationRalsaVanFragment.newInstance(carTypeName, carTypeId), ralsaVanFragmentTag)
-                    .x(R.string.actionbar_allocate_designated_route_title)
-                    .j(CreateAllocationRalsaVanFragment.class.getSimpleName())
-                    .l();
+                    .setBreadCrumbTitle(R.string.actionbar_allocate_designated_route_title)
+                    .addToBackStack(CreateAllocationRalsaVanFragment.class.getSimpleName())
+                    .commit();
         }
     }
 
@@ -193,7 +193,7 @@ public class PlanningActivity extends TwdBaseActivity implements
 
         // Found by tag, unlike onDateSelected, which only checks the fragment currently in the
         // container; if no list fragment is present the update is dropped.
-        Fragment matterListFragment = fragmentManager.l0(planningListFragmentTag);
+        Fragment matterListFragment = fragmentManager.findFragmentByTag(planningListFragmentTag);
         if (matterListFragment instanceof MatterListFragment) {
             ((MatterListFragment)matterListFragment).updateSchedule(date, dnvOfficeId, latestRequest);
         }
@@ -201,7 +201,7 @@ public class PlanningActivity extends TwdBaseActivity implements
 
     public void updateAllocationList(List visitList) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Fragment fragment = fragmentManager.l0(createAllocationFragmentTag);
+        Fragment fragment = fragmentManager.findFragmentByTag(createAllocationFragmentTag);
 
         if (fragment instanceof CreateAllocationFragment) {
             CreateAllocationFragment createAllocationFragment = (CreateAllocationFragment)fragment;
@@ -248,13 +248,13 @@ public class PlanningActivity extends TwdBaseActivity implements
         // implementation fromDelivery returns.
         DeliveryEditFragment deliveryEditFragment = DeliveryEditFragment.newInstance(date, order, new ArrayList<>(items),
                 orvOfficeId, orvOfficeCode, dnvOfficeId, dnvOfficeCode, officeId);
-        fragmentManager.q()
-                .w(R.id.twende_fragment_container, deliveryEditFragment, DeliveryEditFragment.class.getSimpleName())
-                .x(R.string.actionbar_delivery_edit_title)
-                .j(PlanningFragment.class.getSimpleName())
-                .l();
+        fragmentManager.beginTransaction()
+                .replace(R.id.twende_fragment_container, deliveryEditFragment, DeliveryEditFragment.class.getSimpleName())
+                .setBreadCrumbTitle(R.string.actionbar_delivery_edit_title)
+                .addToBackStack(PlanningFragment.class.getSimpleName())
+                .commit();
 
-        fragmentManager.h0();
+        fragmentManager.executePendingTransactions();
     }
 
     @Override
@@ -263,7 +263,7 @@ public class PlanningActivity extends TwdBaseActivity implements
 
         // Only acts when the list is the visible fragment; a date picked while another screen is
         // on top is discarded.
-        Fragment matterListFragment = fragmentManager.k0(R.id.twende_fragment_container);
+        Fragment matterListFragment = fragmentManager.findFragmentById(R.id.twende_fragment_container);
         if (matterListFragment instanceof MatterListFragment) {
             ((MatterListFragment) matterListFragment).changeDate(date);
         }
@@ -272,7 +272,7 @@ public class PlanningActivity extends TwdBaseActivity implements
     @Override
     public void showSortResult(String date, String code, List sort1, List sortResult, int cargoCount, int packetCount, String status) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Fragment fragment = fragmentManager.k0(R.id.twende_fragment_container);
+        Fragment fragment = fragmentManager.findFragmentById(R.id.twende_fragment_container);
 
         // A sort result that arrives after the user has left the edit screen is dropped.
         if (fragment instanceof DeliveryEditFragment) {
@@ -285,7 +285,7 @@ public class PlanningActivity extends TwdBaseActivity implements
     public void updateSelection() {
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        Fragment matterListFragment = fragmentManager.l0(planningListFragmentTag);
+        Fragment matterListFragment = fragmentManager.findFragmentByTag(planningListFragmentTag);
         if (matterListFragment instanceof MatterListFragment) {
             ((MatterListFragment)matterListFragment).updateSelection();
         }
@@ -295,7 +295,7 @@ public class PlanningActivity extends TwdBaseActivity implements
     public void setItemChecked(int position, boolean isChecked) {
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        Fragment matterListFragment = fragmentManager.l0(planningListFragmentTag);
+        Fragment matterListFragment = fragmentManager.findFragmentByTag(planningListFragmentTag);
         if (matterListFragment instanceof MatterListFragment) {
             ((MatterListFragment)matterListFragment).setItemChecked(position, isChecked);
         }
@@ -305,7 +305,7 @@ public class PlanningActivity extends TwdBaseActivity implements
     public void onAssignMatter(String selectedDate, int deliveryOrder) {
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        Fragment matterListFragment = fragmentManager.k0(R.id.twende_fragment_container);
+        Fragment matterListFragment = fragmentManager.findFragmentById(R.id.twende_fragment_container);
         if (matterListFragment instanceof MatterListFragment) {
             ((MatterListFragment)matterListFragment).assignMatter(selectedDate, deliveryOrder);
         }
@@ -315,13 +315,13 @@ public class PlanningActivity extends TwdBaseActivity implements
     public void onConfirm() {
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        fragmentManager.d1();
+        fragmentManager.popBackStack();
     }
 
     @Override
     public void onConfirm3() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Fragment fragment = fragmentManager.k0(R.id.twende_fragment_container);
+        Fragment fragment = fragmentManager.findFragmentById(R.id.twende_fragment_container);
 
         if (fragment instanceof DeliveryEditFragment) {
             DeliveryEditFragment deliveryEditFragment = (DeliveryEditFragment) fragment;
@@ -333,7 +333,7 @@ public class PlanningActivity extends TwdBaseActivity implements
     @Override
     public void onLoadingDone(String message) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Fragment fragment = fragmentManager.k0(R.id.twende_fragment_container);
+        Fragment fragment = fragmentManager.findFragmentById(R.id.twende_fragment_container);
 
         if (fragment instanceof DeliveryEditFragment) {
             DeliveryEditFragment deliveryEditFragment = (DeliveryEditFragment) fragment;
@@ -345,7 +345,7 @@ public class PlanningActivity extends TwdBaseActivity implements
     public void onBackPressed() {
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        Fragment fragment = fragmentManager.k0(R.id.twende_fragment_container);
+        Fragment fragment = fragmentManager.findFragmentById(R.id.twende_fragment_container);
         if (fragment instanceof DeliveryEditFragment) {
             DeliveryEditFragment deliveryEditFragment = (DeliveryEditFragment)fragment;
             // Leaving the edit screen with changed matters or order asks for confirmation first,
@@ -389,7 +389,7 @@ public class PlanningActivity extends TwdBaseActivity implements
     @Override
     public void onCancel() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Fragment fragment = fragmentManager.k0(R.id.twende_fragment_container);
+        Fragment fragment = fragmentManager.findFragmentById(R.id.twende_fragment_container);
 
         if (fragment instanceof CodeScanRegisterMatterFragment) {
             CodeScanRegisterMatterFragment codeScanFragment = (CodeScanRegisterMatterFragment)fragment;
@@ -400,7 +400,7 @@ public class PlanningActivity extends TwdBaseActivity implements
     @Override
     public void onConfirm2() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Fragment fragment = fragmentManager.k0(R.id.twende_fragment_container);
+        Fragment fragment = fragmentManager.findFragmentById(R.id.twende_fragment_container);
 
         if (fragment instanceof MatterDetailFragment) {
             MatterDetailFragment detailFragment = (MatterDetailFragment)fragment;
@@ -413,7 +413,7 @@ public class PlanningActivity extends TwdBaseActivity implements
         FragmentManager fragmentManager = getSupportFragmentManager();
 
         // Up navigation is enabled exactly when this value is above zero.
-        boolean backEnabled = fragmentManager.s0() > 0;
+        boolean backEnabled = fragmentManager.getBackStackEntryCount() > 0;
 
         ActionBar actionBar = getActionBar();
 
@@ -421,12 +421,12 @@ public class PlanningActivity extends TwdBaseActivity implements
             actionBar.setDisplayHomeAsUpEnabled(backEnabled);
             actionBar.setHomeButtonEnabled(backEnabled);
 
-            if (fragmentManager.s0() > 0) {
-                FragmentManager.BackStackEntry backStackEntry = fragmentManager.r0(fragmentManager.s0() - 1);
+            if (fragmentManager.getBackStackEntryCount() > 0) {
+                FragmentManager.BackStackEntry backStackEntry = fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1);
                 // The title comes from the entry at that value minus one. An empty title is set to
                 // "" so the previous screen's title does not remain.
-                if (!TextUtils.isEmpty(backStackEntry.c())) {
-                    actionBar.setTitle(fragmentManager.r0(fragmentManager.s0() - 1).c());
+                if (!TextUtils.isEmpty(backStackEntry.getBreadCrumbTitle())) {
+                    actionBar.setTitle(fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1).getBreadCrumbTitle());
                 } else {
                     actionBar.setTitle("");
                 }
@@ -473,14 +473,14 @@ public class PlanningActivity extends TwdBaseActivity implements
             fragment.setArguments(arguments);
 
             FragmentManager fragmentManager = getSupportFragmentManager();
-            fragmentManager.l(this);
+            fragmentManager.addOnBackStackChangedListener(this);
 
             // The initial fragment is added only on a fresh start. After recreation the restored
             // fragment is kept, and the PlanningFragment built above goes unused.
             if (savedInstanceState == null) {
-                fragmentManager.q()
-                        .e(R.id.twende_fragment_container, fragment)
-                        .l();
+                fragmentManager.beginTransaction()
+                        .add(R.id.twende_fragment_container, fragment)
+                        .commit();
             }
         } catch (ParseException e) {
             e.printStackTrace();

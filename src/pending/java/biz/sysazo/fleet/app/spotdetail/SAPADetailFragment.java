@@ -240,7 +240,7 @@ public class SAPADetailFragment extends Fragment {
                 requestViewLayout();
                 // This runs only after the exit animation has ended and setError(false) has been
                 // called.
-                getFragmentManager().q().u(SAPADetailFragment.this).l();
+                getFragmentManager().beginTransaction().remove(SAPADetailFragment.this).commit();
             }
 
             @Override

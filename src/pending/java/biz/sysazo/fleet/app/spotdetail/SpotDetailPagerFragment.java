@@ -74,9 +74,9 @@ public class SpotDetailPagerFragment extends LimitedWhileDrivingFragment impleme
                 // pager just changes page.
                 if (isHidden()) {
                     FragmentManager fm = getFragmentManager();
-                    fm.q().D(SpotDetailPagerFragment.this)
-                               .l();
-                    fm.h0();
+                    fm.beginTransaction().D(SpotDetailPagerFragment.this)
+                               .commit();
+                    fm.executePendingTransactions();
                 }
             }
         }

@@ -57,11 +57,11 @@ public class CodeScanRegisterMatterDialog extends DialogFragment {
         CodeScanRegisterMatterDialog dialog = new CodeScanRegisterMatterDialog();
         dialog.setArguments(args);
         dialog.setTargetFragment(targetFragment, 0);
-        dialog.show(fm.q(), TAG);
+        dialog.show(fm.beginTransaction(), TAG);
         // Pending transactions run at once only when the caller is resumed; otherwise they run
         // later.
         if (resumed) {
-            fm.h0();
+            fm.executePendingTransactions();
         }
     }
 

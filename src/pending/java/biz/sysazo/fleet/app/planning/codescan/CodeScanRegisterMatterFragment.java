@@ -462,12 +462,12 @@ public final class CodeScanRegisterMatterFragment extends LimitedWhileDrivingFra
         if (activity != null) {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
             if (fragmentManager != null) {
-                fragmentManager.q()
-                        .v(R.id.twende_fragment_container, fragment)
-                        .x(R.string.actionbar_code_scan_result_list_title)
-                        .j(CodeScanRegisterMatterResultListFragment.class.getSimpleName())
-                        .l();
-                fragmentManager.h0();
+                fragmentManager.beginTransaction()
+                        .replace(R.id.twende_fragment_container, fragment)
+                        .setBreadCrumbTitle(R.string.actionbar_code_scan_result_list_title)
+                        .addToBackStack(CodeScanRegisterMatterResultListFragment.class.getSimpleName())
+                        .commit();
+                fragmentManager.executePendingTransactions();
             }
         }
     }

@@ -120,11 +120,11 @@ public class SelectCarTypeFragment extends LimitedWhileDrivingFragment {
                 }
 
 
-                getFragmentManager().q()
-                        .w(R.Id.twende_fragment_container, CreateAllocationRalsaVanFragment.newInstance(carTypeId, carTypeName), PlanningActivity.createAllocationFragmentTag)
-                        .x(R.string.actionbar_allocate_designated_route_title)
-                        .j(CreateAllocationRalsaVanFragment.class.getSimpleName())
-                        .l();
+                getFragmentManager().beginTransaction()
+                        .replace(R.Id.twende_fragment_container, CreateAllocationRalsaVanFragment.newInstance(carTypeId, carTypeName), PlanningActivity.createAllocationFragmentTag)
+                        .setBreadCrumbTitle(R.string.actionbar_allocate_designated_route_title)
+                        .addToBackStack(CreateAllocationRalsaVanFragment.class.getSimpleName())
+                        .commit();
             default:
                 return super.onOptionsItemSelected(item);
         }

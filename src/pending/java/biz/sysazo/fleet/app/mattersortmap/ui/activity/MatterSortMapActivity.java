@@ -134,17 +134,17 @@ public class MatterSortMapActivity extends MapContainerActivity implements Resul
 		if (savedInstanceState == null) {
 			final FragmentManager fm = g1();
 			// BackStackChangedListenerの登録
-			fm.l(backStackListener);
+			fm.addOnBackStackChangedListener(backStackListener);
 			// mapFragmentを作成して追加
-			fm.q()
-					.f(R.id.map_container, MapFragment.newInstance(),
+			fm.beginTransaction()
+					.add(R.id.map_container, MapFragment.newInstance(),
 							getString(R.string.map_fragment_tag))
-					.l();
-			fm.h0();
+					.commit();
+			fm.executePendingTransactions();
 
-			fm.q().f(R.id.matter_sort_container, MatterSortWithMapFragment.newInstance(date, order),
-					getString((R.string.matter_sort_with_map_fragment_tag))).l();
-			fm.h0();
+			fm.beginTransaction().add(R.id.matter_sort_container, MatterSortWithMapFragment.newInstance(date, order),
+					getString((R.string.matter_sort_with_map_fragment_tag))).commit();
+			fm.executePendingTransactions();
 		}
 
 		matterSortFragment.setInitialItems(planningValue);
@@ -373,7 +373,7 @@ public class MatterSortMapActivity extends MapContainerActivity implements Resul
 					// empty entry title, the title is cleared.
 					CharSequence title = "";
 					if (stackCount != 0) {
-						title = fm.getBackStackEntryAt(stackCount - 1).c();
+						title = fm.getBackStackEntryAt(stackCount - 1).getBreadCrumbTitle();
 					}
 					if (!TextUtils.isEmpty(title)) {
 						actionBar.setTitle(title);
