@@ -1,0 +1,85 @@
+package biz.sysazo.fleet.app.schedule
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.codescan3.CodeScanCustomFieldFragment
+import app.codescan3.CodeScanResultFragment
+import app.codescan3.CustomFieldFragment
+import app.matter.memo.EditMatterMemoFragment
+import app.matter.memo.MatterMemoFragment
+import app.matter4.MatterId
+import app.schedule.specialinstruction.EditSpecialInstructionFragment
+import app.schedule.specialinstruction.SpecialInstructionFragment
+import app.signature.SignatureSignFragment
+import biz.sysazo.fleet.R
+import biz.sysazo.fleet.app.modifymap.ui.activity.ModifyMapActivity
+import kotlinx.coroutines.launch
+import lifecycle.FileOpener
+import schedule3.ScheduleFragment
+
+/**
+ * The main screen after login: hosts the day's schedule (ScheduleFragment) and opens the screens
+ * that ScheduleViewModel2's actions ask for, each on the back stack over the schedule.
+ */
+class ScheduleActivity : BaseScheduleActivity() {
+
+    private val actionViewModel by viewModels<ScheduleViewModel2>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_common)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.twende_fragment_container, ScheduleFragment(), ScheduleFragment::class.java.simpleName)
+                .commit()
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                actionViewModel.actionsFlow.collect { onAction(it as ScheduleAction) }
+            }
+        }
+    }
+
+    private fun onAction(action: ScheduleAction) {
+        when (action) {
+            is ScheduleAction.ClearState -> supportFragmentManager.popBackStack()
+            is ScheduleAction.ShowMatterCustomField ->
+                show(CustomFieldFragment.newMergeInstance(action.matterId, action.mergeItemList.filterIsInstance()))
+            is ScheduleAction.ShowDeliveryCustomField ->
+                show(CustomFieldFragment.newInstance(action.targetDate, action.deliveryOrder))
+            is ScheduleAction.ShowMatterCustomFieldScannedList ->
+                show(CodeScanResultFragment.newInstance(action.matterId, action.scanResultList.filterIsInstance()))
+            is ScheduleAction.ShowCodeScan -> show(CodeScanCustomFieldFragment.newInstance(action.matterId))
+            is ScheduleAction.ShowMatterMemo -> show(MatterMemoFragment.createWithLongId(MatterId(action.matterId), true))
+            is ScheduleAction.ShowEditMatterMemo ->
+                show(EditMatterMemoFragment.newInstance(action.matterId, action.matterMemo))
+            is ScheduleAction.ShowSpecialInstruction -> show(SpecialInstructionFragment.newInstance(action.visitId))
+            is ScheduleAction.ShowEditSpecialInstruction ->
+                show(EditSpecialInstructionFragment.newInstance(action.visitId, action.specialInstruction))
+            is ScheduleAction.ShowSignature -> show(SignatureSignFragment.newInstance(action.matterId))
+            is ScheduleAction.GoToTel ->
+                startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + action.phoneNumber)))
+            is ScheduleAction.ShowFile ->
+                FileOpener.openFile(this, action.filePath, getString(R.string.file_provider_authority))
+            is ScheduleAction.ShowModifyVisitMap ->
+                startActivity(ModifyMapActivity.newVisitIntent(this, action.visitId))
+            is ScheduleAction.ShowModifyParkingMap ->
+                startActivity(ModifyMapActivity.newParkingIntent(this, action.visitId, action.hasParking))
+            else -> Unit
+        }
+    }
+
+    private fun show(fragment: Fragment) {
+        val tag = fragment.javaClass.simpleName
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.twende_fragment_container, fragment, tag)
+            .addToBackStack(tag)
+            .commit()
+    }
+}
