@@ -36,7 +36,7 @@ public final class CustomFieldGroupResponse {
         private static final PluginGeneratedSerialDescriptor descriptor;
 
         @Override
-        public KSerializer[] c() {
+        public KSerializer[] typeParametersSerializers() {
             return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
@@ -58,7 +58,7 @@ public final class CustomFieldGroupResponse {
         }
 
         @Override
-        public KSerializer[] e() {
+        public KSerializer[] childSerializers() {
             // One serializer per element, in descriptor order: index 0 is the int and indices 1 to
             // 5 are the strings. Reordering this array without reordering the descriptor breaks
             // decoding.

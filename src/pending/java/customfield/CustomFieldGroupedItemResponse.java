@@ -38,7 +38,7 @@ public final class CustomFieldGroupedItemResponse {
         private static final PluginGeneratedSerialDescriptor descriptor;
 
         @Override
-        public KSerializer[] c() {
+        public KSerializer[] typeParametersSerializers() {
             return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
@@ -55,7 +55,7 @@ public final class CustomFieldGroupedItemResponse {
         }
 
         @Override
-        public KSerializer[] e() {
+        public KSerializer[] childSerializers() {
             KSerializer[] childSerializers = CustomFieldGroupedItemResponse.getSerializers();
             // Slot 1 of the shared array supplies the list serializer. Slot 0 is null, so the
             // group serializer is named directly here.

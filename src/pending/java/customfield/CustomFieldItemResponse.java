@@ -44,7 +44,7 @@ public final class CustomFieldItemResponse {
         private static final PluginGeneratedSerialDescriptor descriptor;
 
         @Override
-        public KSerializer[] c() {
+        public KSerializer[] typeParametersSerializers() {
             return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
@@ -71,7 +71,7 @@ public final class CustomFieldItemResponse {
         }
 
         @Override
-        public KSerializer[] e() {
+        public KSerializer[] childSerializers() {
             // One serializer per element, in descriptor order: ints at 0, 2, 8 and 9, the boolean
             // at 6, and strings at the other seven indices. Any reorder must change the
             // descriptor, deserialize and writeSelf together.

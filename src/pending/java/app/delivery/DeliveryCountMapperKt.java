@@ -49,8 +49,8 @@ public abstract class DeliveryCountMapperKt {
             // order.
             statusMap = MapsKt.toMap(collectionArrayList);
 
-            if (statusMap == null) statusMap = MapsKt.f();
-        } else statusMap = MapsKt.f();
+            if (statusMap == null) statusMap = MapsKt.emptyMap();
+        } else statusMap = MapsKt.emptyMap();
 
         // The count passes through unchanged, whatever the status filtering kept.
         return new ScheduleDataWithStatusMap(deliveryCountResponseItem.getDeliveryCount(), statusMap);

@@ -46,7 +46,7 @@ public final class DeliveryCountResponse {
     public DeliveryCountResponse(int seen, List<DeliveryCountResponseItem> list, SerializationConstructorMarker serializationConstructorMarker) {
         // The single field is required; fail when the decoder did not supply it.
         if (1 != (seen & 1)) {
-            PluginExceptionsKt.throwMissingFieldException(seen, 1, DeliveryCountResponseSerializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, DeliveryCountResponseSerializer.INSTANCE.getDescriptor());
         }
         this.deliveryCountList = list;
     }
@@ -97,28 +97,28 @@ public final class DeliveryCountResponse {
         }
 
         @Override
-        public void b(Encoder encoder, Object obj) {
+        public void serialize(Encoder encoder, Object obj) {
             encodeValue(encoder, (DeliveryCountResponse) obj);
         }
 
         @Override
-        public KSerializer[] c() {
+        public KSerializer[] typeParametersSerializers() {
             return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
-        public SerialDescriptor a() {
+        public SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public KSerializer[] e() {
+        public KSerializer[] childSerializers() {
             // A new array on each call, holding the same shared serializer as element 0.
             return new KSerializer[]{DeliveryCountResponse.getChildSerializers()[0]};
         }
 
         @Override
-        public DeliveryCountResponse d(Decoder decoder) {
+        public DeliveryCountResponse deserialize(Decoder decoder) {
             Object list;
             int bitMask;
             Intrinsics.checkNotNullParameter(decoder, "decoder");

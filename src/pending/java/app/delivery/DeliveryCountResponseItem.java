@@ -51,7 +51,7 @@ public final class DeliveryCountResponseItem {
     public DeliveryCountResponseItem(int seen, String str, int i, Map<String, String> map, SerializationConstructorMarker serializationConstructorMarker) {
         // All three fields are required; fail when any of them was not decoded.
         if (7 != (seen & 7)) {
-            PluginExceptionsKt.throwMissingFieldException(seen, 7, DeliveryCountResponseItemSerializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seen, 7, DeliveryCountResponseItemSerializer.INSTANCE.getDescriptor());
         }
         this.yyyymmdd = str;
         this.deliveryCount = i;
@@ -109,22 +109,22 @@ public final class DeliveryCountResponseItem {
         }
 
         @Override
-        public void b(Encoder encoder, Object obj) {
+        public void serialize(Encoder encoder, Object obj) {
             encodeValue(encoder, (DeliveryCountResponseItem) obj);
         }
 
         @Override
-        public KSerializer[] c() {
+        public KSerializer[] typeParametersSerializers() {
             return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
-        public SerialDescriptor a() {
+        public SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public KSerializer[] e() {
+        public KSerializer[] childSerializers() {
             KSerializer[] childSerializers = DeliveryCountResponseItem.getChildSerializers();
 
             // The null slots in the shared array are replaced here by the string and int
@@ -133,7 +133,7 @@ public final class DeliveryCountResponseItem {
         }
 
         @Override
-        public DeliveryCountResponseItem d(Decoder decoder) {
+        public DeliveryCountResponseItem deserialize(Decoder decoder) {
             int bitMask;
             String yyyymmdd;
             int deliveryCount;

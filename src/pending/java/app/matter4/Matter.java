@@ -144,7 +144,7 @@ public final class Matter {
         int i = 0;
         // Each nullable field adds 0 when null. workingTime is hashed through kotlin.time.Duration.w on its G()
         // value rather than its own hashCode.
-        int result2 = (result + (workingTime2 == null ? 0 : kotlin.time.Duration.w(workingTime2.G()))) * 31;
+        int result2 = (result + (workingTime2 == null ? 0 : workingTime2.hashCode())) * 31;
         LocalDateTime localDateTime = this.registerDateTime;
         int result3 = (result2 + (localDateTime == null ? 0 : localDateTime.hashCode())) * 31;
         LocalDateTime localDateTime2 = this.estimateArrivalDateTime;

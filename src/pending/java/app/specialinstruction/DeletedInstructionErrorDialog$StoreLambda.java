@@ -1,5 +1,6 @@
 package app.specialinstruction;
 
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelStore;
 
@@ -22,7 +23,7 @@ public final class DeletedInstructionErrorDialog$StoreLambda extends Lambda impl
     @Override
     public final ViewModelStore invoke() {
         // Reading the lazy owner here triggers the parent lookup on first use.
-        ViewModelStore viewModelStore = FragmentViewModelLazyKt.a(ownerLazy).getViewModelStore();
+        ViewModelStore viewModelStore = ((ViewModelStoreOwner) ownerLazy.getValue()).getViewModelStore();
         Intrinsics.checkNotNullExpressionValue(viewModelStore, "owner.viewModelStore");
         return viewModelStore;
     }

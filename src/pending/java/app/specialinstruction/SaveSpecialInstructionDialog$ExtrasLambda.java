@@ -33,7 +33,7 @@ public final class SaveSpecialInstructionDialog$ExtrasLambda extends Lambda impl
                 return extras;
             }
         }
-        ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(ownerLazy);
+        ViewModelStoreOwner owner = ((ViewModelStoreOwner) ownerLazy.getValue());
         HasDefaultViewModelProviderFactory factoryOwner;
         // An owner without a default factory supplies no default extras.
         if (owner instanceof HasDefaultViewModelProviderFactory) {

@@ -26,7 +26,7 @@ public final class SaveSpecialInstructionDialog$FactoryLambda extends Lambda imp
 
     @Override
     public final ViewModelProvider.Factory invoke() {
-        ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(ownerLazy);
+        ViewModelStoreOwner owner = ((ViewModelStoreOwner) ownerLazy.getValue());
         HasDefaultViewModelProviderFactory factoryOwner;
         // Owners that do not offer a default factory fall through to this fragment's.
         if (owner instanceof HasDefaultViewModelProviderFactory) {

@@ -32,7 +32,7 @@ public final class SpotListAdapter extends RecyclerView.h_2 {
     private static final void notifyItemClicked(SpotListAdapter adapter, int position, View view) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         // Reports the position captured when the row was last bound.
-        adapter.itemClickListener.m(position);
+        adapter.itemClickListener.invoke(position);
     }
 
     public SpotListAdapter(List poiList, SpotType categoryType, Function1 itemClickListener) {

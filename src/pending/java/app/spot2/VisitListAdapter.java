@@ -27,7 +27,7 @@ public final class VisitListAdapter extends RecyclerView.h_2 {
 
     private static final void notifyItemClicked(VisitListAdapter adapter, int position, View view) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
-        adapter.itemClickListener.m(position);
+        adapter.itemClickListener.invoke(position);
     }
 
     public VisitListAdapter(List visitList, Function1 itemClickListener) {

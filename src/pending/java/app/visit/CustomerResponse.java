@@ -28,7 +28,7 @@ public final class CustomerResponse {
      */
     public CustomerResponse(int seen, String customerId, String customerName, String customerNameKana, String customerCode, SerializationConstructorMarker serializationConstructorMarker) {
         if (15 != (seen & 15)) {
-            PluginExceptionsKt.throwMissingFieldException(seen, 15, CustomerResponseSerializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seen, 15, CustomerResponseSerializer.INSTANCE.getDescriptor());
         }
         this.customerId = customerId;
         this.customerName = customerName;
@@ -83,18 +83,18 @@ public final class CustomerResponse {
         }
 
         @Override
-        public SerialDescriptor a() {
+        public SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public void b(kotlinx.serialization.encoding.Encoder encoder, Object obj) {
+        public void serialize(kotlinx.serialization.encoding.Encoder encoder, Object obj) {
             encodeValue(encoder, (CustomerResponse) obj);
         }
 
         @Override
         public kotlinx.serialization.KSerializer[] c() {
-            return GeneratedSerializer.DefaultImpls.a(this);
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
@@ -110,7 +110,7 @@ public final class CustomerResponse {
         }
 
         @Override
-        public CustomerResponse d(kotlinx.serialization.encoding.Decoder decoder) {
+        public CustomerResponse deserialize(kotlinx.serialization.encoding.Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = a();
             kotlinx.serialization.encoding.CompositeDecoder compositeDecoder = decoder.beginStructure(serialDescriptor);

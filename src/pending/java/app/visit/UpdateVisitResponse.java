@@ -71,18 +71,18 @@ public final class UpdateVisitResponse {
 
         // ディスクリプタを返す
         @Override
-        public SerialDescriptor a() {
+        public SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public void b(kotlinx.serialization.encoding.Encoder encoder, Object obj) {
+        public void serialize(kotlinx.serialization.encoding.Encoder encoder, Object obj) {
             encodeValue(encoder, (UpdateVisitResponse) obj);
         }
 
         @Override
         public kotlinx.serialization.KSerializer[] c() {
-            return GeneratedSerializer.DefaultImpls.a(this);
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
@@ -96,7 +96,7 @@ public final class UpdateVisitResponse {
         }
 
         @Override
-        public UpdateVisitResponse d(kotlinx.serialization.encoding.Decoder decoder) {
+        public UpdateVisitResponse deserialize(kotlinx.serialization.encoding.Decoder decoder) {
             int seen;
             boolean success;
             Intrinsics.checkNotNullParameter(decoder, "decoder");
@@ -156,7 +156,7 @@ public final class UpdateVisitResponse {
     public UpdateVisitResponse(int seen, boolean success, VisitResponse result, SerializationConstructorMarker serializationConstructorMarker) {
 
         if (3 != (seen & 3)) {
-            PluginExceptionsKt.throwMissingFieldException(seen, 3, UpdateVisitResponseSerializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, UpdateVisitResponseSerializer.INSTANCE.getDescriptor());
         }
         this.success = success;
         this.result = result;

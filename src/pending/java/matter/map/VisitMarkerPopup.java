@@ -31,7 +31,7 @@ public class VisitMarkerPopup {
             VisitMarkerPopup.this.selectMarker(marker);
             // The fragment is looked up by its tag. It is null when not attached, and then only
             // the map moves.
-            MatterSortWithMapFragment matterSortMapFragment = (MatterSortWithMapFragment) VisitMarkerPopup.this.mapContext.getMapActivity().g1().l0(VisitMarkerPopup.this.mapContext.getString(R.string.matter_sort_with_map_fragment_tag));
+            MatterSortWithMapFragment matterSortMapFragment = (MatterSortWithMapFragment) VisitMarkerPopup.this.mapContext.getMapActivity().getSupportFragmentManager().findFragmentByTag(VisitMarkerPopup.this.mapContext.getString(R.string.matter_sort_with_map_fragment_tag));
             if (matterSortMapFragment != null) {
                 // index is 1-based and list positions are 0-based. Popup 3 selects list item 2.
                 matterSortMapFragment.selectItem(VisitMarkerPopup.this.index - 1);

@@ -37,7 +37,7 @@ public final class DateHeaderScrollListener extends RecyclerView.OnScrollListene
         View childAt = recyclerView.getChildAt(0);
         // When the first child is not the header layout, the view is hidden with 4
         // (View.INVISIBLE, which keeps its space) and its translation is cleared.
-        if (recyclerView.g0(childAt).l() != R.layout.list_header_schedule) {
+        if (recyclerView.getChildViewHolder(childAt).getItemViewType() != R.layout.list_header_schedule) {
             this.dateLayoutView.setVisibility(4);
             this.dateLayoutView.setTranslationY(0.0f);
         } else {

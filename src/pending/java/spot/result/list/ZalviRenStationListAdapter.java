@@ -37,7 +37,7 @@ public final class ZalviRenStationListAdapter extends ListAdapter<Station, Zalvi
         holder.itemView.setOnClickListener(view -> {
             // The station is read at click time, using the position this holder was bound with.
             Station station = getItem(position);
-            itemClickListener.m(station);
+            itemClickListener.invoke(station);
         });
         Station item = getItem(position);
         holder.bind(item);

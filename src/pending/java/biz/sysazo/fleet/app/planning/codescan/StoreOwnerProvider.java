@@ -18,6 +18,6 @@ public final class StoreOwnerProvider extends Lambda implements kotlin.jvm.funct
 
     @Override
     public final ViewModelStoreOwner a() {
-        return (ViewModelStoreOwner) this.ownerProvider.a();
+        return (ViewModelStoreOwner) this.ownerProvider.invoke();
     }
 }

@@ -11,10 +11,10 @@ import app.ui.binding.ScheduleBinding
 class ScheduleListDataObserver internal constructor(
     private val binding: ScheduleBinding,
     private val fragment: ScheduleListFragment
-) : RecyclerView.j_2() {
+) : RecyclerView.AdapterDataObserver() {
 
-    override fun b(positionStart: Int, itemCount: Int) {
-        super.b(positionStart, itemCount)
+    override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
+        super.onItemRangeChanged(positionStart, itemCount)
         // Every call adds its own listener, so several calls before one layout pass each run once
         // on that pass.
         binding.scheduleListRecycler.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -40,8 +40,8 @@ class ScheduleListDataObserver internal constructor(
         })
     }
 
-    override fun d(positionStart: Int, itemCount: Int) {
-        super.d(positionStart, itemCount)
+    override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+        super.onItemRangeInserted(positionStart, itemCount)
         binding.scheduleListRecycler.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(
                 view: View,
@@ -61,8 +61,8 @@ class ScheduleListDataObserver internal constructor(
         })
     }
 
-    override fun f(positionStart: Int, itemCount: Int) {
-        super.f(positionStart, itemCount)
+    override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+        super.onItemRangeRemoved(positionStart, itemCount)
         binding.scheduleListRecycler.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(
                 view: View,
