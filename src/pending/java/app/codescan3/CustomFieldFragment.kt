@@ -143,7 +143,7 @@ class CustomFieldFragment : HiltFragment(R.layout.fragment_custom_field) {
                 CustomFieldListUtils.areSameContent(old, new)
             }
             .filter { it.isNotEmpty() }
-            .onEach { items -> adapter.Y(items.toFieldItems()) }
+            .onEach { items -> adapter.update(items.toFieldItems()) }
             .collectInLifecycle(viewLifecycleOwner, minActiveState = Lifecycle.State.STARTED)
 
         customFieldViewModel.state
@@ -226,7 +226,7 @@ class CustomFieldFragment : HiltFragment(R.layout.fragment_custom_field) {
             }
 
             com.xwray.groupie.ExpandableGroup(header, group.expanded).apply {
-                i(fields)
+                addAll(fields)
             }
         }
 }
