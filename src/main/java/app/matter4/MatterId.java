@@ -13,7 +13,7 @@ public final class MatterId implements Parcelable {
     public static final Parcelable.Creator<MatterId> CREATOR = new MatterIdCreator();
     private final long value;
 
-    private MatterId(long value2) {
+    public MatterId(long value2) {
         this.value = value2;
     }
 
@@ -39,6 +39,10 @@ public final class MatterId implements Parcelable {
     }
 
     public final long unbox() {
+        return this.value;
+    }
+
+    public final long getValue() {
         return this.value;
     }
 

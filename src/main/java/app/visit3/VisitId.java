@@ -22,7 +22,7 @@ public final class VisitId implements Parcelable {
 
 	private final long value;
 
-	private VisitId(final long value) {
+	public VisitId(final long value) {
 		this.value = value;
 	}
 
@@ -75,6 +75,10 @@ public final class VisitId implements Parcelable {
 	}
 
 	public final long value() {
+		return value;
+	}
+
+	public final long getValue() {
 		return value;
 	}
 
