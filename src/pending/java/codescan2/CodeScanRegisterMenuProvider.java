@@ -8,7 +8,7 @@ import androidx.core.view.MenuProvider;
 
 import biz.sysazo.fleet.R;
 
-import app.callbacks.Provider;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -16,9 +16,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CodeScanRegisterMenuProvider implements MenuProvider {
 
-    private final Provider registerAction;
+    private final Function0 registerAction;
 
-    public CodeScanRegisterMenuProvider(Provider onClickRegisterButton) {
+    public CodeScanRegisterMenuProvider(Function0 onClickRegisterButton) {
         Intrinsics.checkNotNullParameter(onClickRegisterButton, "onClickRegisterButton");
         this.registerAction = onClickRegisterButton;
     }

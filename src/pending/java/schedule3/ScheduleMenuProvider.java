@@ -9,7 +9,7 @@ import androidx.core.view.MenuProvider;
 
 import biz.sysazo.fleet.R;
 
-import app.callbacks.Provider;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -18,8 +18,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ScheduleMenuProvider implements MenuProvider {
 
-    private final Provider refreshAction;
-    private final Provider editAction;
+    private final Function0 refreshAction;
+    private final Function0 editAction;
     private MenuItem refreshMenuItem;
 
     /**
@@ -33,7 +33,7 @@ public final class ScheduleMenuProvider implements MenuProvider {
 
     private final boolean refreshActionViewPresent = refreshMenuItem != null ? refreshMenuItem.getActionView() != null : false;
 
-    public ScheduleMenuProvider(Provider onClickRefresh, Provider onClickEdit) {
+    public ScheduleMenuProvider(Function0 onClickRefresh, Function0 onClickEdit) {
         Intrinsics.checkNotNullParameter(onClickRefresh, "onClickRefresh");
         Intrinsics.checkNotNullParameter(onClickEdit, "onClickEdit");
         this.refreshAction = onClickRefresh;

@@ -7,7 +7,7 @@ import androidx.camera.core.ImageProxy;
 
 import app.barcode.Barcode;
 import app.barcode.BarcodeFormat;
-import app.callbacks.Unary;
+import kotlin.jvm.functions.Function1;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -57,9 +57,9 @@ public final class BarcodeAnalyzer implements ImageAnalysis.Analyzer {
         return analyzer.listener;
     }
 
-    private static final void invokeOnSuccess(Unary onBarcodes, Object result) {
+    private static final void invokeOnSuccess(Function1 onBarcodes, Object result) {
         Intrinsics.checkNotNullParameter(onBarcodes, "$tmp0");
-        onBarcodes.apply(result);
+        onBarcodes.invoke(result);
     }
 
     private static final void onScanFailed(BarcodeAnalyzer analyzer, Exception it) {
@@ -123,8 +123,8 @@ public final class BarcodeAnalyzer implements ImageAnalysis.Analyzer {
                 // process runs asynchronously, so the frame cannot be closed here. It is closed in
                 // the complete listener below.
                 Task result = BarcodeScanning.getClient(options).process(inputImage);
-                final Unary onBarcodes = new Unary() {
-                    public Object apply(Object value) {
+                final Function1 onBarcodes = new Function1() {
+                    public Object invoke(Object value) {
                         return this.roomSelectedWithBarcodeAndFormat((List) value);
                     }
 

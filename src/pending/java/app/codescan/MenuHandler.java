@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import androidx.core.view.MenuProvider;
 
-import app.callbacks.Provider;
+import kotlin.jvm.functions.Function0;
 
 import biz.sysazo.fleet.R;
 
@@ -15,12 +15,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MenuHandler implements MenuProvider {
 
         // === Fields ===
-    private final Provider nextButtonListener;
+    private final Function0 nextButtonListener;
 
     /**
      * The provider runs on every selection of the next item.
      */
-    public MenuHandler(Provider onClickNextButton) {
+    public MenuHandler(Function0 onClickNextButton) {
         super();
         Intrinsics.checkNotNullParameter(onClickNextButton, "onClickNextButton");
         this.nextButtonListener = onClickNextButton;
@@ -44,7 +44,7 @@ public final class MenuHandler implements MenuProvider {
         boolean slick = false;
 
         if (menuItem.getItemId() == R.id.menu_codescan_next) {
-            this.nextButtonListener.get2();
+            this.nextButtonListener.invoke();
             slick = true;
         }
 

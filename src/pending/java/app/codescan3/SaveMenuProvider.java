@@ -8,12 +8,12 @@ import androidx.core.view.MenuProvider;
 
 import biz.sysazo.fleet.R;
 
-import app.callbacks.Provider;
+import kotlin.jvm.functions.Function0;
 
 public final class SaveMenuProvider implements MenuProvider {
-    private final Provider onClickSave;
+    private final Function0 onClickSave;
 
-    public SaveMenuProvider(Provider onClickSave) {
+    public SaveMenuProvider(Function0 onClickSave) {
         this.onClickSave = onClickSave;
     }
 

@@ -123,7 +123,7 @@ public final class DeliveryCountResponse {
             int bitMask;
             Intrinsics.checkNotNullParameter(decoder, "decoder");
 
-            SerialDescriptor serialDescriptor = a();
+            SerialDescriptor serialDescriptor = getDescriptor();
 
             CompositeDecoder decoder_composite = decoder.beginStructure(serialDescriptor);
 
@@ -173,7 +173,7 @@ public final class DeliveryCountResponse {
 
             Intrinsics.checkNotNullParameter(deliveryCountResponse, "value");
 
-            SerialDescriptor serialDescriptor = a();
+            SerialDescriptor serialDescriptor = getDescriptor();
 
             CompositeEncoder encoder_composite = encoder.beginStructure(serialDescriptor);
 

@@ -140,7 +140,7 @@ public final class DeliveryCountResponseItem {
             Object deliveryStatus;
             Intrinsics.checkNotNullParameter(decoder, "decoder");
 
-            SerialDescriptor serialDescriptor = a();
+            SerialDescriptor serialDescriptor = getDescriptor();
 
             CompositeDecoder decoder_composite = decoder.beginStructure(serialDescriptor);
 
@@ -201,7 +201,7 @@ public final class DeliveryCountResponseItem {
 
             Intrinsics.checkNotNullParameter(deliveryCountResponseItem, "value");
 
-            SerialDescriptor serialDescriptor = a();
+            SerialDescriptor serialDescriptor = getDescriptor();
 
             CompositeEncoder encoder_composite = encoder.beginStructure(serialDescriptor);
 

@@ -102,7 +102,7 @@ public final class Matter {
         if (!TelvaNiaId.equalsValue(this.telvaNiaId, that.telvaNiaId)) {
             return false;
         }
-        if (!VisitId.equalsValues(this.visitId, that.visitId)) {
+        if (!VisitId.valuesEqual(this.visitId, that.visitId)) {
             return false;
         }
         if (!MatterId.areEqual(this.mergeMatterId, that.mergeMatterId)) {

@@ -112,7 +112,7 @@ public final class CustomerResponse {
         @Override
         public CustomerResponse deserialize(kotlinx.serialization.encoding.Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
-            SerialDescriptor serialDescriptor = a();
+            SerialDescriptor serialDescriptor = getDescriptor();
             kotlinx.serialization.encoding.CompositeDecoder compositeDecoder = decoder.beginStructure(serialDescriptor);
             Object customerId = null;
             Object customerName;
@@ -168,7 +168,7 @@ public final class CustomerResponse {
         public void encodeValue(kotlinx.serialization.encoding.Encoder encoder, CustomerResponse value) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            SerialDescriptor serialDescriptor = a();
+            SerialDescriptor serialDescriptor = getDescriptor();
             kotlinx.serialization.encoding.CompositeEncoder output = encoder.beginStructure(serialDescriptor);
             CustomerResponse.write$Self(value, output, serialDescriptor);
             output.endStructure(serialDescriptor);

@@ -101,7 +101,7 @@ public final class UpdateVisitResponse {
             boolean success;
             Intrinsics.checkNotNullParameter(decoder, "decoder");
 
-            SerialDescriptor serialDescriptor = a();
+            SerialDescriptor serialDescriptor = getDescriptor();
             kotlinx.serialization.encoding.CompositeDecoder compositeDecoder = decoder.beginStructure(serialDescriptor);
 
             Object result = null;
@@ -142,7 +142,7 @@ public final class UpdateVisitResponse {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
 
-            SerialDescriptor serialDescriptor = a();
+            SerialDescriptor serialDescriptor = getDescriptor();
             kotlinx.serialization.encoding.CompositeEncoder output = encoder.beginStructure(serialDescriptor);
             UpdateVisitResponse.write$Self(value, output, serialDescriptor);
             output.endStructure(serialDescriptor);

@@ -3,7 +3,7 @@ package camera.order;
 import android.media.MediaCodec;
 
 import androidx.camera.core.Preview;
-import androidx.camera.core.z2_2;
+import androidx.camera.video.VideoCapture;
 
 import java.util.Collections;
 import java.util.List;
@@ -26,8 +26,8 @@ public class UseCaseSorter {
 
     // Lower values are sorted first.
     private int priority(final DeferrableSurface info) {
-        // Targets of MediaCodec or z2_2 sort last, Preview first, and every other target in between.
-        if (info.getContainerClass() == MediaCodec.class || info.getContainerClass() == z2_2.class) {
+        // Targets of MediaCodec or VideoCapture sort last, Preview first, and every other target in between.
+        if (info.getContainerClass() == MediaCodec.class || info.getContainerClass() == VideoCapture.class) {
             return 2;
         }
         if (info.getContainerClass() == Preview.class) {

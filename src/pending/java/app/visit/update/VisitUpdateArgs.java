@@ -51,7 +51,7 @@ public final class VisitUpdateArgs {
             return false;
         } else {
             VisitUpdateArgs args = (VisitUpdateArgs) other;
-            if (!VisitId.equalsValues(this.visitId, args.visitId)) {
+            if (!VisitId.valuesEqual(this.visitId, args.visitId)) {
                 return false;
             } else if (!Intrinsics.areEqual(this.updateDatetime, args.updateDatetime)) {
                 return false;
