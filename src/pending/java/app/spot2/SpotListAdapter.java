@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Lists search result POIs, and a row click reports that row's position to the listener.
  */
-public final class SpotListAdapter extends RecyclerView.h_2 {
+public final class SpotListAdapter extends RecyclerView.Adapter {
     private final List poiList;
     private final SpotType categoryType;
     private final Function1 itemClickListener;
@@ -66,7 +66,7 @@ public final class SpotListAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public SpotViewHolder y(ViewGroup parent, int viewType) {
+    public SpotViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         PeltaRiaResultPoiItemBinding binding = PeltaRiaResultPoiItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f….context), parent, false)");
@@ -74,19 +74,19 @@ public final class SpotListAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public int j() {
+    public int getItemCount() {
         // The item count follows the size of poiList on every call.
         return this.poiList.size();
     }
 
     @Override
-    public void w(RecyclerView.e0_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         bindItem((SpotViewHolder) viewHolder, position);
     }
     /**
      * Looks up the row's text views and large car tag binding once per row.
      */
-    public final class SpotViewHolder extends RecyclerView.e0_2 {
+    public final class SpotViewHolder extends RecyclerView.ViewHolder {
         private final TextView nameView;
         private final TextView addressView;
         private final TextView distanceView;

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Lists visits, and a row click reports that row's position to the listener.
  */
-public final class VisitListAdapter extends RecyclerView.h_2 {
+public final class VisitListAdapter extends RecyclerView.Adapter {
     private final List visits;
     private final Function1 itemClickListener;
 
@@ -63,7 +63,7 @@ public final class VisitListAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public VisitViewHolder y(ViewGroup parent, int viewType) {
+    public VisitViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         ListItemZalviRenVisitBinding binding = ListItemZalviRenVisitBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f….context), parent, false)");
@@ -71,18 +71,18 @@ public final class VisitListAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public int j() {
+    public int getItemCount() {
         return this.visits.size();
     }
 
     @Override
-    public void w(RecyclerView.e0_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         this.bindItem((VisitViewHolder) viewHolder, position);
     }
     /**
      * Holds the name and address views of one visit row.
      */
-    public final class VisitViewHolder extends RecyclerView.e0_2 {
+    public final class VisitViewHolder extends RecyclerView.ViewHolder {
         private final TextView nameView;
         private final TextView addressView;
 

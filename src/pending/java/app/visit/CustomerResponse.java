@@ -93,12 +93,12 @@ public final class CustomerResponse {
         }
 
         @Override
-        public kotlinx.serialization.KSerializer[] c() {
+        public kotlinx.serialization.KSerializer[] typeParametersSerializers() {
             return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
-        public kotlinx.serialization.KSerializer[] e() {
+        public kotlinx.serialization.KSerializer[] childSerializers() {
             // One serializer per element in the same index order as the descriptor.
             kotlinx.serialization.KSerializer[] serializers = new kotlinx.serialization.KSerializer[4];
             StringSerializer stringSerializer = StringSerializer.INSTANCE;

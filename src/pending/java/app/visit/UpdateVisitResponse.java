@@ -81,12 +81,12 @@ public final class UpdateVisitResponse {
         }
 
         @Override
-        public kotlinx.serialization.KSerializer[] c() {
+        public kotlinx.serialization.KSerializer[] typeParametersSerializers() {
             return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
-        public kotlinx.serialization.KSerializer[] e() {
+        public kotlinx.serialization.KSerializer[] childSerializers() {
             // A boolean serializer at index 0 and the visit serializer at index 1, matching the
             // descriptor.
             return new kotlinx.serialization.KSerializer[]{

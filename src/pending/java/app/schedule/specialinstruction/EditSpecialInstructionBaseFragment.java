@@ -60,7 +60,7 @@ public abstract class EditSpecialInstructionBaseFragment extends LimitedWhileDri
         // The flag is set before inject, so both onAttach overloads, which can run for one attach,
         // inject only once.
         injected = true;
-        ((EditSpecialInstructionFragmentInjector) o()).inject((SpecialInstructionFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+        ((EditSpecialInstructionFragmentInjector) generatedComponent()).inject((SpecialInstructionFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
 
     @Override
@@ -102,7 +102,7 @@ public abstract class EditSpecialInstructionBaseFragment extends LimitedWhileDri
     }
 
     @Override
-    public final Object o() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 }

@@ -60,7 +60,7 @@ public abstract class SpecialInstructionBaseFragment extends LimitedWhileDriving
         // The flag is set before inject, so both onAttach overloads, which can run for one attach,
         // inject only once.
         injected = true;
-        ((EditSpecialInstructionInjector) o()).inject((EditSpecialInstructionFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+        ((EditSpecialInstructionInjector) generatedComponent()).inject((EditSpecialInstructionFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
 
     @Override
@@ -102,7 +102,7 @@ public abstract class SpecialInstructionBaseFragment extends LimitedWhileDriving
     }
 
     @Override
-    public final Object o() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 }

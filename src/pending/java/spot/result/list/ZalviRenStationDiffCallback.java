@@ -17,14 +17,14 @@ final class ZalviRenStationDiffCallback extends DiffUtil.ItemCallback<Station> {
 
     // Whole-item equality
     @Override
-    public boolean a(Station oldItem, Station newItem) {
+    public boolean areContentsTheSame(Station oldItem, Station newItem) {
         // Delegates to Station.equals; both items null also count as equal.
         return Objects.equals(oldItem, newItem);
     }
 
     // Same name and coordinate
     @Override
-    public boolean b(Station oldItem, Station newItem) {
+    public boolean areItemsTheSame(Station oldItem, Station newItem) {
         // Stations with equal name and coordinate match here even when other fields differ.
         return Objects.equals(oldItem.getName(), newItem.getName())
                 && Objects.equals(oldItem.getCoordinate(), newItem.getCoordinate());

@@ -91,7 +91,7 @@ abstract class HiltFragmentBase extends LimitedWhileDrivingFragment
             return;
         }
         injected = true;
-        MatterDetailListener parent = (MatterDetailListener) o();
+        MatterDetailListener parent = (MatterDetailListener) generatedComponent();
         parent.onMatterDetailBound((MatterDetailFragment) UnsafeCasts.unsafeCast(this));
     }
 
@@ -114,7 +114,7 @@ abstract class HiltFragmentBase extends LimitedWhileDrivingFragment
     }
 
     @Override
-    public final Object o() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 

@@ -597,7 +597,7 @@ public final class CodeScanRegisterMatterFragment extends LimitedWhileDrivingFra
             }
 
             @Override
-            public final CodeScanRegisterMenuProvider a() {
+            public final CodeScanRegisterMenuProvider invoke() {
                 return new CodeScanRegisterMenuProvider(new RegisterButtonCallback(CodeScanRegisterMatterFragment.this));
             }
         }

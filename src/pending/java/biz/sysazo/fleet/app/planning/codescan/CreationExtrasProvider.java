@@ -23,10 +23,10 @@ public final class CreationExtrasProvider extends Lambda implements kotlin.jvm.f
     }
 
     @Override
-    public final androidx.lifecycle.viewmodel.CreationExtras a() {
+    public final androidx.lifecycle.viewmodel.CreationExtras invoke() {
         androidx.lifecycle.viewmodel.CreationExtras creationExtrasInvoke;
         kotlin.jvm.functions.Function0 provider = this.extrasProducer;
-        if (provider != null && (creationExtrasInvoke = (androidx.lifecycle.viewmodel.CreationExtras) provider.a()) != null) {
+        if (provider != null && (creationExtrasInvoke = (androidx.lifecycle.viewmodel.CreationExtras) provider.invoke()) != null) {
             return creationExtrasInvoke;
         }
         ViewModelStoreOwner owner = ((ViewModelStoreOwner) this.ownerLazy.getValue());

@@ -16,7 +16,7 @@ public final class FragmentProvider extends Lambda implements kotlin.jvm.functio
     }
 
     @Override
-    public final Fragment a() {
+    public final Fragment invoke() {
         return this.fragment;
     }
 }

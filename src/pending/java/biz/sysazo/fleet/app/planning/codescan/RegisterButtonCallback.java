@@ -13,13 +13,9 @@ final class RegisterButtonCallback extends FunctionReferenceImpl implements kotl
         super(0, obj, CodeScanRegisterMatterFragment.class, "onClickRegisterButton", "onClickRegisterButton()V", 0);
     }
 
-    public final void invoke() {
-        CodeScanRegisterMatterFragment.onRegisterButtonClicked((CodeScanRegisterMatterFragment) this.i);
-    }
-
     @Override
-    public Object a() {
-        invoke();
+    public Object invoke() {
+        CodeScanRegisterMatterFragment.onRegisterButtonClicked((CodeScanRegisterMatterFragment) this.receiver);
         return Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ public final class StoreOwnerProvider extends Lambda implements kotlin.jvm.funct
     }
 
     @Override
-    public final ViewModelStoreOwner a() {
+    public final ViewModelStoreOwner invoke() {
         return (ViewModelStoreOwner) this.ownerProvider.invoke();
     }
 }

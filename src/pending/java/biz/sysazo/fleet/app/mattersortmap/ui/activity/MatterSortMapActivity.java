@@ -389,7 +389,7 @@ public class MatterSortMapActivity extends MapContainerActivity implements Resul
 	};
 
 	@Override
-	public void o1(Fragment fragment){
+	public void onAttachFragment(Fragment fragment){
 		super.onAttachFragment(fragment);
 		// Keeps references to the map and sort fragments as they arrive. fitCameraToLocations,
 		// onItemsUpdated and the click handlers read these fields.
