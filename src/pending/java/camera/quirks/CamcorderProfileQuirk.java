@@ -23,7 +23,7 @@ public class CamcorderProfileQuirk implements Quirk {
             CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
         // A missing map is only logged; the resolution list then ends up empty.
         if (map == null) {
-            Logger.c( "CamcorderProfileResolutionQuirk",
+            Logger.e( "CamcorderProfileResolutionQuirk",
                 "StreamConfigurationMap is null");
         }
 
@@ -33,7 +33,7 @@ public class CamcorderProfileQuirk implements Quirk {
         supportedResolutions = outputSizes != null
             ? Arrays.asList(outputSizes.clone())
             : Collections.EMPTY_LIST;
-        Logger.a( "CamcorderProfileResolutionQuirk",
+        Logger.d( "CamcorderProfileResolutionQuirk",
             "mSupportedResolutions = " + supportedResolutions);
     }
 

@@ -361,7 +361,7 @@ public class PlanningActivity extends TwdBaseActivity implements
                         new AlertDialogs.ButtonListener() {
                             @Override
                             public void onPositive() {
-                                PlanningActivity.this.getSupportFragmentManager().d1();
+                                PlanningActivity.this.getSupportFragmentManager().popBackStack();
                             }
 
                             @Override

@@ -137,7 +137,7 @@ public final class CodeScanRegisterMatterFragment extends LimitedWhileDrivingFra
         if (activity != null) {
             // The same lazily built provider is passed here and in onDestroyView, so both calls
             // refer to one object.
-            activity.s0(getScanCallback());
+            activity.addMenuProvider(getScanCallback());
         }
     }
 
@@ -145,7 +145,7 @@ public final class CodeScanRegisterMatterFragment extends LimitedWhileDrivingFra
         super.onDestroyView();
         ComponentActivity activity = getActivity();
         if (activity != null) {
-            activity.j(getScanCallback());
+            activity.removeMenuProvider(getScanCallback());
         }
         // Cleared so the destroyed view is not held after its lifecycle ends.
         this.binding = null;
