@@ -8,17 +8,17 @@ import androidx.core.view.MenuProvider;
 
 import biz.sysazo.fleet.R;
 
-import app.callbacks.Provider;
-import internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds the Register action to the code scan menu and forwards its clicks to the given callback.
  */
 public final class CodeScanRegisterMenuProvider implements MenuProvider {
 
-    private final Provider registerAction;
+    private final Function0 registerAction;
 
-    public CodeScanRegisterMenuProvider(Provider onClickRegisterButton) {
+    public CodeScanRegisterMenuProvider(Function0 onClickRegisterButton) {
         Intrinsics.checkNotNullParameter(onClickRegisterButton, "onClickRegisterButton");
         this.registerAction = onClickRegisterButton;
     }

@@ -118,7 +118,7 @@ class CustomFieldFragment : HiltFragment(R.layout.fragment_custom_field) {
 
         (activity as? ComponentActivity)?.addMenuProvider(saveMenuProvider, viewLifecycleOwner)
 
-        val adapter = op.i_2()
+        val adapter = com.xwray.groupie.GroupieAdapter()
         val binding = CustomFieldBinding.bind(view)
         binding.customFieldRecycler.also {
             it.adapter = adapter
@@ -143,7 +143,7 @@ class CustomFieldFragment : HiltFragment(R.layout.fragment_custom_field) {
                 CustomFieldListUtils.areSameContent(old, new)
             }
             .filter { it.isNotEmpty() }
-            .onEach { items -> adapter.Y(items.toFieldItems()) }
+            .onEach { items -> adapter.update(items.toFieldItems()) }
             .collectInLifecycle(viewLifecycleOwner, minActiveState = Lifecycle.State.STARTED)
 
         customFieldViewModel.state
@@ -225,8 +225,8 @@ class CustomFieldFragment : HiltFragment(R.layout.fragment_custom_field) {
                 customFieldViewModel.setItemFlagAt(i, expanded)
             }
 
-            op.c_2(header, group.expanded).apply {
-                i(fields)
+            com.xwray.groupie.ExpandableGroup(header, group.expanded).apply {
+                addAll(fields)
             }
         }
 }

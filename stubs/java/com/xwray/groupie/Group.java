@@ -1,5 +1,5 @@
-// Stand-in for Groupie (com.github.lisawray.groupie), which no served repository holds:
-// a plain RecyclerView group model with only the members the project calls.
+// Stand-in for Groupie (com.github.lisawray.groupie), which is not served here: only the members
+// the app calls, enough to show grouped items in a RecyclerView.
 package com.xwray.groupie;
 
 public interface Group {

@@ -1,4 +1,5 @@
-// Stand-in for Groupie's GroupieViewHolder (Groupie is not served): a plain RecyclerView holder.
+// Stand-in for Groupie (com.github.lisawray.groupie), which is not served here: only the members
+// the app calls.
 package com.xwray.groupie;
 
 import android.view.View;
@@ -6,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class GroupieViewHolder extends RecyclerView.ViewHolder {
-    public GroupieViewHolder(View itemView) {
-        super(itemView);
+    public GroupieViewHolder(View rootView) {
+        super(rootView);
     }
 }

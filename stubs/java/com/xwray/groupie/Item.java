@@ -1,4 +1,5 @@
-// Stand-in for Groupie's Item (Groupie is not served): one row, its layout and its binding.
+// Stand-in for Groupie (com.github.lisawray.groupie), which is not served here: only the members
+// the app calls. An item is a group of one.
 package com.xwray.groupie;
 
 import android.view.View;

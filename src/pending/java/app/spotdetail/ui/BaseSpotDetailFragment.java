@@ -7,23 +7,23 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yp.c_2;
-import yp.d_2;
-import yp.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt-style base. It wraps the context, builds the component manager lazily and injects members
  * once per instance.
  */
-public abstract class BaseSpotDetailFragment extends Fragment implements c_2 {
+public abstract class BaseSpotDetailFragment extends Fragment implements GeneratedComponentManager {
 
     private ContextWrapper contextWrapper;
     private boolean contextReady;
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -33,21 +33,21 @@ public abstract class BaseSpotDetailFragment extends Fragment implements c_2 {
 
     private void initContext() {
         if (contextWrapper == null) {
-            contextWrapper = f_2.b(super.getContext(), this);
-            contextReady = tp.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object o() {
-        return getComponentManager().o();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
      * Double-checked locking. The volatile field lets other threads see the fully built manager
      * without taking the lock.
      */
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -58,8 +58,8 @@ public abstract class BaseSpotDetailFragment extends Fragment implements c_2 {
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectIfNeeded() {
@@ -67,11 +67,11 @@ public abstract class BaseSpotDetailFragment extends Fragment implements c_2 {
         // only once.
         if (!injected) {
             injected = true;
-            FragmentInjector injector = (FragmentInjector) o();
+            FragmentInjector injector = (FragmentInjector) generatedComponent();
             MapSpotDetailContentFragment fragment;
-            // The object from e_2.a(this) must be a MapSpotDetailContentFragment, or the cast
+            // The object from UnsafeCasts.unsafeCast(this) must be a MapSpotDetailContentFragment, or the cast
             // throws.
-            fragment = (MapSpotDetailContentFragment) e_2.a(this);
+            fragment = (MapSpotDetailContentFragment) UnsafeCasts.unsafeCast(this);
             injector.injectMembers(fragment);
         }
     }
@@ -81,7 +81,7 @@ public abstract class BaseSpotDetailFragment extends Fragment implements c_2 {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned so that views inflated by this fragment receive the wrapped
         // context.
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -97,8 +97,8 @@ public abstract class BaseSpotDetailFragment extends Fragment implements c_2 {
         ContextWrapper contextWrapper = this.contextWrapper;
         // contextWrapper is built once and never replaced, so attaching again to a different
         // activity fails this check.
-        d_2.c(
-                contextWrapper == null || f_2.d(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained."
         );
@@ -119,7 +119,7 @@ public abstract class BaseSpotDetailFragment extends Fragment implements c_2 {
     }
 
     @Override
-    public v0_2.b_2 getDefaultViewModelProviderFactory() {
-        return wp.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

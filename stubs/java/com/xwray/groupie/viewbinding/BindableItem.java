@@ -1,35 +1,25 @@
-// Stand-in for groupie-viewbinding's BindableItem (Groupie is not served): an item bound through
-// a ViewBinding made from the row's view.
+// Stand-in for Groupie's viewbinding module (com.github.lisawray.groupie:groupie-viewbinding), which
+// is not served here: only the members the app calls.
 package com.xwray.groupie.viewbinding;
 
 import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.xwray.groupie.GroupieViewHolder;
 import com.xwray.groupie.Item;
 
-public abstract class BindableItem<T extends ViewBinding> extends Item<BindableItem.Holder<T>> {
-    public static class Holder<T extends ViewBinding> extends GroupieViewHolder {
-        public final T binding;
-
-        public Holder(T binding) {
-            super(binding.getRoot());
-            this.binding = binding;
-        }
-    }
-
+public abstract class BindableItem<T extends ViewBinding> extends Item<GroupieViewHolder<T>> {
     protected abstract T initializeViewBinding(View view);
 
     public abstract void bind(T viewBinding, int position);
 
     @Override
-    public Holder<T> createViewHolder(View itemView) {
-        return new Holder<>(initializeViewBinding(itemView));
+    public GroupieViewHolder<T> createViewHolder(View itemView) {
+        return new GroupieViewHolder<>(initializeViewBinding(itemView));
     }
 
     @Override
-    public void bind(Holder<T> viewHolder, int position) {
+    public void bind(GroupieViewHolder<T> viewHolder, int position) {
         bind(viewHolder.binding, position);
     }
 }

@@ -1,0 +1,10 @@
+package app.matter.memo;
+
+import dagger.internal.Preconditions;
+
+public abstract class EditMatterMemoViewModelResolver implements javax.inject.Provider {
+    public static String resolveViewModelClass() {
+        // Throws NullPointerException if the name is null.
+        return Preconditions.checkNotNullFromProvides(EditMatterMemoViewModelClassName.viewModelName());
+    }
+}

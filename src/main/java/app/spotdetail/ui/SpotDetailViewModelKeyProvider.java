@@ -1,0 +1,13 @@
+package app.spotdetail.ui;
+
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
+public abstract class SpotDetailViewModelKeyProvider implements Provider {
+
+    public static String getViewModelKey() {
+        // The key is derived from the class name above and cast to String.
+        return (String) Preconditions.checkNotNullFromProvides(SpotDetailViewModelName.getViewModelClassName());
+    }
+}
