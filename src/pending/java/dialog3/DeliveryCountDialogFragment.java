@@ -25,7 +25,7 @@ import com.google.gson.reflect.TypeToken;
 
 import fleet.request.ScheduleDeliveryCountRequest;
 
-import json.f_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public class DeliveryCountDialogFragment extends DialogFragment {
                 // recreation restores the list that RESULT_NETWORK_OK reads.
                 deliveryCounts = bundle.getParcelableArrayList("scheduleDeliveryCount");
 
-                f_2 gson = new f_2();
+                Gson gson = new Gson();
                 String scheduleDeliveryCountValues = gson.t(deliveryCounts);
                 preferences
                         .edit()
@@ -302,7 +302,7 @@ public class DeliveryCountDialogFragment extends DialogFragment {
             requestResult = preferences.getInt("TodayScheduleDeliveryCountRequestResult", RESULT_INITIAL);
 
             String values = preferences.getString("TodayScheduleDeliveryCount", null);
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             Type type = new TypeToken<List<DeliveryCountValue>>() {
             }.getType();
             deliveryCounts = (List) gson.k(values, type);

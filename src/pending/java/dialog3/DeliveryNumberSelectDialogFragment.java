@@ -228,7 +228,7 @@ public final class DeliveryNumberSelectDialogFragment extends HiltVisitFragmentB
 
         @Override
         public final ViewModelStore invoke() {
-            ViewModelStore viewModelStore = FragmentViewModelLazyKt.a(this.owner).getViewModelStore();
+            ViewModelStore viewModelStore = ((androidx.lifecycle.ViewModelStoreOwner) this.owner.getValue()).getViewModelStore();
             return viewModelStore;
         }
     }
@@ -252,7 +252,7 @@ public final class DeliveryNumberSelectDialogFragment extends HiltVisitFragmentB
             if (provider != null && (emptyCreationExtras = (CreationExtras) provider.invoke()) != null) {
                 return emptyCreationExtras;
             }
-            ViewModelStoreOwner storeOwner = FragmentViewModelLazyKt.a(this.owner);
+            ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) this.owner.getValue();
             HasDefaultViewModelProviderFactory hasDefaults = storeOwner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) storeOwner : null;
             if (hasDefaults != null) {
                 emptyCreationExtras = hasDefaults.getDefaultViewModelCreationExtras();
@@ -280,7 +280,7 @@ public final class DeliveryNumberSelectDialogFragment extends HiltVisitFragmentB
         public final ViewModelProvider.Factory invoke() {
             ViewModelProvider.Factory factory;
             ViewModelProvider.Factory defaultViewModelProviderFactory;
-            ViewModelStoreOwner storeOwner = FragmentViewModelLazyKt.a(this.owner);
+            ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) this.owner.getValue();
             HasDefaultViewModelProviderFactory hasDefaults = storeOwner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) storeOwner : null;
             // Uses the owner's default factory when it has one, otherwise this fragment's factory.
             if (hasDefaults == null || (defaultViewModelProviderFactory = hasDefaults.getDefaultViewModelProviderFactory()) == null) {

@@ -35,14 +35,14 @@ public interface DeliveryOrderItem extends Parcelable {
 		 * be Numbers, or the cast throws.
 		 */
 		public final List toItems(List registeredDeliveryOrderList, int unregisteredDeliveryOrder) {
-			pq.r_2.g(registeredDeliveryOrderList, "registeredDeliveryOrderList");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(registeredDeliveryOrderList, "registeredDeliveryOrderList");
 			Iterable $this$map$iv = registeredDeliveryOrderList;
-			Collection destination$iv$iv = new ArrayList(dq.m_2.m($this$map$iv, 10));
+			Collection destination$iv$iv = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
 			for (Object item$iv$iv : $this$map$iv) {
 				int deliveryOrder = ((Number) item$iv$iv).intValue();
 				destination$iv$iv.add(new RegisteredDeliveryOrder(deliveryOrder));
 			}
-			return dq.m_2.M(destination$iv$iv, new UnregisteredDeliveryOrder(unregisteredDeliveryOrder));
+			return kotlin.collections.CollectionsKt.plus(destination$iv$iv, new UnregisteredDeliveryOrder(unregisteredDeliveryOrder));
 		}
 	}
 
@@ -101,7 +101,7 @@ public interface DeliveryOrderItem extends Parcelable {
 
 		@Override
 		public void writeToParcel(Parcel out, int flags) {
-			pq.r_2.g(out, "out");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(out, "out");
 			// Only the number is parcelled. The constructor rebuilds the label when the parcel is
 			// read, so the write and the read must stay in step.
 			out.writeInt(deliveryOrder);
@@ -110,7 +110,7 @@ public interface DeliveryOrderItem extends Parcelable {
 		public static final class Creator implements Parcelable.Creator<RegisteredDeliveryOrder> {
 			@Override
 			public final RegisteredDeliveryOrder createFromParcel(Parcel parcel) {
-				pq.r_2.g(parcel, "parcel");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
 				return new RegisteredDeliveryOrder(parcel.readInt());
 			}
 
@@ -175,7 +175,7 @@ public interface DeliveryOrderItem extends Parcelable {
 
 		@Override
 		public void writeToParcel(Parcel out, int flags) {
-			pq.r_2.g(out, "out");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(out, "out");
 			// Only the number is written. createFromParcel reads it back and rebuilds the label.
 			out.writeInt(deliveryOrder);
 		}
@@ -183,7 +183,7 @@ public interface DeliveryOrderItem extends Parcelable {
 		public static final class Creator implements Parcelable.Creator<UnregisteredDeliveryOrder> {
 			@Override
 			public final UnregisteredDeliveryOrder createFromParcel(Parcel parcel) {
-				pq.r_2.g(parcel, "parcel");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
 				return new UnregisteredDeliveryOrder(parcel.readInt());
 			}
 

@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * RegisterVisitSequenceDialog to the component.
  */
 public abstract class HiltDeliveryOrderFragmentBase extends DialogFragment
-		implements yp.c_2 {
+		implements dagger.hilt.internal.GeneratedComponentManager {
 
 	private ContextWrapper componentContext;
 	private boolean disableGetContextFix;
@@ -41,7 +41,7 @@ public abstract class HiltDeliveryOrderFragmentBase extends DialogFragment
 		if (wrappedActivity != null && FragmentComponentManager.findActivity(wrappedActivity) != activity) {
 			sameActivity = false;
 		}
-		yp.d_2.c(sameActivity, "onAttach called multiple times with different Context! "
+		dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! "
 				+ "Hilt Fragments should not be retained.");
 		initializeComponentContext();
 		inject();
@@ -57,7 +57,7 @@ public abstract class HiltDeliveryOrderFragmentBase extends DialogFragment
 	private void initializeComponentContext() {
 		if (componentContext == null) {
 			componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			disableGetContextFix = tp.a_2.a(super.getContext());
+			disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -85,8 +85,8 @@ public abstract class HiltDeliveryOrderFragmentBase extends DialogFragment
 		// once.
 		if (!injected) {
 			injected = true;
-			DialogListener injector = ((DialogListener) o());
-			RegisterVisitSequenceDialog fragment = (RegisterVisitSequenceDialog) yp.e_2.a(this);
+			DialogListener injector = ((DialogListener) generatedComponent());
+			RegisterVisitSequenceDialog fragment = (RegisterVisitSequenceDialog) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
 			injector.onDialogShown(fragment);
 		}
 	}
@@ -104,11 +104,11 @@ public abstract class HiltDeliveryOrderFragmentBase extends DialogFragment
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return wp.a_2.b(this, super.getDefaultViewModelProviderFactory());
+		return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override
-	public final Object o() {
+	public final Object generatedComponent() {
 		return getComponentManager().generatedComponent();
 	}
 

@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * once, when it is attached.
  */
 public abstract class HiltDialogFragmentBase extends DialogFragment
-		implements yp.c_2 {
+		implements dagger.hilt.internal.GeneratedComponentManager {
 
 	private ContextWrapper componentContext;
 	private boolean disableGetContextFix;
@@ -41,7 +41,7 @@ public abstract class HiltDialogFragmentBase extends DialogFragment
 		if (wrappedActivity != null && FragmentComponentManager.findActivity(wrappedActivity) != activity) {
 			sameActivity = false;
 		}
-		yp.d_2.c(sameActivity, "onAttach called multiple times with different Context! "
+		dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! "
 				+ "Hilt Fragments should not be retained.");
 		initializeComponentContext();
 		inject();
@@ -57,7 +57,7 @@ public abstract class HiltDialogFragmentBase extends DialogFragment
 	private void initializeComponentContext() {
 		if (componentContext == null) {
 			componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			disableGetContextFix = tp.a_2.a(super.getContext());
+			disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -85,8 +85,8 @@ public abstract class HiltDialogFragmentBase extends DialogFragment
 		// happens only once.
 		if (!injected) {
 			injected = true;
-			RegisterVisitFragmentInjector injector = ((RegisterVisitFragmentInjector) o());
-			RegisterVisitSequenceDialog2 fragment = (RegisterVisitSequenceDialog2) yp.e_2.a(this);
+			RegisterVisitFragmentInjector injector = ((RegisterVisitFragmentInjector) generatedComponent());
+			RegisterVisitSequenceDialog2 fragment = (RegisterVisitSequenceDialog2) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
 			injector.inject(fragment);
 		}
 	}
@@ -104,11 +104,11 @@ public abstract class HiltDialogFragmentBase extends DialogFragment
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return wp.a_2.b(this, super.getDefaultViewModelProviderFactory());
+		return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override
-	public final Object o() {
+	public final Object generatedComponent() {
 		return getComponentManager().generatedComponent();
 	}
 

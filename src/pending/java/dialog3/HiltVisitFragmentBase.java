@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * DeliveryNumberSelectDialogFragment to the component.
  */
 public abstract class HiltVisitFragmentBase extends DialogFragment
-		implements yp.c_2 {
+		implements dagger.hilt.internal.GeneratedComponentManager {
 
 	private ContextWrapper componentContext;
 	private boolean disableGetContextFix;
@@ -41,7 +41,7 @@ public abstract class HiltVisitFragmentBase extends DialogFragment
 		if (wrappedActivity != null && FragmentComponentManager.findActivity(wrappedActivity) != activity) {
 			sameActivity = false;
 		}
-		yp.d_2.c(sameActivity, "onAttach called multiple times with different Context! "
+		dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! "
 				+ "Hilt Fragments should not be retained.");
 		initializeComponentContext();
 		inject();
@@ -57,7 +57,7 @@ public abstract class HiltVisitFragmentBase extends DialogFragment
 	private void initializeComponentContext() {
 		if (componentContext == null) {
 			componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			disableGetContextFix = tp.a_2.a(super.getContext());
+			disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -85,8 +85,8 @@ public abstract class HiltVisitFragmentBase extends DialogFragment
 		// onDeliveryNumberSelected is called only once.
 		if (!injected) {
 			injected = true;
-			DeliveryNumberSelectListener injector = ((DeliveryNumberSelectListener) o());
-			DeliveryNumberSelectDialogFragment fragment = (DeliveryNumberSelectDialogFragment) yp.e_2.a(this);
+			DeliveryNumberSelectListener injector = ((DeliveryNumberSelectListener) generatedComponent());
+			DeliveryNumberSelectDialogFragment fragment = (DeliveryNumberSelectDialogFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
 			injector.onDeliveryNumberSelected(fragment);
 		}
 	}
@@ -104,11 +104,11 @@ public abstract class HiltVisitFragmentBase extends DialogFragment
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return wp.a_2.b(this, super.getDefaultViewModelProviderFactory());
+		return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override
-	public final Object o() {
+	public final Object generatedComponent() {
 		return getComponentManager().generatedComponent();
 	}
 

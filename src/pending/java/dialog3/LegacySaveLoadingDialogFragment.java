@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import biz.sysazo.fleet.R;
 
-import pq.d0_2;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Same dialog as SaveLoadingDialogFragment2, but it loads the drawable through ResourcesCompat and
@@ -20,7 +20,7 @@ public final class LegacySaveLoadingDialogFragment extends DialogFragment {
 
     public static final Companion Companion = new Companion();
 
-    private static final String TAG = d0_2.b(LegacySaveLoadingDialogFragment.class).a();
+    private static final String TAG = Reflection.getOrCreateKotlinClass(LegacySaveLoadingDialogFragment.class).getSimpleName();
 
     public static final String getDialogTag() {
         return TAG;

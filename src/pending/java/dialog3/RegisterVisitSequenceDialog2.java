@@ -23,79 +23,79 @@ import biz.sysazo.fleet.app.spotdetail.RegisterVisitSequenceViewModel;
 public final class RegisterVisitSequenceDialog2 extends HiltDialogFragmentBase {
 
 	public static final Companion Companion = new Companion(null);
-	private static final String TAG = pq.d0_2.b(RegisterVisitSequenceDialog2.class).a();
-	private final cq.l_2 viewModelLazy;
+	private static final String TAG = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(RegisterVisitSequenceDialog2.class).getSimpleName();
+	private final kotlin.Lazy viewModelLazy;
 
 	public RegisterVisitSequenceDialog2() {
 		// Gives the parent fragment as the store owner. requireParentFragment throws unless this
 		// dialog is hosted as a child fragment, so it must be shown from a fragment.
-		final class ParentFragmentProvider extends pq.s_2 implements oq.a_2 {
+		final class ParentFragmentProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 			ParentFragmentProvider() {
 				super(0);
 			}
 
 			@Override
-			public final ViewModelStoreOwner a() {
+			public final ViewModelStoreOwner invoke() {
 				Fragment parentFragment = requireParentFragment();
-				pq.r_2.f(parentFragment, "requireParentFragment()");
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(parentFragment, "requireParentFragment()");
 				return parentFragment;
 			}
 		}
 		ParentFragmentProvider parentFragmentProvider = new ParentFragmentProvider();
-		final class OwnerProvider extends pq.s_2 implements oq.a_2 {
-			final oq.a_2 parentProvider;
+		final class OwnerProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+			final kotlin.jvm.functions.Function0 parentProvider;
 
-			public OwnerProvider(oq.a_2 parentFragmentProvider) {
+			public OwnerProvider(kotlin.jvm.functions.Function0 parentFragmentProvider) {
 				super(0);
 				parentProvider = parentFragmentProvider;
 			}
 
 			@Override
-			public final ViewModelStoreOwner a() {
-				return (ViewModelStoreOwner) parentProvider.a();
+			public final ViewModelStoreOwner invoke() {
+				return (ViewModelStoreOwner) parentProvider.invoke();
 			}
 		}
-		// The parent is looked up only when a provider's a() runs, not here. During construction
+		// The parent is looked up only when a provider's invoke() runs, not here. During construction
 		// the fragment is not attached yet, so requireParentFragment would fail.
-		cq.l_2 ownerLazy = cq.m_2.a(cq.p.NONE, new OwnerProvider(parentFragmentProvider));
-		final class StoreProducer extends pq.s_2 implements oq.a_2 {
-			final cq.l_2 ownerLazy;
+		kotlin.Lazy ownerLazy = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new OwnerProvider(parentFragmentProvider));
+		final class StoreProducer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+			final kotlin.Lazy ownerLazy;
 
-			public StoreProducer(cq.l_2 ownerLazy) {
+			public StoreProducer(kotlin.Lazy ownerLazy) {
 				super(0);
 				this.ownerLazy = ownerLazy;
 			}
 
 			@Override
-			public final ViewModelStore a() {
-				ViewModelStore viewModelStore = FragmentViewModelLazyKt.a(ownerLazy).getViewModelStore();
-				pq.r_2.f(viewModelStore, "owner.viewModelStore");
+			public final ViewModelStore invoke() {
+				ViewModelStore viewModelStore = ((androidx.lifecycle.ViewModelStoreOwner) ownerLazy.getValue()).getViewModelStore();
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewModelStore, "owner.viewModelStore");
 				return viewModelStore;
 			}
 		}
-		final class ExtrasProducer extends pq.s_2 implements oq.a_2 {
-			final cq.l_2 ownerLazy;
-			final oq.a_2 extrasProvider;
+		final class ExtrasProducer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+			final kotlin.Lazy ownerLazy;
+			final kotlin.jvm.functions.Function0 extrasProvider;
 
-			public ExtrasProducer(oq.a_2 extrasProvider, cq.l_2 ownerLazy) {
+			public ExtrasProducer(kotlin.jvm.functions.Function0 extrasProvider, kotlin.Lazy ownerLazy) {
 				super(0);
 				this.extrasProvider = extrasProvider;
 				this.ownerLazy = ownerLazy;
 			}
 
 			@Override
-			public final k1.a_2 a() {
-				oq.a_2 provider = extrasProvider;
+			public final androidx.lifecycle.viewmodel.CreationExtras invoke() {
+				kotlin.jvm.functions.Function0 provider = extrasProvider;
 				// The only caller passes null for extrasProvider, so this branch is always skipped
 				// and the owner's extras are used.
 				if (provider != null) {
-					k1.a_2 creationExtras = (k1.a_2) provider.a();
+					androidx.lifecycle.viewmodel.CreationExtras creationExtras = (androidx.lifecycle.viewmodel.CreationExtras) provider.invoke();
 					if (creationExtras != null) {
 						return creationExtras;
 					}
 				}
 				// Fall back to the owner's default extras, or the empty extras
-				ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(ownerLazy);
+				ViewModelStoreOwner owner = (ViewModelStoreOwner) ownerLazy.getValue();
 				Object extras = null;
 				HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory
 						? (HasDefaultViewModelProviderFactory) owner : null;
@@ -104,22 +104,22 @@ public final class RegisterVisitSequenceDialog2 extends HiltDialogFragmentBase {
 				}
 				// If the owner gives no default extras, the empty extras object is used, never
 				// null.
-				return extras == null ? k1.a_2.a_3.b : (k1.a_2) extras;
+				return extras == null ? androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE : (androidx.lifecycle.viewmodel.CreationExtras) extras;
 			}
 		}
-		final class FactoryProducer extends pq.s_2 implements oq.a_2 {
-			final cq.l_2 ownerLazy;
+		final class FactoryProducer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+			final kotlin.Lazy ownerLazy;
 			final Fragment fragment;
 
-			public FactoryProducer(Fragment fragment, cq.l_2 ownerLazy) {
+			public FactoryProducer(Fragment fragment, kotlin.Lazy ownerLazy) {
 				super(0);
 				this.fragment = fragment;
 				this.ownerLazy = ownerLazy;
 			}
 
 			@Override
-			public final ViewModelProvider.Factory a() {
-				ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(ownerLazy);
+			public final ViewModelProvider.Factory invoke() {
+				ViewModelStoreOwner owner = (ViewModelStoreOwner) ownerLazy.getValue();
 				HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory
 						? (HasDefaultViewModelProviderFactory) owner : null;
 				ViewModelProvider.Factory defaultViewModelProviderFactory = factoryOwner != null
@@ -129,13 +129,13 @@ public final class RegisterVisitSequenceDialog2 extends HiltDialogFragmentBase {
 				if (defaultViewModelProviderFactory == null) {
 					defaultViewModelProviderFactory = fragment.getDefaultViewModelProviderFactory();
 				}
-				pq.r_2.f(defaultViewModelProviderFactory, "(owner as? HasDefaultVie…tViewModelProviderFactory");
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory, "(owner as? HasDefaultVie…tViewModelProviderFactory");
 				return defaultViewModelProviderFactory;
 			}
 		}
 		// The view model is stored in the parent's store, so the parent and every instance of this
 		// dialog get the same RegisterVisitSequenceViewModel.
-		viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, pq.d0_2.b(RegisterVisitSequenceViewModel.class), new StoreProducer(ownerLazy), new ExtrasProducer(null, ownerLazy), new FactoryProducer(this, ownerLazy));
+		viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(RegisterVisitSequenceViewModel.class), new StoreProducer(ownerLazy), new ExtrasProducer(null, ownerLazy), new FactoryProducer(this, ownerLazy));
 	}
 
 	private final RegisterVisitSequenceViewModel getViewModel() {
@@ -147,7 +147,7 @@ public final class RegisterVisitSequenceDialog2 extends HiltDialogFragmentBase {
 	 * default button behaviour.
 	 */
 	private static final void onConfirmClicked(RegisterVisitSequenceDialog2 this$0, DialogInterface dialogInterface, int i) {
-		pq.r_2.g(this$0, "this$0");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
 		this$0.getViewModel().loadAssignableOrders();
 	}
 
@@ -159,7 +159,7 @@ public final class RegisterVisitSequenceDialog2 extends HiltDialogFragmentBase {
 
 	public static final class Companion {
 
-		public Companion(pq.j_2 marker) {
+		public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
 			this();
 		}
 
@@ -167,7 +167,7 @@ public final class RegisterVisitSequenceDialog2 extends HiltDialogFragmentBase {
 		}
 
 		public final boolean show(FragmentManager fm) {
-			pq.r_2.g(fm, "fm");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fm, "fm");
 			// Returns true on both paths. Only a null result for the tag leads to a new dialog
 			// being shown.
 			if (fm.l0(RegisterVisitSequenceDialog2.getDialogTag()) != null) {
@@ -183,7 +183,7 @@ public final class RegisterVisitSequenceDialog2 extends HiltDialogFragmentBase {
 	 */
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		pq.r_2.g(dialog, "dialog");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "dialog");
 		super.onCancel(dialog);
 		getViewModel().dismissDialog();
 	}
@@ -197,7 +197,7 @@ public final class RegisterVisitSequenceDialog2 extends HiltDialogFragmentBase {
 	        .setPositiveButton(R.string.common_yes, (dialogInterface, i) -> onConfirmClicked(this, dialogInterface, i))
 	         .setNegativeButton(R.string.common_no, (dialogInterface, i) -> onCancelClicked(dialogInterface, i))
 	          .create();
-	    pq.r_2.f(dialog, "Builder(activity)\n      …                .create()");
+	    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dialog, "Builder(activity)\n      …                .create()");
 	    // A touch outside never cancels, so only Back or No reach onCancel.
 	    dialog.setCanceledOnTouchOutside(false);
 	    return dialog;

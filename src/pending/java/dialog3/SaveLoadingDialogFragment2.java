@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import biz.sysazo.fleet.R;
 
-import pq.d0_2;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Progress dialog shown while a save runs. At most one instance is tracked, under TAG, in a given
@@ -20,7 +20,7 @@ public final class SaveLoadingDialogFragment2 extends DialogFragment {
 
     public static final Companion Companion = new Companion();
 
-    private static final String TAG = d0_2.b(SaveLoadingDialogFragment2.class).a();
+    private static final String TAG = Reflection.getOrCreateKotlinClass(SaveLoadingDialogFragment2.class).getSimpleName();
 
     public static final String getDialogTag() {
         return TAG;

@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base for IxroVikListDialogFragment: builds the component manager, wraps the context and
  * injects once.
  */
-public abstract class HiltBaseFragment extends DialogFragment implements yp.c_2 {
+public abstract class HiltBaseFragment extends DialogFragment implements dagger.hilt.internal.GeneratedComponentManager {
 
    /**
     * volatile lets the unlocked first read in componentManager see a fully built manager.
@@ -46,7 +46,7 @@ public abstract class HiltBaseFragment extends DialogFragment implements yp.c_2 
          sameActivity = true;
       }
 
-      yp.d_2.c(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initContext();
       this.injectOnce();
    }
@@ -55,7 +55,7 @@ public abstract class HiltBaseFragment extends DialogFragment implements yp.c_2 
       // The wrapper is made once; later calls keep the first one and its contextInjected value.
       if (this.contextWrapper == null) {
          this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.contextInjected = tp.a_2.a(super.getContext());
+         this.contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -82,7 +82,7 @@ public abstract class HiltBaseFragment extends DialogFragment implements yp.c_2 
       // once.
       if (!this.injected) {
          this.injected = true;
-         ((IxroVikListEntryPoint)this.o()).injectFragment((IxroVikListDialogFragment)yp.e_2.a(this));
+         ((IxroVikListEntryPoint)this.generatedComponent()).injectFragment((IxroVikListDialogFragment)dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
       }
 
    }
@@ -99,10 +99,10 @@ public abstract class HiltBaseFragment extends DialogFragment implements yp.c_2 
    }
 
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return wp.a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
-   public final Object o() {
+   public final Object generatedComponent() {
       return this.componentManager().generatedComponent();
    }
 

@@ -21,7 +21,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import pq.d0_2;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Dialog listing merged matters; a tap sends the matter id back as a fragment result and closes
@@ -30,7 +30,7 @@ import pq.d0_2;
 public final class IxroVikListDialogFragment extends HiltBaseFragment {
 
    public static final Companion Companion = new Companion(null);
-   private static final String TAG = d0_2.b(IxroVikListDialogFragment.class).a();
+   private static final String TAG = Reflection.getOrCreateKotlinClass(IxroVikListDialogFragment.class).getSimpleName();
 
    public static final class Companion {
 

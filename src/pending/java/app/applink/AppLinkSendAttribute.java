@@ -1,10 +1,10 @@
 package app.applink;
 
-import collections.m_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Map;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A target URL made of baseUrl plus query parameters. Equality covers both fields.
@@ -16,8 +16,8 @@ public final class AppLinkSendAttribute {
     private final Map parameterMap;
 
     public AppLinkSendAttribute(String baseUrl, Map parameterMap) {
-        r_2.g(baseUrl, "baseUrl");
-        r_2.g(parameterMap, "parameterMap");
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
+        Intrinsics.checkNotNullParameter(parameterMap, "parameterMap");
         this.baseUrl = baseUrl;
         this.parameterMap = parameterMap;
     }
@@ -30,16 +30,14 @@ public final class AppLinkSendAttribute {
         } else {
             // Each entry is rendered by QueryEntryFormatter as key=value, with no encoding in this
             // class. Query order follows the map's iteration order.
-            parameterText = m_2.H(
+            parameterText = CollectionsKt.joinToString(
                     parameterMap.entrySet(),
                     "&",
                     "?",
-                    null,
-                    0,
-                    null,
-                    QueryEntryFormatter.INSTANCE,
-                    28,
-                    null
+                    "",
+                    -1,
+                    "...",
+                    QueryEntryFormatter.INSTANCE
             );
         }
         return baseUrl + parameterText;
@@ -53,10 +51,10 @@ public final class AppLinkSendAttribute {
             return false;
         } else {
             AppLinkSendAttribute other = (AppLinkSendAttribute) obj;
-            if (!r_2.b(baseUrl, other.baseUrl)) {
+            if (!Intrinsics.areEqual(baseUrl, other.baseUrl)) {
                 return false;
             } else {
-                return r_2.b(parameterMap, other.parameterMap);
+                return Intrinsics.areEqual(parameterMap, other.parameterMap);
             }
         }
     }

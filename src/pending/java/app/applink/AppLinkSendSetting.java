@@ -5,7 +5,7 @@ import java.util.List;
 
 import matter.TelvaNia;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Items are kept in the given order, and that order decides which one findItem returns.
@@ -15,7 +15,7 @@ public final class AppLinkSendSetting {
     private final List settingItems;
 
     public AppLinkSendSetting(List list) {
-        r_2.g(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.settingItems = list;
     }
 
@@ -24,7 +24,7 @@ public final class AppLinkSendSetting {
      * empty list or no match returns null. Every element must be an AppLinkSendSettingItem.
      */
     public final AppLinkSendSettingItem findItem(TelvaNia telvaNia) {
-        r_2.g(telvaNia, "telvaNia");
+        Intrinsics.checkNotNullParameter(telvaNia, "telvaNia");
         Iterator iterator = settingItems.iterator();
         Object candidate;
         do {
@@ -47,7 +47,7 @@ public final class AppLinkSendSetting {
         } else if (!(other instanceof AppLinkSendSetting)) {
             return false;
         } else {
-            return r_2.b(this.settingItems, ((AppLinkSendSetting)other).settingItems);
+            return Intrinsics.areEqual(this.settingItems, ((AppLinkSendSetting)other).settingItems);
         }
     }
 

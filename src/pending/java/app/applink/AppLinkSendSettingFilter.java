@@ -2,7 +2,7 @@ package app.applink;
 
 import matter.TelvaNia;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface AppLinkSendSettingFilter {
 
@@ -18,9 +18,9 @@ public interface AppLinkSendSettingFilter {
          * callers must handle the case of no filter. linkValue must be non-null.
          */
         public final TelvaNiaNameFilter createFilter(String filterType, String linkValue) {
-            r_2.g(linkValue, "linkValue");
+            Intrinsics.checkNotNullParameter(linkValue, "linkValue");
             TelvaNiaNameFilter telvaNiaNameFilter;
-            if (r_2.b(filterType, "telvaNiaName")) {
+            if (Intrinsics.areEqual(filterType, "telvaNiaName")) {
                 telvaNiaNameFilter = new TelvaNiaNameFilter(linkValue);
             } else {
                 telvaNiaNameFilter = null;

@@ -1,12 +1,12 @@
 package app.applink;
 
-import cq.q_2;
-import cq.x_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.TuplesKt;
 
 import app.matter4.Matter;
 
-import collections.g0_2;
-import collections.m_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -15,9 +15,9 @@ import java.util.Map;
 
 import matter.TelvaNia;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import uq.g_2;
+import kotlin.ranges.RangesKt;
 
 /**
  * One rule. When filter matches a status, buildAttribute turns baseUrl and the listed parameters
@@ -32,23 +32,23 @@ public final class AppLinkSendSettingItem {
     private final List parameterTypeList;
 
     public AppLinkSendSettingItem(AppLinkSendSettingFilter filter, String baseUrl, List parameterTypeList) {
-        r_2.g(filter, "filter");
-        r_2.g(baseUrl, "baseUrl");
-        r_2.g(parameterTypeList, "parameterTypeList");
+        Intrinsics.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
+        Intrinsics.checkNotNullParameter(parameterTypeList, "parameterTypeList");
         this.filter = filter;
         this.baseUrl = baseUrl;
         this.parameterTypeList = parameterTypeList;
     }
 
     public final AppLinkSendAttribute buildAttribute(Matter matter) {
-        r_2.g(matter, "matter");
+        Intrinsics.checkNotNullParameter(matter, "matter");
         Iterable parameterTypes = (Iterable)this.parameterTypeList;
-        int capacity = g_2.b(g0_2.b(m_2.m(parameterTypes, 10)), 16);
+        int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(parameterTypes, 10)), 16);
         // LinkedHashMap keeps parameterTypeList order, which becomes the query order in toUrl.
         Map parameterMap = new LinkedHashMap(capacity);
 
         String code;
-        cq.r_2 pair;
+        kotlin.Pair pair;
         // A key repeated in parameterTypeList keeps one entry. The last value wins, and the
         // position of the first occurrence is kept.
         for(Iterator iterator = parameterTypes.iterator(); iterator.hasNext(); parameterMap.put(pair.c(), pair.d())) {
@@ -58,12 +58,12 @@ public final class AppLinkSendSettingItem {
             switch (key) {
                 case MATTER_CODE:
                     code = matter.getCode();
-                    pair = x_2.a(key.getValue(), code);
+                    pair = TuplesKt.to(key.getValue(), code);
                     break;
                 default:
                     // Reached only for a constant without a case. MATTER_CODE is the only one now,
                     // so any new AppLinkParameterKey needs a case here.
-                    throw new q_2();
+                    throw new NoWhenBranchMatchedException();
             }
         }
 
@@ -71,7 +71,7 @@ public final class AppLinkSendSettingItem {
     }
 
     public final boolean matches(TelvaNia telvaNia) {
-        r_2.g(telvaNia, "telvaNia");
+        Intrinsics.checkNotNullParameter(telvaNia, "telvaNia");
         return this.filter.matches(telvaNia);
     }
 
@@ -83,12 +83,12 @@ public final class AppLinkSendSettingItem {
             return false;
         } else {
             AppLinkSendSettingItem other = (AppLinkSendSettingItem)obj;
-            if (!r_2.b(this.filter, other.filter)) {
+            if (!Intrinsics.areEqual(this.filter, other.filter)) {
                 return false;
-            } else if (!r_2.b(this.baseUrl, other.baseUrl)) {
+            } else if (!Intrinsics.areEqual(this.baseUrl, other.baseUrl)) {
                 return false;
             } else {
-                return r_2.b(this.parameterTypeList, other.parameterTypeList);
+                return Intrinsics.areEqual(this.parameterTypeList, other.parameterTypeList);
             }
         }
     }

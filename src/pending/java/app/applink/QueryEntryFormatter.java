@@ -2,15 +2,15 @@ package app.applink;
 
 import java.util.Map;
 
-import app.callbacks.l_2;
+import kotlin.jvm.functions.Function1;
 
-import pq.r_2;
-import pq.s_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless, so the single INSTANCE is shared.
  */
-final class QueryEntryFormatter extends s_2 implements l_2 {
+final class QueryEntryFormatter extends Lambda implements Function1 {
 
     public static final QueryEntryFormatter INSTANCE = new QueryEntryFormatter();
 
@@ -19,7 +19,7 @@ final class QueryEntryFormatter extends s_2 implements l_2 {
     }
 
     public final CharSequence formatEntry(Map.Entry entry) {
-        r_2.g(entry, "<name for destructuring parameter 0>");
+        Intrinsics.checkNotNullParameter(entry, "<name for destructuring parameter 0>");
         // Keys and values must be Strings or the cast throws. A null value is concatenated as the
         // text "null".
         String key = (String)entry.getKey();
@@ -28,7 +28,7 @@ final class QueryEntryFormatter extends s_2 implements l_2 {
     }
 
     @Override
-    public Object m(Object entry) {
+    public Object invoke(Object entry) {
         return formatEntry((Map.Entry) entry);
     }
 }

@@ -2,10 +2,10 @@ package app.applink;
 
 import matter.TelvaNia;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Matches when the status name equals statusName under r_2.b. equals and hashCode use only that
+ * Matches when the status name equals statusName under Intrinsics.areEqual. equals and hashCode use only that
  * field, so filters with the same name are interchangeable.
  */
 public final class TelvaNiaNameFilter implements AppLinkSendSettingFilter {
@@ -13,14 +13,14 @@ public final class TelvaNiaNameFilter implements AppLinkSendSettingFilter {
     private final String statusName;
 
     public TelvaNiaNameFilter(String statusName) {
-        r_2.g(statusName, "statusName");
+        Intrinsics.checkNotNullParameter(statusName, "statusName");
         this.statusName = statusName;
     }
 
     @Override
     public boolean matches(TelvaNia telvaNia) {
-        r_2.g(telvaNia, "telvaNia");
-        return r_2.b(telvaNia.getName(), this.statusName);
+        Intrinsics.checkNotNullParameter(telvaNia, "telvaNia");
+        return Intrinsics.areEqual(telvaNia.getName(), this.statusName);
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class TelvaNiaNameFilter implements AppLinkSendSettingFilter {
             return false;
         }
         TelvaNiaNameFilter that = (TelvaNiaNameFilter) other;
-        return r_2.b(this.statusName, that.statusName);
+        return Intrinsics.areEqual(this.statusName, that.statusName);
     }
 
     @Override

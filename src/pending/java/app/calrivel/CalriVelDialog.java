@@ -225,7 +225,7 @@ public class CalriVelDialog extends DialogFragment {
         // TypeToken keeps the VisitValue element type through JSON parsing.
         Type type = new TypeToken<List<VisitValue>>() {
         }.getType();
-        this.visitList = (List) new json.Gson().fromJson(visitListJson, type);
+        this.visitList = (List) new com.google.gson.Gson().fromJson(visitListJson, type);
     }
 
     @Override

@@ -13,8 +13,8 @@ import biz.sysazo.fleet.value.ChatGroupValue;
 
 import com.bumptech.glide.Glide;
 
-import imagerequest.ImageRequestOptions;
-import imagerequest.ImageRequestOptionsBase;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class ChatGroupAdapter extends ArrayAdapter {
             holder.image.setImageDrawable(getContext().getResources().getDrawable(R.drawable.chat_user_no_img));
         } else {
             // オプション設定
-            ImageRequestOptionsBase options = new ImageRequestOptions();
+            BaseRequestOptions options = new RequestOptions();
             options.error(R.drawable.chat_user_no_img);
             options.placeholder(R.drawable.chat_user_no_img);
 

@@ -5,10 +5,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.core.os.b_2;
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentKt;
 
 /**
  * 確認ダイアログ.
@@ -32,14 +32,14 @@ public final class ConfirmDialogFragment extends DialogFragment {
         String action = thiz.positiveRequestKey;
         // A null request key means the click only closes the dialog and no result is passed on.
         if (action != null) {
-            p.a(thiz, action, b_2.a());
+            FragmentKt.setFragmentResult(thiz, action, BundleKt.bundleOf());
         }
     }
 
     private static final void onNegativeClicked(ConfirmDialogFragment thiz, DialogInterface dialog, int which) {
         String action = thiz.negativeRequestKey;
         if (action != null) {
-            p.a(thiz, action, b_2.a());
+            FragmentKt.setFragmentResult(thiz, action, BundleKt.bundleOf());
         }
     }
 

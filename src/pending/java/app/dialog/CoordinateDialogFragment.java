@@ -56,10 +56,10 @@ public final class CoordinateDialogFragment extends HiltCoordinateBaseFragment {
     /**
      * One tag per class. Companion.show uses it to avoid stacking a second copy.
      */
-    private static final String dialogTag = pq.d0_2.b(
-            CoordinateDialogFragment.class).a();
+    private static final String dialogTag = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(
+            CoordinateDialogFragment.class).getSimpleName();
 
-    private final cq.l_2 viewModelLazy;
+    private final kotlin.Lazy viewModelLazy;
 
     public static final String getDialogTag() {
         return dialogTag;
@@ -71,22 +71,22 @@ public final class CoordinateDialogFragment extends HiltCoordinateBaseFragment {
 
     public CoordinateDialogFragment() {
         // The view model is shared with the parent fragment
-        oq.a_2 ownerProducer = new oq.a_2() {
+        kotlin.jvm.functions.Function0 ownerProducer = new kotlin.jvm.functions.Function0() {
             @Override
-            public final ViewModelStoreOwner a() {
+            public final ViewModelStoreOwner invoke() {
                 // Throws IllegalStateException unless this dialog is hosted by a fragment. Show it
                 // through the parent's child FragmentManager.
                 Fragment fragment = CoordinateDialogFragment.this.requireParentFragment();
-                pq.r_2.f(fragment, "requireParentFragment()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragment, "requireParentFragment()");
                 return fragment;
             }
         };
-        cq.l_2 ownerLazy = cq.m_2.a(cq.p.NONE,
+        kotlin.Lazy ownerLazy = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE,
                 new CoordinateStoreOwnerSupplier(ownerProducer));
         // The view model lives in the parent's store, so it is the parent's instance and outlives
         // this dialog.
         this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this,
-                pq.d0_2.b(ModifyMapViewModel.class),
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ModifyMapViewModel.class),
                 new CoordinateViewModelStoreSupplier(ownerLazy),
                 new CoordinateCreationExtrasSupplier(null, ownerLazy),
                 new CoordinateFactoryProviderSupplier(this, ownerLazy));
@@ -97,14 +97,14 @@ public final class CoordinateDialogFragment extends HiltCoordinateBaseFragment {
         }
 
     public final void show(FragmentManager fragmentManager, GeoCoordinate newCoordinate) {
-        pq.r_2.g(fragmentManager, "fragmentManager");
-        pq.r_2.g(newCoordinate, "newCoordinate");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newCoordinate, "newCoordinate");
         // Does nothing if a dialog with this tag is already in the manager, so the second
         // coordinate is dropped.
         if (fragmentManager.findFragmentByTag(CoordinateDialogFragment.getDialogTag()) == null) {
 
             CoordinateDialogFragment fragment = new CoordinateDialogFragment();
-            Bundle bundle = BundleKt.bundleOf(cq.x_2.a("coordinate", newCoordinate));
+            Bundle bundle = BundleKt.bundleOf(kotlin.TuplesKt.to("coordinate", newCoordinate));
             fragment.setArguments(bundle);
             fragment.show(fragmentManager, CoordinateDialogFragment.getDialogTag());
         }

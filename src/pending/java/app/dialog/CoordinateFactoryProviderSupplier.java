@@ -10,19 +10,19 @@ import androidx.lifecycle.ViewModelStoreOwner;
  * Uses the owner's default factory. This fragment's own factory is used only when the owner has no
  * default factory or returns null.
  */
-public final class CoordinateFactoryProviderSupplier extends pq.s_2 implements oq.a_2 {
+public final class CoordinateFactoryProviderSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final Fragment fragment;
-    final cq.l_2 ownerLazy;
+    final kotlin.Lazy ownerLazy;
 
-    public CoordinateFactoryProviderSupplier(Fragment fragment, cq.l_2 ownerLazy) {
+    public CoordinateFactoryProviderSupplier(Fragment fragment, kotlin.Lazy ownerLazy) {
         super(0);
         this.fragment = fragment;
         this.ownerLazy = ownerLazy;
     }
 
     @Override
-    public final ViewModelProvider.Factory a() {
-        ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(this.ownerLazy);
+    public final ViewModelProvider.Factory invoke() {
+        ViewModelStoreOwner owner = (ViewModelStoreOwner) this.ownerLazy.getValue();
         Object factory = owner;
         // A Fragment owner implements HasDefaultViewModelProviderFactory, so the fallback applies
         // only to other owners.
@@ -41,7 +41,7 @@ public final class CoordinateFactoryProviderSupplier extends pq.s_2 implements o
             factory = this.fragment.getDefaultViewModelProviderFactory();
         }
 
-        pq.r_2.f(factory, "(owner as? HasDefaultVie\u2026tViewModelProviderFactory");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(factory, "(owner as? HasDefaultVie\u2026tViewModelProviderFactory");
         return (ViewModelProvider.Factory) factory;
     }
 }

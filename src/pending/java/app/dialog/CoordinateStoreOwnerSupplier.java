@@ -6,16 +6,16 @@ import androidx.lifecycle.ViewModelStoreOwner;
  * Forwards to the wrapped producer. A result that is not a ViewModelStoreOwner makes the cast
  * throw.
  */
-public final class CoordinateStoreOwnerSupplier extends pq.s_2 implements oq.a_2 {
-    final oq.a_2 ownerProducer;
+public final class CoordinateStoreOwnerSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+    final kotlin.jvm.functions.Function0 ownerProducer;
 
-    public CoordinateStoreOwnerSupplier(oq.a_2 ownerProducer) {
+    public CoordinateStoreOwnerSupplier(kotlin.jvm.functions.Function0 ownerProducer) {
         super(0);
         this.ownerProducer = ownerProducer;
     }
 
     @Override
-    public final ViewModelStoreOwner a() {
-        return (ViewModelStoreOwner) this.ownerProducer.a();
+    public final ViewModelStoreOwner invoke() {
+        return (ViewModelStoreOwner) this.ownerProducer.invoke();
     }
 }

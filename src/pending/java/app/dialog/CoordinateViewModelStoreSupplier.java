@@ -8,19 +8,19 @@ import androidx.lifecycle.ViewModelStoreOwner;
  * Supplies the owner's ViewModelStore, so view models created through it are scoped to that owner
  * rather than to the dialog.
  */
-public final class CoordinateViewModelStoreSupplier extends pq.s_2 implements oq.a_2 {
-    final cq.l_2 ownerLazy;
+public final class CoordinateViewModelStoreSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+    final kotlin.Lazy ownerLazy;
 
-    public CoordinateViewModelStoreSupplier(cq.l_2 ownerLazy) {
+    public CoordinateViewModelStoreSupplier(kotlin.Lazy ownerLazy) {
         super(0);
         this.ownerLazy = ownerLazy;
     }
 
     @Override
-    public final ViewModelStore a() {
-        ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(this.ownerLazy);
+    public final ViewModelStore invoke() {
+        ViewModelStoreOwner owner = (ViewModelStoreOwner) this.ownerLazy.getValue();
         ViewModelStore viewModelStore = owner.getViewModelStore();
-        pq.r_2.f(viewModelStore, "owner.viewModelStore");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewModelStore, "owner.viewModelStore");
         return viewModelStore;
     }
 }

@@ -6,31 +6,31 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 /**
  * Picks creation extras in order: the producer's non-null result, then the owner's default extras,
- * then k1.a_2.a_3.b.
+ * then androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE.
  */
-public final class CreationExtrasSupplier extends pq.s_2 implements oq.a_2 {
-    final oq.a_2 extrasProducer;
-    final cq.l_2 ownerLazy;
+public final class CreationExtrasSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+    final kotlin.jvm.functions.Function0 extrasProducer;
+    final kotlin.Lazy ownerLazy;
 
-    public CreationExtrasSupplier(oq.a_2 extrasProducer, cq.l_2 ownerLazy) {
+    public CreationExtrasSupplier(kotlin.jvm.functions.Function0 extrasProducer, kotlin.Lazy ownerLazy) {
         super(0);
         this.extrasProducer = extrasProducer;
         this.ownerLazy = ownerLazy;
     }
 
     @Override
-    public final k1.a_2 a() {
-        oq.a_2 producer = this.extrasProducer;
-        k1.a_2 extras;
+    public final androidx.lifecycle.viewmodel.CreationExtras invoke() {
+        kotlin.jvm.functions.Function0 producer = this.extrasProducer;
+        androidx.lifecycle.viewmodel.CreationExtras extras;
         // Both callers shown pass a null producer, so the owner decides.
         if (producer != null) {
-            extras = (k1.a_2) producer.a();
+            extras = (androidx.lifecycle.viewmodel.CreationExtras) producer.invoke();
             if (extras != null) {
                 return extras;
             }
         }
 
-        ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(this.ownerLazy);
+        ViewModelStoreOwner owner = (ViewModelStoreOwner) this.ownerLazy.getValue();
         Object candidate = owner;
         // Owners without a default factory offer no default extras.
         if (!(owner instanceof HasDefaultViewModelProviderFactory)) {
@@ -45,7 +45,7 @@ public final class CreationExtrasSupplier extends pq.s_2 implements oq.a_2 {
         }
 
         if (extras == null) {
-            extras = k1.a_2.a_3.b;
+            extras = androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
         }
 
         return extras;

@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Hilt-style base dialog. It owns the fragment's component, wraps the host context and runs its
  * attach step once.
  */
-public abstract class HiltGenericBaseFragment extends DialogFragment implements yp.c_2 {
+public abstract class HiltGenericBaseFragment extends DialogFragment implements dagger.hilt.internal.GeneratedComponentManager {
     /**
      * volatile so the double-checked creation below hands other threads a fully built manager.
      */
@@ -59,7 +59,7 @@ public abstract class HiltGenericBaseFragment extends DialogFragment implements 
 
         // Holds only if no wrapper exists yet or the wrapper belongs to this same activity. A
         // fragment reattached to a new activity would keep a stale wrapper.
-        yp.d_2.c(
+        dagger.hilt.internal.Preconditions.checkState(
                 componentContext == null
                         || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -76,7 +76,7 @@ public abstract class HiltGenericBaseFragment extends DialogFragment implements 
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(
                     super.getContext(), this);
-            disableGetContextFix = tp.a_2.a(super.getContext());
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -84,8 +84,8 @@ public abstract class HiltGenericBaseFragment extends DialogFragment implements 
         if (!injected) {
             injected = true;
             MessageDialogListener messageDialogListener =
-                    (MessageDialogListener) o();
-            MessageDialogFragment fragment = (MessageDialogFragment) yp.e_2.a(this);
+                    (MessageDialogListener) generatedComponent();
+            MessageDialogFragment fragment = (MessageDialogFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             messageDialogListener.onMessageDialogResult(
                     fragment);
         }
@@ -112,12 +112,12 @@ public abstract class HiltGenericBaseFragment extends DialogFragment implements 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return wp.a_2.b(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object o() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 }

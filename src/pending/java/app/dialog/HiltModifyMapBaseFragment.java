@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Hilt base for ModifyMapDeleteDialogFragment. It owns the fragment's component, wraps the host
  * context and injects once on attach.
  */
-public abstract class HiltModifyMapBaseFragment extends DialogFragment implements yp.c_2 {
+public abstract class HiltModifyMapBaseFragment extends DialogFragment implements dagger.hilt.internal.GeneratedComponentManager {
     /**
      * volatile so the double-checked creation below hands other threads a fully built manager.
      */
@@ -59,7 +59,7 @@ public abstract class HiltModifyMapBaseFragment extends DialogFragment implement
 
         // Holds only if no wrapper exists yet or the wrapper belongs to this same activity. A
         // fragment reattached to a new activity would keep a stale wrapper.
-        yp.d_2.c(
+        dagger.hilt.internal.Preconditions.checkState(
                 componentContext == null
                         || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -76,7 +76,7 @@ public abstract class HiltModifyMapBaseFragment extends DialogFragment implement
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(
                     super.getContext(), this);
-            disableGetContextFix = tp.a_2.a(super.getContext());
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -85,11 +85,11 @@ public abstract class HiltModifyMapBaseFragment extends DialogFragment implement
         // instance.
         if (!injected) {
             injected = true;
-            // o() must return an object implementing ModifyMapDialogInjector, and only a
+            // generatedComponent() must return an object implementing ModifyMapDialogInjector, and only a
             // ModifyMapDeleteDialogFragment passes the second cast. Otherwise a ClassCastException
             // is thrown.
-            ModifyMapDialogInjector modifyMapDialogInjector = (ModifyMapDialogInjector) o();
-            ModifyMapDeleteDialogFragment fragment = (ModifyMapDeleteDialogFragment) yp.e_2.a(this);
+            ModifyMapDialogInjector modifyMapDialogInjector = (ModifyMapDialogInjector) generatedComponent();
+            ModifyMapDeleteDialogFragment fragment = (ModifyMapDeleteDialogFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             modifyMapDialogInjector.injectModifyMapDeleteDialogFragment(fragment);
         }
     }
@@ -115,12 +115,12 @@ public abstract class HiltModifyMapBaseFragment extends DialogFragment implement
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return wp.a_2.b(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object o() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 }

@@ -32,10 +32,10 @@ public final class ModifyMapDeleteDialogFragment extends HiltModifyMapBaseFragme
     /**
      * One tag per class. Companion.show uses it to avoid stacking a second copy.
      */
-    private static final String dialogTag = pq.d0_2.b(
-            ModifyMapDeleteDialogFragment.class).a();
+    private static final String dialogTag = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(
+            ModifyMapDeleteDialogFragment.class).getSimpleName();
 
-    private final cq.l_2 viewModelLazy;
+    private final kotlin.Lazy viewModelLazy;
 
     public static final String getDialogTag() {
         return dialogTag;
@@ -47,22 +47,22 @@ public final class ModifyMapDeleteDialogFragment extends HiltModifyMapBaseFragme
 
     public ModifyMapDeleteDialogFragment() {
         // The view model is shared with the parent fragment
-        oq.a_2 ownerProducer = new oq.a_2() {
+        kotlin.jvm.functions.Function0 ownerProducer = new kotlin.jvm.functions.Function0() {
             @Override
-            public final ViewModelStoreOwner a() {
+            public final ViewModelStoreOwner invoke() {
                 // Throws IllegalStateException unless this dialog is hosted by a fragment. Show it
                 // through the parent's child FragmentManager.
                 Fragment fragment = ModifyMapDeleteDialogFragment.this.requireParentFragment();
-                pq.r_2.f(fragment, "requireParentFragment()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragment, "requireParentFragment()");
                 return fragment;
             }
         };
-        cq.l_2 ownerLazy = cq.m_2.a(cq.p.NONE,
+        kotlin.Lazy ownerLazy = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE,
                 new StoreOwnerSupplier(ownerProducer));
         // The view model lives in the parent's store, so it is the parent's instance and outlives
         // this dialog. The parent is first needed when getViewModel() runs in the OK handler.
         this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this,
-                pq.d0_2.b(ModifyMapViewModel.class),
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ModifyMapViewModel.class),
                 new ViewModelStoreSupplier(ownerLazy),
                 new CreationExtrasSupplier(null, ownerLazy),
                 new FactoryProviderSupplier(this, ownerLazy));
@@ -73,7 +73,7 @@ public final class ModifyMapDeleteDialogFragment extends HiltModifyMapBaseFragme
         }
 
         public final void show(FragmentManager fragmentManager) {
-            pq.r_2.g(fragmentManager, "fragmentManager");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
             // Does nothing if a dialog with this tag is already in the manager.
             if (fragmentManager.findFragmentByTag(ModifyMapDeleteDialogFragment.getDialogTag()) == null) {
 

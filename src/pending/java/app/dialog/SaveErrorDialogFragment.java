@@ -24,8 +24,8 @@ public final class SaveErrorDialogFragment extends HiltSaveErrorBaseFragment {
         return dialog;
     }
 
-    private static final String dialogTag = pq.d0_2.b(
-            SaveErrorDialogFragment.class).a();
+    private static final String dialogTag = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(
+            SaveErrorDialogFragment.class).getSimpleName();
 
     public static final String getDialogTag() {
         return dialogTag;
@@ -36,7 +36,7 @@ public final class SaveErrorDialogFragment extends HiltSaveErrorBaseFragment {
         }
 
         public final void show(FragmentManager fragmentManager) {
-            pq.r_2.g(fragmentManager, "fragmentManager");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
             // Does nothing if a dialog with this tag is already in the manager, so repeated
             // failures show one notice.
             if (fragmentManager.findFragmentByTag(SaveErrorDialogFragment.getDialogTag()) == null) {

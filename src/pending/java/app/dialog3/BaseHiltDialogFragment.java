@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Dialog fragment base that wraps the context, builds the component manager lazily and injects
  * once per instance.
  */
-public abstract class BaseHiltDialogFragment extends DialogFragment implements yp.c_2 {
+public abstract class BaseHiltDialogFragment extends DialogFragment implements dagger.hilt.internal.GeneratedComponentManager {
 
 	private volatile FragmentComponentManager componentManager;
 	private final Object componentLock = new Object();
@@ -40,7 +40,7 @@ public abstract class BaseHiltDialogFragment extends DialogFragment implements y
 		// True on the first attach or when reattaching to the same activity; a different activity
 		// fails the check.
 		boolean c = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
-		yp.d_2.c(
+		dagger.hilt.internal.Preconditions.checkState(
 				c,
 				"onAttach called multiple times with different Context! Hilt Fragments should not be retained."
 		);
@@ -54,7 +54,7 @@ public abstract class BaseHiltDialogFragment extends DialogFragment implements y
 	private void ensureContextWrapper(){
 		if (contextWrapper == null) {
 			contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(),this);
-			contextReady = tp.a_2.a(super.getContext());
+			contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -78,8 +78,8 @@ public abstract class BaseHiltDialogFragment extends DialogFragment implements y
 		if (!injected) {
 			// Set before injecting, so a reentrant attach cannot inject twice.
 			injected = true;
-			RegisterDialogInjector injector = (RegisterDialogInjector)o();
-			RegisterDialogFragment fragment = (RegisterDialogFragment) yp.e_2.a(this);
+			RegisterDialogInjector injector = (RegisterDialogInjector)generatedComponent();
+			RegisterDialogFragment fragment = (RegisterDialogFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
 			injector.injectRegisterDialogFragment(fragment);
 		}
 	}
@@ -96,14 +96,14 @@ public abstract class BaseHiltDialogFragment extends DialogFragment implements y
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return wp.a_2.b(
+		return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
 				this,
 				super.getDefaultViewModelProviderFactory()
 		);
 	}
 	@Override
-	public final Object o() {
-		return componentManager().o();
+	public final Object generatedComponent() {
+		return componentManager().generatedComponent();
 	}
 	@Override
 	public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {

@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentManager;
 
 import biz.sysazo.fleet.R;
 
-import pq.DefaultConstructorMarker;
-import pq.d0_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Blocking spinner shown while connecting; it closes only through Companion.dismiss.
@@ -21,7 +21,7 @@ public final class ConnectingDialogFragment extends DialogFragment {
 
 	public static final Companion Companion = new Companion(null);
 
-	private static final String TAG = d0_2.b(ConnectingDialogFragment.class).a();
+	private static final String TAG = Reflection.getOrCreateKotlinClass(ConnectingDialogFragment.class).getSimpleName();
 
 	public static final String getDialogTag() {
 		return TAG;

@@ -11,10 +11,10 @@ import androidx.fragment.app.FragmentManager;
 
 import biz.sysazo.fleet.R;
 
-import cq.x_2;
+import kotlin.TuplesKt;
 
-import pq.DefaultConstructorMarker;
-import pq.d0_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Error alert whose OK button runs an action on the host activity; closing it with back skips that
@@ -24,7 +24,7 @@ public final class ErrorDialogFragment extends DialogFragment {
 
 	public static final Companion Companion = new Companion(null);
 
-	private static final String TAG = d0_2.b(ErrorDialogFragment.class).a();
+	private static final String TAG = Reflection.getOrCreateKotlinClass(ErrorDialogFragment.class).getSimpleName();
 
 	public static final String getDialogTag() {
 		return TAG;
@@ -75,7 +75,7 @@ public final class ErrorDialogFragment extends DialogFragment {
 
 			ErrorDialogFragment fragment = new ErrorDialogFragment();
 
-			Bundle args = BundleKt.bundleOf(x_2.a("message", message));
+			Bundle args = BundleKt.bundleOf(TuplesKt.to("message", message));
 			fragment.setArguments(args);
 			fragment.show(fragmentManager, ErrorDialogFragment.getDialogTag());
 		}

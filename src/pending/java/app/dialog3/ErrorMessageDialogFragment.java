@@ -10,10 +10,10 @@ import androidx.fragment.app.FragmentManager;
 
 import biz.sysazo.fleet.R;
 
-import cq.x_2;
+import kotlin.TuplesKt;
 
-import pq.DefaultConstructorMarker;
-import pq.d0_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Connection error alert with an optional custom message; OK only closes it.
@@ -22,7 +22,7 @@ public final class ErrorMessageDialogFragment extends DialogFragment {
 
 	public static final Companion Companion = new Companion(null);
 
-	private static final String TAG = d0_2.b(ErrorMessageDialogFragment.class).a();
+	private static final String TAG = Reflection.getOrCreateKotlinClass(ErrorMessageDialogFragment.class).getSimpleName();
 
 	public static final String getDialogTag() {
 		return TAG;
@@ -69,7 +69,7 @@ public final class ErrorMessageDialogFragment extends DialogFragment {
 
 			ErrorMessageDialogFragment fragment = new ErrorMessageDialogFragment();
 
-			Bundle args = BundleKt.bundleOf(x_2.a("errorMessage", message));
+			Bundle args = BundleKt.bundleOf(TuplesKt.to("errorMessage", message));
 			fragment.setArguments(args);
 			fragment.show(fragmentManager, ErrorMessageDialogFragment.getDialogTag());
 		}

@@ -13,15 +13,15 @@ import biz.sysazo.fleet.R;
 
 import app.codescan4.CodeScanCustomFieldResultUiModel;
 
-import cq.Lazy;
-import cq.LazyKt;
-import cq.x_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.TuplesKt;
 
-import app.callbacks.a_2;
+import kotlin.jvm.functions.Function0;
 
-import pq.DefaultConstructorMarker;
-import pq.d0_2;
-import pq.s_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Asks whether to register a scanned code and posts a boolean "SelectRegister" result under the
@@ -33,11 +33,11 @@ public final class RegisterDialogFragment extends BaseHiltDialogFragment {
 	 * Lazy, so the "Request" argument is read on first use, after arguments are set, and only
 	 * once.
 	 */
-	private final Lazy requestKeyLazy = LazyKt.b(new RequestKeyProvider());
+	private final Lazy requestKeyLazy = LazyKt.lazy(new RequestKeyProvider());
 
 	public static final Companion Companion = new Companion(null);
 
-	private static final String TAG = d0_2.b(RegisterDialogFragment.class).a();
+	private static final String TAG = Reflection.getOrCreateKotlinClass(RegisterDialogFragment.class).getSimpleName();
 
 	public static final String getDialogTag() {
 		return TAG;
@@ -53,7 +53,7 @@ public final class RegisterDialogFragment extends BaseHiltDialogFragment {
 	 */
 	private static final void onRegisterClicked(RegisterDialogFragment fragment, DialogInterface dialog, int which) {
 		String requestKey = fragment.getRequestKey();
-		FragmentKt.setFragmentResult(fragment, requestKey, BundleKt.bundleOf(x_2.a("SelectRegister", Boolean.TRUE)));
+		FragmentKt.setFragmentResult(fragment, requestKey, BundleKt.bundleOf(TuplesKt.to("SelectRegister", Boolean.TRUE)));
 	}
 
 	/**
@@ -71,7 +71,7 @@ public final class RegisterDialogFragment extends BaseHiltDialogFragment {
 	public void onCancel(DialogInterface dialog) {
 		super.onCancel(dialog);
 		String requestKey = this.getRequestKey();
-		FragmentKt.setFragmentResult(this, requestKey, BundleKt.bundleOf(x_2.a("SelectRegister", Boolean.FALSE)));
+		FragmentKt.setFragmentResult(this, requestKey, BundleKt.bundleOf(TuplesKt.to("SelectRegister", Boolean.FALSE)));
 	}
 
 	@Override
@@ -98,14 +98,14 @@ public final class RegisterDialogFragment extends BaseHiltDialogFragment {
 		}
 	}
 
-	private final class RequestKeyProvider extends s_2 implements a_2 {
+	private final class RequestKeyProvider extends Lambda implements Function0 {
 
 		RequestKeyProvider() {
 			super(0);
 		}
 
 		@Override
-		public final String a() {
+		public final String invoke() {
 			String requestKey = RegisterDialogFragment.this.requireArguments().getString("Request");
 			if (requestKey == null) {
 				throw new IllegalStateException("Required value was null.".toString());
@@ -134,7 +134,7 @@ public final class RegisterDialogFragment extends BaseHiltDialogFragment {
 			}
 
 			RegisterDialogFragment fragment = new RegisterDialogFragment();
-			Bundle args = BundleKt.bundleOf(x_2.a("UiModel", uiModel), x_2.a("Request", requestKey));
+			Bundle args = BundleKt.bundleOf(TuplesKt.to("UiModel", uiModel), TuplesKt.to("Request", requestKey));
 			fragment.setArguments(args);
 			fragment.show(fm, RegisterDialogFragment.getDialogTag());
 		}

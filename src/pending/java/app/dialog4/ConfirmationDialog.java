@@ -12,9 +12,9 @@ import app.control.ConfirmCallback;
 import app.mapscreen.Strings;
 import app.mapscreen.TrafficMapFragment;
 
-import pq.DefaultConstructorMarker;
-import pq.Intrinsics;
-import pq.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Alert with a single OK button. Pressing OK disables the controller of the parent
@@ -22,14 +22,14 @@ import pq.Reflection;
  */
 public final class ConfirmationDialog extends HiltNoLayoutFragment {
     public static final ConfirmationCompanion companion = new ConfirmationCompanion(null);
-    private static final String tag = Reflection.b(ConfirmationDialog.class).a();
+    private static final String tag = Reflection.getOrCreateKotlinClass(ConfirmationDialog.class).getSimpleName();
 
     /**
      * Does nothing when the parent is not a TrafficMapFragment or has no controller. The
      * AlertDialog button closes the dialog either way.
      */
     private final static void onPositiveClicked(ConfirmationDialog dialog, DialogInterface dialogInterface, int which) {
-        Intrinsics.g(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         Fragment parentFragment = dialog.getParentFragment();
         TrafficMapFragment mapFragment = (TrafficMapFragment) (!(parentFragment instanceof TrafficMapFragment) ? null : parentFragment);
         if (mapFragment != null) {
@@ -45,7 +45,7 @@ public final class ConfirmationDialog extends HiltNoLayoutFragment {
         ConfirmationDialog confirmationDialog = this;
         // No negative button is set, so OK is the only button on the dialog.
         Dialog dialog = new AlertDialog.Builder(getActivity()).setIcon(null).setTitle(Strings.confirmation_title).setMessage(Strings.confirmation_message).setPositiveButton(Strings.confirmation_ok, (dialogInterface, which) -> onPositiveClicked(confirmationDialog, dialogInterface, which)).create();
-        Intrinsics.f(dialog, "Builder(activity)\n      …  }\n            .create()");
+        Intrinsics.checkNotNullExpressionValue(dialog, "Builder(activity)\n      …  }\n            .create()");
         // Outside touches do not cancel the dialog, so the user has to press OK or cancel another
         // way, such as the back key.
         dialog.setCanceledOnTouchOutside(false);
@@ -69,7 +69,7 @@ public final class ConfirmationDialog extends HiltNoLayoutFragment {
          * nothing.
          */
         public final void dismissIfShown(FragmentManager fragmentManager) {
-            Intrinsics.g(fragmentManager, "fm");
+            Intrinsics.checkNotNullParameter(fragmentManager, "fm");
             Fragment fragment = fragmentManager.findFragmentByTag(ConfirmationDialog.getDialogTag());
             androidx.fragment.app.DialogFragment dialogFragment = (androidx.fragment.app.DialogFragment) (!(fragment instanceof androidx.fragment.app.DialogFragment) ? null : fragment);
             if (dialogFragment != null) {
@@ -82,7 +82,7 @@ public final class ConfirmationDialog extends HiltNoLayoutFragment {
          * single dialog. show(transaction, tag) commits the transaction itself.
          */
         public final void showDialog(FragmentManager fragmentManager) {
-            Intrinsics.g(fragmentManager, "fm");
+            Intrinsics.checkNotNullParameter(fragmentManager, "fm");
             if (fragmentManager.findFragmentByTag(ConfirmationDialog.getDialogTag()) != null) {
                 return;
             }

@@ -124,7 +124,7 @@ public final class CongestionDialog extends HiltLayoutBaseFragment {
         delegatedProperties = properties;
         Companion = new CongestionDialog.Launcher((DefaultConstructorMarker)null);
         // One tag shared by show and dismiss.
-        TAG = Reflection.getOrCreateKotlinClass(CongestionDialog.class).a();
+        TAG = Reflection.getOrCreateKotlinClass(CongestionDialog.class).getSimpleName();
     }
 
     // Supplies the parent fragment as the owner of the shared view model

@@ -30,7 +30,7 @@ public final class CreationExtrasProducer implements Function0<CreationExtras> {
 		if (provider != null && (result = (CreationExtras) provider.invoke()) != null) {
 			return result;
 		} else {
-			var owner = FragmentViewModelLazyKt.a(ownerDelegate);
+			var owner = (androidx.lifecycle.ViewModelStoreOwner) ownerDelegate.getValue();
 			HasDefaultViewModelProviderFactory factory = (owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null);
 			if (factory != null) {
 				var extras = factory.getDefaultViewModelCreationExtras();

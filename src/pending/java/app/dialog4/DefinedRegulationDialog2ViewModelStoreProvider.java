@@ -20,7 +20,7 @@ public final class DefinedRegulationDialog2ViewModelStoreProvider extends Lambda
     public final ViewModelStore invoke() {
         // Uses the store of the shared owner, so the view model lives as long as that owner rather
         // than this dialog.
-        ViewModelStore viewModelStore = FragmentViewModelLazyKt.a(owner).getViewModelStore();
+        ViewModelStore viewModelStore = ((androidx.lifecycle.ViewModelStoreOwner) owner.getValue()).getViewModelStore();
         Intrinsics.checkNotNullExpressionValue(viewModelStore, "owner.viewModelStore");
         return viewModelStore;
     }

@@ -51,7 +51,7 @@ public final class SoldaVoDialog extends DialogFragment {
     /**
      * One tag for both show and dismiss lookups, so both reach the same instance.
      */
-    private static final String TAG = Reflection.getOrCreateKotlinClass(SoldaVoDialog.class).a();
+    private static final String TAG = Reflection.getOrCreateKotlinClass(SoldaVoDialog.class).getSimpleName();
 
     private final ReadOnlyProperty binding;
 

@@ -13,25 +13,25 @@ import app.soldavo.SoldaVo;
 import binding2.ViewBindingKt;
 import biz.sysazo.fleet.mapui.MapCoreViewModel;
 
-import cq.Lazy;
-import cq.LazyKt;
-import cq.LazyThreadSafetyMode;
-import cq.TuplesKt;
-import cq.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
-import app.callbacks.Function0;
+import kotlin.jvm.functions.Function0;
 
-import pq.DefaultConstructorMarker;
-import pq.Intrinsics;
-import pq.Lambda;
-import pq.PropertyReference1Impl;
-import pq.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import rc.SoldaVoDialogBinding;
 
-import rq.ReadOnlyProperty;
+import kotlin.properties.ReadOnlyProperty;
 
-import vq.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Shows one road regulation detail taken from the arguments. It shares MapCoreViewModel with its
@@ -44,7 +44,7 @@ public final class SoldaVoDialog2 extends androidx.fragment.app.DialogFragment {
      * One tag per class: showDetail and dismissIfShown both look the dialog up by it, so the
      * companion adds at most one instance to a manager.
      */
-    private static final String tag = Reflection.b(SoldaVoDialog2.class).a();
+    private static final String tag = Reflection.getOrCreateKotlinClass(SoldaVoDialog2.class).getSimpleName();
     private final Lazy viewModel;
     private final ReadOnlyProperty binding;
 
@@ -62,7 +62,7 @@ public final class SoldaVoDialog2 extends androidx.fragment.app.DialogFragment {
                 // fragment. showDetail must therefore get the parent's child FragmentManager, or
                 // the first view model read fails.
                 Fragment fragment = SoldaVoDialog2.this.requireParentFragment();
-                Intrinsics.f(fragment, "requireParentFragment()");
+                Intrinsics.checkNotNullExpressionValue(fragment, "requireParentFragment()");
                 return fragment;
             }
         }
@@ -72,7 +72,7 @@ public final class SoldaVoDialog2 extends androidx.fragment.app.DialogFragment {
         Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new SoldaVoParentOwnerGetter(parentFragmentProvider));
         // Store, extras and factory all come from the parent. The dialog therefore gets the same
         // MapCoreViewModel instance as the parent, and stop() here affects the parent's state.
-        viewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.b(MapCoreViewModel.class), new SoldaVoStoreGetter(ownerLazy), new SoldaVoExtrasGetter(null, ownerLazy), new SoldaVoFactoryGetter(this, ownerLazy));
+        viewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MapCoreViewModel.class), new SoldaVoStoreGetter(ownerLazy), new SoldaVoExtrasGetter(null, ownerLazy), new SoldaVoFactoryGetter(this, ownerLazy));
         binding = ViewBindingKt.viewBinding(this);
     }
 
@@ -88,13 +88,13 @@ public final class SoldaVoDialog2 extends androidx.fragment.app.DialogFragment {
      * A tap anywhere on the root view only stops the timer. It does not call dismiss() here.
      */
     private static final void onCloseClicked(SoldaVoDialog2 dialog, View view) {
-        Intrinsics.g(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         dialog.getViewModel().stop();
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        Intrinsics.g(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         super.onCancel(dialog);
         // Cancelling also stops the timer, so every way of leaving stops it.
         getViewModel().stop();
@@ -110,7 +110,7 @@ public final class SoldaVoDialog2 extends androidx.fragment.app.DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Bundle arguments = getArguments();
         SoldaVo parcelable;
@@ -149,7 +149,7 @@ public final class SoldaVoDialog2 extends androidx.fragment.app.DialogFragment {
          * DialogFragment.
          */
         public final void dismissIfShown(FragmentManager fragmentManager) {
-            Intrinsics.g(fragmentManager, "fragmentManager");
+            Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
             Fragment fragment = fragmentManager.findFragmentByTag(getDialogTag());
             androidx.fragment.app.DialogFragment dialogFragment = (androidx.fragment.app.DialogFragment) (!(fragment instanceof androidx.fragment.app.DialogFragment) ? null : fragment);
             if (dialogFragment != null) {
@@ -162,8 +162,8 @@ public final class SoldaVoDialog2 extends androidx.fragment.app.DialogFragment {
          * the one shown.
          */
         public final void showDetail(FragmentManager fragmentManager, SoldaVo soldaVoDetail) {
-            Intrinsics.g(fragmentManager, "fragmentManager");
-            Intrinsics.g(soldaVoDetail, "soldaVoDetail");
+            Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
+            Intrinsics.checkNotNullParameter(soldaVoDetail, "soldaVoDetail");
             if (fragmentManager.findFragmentByTag(getDialogTag()) != null) {
                 return;
             }

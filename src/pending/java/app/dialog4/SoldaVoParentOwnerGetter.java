@@ -2,9 +2,9 @@ package app.dialog4;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import app.callbacks.Function0;
+import kotlin.jvm.functions.Function0;
 
-import pq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes the parent-fragment provider through to the lazy. The cast throws if the provider returns

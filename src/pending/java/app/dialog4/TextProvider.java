@@ -1,12 +1,12 @@
 package app.dialog4;
 
-import bq.a_2;
+import dagger.internal.Factory;
 
 /**
  * getText casts the looked-up value to String, so a non-String result throws.
  */
-public abstract class TextProvider implements a_2 {
+public abstract class TextProvider implements Factory {
     public static String getText() {
-        return (String) zp.d_2.d(TyphoonMapViewModelClassNames.getViewModelClassName());
+        return (String) dagger.internal.Preconditions.checkNotNullFromProvides(TyphoonMapViewModelClassNames.getViewModelClassName());
     }
 }

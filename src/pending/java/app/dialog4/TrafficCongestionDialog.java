@@ -12,27 +12,27 @@ import app.mapscreen.LayoutIds;
 import binding2.ViewBindingKt;
 import biz.sysazo.fleet.mapui.MapCoreViewModel;
 
-import cq.Lazy;
-import cq.LazyKt;
-import cq.LazyThreadSafetyMode;
-import cq.TuplesKt;
-import cq.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
 import map.traffic.TrafficCongestionDetail;
 
-import pq.DefaultConstructorMarker;
-import pq.Intrinsics;
-import pq.Lambda;
-import pq.PropertyReference1Impl;
-import pq.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import rc.TrafficCongestionDialogBinding;
 
-import rq.ReadOnlyProperty;
+import kotlin.properties.ReadOnlyProperty;
 
-import app.callbacks.Function0;
+import kotlin.jvm.functions.Function0;
 
-import vq.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Shows one traffic congestion detail from the arguments. Closing it clears the detail in the
@@ -45,7 +45,7 @@ public final class TrafficCongestionDialog extends HiltLayoutFragment {
      * One tag per class: showDetail and dismissIfShown both look the dialog up by it, so the
      * companion adds at most one instance to a manager.
      */
-    private static final String tag = Reflection.b(TrafficCongestionDialog.class).a();
+    private static final String tag = Reflection.getOrCreateKotlinClass(TrafficCongestionDialog.class).getSimpleName();
     private final Lazy viewModel;
     private final ReadOnlyProperty binding;
 
@@ -63,7 +63,7 @@ public final class TrafficCongestionDialog extends HiltLayoutFragment {
                 // fragment. showDetail must therefore get the parent's child FragmentManager, or
                 // the first view model read fails.
                 Fragment fragment = TrafficCongestionDialog.this.requireParentFragment();
-                Intrinsics.f(fragment, "requireParentFragment()");
+                Intrinsics.checkNotNullExpressionValue(fragment, "requireParentFragment()");
                 return fragment;
             }
         }
@@ -74,7 +74,7 @@ public final class TrafficCongestionDialog extends HiltLayoutFragment {
         // Store, extras and factory all come from the parent. The dialog therefore gets the same
         // MapCoreViewModel instance as the parent, and clearDetail() here changes the parent's
         // state.
-        viewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.b(MapCoreViewModel.class), new TrafficCongestionStoreGetter(ownerLazy), new TrafficCongestionExtrasGetter(null, ownerLazy), new TrafficCongestionFactoryGetter(this, ownerLazy));
+        viewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MapCoreViewModel.class), new TrafficCongestionStoreGetter(ownerLazy), new TrafficCongestionExtrasGetter(null, ownerLazy), new TrafficCongestionFactoryGetter(this, ownerLazy));
         binding = ViewBindingKt.viewBinding(this);
     }
 
@@ -90,13 +90,13 @@ public final class TrafficCongestionDialog extends HiltLayoutFragment {
      * A tap anywhere on the root view only clears the detail. It does not call dismiss() here.
      */
     private static final void onCloseClicked(TrafficCongestionDialog dialog, View view) {
-        Intrinsics.g(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         dialog.getViewModel().clearDetail();
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        Intrinsics.g(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         super.onCancel(dialog);
         // Cancelling clears the detail as well, so every way of leaving clears it.
         getViewModel().clearDetail();
@@ -111,7 +111,7 @@ public final class TrafficCongestionDialog extends HiltLayoutFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Bundle arguments = getArguments();
         TrafficCongestionDetail parcelable;
@@ -147,7 +147,7 @@ public final class TrafficCongestionDialog extends HiltLayoutFragment {
          * DialogFragment.
          */
         public final void dismissIfShown(FragmentManager fragmentManager) {
-            Intrinsics.g(fragmentManager, "fragmentManager");
+            Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
             Fragment fragment = fragmentManager.findFragmentByTag(getDialogTag());
             if (fragment != null) {
                 androidx.fragment.app.DialogFragment dialogFragment = (androidx.fragment.app.DialogFragment) (!(fragment instanceof androidx.fragment.app.DialogFragment) ? null : fragment);
@@ -170,8 +170,8 @@ public final class TrafficCongestionDialog extends HiltLayoutFragment {
          * the one shown.
          */
         public final void showDetail(FragmentManager fragmentManager, TrafficCongestionDetail congestionDetail) {
-            Intrinsics.g(fragmentManager, "fragmentManager");
-            Intrinsics.g(congestionDetail, "congestionDetail");
+            Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
+            Intrinsics.checkNotNullParameter(congestionDetail, "congestionDetail");
             if (fragmentManager.findFragmentByTag(getDialogTag()) != null) {
                 return;
             }

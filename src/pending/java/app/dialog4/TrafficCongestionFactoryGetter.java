@@ -5,12 +5,12 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import app.callbacks.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cq.Lazy;
+import kotlin.Lazy;
 
-import pq.Intrinsics;
-import pq.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the owner's default factory. It falls back to this fragment's default factory when the
@@ -30,7 +30,7 @@ public final class TrafficCongestionFactoryGetter extends Lambda implements Func
     public final ViewModelProvider.Factory invoke() {
         // Reading the owner resolves the shared lazy, so the dialog must already have a parent
         // fragment.
-        ViewModelStoreOwner owner = androidx.fragment.app.FragmentViewModelLazyKt.a(ownerLazy);
+        ViewModelStoreOwner owner = androidx.fragment.app.(ViewModelStoreOwner) ownerLazy.getValue();
         HasDefaultViewModelProviderFactory hasDefault;
         if (owner instanceof HasDefaultViewModelProviderFactory) {
             hasDefault = (HasDefaultViewModelProviderFactory) owner;
@@ -41,7 +41,7 @@ public final class TrafficCongestionFactoryGetter extends Lambda implements Func
         if (hasDefault == null || (defaultViewModelProviderFactory = hasDefault.getDefaultViewModelProviderFactory()) == null) {
             defaultViewModelProviderFactory = fragment.getDefaultViewModelProviderFactory();
         }
-        Intrinsics.f(defaultViewModelProviderFactory, "(owner as? HasDefaultVie\u2026tViewModelProviderFactory");
+        Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory, "(owner as? HasDefaultVie\u2026tViewModelProviderFactory");
         return defaultViewModelProviderFactory;
     }
 }

@@ -3,13 +3,13 @@ package app.dialog4;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import app.callbacks.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.viewmodel2.CreationExtras;
 
-import cq.Lazy;
+import kotlin.Lazy;
 
-import pq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Picks creation extras in order: the producer's non-null result, then the owner's defaults, then
@@ -37,7 +37,7 @@ public final class TrafficRegulationExtrasGetter extends Lambda implements Funct
                 return extras;
             }
         }
-        ViewModelStoreOwner owner = androidx.fragment.app.FragmentViewModelLazyKt.a(ownerLazy);
+        ViewModelStoreOwner owner = androidx.fragment.app.(ViewModelStoreOwner) ownerLazy.getValue();
         HasDefaultViewModelProviderFactory hasDefault;
         if (owner instanceof HasDefaultViewModelProviderFactory) {
             hasDefault = (HasDefaultViewModelProviderFactory) owner;

@@ -2,12 +2,12 @@ package app.dialog4;
 
 import androidx.lifecycle.ViewModelStore;
 
-import app.callbacks.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cq.Lazy;
+import kotlin.Lazy;
 
-import pq.Intrinsics;
-import pq.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the parent's ViewModelStore, so the view model lives as long as the parent fragment
@@ -23,8 +23,8 @@ public final class TrafficRegulationStoreGetter extends Lambda implements Functi
 
     @Override
     public final ViewModelStore invoke() {
-        ViewModelStore viewModelStore = androidx.fragment.app.FragmentViewModelLazyKt.a(ownerLazy).getViewModelStore();
-        Intrinsics.f(viewModelStore, "owner.viewModelStore");
+        ViewModelStore viewModelStore = ((androidx.lifecycle.ViewModelStoreOwner) ownerLazy.getValue()).getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "owner.viewModelStore");
         return viewModelStore;
     }
 }

@@ -19,7 +19,7 @@ public final class TyphoonMapRequestErrorDialogViewModelStoreProvider extends La
     @Override
     public final ViewModelStore invoke() {
         // Reads the store of the resolved owner, which here is the dialog's own store.
-        ViewModelStore viewModelStore = FragmentViewModelLazyKt.a(owner).getViewModelStore();
+        ViewModelStore viewModelStore = ((androidx.lifecycle.ViewModelStoreOwner) owner.getValue()).getViewModelStore();
         Intrinsics.checkNotNullExpressionValue(viewModelStore, "owner.viewModelStore");
         return viewModelStore;
     }

@@ -28,7 +28,7 @@ public final class ViewModelFactoryProducer implements Function0<ViewModelProvid
 
 	@Override
 	public ViewModelProvider.Factory invoke() {
-		ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(ownerDelegate);
+		ViewModelStoreOwner owner = (ViewModelStoreOwner) ownerDelegate.getValue();
 		HasDefaultViewModelProviderFactory factory = (owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null);
 		// An owner without HasDefaultViewModelProviderFactory, or one returning null, falls back
 		// to this fragment's factory. For dialogs on Hilt bases, that factory is the Hilt-wrapped

@@ -22,7 +22,7 @@ public final class ViewModelStoreProducer implements Function0<ViewModelStore> {
 
 	@Override
 	public ViewModelStore invoke() {
-		ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(ownerDelegate);
+		ViewModelStoreOwner owner = (ViewModelStoreOwner) ownerDelegate.getValue();
 		var viewModelStore = owner.getViewModelStore();
 		Intrinsics.checkNotNullExpressionValue(viewModelStore, "owner.viewModelStore");
 		return viewModelStore;

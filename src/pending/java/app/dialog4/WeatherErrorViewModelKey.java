@@ -2,9 +2,9 @@ package app.dialog4;
 
 import dagger.internal.Preconditions;
 
-import inject.ViewModelKeyHolder;
+import dagger.internal.Factory;
 
-public abstract class WeatherErrorViewModelKey implements ViewModelKeyHolder {
+public abstract class WeatherErrorViewModelKey implements Factory {
 
 	/**
 	 * The key is that class name. A null value throws here.

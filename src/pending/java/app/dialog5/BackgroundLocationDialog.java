@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.TwdBaseActivity;
 
-import pq.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class BackgroundLocationDialog extends DialogFragment {
     
@@ -57,7 +57,7 @@ public final class BackgroundLocationDialog extends DialogFragment {
         /**
          * The marker is ignored. It only lets the static field build the companion.
          */
-        public Companion(j_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
         

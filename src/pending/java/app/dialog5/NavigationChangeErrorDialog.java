@@ -10,14 +10,14 @@ import androidx.fragment.app.FragmentManager;
 
 import biz.sysazo.fleet.R;
 
-import pq.d0_2;
+import kotlin.jvm.internal.Reflection;
 
 public final class NavigationChangeErrorDialog extends DialogFragment {
     public static final Companion Companion = new Companion(null);
     /**
-     * The tag is derived from the class through d0_2, and getFragmentTag returns it unchanged.
+     * The tag is derived from the class through Reflection, and getFragmentTag returns it unchanged.
      */
-    private static final String TAG = d0_2.b(NavigationChangeErrorDialog.class).a();
+    private static final String TAG = Reflection.getOrCreateKotlinClass(NavigationChangeErrorDialog.class).getSimpleName();
 
     public static final String getFragmentTag() {
         return TAG;
@@ -39,7 +39,7 @@ public final class NavigationChangeErrorDialog extends DialogFragment {
         private Companion() {
         }
 
-        public Companion(pq.j_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

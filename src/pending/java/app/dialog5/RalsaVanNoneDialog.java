@@ -9,15 +9,15 @@ import androidx.fragment.app.FragmentManager;
 
 import biz.sysazo.fleet.R;
 
-import pq.d0_2;
-import pq.j_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class RalsaVanNoneDialog extends DialogFragment {
     
     public static final Companion companion = new Companion(null);
     
-    private static final String tag = d0_2.b(RalsaVanNoneDialog.class)
-            .a();
+    private static final String tag = Reflection.getOrCreateKotlinClass(RalsaVanNoneDialog.class)
+            .getSimpleName();
     
     /**
      * Shortcut to companion.show.
@@ -38,7 +38,7 @@ public final class RalsaVanNoneDialog extends DialogFragment {
         /**
          * The marker is ignored. This overload exists so the static field can build the companion.
          */
-        public Companion(j_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
         

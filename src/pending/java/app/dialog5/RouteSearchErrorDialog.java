@@ -9,12 +9,12 @@ import androidx.fragment.app.FragmentManager;
 
 import biz.sysazo.fleet.R;
 
-import cq.l_2;
-import cq.m_2;
-import app.callbacks.a_2;
-import pq.d0_2;
-import pq.j_2;
-import pq.s_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Dialog showing the route search error message for the given status name.
@@ -23,29 +23,29 @@ public final class RouteSearchErrorDialog extends DialogFragment {
     
     public static final Companion companion = new Companion(null);
     
-    private static final String tag = d0_2.b(RouteSearchErrorDialog.class)
-            .a();
+    private static final String tag = Reflection.getOrCreateKotlinClass(RouteSearchErrorDialog.class)
+            .getSimpleName();
     
     /**
      * Null when no arguments were set or the "statusName" key is missing. Companion.show always
      * sets the key.
      */
-    private final l_2 statusName;
+    private final Lazy statusName;
     
     public RouteSearchErrorDialog() {
         // 引数のstatusNameを初回参照時に取得する
-        final class StatusNameLoader extends s_2 implements a_2 {
+        final class StatusNameLoader extends Lambda implements Function0 {
             StatusNameLoader() {
                 super(0);
             }
             
             @Override
-            public final String a() {
+            public final String invoke() {
                 Bundle arguments = RouteSearchErrorDialog.this.getArguments();
                 return arguments != null ? arguments.getString("statusName") : null;
             }
         }
-        statusName = m_2.b(new StatusNameLoader());
+        statusName = LazyKt.lazy(new StatusNameLoader());
     }
     
     public static final String tagName() {
@@ -64,7 +64,7 @@ public final class RouteSearchErrorDialog extends DialogFragment {
         /**
          * The marker is ignored. This overload only lets the static field build the companion.
          */
-        public Companion(j_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
         

@@ -10,22 +10,22 @@ import androidx.fragment.app.FragmentManager;
 
 import biz.sysazo.fleet.R;
 
-import cq.Lazy;
-import cq.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import app.callbacks.Function0;
+import kotlin.jvm.functions.Function0;
 
-import pq.DefaultConstructorMarker;
-import pq.Intrinsics;
-import pq.Lambda;
-import pq.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Shows an error whose message includes the status name; OK only closes it.
  */
 public final class WorkEndNavigationErrorDialog extends DialogFragment {
     public static final Launcher launcher;
-    private static final String TAG = Reflection.b(WorkEndNavigationErrorDialog.class).a();
+    private static final String TAG = Reflection.getOrCreateKotlinClass(WorkEndNavigationErrorDialog.class).getSimpleName();
     /**
      * Read from the arguments on first use, then cached for the life of this instance.
      */
@@ -45,7 +45,7 @@ public final class WorkEndNavigationErrorDialog extends DialogFragment {
                 return arguments != null ? arguments.getString("statusName") : null;
             }
         }
-        this.statusName = LazyKt.b(new StatusNameProvider());
+        this.statusName = LazyKt.lazy(new StatusNameProvider());
     }
 
     public static final String getDialogTag() {
@@ -77,7 +77,7 @@ public final class WorkEndNavigationErrorDialog extends DialogFragment {
          * Each call adds a new dialog. Nothing looks for an existing one under the tag first.
          */
         public final void show(FragmentManager manager, String statusName, boolean executeImmediately) {
-            Intrinsics.g(statusName, "statusName");
+            Intrinsics.checkNotNullParameter(statusName, "statusName");
             // A null manager makes this a no-op with no dialog.
             if (manager == null) {
                 return;
@@ -99,14 +99,14 @@ public final class WorkEndNavigationErrorDialog extends DialogFragment {
         // First use of statusName happens here, after setArguments has run. The constructor runs
         // before arguments exist, which is why the value is read lazily.
         String string = getString(R.string.dialog_work_end_navigation_error_message, this.getStatusName());
-        Intrinsics.f(string, "getString(R.string.dialo\u2026rror_message, statusName)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.dialo\u2026rror_message, statusName)");
         AlertDialog alertDialog = new AlertDialog.Builder(requireContext())
                 .setMessage(string)
                 .setPositiveButton(R.string.common_ok, null)
                 .create();
         // Outside touches do not close it; only OK does.
         alertDialog.setCanceledOnTouchOutside(false);
-        Intrinsics.f(alertDialog, "Builder(requireContext()\u2026edOnTouchOutside(false) }");
+        Intrinsics.checkNotNullExpressionValue(alertDialog, "Builder(requireContext()\u2026edOnTouchOutside(false) }");
         return alertDialog;
     }
 

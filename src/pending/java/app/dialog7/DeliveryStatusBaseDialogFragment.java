@@ -11,10 +11,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import tp.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /** DeliveryStatusDialog に依存を注入する基底クラス。 */
-public abstract class DeliveryStatusBaseDialogFragment extends DialogFragment implements yp.c_2 {
+public abstract class DeliveryStatusBaseDialogFragment extends DialogFragment implements dagger.hilt.internal.GeneratedComponentManager {
   // setupContext で生成する ContextWrapper
   private ContextWrapper contextWrapper;
 
@@ -38,7 +38,7 @@ public abstract class DeliveryStatusBaseDialogFragment extends DialogFragment im
     ContextWrapper wrapper = contextWrapper;
     // The condition holds only on first attach or when the activity matches the one behind the
     // existing wrapper; the wrapper is never rebuilt.
-    yp.d_2.c(
+    dagger.hilt.internal.Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     setupContext();
@@ -51,7 +51,7 @@ public abstract class DeliveryStatusBaseDialogFragment extends DialogFragment im
     // Built only once; later attaches reuse the first wrapper.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = a_2.a(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -82,8 +82,8 @@ public abstract class DeliveryStatusBaseDialogFragment extends DialogFragment im
     if (!injected) {
       // Set before injecting, so an exception during injection is not retried on a later attach.
       injected = true;
-      ((DeliveryStatusDialogInjector) o()).inject(
-          (DeliveryStatusDialog) yp.e_2.a(this));
+      ((DeliveryStatusDialogInjector) generatedComponent()).inject(
+          (DeliveryStatusDialog) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -101,15 +101,15 @@ public abstract class DeliveryStatusBaseDialogFragment extends DialogFragment im
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return wp.a_2.b(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
         this,
         super.getDefaultViewModelProviderFactory()
     );
   }
 
   @Override
-  public final Object o() {
-    return getComponentManager().o();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override

@@ -16,42 +16,42 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.schedule.top.list.ScheduleListViewModel;
 
-import cq.p;
-import cq.x_2;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.TuplesKt;
 
-import pq.d0_2;
-import pq.r_2;
-import pq.s_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import delivery2.DeliveryStatus;
 
 /** 配送の配送状態変更の確認ダイアログ */
 public final class DeliveryStatusDialog extends DeliveryStatusBaseDialogFragment {
     public static final Companion companion = new Companion(null);
-    private static final String tag = d0_2.b(DeliveryStatusDialog.class).a();
+    private static final String tag = Reflection.getOrCreateKotlinClass(DeliveryStatusDialog.class).getSimpleName();
     /**
      * Resolved lazily from the parent fragment's ViewModelStore, so this dialog shares
      * ScheduleListViewModel with the fragment that shows it.
      */
-    private final cq.l_2 viewModel;
+    private final kotlin.Lazy viewModel;
 
     public DeliveryStatusDialog() {
         // 親フラグメントをViewModelのオーナーとして返す
-        class ParentFragmentProvider extends s_2 implements oq.a_2 {
+        class ParentFragmentProvider extends Lambda implements kotlin.jvm.functions.Function0 {
             ParentFragmentProvider() { super(0); }
             @Override
-            public final ViewModelStoreOwner a() {
+            public final ViewModelStoreOwner invoke() {
                 // requireParentFragment throws when the dialog has no parent fragment, so it must
                 // be shown from a fragment's child manager.
                 Fragment parent = DeliveryStatusDialog.this.requireParentFragment();
-                r_2.f(parent, "requireParentFragment()");
+                Intrinsics.checkNotNullExpressionValue(parent, "requireParentFragment()");
                 return parent;
             }
         }
-        cq.l_2 lazy = cq.m_2.a(p.NONE, new OwnerSupplier(new ParentFragmentProvider()));
+        kotlin.Lazy lazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new OwnerSupplier(new ParentFragmentProvider()));
         // Store, creation extras and factory all read the same owner lazy, so the lookup always
         // targets the parent's store.
-        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, d0_2.b(ScheduleListViewModel.class), new ViewModelStoreSupplier(lazy), new CreationExtrasSupplier(null, lazy), new FactorySupplier(this, lazy));
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ScheduleListViewModel.class), new ViewModelStoreSupplier(lazy), new CreationExtrasSupplier(null, lazy), new FactorySupplier(this, lazy));
     }
 
     public static final String getFragmentTag() {
@@ -92,12 +92,12 @@ public final class DeliveryStatusDialog extends DeliveryStatusBaseDialogFragment
         // Only outside taps are blocked; cancelable is left as is, so back still closes the
         // dialog.
         dialog.setCanceledOnTouchOutside(false);
-        r_2.f(dialog, "Builder(activity)\n      …side(false)\n            }");
+        Intrinsics.checkNotNullExpressionValue(dialog, "Builder(activity)\n      …side(false)\n            }");
         return dialog;
     }
 
     public static final class Companion {
-        public Companion(pq.j_2 defaultConstructorMarker) { this(); }
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) { this(); }
 
         private Companion() {
         }
@@ -107,92 +107,92 @@ public final class DeliveryStatusDialog extends DeliveryStatusBaseDialogFragment
          * one.
          */
         public final void show(FragmentManager fm, int deliveryOrder, DeliveryStatus targetStatus) {
-            r_2.g(fm, "fm");
-            r_2.g(targetStatus, "targetStatus");
+            Intrinsics.checkNotNullParameter(fm, "fm");
+            Intrinsics.checkNotNullParameter(targetStatus, "targetStatus");
             if (fm.l0(getFragmentTag()) != null) {
                 return;
             }
             DeliveryStatusDialog scheduleDeliveryStatusChangingDialog = new DeliveryStatusDialog();
             // Keys must match those read in onCreateDialog.
-            Bundle bundle = BundleKt.bundleOf(x_2.a("deliveryOrder", Integer.valueOf(deliveryOrder)), x_2.a("deliveryStatus", targetStatus));
+            Bundle bundle = BundleKt.bundleOf(TuplesKt.to("deliveryOrder", Integer.valueOf(deliveryOrder)), TuplesKt.to("deliveryStatus", targetStatus));
             scheduleDeliveryStatusChangingDialog.setArguments(bundle);
             scheduleDeliveryStatusChangingDialog.show(fm.q(), getFragmentTag());
         }
     }
 
     /** 渡された関数からViewModelのオーナーを取得する。 */
-    public static final class OwnerSupplier extends s_2 implements oq.a_2 {
-        final oq.a_2 provider;
+    public static final class OwnerSupplier extends Lambda implements kotlin.jvm.functions.Function0 {
+        final kotlin.jvm.functions.Function0 provider;
 
-        public OwnerSupplier(oq.a_2 provider) { super(0);
+        public OwnerSupplier(kotlin.jvm.functions.Function0 provider) { super(0);
             this.provider = provider;
         }
 
         @Override
-        public final ViewModelStoreOwner a() { 
+        public final ViewModelStoreOwner invoke() { 
             // The provider's result is cast, so anything other than a ViewModelStoreOwner throws
             // ClassCastException.
-            return (ViewModelStoreOwner) this.provider.a();
+            return (ViewModelStoreOwner) this.provider.invoke();
         }
     }
 
     /** オーナーのViewModelStoreを返す。 */
-    public static final class ViewModelStoreSupplier extends s_2 implements oq.a_2 {
-        final cq.l_2 ownerLazy;
+    public static final class ViewModelStoreSupplier extends Lambda implements kotlin.jvm.functions.Function0 {
+        final kotlin.Lazy ownerLazy;
 
-        public ViewModelStoreSupplier(cq.l_2 lazy2) { super(0);
+        public ViewModelStoreSupplier(kotlin.Lazy lazy2) { super(0);
             this.ownerLazy = lazy2;
         }
 
         @Override
-        public final ViewModelStore a() { 
+        public final ViewModelStore invoke() { 
             // Uses the owner held by the shared lazy, so the store belongs to the parent fragment.
-            ViewModelStore viewModelStore = FragmentViewModelLazyKt.a(this.ownerLazy).getViewModelStore();
-            r_2.f(viewModelStore, "owner.viewModelStore");
+            ViewModelStore viewModelStore = ((androidx.lifecycle.ViewModelStoreOwner) this.ownerLazy.getValue()).getViewModelStore();
+            Intrinsics.checkNotNullExpressionValue(viewModelStore, "owner.viewModelStore");
             return viewModelStore;
         }
     }
 
     /** 指定の関数、オーナーの既定値、空の順でCreationExtrasを返す。 */
-    public static final class CreationExtrasSupplier extends s_2 implements oq.a_2 {
-        final oq.a_2 provider;
-        final cq.l_2 ownerLazy;
+    public static final class CreationExtrasSupplier extends Lambda implements kotlin.jvm.functions.Function0 {
+        final kotlin.jvm.functions.Function0 provider;
+        final kotlin.Lazy ownerLazy;
 
-        public CreationExtrasSupplier(oq.a_2 provider, cq.l_2 ownerLazy) { super(0); this.provider = provider;
+        public CreationExtrasSupplier(kotlin.jvm.functions.Function0 provider, kotlin.Lazy ownerLazy) { super(0); this.provider = provider;
             this.ownerLazy = ownerLazy;
         }
 
         @Override
-        public final k1.a_2 a() { 
-            k1.a_2 extras;
-            k1.a_2 it;
-            oq.a_2 provider = this.provider;
+        public final androidx.lifecycle.viewmodel.CreationExtras invoke() { 
+            androidx.lifecycle.viewmodel.CreationExtras extras;
+            androidx.lifecycle.viewmodel.CreationExtras it;
+            kotlin.jvm.functions.Function0 provider = this.provider;
             // The dialog passes null for provider, so this falls through to the owner's default
             // extras.
-            if (provider != null && (extras = (k1.a_2) provider.a()) != null) {
+            if (provider != null && (extras = (androidx.lifecycle.viewmodel.CreationExtras) provider.invoke()) != null) {
                 return extras;
             }
-            ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(this.ownerLazy);
+            ViewModelStoreOwner owner = (ViewModelStoreOwner) this.ownerLazy.getValue();
             HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory = (owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null);
             if (hasDefaultViewModelProviderFactory != null && (it = hasDefaultViewModelProviderFactory.getDefaultViewModelCreationExtras()) != null) {
                 return it;
             }
-            return k1.a_2.a_3.b;
+            return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
         }
     }
 
     /** オーナーの既定のFactory、なければフラグメントのFactoryを返す。 */
-    public static final class FactorySupplier extends s_2 implements oq.a_2 {
+    public static final class FactorySupplier extends Lambda implements kotlin.jvm.functions.Function0 {
         final Fragment fragment;
-        final cq.l_2 ownerLazy;
+        final kotlin.Lazy ownerLazy;
 
-        public FactorySupplier(Fragment fragment, cq.l_2 lazy2) { super(0); this.fragment = fragment;
+        public FactorySupplier(Fragment fragment, kotlin.Lazy lazy2) { super(0); this.fragment = fragment;
             this.ownerLazy = lazy2;
         }
 
         @Override
-        public final ViewModelProvider.Factory a() { 
-            ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(this.ownerLazy);
+        public final ViewModelProvider.Factory invoke() { 
+            ViewModelStoreOwner owner = (ViewModelStoreOwner) this.ownerLazy.getValue();
             HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory = (owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null);
             if (hasDefaultViewModelProviderFactory != null) {
                 ViewModelProvider.Factory defaultViewModelProviderFactory = hasDefaultViewModelProviderFactory.getDefaultViewModelProviderFactory();
@@ -203,7 +203,7 @@ public final class DeliveryStatusDialog extends DeliveryStatusBaseDialogFragment
             // Used only when the owner has no default factory; this dialog's own factory comes
             // from the base class override.
             ViewModelProvider.Factory defaultViewModelProviderFactory2 = this.fragment.getDefaultViewModelProviderFactory();
-            r_2.f(defaultViewModelProviderFactory2, "(owner as? HasDefaultVie…tViewModelProviderFactory");
+            Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory2, "(owner as? HasDefaultVie…tViewModelProviderFactory");
             return defaultViewModelProviderFactory2;
         }
     }

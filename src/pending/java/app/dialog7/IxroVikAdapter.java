@@ -17,7 +17,7 @@ import app.matter.menu.IxroVikListItemUiModel;
 
 import java.util.List;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.text.TextResource;
 
@@ -32,8 +32,8 @@ public final class IxroVikAdapter extends BaseAdapter {
     private final List matterList;
 
     public IxroVikAdapter(DetailItem detailItem, List list) {
-        r_2.g(detailItem, "ixroVikListType");
-        r_2.g(list, "matterList");
+        Intrinsics.checkNotNullParameter(detailItem, "ixroVikListType");
+        Intrinsics.checkNotNullParameter(list, "matterList");
         this.ixroVikListType = detailItem;
         this.matterList = list;
     }
@@ -58,7 +58,7 @@ public final class IxroVikAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
-        r_2.g(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // A row is inflated only when no recycled view is supplied. A reused view is rebound
         // below.
         if (view == null) {
@@ -71,13 +71,13 @@ public final class IxroVikAdapter extends BaseAdapter {
     private final View createView(ViewGroup viewGroup) {
         // attachToRoot is false because the list view attaches the row itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_schedule_merged_matter, viewGroup, false);
-        r_2.f(inflate, "from(parent.context).inf…ed_matter, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf…ed_matter, parent, false)");
         return inflate;
     }
 
     private final void bindView(View view, IxroVikListItemUiModel ixroVikListItemUiModel) {
         ScheduleIxroVikBinding bind = ScheduleIxroVikBinding.bind(view);
-        r_2.f(bind, "bind(view)");
+        Intrinsics.checkNotNullExpressionValue(bind, "bind(view)");
         TextView textView = bind.name;
         textView.setText(ixroVikListItemUiModel.getMatterId());
         TextView textView2 = bind.description;
@@ -86,7 +86,7 @@ public final class IxroVikAdapter extends BaseAdapter {
         Object resolved = this.ixroVikListType.getDescriptionSource().m(ixroVikListItemUiModel);
         TextResource textResource = (TextResource) resolved;
         Context context = view.getContext();
-        r_2.f(context, "view.context");
+        Intrinsics.checkNotNullExpressionValue(context, "view.context");
         textView2.setText(textResource.resolve(context));
     }
 }

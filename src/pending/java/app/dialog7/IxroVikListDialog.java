@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 
 import biz.sysazo.fleet.R;
 
-import cq.x_2;
+import kotlin.TuplesKt;
 
 import app.matter.description.DetailItem;
 
@@ -21,16 +21,16 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import pq.d0_2;
-import pq.j_2;
-import pq.r_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.matter.menu.IxroVikListItemUiModel;
 
 /** マージされた案件の一覧を表示するダイアログ */
 public final class IxroVikListDialog extends DialogFragment {
     public static final Companion companion = new Companion(null);
-    private static final String tag = d0_2.b(IxroVikListDialog.class).a();
+    private static final String tag = Reflection.getOrCreateKotlinClass(IxroVikListDialog.class).getSimpleName();
 
     public static final String getFragmentTag() {
         return IxroVikListDialog.tag;
@@ -41,13 +41,13 @@ public final class IxroVikListDialog extends DialogFragment {
      * non-null, and the menu type may be null.
      */
     private static final void onItemClick(IxroVikListDialog mergedSchedulesDialog, List list, DetailItem detailItem, DialogInterface dialog, int which) {
-        r_2.g(mergedSchedulesDialog, "this$0");
+        Intrinsics.checkNotNullParameter(mergedSchedulesDialog, "this$0");
         mergedSchedulesDialog.dismiss();
         if (list != null) {
             IxroVikListItemUiModel item = (IxroVikListItemUiModel) list.get(which);
             if (item != null) {
                 // The listener must use this request key and the selectedMatter and menuType keys.
-                FragmentKt.setFragmentResult(mergedSchedulesDialog, "IxroVikScheduleListDialogFragment_request", BundleKt.bundleOf(x_2.a("selectedMatter", item.getMatter()), x_2.a("menuType", detailItem)));
+                FragmentKt.setFragmentResult(mergedSchedulesDialog, "IxroVikScheduleListDialogFragment_request", BundleKt.bundleOf(TuplesKt.to("selectedMatter", item.getMatter()), TuplesKt.to("menuType", detailItem)));
             }
         }
     }
@@ -80,20 +80,20 @@ public final class IxroVikListDialog extends DialogFragment {
         Dialog dialog = new AlertDialog.Builder(getActivity()).setTitle(R.string.dialog_merged_matter_list_title).setAdapter(createAdapter(matterMenuType, destination$iv$iv), createClickListener(matterMenuType, destination$iv$iv)).setNegativeButton(R.string.close, null).create();
         // Unlike the status dialogs, an outside tap closes this one, and no result is sent.
         dialog.setCanceledOnTouchOutside(true);
-        r_2.f(dialog, "dialog");
+        Intrinsics.checkNotNullExpressionValue(dialog, "dialog");
         return dialog;
     }
 
     public static final class Companion {
-        public Companion(j_2 defaultConstructorMarker) { this(); }
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) { this(); }
 
         private Companion() {
         }
 
         public final void show(FragmentManager fm, DetailItem ixroVikListType, List<IxroVikListItemUiModel> uiModelList) {
-            r_2.g(fm, "fm");
-            r_2.g(ixroVikListType, "ixroVikListType");
-            r_2.g(uiModelList, "uiModelList");
+            Intrinsics.checkNotNullParameter(fm, "fm");
+            Intrinsics.checkNotNullParameter(ixroVikListType, "ixroVikListType");
+            Intrinsics.checkNotNullParameter(uiModelList, "uiModelList");
             // A second call while the tag is found shows nothing.
             if (fm.l0(getFragmentTag()) != null) {
                 return;
@@ -101,7 +101,7 @@ public final class IxroVikListDialog extends DialogFragment {
             IxroVikListDialog scheduleMergedSchedulesDialog = new IxroVikListDialog();
             // Keys must match those read in onCreateDialog; the list is passed as a new ArrayList
             // copy.
-            Bundle bundle = BundleKt.bundleOf(x_2.a("ixroVikListType", ixroVikListType), x_2.a("matterList", new ArrayList<>((Collection) uiModelList)));
+            Bundle bundle = BundleKt.bundleOf(TuplesKt.to("ixroVikListType", ixroVikListType), TuplesKt.to("matterList", new ArrayList<>((Collection) uiModelList)));
             scheduleMergedSchedulesDialog.setArguments(bundle);
             scheduleMergedSchedulesDialog.show(fm, getFragmentTag());
         }

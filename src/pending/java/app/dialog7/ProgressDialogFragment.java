@@ -11,14 +11,14 @@ import androidx.fragment.app.FragmentManager;
 
 import biz.sysazo.fleet.R;
 
-import pq.d0_2;
-import pq.j_2;
-import pq.r_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /** プログレスダイアログ。 */
 public final class ProgressDialogFragment extends DialogFragment {
     public static final Companion companion = new Companion(null);
-    private static final String tag = d0_2.b(ProgressDialogFragment.class).a();
+    private static final String tag = Reflection.getOrCreateKotlinClass(ProgressDialogFragment.class).getSimpleName();
 
     public static final String getFragmentTag() {
         return ProgressDialogFragment.tag;
@@ -38,7 +38,7 @@ public final class ProgressDialogFragment extends DialogFragment {
     }
 
     public static final class Companion {
-        public Companion(j_2 defaultConstructorMarker) { this(); }
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) { this(); }
 
         private Companion() {
         }
@@ -48,7 +48,7 @@ public final class ProgressDialogFragment extends DialogFragment {
          * ignored.
          */
         public final void show(FragmentManager fm) {
-            r_2.g(fm, "fm");
+            Intrinsics.checkNotNullParameter(fm, "fm");
             if (fm.l0(getFragmentTag()) != null) {
                 return;
             }
@@ -60,7 +60,7 @@ public final class ProgressDialogFragment extends DialogFragment {
          * or not the dialog is showing.
          */
         public final void dismiss(FragmentManager fm) {
-            r_2.g(fm, "fm");
+            Intrinsics.checkNotNullParameter(fm, "fm");
             Fragment fragment = fm.l0(getFragmentTag());
             // A non-DialogFragment under the same tag is treated as absent.
             DialogFragment dialogFragment = (DialogFragment) (!(fragment instanceof DialogFragment) ? null : fragment);

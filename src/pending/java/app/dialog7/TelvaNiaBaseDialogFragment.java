@@ -11,10 +11,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import tp.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /** TelvaNiaDialog に依存を注入する基底クラス。 */
-public abstract class TelvaNiaBaseDialogFragment extends DialogFragment implements yp.c_2 {
+public abstract class TelvaNiaBaseDialogFragment extends DialogFragment implements dagger.hilt.internal.GeneratedComponentManager {
   // setupContext で生成する ContextWrapper
   private ContextWrapper contextWrapper;
 
@@ -37,7 +37,7 @@ public abstract class TelvaNiaBaseDialogFragment extends DialogFragment implemen
     super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
     // Passes only on the first attach or with the same activity the existing wrapper came from.
-    yp.d_2.c(
+    dagger.hilt.internal.Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     setupContext();
@@ -50,7 +50,7 @@ public abstract class TelvaNiaBaseDialogFragment extends DialogFragment implemen
     // Created at most once per instance; a later attach keeps the first wrapper.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = a_2.a(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -81,7 +81,7 @@ public abstract class TelvaNiaBaseDialogFragment extends DialogFragment implemen
     if (!injected) {
       // Flag is set first, so a failed injection is never attempted again.
       injected = true;
-      ((TelvaNiaDialogInjector) o()).inject((TelvaNiaDialog) yp.e_2.a(this));
+      ((TelvaNiaDialogInjector) generatedComponent()).inject((TelvaNiaDialog) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -99,15 +99,15 @@ public abstract class TelvaNiaBaseDialogFragment extends DialogFragment implemen
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return wp.a_2.b(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
         this,
         super.getDefaultViewModelProviderFactory()
     );
   }
 
   @Override
-  public final Object o() {
-    return getComponentManager().o();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override

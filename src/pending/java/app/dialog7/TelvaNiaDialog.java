@@ -18,16 +18,16 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.schedule.top.ScheduleViewModel;
 
-import cq.p;
-import cq.x_2;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.TuplesKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import pq.d0_2;
-import pq.r_2;
-import pq.s_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.matter.menu.TelvaNiaSelectionItemUiModel;
 
@@ -36,30 +36,30 @@ import app.matter4.MatterId;
 /** 案件のステータス変更一覧ダイアログ。 */
 public final class TelvaNiaDialog extends TelvaNiaBaseDialogFragment {
     public static final Companion companion = new Companion(null);
-    private static final String tag = d0_2.b(TelvaNiaDialog.class).a();
+    private static final String tag = Reflection.getOrCreateKotlinClass(TelvaNiaDialog.class).getSimpleName();
     /**
      * Resolved lazily from the parent fragment's store, so ScheduleViewModel is shared with the
      * fragment that shows this dialog.
      */
-    private final cq.l_2 viewModel;
+    private final kotlin.Lazy viewModel;
 
     public TelvaNiaDialog() {
         // 親フラグメントをViewModelのオーナーとして返す
-        class ParentFragmentProvider extends s_2 implements oq.a_2 {
+        class ParentFragmentProvider extends Lambda implements kotlin.jvm.functions.Function0 {
             ParentFragmentProvider() { super(0); }
             @Override
-            public final ViewModelStoreOwner a() {
+            public final ViewModelStoreOwner invoke() {
                 // requireParentFragment throws when there is no parent fragment; show this through
                 // a fragment's child manager.
                 Fragment parent = TelvaNiaDialog.this.requireParentFragment();
-                r_2.f(parent, "requireParentFragment()");
+                Intrinsics.checkNotNullExpressionValue(parent, "requireParentFragment()");
                 return parent;
             }
         }
-        cq.l_2 lazy = cq.m_2.a(p.NONE, new OwnerSupplier(new ParentFragmentProvider()));
+        kotlin.Lazy lazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new OwnerSupplier(new ParentFragmentProvider()));
         // Store, extras and factory all come from the same owner lazy, so the view model is looked
         // up in the parent's store.
-        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, d0_2.b(ScheduleViewModel.class), new ViewModelStoreSupplier(lazy), new CreationExtrasSupplier(null, lazy), new FactorySupplier(this, lazy));
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ScheduleViewModel.class), new ViewModelStoreSupplier(lazy), new CreationExtrasSupplier(null, lazy), new FactorySupplier(this, lazy));
     }
 
     public static final String getFragmentTag() {
@@ -78,8 +78,8 @@ public final class TelvaNiaDialog extends TelvaNiaBaseDialogFragment {
      * from the same list in the same order.
      */
     private static final void onItemSelected(List<TelvaNiaSelectionItemUiModel> itemList, TelvaNiaDialog this$0, long matterId, DialogInterface dialog, int which) {
-        r_2.g(itemList, "$itemList");
-        r_2.g(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(itemList, "$itemList");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.getViewModel().onTelvaNiaChanged(matterId, itemList.get(which).getStatusId());
     }
 
@@ -90,10 +90,10 @@ public final class TelvaNiaDialog extends TelvaNiaBaseDialogFragment {
         List<TelvaNiaSelectionItemUiModel> itemList = requireArguments().getParcelableArrayList("itemList");
         // A missing list does not throw; itemList is replaced before the names are mapped.
         if (itemList == null) {
-            itemList = dq.m_2.f();
+            itemList = kotlin.collections.CollectionsKt.emptyList();
         }
         // Names are collected in list order, so adapter row n matches itemList element n.
-        Collection destination$iv$iv = new ArrayList(dq.m_2.m(itemList, 10));
+        Collection destination$iv$iv = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(itemList, 10));
         for (Object item$iv$iv : itemList) {
             destination$iv$iv.add(((TelvaNiaSelectionItemUiModel) item$iv$iv).getStatusName());
         }
@@ -103,14 +103,14 @@ public final class TelvaNiaDialog extends TelvaNiaBaseDialogFragment {
         // An item tap reports that row's status id to the view model; the negative button only
         // closes.
         Dialog dialog = new AlertDialog.Builder(getContext()).setIcon(null).setTitle(R.string.dialog_matter_status_list_title).setAdapter(statusListAdapter, (dialogInterface, which) -> onItemSelected(selectableItems, this, matterId, dialogInterface, which)).setNegativeButton(R.string.common_cancel, null).create();
-        r_2.f(dialog, "Builder(context)\n       …ll)\n            .create()");
+        Intrinsics.checkNotNullExpressionValue(dialog, "Builder(context)\n       …ll)\n            .create()");
         // Outside taps do not close the list; back still can, since cancelable is unchanged.
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }
 
     public static final class Companion {
-        public Companion(pq.j_2 defaultConstructorMarker) { this(); }
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) { this(); }
 
         private Companion() {
         }
@@ -119,92 +119,92 @@ public final class TelvaNiaDialog extends TelvaNiaBaseDialogFragment {
          * Returns without a new dialog when l0 finds the tag, so at most one list is shown.
          */
         public final void show(FragmentManager fm, long matterId, List<TelvaNiaSelectionItemUiModel> itemList) {
-            r_2.g(fm, "fm");
-            r_2.g(itemList, "itemList");
+            Intrinsics.checkNotNullParameter(fm, "fm");
+            Intrinsics.checkNotNullParameter(itemList, "itemList");
             if (fm.l0(getFragmentTag()) != null) {
                 return;
             }
             TelvaNiaDialog telvaNiaDialog = new TelvaNiaDialog();
             // Keys must match those read in onCreateDialog; the list is passed as a new ArrayList
             // copy.
-            Bundle bundle = BundleKt.bundleOf(x_2.a("matterIdValue", Long.valueOf(matterId)), x_2.a("itemList", new ArrayList<>((Collection) itemList)));
+            Bundle bundle = BundleKt.bundleOf(TuplesKt.to("matterIdValue", Long.valueOf(matterId)), TuplesKt.to("itemList", new ArrayList<>((Collection) itemList)));
             telvaNiaDialog.setArguments(bundle);
             telvaNiaDialog.show(fm.q(), getFragmentTag());
         }
     }
 
     /** 渡された関数からViewModelのオーナーを取得する。 */
-    public static final class OwnerSupplier extends s_2 implements oq.a_2 {
-        final oq.a_2 provider;
+    public static final class OwnerSupplier extends Lambda implements kotlin.jvm.functions.Function0 {
+        final kotlin.jvm.functions.Function0 provider;
 
-        public OwnerSupplier(oq.a_2 provider) { super(0);
+        public OwnerSupplier(kotlin.jvm.functions.Function0 provider) { super(0);
             this.provider = provider;
         }
 
         @Override
-        public final ViewModelStoreOwner a() { 
+        public final ViewModelStoreOwner invoke() { 
             // A provider result that is not a ViewModelStoreOwner throws ClassCastException.
-            return (ViewModelStoreOwner) this.provider.a();
+            return (ViewModelStoreOwner) this.provider.invoke();
         }
     }
 
     /** オーナーのViewModelStoreを返す。 */
-    public static final class ViewModelStoreSupplier extends s_2 implements oq.a_2 {
-        final cq.l_2 ownerLazy;
+    public static final class ViewModelStoreSupplier extends Lambda implements kotlin.jvm.functions.Function0 {
+        final kotlin.Lazy ownerLazy;
 
-        public ViewModelStoreSupplier(cq.l_2 lazy2) { super(0);
+        public ViewModelStoreSupplier(kotlin.Lazy lazy2) { super(0);
             this.ownerLazy = lazy2;
         }
 
         @Override
-        public final ViewModelStore a() { 
+        public final ViewModelStore invoke() { 
             // The owner comes from the shared lazy, so this is the parent fragment's store.
-            ViewModelStore viewModelStore = FragmentViewModelLazyKt.a(this.ownerLazy).getViewModelStore();
-            r_2.f(viewModelStore, "owner.viewModelStore");
+            ViewModelStore viewModelStore = ((androidx.lifecycle.ViewModelStoreOwner) this.ownerLazy.getValue()).getViewModelStore();
+            Intrinsics.checkNotNullExpressionValue(viewModelStore, "owner.viewModelStore");
             return viewModelStore;
         }
     }
 
     /** 指定の関数、オーナーの既定値、空の順でCreationExtrasを返す。 */
-    public static final class CreationExtrasSupplier extends s_2 implements oq.a_2 {
-        final oq.a_2 provider;
-        final cq.l_2 ownerLazy;
+    public static final class CreationExtrasSupplier extends Lambda implements kotlin.jvm.functions.Function0 {
+        final kotlin.jvm.functions.Function0 provider;
+        final kotlin.Lazy ownerLazy;
 
-        public CreationExtrasSupplier(oq.a_2 provider, cq.l_2 ownerLazy) { super(0); this.provider = provider;
+        public CreationExtrasSupplier(kotlin.jvm.functions.Function0 provider, kotlin.Lazy ownerLazy) { super(0); this.provider = provider;
             this.ownerLazy = ownerLazy;
         }
 
         @Override
-        public final k1.a_2 a() { 
-            k1.a_2 extras;
-            k1.a_2 it;
-            oq.a_2 provider = this.provider;
+        public final androidx.lifecycle.viewmodel.CreationExtras invoke() { 
+            androidx.lifecycle.viewmodel.CreationExtras extras;
+            androidx.lifecycle.viewmodel.CreationExtras it;
+            kotlin.jvm.functions.Function0 provider = this.provider;
             // provider is always null for this dialog, so the owner's default extras are used when
             // present.
-            if (provider != null && (extras = (k1.a_2) provider.a()) != null) {
+            if (provider != null && (extras = (androidx.lifecycle.viewmodel.CreationExtras) provider.invoke()) != null) {
                 return extras;
             }
-            ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(this.ownerLazy);
+            ViewModelStoreOwner owner = (ViewModelStoreOwner) this.ownerLazy.getValue();
             HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory = (owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null);
             if (hasDefaultViewModelProviderFactory != null && (it = hasDefaultViewModelProviderFactory.getDefaultViewModelCreationExtras()) != null) {
                 return it;
             }
-            return k1.a_2.a_3.b;
+            return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
         }
     }
 
     /** オーナーの既定のFactory、なければフラグメントのFactoryを返す。 */
-    public static final class FactorySupplier extends s_2 implements oq.a_2 {
+    public static final class FactorySupplier extends Lambda implements kotlin.jvm.functions.Function0 {
         final Fragment fragment;
-        final cq.l_2 ownerLazy;
+        final kotlin.Lazy ownerLazy;
 
-        public FactorySupplier(Fragment fragment, cq.l_2 lazy2) { super(0); this.fragment = fragment;
+        public FactorySupplier(Fragment fragment, kotlin.Lazy lazy2) { super(0); this.fragment = fragment;
             this.ownerLazy = lazy2;
         }
 
         @Override
-        public final ViewModelProvider.Factory a() { 
-            ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(this.ownerLazy);
+        public final ViewModelProvider.Factory invoke() { 
+            ViewModelStoreOwner owner = (ViewModelStoreOwner) this.ownerLazy.getValue();
             HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory = (owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null);
             if (hasDefaultViewModelProviderFactory != null) {
                 ViewModelProvider.Factory defaultViewModelProviderFactory = hasDefaultViewModelProviderFactory.getDefaultViewModelProviderFactory();
@@ -215,7 +215,7 @@ public final class TelvaNiaDialog extends TelvaNiaBaseDialogFragment {
             // Reached only when the owner has no default factory; the base class overrides this
             // dialog's factory.
             ViewModelProvider.Factory defaultViewModelProviderFactory2 = this.fragment.getDefaultViewModelProviderFactory();
-            r_2.f(defaultViewModelProviderFactory2, "(owner as? HasDefaultVie…tViewModelProviderFactory");
+            Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory2, "(owner as? HasDefaultVie…tViewModelProviderFactory");
             return defaultViewModelProviderFactory2;
         }
     }

@@ -1,21 +1,21 @@
 package app.events;
 
-import aq.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * ダイアログイベント
  */
 public abstract class DialogEvents {
-    private static c_2 bus;
+    private static EventBus bus;
     private static final Object lock = new Object();
 
     /**
      * This class's own instance, created lazily under the lock and shared by all methods here.
      */
-    private static c_2 bus() {
+    private static EventBus bus() {
         synchronized (lock) {
             if (bus == null) {
-                bus = new c_2();
+                bus = new EventBus();
             }
 
             return bus;
@@ -38,7 +38,7 @@ public abstract class DialogEvents {
      * are harmless.
      */
     public static void postSticky(Object subscriber) {
-        c_2 eventBus = bus();
+        EventBus eventBus = bus();
         if (!eventBus.h(subscriber)) {
             eventBus.q(subscriber);
         }
@@ -46,7 +46,7 @@ public abstract class DialogEvents {
     }
 
     public static void removeSticky(Object subscriber) {
-        c_2 eventBus = bus();
+        EventBus eventBus = bus();
         if (eventBus.h(subscriber)) {
             eventBus.s(subscriber);
         }

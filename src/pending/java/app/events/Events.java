@@ -1,6 +1,6 @@
 package app.events;
 
-import aq.c_2;
+import de.greenrobot.event.EventBus;
 
 import app.base.ActivityState;
 
@@ -10,19 +10,19 @@ import biz.sysazo.fleet.value.WorkerStatusValue;
  * アプリケーション共通イベントバス
  */
 public abstract class Events {
-    private static c_2 bus;
+    private static EventBus bus;
     private static final Object lock = new Object();
 
     /**
      * The instance is created once, on first use, under the lock. Every post and lookup in this
      * class goes through it.
      */
-    private static c_2 bus() {
+    private static EventBus bus() {
         synchronized (lock) {
             if (bus == null) {
-                // This class gets its instance from c_2.b(). ToggleEvents and DialogEvents each
-                // construct their own with new c_2().
-                bus = c_2.b();
+                // This class gets its instance from EventBus.getDefault(). ToggleEvents and DialogEvents each
+                // construct their own with new EventBus().
+                bus = EventBus.getDefault();
             }
 
             return bus;
@@ -81,7 +81,7 @@ public abstract class Events {
      * again.
      */
     public static void postStickyIfAbsent(Object subscriber) {
-        c_2 eventBus = bus();
+        EventBus eventBus = bus();
         if (!eventBus.h(subscriber)) {
             eventBus.q(subscriber);
         }
@@ -93,7 +93,7 @@ public abstract class Events {
      * nothing.
      */
     public static void removeStickyIfPresent(Object subscriber) {
-        c_2 eventBus = bus();
+        EventBus eventBus = bus();
         if (eventBus.h(subscriber)) {
             eventBus.s(subscriber);
         }

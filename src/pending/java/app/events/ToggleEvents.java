@@ -1,22 +1,22 @@
 package app.events;
 
-import aq.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * トグルイベント
  */
 public abstract class ToggleEvents {
-    private static c_2 bus;
+    private static EventBus bus;
     private static final Object lock = new Object();
 
     /**
      * A separate instance from the one in Events, so Events.ToggleEvent and this ToggleEvent are
      * distinct classes on distinct buses.
      */
-    private static c_2 bus() {
+    private static EventBus bus() {
         synchronized (lock) {
             if (bus == null) {
-                bus = new c_2();
+                bus = new EventBus();
             }
 
             return bus;

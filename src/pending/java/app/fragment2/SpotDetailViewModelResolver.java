@@ -1,10 +1,10 @@
 package app.fragment2;
 
-public abstract class SpotDetailViewModelResolver implements bq.a_2 {
+public abstract class SpotDetailViewModelResolver implements dagger.internal.Factory {
     /**
-     * Returns the ViewModel class name after passing it through zp.d_2.d.
+     * Returns the ViewModel class name after passing it through dagger.internal.Preconditions.checkNotNullFromProvides.
      */
     public static String resolveViewModelClassName() {
-        return (String) zp.d_2.d(SpotDetailViewModelClassName.getViewModelClassName());
+        return (String) dagger.internal.Preconditions.checkNotNullFromProvides(SpotDetailViewModelClassName.getViewModelClassName());
     }
 }

@@ -3,7 +3,7 @@ package app.obvinor;
 import app.address.Address;
 import biz.sysazo.fleet.value.AbsSpotDetailValue;
 import biz.sysazo.fleet.value.AddressItemValue;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one address. Two providers are equal when their addresses are equal, with a matching hash.

@@ -3,9 +3,9 @@ package app.obvinor;
 import androidx.fragment.app.Fragment;
 
 import app.callbacks.Provider;
-import internal.Intrinsics;
-import lazy.Lazy;
-import lazy.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public abstract class FragmentRegisterVisitSequenceLazy {
     /**

@@ -1,7 +1,7 @@
 package app.obvinor;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.visit3.VisitId;
 import app.visit3.VisitIdChecks;
 

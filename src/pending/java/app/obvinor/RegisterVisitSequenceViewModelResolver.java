@@ -1,11 +1,11 @@
 package app.obvinor;
 
-import checks.Preconditions;
-import keys.ViewModelKeyHolder;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class RegisterVisitSequenceViewModelResolver implements ViewModelKeyHolder {
+public abstract class RegisterVisitSequenceViewModelResolver implements Factory {
     public static String get() {
         // Returns the view model name as the key, checked non-null.
-        return (String)Preconditions.checkNotNullReturn(RegisterVisitSequenceViewModelName.get());
+        return (String)Preconditions.checkNotNullFromProvides(RegisterVisitSequenceViewModelName.get());
     }
 }

@@ -83,7 +83,7 @@ public final class SearchViewModel extends ViewModel {
     }
 
     public final void postEvent(@NotNull final SpotDetailState spotDetailState) {
-        Intrinsics.g(spotDetailState, "event");
+        Intrinsics.checkNotNullParameter(spotDetailState, "event");
         // The result of tryEmit is ignored because the DROP_OLDEST buffer never refuses a value.
         events.tryEmit(spotDetailState);
     }

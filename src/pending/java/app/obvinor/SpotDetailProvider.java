@@ -2,7 +2,7 @@ package app.obvinor;
 
 import app.address.Address;
 import biz.sysazo.fleet.value.AbsSpotDetailValue;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.poi.Poi;
 import app.station.Station;
 import app.visit2.Visit;

@@ -2,7 +2,7 @@ package app.obvinor;
 
 import biz.sysazo.fleet.value.AbsSpotDetailValue;
 import biz.sysazo.fleet.value.StationItemValue;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.station.Station;
 
 /**

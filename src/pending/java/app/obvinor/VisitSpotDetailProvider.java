@@ -2,7 +2,7 @@ package app.obvinor;
 
 import biz.sysazo.fleet.value.AbsSpotDetailValue;
 import biz.sysazo.fleet.value.VisitValue;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.visit2.Visit;
 
 /**

@@ -11,7 +11,7 @@ import com.sysazo.components.routesearch.search.VehicleType;
 
 import app.map.orientation.SelfDirection;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import app.route.model.RouteSpot;
 import app.route.model.SearchPriority;
 import app.route.model.VisitRouteSpot;
 
-import runtime.UnknownPrimitiveException;
+import kotlin.NoWhenBranchMatchedException;
 
 import domain.toll.TollType;
 
@@ -66,7 +66,7 @@ public abstract class CarSectionConverters {
          preference = RoutePreference.FREE_STRONG;
          break;
       default:
-         throw new UnknownPrimitiveException();
+         throw new NoWhenBranchMatchedException();
       }
 
       return preference;
@@ -153,7 +153,7 @@ public abstract class CarSectionConverters {
          routeUsing = ExpertRouteUsing.USE_STRONG;
          break;
       default:
-         throw new UnknownPrimitiveException();
+         throw new NoWhenBranchMatchedException();
       }
 
       return routeUsing;
@@ -173,7 +173,7 @@ public abstract class CarSectionConverters {
          usage = NTCarSection.HighwayUsage.MUCH;
          break;
       default:
-         throw new UnknownPrimitiveException();
+         throw new NoWhenBranchMatchedException();
       }
 
       return usage;
@@ -288,7 +288,7 @@ public abstract class CarSectionConverters {
                category = NTCarRoadCategory.ORDINARY_UNWARRANTED;
                break;
             default:
-               throw new UnknownPrimitiveException();
+               throw new NoWhenBranchMatchedException();
             }
 
             ntRouteSpotLocation.setRoadCategory(category);
@@ -323,7 +323,7 @@ public abstract class CarSectionConverters {
                   throw new IllegalStateException("Matter must be converted to Visit");
                }
 
-               throw new UnknownPrimitiveException();
+               throw new NoWhenBranchMatchedException();
             }
 
             SelfDirection direction = ((CurrentLocationRouteSpot)resolved).getDirection();

@@ -5,7 +5,7 @@ import com.sysazo.libra.setting.AbsLibraDynamicSetting;
 
 import app.callbacks.Unary;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DynamicSettingExtensions {
    /**

@@ -9,15 +9,15 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import contexts.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import injection.Casts;
-import injection.GeneratedComponentManager;
-import injection.HiltPreconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for LogoutProgressDialog. inject() hands this fragment to the component as a
@@ -45,7 +45,7 @@ abstract class BaseHiltFragment extends DialogFragment implements GeneratedCompo
         ContextWrapper contextWrapper = this.contextWrapper;
         // A fragment re-attached to a different activity would keep a wrapper around the old one,
         // so this rejects it. The first attach, while the wrapper is still null, always passes.
-        HiltPreconditions.checkState(
+        Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -58,7 +58,7 @@ abstract class BaseHiltFragment extends DialogFragment implements GeneratedCompo
         // whether getContext may still return it when the base context is null.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextInitialized = ContextHelper.keepsContextWrapper(super.getContext());
+            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -89,7 +89,7 @@ abstract class BaseHiltFragment extends DialogFragment implements GeneratedCompo
         if (!injected) {
             injected = true;
             ((LogoutDialogListener) generatedComponent())
-                    .onDialogAttached((LogoutProgressDialog) Casts.cast(this));
+                    .onDialogAttached((LogoutProgressDialog) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -106,7 +106,7 @@ abstract class BaseHiltFragment extends DialogFragment implements GeneratedCompo
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

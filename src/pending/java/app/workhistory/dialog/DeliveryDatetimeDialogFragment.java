@@ -14,7 +14,7 @@ import biz.sysazo.fleet.value.IdentifiedValue;
 /**
  * 搬入/搬出時間選択ダイアログ
  */
-public class DeliveryDatetimeDialogFragment extends androidx.fragment.app.e_2 {
+public class DeliveryDatetimeDialogFragment extends androidx.fragment.app.DialogFragment {
 
     private static final String TAG = "i7.c";
 
@@ -29,7 +29,7 @@ public class DeliveryDatetimeDialogFragment extends androidx.fragment.app.e_2 {
             return false;
         }
         // Returns true without adding a second dialog when one with this tag already exists.
-        if (fm.l0(TAG) != null) {
+        if (fm.findFragmentByTag(TAG) != null) {
             return true;
         }
         Bundle args = new Bundle();
@@ -38,7 +38,7 @@ public class DeliveryDatetimeDialogFragment extends androidx.fragment.app.e_2 {
         f.setArguments(args);
         f.show(fm.q(), TAG);
         if (allowStateLoss) {
-            fm.h0();
+            fm.executePendingTransactions();
         }
         return true;
     }

@@ -159,7 +159,7 @@ public class ModifyTelvaNiaDialogFragment extends DialogFragment {
         }
         final String fragmentTag = TAG;
 
-        final var fragment = fm.l0(fragmentTag);
+        final var fragment = fm.findFragmentByTag(fragmentTag);
         // A fragment already under this tag means the dialog is taken as shown, so no second
         // request is started and the call still reports true.
         if (fragment != null) {
@@ -174,7 +174,7 @@ public class ModifyTelvaNiaDialogFragment extends DialogFragment {
         dialogFragment.show(fm.q(),fragmentTag);
 
         if (executePending) {
-            fm.h0();
+            fm.executePendingTransactions();
         }
         return true;
     }

@@ -15,7 +15,7 @@ import biz.sysazo.fleet.value.TelvaNiaValue;
 /**
  * 商談ステータス削除確認ダイアログ
  */
-public class TelvaNiaDeleteConfirmDialogFragment extends androidx.fragment.app.e_2 {
+public class TelvaNiaDeleteConfirmDialogFragment extends androidx.fragment.app.DialogFragment {
 
     private DetailedAddressValue telvaNiaValue;
 
@@ -24,7 +24,7 @@ public class TelvaNiaDeleteConfirmDialogFragment extends androidx.fragment.app.e
      * including when a dialog with this tag already exists.
      */
     public static boolean showTelvaNiaDeleteConfirm(FragmentManager fm, DetailedAddressValue telvaNiaValue, boolean allowStateLoss) {
-        if (fm.l0("TelvaNiaDeleteConfirmDialogFragment") != null) {
+        if (fm.findFragmentByTag("TelvaNiaDeleteConfirmDialogFragment") != null) {
             return true;
         }
         Bundle args = new Bundle();
@@ -33,7 +33,7 @@ public class TelvaNiaDeleteConfirmDialogFragment extends androidx.fragment.app.e
         f.setArguments(args);
         f.show(fm.q(), "TelvaNiaDeleteConfirmDialogFragment");
         if (allowStateLoss) {
-            fm.h0();
+            fm.executePendingTransactions();
         }
         return true;
     }

@@ -21,7 +21,7 @@ import java.util.Comparator;
 /**
  * 商談ステータス履歴ダイアログ
  */
-public class TelvaNiaHistoryDialogFragment extends androidx.fragment.app.e_2 {
+public class TelvaNiaHistoryDialogFragment extends androidx.fragment.app.DialogFragment {
 
     private static final String TAG = "i7.b";
 
@@ -35,7 +35,7 @@ public class TelvaNiaHistoryDialogFragment extends androidx.fragment.app.e_2 {
             return false;
         }
         // An existing dialog under this tag is kept, and true is returned without adding another.
-        if (fm.l0(TAG) != null) {
+        if (fm.findFragmentByTag(TAG) != null) {
             return true;
         }
 
@@ -52,7 +52,7 @@ public class TelvaNiaHistoryDialogFragment extends androidx.fragment.app.e_2 {
         f.setArguments(args);
         f.show(fm.q(), TAG);
         if (allowStateLoss) {
-            fm.h0();
+            fm.executePendingTransactions();
         }
         return true;
     }
@@ -109,7 +109,7 @@ public class TelvaNiaHistoryDialogFragment extends androidx.fragment.app.e_2 {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        androidx.fragment.app.j_2 context = getActivity();
+        androidx.fragment.app.FragmentActivity context = getActivity();
 
         ArrayAdapter<TelvaNiaValue> adapter = new ArrayAdapter<TelvaNiaValue>(context,
                 R.layout.list_item_matter_status, telvaNiaValues);

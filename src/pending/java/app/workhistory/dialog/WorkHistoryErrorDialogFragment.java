@@ -11,7 +11,7 @@ import biz.sysazo.fleet.R;
 /**
  * 履歴編集エラーダイアログ
  */
-public class WorkHistoryErrorDialogFragment extends androidx.fragment.app.e_2 {
+public class WorkHistoryErrorDialogFragment extends androidx.fragment.app.DialogFragment {
 
     private static final String TAG = "i7.d";
 
@@ -24,7 +24,7 @@ public class WorkHistoryErrorDialogFragment extends androidx.fragment.app.e_2 {
         if (fm == null) {
             return false;
         }
-        if (fm.l0(TAG) != null) {
+        if (fm.findFragmentByTag(TAG) != null) {
             return true;
         }
 
@@ -34,7 +34,7 @@ public class WorkHistoryErrorDialogFragment extends androidx.fragment.app.e_2 {
         f.setArguments(args);
         f.show(fm.q(), TAG);
         if (allowStateLoss) {
-            fm.h0();
+            fm.executePendingTransactions();
         }
         return true;
     }

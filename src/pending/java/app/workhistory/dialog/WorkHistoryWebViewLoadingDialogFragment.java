@@ -24,7 +24,7 @@ public class WorkHistoryWebViewLoadingDialogFragment extends DialogFragment {
         }
         final String fragmentTag = "WorkHistoryWebViewLoadingDialogFragment";
 
-        final var fragment = fm.l0(fragmentTag);
+        final var fragment = fm.findFragmentByTag(fragmentTag);
         if (fragment != null) {
             return true;
         }
@@ -36,7 +36,7 @@ public class WorkHistoryWebViewLoadingDialogFragment extends DialogFragment {
         dialogFragment.show(fm, fragmentTag);
 
         if (executePending) {
-            fm.h0();
+            fm.executePendingTransactions();
         }
         return true;
     }
@@ -45,7 +45,7 @@ public class WorkHistoryWebViewLoadingDialogFragment extends DialogFragment {
         if (fm == null) {
             return false;
         }
-        final var dialog = (WorkHistoryWebViewLoadingDialogFragment) fm.l0("WorkHistoryWebViewLoadingDialogFragment");
+        final var dialog = (WorkHistoryWebViewLoadingDialogFragment) fm.findFragmentByTag("WorkHistoryWebViewLoadingDialogFragment");
         if ( dialog != null ) {
             // A resumed dialog is dismissed normally. Otherwise state may already be saved, and
             // dismissAllowingStateLoss avoids an IllegalStateException.

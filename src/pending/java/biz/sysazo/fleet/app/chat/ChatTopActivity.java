@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.chat.tab.ChatContactTabFragment;
@@ -103,7 +103,7 @@ public class ChatTopActivity extends TwdBaseActivity implements FragmentManager.
      * Two fixed pages: position 0 is the talk tab and any other is the contact tab. initViews
      * makes one tab per page from getCount, so tab index and page index match.
      */
-    private b0_2 pagerAdapter = new b0_2(getSupportFragmentManager()) {
+    private FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
         @Override
         public int getCount() {
             return 2;
@@ -127,7 +127,7 @@ public class ChatTopActivity extends TwdBaseActivity implements FragmentManager.
         }
     };
 
-    private ViewPager.j_2 pageChangeListener = new ViewPager.j_2() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         private int scrollState = ViewPager.SCROLL_STATE_IDLE;
 
         // The indicator takes the current tab's width, and its left margin is that width times
@@ -148,14 +148,14 @@ public class ChatTopActivity extends TwdBaseActivity implements FragmentManager.
 
         // Stores the scroll state that the selection handler below reads.
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
             scrollState = state;
         }
 
         // While the pager is still moving, onPageScrolled already positions the indicator, so it
         // is set here only when idle. The tab widget is synced in both cases.
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
                 updateIndicatorPosition(position, 0);
             }

@@ -38,7 +38,7 @@ import app.network.ResponseListener;
 
 import java.util.Date;
 
-import loader.AsyncRequest;
+import androidx.loader.content.Loader;
 
 public class MessageDetailFragment extends LimitedWhileDrivingFragment {
 
@@ -128,12 +128,12 @@ public class MessageDetailFragment extends LimitedWhileDrivingFragment {
     private final LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks = new LoaderManager.LoaderCallbacks<Cursor>() {
 
         @Override
-        public AsyncRequest<Cursor> onCreateLoader(final int id, final Bundle args) {
+        public Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
             return MessageDataResolver.getInstance().queryById(messageId);
         }
 
         @Override
-        public void onLoadFinished(final AsyncRequest<Cursor> loader, final Cursor cursor) {
+        public void onLoadFinished(final Loader<Cursor> loader, final Cursor cursor) {
             // An empty or missing row leaves whichever of the loading or retry panes is showing
             // unchanged.
             if ((cursor == null) || (cursor.getCount() == 0)) {
@@ -149,7 +149,7 @@ public class MessageDetailFragment extends LimitedWhileDrivingFragment {
         }
 
         @Override
-        public void onLoaderReset(final AsyncRequest<Cursor> loader) {
+        public void onLoaderReset(final Loader<Cursor> loader) {
         }
     };
 

@@ -38,7 +38,7 @@ import app.dialog5.ConnectErrorDialog;
 
 import java.util.List;
 
-import loader.AsyncRequest;
+import androidx.loader.content.Loader;
 
 import app.network.ResponseListener;
 
@@ -60,14 +60,14 @@ public class MessageListFragment extends LimitedWhileDrivingSupportFragment {
      */
     private LoaderManager.LoaderCallbacks loaderCallbacks = new LoaderManager.LoaderCallbacks() {
         @Override
-        public void onLoaderReset(AsyncRequest loader) {
+        public void onLoaderReset(Loader loader) {
             CursorAdapter adapter = (MessageListAdapter) getListAdapter();
             if (adapter != null) {
                 adapter.changeCursor(null);
             }
         }
 
-        public void onCursorLoaded(AsyncRequest loader, Cursor data) {
+        public void onCursorLoaded(Loader loader, Cursor data) {
             if (data == null) {
                 return;
             }
@@ -91,12 +91,12 @@ public class MessageListFragment extends LimitedWhileDrivingSupportFragment {
         }
 
         @Override
-        public void onLoadFinished(AsyncRequest loader, Object data) {
+        public void onLoadFinished(Loader loader, Object data) {
             onCursorLoaded(loader, (Cursor) data);
         }
 
         @Override
-        public AsyncRequest onCreateLoader(int i, Bundle bundle) {
+        public Loader onCreateLoader(int i, Bundle bundle) {
             return MessageDataResolver.getInstance().queryAll();
         }
     };
@@ -451,11 +451,11 @@ public class MessageListFragment extends LimitedWhileDrivingSupportFragment {
                 // Each branch acts only when the current view differs from the wanted state, so
                 // repeated calls change nothing.
                 if (refreshing && v != null) {
-                    MenuItemCompat.a(item);
+                    MenuItemCompat.collapseActionView(item);
                     MenuItemCompat.setActionView(item, null);
                 } else if (!refreshing && v == null) {
                     MenuItemCompat.setActionView(item, R.layout.menu_action_refresh_progress);
-                    MenuItemCompat.b(item);
+                    MenuItemCompat.expandActionView(item);
                 }
             }
         });

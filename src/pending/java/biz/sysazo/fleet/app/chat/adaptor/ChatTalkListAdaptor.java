@@ -16,18 +16,18 @@ import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.value.ChatTalkValue;
 
-import datasync.ChildListener;
-import datasync.DatabaseError;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import imaging.ImageRequestOptions;
-import imaging.ImageRequestOptionsBase;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import com.bumptech.glide.Glide;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.g_2;
+import com.google.firebase.database.Query;
 
 import app.util2.DateFormatUtils;
 
@@ -47,7 +47,7 @@ public class ChatTalkListAdaptor extends BaseAdapter {
     private final static int ITEM_TYPE_SELF = 1;
     private final static int ITEM_TYPE_COUNT = 3;
 
-    private g_2 query;
+    private Query query;
 
     private String currentUserId;
     private List<ChatTalkValue> talks;
@@ -63,7 +63,7 @@ public class ChatTalkListAdaptor extends BaseAdapter {
      * Each callback places entries by previousChildName, the key of the sibling just before this
      * child in query order.
      */
-    private ChildListener childListener = new ChildListener() {
+    private ChildEventListener childListener = new ChildEventListener() {
         @Override
         public void onChildRemoved(DataSnapshot dataSnapshot) {
             String key = dataSnapshot.getKey();
@@ -170,7 +170,7 @@ public class ChatTalkListAdaptor extends BaseAdapter {
      * The adapter starts empty, and talks and talkIds change only through childListener. The
      * inflater uses the application context; the activity is kept for strings and Glide.
      */
-    public ChatTalkListAdaptor(Activity activity, g_2 query,
+    public ChatTalkListAdaptor(Activity activity, Query query,
                                Map<String, String> urls, ChatTalkActionListener listener) {
         this.context = activity;
         this.inflater = LayoutInflater.from(activity.getApplicationContext());
@@ -336,8 +336,8 @@ public class ChatTalkListAdaptor extends BaseAdapter {
         if (userImageUrl == null || userImageUrl.isEmpty()) {
             icon.setImageDrawable(context.getResources().getDrawable(R.drawable.chat_user_no_img));
         } else {
-            ImageRequestOptionsBase requestOptions =
-                    new ImageRequestOptions().placeholder(R.drawable.chat_user_no_img).error(R.drawable.chat_user_no_img);
+            BaseRequestOptions requestOptions =
+                    new RequestOptions().placeholder(R.drawable.chat_user_no_img).error(R.drawable.chat_user_no_img);
             Glide.with(context)
                     .load(userImageUrl)
                     .apply(requestOptions)
