@@ -84,7 +84,7 @@ public class DeliveryCountDialog extends DialogFragment {
 	        return false;
 	    }
 	    // Returns true without showing a second dialog when the tag gives a result.
-	    if (fm.l0(TAG) != null) {
+	    if (fm.findFragmentByTag(TAG) != null) {
 	        return true;
 	    }
 	    Bundle args = new Bundle();
@@ -96,9 +96,9 @@ public class DeliveryCountDialog extends DialogFragment {
 
         DeliveryCountDialog dialog = new DeliveryCountDialog();
         dialog.setArguments(args);
-        dialog.show(fm.q(), TAG);
+        dialog.show(fm.beginTransaction(), TAG);
         if (executePending) {
-            fm.h0();
+            fm.executePendingTransactions();
         }
         return true;
 	}

@@ -78,7 +78,7 @@ public class DeliveryCountDialogFragment extends DialogFragment {
                 deliveryCounts = bundle.getParcelableArrayList("scheduleDeliveryCount");
 
                 Gson gson = new Gson();
-                String scheduleDeliveryCountValues = gson.t(deliveryCounts);
+                String scheduleDeliveryCountValues = gson.toJson(deliveryCounts);
                 preferences
                         .edit()
                         .putString("TodayScheduleDeliveryCount", scheduleDeliveryCountValues)
@@ -305,7 +305,7 @@ public class DeliveryCountDialogFragment extends DialogFragment {
             Gson gson = new Gson();
             Type type = new TypeToken<List<DeliveryCountValue>>() {
             }.getType();
-            deliveryCounts = (List) gson.k(values, type);
+            deliveryCounts = (List) gson.fromJson(values, type);
         }
     }
 

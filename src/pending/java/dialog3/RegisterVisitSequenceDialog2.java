@@ -170,10 +170,10 @@ public final class RegisterVisitSequenceDialog2 extends HiltDialogFragmentBase {
 			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fm, "fm");
 			// Returns true on both paths. Only a null result for the tag leads to a new dialog
 			// being shown.
-			if (fm.l0(RegisterVisitSequenceDialog2.getDialogTag()) != null) {
+			if (fm.findFragmentByTag(RegisterVisitSequenceDialog2.getDialogTag()) != null) {
 			    return true;
 			}
-			new RegisterVisitSequenceDialog2().show(fm.q(), RegisterVisitSequenceDialog2.getDialogTag());
+			new RegisterVisitSequenceDialog2().show(fm.beginTransaction(), RegisterVisitSequenceDialog2.getDialogTag());
 			return true;
 		}
 	}

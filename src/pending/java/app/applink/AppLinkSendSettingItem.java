@@ -51,7 +51,7 @@ public final class AppLinkSendSettingItem {
         kotlin.Pair pair;
         // A key repeated in parameterTypeList keeps one entry. The last value wins, and the
         // position of the first occurrence is kept.
-        for(Iterator iterator = parameterTypes.iterator(); iterator.hasNext(); parameterMap.put(pair.c(), pair.d())) {
+        for(Iterator iterator = parameterTypes.iterator(); iterator.hasNext(); parameterMap.put(pair.getFirst(), pair.getSecond())) {
             Object element = iterator.next();
             AppLinkParameterKey key = (AppLinkParameterKey)element;
 

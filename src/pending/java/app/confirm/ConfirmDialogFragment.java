@@ -111,7 +111,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
             }
             // A non-null result for this tag means a dialog is already registered, so a second one
             // is not added.
-            if (fragmentManager.l0(ConfirmDialogFragment.getDialogTag()) != null) {
+            if (fragmentManager.findFragmentByTag(ConfirmDialogFragment.getDialogTag()) != null) {
                 return;
             }
             Bundle args = new Bundle();
@@ -125,10 +125,10 @@ public final class ConfirmDialogFragment extends DialogFragment {
             dialog.setArguments(args);
             // The same tag is used here and in the lookup above. If they differ, duplicate dialogs
             // are no longer detected.
-            dialog.show(fragmentManager.q(), ConfirmDialogFragment.getDialogTag());
+            dialog.show(fragmentManager.beginTransaction(), ConfirmDialogFragment.getDialogTag());
             // h0 is called only when the caller asks for it, right after show.
             if (immediatelyExecute) {
-                fragmentManager.h0();
+                fragmentManager.executePendingTransactions();
             }
         }
     }

@@ -46,12 +46,12 @@ public class FileUploadDownloadDialogFragment extends DialogFragment {
         if (manager == null) {
             return false;
         }
-        if (manager.l0(TAG) != null) {
+        if (manager.findFragmentByTag(TAG) != null) {
             return true;
         }
-        new FileUploadDownloadDialogFragment().show(manager.q(), TAG);
+        new FileUploadDownloadDialogFragment().show(manager.beginTransaction(), TAG);
         if (instantExecution) {
-            manager.h0();
+            manager.executePendingTransactions();
         }
         return true;
     }

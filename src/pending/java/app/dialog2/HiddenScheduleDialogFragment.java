@@ -21,13 +21,13 @@ public class HiddenScheduleDialogFragment extends DialogFragment {
         if (manager == null) {
             return false;
         }
-        if (manager.l0(TAG) != null) {
+        if (manager.findFragmentByTag(TAG) != null) {
             return true;
         }
         new HiddenScheduleDialogFragment()
-                .show(manager.q(), TAG);
+                .show(manager.beginTransaction(), TAG);
         if (instantExecution) {
-            manager.h0();
+            manager.executePendingTransactions();
         }
         return true;
     }

@@ -21,7 +21,7 @@ public class SignatureUploadErrorDialogFragment extends DialogFragment {
         if (manager == null) {
             return false;
         }
-        if (manager.l0("SignatureSignUploadErrorDialogFragment") != null) {
+        if (manager.findFragmentByTag("SignatureSignUploadErrorDialogFragment") != null) {
             return true;
         }
         Bundle args = new Bundle();
@@ -29,9 +29,9 @@ public class SignatureUploadErrorDialogFragment extends DialogFragment {
         args.putString("message", message2);
         SignatureUploadErrorDialogFragment signatureSignUploadErrorDialogFragment = new SignatureUploadErrorDialogFragment();
         signatureSignUploadErrorDialogFragment.setArguments(args);
-        signatureSignUploadErrorDialogFragment.show(manager.q(), "SignatureSignUploadErrorDialogFragment");
+        signatureSignUploadErrorDialogFragment.show(manager.beginTransaction(), "SignatureSignUploadErrorDialogFragment");
         if (instantExecution) {
-            manager.h0();
+            manager.executePendingTransactions();
         }
         return true;
     }

@@ -21,13 +21,13 @@ public class VisitDeleteLoadErrorDialogFragment extends DialogFragment {
         if (manager == null) {
             return false;
         }
-        if (manager.l0(TAG) != null) {
+        if (manager.findFragmentByTag(TAG) != null) {
             return true;
         }
         new VisitDeleteLoadErrorDialogFragment()
-                .show(manager.q(), TAG);
+                .show(manager.beginTransaction(), TAG);
         if (instantExecution) {
-            manager.h0();
+            manager.executePendingTransactions();
         }
         return true;
     }
@@ -47,7 +47,7 @@ public class VisitDeleteLoadErrorDialogFragment extends DialogFragment {
         // Runs on every view teardown, before super.onDestroyView. It passes
         // ChatTalkListFragment's simple name and 0 to g1.
         FragmentManager targetFragmentManager = getFragmentManager();
-        targetFragmentManager.g1(ChatTalkListFragment.class.getSimpleName(), 0);
+        targetFragmentManager.popBackStack(ChatTalkListFragment.class.getSimpleName(), 0);
         super.onDestroyView();
     }
 }

@@ -102,16 +102,16 @@ public class VisitProgressDialogFragment extends DialogFragment {
         if (TextUtils.isEmpty(visitId2)) {
             return false;
         }
-        if (fragmentManager.l0(TAG) != null) {
+        if (fragmentManager.findFragmentByTag(TAG) != null) {
             return true;
         }
         Bundle args = new Bundle();
         args.putString("visitIdKey", visitId2);
         DialogFragment dialogFragment = new VisitProgressDialogFragment();
         dialogFragment.setArguments(args);
-        dialogFragment.show(fragmentManager.q(), TAG);
+        dialogFragment.show(fragmentManager.beginTransaction(), TAG);
         if (immediatelyExecute) {
-            fragmentManager.h0();
+            fragmentManager.executePendingTransactions();
         }
         return true;
     }

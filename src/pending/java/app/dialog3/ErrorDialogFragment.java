@@ -31,7 +31,7 @@ public final class ErrorDialogFragment extends DialogFragment {
 	}
 
 	private static final void onOkClicked(ErrorDialogFragment fragment, DialogInterface dialog, int which) {
-		fragment.requireActivity().g1().d1();
+		fragment.requireActivity().getSupportFragmentManager().popBackStack();
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public final class SoldaVoFactoryGetter extends Lambda implements Function0 {
     public final ViewModelProvider.Factory invoke() {
         // Reading the owner resolves the shared lazy, so the dialog must already have a parent
         // fragment.
-        ViewModelStoreOwner owner = androidx.fragment.app.(ViewModelStoreOwner) ownerLazy.getValue();
+        ViewModelStoreOwner owner = (ViewModelStoreOwner) ownerLazy.getValue();
         HasDefaultViewModelProviderFactory hasDefault;
         if (owner instanceof HasDefaultViewModelProviderFactory) {
             hasDefault = (HasDefaultViewModelProviderFactory) owner;

@@ -61,15 +61,15 @@ public class AppExitDialog extends DialogFragment {
         }
         
         // dialogがすでに存在する場合、追加しない
-        if (manager.l0(tag) != null) {
+        if (manager.findFragmentByTag(tag) != null) {
             return true;
         }
         
         // show dialog
         final AppExitDialog dialogFragment = new AppExitDialog();
-        dialogFragment.show(manager.q(), tag);
+        dialogFragment.show(manager.beginTransaction(), tag);
         if (executePendingTransactions == true) {
-            manager.h0();
+            manager.executePendingTransactions();
         }
         
         return true;

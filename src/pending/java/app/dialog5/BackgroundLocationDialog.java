@@ -69,7 +69,7 @@ public final class BackgroundLocationDialog extends DialogFragment {
                 BackgroundLocationDialog dialog = new BackgroundLocationDialog();
                 dialog.show(manager, BackgroundLocationDialog.tagName());
                 if (executePendingTransactions) {
-                    manager.h0();
+                    manager.executePendingTransactions();
                 }
                 
             }

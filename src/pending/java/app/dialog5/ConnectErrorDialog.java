@@ -52,15 +52,15 @@ public class ConnectErrorDialog extends DialogFragment {
         }
         
         // dialogがすでに存在する場合、追加しない
-        if (manager.l0(tag) != null) {
+        if (manager.findFragmentByTag(tag) != null) {
             return true;
         }
         
         // show dialog
         final ConnectErrorDialog dialogFragment = new ConnectErrorDialog();
-        dialogFragment.show(manager.q(), tag);
+        dialogFragment.show(manager.beginTransaction(), tag);
         if (executePendingTransactions) {
-            manager.h0();
+            manager.executePendingTransactions();
         }
         return true;
     }

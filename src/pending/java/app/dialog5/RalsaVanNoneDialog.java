@@ -51,7 +51,7 @@ public final class RalsaVanNoneDialog extends DialogFragment {
                 RalsaVanNoneDialog dialog = new RalsaVanNoneDialog();
                 dialog.show(manager, RalsaVanNoneDialog.tagName());
                 if (executePendingTransactions) {
-                    manager.h0();
+                    manager.executePendingTransactions();
                 }
                 
             }

@@ -32,7 +32,7 @@ public class RebootConfirmDialog extends DialogFragment {
             return false;
         }
         // dialogがすでに存在する場合、追加しない
-        if (manager.l0(tag) != null) {
+        if (manager.findFragmentByTag(tag) != null) {
             // The listener passed in here is dropped, and the dialog already shown keeps the one
             // stored earlier.
             return true;
@@ -40,9 +40,9 @@ public class RebootConfirmDialog extends DialogFragment {
         // show dialog
         RebootConfirmDialog.confirmListener = confirmListener;
         final RebootConfirmDialog dialogFragment = new RebootConfirmDialog();
-        dialogFragment.show(manager.q(), tag);
+        dialogFragment.show(manager.beginTransaction(), tag);
         if (executePendingTransactions) {
-            manager.h0();
+            manager.executePendingTransactions();
         }
         return true;
     }

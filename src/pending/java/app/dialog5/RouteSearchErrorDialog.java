@@ -80,7 +80,7 @@ public final class RouteSearchErrorDialog extends DialogFragment {
             dialog.setArguments(bundle);
             dialog.show(manager, RouteSearchErrorDialog.tagName());
             if (executePendingTransactions) {
-                manager.h0();
+                manager.executePendingTransactions();
             }
             
         }

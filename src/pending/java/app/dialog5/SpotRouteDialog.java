@@ -69,7 +69,7 @@ public class SpotRouteDialog extends DialogFragment {
         if (fm == null || spot == null) {
             return false;
         }
-        if (null != fm.l0(TAG)) {
+        if (null != fm.findFragmentByTag(TAG)) {
             return true;
         }
 
@@ -81,9 +81,9 @@ public class SpotRouteDialog extends DialogFragment {
         // ダイアログの生成・表示
         final SpotRouteDialog dialog = new SpotRouteDialog();
         dialog.setArguments(args);
-        dialog.show(fm.q(), TAG);
+        dialog.show(fm.beginTransaction(), TAG);
         if (executeImmediately) {
-            fm.h0();
+            fm.executePendingTransactions();
         }
 
         return true;

@@ -28,14 +28,14 @@ public class SyncErrorDialog extends DialogFragment {
         if (fm == null) {
             return false;
         }
-        if (null != fm.l0(TAG)) {
+        if (null != fm.findFragmentByTag(TAG)) {
             return true;
         }
 
         final SyncErrorDialog dialog = new SyncErrorDialog();
-        dialog.show(fm.q(), TAG);
+        dialog.show(fm.beginTransaction(), TAG);
         if (executeImmediately) {
-            fm.h0();
+            fm.executePendingTransactions();
         }
         return true;
     }

@@ -20,7 +20,7 @@ public class SyncNotifyDialog extends DialogFragment {
      * Unlike showDialog, this method requires fm to be non-null.
      */
     public static boolean isShowing(FragmentManager fm) {
-        return null != fm.l0(TAG);
+        return null != fm.findFragmentByTag(TAG);
     }
 
     /**
@@ -31,14 +31,14 @@ public class SyncNotifyDialog extends DialogFragment {
         if (fm == null) {
             return false;
         }
-        if (null != fm.l0(TAG)) {
+        if (null != fm.findFragmentByTag(TAG)) {
             return true;
         }
 
         final SyncNotifyDialog dialog = new SyncNotifyDialog();
-        dialog.show(fm.q(), TAG);
+        dialog.show(fm.beginTransaction(), TAG);
         if (executeImmediately) {
-            fm.h0();
+            fm.executePendingTransactions();
         }
         return true;
     }

@@ -18,7 +18,7 @@ public class TemperatureAlertDialog extends DialogFragment {
     private static final String TAG = "u2.y";
 
     public static boolean isShowing(FragmentManager fm) {
-        return null != fm.l0(TAG);
+        return null != fm.findFragmentByTag(TAG);
     }
 
     /**
@@ -29,14 +29,14 @@ public class TemperatureAlertDialog extends DialogFragment {
         if (fm == null) {
             return false;
         }
-        if (null != fm.l0(TAG)) {
+        if (null != fm.findFragmentByTag(TAG)) {
             return false;
         }
 
         final TemperatureAlertDialog dialog = new TemperatureAlertDialog();
-        dialog.show(fm.q(), TAG);
+        dialog.show(fm.beginTransaction(), TAG);
         if (executeImmediately) {
-            fm.h0();
+            fm.executePendingTransactions();
         }
         return true;
     }

@@ -89,7 +89,7 @@ public final class WorkEndNavigationErrorDialog extends DialogFragment {
             viewDialog.setArguments(bundle);
             viewDialog.show(manager, WorkEndNavigationErrorDialog.getDialogTag());
             if (executeImmediately) {
-                manager.h0();
+                manager.executePendingTransactions();
             }
         }
     }

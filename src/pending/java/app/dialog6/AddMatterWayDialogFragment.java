@@ -58,7 +58,7 @@ public class AddMatterWayDialogFragment extends DialogFragment {
         if (manager == null) return false;
         if (deliveryValue == null) return false;
 
-        boolean dialogShowing = manager.l0(TAG) != null;
+        boolean dialogShowing = manager.findFragmentByTag(TAG) != null;
         if (dialogShowing) return true;
 
         Bundle arguments = new Bundle();
@@ -67,8 +67,8 @@ public class AddMatterWayDialogFragment extends DialogFragment {
 
         AddMatterWayDialogFragment dialogFragment = new AddMatterWayDialogFragment();
         dialogFragment.setArguments(arguments);
-        dialogFragment.show(manager.q(), TAG);
-        if (executePendingTransactions) manager.h0();
+        dialogFragment.show(manager.beginTransaction(), TAG);
+        if (executePendingTransactions) manager.executePendingTransactions();
         return true;
     }
 
@@ -141,48 +141,48 @@ public class AddMatterWayDialogFragment extends DialogFragment {
                     // use getTransition().
                     case NOT_FINISHED_PAST_MATTER: {
                         getFragmentManager()
-                                .q()
-                                .w(R.id.twende_fragment_container,
+                                .beginTransaction()
+                                .replace(R.id.twende_fragment_container,
                                         MatterListFragment.newInstance(deliveryValue, planningValueList,
                                                 AddMatterType.NOT_FINISHED_PAST_MATTER),
                                         PlanningActivity.TAG_MATTER_LIST)
-                                .x(addType.getListTransition())
-                                .j(DeliveryEditFragment.class.getSimpleName())
-                                .l();
+                                .setBreadCrumbTitle(addType.getListTransition())
+                                .addToBackStack(DeliveryEditFragment.class.getSimpleName())
+                                .commit();
                         break;
                     }
                     case NOT_ASSIGN_MATTER: {
                         getFragmentManager()
-                                .q()
-                                .w(R.id.twende_fragment_container,
+                                .beginTransaction()
+                                .replace(R.id.twende_fragment_container,
                                         MatterListFragment.newInstance(deliveryValue, planningValueList,
                                                 AddMatterType.NOT_ASSIGN_MATTER),
                                         PlanningActivity.TAG_MATTER_LIST)
-                                .x(addType.getListTransition())
-                                .j(DeliveryEditFragment.class.getSimpleName())
-                                .l();
+                                .setBreadCrumbTitle(addType.getListTransition())
+                                .addToBackStack(DeliveryEditFragment.class.getSimpleName())
+                                .commit();
                         break;
                     }
                     case VISIT: {
                         getFragmentManager()
-                                .q()
-                                .w(R.id.twende_fragment_container,
+                                .beginTransaction()
+                                .replace(R.id.twende_fragment_container,
                                         CreateAllocationFragment.newInstance(deliveryValue, planningValueList),
                                         PlanningActivity.TAG_CREATE_ALLOCATION)
-                                .x(addType.getTransition())
-                                .j(DeliveryEditFragment.class.getSimpleName())
-                                .l();
+                                .setBreadCrumbTitle(addType.getTransition())
+                                .addToBackStack(DeliveryEditFragment.class.getSimpleName())
+                                .commit();
                         break;
                     }
                     case CODE_SCAN: {
                         getFragmentManager()
-                                .q()
-                                .w(R.id.twende_fragment_container,
+                                .beginTransaction()
+                                .replace(R.id.twende_fragment_container,
                                         CodeScanRegisterMatterFragment.newInstance(deliveryValue, planningValueList),
                                         PlanningActivity.TAG_CODE_SCAN)
-                                .x(addType.getTransition())
-                                .j(DeliveryEditFragment.class.getSimpleName())
-                                .l();
+                                .setBreadCrumbTitle(addType.getTransition())
+                                .addToBackStack(DeliveryEditFragment.class.getSimpleName())
+                                .commit();
                         break;
                     }
                 }

@@ -69,7 +69,7 @@ public class DeliveryConfirmDialogFragment extends DialogFragment {
                                      boolean executePendingTransactions) {
         if (manager == null) return false;
 
-        boolean dialogShowing = manager.l0(TAG) != null;
+        boolean dialogShowing = manager.findFragmentByTag(TAG) != null;
         if (dialogShowing) return true;
 
         Bundle arguments = new Bundle();
@@ -85,8 +85,8 @@ public class DeliveryConfirmDialogFragment extends DialogFragment {
 
         DeliveryConfirmDialogFragment dialogFragment = new DeliveryConfirmDialogFragment();
         dialogFragment.setArguments(arguments);
-        dialogFragment.show(manager.q(), TAG);
-        if (executePendingTransactions) manager.h0();
+        dialogFragment.show(manager.beginTransaction(), TAG);
+        if (executePendingTransactions) manager.executePendingTransactions();
         return true;
     }
 

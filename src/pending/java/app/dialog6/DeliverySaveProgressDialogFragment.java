@@ -229,7 +229,7 @@ public class DeliverySaveProgressDialogFragment extends DialogFragment {
                         R.string.toast_update_completed,
                         Toast.LENGTH_SHORT)
                         .show();
-                getFragmentManager().d1();
+                getFragmentManager().popBackStack();
                 break;
             case REQ_ERROR_FALSE:
                 ConnectErrorDialog.showDialog(getFragmentManager(), isResumed());
@@ -328,7 +328,7 @@ public class DeliverySaveProgressDialogFragment extends DialogFragment {
 
         if (manager == null) return false;
 
-        boolean dialogShowing = manager.l0(TAG) != null;
+        boolean dialogShowing = manager.findFragmentByTag(TAG) != null;
         if (dialogShowing) return true;
 
         Bundle arguments = new Bundle();
@@ -344,8 +344,8 @@ public class DeliverySaveProgressDialogFragment extends DialogFragment {
         DeliverySaveProgressDialogFragment dialogFragment =
                 new DeliverySaveProgressDialogFragment();
         dialogFragment.setArguments(arguments);
-        dialogFragment.show(manager.q(), TAG);
-        if (executePendingTransactions) manager.h0();
+        dialogFragment.show(manager.beginTransaction(), TAG);
+        if (executePendingTransactions) manager.executePendingTransactions();
         return true;
     }
 

@@ -25,13 +25,13 @@ public class PastDateSelectErrorDialogFragment extends DialogFragment {
                                      boolean executePendingTransactions) {
         if (manager == null) return false;
 
-        boolean dialogShowing = manager.l0(TAG) != null;
+        boolean dialogShowing = manager.findFragmentByTag(TAG) != null;
         if (dialogShowing) return true;
 
         PastDateSelectErrorDialogFragment dialogFragment =
                 new PastDateSelectErrorDialogFragment();
-        dialogFragment.show(manager.q(), TAG);
-        if (executePendingTransactions) manager.h0();
+        dialogFragment.show(manager.beginTransaction(), TAG);
+        if (executePendingTransactions) manager.executePendingTransactions();
         return true;
     }
 

@@ -35,9 +35,9 @@ public class ProcessingErrorBackStackDialogFragment extends DialogFragment {
 
                 FragmentManager manager = getFragmentManager();
                 // When s0() is 0, nothing is popped and OK only closes the dialog.
-                if (manager.s0() > 0) {
+                if (manager.getBackStackEntryCount() > 0) {
                     // バックスタックの一番最初まで戻る
-                    manager.e1(manager.r0(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    manager.popBackStack(manager.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
             }
         };
@@ -50,13 +50,13 @@ public class ProcessingErrorBackStackDialogFragment extends DialogFragment {
         errorMessage = message;
         if (manager == null) return false;
 
-        boolean dialogShowing = manager.l0(TAG) != null;
+        boolean dialogShowing = manager.findFragmentByTag(TAG) != null;
         if (dialogShowing) return true;
 
         ProcessingErrorBackStackDialogFragment dialogFragment =
                 new ProcessingErrorBackStackDialogFragment();
-        dialogFragment.show(manager.q(), TAG);
-        if (executePendingTransactions) manager.h0();
+        dialogFragment.show(manager.beginTransaction(), TAG);
+        if (executePendingTransactions) manager.executePendingTransactions();
         return true;
     }
 

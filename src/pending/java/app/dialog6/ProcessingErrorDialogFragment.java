@@ -49,12 +49,12 @@ public class ProcessingErrorDialogFragment extends DialogFragment {
         errorMessage = message;
         if (manager == null) return false;
 
-        boolean dialogShowing = manager.l0(TAG) != null;
+        boolean dialogShowing = manager.findFragmentByTag(TAG) != null;
         if (dialogShowing) return true;
 
         ProcessingErrorDialogFragment dialogFragment = new ProcessingErrorDialogFragment();
-        dialogFragment.show(manager.q(), TAG);
-        if (executePendingTransactions) manager.h0();
+        dialogFragment.show(manager.beginTransaction(), TAG);
+        if (executePendingTransactions) manager.executePendingTransactions();
         return true;
     }
 

@@ -25,12 +25,12 @@ public class RalsaVanErrorDialogFragment extends DialogFragment {
                                      boolean executePendingTransactions) {
         if (manager == null) return false;
 
-        boolean dialogShowing = manager.l0(TAG) != null;
+        boolean dialogShowing = manager.findFragmentByTag(TAG) != null;
         if (dialogShowing) return false;
 
         RalsaVanErrorDialogFragment dialogFragment = new RalsaVanErrorDialogFragment();
-        dialogFragment.show(manager.q(), TAG);
-        if (executePendingTransactions) manager.h0();
+        dialogFragment.show(manager.beginTransaction(), TAG);
+        if (executePendingTransactions) manager.executePendingTransactions();
         return true;
     }
 

@@ -25,12 +25,12 @@ public class SelectCarTypeErrorDialogFragment extends DialogFragment {
                                      boolean executePendingTransactions) {
         if (manager == null) return false;
 
-        boolean dialogShowing = manager.l0(TAG) != null;
+        boolean dialogShowing = manager.findFragmentByTag(TAG) != null;
         if (dialogShowing) return false;
 
         SelectCarTypeErrorDialogFragment dialogFragment = new SelectCarTypeErrorDialogFragment();
-        dialogFragment.show(manager.q(), TAG);
-        if (executePendingTransactions) manager.h0();
+        dialogFragment.show(manager.beginTransaction(), TAG);
+        if (executePendingTransactions) manager.executePendingTransactions();
         return true;
     }
 

@@ -38,13 +38,13 @@ public class SortSearchErrorDialog extends DialogFragment {
 
         // When l0 finds something under this tag, no second dialog is created and true is still
         // returned.
-        if (fm.l0("MatterSortSearchErrorDialogFragment") != null) {
+        if (fm.findFragmentByTag("MatterSortSearchErrorDialogFragment") != null) {
             return true;
         }
         SortSearchErrorDialog sortSearchErrorDialog = new SortSearchErrorDialog();
-        sortSearchErrorDialog.show(fm.q(), "MatterSortSearchErrorDialogFragment");
+        sortSearchErrorDialog.show(fm.beginTransaction(), "MatterSortSearchErrorDialogFragment");
         if (needBack){
-            fm.h0();
+            fm.executePendingTransactions();
         }
 
         return true;

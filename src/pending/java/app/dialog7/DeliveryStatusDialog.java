@@ -109,14 +109,14 @@ public final class DeliveryStatusDialog extends DeliveryStatusBaseDialogFragment
         public final void show(FragmentManager fm, int deliveryOrder, DeliveryStatus targetStatus) {
             Intrinsics.checkNotNullParameter(fm, "fm");
             Intrinsics.checkNotNullParameter(targetStatus, "targetStatus");
-            if (fm.l0(getFragmentTag()) != null) {
+            if (fm.findFragmentByTag(getFragmentTag()) != null) {
                 return;
             }
             DeliveryStatusDialog scheduleDeliveryStatusChangingDialog = new DeliveryStatusDialog();
             // Keys must match those read in onCreateDialog.
             Bundle bundle = BundleKt.bundleOf(TuplesKt.to("deliveryOrder", Integer.valueOf(deliveryOrder)), TuplesKt.to("deliveryStatus", targetStatus));
             scheduleDeliveryStatusChangingDialog.setArguments(bundle);
-            scheduleDeliveryStatusChangingDialog.show(fm.q(), getFragmentTag());
+            scheduleDeliveryStatusChangingDialog.show(fm.beginTransaction(), getFragmentTag());
         }
     }
 

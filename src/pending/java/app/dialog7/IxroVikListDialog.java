@@ -95,7 +95,7 @@ public final class IxroVikListDialog extends DialogFragment {
             Intrinsics.checkNotNullParameter(ixroVikListType, "ixroVikListType");
             Intrinsics.checkNotNullParameter(uiModelList, "uiModelList");
             // A second call while the tag is found shows nothing.
-            if (fm.l0(getFragmentTag()) != null) {
+            if (fm.findFragmentByTag(getFragmentTag()) != null) {
                 return;
             }
             IxroVikListDialog scheduleMergedSchedulesDialog = new IxroVikListDialog();

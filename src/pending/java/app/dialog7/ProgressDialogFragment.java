@@ -49,10 +49,10 @@ public final class ProgressDialogFragment extends DialogFragment {
          */
         public final void show(FragmentManager fm) {
             Intrinsics.checkNotNullParameter(fm, "fm");
-            if (fm.l0(getFragmentTag()) != null) {
+            if (fm.findFragmentByTag(getFragmentTag()) != null) {
                 return;
             }
-            new ProgressDialogFragment().show(fm.q(), getFragmentTag());
+            new ProgressDialogFragment().show(fm.beginTransaction(), getFragmentTag());
         }
 
         /**
@@ -61,7 +61,7 @@ public final class ProgressDialogFragment extends DialogFragment {
          */
         public final void dismiss(FragmentManager fm) {
             Intrinsics.checkNotNullParameter(fm, "fm");
-            Fragment fragment = fm.l0(getFragmentTag());
+            Fragment fragment = fm.findFragmentByTag(getFragmentTag());
             // A non-DialogFragment under the same tag is treated as absent.
             DialogFragment dialogFragment = (DialogFragment) (!(fragment instanceof DialogFragment) ? null : fragment);
             if (dialogFragment != null) {

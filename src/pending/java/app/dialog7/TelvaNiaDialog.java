@@ -121,7 +121,7 @@ public final class TelvaNiaDialog extends TelvaNiaBaseDialogFragment {
         public final void show(FragmentManager fm, long matterId, List<TelvaNiaSelectionItemUiModel> itemList) {
             Intrinsics.checkNotNullParameter(fm, "fm");
             Intrinsics.checkNotNullParameter(itemList, "itemList");
-            if (fm.l0(getFragmentTag()) != null) {
+            if (fm.findFragmentByTag(getFragmentTag()) != null) {
                 return;
             }
             TelvaNiaDialog telvaNiaDialog = new TelvaNiaDialog();
@@ -129,7 +129,7 @@ public final class TelvaNiaDialog extends TelvaNiaBaseDialogFragment {
             // copy.
             Bundle bundle = BundleKt.bundleOf(TuplesKt.to("matterIdValue", Long.valueOf(matterId)), TuplesKt.to("itemList", new ArrayList<>((Collection) itemList)));
             telvaNiaDialog.setArguments(bundle);
-            telvaNiaDialog.show(fm.q(), getFragmentTag());
+            telvaNiaDialog.show(fm.beginTransaction(), getFragmentTag());
         }
     }
 

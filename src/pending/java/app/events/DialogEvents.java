@@ -26,29 +26,29 @@ public abstract class DialogEvents {
      * Both kinds of event are posted with j.
      */
     public static void postDialogEvent(DialogEvents.DialogEventWrapper.DialogEventKind kind) {
-        bus().j(new DialogEvents.DialogEventWrapper(kind));
+        bus().post(new DialogEvents.DialogEventWrapper(kind));
     }
 
     public static void postStringEvent(String value) {
-        bus().j(new DialogEvents.StringEvent(value));
+        bus().post(new DialogEvents.StringEvent(value));
     }
 
     /**
-     * q runs only if h reports false, and s only if h reports true, so unmatched or repeated calls
+     * registerSticky runs only if isRegistered reports false, and unregister only if it reports true, so unmatched or repeated calls
      * are harmless.
      */
     public static void postSticky(Object subscriber) {
         EventBus eventBus = bus();
-        if (!eventBus.h(subscriber)) {
-            eventBus.q(subscriber);
+        if (!eventBus.isRegistered(subscriber)) {
+            eventBus.registerSticky(subscriber);
         }
 
     }
 
     public static void removeSticky(Object subscriber) {
         EventBus eventBus = bus();
-        if (eventBus.h(subscriber)) {
-            eventBus.s(subscriber);
+        if (eventBus.isRegistered(subscriber)) {
+            eventBus.unregister(subscriber);
         }
 
     }

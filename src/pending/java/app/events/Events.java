@@ -39,12 +39,12 @@ public abstract class Events {
 
         // Posted with m, like postToggle and postFlags. The getters read ResultEvent and
         // ToggleEvent back by class through d.
-        bus().m(new Events.ResultEvent(result));
+        bus().postSticky(new Events.ResultEvent(result));
     }
 
     public static void postClear() {
         // ResetEvent carries no data, so subscribers can act only on its type.
-        bus().j(new Events.ResetEvent());
+        bus().post(new Events.ResetEvent());
     }
 
     /**
@@ -52,17 +52,17 @@ public abstract class Events {
      * tag.
      */
     public static void postStatus(String tag, WorkerStatusValue status) {
-        bus().j(new Events.WorkerStatusEvent(tag, status));
+        bus().post(new Events.WorkerStatusEvent(tag, status));
     }
 
     public static void postToggle(boolean enabled) {
-        bus().m(new Events.ToggleEvent(enabled));
+        bus().postSticky(new Events.ToggleEvent(enabled));
     }
 
     public static void postFlags(FlagSource flags) {
         // Posts the object itself, so subscribers see its concrete class, for example StatusFlags,
         // and not a wrapper.
-        bus().m(flags);
+        bus().postSticky(flags);
     }
 
     /**
@@ -73,7 +73,7 @@ public abstract class Events {
             return;
         }
 
-        bus().j(status);
+        bus().post(status);
     }
 
     /**
@@ -82,8 +82,8 @@ public abstract class Events {
      */
     public static void postStickyIfAbsent(Object subscriber) {
         EventBus eventBus = bus();
-        if (!eventBus.h(subscriber)) {
-            eventBus.q(subscriber);
+        if (!eventBus.isRegistered(subscriber)) {
+            eventBus.registerSticky(subscriber);
         }
 
     }
@@ -94,18 +94,18 @@ public abstract class Events {
      */
     public static void removeStickyIfPresent(Object subscriber) {
         EventBus eventBus = bus();
-        if (eventBus.h(subscriber)) {
-            eventBus.s(subscriber);
+        if (eventBus.isRegistered(subscriber)) {
+            eventBus.unregister(subscriber);
         }
 
     }
 
     public static Events.ResultEvent getResultEvent() {
-        return (Events.ResultEvent)bus().d(Events.ResultEvent.class);
+        return (Events.ResultEvent)bus().getStickyEvent(Events.ResultEvent.class);
     }
 
     public static Events.ToggleEvent getToggleEvent() {
-        return (Events.ToggleEvent)bus().d(Events.ToggleEvent.class);
+        return (Events.ToggleEvent)bus().getStickyEvent(Events.ToggleEvent.class);
     }
 
     /**

@@ -24,18 +24,18 @@ public abstract class ToggleEvents {
     }
 
     public static void postToggle(boolean enabled) {
-        bus().m(new ToggleEvents.ToggleEvent(enabled));
+        bus().postSticky(new ToggleEvents.ToggleEvent(enabled));
     }
 
     /**
      * Unlike DialogEvents, there is no h check before q or s.
      */
     public static void postSticky(Object subscriber) {
-        bus().q(subscriber);
+        bus().registerSticky(subscriber);
     }
 
     public static void removeSticky(Object subscriber) {
-        bus().s(subscriber);
+        bus().unregister(subscriber);
     }
 
     public static class ToggleEvent {

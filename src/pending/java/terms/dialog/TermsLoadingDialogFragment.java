@@ -42,9 +42,9 @@ public class TermsLoadingDialogFragment extends DialogFragment {
         }
 
         TermsLoadingDialogFragment dialogFragment = new TermsLoadingDialogFragment();
-        dialogFragment.show(fragmentManager.q(), "TermsLoadingDialogFragment");
+        dialogFragment.show(fragmentManager.beginTransaction(), "TermsLoadingDialogFragment");
         if (committed) {
-            fragmentManager.h0();
+            fragmentManager.executePendingTransactions();
         }
         return true;
     }

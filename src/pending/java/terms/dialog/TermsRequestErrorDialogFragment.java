@@ -51,7 +51,7 @@ public class TermsRequestErrorDialogFragment extends DialogFragment {
                 // The instanceof check already rejects null. Any other fragment in the container
                 // is left in place.
                 if (fragment != null && fragment instanceof TermsWebViewFragment) {
-                    fragmentManager.d1();
+                    fragmentManager.popBackStack();
                 }
 
                 TermsRequestErrorDialogFragment.this.dismiss();
@@ -75,9 +75,9 @@ public class TermsRequestErrorDialogFragment extends DialogFragment {
         }
 
         TermsRequestErrorDialogFragment dialogFragment = new TermsRequestErrorDialogFragment();
-        dialogFragment.show(fragmentManager.q(), "TermsRequestErrorDialogFragment");
+        dialogFragment.show(fragmentManager.beginTransaction(), "TermsRequestErrorDialogFragment");
         if (committed) {
-            fragmentManager.h0();
+            fragmentManager.executePendingTransactions();
         }
         return true;
     }

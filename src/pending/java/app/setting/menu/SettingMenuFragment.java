@@ -134,20 +134,20 @@ public class SettingMenuFragment extends ListFragment {
         // also handled as a Fragment.
         if (target instanceof FragmentCleanup) {
             fragmentManager.beginTransaction()
-                    .e(R.id.twende_fragment_container, (Fragment) target)
-                    .l();
+                    .add(R.id.twende_fragment_container, (Fragment) target)
+                    .commit();
         } else if (target instanceof Fragment) {
             // The fragment instance was created in buildMenuSections and is reused on every click
             // of this item.
             fragmentManager.beginTransaction()
-                    .v(R.id.twende_fragment_container, (Fragment) target)
-                    .y(itemTitle)
-                    .j(null)
-                    .l();
+                    .replace(R.id.twende_fragment_container, (Fragment) target)
+                    .setBreadCrumbTitle(itemTitle)
+                    .addToBackStack(null)
+                    .commit();
         }
 
         // Runs for every non-null item, even when no transaction was issued.
-        fragmentManager.h0();
+        fragmentManager.executePendingTransactions();
 
         // The event name is the settings title, an underscore and the item title; Settings and Map
         // give Settings_Map.

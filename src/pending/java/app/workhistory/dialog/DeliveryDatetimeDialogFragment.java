@@ -36,7 +36,7 @@ public class DeliveryDatetimeDialogFragment extends androidx.fragment.app.Dialog
         DeliveryDatetimeDialogFragment f = new DeliveryDatetimeDialogFragment();
         args.putParcelable(IdentifiedValue.class.getSimpleName(), deliveryValue);
         f.setArguments(args);
-        f.show(fm.q(), TAG);
+        f.show(fm.beginTransaction(), TAG);
         if (allowStateLoss) {
             fm.executePendingTransactions();
         }

@@ -171,7 +171,7 @@ public class ModifyTelvaNiaDialogFragment extends DialogFragment {
 
         final ModifyTelvaNiaDialogFragment dialogFragment = new ModifyTelvaNiaDialogFragment();
         dialogFragment.setArguments(args);
-        dialogFragment.show(fm.q(),fragmentTag);
+        dialogFragment.show(fm.beginTransaction(),fragmentTag);
 
         if (executePending) {
             fm.executePendingTransactions();

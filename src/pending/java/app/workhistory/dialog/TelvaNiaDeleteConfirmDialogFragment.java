@@ -31,7 +31,7 @@ public class TelvaNiaDeleteConfirmDialogFragment extends androidx.fragment.app.D
         TelvaNiaDeleteConfirmDialogFragment f = new TelvaNiaDeleteConfirmDialogFragment();
         args.putParcelable("modifyTelvaNiaValue", telvaNiaValue);
         f.setArguments(args);
-        f.show(fm.q(), "TelvaNiaDeleteConfirmDialogFragment");
+        f.show(fm.beginTransaction(), "TelvaNiaDeleteConfirmDialogFragment");
         if (allowStateLoss) {
             fm.executePendingTransactions();
         }

@@ -50,7 +50,7 @@ public class TelvaNiaHistoryDialogFragment extends androidx.fragment.app.DialogF
         args.putParcelable(DetailedAddressValue.class.getSimpleName(), itemAddressTarget);
         args.putParcelableArrayList(TelvaNiaValue.class.getSimpleName(), telvaNiaList);
         f.setArguments(args);
-        f.show(fm.q(), TAG);
+        f.show(fm.beginTransaction(), TAG);
         if (allowStateLoss) {
             fm.executePendingTransactions();
         }

@@ -32,7 +32,7 @@ public class WorkHistoryErrorDialogFragment extends androidx.fragment.app.Dialog
         WorkHistoryErrorDialogFragment f = new WorkHistoryErrorDialogFragment();
         args.putBoolean("isEdit", isEdit);
         f.setArguments(args);
-        f.show(fm.q(), TAG);
+        f.show(fm.beginTransaction(), TAG);
         if (allowStateLoss) {
             fm.executePendingTransactions();
         }

@@ -81,8 +81,8 @@ public class WorkHistoryWebViewLoadingDialogFragment extends DialogFragment {
         try {
             super.show(manager, tag);
         } catch (IllegalStateException e) {
-            var transaction = manager.q();
-            transaction.m();
+            var transaction = manager.beginTransaction();
+            transaction.commitAllowingStateLoss();
         }
     }
 

@@ -149,8 +149,8 @@ public class ChatTalkListFragment extends ListFragment implements ChatTalkListAd
         }
         // The key of this reference is stored in the value as its messageId. markAsRead and
         // acceptEmergencyAllocation later write back to child(messageId), the same place.
-        DatabaseReference newMessagePostRef = chatReference.q();
-        newMessagePostRef.r(buildTalkChatValue(newMessagePostRef.getKey(), inputText));
+        DatabaseReference newMessagePostRef = chatReference.push();
+        newMessagePostRef.setValue(buildTalkChatValue(newMessagePostRef.getKey(), inputText));
         mEditText.setText("");
 
         // This runs before handleClickTalkSend hides the strip, so a predefined sentence sent from
@@ -246,7 +246,7 @@ public class ChatTalkListFragment extends ListFragment implements ChatTalkListAd
     public void onStart() {
         super.onStart();
         chatListener = FirebaseUtils.addConnectionListener(chatReference, getActivity());
-        Query chatQuery = chatReference.g();
+        Query chatQuery = chatReference.orderByKey();
         chatAdapter = new ChatTalkListAdaptor(getActivity(), chatQuery, userImageMap, adapterListener);
         chatAdapter.registerDataSetObserver(dataSetObserver);
 
@@ -270,15 +270,15 @@ public class ChatTalkListFragment extends ListFragment implements ChatTalkListAd
     private void acceptEmergencyAllocation() {
         WorkerValue worker = AppDataStore.getInstance().getCurrentUser();
         DatabaseReference targetRef = chatReference.child(pendingEmergency.getMessageId());
-        targetRef.r(buildAllocationChatValue(pendingEmergency.getUserId(),
+        targetRef.setValue(buildAllocationChatValue(pendingEmergency.getUserId(),
                 pendingEmergency.getUserName(),
                 pendingEmergency.getMessageId(),
                 pendingEmergency.getMessage(),
                 pendingEmergency.getVisitId(),
                 pendingEmergency.getAssignId()));
 
-        DatabaseReference messageRef = chatReference.q();
-        messageRef.r(buildAllocationChatValue(worker.getUserId(),
+        DatabaseReference messageRef = chatReference.push();
+        messageRef.setValue(buildAllocationChatValue(worker.getUserId(),
                 worker.getUserName(),
                 messageRef.getKey(),
                 getEmergencyAcceptedByText(),
@@ -322,11 +322,11 @@ public class ChatTalkListFragment extends ListFragment implements ChatTalkListAd
         VisitDetailFragment fragment = VisitDetailFragment.newInstance(item.getVisitId());
         FragmentManager fragmentManager = getFragmentManager();
         fragmentManager.beginTransaction()
-                .v(R.id.twende_chat_container, fragment)
-                .x(R.string.actionbar_visit_detail_title)
-                .j(VisitDetailFragment.class.getSimpleName())
-                .l();
-        fragmentManager.h0();
+                .replace(R.id.twende_chat_container, fragment)
+                .setBreadCrumbTitle(R.string.actionbar_visit_detail_title)
+                .addToBackStack(VisitDetailFragment.class.getSimpleName())
+                .commit();
+        fragmentManager.executePendingTransactions();
 
         AnalyticsLogger.logEvent(getContext(), getString(R.string.firebase_analytics_chat_visit_detail));
     }
@@ -422,7 +422,7 @@ public class ChatTalkListFragment extends ListFragment implements ChatTalkListAd
         Map members = userNames.size() == 2 ? this.members : this.userNames;
         // The whole value is written back under the message's key, keeping the original author's
         // name.
-        chatReference.child(item.getMessageId()).r(new FirebaseChatValue(item, members, item.getUserName()));
+        chatReference.child(item.getMessageId()).setValue(new FirebaseChatValue(item, members, item.getUserName()));
     }
 
     private static void sendPredefinedSentence(ChatTalkListFragment fragment, String str){

@@ -190,7 +190,7 @@ public class ChatTopActivity extends TwdBaseActivity implements FragmentManager.
 
         viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.c(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class ChatTopActivity extends TwdBaseActivity implements FragmentManager.
             ((TWDApplication) getApplication()).clearPendingIntent();
             FragmentManager fm = getSupportFragmentManager();
             if (fm.getBackStackEntryCount() > 0) {
-                fm.i1(fm.getBackStackEntryAt(0).getId(), 1);
+                fm.popBackStack(fm.getBackStackEntryAt(0).getId(), 1);
             }
             return true;
         } else {
@@ -270,7 +270,7 @@ public class ChatTopActivity extends TwdBaseActivity implements FragmentManager.
         if (backStackEntryCount > 0) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeButtonEnabled(true);
-            actionBar.setTitle(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).c());
+            actionBar.setTitle(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getBreadCrumbTitle());
         } else {
             actionBar.setDisplayHomeAsUpEnabled(false);
             actionBar.setHomeButtonEnabled(false);

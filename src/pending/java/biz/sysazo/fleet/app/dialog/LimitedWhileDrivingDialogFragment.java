@@ -56,7 +56,7 @@ public class LimitedWhileDrivingDialogFragment extends DialogFragment {
         // フラグメントの表示
         show(fragmentManager.beginTransaction(), TAG);
         if (manageBackStack) {
-            fragmentManager.h0();
+            fragmentManager.executePendingTransactions();
         }
         return true;
     }

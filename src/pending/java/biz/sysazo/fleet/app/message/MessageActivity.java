@@ -98,7 +98,7 @@ public class MessageActivity extends TwdBaseActivity implements FragmentManager.
         Toast.makeText(getApplicationContext(), getString(R.string.toast_reply_message_send_completed), Toast.LENGTH_SHORT).show();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.d1();
+        fragmentManager.popBackStack();
         AnalyticsLogger.logEvent(this, getString(R.string.firebase_analytics_message_reply));
     }
 
@@ -129,7 +129,7 @@ public class MessageActivity extends TwdBaseActivity implements FragmentManager.
             // With an empty back stack the list is already showing. Otherwise the bottom entry's
             // id is passed with POP_BACK_STACK_INCLUSIVE.
             if (fragmentManager.getBackStackEntryCount() > 0) {
-                fragmentManager.i1(fragmentManager.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                fragmentManager.popBackStackImmediate(fragmentManager.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
             return true;
         }
@@ -158,7 +158,7 @@ public class MessageActivity extends TwdBaseActivity implements FragmentManager.
         if (savedInstanceState == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             Fragment fragment = new MessageListFragment();
-            transaction.e(R.id.twende_fragment_container, fragment).l();
+            transaction.add(R.id.twende_fragment_container, fragment).commit();
         }
     }
 

@@ -287,12 +287,12 @@ public class MessageDetailFragment extends LimitedWhileDrivingFragment {
         buttonView.setClickable(false);
 
         FragmentManager fm = getFragmentManager();
-        fm.q()
-                .v(R.id.twende_fragment_container, MessageReplyFragment.newInstance(messageId))
-                .x(R.string.actionbar_message_reply_title)
-                .j(MessageReplyFragment.class.getSimpleName())
-                .l();
-        fm.h0();
+        fm.beginTransaction()
+                .replace(R.id.twende_fragment_container, MessageReplyFragment.newInstance(messageId))
+                .setBreadCrumbTitle(R.string.actionbar_message_reply_title)
+                .addToBackStack(MessageReplyFragment.class.getSimpleName())
+                .commit();
+        fm.executePendingTransactions();
     }
 
     @OnClick(R.id.message_attached_visiting_place_detail)
@@ -305,12 +305,12 @@ public class MessageDetailFragment extends LimitedWhileDrivingFragment {
 
         buttonView.setClickable(false);
         FragmentManager fm = getFragmentManager();
-        fm.q()
-                .v(R.id.twende_fragment_container, MessageVisitDetailFragment.newInstance(visitValue))
-                .x(R.string.actionbar_visit_detail_title)
-                .j(MessageVisitDetailFragment.class.getSimpleName())
-                .l();
-        fm.h0();
+        fm.beginTransaction()
+                .replace(R.id.twende_fragment_container, MessageVisitDetailFragment.newInstance(visitValue))
+                .setBreadCrumbTitle(R.string.actionbar_visit_detail_title)
+                .addToBackStack(MessageVisitDetailFragment.class.getSimpleName())
+                .commit();
+        fm.executePendingTransactions();
 
         AnalyticsLogger.logEvent(getContext(), getString(R.string.firebase_analytics_message_visit_detail));
     }

@@ -189,7 +189,7 @@ public class MessageListFragment extends LimitedWhileDrivingSupportFragment {
         super.onActivityCreated(savedInstanceState);
 
         LoaderManager manager = getLoaderManager();
-        manager.c(0, null, loaderCallbacks);
+        manager.initLoader(0, null, loaderCallbacks);
     }
 
     @Override
@@ -220,11 +220,11 @@ public class MessageListFragment extends LimitedWhileDrivingSupportFragment {
             String messageId = item.getMessageId();
 
             getFragmentManager()
-                    .q()
-                    .v(R.id.twende_fragment_container, MessageDetailFragment.newInstance(messageId))
-                    .x(R.string.actionbar_message_detail_title)
-                    .j(MessageDetailFragment.class.getSimpleName())
-                    .l();
+                    .beginTransaction()
+                    .replace(R.id.twende_fragment_container, MessageDetailFragment.newInstance(messageId))
+                    .setBreadCrumbTitle(R.string.actionbar_message_detail_title)
+                    .addToBackStack(MessageDetailFragment.class.getSimpleName())
+                    .commit();
             AnalyticsLogger.logEvent(getContext(), getString(R.string.firebase_analytics_message_open));
         } catch (Exception e) {
             e.printStackTrace();

@@ -257,13 +257,13 @@ public class MessageReplyFragment extends LimitedWhileDrivingFragment {
         // True when the footer fragment is in the wrong state: shown while sentences are visible,
         // or hidden while they are not.
         if (visible != footerFragment.isHidden()) {
-            FragmentTransaction transaction = getFragmentManager().q();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
             if (visible) {
-                transaction.s(footerFragment);
+                transaction.hide(footerFragment);
             } else if (footerFragment.isHidden()) {
-                transaction.D(footerFragment);
+                transaction.show(footerFragment);
             }
-            transaction.l();
+            transaction.commit();
         }
     }
 }

@@ -98,8 +98,8 @@ public class NavigationSettingFragment extends Fragment {
         FragmentManager fragmentManager = getFragmentManager();
         Fragment fragment = new RealtimeRerouteSettingFragment();
         String title = getString(R.string.realtime_reroute_setting_title);
-        fragmentManager.q().v(R.id.twende_fragment_container, fragment).y(title).j(null).l();
-        fragmentManager.h0();
+        fragmentManager.beginTransaction().replace(R.id.twende_fragment_container, fragment).setBreadCrumbTitle(title).addToBackStack(null).commit();
+        fragmentManager.executePendingTransactions();
 
         // The event name is the settings title and the opened screen's title joined by "_".
         AnalyticsLogger.logEvent(getContext(), getString(R.string.actionbar_setting_title) + "_" + title);

@@ -58,8 +58,8 @@ public class SettingActivity extends TwdBaseActivity implements
         if (savedInstanceState == null) {
             fragmentManager
                     .beginTransaction()
-                    .e(R.id.twende_fragment_container, new SettingMenuFragment())
-                    .l();
+                    .add(R.id.twende_fragment_container, new SettingMenuFragment())
+                    .commit();
         }
     }
 
@@ -91,11 +91,11 @@ public class SettingActivity extends TwdBaseActivity implements
                 // title is cleared. An empty stack shows the setting title.
                 if (!TextUtils.isEmpty(
                         manager.getBackStackEntryAt(
-                                manager.getBackStackEntryCount() - 1).c())) {
+                                manager.getBackStackEntryCount() - 1).getBreadCrumbTitle())) {
 
                     actionbar.setTitle(
                             manager.getBackStackEntryAt(
-                                    manager.getBackStackEntryCount() -1).c());
+                                    manager.getBackStackEntryCount() -1).getBreadCrumbTitle());
                 } else {
                     actionbar.setTitle("");
                 }

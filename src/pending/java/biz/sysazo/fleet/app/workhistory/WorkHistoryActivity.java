@@ -61,11 +61,11 @@ public class WorkHistoryActivity extends TwdBaseActivity implements WorkHistoryW
             ((TWDApplication) getApplication()).clearPendingIntent();
 
             // 自画面の起動要求なのでバックスタックを先頭まで戻すだけにする
-            FragmentManager fm = g1();
+            FragmentManager fm = getSupportFragmentManager();
             // Popping only runs when the back stack has entries. Popping inclusively from the
             // first entry leaves the screen as it was first built.
-            if (fm.s0() > 0) {
-                fm.i1(fm.r0(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            if (fm.getBackStackEntryCount() > 0) {
+                fm.popBackStack(fm.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
             return true;
         } else {
@@ -78,7 +78,7 @@ public class WorkHistoryActivity extends TwdBaseActivity implements WorkHistoryW
      * left alone.
      */
     @Override public void reload() {
-        Fragment fragment = g1().k0(R.id.twende_fragment_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container);
         if (fragment instanceof WorkHistoryWebViewFragment) {
             ((WorkHistoryWebViewFragment) fragment).reloadWebView();
         }
@@ -96,9 +96,9 @@ public class WorkHistoryActivity extends TwdBaseActivity implements WorkHistoryW
         // already in the container, and adding again would stack a second one.
         if (savedInstanceState == null) {
             WorkHistoryWebViewFragment fragment = new WorkHistoryWebViewFragment();
-            g1().q()
-                    .e(R.id.twende_fragment_container, fragment)
-                    .l();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.twende_fragment_container, fragment)
+                    .commit();
         }
     }
 
@@ -109,7 +109,7 @@ public class WorkHistoryActivity extends TwdBaseActivity implements WorkHistoryW
     @Override protected void onStart() {
         super.onStart();
 
-        CommonFooterFragment footerFragment = (CommonFooterFragment) g1()
+        CommonFooterFragment footerFragment = (CommonFooterFragment) getSupportFragmentManager()
                 .k0(R.id.twende_footer_container);
         if (footerFragment != null) {
             footerFragment.setLeftButtonItem(getLeftFooter());

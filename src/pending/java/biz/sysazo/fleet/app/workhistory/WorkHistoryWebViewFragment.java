@@ -276,7 +276,7 @@ public class WorkHistoryWebViewFragment extends LimitedWhileDrivingFragment {
         try {
             // A tagged picker whose dialog is still showing blocks a second one. A tag bound to
             // another type is logged, and a new picker is shown.
-            DatePickerFragment prevDialog = (DatePickerFragment) fm.l0(DatePickerFragment.class.getName());
+            DatePickerFragment prevDialog = (DatePickerFragment) fm.findFragmentByTag(DatePickerFragment.class.getName());
             if (prevDialog != null && prevDialog.getDialog() != null) {
                 return;
             }
@@ -297,8 +297,8 @@ public class WorkHistoryWebViewFragment extends LimitedWhileDrivingFragment {
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         dialog.setYearRange(resources.getInteger(R.integer.calender_min_year),
                 resources.getInteger(R.integer.calender_max_year));
-        dialog.show(fm.q(), DatePickerFragment.class.getName());
-        fm.h0();
+        dialog.show(fm.beginTransaction(), DatePickerFragment.class.getName());
+        fm.executePendingTransactions();
     }
 
     /**

@@ -180,11 +180,11 @@ public class ChatTalkListAdaptor extends BaseAdapter {
         this.talkIds = new ArrayList<>();
         this.listener = listener;
         this.query = query;
-        query.a(childListener);
+        query.addChildEventListener(childListener);
     }
 
     public void release() {
-        query.h(childListener);
+        query.removeEventListener(childListener);
 
         // Both lists are cleared together so they stay aligned. No notifyDataSetChanged is sent
         // here.
