@@ -24,7 +24,7 @@ import androidx.fragment.app.ListFragment;
 import app.chat.dialog.EmergencyMatterConfirmDialog;
 import app.chat.dialog.EmergencyMatterLoadingDialog;
 import app.chat.dialog.MaxSentenceDialog;
-import app.connection.ConnectionListener;
+import com.google.firebase.database.ValueEventListener;
 import app.util2.AnalyticsLogger;
 import app.util2.FirebaseUtils;
 
@@ -54,9 +54,9 @@ import java.util.Map;
 /**
  * Chat screen for one group. It lists the group's messages, sends typed or predefined text, and
  * writes the emergency-allocation acceptance back into the chat. It is also the adapter's
- * TalkListener.
+ * ChatTalkActionListener.
  */
-public class ChatTalkListFragment extends ListFragment implements ChatTalkListAdaptor.TalkListener, EmergencyMatterLoadingDialog.OnMatterAssignedListener {
+public class ChatTalkListFragment extends ListFragment implements ChatTalkListAdaptor.ChatTalkActionListener, EmergencyMatterLoadingDialog.OnMatterAssignedListener {
     @InjectView(R.id.chat_talk_defined_sentence_view)
     HorizontalScrollView mDefinedSentencesScrollView;
     @InjectView(R.id.defined_sentences_layout_input)
@@ -77,12 +77,12 @@ public class ChatTalkListFragment extends ListFragment implements ChatTalkListAd
         }
     };
     private String groupId;
-    private ConnectionListener chatListener;
+    private ValueEventListener chatListener;
     private DatabaseReference chatReference;
     private Map userNames;
     private Map members;
     private HashMap userImageMap;
-    private ChatTalkListAdaptor.TalkListener adapterListener;
+    private ChatTalkListAdaptor.ChatTalkActionListener adapterListener;
     private ChatTalkValue pendingEmergency;
 
     private String getEmergencyAcceptedByText() {
@@ -257,7 +257,7 @@ public class ChatTalkListFragment extends ListFragment implements ChatTalkListAd
         super.onStop();
         FirebaseUtils.removeConnectionListener(chatReference, chatListener);
         chatAdapter.unregisterDataSetObserver(dataSetObserver);
-        chatAdapter.close();
+        chatAdapter.release();
         // Drops a pending delayed scroll so it cannot run after the fragment has stopped.
         handler.removeCallbacks(scrollRunnable);
     }

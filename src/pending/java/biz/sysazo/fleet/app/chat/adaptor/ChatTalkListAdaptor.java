@@ -86,7 +86,7 @@ public class ChatTalkListAdaptor extends BaseAdapter {
 
             // 自分以外のユーザーの新規の会話を受信したことをイベントとする。
             if (value != null && !TextUtils.equals(value.getUserId(), currentUserId)) {
-                listener.onOtherUserTalk(value);
+                listener.markAsRead(value);
             }
 
             // A null previousChildName means this child comes first. Example: with talkIds [a, b],
@@ -147,10 +147,10 @@ public class ChatTalkListAdaptor extends BaseAdapter {
             // Only the talk is replaced; its key and position stay as they were.
             int index = talkIds.indexOf(key);
 
-            // Changes from other users also fire onOtherUserTalk, so the listener can get the same
+            // Changes from other users also fire markAsRead, so the listener can get the same
             // talk on add and on each later change.
             if (value != null && !TextUtils.equals(value.getUserId(), currentUserId)) {
-                listener.onOtherUserTalk(value);
+                listener.markAsRead(value);
             }
 
             talks.set(index, value);
@@ -175,7 +175,7 @@ public class ChatTalkListAdaptor extends BaseAdapter {
         this.context = activity;
         this.inflater = LayoutInflater.from(activity.getApplicationContext());
         this.userImageUrls = urls;
-        this.currentUserId = AppDataStore.getInstance().getCurrentUser().isStatusAutoUpdateTts();
+        this.currentUserId = AppDataStore.getInstance().getCurrentUser().getUserId();
         this.talks = new ArrayList<>();
         this.talkIds = new ArrayList<>();
         this.listener = listener;
@@ -280,7 +280,7 @@ public class ChatTalkListAdaptor extends BaseAdapter {
         messageContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onEmergencyMessageClick(talk);
+                listener.onVisitDetailRequested(talk);
             }
         });
 
@@ -291,13 +291,13 @@ public class ChatTalkListAdaptor extends BaseAdapter {
                 ? R.drawable.shape_list_chat_textbox_accepted
                 : R.drawable.shape_list_item_chat_textbox_self);
         // An assigned talk disables the button, and onClick checks isAssigned again on the talk
-        // captured at bind time. onEmergencyAccept therefore fires only for unassigned talks.
+        // captured at bind time. onAllocateRequested therefore fires only for unassigned talks.
         emergencyAccept.setEnabled(!talk.isAssigned());
         emergencyAccept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!talk.isAssigned()) {
-                    listener.onEmergencyAccept(talk);
+                    listener.onAllocateRequested(talk);
                 }
             }
         });
@@ -446,10 +446,10 @@ public class ChatTalkListAdaptor extends BaseAdapter {
     }
 
     public interface ChatTalkActionListener {
-        void onOtherUserTalk(ChatTalkValue talk);
+        void markAsRead(ChatTalkValue talk);
 
-        void onEmergencyAccept(ChatTalkValue talk);
+        void onAllocateRequested(ChatTalkValue talk);
 
-        void onEmergencyMessageClick(ChatTalkValue talk);
+        void onVisitDetailRequested(ChatTalkValue talk);
     }
 }
