@@ -4,12 +4,12 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.ImageButton
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import resources.ArrowViewStyleables
+import biz.sysazo.fleet.R
 
 /**
  * ボタンが長押しされたら一定間隔でクリック処理されるImageButton
@@ -25,9 +25,9 @@ class RepeatInLongPressImageButton @JvmOverloads constructor(
     init {
         // The TypedArray must be recycled even if reading fails, hence finally. The interval
         // defaults to 1000 ms.
-        context.theme.obtainStyledAttributes(attrs, ArrowViewStyleables.repeatButton, 0, 0).apply {
+        context.theme.obtainStyledAttributes(attrs, R.styleable.repeatButton, 0, 0).apply {
             try {
-                repeatIntervalMs = getInt(ArrowViewStyleables.repeatButtonInterval, 1000).toLong()
+                repeatIntervalMs = getInt(R.styleable.repeatButton_interval, 1000).toLong()
             } finally {
                 recycle()
             }
@@ -42,7 +42,7 @@ class RepeatInLongPressImageButton @JvmOverloads constructor(
                     repeatJob?.cancel()
                     // The first click fires right on press, then one every repeatIntervalMs. If
                     // there is no ViewTreeLifecycleOwner, repeatJob stays null and no click fires.
-                    repeatJob = ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+                    repeatJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                         while (true) {
                             callOnClick()
                             delay(repeatIntervalMs)
