@@ -137,7 +137,7 @@ public class SaveLoadingDialogFragment extends DialogFragment {
                         code = RESULT_PROCESSING_ERROR;
                         break;
                     default:
-                        ConnectErrorDialog.show20(getFragmentManager(), isResumed());
+                        ConnectErrorDialog.show(getFragmentManager(), isResumed());
                         break;
                 }
             }
@@ -157,7 +157,7 @@ public class SaveLoadingDialogFragment extends DialogFragment {
                             getFragmentManager(), isResumed(), message);
                     break;
                 default:
-                    ConnectErrorDialog.show20(getFragmentManager(), isResumed());
+                    ConnectErrorDialog.show(getFragmentManager(), isResumed());
                     break;
             }
         }
@@ -303,7 +303,7 @@ public class SaveLoadingDialogFragment extends DialogFragment {
                 listener.onSaveFinished(visitId, deliveryNumber);
                 break;
             case RESULT_NETWORK_ERROR:
-                ConnectErrorDialog.show20(getFragmentManager(), true);
+                ConnectErrorDialog.show(getFragmentManager(), true);
                 break;
             case RESULT_ERROR:
                 break;

@@ -232,13 +232,13 @@ public class DeliverySaveProgressDialogFragment extends DialogFragment {
                 getFragmentManager().popBackStack();
                 break;
             case REQ_ERROR_FALSE:
-                ConnectErrorDialog.showDialog(getFragmentManager(), isResumed());
+                ConnectErrorDialog.show(getFragmentManager(), isResumed());
                 break;
             case REQ_FORCE_UPDATE:
-                ForceUpdateDialog.showDialog(getFragmentManager(), false);
+                ForceUpdateDialog.show(getFragmentManager(), false);
                 break;
             case REQ_FORCE_LOGOUT:
-                ForceLogoutDialog.showDialog(getFragmentManager(), false);
+                ForceLogoutDialog.show(getFragmentManager(), false);
                 break;
             case REQ_ERROR_PAST_MATTER_ALOOCATED:
             case REQ_ERROR_DELIVERY_ALREADY_SELECTED:

@@ -198,13 +198,13 @@ public class MatterSortDialogFragment extends DialogFragment {
                     SortSearchErrorDialog.showErrorDialog(this.getFragmentManager(), false, this.errorMessage);
                     break;
                 case 9:
-                    ConnectErrorDialog.showDialog(this.getFragmentManager(), false);
+                    ConnectErrorDialog.show(this.getFragmentManager(), false);
                     break;
                 case 10:
-                    ForceUpdateDialog.showDialog(this.getFragmentManager(), false);
+                    ForceUpdateDialog.show(this.getFragmentManager(), false);
                     break;
                 case 11:
-                    ForceLogoutDialog.showDialog(this.getFragmentManager(), false);
+                    ForceLogoutDialog.show(this.getFragmentManager(), false);
                     break;
             }
 

@@ -259,10 +259,10 @@ class OfficeSelectDialog : BottomSheetDialogFragment() {
                 }
             }
             override fun onForceLogout() {
-                ForceLogoutDialog.showDialog(fragmentManager, false);
+                ForceLogoutDialog.show(fragmentManager, false);
             }
             override fun onForceUpdate() {
-                ForceUpdateDialog.showDialog(fragmentManager, false);
+                ForceUpdateDialog.show(fragmentManager, false);
             }
         }
         // The progress view stays visible until bindOffices or onError hides it.

@@ -189,7 +189,7 @@ public class ScheduleRequestDialogFragment extends DialogFragment {
         switch (requestResult) {
             case 2:
                 // 通信エラー
-                ConnectErrorDialog.showDialog(getFragmentManager(), false);
+                ConnectErrorDialog.show(getFragmentManager(), false);
                 break;
             case 1:
                 // 成功
@@ -203,11 +203,11 @@ public class ScheduleRequestDialogFragment extends DialogFragment {
                 break;
             case 4:
                 // 強制ログアウト
-                ForceLogoutDialog.showDialog(getFragmentManager(), false);
+                ForceLogoutDialog.show(getFragmentManager(), false);
                 break;
             case 3:
                 // 強制アップデート
-                ForceUpdateDialog.showDialog(getFragmentManager(), false);
+                ForceUpdateDialog.show(getFragmentManager(), false);
                 break;
         }
     }

@@ -239,10 +239,10 @@ public class MessageSendLoadingDialogFragment extends DialogFragment {
         super.onSaveInstanceState(outState);
     }
 
-    private final ResponseListener<Boolean> sendCallback = new ResponseListener<Boolean>() {
+    private final ResponseListener sendCallback = new ResponseListener() {
 
         @Override
-        public void handleSuccess(Boolean data) {
+        public void onSuccess(Object data) {
 
             // Each callback drops the task first and then stores its code: 1 success, 2 error, 3
             // forced logout, 4 forced update.

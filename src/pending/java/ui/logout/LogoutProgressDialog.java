@@ -95,9 +95,9 @@ public class LogoutProgressDialog extends BaseHiltFragment {
     /**
      * ログアウト処理のコールバック。
      */
-    private final ResponseListener logoutCallback = new ResponseListener<Boolean>() {
+    private final ResponseListener logoutCallback = new ResponseListener() {
         @Override
-        public void handleSuccess(Boolean result) {
+        public void onSuccess(Object result) {
             cancelLogoutTask();
 
             saveResult(STATE_REMOVED);

@@ -71,11 +71,11 @@ public class EmergencyMatterLoadingDialog extends DialogFragment {
                         break;
                     // Any other API code is shown as a connection error.
                     default:
-                        ConnectErrorDialog.show20(EmergencyMatterLoadingDialog.this.getFragmentManager(), EmergencyMatterLoadingDialog.this.isResumed());
+                        ConnectErrorDialog.show(EmergencyMatterLoadingDialog.this.getFragmentManager(), EmergencyMatterLoadingDialog.this.isResumed());
                         break;
                 }
             } else if (exc instanceof ConnectException) {
-                ConnectErrorDialog.show20(EmergencyMatterLoadingDialog.this.getFragmentManager(), EmergencyMatterLoadingDialog.this.isResumed());
+                ConnectErrorDialog.show(EmergencyMatterLoadingDialog.this.getFragmentManager(), EmergencyMatterLoadingDialog.this.isResumed());
             }
             EmergencyMatterLoadingDialog.this.dismiss();
         }

@@ -286,13 +286,13 @@ public class SendLoadingDialog extends DialogFragment {
                     }
                     break;
                 case 2:
-                    ConnectErrorDialog.showIfAbsent(getFragmentManager(), true);
+                    ConnectErrorDialog.show(getFragmentManager(), true);
                     break;
                 case 3:
-                    ForceUpdateDialog.showIfAbsent(getFragmentManager(), false);
+                    ForceUpdateDialog.show(getFragmentManager(), false);
                     break;
                 case 4:
-                    ForceLogoutDialog.showIfAbsent(getFragmentManager(), false);
+                    ForceLogoutDialog.show(getFragmentManager(), false);
                     break;
             }
         }

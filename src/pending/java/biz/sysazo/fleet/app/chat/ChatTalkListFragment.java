@@ -144,7 +144,7 @@ public class ChatTalkListFragment extends ListFragment implements ChatTalkListAd
         }
         // The limit counts the trimmed text, so surrounding spaces never push a message over 300.
         if (inputText.length() > 300){
-            MaxSentenceDialog.show(getFragmentManager(), false);
+            MaxSentenceDialog.show5(getFragmentManager(), false);
             return;
         }
         // The key of this reference is stored in the value as its messageId. markAsRead and

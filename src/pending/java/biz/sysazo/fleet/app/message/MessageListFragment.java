@@ -351,7 +351,7 @@ public class MessageListFragment extends LimitedWhileDrivingSupportFragment {
 
                 @Override
                 public void onError(Exception e) {
-                    ConnectErrorDialog.show20(getFragmentManager(), isResumed());
+                    ConnectErrorDialog.show(getFragmentManager(), isResumed());
                     // The error path still goes through normal completion, so the task is cleared
                     // and the icon restored.
                     MessageListFragment.this.onNewMessagesLoaded(null);

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 public abstract class RegisterVisitSequenceViewModelResolver implements Factory {
-    public static String get() {
+    public static String provide() {
         // Returns the view model name as the key, checked non-null.
         return (String)Preconditions.checkNotNullFromProvides(RegisterVisitSequenceViewModelName.get());
     }
