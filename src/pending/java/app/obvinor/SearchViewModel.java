@@ -25,7 +25,7 @@ public final class SearchViewModel extends ViewModel {
      * Replay 0, no extra buffer, suspend on overflow: emit waits until every current collector has
      * taken the action, and an action emitted while nothing collects is lost.
      */
-    private final MutableSharedFlow<SearchAction> actions = SharedFlowKt.MutableSharedFlow$default(0, 0, null, 7, null);
+    private final MutableSharedFlow<SearchAction> actions = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
     private final SharedFlow<SearchAction> actionsFlow = FlowKt.asSharedFlow(actions);
     /**
      * Starts at -1 until setHeight is called, so collectors first see -1. As a StateFlow it skips
@@ -41,7 +41,7 @@ public final class SearchViewModel extends ViewModel {
      * Replay 0, one extra slot, DROP_OLDEST: tryEmit always succeeds, and a newer event replaces
      * one not yet taken. With no collector the event is not kept.
      */
-    private final MutableSharedFlow<SpotDetailState> events = SharedFlowKt.MutableSharedFlow$default(0, 1, BufferOverflow.DROP_OLDEST, 1, null);
+    private final MutableSharedFlow<SpotDetailState> events = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST);
     private final SharedFlow<SpotDetailState> eventsFlow = FlowKt.asSharedFlow(events);
 
     public final SharedFlow<SpotDetailState> getEventsFlow() {

@@ -1,0 +1,44 @@
+package biz.sysazo.fleet.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+/**
+ * A text field that tells its listener when the user closes the soft keyboard with the back key,
+ * so the screen can drop focus and hide what belongs to the input.
+ */
+public class ImeExtractedTextView extends EditText {
+
+    public interface OnImeClosedListener {
+        void onImeClosed();
+    }
+
+    private OnImeClosedListener onImeClosedListener;
+
+    public ImeExtractedTextView(Context context) {
+        super(context);
+    }
+
+    public ImeExtractedTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ImeExtractedTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setOnImeClosedListener(OnImeClosedListener listener) {
+        onImeClosedListener = listener;
+    }
+
+    @Override
+    public boolean onKeyPreIme(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
+                && onImeClosedListener != null) {
+            onImeClosedListener.onImeClosed();
+        }
+        return super.onKeyPreIme(keyCode, event);
+    }
+}
