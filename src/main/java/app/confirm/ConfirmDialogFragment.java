@@ -126,7 +126,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
             // The same tag is used here and in the lookup above. If they differ, duplicate dialogs
             // are no longer detected.
             dialog.show(fragmentManager.beginTransaction(), ConfirmDialogFragment.getDialogTag());
-            // h0 is called only when the caller asks for it, right after show.
+            // executePendingTransactions is called only when the caller asks for it, right after show.
             if (immediatelyExecute) {
                 fragmentManager.executePendingTransactions();
             }

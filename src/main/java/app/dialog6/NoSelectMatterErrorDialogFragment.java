@@ -18,7 +18,7 @@ public class NoSelectMatterErrorDialogFragment extends DialogFragment {
     private static final String TAG = NoSelectMatterErrorDialogFragment.class.getSimpleName();
 
     /**
-     * Returns false only when manager is null. When l0(TAG) is non-null, no second dialog is
+     * Returns false only when manager is null. When findFragmentByTag(TAG) is non-null, no second dialog is
      * created, yet true is returned.
      */
     public static boolean showDialog(final FragmentManager manager,

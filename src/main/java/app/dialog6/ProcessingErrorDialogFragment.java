@@ -40,7 +40,7 @@ public class ProcessingErrorDialogFragment extends DialogFragment {
     }
 
     /**
-     * Returns false only for a null manager. When l0(TAG) is non-null, true is returned without a
+     * Returns false only for a null manager. When findFragmentByTag(TAG) is non-null, true is returned without a
      * new dialog.
      */
     public static boolean showDialog(final FragmentManager manager,

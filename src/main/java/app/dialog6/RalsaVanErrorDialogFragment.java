@@ -18,7 +18,7 @@ public class RalsaVanErrorDialogFragment extends DialogFragment {
     private static final String TAG = "v4.i0";
 
     /**
-     * Returns false both for a null manager and when l0(TAG) is non-null, so true means a new
+     * Returns false both for a null manager and when findFragmentByTag(TAG) is non-null, so true means a new
      * dialog was requested.
      */
     public static boolean showDialog(final FragmentManager manager,

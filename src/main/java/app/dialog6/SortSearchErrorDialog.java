@@ -36,7 +36,7 @@ public class SortSearchErrorDialog extends DialogFragment {
             return false;
         }
 
-        // When l0 finds something under this tag, no second dialog is created and true is still
+        // When findFragmentByTag finds something under this tag, no second dialog is created and true is still
         // returned.
         if (fm.findFragmentByTag("MatterSortSearchErrorDialogFragment") != null) {
             return true;

@@ -45,7 +45,7 @@ public class VisitDeleteLoadErrorDialogFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         // Runs on every view teardown, before super.onDestroyView. It passes
-        // ChatTalkListFragment's simple name and 0 to g1.
+        // ChatTalkListFragment's simple name and 0 to popBackStack.
         FragmentManager targetFragmentManager = getFragmentManager();
         targetFragmentManager.popBackStack(ChatTalkListFragment.class.getSimpleName(), 0);
         super.onDestroyView();

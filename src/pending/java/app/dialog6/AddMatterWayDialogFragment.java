@@ -48,7 +48,7 @@ public class AddMatterWayDialogFragment extends DialogFragment {
     private boolean cancelled = false;
 
     /**
-     * Returns false and shows nothing when manager or deliveryValue is null. When l0(TAG) is
+     * Returns false and shows nothing when manager or deliveryValue is null. When findFragmentByTag(TAG) is
      * non-null, no second dialog is created and true is still returned. planningValueList may be
      * null.
      */

@@ -54,7 +54,7 @@ public class DeliveryConfirmDialogFragment extends DialogFragment {
 
     /**
      * A null planningValueList marks a delete instead of an update, both here and in the save
-     * dialog. Returns false only for a null manager. When l0(TAG) is non-null, true is returned
+     * dialog. Returns false only for a null manager. When findFragmentByTag(TAG) is non-null, true is returned
      * without a new dialog.
      */
     public static boolean showDialog(final FragmentManager manager,

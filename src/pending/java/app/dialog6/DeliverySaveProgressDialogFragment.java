@@ -311,7 +311,7 @@ public class DeliverySaveProgressDialogFragment extends DialogFragment {
     }
 
     /**
-     * Returns false only for a null manager. When l0(TAG) is non-null, true is returned without
+     * Returns false only for a null manager. When findFragmentByTag(TAG) is non-null, true is returned without
      * starting another save.
      */
     public static boolean showDialog(

@@ -103,7 +103,7 @@ public final class DeliveryStatusDialog extends DeliveryStatusBaseDialogFragment
         }
 
         /**
-         * Returns without creating a dialog when l0 finds the tag, so repeated calls show at most
+         * Returns without creating a dialog when findFragmentByTag finds the tag, so repeated calls show at most
          * one.
          */
         public final void show(FragmentManager fm, int deliveryOrder, DeliveryStatus targetStatus) {

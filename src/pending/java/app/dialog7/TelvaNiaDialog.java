@@ -116,7 +116,7 @@ public final class TelvaNiaDialog extends TelvaNiaBaseDialogFragment {
         }
 
         /**
-         * Returns without a new dialog when l0 finds the tag, so at most one list is shown.
+         * Returns without a new dialog when findFragmentByTag finds the tag, so at most one list is shown.
          */
         public final void show(FragmentManager fm, long matterId, List<TelvaNiaSelectionItemUiModel> itemList) {
             Intrinsics.checkNotNullParameter(fm, "fm");
