@@ -12,7 +12,7 @@ public class TermsWebViewFragment$$ViewInjector<T extends TermsWebViewFragment> 
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         // Fails at injection time if the layout has no terms_web_view. The message names the
         // field.
-        target.mWebView = (WebView)finder.castView((View)finder.findRequiredView(source, R.Id.terms_web_view, "field 'mWebView'"), R.Id.terms_web_view, "field 'mWebView'");
+        target.mWebView = (WebView)finder.castView((View)finder.findRequiredView(source, R.id.terms_web_view, "field 'mWebView'"), R.id.terms_web_view, "field 'mWebView'");
     }
 
     @Override

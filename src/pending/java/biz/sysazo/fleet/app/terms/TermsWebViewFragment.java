@@ -34,7 +34,7 @@ import terms.dialog.TermsRequestErrorDialogFragment;
  */
 public class TermsWebViewFragment extends LimitedWhileDrivingFragment {
 
-    @InjectView(R.Id.terms_web_view)
+    @InjectView(R.id.terms_web_view)
     WebView mWebView;
 
     private static final String TAG = "TermWebViewFragment";
@@ -122,7 +122,7 @@ public class TermsWebViewFragment extends LimitedWhileDrivingFragment {
     public void onAttach(Context activity) {
         super.onAttach(activity);
         // The footer may be absent from the container, so every use checks for null.
-        footerFragment = (CommonFooterFragment) getFragmentManager().findFragmentById(R.Id.twende_footer_container);
+        footerFragment = (CommonFooterFragment) getFragmentManager().findFragmentById(R.id.twende_footer_container);
     }
 
     @Override
