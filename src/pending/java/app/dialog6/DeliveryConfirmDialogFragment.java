@@ -54,7 +54,7 @@ public class DeliveryConfirmDialogFragment extends DialogFragment {
 
     /**
      * A null planningValueList marks a delete instead of an update, both here and in the save
-     * dialog. Returns false only for a null manager. When l0(TAG) is non-null, true is returned
+     * dialog. Returns false only for a null manager. When findFragmentByTag(TAG) is non-null, true is returned
      * without a new dialog.
      */
     public static boolean showDialog(final FragmentManager manager,
@@ -69,7 +69,7 @@ public class DeliveryConfirmDialogFragment extends DialogFragment {
                                      boolean executePendingTransactions) {
         if (manager == null) return false;
 
-        boolean dialogShowing = manager.l0(TAG) != null;
+        boolean dialogShowing = manager.findFragmentByTag(TAG) != null;
         if (dialogShowing) return true;
 
         Bundle arguments = new Bundle();
@@ -85,8 +85,8 @@ public class DeliveryConfirmDialogFragment extends DialogFragment {
 
         DeliveryConfirmDialogFragment dialogFragment = new DeliveryConfirmDialogFragment();
         dialogFragment.setArguments(arguments);
-        dialogFragment.show(manager.q(), TAG);
-        if (executePendingTransactions) manager.h0();
+        dialogFragment.show(manager.beginTransaction(), TAG);
+        if (executePendingTransactions) manager.executePendingTransactions();
         return true;
     }
 

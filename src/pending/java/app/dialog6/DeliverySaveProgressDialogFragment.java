@@ -229,16 +229,16 @@ public class DeliverySaveProgressDialogFragment extends DialogFragment {
                         R.string.toast_update_completed,
                         Toast.LENGTH_SHORT)
                         .show();
-                getFragmentManager().d1();
+                getFragmentManager().popBackStack();
                 break;
             case REQ_ERROR_FALSE:
-                ConnectErrorDialog.showDialog(getFragmentManager(), isResumed());
+                ConnectErrorDialog.show(getFragmentManager(), isResumed());
                 break;
             case REQ_FORCE_UPDATE:
-                ForceUpdateDialog.showDialog(getFragmentManager(), false);
+                ForceUpdateDialog.show(getFragmentManager(), false);
                 break;
             case REQ_FORCE_LOGOUT:
-                ForceLogoutDialog.showDialog(getFragmentManager(), false);
+                ForceLogoutDialog.show(getFragmentManager(), false);
                 break;
             case REQ_ERROR_PAST_MATTER_ALOOCATED:
             case REQ_ERROR_DELIVERY_ALREADY_SELECTED:
@@ -311,7 +311,7 @@ public class DeliverySaveProgressDialogFragment extends DialogFragment {
     }
 
     /**
-     * Returns false only for a null manager. When l0(TAG) is non-null, true is returned without
+     * Returns false only for a null manager. When findFragmentByTag(TAG) is non-null, true is returned without
      * starting another save.
      */
     public static boolean showDialog(
@@ -328,7 +328,7 @@ public class DeliverySaveProgressDialogFragment extends DialogFragment {
 
         if (manager == null) return false;
 
-        boolean dialogShowing = manager.l0(TAG) != null;
+        boolean dialogShowing = manager.findFragmentByTag(TAG) != null;
         if (dialogShowing) return true;
 
         Bundle arguments = new Bundle();
@@ -344,8 +344,8 @@ public class DeliverySaveProgressDialogFragment extends DialogFragment {
         DeliverySaveProgressDialogFragment dialogFragment =
                 new DeliverySaveProgressDialogFragment();
         dialogFragment.setArguments(arguments);
-        dialogFragment.show(manager.q(), TAG);
-        if (executePendingTransactions) manager.h0();
+        dialogFragment.show(manager.beginTransaction(), TAG);
+        if (executePendingTransactions) manager.executePendingTransactions();
         return true;
     }
 

@@ -1,6 +1,6 @@
 package app.events;
 
-import aq.c_2;
+import de.greenrobot.event.EventBus;
 
 import app.base.ActivityState;
 
@@ -10,19 +10,19 @@ import biz.sysazo.fleet.value.WorkerStatusValue;
  * アプリケーション共通イベントバス
  */
 public abstract class Events {
-    private static c_2 bus;
+    private static EventBus bus;
     private static final Object lock = new Object();
 
     /**
      * The instance is created once, on first use, under the lock. Every post and lookup in this
      * class goes through it.
      */
-    private static c_2 bus() {
+    private static EventBus bus() {
         synchronized (lock) {
             if (bus == null) {
-                // This class gets its instance from c_2.b(). ToggleEvents and DialogEvents each
-                // construct their own with new c_2().
-                bus = c_2.b();
+                // This class gets its instance from EventBus.getDefault(). ToggleEvents and DialogEvents each
+                // construct their own with new EventBus().
+                bus = EventBus.getDefault();
             }
 
             return bus;
@@ -39,12 +39,12 @@ public abstract class Events {
 
         // Posted with m, like postToggle and postFlags. The getters read ResultEvent and
         // ToggleEvent back by class through d.
-        bus().m(new Events.ResultEvent(result));
+        bus().postSticky(new Events.ResultEvent(result));
     }
 
     public static void postClear() {
         // ResetEvent carries no data, so subscribers can act only on its type.
-        bus().j(new Events.ResetEvent());
+        bus().post(new Events.ResetEvent());
     }
 
     /**
@@ -52,17 +52,17 @@ public abstract class Events {
      * tag.
      */
     public static void postStatus(String tag, WorkerStatusValue status) {
-        bus().j(new Events.WorkerStatusEvent(tag, status));
+        bus().post(new Events.WorkerStatusEvent(tag, status));
     }
 
     public static void postToggle(boolean enabled) {
-        bus().m(new Events.ToggleEvent(enabled));
+        bus().postSticky(new Events.ToggleEvent(enabled));
     }
 
     public static void postFlags(FlagSource flags) {
         // Posts the object itself, so subscribers see its concrete class, for example StatusFlags,
         // and not a wrapper.
-        bus().m(flags);
+        bus().postSticky(flags);
     }
 
     /**
@@ -73,7 +73,7 @@ public abstract class Events {
             return;
         }
 
-        bus().j(status);
+        bus().post(status);
     }
 
     /**
@@ -81,9 +81,9 @@ public abstract class Events {
      * again.
      */
     public static void postStickyIfAbsent(Object subscriber) {
-        c_2 eventBus = bus();
-        if (!eventBus.h(subscriber)) {
-            eventBus.q(subscriber);
+        EventBus eventBus = bus();
+        if (!eventBus.isRegistered(subscriber)) {
+            eventBus.registerSticky(subscriber);
         }
 
     }
@@ -93,19 +93,19 @@ public abstract class Events {
      * nothing.
      */
     public static void removeStickyIfPresent(Object subscriber) {
-        c_2 eventBus = bus();
-        if (eventBus.h(subscriber)) {
-            eventBus.s(subscriber);
+        EventBus eventBus = bus();
+        if (eventBus.isRegistered(subscriber)) {
+            eventBus.unregister(subscriber);
         }
 
     }
 
     public static Events.ResultEvent getResultEvent() {
-        return (Events.ResultEvent)bus().d(Events.ResultEvent.class);
+        return (Events.ResultEvent)bus().getStickyEvent(Events.ResultEvent.class);
     }
 
     public static Events.ToggleEvent getToggleEvent() {
-        return (Events.ToggleEvent)bus().d(Events.ToggleEvent.class);
+        return (Events.ToggleEvent)bus().getStickyEvent(Events.ToggleEvent.class);
     }
 
     /**

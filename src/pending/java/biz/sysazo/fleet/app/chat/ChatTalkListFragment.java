@@ -24,7 +24,7 @@ import androidx.fragment.app.ListFragment;
 import app.chat.dialog.EmergencyMatterConfirmDialog;
 import app.chat.dialog.EmergencyMatterLoadingDialog;
 import app.chat.dialog.MaxSentenceDialog;
-import app.connection.ConnectionListener;
+import com.google.firebase.database.ValueEventListener;
 import app.util2.AnalyticsLogger;
 import app.util2.FirebaseUtils;
 
@@ -54,9 +54,9 @@ import java.util.Map;
 /**
  * Chat screen for one group. It lists the group's messages, sends typed or predefined text, and
  * writes the emergency-allocation acceptance back into the chat. It is also the adapter's
- * TalkListener.
+ * ChatTalkActionListener.
  */
-public class ChatTalkListFragment extends ListFragment implements ChatTalkListAdaptor.TalkListener, EmergencyMatterLoadingDialog.OnMatterAssignedListener {
+public class ChatTalkListFragment extends ListFragment implements ChatTalkListAdaptor.ChatTalkActionListener, EmergencyMatterLoadingDialog.OnMatterAssignedListener {
     @InjectView(R.id.chat_talk_defined_sentence_view)
     HorizontalScrollView mDefinedSentencesScrollView;
     @InjectView(R.id.defined_sentences_layout_input)
@@ -77,12 +77,12 @@ public class ChatTalkListFragment extends ListFragment implements ChatTalkListAd
         }
     };
     private String groupId;
-    private ConnectionListener chatListener;
+    private ValueEventListener chatListener;
     private DatabaseReference chatReference;
     private Map userNames;
     private Map members;
     private HashMap userImageMap;
-    private ChatTalkListAdaptor.TalkListener adapterListener;
+    private ChatTalkListAdaptor.ChatTalkActionListener adapterListener;
     private ChatTalkValue pendingEmergency;
 
     private String getEmergencyAcceptedByText() {
@@ -144,13 +144,13 @@ public class ChatTalkListFragment extends ListFragment implements ChatTalkListAd
         }
         // The limit counts the trimmed text, so surrounding spaces never push a message over 300.
         if (inputText.length() > 300){
-            MaxSentenceDialog.show(getFragmentManager(), false);
+            MaxSentenceDialog.show5(getFragmentManager(), false);
             return;
         }
         // The key of this reference is stored in the value as its messageId. markAsRead and
         // acceptEmergencyAllocation later write back to child(messageId), the same place.
-        DatabaseReference newMessagePostRef = chatReference.q();
-        newMessagePostRef.r(buildTalkChatValue(newMessagePostRef.getKey(), inputText));
+        DatabaseReference newMessagePostRef = chatReference.push();
+        newMessagePostRef.setValue(buildTalkChatValue(newMessagePostRef.getKey(), inputText));
         mEditText.setText("");
 
         // This runs before handleClickTalkSend hides the strip, so a predefined sentence sent from
@@ -246,7 +246,7 @@ public class ChatTalkListFragment extends ListFragment implements ChatTalkListAd
     public void onStart() {
         super.onStart();
         chatListener = FirebaseUtils.addConnectionListener(chatReference, getActivity());
-        Query chatQuery = chatReference.g();
+        Query chatQuery = chatReference.orderByKey();
         chatAdapter = new ChatTalkListAdaptor(getActivity(), chatQuery, userImageMap, adapterListener);
         chatAdapter.registerDataSetObserver(dataSetObserver);
 
@@ -257,7 +257,7 @@ public class ChatTalkListFragment extends ListFragment implements ChatTalkListAd
         super.onStop();
         FirebaseUtils.removeConnectionListener(chatReference, chatListener);
         chatAdapter.unregisterDataSetObserver(dataSetObserver);
-        chatAdapter.close();
+        chatAdapter.release();
         // Drops a pending delayed scroll so it cannot run after the fragment has stopped.
         handler.removeCallbacks(scrollRunnable);
     }
@@ -270,15 +270,15 @@ public class ChatTalkListFragment extends ListFragment implements ChatTalkListAd
     private void acceptEmergencyAllocation() {
         WorkerValue worker = AppDataStore.getInstance().getCurrentUser();
         DatabaseReference targetRef = chatReference.child(pendingEmergency.getMessageId());
-        targetRef.r(buildAllocationChatValue(pendingEmergency.getUserId(),
+        targetRef.setValue(buildAllocationChatValue(pendingEmergency.getUserId(),
                 pendingEmergency.getUserName(),
                 pendingEmergency.getMessageId(),
                 pendingEmergency.getMessage(),
                 pendingEmergency.getVisitId(),
                 pendingEmergency.getAssignId()));
 
-        DatabaseReference messageRef = chatReference.q();
-        messageRef.r(buildAllocationChatValue(worker.getUserId(),
+        DatabaseReference messageRef = chatReference.push();
+        messageRef.setValue(buildAllocationChatValue(worker.getUserId(),
                 worker.getUserName(),
                 messageRef.getKey(),
                 getEmergencyAcceptedByText(),
@@ -322,11 +322,11 @@ public class ChatTalkListFragment extends ListFragment implements ChatTalkListAd
         VisitDetailFragment fragment = VisitDetailFragment.newInstance(item.getVisitId());
         FragmentManager fragmentManager = getFragmentManager();
         fragmentManager.beginTransaction()
-                .v(R.id.twende_chat_container, fragment)
-                .x(R.string.actionbar_visit_detail_title)
-                .j(VisitDetailFragment.class.getSimpleName())
-                .l();
-        fragmentManager.h0();
+                .replace(R.id.twende_chat_container, fragment)
+                .setBreadCrumbTitle(R.string.actionbar_visit_detail_title)
+                .addToBackStack(VisitDetailFragment.class.getSimpleName())
+                .commit();
+        fragmentManager.executePendingTransactions();
 
         AnalyticsLogger.logEvent(getContext(), getString(R.string.firebase_analytics_chat_visit_detail));
     }
@@ -422,7 +422,7 @@ public class ChatTalkListFragment extends ListFragment implements ChatTalkListAd
         Map members = userNames.size() == 2 ? this.members : this.userNames;
         // The whole value is written back under the message's key, keeping the original author's
         // name.
-        chatReference.child(item.getMessageId()).r(new FirebaseChatValue(item, members, item.getUserName()));
+        chatReference.child(item.getMessageId()).setValue(new FirebaseChatValue(item, members, item.getUserName()));
     }
 
     private static void sendPredefinedSentence(ChatTalkListFragment fragment, String str){

@@ -38,7 +38,7 @@ import app.network.ResponseListener;
 
 import java.util.Date;
 
-import loader.AsyncRequest;
+import androidx.loader.content.Loader;
 
 public class MessageDetailFragment extends LimitedWhileDrivingFragment {
 
@@ -128,12 +128,12 @@ public class MessageDetailFragment extends LimitedWhileDrivingFragment {
     private final LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks = new LoaderManager.LoaderCallbacks<Cursor>() {
 
         @Override
-        public AsyncRequest<Cursor> onCreateLoader(final int id, final Bundle args) {
+        public Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
             return MessageDataResolver.getInstance().queryById(messageId);
         }
 
         @Override
-        public void onLoadFinished(final AsyncRequest<Cursor> loader, final Cursor cursor) {
+        public void onLoadFinished(final Loader<Cursor> loader, final Cursor cursor) {
             // An empty or missing row leaves whichever of the loading or retry panes is showing
             // unchanged.
             if ((cursor == null) || (cursor.getCount() == 0)) {
@@ -149,7 +149,7 @@ public class MessageDetailFragment extends LimitedWhileDrivingFragment {
         }
 
         @Override
-        public void onLoaderReset(final AsyncRequest<Cursor> loader) {
+        public void onLoaderReset(final Loader<Cursor> loader) {
         }
     };
 
@@ -287,12 +287,12 @@ public class MessageDetailFragment extends LimitedWhileDrivingFragment {
         buttonView.setClickable(false);
 
         FragmentManager fm = getFragmentManager();
-        fm.q()
-                .v(R.id.twende_fragment_container, MessageReplyFragment.newInstance(messageId))
-                .x(R.string.actionbar_message_reply_title)
-                .j(MessageReplyFragment.class.getSimpleName())
-                .l();
-        fm.h0();
+        fm.beginTransaction()
+                .replace(R.id.twende_fragment_container, MessageReplyFragment.newInstance(messageId))
+                .setBreadCrumbTitle(R.string.actionbar_message_reply_title)
+                .addToBackStack(MessageReplyFragment.class.getSimpleName())
+                .commit();
+        fm.executePendingTransactions();
     }
 
     @OnClick(R.id.message_attached_visiting_place_detail)
@@ -305,12 +305,12 @@ public class MessageDetailFragment extends LimitedWhileDrivingFragment {
 
         buttonView.setClickable(false);
         FragmentManager fm = getFragmentManager();
-        fm.q()
-                .v(R.id.twende_fragment_container, MessageVisitDetailFragment.newInstance(visitValue))
-                .x(R.string.actionbar_visit_detail_title)
-                .j(MessageVisitDetailFragment.class.getSimpleName())
-                .l();
-        fm.h0();
+        fm.beginTransaction()
+                .replace(R.id.twende_fragment_container, MessageVisitDetailFragment.newInstance(visitValue))
+                .setBreadCrumbTitle(R.string.actionbar_visit_detail_title)
+                .addToBackStack(MessageVisitDetailFragment.class.getSimpleName())
+                .commit();
+        fm.executePendingTransactions();
 
         AnalyticsLogger.logEvent(getContext(), getString(R.string.firebase_analytics_message_visit_detail));
     }

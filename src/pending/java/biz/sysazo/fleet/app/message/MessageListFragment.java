@@ -38,7 +38,7 @@ import app.dialog5.ConnectErrorDialog;
 
 import java.util.List;
 
-import loader.AsyncRequest;
+import androidx.loader.content.Loader;
 
 import app.network.ResponseListener;
 
@@ -60,14 +60,14 @@ public class MessageListFragment extends LimitedWhileDrivingSupportFragment {
      */
     private LoaderManager.LoaderCallbacks loaderCallbacks = new LoaderManager.LoaderCallbacks() {
         @Override
-        public void onLoaderReset(AsyncRequest loader) {
+        public void onLoaderReset(Loader loader) {
             CursorAdapter adapter = (MessageListAdapter) getListAdapter();
             if (adapter != null) {
                 adapter.changeCursor(null);
             }
         }
 
-        public void onCursorLoaded(AsyncRequest loader, Cursor data) {
+        public void onCursorLoaded(Loader loader, Cursor data) {
             if (data == null) {
                 return;
             }
@@ -91,12 +91,12 @@ public class MessageListFragment extends LimitedWhileDrivingSupportFragment {
         }
 
         @Override
-        public void onLoadFinished(AsyncRequest loader, Object data) {
+        public void onLoadFinished(Loader loader, Object data) {
             onCursorLoaded(loader, (Cursor) data);
         }
 
         @Override
-        public AsyncRequest onCreateLoader(int i, Bundle bundle) {
+        public Loader onCreateLoader(int i, Bundle bundle) {
             return MessageDataResolver.getInstance().queryAll();
         }
     };
@@ -189,7 +189,7 @@ public class MessageListFragment extends LimitedWhileDrivingSupportFragment {
         super.onActivityCreated(savedInstanceState);
 
         LoaderManager manager = getLoaderManager();
-        manager.c(0, null, loaderCallbacks);
+        manager.initLoader(0, null, loaderCallbacks);
     }
 
     @Override
@@ -220,11 +220,11 @@ public class MessageListFragment extends LimitedWhileDrivingSupportFragment {
             String messageId = item.getMessageId();
 
             getFragmentManager()
-                    .q()
-                    .v(R.id.twende_fragment_container, MessageDetailFragment.newInstance(messageId))
-                    .x(R.string.actionbar_message_detail_title)
-                    .j(MessageDetailFragment.class.getSimpleName())
-                    .l();
+                    .beginTransaction()
+                    .replace(R.id.twende_fragment_container, MessageDetailFragment.newInstance(messageId))
+                    .setBreadCrumbTitle(R.string.actionbar_message_detail_title)
+                    .addToBackStack(MessageDetailFragment.class.getSimpleName())
+                    .commit();
             AnalyticsLogger.logEvent(getContext(), getString(R.string.firebase_analytics_message_open));
         } catch (Exception e) {
             e.printStackTrace();
@@ -351,7 +351,7 @@ public class MessageListFragment extends LimitedWhileDrivingSupportFragment {
 
                 @Override
                 public void onError(Exception e) {
-                    ConnectErrorDialog.show20(getFragmentManager(), isResumed());
+                    ConnectErrorDialog.show(getFragmentManager(), isResumed());
                     // The error path still goes through normal completion, so the task is cleared
                     // and the icon restored.
                     MessageListFragment.this.onNewMessagesLoaded(null);
@@ -451,11 +451,11 @@ public class MessageListFragment extends LimitedWhileDrivingSupportFragment {
                 // Each branch acts only when the current view differs from the wanted state, so
                 // repeated calls change nothing.
                 if (refreshing && v != null) {
-                    MenuItemCompat.a(item);
+                    MenuItemCompat.collapseActionView(item);
                     MenuItemCompat.setActionView(item, null);
                 } else if (!refreshing && v == null) {
                     MenuItemCompat.setActionView(item, R.layout.menu_action_refresh_progress);
-                    MenuItemCompat.b(item);
+                    MenuItemCompat.expandActionView(item);
                 }
             }
         });

@@ -16,18 +16,18 @@ import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.value.ChatTalkValue;
 
-import datasync.ChildListener;
-import datasync.DatabaseError;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import imaging.ImageRequestOptions;
-import imaging.ImageRequestOptionsBase;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import com.bumptech.glide.Glide;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.g_2;
+import com.google.firebase.database.Query;
 
 import app.util2.DateFormatUtils;
 
@@ -47,7 +47,7 @@ public class ChatTalkListAdaptor extends BaseAdapter {
     private final static int ITEM_TYPE_SELF = 1;
     private final static int ITEM_TYPE_COUNT = 3;
 
-    private g_2 query;
+    private Query query;
 
     private String currentUserId;
     private List<ChatTalkValue> talks;
@@ -63,7 +63,7 @@ public class ChatTalkListAdaptor extends BaseAdapter {
      * Each callback places entries by previousChildName, the key of the sibling just before this
      * child in query order.
      */
-    private ChildListener childListener = new ChildListener() {
+    private ChildEventListener childListener = new ChildEventListener() {
         @Override
         public void onChildRemoved(DataSnapshot dataSnapshot) {
             String key = dataSnapshot.getKey();
@@ -86,7 +86,7 @@ public class ChatTalkListAdaptor extends BaseAdapter {
 
             // 自分以外のユーザーの新規の会話を受信したことをイベントとする。
             if (value != null && !TextUtils.equals(value.getUserId(), currentUserId)) {
-                listener.onOtherUserTalk(value);
+                listener.markAsRead(value);
             }
 
             // A null previousChildName means this child comes first. Example: with talkIds [a, b],
@@ -147,10 +147,10 @@ public class ChatTalkListAdaptor extends BaseAdapter {
             // Only the talk is replaced; its key and position stay as they were.
             int index = talkIds.indexOf(key);
 
-            // Changes from other users also fire onOtherUserTalk, so the listener can get the same
+            // Changes from other users also fire markAsRead, so the listener can get the same
             // talk on add and on each later change.
             if (value != null && !TextUtils.equals(value.getUserId(), currentUserId)) {
-                listener.onOtherUserTalk(value);
+                listener.markAsRead(value);
             }
 
             talks.set(index, value);
@@ -170,21 +170,21 @@ public class ChatTalkListAdaptor extends BaseAdapter {
      * The adapter starts empty, and talks and talkIds change only through childListener. The
      * inflater uses the application context; the activity is kept for strings and Glide.
      */
-    public ChatTalkListAdaptor(Activity activity, g_2 query,
+    public ChatTalkListAdaptor(Activity activity, Query query,
                                Map<String, String> urls, ChatTalkActionListener listener) {
         this.context = activity;
         this.inflater = LayoutInflater.from(activity.getApplicationContext());
         this.userImageUrls = urls;
-        this.currentUserId = AppDataStore.getInstance().getCurrentUser().isStatusAutoUpdateTts();
+        this.currentUserId = AppDataStore.getInstance().getCurrentUser().getUserId();
         this.talks = new ArrayList<>();
         this.talkIds = new ArrayList<>();
         this.listener = listener;
         this.query = query;
-        query.a(childListener);
+        query.addChildEventListener(childListener);
     }
 
     public void release() {
-        query.h(childListener);
+        query.removeEventListener(childListener);
 
         // Both lists are cleared together so they stay aligned. No notifyDataSetChanged is sent
         // here.
@@ -280,7 +280,7 @@ public class ChatTalkListAdaptor extends BaseAdapter {
         messageContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onEmergencyMessageClick(talk);
+                listener.onVisitDetailRequested(talk);
             }
         });
 
@@ -291,13 +291,13 @@ public class ChatTalkListAdaptor extends BaseAdapter {
                 ? R.drawable.shape_list_chat_textbox_accepted
                 : R.drawable.shape_list_item_chat_textbox_self);
         // An assigned talk disables the button, and onClick checks isAssigned again on the talk
-        // captured at bind time. onEmergencyAccept therefore fires only for unassigned talks.
+        // captured at bind time. onAllocateRequested therefore fires only for unassigned talks.
         emergencyAccept.setEnabled(!talk.isAssigned());
         emergencyAccept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!talk.isAssigned()) {
-                    listener.onEmergencyAccept(talk);
+                    listener.onAllocateRequested(talk);
                 }
             }
         });
@@ -336,8 +336,8 @@ public class ChatTalkListAdaptor extends BaseAdapter {
         if (userImageUrl == null || userImageUrl.isEmpty()) {
             icon.setImageDrawable(context.getResources().getDrawable(R.drawable.chat_user_no_img));
         } else {
-            ImageRequestOptionsBase requestOptions =
-                    new ImageRequestOptions().placeholder(R.drawable.chat_user_no_img).error(R.drawable.chat_user_no_img);
+            BaseRequestOptions requestOptions =
+                    new RequestOptions().placeholder(R.drawable.chat_user_no_img).error(R.drawable.chat_user_no_img);
             Glide.with(context)
                     .load(userImageUrl)
                     .apply(requestOptions)
@@ -446,10 +446,10 @@ public class ChatTalkListAdaptor extends BaseAdapter {
     }
 
     public interface ChatTalkActionListener {
-        void onOtherUserTalk(ChatTalkValue talk);
+        void markAsRead(ChatTalkValue talk);
 
-        void onEmergencyAccept(ChatTalkValue talk);
+        void onAllocateRequested(ChatTalkValue talk);
 
-        void onEmergencyMessageClick(ChatTalkValue talk);
+        void onVisitDetailRequested(ChatTalkValue talk);
     }
 }

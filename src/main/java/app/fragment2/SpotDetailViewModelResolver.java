@@ -1,0 +1,10 @@
+package app.fragment2;
+
+public abstract class SpotDetailViewModelResolver implements dagger.internal.Factory {
+    /**
+     * Returns the ViewModel class name after passing it through dagger.internal.Preconditions.checkNotNullFromProvides.
+     */
+    public static String resolveViewModelClassName() {
+        return (String) dagger.internal.Preconditions.checkNotNullFromProvides(SpotDetailViewModelClassName.getViewModelClassName());
+    }
+}

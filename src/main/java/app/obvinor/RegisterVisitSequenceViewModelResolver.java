@@ -1,0 +1,11 @@
+package app.obvinor;
+
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+
+public abstract class RegisterVisitSequenceViewModelResolver implements Factory {
+    public static String provide() {
+        // Returns the view model name as the key, checked non-null.
+        return (String)Preconditions.checkNotNullFromProvides(RegisterVisitSequenceViewModelName.get());
+    }
+}
