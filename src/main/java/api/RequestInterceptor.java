@@ -8,5 +8,5 @@ public interface RequestInterceptor {
     /**
      * Takes a Continuation, so Kotlin sees this as a suspend function.
      */
-    Object intercept2(Request request, Continuation continuation);
+    Object intercept(Request request, Continuation continuation);
 }

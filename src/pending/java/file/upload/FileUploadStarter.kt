@@ -12,7 +12,7 @@ internal class FileUploadStarter(
     override fun lookupFile(fileUploadId: String, fileName: String): Result<*> =
         runBlocking {
             fileUploadRepository.saveChunkPath(
-                FileUploadId.unwrap(fileUploadId.toLong()),
+                FileUploadId.constructorImpl(fileUploadId.toLong()),
                 fileName
             )
         }

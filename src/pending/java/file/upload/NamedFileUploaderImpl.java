@@ -21,6 +21,6 @@ public final class NamedFileUploaderImpl implements NamedFileUploader {
      */
     @Override
     public Object uploadNamedFile(String uploadIdIdentity, String contentLength, Continuation continuation) {
-        return repository.saveChunkPath(FileUploadId.unwrap(Long.parseLong(uploadIdIdentity)), contentLength, continuation);
+        return repository.saveChunkPath(FileUploadId.constructorImpl(Long.parseLong(uploadIdIdentity)), contentLength, continuation);
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package api
 
 import android.content.Context
@@ -121,7 +123,7 @@ class ApiClient(
             }
         } else {
             requestBuilder.post(
-                RequestBody.create(MediaType.parse(FORM_CONTENT_TYPE), encodeForm(params))
+                RequestBody.create(MediaType.parse(FORM_CONTENT_TYPE), encodeForm(params as Map<String, String>))
             )
         }.build()
     }
@@ -149,7 +151,7 @@ class ApiClient(
         val response = try {
             // A transport failure returns at once. Failures after a response arrives are caught by
             // the try below.
-            client.intercept2(httpRequest)
+            client.intercept(httpRequest) as Response
         } catch (e: IOException) {
             Log.d(TAG, "failure e: ${e.message}")
             return Result.Error(e)
@@ -166,7 +168,7 @@ class ApiClient(
             if ("1" == header) {
                 Log.d(TAG, "force update")
                 authorityStatePreference.onForceUpdate()
-                Result.Empty
+                Result.Empty.INSTANCE
             } else {
                 block.invoke(response)
             }
@@ -234,7 +236,7 @@ class ApiClient(
                 if (e is AuthException) {
                     authorityStatePreference.clear()
                     // The caller receives Result.Loading rather than an error for an auth failure.
-                    Result.Loading
+                    Result.Loading.INSTANCE
                 } else {
                     Result.Error(e)
                 }

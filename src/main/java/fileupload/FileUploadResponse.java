@@ -87,7 +87,7 @@ public final class FileUploadResponse {
      * Returns the stored id passed through FileUploadId.of. getFileIdRaw returns it unchanged.
      */
     public final long getFileId() {
-        return FileUploadId.of(this.fileId);
+        return FileUploadId.constructorImpl(this.fileId);
     }
 
     public final long getFileIdRaw() {
