@@ -41,7 +41,7 @@ public abstract class JsonAdapter {
   /**
    * 将value转为一个Json树
    */
-  public final FooterButtonItem toJsonTree(Object value) {
+  public final com.google.gson.JsonElement toJsonTree(Object value) {
     try {
       // write() declares no IOException; this keeps the catch below legal.
       if (false) {
@@ -52,7 +52,7 @@ public abstract class JsonAdapter {
       return jsonWriter.get();
     } catch (IOException e) {
       // 对序列化内存数据不应该抛出IO异常。
-      throw new JsonIOException(e);
+      throw new com.google.gson.JsonIOException(e);
     }
   }
 

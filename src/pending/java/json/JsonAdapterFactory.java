@@ -10,5 +10,5 @@ public interface JsonAdapterFactory {
   /**
    * Called with the owning Gson instance and the requested type.
    */
-  JsonAdapter create(Gson gson, com.google.gson.reflect.TypeToken type);
+  JsonAdapter create(com.google.gson.Gson gson, com.google.gson.reflect.TypeToken type);
 }

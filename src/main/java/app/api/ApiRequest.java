@@ -42,16 +42,16 @@ public interface ApiRequest {
     String getPath();
 
     @Nullable
-    Map getParams();
+    default Map getParams() { return Defaults.defaultParams(this); }
 
     @Nullable
-    MultipartBody.Builder buildBody();
+    default MultipartBody.Builder buildBody() { return Defaults.defaultBody(this); }
 
     @NonNull
-    RequestConfig getPolicy();
+    default RequestConfig getPolicy() { return Defaults.defaultPolicy(this); }
 
     @NonNull
     Object parseResponse(@NonNull JSONObject json);
 
-    boolean shouldRetry();
+    default boolean shouldRetry() { return Defaults.defaultShouldRetry(this); }
 }

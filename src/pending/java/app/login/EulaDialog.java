@@ -19,7 +19,7 @@ import biz.sysazo.fleet.R;
 
 import app.base.MainScreenCallback;
 
-import app.network.ApiUrls;
+import urls.ApiUrls;
 
 import app.ui.binding.EulaDialogBinding;
 

@@ -9,7 +9,7 @@ import com.sysazo.components.common.location.NTGeoLocation;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.network.ApiUrls;
+import urls.ApiUrls;
 import app.network.NetworkRequest;
 import app.network.ResponseListener;
 

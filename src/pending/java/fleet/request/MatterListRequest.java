@@ -16,7 +16,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.matter3.AddMatterType;
 import app.matter3.MatterSortOrder;
-import app.network.ApiUrls;
+import urls.ApiUrls;
 import app.network.NetworkRequest;
 import app.network.ResponseListener;
 

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.network.ApiUrls;
+import urls.ApiUrls;
 import app.network.DefaultNetworkConfig;
 import app.network.NetworkRequest;
 import app.network.ResponseListener;

@@ -3,7 +3,7 @@ package fleet.request;
 import android.content.Context;
 
 import app.log.Logger;
-import app.network.ApiUrls;
+import urls.ApiUrls;
 import app.network.NetworkRequest;
 import app.network.ResponseListener;
 import biz.sysazo.fleet.value.DetailedAddressValue;

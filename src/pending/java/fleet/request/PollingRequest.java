@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.core.ReceiveMessageManager;
 import app.log.Logger;
-import app.network.ApiUrls;
+import urls.ApiUrls;
 import app.network.NetworkRequest;
 import app.network.ResponseListener;
 import biz.sysazo.fleet.app.AppDataStore;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import com.google.gson.reflect.TypeToken;
 
-import app.network.ApiUrls;
+import urls.ApiUrls;
 import app.network.NetworkRequest;
 import app.network.ResponseListener;
 

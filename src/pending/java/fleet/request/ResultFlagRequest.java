@@ -2,7 +2,7 @@ package fleet.request;
 
 import android.content.Context;
 
-import app.network.ApiUrls;
+import urls.ApiUrls;
 import app.network.NetworkRequest;
 import app.network.ResponseListener;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.log.Logger;
-import app.network.ApiUrls;
+import urls.ApiUrls;
 import app.network.NetworkRequest;
 import app.network.ResponseListener;
 import biz.sysazo.fleet.value.DeliveryCountValue;

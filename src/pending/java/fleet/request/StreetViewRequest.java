@@ -6,7 +6,7 @@ import biz.sysazo.fleet.value.StreetViewValue;
 
 import org.json.JSONObject;
 
-import app.network.ApiUrls;
+import urls.ApiUrls;
 import app.network.NetworkRequest;
 import app.network.ResponseListener;
 

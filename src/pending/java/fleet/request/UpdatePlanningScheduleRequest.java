@@ -7,7 +7,7 @@ import biz.sysazo.fleet.value.ScheduleValue;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.network.ApiUrls;
+import urls.ApiUrls;
 import app.network.NetworkRequest;
 import app.network.ResponseListener;
 

@@ -31,7 +31,7 @@ public final class CreateAssignMatterRequest implements ApiRequest {
 
 	public static final Companion Companion = new Companion(null);
 
-	private static final String PATH = ApiEndpoints.basePath() + "data/CreateAssignMatter";
+	private static final String PATH = api.ApiUrls.getSmartPath() + "data/CreateAssignMatter";
 
 	private final String yyyyMMdd;
 
@@ -51,27 +51,27 @@ public final class CreateAssignMatterRequest implements ApiRequest {
 	}
 
 	@Override
-	public RequestConfig requestConfig() {
-		return ApiRequest.DefaultImpls.requestConfig(this);
+	public RequestConfig getPolicy() {
+		return ApiRequest.Defaults.defaultPolicy(this);
 	}
 
 	@Override
-	public String path() {
+	public String getPath() {
 		// Query order is visitId, deliveryOrder, yyyymmdd. The date key goes out lowercase despite
 		// the field name. appendQueryParameter encodes each value.
-		String url = new Uri.Builder().scheme(ApiUrls.scheme()).authority(ApiUrls.authority()).path(PATH).appendQueryParameter("visitId", this.visitId)
+		String url = new Uri.Builder().scheme(ApiUrls.getScheme()).authority(ApiUrls.getHost()).path(PATH).appendQueryParameter("visitId", this.visitId)
 				.appendQueryParameter("deliveryOrder", this.deliveryOrder).appendQueryParameter("yyyymmdd", this.yyyyMMdd).toString();
 		return url;
 	}
 
 	@Override
-	public Map params() {
-		return ApiRequest.DefaultImpls.params(this);
+	public Map getParams() {
+		return ApiRequest.Defaults.defaultParams(this);
 	}
 
 	@Override
-	public MultipartBody.Builder bodyBuilder() {
-		return ApiRequest.DefaultImpls.bodyBuilder(this);
+	public MultipartBody.Builder buildBody() {
+		return ApiRequest.Defaults.defaultBody(this);
 	}
 
 	@Override
@@ -98,11 +98,11 @@ public final class CreateAssignMatterRequest implements ApiRequest {
 
 	@Override
 	public boolean shouldRetry() {
-		return ApiRequest.DefaultImpls.shouldRetry(this);
+		return ApiRequest.Defaults.defaultShouldRetry(this);
 	}
 
 	@Override
-	public ScheduleResponse parse(final JSONObject jsonObject) {
+	public ScheduleResponse parseResponse(final JSONObject jsonObject) {
 		try {
 			// Only the "result" object is decoded, as one ScheduleResponse. A missing or
 			// non-object "result" raises JSONException.

@@ -28,7 +28,7 @@ public final class GetDeliveryCountListRequest implements ApiRequest {
 
 	public static final Companion Companion = new Companion(null);
 
-	private static final String PATH = ApiEndpoints.basePath() + "data/GetDeliveryCountList";
+	private static final String PATH = api.ApiUrls.getSmartPath() + "data/GetDeliveryCountList";
 
 	/**
 	 * Sent unchanged as the single dateList query value. Its format is left to the caller.
@@ -45,36 +45,36 @@ public final class GetDeliveryCountListRequest implements ApiRequest {
 	}
 
 	@Override
-	public RequestConfig requestConfig() {
-		return ApiRequest.DefaultImpls.requestConfig(this);
+	public RequestConfig getPolicy() {
+		return ApiRequest.Defaults.defaultPolicy(this);
 	}
 
 	@Override
-	public String path() {
+	public String getPath() {
 		// Gives scheme, authority and PATH with one query parameter, dateList, encoded by
 		// appendQueryParameter.
-		String url = new Uri.Builder().scheme(ApiUrls.scheme()).authority(ApiUrls.authority()).path(PATH)
+		String url = new Uri.Builder().scheme(ApiUrls.getScheme()).authority(ApiUrls.getHost()).path(PATH)
 				.appendQueryParameter("dateList", this.dateList).toString();
 		return url;
 	}
 
 	@Override
-	public Map params() {
-		return ApiRequest.DefaultImpls.params(this);
+	public Map getParams() {
+		return ApiRequest.Defaults.defaultParams(this);
 	}
 
 	@Override
-	public MultipartBody.Builder bodyBuilder() {
-		return ApiRequest.DefaultImpls.bodyBuilder(this);
+	public MultipartBody.Builder buildBody() {
+		return ApiRequest.Defaults.defaultBody(this);
 	}
 
 	@Override
 	public boolean shouldRetry() {
-		return ApiRequest.DefaultImpls.shouldRetry(this);
+		return ApiRequest.Defaults.defaultShouldRetry(this);
 	}
 
 	@Override
-	public DeliveryCountResponse parse(final JSONObject jsonObject) {
+	public DeliveryCountResponse parseResponse(final JSONObject jsonObject) {
 		try {
 			// Decodes only the "result" object as DeliveryCountResponse. A missing "result"
 			// surfaces as JSONException, rethrown unchanged.

@@ -32,7 +32,7 @@ public final class MultiScheduleRequest implements ApiRequest {
 	/**
 	 * Uses the v2 endpoint, the same as ScheduleRequest.
 	 */
-	private static final String PATH = ApiEndpoints.basePath() + "data/v2/MultiSchedule";
+	private static final String PATH = api.ApiUrls.getSmartPath() + "data/v2/MultiSchedule";
 
 	/**
 	 * YYYYMMDD 形式
@@ -51,26 +51,26 @@ public final class MultiScheduleRequest implements ApiRequest {
 	}
 
 	@Override
-	public RequestConfig requestConfig() {
-		return ApiRequest.DefaultImpls.requestConfig(this);
+	public RequestConfig getPolicy() {
+		return ApiRequest.Defaults.defaultPolicy(this);
 	}
 
 	@Override
-	public String path() {
+	public String getPath() {
 		// One query parameter, fromYyyymmdd, encoded by appendQueryParameter.
-		String url = new Uri.Builder().scheme(ApiUrls.scheme()).authority(ApiUrls.authority()).path(PATH)
+		String url = new Uri.Builder().scheme(ApiUrls.getScheme()).authority(ApiUrls.getHost()).path(PATH)
 				.appendQueryParameter("fromYyyymmdd", this.fromYyyymmdd).toString();
 		return url;
 	}
 
 	@Override
-	public Map params() {
-		return ApiRequest.DefaultImpls.params(this);
+	public Map getParams() {
+		return ApiRequest.Defaults.defaultParams(this);
 	}
 
 	@Override
-	public MultipartBody.Builder bodyBuilder() {
-		return ApiRequest.DefaultImpls.bodyBuilder(this);
+	public MultipartBody.Builder buildBody() {
+		return ApiRequest.Defaults.defaultBody(this);
 	}
 
 	@Override
@@ -91,11 +91,11 @@ public final class MultiScheduleRequest implements ApiRequest {
 
 	@Override
 	public boolean shouldRetry() {
-		return ApiRequest.DefaultImpls.shouldRetry(this);
+		return ApiRequest.Defaults.defaultShouldRetry(this);
 	}
 
 	@Override
-	public List parse(final JSONObject jsonObject) {
+	public List parseResponse(final JSONObject jsonObject) {
 		try {
 			// The schedules sit under result.pallete, key spelled as shown. A missing key or a
 			// non-array value raises JSONException.

@@ -34,7 +34,7 @@ public final class ScheduleRequest implements ApiRequest {
 	/**
 	 * Single-day counterpart of MultiScheduleRequest, on the same v2 prefix.
 	 */
-	private static final String PATH = ApiEndpoints.basePath() + "data/v2/Schedule";
+	private static final String PATH = api.ApiUrls.getSmartPath() + "data/v2/Schedule";
 
 	private final String yyyymmdd;
 
@@ -47,26 +47,26 @@ public final class ScheduleRequest implements ApiRequest {
 	}
 
 	@Override
-	public RequestConfig requestConfig() {
-		return ApiRequest.DefaultImpls.requestConfig(this);
+	public RequestConfig getPolicy() {
+		return ApiRequest.Defaults.defaultPolicy(this);
 	}
 
 	@Override
-	public String path() {
+	public String getPath() {
 		// One query parameter, yyyymmdd, encoded by appendQueryParameter.
-		String url = new Uri.Builder().scheme(ApiUrls.scheme()).authority(ApiUrls.authority()).path(PATH)
+		String url = new Uri.Builder().scheme(ApiUrls.getScheme()).authority(ApiUrls.getHost()).path(PATH)
 				.appendQueryParameter("yyyymmdd", this.yyyymmdd).toString();
 		return url;
 	}
 
 	@Override
-	public Map params() {
-		return ApiRequest.DefaultImpls.params(this);
+	public Map getParams() {
+		return ApiRequest.Defaults.defaultParams(this);
 	}
 
 	@Override
-	public MultipartBody.Builder bodyBuilder() {
-		return ApiRequest.DefaultImpls.bodyBuilder(this);
+	public MultipartBody.Builder buildBody() {
+		return ApiRequest.Defaults.defaultBody(this);
 	}
 
 	@Override
@@ -87,11 +87,11 @@ public final class ScheduleRequest implements ApiRequest {
 
 	@Override
 	public boolean shouldRetry() {
-		return ApiRequest.DefaultImpls.shouldRetry(this);
+		return ApiRequest.Defaults.defaultShouldRetry(this);
 	}
 
 	@Override
-	public ScheduleResponse parse(final JSONObject jsonObject) {
+	public ScheduleResponse parseResponse(final JSONObject jsonObject) {
 		try {
 			// Decodes "result" as one ScheduleResponse, the same shape CreateAssignMatterRequest
 			// and UpdateDeliveryRequest return.

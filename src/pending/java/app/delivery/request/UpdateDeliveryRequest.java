@@ -29,7 +29,7 @@ public final class UpdateDeliveryRequest implements ApiRequest {
 
 	public static final Companion Companion = new Companion(null);
 
-	private static final String PATH = ApiEndpoints.basePath() + "delivery/Update";
+	private static final String PATH = api.ApiUrls.getSmartPath() + "delivery/Update";
 
 	private final String yyyymmdd;
 
@@ -48,30 +48,30 @@ public final class UpdateDeliveryRequest implements ApiRequest {
 		this.json = JsonKt.Json(Json.Default, UpdateDeliveryJsonConfig.INSTANCE);
 		// The URL is built once here because every input is final, so path returns the same string
 		// on each call. Query order is yyyymmdd, deliveryOrder, deliveryStatus.
-		String url = new Uri.Builder().scheme(ApiUrls.scheme()).authority(ApiUrls.authority()).path(PATH)
+		String url = new Uri.Builder().scheme(ApiUrls.getScheme()).authority(ApiUrls.getHost()).path(PATH)
 				.appendQueryParameter("yyyymmdd", yyyymmdd).appendQueryParameter("deliveryOrder", deliveryOrder)
 				.appendQueryParameter("deliveryStatus", deliveryStatus).toString();
 		this.url = url;
 	}
 
 	@Override
-	public RequestConfig requestConfig() {
-		return ApiRequest.DefaultImpls.requestConfig(this);
+	public RequestConfig getPolicy() {
+		return ApiRequest.Defaults.defaultPolicy(this);
 	}
 
 	@Override
-	public String path() {
+	public String getPath() {
 		return this.url;
 	}
 
 	@Override
-	public Map params() {
-		return ApiRequest.DefaultImpls.params(this);
+	public Map getParams() {
+		return ApiRequest.Defaults.defaultParams(this);
 	}
 
 	@Override
-	public MultipartBody.Builder bodyBuilder() {
-		return ApiRequest.DefaultImpls.bodyBuilder(this);
+	public MultipartBody.Builder buildBody() {
+		return ApiRequest.Defaults.defaultBody(this);
 	}
 
 	@Override
@@ -99,11 +99,11 @@ public final class UpdateDeliveryRequest implements ApiRequest {
 
 	@Override
 	public boolean shouldRetry() {
-		return ApiRequest.DefaultImpls.shouldRetry(this);
+		return ApiRequest.Defaults.defaultShouldRetry(this);
 	}
 
 	@Override
-	public ScheduleResponse parse(final JSONObject jsonObject) {
+	public ScheduleResponse parseResponse(final JSONObject jsonObject) {
 		try {
 			Json json = this.json;
 			// A missing or non-object "result" raises JSONException, rethrown unchanged.

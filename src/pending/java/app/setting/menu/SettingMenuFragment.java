@@ -26,7 +26,7 @@ import biz.sysazo.fleet.app.setting.WorkerStatusTimerSettingFragment;
 import biz.sysazo.fleet.app.terms.TermsWebViewFragment;
 import biz.sysazo.fleet.value.WorkTimeValue;
 import app.opinion.fragment.FragmentCleanup;
-import app.network.ApiUrls;
+import urls.ApiUrls;
 
 import menu.SettingMenuAdapter;
 import menu.SettingMenuItem;

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentManager;
 import app.base.MainScreenCallback;
 import app.log.Logger;
 import app.util2.DateFormatUtils;
-import app.network.ApiUrls;
+import urls.ApiUrls;
 import app.network.NetworkHeaderManager;
 import app.workhistory.dialog.DeliveryDatetimeDialogFragment;
 import app.workhistory.dialog.TelvaNiaDeleteConfirmDialogFragment;

@@ -8,7 +8,7 @@ import androidx.core.app.JobIntentService;
 import app.core.AlarmScheduler;
 import app.core.FcmRegistrationManager;
 import app.log.Logger;
-import app.network.ApiUrls;
+import urls.ApiUrls;
 import app.network.ResponseListener;
 import app.util2.FirebaseUtils;
 import app.util2.WakeLockUtils;

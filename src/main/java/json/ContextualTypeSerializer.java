@@ -13,7 +13,7 @@ public interface ContextualTypeSerializer {
    * @param serializer 序列化器。
    * @return 该类型对象的序列化形式。
    */
-  FooterButtonItem serializeWithContext(Object src,
+  com.google.gson.JsonElement serializeWithContext(Object src,
                                         Type typeOfSrc, TypeSerializer serializer);
 
 }

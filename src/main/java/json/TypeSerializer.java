@@ -13,6 +13,6 @@ public interface TypeSerializer {
    * @param typeOfSrc 这个对象的原始类型。
    * @return 该类型对象的序列化形式。
    */
-  public FooterButtonItem serialize(Object src, Type typeOfSrc);
+  public com.google.gson.JsonElement serialize(Object src, Type typeOfSrc);
 
 }

@@ -27,7 +27,7 @@ public final class UpdateMatterCommentRequest implements ApiRequest {
 
 	public static final Companion Companion = new Companion(null);
 
-	private static final String PATH = ApiEndpoints.basePath() + "data/UpdateMatterComment";
+	private static final String PATH = api.ApiUrls.getSmartPath() + "data/UpdateMatterComment";
 
 	/**
 	 * ## matterId
@@ -52,39 +52,39 @@ public final class UpdateMatterCommentRequest implements ApiRequest {
 	 * Returns Unit whatever the body holds, after handing it to handleResponse.
 	 */
 	@Override
-	public Object parse(final JSONObject jsonObject) {
+	public Object parseResponse(final JSONObject jsonObject) {
 		handleResponse(jsonObject);
 		return Unit.INSTANCE;
 	}
 
 	@Override
-	public RequestConfig requestConfig() {
-		return ApiRequest.DefaultImpls.requestConfig(this);
+	public RequestConfig getPolicy() {
+		return ApiRequest.Defaults.defaultPolicy(this);
 	}
 
 	@Override
-	public String path() {
+	public String getPath() {
 		// Only matterId goes in the query. The comment text travels through params instead.
-		String url = new Uri.Builder().scheme(ApiUrls.scheme()).authority(ApiUrls.authority()).path(PATH)
+		String url = new Uri.Builder().scheme(ApiUrls.getScheme()).authority(ApiUrls.getHost()).path(PATH)
 				.appendQueryParameter("matterId", this.matterId).build().toString();
 		return url;
 	}
 
 	@Override
-	public Map params() {
+	public Map getParams() {
 		// Sends the comment as the single matterComment parameter, which keeps long or multi-line
 		// text out of the URL.
 		return MapsKt.mapOf(TuplesKt.to("matterComment", this.matterComment));
 	}
 
 	@Override
-	public MultipartBody.Builder bodyBuilder() {
-		return ApiRequest.DefaultImpls.bodyBuilder(this);
+	public MultipartBody.Builder buildBody() {
+		return ApiRequest.Defaults.defaultBody(this);
 	}
 
 	@Override
 	public boolean shouldRetry() {
-		return ApiRequest.DefaultImpls.shouldRetry(this);
+		return ApiRequest.Defaults.defaultShouldRetry(this);
 	}
 
 	// The response carries nothing that needs to be read.

@@ -3,13 +3,13 @@ package json;
 import java.math.BigInteger;
 
 import com.google.gson.internal.LazilyParsedNumber;
-import com.google.gson.internal.$Gson$$Gson$Preconditions;
+import com.google.gson.internal.$Gson$Preconditions;
 
 /**
  * This class represents a JsonPrimitive in the Json element model.
  *
  */
-public final class JsonPrimitive extends FooterButtonItem {
+public final class JsonPrimitive extends com.google.gson.JsonElement {
   /**
    * Assigned only in the constructors, from a Boolean, Number or String argument. getAsString and
    * the casts below rely on it being one of those three.
@@ -21,6 +21,12 @@ public final class JsonPrimitive extends FooterButtonItem {
    *
    * @param bool the value to create the primitive with.
    */
+  /** A primitive is immutable, so its copy is itself. */
+  @Override
+  public JsonPrimitive deepCopy() {
+    return this;
+  }
+
   public JsonPrimitive(Boolean bool) {
     value = $Gson$Preconditions.checkNotNull(bool);
   }

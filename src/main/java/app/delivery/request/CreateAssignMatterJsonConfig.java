@@ -7,19 +7,19 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.serialization.json.JsonBuilder;
 
 /**
- * Configuration block for the Json built in ScheduleRequest. invoke casts its argument to
- * JsonBuilder and returns Unit.
+ * Configuration block for the Json built in CreateAssignMatterRequest. invoke casts its argument
+ * to JsonBuilder and returns Unit.
  */
-final class ScheduleJsonConfig extends Lambda implements Function1 {
+final class CreateAssignMatterJsonConfig extends Lambda implements Function1 {
 
-	public static final ScheduleJsonConfig INSTANCE = new ScheduleJsonConfig();
+	public static final CreateAssignMatterJsonConfig INSTANCE = new CreateAssignMatterJsonConfig();
 
-	ScheduleJsonConfig() {
+	CreateAssignMatterJsonConfig() {
 		super(1);
 	}
 
 	public final void configure(final JsonBuilder builder) {
-		builder.e(true);
+		builder.setIgnoreUnknownKeys(true);
 	}
 
 	@Override

@@ -13,10 +13,9 @@ class FileUploadDeleteRequest(private val fileId: String) : ApiRequest {
     /**
      * Rebuilt on every read; Uri.Builder percent-encodes fileId into the query string.
      */
-    override val path: String
-        get() = Uri.Builder()
-            .scheme(ApiEndpoints.scheme)
-            .authority(ApiEndpoints.host)
+    override fun getPath(): String = Uri.Builder()
+            .scheme(ApiEndpoints.getScheme())
+            .authority(ApiEndpoints.getHost())
             .path(DELETE_PATH)
             .appendQueryParameter("fileId", fileId)
             .toString()
@@ -43,14 +42,13 @@ class FileUploadDeleteRequest(private val fileId: String) : ApiRequest {
     override fun hashCode(): Int = fileId.hashCode()
 
     private val json = Json {
-        e(true)
+        ignoreUnknownKeys = true
     }
 
     private var completed = false
-    override val shouldRetry: Boolean
-        get() = completed
+    override fun shouldRetry(): Boolean = completed
 
     companion object {
-        private val DELETE_PATH = ApiUrls.smartPath + "fileupload/Delete"
+        private val DELETE_PATH = ApiUrls.getSmartPath() + "fileupload/Delete"
     }
 }

@@ -34,7 +34,7 @@ public final class DefaultCreationExtras extends Lambda implements Function0 {
         if (provider != null && (creationExtras = (CreationExtras) provider.invoke()) != null) {
             creationExtras2 = creationExtras;
         } else {
-            ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(this.ownerLazy);
+            ViewModelStoreOwner owner = ((ViewModelStoreOwner) this.ownerLazy.getValue());
             // An owner without a default factory contributes no extras.
             HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
             CreationExtras creationExtras3 = factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : null;

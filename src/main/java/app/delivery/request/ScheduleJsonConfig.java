@@ -7,19 +7,19 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.serialization.json.JsonBuilder;
 
 /**
- * Configuration block for the Json built in UpdateDeliveryRequest. invoke casts its argument to
+ * Configuration block for the Json built in ScheduleRequest. invoke casts its argument to
  * JsonBuilder and returns Unit.
  */
-final class UpdateDeliveryJsonConfig extends Lambda implements Function1 {
+final class ScheduleJsonConfig extends Lambda implements Function1 {
 
-	public static final UpdateDeliveryJsonConfig INSTANCE = new UpdateDeliveryJsonConfig();
+	public static final ScheduleJsonConfig INSTANCE = new ScheduleJsonConfig();
 
-	UpdateDeliveryJsonConfig() {
+	ScheduleJsonConfig() {
 		super(1);
 	}
 
 	public final void configure(final JsonBuilder builder) {
-		builder.e(true);
+		builder.setIgnoreUnknownKeys(true);
 	}
 
 	@Override

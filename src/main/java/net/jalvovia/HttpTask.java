@@ -125,7 +125,7 @@ public class HttpTask {
         } catch (IOException e) {
             pendingError = toNetworkError(e);
         } catch (Exception e) {
-            Logger.error(TAG, e);
+            Logger.errorWithException(TAG, e);
         } finally {
             // Runs after parseResponse has returned, so the response stream is closed only once
             // parsing is done.

@@ -22,7 +22,7 @@ public final class GetMatterCommentRequest implements ApiRequest {
 
 	public static final Companion Companion = new Companion(null);
 
-	private static final String PATH = ApiEndpoints.basePath() + "data/GetMatterComment";
+	private static final String PATH = api.ApiUrls.getSmartPath() + "data/GetMatterComment";
 
 	private final String matterId;
 
@@ -31,37 +31,37 @@ public final class GetMatterCommentRequest implements ApiRequest {
 	}
 
 	@Override
-	public RequestConfig requestConfig() {
-		return ApiRequest.DefaultImpls.requestConfig(this);
+	public RequestConfig getPolicy() {
+		return ApiRequest.Defaults.defaultPolicy(this);
 	}
 
 	/**
 	 * matterId is the only query parameter.
 	 */
 	@Override
-	public String path() {
-		String url = new Uri.Builder().scheme(ApiUrls.scheme()).authority(ApiUrls.authority()).path(PATH)
+	public String getPath() {
+		String url = new Uri.Builder().scheme(ApiUrls.getScheme()).authority(ApiUrls.getHost()).path(PATH)
 				.appendQueryParameter("matterId", this.matterId).toString();
 		return url;
 	}
 
 	@Override
-	public Map params() {
-		return ApiRequest.DefaultImpls.params(this);
+	public Map getParams() {
+		return ApiRequest.Defaults.defaultParams(this);
 	}
 
 	@Override
-	public MultipartBody.Builder bodyBuilder() {
-		return ApiRequest.DefaultImpls.bodyBuilder(this);
+	public MultipartBody.Builder buildBody() {
+		return ApiRequest.Defaults.defaultBody(this);
 	}
 
 	@Override
 	public boolean shouldRetry() {
-		return ApiRequest.DefaultImpls.shouldRetry(this);
+		return ApiRequest.Defaults.defaultShouldRetry(this);
 	}
 
 	@Override
-	public String parse(final JSONObject jsonObject) {
+	public String parseResponse(final JSONObject jsonObject) {
 		try {
 			// Needs both "result" and its "matterComment" key. getString coerces non-string values
 			// to text, and a missing key raises JSONException, rethrown unchanged.

@@ -19,7 +19,7 @@ final class MultiScheduleJsonConfig extends Lambda implements Function1 {
 	}
 
 	public final void configure(final JsonBuilder builder) {
-		builder.e(true);
+		builder.setIgnoreUnknownKeys(true);
 	}
 
 	@Override

@@ -22,11 +22,13 @@ class FileUploadUploadRequest(
     /**
      * Unlike the delete request, this path is built once when the request is constructed.
      */
-    override val path: String = Uri.Builder()
-        .scheme(ApiEndpoints.scheme)
-        .authority(ApiEndpoints.host)
+    private val uploadUrl: String = Uri.Builder()
+        .scheme(ApiEndpoints.getScheme())
+        .authority(ApiEndpoints.getHost())
         .path(UPLOAD_PATH)
         .toString()
+
+    override fun getPath(): String = uploadUrl
 
     /**
      * matterId is always sent. A null signFileFlag omits "signFileFlg" entirely rather than
@@ -78,14 +80,13 @@ class FileUploadUploadRequest(
     }
 
     private val json = Json {
-        e(true)
+        ignoreUnknownKeys = true
     }
 
     private var completed = false
-    override val shouldRetry: Boolean
-        get() = completed
+    override fun shouldRetry(): Boolean = completed
 
     companion object {
-        private val UPLOAD_PATH = ApiUrls.smartPath + "fileupload/Upload"
+        private val UPLOAD_PATH = ApiUrls.getSmartPath() + "fileupload/Upload"
     }
 }
