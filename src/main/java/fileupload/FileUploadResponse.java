@@ -29,6 +29,7 @@ import app.fileupload2.FileUploadId;
 /**
  * ファイルのアップロード API レスポンス
  */
+@kotlinx.serialization.Serializable
 public final class FileUploadResponse {
 
     /**
@@ -84,7 +85,7 @@ public final class FileUploadResponse {
         this.deleteBySpFlg = deleteBySpFlg;
     }
     /**
-     * Returns the stored id passed through FileUploadId.of. getFileIdRaw returns it unchanged.
+     * Returns the stored id passed through FileUploadId.constructorImpl. getFileIdRaw returns it unchanged.
      */
     public final long getFileId() {
         return FileUploadId.constructorImpl(this.fileId);
