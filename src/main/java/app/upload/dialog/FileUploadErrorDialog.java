@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class FileUploadErrorDialog extends DialogFragment {
     public static final Companion Companion = new Companion();
-    private static final String tag = Reflection.getOrCreateKotlinClass(FileUploadErrorDialog.class).a();  // DialogFragmentのタグ
+    private static final String tag = Reflection.getOrCreateKotlinClass(FileUploadErrorDialog.class).getSimpleName();  // DialogFragmentのタグ
 
     public static final String getDialogTag() {
         return tag;

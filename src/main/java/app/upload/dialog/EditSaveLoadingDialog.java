@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class EditSaveLoadingDialog extends InjectableDialogFragment {
     public static final Companion Companion = new Companion();
-    private static final String tag = Reflection.getOrCreateKotlinClass(EditSaveLoadingDialog.class).a();  // ダイアログのタグ
+    private static final String tag = Reflection.getOrCreateKotlinClass(EditSaveLoadingDialog.class).getSimpleName();  // ダイアログのタグ
 
     public static final String getDialogTag() {
         return tag;
