@@ -359,20 +359,20 @@ public final class CategorySearchVisitResponse {
             LongSerializer longSerializer = LongSerializer.INSTANCE;
             serializers[0] = longSerializer;
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
-            serializers[1] = BuiltinSerializersKt.o(stringSerializer);
+            serializers[1] = BuiltinSerializersKt.getNullable(stringSerializer);
             serializers[2] = stringSerializer;
-            serializers[3] = BuiltinSerializersKt.o(stringSerializer);
+            serializers[3] = BuiltinSerializersKt.getNullable(stringSerializer);
             serializers[4] = CustomerResponse.Serializer.INSTANCE;
             serializers[5] = stringSerializer;
-            serializers[6] = BuiltinSerializersKt.o(stringSerializer);
-            serializers[7] = BuiltinSerializersKt.o(stringSerializer);
+            serializers[6] = BuiltinSerializersKt.getNullable(stringSerializer);
+            serializers[7] = BuiltinSerializersKt.getNullable(stringSerializer);
             IntSerializer intSerializer = IntSerializer.INSTANCE;
             serializers[8] = intSerializer;
             serializers[9] = intSerializer;
-            serializers[10] = BuiltinSerializersKt.o(stringSerializer);
-            serializers[11] = BuiltinSerializersKt.o(stringSerializer);
-            serializers[12] = BuiltinSerializersKt.o(stringSerializer);
-            serializers[13] = BuiltinSerializersKt.o(stringSerializer);
+            serializers[10] = BuiltinSerializersKt.getNullable(stringSerializer);
+            serializers[11] = BuiltinSerializersKt.getNullable(stringSerializer);
+            serializers[12] = BuiltinSerializersKt.getNullable(stringSerializer);
+            serializers[13] = BuiltinSerializersKt.getNullable(stringSerializer);
             serializers[14] = intSerializer;
             serializers[15] = intSerializer;
             serializers[16] = stringSerializer;
@@ -383,7 +383,7 @@ public final class CategorySearchVisitResponse {
 
         @Override
         public CategorySearchVisitResponse deserialize(Decoder decoder) {
-            Intrinsics.g(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor = a();
             CompositeDecoder input = decoder.c(descriptor);
             long visitId;
@@ -559,8 +559,8 @@ public final class CategorySearchVisitResponse {
          * after the last element.
          */
         public void encodeValue(Encoder encoder, CategorySearchVisitResponse value) {
-            Intrinsics.g(encoder, "encoder");
-            Intrinsics.g(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor = a();
             CompositeEncoder output = encoder.c(descriptor);
             CategorySearchVisitResponse.writeSelf(value, output, descriptor);

@@ -8,7 +8,7 @@ public abstract class PeltaRiaMappersKt {
     public static final SpotTag toSpotTag(SpotTagResponse spotTagResponse) {
         // The receiver must be non-null; only its fields may be null. After the empty-string
         // default, an absent value and an empty one reach SpotTag identically.
-        Intrinsics.g(spotTagResponse, "<this>");
+        Intrinsics.checkNotNullParameter(spotTagResponse, "<this>");
         String code = spotTagResponse.getCode();
         String emptyString = "";
         if (code == null) {

@@ -68,7 +68,7 @@ public final class RegisterVisitRequest implements ApiRequest {
                 .appendQueryParameter("lat", this.lat)
                 .appendQueryParameter("lon", this.lon)
                 .toString();
-        Intrinsics.f(url, "Builder()\n              …              .toString()");
+        Intrinsics.checkNotNullExpressionValue(url, "Builder()\n              …              .toString()");
         return url;
     }
 
@@ -93,15 +93,15 @@ public final class RegisterVisitRequest implements ApiRequest {
     @Override
     public VisitResponse parseResponse(@NotNull JSONObject jsonObject) {
         try {
-            Intrinsics.g(jsonObject, "jsonObject");
+            Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
             // The visit is nested under "result". getJSONObject throws JSONException if that key
             // is missing or is not an object.
             JSONObject result = jsonObject.getJSONObject("result");
             Json format = json;
             String jsonString = result.toString();
-            Intrinsics.f(jsonString, "result.toString()");
-            SerializersModule module = format.a();
-            return (VisitResponse) format.decodeFromString(SerializersKt.b(module, Reflection.i(VisitResponse.class)), jsonString);
+            Intrinsics.checkNotNullExpressionValue(jsonString, "result.toString()");
+            SerializersModule module = format.getSerializersModule();
+            return (VisitResponse) format.decodeFromString(SerializersKt.serializer(module, Reflection.typeOf(VisitResponse.class)), jsonString);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -117,16 +117,16 @@ public final class RegisterVisitRequest implements ApiRequest {
                                 @NotNull String address,
                                 @NotNull String lat,
                                 @NotNull String lon) {
-        Intrinsics.g(visitName, "visitName");
-        Intrinsics.g(address, "address");
-        Intrinsics.g(lat, "lat");
-        Intrinsics.g(lon, "lon");
+        Intrinsics.checkNotNullParameter(visitName, "visitName");
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(lat, "lat");
+        Intrinsics.checkNotNullParameter(lon, "lon");
         this.visitName = visitName;
         this.address = address;
         this.lat = lat;
         this.lon = lon;
         // Each request builds its own Json instance.
-        this.json = JsonKt.Json$default(null, new Function1() {
+        this.json = JsonKt.Json(Json.Default, new Function1() {
 
             @Override
             public Object invoke(Object p1) {
@@ -135,12 +135,11 @@ public final class RegisterVisitRequest implements ApiRequest {
             }
 
             public final void configure(@NotNull JsonBuilder builder) {
-                Intrinsics.g(builder, "$this$Json");
-                builder.e(true);
+                Intrinsics.checkNotNullParameter(builder, "$this$Json");
+                builder.setIgnoreUnknownKeys(true);
             }
 
-        },
-                1, (Object) null);
+        });
     }
 
     public static final class Companion {

@@ -74,7 +74,7 @@ public final class UpdateVisitLocationRequest implements ApiRequest {
         }
 
         String url = builder.toString();
-        Intrinsics.f(url, "Builder()\n            .s…\n            }.toString()");
+        Intrinsics.checkNotNullExpressionValue(url, "Builder()\n            .s…\n            }.toString()");
         return url;
     }
 
@@ -106,14 +106,14 @@ public final class UpdateVisitLocationRequest implements ApiRequest {
     @Nullable
     @Override
     public UpdateVisitResponse parseResponse(@NotNull JSONObject jsonObject) {
-        Intrinsics.g(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         Json format = this.json;
         String jsonString = jsonObject.toString();
-        Intrinsics.f(jsonString, "jsonObject.toString()");
-        SerializersModule module = format.a();
+        Intrinsics.checkNotNullExpressionValue(jsonString, "jsonObject.toString()");
+        SerializersModule module = format.getSerializersModule();
 
         return (UpdateVisitResponse) format.decodeFromString(
-                SerializersKt.b(module, Reflection.i(UpdateVisitResponse.class)), jsonString);
+                SerializersKt.serializer(module, Reflection.typeOf(UpdateVisitResponse.class)), jsonString);
     }
 
     /**
@@ -124,13 +124,13 @@ public final class UpdateVisitLocationRequest implements ApiRequest {
                                       @Nullable String lon,
                                       @Nullable String parkingLat,
                                       @Nullable String parkingLon) {
-        Intrinsics.g(visitId, "visitId");
+        Intrinsics.checkNotNullParameter(visitId, "visitId");
         this.visitId = visitId;
         this.lat = lat;
         this.lon = lon;
         this.parkingLat = parkingLat;
         this.parkingLon = parkingLon;
-        this.json = JsonKt.Json$default(null, new Function1() {
+        this.json = JsonKt.Json(Json.Default, new Function1() {
 
             @Override
             public Object invoke(Object p1) {
@@ -139,12 +139,11 @@ public final class UpdateVisitLocationRequest implements ApiRequest {
             }
 
             public final void configure(@NotNull JsonBuilder builder) {
-                Intrinsics.g(builder, "$this$Json");
-                builder.e(true);
+                Intrinsics.checkNotNullParameter(builder, "$this$Json");
+                builder.setIgnoreUnknownKeys(true);
             }
 
-        },
-                1, (Object) null);
+        });
     }
 
     public static final class Companion {

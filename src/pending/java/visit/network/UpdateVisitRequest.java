@@ -66,7 +66,7 @@ public final class UpdateVisitRequest implements ApiRequest {
                 .appendQueryParameter("visitUpdateDatetime", this.updateDatetime)
                 .build()
                 .toString();
-        Intrinsics.f(url, "Builder()\n            .s…)\n            .toString()");
+        Intrinsics.checkNotNullExpressionValue(url, "Builder()\n            .s…)\n            .toString()");
         return url;
     }
 
@@ -98,13 +98,13 @@ public final class UpdateVisitRequest implements ApiRequest {
     @Nullable
     @Override
     public UpdateVisitResponse parseResponse(@NotNull JSONObject jsonObject) {
-        Intrinsics.g(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         Json format = this.json;
         String jsonString = jsonObject.toString();
-        Intrinsics.f(jsonString, "jsonObject.toString()");
-        SerializersModule module = format.a();
+        Intrinsics.checkNotNullExpressionValue(jsonString, "jsonObject.toString()");
+        SerializersModule module = format.getSerializersModule();
         return (UpdateVisitResponse) format.decodeFromString(
-                SerializersKt.b(module, Reflection.i(UpdateVisitResponse.class)), jsonString);
+                SerializersKt.serializer(module, Reflection.typeOf(UpdateVisitResponse.class)), jsonString);
     }
 
     /**
@@ -114,12 +114,12 @@ public final class UpdateVisitRequest implements ApiRequest {
     public UpdateVisitRequest(@NotNull String visitId,
                               @NotNull String updateDatetime,
                               @Nullable String specialInstruction) {
-        Intrinsics.g(visitId, "visitId");
-        Intrinsics.g(updateDatetime, "updateDatetime");
+        Intrinsics.checkNotNullParameter(visitId, "visitId");
+        Intrinsics.checkNotNullParameter(updateDatetime, "updateDatetime");
         this.visitId = visitId;
         this.updateDatetime = updateDatetime;
         this.specialInstruction = specialInstruction;
-        this.json = JsonKt.Json$default(null, new Function1() {
+        this.json = JsonKt.Json(Json.Default, new Function1() {
 
             @Override
             public Object invoke(Object p1) {
@@ -128,12 +128,11 @@ public final class UpdateVisitRequest implements ApiRequest {
             }
 
             public final void configure(@NotNull JsonBuilder builder) {
-                Intrinsics.g(builder, "$this$Json");
-                builder.e(true);
+                Intrinsics.checkNotNullParameter(builder, "$this$Json");
+                builder.setIgnoreUnknownKeys(true);
             }
 
-        },
-                1, (Object) null);
+        });
     }
 
     public static final class Companion {
