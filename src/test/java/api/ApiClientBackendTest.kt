@@ -4,6 +4,7 @@ import android.content.Context
 import app.api.ApiRequest
 import app.customfield.CustomFieldException
 import app.delivery.request.GetMatterCommentRequest
+import app.fileupload2.InvalidFileException
 import app.delivery.request.UpdateMatterCommentRequest
 import app.fileupload.FileReferRequest
 import app.fileupload.FileUploadDeleteRequest
@@ -80,6 +81,8 @@ class ApiClientBackendTest {
         assertEquals(emptyList<Any>(), (run(FileUploadDeleteRequest(file.fileIdRaw.toString())) as Result.Success).value)
         val gone = runBlocking { client.executeAsync(FileReferRequest(file.fileIdRaw.toString())) }
         assertTrue((gone as Result.Error).cause is NoDataException)
+        val noMatter = run(FileUploadUploadRequest("1", null, "image/png".toMediaType(), "a.png", bytes))
+        assertTrue((noMatter as Result.Error).cause is InvalidFileException)
     }
 
     @Test
