@@ -9,4 +9,6 @@ public interface MainScreenCallback {
     void onRefresh();
 
     void setLoading(boolean isLoading);
+
+    void onResumeRequested();
 }

@@ -65,11 +65,11 @@ public class ChatSummaryAdapter extends ArrayAdapter {
         Date today = new Date();
         Date registerDate = date;
 
-        int diffDay = DateFormatUtils.diffDays(today, registerDate);
+        int diffDay = DateFormatUtils.daysBetween(today, registerDate);
 
         // 本日
         if (diffDay == 0) {
-            return DateFormatUtils.format(registerDate, "HH:mm");
+            return DateFormatUtils.formatDateOrBlank(registerDate, "HH:mm");
         }
 
         // 前日
@@ -78,7 +78,7 @@ public class ChatSummaryAdapter extends ArrayAdapter {
         }
 
         // 過去
-        return DateFormatUtils.format(registerDate, "yyyy/MM/dd");
+        return DateFormatUtils.formatDateOrBlank(registerDate, "yyyy/MM/dd");
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

@@ -102,14 +102,14 @@ public class AutoUpdateSettingFragment extends LimitedWhileDrivingFragment {
      */
     private String arrivalStatusText(TelvaNiaAutoUpdateValue value) {
         if (!value.getWorkStartStatusId().isEmpty()) {
-            return AppDataStore.getInstance().getTelvaNiaOrDefault(value.getWorkStartStatusId()).getStatusName();
+            return AppDataStore.getInstance().getTelvaNiaOrDefault(value.getWorkStartStatusId()).getName();
         }
         return getString(R.string.auto_update_setting_un_update);
     }
 
     private String departureStatusText(TelvaNiaAutoUpdateValue value) {
         if (!value.getWorkEndStatusId().isEmpty()) {
-            return AppDataStore.getInstance().getTelvaNiaOrDefault(value.getWorkEndStatusId()).getStatusName();
+            return AppDataStore.getInstance().getTelvaNiaOrDefault(value.getWorkEndStatusId()).getName();
         }
         return getString(R.string.auto_update_setting_un_update);
     }
@@ -119,7 +119,7 @@ public class AutoUpdateSettingFragment extends LimitedWhileDrivingFragment {
         // it shows "unset", which is a different label from "not updated".
         if (AutoUpdateController.AssignMode.ORDER.getCode().equals(value.getMatterUpdateType())) {
             if (AppDataStore.getInstance().getPrimaryTelvaNia() != null) {
-                return AppDataStore.getInstance().getPrimaryTelvaNia().getStatusName();
+                return AppDataStore.getInstance().getPrimaryTelvaNia().getName();
             }
             return getString(R.string.auto_update_setting_unset);
         } else {

@@ -114,7 +114,7 @@ public class TermsWebViewFragment extends LimitedWhileDrivingFragment {
         super.onActivityCreated(savedInstanceState);
         if (footerFragment != null && !footerFragment.isHidden()) {
             // The footer is hidden while the terms are shown and shown again in onDestroyView.
-            getFragmentManager().beginTransaction().hide(footerFragment).l();
+            getFragmentManager().beginTransaction().hide(footerFragment).commit();
         }
     }
 
@@ -160,7 +160,7 @@ public class TermsWebViewFragment extends LimitedWhileDrivingFragment {
             return;
         }
         if (footerFragment != null && footerFragment.isHidden()) {
-            getFragmentManager().beginTransaction().show(footerFragment).l();
+            getFragmentManager().beginTransaction().show(footerFragment).commit();
         }
     }
 

@@ -68,7 +68,7 @@ public class AppOpinionFragment extends LimitedWhileDrivingFragment {
      */
     private String companyName;
     private CompanyNameRequest companyNameLoader;
-    private final ResponseListener<String> companyNameCallback = new ResponseListener<String>() {
+    private final ResponseListener companyNameCallback = new ResponseListener() {
 
         @Override
         public void onError(Exception e) {
@@ -76,8 +76,8 @@ public class AppOpinionFragment extends LimitedWhileDrivingFragment {
         }
 
         @Override
-        public void onSuccess(String data) {
-            onCompanyNameLoaded(data);
+        public void onSuccess(Object data) {
+            onCompanyNameLoaded((String) data);
         }
 
         @Override
