@@ -83,7 +83,7 @@ public final class IxroVikAdapter extends BaseAdapter {
         TextView textView2 = bind.description;
         // The description depends on ixroVikListType, so the same item can show different
         // text under different list types. The source must return a TextResource.
-        Object resolved = this.ixroVikListType.getDescriptionSource().m(ixroVikListItemUiModel);
+        Object resolved = this.ixroVikListType.getDescriptionSource().invoke(ixroVikListItemUiModel);
         TextResource textResource = (TextResource) resolved;
         Context context = view.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "view.context");

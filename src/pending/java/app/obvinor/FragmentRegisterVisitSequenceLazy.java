@@ -2,7 +2,7 @@ package app.obvinor;
 
 import androidx.fragment.app.Fragment;
 
-import app.callbacks.Provider;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -14,9 +14,9 @@ public abstract class FragmentRegisterVisitSequenceLazy {
      */
     public static final Lazy registerVisitSequenceLazy(final Fragment fragment) {
         Intrinsics.checkNotNullParameter(fragment, "<this>");
-        return LazyKt.lazy(new Provider() {
+        return LazyKt.lazy(new Function0() {
             @Override
-            public final RegisterVisitSequenceCallback get() {
+            public final RegisterVisitSequenceCallback invoke() {
                 return new RegisterVisitSequenceDelegate(fragment);
             }
         });

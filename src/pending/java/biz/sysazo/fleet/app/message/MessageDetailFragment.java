@@ -142,7 +142,7 @@ public class MessageDetailFragment extends LimitedWhileDrivingFragment {
 
             // Makes later writes to this message's URI reload the cursor, which is how the fetched
             // detail reaches the screen.
-            cursor.setNotificationUri(getActivity().getContentResolver(), MessageDataResolver.getInstance().getUri(messageId));
+            cursor.setNotificationUri(getActivity().getContentResolver(), MessageDataResolver.getInstance().buildItemUri(messageId));
 
             final MessageDetailValue.MessageDetailCursor msgCursor = new MessageDetailValue.MessageDetailCursor(cursor);
             bindMessageDetail(msgCursor.peek());
@@ -232,7 +232,7 @@ public class MessageDetailFragment extends LimitedWhileDrivingFragment {
         // not shift.
         mStatusImageView.setVisibility(readingState == MessageValue.ReadingState.READ ? View.INVISIBLE : View.VISIBLE);
 
-        mMessageSenderNameTextView.setText(message.getSenderName());
+        mMessageSenderNameTextView.setText(message.getFromUserName());
         mMessageSendDateTextView.setText(formatSendDate(message.getSendingDate()));
 
         final String messageBody = message.getMessage();
@@ -320,7 +320,7 @@ public class MessageDetailFragment extends LimitedWhileDrivingFragment {
         super.onActivityCreated(savedInstanceState);
 
         // onCreateLoader ignores id and args and uses messageId, which onCreate has already set.
-        getLoaderManager().c(0, null, loaderCallbacks);
+        getLoaderManager().initLoader(0, null, loaderCallbacks);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class NavigationSettingFragment extends Fragment {
         // The reroute interval label is shown only when real-time reroute is on. It is read again
         // on every start, so returning from RealtimeRerouteSettingFragment shows the new value.
         if (settings.getRealTimeReroute()) {
-            mRealtimeRerouteTextView.setText(settings.getRerouteTime().getLabel());
+            mRealtimeRerouteTextView.setText(settings.getRerouteTime().getLabelResId());
         } else {
             mRealtimeRerouteTextView.setText(R.string.off);
         }

@@ -65,7 +65,7 @@ public class OverWorkAlarmSettingFragment extends LimitedWhileDrivingFragment {
         setHasOptionsMenu(true);
 
         // 分単位の値を時間と分に分けて表示する
-        int over_work_alert_time = AppDataStore.getInstance().getCurrentUser().getOverWorkAlarmTime();
+        int over_work_alert_time = AppDataStore.getInstance().getCurrentUser().getWorkTime();
         // The stored time is in minutes. For example, 135 is shown as 2 hours and 15 minutes.
         mOverWorkAlarmTimeText.setText(getString(R.string.date_time_hour_and_minutes, over_work_alert_time / 60, over_work_alert_time % 60));
 
@@ -104,7 +104,7 @@ public class OverWorkAlarmSettingFragment extends LimitedWhileDrivingFragment {
                     }
                     // The alarm is started only when the status code is not "0". The preference is
                     // saved in either case.
-                    if (!"0".equals(worker.getStatusCode())) {
+                    if (!"0".equals(worker.getCode())) {
                         alarmScheduler.startAlarm(AlarmScheduler.AlarmType.WORKEND);
                     }
                 } else {

@@ -72,8 +72,8 @@ public class SettingActivity extends TwdBaseActivity implements
         // Null when the layout holds no fragment in the footer container, in which case the footer
         // is left as it is.
         if (footerFragment != null) {
-            footerFragment.setLeftFooterItem(leftFooter);
-            footerFragment.setRightFooterItem(rightFooter);
+            footerFragment.setLeftButtonItem(leftFooter);
+            footerFragment.setRightButtonItem(rightFooter);
         }
     }
 

@@ -139,7 +139,7 @@ public class SyncMasterFragment extends LimitedWhileDrivingFragment {
     }
 
     private void showAddMatterScheduleStatus() {
-        showValidStatus(AppDataStore.getInstance().getAddMatterScheduleEnabled(), mAddMatterScheduleText);
+        showValidStatus(AppDataStore.getInstance().isAddMatterEnabled(), mAddMatterScheduleText);
     }
 
     private void showAddVisitStatus() {
@@ -147,7 +147,7 @@ public class SyncMasterFragment extends LimitedWhileDrivingFragment {
     }
 
     private void showAlertWorkTimeStatus() {
-        showValidStatus(AppDataStore.getInstance().isAlertWorkTimeEnabled(), mAlertWorkTimeText);
+        showValidStatus(AppDataStore.getInstance().isOutWorkTimeAlert(), mAlertWorkTimeText);
     }
 
     private void showAllocationOfficeStatus() {

@@ -110,7 +110,7 @@ public class WorkHistoryActivity extends TwdBaseActivity implements WorkHistoryW
         super.onStart();
 
         CommonFooterFragment footerFragment = (CommonFooterFragment) getSupportFragmentManager()
-                .k0(R.id.twende_footer_container);
+                .findFragmentById(R.id.twende_footer_container);
         if (footerFragment != null) {
             footerFragment.setLeftButtonItem(getLeftFooter());
             footerFragment.setRightButtonItem(getMenuFooter());

@@ -88,9 +88,9 @@ public class MessageListAdapter extends CursorAdapter {
             // that show an icon.
             holder.mStatusImageView.setVisibility(View.INVISIBLE);
         }
-        holder.mDateTextView.setText(formatDateTime(context, messageItem.getDate()));
+        holder.mDateTextView.setText(formatDateTime(context, messageItem.getSendingDate()));
         holder.mFirstMessageTextView.setText(messageItem.getFirstMessage());
-        holder.mFromNameTextView.setText(messageItem.getFromName());
+        holder.mFromNameTextView.setText(messageItem.getFromUserName());
     }
 
     @Override
