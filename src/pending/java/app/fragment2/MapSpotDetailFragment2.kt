@@ -25,7 +25,7 @@ import app.obvinor.SearchViewModel
 import app.obvinor.SearchAction
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import lifecycle.collectInLifecycle
+import ui.lifecycle.collectInLifecycle
 import menu2.PeltaRiaMenuProvider
 
 class MapSpotDetailFragment2 : HiltBaseFragment(R.layout.fragment_map_spot_detail_single_page) {
