@@ -34,7 +34,7 @@ public class ProcessingErrorBackStackDialogFragment extends DialogFragment {
             public void onClick(DialogInterface dialog, int which) {
 
                 FragmentManager manager = getFragmentManager();
-                // When s0() is 0, nothing is popped and OK only closes the dialog.
+                // When getBackStackEntryCount() is 0, nothing is popped and OK only closes the dialog.
                 if (manager.getBackStackEntryCount() > 0) {
                     // バックスタックの一番最初まで戻る
                     manager.popBackStack(manager.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
