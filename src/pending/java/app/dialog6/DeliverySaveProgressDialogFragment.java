@@ -64,9 +64,10 @@ public class DeliverySaveProgressDialogFragment extends DialogFragment {
     private final Object lock = new Object();
     private SharedPreferences preferences;
     private int requestStatus = REQ_CREATED;
-    private final ResponseListener<ScheduleValue> callback = new ResponseListener<ScheduleValue>() {
+    private final ResponseListener callback = new ResponseListener() {
         @Override
-        public void onSuccess(ScheduleValue response) {
+        public void onSuccess(Object result) {
+            ScheduleValue response = (ScheduleValue) result;
             // Every callback drops the task and records its status before touching the UI. A later
             // onResume then sees a status other than REQ_CREATED and shows the result instead of
             // sending again.
