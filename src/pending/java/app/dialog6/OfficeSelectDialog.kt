@@ -129,8 +129,8 @@ class OfficeSelectDialog : BottomSheetDialogFragment() {
             val sheet = dialog.findViewById<View>(R.id.design_bottom_sheet) as? FrameLayout
             sheet?.let {
                 val behavior = BottomSheetBehavior.from(it)
-                behavior.y0(BottomSheetBehavior.STATE_EXPANDED)
-                behavior.n0(false)
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                behavior.isHideable = false
             }
         }
         return dialog

@@ -361,8 +361,8 @@ class OfficeSelectDialog2 : BottomSheetDialogFragment() {
         val delegate = dialog.findViewById<View>(R.id.design_bottom_sheet)
         if (delegate is FrameLayout) {
             val bottomSheetBehavior = BottomSheetBehavior.from(delegate)
-            bottomSheetBehavior.y0(BottomSheetBehavior.STATE_EXPANDED)
-            bottomSheetBehavior.n0(false)
+            bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+            bottomSheetBehavior.isHideable = false
         }
     }
 
