@@ -56,7 +56,6 @@ public class ChatTalkTabFragment extends ListFragment implements ValueEventListe
     @Override
     public void onStart() {
         super.onStart();
-        FirebaseUtils.initFirebaseInstance(requireContext());
         groupListRef = FirebaseUtils.getChatGroupListRef();
         groupListRef.addValueEventListener(this);
     }
