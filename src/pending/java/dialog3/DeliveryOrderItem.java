@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import biz.sysazo.fleet.R;
 
-import text.TextResource;
+import app.text.TextResource;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -10,7 +10,7 @@ import schedule.ScheduleSummaryMergeMatter;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import text.TextResource;
+import app.text.TextResource;
 
 public final class IxroVikUiModel implements Parcelable {
 

@@ -20,7 +20,7 @@ import butterknife.InjectView;
 import java.util.Date;
 
 import app.util2.DateFormatUtils;
-import cursor.ValueCursor;
+import app.cursor.ValueCursor;
 
 /**
  * Message list backed by a MessageListCursor. Each row shows a read-state icon, date, first
