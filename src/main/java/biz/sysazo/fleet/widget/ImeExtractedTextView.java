@@ -3,13 +3,13 @@ package biz.sysazo.fleet.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
-import android.widget.EditText;
+
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
- * A text field that tells its listener when the user closes the soft keyboard with the back key,
- * so the screen can drop focus and hide what belongs to the input.
+ * An edit text that tells its listener when the user closes the soft keyboard with the back key.
  */
-public class ImeExtractedTextView extends EditText {
+public class ImeExtractedTextView extends AppCompatEditText {
 
     public interface OnImeClosedListener {
         void onImeClosed();
@@ -30,7 +30,7 @@ public class ImeExtractedTextView extends EditText {
     }
 
     public void setOnImeClosedListener(OnImeClosedListener listener) {
-        onImeClosedListener = listener;
+        this.onImeClosedListener = listener;
     }
 
     @Override
