@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.attachment.MatterVisitDetailFragment
 import app.codescan3.CodeScanCustomFieldFragment
 import app.codescan3.CodeScanResultFragment
 import app.codescan3.CustomFieldFragment
@@ -56,6 +57,7 @@ class ScheduleActivity : BaseScheduleActivity() {
             is ScheduleAction.ShowMatterCustomFieldScannedList ->
                 show(CodeScanResultFragment.newInstance(action.matterId, action.scanResultList.filterIsInstance()))
             is ScheduleAction.ShowCodeScan -> show(CodeScanCustomFieldFragment.newInstance(action.matterId))
+            is ScheduleAction.ShowMatterDetail -> show(MatterVisitDetailFragment.newInstance(action.matterId))
             is ScheduleAction.ShowMatterMemo -> show(MatterMemoFragment.createWithLongId(MatterId(action.matterId), true))
             is ScheduleAction.ShowEditMatterMemo ->
                 show(EditMatterMemoFragment.newInstance(action.matterId, action.matterMemo))
