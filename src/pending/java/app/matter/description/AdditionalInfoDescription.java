@@ -5,7 +5,7 @@ import app.matter.menu.IxroVikListItemUiModel;
 import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
- * Shared property reference to getAdditionalInfoDescription(), used by DetailItem.ADDITIONAL_INFO.
+ * Shared property reference to getAdditionalInfoDescription(), used by MatterMenuType.ADDITIONAL_INFO.
  */
 final class AdditionalInfoDescription extends PropertyReference1Impl {
     public static final AdditionalInfoDescription INSTANCE = new AdditionalInfoDescription();

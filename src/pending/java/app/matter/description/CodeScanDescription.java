@@ -5,7 +5,7 @@ import app.matter.menu.IxroVikListItemUiModel;
 import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
- * Shared property reference to getCodeScanDescription(), used by DetailItem.CODE_SCAN.
+ * Shared property reference to getCodeScanDescription(), used by MatterMenuType.CODE_SCAN.
  */
 final class CodeScanDescription extends PropertyReference1Impl {
     public static final CodeScanDescription INSTANCE = new CodeScanDescription();

@@ -5,7 +5,7 @@ import app.matter.menu.IxroVikListItemUiModel;
 import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
- * Shared property reference to getMatterDetailDescription(), used by DetailItem.MATTER_DETAIL.
+ * Shared property reference to getMatterDetailDescription(), used by MatterMenuType.MATTER_DETAIL.
  */
 final class MatterDetailDescription extends PropertyReference1Impl {
     public static final MatterDetailDescription INSTANCE = new MatterDetailDescription();

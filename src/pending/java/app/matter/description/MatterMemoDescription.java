@@ -5,7 +5,7 @@ import app.matter.menu.IxroVikListItemUiModel;
 import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
- * Shared property reference to getMatterMemoDescription(), used by DetailItem.MATTER_MEMO.
+ * Shared property reference to getMatterMemoDescription(), used by MatterMenuType.MATTER_MEMO.
  */
 final class MatterMemoDescription extends PropertyReference1Impl {
     public static final MatterMemoDescription INSTANCE = new MatterMemoDescription();

@@ -5,7 +5,7 @@ import app.matter.menu.IxroVikListItemUiModel;
 import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
- * Shared property reference to getModifyParkingDescription(), used by DetailItem.PARKING.
+ * Shared property reference to getModifyParkingDescription(), used by MatterMenuType.PARKING.
  */
 final class ModifyParkingDescription extends PropertyReference1Impl {
     public static final ModifyParkingDescription INSTANCE = new ModifyParkingDescription();

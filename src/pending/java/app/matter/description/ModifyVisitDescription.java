@@ -5,7 +5,7 @@ import app.matter.menu.IxroVikListItemUiModel;
 import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
- * Shared property reference to getModifyVisitDescription(), used by DetailItem.VISIT.
+ * Shared property reference to getModifyVisitDescription(), used by MatterMenuType.VISIT.
  */
 final class ModifyVisitDescription extends PropertyReference1Impl {
     public static final ModifyVisitDescription INSTANCE = new ModifyVisitDescription();

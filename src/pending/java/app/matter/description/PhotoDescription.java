@@ -5,7 +5,7 @@ import app.matter.menu.IxroVikListItemUiModel;
 import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
- * Shared property reference to getPhotoDescription(), used by DetailItem.PHOTO.
+ * Shared property reference to getPhotoDescription(), used by MatterMenuType.PHOTO.
  */
 final class PhotoDescription extends PropertyReference1Impl {
     public static final PhotoDescription INSTANCE = new PhotoDescription();

@@ -5,7 +5,7 @@ import app.matter.menu.IxroVikListItemUiModel;
 import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
- * Shared property reference to getSignDescription(), used by DetailItem.SIGN.
+ * Shared property reference to getSignDescription(), used by MatterMenuType.SIGN.
  */
 final class SignDescription extends PropertyReference1Impl {
     public static final SignDescription INSTANCE = new SignDescription();

@@ -5,7 +5,7 @@ import app.matter.menu.IxroVikListItemUiModel;
 import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
- * Shared property reference to getTelDescription(), used by DetailItem.TEL.
+ * Shared property reference to getTelDescription(), used by MatterMenuType.TEL.
  */
 final class TelDescription extends PropertyReference1Impl {
     public static final TelDescription INSTANCE = new TelDescription();

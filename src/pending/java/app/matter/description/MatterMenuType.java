@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
  * Each entry pairs a detail section with the getter that reads its description from a
  * IxroVikListItemUiModel. Invoke getDescriptionSource() with that model.
  */
-public enum DetailItem {
+public enum MatterMenuType {
     MATTER_DETAIL(MatterDetailDescription.INSTANCE),
     SIGN(SignDescription.INSTANCE),
     CODE_SCAN(CodeScanDescription.INSTANCE),
@@ -20,7 +20,7 @@ public enum DetailItem {
     
     private final Function1 descriptionSource;
 
-    private DetailItem(Function1 descriptionSource) {
+    private MatterMenuType(Function1 descriptionSource) {
         this.descriptionSource = descriptionSource;
     }
 
