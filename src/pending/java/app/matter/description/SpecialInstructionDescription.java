@@ -6,7 +6,7 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Shared property reference to getSpecialInstructionDescription(), used by
- * DetailItem.SPECIAL_INSTRUCTION.
+ * MatterMenuType.SPECIAL_INSTRUCTION.
  */
 final class SpecialInstructionDescription extends PropertyReference1Impl {
     public static final SpecialInstructionDescription INSTANCE = new SpecialInstructionDescription();

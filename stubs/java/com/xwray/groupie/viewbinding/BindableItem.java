@@ -9,6 +9,14 @@ import androidx.viewbinding.ViewBinding;
 import com.xwray.groupie.Item;
 
 public abstract class BindableItem<T extends ViewBinding> extends Item<GroupieViewHolder<T>> {
+    public BindableItem() {
+        super();
+    }
+
+    public BindableItem(long id) {
+        super(id);
+    }
+
     protected abstract T initializeViewBinding(View view);
 
     public abstract void bind(T viewBinding, int position);

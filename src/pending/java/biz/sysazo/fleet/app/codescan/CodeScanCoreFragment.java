@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentKt;
 
 import app.barcode.Barcode;
 import app.codescan.BarcodeAnalyzer;
-import biz.sysazo.fleet.app.codescan.ScanResultListener;
+import app.codescan.ScanListener;
 
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.LimitedWhileDrivingFragment;
@@ -39,7 +39,7 @@ public final class CodeScanCoreFragment extends LimitedWhileDrivingFragment {
     private final ScanActions codeScanner = new ScanActions(scanType);
 
     private final Lazy cameraViewLazy;
-    private final ScanResultListener scanListener;
+    private final ScanListener scanListener;
     private final BarcodeAnalyzer analysisController;
 
     /**
@@ -61,7 +61,7 @@ public final class CodeScanCoreFragment extends LimitedWhileDrivingFragment {
                 }
         );
 
-        this.scanListener = new ScanResultListener() {
+        this.scanListener = new ScanListener() {
             @Override
             public void onBarcodeScanned(Barcode resultValue) {
                 // 読み取り結果を呼び出し元へ返す

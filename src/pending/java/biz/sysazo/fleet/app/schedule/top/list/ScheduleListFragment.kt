@@ -51,7 +51,7 @@ import app.dialog7.IxroVikScheduleListDialogFragment
 import app.dialog7.ProgressDialogFragment
 import app.schedule.items.ArrivalOfficeGroupieItem
 import app.schedule.items.DeliveryGroupieItem
-import app.schedule.items.RalsaVanGroupieItem
+import app.schedule.items.ScheduleStartMatterItem
 import app.schedule.items.MatterGroupieItem
 import app.schedule.items.ScheduleHeaderGroupieItem
 import app.schedule.items.ScheduleOfficeItem
@@ -625,8 +625,8 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
         )
       }
     } else if (item is RalsaVanDeliveryUiModel) {
-      section.add(RalsaVanGroupieItem(item.ralsaVan))
-      item.matter?.let {
+      section.add(ScheduleStartMatterItem(item.startMatter))
+      item.visibleGoalMatter?.let {
         section.add(createMatterItem(it))
       }
     }
