@@ -12,6 +12,8 @@ import app.attachment.MatterVisitDetailFragment
 import app.codescan3.CodeScanCustomFieldFragment
 import app.codescan3.CodeScanResultFragment
 import app.codescan3.CustomFieldFragment
+import app.codescan4.CodeScanCustomFieldResultUiModel
+import app.codescan4.CustomFieldGroupListItemUiModel
 import app.matter.memo.EditMatterMemoFragment
 import app.matter.memo.MatterMemoFragment
 import app.matter4.MatterId
@@ -51,11 +53,11 @@ class ScheduleActivity : BaseScheduleActivity() {
         when (action) {
             is ScheduleAction.ClearState -> supportFragmentManager.popBackStack()
             is ScheduleAction.ShowMatterCustomField ->
-                show(CustomFieldFragment.newMergeInstance(action.matterId, action.mergeItemList.filterIsInstance()))
+                show(CustomFieldFragment.newMergeInstance(action.matterId, action.mergeItemList.filterIsInstance<CustomFieldGroupListItemUiModel>()))
             is ScheduleAction.ShowDeliveryCustomField ->
                 show(CustomFieldFragment.newInstance(action.targetDate, action.deliveryOrder))
             is ScheduleAction.ShowMatterCustomFieldScannedList ->
-                show(CodeScanResultFragment.newInstance(action.matterId, action.scanResultList.filterIsInstance()))
+                show(CodeScanResultFragment.newInstance(action.matterId, action.scanResultList.filterIsInstance<CodeScanCustomFieldResultUiModel>()))
             is ScheduleAction.ShowCodeScan -> show(CodeScanCustomFieldFragment.newInstance(action.matterId))
             is ScheduleAction.ShowMatterDetail -> show(MatterVisitDetailFragment.newInstance(action.matterId))
             is ScheduleAction.ShowMatterMemo -> show(MatterMemoFragment.createWithLongId(MatterId(action.matterId), true))
