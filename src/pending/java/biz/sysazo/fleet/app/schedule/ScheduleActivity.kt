@@ -8,9 +8,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.attachment.MatterVisitDetailFragment
 import app.codescan3.CodeScanCustomFieldFragment
 import app.codescan3.CodeScanResultFragment
 import app.codescan3.CustomFieldFragment
+import app.codescan4.CodeScanCustomFieldResultUiModel
+import app.codescan4.CustomFieldGroupListItemUiModel
 import app.matter.memo.EditMatterMemoFragment
 import app.matter.memo.MatterMemoFragment
 import app.matter4.MatterId
@@ -50,12 +53,13 @@ class ScheduleActivity : BaseScheduleActivity() {
         when (action) {
             is ScheduleAction.ClearState -> supportFragmentManager.popBackStack()
             is ScheduleAction.ShowMatterCustomField ->
-                show(CustomFieldFragment.newMergeInstance(action.matterId, action.mergeItemList.filterIsInstance()))
+                show(CustomFieldFragment.newMergeInstance(action.matterId, action.mergeItemList.filterIsInstance<CustomFieldGroupListItemUiModel>()))
             is ScheduleAction.ShowDeliveryCustomField ->
                 show(CustomFieldFragment.newInstance(action.targetDate, action.deliveryOrder))
             is ScheduleAction.ShowMatterCustomFieldScannedList ->
-                show(CodeScanResultFragment.newInstance(action.matterId, action.scanResultList.filterIsInstance()))
+                show(CodeScanResultFragment.newInstance(action.matterId, action.scanResultList.filterIsInstance<CodeScanCustomFieldResultUiModel>()))
             is ScheduleAction.ShowCodeScan -> show(CodeScanCustomFieldFragment.newInstance(action.matterId))
+            is ScheduleAction.ShowMatterDetail -> show(MatterVisitDetailFragment.newInstance(action.matterId))
             is ScheduleAction.ShowMatterMemo -> show(MatterMemoFragment.createWithLongId(MatterId(action.matterId), true))
             is ScheduleAction.ShowEditMatterMemo ->
                 show(EditMatterMemoFragment.newInstance(action.matterId, action.matterMemo))
