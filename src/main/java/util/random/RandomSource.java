@@ -15,9 +15,9 @@ public abstract class RandomSource {
     /**
      * Chosen once, when the class loads.
      */
-    private static final RandomSource INSTANCE = PlatformImplementationsKt.IMPLEMENTATIONS.defaultPlatformRandom();
+    private static final kotlin.random.Random INSTANCE = PlatformImplementationsKt.IMPLEMENTATIONS.defaultPlatformRandom();
 
-    public static final RandomSource getInstance() {
+    public static final kotlin.random.Random getInstance() {
         return INSTANCE;
     }
 
