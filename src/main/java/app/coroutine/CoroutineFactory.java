@@ -30,7 +30,7 @@ public final class CoroutineFactory {
         // The dispatcher is on the right of plus, so it replaces any dispatcher element already in
         // the left-hand context.
         return CoroutineScopeKt.CoroutineScope(
-                SupervisorKt.SupervisorJob$default(null, 1, null).plus(dispatcher)
+                SupervisorKt.SupervisorJob(null).plus(dispatcher)
         );
     }
 

@@ -2,14 +2,14 @@ package app.flow2;
 
 import java.time.LocalDateTime;
 
-import pq.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SystemDateTimeProvider implements DateTimeProvider {
     @Override
     public final LocalDateTime now2() {
         // Takes the system clock in the device's default time zone.
         LocalDateTime now = LocalDateTime.now();
-        r_2.f(now, "now()");
+        Intrinsics.checkNotNullExpressionValue(now, "now()");
         return now;
     }
 }
