@@ -48,6 +48,11 @@ import app.map.settings.FirstLaunchStore;
 import app.map.value.ValueConsumer;
 import app.map.value.ValueProvider;
 import app.firstlaunch.FirstLaunchDateTime;
+import app.authority.AuthorityStateRepository;
+import app.authority.AuthorityStateRepositoryImpl;
+import app.authority2.AuthorityLoaderImpl;
+import app.authority2.AuthorityResetterImpl;
+import app.authority2.AuthorityStateFlowProviderImpl;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -85,11 +90,12 @@ import dagger.internal.Preconditions;
  *
  * Waits in src/pending with the start ring. Still to bind from the files that come in: the
  * RouteGuidanceController (the guidance engine's side; no class of the first commit implements
- * it) and the TrackingService (LibraTrackingService and its use cases) of the singleton graph,
+ * it), the TrackingService (LibraTrackingService and its use cases), the AuthorityStateDataSource
+ * and the GetCurrentTelvaNiaUseCase of the singleton graph,
  * the injectors of the screens that the component bases
  * of app.base list (ScheduleActivity, the map, route and navigation activities, the fragments
- * and dialogs of FragmentC, SyneLioService, the map views), and the @HiltViewModel keys and
- * providers (the *ViewModelKey/*ViewModelName classes name them).
+ * and dialogs of FragmentC, SyneLioService, the map views), and the other @HiltViewModel keys
+ * and providers (the *ViewModelKey/*ViewModelName classes name them).
  */
 public final class DaggerAppComponent {
     private DaggerAppComponent() {
@@ -366,6 +372,7 @@ public final class DaggerAppComponent {
         private final Provider<ActivityStateHolder> activityStateHolderProvider;
         private final Provider<AppStatusHandler> appStatusHandlerProvider;
         private final Provider<LaunchDateTimeRepository> launchDateTimeRepositoryProvider;
+        private final Provider<AuthorityStateRepository> authorityStateRepositoryProvider;
 
         SingletonCImpl(ApplicationContextModule applicationContextModule) {
             this.applicationContextModule = applicationContextModule;
@@ -383,6 +390,12 @@ public final class DaggerAppComponent {
                     foregroundServiceControllerProvider.get(), activityStateHolderProvider.get()));
             this.launchDateTimeRepositoryProvider = DoubleCheck.of(
                     () -> new LaunchDateTimeRepositoryImpl(new FirstLaunchStore(applicationContext())));
+            this.authorityStateRepositoryProvider = DoubleCheck.of(
+                    () -> new AuthorityStateRepositoryImpl(authorityStateDataSource()));
+        }
+
+        AuthorityStateRepository authorityStateRepository() {
+            return authorityStateRepositoryProvider.get();
         }
 
         /** The stored first launch, read once at start (null when none is stored yet). */
@@ -479,8 +492,9 @@ public final class DaggerAppComponent {
                     viewModelKeys(), new ViewModelCBuilder(singletonC, activityRetainedC));
         }
 
+        /** The Hilt view models, keyed as the *ViewModelKey factories name them. */
         Map<Class<?>, Boolean> viewModelKeys() {
-            return Collections.emptyMap();
+            return Collections.<Class<?>, Boolean>singletonMap(TWDCommonSharedViewModel.class, true);
         }
 
         @Override
@@ -564,7 +578,12 @@ public final class DaggerAppComponent {
 
         @Override
         public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
-            return Collections.emptyMap();
+            return Collections.<Class<?>, Provider<ViewModel>>singletonMap(TWDCommonSharedViewModel.class,
+                    () -> new TWDCommonSharedViewModel(singletonC.routeGuidanceController(),
+                            singletonC.getCurrentTelvaNiaUseCase(),
+                            new AuthorityResetterImpl(singletonC.authorityStateRepository()),
+                            new AuthorityLoaderImpl(singletonC.authorityStateRepository()),
+                            new AuthorityStateFlowProviderImpl(singletonC.authorityStateRepository())));
         }
 
         @Override
