@@ -1,4 +1,5 @@
-// Stand-in for Groupie's GroupAdapter (Groupie is not served): a RecyclerView adapter over groups.
+// Stand-in for Groupie's GroupAdapter (Groupie is not served): a RecyclerView adapter that lays
+// its groups' items out one after another.
 package com.xwray.groupie;
 
 import android.view.LayoutInflater;
@@ -6,28 +7,50 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 public class GroupAdapter<VH extends GroupieViewHolder> extends RecyclerView.Adapter<VH> {
-    private final Section root = new Section();
+    private final List<Group> groups = new ArrayList<>();
 
     public void add(Group group) {
-        root.add(group);
+        groups.add(group);
         notifyDataSetChanged();
     }
 
-    public void addAll(Collection<? extends Group> groups) {
-        root.addAll(groups);
+    public void addAll(Collection<? extends Group> newGroups) {
+        groups.addAll(newGroups);
         notifyDataSetChanged();
+    }
+
+    public void update(Collection<? extends Group> newGroups) {
+        groups.clear();
+        addAll(newGroups);
+    }
+
+    public Group getGroupAtAdapterPosition(int position) {
+        for (Group group : groups) {
+            if (position < group.getItemCount()) return group;
+            position -= group.getItemCount();
+        }
+        throw new IndexOutOfBoundsException();
     }
 
     public Item getItem(int position) {
-        return root.getItem(position);
+        Group group = getGroupAtAdapterPosition(position);
+        for (Group g : groups) {
+            if (g == group) break;
+            position -= g.getItemCount();
+        }
+        return group.getItem(position);
     }
 
     @Override
     public int getItemCount() {
-        return root.getItemCount();
+        int count = 0;
+        for (Group group : groups) count += group.getItemCount();
+        return count;
     }
 
     @Override
