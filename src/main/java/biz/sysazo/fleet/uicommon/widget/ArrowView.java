@@ -13,7 +13,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import biz.sysazo.fleet.R;
+import resources.ArrowViewStyleables;
 
 /**
  * 矢印を描画するView.
@@ -37,9 +37,9 @@ public final class ArrowView extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.BLACK);
         if (attrs != null) {
-            final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ArrowView, defStyle, 0);
-            paint.setColor(array.getColor(R.styleable.ArrowView_arrowColor, Color.BLACK));
-            final int index = array.getInt(R.styleable.ArrowView_arrowDirection, direction.ordinal());
+            final TypedArray array = context.obtainStyledAttributes(attrs, ArrowViewStyleables.ArrowView, defStyle, 0);
+            paint.setColor(array.getColor(ArrowViewStyleables.ArrowView_arrowColor, Color.BLACK));
+            final int index = array.getInt(ArrowViewStyleables.ArrowView_arrowDirection, direction.ordinal());
             // The attribute value is used as an ordinal, so its values must follow the enum order
             // and stay below values().length.
             direction = Direction.values()[index];

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import biz.sysazo.fleet.R
+import resources.ArrowViewStyleables
 
 /**
  * ボタンが長押しされたら一定間隔でクリック処理されるImageButton
@@ -25,9 +25,9 @@ class RepeatInLongPressImageButton @JvmOverloads constructor(
     init {
         // The TypedArray must be recycled even if reading fails, hence finally. The interval
         // defaults to 1000 ms.
-        context.theme.obtainStyledAttributes(attrs, R.styleable.repeatButton, 0, 0).apply {
+        context.theme.obtainStyledAttributes(attrs, ArrowViewStyleables.repeatButton, 0, 0).apply {
             try {
-                repeatIntervalMs = getInt(R.styleable.repeatButton_interval, 1000).toLong()
+                repeatIntervalMs = getInt(ArrowViewStyleables.repeatButtonInterval, 1000).toLong()
             } finally {
                 recycle()
             }
