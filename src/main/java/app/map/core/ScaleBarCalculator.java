@@ -27,17 +27,17 @@ public final class ScaleBarCalculator implements ScaleBarProvider {
         if (result < 0 || 100 < result) {
             return null;
         }
-        return RatioFromCenter.of(RatioFromCenter.identity(result));
+        return RatioFromCenter.boxImpl(RatioFromCenter.constructorImpl(result));
     }
 
     @Override
     public MapCenterOffsetRatio createScaleBar(int zoomLevel, int scaleRange) {
         // A zero zoom or scale range yields a zero offset and avoids dividing by zero below.
         if (zoomLevel == 0 || scaleRange == 0) {
-            return MapCenterOffsetRatio.Companion.zero();
+            return MapCenterOffsetRatio.Companion.create();
         }
 
-        int dx = RatioFromCenter.identity(0);
+        int dx = RatioFromCenter.constructorImpl(0);
         // The height is the top and inset dimensions summed in pixels; an out-of-range percent
         // falls back to zero.
         RatioFromCenter ratio = computeScalePercent(
@@ -49,21 +49,21 @@ public final class ScaleBarCalculator implements ScaleBarProvider {
             int dy = ratio.getValue();
             return new MapCenterOffsetRatio(dx, dy, null);
         } else {
-            return MapCenterOffsetRatio.Companion.zero();
+            return MapCenterOffsetRatio.Companion.create();
         }
     }
 
     @Override
     public MapCenterOffsetRatio createScaleBarWithOffset(int zoomLevel, int scaleRange, int preScaleRange) {
         if (zoomLevel == 0 || scaleRange == 0) {
-            return MapCenterOffsetRatio.Companion.zero();
+            return MapCenterOffsetRatio.Companion.create();
         }
 
-        int dx = RatioFromCenter.identity(0);
-        // Example: preScaleRange 50 and scaleRange 200 give 25, so dy comes from identity(-25);
+        int dx = RatioFromCenter.constructorImpl(0);
+        // Example: preScaleRange 50 and scaleRange 200 give 25, so dy comes from constructorImpl(-25);
         // division truncates toward zero.
         int delta = preScaleRange * 100 / scaleRange;
-        int dy = RatioFromCenter.identity(-delta);
+        int dy = RatioFromCenter.constructorImpl(-delta);
         return new MapCenterOffsetRatio(dx, dy, null);
     }
 }

@@ -45,7 +45,7 @@ public final class MapCopyrightUiState {
 
     /** 著作権名をスラッシュ区切りで連結したテキストを生成する。 */
     public final String joinedCopyrightNames() {
-        return CollectionsKt.joinToString$default(this.copyrightNameSet, "/", null, null, 0, null, null, 62, null);
+        return CollectionsKt.joinToString(this.copyrightNameSet, "/", "", "", -1, "...", null);
     }
 
     /** 著作権名の集合を差し替えた状態を返す。 */

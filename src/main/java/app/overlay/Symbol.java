@@ -63,11 +63,11 @@ public class Symbol {
         // - Create mesh from the vertex and texture coordinate buffers
         createQuad(g);
 
-        this.drawState = Mat4.FACTORY.identity();
+        this.drawState = Mat4.FACTORY.createIdentity();
     }
 
     private void createTexture(GraphicContext g) {
-        texture = new AnchoredTexture(g, bitmap, new Texture.Parameters(TextureWrap.CLAMP_TO_EDGE, TextureWrap.CLAMP_TO_EDGE, TextureFilter.LINEAR, TextureFilter.LINEAR));
+        texture = new AnchoredTexture(g, bitmap, new Texture.TextureOptions(TextureWrap.CLAMP_TO_EDGE, TextureWrap.CLAMP_TO_EDGE, TextureFilter.LINEAR, TextureFilter.LINEAR));
         // This gives the UV width of one cell, which cellRect multiplies by the index. For
         // example, a texture scaleU of 1.0 with sourceWidth 4 makes each cell 0.25 wide.
         scaleU = texture.getScaleU() / sourceWidth;

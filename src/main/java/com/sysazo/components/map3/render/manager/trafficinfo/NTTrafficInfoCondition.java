@@ -438,8 +438,8 @@ public class NTTrafficInfoCondition {
         // Only the outer bounds are clamped to MIN_ZOOM_LIMIT and MAX_ZOOM_LIMIT. For example, a
         // range of 3 to 30 is stored as 6 to 24, while 10 to 18 is kept as it is. zoomRange must
         // not be null.
-        float max = zoomRange.getMax();
-        float min = zoomRange.getMin();
+        float max = zoomRange.getMaxZoomLevel();
+        float min = zoomRange.getMinZoomLevel();
 
         // MAX_ZOOM_LIMITより大きい場合は、MAX_ZOOM_LIMITを使用する。
         if (max > MAX_ZOOM_LIMIT) {
