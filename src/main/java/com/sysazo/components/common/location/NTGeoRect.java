@@ -1,12 +1,16 @@
 package com.sysazo.components.common.location;
 
+import android.graphics.Point;
+
 /**
- * A latitude/longitude rectangle between a south-west and a north-east corner.
+ * A latitude/longitude rectangle between a south-west and a north-east corner. The corners are
+ * held as points in milliseconds of arc, x the longitude and y the latitude, which the engine's
+ * native calls fill in place.
  */
 public class NTGeoRect {
 
-    private final NTGeoLocation mMin = new NTGeoLocation();
-    private final NTGeoLocation mMax = new NTGeoLocation();
+    public final Point mMinLocation = new Point();
+    public final Point mMaxLocation = new Point();
 
     public NTGeoRect() {
     }
@@ -16,46 +20,45 @@ public class NTGeoRect {
     }
 
     public NTGeoRect(NTGeoRect rect) {
-        set(rect.mMin, rect.mMax);
+        set(rect);
     }
 
     public void set(NTGeoLocation min, NTGeoLocation max) {
-        mMin.set(Math.min(min.getLatitudeMillSec(), max.getLatitudeMillSec()),
-                Math.min(min.getLongitudeMillSec(), max.getLongitudeMillSec()));
-        mMax.set(Math.max(min.getLatitudeMillSec(), max.getLatitudeMillSec()),
-                Math.max(min.getLongitudeMillSec(), max.getLongitudeMillSec()));
+        mMinLocation.set(Math.min(min.getLongitudeMillSec(), max.getLongitudeMillSec()),
+                Math.min(min.getLatitudeMillSec(), max.getLatitudeMillSec()));
+        mMaxLocation.set(Math.max(min.getLongitudeMillSec(), max.getLongitudeMillSec()),
+                Math.max(min.getLatitudeMillSec(), max.getLatitudeMillSec()));
     }
 
     public void set(NTGeoRect rect) {
-        set(rect.mMin, rect.mMax);
+        mMinLocation.set(rect.mMinLocation.x, rect.mMinLocation.y);
+        mMaxLocation.set(rect.mMaxLocation.x, rect.mMaxLocation.y);
     }
 
     public NTGeoLocation getMinLocation() {
-        return mMin;
+        return new NTGeoLocation(mMinLocation.y, mMinLocation.x);
     }
 
     public NTGeoLocation getMaxLocation() {
-        return mMax;
+        return new NTGeoLocation(mMaxLocation.y, mMaxLocation.x);
     }
 
     public NTGeoLocation getCenterLocation() {
         return new NTGeoLocation(
-                (int) (((long) mMin.getLatitudeMillSec() + mMax.getLatitudeMillSec()) / 2),
-                (int) (((long) mMin.getLongitudeMillSec() + mMax.getLongitudeMillSec()) / 2));
+                (int) (((long) mMinLocation.y + mMaxLocation.y) / 2),
+                (int) (((long) mMinLocation.x + mMaxLocation.x) / 2));
     }
 
     public boolean contains(NTGeoLocation location) {
-        return location.getLatitudeMillSec() >= mMin.getLatitudeMillSec()
-                && location.getLatitudeMillSec() <= mMax.getLatitudeMillSec()
-                && location.getLongitudeMillSec() >= mMin.getLongitudeMillSec()
-                && location.getLongitudeMillSec() <= mMax.getLongitudeMillSec();
+        return location.getLatitudeMillSec() >= mMinLocation.y
+                && location.getLatitudeMillSec() <= mMaxLocation.y
+                && location.getLongitudeMillSec() >= mMinLocation.x
+                && location.getLongitudeMillSec() <= mMaxLocation.x;
     }
 
     public boolean intersects(NTGeoRect rect) {
-        return rect.mMin.getLatitudeMillSec() <= mMax.getLatitudeMillSec()
-                && rect.mMax.getLatitudeMillSec() >= mMin.getLatitudeMillSec()
-                && rect.mMin.getLongitudeMillSec() <= mMax.getLongitudeMillSec()
-                && rect.mMax.getLongitudeMillSec() >= mMin.getLongitudeMillSec();
+        return rect.mMinLocation.y <= mMaxLocation.y && rect.mMaxLocation.y >= mMinLocation.y
+                && rect.mMinLocation.x <= mMaxLocation.x && rect.mMaxLocation.x >= mMinLocation.x;
     }
 
     @Override
@@ -64,11 +67,11 @@ public class NTGeoRect {
             return false;
         }
         NTGeoRect other = (NTGeoRect) obj;
-        return mMin.equals(other.mMin) && mMax.equals(other.mMax);
+        return mMinLocation.equals(other.mMinLocation) && mMaxLocation.equals(other.mMaxLocation);
     }
 
     @Override
     public int hashCode() {
-        return 31 * mMin.hashCode() + mMax.hashCode();
+        return 31 * mMinLocation.hashCode() + mMaxLocation.hashCode();
     }
 }
