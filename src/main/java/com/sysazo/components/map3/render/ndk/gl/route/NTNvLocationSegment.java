@@ -309,6 +309,8 @@ public class NTNvLocationSegment {
      */
     private static boolean ndkSetManhattanReduction(final long instance, final float factor) { return NvStandIn.success(); }
 
+    private static boolean ndkSetTolerance(final long instance, final int tolerance) { return NvStandIn.success(); }
+
     /**
      * 領域が重なるか.
      *
