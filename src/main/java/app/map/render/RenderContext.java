@@ -66,4 +66,8 @@ public interface RenderContext {
     default TextureCache getTextureCache() {
         return getTransitionController();
     }
+
+    default TextureCache getTextureSettings() {
+        return getTransitionController();
+    }
 }
