@@ -8,7 +8,7 @@ import biz.sysazo.fleet.value.SearchHistoryValue;
 
 public class VisitCursorLoader extends androidx.loader.content.AsyncTaskLoader {
 
-    private final androidx.loader.content.Loader.a_2 contentObserver = new androidx.loader.content.Loader.a_2();
+    private final ForceLoadContentObserver contentObserver = new ForceLoadContentObserver();
 
     private SearchHistoryValue.SearchHistoryCursor cursor;
     private int visitId;
@@ -23,7 +23,7 @@ public class VisitCursorLoader extends androidx.loader.content.AsyncTaskLoader {
      * {@inheritDoc}
      */
     @Override
-    public void G(Object o) {
+    public void onCanceled(Object o) {
         closeCursor((SearchHistoryValue.SearchHistoryCursor) o);
     }
 
@@ -31,9 +31,9 @@ public class VisitCursorLoader extends androidx.loader.content.AsyncTaskLoader {
      * データの再発行
      */
     public void deliverCursor(SearchHistoryValue.SearchHistoryCursor cursor) {
-        // When k() holds, the incoming cursor is closed instead of stored, and the held cursor is
+        // When isReset() holds, the incoming cursor is closed instead of stored, and the held cursor is
         // left untouched.
-        if (k()) {
+        if (isReset()) {
             // ロードがリセットされた状態
             if (cursor != null) {
                 cursor.close();
@@ -47,9 +47,9 @@ public class VisitCursorLoader extends androidx.loader.content.AsyncTaskLoader {
         CursorWrapper oldCursor = this.cursor;
         this.cursor = cursor;
 
-        if (l()) {
+        if (isStarted()) {
             cursor.moveToFirst();
-            super.f(cursor);
+            super.deliverResult(cursor);
         }
 
         if (oldCursor != null && oldCursor != cursor && !oldCursor.isClosed()) {
@@ -61,7 +61,7 @@ public class VisitCursorLoader extends androidx.loader.content.AsyncTaskLoader {
      * {@inheritDoc}
      */
     @Override
-    public SearchHistoryValue.SearchHistoryCursor F() {
+    public SearchHistoryValue.SearchHistoryCursor loadInBackground() {
         // Every non-null cursor from the store gets the one shared observer. A null result is
         // returned as is.
         SearchHistoryValue.SearchHistoryCursor cursor = ActionLogStore.getInstance().loadRecent(this.visitId);
@@ -84,19 +84,19 @@ public class VisitCursorLoader extends androidx.loader.content.AsyncTaskLoader {
      * {@inheritDoc}
      */
     @Override
-    public void f(Object o) {
+    public void deliverResult(Object o) {
         deliverCursor((SearchHistoryValue.SearchHistoryCursor) o);
     }
 
     @Override
-    protected void q() {
-        super.q();
-        s();
+    protected void onReset() {
+        super.onReset();
+        onStopLoading();
         CursorWrapper cursor = this.cursor;
         if (cursor != null && !cursor.isClosed()) {
             this.cursor.close();
         }
-        // Clearing the field after closing makes a later postProcess call h() rather than
+        // Clearing the field after closing makes a later postProcess call forceLoad() rather than
         // re-deliver a closed cursor.
         this.cursor = null;
     }
@@ -105,7 +105,7 @@ public class VisitCursorLoader extends androidx.loader.content.AsyncTaskLoader {
      * {@inheritDoc}
      */
     @Override
-    protected void r() {
+    protected void onStartLoading() {
         postProcess();
     }
 
@@ -113,8 +113,8 @@ public class VisitCursorLoader extends androidx.loader.content.AsyncTaskLoader {
      * {@inheritDoc}
      */
     @Override
-    protected void s() {
-        b();
+    protected void onStopLoading() {
+        cancelLoad();
     }
 
     // 保持中のカーソルを再配信し、必要であれば再読み込みする
@@ -122,8 +122,8 @@ public class VisitCursorLoader extends androidx.loader.content.AsyncTaskLoader {
         if (this.cursor != null) {
             deliverCursor(this.cursor);
         }
-        if (y() || this.cursor == null) {
-            h();
+        if (takeContentChanged() || this.cursor == null) {
+            forceLoad();
         }
     }
 }
