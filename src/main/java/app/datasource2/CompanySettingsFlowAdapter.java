@@ -10,7 +10,7 @@ public final class CompanySettingsFlowAdapter implements ObserveSettingsSource {
     private final AppRepository companySettingsRepository;
 
     public CompanySettingsFlowAdapter(AppRepository companySettingsRepository) {
-        Intrinsics.g(companySettingsRepository, "companySettingsRepository");
+        Intrinsics.checkNotNullParameter(companySettingsRepository, "companySettingsRepository");
         this.companySettingsRepository = companySettingsRepository;
     }
 

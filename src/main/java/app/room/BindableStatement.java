@@ -130,6 +130,18 @@ public class BindableStatement implements SupportSQLiteQuery, SupportSQLiteProgr
     }
 
     @Override
+    public int getArgCount() {
+        return argCount;
+    }
+
+    @Override
+    public void clearBindings() {
+        java.util.Arrays.fill(this.types, 1);
+        java.util.Arrays.fill(this.strings, null);
+        java.util.Arrays.fill(this.blobs, null);
+    }
+
+    @Override
     public String getSql() {
         return this.sql;
     }

@@ -20,7 +20,7 @@ public abstract class IterableInsertHelper extends StatementHolder {
             int i = 0;
             for (Object item : iterable) {
                 bind(acquire, item);
-                i += acquire.executeUpdate();
+                i += acquire.executeUpdateDelete();
             }
             return i;
         } finally {

@@ -9,7 +9,7 @@ public final class LoadByIdAdapter implements LoadByIdUseCase {
     private final ItemRepository repository;
 
     public LoadByIdAdapter(ItemRepository repository) {
-        Intrinsics.g(repository, "repository");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         this.repository = repository;
     }
 

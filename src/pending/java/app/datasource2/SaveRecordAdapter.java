@@ -11,7 +11,7 @@ public final class SaveRecordAdapter implements SaveRecordUseCase {
     private final ItemRepository repository;
 
     public SaveRecordAdapter(ItemRepository repository) {
-        Intrinsics.g(repository, "repository");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         this.repository = repository;
     }
 

@@ -9,7 +9,7 @@ public final class SaveVisitAdapter implements SaveVisitUseCase {
     private final ItemRepository visitRepository;
 
     public SaveVisitAdapter(ItemRepository visitRepository) {
-        Intrinsics.g(visitRepository, "visitRepository");
+        Intrinsics.checkNotNullParameter(visitRepository, "visitRepository");
         this.visitRepository = visitRepository;
     }
 

@@ -11,7 +11,7 @@ public final class UpdateRecordAdapter implements UpdateRecordUseCase {
     private final ItemRepository repository;
 
     public UpdateRecordAdapter(ItemRepository repository) {
-        Intrinsics.g(repository, "repository");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         this.repository = repository;
     }
 
