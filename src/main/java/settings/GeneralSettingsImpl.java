@@ -1,7 +1,5 @@
 package settings;
 
-import datasource.GeneralSettingsDataSource;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -17,7 +15,7 @@ public final class GeneralSettingsImpl implements GeneralSettings {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isStreetViewEnabled() {
         return this.settingsSource.isEnabled();
     }
 }
