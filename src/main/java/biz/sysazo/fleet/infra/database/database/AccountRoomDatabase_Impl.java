@@ -60,7 +60,7 @@ public final class AccountRoomDatabase_Impl extends AccountRoomDatabase {
             @Override
             public void createAllTables(SupportSQLiteDatabase _db) {
                 // Columns, defaults and key must stay identical to the tables the migrations build
-                // and to the expected map in g below.
+                // and to the expected map in onValidateSchema below.
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `account_info_t` (`_cid` INTEGER NOT NULL, `_uid` INTEGER NOT NULL, `_uname` TEXT, `_ucode` TEXT, `_spmail` TEXT, `_wstatus` TEXT DEFAULT '0', `_tel` TEXT, `_login` TEXT DEFAULT false, `_wtime` INTEGER DEFAULT 540, `_ccode` TEXT, PRIMARY KEY(`_cid`, `_uid`))");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The hash written here matches the first hash passed to RoomOpenHelper, and both
@@ -97,7 +97,7 @@ public final class AccountRoomDatabase_Impl extends AccountRoomDatabase {
 
             @Override
             public void onOpen(SupportSQLiteDatabase _db) {
-                // The opened database is kept in a before the callbacks run.
+                // The opened database is kept in mDatabase before the callbacks run.
                 AccountRoomDatabase_Impl.this.mDatabase = _db;
                 AccountRoomDatabase_Impl.this.internalInitInvalidationTracker(_db);
                 if (AccountRoomDatabase_Impl.this.mCallbacks != null) {

@@ -61,7 +61,7 @@ public final class LocationRoomDatabase_Impl extends LocationRoomDatabase {
         RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
             @Override
             public void createAllTables(SupportSQLiteDatabase db) {
-                // Columns and types here must match the map built in g, or a freshly created table
+                // Columns and types here must match the map built in onValidateSchema, or a freshly created table
                 // fails validation
                 db.execSQL("CREATE TABLE IF NOT EXISTS `location_history_t` (`_id` INTEGER NOT NULL, `_lat` REAL, `_lon` REAL, `_time` INTEGER, `_acc` REAL, `_dir` INTEGER, `_org_dir` INTEGER, PRIMARY KEY(`_id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
@@ -72,7 +72,7 @@ public final class LocationRoomDatabase_Impl extends LocationRoomDatabase {
 
             @Override
             public void dropAllTables(SupportSQLiteDatabase db) {
-                // Drops the table first, then notifies each callback; with h null no callback runs
+                // Drops the table first, then notifies each callback; with mCallbacks null no callback runs
                 db.execSQL("DROP TABLE IF EXISTS `location_history_t`");
                 if (LocationRoomDatabase_Impl.this.mCallbacks != null) {
                     int size = LocationRoomDatabase_Impl.this.mCallbacks.size();
@@ -94,7 +94,7 @@ public final class LocationRoomDatabase_Impl extends LocationRoomDatabase {
 
             @Override
             public void onOpen(SupportSQLiteDatabase db) {
-                // The handle is stored before x and the callbacks run, so they all run after it is
+                // The handle is stored before internalInitInvalidationTracker and the callbacks run, so they all run after it is
                 // set
                 LocationRoomDatabase_Impl.this.mDatabase = db;
                 LocationRoomDatabase_Impl.this.internalInitInvalidationTracker(db);
@@ -117,7 +117,7 @@ public final class LocationRoomDatabase_Impl extends LocationRoomDatabase {
 
             @Override
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
-                // Seven entries, one per column of the CREATE statement in a; a column added there
+                // Seven entries, one per column of the CREATE statement in createAllTables; a column added there
                 // needs an entry here too
                 HashMap hashMap = new HashMap(7);
                 hashMap.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));

@@ -37,7 +37,7 @@ public final class LoginEditRoomDatabase_Impl extends LoginEditRoomDatabase {
             @Override
             public void createAllTables(SupportSQLiteDatabase db) {
                 // Same definitions RebuildMigration creates, so a migrated database passes
-                // validation in g
+                // validation in onValidateSchema
                 db.execSQL("CREATE TABLE IF NOT EXISTS `company_id_t` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `_edit` TEXT, `_time` INTEGER)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `user_id_t` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `_edit` TEXT, `_time` INTEGER)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
@@ -48,7 +48,7 @@ public final class LoginEditRoomDatabase_Impl extends LoginEditRoomDatabase {
 
             @Override
             public void dropAllTables(SupportSQLiteDatabase db) {
-                // Both tables are dropped before any callback is notified; with h null none runs
+                // Both tables are dropped before any callback is notified; with mCallbacks null none runs
                 db.execSQL("DROP TABLE IF EXISTS `company_id_t`");
                 db.execSQL("DROP TABLE IF EXISTS `user_id_t`");
                 if (LoginEditRoomDatabase_Impl.this.mCallbacks != null) {
@@ -71,7 +71,7 @@ public final class LoginEditRoomDatabase_Impl extends LoginEditRoomDatabase {
 
             @Override
             public void onOpen(SupportSQLiteDatabase db) {
-                // The handle is stored before x and the callbacks run
+                // The handle is stored before internalInitInvalidationTracker and the callbacks run
                 LoginEditRoomDatabase_Impl.this.mDatabase = db;
                 LoginEditRoomDatabase_Impl.this.internalInitInvalidationTracker(db);
                 if (LoginEditRoomDatabase_Impl.this.mCallbacks != null) {
@@ -93,7 +93,7 @@ public final class LoginEditRoomDatabase_Impl extends LoginEditRoomDatabase {
 
             @Override
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
-                // Three entries mirror the CREATE statements in a; both tables share one layout
+                // Three entries mirror the CREATE statements in createAllTables; both tables share one layout
                 // but each is checked with its own map
                 HashMap hashMap = new HashMap(3);
                 hashMap.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
