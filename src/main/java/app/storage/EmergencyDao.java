@@ -85,7 +85,7 @@ public final class EmergencyDao implements CarTypeOperations {
 
   @NonNull
   @Override
-  public Flow observeAll() {
+  public Flow<List<SyneLioEntity>> observeAll() {
     // LIMIT 1 makes each emission a list of at most one row, the newest by timestamp. An empty
     // table emits an empty list. Rows with equal timestamps come back in no fixed order.
     final String _sql = "SELECT `emergency_t`.`timestamp` AS `timestamp`, `emergency_t`.`priority` AS `priority` from emergency_t ORDER BY timestamp DESC LIMIT 1";
