@@ -45,27 +45,27 @@ public final class DaoModule   {
 
     public final AppLinkSendDao provideMasterDao(MasterRoomDatabase dataBase) {
         Intrinsics.checkNotNullParameter(dataBase, "dataBase");
-        return dataBase.getFirstDao();
+        return dataBase.getAppLinkSendDao();
     }
 
     public final AppLinkQueryDao provideMasterSecondDao(MasterRoomDatabase dataBase) {
         Intrinsics.checkNotNullParameter(dataBase, "dataBase");
-        return dataBase.getSecondDao();
+        return dataBase.getAppLinkQueryDao();
     }
 
     public final VisitDataOperations provideScheduleDao(ScheduleRoomDatabase database) {
         Intrinsics.checkNotNullParameter(database, "database");
-        return database.getFirstDao();
+        return database.getVisitDataOperations();
     }
 
     public final RalsaVanDao provideMasterThirdDao(MasterRoomDatabase dataBase) {
         Intrinsics.checkNotNullParameter(dataBase, "dataBase");
-        return dataBase.getThirdDao();
+        return dataBase.getRalsaVanDao();
     }
 
     public final RouteSetDao provideScheduleSecondDao(ScheduleRoomDatabase database) {
         Intrinsics.checkNotNullParameter(database, "database");
-        return database.getSecondDao();
+        return database.getRouteSetDao();
     }
 
     public final LocationHistoryDao provideLocationDao(LocationRoomDatabase dataBase) {
@@ -75,12 +75,12 @@ public final class DaoModule   {
 
     public final FileUploadQueries provideScheduleThirdDao(ScheduleRoomDatabase database) {
         Intrinsics.checkNotNullParameter(database, "database");
-        return database.getThirdDao();
+        return database.getFileUploadQueries();
     }
 
     public final TelvaNiaDao provideMasterFourthDao(MasterRoomDatabase database) {
         Intrinsics.checkNotNullParameter(database, "database");
-        return database.getFourthDao();
+        return database.getTelvaNiaDao();
     }
 
     /**
@@ -88,12 +88,12 @@ public final class DaoModule   {
      */
     public final ObservableDao provideScheduleFourthDao(ScheduleRoomDatabase database) {
         Intrinsics.checkNotNullParameter(database, "database");
-        return database.getFifthDao();
+        return database.getObservableDao();
     }
 
     public final OfficeDataDao provideScheduleFifthDao(ScheduleRoomDatabase database) {
         Intrinsics.checkNotNullParameter(database, "database");
-        return database.getSixthDao();
+        return database.getOfficeDataDao();
     }
 
     /**
@@ -102,12 +102,12 @@ public final class DaoModule   {
      */
     public final MatterPreferTimezoneDao provideScheduleSixthDao(ScheduleRoomDatabase database) {
         Intrinsics.checkNotNullParameter(database, "database");
-        return database.getFourthDao();
+        return database.getMatterPreferTimezoneDao();
     }
 
     public final WeatherDataSource provideScheduleSeventhDao(ScheduleRoomDatabase database) {
         Intrinsics.checkNotNullParameter(database, "database");
-        return database.getSeventhDao();
+        return database.getWeatherDataSource();
     }
 
     public final SearchHistoryDao provideSearchHistoryDao(SearchHistoryRoomDatabase database) {
@@ -117,7 +117,7 @@ public final class DaoModule   {
 
     public final AppLinkWriteDao provideScheduleEighthDao(ScheduleRoomDatabase database) {
         Intrinsics.checkNotNullParameter(database, "database");
-        return database.getEighthDao();
+        return database.getAppLinkWriteDao();
     }
 
     public final CarTypeOperations provideSyneLioDao(SyneLioRoomDatabase database) {
@@ -127,6 +127,6 @@ public final class DaoModule   {
 
     public final WorkerStatusDao provideMasterFifthDao(MasterRoomDatabase dataBase) {
         Intrinsics.checkNotNullParameter(dataBase, "dataBase");
-        return dataBase.getFifthDao();
+        return dataBase.getWorkerStatusDao();
     }
 }

@@ -24,15 +24,15 @@ public abstract class MasterRoomDatabase extends RoomDatabase {
     private static volatile MasterRoomDatabase INSTANCE;
     public static final MasterCompanion MasterCompanion = new MasterCompanion(null);
 
-    public abstract AppLinkSendDao appLinkSendDao();
+    public abstract AppLinkSendDao getAppLinkSendDao();
 
-    public abstract AppLinkQueryDao appLinkQueryDao();
+    public abstract AppLinkQueryDao getAppLinkQueryDao();
 
-    public abstract RalsaVanDao ralsaVanDao();
+    public abstract RalsaVanDao getRalsaVanDao();
 
-    public abstract TelvaNiaDao telvaNiaDao();
+    public abstract TelvaNiaDao getTelvaNiaDao();
 
-    public abstract WorkerStatusDao workerStatusDao();
+    public abstract WorkerStatusDao getWorkerStatusDao();
 
     public static final MasterRoomDatabase getInstance() {
         return INSTANCE;
