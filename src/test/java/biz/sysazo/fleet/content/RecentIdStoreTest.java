@@ -2,7 +2,12 @@ package biz.sysazo.fleet.content;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.net.Uri;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Login-form history kept through LoginEditContentProvider (declared in the manifest). */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +53,16 @@ public class RecentIdStoreTest {
         RecentIdStore store = RecentIdStore.getInstance();
         store.addCompanyId("");
         assertFalse(store.hasCompanyId(""));
+    }
+
+    @Test
+    public void aUriWithoutTableIsRefused() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri noTable = Uri.parse("content://biz.sysazo.fleet.loginedit");
+        ContentValues values = new ContentValues();
+        values.put("_edit", "X");
+        assertNull(resolver.insert(noTable, values));
+        assertEquals(-1, resolver.delete(noTable, null, null));
+        assertEquals(-1, resolver.update(noTable, values, null, null));
     }
 }
