@@ -1,0 +1,92 @@
+// Stand-in for the route engine's result object (the RS6 / NvSearcher native route engine is not
+// available here and is not rebuilt). No route data can be parsed or searched: parseRouteData and
+// createRouteResult answer null, which the searchers treat as a failed search. The Java-side state
+// that callers set on a result (summary, follow-road flag) is kept so the project's code runs.
+package com.sysazo.components.routesearch.route;
+
+import com.sysazo.components.routesearch.search.NTRouteSection;
+
+import java.util.List;
+
+public class NTNvRouteResult {
+    private final long handle;
+    private NTRouteSummary summary;
+    private boolean followRoad;
+
+    protected NTNvRouteResult(long handle) {
+        this.handle = handle;
+    }
+
+    /** The engine parses route bytes into a result; without the engine there is none. */
+    public static NTNvRouteResult parseRouteData(byte[] data, Class sectionClass) {
+        return null;
+    }
+
+    /** The engine makes a result from an offline search index; without the engine there is none. */
+    public static NTNvRouteResult createRouteResult(long routeIndex, Class sectionClass) {
+        return null;
+    }
+
+    public long getRouteResultPointer() {
+        return handle;
+    }
+
+    public void destroy() {
+    }
+
+    public NTRouteSection getRouteSection() {
+        return null;
+    }
+
+    public NTNvRouteSummary getRouteSummary() {
+        return null;
+    }
+
+    public NTRouteSummary getSummary() {
+        return summary;
+    }
+
+    public void setSummary(NTRouteSummary summary) {
+        this.summary = summary;
+    }
+
+    public int getTransport() {
+        return summary == null ? -1 : summary.getTransport();
+    }
+
+    public NTRouteSummary.CreateFrom getCreaterType() {
+        return summary == null ? NTRouteSummary.CreateFrom.UNKNOWN : summary.getCreaterType();
+    }
+
+    public List getChargeDetailList() {
+        return summary instanceof NTCarRouteSummary ? ((NTCarRouteSummary) summary).getChargeDetailList() : null;
+    }
+
+    public boolean isFollowRoad() {
+        return followRoad;
+    }
+
+    public void setFollowRoad(boolean followRoad) {
+        this.followRoad = followRoad;
+    }
+
+    public boolean isViaOptimalOrder() {
+        return false;
+    }
+
+    public int[] getViaOrder() {
+        return new int[0];
+    }
+
+    public String getMformatVersion() {
+        return "";
+    }
+
+    public String getEngineVersion() {
+        return "";
+    }
+
+    public byte[] serialize() {
+        return new byte[0];
+    }
+}
