@@ -14,7 +14,7 @@ import app.route.RouteRequest;
 import guidance.PositioningSource;
 import guidance.RouteGuidanceList;
 
-import navi.NaviStateException;
+import exception.NaviStateException;
 
 import logging.Logger;
 

@@ -3,7 +3,7 @@ package app.route;
 import com.sysazo.components.routesearch.search.NTRouteSection;
 import com.sysazo.libra.core.LibraContext;
 import com.sysazo.libra.core.RouteSearchController;
-import navi.NaviStateException;
+import exception.NaviStateException;
 import logging.Logger;
 
 public abstract class Request2 implements Comparable {

@@ -4,7 +4,7 @@ import com.sysazo.libra.core.LibraContext;
 
 import app.audio.MediaItem;
 import app.compress.VibrationHelper.VibrationPattern;
-import app.navi.NaviStateException;
+import exception.NaviStateException;
 import logging.Logger;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import com.sysazo.components.routesearch.route.NTRouteSummary;
 import com.sysazo.components.texttospeech.SynthesisManager;
-import exceptions.NaviStateException;
+import exception.NaviStateException;
 import app.navigation.NavigationNotifier;
 import app.route.RequestQueue;
 import app.route.RouteGuidance;

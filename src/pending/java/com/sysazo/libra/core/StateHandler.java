@@ -6,8 +6,8 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import guidance.command.GuidanceCommand;
-import exceptions.NaviStateException;
-import exceptions.StateTransitionException;
+import exception.NaviStateException;
+import exception.StateTransitionException;
 import app.guidance.BaseGuidanceState;
 import app.guidance.FollowRoadState;
 import app.guidance.GuidePauseState;
