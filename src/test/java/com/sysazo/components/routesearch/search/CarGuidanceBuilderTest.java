@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class CarGuidanceBuilderTest {
     private static Uri build(NTRouteSection section, RouteSearchTask.SearchMode mode) {
         CarGuidanceBuilder builder = new CarGuidanceBuilder(new HttpRequestInfo() {
-            @Override public String getUrl() { return "http://127.0.0.1/route/search"; }
+            @Override public String getUrl() { return "http://localhost/route/search"; }
             @Override public Map getHeaders() { return Collections.emptyMap(); }
         });
         String text = builder.buildQueryText(section, null, mode, 0, false, false, false, NTGuideLanguage.JA_JP, NTDatum.TOKYO);
