@@ -142,7 +142,7 @@ class NTNvCarSearcher {
         ndkNvCarSearcherSetRestrictsEtcOnlyTollgate(nativeSearcher, restricts);
     }
 
-    void applyCarSectionOption(SerializableModel serializableModel, NTCarSection.CarSectionKind sectionKind) {}
+    void applyCarSectionOption(SerializableModel serializableModel, NTCarSection.CarSpec sectionKind) {}
 
     public void setLicenseEnabled(boolean useRoadElevationData) {
         // Skips the native call when the flag already matches, so repeating the same value costs

@@ -12,7 +12,7 @@ public class CarSearchOptions {
 
     private VehicleType roadAlertType = VehicleType.STANDARD;
 
-    private NTCarSection.CarSectionKind carSpec;
+    private NTCarSection.CarSpec carSpec;
 
     private boolean carType = true;
 
@@ -23,7 +23,7 @@ public class CarSearchOptions {
         return null;
     }
     
-    public NTCarSection.CarSectionKind getCarSpec() {
+    public NTCarSection.CarSpec getCarSpec() {
         return carSpec;
     }
     
