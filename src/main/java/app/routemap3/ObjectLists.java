@@ -7,12 +7,12 @@ import java.util.List;
 /**
  * 単一要素のリストを生成するユーティリティ
  */
-public abstract class SingleValueLists {
+public abstract class ObjectLists {
 
     /**
      * Wraps the single value in a one-element list from ImmutableListFactory.
      */
     public static List of(Object value) {
-        return ImmutableListFactory.of(value);
+        return ImmutableListFactory.listOf(new Object[]{value});
     }
 }

@@ -13,6 +13,6 @@ public abstract class SingleObjectLists {
      * Wraps the single item in a one-element list from ImmutableListFactory.
      */
     public static List of(Object item) {
-        return ImmutableListFactory.of(item);
+        return ImmutableListFactory.listOf(new Object[]{item});
     }
 }

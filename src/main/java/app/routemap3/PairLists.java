@@ -13,6 +13,6 @@ public abstract class PairLists {
      * Builds a two-element list from ImmutableListFactory, passing left before right.
      */
     public static List of(Object left, Object right) {
-        return ImmutableListFactory.of(left, right);
+        return ImmutableListFactory.listOf(new Object[]{left, right});
     }
 }
