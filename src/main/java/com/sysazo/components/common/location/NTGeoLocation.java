@@ -1,21 +1,19 @@
 package com.sysazo.components.common.location;
 
-/**
- * 緯度経度 (ミリ秒単位で保持する)
- */
-public class NTGeoLocation {
-    private static final double MILLSEC_PER_DEGREE = 3600000.0;
+import android.graphics.Point;
 
-    private int mLatitude;
-    private int mLongitude;
+/**
+ * 緯度経度 (ミリ秒単位). 経度を x, 緯度を y に持つ.
+ */
+public class NTGeoLocation extends Point {
+    private static final double MILLSEC_PER_DEGREE = 3600000.0;
 
     public NTGeoLocation() {
         this(0, 0);
     }
 
     public NTGeoLocation(int latitudeMillSec, int longitudeMillSec) {
-        mLatitude = latitudeMillSec;
-        mLongitude = longitudeMillSec;
+        super(longitudeMillSec, latitudeMillSec);
     }
 
     public NTGeoLocation(double latitude, double longitude) {
@@ -27,68 +25,52 @@ public class NTGeoLocation {
     }
 
     public void set(NTGeoLocation location) {
-        mLatitude = location.mLatitude;
-        mLongitude = location.mLongitude;
+        x = location.x;
+        y = location.y;
     }
 
+    /** 緯度, 経度の順に取る (Point の x, y の順とは逆) */
+    @Override
     public void set(int latitudeMillSec, int longitudeMillSec) {
-        mLatitude = latitudeMillSec;
-        mLongitude = longitudeMillSec;
+        x = longitudeMillSec;
+        y = latitudeMillSec;
     }
 
     public void set(double latitude, double longitude) {
-        mLatitude = (int) Math.round(latitude * MILLSEC_PER_DEGREE);
-        mLongitude = (int) Math.round(longitude * MILLSEC_PER_DEGREE);
+        y = (int) Math.round(latitude * MILLSEC_PER_DEGREE);
+        x = (int) Math.round(longitude * MILLSEC_PER_DEGREE);
     }
 
     public int getLatitudeMillSec() {
-        return mLatitude;
+        return y;
     }
 
     public int getLongitudeMillSec() {
-        return mLongitude;
+        return x;
     }
 
     public double getLatitude() {
-        return mLatitude / MILLSEC_PER_DEGREE;
+        return y / MILLSEC_PER_DEGREE;
     }
 
     public double getLongitude() {
-        return mLongitude / MILLSEC_PER_DEGREE;
+        return x / MILLSEC_PER_DEGREE;
     }
 
     public void setLatitude(double latitude) {
-        mLatitude = (int) Math.round(latitude * MILLSEC_PER_DEGREE);
+        y = (int) Math.round(latitude * MILLSEC_PER_DEGREE);
     }
 
     public void setLongitude(double longitude) {
-        mLongitude = (int) Math.round(longitude * MILLSEC_PER_DEGREE);
+        x = (int) Math.round(longitude * MILLSEC_PER_DEGREE);
     }
 
     /** 値を持つか (0,0 と未設定値は持たない) */
     public boolean existValue() {
-        return isValid() && !(mLatitude == 0 && mLongitude == 0);
+        return isValid() && !(x == 0 && y == 0);
     }
 
     public boolean isValid() {
-        return mLatitude != Integer.MIN_VALUE && mLongitude != Integer.MIN_VALUE;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) return true;
-        if (!(o instanceof NTGeoLocation)) return false;
-        NTGeoLocation other = (NTGeoLocation) o;
-        return mLatitude == other.mLatitude && mLongitude == other.mLongitude;
-    }
-
-    @Override
-    public int hashCode() {
-        return mLatitude * 31 + mLongitude;
-    }
-
-    @Override
-    public String toString() {
-        return "NTGeoLocation(" + mLatitude + ", " + mLongitude + ")";
+        return x != Integer.MIN_VALUE && y != Integer.MIN_VALUE;
     }
 }

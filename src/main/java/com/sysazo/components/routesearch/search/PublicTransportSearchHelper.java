@@ -17,10 +17,10 @@ class PublicTransportSearchHelper extends RouteParamBuilder {
     PublicTransportSearchHelper(HttpRequestInfo requestInfo, String addressUrl) {
         super(requestInfo);
 
-        // A null or empty address URL is ignored, leaving transportType as the base builder set
+        // A null or empty address URL is ignored, leaving urlBuilder as the base builder set
         // it. Otherwise a UrlBuilder wraps the given address.
         if (!TextUtils.isEmpty(addressUrl)) {
-            transportType = new UrlBuilder(addressUrl);
+            urlBuilder = new UrlBuilder(addressUrl);
         }
     }
 
