@@ -5,5 +5,5 @@ package com.sysazo.components.common.location;
  */
 public enum NTDatum {
     TOKYO,
-    WGS
+    WGS84
 }

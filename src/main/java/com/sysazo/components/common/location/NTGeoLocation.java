@@ -1,14 +1,15 @@
 package com.sysazo.components.common.location;
 
+import android.graphics.Point;
+
 /**
- * A latitude/longitude pair held in milliseconds of arc (degrees * 3,600,000).
+ * A latitude/longitude pair held in milliseconds of arc (degrees * 3,600,000): the longitude as
+ * the point's x and the latitude as its y, the form in which the native engines fill it.
  */
-public class NTGeoLocation {
+public class NTGeoLocation extends Point {
 
     private static final double MILLSEC_PER_DEGREE = 3600000.0;
 
-    private int mLatitude;
-    private int mLongitude;
 
     public NTGeoLocation() {
         this(0, 0);
@@ -27,8 +28,8 @@ public class NTGeoLocation {
     }
 
     public void set(int latitudeMillSec, int longitudeMillSec) {
-        mLatitude = latitudeMillSec;
-        mLongitude = longitudeMillSec;
+        y = latitudeMillSec;
+        x = longitudeMillSec;
     }
 
     public void set(double latitude, double longitude) {
@@ -37,49 +38,49 @@ public class NTGeoLocation {
     }
 
     public void set(NTGeoLocation location) {
-        set(location.mLatitude, location.mLongitude);
+        set(location.y, location.x);
     }
 
     public int getLatitudeMillSec() {
-        return mLatitude;
+        return y;
     }
 
     public int getLongitudeMillSec() {
-        return mLongitude;
+        return x;
     }
 
     public void setLatitudeMillSec(int latitudeMillSec) {
-        mLatitude = latitudeMillSec;
+        y = latitudeMillSec;
     }
 
     public void setLongitudeMillSec(int longitudeMillSec) {
-        mLongitude = longitudeMillSec;
+        x = longitudeMillSec;
     }
 
     public double getLatitude() {
-        return mLatitude / MILLSEC_PER_DEGREE;
+        return y / MILLSEC_PER_DEGREE;
     }
 
     public double getLongitude() {
-        return mLongitude / MILLSEC_PER_DEGREE;
+        return x / MILLSEC_PER_DEGREE;
     }
 
     public void setLatitude(double latitude) {
-        mLatitude = (int) Math.round(latitude * MILLSEC_PER_DEGREE);
+        y = (int) Math.round(latitude * MILLSEC_PER_DEGREE);
     }
 
     public void setLongitude(double longitude) {
-        mLongitude = (int) Math.round(longitude * MILLSEC_PER_DEGREE);
+        x = (int) Math.round(longitude * MILLSEC_PER_DEGREE);
     }
 
     /**
      * False for the unset (0, 0) location and for the Integer.MIN_VALUE marker.
      */
     public boolean existValue() {
-        if (mLatitude == Integer.MIN_VALUE || mLongitude == Integer.MIN_VALUE) {
+        if (y == Integer.MIN_VALUE || x == Integer.MIN_VALUE) {
             return false;
         }
-        return mLatitude != 0 || mLongitude != 0;
+        return y != 0 || x != 0;
     }
 
     @Override
@@ -91,12 +92,12 @@ public class NTGeoLocation {
             return false;
         }
         NTGeoLocation other = (NTGeoLocation) obj;
-        return mLatitude == other.mLatitude && mLongitude == other.mLongitude;
+        return y == other.y && x == other.x;
     }
 
     @Override
     public int hashCode() {
-        return 31 * mLatitude + mLongitude;
+        return 31 * y + x;
     }
 
     @Override
