@@ -22,11 +22,11 @@ final class EmergencyDetailJsonConfig extends Lambda implements Function1 {
 
     public final void configure(JsonBuilder jsonBuilder) {
         Intrinsics.checkNotNullParameter(jsonBuilder, "$this$Json");
-        jsonBuilder.e(true);
+        jsonBuilder.setIgnoreUnknownKeys(true);
     }
 
     @Override
-    public Object m(Object o) {
+    public Object invoke(Object o) {
         configure((JsonBuilder) o);
         return Unit.INSTANCE;
     }

@@ -12,6 +12,7 @@ import kotlinx.serialization.SerializersKt;
 
 import java.util.Map;
 
+import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonKt;
 
 import okhttp3.MultipartBody;
@@ -34,7 +35,7 @@ public final class EmergencyDetailRequest implements ApiRequest {
     private static final String DETAIL_PATH = ApiUrls.getSmartPath() + "weather/emergency/detail";
     private final String lat;
     private final String lon;
-    private final jr.a_2 json;
+    private final Json json;
 
     public EmergencyDetailRequest(String lat, String lon) {
         Intrinsics.checkNotNullParameter(lat, "lat");
@@ -42,7 +43,7 @@ public final class EmergencyDetailRequest implements ApiRequest {
             this.lat = lat;
             this.lon = lon;
         // Each request owns its own codec, built from the shared configurator.
-        this.json = JsonKt.b(null, EmergencyDetailJsonConfig.INSTANCE, 1, null);
+        this.json = JsonKt.Json(Json.Default, EmergencyDetailJsonConfig.INSTANCE);
     }
 
     @Override
@@ -87,10 +88,10 @@ public final class EmergencyDetailRequest implements ApiRequest {
             // Throws JSONException when "result" is missing or is not an object, and it is
             // rethrown unchecked below.
             JSONObject result = jsonObject.getJSONObject("result");
-            jr.a_2 jsonCodec = this.json;
+            Json jsonCodec = this.json;
             String resultJson = result.toString();
             Intrinsics.checkNotNullExpressionValue(resultJson, "result.toString()");
-            return (SyneLioDetailResponse) jsonCodec.b(SerializersKt.serializer(jsonCodec.a(), Reflection.typeOf(SyneLioDetailResponse.class)), resultJson);
+            return (SyneLioDetailResponse) jsonCodec.decodeFromString(SerializersKt.serializer(jsonCodec.getSerializersModule(), Reflection.typeOf(SyneLioDetailResponse.class)), resultJson);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -105,7 +106,7 @@ public final class EmergencyDetailRequest implements ApiRequest {
         private Companion() {
         }
 
-        public Companion(pq.j_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -12,6 +12,7 @@ import kotlinx.serialization.SerializersKt;
 
 import java.util.Map;
 
+import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonKt;
 
 import okhttp3.MultipartBody;
@@ -35,14 +36,14 @@ public final class EmergencyRequest implements ApiRequest {
     private static final String PATH = ApiUrls.getSmartPath() + "weather/emergency";
     private final String lat;
     private final String lon;
-    private final jr.a_2 json;
+    private final Json json;
 
     public EmergencyRequest(String lat, String lon) {
         Intrinsics.checkNotNullParameter(lat, "lat");
         Intrinsics.checkNotNullParameter(lon, "lon");
             this.lat = lat;
             this.lon = lon;
-        this.json = JsonKt.b(null, EmergencyJsonConfig.INSTANCE, 1, null);
+        this.json = JsonKt.Json(Json.Default, EmergencyJsonConfig.INSTANCE);
     }
 
     @Override
@@ -87,11 +88,11 @@ public final class EmergencyRequest implements ApiRequest {
             // A missing or non-object "result" raises JSONException, which rethrow passes on
             // unchecked.
             JSONObject result = jsonObject.getJSONObject("result");
-            jr.a_2 jsonCodec = this.json;
+            Json jsonCodec = this.json;
             // The codec decodes from text, so the object is serialized back to a string first.
             String resultJson = result.toString();
             Intrinsics.checkNotNullExpressionValue(resultJson, "result.toString()");
-            return (SyneLioResponse) jsonCodec.b(SerializersKt.serializer(jsonCodec.a(), Reflection.typeOf(SyneLioResponse.class)), resultJson);
+            return (SyneLioResponse) jsonCodec.decodeFromString(SerializersKt.serializer(jsonCodec.getSerializersModule(), Reflection.typeOf(SyneLioResponse.class)), resultJson);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -106,7 +107,7 @@ public final class EmergencyRequest implements ApiRequest {
         private Companion() {
         }
 
-        public Companion(pq.j_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -13,6 +13,7 @@ import kotlinx.serialization.SerializersKt;
 import java.util.List;
 import java.util.Map;
 
+import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonKt;
 
 import okhttp3.MultipartBody;
@@ -21,6 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KTypeProjection;
 import kotlin.jvm.internal.Intrinsics;
 
 import typhoon.TyphoonInfoResponse;
@@ -32,7 +34,7 @@ import typhoon.TyphoonInfoResponse;
 public final class TyphoonInfoRequest implements ApiRequest {
     public static final Companion Companion = new Companion(null);
     private static final String TYPHOON_PATH;
-    private final jr.a_2 json = JsonKt.b(null, TyphoonJsonConfig.INSTANCE, 1, null);
+    private final Json json = JsonKt.Json(Json.Default, TyphoonJsonConfig.INSTANCE);
 
     @Override // app.api.ApiRequest
     public RequestConfig getPolicy() {
@@ -75,11 +77,11 @@ public final class TyphoonInfoRequest implements ApiRequest {
             // Throws JSONException when "result" is absent or is not an array, and rethrow passes
             // it on unchecked.
             JSONArray result = jsonObject.getJSONArray("result");
-            jr.a_2 jsonCodec = this.json;
+            Json jsonCodec = this.json;
             // The codec decodes from text, so the array is serialized back to a string first.
             String resultJson = result.toString();
             Intrinsics.checkNotNullExpressionValue(resultJson, "result.toString()");
-            return (List) jsonCodec.b(SerializersKt.serializer(jsonCodec.a(), Reflection.typeOf(List.class, vq.j_2.c.a(Reflection.typeOf(TyphoonInfoResponse.class)))), resultJson);
+            return (List) jsonCodec.decodeFromString(SerializersKt.serializer(jsonCodec.getSerializersModule(), Reflection.typeOf(List.class, KTypeProjection.Companion.invariant(Reflection.typeOf(TyphoonInfoResponse.class)))), resultJson);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -94,7 +96,7 @@ public final class TyphoonInfoRequest implements ApiRequest {
         private Companion() {
         }
 
-        public Companion(pq.j_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -2,7 +2,7 @@ package zalviren;
 
 import dagger.internal.Preconditions;
 
-public abstract class ZalviRenVisitListViewModelResolver implements bq.a_2 {
+public abstract class ZalviRenVisitListViewModelResolver implements dagger.internal.Factory {
     public static String resolveViewModelClass() {
         // Throws NullPointerException if the name is null.
         return Preconditions.checkNotNullFromProvides(ZalviRenVisitListViewModelClassName.viewModelName());

@@ -1,11 +1,11 @@
 package app.peltaria;
 
-public abstract class MapPeltaRiaTopViewModelRef implements bq.a_2 {
+public abstract class MapPeltaRiaTopViewModelRef implements dagger.internal.Factory {
 
     /**
      * The result is cast to String; a non-String result throws ClassCastException.
      */
     public static String getViewModelClass() {
-        return (String) zp.d_2.d(MapPeltaRiaTopViewModelName.getClassName());
+        return (String) dagger.internal.Preconditions.checkNotNullFromProvides(MapPeltaRiaTopViewModelName.getClassName());
     }
 }

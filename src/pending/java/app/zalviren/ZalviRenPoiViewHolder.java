@@ -85,7 +85,7 @@ public abstract class ZalviRenPoiViewHolder extends RecyclerView.ViewHolder {
             }
             // The icon goes on the left of the name text. The other three sides are cleared on
             // every bind.
-            textView.setCompoundDrawablesWithIntrinsicBounds(g.a_2.b(this.itemView.getContext(), i), null, null, null);
+            textView.setCompoundDrawablesWithIntrinsicBounds(androidx.appcompat.content.res.AppCompatResources.getDrawable(this.itemView.getContext(), i), null, null, null);
             // Fallback text for capacity, hours and price when StringsKt.isBlank holds for the value.
             String string = this.itemView.getContext().getString(R.string.search_result_none);
             Intrinsics.f(string, "itemView.context.getStri…tring.search_result_none)");

@@ -2,7 +2,7 @@ package search.category;
 
 import dagger.internal.Preconditions;
 
-public abstract class ViewModelClassResolver implements bq.a_2 {
+public abstract class ViewModelClassResolver implements dagger.internal.Factory {
     public static String resolveClassName() {
         // The cast throws ClassCastException if Preconditions.checkNotNullFromProvides returns a non-String for this key.
         return (String) Preconditions.checkNotNullFromProvides(ViewModelClassName.className());

@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Injection base for SelectMapLayerDialog2. It wraps the context on first attach, builds the
  * component manager lazily and injects once per instance.
  */
-public abstract class InjectableFragment extends DialogFragment implements yp.c_2 {
+public abstract class InjectableFragment extends DialogFragment implements dagger.hilt.internal.GeneratedComponentManager {
     // Layout constructor
     InjectableFragment(int layoutResId) {
         super(layoutResId);
@@ -45,7 +45,7 @@ public abstract class InjectableFragment extends DialogFragment implements yp.c_
         super.onAttach(activity);
         // A later attach must resolve to the same activity as the wrapper built first. Otherwise
         // the check fails with this message, since the wrapper is never rebuilt.
-        yp.d_2.c(
+        dagger.hilt.internal.Preconditions.checkState(
                 componentContext == null
                         || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
@@ -59,7 +59,7 @@ public abstract class InjectableFragment extends DialogFragment implements yp.c_
         // which is why the activity check above matters.
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            fromHiltContext = tp.a_2.a(super.getContext());
+            fromHiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -95,9 +95,9 @@ public abstract class InjectableFragment extends DialogFragment implements yp.c_
             injectionDone = true;
             SelectMapLayerDialogComponent component =
                     ((SelectMapLayerDialogComponent) generatedComponent());
-            // Requires the result of yp.e_2.a(this) to be a SelectMapLayerDialog2. Any other
+            // Requires the result of dagger.hilt.internal.UnsafeCasts.unsafeCast(this) to be a SelectMapLayerDialog2. Any other
             // subclass throws ClassCastException here.
-            SelectMapLayerDialog2 selectMapLayerDialog = ((SelectMapLayerDialog2) yp.e_2.a(this));
+            SelectMapLayerDialog2 selectMapLayerDialog = ((SelectMapLayerDialog2) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
             component.injectSelectMapLayerDialog2(selectMapLayerDialog);
         }
     }
@@ -115,7 +115,7 @@ public abstract class InjectableFragment extends DialogFragment implements yp.c_
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return wp.a_2.b(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 

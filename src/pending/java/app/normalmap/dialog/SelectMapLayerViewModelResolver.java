@@ -1,9 +1,9 @@
 package app.normalmap.dialog;
 
-public abstract class SelectMapLayerViewModelResolver implements bq.a_2 {
+public abstract class SelectMapLayerViewModelResolver implements dagger.internal.Factory {
     public static String resolve() {
-        // Passes the literal through zp.d_2.d and casts the result back to String.
-        String viewModelClassName = (String) zp.d_2.d(SelectMapLayerViewModelName.getClassName());
+        // Passes the literal through Preconditions.checkNotNullFromProvides and casts the result back to String.
+        String viewModelClassName = (String) dagger.internal.Preconditions.checkNotNullFromProvides(SelectMapLayerViewModelName.getClassName());
         return viewModelClassName;
     }
 }

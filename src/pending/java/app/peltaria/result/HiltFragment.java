@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 /**
  * Base fragment that wraps its context for Hilt and injects itself once, on the first attach.
  */
-public abstract class HiltFragment extends LimitedWhileDrivingFragment implements yp.c_2 {
+public abstract class HiltFragment extends LimitedWhileDrivingFragment implements dagger.hilt.internal.GeneratedComponentManager {
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -34,7 +34,7 @@ public abstract class HiltFragment extends LimitedWhileDrivingFragment implement
         ContextWrapper contextWrapper = this.componentContext;
         // The wrapper is built only once, so any later attach must come from the same activity as
         // the first.
-        yp.d_2.c(
+        dagger.hilt.internal.Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
@@ -52,7 +52,7 @@ public abstract class HiltFragment extends LimitedWhileDrivingFragment implement
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // The fallback flag comes from the first attach context and is not refreshed later.
-            canUseFallbackContext = tp.a_2.a(super.getContext());
+            canUseFallbackContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -78,7 +78,7 @@ public abstract class HiltFragment extends LimitedWhileDrivingFragment implement
             // Both onAttach overloads call this, so the flag is set first to keep injection to one
             // run.
             injected = true;
-            ((FragmentInjector) o()).inject((PeltaRiaResultPagerFragment) yp.e_2.a(this));
+            ((FragmentInjector) o()).inject((PeltaRiaResultPagerFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -94,7 +94,7 @@ public abstract class HiltFragment extends LimitedWhileDrivingFragment implement
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return wp.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base dialog fragment that injects its dependencies when attached.
  */
 public abstract class HiltBaseFragment extends DialogFragment
-        implements yp.c_2 {
+        implements dagger.hilt.internal.GeneratedComponentManager {
 
     // Context wrapper created from the base context.
     private ContextWrapper componentContext;
@@ -48,7 +48,7 @@ public abstract class HiltBaseFragment extends DialogFragment
         // The condition holds only before the first wrap, or when d returns this same activity for
         // the existing wrapper. componentContext is never rebuilt, so reattaching to another
         // activity would keep the old wrapper.
-        yp.d_2.c(
+        dagger.hilt.internal.Preconditions.checkState(
                 wrappedActivityContext == null
                         || FragmentComponentManager.d(wrappedActivityContext)
                         == activity,
@@ -69,7 +69,7 @@ public abstract class HiltBaseFragment extends DialogFragment
         if (componentContext == null) {
             componentContext = FragmentComponentManager.b(
                     super.getContext(), /*fragment=*/ this);
-            contextChecked = tp.a_2.a(super.getContext());
+            contextChecked = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -105,7 +105,7 @@ public abstract class HiltBaseFragment extends DialogFragment
     protected void injectInternal() {
         if (!injected) {
             injected = true;
-            ((SearchDialogInjector) o()).inject((SearchingDialogFragment) yp.e_2.a(this));
+            ((SearchDialogInjector) o()).inject((SearchingDialogFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -124,7 +124,7 @@ public abstract class HiltBaseFragment extends DialogFragment
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return wp.a_2.b(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 

@@ -17,6 +17,10 @@ import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.search.result.PeltaRiaResultPagerViewModel;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import kotlin.LazyThreadSafetyMode;
 
 import kotlin.jvm.internal.Reflection;
@@ -33,20 +37,20 @@ public final class SearchResultEmptyDialog extends DialogFragment {
      * showIfAbsent both adds and finds the dialog by this tag, so the duplicate check depends on
      * it staying stable.
      */
-    private static final String TAG = Reflection.getOrCreateKotlinClass(SearchResultEmptyDialog.class).a();
+    private static final String TAG = Reflection.getOrCreateKotlinClass(SearchResultEmptyDialog.class).getSimpleName();
 
     private final Lazy viewModelLazy;
 
     public SearchResultEmptyDialog() {
         // requireParentFragment throws when there is no parent, so this dialog must be shown from
         // the child FragmentManager of the fragment that owns the ViewModel.
-        final class ParentFragmentProvider extends Lambda implements oq.a_2 {
+        final class ParentFragmentProvider extends Lambda implements Function0 {
             ParentFragmentProvider() {
                 super(0);
             }
 
             @Override
-            public final ViewModelStoreOwner a() {
+            public final ViewModelStoreOwner invoke() {
                 Fragment requireParentFragment = SearchResultEmptyDialog.this.requireParentFragment();
                 Intrinsics.checkNotNullExpressionValue(requireParentFragment, "requireParentFragment()");
                 return requireParentFragment;
@@ -56,7 +60,7 @@ public final class SearchResultEmptyDialog extends DialogFragment {
         ParentFragmentProvider parentFragmentProvider = new ParentFragmentProvider();
         // The owner is resolved on first use, because the parent does not exist yet while the
         // constructor runs.
-        Lazy ownerLazy = cq.m_2.a(
+        Lazy ownerLazy = LazyKt.lazy(
                 LazyThreadSafetyMode.NONE,
                 new OwnerProvider(parentFragmentProvider));
         // Scoped to the parent's ViewModelStore, so this dialog and the parent get the same
@@ -99,7 +103,7 @@ public final class SearchResultEmptyDialog extends DialogFragment {
         /**
          * The argument is ignored and the call only delegates to the private constructor.
          */
-        public Launcher(pq.j_2 marker) {
+        public Launcher(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -121,22 +125,22 @@ public final class SearchResultEmptyDialog extends DialogFragment {
     /**
      * Casts whatever the wrapped provider returns to a ViewModelStoreOwner.
      */
-    public static final class OwnerProvider extends Lambda implements oq.a_2 {
-        final oq.a_2 provider;
+    public static final class OwnerProvider extends Lambda implements Function0 {
+        final Function0 provider;
 
-        public OwnerProvider(oq.a_2 provider) {
+        public OwnerProvider(Function0 provider) {
             super(0);
             this.provider = provider;
         }
 
         @Override
-        public final ViewModelStoreOwner a() {
-            return (ViewModelStoreOwner) this.provider.a();
+        public final ViewModelStoreOwner invoke() {
+            return (ViewModelStoreOwner) this.provider.invoke();
         }
     }
 
     public static final class ViewModelStoreProvider extends Lambda
-            implements oq.a_2 {
+            implements Function0 {
         final Lazy owner;
 
         public ViewModelStoreProvider(Lazy lazy) {
@@ -148,47 +152,47 @@ public final class SearchResultEmptyDialog extends DialogFragment {
          * Reads the store from the lazily resolved parent owner.
          */
         @Override
-        public final ViewModelStore a() {
-            ViewModelStore viewModelStore = FragmentViewModelLazyKt.a(this.owner).getViewModelStore();
+        public final ViewModelStore invoke() {
+            ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.owner.getValue()).getViewModelStore();
             Intrinsics.checkNotNullExpressionValue(viewModelStore, "owner.viewModelStore");
             return viewModelStore;
         }
     }
 
-    public static final class CreationExtrasProvider extends Lambda implements oq.a_2 {
-        final oq.a_2 provider;
+    public static final class CreationExtrasProvider extends Lambda implements Function0 {
+        final Function0 provider;
         final Lazy owner;
 
-        public CreationExtrasProvider(oq.a_2 provider, Lazy lazy) {
+        public CreationExtrasProvider(Function0 provider, Lazy lazy) {
             super(0);
             this.provider = provider;
             this.owner = lazy;
         }
 
         @Override
-        public final k1.a_2 a() {
-            k1.a_2 invoke;
-            oq.a_2 provider = this.provider;
+        public final CreationExtras invoke() {
+            CreationExtras invoke;
+            Function0 provider = this.provider;
             // The explicit provider is null here, so the owner's default extras are used, or the
             // fallback constant when the owner has none.
             if (provider != null) {
-                invoke = (k1.a_2) provider.a();
+                invoke = (CreationExtras) provider.invoke();
                 if (invoke != null) {
                     return invoke;
                 }
             }
-            ViewModelStoreOwner storeOwner = FragmentViewModelLazyKt.a(this.owner);
+            ViewModelStoreOwner storeOwner = ((ViewModelStoreOwner) this.owner.getValue());
             HasDefaultViewModelProviderFactory factoryOwner = storeOwner instanceof HasDefaultViewModelProviderFactory ?
                     (HasDefaultViewModelProviderFactory) storeOwner : null;
             invoke = factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : null;
             if (invoke == null) {
-                invoke = k1.a_2.a_3.b;
+                invoke = CreationExtras.Empty.INSTANCE;
             }
             return invoke;
         }
     }
 
-    public static final class FactoryProvider extends Lambda implements oq.a_2 {
+    public static final class FactoryProvider extends Lambda implements Function0 {
         public final Fragment fragment;
         public final Lazy owner;
 
@@ -199,9 +203,9 @@ public final class SearchResultEmptyDialog extends DialogFragment {
         }
 
         @Override
-        public final ViewModelProvider.Factory a() {
+        public final ViewModelProvider.Factory invoke() {
             ViewModelProvider.Factory defaultViewModelProviderFactory;
-            ViewModelStoreOwner storeOwner = FragmentViewModelLazyKt.a(this.owner);
+            ViewModelStoreOwner storeOwner = ((ViewModelStoreOwner) this.owner.getValue());
             // Uses the owner's default factory if it has a non-null one, otherwise this dialog's
             // own default factory.
             return (!(storeOwner instanceof HasDefaultViewModelProviderFactory) || (defaultViewModelProviderFactory = ((HasDefaultViewModelProviderFactory) storeOwner).getDefaultViewModelProviderFactory()) == null) ?

@@ -18,6 +18,10 @@ import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.search.result.PeltaRiaResultPagerViewModel;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.TuplesKt;
 
@@ -37,17 +41,17 @@ public final class SearchingDialogFragment extends HiltBaseFragment {
      * The tag comes from FenmeTiaSearchDialogFragment.class, not this class. Launcher's duplicate
      * check, show and dismiss all rely on it, so any change must keep them in step.
      */
-    private static final String TAG = Reflection.getOrCreateKotlinClass(FenmeTiaSearchDialogFragment.class).a();
+    private static final String TAG = Reflection.getOrCreateKotlinClass(FenmeTiaSearchDialogFragment.class).getSimpleName();
     private final Lazy viewModelLazy;
 
     public SearchingDialogFragment() {
-        final class ParentFragmentProvider extends Lambda implements oq.a_2 {
+        final class ParentFragmentProvider extends Lambda implements Function0 {
             ParentFragmentProvider() {
                 super(0);
             }
 
             @Override
-            public final ViewModelStoreOwner a() {
+            public final ViewModelStoreOwner invoke() {
                 Fragment requireParentFragment = SearchingDialogFragment.this.requireParentFragment();
                 Intrinsics.checkNotNullExpressionValue(requireParentFragment, "requireParentFragment()");
                 return requireParentFragment;
@@ -56,7 +60,7 @@ public final class SearchingDialogFragment extends HiltBaseFragment {
 
         ParentFragmentProvider parentFragmentProvider = new ParentFragmentProvider();
         // Resolved lazily, because the parent is not known while the constructor runs.
-        Lazy ownerLazy = cq.m_2.a(
+        Lazy ownerLazy = LazyKt.lazy(
                 LazyThreadSafetyMode.NONE,
                 new OwnerProvider(parentFragmentProvider));
         // Uses the parent's store, so cancelSearch reaches the same ViewModel instance that the
@@ -113,7 +117,7 @@ public final class SearchingDialogFragment extends HiltBaseFragment {
 
     public static final class Launcher {
 
-        public Launcher(pq.j_2 marker) {
+        public Launcher(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -149,22 +153,22 @@ public final class SearchingDialogFragment extends HiltBaseFragment {
         }
     }
 
-    public static final class OwnerProvider extends Lambda implements oq.a_2 {
-        final oq.a_2 provider;
+    public static final class OwnerProvider extends Lambda implements Function0 {
+        final Function0 provider;
 
-        public OwnerProvider(oq.a_2 provider) {
+        public OwnerProvider(Function0 provider) {
             super(0);
             this.provider = provider;
         }
 
         @Override
-        public final ViewModelStoreOwner a() {
-            return (ViewModelStoreOwner) this.provider.a();
+        public final ViewModelStoreOwner invoke() {
+            return (ViewModelStoreOwner) this.provider.invoke();
         }
     }
 
     public static final class ViewModelStoreProvider extends Lambda
-            implements oq.a_2 {
+            implements Function0 {
         final Lazy owner;
 
         public ViewModelStoreProvider(Lazy lazy) {
@@ -173,47 +177,47 @@ public final class SearchingDialogFragment extends HiltBaseFragment {
         }
 
         @Override
-        public final ViewModelStore a() {
-            ViewModelStore viewModelStore = FragmentViewModelLazyKt.a(this.owner).getViewModelStore();
+        public final ViewModelStore invoke() {
+            ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.owner.getValue()).getViewModelStore();
             Intrinsics.checkNotNullExpressionValue(viewModelStore, "owner.viewModelStore");
             return viewModelStore;
         }
     }
 
-    public static final class CreationExtrasProvider extends Lambda implements oq.a_2 {
-        final oq.a_2 provider;
+    public static final class CreationExtrasProvider extends Lambda implements Function0 {
+        final Function0 provider;
         final Lazy owner;
 
-        public CreationExtrasProvider(oq.a_2 provider, Lazy lazy) {
+        public CreationExtrasProvider(Function0 provider, Lazy lazy) {
             super(0);
             this.provider = provider;
             this.owner = lazy;
         }
 
         @Override
-        public final k1.a_2 a() {
-            k1.a_2 invoke;
-            oq.a_2 provider = this.provider;
+        public final CreationExtras invoke() {
+            CreationExtras invoke;
+            Function0 provider = this.provider;
             // The explicit provider is always null here, so the owner's default extras are used,
             // or the fallback constant when the owner has none.
             if (provider != null) {
-                invoke = (k1.a_2) provider.a();
+                invoke = (CreationExtras) provider.invoke();
                 if (invoke != null) {
                     return invoke;
                 }
             }
-            ViewModelStoreOwner storeOwner = FragmentViewModelLazyKt.a(this.owner);
+            ViewModelStoreOwner storeOwner = ((ViewModelStoreOwner) this.owner.getValue());
             HasDefaultViewModelProviderFactory factoryOwner = storeOwner instanceof HasDefaultViewModelProviderFactory ?
                     (HasDefaultViewModelProviderFactory) storeOwner : null;
             invoke = factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : null;
             if (invoke == null) {
-                invoke = k1.a_2.a_3.b;
+                invoke = CreationExtras.Empty.INSTANCE;
             }
             return invoke;
         }
     }
 
-    public static final class FactoryProvider extends Lambda implements oq.a_2 {
+    public static final class FactoryProvider extends Lambda implements Function0 {
         public final Fragment fragment;
         public final Lazy owner;
 
@@ -224,9 +228,9 @@ public final class SearchingDialogFragment extends HiltBaseFragment {
         }
 
         @Override
-        public final ViewModelProvider.Factory a() {
+        public final ViewModelProvider.Factory invoke() {
             ViewModelProvider.Factory defaultViewModelProviderFactory;
-            ViewModelStoreOwner storeOwner = FragmentViewModelLazyKt.a(this.owner);
+            ViewModelStoreOwner storeOwner = ((ViewModelStoreOwner) this.owner.getValue());
             // Uses the owner's default factory if it has a non-null one, otherwise this fragment's
             // own default factory.
             return (!(storeOwner instanceof HasDefaultViewModelProviderFactory) || (defaultViewModelProviderFactory = ((HasDefaultViewModelProviderFactory) storeOwner).getDefaultViewModelProviderFactory()) == null) ?

@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Hilt base for ZalviRenAddressListFragment. It supplies the wrapped context and runs injection
  * on attach.
  */
-public abstract class HiltFragmentBase extends LimitedWhileDrivingFragment implements yp.c_2 {
+public abstract class HiltFragmentBase extends LimitedWhileDrivingFragment implements dagger.hilt.internal.GeneratedComponentManager {
 
 	@Nullable
 	private ContextWrapper baseContext;
@@ -50,7 +50,7 @@ public abstract class HiltFragmentBase extends LimitedWhileDrivingFragment imple
 		super.onAttach(activity);
 		// A fragment that is already attached must only be re-attached to the same activity.
 		ContextWrapper baseContext = this.baseContext;
-		yp.d_2.c(baseContext == null || FragmentComponentManager.findActivity(baseContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		dagger.hilt.internal.Preconditions.checkState(baseContext == null || FragmentComponentManager.findActivity(baseContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
 		ensureContext();
 		injectIfNeeded();
@@ -61,7 +61,7 @@ public abstract class HiltFragmentBase extends LimitedWhileDrivingFragment imple
 		// context current at that time.
 		if (this.baseContext == null) {
 			this.baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			this.disableGetContext = tp.a_2.a(super.getContext());
+			this.disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -93,7 +93,7 @@ public abstract class HiltFragmentBase extends LimitedWhileDrivingFragment imple
 			this.injected = true;
 			FragmentInjector injector = (FragmentInjector) this.o();
 			// The cast requires the concrete subclass to be ZalviRenAddressListFragment.
-			injector.inject((ZalviRenAddressListFragment) yp.e_2.a(this));
+			injector.inject((ZalviRenAddressListFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
 		}
 	}
 
@@ -111,7 +111,7 @@ public abstract class HiltFragmentBase extends LimitedWhileDrivingFragment imple
 	@Override
 	@NonNull
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return wp.a_2.b(this, super.getDefaultViewModelProviderFactory());
+		return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@NonNull

@@ -56,7 +56,7 @@ abstract class HiltSearchTopFragment extends AbsPeltaRiaTopFragment implements
         // compares it with the new activity.
         if (componentContext == null) {
             componentContext = FragmentComponentManager.b(super.getContext(), this);
-            contextInjected = tp.a_2.a(super.getContext());
+            contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -107,7 +107,7 @@ abstract class HiltSearchTopFragment extends AbsPeltaRiaTopFragment implements
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return wp.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
