@@ -30,8 +30,8 @@ final class ZalviRenPoiDiffCallback extends DiffUtil.ItemCallback {
      * Contents match only when the two Poi objects are equal.
      */
     public boolean hasSameContent(Poi poi, Poi poi2) {
-        Intrinsics.g(poi, "oldItem");
-        Intrinsics.g(poi2, "newItem");
+        Intrinsics.checkNotNullParameter(poi, "oldItem");
+        Intrinsics.checkNotNullParameter(poi2, "newItem");
         return Intrinsics.areEqual(poi, poi2);
     }
 
@@ -39,8 +39,8 @@ final class ZalviRenPoiDiffCallback extends DiffUtil.ItemCallback {
      * Rows count as the same item when their spot IDs are equal, including when both IDs are null.
      */
     public boolean isSameItem(Poi poi, Poi poi2) {
-        Intrinsics.g(poi, "oldItem");
-        Intrinsics.g(poi2, "newItem");
+        Intrinsics.checkNotNullParameter(poi, "oldItem");
+        Intrinsics.checkNotNullParameter(poi2, "newItem");
         return Intrinsics.areEqual(poi.getSpotId(), poi2.getSpotId());
     }
 }

@@ -35,7 +35,7 @@ public final class ZalviRenPoiListAdapter extends ListAdapter {
 
     public ZalviRenPoiListAdapter(Function1 itemClickListener) {
         super(ZalviRenPoiDiffCallback.instance);
-        Intrinsics.g(itemClickListener, "itemClickListener");
+        Intrinsics.checkNotNullParameter(itemClickListener, "itemClickListener");
         this.itemClickListener = itemClickListener;
     }
 
@@ -43,13 +43,13 @@ public final class ZalviRenPoiListAdapter extends ListAdapter {
         Function1 listener = adapter.itemClickListener;
         // Reads the item from the adapter's current list when the click happens.
         Object item = adapter.getItem(position);
-        Intrinsics.f(item, "getItem(position)");
+        Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
         listener.invoke(item);
     }
 
     @Override
     public ZalviRenPoiViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.g(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Type 1 builds a gas station row and 2 a parking row; anything else builds a plain spot
         // row. These must match getItemViewType.
         if (i != 1) {
@@ -59,11 +59,11 @@ public final class ZalviRenPoiListAdapter extends ListAdapter {
     }
 
     public void onBindViewHolder(ZalviRenPoiViewHolder zalviRenPoiViewHolder, int i) {
-        Intrinsics.g(zalviRenPoiViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(zalviRenPoiViewHolder, "holder");
         ZalviRenPoiListAdapter adapter = this;
         zalviRenPoiViewHolder.itemView.setOnClickListener(view -> onItemClick(adapter, i, view));
         Object item = getItem(i);
-        Intrinsics.f(item, "getItem(position)");
+        Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
         zalviRenPoiViewHolder.bind((Poi) item);
     }
 

@@ -43,16 +43,16 @@ public abstract class ZalviRenPoiViewHolder extends RecyclerView.ViewHolder {
 
         public ParkingSpotViewHolder(ParkingZalviRenItemBinding parkingZalviRenItemBinding) {
             super(parkingZalviRenItemBinding.getRoot(), null);
-            Intrinsics.g(parkingZalviRenItemBinding, "binding");
+            Intrinsics.checkNotNullParameter(parkingZalviRenItemBinding, "binding");
             FrameLayout fl = parkingZalviRenItemBinding.getRoot();
-            Intrinsics.f(fl, "binding.root");
+            Intrinsics.checkNotNullExpressionValue(fl, "binding.root");
             this.binding = parkingZalviRenItemBinding;
         }
 
         @Override // app.zalviren.ZalviRenPoiViewHolder
         public void bind(Poi poi) {
             int i;
-            Intrinsics.g(poi, "item");
+            Intrinsics.checkNotNullParameter(poi, "item");
             ParkingZalviRenItemBinding parkingZalviRenItemBinding = this.binding;
             ParkingDetail parkingDetail = poi.getParkingDetail();
             TextView textView = parkingZalviRenItemBinding.spotNameText;
@@ -88,7 +88,7 @@ public abstract class ZalviRenPoiViewHolder extends RecyclerView.ViewHolder {
             textView.setCompoundDrawablesWithIntrinsicBounds(androidx.appcompat.content.res.AppCompatResources.getDrawable(this.itemView.getContext(), i), null, null, null);
             // Fallback text for capacity, hours and price when StringsKt.isBlank holds for the value.
             String string = this.itemView.getContext().getString(R.string.search_result_none);
-            Intrinsics.f(string, "itemView.context.getStri…tring.search_result_none)");
+            Intrinsics.checkNotNullExpressionValue(string, "itemView.context.getStri…tring.search_result_none)");
             String capacity;
             // A null detail or null capacity becomes "" before the StringsKt.isBlank check.
             if (parkingDetail == null || (capacity = parkingDetail.getCapacity()) == null) {
@@ -118,15 +118,15 @@ public abstract class ZalviRenPoiViewHolder extends RecyclerView.ViewHolder {
 
         public SpotViewHolder(ZalviRenSpotItemBinding zalviRenSpotItemBinding) {
             super(zalviRenSpotItemBinding.getRoot(), null);
-            Intrinsics.g(zalviRenSpotItemBinding, "binding");
+            Intrinsics.checkNotNullParameter(zalviRenSpotItemBinding, "binding");
             FrameLayout fl = zalviRenSpotItemBinding.getRoot();
-            Intrinsics.f(fl, "binding.root");
+            Intrinsics.checkNotNullExpressionValue(fl, "binding.root");
             this.binding = zalviRenSpotItemBinding;
         }
 
         @Override // app.zalviren.ZalviRenPoiViewHolder
         public void bind(Poi poi) {
-            Intrinsics.g(poi, "item");
+            Intrinsics.checkNotNullParameter(poi, "item");
             ZalviRenSpotItemBinding zalviRenSpotItemBinding = this.binding;
             zalviRenSpotItemBinding.spotNameText.setText(poi.getName());
             zalviRenSpotItemBinding.spotAddressText.setText(poi.getAddress());
@@ -138,15 +138,15 @@ public abstract class ZalviRenPoiViewHolder extends RecyclerView.ViewHolder {
 
         public GasStationViewHolder(ZalviRenGasItemBinding zalviRenGasItemBinding) {
             super(zalviRenGasItemBinding.getRoot(), null);
-            Intrinsics.g(zalviRenGasItemBinding, "binding");
+            Intrinsics.checkNotNullParameter(zalviRenGasItemBinding, "binding");
             FrameLayout fl = zalviRenGasItemBinding.getRoot();
-            Intrinsics.f(fl, "binding.root");
+            Intrinsics.checkNotNullExpressionValue(fl, "binding.root");
             this.binding = zalviRenGasItemBinding;
         }
 
         @Override // app.zalviren.ZalviRenPoiViewHolder
         public void bind(Poi poi) {
-            Intrinsics.g(poi, "item");
+            Intrinsics.checkNotNullParameter(poi, "item");
             ZalviRenGasItemBinding zalviRenGasItemBinding = this.binding;
             zalviRenGasItemBinding.spotNameText.setText(poi.getName());
             GsDetail gsDetail = poi.getGsDetail();

@@ -35,7 +35,7 @@ public final class ZalviRenAddressListAdapter extends ListAdapter {
 		Function1 listener = this$0.clickListener;
 		Object item = this$0.getItem(position);
 
-		listener.m(item);
+		listener.invoke(item);
 	}
 
 	public void bindItem(ZalviRenAddressListViewHolder holder, int position) {

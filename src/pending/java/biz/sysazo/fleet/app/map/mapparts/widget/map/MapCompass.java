@@ -40,8 +40,8 @@ public final class MapCompass extends FrameLayout {
         super.onFinishInflate();
         // Both children come from the inflated layout. Every setter below uses them directly, so
         // it must not be called before inflation finishes.
-        baseButton = (ImageButton) findViewById(R.Id.map_compass_base);
-        needleView = (ImageView) findViewById(R.Id.map_compass_needle);
+        baseButton = (ImageButton) findViewById(R.id.map_compass_base);
+        needleView = (ImageView) findViewById(R.id.map_compass_needle);
     }
 
     /**

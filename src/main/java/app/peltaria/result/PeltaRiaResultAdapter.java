@@ -28,7 +28,7 @@ public final class PeltaRiaResultAdapter extends RecyclerView.Adapter {
     }
 
     private static void dispatchClick(Function1 listener, View view) {
-        listener.m(view);
+        listener.invoke(view);
     }
 
     public void bindResult(final PeltaRiaResultViewHolder holder, int position) {

@@ -23,7 +23,7 @@ public final class GeoJsonRequest implements ApiRequest {
     * Built once when the class loads, so a base path that changes afterwards is not reflected
     * here.
     */
-   private static final String geoJsonPath = ApiUrls.getBasePath() + "ralsavan/GetGeoJson";
+   private static final String geoJsonPath = ApiUrls.getSmartPath() + "ralsavan/GetGeoJson";
    private final String carTypeId;
    private final String routeLineInfo;
 

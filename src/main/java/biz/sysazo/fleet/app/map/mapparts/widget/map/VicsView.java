@@ -29,7 +29,7 @@ public class VicsView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         // Inflates into this frame, so the text view becomes a child of this view.
         View root = View.inflate(getContext(), R.layout.widget_map_vics, this);
-        vicsText = (TextView) root.findViewById(R.Id.map_vics_text);
+        vicsText = (TextView) root.findViewById(R.id.map_vics_text);
     }
 
     /**

@@ -30,8 +30,8 @@ public class MapZoomController extends RelativeLayout {
         super.onFinishInflate();
         // Both buttons must exist in the layout. The setters below dereference them, so they need
         // onFinishInflate to have run first.
-        zoomInButton = (ZoomButton) findViewById(R.Id.map_zoom_in);
-        zoomOutButton = (ZoomButton) findViewById(R.Id.map_zoom_out);
+        zoomInButton = (ZoomButton) findViewById(R.id.map_zoom_in);
+        zoomOutButton = (ZoomButton) findViewById(R.id.map_zoom_out);
         // Long-press repeat interval of 350 ms for both buttons. It can be changed later through
         // setZoomSpeed.
         setZoomSpeed(350L);

@@ -16,7 +16,7 @@ public final class ZalviRenPoiListUiState {
     private final List searchResultList;
 
     public ZalviRenPoiListUiState(boolean isSearching, boolean hasConnectionError, List searchResultList) {
-        Intrinsics.g(searchResultList, "searchResultList");
+        Intrinsics.checkNotNullParameter(searchResultList, "searchResultList");
         this.isSearching = isSearching;
         this.hasConnectionError = hasConnectionError;
         this.searchResultList = searchResultList;
@@ -47,7 +47,7 @@ public final class ZalviRenPoiListUiState {
     }
 
     public final ZalviRenPoiListUiState copy(boolean z, boolean z2, List searchResultList) {
-        Intrinsics.g(searchResultList, "searchResultList");
+        Intrinsics.checkNotNullParameter(searchResultList, "searchResultList");
         return new ZalviRenPoiListUiState(z, z2, searchResultList);
     }
 
@@ -91,13 +91,13 @@ public final class ZalviRenPoiListUiState {
     }
 
     public final ZalviRenPoiListUiState withResults(List searchResultList) {
-        Intrinsics.g(searchResultList, "searchResultList");
+        Intrinsics.checkNotNullParameter(searchResultList, "searchResultList");
         // Replaces every field: both flags become false and the list is the new one.
         return copy(false, false, searchResultList);
     }
 
     public final ZalviRenPoiListUiState withResultList(List searchResultList) {
-        Intrinsics.g(searchResultList, "searchResultList");
+        Intrinsics.checkNotNullParameter(searchResultList, "searchResultList");
         // Mask 3 keeps both current flags, so the false arguments are ignored and only the list
         // changes.
         return copyWithDefaults(this, false, false, searchResultList, 3, null);
