@@ -7,13 +7,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import fenmetia.SearchHistory
 import ui.peltaria.GetAllSearchHistoryInLatestOrderUseCase
 
 class PeltaRiaHistoryMoreViewModel(
     private val getAllSearchHistoryInLatestOrderUseCase: GetAllSearchHistoryInLatestOrderUseCase
 ) : ViewModel() {
 
-    private val _history = MutableStateFlow(PeltaRiaHistoryMoreUiState())
+    private val _history = MutableStateFlow(PeltaRiaHistoryMoreUiState(emptyList<SearchHistory>()))
     val history = _history.asStateFlow()
 
     /**
@@ -23,9 +24,7 @@ class PeltaRiaHistoryMoreViewModel(
     init {
         viewModelScope.launch {
             _history.update {
-                it.copy(
-                    searchHistoryList = getAllSearchHistoryInLatestOrderUseCase()
-                )
+                it.copy(getAllSearchHistoryInLatestOrderUseCase())
             }
         }
     }
