@@ -15,15 +15,15 @@ public interface MapMarkerData {
 
 	GeoCoordinate getCoordinate();
 
-	Function1 getOnMarkerClick();
+	default Function1 getOnMarkerClick() { return DefaultImpls.getNoOpMarkerClick(this); }
 
-	Function3 getOnMarkerDrag();
+	default Function3 getOnMarkerDrag() { return DefaultImpls.getNoOpMarkerDrag(this); }
 
-	Function1 getOnMarkerDragCancel();
+	default Function1 getOnMarkerDragCancel() { return DefaultImpls.getNoOpMarkerDragCancel(this); }
 
-	Function1 getOnMarkerDragEnd();
+	default Function1 getOnMarkerDragEnd() { return DefaultImpls.getNoOpMarkerDragEnd(this); }
 
-	Function1 getOnMarkerDragStart();
+	default Function1 getOnMarkerDragStart() { return DefaultImpls.getNoOpMarkerDragStart(this); }
 
     Priority getPriority();
 

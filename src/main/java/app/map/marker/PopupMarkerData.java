@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function3;
  */
 public interface PopupMarkerData extends MapMarkerData {
 
-	Function1 getOnInfoWindowClick();
+	default Function1 getOnInfoWindowClick() { return DefaultImpls.getNoOpInfoWindowClick(this); }
 
 	boolean isPopupShown();
 
-	Function1 getOnInfoWindowLongClick();
+	default Function1 getOnInfoWindowLongClick() { return DefaultImpls.getNoOpInfoWindowLongClick(this); }
 
 	PopupMarkerData copyWithPopup();
 

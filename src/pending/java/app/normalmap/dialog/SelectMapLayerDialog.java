@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class SelectMapLayerDialog extends DialogFragment {
     public static final Companion Companion = new Companion();
-    private static final String TAG = Reflection.getOrCreateKotlinClass(SelectMapLayerDialog.class).a();
+    private static final String TAG = Reflection.getOrCreateKotlinClass(SelectMapLayerDialog.class).getSimpleName();
 
     public static final String getDialogTag() {
         return TAG;

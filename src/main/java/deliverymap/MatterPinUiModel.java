@@ -1,6 +1,6 @@
 package deliverymap;
 
-import app.callbacks.Unary;
+import kotlin.jvm.functions.Function1;
 
 import geo.GeoCoordinate;
 
@@ -50,7 +50,7 @@ public final class MatterPinUiModel {
     /**
      * onClick is handed to the marker data; the last argument is always null here.
      */
-    public final MapMarkerData toMapPin(final Unary onClick) {
+    public final MapMarkerData toMapPin(final Function1 onClick) {
         Intrinsics.checkNotNullParameter(onClick, "onClick");
         return new DeliveryMatterMarkerData(this.matterId, this.order, this.coordinate, onClick, null);
     }
