@@ -18,7 +18,7 @@ class GroupInfoStore(
     )
 
     /**
-     * Emits null until storeList has run once.
+     * Emits null until saveList has run once.
      */
     override fun observeList(): Flow<String?> =
         sharedPreferences.observeString(
@@ -26,7 +26,7 @@ class GroupInfoStore(
             defaultValue = null,
         )
 
-    override suspend fun storeList(list: List<String>) {
+    override suspend fun saveList(list: List<*>) {
         withContext(ioDispatcher) {
             sharedPreferences.edit {
                 // Elements are joined with "/", so an element that itself holds "/" can't be told
