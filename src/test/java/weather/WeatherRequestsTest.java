@@ -13,7 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import synelio.SyneLioResponse;
+import typhoon.TyphoonInfoMapperKt;
 import typhoon.TyphoonInfoResponse;
+import typhoon2.TyphoonInfo;
+import typhoon2.TyphoonInfoItem;
 
 /** The weather-alert and typhoon requests: their paths and how they read the server's reply. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,13 +41,18 @@ public class WeatherRequestsTest {
     }
 
     @Test
-    public void typhoonRequestReadsTheListOfTyphoons() throws Exception {
+    public void typhoonRequestReadsTheTyphoonsForTheDetailScreen() throws Exception {
         TyphoonInfoRequest request = new TyphoonInfoRequest();
         assertTrue(request.getPath(), request.getPath().endsWith("/smart/weather/GetTyphoonInfo"));
 
         List<?> typhoons = request.parseResponse(new JSONObject(
-                "{\"result\":[{\"updateDatetime\":\"2026-09-01 06:00\",\"items\":[]}]}"));
+                "{\"result\":[{\"updateDatetime\":\"2026-09-01 06:00\",\"items\":"
+                        + "[{\"abridgementFlg\":true,\"key\":\"Pressure\",\"value\":\"960 hPa\"}]}]}"));
         assertEquals(1, typhoons.size());
-        assertEquals(0, ((TyphoonInfoResponse) typhoons.get(0)).getItems().size());
+        TyphoonInfo detail = TyphoonInfoMapperKt.toTyphoonInfo((TyphoonInfoResponse) typhoons.get(0));
+        TyphoonInfoItem row = (TyphoonInfoItem) detail.getItems().get(0);
+        assertEquals("Pressure", row.getKey());
+        assertEquals("960 hPa", row.getValue());
+        assertTrue(row.getAbridgementFlg());
     }
 }
