@@ -51,9 +51,9 @@ public abstract class MapContainerActivity extends TwdBaseActivity {
                 // DUMMYフラグメントを差し込む
                 fragment = ButtonFragment.newInstance();
                 manager.beginTransaction()
-                        .w(R.id.map_container, fragment, "DUMMY")
-                        .j(null)
-                        .m();
+                        .replace(R.id.map_container, fragment, "DUMMY")
+                        .addToBackStack(null)
+                        .commitAllowingStateLoss();
 
             }
         }
@@ -69,8 +69,8 @@ public abstract class MapContainerActivity extends TwdBaseActivity {
         final Fragment fragment = manager.findFragmentByTag("DUMMY");
         // Nothing happens unless a DUMMY fragment was left behind by onSaveInstanceState.
         if (fragment != null) {
-            manager.d1();
-            manager.h0();
+            manager.popBackStack();
+            manager.executePendingTransactions();
         }
     }
 }

@@ -23,7 +23,7 @@ import biz.sysazo.fleet.app.search.category.CompleteSearchState
 import biz.sysazo.fleet.app.search.category.MapSpotCategorySearchViewModel
 import biz.sysazo.fleet.app.spotdetail.address.MapPositionAddressDetailViewModel
 import geo.GeoCoordinate
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -61,13 +61,13 @@ class PositionAddressDetailFragment : HiltBaseFragment(R.layout.fragment_map_pos
         // only after it is removed on a null address.
         if (isDetailShown()) return
         val fragment = MapSpotDetailContentFragment.newInstance(address)
-        childFragmentManager.q()
-            .w(
+        childFragmentManager.beginTransaction()
+            .replace(
                 R.id.spot_detail_content_container,
                 fragment,
                 TAG
             )
-            .l()
+            .commit()
     }
 
     /** Detailを別のものと切り替える */
@@ -86,14 +86,14 @@ class PositionAddressDetailFragment : HiltBaseFragment(R.layout.fragment_map_pos
                     // afterwards.
                     updateVisibility(positionAddressViewModel.uiStateFlow.value)
                     val fragment = MapSpotDetailContentFragment.newInstance(address)
-                    childFragmentManager.q()
-                        .w(
+                    childFragmentManager.beginTransaction()
+                        .replace(
                             R.id.spot_detail_content_container,
                             fragment,
                             TAG
                         )
-                        .z(R.anim.map_pos_spot_detail_switch_enter, 0)
-                        .l()
+                        .setCustomAnimations(R.anim.map_pos_spot_detail_switch_enter, 0)
+                        .commit()
                 }
                 override fun onAnimationRepeat(animation: Animation) = Unit
             })
@@ -106,7 +106,7 @@ class PositionAddressDetailFragment : HiltBaseFragment(R.layout.fragment_map_pos
     /**
      * DetailのFragmentがすでに表示されているか
      */
-    private fun isDetailShown() = childFragmentManager.l0(TAG) != null
+    private fun isDetailShown() = childFragmentManager.findFragmentByTag(TAG) != null
 
     /** 住所状態の監視. */
     private fun observeAddressState() {
@@ -116,10 +116,10 @@ class PositionAddressDetailFragment : HiltBaseFragment(R.layout.fragment_map_pos
             // added under TAG.
             if (address == null) {
                 // 住所がない場合、Content領域内のFragmentを削除
-                childFragmentManager.k0(R.id.spot_detail_content_container)?.let {
-                    childFragmentManager.q()
-                        .u(it)
-                        .l()
+                childFragmentManager.findFragmentById(R.id.spot_detail_content_container)?.let {
+                    childFragmentManager.beginTransaction()
+                        .remove(it)
+                        .commit()
                 }
                 // ContentHeaderを実データを元に表示
                 updateVisibility(state)
@@ -142,14 +142,13 @@ class PositionAddressDetailFragment : HiltBaseFragment(R.layout.fragment_map_pos
         }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
         // 戻る遷移は位置住所詳細表示側にある
-        h_2.l(
-            positionAddressViewModel.uiStateFlow
-                .map { it.shouldClose }
-                .filterTrue()
-        )
+        positionAddressViewModel.uiStateFlow
+            .map { it.shouldClose }
+            .filterTrue()
+            .distinctUntilChanged()
             .onEach {
                 // 一個戻る
-                parentFragmentManager.d1()
+                parentFragmentManager.popBackStack()
             }
             .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
     }

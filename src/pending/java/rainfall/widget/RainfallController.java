@@ -3,7 +3,7 @@ package rainfall.widget;
 import app.display.TimeOffset;
 import app.map.core.MapStateOperator;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RainfallController {
   private final MapStateOperator mapStateOperator;
-  private final f_2 state;
+  private final Flow state;
 
-  public final f_2 getState() {
+  public final Flow getState() {
     return this.state;
   }
 

@@ -2,7 +2,7 @@ package app.map.snowcover;
 
 import app.map.core.MapStateOperator;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Reads the tilt flow from the operator once, at construction, and hands out that same flow each
@@ -10,14 +10,14 @@ import kotlinx.coroutines.flow.f_2;
  */
 public final class SnowCoverPresenter {
     private final MapStateOperator mapStateOperator;
-    private final f_2 stateFlow;
+    private final Flow stateFlow;
 
     public SnowCoverPresenter(MapStateOperator mapStateOperator) {
         this.mapStateOperator = mapStateOperator;
         this.stateFlow = mapStateOperator.observeTilt();
     }
 
-    public final f_2 getStateFlow() {
+    public final Flow getStateFlow() {
         return this.stateFlow;
     }
 

@@ -78,7 +78,7 @@ public abstract class HiltFragment extends LimitedWhileDrivingFragment implement
             // Both onAttach overloads call this, so the flag is set first to keep injection to one
             // run.
             injected = true;
-            ((FragmentInjector) o()).inject((PeltaRiaResultPagerFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            ((FragmentInjector) generatedComponent()).inject((PeltaRiaResultPagerFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -98,7 +98,7 @@ public abstract class HiltFragment extends LimitedWhileDrivingFragment implement
     }
 
     @Override
-    public final Object o() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 

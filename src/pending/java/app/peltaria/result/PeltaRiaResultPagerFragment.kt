@@ -154,7 +154,7 @@ class PeltaRiaResultPagerFragment : Hilt_PeltaRiaResultPagerFragment(R.layout.fr
             .map { it.isForceCloseSearchResult }
             .distinctUntilChanged()
             .filter { it }
-            .onEach { parentFragmentManager.d1() }
+            .onEach { parentFragmentManager.popBackStack() }
             .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
     }
 

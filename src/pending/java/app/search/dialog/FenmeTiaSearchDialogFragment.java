@@ -137,7 +137,7 @@ public class FenmeTiaSearchDialogFragment extends DialogFragment {
         // キャンセル操作された場合は検索結果画面を戻す。
         if (cancelRequested) {
             if (findResultSlideFragment() != null) {
-                getFragmentManager().d1();
+                getFragmentManager().popBackStack();
             }
         }
         super.onDestroyView();
@@ -159,7 +159,7 @@ public class FenmeTiaSearchDialogFragment extends DialogFragment {
         dismiss();
         // 検索結果表示画面が表示されている場合は画面を戻す。
         if (findResultSlideFragment() != null) {
-            getFragmentManager().d1();
+            getFragmentManager().popBackStack();
         }
     }
 
@@ -291,9 +291,9 @@ public class FenmeTiaSearchDialogFragment extends DialogFragment {
         }
         final FenmeTiaSearchDialogFragment dialog = new FenmeTiaSearchDialogFragment();
         dialog.setArguments(args);
-        dialog.show(manager.q(), TAG);
+        dialog.show(manager.beginTransaction(), TAG);
         if (executePending) {
-            manager.h0();
+            manager.executePendingTransactions();
         }
         return true;
     }

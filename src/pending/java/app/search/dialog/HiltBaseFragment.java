@@ -50,7 +50,7 @@ public abstract class HiltBaseFragment extends DialogFragment
         // activity would keep the old wrapper.
         dagger.hilt.internal.Preconditions.checkState(
                 wrappedActivityContext == null
-                        || FragmentComponentManager.d(wrappedActivityContext)
+                        || FragmentComponentManager.findActivity(wrappedActivityContext)
                         == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
@@ -67,15 +67,15 @@ public abstract class HiltBaseFragment extends DialogFragment
     private void initContext() {
         // Built once per instance. Later attaches and getContext calls reuse it.
         if (componentContext == null) {
-            componentContext = FragmentComponentManager.b(
+            componentContext = FragmentComponentManager.createContextWrapper(
                     super.getContext(), /*fragment=*/ this);
             contextChecked = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object o() {
-        return getComponentManager().o();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
@@ -105,7 +105,7 @@ public abstract class HiltBaseFragment extends DialogFragment
     protected void injectInternal() {
         if (!injected) {
             injected = true;
-            ((SearchDialogInjector) o()).inject((SearchingDialogFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            ((SearchDialogInjector) generatedComponent()).inject((SearchingDialogFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -137,7 +137,7 @@ public abstract class HiltBaseFragment extends DialogFragment
         // context.
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
         return baseInflater.cloneInContext(
-                FragmentComponentManager.c(baseInflater, /*fragment=*/ this));
+                FragmentComponentManager.createContextWrapper(baseInflater, /*fragment=*/ this));
     }
 
 }

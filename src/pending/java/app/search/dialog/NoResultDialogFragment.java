@@ -40,7 +40,7 @@ public class NoResultDialogFragment extends DialogFragment {
     public void onDestroyView() {
         // 検索結果表示画面が表示されている場合は画面を戻す。
         if (findResultSlideFragment() != null) {
-            getFragmentManager().d1();
+            getFragmentManager().popBackStack();
         }
         super.onDestroyView();
     }
@@ -83,11 +83,11 @@ public class NoResultDialogFragment extends DialogFragment {
         if (fragment != null) {
             return true;
         }
-        new NoResultDialogFragment().show(manager.q(), TAG);
+        new NoResultDialogFragment().show(manager.beginTransaction(), TAG);
         // executePending carries the caller's isResumed(), so h0 runs only while that caller is
         // resumed.
         if (executePending) {
-            manager.h0();
+            manager.executePendingTransactions();
         }
         return true;
     }

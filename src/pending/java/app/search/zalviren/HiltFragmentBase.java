@@ -82,7 +82,7 @@ public abstract class HiltFragmentBase extends LimitedWhileDrivingFragment imple
 
 	@Override
 	@NonNull
-	public final Object o() {
+	public final Object generatedComponent() {
 		return this.getComponentManager().generatedComponent();
 	}
 
@@ -91,7 +91,7 @@ public abstract class HiltFragmentBase extends LimitedWhileDrivingFragment imple
 			// The flag is set before injecting, so a reentrant call during injection does not
 			// inject twice.
 			this.injected = true;
-			FragmentInjector injector = (FragmentInjector) this.o();
+			FragmentInjector injector = (FragmentInjector) this.generatedComponent();
 			// The cast requires the concrete subclass to be ZalviRenAddressListFragment.
 			injector.inject((ZalviRenAddressListFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
 		}

@@ -116,11 +116,11 @@ abstract class AbsPeltaRiaTopFragment extends Fragment {
                 location = null;
             }
             ZalviRenSlideFragment fragment = ZalviRenSlideFragment.newInstance(query, location);
-            manager.q()
-                    .v(AbsPeltaRiaTopFragment.this.getId(), fragment)
-                    .y(query)
-                    .j(ZalviRenSlideFragment.class.getSimpleName()).l();
-            manager.h0();
+            manager.beginTransaction()
+                    .replace(AbsPeltaRiaTopFragment.this.getId(), fragment)
+                    .setBreadCrumbTitle(query)
+                    .addToBackStack(ZalviRenSlideFragment.class.getSimpleName()).commit();
+            manager.executePendingTransactions();
             return true;
         }
 
@@ -329,12 +329,12 @@ abstract class AbsPeltaRiaTopFragment extends Fragment {
                 new PeltaRiaTopQueryHistoryAdapter.QueryHistoryListener() {
                     @Override
                     public void onMoreClick() {
-                        getFragmentManager().q()
-                                .v(getId(), PeltaRiaHistoryMoreFragment.newInstance(
+                        getFragmentManager().beginTransaction()
+                                .replace(getId(), PeltaRiaHistoryMoreFragment.newInstance(
                                         mSearchAroundSwitch.isChecked()))
-                                .j(PeltaRiaHistoryMoreFragment.class.getSimpleName())
-                                .y(getActivity().getString(R.string.spot_search_list_item_title_history))
-                                .l();
+                                .addToBackStack(PeltaRiaHistoryMoreFragment.class.getSimpleName())
+                                .setBreadCrumbTitle(getActivity().getString(R.string.spot_search_list_item_title_history))
+                                .commit();
                     }
 
                     @Override
@@ -350,14 +350,14 @@ abstract class AbsPeltaRiaTopFragment extends Fragment {
                             location = null;
                         }
                         FragmentManager manager = getFragmentManager();
-                        manager.q()
-                                .v(getId(), ZalviRenSlideFragment.newInstance(
+                        manager.beginTransaction()
+                                .replace(getId(), ZalviRenSlideFragment.newInstance(
                                         searchQuery, location)
                                 )
-                                .y(searchQuery)
-                                .j(ZalviRenSlideFragment.class.getSimpleName())
-                                .l();
-                        manager.h0();
+                                .setBreadCrumbTitle(searchQuery)
+                                .addToBackStack(ZalviRenSlideFragment.class.getSimpleName())
+                                .commit();
+                        manager.executePendingTransactions();
                     }
                 });
         items.add(queryHistoryAdapter);
@@ -394,11 +394,11 @@ abstract class AbsPeltaRiaTopFragment extends Fragment {
             @Override
             public void onMoreClick(List matterList) {
                 FragmentManager manager = getFragmentManager();
-                manager.q()
-                        .v(getId(), PeltaRiaMatterMoreFragment.newInstance(matterList))
-                        .j(PeltaRiaMatterMoreFragment.class.getSimpleName())
-                        .l();
-                manager.h0();
+                manager.beginTransaction()
+                        .replace(getId(), PeltaRiaMatterMoreFragment.newInstance(matterList))
+                        .addToBackStack(PeltaRiaMatterMoreFragment.class.getSimpleName())
+                        .commit();
+                manager.executePendingTransactions();
             }
         };
     }

@@ -43,7 +43,7 @@ abstract class HiltSearchTopFragment extends AbsPeltaRiaTopFragment implements
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrapper = componentContext;
-        Preconditions.checkState(wrapper == null || FragmentComponentManager.d(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         ensureComponent();
@@ -55,7 +55,7 @@ abstract class HiltSearchTopFragment extends AbsPeltaRiaTopFragment implements
         // Built only once. Later attaches reuse this wrapper, which is why onAttach(Activity)
         // compares it with the new activity.
         if (componentContext == null) {
-            componentContext = FragmentComponentManager.b(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -88,7 +88,7 @@ abstract class HiltSearchTopFragment extends AbsPeltaRiaTopFragment implements
             // The flag is set before the call, so an attach that comes back in during injection
             // does not inject twice.
             injected = true;
-            ((PeltaRiaListener) o())
+            ((PeltaRiaListener) generatedComponent())
                     .onPeltaRiaSelected((RoutePeltaRiaTopFragment) UnsafeCasts.unsafeCast(this));
         }
     }
@@ -111,15 +111,15 @@ abstract class HiltSearchTopFragment extends AbsPeltaRiaTopFragment implements
     }
 
     @Override
-    public final Object o() {
-        return getComponentManager().o();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /** The Layout Inflater is based on the component context wrapper. */
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(FragmentComponentManager.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.peltaria.SpotDetailView;
@@ -104,10 +104,10 @@ public class ZalviRenSlideFragment extends LimitedWhileDrivingFragment {
         }
 
         FragmentManager fragmentManager = getFragmentManager();
-        fragmentManager.q().v(getId(), ZalviRenAddressListFragment.newInstance(value))
-                .y(fragmentManager.r0(fragmentManager.s0() - 1).c())
-                .j(ZalviRenAddressListFragment.class.getSimpleName()).l();
-        fragmentManager.h0();
+        fragmentManager.beginTransaction().replace(getId(), ZalviRenAddressListFragment.newInstance(value))
+                .setBreadCrumbTitle(fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1).getBreadCrumbTitle())
+                .addToBackStack(ZalviRenAddressListFragment.class.getSimpleName()).commit();
+        fragmentManager.executePendingTransactions();
     }
 
     @Override
@@ -182,7 +182,7 @@ public class ZalviRenSlideFragment extends LimitedWhileDrivingFragment {
         }
     }
 
-    private class ZalviRenPagerAdapter extends b0_2 {
+    private class ZalviRenPagerAdapter extends FragmentPagerAdapter {
 
         private final List<TabItem> tabs = new ArrayList<>();
 
@@ -198,17 +198,17 @@ public class ZalviRenSlideFragment extends LimitedWhileDrivingFragment {
          * One page per non-empty category.
          */
         @Override
-        public int c() {
+        public int getCount() {
             return tabs.size();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabs.get(position).title;
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             // item.count is the total number of hits and becomes maxCount for the list. item.items
             // holds only the rows already received.
             TabItem item = tabs.get(position);

@@ -37,6 +37,6 @@ public abstract class NormalMapActivityBase extends TwdBaseActivity {
         }
         injected = true;
 
-        ((NormalMapActivityInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).o()).injectNormalMapActivity((NormalMapActivity) UnsafeCasts.unsafeCast(this));
+        ((NormalMapActivityInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectNormalMapActivity((NormalMapActivity) UnsafeCasts.unsafeCast(this));
     }
 }

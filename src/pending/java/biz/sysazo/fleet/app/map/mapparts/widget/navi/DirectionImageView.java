@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.q_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import app.res.ResourceIds;
 
@@ -17,7 +17,7 @@ import guidance.GuidanceItem;
  * 次の案内方向を表示するView
  *
  */
-public class DirectionImageView extends q_2 implements VisibilityTarget {
+public class DirectionImageView extends AppCompatImageView implements VisibilityTarget {
 
     private int[] directionResIds;
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.q_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import app.visibility.VisibilityTarget;
 
@@ -16,7 +16,7 @@ import guidance.GuidanceItem;
  * 最大表示距離~最小表示距離の間のみ画像が表示されます。
  *
  */
-public class EtcSignImageView extends q_2 implements VisibilityTarget {
+public class EtcSignImageView extends AppCompatImageView implements VisibilityTarget {
 
     /**
      * Distances from 100 to 500 inclusive show the image. Anything outside that range clears it

@@ -3,7 +3,7 @@ package biz.sysazo.fleet.app.map.mapparts.widget.navi;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.q_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import app.visibility.VisibilityTarget;
 
@@ -13,7 +13,7 @@ import guidance.GuidanceItem;
  * ゴールポイントの種類に応じた画像を表示するView
  *
  */
-public class GoalPointImageView extends q_2 implements VisibilityTarget {
+public class GoalPointImageView extends AppCompatImageView implements VisibilityTarget {
 
     public GoalPointImageView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.q_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import app.visibility.VisibilityTarget;
 
@@ -15,7 +15,7 @@ import guidance.GuidanceItem;
  * 交差点看板を表示するView
  *
  */
-public class IntersectionSignboardImageView extends q_2 implements VisibilityTarget {
+public class IntersectionSignboardImageView extends AppCompatImageView implements VisibilityTarget {
 
     private Bitmap bitmap;
 

@@ -192,7 +192,7 @@ public class MapDefinedRegulationDialogFragment extends DialogFragment {
         }
         String TAG = MapDefinedRegulationDialogFragment.TAG;
         // The existing dialog is left as it is and is not updated with the new data.
-        if (manager.l0(TAG) != null) {
+        if (manager.findFragmentByTag(TAG) != null) {
             // 既に表示済みであれば終了.
             return true;
         }
@@ -235,9 +235,9 @@ public class MapDefinedRegulationDialogFragment extends DialogFragment {
 
         MapDefinedRegulationDialogFragment dialogFragment = new MapDefinedRegulationDialogFragment();
         dialogFragment.setArguments(bundle);
-        dialogFragment.show(manager.q(), TAG);
+        dialogFragment.show(manager.beginTransaction(), TAG);
         if (isFragManager) {
-            manager.h0();
+            manager.executePendingTransactions();
         }
         return true;
     }

@@ -253,14 +253,14 @@ public class MapSoldaVoDialogFragment extends DialogFragment {
         }
 
         // The cast assumes whatever is registered under TAG is a DialogFragment.
-        final DialogFragment dialogFragment = (DialogFragment) manager.l0(MapSoldaVoDialogFragment.TAG);
+        final DialogFragment dialogFragment = (DialogFragment) manager.findFragmentByTag(MapSoldaVoDialogFragment.TAG);
         // When state loss is allowed, popBackStack is ignored.
         if (allowStateLoss) {
             dialogFragment.dismissAllowingStateLoss();
         } else {
             dialogFragment.dismiss();
             if (popBackStack) {
-                manager.h0();
+                manager.executePendingTransactions();
             }
         }
         return true;
@@ -273,7 +273,7 @@ public class MapSoldaVoDialogFragment extends DialogFragment {
      * @return 表示時に true を返す
      */
     public static boolean isSoldaVoDialogShown(FragmentManager manager) {
-        return manager.l0(MapSoldaVoDialogFragment.TAG) != null;
+        return manager.findFragmentByTag(MapSoldaVoDialogFragment.TAG) != null;
     }
 
     /**
@@ -336,9 +336,9 @@ public class MapSoldaVoDialogFragment extends DialogFragment {
         // is open never replaces its contents.
         MapSoldaVoDialogFragment dialogFragment = new MapSoldaVoDialogFragment();
         dialogFragment.setArguments(bundle);
-        dialogFragment.show(manager.q(), MapSoldaVoDialogFragment.TAG);
+        dialogFragment.show(manager.beginTransaction(), MapSoldaVoDialogFragment.TAG);
         if (popBackStack) {
-            manager.h0();
+            manager.executePendingTransactions();
         }
 
         return true;

@@ -168,7 +168,7 @@ public class MapTrafficInfoDialogFragment extends DialogFragment {
         // congestionData is not checked and must be non-null.
         if (manager == null) return false;
 
-        if (manager.l0(TAG) != null) {
+        if (manager.findFragmentByTag(TAG) != null) {
             // 既に表示済みの場合は無視
             return true;
         }
@@ -184,9 +184,9 @@ public class MapTrafficInfoDialogFragment extends DialogFragment {
 
         MapTrafficInfoDialogFragment dialogFragment = new MapTrafficInfoDialogFragment();
         dialogFragment.setArguments(bundle);
-        dialogFragment.show(manager.q(), TAG);
+        dialogFragment.show(manager.beginTransaction(), TAG);
         if (popBackStack) {
-            manager.h0();
+            manager.executePendingTransactions();
         }
 
         return true;
@@ -204,7 +204,7 @@ public class MapTrafficInfoDialogFragment extends DialogFragment {
         // regulationData is not checked and must be non-null.
         if (manager == null) return false;
 
-        if (manager.l0(TAG) != null) {
+        if (manager.findFragmentByTag(TAG) != null) {
             // 既に表示済みの場合は無視
             return true;
         }
@@ -218,9 +218,9 @@ public class MapTrafficInfoDialogFragment extends DialogFragment {
 
         MapTrafficInfoDialogFragment dialogFragment = new MapTrafficInfoDialogFragment();
         dialogFragment.setArguments(bundle);
-        dialogFragment.show(manager.q(), TAG);
+        dialogFragment.show(manager.beginTransaction(), TAG);
         if (popBackStack) {
-            manager.h0();
+            manager.executePendingTransactions();
         }
 
         return true;

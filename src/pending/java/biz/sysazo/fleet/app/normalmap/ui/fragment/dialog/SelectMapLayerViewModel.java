@@ -5,7 +5,7 @@ import app.map.MapType;
 
 import androidx.lifecycle.ViewModel;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,7 +19,7 @@ final public class SelectMapLayerViewModel extends ViewModel {
      * Obtained once from observeTilt at construction, so every getMapStateFlow call returns this
      * same flow instance.
      */
-    private final f_2 mapStateFlow;
+    private final Flow mapStateFlow;
 
     public SelectMapLayerViewModel(MapStateOperator mapStateOperator) {
         super();
@@ -31,7 +31,7 @@ final public class SelectMapLayerViewModel extends ViewModel {
         this.mapStateFlow = mapStateOperator.observeTilt();
     }
 
-    public final f_2 getMapStateFlow() {
+    public final Flow getMapStateFlow() {
         return this.mapStateFlow;
     }
 
