@@ -225,8 +225,8 @@ public class ZalviRenAddressListFragment extends ListFragment {
             // under the class-name tag.
             final FragmentManager parent = getFragmentManager();
             final String tag = ZalviRenAddressListFragment.class.getSimpleName();
-            parent.q().v(getId(), newInstance(addressValue)).y(parent.r0(parent.s0() - 1).c()).j(tag).l();
-            parent.h0();
+            parent.beginTransaction().replace(getId(), newInstance(addressValue)).setBreadCrumbTitle(parent.getBackStackEntryAt(parent.getBackStackEntryCount() - 1).getBreadCrumbTitle()).addToBackStack(tag).commit();
+            parent.executePendingTransactions();
         }
     }
 

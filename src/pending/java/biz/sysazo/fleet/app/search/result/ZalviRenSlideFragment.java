@@ -88,7 +88,7 @@ public class ZalviRenSlideFragment extends LimitedWhileDrivingFragment {
         pagerAdapter = new ZalviRenPagerAdapter(result);
         // The limit equals the tab count, so every tab's list stays alive with the pages it has
         // loaded.
-        mViewPager.setOffscreenPageLimit(pagerAdapter.c());
+        mViewPager.setOffscreenPageLimit(pagerAdapter.getCount());
         mViewPager.setAdapter(pagerAdapter);
         mSlidingTabs.setViewPager(mViewPager);
     }
@@ -154,7 +154,7 @@ public class ZalviRenSlideFragment extends LimitedWhileDrivingFragment {
         // A kept adapter is bound to the new ViewPager. Otherwise the result saved in
         // onSaveInstanceState is restored under the same key.
         if (pagerAdapter != null) {
-            mViewPager.setOffscreenPageLimit(pagerAdapter.c());
+            mViewPager.setOffscreenPageLimit(pagerAdapter.getCount());
             mViewPager.setAdapter(pagerAdapter);
             mSlidingTabs.setViewPager(mViewPager);
         } else if (savedInstanceState != null) {
