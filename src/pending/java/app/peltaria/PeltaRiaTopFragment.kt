@@ -62,7 +62,7 @@ class PeltaRiaTopFragment : HiltBaseFragment(R.layout.fragment_spot_search_top_n
         super.onViewCreated(view, savedInstanceState)
         // The activity is reached through the nullable accessor, so nothing is passed when the
         // fragment is detached.
-        activity?.s0(searchCallbacks)
+        activity?.addMenuProvider(searchCallbacks)
 
         with(binding) {
             ListItemSpotSearchTitleBinding
@@ -319,7 +319,7 @@ class PeltaRiaTopFragment : HiltBaseFragment(R.layout.fragment_spot_search_top_n
         super.onDestroyView()
 
         // 追加したリスナーを解除する
-        activity?.j(searchCallbacks)
+        activity?.removeMenuProvider(searchCallbacks)
 
         // 検索欄をクリーンにする
         topViewModel.clearSearch()
