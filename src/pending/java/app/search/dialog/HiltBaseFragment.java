@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base dialog fragment that injects its dependencies when attached.
  */
 public abstract class HiltBaseFragment extends DialogFragment
-        implements yp.c_2 {
+        implements dagger.hilt.internal.GeneratedComponentManager {
 
     // Context wrapper created from the base context.
     private ContextWrapper componentContext;
@@ -48,9 +48,9 @@ public abstract class HiltBaseFragment extends DialogFragment
         // The condition holds only before the first wrap, or when d returns this same activity for
         // the existing wrapper. componentContext is never rebuilt, so reattaching to another
         // activity would keep the old wrapper.
-        yp.d_2.c(
+        dagger.hilt.internal.Preconditions.checkState(
                 wrappedActivityContext == null
-                        || FragmentComponentManager.d(wrappedActivityContext)
+                        || FragmentComponentManager.findActivity(wrappedActivityContext)
                         == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
@@ -67,15 +67,15 @@ public abstract class HiltBaseFragment extends DialogFragment
     private void initContext() {
         // Built once per instance. Later attaches and getContext calls reuse it.
         if (componentContext == null) {
-            componentContext = FragmentComponentManager.b(
+            componentContext = FragmentComponentManager.createContextWrapper(
                     super.getContext(), /*fragment=*/ this);
-            contextChecked = tp.a_2.a(super.getContext());
+            contextChecked = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object o() {
-        return getComponentManager().o();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
@@ -105,7 +105,7 @@ public abstract class HiltBaseFragment extends DialogFragment
     protected void injectInternal() {
         if (!injected) {
             injected = true;
-            ((SearchDialogInjector) o()).inject((SearchingDialogFragment) yp.e_2.a(this));
+            ((SearchDialogInjector) generatedComponent()).inject((SearchingDialogFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -124,7 +124,7 @@ public abstract class HiltBaseFragment extends DialogFragment
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return wp.a_2.b(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -137,7 +137,7 @@ public abstract class HiltBaseFragment extends DialogFragment
         // context.
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
         return baseInflater.cloneInContext(
-                FragmentComponentManager.c(baseInflater, /*fragment=*/ this));
+                FragmentComponentManager.createContextWrapper(baseInflater, /*fragment=*/ this));
     }
 
 }
