@@ -3,6 +3,7 @@ package app.image.transcode;
 import com.bumptech.glide.load.Options;
 
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * 与えられた {@link Resource}を別のクラスにトランスコードする。
@@ -10,7 +11,7 @@ import com.bumptech.glide.load.engine.Resource;
  * @param <Z> トランスコード前のリソースタイプ
  * @param <R> トランスコード後のリソースタイプ。
  */
-public interface Transcoder<Z, R> {
+public interface Transcoder<Z, R> extends ResourceTranscoder<Z, R> {
     /**
      * toTranscodeで渡されたResourceをRクラスのResourceに変換
      *

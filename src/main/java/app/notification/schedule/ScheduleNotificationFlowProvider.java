@@ -1,11 +1,8 @@
 package app.notification.schedule;
 
-import kotlin.Unit;
+import app.schedule2.ScheduleListDisplaySetting;
 import kotlinx.coroutines.flow.Flow;
 
-/**
- * Each Unit item is a bare signal, since Unit carries no value.
- */
 public interface ScheduleNotificationFlowProvider {
-    Flow<Unit> flow();
+    Flow<ScheduleListDisplaySetting> flow();
 }

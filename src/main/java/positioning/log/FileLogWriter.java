@@ -125,7 +125,7 @@ public final class FileLogWriter {
             }
         }
         try (FileOutputStream stream = new FileOutputStream(file, true);
-             OutputStreamWriter writer = new OutputStreamWriter(stream, Charsets.b);
+             OutputStreamWriter writer = new OutputStreamWriter(stream, Charsets.UTF_8);
              BufferedWriter bufferedWriter = new BufferedWriter(writer, 8192)) {
             // A new, empty file gets the CSV header first
             if (stream.getChannel().size() == 0L) {

@@ -131,7 +131,7 @@ class PositioningLogController(private val context: Context) {
         startCollector()
         flushListener()
 
-        dataCollector?.close()
+        dataCollector?.release()
 
         LooperHelper.release(looper)
     }

@@ -68,7 +68,7 @@ public final class PositioningLogRecorder {
      */
     private final boolean writeCompressedFile(File file, List<String> lines) {
         try (GZIPOutputStream stream = new GZIPOutputStream(new FileOutputStream(file));
-             OutputStreamWriter writer = new OutputStreamWriter(stream, Charsets.b);
+             OutputStreamWriter writer = new OutputStreamWriter(stream, Charsets.UTF_8);
              BufferedWriter bufferedWriter = new BufferedWriter(writer, 8192)) {
             for (String line : lines) {
                 bufferedWriter.write(line);
