@@ -1,9 +1,24 @@
 package com.sysazo.components.common.location;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * A latitude/longitude pair held in milliseconds of arc (degrees * 3,600,000).
  */
-public class NTGeoLocation {
+public class NTGeoLocation implements Parcelable {
+
+    public static final Creator<NTGeoLocation> CREATOR = new Creator<NTGeoLocation>() {
+        @Override
+        public NTGeoLocation createFromParcel(Parcel in) {
+            return new NTGeoLocation(in.readInt(), in.readInt());
+        }
+
+        @Override
+        public NTGeoLocation[] newArray(int size) {
+            return new NTGeoLocation[size];
+        }
+    };
 
     private static final double MILLSEC_PER_DEGREE = 3600000.0;
 
@@ -102,5 +117,16 @@ public class NTGeoLocation {
     @Override
     public String toString() {
         return "NTGeoLocation(" + getLatitude() + ", " + getLongitude() + ")";
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(mLatitude);
+        dest.writeInt(mLongitude);
     }
 }

@@ -163,8 +163,12 @@ public class GpsData extends LocationInfo {
         return this.altitude2;
     }
 
-    public float getBearing2() {
+    public float getBearing() {
         return this.bearing2;
+    }
+
+    public void setBearing(float bearing) {
+        this.bearing2 = bearing;
     }
 
     public float getSpeed2() {

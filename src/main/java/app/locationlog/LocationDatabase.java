@@ -118,7 +118,7 @@ public abstract class LocationDatabase {
         GpsLogHeader header = new GpsLogHeader();
 
         header.setVersion(cursor.getInt(0));
-        header.setUniqId(cursor.getInt(1));
+        header.setUniqueId(cursor.getInt(1));
         header.setIntervalTime(cursor.getInt(2));
         header.setIntervalDistance(cursor.getInt(3));
         header.setStartTimeStamp(cursor.getLong(4));
@@ -138,7 +138,7 @@ public abstract class LocationDatabase {
         ContentValues cv = new ContentValues();
 
         cv.put(HEADER_COLUMNS[0], header.getVersion());
-        cv.put(HEADER_COLUMNS[1], header.getUniqId());
+        cv.put(HEADER_COLUMNS[1], header.getUniqueId());
         cv.put(HEADER_COLUMNS[2], header.getIntervalTime());
         cv.put(HEADER_COLUMNS[3], header.getIntervalDistance());
         cv.put(HEADER_COLUMNS[4], header.getStartTimeStamp());

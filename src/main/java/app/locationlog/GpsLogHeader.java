@@ -130,6 +130,10 @@ implements Serializable
 		return version;
 	}
 
+	public int getUniqueId(){
+		return uniqueId;
+	}
+
 	public void setUniqueId(int uniqueId){
 		this.uniqueId = uniqueId;
 	}
