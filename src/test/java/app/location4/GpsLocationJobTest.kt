@@ -1,0 +1,48 @@
+package app.location4
+
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import app.location5.LocationCallback2
+import app.location5.LocationInfo
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/** A fix from the device's GPS reaches the listener that asked for positions. */
+@RunWith(RobolectricTestRunner::class)
+class GpsLocationJobTest {
+
+    @Test
+    fun gpsFixReachesTheListener() {
+        val context = RuntimeEnvironment.getApplication()
+        val provider = GpsLocationProvider(context)
+        provider.setGpsOnly()
+        val received = LinkedBlockingQueue<LocationInfo>()
+        val started = provider.requestUpdate(object : LocationCallback2 {
+            override fun onLocation(locationInfo: LocationInfo) { received.add(locationInfo) }
+            override fun onExpired() {}
+            override fun onRestart(autocalled: Boolean) {}
+            override fun onRequestFailed() {}
+        })
+        assertEquals(true, started)
+
+        val fix = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 35.681236; longitude = 139.767125; accuracy = 20f; bearing = 90f; time = 1_700_000_000_000
+        }
+        val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(manager).simulateLocation(fix)
+
+        val info = received.poll(5, TimeUnit.SECONDS) as GpsData
+        assertEquals(35.681236, info.location.latitude, 1e-5)
+        assertEquals(139.767125, info.location.longitude, 1e-5)
+        assertEquals(90f, info.bearing)
+        assertEquals(0, info.accuracyLevel)
+        provider.release()
+    }
+}
