@@ -1,0 +1,13 @@
+/*
+ * Stand-in: the native engine's accessor of the packaged map data file, which can't be had. It
+ * opens nothing; close and destroy do nothing.
+ */
+package com.sysazo.components.common.fileaccessor;
+
+public class NTFileAccessor {
+    public void close() {
+    }
+
+    public void destroy() {
+    }
+}
