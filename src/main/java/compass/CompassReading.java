@@ -7,7 +7,7 @@ public class CompassReading implements Cloneable {
     private final float x;
     private final float y;
     private final float z;
-    private final long timestamp;
+    private long timestamp;
 
     public CompassReading(float x, float y, float z, long timestamp) {
         this.x = x;
@@ -30,6 +30,10 @@ public class CompassReading implements Cloneable {
 
     public long getTimestamp() {
         return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 
     @Override

@@ -9,7 +9,7 @@ public class HeadingData implements Cloneable {
     private final int pitch;
     private final int roll;
     private final int accuracy;
-    private final long timestamp;
+    private long timestamp;
 
     public HeadingData(int heading, int pitch, int roll, int accuracy, long timestamp) {
         this.heading = heading;
@@ -29,6 +29,10 @@ public class HeadingData implements Cloneable {
 
     public long getTimestamp() {
         return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 
     @Override

@@ -36,6 +36,7 @@ public class GpsData extends LocationInfo {
     private float altitude2;
     private float speed2;
     private float bearing2;
+    private float bearing;
     private boolean isDefault;
 
     public GpsData() {
@@ -159,19 +160,23 @@ public class GpsData extends LocationInfo {
         return this.provider;
     }
 
-    public float getAltitude2() {
+    public float getAltitudeAccuracy() {
         return this.altitude2;
     }
 
-    public float getBearing() {
+    public float getBearingAccuracy() {
         return this.bearing2;
     }
 
-    public void setBearing(float bearing) {
-        this.bearing2 = bearing;
+    public float getBearing() {
+        return this.bearing;
     }
 
-    public float getSpeed2() {
+    public void setBearing(float bearing) {
+        this.bearing = bearing;
+    }
+
+    public float getSpeedAccuracy() {
         return this.speed2;
     }
 

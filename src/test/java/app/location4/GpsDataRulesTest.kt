@@ -35,7 +35,7 @@ class GpsDataRulesTest {
 
     @Test
     fun parcelRoundTripKeepsTheFix() {
-        val data = GpsData(fix(100f).apply { bearing = 180f; speed = 12f })
+        val data = GpsData(fix(100f).apply { speed = 12f })
         val parcel = Parcel.obtain()
         data.writeToParcel(parcel, 0)
         parcel.setDataPosition(0)
@@ -43,7 +43,7 @@ class GpsDataRulesTest {
         parcel.recycle()
         assertEquals(data.location, copy.location)
         assertEquals(12f, copy.speed)
-        assertEquals(180f, copy.bearing)
+        assertEquals(-1f, copy.bearingAccuracy)
         assertEquals(1, copy.accuracyLevel)
         assertEquals("gps", copy.provider)
         assertTrue(GpsData.isLocationEnabled(copy))

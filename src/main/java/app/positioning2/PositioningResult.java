@@ -18,7 +18,7 @@ public final class PositioningResult {
     private long altitude;
     private boolean isStop;
     private String mapVersion;
-    private MapMarker currentMeshCache;
+    private MeshMatchResult currentMeshCache;
     private long meshId;
     private long linkId;
     private int distFromStartNode;
@@ -43,7 +43,7 @@ public final class PositioningResult {
      * Stores every argument as given, with no range or null checks. The location reference itself
      * is kept, so changes made later to that object show up here.
      */
-    public PositioningResult(boolean isEnableMapMatch, int onLinkState, NTGeoLocation location, float direction, float velocity, long altitude, boolean isStop, String mapVersion, MapMarker currentMeshCache, long meshId, long linkId, int distFromStartNode, int roadType, int linkAttribute, int linkAttribute2, int tollRoadType, int changeRoadResult, boolean onCradle, int errorCode, float accelerationFront, float accelerationSideWays) {
+    public PositioningResult(boolean isEnableMapMatch, int onLinkState, NTGeoLocation location, float direction, float velocity, long altitude, boolean isStop, String mapVersion, MeshMatchResult currentMeshCache, long meshId, long linkId, int distFromStartNode, int roadType, int linkAttribute, int linkAttribute2, int tollRoadType, int changeRoadResult, boolean onCradle, int errorCode, float accelerationFront, float accelerationSideWays) {
         this.isEnableMapMatch = isEnableMapMatch;
         this.onLinkState = onLinkState;
         this.location = location;
@@ -68,7 +68,7 @@ public final class PositioningResult {
     }
 
     // Every bit set in mask replaces the matching argument with its default; MIN_VALUE and NaN mark an unset value.
-    public PositioningResult(boolean isEnableMapMatch, int onLinkState, NTGeoLocation location, float direction, float velocity, long altitude, boolean isStop, String mapVersion, MapMarker currentMeshCache, long meshId, long linkId, int distFromStartNode, int roadType, int linkAttribute, int linkAttribute2, int tollRoadType, int changeRoadResult, boolean onCradle, int errorCode, float accelerationFront, float accelerationSideWays, int mask, DefaultConstructorMarker marker) {
+    public PositioningResult(boolean isEnableMapMatch, int onLinkState, NTGeoLocation location, float direction, float velocity, long altitude, boolean isStop, String mapVersion, MeshMatchResult currentMeshCache, long meshId, long linkId, int distFromStartNode, int roadType, int linkAttribute, int linkAttribute2, int tollRoadType, int changeRoadResult, boolean onCradle, int errorCode, float accelerationFront, float accelerationSideWays, int mask, DefaultConstructorMarker marker) {
         // Bit n stands for parameter n, counting from 0: bit 0 (1) is isEnableMapMatch and bit 20
         // (1048576) is accelerationSideWays. Adding a field needs a new bit here and a wider mask
         // in the no-argument constructor.
@@ -186,7 +186,7 @@ public final class PositioningResult {
         this.changeRoadResult = changeRoadResult;
     }
 
-    public final void setCurrentMeshCache(MapMarker currentMeshCache) {
+    public final void setCurrentMeshCache(MeshMatchResult currentMeshCache) {
         this.currentMeshCache = currentMeshCache;
     }
 
@@ -325,7 +325,7 @@ public final class PositioningResult {
         }
         stringBuilder.append("," + text);
         // Whatever the cache's own toLogString returns is placed in one column as it is.
-        MapMarker meshCache = this.currentMeshCache;
+        MeshMatchResult meshCache = this.currentMeshCache;
         if (meshCache != null) {
             text = meshCache.toLogString();
         } else {
