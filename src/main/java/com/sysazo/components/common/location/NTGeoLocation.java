@@ -1,12 +1,25 @@
 package com.sysazo.components.common.location;
 
 import android.graphics.Point;
+import android.os.Parcel;
 
 /**
  * A latitude/longitude pair held in milliseconds of arc (degrees * 3,600,000): the longitude as
  * the point's x and the latitude as its y, the form in which the native engines fill it.
  */
 public class NTGeoLocation extends Point {
+
+    public static final Creator<NTGeoLocation> CREATOR = new Creator<NTGeoLocation>() {
+        @Override
+        public NTGeoLocation createFromParcel(Parcel in) {
+            return new NTGeoLocation(in.readInt(), in.readInt());
+        }
+
+        @Override
+        public NTGeoLocation[] newArray(int size) {
+            return new NTGeoLocation[size];
+        }
+    };
 
     private static final double MILLSEC_PER_DEGREE = 3600000.0;
 
@@ -103,5 +116,16 @@ public class NTGeoLocation extends Point {
     @Override
     public String toString() {
         return "NTGeoLocation(" + getLatitude() + ", " + getLongitude() + ")";
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(y);
+        dest.writeInt(x);
     }
 }
