@@ -14,7 +14,7 @@ import java.util.ListIterator;
 import app.gl.BlendFactor;
 import app.gl.GraphicContext;
 import app.input.TouchEvent;
-import app.layer.BaseLayer;
+import layer.BaseLayer;
 import app.map.render.MapState;
 import app.map.render.RenderContext;
 import app.traffic.model.MapTypes;

@@ -14,7 +14,7 @@ import app.input.TouchEvent;
 
 import app.map.render.RenderContext;
 
-import app.layer.BaseLayer;
+import layer.BaseLayer;
 
 /**
  * 渋滞情報レイヤ

@@ -17,7 +17,7 @@ import com.sysazo.components.map3.util.c_2;
 
 import app.gl.GraphicContext;
 import app.input.TouchEvent;
-import app.layer.BaseLayer;
+import layer.BaseLayer;
 import app.map.render.MapState;
 import app.map.render.RenderContext;
 import app.overlay.AnchoredTexture;

@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.gl.GraphicContext;
 import app.input.TouchEvent;
-import app.layer.BaseLayer;
+import layer.BaseLayer;
 import app.map.render.MapState;
 import app.map.render.RenderContext;
 

@@ -18,7 +18,7 @@ import animation.Animation2;
 import app.gl.BlendFactor;
 import app.gl.GraphicContext;
 import app.input.TouchEvent;
-import app.layer.BaseLayer;
+import layer.BaseLayer;
 import app.map.render.MapState;
 import app.map.render.RenderContext;
 import app.projection.CameraAdapter;

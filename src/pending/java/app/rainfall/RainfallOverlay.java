@@ -12,7 +12,7 @@ import app.input.TouchEvent;
 
 import app.map.render.RenderContext;
 
-import app.layer.BaseLayer;
+import layer.BaseLayer;
 
 public class RainfallOverlay extends BaseLayer {
 

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import app.gl.GraphicContext;
 import app.input.TouchEvent;
-import app.layer.BaseLayer;
+import layer.BaseLayer;
 import app.map.render.RenderContext;
 import app.traffic.model.MapTypes;
 

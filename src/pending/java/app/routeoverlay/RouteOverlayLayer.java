@@ -17,7 +17,7 @@ import app.input.TouchEvent;
 
 import app.map.render.RenderContext;
 
-import app.layer.BaseLayer;
+import layer.BaseLayer;
 
 /**
  * 経路誘導レイヤ.<br>

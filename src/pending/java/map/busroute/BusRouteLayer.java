@@ -22,7 +22,7 @@ import java.util.Set;
 
 import app.gl.GraphicContext;
 import app.input.TouchEvent;
-import app.map.layer.BaseLayer;
+import layer.BaseLayer;
 import app.map.render.RenderContext;
 import app.stroke.StrokeStyle;
 import app.traffic.model.MapTypes;

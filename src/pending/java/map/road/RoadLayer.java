@@ -6,7 +6,7 @@ import com.sysazo.components.map3.render.ndk.palette.INTNvPalette;
 
 import app.gl.GraphicContext;
 import app.input.TouchEvent;
-import app.map.layer.BaseLayer;
+import layer.BaseLayer;
 import app.map.render.RenderContext;
 
 /**

@@ -8,7 +8,7 @@ import com.sysazo.components.map3.render.ndk.loader.NTNvHeapMeshLoader;
 
 import app.gl.GraphicContext;
 import app.input.TouchEvent;
-import app.map.layer.BaseLayer;
+import layer.BaseLayer;
 import app.map.render.RenderContext;
 
 /**

@@ -16,7 +16,7 @@ import app.camera.CameraAdapter;
 import app.gl.BlendFactor;
 import app.gl.GraphicContext;
 import app.input.TouchEvent;
-import app.layer.BaseLayer;
+import layer.BaseLayer;
 import app.map.render.MapState;
 import app.map.render.RenderContext;
 import app.screen.Point2;

@@ -26,7 +26,7 @@ import app.input.TouchEvent;
 import app.map.render.MapState;
 import app.map.render.RenderContext;
 
-import app.map.base.BaseLayer;
+import layer.BaseLayer;
 
 /**
  * ポリゴン描画レイヤー

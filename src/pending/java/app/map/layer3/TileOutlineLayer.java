@@ -11,7 +11,7 @@ import app.gl.Mesh;
 import app.gl.PrimitiveType;
 import app.gl.VertexBuffer;
 import app.input.TouchEvent;
-import app.map.layer.BaseLayer;
+import layer.BaseLayer;
 import app.map.render.MapState;
 import app.map.render.RenderContext;
 import app.screen.Mat4;

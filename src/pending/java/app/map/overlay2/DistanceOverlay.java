@@ -7,7 +7,7 @@ import com.sysazo.components.common.location.NTGeoLocation;
 import app.geo.LocationBuilder;
 import app.gl.GraphicContext;
 import app.input.TouchEvent;
-import app.map.layer.BaseLayer;
+import layer.BaseLayer;
 import app.map.render.MapState;
 import app.map.render.RenderContext;
 

@@ -11,7 +11,7 @@ import app.gl.GraphicContext;
 
 import app.input.TouchEvent;
 
-import vl.BaseLayer;
+import layer.BaseLayer;
 
 import tl.LayerManager;
 

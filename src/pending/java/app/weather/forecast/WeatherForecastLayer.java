@@ -23,7 +23,7 @@ import app.gl.GraphicContext;
 
 import app.input.TouchEvent;
 
-import vl.BaseLayer;
+import layer.BaseLayer;
 
 /**
  * 予報情報を表示するレイヤーです。

@@ -25,7 +25,7 @@ import typhoon.overlay.ImageOverlay;
 
 import app.map.render.RenderContext;
 
-import vl.BaseLayer;
+import layer.BaseLayer;
 
 import app.screen.Box;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.gl.GraphicContext;
 import app.gl.QuadRenderer;
 import app.input.TouchEvent;
-import app.map.layer.BaseLayer;
+import layer.BaseLayer;
 import app.map.render.MapState;
 import app.map.render.RenderContext;
 
