@@ -51,6 +51,10 @@ public interface RenderContext {
         return getFloorData();
     }
 
+    default NTFloorData getIndoorState() {
+        return getFloorData();
+    }
+
     default String[] getMeshNames() {
         return getWgs84MeshArray();
     }
