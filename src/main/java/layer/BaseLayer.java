@@ -15,7 +15,7 @@ import app.map.render.RenderContext;
  */
 public abstract class BaseLayer {
 
-    private final RenderContext renderContext;
+    protected final RenderContext renderContext;
     private boolean visible = true;
     private boolean enabled = true;
     private boolean loaded;
@@ -65,7 +65,8 @@ public abstract class BaseLayer {
     public void onBeforeDraw(GraphicContext g) { releaseResources(g); }
     public void releaseResources(GraphicContext g) { dispose(g); }
     public void dispose(GraphicContext g) { onDispose(g); }
-    public void onDispose(GraphicContext g) { }
+    public void onDispose(GraphicContext g) { drawBackground(g); }
+    public void drawBackground(GraphicContext g) { }
 
     // Draw hook, called each frame while the layer is visible.
     protected void onDraw(GraphicContext g, RenderContext rc) { onRender(g, rc); }

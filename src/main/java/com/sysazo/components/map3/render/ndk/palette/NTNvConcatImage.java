@@ -1,0 +1,17 @@
+package com.sysazo.components.map3.render.ndk.palette;
+
+/**
+ * The palette's symbols or marks joined into one native image, held by its native handle.
+ */
+public class NTNvConcatImage {
+
+    private final long mInstance;
+
+    public NTNvConcatImage(long instance) {
+        mInstance = instance;
+    }
+
+    public long getNative() {
+        return mInstance;
+    }
+}
