@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sysazo.components.map3.render.ndk.NTNvPolygonReductor;
 import com.sysazo.components.map3.render.ndk.palette.INTNvPalette;
-import com.sysazo.components.map3.util.a_2;
+import com.sysazo.components.map3.util.LruCache2;
 import com.sysazo.components.map3.util.c_2;
 import com.sysazo.components.map3.util.d_2;
 
@@ -42,7 +42,7 @@ public class PolygonLayer extends BaseLayer {
 
 	private boolean visibleOnly;
 
-	private a_2 cache;
+	private LruCache2 cache;
 	/**
 	 * Textures evicted from the cache wait here until a draw has a GraphicContext to release them
 	 * with.
@@ -64,7 +64,7 @@ public class PolygonLayer extends BaseLayer {
 	public PolygonLayer(Context context, RenderContext cx, NTNvPolygonReductor reductor, c_2 renderStartHook, c_2 renderEndHook) {
 		super(cx);
 		this.context = context;
-		this.cache = new a_2(1024);
+		this.cache = new LruCache2(1024);
 		// The listener is set before any place() call fills the cache, so every eviction is queued
 		// for release.
 		this.cache.setListener(this.createLeaveListener());
@@ -78,8 +78,8 @@ public class PolygonLayer extends BaseLayer {
 		this.visibleOnly = false;
 	}
 
-	private a_2.a_3 createLeaveListener() {
-		return new a_2.a_3() {
+	private LruCache2.RemovalListener createLeaveListener() {
+		return new LruCache2.RemovalListener() {
 			@Override
 			public void onLeavedEntry(Map.Entry entry) {
 				leftEntries.add(entry.getValue());

@@ -99,7 +99,7 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
         mCustomizedRouteShapeLoader = customizedRouteShapeLoader;
         mRouteInfoCache = new LruCache2(DEFAULT_MESH_CACHE_CAPACITY);
         mRouteSegmentCache = new LruCache2(DEFAULT_MESH_CACHE_CAPACITY);
-        mRouteSegmentCache.setListener(new LruCache2.RemovalListener() {
+        mRouteSegmentCache.setListener(new LruCache2.RemovalListener<String, RouteSegment>() {
             @Override
             public void onLeavedEntry(Map.Entry<String, RouteSegment> entry) {
                 // Segments evicted from the cache are destroyed here.

@@ -472,7 +472,7 @@ public class NTSoldaVoManager extends NTAbstractGLManager implements SoldaVoLabe
      * @return 離脱リスナー
      */
     private LruCache2.RemovalListener createOnLeavedRegulationCacheListener() {
-        return new LruCache2.RemovalListener() {
+        return new LruCache2.RemovalListener<String, NTSoldaVoItem>() {
             /**
              * {@inheritDoc}
              */

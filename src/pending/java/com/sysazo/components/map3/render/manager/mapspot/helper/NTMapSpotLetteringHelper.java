@@ -366,7 +366,7 @@ public class NTMapSpotLetteringHelper implements SpotLettering.ClickListener, Sp
 
 
     private LruCache2.RemovalListener createGroupingOnLeavedCacheListener() {
-        return new LruCache2.RemovalListener() {
+        return new LruCache2.RemovalListener<NTMapSpotLetteringGroupingOption, List<SpotGroup>>() {
             @Override
             public void onLeavedEntry(Map.Entry<NTMapSpotLetteringGroupingOption, List<SpotGroup>> entry) {
                 // Evicted groups are disposed on the next update.
@@ -605,7 +605,7 @@ public class NTMapSpotLetteringHelper implements SpotLettering.ClickListener, Sp
     }
 
     private LruCache2.RemovalListener createOnLeavedCacheListener() {
-        return new LruCache2.RemovalListener() {
+        return new LruCache2.RemovalListener<String, NTMapSpotLetteringItem>() {
             @Override
             public void onLeavedEntry(Map.Entry<String, NTMapSpotLetteringItem> entry) {
                 mDisposeCacheItemList.add(entry.getValue());
