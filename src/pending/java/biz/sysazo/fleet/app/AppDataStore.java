@@ -463,7 +463,7 @@ public final class AppDataStore {
         if (statuses == null) return;
         for (WorkerStatusValue status : statuses) {
             workerStatusMap.putIfAbsent(status.getId(), status);
-            if (status.isDefaultStatus()) continue;
+            if (status.isOutside()) continue;
             // The selected status is the non-default one with the lowest numeric id. Ids must
             // parse as int or NumberFormatException is thrown. Example: ids "5" and "2" plus the
             // default entry give "2". If only the default entry exists, selectedWorkerId stays
@@ -656,51 +656,51 @@ public final class AppDataStore {
         if (prefs == null) {
             prefs = context.getSharedPreferences("app_data_prefs", Context.MODE_PRIVATE);
         }
-        if (value.hasWorkerStatusList()) {
-            List<WorkerStatusValue> statuses = value.getWorkerStatusList();
+        if (value.isWorkerStatusUpdate()) {
+            List<WorkerStatusValue> statuses = value.getWorkerStatusValues();
             // The built-in default status is appended to the received list, so that list is
             // changed. setWorkerStatuses never picks this entry as the selected status.
-            statuses.add(WorkerStatusValue.createDefault(context));
+            statuses.add(WorkerStatusValue.createOutsideStatus(context));
             setWorkerStatuses(statuses);
         }
-        if (value.hasTelvaNiaList()) {
-            setMatterStatuses(value.getTelvaNiaList());
+        if (value.isTelvaNiaUpdate()) {
+            setMatterStatuses(value.getTelvaNiaValues());
         }
-        if (value.hasAccountGroupList()) {
-            setTeams(value.getAccountGroupList());
+        if (value.isGroupListUpdate()) {
+            setTeams(value.getGroupValues());
         }
         // Unlike the has-guarded lists, plans and the lists set below without a has check are
         // replaced on every call. A list missing from the master data clears the stored one.
-        setPlans(value.getPredefinedSentenceList());
-        if (value.hasCarTypeList()) {
-            setCarTypes(value.getCarTypeList());
+        setPlans(value.getMsgPredefinedSentences());
+        if (value.isCarTypeUpdate()) {
+            setCarTypes(value.getCarTypeValues());
         }
-        if (value.hasTelvaNiaAutoUpdate()) {
-            saveTelvaNiaAutoUpdate(value.getTelvaNiaAutoUpdate());
+        if (value.isTelvaNiaAutoUpdate()) {
+            saveTelvaNiaAutoUpdate(value.getTelvaNiaAutoUpdateValue());
             flags.setDone(true);
             autoUpdateChanged = true;
         }
-        if (value.hasTemplateList()) {
-            setRoutes(value.getTemplateList());
+        if (value.isTemplateListUpdate()) {
+            setRoutes(value.getTemplateValues());
         }
-        setRouteSearchSetting(value.getRouteSearchSetting());
+        setRouteSearchSetting(value.getRouteSearchPreferenceSettings());
         // Worker statuses and car types are applied above, before the user. setCurrentUser checks
         // the user's status id against workerStatusMap, and it clears the company code unless a
         // car type with that code is loaded.
-        setCurrentUser(value.getWorker());
-        if (value.getWorkTime() != null) {
-            setWorkTime(value.getWorkTime());
+        setCurrentUser(value.toAccountInfo());
+        if (value.getWorkTimeValue() != null) {
+            setWorkTime(value.getWorkTimeValue());
         }
-        if (value.hasAppLinkSendList()) {
-            setShortcutList(value.getAppLinkSendList());
+        if (value.isAppliLinkSendListUpdate()) {
+            setShortcutList(value.getAppLinkSendValues());
         }
-        if (value.hasAppLinkReceiveList()) {
-            setVisitPlaces(value.getAppLinkReceiveList());
+        if (value.isAppliLinkReceiveListUpdate()) {
+            setVisitPlaces(value.getAppLinkReceiveValues());
         }
         setChatAvailable(value.isChatAvailable());
-        setScheduleList(value.getChatGroupList());
-        setNotifications(value.getRalsaVanList());
-        setTemperatureRanges(value.getTemperatureRangeList());
+        setScheduleList(value.getChatGroupValues());
+        setNotifications(value.getRalsaVanValues());
+        setTemperatureRanges(value.getTemperatureRangeValues());
         setCodeScanMasterValues(value.getCodeScanMasterValueList());
         setCodeScanRegisterMatterMasterValues(value.getCodeScanRegisterMatterMasterValueList());
         setCodeScanAvailable(value.isCodeScanAvailable());
@@ -735,7 +735,7 @@ public final class AppDataStore {
             editor.putInt("naviloginterval", loginInt);
         }
 
-        String bgStr = value.getBackgroundFlg();
+        String bgStr = value.getBackgroundFlag();
         if (!TextUtils.isEmpty(bgStr)) {
             // Each string flag reads "1" as true and any other non-empty text as false. Null or
             // empty leaves the setting and its stored value untouched. A present value is written
@@ -760,7 +760,7 @@ public final class AppDataStore {
             editor.putBoolean("naviRestrictFlag", naviRestricted);
         }
 
-        String tagStr = value.getTagListFlag();
+        String tagStr = value.getTagFlag();
         if (!TextUtils.isEmpty(tagStr)) {
             boolean newVal = "1".equals(tagStr);
             if (tagListEnabled != newVal) {
@@ -815,7 +815,7 @@ public final class AppDataStore {
             editor.putBoolean("clearAllocationFlag", clearAllocationEnabled);
         }
 
-        String officeStr = value.getAllocationOfficeFlag();
+        String officeStr = value.getAllocationOfficeFlg();
         if (!TextUtils.isEmpty(officeStr)) {
             boolean newVal = "1".equals(officeStr);
             if (allocationOfficeEnabled != newVal) {
@@ -826,7 +826,7 @@ public final class AppDataStore {
             editor.putBoolean("allocationOfficeFlag", allocationOfficeEnabled);
         }
 
-        String visitStr = value.getAddVisitFlag();
+        String visitStr = value.getEditableVisitMasterFirst();
         if (!TextUtils.isEmpty(visitStr)) {
             boolean newVal = "1".equals(visitStr);
             if (addVisitEnabled != newVal) {
@@ -837,7 +837,7 @@ public final class AppDataStore {
             editor.putBoolean("addVisitFlag", addVisitEnabled);
         }
 
-        String posStr = value.getEditVisitPositionFlag();
+        String posStr = value.getEditableVisitMasterSecond();
         if (!TextUtils.isEmpty(posStr)) {
             boolean newVal = "1".equals(posStr);
             if (editVisitPositionEnabled != newVal) {
@@ -971,7 +971,7 @@ public final class AppDataStore {
             editor.putBoolean("sequenceNaviFlg", TextUtils.equals("1", seqNavi));
         }
 
-        String depGuide = value.getDepartureGuidanceType();
+        String depGuide = value.getDepartureGuidanceFlg();
         if (!TextUtils.isEmpty(depGuide)) {
             departureGuidanceType = depGuide;
             editor.putString("departureGuidanceType", departureGuidanceType);
@@ -990,7 +990,7 @@ public final class AppDataStore {
 
         // The menu setting is always overwritten with the received text. A change affects only the
         // return value.
-        String menuStr = value.getMatterCardMenuListSetting();
+        String menuStr = value.getMatterCardMenuList();
         if (!matterCardMenuSetting.equals(menuStr)) {
             matterCardMenuSetting = menuStr;
             changed = true;

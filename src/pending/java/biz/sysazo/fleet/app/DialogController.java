@@ -5,6 +5,8 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 
 import app.dialog5.RalsaVanNoneDialog;
+import app.dialog5.ConnectErrorDialog;
+import app.dialog5.SyncErrorDialog;
 import app.dialog5.ForceLogoutDialog;
 import app.dialog5.ForceUpdateDialog;
 import app.dialog5.GpsInvalidDialog;
@@ -168,6 +170,17 @@ public class DialogController {
      */
     public void showRalsaVanNoneDialog() {
         RalsaVanNoneDialog.show(fragmentManager, resumed);
+    }
+
+    /**
+     * Like showRalsaVanNoneDialog, these are not queued; each dialog keeps one instance by its tag.
+     */
+    public void showConnectionErrorDialog() {
+        ConnectErrorDialog.show(fragmentManager, resumed);
+    }
+
+    public void showMasterErrorDialog() {
+        SyncErrorDialog.showDialog(fragmentManager, resumed);
     }
 
     public void showGpsInvalidDialog() {

@@ -11,6 +11,7 @@ import app.authority2.AuthorityStateFlowProvider
 import app.matter4.MatterId
 import biz.sysazo.fleet.value.AbsSpotDetailValue
 import biz.sysazo.fleet.value.MatterValue
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
@@ -32,11 +33,11 @@ class TWDCommonSharedViewModel(
     /**
      * Observers get an empty AuthorityErrorState until the provider emits its first value.
      */
-    private val _authorityErrorState = getAuthorityErrorStateStream.getAuthorityStateFlow()
+    private val _authorityErrorState = (getAuthorityErrorStateStream.getAuthorityStateFlow() as Flow<AuthorityErrorState>)
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.Lazily,
-            initialValue = AuthorityErrorState(),
+            initialValue = AuthorityErrorState(false, false),
         )
     /**
      * Collection runs as a child of viewModelScope, so it stops when the ViewModel is cleared.
@@ -45,7 +46,7 @@ class TWDCommonSharedViewModel(
         context = viewModelScope.coroutineContext
     )
 
-    private val _dialogState = MutableStateFlow(CommonFooterUiState())
+    private val _dialogState = MutableStateFlow(CommonFooterUiState(true))
     val dialogState = _dialogState.asLiveData(
         context = viewModelScope.coroutineContext
     )
@@ -69,9 +70,7 @@ class TWDCommonSharedViewModel(
         // update applies the copy atomically, so concurrent show and hide calls keep the other
         // fields intact.
         _dialogState.update { currentState ->
-            currentState.copy(
-                visibleDialog = true,
-            )
+            currentState.withVisible(true)
         }
     }
 
@@ -90,9 +89,7 @@ class TWDCommonSharedViewModel(
 
     fun hideDialog() {
         _dialogState.update { currentState ->
-            currentState.copy(
-                visibleDialog = false
-            )
+            currentState.withVisible(false)
         }
     }
 

@@ -49,7 +49,7 @@ import biz.sysazo.fleet.value.MatterValue;
 import biz.sysazo.fleet.value.WorkTimeValue;
 import biz.sysazo.fleet.value.WorkerStatusValue;
 
-import com.sysazo.components.navi.navigation.g_2;
+import com.sysazo.components.navi.navigation.RouteLocationState;
 import com.sysazo.components.positioning.location.NTPositioningData;
 
 import kotlin.Unit;
@@ -59,7 +59,7 @@ import device.ble.TemperatureDevice;
 import fleet.request.DiscardResultRequest;
 
 import bluetooth.BluetoothStateReceiver;
-import bluetooth.NetworkStatus;
+import app.network.NetworkStatus;
 
 import matter.TelvaNia;
 
@@ -95,26 +95,26 @@ public abstract class TwdBaseActivity extends HiltBaseActivity implements MainSc
     public void onEventMainThread(Events.ToggleEvent event) {
         WorkerStatusValue workerStatus = AppDataStore.getInstance().getCurrentWorker();
         // With no worker, or a worker in private mode, the dialogs are left as they are.
-        if (workerStatus == null || workerStatus.isPrivateMode()) {
+        if (workerStatus == null || workerStatus.isPrivate()) {
             return;
         }
         if (event.enabled) {
             stateController.dismissAllDialogs();
         } else {
-            stateController.showDisabledNotice();
+            stateController.showGpsInvalidDialog();
         }
     }
 
     @SuppressWarnings("unused")
     public void onEventMainThread(WorkerStatusValue workerStatus) {
-        if (workerStatus.isPrivateMode()) {
+        if (workerStatus.isPrivate()) {
             return;
         }
 
         // A missing sticky toggle event is treated like an enabled one, so dialogs are dismissed.
         Events.ToggleEvent event = Events.getToggleEvent();
         if (event != null && !event.enabled) {
-            stateController.showDisabledNotice();
+            stateController.showGpsInvalidDialog();
         } else {
             stateController.dismissAllDialogs();
         }
@@ -196,13 +196,13 @@ public abstract class TwdBaseActivity extends HiltBaseActivity implements MainSc
     private NavigationObserver createNavigationListener() {
         return new NavigationObserver() {
             @Override
-            public void onNavigationState(g_2 routeLocationState, boolean isOffRoute) {
+            public void onNavigationState(RouteLocationState routeLocationState, boolean isOffRoute) {
                 // Route-matched and raw positions feed the same detector singleton, so both
                 // contribute to one sequence of driving states.
                 DrivingStateDetector.DrivingState state = DrivingStateDetector.getInstance()
-                        .update(routeLocationState.c().getVelocity(),
-                                routeLocationState.c().getLongitudePosition(),
-                                routeLocationState.c().getLatitudePosition());
+                        .update(routeLocationState.getPositioningData().getVelocity(),
+                                routeLocationState.getPositioningData().getLongitudePosition(),
+                                routeLocationState.getPositioningData().getLatitudePosition());
                 forwardLocation(TwdBaseActivity.this, state);
             }
 
@@ -387,7 +387,7 @@ public abstract class TwdBaseActivity extends HiltBaseActivity implements MainSc
         if (notice instanceof NavigationNotice.ArrivedNotice) {
             stateController.showArrivedNotice();
         } else if (notice instanceof NavigationNotice.RerouteNotice) {
-            stateController.showRerouteNotice();
+            stateController.showOffRouteRerouteDialog();
         }
         // navigateBack runs for every notice, including types other than arrived and reroute.
         sharedViewModel.navigateBack();
@@ -417,7 +417,7 @@ public abstract class TwdBaseActivity extends HiltBaseActivity implements MainSc
 
         // Null and empty contents both count as empty. Unranked spots never hit this dialog.
         if (spot.hasRank() && (spot.getContents() == null || spot.getContents().isEmpty())) {
-            stateController.showEmptySpotDialog();
+            stateController.showRalsaVanNoneDialog();
             return;
         }
 
@@ -425,14 +425,14 @@ public abstract class TwdBaseActivity extends HiltBaseActivity implements MainSc
             // The restriction setting applies only to forced opens of a MatterValue.
             if (forceOpen && spot instanceof MatterValue) {
                 if (AppDataStore.getInstance().getNaviSetting().isMatterNavigationRestricted()) {
-                    stateController.showNavigatingDialog();
+                    stateController.showNavigationChangeErrorDialog();
                     return;
                 }
             }
             if (isNavigating()) {
-                stateController.showNavigatingDialog();
+                stateController.showNavigationChangeErrorDialog();
             } else if (spot.hasRank()) {
-                stateController.showNavigatingDialog();
+                stateController.showNavigationChangeErrorDialog();
             } else {
                 stateController.showSpotDetail(spot);
             }
@@ -491,7 +491,7 @@ public abstract class TwdBaseActivity extends HiltBaseActivity implements MainSc
             return false;
         }
         workerStatusChecked = true;
-        return workerStatus.isPrivateMode();
+        return workerStatus.isPrivate();
     }
 
     @Override
@@ -556,13 +556,13 @@ public abstract class TwdBaseActivity extends HiltBaseActivity implements MainSc
         sharedViewModel = new ViewModelProvider(this).get(TWDCommonSharedViewModel.class);
 
         // These observers are tied to this activity's lifecycle, so they stop with it.
-        sharedViewModel.getAuthorityErrorState().i(this,
+        sharedViewModel.getAuthorityErrorState().observe(this,
                 errorState -> handleSyncState((AuthorityErrorState) errorState));
 
-        sharedViewModel.getDialogState().i(this,
+        sharedViewModel.getDialogState().observe(this,
                 dialogState -> applyFooterState((CommonFooterUiState) dialogState));
 
-        sharedViewModel.getNavigationState().i(this,
+        sharedViewModel.getNavigationState().observe(this,
                 notice -> handleNotice((NavigationNotice) notice));
     }
 
@@ -760,7 +760,7 @@ public abstract class TwdBaseActivity extends HiltBaseActivity implements MainSc
     @Override
     public void onRefresh() {
         AppDataStore.getInstance().activateTemperatureAlert();
-        stateController.showTemperatureAlert();
+        stateController.showTemperatureAlertDialog();
         navigation.notifyUser(getString(R.string.temperature_alert_contents), 2);
     }
 

@@ -18,7 +18,7 @@ import biz.sysazo.fleet.R;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import gd.NetworkStatus;
+import app.network.NetworkStatus;
 
 import java.util.ArrayList;
 
