@@ -76,7 +76,7 @@ public class RalsaVanLoadingDialog extends DialogFragment {
             // failure shows the route error.
             if (syncMaster && !(e instanceof ApiException)) {
                 // 接続エラーを表示する
-                ConnectErrorDialog.showIfAbsent(getFragmentManager(), isResumed());
+                ConnectErrorDialog.show(getFragmentManager(), isResumed());
             } else {
                 // 更新に失敗した場合エラー通知を表示する
                 RalsaVanErrorDialog.showIfAbsent(getFragmentManager(), isResumed());

@@ -85,7 +85,7 @@ public class SyncMasterLoadingDialog extends DialogFragment {
 			if ((e instanceof ApiException)) {
                 SyncMasterErrorDialog.showIfAbsent(getFragmentManager(), isResumed());
             } else {
-                ConnectErrorDialog.showIfAbsent(getFragmentManager(), isResumed());
+                ConnectErrorDialog.show(getFragmentManager(), isResumed());
             }
 		}
 

@@ -144,7 +144,7 @@ public class LoginProgressDialog extends DialogFragment {
             }
             // バージョンアップダイアログ表示
             dismiss();
-            ForceUpdateDialog.showForceUpdateDialog(getFragmentManager(), isResumed());
+            ForceUpdateDialog.show(getFragmentManager(), isResumed());
         }
 
         public void onLoginSuccess(MasterDataValue master) {
@@ -251,7 +251,7 @@ public class LoginProgressDialog extends DialogFragment {
                             intent.setClass(owner, SolsaniaActivity.class);
                         } else if (AppDataStore.getInstance().isMarketTypeFour()) {
                             intent.setClass(owner, ScheduleActivity.class);
-                            intent.putExtra(RalsaVanUtils.GEO_JSON_UPDATE_KEY, true);
+                            intent.putExtra(RalsaVanUtils.geoJsonUpdateKey, true);
                         } else {
                             intent.setClass(owner, ScheduleActivity.class);
                         }
@@ -414,7 +414,7 @@ public class LoginProgressDialog extends DialogFragment {
                     LoginFailedDialog.showLoginFailedDialog(getFragmentManager(), true);
                     break;
                 default:
-                    ForceUpdateDialog.showForceUpdateDialog(getFragmentManager(), true);
+                    ForceUpdateDialog.show(getFragmentManager(), true);
                     break;
             }
         }

@@ -69,10 +69,10 @@ public class FenmeTiaSearchDialogFragment extends DialogFragment {
                 if ("500".equals(((ApiException) exception).getCode())) {
                     ServerErrorDialog.showIfAbsent(getFragmentManager(), isResumed());
                 } else {
-                    ConnectErrorDialog.showIfAbsent(getFragmentManager(), isResumed());
+                    ConnectErrorDialog.show(getFragmentManager(), isResumed());
                 }
             } else {
-                ConnectErrorDialog.showIfAbsent(getFragmentManager(), isResumed());
+                ConnectErrorDialog.show(getFragmentManager(), isResumed());
             }
         }
 

@@ -106,7 +106,7 @@ public class LoginActivity extends TwdBaseActivity implements EulaDialog.LinkCli
             FirebaseCrashlytics.getInstance().setCustomKey("companyId", currentUser.getCompanyId());
             FirebaseCrashlytics.getInstance().setCustomKey("userId", currentUser.getUserId());
             // 会社ID_ユーザーID を識別子として設定する
-            FirebaseCrashlytics.getInstance().d(currentUser.getCompanyId() + "_" + currentUser.getUserId());
+            FirebaseCrashlytics.getInstance().setUserId(currentUser.getCompanyId() + "_" + currentUser.getUserId());
 
             RemoteConfigHelper.INSTANCE.fetchConfig();
 

@@ -31,7 +31,7 @@ import app.login.EulaDialog;
 import app.login.LoginFailedDialog;
 import app.login.LoginProgressDialog;
 
-import util.AppVersionUtils;
+import utils.AppVersionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
