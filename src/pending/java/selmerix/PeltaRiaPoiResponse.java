@@ -199,7 +199,7 @@ public final class PeltaRiaPoiResponse {
             searchConditions = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
             Iterator<SpotTag> it = list.iterator();
             while (it.hasNext()) {
-                searchConditions.add(PeltaRiaMappersKt.toSearchCondition(it.next()));
+                searchConditions.add(PeltaRiaMappersKt.toSpotTag(it.next()));
             }
         } else {
             searchConditions = null;
