@@ -375,7 +375,7 @@ public abstract class TwdBaseActivity extends HiltBaseActivity implements MainSc
             // Only fragments in this activity's fragment manager that implement
             // DrivingStateListener receive the state.
             if (fragment instanceof DrivingStateListener) {
-                ((DrivingStateListener) fragment).onDrivingState(state);
+                ((DrivingStateListener) fragment).onDrivingStateChanged(state);
             }
         }
     }
@@ -424,7 +424,7 @@ public abstract class TwdBaseActivity extends HiltBaseActivity implements MainSc
         if (isNavigationRunning()) {
             // The restriction setting applies only to forced opens of a MatterValue.
             if (forceOpen && spot instanceof MatterValue) {
-                if (AppDataStore.getInstance().getNaviSetting().isMatterNavigationRestricted()) {
+                if (AppDataStore.getInstance().isNaviRestricted()) {
                     stateController.showNavigationChangeErrorDialog();
                     return;
                 }
