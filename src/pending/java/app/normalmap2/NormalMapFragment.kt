@@ -18,7 +18,7 @@ import biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapSharedViewModel
 import biz.sysazo.fleet.app.normalmap.ui.fragment.NormalMapViewModel
 import biz.sysazo.fleet.app.search.category.CompleteSearchState
 import biz.sysazo.fleet.app.search.category.MapSpotCategorySearchViewModel
-import biz.sysazo.fleet.databinding.FragmentNormalMapBinding
+import app.ui.binding.MapControllerBinding
 import kotlin.math.max
 import kotlin.properties.ReadOnlyProperty
 import kotlinx.coroutines.launch
@@ -282,14 +282,14 @@ class NormalMapFragment : HiltFragmentBase(R.layout.fragment_normal_map) {
      * so it is created once per view. A recreated view gets a new binding. requireView throws if
      * this is read before onViewCreated or after the view is destroyed.
      */
-    private val bindingDelegate: ReadOnlyProperty<Fragment, FragmentNormalMapBinding> =
+    private val bindingDelegate: ReadOnlyProperty<Fragment, MapControllerBinding> =
         ReadOnlyProperty { thisRef, property ->
             val key = property.name.hashCode()
-            (requireView().getTag(key) as? FragmentNormalMapBinding) ?: run {
-                val binding = FragmentNormalMapBinding.bind(requireView())
+            (requireView().getTag(key) as? MapControllerBinding) ?: run {
+                val binding = MapControllerBinding.bind(requireView())
                 requireView().setTag(key, binding)
                 binding
             }
         }
-    private val binding: FragmentNormalMapBinding by bindingDelegate
+    private val binding: MapControllerBinding by bindingDelegate
 }

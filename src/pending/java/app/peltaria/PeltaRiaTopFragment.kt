@@ -14,14 +14,14 @@ import biz.sysazo.fleet.R
 import biz.sysazo.fleet.app.search.MapPeltaRiaTopViewModel
 import biz.sysazo.fleet.app.search.category.CompleteSearchState
 import biz.sysazo.fleet.app.search.category.MapSpotCategorySearchViewModel
-import databinding.FragmentSpotSearchTopNewBinding
+import app.ui.binding.SearchOptionsBinding
 import app.ui.binding.ListItemPeltaRiaEmptyBinding
-import databinding.ListItemSpotSearchErrorBinding
+import app.ui.binding.PeltaRiaMatterErrorBinding
 import app.ui.binding.ListItemPeltaRiaHistoryBinding
-import databinding.ListItemSpotSearchLoadingBinding
+import app.ui.binding.PeltaRiaMatterLoadingBinding
 import databinding.ListItemSpotSearchMoreContentBinding
-import databinding.ListItemSpotSearchTitleBinding
-import databinding.ListItemSpotSearchVisitContentBinding
+import app.ui.binding.PeltaRiaTitleContainerBinding
+import app.ui.binding.PeltaRiaVisitContentBinding
 import ui.lifecycle.collectInLifecycle
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
@@ -46,7 +46,7 @@ class PeltaRiaTopFragment : HiltBaseFragment(R.layout.fragment_spot_search_top_n
 
     private val categoryViewModel: MapSpotCategorySearchViewModel by viewModels()
 
-    private val binding by viewBinding(FragmentSpotSearchTopNewBinding::bind)
+    private val binding by viewBinding(SearchOptionsBinding::bind)
 
     /**
      * One lazily built instance is passed both here in onViewCreated and in onDestroyView, so both
@@ -65,7 +65,7 @@ class PeltaRiaTopFragment : HiltBaseFragment(R.layout.fragment_spot_search_top_n
         activity?.s0(searchCallbacks)
 
         with(binding) {
-            ListItemSpotSearchTitleBinding
+            PeltaRiaTitleContainerBinding
                 .inflate(layoutInflater, binding.searchHistoryContainer, true)
                 .titleText.setText(R.string.spot_search_list_item_title_history)
 
@@ -223,7 +223,7 @@ class PeltaRiaTopFragment : HiltBaseFragment(R.layout.fragment_spot_search_top_n
             }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
             // タイトル
-            ListItemSpotSearchTitleBinding
+            PeltaRiaTitleContainerBinding
                 .inflate(layoutInflater, binding.searchScheduleVisitContainer, true)
                 .titleText.setText(R.string.spot_search_list_item_title_visit)
 
@@ -237,7 +237,7 @@ class PeltaRiaTopFragment : HiltBaseFragment(R.layout.fragment_spot_search_top_n
                     // rows.
                     when {
                         mapStateUiModel.isLoading -> {
-                            ListItemSpotSearchLoadingBinding.inflate(
+                            PeltaRiaMatterLoadingBinding.inflate(
                                 layoutInflater,
                                 binding.searchScheduleVisitContainer,
                                 true
@@ -247,7 +247,7 @@ class PeltaRiaTopFragment : HiltBaseFragment(R.layout.fragment_spot_search_top_n
                         // replaces this row with whatever state follows.
                         mapStateUiModel.hasSynchronizingError -> {
                             with(
-                                ListItemSpotSearchErrorBinding.inflate(
+                                PeltaRiaMatterErrorBinding.inflate(
                                     layoutInflater,
                                     binding.searchScheduleVisitContainer,
                                     true
@@ -267,7 +267,7 @@ class PeltaRiaTopFragment : HiltBaseFragment(R.layout.fragment_spot_search_top_n
                             mapStateUiModel.showingVisitList.forEach { visit ->
                                 val uiModel = VisitContentUiModel.create(visit)
                                 with(
-                                    ListItemSpotSearchVisitContentBinding.inflate(
+                                    PeltaRiaVisitContentBinding.inflate(
                                         layoutInflater, binding.searchScheduleVisitContainer, true
                                     )
                                 ) {

@@ -15,7 +15,7 @@ import peltaria.PeltaRiaMoreDivider
 import biz.sysazo.fleet.R
 import biz.sysazo.fleet.app.search.schedule.more.PeltaRiaVisitMoreContentSectionUiModel
 import biz.sysazo.fleet.app.search.schedule.more.PeltaRiaVisitMoreViewModel
-import biz.sysazo.fleet.databinding.FragmentPeltaRiaMoreNewBinding
+import app.ui.binding.PeltaRiaMoreBinding
 import app.ui.binding.PeltaRiaDateItemBinding
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
@@ -37,13 +37,13 @@ class PeltaRiaMoreFragment : PeltaRiaHiltFragment(R.layout.fragment_spot_search_
     private val sharedViewModel by activityViewModels<NormalMapSharedViewModel2>()
 
     // The binding is cached as a tag on the root view, keyed by the property name.
-    private val binding: FragmentPeltaRiaMoreNewBinding by ReadOnlyProperty<Fragment, FragmentPeltaRiaMoreNewBinding> { _, property ->
+    private val binding: PeltaRiaMoreBinding by ReadOnlyProperty<Fragment, PeltaRiaMoreBinding> { _, property ->
         val key = property.name.hashCode()
         // requireView() throws outside the view lifecycle, so this is only usable between
         // onViewCreated and onDestroyView; a recreated view carries no tag and gets a fresh
         // binding.
-        requireView().getTag(key) as? FragmentPeltaRiaMoreNewBinding
-            ?: FragmentPeltaRiaMoreNewBinding.bind(requireView()).also {
+        requireView().getTag(key) as? PeltaRiaMoreBinding
+            ?: PeltaRiaMoreBinding.bind(requireView()).also {
                 requireView().setTag(key, it)
             }
     }

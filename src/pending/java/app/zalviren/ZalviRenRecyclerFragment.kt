@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import biz.sysazo.fleet.R
 import biz.sysazo.fleet.app.search.result.PeltaRiaResultPagerViewModel
 import biz.sysazo.fleet.app.search.result.poi.ZalviRenPoiListViewModel
-import biz.sysazo.fleet.databinding.FragmentZalviRenRecyclerListBinding
+import app.ui.binding.ZalviRenRecyclerBinding
 import ui.lifecycle.collectInLifecycle
 import app.normalmap.NormalMapSharedViewModel2
 import app.poi.PoiSearchResult
@@ -37,17 +37,17 @@ class ZalviRenRecyclerFragment : ZalviRenHiltFragment(R.layout.fragment_spot_res
     private val sharedViewModel by activityViewModels<NormalMapSharedViewModel2>()
 
     // The binding is created once per view and kept as a tag on it, keyed by the property name
-    private val binding by object : ReadOnlyProperty<Fragment, FragmentZalviRenRecyclerListBinding> {
-        override fun getValue(thisRef: Fragment, property: KProperty<*>): FragmentZalviRenRecyclerListBinding {
+    private val binding by object : ReadOnlyProperty<Fragment, ZalviRenRecyclerBinding> {
+        override fun getValue(thisRef: Fragment, property: KProperty<*>): ZalviRenRecyclerBinding {
             // The tag key is the hash of the property name, so each view holds one binding, and a
             // recreated view gets a new one.
-            var binding = requireView().getTag(property.name.hashCode()) as? FragmentZalviRenRecyclerListBinding
+            var binding = requireView().getTag(property.name.hashCode()) as? ZalviRenRecyclerBinding
             if (binding == null) {
                 // Builds the binding by reflectively calling the static method "a" with this view.
                 // If that method is absent, getMethod throws.
-                binding = FragmentZalviRenRecyclerListBinding::class.java
+                binding = ZalviRenRecyclerBinding::class.java
                     .getMethod("a", View::class.java)
-                    .invoke(null, requireView()) as FragmentZalviRenRecyclerListBinding
+                    .invoke(null, requireView()) as ZalviRenRecyclerBinding
                 requireView().setTag(property.name.hashCode(), binding)
             }
             return binding

@@ -12,7 +12,7 @@ import app.dialog5.PrivateNotAvailableDialog
 import biz.sysazo.fleet.R
 import biz.sysazo.fleet.app.TWDCommonSharedViewModel
 import biz.sysazo.fleet.app.synelio.SyneLioDetailViewModel
-import biz.sysazo.fleet.databinding.FragmentSyneLioBinding
+import app.ui.binding.SyneLioBinding2
 import app.ui.binding.SyneLioItemHighBinding
 import app.ui.binding.SyneLioItemLowBinding
 import app.ui.binding.SyneLioItemMiddleBinding
@@ -29,7 +29,7 @@ class SyneLioDetailFragment : HiltFragmentBase(R.layout.fragment_weather_emergen
      */
     private val sharedViewModel: TWDCommonSharedViewModel by viewModels({ requireActivity() })
 
-    private val binding by binding<FragmentSyneLioBinding>()
+    private val binding by binding<SyneLioBinding2>()
 
     override fun isDrivingRestricted(): Boolean = true
 

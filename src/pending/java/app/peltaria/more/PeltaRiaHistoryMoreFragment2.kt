@@ -13,7 +13,7 @@ import app.normalmap.NormalMapSharedViewModel2
 import peltaria.PeltaRiaMoreDivider
 import biz.sysazo.fleet.R
 import biz.sysazo.fleet.app.search.history.more.PeltaRiaHistoryMoreViewModel
-import biz.sysazo.fleet.databinding.FragmentPeltaRiaMoreNewBinding
+import app.ui.binding.PeltaRiaMoreBinding
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
@@ -31,7 +31,7 @@ class PeltaRiaHistoryMoreFragment2 : HiltBaseFragment(R.layout.fragment_spot_sea
             getString(R.string.spot_search_list_item_title_history)
     }
 
-    private val binding: FragmentPeltaRiaMoreNewBinding by viewBinding()
+    private val binding: PeltaRiaMoreBinding by viewBinding()
 
     private val viewModel: PeltaRiaHistoryMoreViewModel by viewModels()
     private val moreViewModel by activityViewModels<NormalMapSharedViewModel2>()

@@ -17,7 +17,7 @@ import app.search.zalviren.AddressResultListFragment
 import app.zalviren.ZalviRenRecyclerFragment
 import biz.sysazo.fleet.R
 import biz.sysazo.fleet.app.search.result.PeltaRiaResultPagerViewModel
-import biz.sysazo.fleet.databinding.FragmentPeltaRiaResultPagerBinding
+import app.ui.binding.PeltaRiaResultBinding
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.properties.ReadOnlyProperty
@@ -34,21 +34,21 @@ import ui.lifecycle.collectInLifecycle
 @AndroidEntryPoint
 class PeltaRiaResultPagerFragment : Hilt_PeltaRiaResultPagerFragment(R.layout.fragment_spot_search_result_pager) {
 
-    private val binding: FragmentPeltaRiaResultPagerBinding by object :
-        ReadOnlyProperty<Fragment, FragmentPeltaRiaResultPagerBinding> {
-        override fun getValue(thisRef: Fragment, property: KProperty<*>): FragmentPeltaRiaResultPagerBinding {
+    private val binding: PeltaRiaResultBinding by object :
+        ReadOnlyProperty<Fragment, PeltaRiaResultBinding> {
+        override fun getValue(thisRef: Fragment, property: KProperty<*>): PeltaRiaResultBinding {
             // The binding is cached as a tag on the root view, keyed by the property name
             val key = property.name.hashCode()
             // Caching on the root view ties the binding to the current view, so a binding from a
             // destroyed view is never returned after the view is recreated.
-            val cached = requireView().getTag(key) as? FragmentPeltaRiaResultPagerBinding
+            val cached = requireView().getTag(key) as? PeltaRiaResultBinding
             if (cached != null) {
                 return cached
             }
             // Reflection runs only on the first access for each view. Later reads hit the tag.
-            val bound = FragmentPeltaRiaResultPagerBinding::class.java
+            val bound = PeltaRiaResultBinding::class.java
                 .getMethod("a", View::class.java)
-                .invoke(null, requireView()) as FragmentPeltaRiaResultPagerBinding
+                .invoke(null, requireView()) as PeltaRiaResultBinding
             requireView().setTag(key, bound)
             return bound
         }

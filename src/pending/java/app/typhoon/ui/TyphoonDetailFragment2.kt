@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
 import biz.sysazo.fleet.R
 import biz.sysazo.fleet.app.TWDCommonSharedViewModel
 import biz.sysazo.fleet.app.typhoondetail.TyphoonDetailPagerViewModel
-import biz.sysazo.fleet.databinding.FragmentTyphoonDetailBinding
+import app.ui.binding.TyphoonPagerBinding
 
 /**
  * 台風詳細画面を表すフラグメント
@@ -21,7 +21,7 @@ class TyphoonDetailFragment2 : BaseDetailFragment(R.layout.fragment_typhoon_deta
     // アクティビティをオーナーとして共有する
     private val sharedViewModel: TWDCommonSharedViewModel by viewModels({ requireActivity() })
 
-    private val binding by viewBinding(FragmentTyphoonDetailBinding::bind)
+    private val binding by viewBinding(TyphoonPagerBinding::bind)
 
     /**
      * @inheritDoc
