@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.poi.SpotType;
-import text.TextResource;
+import app.text.TextResource;
 
 /**
  * The states of the complete-search screen. Message states and the start state are shared
@@ -37,7 +37,7 @@ public interface CompleteSearchState {
          * Built once when the class loads and shared by every use of INSTANCE.
          */
         private static final TextResource message =
-                TextResource.Companion.fromResId(R.string.goal_around_parking_serach_none_text);
+                TextResource.Companion.fromResource(R.string.goal_around_parking_serach_none_text);
 
         private GoalParkingEmpty() {
         }
@@ -51,7 +51,7 @@ public interface CompleteSearchState {
     final class AroundVisitEmpty implements EmptyMessageState {
         public static final AroundVisitEmpty INSTANCE = new AroundVisitEmpty();
         private static final TextResource message =
-                TextResource.Companion.fromResId(R.string.around_visit_search_none_text);
+                TextResource.Companion.fromResource(R.string.around_visit_search_none_text);
 
         private AroundVisitEmpty() {
         }
@@ -67,7 +67,7 @@ public interface CompleteSearchState {
          * The message is the same for every category. Only categoryType takes part in equals and
          * hashCode, so two instances with the same category are equal.
          */
-        private final TextResource message = TextResource.Companion.fromResId(R.string.around_category_search_none_text);
+        private final TextResource message = TextResource.Companion.fromResource(R.string.around_category_search_none_text);
         private final SpotType categoryType;
 
         public CompleteSearchWithEmptyPoi(SpotType categoryType) {
@@ -118,7 +118,7 @@ public interface CompleteSearchState {
     final class AroundSearchStart implements StartMessageState {
         public static final AroundSearchStart INSTANCE = new AroundSearchStart();
         private static final TextResource message =
-                TextResource.Companion.fromResId(R.string.around_serach_start_text);
+                TextResource.Companion.fromResource(R.string.around_serach_start_text);
 
         private AroundSearchStart() {
         }

@@ -3,7 +3,7 @@ package app.uistate;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import text.TextResource;
+import app.text.TextResource;
 
 /**
  * スケジュールリストファイルのアップロードの UI 状態を表す。
