@@ -12,12 +12,12 @@ import com.xwray.groupie.GroupieViewHolder;
  */
 public final class PeltaRiaMoreDivider extends Item {
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return R.layout.list_item_spot_search_more_divider;
     }
 
     @Override
-    public void bindViewHolder(final GroupieViewHolder viewHolder, final int n) {
+    public void bind(final GroupieViewHolder viewHolder, final int n) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
     }
 }
