@@ -12,7 +12,6 @@ import biz.sysazo.fleet.R;
 
 import app.mapcontainer.MapContainerActivity;
 import app.navigation2.NavigationListener;
-import app.map.controller.MapLayerController;
 import app.map.layer2.BaseMapController;
 import app.map.layer2.BikeRegulationController;
 import app.map.layer2.CategorySearchController;
@@ -80,7 +79,7 @@ public abstract class MapFeatureHost extends ContextWrapper {
      * module must extend it. Insertion order sets the order of the callbacks.
      */
     private final LinkedHashMap modules = new LinkedHashMap();
-    private MapLayerController mapLayer = null;
+    private app.map.controller.MapController mapLayer = null;
     private LifecycleMapFragment mapFragment;
     /**
      * Bound to the main looper at construction, whatever thread constructs this.
@@ -197,7 +196,7 @@ public abstract class MapFeatureHost extends ContextWrapper {
         this.mapController.saveState();
     }
 
-    protected abstract MapLayerController createMapLayer();
+    protected abstract app.map.controller.MapController createMapLayer();
 
     public MapContainerActivity getMapActivity() {
         return (MapContainerActivity) this.hostContext;
@@ -223,7 +222,7 @@ public abstract class MapFeatureHost extends ContextWrapper {
         return getMapActivity().getNavigationListener();
     }
 
-    public MapLayerController getMapLayer() {
+    public app.map.controller.MapController getMapLayer() {
         return this.mapLayer;
     }
 
