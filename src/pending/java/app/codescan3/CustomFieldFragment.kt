@@ -133,7 +133,7 @@ class CustomFieldFragment : HiltFragment(R.layout.fragment_custom_field) {
                 if (isLoading) ConnectingDialogFragment.show(childFragmentManager)
                 else ConnectingDialogFragment.dismiss(childFragmentManager)
             }
-            .collectInLifecycle(viewLifecycleOwner, minActiveState = Lifecycle.State.STARTED)
+            .collectInLifecycle(viewLifecycleOwner, state = Lifecycle.State.STARTED)
 
         // Lists with the same content are not resent to the adapter, and an empty list is skipped,
         // so the adapter keeps its previous items rather than being cleared.
@@ -144,13 +144,13 @@ class CustomFieldFragment : HiltFragment(R.layout.fragment_custom_field) {
             }
             .filter { it.isNotEmpty() }
             .onEach { items -> adapter.update(items.toFieldItems()) }
-            .collectInLifecycle(viewLifecycleOwner, minActiveState = Lifecycle.State.STARTED)
+            .collectInLifecycle(viewLifecycleOwner, state = Lifecycle.State.STARTED)
 
         customFieldViewModel.state
             .map { it.titleResId }
             .distinctUntilChanged()
             .onEach { res -> activity?.actionBar?.setTitle(res) }
-            .collectInLifecycle(viewLifecycleOwner, minActiveState = Lifecycle.State.STARTED)
+            .collectInLifecycle(viewLifecycleOwner, state = Lifecycle.State.STARTED)
 
         // Fires once per false-to-true change, so the toast and dismissAll run once per successful
         // save.
@@ -163,7 +163,7 @@ class CustomFieldFragment : HiltFragment(R.layout.fragment_custom_field) {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                 scheduleViewModel.dismissAll()
             }
-            .collectInLifecycle(viewLifecycleOwner, minActiveState = Lifecycle.State.STARTED)
+            .collectInLifecycle(viewLifecycleOwner, state = Lifecycle.State.STARTED)
 
         customFieldViewModel.state
             .map { it.fetchErrorMessage }
@@ -179,7 +179,7 @@ class CustomFieldFragment : HiltFragment(R.layout.fragment_custom_field) {
                 // dialog state.
                 customFieldViewModel.dismissDialog()
             }
-            .collectInLifecycle(viewLifecycleOwner, minActiveState = Lifecycle.State.STARTED)
+            .collectInLifecycle(viewLifecycleOwner, state = Lifecycle.State.STARTED)
 
         customFieldViewModel.state
             .map { it.updateErrorMessage }
@@ -194,7 +194,7 @@ class CustomFieldFragment : HiltFragment(R.layout.fragment_custom_field) {
                 // After an update error is shown, the pending edit is cancelled.
                 customFieldViewModel.cancelEdit()
             }
-            .collectInLifecycle(viewLifecycleOwner, minActiveState = Lifecycle.State.STARTED)
+            .collectInLifecycle(viewLifecycleOwner, state = Lifecycle.State.STARTED)
 
         // Back is intercepted only while there are unsaved edits, so an unchanged screen closes
         // normally.
@@ -202,7 +202,7 @@ class CustomFieldFragment : HiltFragment(R.layout.fragment_custom_field) {
             .map { it.hasChanges }
             .distinctUntilChanged()
             .onEach { hasChanges -> onBackPressedCallback?.isEnabled = hasChanges }
-            .collectInLifecycle(viewLifecycleOwner, minActiveState = Lifecycle.State.STARTED)
+            .collectInLifecycle(viewLifecycleOwner, state = Lifecycle.State.STARTED)
     }
 
     /**

@@ -187,7 +187,7 @@ class OfficeSelectDialog : BottomSheetDialogFragment() {
                 // means the RecyclerView already has the layout manager set in bindOffices before
                 // an adapter is attached.
                 val selected = selectedOffice ?: return@setOnClickListener
-                val items = OfficeListItem.buildList(
+                val items = OfficeListItem.Companion.buildItems(
                     context,
                     selected,
                     OfficeNameCallback(this, b)
@@ -204,7 +204,7 @@ class OfficeSelectDialog : BottomSheetDialogFragment() {
             // 着地の選択リストを開く
             b.dnvOfficeContainer.setOnClickListener {
                 val selected = selectedOffice ?: return@setOnClickListener
-                val items = OfficeListItem.buildList(
+                val items = OfficeListItem.Companion.buildItems(
                     context,
                     selected,
                     DestinationNameCallback(this, b)
@@ -245,9 +245,9 @@ class OfficeSelectDialog : BottomSheetDialogFragment() {
      * 成功時は [bindOffices] で表示し、失敗時はエラーメッセージを表示する。
      */
     private fun loadOffices() {
-        val listener = object : ResponseListener<OfficeListValue> {
-            override fun onSuccess(result: OfficeListValue?) {
-                bindOffices(result)
+        val listener = object : ResponseListener {
+            override fun onSuccess(result: Any?) {
+                bindOffices(result as OfficeListValue?)
             }
             override fun onError(exception: Exception) {
                 // The response can arrive after onDestroyView has cleared the binding. In that
@@ -284,9 +284,9 @@ class OfficeSelectDialog : BottomSheetDialogFragment() {
         // the names and codes stay empty, the labels show the no-office text, and empty codes
         // reach the listener unless the user picks an office.
         originName = selectedOffice?.defaultOffice?.officeName ?: ""
-        originCode = selectedOffice?.defaultOffice?.officeId ?: ""
+        originCode = selectedOffice?.defaultOffice?.officeIdText ?: ""
         destinationName = selectedOffice?.defaultOffice?.officeName ?: ""
-        destinationCode = selectedOffice?.defaultOffice?.officeId ?: ""
+        destinationCode = selectedOffice?.defaultOffice?.officeIdText ?: ""
 
         binding?.let { b ->
             b.orvOfficeText.text = getOriginLabel()

@@ -172,7 +172,7 @@ class OfficeSelectDialog2 : BottomSheetDialogFragment() {
                 val listValue = officeList ?: return@setOnClickListener
                 // Picking an item sets editMode, which makes submit send the update request
                 // instead of just closing.
-                val listItems = OfficeListItem.createItems(context, listValue) { officeName, officeId ->
+                val listItems = OfficeListItem.Companion.buildItems(context, listValue) { officeName, officeId ->
                     editMode = true
                     orvOfficeName = officeName
                     orvOfficeId = officeId
@@ -189,7 +189,7 @@ class OfficeSelectDialog2 : BottomSheetDialogFragment() {
             // dnv拠点
             binding.dnvOfficeContainer.setOnClickListener {
                 val listValue = officeList ?: return@setOnClickListener
-                val listItems = OfficeListItem.createItems(context, listValue) { officeName, officeId ->
+                val listItems = OfficeListItem.Companion.buildItems(context, listValue) { officeName, officeId ->
                     editMode = true
                     dnvOfficeName = officeName
                     dnvOfficeId = officeId
@@ -239,8 +239,9 @@ class OfficeSelectDialog2 : BottomSheetDialogFragment() {
             binding.saveAndEditButton.setOnClickListener(null)
         }
         // スケジュール配車要求
-        UpdateAllocationOfficeRequest(context, targetDate, deliveryOrder, orvOfficeId, dnvOfficeId, requestDatetime, object : ResponseListener<ScheduleValue> {
-            override fun onSuccess(response: ScheduleValue) {
+        UpdateAllocationOfficeRequest(context, targetDate, deliveryOrder, orvOfficeId, dnvOfficeId, requestDatetime, object : ResponseListener {
+            override fun onSuccess(result: Any?) {
+                val response = result as ScheduleValue
                 // The response is stored before the listener runs, so anything the listener reads
                 // from ScheduleStore already holds the new schedule.
                 ScheduleStore.getInstance().saveSchedules(response)
@@ -248,7 +249,7 @@ class OfficeSelectDialog2 : BottomSheetDialogFragment() {
                 listener?.onScheduleSubmitted(targetDate, deliveryOrder, isPrevious)
             }
 
-            override fun onError(exception: Exception) {
+            override fun onError(exception: Exception?) {
                 binding?.also { binding ->
                     (if (isPrevious) binding.saveAndEditButton else binding.saveButton).visibility = View.VISIBLE
                     (if (isPrevious) binding.saveAndEditProgress else binding.saveProgress)?.visibility = View.GONE
@@ -278,8 +279,9 @@ class OfficeSelectDialog2 : BottomSheetDialogFragment() {
      * 事業所一覧取得
      */
     private fun loadOfficeList() {
-        OfficeListRequest(context, object : ResponseListener<OfficeListValue?> {
-            override fun onSuccess(value: OfficeListValue?) {
+        OfficeListRequest(context, object : ResponseListener {
+            override fun onSuccess(result: Any?) {
+                val value = result as OfficeListValue?
                 officeList = value
                 // binding is null once the view is destroyed, so a late response then only stores
                 // the list.
@@ -290,7 +292,7 @@ class OfficeSelectDialog2 : BottomSheetDialogFragment() {
                 }
             }
 
-            override fun onError(exception: Exception) {
+            override fun onError(exception: Exception?) {
                 binding?.also { binding ->
                     binding.planningProgress.visibility = View.GONE
                     binding.planningError.text = toErrorMessage(exception)

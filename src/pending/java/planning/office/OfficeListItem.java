@@ -130,7 +130,7 @@ public abstract class OfficeListItem {
         private final OfficeListItem createOfficeItem(OfficeValue officeValue, Function2 onClick) {
             String officeName = officeValue.getOfficeName();
             Intrinsics.checkNotNullExpressionValue(officeName, "officeValue.officeName");
-            String officeId = officeValue.getOfficeId();
+            String officeId = officeValue.getOfficeIdText();
             Intrinsics.checkNotNullExpressionValue(officeId, "officeValue.officeId");
             return new OfficeListItem.OfficeItem(officeName, officeId, onClick);
         }

@@ -12,7 +12,7 @@ import biz.sysazo.fleet.app.schedule.ScheduleViewModel2
 import biz.sysazo.fleet.app.schedule.spinstruction.SpecialInstructionViewModel
 import app.ui.binding.EditFooterBinding
 import app.visit3.VisitId
-import biz.sysazo.fleet.ui.lifecycle.collectInLifecycle
+import ui.lifecycle.collectInLifecycle
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map

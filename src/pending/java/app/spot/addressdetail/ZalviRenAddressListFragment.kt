@@ -19,7 +19,7 @@ import biz.sysazo.fleet.app.search.result.address.detail.ZalviRenAddressDetailLi
 import app.search.zalviren.ZalviRenAddressListAdapter
 import app.peltaria.result.PeltaRiaResultAdapter
 import biz.sysazo.fleet.databinding.FragmentZalviRenAddressListNewBinding
-import biz.sysazo.fleet.ui.lifecycle.collectInLifecycle
+import ui.lifecycle.collectInLifecycle
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
