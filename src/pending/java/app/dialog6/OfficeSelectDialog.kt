@@ -187,7 +187,7 @@ class OfficeSelectDialog : BottomSheetDialogFragment() {
                 // means the RecyclerView already has the layout manager set in bindOffices before
                 // an adapter is attached.
                 val selected = selectedOffice ?: return@setOnClickListener
-                val items = OfficeListItem.Companion.buildItems(
+                val items = OfficeListItem.buildItems(
                     context,
                     selected,
                     OfficeNameCallback(this, b)
@@ -204,7 +204,7 @@ class OfficeSelectDialog : BottomSheetDialogFragment() {
             // 着地の選択リストを開く
             b.dnvOfficeContainer.setOnClickListener {
                 val selected = selectedOffice ?: return@setOnClickListener
-                val items = OfficeListItem.Companion.buildItems(
+                val items = OfficeListItem.buildItems(
                     context,
                     selected,
                     DestinationNameCallback(this, b)

@@ -172,7 +172,7 @@ class OfficeSelectDialog2 : BottomSheetDialogFragment() {
                 val listValue = officeList ?: return@setOnClickListener
                 // Picking an item sets editMode, which makes submit send the update request
                 // instead of just closing.
-                val listItems = OfficeListItem.Companion.buildItems(context, listValue) { officeName, officeId ->
+                val listItems = OfficeListItem.buildItems(context, listValue) { officeName, officeId ->
                     editMode = true
                     orvOfficeName = officeName
                     orvOfficeId = officeId
@@ -189,7 +189,7 @@ class OfficeSelectDialog2 : BottomSheetDialogFragment() {
             // dnv拠点
             binding.dnvOfficeContainer.setOnClickListener {
                 val listValue = officeList ?: return@setOnClickListener
-                val listItems = OfficeListItem.Companion.buildItems(context, listValue) { officeName, officeId ->
+                val listItems = OfficeListItem.buildItems(context, listValue) { officeName, officeId ->
                     editMode = true
                     dnvOfficeName = officeName
                     dnvOfficeId = officeId

@@ -17,7 +17,7 @@ import biz.sysazo.fleet.app.routemap.ui.activity.RouteMapActivity
 import biz.sysazo.fleet.app.routemap.ui.fragment.dialog.RouteSearchConditionDialogFragment
 import biz.sysazo.fleet.app.routemap.ui.fragment.dialog.RouteSearchDateTimeConditionDialogFragment
 import biz.sysazo.fleet.content.LocationStore
-import biz.sysazo.fleet.databinding.FragmentRouteSearchConditionBinding
+import app.ui.binding.RecyclerViewBinding
 import biz.sysazo.fleet.value.RouteSearchValue
 import biz.sysazo.fleet.value.RouteSpotValue
 import com.xwray.groupie.GroupieAdapter
@@ -25,7 +25,7 @@ import com.xwray.groupie.GroupieAdapter
 class RouteSearchConditionFragment :
     LimitedWhileDrivingFragment(R.layout.fragment_route_search_condition) {
 
-    private val binding: FragmentRouteSearchConditionBinding by viewBinding()
+    private val binding: RecyclerViewBinding by viewBinding()
 
     private var routeSearchValue: RouteSearchValue? = null
     /**

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.normalmap.NormalMapSharedViewModel2
 import biz.sysazo.fleet.R
 import biz.sysazo.fleet.app.spotdetail.list.SpotDetailListViewModel
-import biz.sysazo.fleet.databinding.FragmentPeltaRiaResultListBinding
+import app.ui.binding.SpotListBinding
 import biz.sysazo.fleet.domainmodel.peltaria.poi.CategoryType
 import biz.sysazo.fleet.domainmodel.peltaria.poi.Poi
 import biz.sysazo.fleet.domainmodel.peltaria.visit.Visit
@@ -23,7 +23,7 @@ import android.view.View
 @AndroidEntryPoint
 class PeltaRiaResultListFragment : Fragment(R.layout.fragment_spot_search_result_list) {
 
-    private val binding: FragmentPeltaRiaResultListBinding by viewBinding()
+    private val binding: SpotListBinding by viewBinding()
     private val selectionViewModel: NormalMapSharedViewModel2 by activityViewModels()
 
     private val spotDetailViewModel: SpotDetailListViewModel by viewModels()
@@ -66,7 +66,7 @@ class PeltaRiaResultListFragment : Fragment(R.layout.fragment_spot_search_result
         binding.resultRecycler.layoutManager = LinearLayoutManager(context)
 
         // The empty view shows unless there is at least one item to list
-        binding.spotListEmpty.visibility =
+        binding.emptyText.visibility =
             adapter?.itemCount?.let { if (it >= 1) View.GONE else View.VISIBLE } ?: View.VISIBLE
     }
 

@@ -22,6 +22,11 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class OfficeListItem {
     public static final Companion Companion = new Companion(null);
 
+    /** Kotlin callers reach Companion.buildItems through this (Kotlin reads Companion as the class). */
+    public static List<OfficeListItem> buildItems(Context context, OfficeListValue officeListValue, Function2<? super String, ? super String, kotlin.Unit> onClick) {
+        return Companion.buildItems(context, officeListValue, onClick);
+    }
+
     public static final class HeaderItem extends OfficeListItem {
         private final String title;
 

@@ -18,7 +18,7 @@ import biz.sysazo.fleet.app.normalmap.NormalMapSharedViewModel
 import biz.sysazo.fleet.app.search.result.address.detail.ZalviRenAddressDetailListViewModel
 import app.search.zalviren.ZalviRenAddressListAdapter
 import app.peltaria.result.PeltaRiaResultAdapter
-import biz.sysazo.fleet.databinding.FragmentZalviRenAddressListNewBinding
+import app.ui.binding.ZalviRenAddressBinding
 import ui.lifecycle.collectInLifecycle
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
@@ -31,22 +31,22 @@ import kotlin.reflect.KProperty
 class ZalviRenAddressListFragment : HiltBaseFragment(R.layout.fragment_spot_result_address_list_new) {
 
     // 生成した binding は View のタグに保持して使い回す
-    private val binding by object : ReadOnlyProperty<Fragment, FragmentZalviRenAddressListNewBinding> {
+    private val binding by object : ReadOnlyProperty<Fragment, ZalviRenAddressBinding> {
         override fun getValue(
             thisRef: Fragment,
             property: KProperty<*>,
-        ): FragmentZalviRenAddressListNewBinding {
+        ): ZalviRenAddressBinding {
             // The binding is cached in the view's tag under the hash of the property name, so a
             // recreated view gets a new binding instead of one that points at the old view.
             val tag = requireView().getTag(property.name.hashCode())
-            var viewBinding = tag as? FragmentZalviRenAddressListNewBinding
+            var viewBinding = tag as? ZalviRenAddressBinding
             if (viewBinding == null) {
                 // The binding's static method "a" is called reflectively with the root view to
                 // create the binding.
-                val bind: (View) -> FragmentZalviRenAddressListNewBinding = {
-                    FragmentZalviRenAddressListNewBinding::class.java
+                val bind: (View) -> ZalviRenAddressBinding = {
+                    ZalviRenAddressBinding::class.java
                         .getMethod("a", View::class.java)
-                        .invoke(null, it) as FragmentZalviRenAddressListNewBinding
+                        .invoke(null, it) as ZalviRenAddressBinding
                 }
                 viewBinding = bind(requireView())
                 requireView().setTag(property.name.hashCode(), viewBinding)
@@ -109,7 +109,7 @@ class ZalviRenAddressListFragment : HiltBaseFragment(R.layout.fragment_spot_resu
             ::onOpenAddressClick
         )
 
-        binding.zalviRenAddressErrorContainer.setOnClickListener(
+        binding.addressErrorContainer.setOnClickListener(
             ::onSubmitClick
         )
 
@@ -151,12 +151,12 @@ class ZalviRenAddressListFragment : HiltBaseFragment(R.layout.fragment_spot_resu
             .map { it.isLoading }
             .distinctUntilChanged()
             .onEach { isLoading ->
-                binding.zalviRenAddressLoadingContainer.isVisible = isLoading
+                binding.addressLoadingContainer.isVisible = isLoading
                 // Loading hides the empty and error views; they appear again only when their own
                 // state values change.
                 if (isLoading) {
-                    binding.zalviRenAddressEmpty.isVisible = false
-                    binding.zalviRenAddressErrorContainer.isVisible = false
+                    binding.addressEmpty.isVisible = false
+                    binding.addressErrorContainer.isVisible = false
                 }
             }
             .collectInLifecycle(viewLifecycleOwner, STARTED)
@@ -166,7 +166,7 @@ class ZalviRenAddressListFragment : HiltBaseFragment(R.layout.fragment_spot_resu
             .distinctUntilChanged()
             .onEach { (list, hasLastAddressLoaded) ->
 
-                binding.zalviRenAddressEmpty.isVisible = list.isEmpty()
+                binding.addressEmpty.isVisible = list.isEmpty()
 
                 addressAdapter.submitList(
                     list,
@@ -192,7 +192,7 @@ class ZalviRenAddressListFragment : HiltBaseFragment(R.layout.fragment_spot_resu
             .map { it.hasContentError }
             .distinctUntilChanged()
             .onEach {
-                binding.zalviRenAddressErrorContainer.isVisible = it
+                binding.addressErrorContainer.isVisible = it
             }
             .collectInLifecycle(viewLifecycleOwner, STARTED)
 

@@ -17,7 +17,7 @@ import app.station.StationGroup
 import biz.sysazo.fleet.R
 import biz.sysazo.fleet.app.search.result.PeltaRiaResultPagerViewModel
 import biz.sysazo.fleet.app.search.result.station.ZalviRenStationListViewModel
-import biz.sysazo.fleet.databinding.FragmentZalviRenRecyclerListBinding
+import app.ui.binding.ZalviRenRecyclerBinding
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
@@ -33,7 +33,7 @@ import ui.lifecycle.collectInLifecycle
 class ZalviRenRecyclerListFragment :
     InjectableBaseFragment(R.layout.fragment_spot_result_recycler_list) {
 
-    private val binding: FragmentZalviRenRecyclerListBinding by FragmentBindingDelegate(this)
+    private val binding: ZalviRenRecyclerBinding by FragmentBindingDelegate(this)
 
     /**
      * Scoped to the parent fragment, so every page under the same parent shares the free word and
@@ -60,7 +60,7 @@ class ZalviRenRecyclerListFragment :
             addAdapter(resultAdapter)
             addAdapter(loadingAdapter)
         }
-        with(binding.zalviRenRecycler) {
+        with(binding.recycler) {
             adapter = concatAdapter // ConcatAdapterを使用
             layoutManager = LinearLayoutManager(context)
 
@@ -72,7 +72,7 @@ class ZalviRenRecyclerListFragment :
 
                     // canScrollVertically(1) is false only at the bottom edge. The next page is
                     // requested only while the concatenated item count is below totalCount.
-                    if (!binding.zalviRenRecycler.canScrollVertically(1) && (binding.zalviRenRecycler.adapter?.itemCount ?: 0) < viewModel.totalCount) {
+                    if (!binding.recycler.canScrollVertically(1) && (binding.recycler.adapter?.itemCount ?: 0) < viewModel.totalCount) {
                         viewModel.dismissPending()
                     }
                 }
@@ -134,18 +134,18 @@ class ZalviRenRecyclerListFragment :
  */
 private class FragmentBindingDelegate(
     private val fragment: Fragment
-) : ReadOnlyProperty<Fragment, FragmentZalviRenRecyclerListBinding> {
+) : ReadOnlyProperty<Fragment, ZalviRenRecyclerBinding> {
 
-    override fun getValue(thisRef: Fragment, property: KProperty<*>): FragmentZalviRenRecyclerListBinding {
+    override fun getValue(thisRef: Fragment, property: KProperty<*>): ZalviRenRecyclerBinding {
         // The binding is cached on the current view, so a recreated view gets a fresh binding.
         // requireView() throws if no view exists, such as before onCreateView or after
         // onDestroyView.
-        val cached = fragment.requireView().getTag(property.name.hashCode()) as? FragmentZalviRenRecyclerListBinding
+        val cached = fragment.requireView().getTag(property.name.hashCode()) as? ZalviRenRecyclerBinding
         if (cached != null) return cached
         val view = fragment.requireView()
-        val created = FragmentZalviRenRecyclerListBinding::class.java
-            .getMethod("a", View::class.java)
-            .invoke(null, view) as FragmentZalviRenRecyclerListBinding
+        val created = ZalviRenRecyclerBinding::class.java
+            .getMethod("bind", View::class.java)
+            .invoke(null, view) as ZalviRenRecyclerBinding
         fragment.requireView().setTag(property.name.hashCode(), created)
         return created
     }

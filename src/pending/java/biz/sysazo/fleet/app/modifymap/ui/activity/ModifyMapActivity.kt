@@ -8,7 +8,7 @@ import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import biz.sysazo.fleet.R
-import biz.sysazo.fleet.app.fragmentLifecycleObserver
+import biz.sysazo.fleet.app.TWDActivityExtensionsKt.fragmentLifecycleObserver
 import kotlinx.coroutines.launch
 import app.modifymap.di.ModifyMapFragment
 import app.map.modify.ModifyMapMode
@@ -44,14 +44,14 @@ class ModifyMapActivity : BaseModifyMapActivity(R.layout.activity_modify_map) {
         lifecycleScope.launch {
             // Only true emissions act; false is ignored, and the first true ends the screen.
             viewModel.busy.collect { isBusy ->
-                if (isBusy) {
+                if (isBusy == true) {
                     setResult(Activity.RESULT_OK, Intent().putExtra(IS_UPDATED_LOCATION, true))
                     finish()
                 }
             }
         }
 
-        lifecycle.addObserver(fragmentLifecycleObserver(R.id.map_container, supportFragmentManager, true))
+        lifecycle.addObserver(fragmentLifecycleObserver(this, R.id.map_container, supportFragmentManager, true))
 
         // Skipped when there is no framework action bar.
         actionBar?.apply {
@@ -83,7 +83,7 @@ class ModifyMapActivity : BaseModifyMapActivity(R.layout.activity_modify_map) {
         fun newVisitIntent(context: Context, visitId: Long): Intent =
             Intent(context.applicationContext, ModifyMapActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
-                .putExtra(VISIT_KEY, VisitId.fromValue(visitId))
+                .putExtra(VISIT_KEY, VisitId.box(visitId))
                 .putExtra(MODIFY_TYPE_KEY, ModifyMapMode.VISIT)
                 .putExtra(IS_UPDATED_LOCATION, false)
 
@@ -94,7 +94,7 @@ class ModifyMapActivity : BaseModifyMapActivity(R.layout.activity_modify_map) {
         fun newParkingIntent(context: Context, visitId: Long, isModifyParking: Boolean): Intent =
             Intent(context.applicationContext, ModifyMapActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
-                .putExtra(VISIT_KEY, VisitId.fromValue(visitId))
+                .putExtra(VISIT_KEY, VisitId.box(visitId))
                 .putExtra(
                     MODIFY_TYPE_KEY,
                     if (isModifyParking) {
