@@ -56,7 +56,7 @@ class RouteSearchConditionFragment :
         routeSearchValue = arguments?.getParcelable("routeSearchValue")
 
         val itemAdapter = GroupieAdapter().also { adapter ->
-            adapter.K(buildAdapterItems())
+            adapter.update(buildAdapterItems())
         }
         binding.root.apply {
             adapter = itemAdapter
@@ -73,7 +73,7 @@ class RouteSearchConditionFragment :
         // レジュームできている場合のみ設定する
         if (isResumed) {
             val adapter = (binding.root.adapter as? GroupieAdapter)
-            adapter?.q(adapter.j() - 1)
+            adapter?.notifyItemChanged(adapter.itemCount - 1)
         }
     }
 

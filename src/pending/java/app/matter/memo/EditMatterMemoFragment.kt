@@ -136,7 +136,7 @@ class EditMatterMemoFragment : EditMatterMemoBaseFragment(R.layout.fragment_edit
     // 入力内容が変わっていなければ閉じ、変わっていれば保存する
     private fun registerBackHandler() {
         // Tied to viewLifecycleOwner, so the handler lasts only as long as the view.
-        requireActivity().Q0(
+        requireActivity().addMenuProvider(
             BackPressHandler {
                 // With no preview fragment or no input text yet, the back press does nothing here,
                 // so the screen stays open.

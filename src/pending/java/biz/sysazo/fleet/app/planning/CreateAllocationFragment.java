@@ -256,7 +256,7 @@ public class CreateAllocationFragment extends LimitedWhileDrivingSupportFragment
         }, hasFocus -> {
             return markSearchFocused(hasFocus);
         }, this::submitSearch);
-        requireActivity().Q0(this.searchController, getViewLifecycleOwner());
+        requireActivity().addMenuProvider(this.searchController, getViewLifecycleOwner());
     }
 
     @Override

@@ -74,7 +74,7 @@ public class SpotDetailPagerFragment extends LimitedWhileDrivingFragment impleme
                 // pager just changes page.
                 if (isHidden()) {
                     FragmentManager fm = getFragmentManager();
-                    fm.beginTransaction().D(SpotDetailPagerFragment.this)
+                    fm.beginTransaction().show(SpotDetailPagerFragment.this)
                                .commit();
                     fm.executePendingTransactions();
                 }

@@ -410,14 +410,14 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
     private void popSpotDetail() {
         // Closes whatever sits in the detail container. A SAPA detail closes itself; other
         // fragments are removed and their spot markers cleared.
-        FragmentManager fm = this.g1();
-        Fragment contentFragment = fm.k0(R.id.twende_fragment_container);
+        FragmentManager fm = this.getSupportFragmentManager();
+        Fragment contentFragment = fm.findFragmentById(R.id.twende_fragment_container);
         if (contentFragment != null) {
             if (contentFragment instanceof SAPADetailFragment) {
                 ((SAPADetailFragment)contentFragment).close();
             } else {
-                fm.q().u(contentFragment).l();
-                fm.h0();
+                fm.beginTransaction().remove(contentFragment).commit();
+                fm.executePendingTransactions();
                 this.mapFragment.getPresenter().getSpotMarkerLayer().clear();
             }
         }
@@ -465,19 +465,19 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
     @Override
     public void showCategoryItems(ArrayList<AbsSpotDetailValue> categoryItems,
                                   CategoryValue.CategoryType categoryType) {
-        FragmentManager fm = this.g1();
-        FragmentTransaction ft = fm.q();
+        FragmentManager fm = this.getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
         SpotDetailPagerFragment spotList = SpotDetailPagerFragment.newInstance(MapSpotDetailFragment.class, categoryItems);
         // Uses a different transaction call depending on whether the container already holds a
         // fragment; the same pattern repeats below.
-        if (fm.k0(R.id.twende_fragment_container) == null) {
-            ft.e(R.id.twende_fragment_container, spotList);
+        if (fm.findFragmentById(R.id.twende_fragment_container) == null) {
+            ft.add(R.id.twende_fragment_container, spotList);
         } else {
-            ft.v(R.id.twende_fragment_container, spotList);
+            ft.replace(R.id.twende_fragment_container, spotList);
         }
 
-        ft.l();
-        fm.h0();
+        ft.commit();
+        fm.executePendingTransactions();
     }
 
     @Override
@@ -510,17 +510,17 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
 
     @Override
     public void setMapMode(int mode) {
-        FragmentManager fm = this.g1();
-        FragmentTransaction ft = fm.q();
+        FragmentManager fm = this.getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
         Fragment sapaDetailFragment = SAPADetailFragment.newInstance(mode);
-        if (fm.k0(R.id.twende_fragment_container) == null) {
-            ft.e(R.id.twende_fragment_container, sapaDetailFragment);
+        if (fm.findFragmentById(R.id.twende_fragment_container) == null) {
+            ft.add(R.id.twende_fragment_container, sapaDetailFragment);
         } else {
-            ft.v(R.id.twende_fragment_container, sapaDetailFragment);
+            ft.replace(R.id.twende_fragment_container, sapaDetailFragment);
         }
 
-        ft.l();
-        fm.h0();
+        ft.commit();
+        fm.executePendingTransactions();
     }
 
     @Override
@@ -532,7 +532,7 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
     public void onLocationFix(LocationFix locationFix) {
         // Forwarded only when the detail fragment listens for locations; other fragments never
         // receive the fix.
-        Fragment fragment = this.g1().k0(R.id.twende_fragment_container);
+        Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container);
         if (fragment instanceof LocationListener2) {
             ((LocationListener2)fragment).onLocationChanged(locationFix.getLocation());
         }
@@ -545,8 +545,8 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
 
     @Override
     public void onSaveFinished(String matterId, int processedCount) {
-        FragmentManager fm = this.g1();
-        Fragment fragment = fm.k0(R.id.twende_fragment_container);
+        FragmentManager fm = this.getSupportFragmentManager();
+        Fragment fragment = fm.findFragmentById(R.id.twende_fragment_container);
         // The toast appears only while one of these detail fragments is in the container. Example:
         // a processedCount of 3 is formatted into the message.
         if (fragment instanceof MapPosAddressDetailFragment || fragment instanceof MapSpotDetailFragment || fragment instanceof SpotDetailPagerFragment) {
@@ -556,8 +556,8 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
 
     @Override
     public void onVisitSaved(String uuid) {
-        FragmentManager fm = this.g1();
-        Fragment fragment = fm.k0(R.id.twende_fragment_container);
+        FragmentManager fm = this.getSupportFragmentManager();
+        Fragment fragment = fm.findFragmentById(R.id.twende_fragment_container);
         // The saved uuid reaches only these two fragment types; otherwise it is dropped.
         if (fragment instanceof MapPosAddressDetailFragment) {
             ((MapPosAddressDetailFragment)fragment).addVisit(fragment.getFragmentManager(), uuid);
@@ -575,7 +575,7 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
     @Override
     public void setButtonsHidden(boolean hidden) {
         // The footer fragment must be present here.
-        CommonFooterFragment footerFragment = (CommonFooterFragment)this.g1().k0(R.id.twende_footer_container);
+        CommonFooterFragment footerFragment = (CommonFooterFragment)this.getSupportFragmentManager().findFragmentById(R.id.twende_footer_container);
         footerFragment.setLeftButtonHidden(hidden);
         footerFragment.setRightButtonHidden(hidden);
     }
@@ -599,8 +599,8 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
             this.leftButtonItem.setClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FragmentManager fm = NavigationMapActivity.this.g1();
-                    NavigationMenuFragment f = (NavigationMenuFragment)fm.k0(R.id.navigation_menu_container);
+                    FragmentManager fm = NavigationMapActivity.this.getSupportFragmentManager();
+                    NavigationMenuFragment f = (NavigationMenuFragment)fm.findFragmentById(R.id.navigation_menu_container);
                     if (f != null) {
                         if (f.isHidden()) {
                             f.showLayout();
@@ -616,8 +616,8 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
 
     @Override
     public void onBackPressed() {
-        FragmentManager fm = this.g1();
-        Fragment spotDetailFragment = fm.k0(R.id.twende_fragment_container);
+        FragmentManager fm = this.getSupportFragmentManager();
+        Fragment spotDetailFragment = fm.findFragmentById(R.id.twende_fragment_container);
         // Back first closes an open detail and stays on the map; otherwise default handling
         // applies.
         if (fm.s0() == 0 && spotDetailFragment != null) {
@@ -639,9 +639,9 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
         // Runs only on first creation. On recreation the restored fragment is reused, so no second
         // map is added.
         if (savedInstanceState == null) {
-            FragmentManager fm = this.g1();
-            fm.q().f(R.id.map_container, NavigationMapFragment.newInstance(), this.getResources().getString(R.string.map_fragment_tag)).l();
-            fm.h0();
+            FragmentManager fm = this.getSupportFragmentManager();
+            fm.beginTransaction().add(R.id.map_container, NavigationMapFragment.newInstance(), this.getResources().getString(R.string.map_fragment_tag)).commit();
+            fm.executePendingTransactions();
         }
 
     }
@@ -673,7 +673,7 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
         super.onStart();
         // The intent is handled before the footer is set up; handleIntent skips unchanged intents.
         this.handleIntent(this.getIntent());
-        CommonFooterFragment footerFragment = (CommonFooterFragment)this.g1().k0(R.id.twende_footer_container);
+        CommonFooterFragment footerFragment = (CommonFooterFragment)this.getSupportFragmentManager().findFragmentById(R.id.twende_footer_container);
         if (footerFragment != null) {
             footerFragment.setWorkerStatusHidden(true);
             // Worker status is hidden and both footer buttons are replaced by this activity's
@@ -690,14 +690,14 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
         // The alert is activated before the footer shows it, and the footer fragment must be
         // present.
         appDataStore.activateTemperatureAlert();
-        ((CommonFooterFragment)this.g1().k0(R.id.twende_footer_container)).showTemperatureAlert();
+        ((CommonFooterFragment)this.getSupportFragmentManager().findFragmentById(R.id.twende_footer_container)).showTemperatureAlert();
         this.getUserSession().showNotice(this.getString(R.string.temperature_alert_contents), 2);
     }
 
     @Override
     public void onScheduleCountLoaded(String addressId, int matterCount, HashMap matters, String addressName) {
-        FragmentManager rootFM = this.g1();
-        Fragment fragment = rootFM.k0(R.id.twende_fragment_container);
+        FragmentManager rootFM = this.getSupportFragmentManager();
+        Fragment fragment = rootFM.findFragmentById(R.id.twende_fragment_container);
         FragmentManager fm;
         if (fragment instanceof MapPosAddressDetailFragment) {
             fm = fragment.getFragmentManager();
@@ -725,32 +725,32 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
         if (this.isPaused()) {
             return;
         }
-        FragmentManager fm = this.g1();
-        FragmentTransaction ft = fm.q();
+        FragmentManager fm = this.getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
         SpotDetailPagerFragment spotList = SpotDetailPagerFragment.newInstance(MapSpotDetailFragment.class, spots);
-        if (fm.k0(R.id.twende_fragment_container) == null) {
-            ft.e(R.id.twende_fragment_container, spotList).s(spotList);
+        if (fm.findFragmentById(R.id.twende_fragment_container) == null) {
+            ft.add(R.id.twende_fragment_container, spotList).hide(spotList);
         } else {
-            ft.v(R.id.twende_fragment_container, spotList).s(spotList);
+            ft.replace(R.id.twende_fragment_container, spotList).hide(spotList);
         }
 
-        ft.l();
-        fm.h0();
+        ft.commit();
+        fm.executePendingTransactions();
     }
 
     @Override
     public void onLocationChanged(NTGeoLocation location) {
-        FragmentManager fm = this.g1();
-        FragmentTransaction ft = fm.q();
+        FragmentManager fm = this.getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
         // Each location change replaces the detail with an address detail for that point.
         MapPosAddressDetailFragment f = MapPosAddressDetailFragment.newInstance(location);
-        if (fm.k0(R.id.twende_fragment_container) == null) {
-            ft.e(R.id.twende_fragment_container, f);
+        if (fm.findFragmentById(R.id.twende_fragment_container) == null) {
+            ft.add(R.id.twende_fragment_container, f);
         } else {
-            ft.v(R.id.twende_fragment_container, f);
+            ft.replace(R.id.twende_fragment_container, f);
         }
 
-        ft.l();
-        fm.h0();
+        ft.commit();
+        fm.executePendingTransactions();
     }
 }

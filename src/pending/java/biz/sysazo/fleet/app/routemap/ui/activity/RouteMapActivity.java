@@ -287,7 +287,7 @@ public class RouteMapActivity extends InjectableRouteMapActivity
     private void popToRootFragment() {
         FragmentManager fm = getSupportFragmentManager();
         if (fm.getBackStackEntryCount() > 0) {
-            fm.i1(fm.getBackStackEntryAt(0).getId(), 1);
+            fm.popBackStackImmediate(fm.getBackStackEntryAt(0).getId(), 1);
         }
     }
 
@@ -311,9 +311,9 @@ public class RouteMapActivity extends InjectableRouteMapActivity
             // one. With an empty stack, the root search title returns.
             if (fm.getBackStackEntryCount() > 0) {
                 if (!TextUtils.isEmpty(
-                        fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).c())) {
+                        fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getName())) {
                     actionBar.setTitle(
-                            fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).c());
+                            fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getName());
                 } else {
                     actionBar.setTitle("");
                 }
@@ -347,13 +347,13 @@ public class RouteMapActivity extends InjectableRouteMapActivity
             return;
         }
 
-        fm.q()
-                .v(R.id.twende_fragment_container, RouteResultFragment.newInstance(value))
+        fm.beginTransaction()
+                .replace(R.id.twende_fragment_container, RouteResultFragment.newInstance(value))
                 .y(getString(R.string.actionbar_route_search_result_title))
-                .j(RouteResultFragment.class.getSimpleName())
-                .l();
+                .addToBackStack(RouteResultFragment.class.getSimpleName())
+                .commit();
 
-        fm.h0();
+        fm.executePendingTransactions();
 
         AnalyticsLogger.logEvent(this, getString(R.string.firebase_analytics_route_search));
     }
@@ -399,7 +399,7 @@ public class RouteMapActivity extends InjectableRouteMapActivity
         // the fragment manager are left as they are.
         if (savedInstanceState == null) {
             FragmentManager fm = getSupportFragmentManager();
-            fm.l(backStackListener);
+            fm.addOnBackStackChangedListener(backStackListener);
 
             RouteSearchValue value = getIntent().getParcelableExtra("routeSearchValue");
             String activityName = getIntent().getStringExtra("fromActivityNameValue");
@@ -417,29 +417,29 @@ public class RouteMapActivity extends InjectableRouteMapActivity
 
                 value.setSearchDate(DateFormatUtils.parseDate(currentDate, format));
                 value.setTimeBasis(RouteSearchValue.TimeBasis.DEPARTURE);
-                fm.q()
-                        .f(R.id.map_container, RouteMapFragment.newInstance(), getString(R.string.map_fragment_tag))
-                        .e(R.id.twende_fragment_container, RouteResultFragment.newInstance(value))
-                        .l();
+                fm.beginTransaction()
+                        .add(R.id.map_container, RouteMapFragment.newInstance(), getString(R.string.map_fragment_tag))
+                        .add(R.id.twende_fragment_container, RouteResultFragment.newInstance(value))
+                        .commit();
 
                 final ActionBar actionBar = getActionBar();
                 if (actionBar != null) {
                     actionBar.setTitle(R.string.actionbar_route_search_result_title);
                 }
 
-                fm.h0();
+                fm.executePendingTransactions();
             } else {
-                fm.q()
-                        .f(R.id.map_container, RouteMapFragment.newInstance(), getString(R.string.map_fragment_tag))
-                        .e(R.id.twende_fragment_container, new RouteSearchTopFragment())
-                        .l();
+                fm.beginTransaction()
+                        .add(R.id.map_container, RouteMapFragment.newInstance(), getString(R.string.map_fragment_tag))
+                        .add(R.id.twende_fragment_container, new RouteSearchTopFragment())
+                        .commit();
 
                 final ActionBar actionBar = getActionBar();
                 if (actionBar != null) {
                     actionBar.setTitle(R.string.actionbar_route_search_title);
                 }
 
-                fm.h0();
+                fm.executePendingTransactions();
             }
         }
     }
@@ -465,29 +465,29 @@ public class RouteMapActivity extends InjectableRouteMapActivity
 
             value.setSearchDate(DateFormatUtils.parseDate(currentDate, format));
             value.setTimeBasis(RouteSearchValue.TimeBasis.DEPARTURE);
-            fm.q()
-                    .v(R.id.twende_fragment_container, RouteResultFragment.newInstance(value))
-                    .l();
+            fm.beginTransaction()
+                    .replace(R.id.twende_fragment_container, RouteResultFragment.newInstance(value))
+                    .commit();
 
             final ActionBar actionBar = getActionBar();
             if (actionBar != null) {
                 actionBar.setTitle(R.string.actionbar_route_search_result_title);
             }
 
-            fm.h0();
+            fm.executePendingTransactions();
         } else if (activityName != null) {
             popToRootFragment();
 
-            fm.q()
-                    .v(R.id.twende_fragment_container, new RouteSearchTopFragment())
-                    .l();
+            fm.beginTransaction()
+                    .replace(R.id.twende_fragment_container, new RouteSearchTopFragment())
+                    .commit();
 
             final ActionBar actionBar = getActionBar();
             if (actionBar != null) {
                 actionBar.setTitle(R.string.actionbar_route_search_title);
             }
 
-            fm.h0();
+            fm.executePendingTransactions();
         }
     }
 
@@ -521,7 +521,7 @@ public class RouteMapActivity extends InjectableRouteMapActivity
     @Override
     public void clearSelection() {
         FragmentManager fm = getSupportFragmentManager();
-        fm.e1(fm.getBackStackEntryAt(0).getId(), 1);
+        fm.popBackStack(fm.getBackStackEntryAt(0).getId(), 1);
 
         searchTopFragment.setSelectedSpot(new RouteSpotValue(getString(R.string.current_location)));
     }
@@ -534,7 +534,7 @@ public class RouteMapActivity extends InjectableRouteMapActivity
     @Override
     public void showSpotDetail(AbsSpotDetailValue value) {
         FragmentManager fm = getSupportFragmentManager();
-        fm.e1(fm.getBackStackEntryAt(0).getId(), 1);
+        fm.popBackStack(fm.getBackStackEntryAt(0).getId(), 1);
 
         searchTopFragment.setSelectedSpot(value);
     }
@@ -543,18 +543,18 @@ public class RouteMapActivity extends InjectableRouteMapActivity
     public void updateSpotDetail(AbsSpotDetailValue value) {
         FragmentManager fm = getSupportFragmentManager();
 
-        fm.q()
-                .v(R.id.twende_fragment_container, RouteSpotDetailFragment.newInstance(value))
+        fm.beginTransaction()
+                .replace(R.id.twende_fragment_container, RouteSpotDetailFragment.newInstance(value))
                 .y(getString(R.string.actionbar_title_spot_detail_title))
-                .j(RouteSpotDetailFragment.class.getSimpleName())
-                .l();
+                .addToBackStack(RouteSpotDetailFragment.class.getSimpleName())
+                .commit();
 
-        fm.h0();
+        fm.executePendingTransactions();
     }
 
     @Override
     public void showResults() {
-        getSupportFragmentManager().d1();
+        getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -619,7 +619,7 @@ public class RouteMapActivity extends InjectableRouteMapActivity
         Fragment fragment = fm.findFragmentById(R.id.twende_fragment_container);
         boolean isResult = fragment instanceof RouteResultFragment;
         if (isResult) {
-            fm.d1();
+            fm.popBackStack();
         }
 
         boolean isRouteSearch = fm.getBackStackEntryCount() == 0;
@@ -647,19 +647,19 @@ public class RouteMapActivity extends InjectableRouteMapActivity
         // With exactly one entry, this returns to the previous screen instead of opening another
         // condition screen.
         if (fm.getBackStackEntryCount() == 1) {
-            fm.d1();
+            fm.popBackStack();
             return;
         }
 
         final RouteSearchConditionFragment fragment
                 = RouteSearchConditionFragment.newInstance(value);
 
-        fm.q()
-                .v(R.id.twende_fragment_container, fragment)
+        fm.beginTransaction()
+                .replace(R.id.twende_fragment_container, fragment)
                 .x(R.string.actionbar_route_search_title)
-                .l();
+                .commit();
 
-        fm.h0();
+        fm.executePendingTransactions();
 
         final ActionBar actionBar = getActionBar();
         if (actionBar != null) {

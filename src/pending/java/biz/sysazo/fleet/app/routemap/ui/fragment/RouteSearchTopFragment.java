@@ -96,7 +96,7 @@ public class RouteSearchTopFragment extends Fragment {
 	 */
 	private RouteGuidanceLayer getCurrentRoute() {
 		RouteMapFragment map = (RouteMapFragment) getFragmentManager()
-				.l0(getString(R.string.map_fragment_tag));
+				.findFragmentByTag(getString(R.string.map_fragment_tag));
 		MapFeatureHost host = map == null ? null : map.getPresenter();
 		return host != null ? host.getRuleModule() : null;
 	}
@@ -457,12 +457,12 @@ public class RouteSearchTopFragment extends Fragment {
 		// 地点選択に遷移
 		FragmentManager fm = getFragmentManager();
 		Fragment peltaRiaTop = new RoutePeltaRiaTopFragment();
-		fm.q()
-				.v(R.id.twende_fragment_container, peltaRiaTop)
+		fm.beginTransaction()
+				.replace(R.id.twende_fragment_container, peltaRiaTop)
 				.y(getString(R.string.actionbar_route_spot, hint))
-				.j(RoutePeltaRiaTopFragment.class.getSimpleName())
-				.l();
-		fm.h0();
+				.addToBackStack(RoutePeltaRiaTopFragment.class.getSimpleName())
+				.commit();
+		fm.executePendingTransactions();
 	}
 
 	@Override
