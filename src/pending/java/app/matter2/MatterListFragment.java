@@ -194,10 +194,10 @@ public class MatterListFragment
           if ("400".equals(request.getCode())) {
             AssignMatterErrorDialogFragment.showAssignMatterError(getFragmentManager(), isResumed());
           } else {
-            ConnectErrorDialog.show20(getFragmentManager(), isResumed());
+            ConnectErrorDialog.show(getFragmentManager(), isResumed());
           }
         } else {
-          ConnectErrorDialog.show20(getFragmentManager(), isResumed());
+          ConnectErrorDialog.show(getFragmentManager(), isResumed());
         }
       }
       public void handleSuccess(Boolean value) {
@@ -315,7 +315,7 @@ public class MatterListFragment
                 }
                 @Override
                 public void onError(Exception e) {
-                  ConnectErrorDialog.show20(getFragmentManager(), isResumed());
+                  ConnectErrorDialog.show(getFragmentManager(), isResumed());
                   // Runs the empty-page path so loadTask is cleared and the refresh indicator is
                   // removed even when the load fails.
                   onMattersLoaded(null);
@@ -802,7 +802,7 @@ public class MatterListFragment
         }
         break;
       case 3:
-        ConnectErrorDialog.show20(getFragmentManager(), true);
+        ConnectErrorDialog.show(getFragmentManager(), true);
         setRequestResult(0);
       return;
       case 4:

@@ -119,13 +119,9 @@ class EditMatterMemoFragment : EditMatterMemoBaseFragment(R.layout.fragment_edit
                         // is shown as a connection error.
                         DeleteScheduleSaveErrorDialog.show(parentFragmentManager)
                     } else {
-                        // The dialog can be dismissed by an outside touch only if the error
-                        // arrives while the fragment is resumed; collection also runs while merely
-                        // started.
-                        ConnectErrorDialog.show(
-                            fragmentManager = parentFragmentManager,
-                            canceledOnTouchOutside = isResumed,
-                        )
+                        // Pending transactions run at once only while the fragment is resumed;
+                        // collection also runs while merely started.
+                        ConnectErrorDialog.show(parentFragmentManager, isResumed)
                     }
                 },
             lifecycleOwner = viewLifecycleOwner,

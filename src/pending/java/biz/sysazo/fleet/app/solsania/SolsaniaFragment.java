@@ -218,12 +218,12 @@ public class SolsaniaFragment extends SolsaniaHiltFragment implements TemplateSe
                     DeliveryRegistErrorDialog.showIfAbsent(getFragmentManager(), false);
                 } else {
                     if (DeliveryScheduler.DeliveryAction.TIMER_UPDATE != event.action) {
-                        ConnectErrorDialog.show20(getFragmentManager(), false);
+                        ConnectErrorDialog.show(getFragmentManager(), false);
                     }
                 }
                 break;
             case CONNECTION_ERROR:
-                ConnectErrorDialog.show20(getFragmentManager(), false);
+                ConnectErrorDialog.show(getFragmentManager(), false);
                 break;
             case MASTER_ERROR:
                 SyncNotifyDialog.showDialog(getFragmentManager(), false);
@@ -1073,7 +1073,7 @@ public class SolsaniaFragment extends SolsaniaHiltFragment implements TemplateSe
             setProgressVisible(true);
             // Only an ApiException shows a dialog; other errors just clear the busy state.
             if (e instanceof ApiException) {
-                ConnectErrorDialog.show20(getFragmentManager(), false);
+                ConnectErrorDialog.show(getFragmentManager(), false);
             }
         }
 

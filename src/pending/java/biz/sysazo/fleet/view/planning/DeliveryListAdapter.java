@@ -48,34 +48,34 @@ public class DeliveryListAdapter extends BaseAdapter implements AbsListView.OnSc
 
     static class MatterViewHolder {
 
-        @InjectView(R.Id.delivery_order_text)
+        @InjectView(R.id.delivery_order_text)
         TextView mDeliveryOrderTextView;
 
-        @InjectView(R.Id.delivery_status_text)
+        @InjectView(R.id.delivery_status_text)
         TextView mDeliveryStatusTextView;
 
-        @InjectView(R.Id.delivery_total_time_text)
+        @InjectView(R.id.delivery_total_time_text)
         TextView mDeliveryTotalTimeTextView;
 
-        @InjectView(R.Id.delivery_total_distance_text)
+        @InjectView(R.id.delivery_total_distance_text)
         TextView mDeliveryTotalDistanceTextView;
 
-        @InjectView(R.Id.matter_edit_container)
+        @InjectView(R.id.matter_edit_container)
         RelativeLayout mMatterEditContainer;
 
-        @InjectView(R.Id.matter_edit_text)
+        @InjectView(R.id.matter_edit_text)
         TextView mMatterEditTextView;
 
-        @InjectView(R.Id.allocation_office_container)
+        @InjectView(R.id.allocation_office_container)
         RelativeLayout mAllocationOfficeContainer;
 
-        @InjectView(R.Id.orv_office_text)
+        @InjectView(R.id.orv_office_text)
         TextView mOrvOfficeTextView;
 
-        @InjectView(R.Id.dnv_office_text)
+        @InjectView(R.id.dnv_office_text)
         TextView mDnvOfficeTextView;
 
-        @InjectView(R.Id.allocation_office_edit_text)
+        @InjectView(R.id.allocation_office_edit_text)
         TextView mAllocationOfficeEditTextView;
 
     }

@@ -27,10 +27,10 @@ public class RalsaVanListAdapter extends BaseExpandableListAdapter {
      */
     static class ParentViewHolder {
 
-        @InjectView(R.Id.designated_route_set_left)
+        @InjectView(R.id.designated_route_set_left)
         TextView mRalsaVanSetLeft;
 
-        @InjectView(R.Id.designated_route_set_right)
+        @InjectView(R.id.designated_route_set_right)
         TextView mRalsaVanSetRight;
 
         ParentViewHolder(View view) {
@@ -44,10 +44,10 @@ public class RalsaVanListAdapter extends BaseExpandableListAdapter {
      */
     static class ChildViewHolder {
 
-        @InjectView(R.Id.designated_route_pattern_left)
+        @InjectView(R.id.designated_route_pattern_left)
         TextView mRalsaVanPatternLeft;
 
-        @InjectView(R.Id.designated_route_pattern_right)
+        @InjectView(R.id.designated_route_pattern_right)
         TextView mRalsaVanPatternRight;
 
         ChildViewHolder(View view) {

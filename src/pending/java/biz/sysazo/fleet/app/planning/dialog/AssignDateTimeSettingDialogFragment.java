@@ -36,11 +36,11 @@ import app.util2.DateFormatUtils;
  */
 public class AssignDateTimeSettingDialogFragment extends DialogFragment {
 
-    @InjectView(R.Id.assign_datetime_text_picker)
+    @InjectView(R.id.assign_datetime_text_picker)
     NumberPicker mPicker;
-    @InjectView(R.Id.date_picker_today_btn)
+    @InjectView(R.id.date_picker_today_btn)
     Button mTodayButton;
-    @InjectView(R.Id.date_picker_tomorrow_btn)
+    @InjectView(R.id.date_picker_tomorrow_btn)
     Button mTomorrowButton;
 
     private OnDateSelectedListener listener;
@@ -165,7 +165,7 @@ public class AssignDateTimeSettingDialogFragment extends DialogFragment {
         };
     }
 
-    @OnClick(R.Id.date_picker_today_btn)
+    @OnClick(R.id.date_picker_today_btn)
     void onClickTodayButton(View view) {
         // mPicker is null once onDestroyView has reset the bindings.
         if (mPicker != null) {
@@ -174,7 +174,7 @@ public class AssignDateTimeSettingDialogFragment extends DialogFragment {
         }
     }
 
-    @OnClick(R.Id.date_picker_tomorrow_btn)
+    @OnClick(R.id.date_picker_tomorrow_btn)
     void onClickTomorrowButton(View view) {
         if (mPicker != null) {
             // 1が明日

@@ -167,7 +167,7 @@ public class CreateAllocationRalsaVanFragment extends LimitedWhileDrivingSupport
 				ForceUpdateDialog.showDialog(getFragmentManager(), false);
 				break;
 			case REQUEST_RESULT_CONNECT_ERROR:
-				ConnectErrorDialog.showDialog(getFragmentManager(), false);
+				ConnectErrorDialog.show(getFragmentManager(), false);
 				break;
 			case REQUEST_RESULT_PROCESSING_ERROR_ALLOCATE:
 			case REQUEST_RESULT_PROCESSING_ERROR_MACHING:
@@ -267,7 +267,7 @@ public class CreateAllocationRalsaVanFragment extends LimitedWhileDrivingSupport
 			if (stateSaved) {
 				return;
 			}
-			ConnectErrorDialog.showDialog(getFragmentManager(), isResumed());
+			ConnectErrorDialog.show(getFragmentManager(), isResumed());
 		}
 
 		@Override
