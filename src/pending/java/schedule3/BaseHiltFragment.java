@@ -60,7 +60,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // When true, getContext keeps returning the wrapper after the host context is gone.
-            this.contextInitialized = FragmentGetContextFix.isGetContextFixDisabled(super.getContext());
+            this.contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

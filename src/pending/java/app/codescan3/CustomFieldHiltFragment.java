@@ -74,7 +74,7 @@ public abstract class CustomFieldHiltFragment extends LimitedWhileDrivingFragmen
     // Runs only once. Later attaches reuse the first wrapper.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = FragmentGetContextFix.shouldDisableGetContextFix(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

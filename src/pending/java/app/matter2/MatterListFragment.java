@@ -806,11 +806,11 @@ public class MatterListFragment
         setRequestResult(0);
       return;
       case 4:
-        ForceUpdateDialog.show26(getFragmentManager(), false);
+        ForceUpdateDialog.show(getFragmentManager(), false);
         setRequestResult(0);
       return;
       case 5:
-        ForceLogoutDialog.show25(getFragmentManager(), false);
+        ForceLogoutDialog.show(getFragmentManager(), false);
         setRequestResult(0);
       return;
     }

@@ -65,9 +65,9 @@ public class RouteSearchErrorDialog extends DialogFragment {
 
         RouteSearchErrorDialog f = new RouteSearchErrorDialog();
         f.setArguments(args);
-        f.show(fm.q(), TAG);
+        f.show(fm.beginTransaction(), TAG);
         if (addToBackStack) {
-            fm.h0();
+            fm.executePendingTransactions();
         }
         return true;
     }

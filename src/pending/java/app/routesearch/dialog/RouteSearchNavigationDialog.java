@@ -88,9 +88,9 @@ public class RouteSearchNavigationDialog extends DialogFragment {
 
         RouteSearchNavigationDialog f = new RouteSearchNavigationDialog();
         f.setArguments(args);
-        f.show(fm.q(), TAG);
+        f.show(fm.beginTransaction(), TAG);
         if (addToBackStack) {
-            fm.h0();
+            fm.executePendingTransactions();
         }
         return true;
     }

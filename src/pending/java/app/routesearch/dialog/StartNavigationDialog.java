@@ -77,9 +77,9 @@ public class StartNavigationDialog extends DialogFragment {
 
         StartNavigationDialog f = new StartNavigationDialog();
         f.setArguments(args);
-        f.show(fm.q(), TAG);
+        f.show(fm.beginTransaction(), TAG);
         if (addToBackStack) {
-            fm.h0();
+            fm.executePendingTransactions();
         }
         return true;
     }

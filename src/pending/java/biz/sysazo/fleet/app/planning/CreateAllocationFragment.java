@@ -171,7 +171,7 @@ public class CreateAllocationFragment extends LimitedWhileDrivingSupportFragment
         if (visitListAdapter == null) {
             visitListAdapter = new CreateAllocationVisitListAdapter(getActivity(),
                     visitList, selectId, selectCust);
-            Y(visitListAdapter);
+            setListAdapter(visitListAdapter);
         } else if (visitList.size() > 0) {
             visitListAdapter.addAll(visitList);
             visitListAdapter.appendNames(selectId);

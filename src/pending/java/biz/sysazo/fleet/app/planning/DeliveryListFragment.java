@@ -325,7 +325,7 @@ public class DeliveryListFragment extends
         // Create the delivery list loader
         LoaderManager
                 .getInstance(this)
-                .c(0, null, this);
+                .initLoader(0, null, this);
     }
 
     @Override

@@ -497,7 +497,7 @@ public class PlanningActivity extends TwdBaseActivity implements
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         CommonFooterFragment footer = (CommonFooterFragment) fragmentManager
-                .k0(R.id.twende_footer_container);
+                .findFragmentById(R.id.twende_footer_container);
 
         if (footer != null) {
             footer.setLeftButtonItem(footerLeftConfig);

@@ -161,10 +161,10 @@ public class CreateAllocationRalsaVanFragment extends LimitedWhileDrivingSupport
 				Toast.makeText(getActivity(), R.string.toast_create_allocation_designated_route_success, Toast.LENGTH_SHORT).show();
 				break;
 			case REQUEST_RESULT_FORCE_LOGOUT:
-				ForceLogoutDialog.showDialog(getFragmentManager(), false);
+				ForceLogoutDialog.show(getFragmentManager(), false);
 				break;
 			case REQUEST_RESULT_FORCE_UPDATE:
-				ForceUpdateDialog.showDialog(getFragmentManager(), false);
+				ForceUpdateDialog.show(getFragmentManager(), false);
 				break;
 			case REQUEST_RESULT_CONNECT_ERROR:
 				ConnectErrorDialog.show(getFragmentManager(), false);

@@ -132,7 +132,7 @@ public class MatterSortMapActivity extends MapContainerActivity implements Resul
 		// Fragments are set up only on a fresh start. When state is being restored this block is
 		// skipped.
 		if (savedInstanceState == null) {
-			final FragmentManager fm = g1();
+			final FragmentManager fm = getSupportFragmentManager();
 			// BackStackChangedListenerの登録
 			fm.addOnBackStackChangedListener(backStackListener);
 			// mapFragmentを作成して追加
@@ -336,7 +336,7 @@ public class MatterSortMapActivity extends MapContainerActivity implements Resul
 
 		@Override
 		public void onBackStackChanged() {
-			final FragmentManager fm = g1();
+			final FragmentManager fm = getSupportFragmentManager();
 			final MapFragment mapContainer;
 			// If the map container holds some other fragment type, the listener quits without
 			// changing the action bar.

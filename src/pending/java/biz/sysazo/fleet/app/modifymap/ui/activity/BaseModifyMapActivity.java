@@ -23,7 +23,7 @@ public abstract class BaseModifyMapActivity extends TwdBaseActivity {
     }
 
     private void registerInjector() {
-        this.R0(new OnContextAvailableListener() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void a(Context context) {
                 BaseModifyMapActivity.this.inject();

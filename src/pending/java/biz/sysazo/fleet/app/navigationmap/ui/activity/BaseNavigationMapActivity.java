@@ -2,6 +2,8 @@ package biz.sysazo.fleet.app.navigationmap.ui.activity;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import app.mapcontainer.MapContainerActivity;
 
 import navigationmap.NavigationMapInjector;
@@ -20,9 +22,9 @@ abstract class BaseNavigationMapActivity extends MapContainerActivity {
     }
 
     private void registerInjector() {
-        this.R0(new c.b_2() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 BaseNavigationMapActivity.this.inject();
             }
         });

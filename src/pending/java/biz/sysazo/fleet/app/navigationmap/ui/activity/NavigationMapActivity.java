@@ -581,9 +581,9 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
     }
 
     @Override
-    public void o1(Fragment fragment) {
+    public void onAttachFragment(Fragment fragment) {
         // Captures the map fragment reference, which handleIntent and popSpotDetail depend on.
-        super.o1(fragment);
+        super.onAttachFragment(fragment);
         if (fragment instanceof NavigationMapFragment) {
             this.mapFragment = (NavigationMapFragment)fragment;
         }
@@ -620,7 +620,7 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
         Fragment spotDetailFragment = fm.findFragmentById(R.id.twende_fragment_container);
         // Back first closes an open detail and stays on the map; otherwise default handling
         // applies.
-        if (fm.s0() == 0 && spotDetailFragment != null) {
+        if (fm.getBackStackEntryCount() == 0 && spotDetailFragment != null) {
             this.popSpotDetail();
         } else {
             super.onBackPressed();

@@ -23,7 +23,7 @@ abstract class InjectableRouteMapActivity extends MapContainerActivity {
     }
 
     private void registerInjector() {
-        R0(new OnContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(@androidx.annotation.NonNull Context context) {
                 inject();

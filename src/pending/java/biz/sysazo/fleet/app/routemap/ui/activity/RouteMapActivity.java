@@ -349,7 +349,7 @@ public class RouteMapActivity extends InjectableRouteMapActivity
 
         fm.beginTransaction()
                 .replace(R.id.twende_fragment_container, RouteResultFragment.newInstance(value))
-                .y(getString(R.string.actionbar_route_search_result_title))
+                .setBreadCrumbTitle(getString(R.string.actionbar_route_search_result_title))
                 .addToBackStack(RouteResultFragment.class.getSimpleName())
                 .commit();
 
@@ -545,7 +545,7 @@ public class RouteMapActivity extends InjectableRouteMapActivity
 
         fm.beginTransaction()
                 .replace(R.id.twende_fragment_container, RouteSpotDetailFragment.newInstance(value))
-                .y(getString(R.string.actionbar_title_spot_detail_title))
+                .setBreadCrumbTitle(getString(R.string.actionbar_title_spot_detail_title))
                 .addToBackStack(RouteSpotDetailFragment.class.getSimpleName())
                 .commit();
 

@@ -459,7 +459,7 @@ public class RouteSearchTopFragment extends Fragment {
 		Fragment peltaRiaTop = new RoutePeltaRiaTopFragment();
 		fm.beginTransaction()
 				.replace(R.id.twende_fragment_container, peltaRiaTop)
-				.y(getString(R.string.actionbar_route_spot, hint))
+				.setBreadCrumbTitle(getString(R.string.actionbar_route_spot, hint))
 				.addToBackStack(RoutePeltaRiaTopFragment.class.getSimpleName())
 				.commit();
 		fm.executePendingTransactions();
