@@ -630,7 +630,7 @@ public class DeliveryEditFragment extends LimitedWhileDrivingFragment implements
     }
 
     @Override
-    public void onItemEvent(int deliveryOrder, int what, String matterId) {
+    public void onEvent(int deliveryOrder, int what, String matterId) {
         // do nothing.
     }
 

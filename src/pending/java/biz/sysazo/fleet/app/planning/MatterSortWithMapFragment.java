@@ -439,7 +439,7 @@ public class MatterSortWithMapFragment extends LimitedWhileDrivingFragment {
         mListView.setAdapter(new MatterListAdapter(getActivity(), newItems));
 
         if (listener != null) {
-            listener.onSortCompleted(resultCode, errorCode, sort_mode);
+            listener.onEvent(resultCode, errorCode, sort_mode);
         }
 
         syncListToListener(false);

@@ -455,7 +455,7 @@ public class MatterSortMapActivity extends MapContainerActivity implements Resul
 	}
 
 	@Override
-	public void onEvent2(int totalTime, int totalDistance, String action){
+	public void onEvent(int totalTime, int totalDistance, String action){
 		// Only "autoSort" and "calcSort" update the after-totals and switch to the result view.
 		// Other actions are ignored.
 		if ("autoSort".equals(action) || "calcSort".equals(action)){
