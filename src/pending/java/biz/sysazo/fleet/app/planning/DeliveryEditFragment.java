@@ -28,7 +28,7 @@ import biz.sysazo.fleet.app.mattersortmap.ui.activity.MatterSortMapActivity;
 import biz.sysazo.fleet.content.ScheduleStore;
 import biz.sysazo.fleet.value.DeliveryItemValue;
 import biz.sysazo.fleet.value.DeliveryValue;
-import biz.sysazo.fleet.view.planning.AbsStableArrayAdapter;
+import biz.sysazo.fleet.view.planning.StableArrayAdapter;
 import biz.sysazo.fleet.view.planning.DynamicListView;
 import biz.sysazo.fleet.view.planning.MatterListAdapter;
 
@@ -922,7 +922,7 @@ public class DeliveryEditFragment extends LimitedWhileDrivingFragment implements
                         // On release, the adapter's current order becomes matterList and is
                         // reported. Returning false lets the list keep handling the touch itself.
                         if (event.getAction() == MotionEvent.ACTION_UP) {
-                            Adapter adapter = (AbsStableArrayAdapter) mListView.getAdapter();
+                            Adapter adapter = (StableArrayAdapter) mListView.getAdapter();
                             List<DeliveryItemValue> itemValue = new ArrayList<>();
                             for (int n = 0; n < adapter.getCount(); n++) {
                                 itemValue.add((DeliveryItemValue) adapter.getItem(n));
