@@ -29,8 +29,7 @@ import ui.lifecycle.collectInLifecycle
 class MatterMemoFragment() :
   MatterMemoBaseFragment(R.layout.fragment_matter_memo) {
 
-  override val isDrivingRestricted: Boolean
-    get() = true
+  override fun isDrivingRestricted(): Boolean = true
 
   private val memoViewModel: MatterMemoViewModel by viewModels()
   private val sharedViewModel: EditMatterMemoViewModel2 by activityViewModels()

@@ -43,7 +43,7 @@ class EditSpecialInstructionFragment :
     private val viewModel by viewModels<EditSpecialInstructionViewModel>()
     private var previewFragment: EditTextFragment? = null
 
-    override val isDrivingRestricted = true
+    override fun isDrivingRestricted() = true
 
     override fun onStart() {
         super.onStart()

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import menu.CallbackMenuProvider
+import app.codescan3.SaveMenuProvider
 
 @AndroidEntryPoint
 class SpecialInstructionFragment : EditSpecialInstructionBaseFragment(R.layout.fragment_special_instruction) {
@@ -26,8 +26,7 @@ class SpecialInstructionFragment : EditSpecialInstructionBaseFragment(R.layout.f
     private val viewModel by viewModels<SpecialInstructionViewModel>()
     private val scheduleViewModel by activityViewModels<ScheduleViewModel2>()
 
-    override val isDrivingRestricted: Boolean
-        get() = true
+    override fun isDrivingRestricted(): Boolean = true
 
     override fun onStart() {
         super.onStart()
@@ -41,7 +40,7 @@ class SpecialInstructionFragment : EditSpecialInstructionBaseFragment(R.layout.f
 
         // distinctUntilChanged means state emissions that change only other fields don't call
         // setText again, so text already shown isn't reset.
-        viewModel.state
+        viewModel.uiState
             .map { it.specialInstructionText }
             .distinctUntilChanged()
             .onEach { binding.visitDetailSpecialInstructionText.setText(it) }
@@ -54,11 +53,11 @@ class SpecialInstructionFragment : EditSpecialInstructionBaseFragment(R.layout.f
      */
     private fun registerBackHandler() {
         // Saves the edited special instruction for the current visit when the menu action fires.
-        requireActivity().addMenuProvider(CallbackMenuProvider {
+        requireActivity().addMenuProvider(SaveMenuProvider {
             // With no visitId the action saves nothing.
             viewModel.visitId?.let { visitId ->
                 lifecycleScope.launch {
-                    val specialInstructionText = viewModel.state.value.specialInstructionText
+                    val specialInstructionText = viewModel.uiState.value.specialInstructionText
                     // Null text is saved as an empty string.
                     scheduleViewModel.editSpecialInstruction(visitId.value, specialInstructionText ?: "")
                 }
