@@ -26,6 +26,15 @@ public final class LoadingDialogFragment extends DialogFragment {
         return TAG;
     }
 
+    /** Kotlin callers reach the Companion's members through these (Kotlin reads Companion as the class). */
+    public static void showLoadingDialog(FragmentManager fragmentManager) {
+        Companion.showLoadingDialog(fragmentManager);
+    }
+
+    public static void dismissLoadingDialog(FragmentManager fragmentManager) {
+        Companion.dismissLoadingDialog(fragmentManager);
+    }
+
     public static final class Companion {
         public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();

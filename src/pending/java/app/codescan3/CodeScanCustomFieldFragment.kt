@@ -155,7 +155,7 @@ class CodeScanCustomFieldFragment :
     private fun onRegisterClicked() {
         // 一覧画面へ遷移
         scheduleViewModel.showMatterCustomFieldScannedList(
-            customFieldViewModel.matterId,
+            customFieldViewModel.matterId.value,
             customFieldViewModel.resultList
         )
     }
@@ -166,7 +166,7 @@ class CodeScanCustomFieldFragment :
     private fun onClickNextButton() {
         // The next button merges the scanned code values into the custom fields of this matter.
         scheduleViewModel.mergeMatterCustomField(
-            customFieldViewModel.matterId,
+            customFieldViewModel.matterId.value,
             customFieldViewModel.scannedCodeValues
         )
     }
@@ -221,7 +221,7 @@ class CodeScanCustomFieldFragment :
      * エラーダイアログの表示
      */
     private fun showErrorDialog(message: String) {
-        ConfirmDialogFragment.show(
+        ConfirmDialogFragment.showDialog(
             childFragmentManager,
             resources.getString(R.string.error),
             message,

@@ -37,6 +37,11 @@ public final class RegisterDialogFragment extends BaseHiltDialogFragment {
 
 	public static final Companion Companion = new Companion(null);
 
+	/** Kotlin callers reach Companion.show through this (Kotlin reads Companion as the class). */
+	public static void show(FragmentManager fm, CodeScanCustomFieldResultUiModel uiModel, String requestKey) {
+		Companion.show(fm, uiModel, requestKey);
+	}
+
 	private static final String TAG = Reflection.getOrCreateKotlinClass(RegisterDialogFragment.class).getSimpleName();
 
 	public static final String getDialogTag() {

@@ -56,9 +56,9 @@ class SignatureSignFragment : SignatureHiltFragment(R.layout.fragment_signature_
         val binding = SignatureBinding.bind(view)
         val callback =
             HandwritingMenuProvider(
-                { undoSignature(binding.signatureSignView) },
-                { redoSignature(binding.signatureSignView) },
-                { saveSignature(binding.signatureSignView) },
+                { undoSignature(binding.signView) },
+                { redoSignature(binding.signView) },
+                { saveSignature(binding.signView) },
             )
         activity?.addMenuProvider(callback)
         backCallback = callback
@@ -111,7 +111,7 @@ class SignatureSignFragment : SignatureHiltFragment(R.layout.fragment_signature_
     }
 
     private fun onClearClick(binding: SignatureBinding) {
-        binding.signatureSignView.clearCanvas()
+        binding.signView.clearCanvas()
         AnalyticsLogger.logEvent(context, getString(R.string.firebase_analytics_sign_clear))
     }
 
