@@ -48,4 +48,9 @@ public final class SaveErrorDialogFragment extends HiltSaveErrorBaseFragment {
     }
 
     public static final SaveErrorDialogFragment.Companion Companion = new SaveErrorDialogFragment.Companion();
+
+    /** Kotlin callers reach Companion.show through this (Kotlin reads Companion as the class). */
+    public static void show(FragmentManager fragmentManager) {
+        Companion.show(fragmentManager);
+    }
 }

@@ -113,4 +113,9 @@ public final class CoordinateDialogFragment extends HiltCoordinateBaseFragment {
     }
 
     public static final CoordinateDialogFragment.Companion Companion = new CoordinateDialogFragment.Companion();
+
+    /** Kotlin callers reach Companion.show through this (Kotlin reads Companion as the class). */
+    public static void show(FragmentManager fragmentManager, GeoCoordinate newCoordinate) {
+        Companion.show(fragmentManager, newCoordinate);
+    }
 }

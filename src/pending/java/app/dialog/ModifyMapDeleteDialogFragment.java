@@ -84,4 +84,9 @@ public final class ModifyMapDeleteDialogFragment extends HiltModifyMapBaseFragme
     }
 
     public static final ModifyMapDeleteDialogFragment.Companion Companion = new ModifyMapDeleteDialogFragment.Companion();
+
+    /** Kotlin callers reach Companion.show through this (Kotlin reads Companion as the class). */
+    public static void show(FragmentManager fragmentManager) {
+        Companion.show(fragmentManager);
+    }
 }

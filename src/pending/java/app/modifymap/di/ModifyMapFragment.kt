@@ -20,8 +20,8 @@ import app.dialog2.OldSpecialInstructionErrorDialogFragment
 import app.dialog2.VisitMassUpdateErrorDialogFragment
 import app.dialog5.ConnectErrorDialog
 import app.map.modify.ModifyMapMode
-import app.modifymap.ModifyMapSharedViewModel
-import app.modifymap.ui.fragment.ModifyMapViewModel
+import app.modifymap.ModifyMapViewModel2
+import biz.sysazo.fleet.app.modifymap.ui.fragment.ModifyMapViewModel
 import app.result.ResultFailure
 import app.ui.binding.MapModifyDecideBinding
 import app.visit3.VisitConflictFailure
@@ -62,7 +62,7 @@ class ModifyMapFragment : HiltBaseFragment(R.layout.fragment_modify_map) {
 
     private val viewModel by viewModels<ModifyMapViewModel>()
 
-    private val sharedViewModel by activityViewModels<ModifyMapSharedViewModel>()
+    private val sharedViewModel by activityViewModels<ModifyMapViewModel2>()
 
     private fun menuProvider() = object : MenuProvider {
         override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
@@ -94,9 +94,9 @@ class ModifyMapFragment : HiltBaseFragment(R.layout.fragment_modify_map) {
                 .distinctUntilChanged()
                 .onEach {
                     if (it) {
-                        MessageDialogFragment.showIfNotShown(childFragmentManager)
+                        MessageDialogFragment.companion.showIfNotShown(childFragmentManager)
                     } else {
-                        MessageDialogFragment.dismissIfShown(childFragmentManager)
+                        MessageDialogFragment.companion.dismissIfShown(childFragmentManager)
                     }
                 }
                 .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
