@@ -15,6 +15,11 @@ import kotlin.jvm.internal.Reflection;
 
 public final class DeleteScheduleSaveErrorDialog extends DialogFragment {
     public static final Companion Companion = new Companion(null);
+
+    /** Kotlin callers reach the Companion's members through these (Kotlin reads Companion as the class). */
+    public static void show(FragmentManager fm) {
+        Companion.show(fm);
+    }
     /**
      * Used both for the lookup and for show, which is what keeps at most one instance attached.
      */

@@ -18,6 +18,15 @@ import kotlin.jvm.internal.Reflection;
 
 public final class EditSaveLoadingDialog extends DialogFragment {
     public static final Companion Companion = new Companion(null);
+
+    /** Kotlin callers reach the Companion's members through these (Kotlin reads Companion as the class). */
+    public static void show(FragmentManager fragmentManager) {
+        Companion.show(fragmentManager);
+    }
+
+    public static void dismiss(FragmentManager fragmentManager) {
+        Companion.dismiss(fragmentManager);
+    }
     private static final String TAG = Reflection.getOrCreateKotlinClass(EditSaveLoadingDialog.class).getSimpleName();
 
     @Override

@@ -15,6 +15,11 @@ import kotlin.jvm.internal.Reflection;
 
 public final class ScheduleLoadErrorDialog extends DialogFragment {
     public static final Companion Companion = new Companion(null);
+
+    /** Kotlin callers reach the Companion's members through these (Kotlin reads Companion as the class). */
+    public static void show(FragmentManager fm) {
+        Companion.show(fm);
+    }
     /**
      * One tag serves both the duplicate lookup and show, so the two must stay the same.
      */

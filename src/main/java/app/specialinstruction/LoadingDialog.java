@@ -21,6 +21,15 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class LoadingDialog extends DialogFragment {
     public static final Companion Companion = new Companion(null);
+
+    /** Kotlin callers reach the Companion's members through these (Kotlin reads Companion as the class). */
+    public static void dismiss(FragmentManager fragmentManager) {
+        Companion.dismiss(fragmentManager);
+    }
+
+    public static void show(FragmentManager fm) {
+        Companion.show(fm);
+    }
     /**
      * Shared by show and dismiss, so dismiss finds exactly the instance that show added.
      */

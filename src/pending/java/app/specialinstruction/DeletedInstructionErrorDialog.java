@@ -27,6 +27,11 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class DeletedInstructionErrorDialog extends DialogFragment {
     public static final Companion Companion = new Companion(null);
+
+    /** Kotlin callers reach the Companion's members through these (Kotlin reads Companion as the class). */
+    public static void show(FragmentManager fm) {
+        Companion.show(fm);
+    }
     /**
      * One tag for both lookup and show, so a manager holds at most one of these dialogs.
      */

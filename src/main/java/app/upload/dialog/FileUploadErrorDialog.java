@@ -20,6 +20,11 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class FileUploadErrorDialog extends DialogFragment {
     public static final Companion Companion = new Companion();
+
+    /** Kotlin callers reach the Companion's members through these (Kotlin reads Companion as the class). */
+    public static void show(FragmentManager fragmentManager, String errorMessage, boolean isInternalError) {
+        Companion.show(fragmentManager, errorMessage, isInternalError);
+    }
     private static final String tag = Reflection.getOrCreateKotlinClass(FileUploadErrorDialog.class).getSimpleName();  // DialogFragmentのタグ
 
     public static final String getDialogTag() {

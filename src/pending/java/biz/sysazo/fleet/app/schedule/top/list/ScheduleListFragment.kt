@@ -216,9 +216,9 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
       .distinctUntilChanged()
       .onEach { isLoading ->
         if (isLoading) {
-          ProgressDialogFragment.show(childFragmentManager)
+          ProgressDialogFragment.companion.show(childFragmentManager)
         } else {
-          ProgressDialogFragment.dismiss(childFragmentManager)
+          ProgressDialogFragment.companion.dismiss(childFragmentManager)
         }
       }
       .launchWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
@@ -427,7 +427,7 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
         } else {
           DeliveryStatus.STARTED
         }
-        DeliveryStatusDialog.show(
+        DeliveryStatusDialog.companion.show(
           childFragmentManager,
           deliveryOrder,
           showStatus
@@ -483,7 +483,7 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
     if (ConnectErrorDialog.isShowing(childFragmentManager, isResumed)) return
     viewLifecycleOwner.lifecycleScope.launch {
       val list = listViewModel.loadTelvaNiaList()
-      TelvaNiaDialog.show(parentFragmentManager, matterId, list)
+      TelvaNiaDialog.companion.show(parentFragmentManager, matterId, list)
     }
   }
 
