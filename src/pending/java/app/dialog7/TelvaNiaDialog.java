@@ -86,7 +86,7 @@ public final class TelvaNiaDialog extends TelvaNiaBaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         // -1 goes to MatterId.of when the key is missing.
-        long matterId = MatterId.of(requireArguments().getLong("matterIdValue", -1L));
+        long matterId = MatterId.identity(requireArguments().getLong("matterIdValue", -1L));
         List<TelvaNiaSelectionItemUiModel> itemList = requireArguments().getParcelableArrayList("itemList");
         // A missing list does not throw; itemList is replaced before the names are mapped.
         if (itemList == null) {

@@ -161,7 +161,7 @@ class EditMatterMemoFragment : EditMatterMemoBaseFragment(R.layout.fragment_edit
             return EditMatterMemoFragment().apply {
                 // The ID is stored wrapped in MatterId, not as the raw Long.
                 arguments = bundleOf(
-                    MATTER_ID to MatterId.of(matterId),
+                    MATTER_ID to MatterId.box(matterId),
                     MATTER_COMMENT to matterMemo,
                 )
             }
