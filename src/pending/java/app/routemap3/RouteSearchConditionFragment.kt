@@ -17,7 +17,7 @@ import biz.sysazo.fleet.app.routemap.ui.activity.RouteMapActivity
 import biz.sysazo.fleet.app.routemap.ui.fragment.dialog.RouteSearchConditionDialogFragment
 import biz.sysazo.fleet.app.routemap.ui.fragment.dialog.RouteSearchDateTimeConditionDialogFragment
 import biz.sysazo.fleet.content.LocationStore
-import biz.sysazo.fleet.databinding.FragmentRouteSearchConditionBinding
+import app.ui.binding.RecyclerViewBinding
 import biz.sysazo.fleet.value.RouteSearchValue
 import biz.sysazo.fleet.value.RouteSpotValue
 import com.xwray.groupie.GroupieAdapter
@@ -25,7 +25,7 @@ import com.xwray.groupie.GroupieAdapter
 class RouteSearchConditionFragment :
     LimitedWhileDrivingFragment(R.layout.fragment_route_search_condition) {
 
-    private val binding: FragmentRouteSearchConditionBinding by viewBinding()
+    private val binding: RecyclerViewBinding by viewBinding()
 
     private var routeSearchValue: RouteSearchValue? = null
     /**
@@ -56,7 +56,7 @@ class RouteSearchConditionFragment :
         routeSearchValue = arguments?.getParcelable("routeSearchValue")
 
         val itemAdapter = GroupieAdapter().also { adapter ->
-            adapter.K(buildAdapterItems())
+            adapter.update(buildAdapterItems())
         }
         binding.root.apply {
             adapter = itemAdapter
@@ -73,7 +73,7 @@ class RouteSearchConditionFragment :
         // レジュームできている場合のみ設定する
         if (isResumed) {
             val adapter = (binding.root.adapter as? GroupieAdapter)
-            adapter?.q(adapter.j() - 1)
+            adapter?.notifyItemChanged(adapter.itemCount - 1)
         }
     }
 

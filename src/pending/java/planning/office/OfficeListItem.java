@@ -22,6 +22,11 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class OfficeListItem {
     public static final Companion Companion = new Companion(null);
 
+    /** Kotlin callers reach Companion.buildItems through this (Kotlin reads Companion as the class). */
+    public static List<OfficeListItem> buildItems(Context context, OfficeListValue officeListValue, Function2<? super String, ? super String, kotlin.Unit> onClick) {
+        return Companion.buildItems(context, officeListValue, onClick);
+    }
+
     public static final class HeaderItem extends OfficeListItem {
         private final String title;
 
@@ -130,7 +135,7 @@ public abstract class OfficeListItem {
         private final OfficeListItem createOfficeItem(OfficeValue officeValue, Function2 onClick) {
             String officeName = officeValue.getOfficeName();
             Intrinsics.checkNotNullExpressionValue(officeName, "officeValue.officeName");
-            String officeId = officeValue.getOfficeId();
+            String officeId = officeValue.getOfficeIdText();
             Intrinsics.checkNotNullExpressionValue(officeId, "officeValue.officeId");
             return new OfficeListItem.OfficeItem(officeName, officeId, onClick);
         }

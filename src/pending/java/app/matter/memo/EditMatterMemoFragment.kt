@@ -119,13 +119,9 @@ class EditMatterMemoFragment : EditMatterMemoBaseFragment(R.layout.fragment_edit
                         // is shown as a connection error.
                         DeleteScheduleSaveErrorDialog.show(parentFragmentManager)
                     } else {
-                        // The dialog can be dismissed by an outside touch only if the error
-                        // arrives while the fragment is resumed; collection also runs while merely
-                        // started.
-                        ConnectErrorDialog.show(
-                            fragmentManager = parentFragmentManager,
-                            canceledOnTouchOutside = isResumed,
-                        )
+                        // Pending transactions run at once only while the fragment is resumed;
+                        // collection also runs while merely started.
+                        ConnectErrorDialog.show(parentFragmentManager, isResumed)
                     }
                 },
             lifecycleOwner = viewLifecycleOwner,
@@ -136,7 +132,7 @@ class EditMatterMemoFragment : EditMatterMemoBaseFragment(R.layout.fragment_edit
     // 入力内容が変わっていなければ閉じ、変わっていれば保存する
     private fun registerBackHandler() {
         // Tied to viewLifecycleOwner, so the handler lasts only as long as the view.
-        requireActivity().Q0(
+        requireActivity().addMenuProvider(
             BackPressHandler {
                 // With no preview fragment or no input text yet, the back press does nothing here,
                 // so the screen stays open.
@@ -165,7 +161,7 @@ class EditMatterMemoFragment : EditMatterMemoBaseFragment(R.layout.fragment_edit
             return EditMatterMemoFragment().apply {
                 // The ID is stored wrapped in MatterId, not as the raw Long.
                 arguments = bundleOf(
-                    MATTER_ID to MatterId.of(matterId),
+                    MATTER_ID to MatterId.box(matterId),
                     MATTER_COMMENT to matterMemo,
                 )
             }

@@ -171,7 +171,7 @@ public class CreateAllocationFragment extends LimitedWhileDrivingSupportFragment
         if (visitListAdapter == null) {
             visitListAdapter = new CreateAllocationVisitListAdapter(getActivity(),
                     visitList, selectId, selectCust);
-            Y(visitListAdapter);
+            setListAdapter(visitListAdapter);
         } else if (visitList.size() > 0) {
             visitListAdapter.addAll(visitList);
             visitListAdapter.appendNames(selectId);
@@ -256,7 +256,7 @@ public class CreateAllocationFragment extends LimitedWhileDrivingSupportFragment
         }, hasFocus -> {
             return markSearchFocused(hasFocus);
         }, this::submitSearch);
-        requireActivity().Q0(this.searchController, getViewLifecycleOwner());
+        requireActivity().addMenuProvider(this.searchController, getViewLifecycleOwner());
     }
 
     @Override

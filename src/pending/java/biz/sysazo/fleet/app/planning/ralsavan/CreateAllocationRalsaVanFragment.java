@@ -161,13 +161,13 @@ public class CreateAllocationRalsaVanFragment extends LimitedWhileDrivingSupport
 				Toast.makeText(getActivity(), R.string.toast_create_allocation_designated_route_success, Toast.LENGTH_SHORT).show();
 				break;
 			case REQUEST_RESULT_FORCE_LOGOUT:
-				ForceLogoutDialog.showDialog(getFragmentManager(), false);
+				ForceLogoutDialog.show(getFragmentManager(), false);
 				break;
 			case REQUEST_RESULT_FORCE_UPDATE:
-				ForceUpdateDialog.showDialog(getFragmentManager(), false);
+				ForceUpdateDialog.show(getFragmentManager(), false);
 				break;
 			case REQUEST_RESULT_CONNECT_ERROR:
-				ConnectErrorDialog.showDialog(getFragmentManager(), false);
+				ConnectErrorDialog.show(getFragmentManager(), false);
 				break;
 			case REQUEST_RESULT_PROCESSING_ERROR_ALLOCATE:
 			case REQUEST_RESULT_PROCESSING_ERROR_MACHING:
@@ -267,7 +267,7 @@ public class CreateAllocationRalsaVanFragment extends LimitedWhileDrivingSupport
 			if (stateSaved) {
 				return;
 			}
-			ConnectErrorDialog.showDialog(getFragmentManager(), isResumed());
+			ConnectErrorDialog.show(getFragmentManager(), isResumed());
 		}
 
 		@Override
