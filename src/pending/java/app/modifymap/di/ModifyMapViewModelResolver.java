@@ -2,12 +2,12 @@ package app.modifymap.di;
 
 import app.inject2.Preconditions2;
 
-import viewmodelkeys.ViewModelKeyHolder;
+import dagger.internal.Factory;
 
 /**
  * A resolver for obtaining the target class name at runtime.
  */
-public abstract class ModifyMapViewModelResolver implements ViewModelKeyHolder {
+public abstract class ModifyMapViewModelResolver implements Factory {
 
     public static String getViewModelClass() {
         // Same name as ModifyMapViewModelName, failing fast if it is ever null.
