@@ -15,6 +15,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class GeoCoordinate implements Parcelable {
   public static final Factory FACTORY = new Factory(null);
 
+  public static final Factory Companion = FACTORY;
+
+  /** Both components unspecified. */
+  public static final GeoCoordinate INVALID = FACTORY.createDefault();
+
   public static final Parcelable.Creator<GeoCoordinate> CREATOR = new Creator();
 
   private final int latitude;
@@ -40,8 +45,16 @@ public final class GeoCoordinate implements Parcelable {
    * True only when both latitude and longitude are specified. One unspecified component makes the
    * whole coordinate invalid.
    */
+  public static final GeoCoordinate empty() {
+    return FACTORY.empty();
+  }
+
+  public static final GeoCoordinate defaultValue() {
+    return FACTORY.getDefault();
+  }
+
   public final boolean isValid() {
-    return (Degree.isNotUnspecified(this.latitude) && Degree.isNotUnspecified(this.longitude));
+    return (Degree.isSpecified_impl(this.latitude) && Degree.isSpecified_impl(this.longitude));
   }
 
   public final int getLatitude() {
@@ -93,10 +106,10 @@ public final class GeoCoordinate implements Parcelable {
       return false;
     } else {
       GeoCoordinate that = (GeoCoordinate)other;
-      if (!Degree.areEqual(this.latitude, that.latitude)) {
+      if (!Degree.equals_impl0(this.latitude, that.latitude)) {
         return false;
       } else {
-        return Degree.areEqual(this.longitude, that.longitude);
+        return Degree.equals_impl0(this.longitude, that.longitude);
       }
     }
   }
@@ -105,14 +118,14 @@ public final class GeoCoordinate implements Parcelable {
    * Uses the same fields as equals, so coordinates that are equal always hash the same.
    */
   public int hashCode() {
-    int result = Degree.hashOf(this.latitude);
-    result = result * 31 + Degree.hashOf(this.longitude);
+    int result = Degree.hashCode_impl(this.latitude);
+    result = result * 31 + Degree.hashCode_impl(this.longitude);
     return result;
   }
 
   public String toString() {
-    String lat = Degree.describe(this.latitude);
-    String lon = Degree.describe(this.longitude);
+    String lat = Degree.toString_impl(this.latitude);
+    String lon = Degree.toString_impl(this.longitude);
     return "GeoCoordinate(lat=" + lat + ", lon=" + lon + ")";
   }
 
@@ -122,8 +135,8 @@ public final class GeoCoordinate implements Parcelable {
    */
   public void writeToParcel(Parcel out, int flags) {
     Intrinsics.checkNotNullParameter(out, "out");
-    Degree.writeToParcel(this.latitude, out, flags);
-    Degree.writeToParcel(this.longitude, out, flags);
+    Degree.writeToParcel_impl(this.latitude, out, flags);
+    Degree.writeToParcel_impl(this.longitude, out, flags);
   }
 
   public GeoCoordinate(int latitude, int longitude, DefaultConstructorMarker marker) {
@@ -133,6 +146,14 @@ public final class GeoCoordinate implements Parcelable {
   public static final class Factory {
     public final GeoCoordinate createDefault() {
       return new GeoCoordinate(Degree.Companion.getUnspecified(), Degree.Companion.getUnspecified(), (DefaultConstructorMarker)null);
+    }
+
+    public final GeoCoordinate empty() {
+      return createDefault();
+    }
+
+    public final GeoCoordinate getDefault() {
+      return createDefault();
     }
 
     public final GeoCoordinate createTokyo() {
