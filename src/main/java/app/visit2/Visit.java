@@ -467,7 +467,7 @@ public final class Visit implements Parcelable {
             // The along-side flag and toll type both come from the route search condition. The
             // update time is converted to epoch milliseconds, and the remaining fields are passed
             // through without defaults.
-            return new Visit(visitId, visitCode, visitName, visitNameKana, customer, address, zipCode, tel, coordinate, visitAddressCode, specialInstruction, parkingName, parkingNameKana, parkingCoordinate, scheduleVisit.getRouteSearchCondition().isConsidersAlongSide(), scheduleVisit.getRouteSearchCondition().getTollRoadType(), DateTimeConverter.toEpochMillis(scheduleVisit.getUpdateDateTime()));
+            return new Visit(visitId, visitCode, visitName, visitNameKana, customer, address, zipCode, tel, coordinate, visitAddressCode, specialInstruction, parkingName, parkingNameKana, parkingCoordinate, scheduleVisit.getRouteSearchCondition().isAlongSideEnabled(), scheduleVisit.getRouteSearchCondition().getTollRoadType(), DateTimeConverter.toEpochMillis(scheduleVisit.getUpdateDateTime()));
         }
 
 
