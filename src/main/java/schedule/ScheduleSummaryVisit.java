@@ -99,7 +99,7 @@ public final class ScheduleSummaryVisit {
         ScheduleSummaryVisit scheduleSummaryVisit = (ScheduleSummaryVisit) obj;
         // visitId holds a VisitId as a raw long, so it is compared through VisitId's own helper to
         // keep its equality rule.
-        if (!VisitId.equalsImpl0(this.visitId, scheduleSummaryVisit.visitId)) {
+        if (!VisitId.valuesEqual(this.visitId, scheduleSummaryVisit.visitId)) {
             return false;
         }
         if (!Intrinsics.areEqual(this.visitName, scheduleSummaryVisit.visitName)) {
@@ -125,7 +125,7 @@ public final class ScheduleSummaryVisit {
     public int hashCode() {
         // Each null field adds 0. Any field added to equals must also be folded in here with the
         // same multiply-by-31 step, or equal objects could hash differently.
-        int result = ((((((((((VisitId.hashCodeImpl(this.visitId) * 31) + this.visitName.hashCode()) * 31) + this.address.hashCode()) * 31) + this.phoneNumber.hashCode()) * 31) + (this.visitAddressAccuracy == null ? 0 : this.visitAddressAccuracy.hashCode())) * 31) + (this.parkingAddressAccuracy == null ? 0 : this.parkingAddressAccuracy.hashCode())) * 31;
+        int result = ((((((((((VisitId.hashCodeOf(this.visitId) * 31) + this.visitName.hashCode()) * 31) + this.address.hashCode()) * 31) + this.phoneNumber.hashCode()) * 31) + (this.visitAddressAccuracy == null ? 0 : this.visitAddressAccuracy.hashCode())) * 31) + (this.parkingAddressAccuracy == null ? 0 : this.parkingAddressAccuracy.hashCode())) * 31;
         GeoCoordinate visitCoordinate = this.visitCoordinate;
         int result2 = (result + visitCoordinate.hashCode()) * 31;
         GeoCoordinate parkingCoordinate = this.parkingCoordinate;
@@ -133,6 +133,6 @@ public final class ScheduleSummaryVisit {
     }
 
     public String toString() {
-        return "ScheduleSummaryVisit(visitId=" + VisitId.toStringImpl(this.visitId) + ", visitName=" + this.visitName + ", address=" + this.address + ", phoneNumber=" + this.phoneNumber + ", visitAddressAccuracy=" + this.visitAddressAccuracy + ", parkingAddressAccuracy=" + this.parkingAddressAccuracy + ", visitCoordinate=" + this.visitCoordinate + ", parkingCoordinate=" + this.parkingCoordinate + ")";
+        return "ScheduleSummaryVisit(visitId=" + VisitId.toStringOf(this.visitId) + ", visitName=" + this.visitName + ", address=" + this.address + ", phoneNumber=" + this.phoneNumber + ", visitAddressAccuracy=" + this.visitAddressAccuracy + ", parkingAddressAccuracy=" + this.parkingAddressAccuracy + ", visitCoordinate=" + this.visitCoordinate + ", parkingCoordinate=" + this.parkingCoordinate + ")";
     }
 }

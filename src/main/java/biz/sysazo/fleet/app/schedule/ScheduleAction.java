@@ -489,7 +489,7 @@ public interface ScheduleAction {
                 return false;
             }
             ShowEditSpecialInstruction showEditSpecialInstruction = (ShowEditSpecialInstruction) other;
-            return VisitId.equalsValues(this.visitId, showEditSpecialInstruction.visitId) && Intrinsics.areEqual(this.specialInstruction, showEditSpecialInstruction.specialInstruction);
+            return VisitId.valuesEqual(this.visitId, showEditSpecialInstruction.visitId) && Intrinsics.areEqual(this.specialInstruction, showEditSpecialInstruction.specialInstruction);
         }
 
         public int hashCode() {
@@ -591,7 +591,7 @@ public interface ScheduleAction {
             if (this == other) {
                 return true;
             }
-            return (other instanceof ShowModifyVisitMap) && VisitId.equalsValues(this.visitId, ((ShowModifyVisitMap) other).visitId);
+            return (other instanceof ShowModifyVisitMap) && VisitId.valuesEqual(this.visitId, ((ShowModifyVisitMap) other).visitId);
         }
 
         public int hashCode() {
@@ -635,7 +635,7 @@ public interface ScheduleAction {
                 return false;
             }
             ShowModifyParkingMap showModifyParkingMap = (ShowModifyParkingMap) other;
-            return VisitId.equalsValues(this.visitId, showModifyParkingMap.visitId) && this.hasParking == showModifyParkingMap.hasParking;
+            return VisitId.valuesEqual(this.visitId, showModifyParkingMap.visitId) && this.hasParking == showModifyParkingMap.hasParking;
         }
 
         public int hashCode() {
@@ -803,7 +803,7 @@ public interface ScheduleAction {
             if (this == other) {
                 return true;
             }
-            return (other instanceof ShowSpecialInstruction) && VisitId.equalsValues(this.visitId, ((ShowSpecialInstruction) other).visitId);
+            return (other instanceof ShowSpecialInstruction) && VisitId.valuesEqual(this.visitId, ((ShowSpecialInstruction) other).visitId);
         }
 
         public int hashCode() {

@@ -41,18 +41,18 @@ public interface Destination {
             if (!(other instanceof Matter)) {
                 return false;
             }
-            if (!MatterId.equalsImpl0(this.matterId, ((Matter) other).matterId)) {
+            if (!MatterId.areEqual(this.matterId, ((Matter) other).matterId)) {
                 return false;
             }
             return true;
         }
 
         public int hashCode() {
-            return MatterId.hashCodeImpl(this.matterId);
+            return MatterId.hashOf(this.matterId);
         }
 
         public String toString() {
-            return "Matter(matterId=" + MatterId.toStringImpl(this.matterId) + ")";
+            return "Matter(matterId=" + MatterId.stringOf(this.matterId) + ")";
         }
     }
 

@@ -4,9 +4,9 @@ import dagger.internal.Factory;
 
 import dagger.internal.Preconditions;
 
-public abstract class CodeScanCustomFieldViewModelLookup implements Factory {
+public abstract class CustomFieldViewModelLookup implements Factory {
     public static String key() {
         // Fails here rather than later if the key is null.
-        return (String) Preconditions.checkNotNullReturn(CodeScanCustomFieldViewModelKey.viewModelKey());
+        return (String) Preconditions.checkNotNullFromProvides(CustomFieldViewModelKey.viewModelKey());
     }
 }

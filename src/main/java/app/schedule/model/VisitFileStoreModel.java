@@ -45,7 +45,7 @@ public final class VisitFileStoreModel {
         VisitFileStoreModel other = (VisitFileStoreModel) o;
         // Ids go through VisitId's helpers for equality, hash and text, so VisitId's rules apply
         // rather than plain long ones.
-        if (!VisitId.equalsImpl0(this.visitId, other.visitId)) {
+        if (!VisitId.valuesEqual(this.visitId, other.visitId)) {
             return false;
         }
         if (!Intrinsics.areEqual(this.file, other.file)) {
@@ -56,11 +56,11 @@ public final class VisitFileStoreModel {
 
     @Override
     public int hashCode() {
-        return VisitId.hashCodeImpl(this.visitId) * 31 + this.file.hashCode();
+        return VisitId.hashCodeOf(this.visitId) * 31 + this.file.hashCode();
     }
 
     @Override
     public String toString() {
-        return "VisitFileStoreModel(visitId=" + VisitId.toStringImpl(this.visitId) + ", file=" + this.file + ")";
+        return "VisitFileStoreModel(visitId=" + VisitId.toStringOf(this.visitId) + ", file=" + this.file + ")";
     }
 }

@@ -45,7 +45,7 @@ public final class MatterFileStoreModel {
         MatterFileStoreModel other = (MatterFileStoreModel) o;
         // Ids go through MatterId's helpers for equality, hash and text, so MatterId's rules apply
         // rather than plain long ones.
-        if (!MatterId.equalsImpl0(this.matterId, other.matterId)) {
+        if (!MatterId.areEqual(this.matterId, other.matterId)) {
             return false;
         }
         if (!Intrinsics.areEqual(this.file, other.file)) {
@@ -56,11 +56,11 @@ public final class MatterFileStoreModel {
 
     @Override
     public int hashCode() {
-        return MatterId.hashCodeImpl(this.matterId) * 31 + this.file.hashCode();
+        return MatterId.hashOf(this.matterId) * 31 + this.file.hashCode();
     }
 
     @Override
     public String toString() {
-        return "MatterFileStoreModel(matterId=" + MatterId.toStringImpl(this.matterId) + ", file=" + this.file + ")";
+        return "MatterFileStoreModel(matterId=" + MatterId.stringOf(this.matterId) + ", file=" + this.file + ")";
     }
 }

@@ -48,7 +48,7 @@ public final class TelvaNiaSelectionItemUiModel implements Parcelable {
 
         statusId = this.statusId;
         int otherId = other2.statusId;
-        boolean sameStatusId = TelvaNiaId.equalsValue(statusId, otherId);
+        boolean sameStatusId = TelvaNiaId.equalsImpl0(statusId, otherId);
         if (!sameStatusId) {
             return false;
         }
@@ -67,11 +67,11 @@ public final class TelvaNiaSelectionItemUiModel implements Parcelable {
      * Assumes a non-null statusName, although equals tolerates null.
      */
     public int hashCode() {
-        return TelvaNiaId.hashCodeOf(this.statusId) * 31 + this.statusName.hashCode();
+        return TelvaNiaId.hashCodeImpl(this.statusId) * 31 + this.statusName.hashCode();
     }
 
     public String toString() {
-        String statusIdText = TelvaNiaId.describe(this.statusId);
+        String statusIdText = TelvaNiaId.toStringImpl(this.statusId);
         return "TelvaNiaSelectionItemUiModel(statusId=" + statusIdText + ", statusName=" + this.statusName + ')';
     }
 
@@ -87,9 +87,9 @@ public final class TelvaNiaSelectionItemUiModel implements Parcelable {
 
             public int readStatusId(Parcel parcel) {
                 Intrinsics.checkNotNullParameter(parcel, "parcel");
-                // The raw int from the parcel goes back through TelvaNiaId.fromRaw.
+                // The raw int from the parcel goes back through TelvaNiaId.constructorImpl.
                 // writeStatusId writes the raw int and ignores flags.
-                return TelvaNiaId.fromRaw(parcel.readInt());
+                return TelvaNiaId.constructorImpl(parcel.readInt());
             }
 
             public void writeStatusId(int statusId, Parcel parcel, int flags) {

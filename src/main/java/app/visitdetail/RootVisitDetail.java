@@ -67,9 +67,9 @@ public final class RootVisitDetail implements Parcelable {
             return false;
         }
         RootVisitDetail rootVisitDetail = (RootVisitDetail)obj;
-        // Ids are compared through VisitId.equalsValues to stay consistent with hashCode's use of
+        // Ids are compared through VisitId.valuesEqual to stay consistent with hashCode's use of
         // VisitId.hashCodeOf.
-        return VisitId.equalsValues(this.id, rootVisitDetail.id) && Intrinsics.areEqual(this.name, rootVisitDetail.name) && Intrinsics.areEqual(this.coordinate, rootVisitDetail.coordinate) && Intrinsics.areEqual(this.parkingName, rootVisitDetail.parkingName) && Intrinsics.areEqual(this.parkingCoordinate, rootVisitDetail.parkingCoordinate);
+        return VisitId.valuesEqual(this.id, rootVisitDetail.id) && Intrinsics.areEqual(this.name, rootVisitDetail.name) && Intrinsics.areEqual(this.coordinate, rootVisitDetail.coordinate) && Intrinsics.areEqual(this.parkingName, rootVisitDetail.parkingName) && Intrinsics.areEqual(this.parkingCoordinate, rootVisitDetail.parkingCoordinate);
     }
 
     public final long getId() {
@@ -111,7 +111,7 @@ public final class RootVisitDetail implements Parcelable {
         // The raw long id is wrapped as a VisitId so it travels as a Parcelable. Writes must stay
         // in this order to match createFromParcel: id, name, coordinate, parkingName,
         // parkingCoordinate.
-        out.writeParcelable(VisitId.fromValue(this.id), i);
+        out.writeParcelable(VisitId.box(this.id), i);
         out.writeString(this.name);
         out.writeParcelable(this.coordinate, i);
         out.writeString(this.parkingName);
@@ -128,8 +128,8 @@ public final class RootVisitDetail implements Parcelable {
 
         public final RootVisitDetail fromVisit(Visit visit) {
             Intrinsics.checkNotNullParameter(visit, "visit");
-            // The Visit's id goes through VisitId.wrapValue before it is stored.
-            return new RootVisitDetail(VisitId.wrapValue(visit.getVisitId()), visit.getVisitName(), visit.getCoordinate(), visit.getParkingName(), visit.getParkingCoordinate(), null);
+            // The Visit's id goes through VisitId.of before it is stored.
+            return new RootVisitDetail(VisitId.of(visit.getVisitId()), visit.getVisitName(), visit.getCoordinate(), visit.getParkingName(), visit.getParkingCoordinate(), null);
         }
     }
 

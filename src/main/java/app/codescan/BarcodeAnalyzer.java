@@ -131,8 +131,8 @@ public final class BarcodeAnalyzer implements ImageAnalysis.Analyzer {
                     private final Unit roomSelectedWithBarcodeAndFormat(List barcodeList) {
                         Intrinsics.checkNotNullExpressionValue(barcodeList, "barcodeList");
                         // Later barcodes in the same result are ignored.
-                        app.barcode.Barcode firstBarcode =
-                                (app.barcode.Barcode) CollectionsKt.firstOrNull(
+                        com.google.mlkit.vision.barcode.common.Barcode firstBarcode =
+                                (com.google.mlkit.vision.barcode.common.Barcode) CollectionsKt.firstOrNull(
                                         barcodeList);
 
                         String rawValue = firstBarcode != null?firstBarcode.getRawValue():null;

@@ -99,7 +99,7 @@ public final class Matter {
         if (!Intrinsics.areEqual(this.preferDate, that.preferDate)) {
             return false;
         }
-        if (!TelvaNiaId.equalsValue(this.telvaNiaId, that.telvaNiaId)) {
+        if (!TelvaNiaId.equalsImpl0(this.telvaNiaId, that.telvaNiaId)) {
             return false;
         }
         if (!VisitId.valuesEqual(this.visitId, that.visitId)) {
@@ -139,7 +139,7 @@ public final class Matter {
     public int hashCode() {
         // Uses the same fields as equals, so equal matters give equal hashes. If a field is added
         // to equals, it must be added here too, and the reverse.
-        int result = ((((((((((((((MatterId.hashOf(this.matterId) * 31) + this.code.hashCode()) * 31) + this.name.hashCode()) * 31) + this.preferDate.hashCode()) * 31) + TelvaNiaId.hashCodeOf(this.telvaNiaId)) * 31) + VisitId.hashCodeOf(this.visitId)) * 31) + MatterId.hashOf(this.mergeMatterId)) * 31) + this.content.hashCode()) * 31;
+        int result = ((((((((((((((MatterId.hashOf(this.matterId) * 31) + this.code.hashCode()) * 31) + this.name.hashCode()) * 31) + this.preferDate.hashCode()) * 31) + TelvaNiaId.hashCodeImpl(this.telvaNiaId)) * 31) + VisitId.hashCodeOf(this.visitId)) * 31) + MatterId.hashOf(this.mergeMatterId)) * 31) + this.content.hashCode()) * 31;
         kotlin.time.Duration workingTime2 = this.workingTime;
         int i = 0;
         // Each nullable field adds 0 when null. workingTime is hashed through kotlin.time.Duration.w on its G()
@@ -172,12 +172,12 @@ public final class Matter {
     @Override
     public String toString() {
         // matterId is printed under the label "id". The status is printed through
-        // TelvaNiaId.describe rather than as the raw int.
+        // TelvaNiaId.toStringImpl rather than as the raw int.
         String idText = MatterId.stringOf(this.matterId);
         String str = this.code;
         String str2 = this.name;
         Preference preference = this.preferDate;
-        String describe = TelvaNiaId.describe(this.telvaNiaId);
+        String describe = TelvaNiaId.toStringImpl(this.telvaNiaId);
         String stringOf = VisitId.toStringOf(this.visitId);
         String mergeIdText = MatterId.stringOf(this.mergeMatterId);
         String str3 = this.content;

@@ -41,7 +41,7 @@ public final class VisitListAdapter extends RecyclerView.Adapter {
     public void bindItem(VisitViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         // Fallback text shown when a visit has an empty address.
-        CharSequence noAddressText = holder.a.getContext().getResources().getString(R.string.spot_detail_no_visit_address);
+        CharSequence noAddressText = holder.itemView.getContext().getResources().getString(R.string.spot_detail_no_visit_address);
         Intrinsics.checkNotNullExpressionValue(noAddressText, "context.resources.getStr…_detail_no_visit_address)");
         Visit visit = (Visit) this.visits.get(position);
         holder.getNameView().setText(visit.getVisitName());
@@ -59,7 +59,7 @@ public final class VisitListAdapter extends RecyclerView.Adapter {
 
         addressView.setText(text);
         // Each bind replaces the listener, so a recycled row reports its current position.
-        holder.a.setOnClickListener(view -> notifyItemClicked(this, position, view));
+        holder.itemView.setOnClickListener(view -> notifyItemClicked(this, position, view));
     }
 
     @Override

@@ -87,8 +87,8 @@ public final class MatterVisitDetailFeatureAvailabilityUiModel {
             // restricted. The other two flags are copied as they are.
             return new MatterVisitDetailFeatureAvailabilityUiModel(
                     !featureAvailability.isNavigationRestricted(),
-                    featureAvailability.getCustomFieldEnabled(),
-                    featureAvailability.getEditVisitPositionEnabled());
+                    featureAvailability.isCustomFieldEnabled(),
+                    featureAvailability.isEditVisitPositionEnabled());
         }
     }
 }

@@ -40,7 +40,7 @@ public final class CodeScanRegisterMenuProvider implements MenuProvider {
         // Only the register item is consumed; returning false leaves other items to other
         // handlers.
         if (menuItem.getItemId() == R.id.menu_codescan_register) {
-            registerAction.get();
+            registerAction.invoke();
             return true;
         }
         return false;
