@@ -8,6 +8,9 @@ import android.content.Context;
 public abstract class TextResource {
     public static final Companion Companion = new Companion();
 
+    /** The same factory under the lower-case name some callers use. */
+    public static final Companion companion = Companion;
+
     public abstract String toText(Context context);
 
     public static final class Companion {
@@ -30,6 +33,40 @@ public abstract class TextResource {
                     return text;
                 }
             };
+        }
+
+        public final TextResource fromText(final String text) {
+            return fromString(text);
+        }
+
+        public final TextResource ofText(final String text) {
+            return fromString(text);
+        }
+
+        public final TextResource ofResource(final int resId) {
+            return fromResource(resId);
+        }
+
+        public final TextResource fromResId(final int resId) {
+            return fromResource(resId);
+        }
+
+        /** A string resource formatted with the given arguments when it is shown. */
+        public final TextResource fromFormat(final int resId, final Object... args) {
+            return new TextResource() {
+                @Override
+                public String toText(Context context) {
+                    return context.getString(resId, args);
+                }
+            };
+        }
+
+        public final TextResource ofResourceFormat(final int resId, final Object... args) {
+            return fromFormat(resId, args);
+        }
+
+        public final TextResource ofResourceFormatted(final int resId, final Object... args) {
+            return fromFormat(resId, args);
         }
     }
 }

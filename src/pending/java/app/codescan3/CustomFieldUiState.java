@@ -27,7 +27,7 @@ import kotlin.ranges.RangesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import text.TextResource;
+import app.text.TextResource;
 
 import app.codescan4.CustomFieldGroupListItemUiModel;
 import app.codescan4.CustomFieldListItemUiModel;

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import matter.TelvaNiaMaster;
 import schedule.ScheduleSummaryRalsaVanDelivery;
 import schedule.ScheduleSummaryItem;
-import app.ui.style.TextResource;
+import app.text.TextResource;
 
 /**
  * Header shared by both delivery card kinds. Labels are stored as TextResource formats with their

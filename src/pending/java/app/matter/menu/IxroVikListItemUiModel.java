@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import biz.sysazo.fleet.R;
 
-import display.TextResource;
+import app.text.TextResource;
 import kotlin.jvm.internal.Intrinsics;
 import schedule.ScheduleSummaryMergeMatter;
 

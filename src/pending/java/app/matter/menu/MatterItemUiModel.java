@@ -3,7 +3,7 @@ package app.matter.menu;
 import biz.sysazo.fleet.R;
 import display.BorderColor;
 import display.BorderWidth;
-import display.TextResource;
+import app.text.TextResource;
 import app.matter4.MatterId;
 import geo.GeoCoordinate;
 import kotlin.collections.CollectionsKt;

@@ -15,7 +15,7 @@ import java.time.LocalTime;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import text.TextResource;
+import app.text.TextResource;
 
 /**
  * 案件の希望日時のUIModel

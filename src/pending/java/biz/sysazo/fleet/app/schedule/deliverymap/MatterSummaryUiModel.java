@@ -20,7 +20,7 @@ import app.preference.TimezoneItem;
 
 import schedule.ScheduleSummaryMatter;
 
-import text.TextResource;
+import app.text.TextResource;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;

@@ -13,7 +13,7 @@ import app.matter.ui.VisitDetailUiModel;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import text.TextResource;
+import app.text.TextResource;
 
 /**
  * Immutable UI state for the matter/visit detail screen. equals, hashCode and toString all cover

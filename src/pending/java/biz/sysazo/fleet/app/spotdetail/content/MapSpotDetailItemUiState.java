@@ -11,7 +11,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import text.TextResource;
+import app.text.TextResource;
 
 /**
  * UI state derived once from a SpotDetailItem. Equality depends only on the item, since both flags

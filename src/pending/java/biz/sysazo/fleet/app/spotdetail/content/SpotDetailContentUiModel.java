@@ -15,7 +15,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import text.TextResource;
+import app.text.TextResource;
 
 /**
  * One titled row in the spot detail list. The title is a TextResource, so it may be a resource or

@@ -4,7 +4,7 @@ import api.ApiException;
 import biz.sysazo.fleet.R;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import text.TextResource;
+import app.text.TextResource;
 
 /**
  * Immutable UI state for the signature upload screen. Each transition returns a new copy.

@@ -7,8 +7,8 @@ import biz.sysazo.fleet.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import resource.BorderColor;
-import resource.TextResource;
+import display.BorderColor;
+import app.text.TextResource;
 
 import app.visit3.Customer;
 import app.visit3.Visit;

@@ -1,8 +1,8 @@
 package app.matter.menu;
 
 import biz.sysazo.fleet.R;
-import app.ui.style.BorderColor;
-import app.ui.style.TextResource;
+import display.BorderColor;
+import app.text.TextResource;
 import delivery2.DeliveryStatus;
 import kotlin.NoWhenBranchMatchedException;
 

@@ -8,7 +8,7 @@ import java.time.LocalDateTime;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.TextResource;
+import app.text.TextResource;
 
 /**
  * 見込み時刻のUIModel
