@@ -9,7 +9,7 @@ import java.time.format.DateTimeFormatter;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import text.TextResource;
+import app.text.TextResource;
 
 /**
  * One history row: the raw free-word query as title, and the formatted search date inside a string

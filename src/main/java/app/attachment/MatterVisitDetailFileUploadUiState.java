@@ -3,7 +3,7 @@ package app.attachment;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import vd.d_2;
+import app.text.TextResource;
 
 /**
  * Immutable state. Every change returns a new instance through copyDefault. Adding a field means
@@ -14,18 +14,18 @@ public final class MatterVisitDetailFileUploadUiState {
   private final boolean hasFileUploadDownloadError;
   private final boolean isFileUploading;
   private final boolean isSucceededUploadFile;
-  private final d_2 fileUploadUploadInternalErrorMessage;
-  private final d_2 fileUploadUploadServerErrorMessage;
+  private final TextResource fileUploadUploadInternalErrorMessage;
+  private final TextResource fileUploadUploadServerErrorMessage;
   private final boolean isFileUploadDeleting;
   private final boolean isSucceededDeleteFileUpload;
-  private final d_2 fileUploadDeleteErrorMessage;
+  private final TextResource fileUploadDeleteErrorMessage;
   private final boolean shouldShowConnectionErrorDialog;
 
   public MatterVisitDetailFileUploadUiState(String downloadedFileUploadFilePath,
       boolean hasFileUploadDownloadError, boolean isFileUploading, boolean isSucceededUploadFile,
-      d_2 fileUploadUploadInternalErrorMessage, d_2 fileUploadUploadServerErrorMessage,
+      TextResource fileUploadUploadInternalErrorMessage, TextResource fileUploadUploadServerErrorMessage,
       boolean isFileUploadDeleting, boolean isSucceededDeleteFileUpload,
-      d_2 fileUploadDeleteErrorMessage, boolean shouldShowConnectionErrorDialog) {
+      TextResource fileUploadDeleteErrorMessage, boolean shouldShowConnectionErrorDialog) {
     this.downloadedFileUploadFilePath = downloadedFileUploadFilePath;
     this.hasFileUploadDownloadError = hasFileUploadDownloadError;
     this.isFileUploading = isFileUploading;
@@ -41,9 +41,9 @@ public final class MatterVisitDetailFileUploadUiState {
   // Constructor with default values; each set bit in mask selects the default for that parameter.
   public MatterVisitDetailFileUploadUiState(String downloadedFileUploadFilePath,
       boolean hasFileUploadDownloadError, boolean isFileUploading, boolean isSucceededUploadFile,
-      d_2 fileUploadUploadInternalErrorMessage, d_2 fileUploadUploadServerErrorMessage,
+      TextResource fileUploadUploadInternalErrorMessage, TextResource fileUploadUploadServerErrorMessage,
       boolean isFileUploadDeleting, boolean isSucceededDeleteFileUpload,
-      d_2 fileUploadDeleteErrorMessage, boolean shouldShowConnectionErrorDialog,
+      TextResource fileUploadDeleteErrorMessage, boolean shouldShowConnectionErrorDialog,
       int mask, DefaultConstructorMarker marker) {
     // Bits 1 through 0x200 map to the ten parameters in order. The defaults are null for
     // references and false for flags.
@@ -75,11 +75,11 @@ public final class MatterVisitDetailFileUploadUiState {
     return isSucceededUploadFile;
   }
 
-  public final d_2 getFileUploadUploadInternalErrorMessage() {
+  public final TextResource getFileUploadUploadInternalErrorMessage() {
     return fileUploadUploadInternalErrorMessage;
   }
 
-  public final d_2 getFileUploadUploadServerErrorMessage() {
+  public final TextResource getFileUploadUploadServerErrorMessage() {
     return fileUploadUploadServerErrorMessage;
   }
 
@@ -91,7 +91,7 @@ public final class MatterVisitDetailFileUploadUiState {
     return isSucceededDeleteFileUpload;
   }
 
-  public final d_2 getFileUploadDeleteErrorMessage() {
+  public final TextResource getFileUploadDeleteErrorMessage() {
     return fileUploadDeleteErrorMessage;
   }
 
@@ -197,7 +197,7 @@ public final class MatterVisitDetailFileUploadUiState {
   }
 
   public final MatterVisitDetailFileUploadUiState withUploadInternalErrorMessage(
-      d_2 errorMessage) {
+      TextResource errorMessage) {
     Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
     // Mask 1003 is 1023 minus 4 minus 16. It stores the message and ends uploading, and the server
     // message is kept.
@@ -207,7 +207,7 @@ public final class MatterVisitDetailFileUploadUiState {
   }
 
   public final MatterVisitDetailFileUploadUiState withUploadServerErrorMessage(
-      d_2 errorMessage) {
+      TextResource errorMessage) {
     Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
     // Mask 987 is 1023 minus 4 minus 32. It stores the message and ends uploading, and the
     // internal message is kept.
@@ -217,7 +217,7 @@ public final class MatterVisitDetailFileUploadUiState {
   }
 
   public final MatterVisitDetailFileUploadUiState withFileUploadDeleteErrorMessage(
-      d_2 errorMessage) {
+      TextResource errorMessage) {
     Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
     // Mask 703 is 1023 minus 64 minus 256. It stores the message and ends deleting.
     return copyDefault(this, null, false, false, false,
@@ -227,9 +227,9 @@ public final class MatterVisitDetailFileUploadUiState {
 
   public final MatterVisitDetailFileUploadUiState copy(String downloadedFileUploadFilePath,
       boolean hasFileUploadDownloadError, boolean isFileUploading, boolean isSucceededUploadFile,
-      d_2 fileUploadUploadInternalErrorMessage,
-      d_2 fileUploadUploadServerErrorMessage, boolean isFileUploadDeleting,
-      boolean isSucceededDeleteFileUpload, d_2 fileUploadDeleteErrorMessage,
+      TextResource fileUploadUploadInternalErrorMessage,
+      TextResource fileUploadUploadServerErrorMessage, boolean isFileUploadDeleting,
+      boolean isSucceededDeleteFileUpload, TextResource fileUploadDeleteErrorMessage,
       boolean shouldShowConnectionErrorDialog) {
     return new MatterVisitDetailFileUploadUiState(downloadedFileUploadFilePath,
         hasFileUploadDownloadError, isFileUploading, isSucceededUploadFile,
@@ -242,9 +242,9 @@ public final class MatterVisitDetailFileUploadUiState {
   public static MatterVisitDetailFileUploadUiState copyDefault(
       MatterVisitDetailFileUploadUiState state, String downloadedFileUploadFilePath,
       boolean hasFileUploadDownloadError, boolean isFileUploading, boolean isSucceededUploadFile,
-      d_2 fileUploadUploadInternalErrorMessage, d_2 fileUploadUploadServerErrorMessage,
+      TextResource fileUploadUploadInternalErrorMessage, TextResource fileUploadUploadServerErrorMessage,
       boolean isFileUploadDeleting, boolean isSucceededDeleteFileUpload,
-      d_2 fileUploadDeleteErrorMessage, boolean shouldShowConnectionErrorDialog,
+      TextResource fileUploadDeleteErrorMessage, boolean shouldShowConnectionErrorDialog,
       int mask, Object marker) {
     // Example: mask 1023 (all ten bits) returns a copy equal to state, and mask 0 uses only the
     // arguments.
