@@ -15,6 +15,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class GeoCoordinate implements Parcelable {
   public static final Factory FACTORY = new Factory(null);
 
+  public static final Factory Companion = FACTORY;
+
+  /** Both components unspecified. */
+  public static final GeoCoordinate INVALID = FACTORY.createDefault();
+
   public static final Parcelable.Creator<GeoCoordinate> CREATOR = new Creator();
 
   private final int latitude;
@@ -40,6 +45,14 @@ public final class GeoCoordinate implements Parcelable {
    * True only when both latitude and longitude are specified. One unspecified component makes the
    * whole coordinate invalid.
    */
+  public static final GeoCoordinate empty() {
+    return FACTORY.empty();
+  }
+
+  public static final GeoCoordinate defaultValue() {
+    return FACTORY.getDefault();
+  }
+
   public final boolean isValid() {
     return (Degree.isSpecified_impl(this.latitude) && Degree.isSpecified_impl(this.longitude));
   }
@@ -133,6 +146,14 @@ public final class GeoCoordinate implements Parcelable {
   public static final class Factory {
     public final GeoCoordinate createDefault() {
       return new GeoCoordinate(Degree.Companion.getUnspecified(), Degree.Companion.getUnspecified(), (DefaultConstructorMarker)null);
+    }
+
+    public final GeoCoordinate empty() {
+      return createDefault();
+    }
+
+    public final GeoCoordinate getDefault() {
+      return createDefault();
     }
 
     public final GeoCoordinate createTokyo() {

@@ -1,0 +1,12 @@
+package app.codescan3;
+
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
+
+public abstract class CodeScanResultListViewModelLookup implements Factory {
+    public static String key() {
+        // Fails here rather than later if the key is null.
+        return (String) Preconditions.checkNotNullFromProvides(CodeScanResultListViewModelKey.viewModelKey());
+    }
+}
