@@ -13,6 +13,14 @@ public abstract class TextResource {
 
     public abstract String toText(Context context);
 
+    public final String resolve(Context context) {
+        return toText(context);
+    }
+
+    public final String getString(Context context) {
+        return toText(context);
+    }
+
     public static final class Companion {
         private Companion() {
         }
@@ -51,6 +59,10 @@ public abstract class TextResource {
             return fromResource(resId);
         }
 
+        public final TextResource of(final int resId) {
+            return fromResource(resId);
+        }
+
         /** A string resource formatted with the given arguments when it is shown. */
         public final TextResource fromFormat(final int resId, final Object... args) {
             return new TextResource() {
@@ -66,6 +78,18 @@ public abstract class TextResource {
         }
 
         public final TextResource ofResourceFormatted(final int resId, final Object... args) {
+            return fromFormat(resId, args);
+        }
+
+        public final TextResource format(final int resId, final Object... args) {
+            return fromFormat(resId, args);
+        }
+
+        public final TextResource fromResourceWithArgs(final int resId, final Object... args) {
+            return fromFormat(resId, args);
+        }
+
+        public final TextResource fromResIdWithArgs(final int resId, final Object... args) {
             return fromFormat(resId, args);
         }
     }

@@ -14,7 +14,7 @@ import app.ui.binding.RouteResultChargeTitleBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.TextResource;
+import app.text.TextResource;
 
 /**
  * Header row of the charge dialog, showing a single title.

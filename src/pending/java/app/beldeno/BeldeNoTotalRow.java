@@ -16,7 +16,7 @@ import app.flow2.CurrencyFormatter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.TextResource;
+import app.text.TextResource;
 
 /**
  * Total row of the charge dialog, showing a title and a summed amount.

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.onEach
 import menu2.PeltaRiaMenuProvider
 import ui.lifecycle.collectInLifecycle
 import lifecycle.shouldUseMinFooterHeight
-import app.file.BorderWidth
+import map.layout.BorderWidth
 
 class NormalMapFragment : HiltFragmentBase(R.layout.fragment_normal_map) {
 
@@ -56,13 +56,13 @@ class NormalMapFragment : HiltFragmentBase(R.layout.fragment_normal_map) {
         val footerHeight = if (shouldUseMinFooterHeight(this@NormalMapFragment)) {
             // デフォルトのフッタ高さとコントローラの高さで大きい方を参照する.
             val minFooterHeight = resources.getDimensionPixelSize(R.dimen.common_footer_height)
-            BorderWidth.Pixels(max(minFooterHeight, totalHeight))
+            BorderWidth.Fixed(max(minFooterHeight, totalHeight))
         } else {
             // Otherwise the resource width is passed, with the summed controller height given as
             // the orElse alternative.
             @DimenRes val resId = R.dimen.common_footer_height
             BorderWidth.ResourceBorderWidth(resId)
-                .orElse(BorderWidth.Pixels(totalHeight))
+                .orElse(BorderWidth.Fixed(totalHeight))
         }
         // The offset is pushed on every call, even when the height has not changed.
         normalMapViewModel.updateOffset(footerHeight)

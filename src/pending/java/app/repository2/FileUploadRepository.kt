@@ -36,7 +36,7 @@ class FileUploadRepository @Inject internal constructor(
                 fileUploadLocalDataSource.deleteBatch(matterPageModels)
                 matterPages.map { }
             }
-            Result.Empty, is Result.Error -> {
+            Result.Empty.INSTANCE, is Result.Error -> {
                 // On Empty or Error the bytes go to the blob store under a name beginning "sign_",
                 // followed by 14 timestamp digits and ".png". loadChunkPath relies on that prefix
                 // to resend the data through saveRecordData, so keep the prefix in step with it.
@@ -47,7 +47,7 @@ class FileUploadRepository @Inject internal constructor(
                 matterPages.map { }
             }
             // Loading stores nothing locally and only converts the result to Result<Unit>.
-            Result.Loading -> matterPages.map { }
+            Result.Loading.INSTANCE -> matterPages.map { }
         }
     }
 
@@ -130,13 +130,13 @@ class FileUploadRepository @Inject internal constructor(
                 temporaryFileUploadDataSource.storeBlobName(matterId, name)
                 imagePages.map { }
             }
-            Result.Empty, is Result.Error -> {
+            Result.Empty.INSTANCE, is Result.Error -> {
                 // The bytes are kept under the caller's name, so loadChunkPath with that name
                 // retries through uploadFiles.
                 temporaryFileUploadDataSource.storeBlobData(matterId, name, part)
                 imagePages.map { }
             }
-            Result.Loading -> imagePages.map { }
+            Result.Loading.INSTANCE -> imagePages.map { }
         }
     }
 }

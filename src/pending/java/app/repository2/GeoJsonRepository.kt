@@ -23,7 +23,7 @@ class GeoJsonRepository(
 
         return when (result) {
             // Loading, error and empty all give null and store nothing.
-            Result.Loading,
+            Result.Loading.INSTANCE,
             is Result.Error -> null
 
             is Result.Success -> result.value.also {
@@ -36,7 +36,7 @@ class GeoJsonRepository(
                 )
             }
 
-            Result.Empty -> null
+            Result.Empty.INSTANCE -> null
         }
     }
 

@@ -9,7 +9,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import resource.DrawableResource;
-import resource.TextResource;
+import app.text.TextResource;
 import vehicle.CarRegulationType;
 
 import android.os.Parcel;

@@ -7,15 +7,15 @@ import kotlin.jvm.internal.Intrinsics;
  * as it is.
  */
 public final class MapRegionOptions {
-    private final resource.BorderWidth leftPadding;
-    private final resource.BorderWidth topPadding;
-    private final resource.BorderWidth rightPadding;
-    private final resource.BorderWidth bottomPadding;
+    private final map.layout.BorderWidth leftPadding;
+    private final map.layout.BorderWidth topPadding;
+    private final map.layout.BorderWidth rightPadding;
+    private final map.layout.BorderWidth bottomPadding;
 
     /**
      * All four paddings must be non-null; a null fails the check at once.
      */
-    public MapRegionOptions(resource.BorderWidth leftPadding, resource.BorderWidth topPadding, resource.BorderWidth rightPadding, resource.BorderWidth bottomPadding) {
+    public MapRegionOptions(map.layout.BorderWidth leftPadding, map.layout.BorderWidth topPadding, map.layout.BorderWidth rightPadding, map.layout.BorderWidth bottomPadding) {
         Intrinsics.checkNotNullParameter(leftPadding, "leftPadding");
         Intrinsics.checkNotNullParameter(topPadding, "topPadding");
         Intrinsics.checkNotNullParameter(rightPadding, "rightPadding");
@@ -27,7 +27,7 @@ public final class MapRegionOptions {
     }
 
     // Bits of mask select which paddings are taken from the given options instead of the arguments.
-    public static MapRegionOptions copyWithDefaults(MapRegionOptions mapRegionOptions, resource.BorderWidth leftPadding, resource.BorderWidth topPadding, resource.BorderWidth rightPadding, resource.BorderWidth bottomPadding, int mask, Object marker) {
+    public static MapRegionOptions copyWithDefaults(MapRegionOptions mapRegionOptions, map.layout.BorderWidth leftPadding, map.layout.BorderWidth topPadding, map.layout.BorderWidth rightPadding, map.layout.BorderWidth bottomPadding, int mask, Object marker) {
         // Mask bits: 1 keeps left, 2 keeps top, 4 keeps right and 8 keeps bottom from the given
         // options. Any argument whose bit is clear must be non-null, or copy rejects it.
         if ((mask & 1) != 0) {
@@ -45,19 +45,19 @@ public final class MapRegionOptions {
         return mapRegionOptions.copy(leftPadding, topPadding, rightPadding, bottomPadding);
     }
 
-    public final MapRegionOptions withLeftPadding(resource.BorderWidth padding) {
+    public final MapRegionOptions withLeftPadding(map.layout.BorderWidth padding) {
         Intrinsics.checkNotNullParameter(padding, "padding");
         return copyWithDefaults(this, null, null, null, this.bottomPadding.plus(padding), 7, null);
     }
 
-    public final MapRegionOptions withHorizontalPadding(resource.BorderWidth padding) {
+    public final MapRegionOptions withHorizontalPadding(map.layout.BorderWidth padding) {
         Intrinsics.checkNotNullParameter(padding, "padding");
         // Mask 10 is 2 plus 8, so top and bottom stay as they are. Left and right each grow by the
         // padding: for example, left 8 and right 8 plus 4 give 12 and 12.
         return copyWithDefaults(this, this.leftPadding.plus(padding), null, this.rightPadding.plus(padding), null, 10, null);
     }
 
-    public final MapRegionOptions copy(resource.BorderWidth leftPadding, resource.BorderWidth topPadding, resource.BorderWidth rightPadding, resource.BorderWidth bottomPadding) {
+    public final MapRegionOptions copy(map.layout.BorderWidth leftPadding, map.layout.BorderWidth topPadding, map.layout.BorderWidth rightPadding, map.layout.BorderWidth bottomPadding) {
         Intrinsics.checkNotNullParameter(leftPadding, "leftPadding");
         Intrinsics.checkNotNullParameter(topPadding, "topPadding");
         Intrinsics.checkNotNullParameter(rightPadding, "rightPadding");
@@ -65,7 +65,7 @@ public final class MapRegionOptions {
         return new MapRegionOptions(leftPadding, topPadding, rightPadding, bottomPadding);
     }
 
-    public final resource.BorderWidth getBottomPadding() {
+    public final map.layout.BorderWidth getBottomPadding() {
         return this.bottomPadding;
     }
 
@@ -83,15 +83,15 @@ public final class MapRegionOptions {
         return true;
     }
 
-    public final resource.BorderWidth getLeftPadding() {
+    public final map.layout.BorderWidth getLeftPadding() {
         return this.leftPadding;
     }
 
-    public final resource.BorderWidth getRightPadding() {
+    public final map.layout.BorderWidth getRightPadding() {
         return this.rightPadding;
     }
 
-    public final resource.BorderWidth getTopPadding() {
+    public final map.layout.BorderWidth getTopPadding() {
         return this.topPadding;
     }
 

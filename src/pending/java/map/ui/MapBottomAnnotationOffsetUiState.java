@@ -1,6 +1,6 @@
 package map.ui;
 
-import app.ui.BorderWidth;
+import map.layout.BorderWidth;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -4,7 +4,7 @@ import app.display.TimeOffset;
 import app.map.CameraZoomState;
 import app.map.MapType;
 import app.map.core.MapStrings;
-import app.ui.TextResource;
+import app.text.TextResource;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
 

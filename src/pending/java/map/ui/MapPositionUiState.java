@@ -2,7 +2,7 @@ package map.ui;
 
 import app.map.orientation.MapDirection;
 import app.map.orientation.MapTilt;
-import app.ui.style.BorderWidth;
+import map.layout.BorderWidth;
 import geo.GeoCoordinate;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;

@@ -1,7 +1,7 @@
 package map.ui;
 
 import app.map.core.MapStrings;
-import app.ui.style.TextResource;
+import app.text.TextResource;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;

@@ -4,7 +4,7 @@ import android.util.Log
 import app.cartype.CarTypeProvider
 import app.display.MapFontSize
 import app.display.TimeOffset
-import app.layout.BorderWidth
+import map.layout.BorderWidth
 import app.map.MapType
 import app.map.marker.MapMarkerData
 import app.map.marker.PopupMarkerData
@@ -293,8 +293,8 @@ class MapCoreStateHandler(
                             }
                         }
                         is Result.Error,
-                        Result.Loading,
-                        Result.Empty -> {
+                        Result.Loading.INSTANCE,
+                        Result.Empty.INSTANCE -> {
                             uiState.update { prev ->
                                 prev.resetTyphoonInfo()
                             }

@@ -19,7 +19,7 @@ import map.ui.MapPositionUiState;
 
 import route.designated.RainfallQuery;
 
-import vd.BorderWidth;
+import map.layout.BorderWidth;
 
 import geo.GeoCoordinate;
 

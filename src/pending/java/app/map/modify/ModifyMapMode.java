@@ -2,7 +2,7 @@ package app.map.modify;
 
 import biz.sysazo.fleet.R;
 
-import vd.TextResource;
+import app.text.TextResource;
 
 /**
  * Each mode carries its action bar title, decide button text and dialog message as TextResource

@@ -2,7 +2,7 @@ package app.matter.menu;
 
 import biz.sysazo.fleet.R;
 import display.BorderColor;
-import display.BorderWidth;
+import map.layout.BorderWidth;
 import app.text.TextResource;
 import app.matter4.MatterId;
 import geo.GeoCoordinate;

@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Reflection;
 
 import com.xwray.groupie.Section;
 
-import text.TextResource;
+import app.text.TextResource;
 
 /**
  * Dialog listing route charge details. The list comes from the "etc_detail" argument that show()

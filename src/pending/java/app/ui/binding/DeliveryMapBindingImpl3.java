@@ -14,7 +14,7 @@ import biz.sysazo.fleet.app.schedule.deliverymap.MatterSummaryUiModel;
 import callback.ClickCallback;
 import app.ui.ext.TextViewExtKt;
 import app.ui.ext.ViewVisibilityKt;
-import text.TextResource;
+import app.text.TextResource;
 
 /**
  * Binds a MatterSummaryUiModel onto the delivery map summary views. This variant has no barrier

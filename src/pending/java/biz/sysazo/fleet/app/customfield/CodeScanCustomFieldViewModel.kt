@@ -112,7 +112,7 @@ internal class CodeScanCustomFieldViewModel(
                     uiState.update { it.withFetchError(result.cause.message) }
                     emptyList()
                 }
-                Result.Loading, Result.Empty -> emptyList()
+                Result.Loading.INSTANCE, Result.Empty.INSTANCE -> emptyList()
             }
         }
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.matter4.MatterId
-import result.Result
+import app.result.Result
 
 class CustomFieldViewModel(
     private val getCustomFieldsUseCase: FieldValueSaver,

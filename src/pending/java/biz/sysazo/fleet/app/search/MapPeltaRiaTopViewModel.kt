@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import result.Result
+import app.result.Result
 import app.domain.schedule.ScheduleCleaner
 import searchhistory.RecentSearchHistoryUiState
 import searchtop.MapSpotSearchTopUiState
@@ -91,8 +91,8 @@ class MapPeltaRiaTopViewModel(
             is Result.Success ->
                 mapState.update { current -> current.cleared() }
             is Result.Error,
-            Result.Loading,
-            Result.Empty ->
+            Result.Loading.INSTANCE,
+            Result.Empty.INSTANCE ->
                 mapState.update { current -> current.withSynchronizingError() }
         }
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.account.SuspendAction
-import result.Result
+import app.result.Result
 import emergency.FetchWeatherEmergencyDetail
 import connection.state.ConnectionErrorUiState
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -53,8 +53,8 @@ class SyneLioDetailViewModel(
 
             is Result.Error -> uiState.value = ConnectionErrorUiState(true, result.cause)
             // Loading and Empty leave detail, error and loading state unchanged.
-            Result.Loading -> Unit
-            Result.Empty -> Unit
+            Result.Loading.INSTANCE -> Unit
+            Result.Empty.INSTANCE -> Unit
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import animation.AnimationTiming
 import binding.PeltaRiaContainerBinding
-import border.BorderWidth
+import map.layout.BorderWidth
 import com.sysazo.components.common.location.NTGeoLocation
 import com.sysazo.components.common.location.NTGeoRect
 import com.sysazo.components.map3.render.manager.geojsonfigure.NTGeoJsonFigureCondition

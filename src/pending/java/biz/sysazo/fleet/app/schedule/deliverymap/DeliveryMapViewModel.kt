@@ -8,7 +8,7 @@ import deliverymap.DeliveryMapUiState
 import deliverymap.MatterPinUiModel
 import deliveryschedule.ScheduleRemover
 import app.domain.schedule.ScheduleWindowLoader
-import dimension.BorderWidth
+import map.layout.BorderWidth
 import geo.GeoCoordinate
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -45,10 +45,10 @@ class DeliveryMapViewModel(
      */
     private val paddingCalculator =
         MapRegionOptions(
-            verticalPadding = BorderWidth.PixelBorderWidth(40),
-            horizontalPadding = BorderWidth.PixelBorderWidth(140),
-            markerPadding = BorderWidth.PixelBorderWidth(40),
-            offset = BorderWidth.PixelBorderWidth(20),
+            verticalPadding = BorderWidth.Fixed(40),
+            horizontalPadding = BorderWidth.Fixed(140),
+            markerPadding = BorderWidth.Fixed(40),
+            offset = BorderWidth.Fixed(20),
         )
 
     /**
@@ -152,7 +152,7 @@ class DeliveryMapViewModel(
             if (isComplete) {
                 BorderWidth.ResourceBorderWidth(R.dimen.common_footer_height) + summaryHeight
             } else {
-                BorderWidth.PixelBorderWidth(0)
+                BorderWidth.Fixed(0)
             }
         mapStateOperator.setMargin(offset)
         mapStateOperator.setOffset(middleOffset)

@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.log.Logger
 import schedule2.MatterExistenceChecker
-import text.TextResource
+import app.text.TextResource
 
 class MatterVisitDetailViewModel(
     getMatterVisitDetailStream: ScheduleFlowSource,
@@ -99,7 +99,7 @@ class MatterVisitDetailViewModel(
             matterFileUploadUiModel = matterFileUploadUiModel,
             visitFileUploadList = visitFileUploadList,
             matterVisitDetailFeatureAvailabilityUiModel = matterVisitDetailFeatureAvailabilityUiModel,
-            titleText = customFieldNamesText?.let { TextResource.fromString(it) }
+            titleText = customFieldNamesText?.let { TextResource.Companion.fromString(it) }
                 ?: MatterVisitDetailDataUiState.getDefaultTitleText()
         )
     }.stateIn(viewModelScope, SharingStarted.Eagerly, MatterVisitDetailDataUiState())
@@ -114,7 +114,7 @@ class MatterVisitDetailViewModel(
             is InvalidFileException -> {
                 mutableState.update {
                     it.withUploadInternalErrorMessage(
-                        TextResource.fromResource(R.string.dialog_file_upload_invalid_file)
+                        TextResource.Companion.fromResource(R.string.dialog_file_upload_invalid_file)
                     )
                 }
             }
@@ -122,21 +122,21 @@ class MatterVisitDetailViewModel(
             is InvalidExtensionException -> {
                 mutableState.update {
                     it.withUploadInternalErrorMessage(
-                        TextResource.fromResource(R.string.dialog_file_upload_invalid_extension)
+                        TextResource.Companion.fromResource(R.string.dialog_file_upload_invalid_extension)
                     )
                 }
             }
 
             is ApiException -> {
                 mutableState.update {
-                    it.withUploadServerErrorMessage(TextResource.fromString(cause.message ?: ""))
+                    it.withUploadServerErrorMessage(TextResource.Companion.fromString(cause.message ?: ""))
                 }
             }
 
             else -> {
                 mutableState.update {
                     it.withUploadServerErrorMessage(
-                        TextResource.fromResource(R.string.dialog_file_upload_connect_error)
+                        TextResource.Companion.fromResource(R.string.dialog_file_upload_connect_error)
                     )
                 }
             }
@@ -166,10 +166,10 @@ class MatterVisitDetailViewModel(
                     showUploadError(result)
                 }
 
-                Result.Empty -> {
+                Result.Empty.INSTANCE -> {
                 }
 
-                Result.Loading -> {
+                Result.Loading.INSTANCE -> {
                 }
             }
         }
@@ -191,10 +191,10 @@ class MatterVisitDetailViewModel(
                     showUploadError(result)
                 }
 
-                Result.Empty -> {
+                Result.Empty.INSTANCE -> {
                 }
 
-                Result.Loading -> {
+                Result.Loading.INSTANCE -> {
                 }
             }
         }
@@ -240,14 +240,14 @@ class MatterVisitDetailViewModel(
                     // generic connection error dialog.
                     when (val cause = result.cause) {
                         is AlreadyDeletedException -> {
-                            val errorMessage = TextResource.fromResource(
+                            val errorMessage = TextResource.Companion.fromResource(
                                 R.string.dialog_file_upload_delete_error_have_already_deleted
                             )
                             mutableState.update { it.withFileUploadDeleteErrorMessage(errorMessage) }
                         }
 
                         is InvalidUserIdDeleteException -> {
-                            val errorMessage = TextResource.fromResource(
+                            val errorMessage = TextResource.Companion.fromResource(
                                 R.string.dialog_file_upload_delete_error_invalid_user_id
                             )
                             mutableState.update { it.withFileUploadDeleteErrorMessage(errorMessage) }
@@ -259,10 +259,10 @@ class MatterVisitDetailViewModel(
                     }
                 }
 
-                Result.Empty -> {
+                Result.Empty.INSTANCE -> {
                 }
 
-                Result.Loading -> {
+                Result.Loading.INSTANCE -> {
                 }
             }
         }
@@ -297,11 +297,11 @@ class MatterVisitDetailViewModel(
 
                 // Empty and Loading are treated as download failures, so every path except Success
                 // ends with the error flag set.
-                Result.Empty -> {
+                Result.Empty.INSTANCE -> {
                     mutableState.update { it.markDownloadError() }
                 }
 
-                Result.Loading -> {
+                Result.Loading.INSTANCE -> {
                     mutableState.update { it.markDownloadError() }
                 }
             }

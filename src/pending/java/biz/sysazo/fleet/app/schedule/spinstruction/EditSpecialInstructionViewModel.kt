@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import result.Result
+import app.result.Result
 import app.schedule.specialinstruction.EditSpecialInstructionUiState
 import app.datasource2.SaveVisitUseCase
 import app.visit3.VisitId
@@ -68,7 +68,7 @@ class EditSpecialInstructionViewModel(
                 is Result.Error -> _uiState.update { it.withUpdateError(result.cause) }
                 // Loading and Empty are not final outcomes of a save, so progress is reset rather
                 // than left showing as loading.
-                Result.Loading, Result.Empty -> _uiState.update { it.resetUpdateProgress() }
+                Result.Loading.INSTANCE, Result.Empty.INSTANCE -> _uiState.update { it.resetUpdateProgress() }
             }
             // This is reached only after saveVisit returns. Clearing the job lets the next update
             // start.

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import geo.LatLon
 import app.map.core.MapStateOperator
-import result.Result
+import app.result.Result
 import app.peltaria.result.PeltaRiaResultPagerUiState
 import fenmetia.InvalidInputError
 import kotlinx.coroutines.Job

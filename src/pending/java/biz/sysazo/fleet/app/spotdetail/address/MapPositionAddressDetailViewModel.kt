@@ -93,7 +93,7 @@ class MapPositionAddressDetailViewModel(
                 }
 
                 // Loading and Empty are not treated as results; they close the screen.
-                Result.Loading, Result.Empty -> {
+                Result.Loading.INSTANCE, Result.Empty.INSTANCE -> {
                     uiState.update { state -> state.withShouldClose() }
                 }
             }

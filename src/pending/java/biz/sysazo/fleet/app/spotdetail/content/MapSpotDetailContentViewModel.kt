@@ -20,7 +20,7 @@ import app.map.marker.VisitMarkerData
 import app.map.marker.VisitParkingMarkerData
 import app.poi.Poi
 import app.util2.RemoteConfigHelper
-import result.Result
+import app.result.Result
 import app.settings2.CompanySettingsCheck
 import app.obvinor.SpotDetailProvider
 import app.spotdetail.ui.EmptySpotDetailContent
@@ -273,8 +273,8 @@ class MapSpotDetailContentViewModel(
                     }
 
                     is Result.Error,
-                    Result.Loading,
-                    Result.Empty,
+                    Result.Loading.INSTANCE,
+                    Result.Empty.INSTANCE,
                         -> uiState.update { bundle -> bundle.withSearchError() }
                 }
             }

@@ -21,7 +21,7 @@ import app.navigation3.NavigationGoalSpot
 import app.visit2.Visit
 import normalmap.NormalMapCommonFooterUiState
 import normalmap.NormalMapRalsaVanUiState
-import vd.BorderWidth
+import map.layout.BorderWidth
 
 class NormalMapSharedViewModel(
     private val mapStateOperator: MapStateOperator,

@@ -3,7 +3,7 @@ package biz.sysazo.fleet.app.normalmap.ui.fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import biz.sysazo.fleet.R
-import dimension.BorderWidth
+import map.layout.BorderWidth
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

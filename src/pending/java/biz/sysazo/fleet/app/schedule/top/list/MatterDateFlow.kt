@@ -2,7 +2,7 @@ package biz.sysazo.fleet.app.schedule.top.list
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import resource.TextResource
+import app.text.TextResource
 import app.uistate.ScheduleListFileUploadUiState
 
 /**

@@ -16,14 +16,14 @@ import app.domain.schedule.ScheduleFlowProvider
 import app.domain.schedule.ScheduleSettingsSource
 import app.matter.menu.TelvaNiaSelectionItemUiModel
 import app.matter4.MatterId
-import result.Result
+import app.result.Result
 import app.uistate.ScheduleListFileUploadUiState
 import app.uistate.UploadState
 import biz.sysazo.fleet.R
 import delivery2.DeliveryStatus
 import file.upload.UriUploader
 import telvania.TelvaNiaMasterProvider
-import text.TextResource
+import app.text.TextResource
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.flow.FlowKt
@@ -152,9 +152,9 @@ internal class ScheduleListViewModel(
             when (val result = updateDeliveryStatus.applyScheduleChange(targetDate, time, deliveryStatus)) {
                 // Empty and Loading both return to DEFAULT, so only Error and Success leave a
                 // visible outcome.
-                Result.Empty -> loadingState.value = UploadState.DEFAULT
+                Result.Empty.INSTANCE -> loadingState.value = UploadState.DEFAULT
                 is Result.Error -> loadingState.value = UploadState.ERROR
-                Result.Loading -> loadingState.value = UploadState.DEFAULT
+                Result.Loading.INSTANCE -> loadingState.value = UploadState.DEFAULT
                 is Result.Success -> loadingState.value = UploadState.SUCCESS
             }
         }
@@ -192,7 +192,7 @@ internal class ScheduleListViewModel(
 
                 // The upload state stays as startUploading left it; hideProgress or dismissDialog
                 // ends it.
-                Result.Empty, Result.Loading -> Unit
+                Result.Empty.INSTANCE, Result.Loading.INSTANCE -> Unit
             }
         }
 
@@ -207,7 +207,7 @@ internal class ScheduleListViewModel(
             is InvalidFileException -> {
                 uiState.update {
                     it.withInternalErrorMessage(
-                        TextResource.of(R.string.dialog_file_upload_invalid_file)
+                        TextResource.Companion.fromResource(R.string.dialog_file_upload_invalid_file)
                     )
                 }
             }
@@ -215,7 +215,7 @@ internal class ScheduleListViewModel(
             is InvalidExtensionException -> {
                 uiState.update {
                     it.withInternalErrorMessage(
-                        TextResource.of(R.string.dialog_file_upload_invalid_extension)
+                        TextResource.Companion.fromResource(R.string.dialog_file_upload_invalid_extension)
                     )
                 }
             }
@@ -224,7 +224,7 @@ internal class ScheduleListViewModel(
                 // The server's message is shown as is, and a null message becomes an empty string.
                 uiState.update {
                     it.withServerErrorMessage(
-                        TextResource.ofString(e.message ?: "")
+                        TextResource.Companion.fromString(e.message ?: "")
                     )
                 }
             }
@@ -233,7 +233,7 @@ internal class ScheduleListViewModel(
                 // Any other cause is reported as a connection error.
                 uiState.update {
                     it.withServerErrorMessage(
-                        TextResource.of(R.string.dialog_file_upload_connect_error)
+                        TextResource.Companion.fromResource(R.string.dialog_file_upload_connect_error)
                     )
                 }
             }

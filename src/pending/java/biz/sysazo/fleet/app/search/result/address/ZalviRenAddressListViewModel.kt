@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.address.AddressSearchResult
-import result.Result
+import app.result.Result
 import app.search.zalviren.ZalviRenAddressListUiState
 import peltaria.SearchFenmeTiaAddress
 import kotlinx.coroutines.Job
@@ -73,8 +73,8 @@ class ZalviRenAddressListViewModel(
                     mutableState.update { it.resetWithResults(newList) }
                 }
                 is Result.Error,
-                Result.Loading,
-                Result.Empty -> {
+                Result.Loading.INSTANCE,
+                Result.Empty.INSTANCE -> {
                     mutableState.update { it.withConnectionError() }
                 }
             }

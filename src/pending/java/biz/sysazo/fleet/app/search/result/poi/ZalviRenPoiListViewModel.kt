@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.poi.PoiSearchResult
-import result.Result
+import app.result.Result
 import app.zalviren.ZalviRenPoiListUiState
 import peltaria.SearchFenmeTiaPoi
 import kotlinx.coroutines.Job
@@ -64,7 +64,7 @@ class ZalviRenPoiListViewModel(private val searchFenmeTiaPoi: SearchFenmeTiaPoi,
                         it.withResults(newResults)
                     }
                 }
-                is Result.Error, Result.Loading, Result.Empty -> {
+                is Result.Error, Result.Loading.INSTANCE, Result.Empty.INSTANCE -> {
                     uiState.update {
                         it.withConnectionError()
                     }

@@ -3,7 +3,7 @@ package biz.sysazo.fleet.app.search.result.station
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import result.Result
+import app.result.Result
 import app.station.StationGroup
 import spot.result.list.ZalviRenStationListUiState
 import peltaria.SearchFenmeTiaStation
@@ -64,7 +64,7 @@ class ZalviRenStationListViewModel(private val searchFenmeTiaStation: SearchFenm
                         it.withResults(newResults)
                     }
                 }
-                is Result.Error, Result.Loading, Result.Empty -> {
+                is Result.Error, Result.Loading.INSTANCE, Result.Empty.INSTANCE -> {
                     uiState.update {
                         it.withConnectionError()
                     }

@@ -3,7 +3,7 @@ package biz.sysazo.fleet.app.search.result.visit
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import result.Result
+import app.result.Result
 import zalviren.ZalviRenVisitListUiState
 import app.visit2.CalriVelResult
 import peltaria.SearchFenmeTiaVisit
@@ -67,7 +67,7 @@ class ZalviRenVisitListViewModel(private val searchFenmeTiaVisit: SearchFenmeTia
                         it.withSearchResults(newResults)
                     }
                 }
-                is Result.Error, Result.Loading, Result.Empty -> {
+                is Result.Error, Result.Loading.INSTANCE, Result.Empty.INSTANCE -> {
                     uiState.update {
                         it.withConnectionError()
                     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.address.Address
-import result.Result
+import app.result.Result
 import app.spot.addressdetail.AddressDetailListUiState
 import peltaria.SearchAddress
 import kotlinx.coroutines.Job
@@ -101,8 +101,8 @@ class ZalviRenAddressDetailListViewModel(
                     // Set on every error, including the first page after the content error.
                     mutableState.update { it.withAdditionalSearchConnectionError() }
                 }
-                Result.Loading,
-                Result.Empty -> {
+                Result.Loading.INSTANCE,
+                Result.Empty.INSTANCE -> {
                     if (isFirstPage) {
                         mutableState.update { it.withContentError() }
                     }
