@@ -84,12 +84,12 @@ class RouteSearchConditionFragment :
     private fun buildAdapterItems() = buildList {
         val routeSearchValue = routeSearchValue ?: return@buildList
 
-        add(RouteSearchConditionDepartureItem(routeSearchValue.startValue))
+        add(RouteSearchConditionDepartureItem(routeSearchValue.startSpot))
         // A null via list adds no via rows.
-        routeSearchValue.viaList?.forEach {
+        routeSearchValue.viaSpots?.forEach {
             add(RouteSearchConditionViaItem(it))
         }
-        add(RouteSearchConditionDestinationItem(routeSearchValue.goalValue))
+        add(RouteSearchConditionDestinationItem(routeSearchValue.goalSpot))
         add(
             RouteSearchConditionFooterItem(
                 value = routeSearchValue,
@@ -141,7 +141,7 @@ class RouteSearchConditionFragment :
      * type makes the cast throw.
      */
     private fun updateCurrentLocation() {
-        (routeSearchValue?.startValue as RouteSpotValue?)?.let { startValue ->
+        (routeSearchValue?.startSpot as RouteSpotValue?)?.let { startValue ->
             LocationStore.instance.latest?.let { locationInfo ->
 
                 val location = locationInfo.location

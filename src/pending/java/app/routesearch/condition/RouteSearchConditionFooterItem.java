@@ -84,9 +84,9 @@ public final class RouteSearchConditionFooterItem extends BindableItem {
         }
 
         // Only the NORMAL and MUCH expert route settings add a label; any other value adds none.
-        if (routeSearchValue.getExpertRouteSetting() == NTCarSection.d_2.NORMAL) {
+        if (routeSearchValue.getExpertRoute() == NTCarSection.d_2.NORMAL) {
             conditions.add(resources.getString(R.string.expert_route_normal_display));
-        } else if (routeSearchValue.getExpertRouteSetting() == NTCarSection.d_2.MUCH) {
+        } else if (routeSearchValue.getExpertRoute() == NTCarSection.d_2.MUCH) {
             conditions.add(resources.getString(R.string.expert_route_much_display));
         }
 
@@ -101,11 +101,11 @@ public final class RouteSearchConditionFooterItem extends BindableItem {
         // The pattern gives a zero-padded date with 24-hour hours and minutes, followed below by a
         // space and the time basis label.
         String date = DateFormatUtils.formatDateOrBlank(
-                routeSearchValue.getSearchDate(), "yyyy/MM/dd HH:mm");
+                routeSearchValue.getDateTime(), "yyyy/MM/dd HH:mm");
 
         String dateType;
         // Only DEPARTURE picks the first label; every other time basis uses the second.
-        if (routeSearchValue.getSearchTimeBasis() == RouteSearchValue.TimeBasis.DEPARTURE) {
+        if (routeSearchValue.getTimeBasis() == RouteSearchValue.TimeBasis.DEPARTURE) {
             dateType = resources.getString(R.string.schedule_list_item_orv_office);
         } else {
             dateType = resources.getString(R.string.schedule_list_item_dnv_office);

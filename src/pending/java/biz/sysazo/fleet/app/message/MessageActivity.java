@@ -77,7 +77,7 @@ public class MessageActivity extends TwdBaseActivity implements FragmentManager.
         // A route error takes precedence over the navigation dialog. The route map opens directly
         // only when there is no error and navigation is not running.
         RouteSearchValue routeSearchValue = RouteMapActivity.createRouteSearchValue(this, value, StopType.GOAL);
-        RouteSearchValue.RouteResultCode resultCode = routeSearchValue.getResultCode();
+        RouteSearchValue.RouteResultCode resultCode = routeSearchValue.getRouteResultCode();
         if (resultCode != RouteSearchValue.RouteResultCode.NONE) {
             RouteSearchErrorDialog.show(getSupportFragmentManager(), resultCode, true);
         } else if (isNavigationRunning() && !isNavigationStopping()) {

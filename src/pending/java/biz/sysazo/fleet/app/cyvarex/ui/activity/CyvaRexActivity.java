@@ -81,7 +81,7 @@ public class CyvaRexActivity extends InjectingBaseActivity
         ((RouteSpotValue) routeSearchValue.getStartSpot()).setLocation(startLocation, startDirection);
 
         // 目的地を設定
-        routeSearchValue.setDestination(destination);
+        routeSearchValue.setGoalSpot(destination);
 
         // 目的地に日時が設定されていれば到着時刻基準で探索する
         final Date date = destination.getDate();
@@ -89,7 +89,7 @@ public class CyvaRexActivity extends InjectingBaseActivity
         // survives only when the value is used outside that activity.
         if (date != null) {
             routeSearchValue.setTimeBasis(RouteSearchValue.TimeBasis.ARRIVAL);
-            routeSearchValue.setDate(date);
+            routeSearchValue.setSearchDate(date);
         }
 
         // 車種を設定
@@ -101,7 +101,7 @@ public class CyvaRexActivity extends InjectingBaseActivity
             routeSearchValue.setVisible(destination.isVisible());
             routeSearchValue.setEditable(destination.isEditable());
             // The destination's sort order is read as a car section code.
-            routeSearchValue.setCarSection(NTCarSection.CarSectionType.fromCode(destination.getSortOrder()));
+            routeSearchValue.setExpertRoute(NTCarSection.d_2.a(destination.getSortOrder()));
         }
 
         // Rank and contents are copied together or not at all.
@@ -136,8 +136,8 @@ public class CyvaRexActivity extends InjectingBaseActivity
             // routeSearchLogger is set during super.onCreate by the injecting base class, so it is
             // already assigned here.
             routeSearchLogger.sync(
-                    routeSearchValue.getDestination().getSubtitle(),
-                    routeSearchValue.getDestination().getContents()
+                    routeSearchValue.getGoalSpot().getSubtitle(),
+                    routeSearchValue.getGoalSpot().getContents()
             );
 
             // 現在時刻を出発時刻として探索する
@@ -145,7 +145,7 @@ public class CyvaRexActivity extends InjectingBaseActivity
             // Formatting and then parsing at minute precision drops seconds and milliseconds, so
             // 10:15:42.300 becomes 10:15:00.000.
             Date currentDate = DateFormatUtils.parseDate(currentDateTime, "yyyyMMddHHmm");
-            routeSearchValue.setDate(currentDate);
+            routeSearchValue.setSearchDate(currentDate);
             routeSearchValue.setTimeBasis(RouteSearchValue.TimeBasis.DEPARTURE);
 
             // "/" goes only between parts that are present. With traffic off and smartic on this
@@ -154,7 +154,7 @@ public class CyvaRexActivity extends InjectingBaseActivity
             if (routeSearchValue.isTrafficEnabled()) {
                 subTitle.append(getString(R.string.setting_route_traffic_text));
             }
-            if (routeSearchValue.isSmarticEnabled()) {
+            if (routeSearchValue.isSmartIcEnabled()) {
                 if (subTitle.length() > 0) {
                     subTitle.append("/");
                 }
@@ -163,7 +163,7 @@ public class CyvaRexActivity extends InjectingBaseActivity
             if (subTitle.length() > 0) {
                 subTitle.append("/");
             }
-            subTitle.append(routeSearchValue.getCarType().getCarTypeName());
+            subTitle.append(routeSearchValue.getCarTypeValue().getCarTypeName());
 
             final FragmentManager fragmentManager = getSupportFragmentManager();
             // These locals shadow the fields. The fields are filled by onAttachFragment.

@@ -351,7 +351,7 @@ public class RalsaVanResultFragment extends Fragment {
             return;
         }
         List<NTGeoLocation> positions = new ArrayList<NTGeoLocation>();
-        addSpotIfPresent(positions, routeSearchValue.getDestination(), GuidanceMarkerType.DESTINATION);
+        addSpotIfPresent(positions, routeSearchValue.getGoalSpot(), GuidanceMarkerType.DESTINATION);
         Resources resources = getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         NavMapParts guidanceModule = mapHost.getGuidanceModule();

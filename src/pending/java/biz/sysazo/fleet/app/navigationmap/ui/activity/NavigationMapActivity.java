@@ -130,15 +130,15 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
             throw new IllegalStateException("not set Context or AbsSpotDetailValue");
         }
         CarRouteRequestValue requestValue = new CarRouteRequestValue();
-        requestValue.setDepartureValue(routeSearch.getDepartureValue());
-        requestValue.setDestinationValue(routeSearch.getDestinationValue());
-        requestValue.setViaList(routeSearch.getViaList());
+        requestValue.setDepartureValue(routeSearch.getStartSpot());
+        requestValue.setDestinationValue(routeSearch.getGoalSpot());
+        requestValue.setViaList(routeSearch.getViaSpots());
         requestValue.setAvoidToll(routeSearch.isAvoidToll());
         requestValue.setAvoidHighway(routeSearch.isAvoidHighway());
         // Always searches in recommend mode, whatever mode routeSearch holds.
         requestValue.setSearchMode(i_2.RECOMMEND);
         requestValue.setCarTypeValue(routeSearch.getCarTypeValue());
-        requestValue.setSectionMode(routeSearch.getSectionMode());
+        requestValue.setSectionMode(routeSearch.getExpertRoute());
         requestValue.setComment(routeSearch.getComment());
         // index must be valid for the route id list or this throws, and the element must be a
         // String.
@@ -234,15 +234,15 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
             throw new IllegalStateException("not set Context or AbsSpotDetailValue");
         }
         CarRouteRequestValue navigationValue = new CarRouteRequestValue();
-        navigationValue.setDepartureValue(routeSearch.getDepartureValue());
-        navigationValue.setDestinationValue(routeSearch.getDestinationValue());
-        navigationValue.setViaList(routeSearch.getViaList());
+        navigationValue.setDepartureValue(routeSearch.getStartSpot());
+        navigationValue.setDestinationValue(routeSearch.getGoalSpot());
+        navigationValue.setViaList(routeSearch.getViaSpots());
         navigationValue.setAvoidToll(routeSearch.isAvoidToll());
         navigationValue.setAvoidHighway(routeSearch.isAvoidHighway());
         // Here the mode comes from the caller, and no comment or route id is set.
         navigationValue.setSearchMode(searchMode);
         navigationValue.setCarTypeValue(routeSearch.getCarTypeValue());
-        navigationValue.setSectionMode(routeSearch.getSectionMode());
+        navigationValue.setSectionMode(routeSearch.getExpertRoute());
         return new Intent(context.getApplicationContext(), NavigationMapActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                 .putExtra("navigationValue", navigationValue);

@@ -152,8 +152,8 @@ public class RouteMapActivity extends InjectableRouteMapActivity
             routeSearchValue.setCarType(carTypeValue);
             routeSearchValue.setVisible(matter.isVisible());
             routeSearchValue.setEditable(matter.isEditable());
-            NTCarSection.values carSection = NTCarSection.values.fromValue(matter.getSortOrder());
-            routeSearchValue.setCarSection(carSection);
+            NTCarSection.d_2 carSection = NTCarSection.d_2.a(matter.getSortOrder());
+            routeSearchValue.setExpertRoute(carSection);
         }
 
         return routeSearchValue;
@@ -200,8 +200,8 @@ public class RouteMapActivity extends InjectableRouteMapActivity
             routeSearchValue.setCarType(carTypeValue);
             routeSearchValue.setVisible(spotDetail.isVisible());
             routeSearchValue.setEditable(spotDetail.isEditable());
-            NTCarSection.values carSection = NTCarSection.values.fromValue(spotDetail.getSortOrder());
-            routeSearchValue.setCarSection(carSection);
+            NTCarSection.d_2 carSection = NTCarSection.d_2.a(spotDetail.getSortOrder());
+            routeSearchValue.setExpertRoute(carSection);
         }
 
         return routeSearchValue;

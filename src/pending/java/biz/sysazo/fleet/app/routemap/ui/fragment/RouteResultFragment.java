@@ -165,8 +165,8 @@ public class RouteResultFragment extends Fragment {
 
     private List createSpotList() {
         List spotList = new ArrayList();
-        addSpotMarkers(spotList, searchValue.getDeparture(), GuidanceMarkerType.DEPARTURE);
-        AbsSpotDetailValue destination = searchValue.getDestination();
+        addSpotMarkers(spotList, searchValue.getStartSpot(), GuidanceMarkerType.DEPARTURE);
+        AbsSpotDetailValue destination = searchValue.getGoalSpot();
         addSpotMarkers(spotList, destination, GuidanceMarkerType.DESTINATION);
         if (searchValue.getViaSpots() != null) {
             for (AbsSpotDetailValue waypoint : searchValue.getViaSpots()) {
@@ -938,9 +938,9 @@ public class RouteResultFragment extends Fragment {
                 RouteSearchHolder route = (RouteSearchHolder) obj;
                 if (route != null) {
                     route.getRouteSection();
-                    cameraMarkers.add(searchValue.getDeparture().getLocation());
+                    cameraMarkers.add(searchValue.getStartSpot().getLocation());
                     cameraMarkers.addAll(route.getRouteLocations());
-                    cameraMarkers.add(searchValue.getDestination().getLocation());
+                    cameraMarkers.add(searchValue.getGoalSpot().getLocation());
                 }
             }
 

@@ -95,7 +95,7 @@ public class RouteSearchConditionDialogFragment extends DialogFragment {
         // positive button's reads. Saved state keeps the checks across recreation.
         if (savedInstanceState == null) {
             checkedOptions = new boolean[] {
-                    searchCondition.isUseTraffic(), searchCondition.isUseSmartIc()
+                    searchCondition.isTrafficEnabled(), searchCondition.isSmartIcEnabled()
             };
         } else {
             checkedOptions = savedInstanceState.getBooleanArray("searchCondition");
@@ -109,7 +109,7 @@ public class RouteSearchConditionDialogFragment extends DialogFragment {
         adapter.setDropDownViewResource(R.layout.layout_car_type_spinner_dropdown);
         mCarTypeSpinner.setAdapter(adapter);
         if (savedInstanceState == null) {
-            String selectedCarTypeName = searchCondition.getCarType().getCarTypeCode();
+            String selectedCarTypeName = searchCondition.getCarTypeValue().getCarTypeCode();
             // Matches by car type code; if no code matches, the first car type stays selected.
             for (int i = 0; i < carTypeList.size(); i++) {
                 if (carTypeList.get(i).getCarTypeCode().equals(selectedCarTypeName)) {

@@ -72,7 +72,7 @@ public class RouteSearchDateTimeConditionDialogFragment extends DialogFragment {
                 // the listener is still called.
                 String dateTimeText = formatPickedDateTime();
                 if (dateTimeText != null) {
-                    condition.setDateTime(DateFormatUtils.parseDate(dateTimeText, "yyyyMMddHHmm"));
+                    condition.setSearchDate(DateFormatUtils.parseDate(dateTimeText, "yyyyMMddHHmm"));
                 }
                 listener.onItemSelected(condition);
             }
