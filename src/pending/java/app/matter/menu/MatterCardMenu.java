@@ -11,6 +11,7 @@ import geo.GeoCoordinate;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import schedule.ScheduleSummaryMatter;
+import schedule.ScheduleSummaryMergeMatter;
 
 import java.util.List;
 
@@ -191,7 +192,7 @@ public interface MatterCardMenu {
      */
     final class Visit implements MatterCardMenu, IxroVikSource {
         private final long matterId;
-        private final List<ScheduleSummaryMatter.Summary> ixroVikList;
+        private final List<ScheduleSummaryMergeMatter> ixroVikList;
         private final int idRes;
         private final int titleRes;
         private final int iconRes;
@@ -203,11 +204,11 @@ public interface MatterCardMenu {
          */
         private boolean selected;
 
-        public Visit(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList, DefaultConstructorMarker marker) {
+        public Visit(long matterId, List<ScheduleSummaryMergeMatter> ixroVikList, DefaultConstructorMarker marker) {
             this(matterId, ixroVikList);
         }
 
-        private Visit(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList) {
+        private Visit(long matterId, List<ScheduleSummaryMergeMatter> ixroVikList) {
             Intrinsics.checkNotNullParameter(ixroVikList, "ixroVikList");
             this.matterId = matterId;
             // The list is stored as given, without a copy. If its owner changes it later, this
@@ -231,7 +232,7 @@ public interface MatterCardMenu {
         }
 
         @Override
-        public List<ScheduleSummaryMatter.Summary> getIxroVikList() {
+        public List<ScheduleSummaryMergeMatter> getIxroVikList() {
             return ixroVikList;
         }
 
@@ -294,7 +295,7 @@ public interface MatterCardMenu {
      */
     final class SpecialInstruction implements MatterCardMenu, IxroVikSource {
         private final long matterId;
-        private final List<ScheduleSummaryMatter.Summary> ixroVikList;
+        private final List<ScheduleSummaryMergeMatter> ixroVikList;
         private final int idRes;
         private final int titleRes;
         private final int iconRes;
@@ -302,11 +303,11 @@ public interface MatterCardMenu {
         private final DetailItem type;
         private boolean selected;
 
-        public SpecialInstruction(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList, DefaultConstructorMarker marker) {
+        public SpecialInstruction(long matterId, List<ScheduleSummaryMergeMatter> ixroVikList, DefaultConstructorMarker marker) {
             this(matterId, ixroVikList);
         }
 
-        private SpecialInstruction(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList) {
+        private SpecialInstruction(long matterId, List<ScheduleSummaryMergeMatter> ixroVikList) {
             Intrinsics.checkNotNullParameter(ixroVikList, "ixroVikList");
             this.matterId = matterId;
             this.ixroVikList = ixroVikList;
@@ -328,7 +329,7 @@ public interface MatterCardMenu {
         }
 
         @Override
-        public List<ScheduleSummaryMatter.Summary> getIxroVikList() {
+        public List<ScheduleSummaryMergeMatter> getIxroVikList() {
             return ixroVikList;
         }
 
@@ -389,7 +390,7 @@ public interface MatterCardMenu {
     final class Parking implements MatterCardMenu, IxroVikSource {
         private final long matterId;
         private final boolean hasParking;
-        private final List<ScheduleSummaryMatter.Summary> ixroVikList;
+        private final List<ScheduleSummaryMergeMatter> ixroVikList;
         private final int idRes;
         private final int titleRes;
         private final int iconRes;
@@ -397,11 +398,11 @@ public interface MatterCardMenu {
         private final DetailItem type;
         private boolean selected;
 
-        public Parking(long matterId, boolean hasParking, List<ScheduleSummaryMatter.Summary> ixroVikList, DefaultConstructorMarker marker) {
+        public Parking(long matterId, boolean hasParking, List<ScheduleSummaryMergeMatter> ixroVikList, DefaultConstructorMarker marker) {
             this(matterId, hasParking, ixroVikList);
         }
 
-        private Parking(long matterId, boolean hasParking, List<ScheduleSummaryMatter.Summary> ixroVikList) {
+        private Parking(long matterId, boolean hasParking, List<ScheduleSummaryMergeMatter> ixroVikList) {
             Intrinsics.checkNotNullParameter(ixroVikList, "ixroVikList");
             this.matterId = matterId;
             this.hasParking = hasParking;
@@ -424,7 +425,7 @@ public interface MatterCardMenu {
         }
 
         @Override
-        public List<ScheduleSummaryMatter.Summary> getIxroVikList() {
+        public List<ScheduleSummaryMergeMatter> getIxroVikList() {
             return ixroVikList;
         }
 
@@ -493,7 +494,7 @@ public interface MatterCardMenu {
      */
     final class Sign implements MatterCardMenu, IxroVikSource {
         private final long matterId;
-        private final List<ScheduleSummaryMatter.Summary> ixroVikList;
+        private final List<ScheduleSummaryMergeMatter> ixroVikList;
         private final int idRes;
         private final int titleRes;
         private final int iconRes;
@@ -501,11 +502,11 @@ public interface MatterCardMenu {
         private final DetailItem type;
         private boolean selected;
 
-        public Sign(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList, DefaultConstructorMarker marker) {
+        public Sign(long matterId, List<ScheduleSummaryMergeMatter> ixroVikList, DefaultConstructorMarker marker) {
             this(matterId, ixroVikList);
         }
 
-        private Sign(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList) {
+        private Sign(long matterId, List<ScheduleSummaryMergeMatter> ixroVikList) {
             Intrinsics.checkNotNullParameter(ixroVikList, "ixroVikList");
             this.matterId = matterId;
             this.ixroVikList = ixroVikList;
@@ -527,7 +528,7 @@ public interface MatterCardMenu {
         }
 
         @Override
-        public List<ScheduleSummaryMatter.Summary> getIxroVikList() {
+        public List<ScheduleSummaryMergeMatter> getIxroVikList() {
             return ixroVikList;
         }
 
@@ -588,7 +589,7 @@ public interface MatterCardMenu {
      */
     final class Tel implements MatterCardMenu, IxroVikSource {
         private final String phoneNumber;
-        private final List<ScheduleSummaryMatter.Summary> ixroVikList;
+        private final List<ScheduleSummaryMergeMatter> ixroVikList;
         private final int idRes;
         private final int titleRes;
         private final int iconRes;
@@ -596,7 +597,7 @@ public interface MatterCardMenu {
         private final DetailItem type;
         private boolean selected;
 
-        public Tel(String phoneNumber, List<ScheduleSummaryMatter.Summary> ixroVikList) {
+        public Tel(String phoneNumber, List<ScheduleSummaryMergeMatter> ixroVikList) {
             Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
             Intrinsics.checkNotNullParameter(ixroVikList, "ixroVikList");
             this.phoneNumber = phoneNumber;
@@ -619,7 +620,7 @@ public interface MatterCardMenu {
         }
 
         @Override
-        public List<ScheduleSummaryMatter.Summary> getIxroVikList() {
+        public List<ScheduleSummaryMergeMatter> getIxroVikList() {
             return ixroVikList;
         }
 
@@ -680,7 +681,7 @@ public interface MatterCardMenu {
      */
     final class MatterMemo implements MatterCardMenu, IxroVikSource {
         private final long matterId;
-        private final List<ScheduleSummaryMatter.Summary> ixroVikList;
+        private final List<ScheduleSummaryMergeMatter> ixroVikList;
         private final int idRes;
         private final int titleRes;
         private final int iconRes;
@@ -688,11 +689,11 @@ public interface MatterCardMenu {
         private final DetailItem type;
         private boolean selected;
 
-        public MatterMemo(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList, DefaultConstructorMarker marker) {
+        public MatterMemo(long matterId, List<ScheduleSummaryMergeMatter> ixroVikList, DefaultConstructorMarker marker) {
             this(matterId, ixroVikList);
         }
 
-        private MatterMemo(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList) {
+        private MatterMemo(long matterId, List<ScheduleSummaryMergeMatter> ixroVikList) {
             Intrinsics.checkNotNullParameter(ixroVikList, "ixroVikList");
             this.matterId = matterId;
             this.ixroVikList = ixroVikList;
@@ -714,7 +715,7 @@ public interface MatterCardMenu {
         }
 
         @Override
-        public List<ScheduleSummaryMatter.Summary> getIxroVikList() {
+        public List<ScheduleSummaryMergeMatter> getIxroVikList() {
             return ixroVikList;
         }
 
@@ -849,7 +850,7 @@ public interface MatterCardMenu {
          * Implemented by every menu here except Navigation, RouteSearch and StreetView. The list
          * holds the schedule summaries merged into this card.
          */
-        List<ScheduleSummaryMatter.Summary> getIxroVikList();
+        List<ScheduleSummaryMergeMatter> getIxroVikList();
 
         /**
          * Names the DetailItem the merged list is shown for. Each implementing class fixes it in
@@ -863,7 +864,7 @@ public interface MatterCardMenu {
      */
     final class Photo implements MatterCardMenu, IxroVikSource {
         private final long matterId;
-        private final List<ScheduleSummaryMatter.Summary> ixroVikList;
+        private final List<ScheduleSummaryMergeMatter> ixroVikList;
         private final int idRes;
         private final int titleRes;
         private final int iconRes;
@@ -871,11 +872,11 @@ public interface MatterCardMenu {
         private final DetailItem type;
         private boolean selected;
 
-        public Photo(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList, DefaultConstructorMarker marker) {
+        public Photo(long matterId, List<ScheduleSummaryMergeMatter> ixroVikList, DefaultConstructorMarker marker) {
             this(matterId, ixroVikList);
         }
 
-        private Photo(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList) {
+        private Photo(long matterId, List<ScheduleSummaryMergeMatter> ixroVikList) {
             Intrinsics.checkNotNullParameter(ixroVikList, "ixroVikList");
             this.matterId = matterId;
             this.ixroVikList = ixroVikList;
@@ -897,7 +898,7 @@ public interface MatterCardMenu {
         }
 
         @Override
-        public List<ScheduleSummaryMatter.Summary> getIxroVikList() {
+        public List<ScheduleSummaryMergeMatter> getIxroVikList() {
             return ixroVikList;
         }
 
@@ -956,7 +957,7 @@ public interface MatterCardMenu {
      */
     final class CodeScan implements MatterCardMenu, IxroVikSource {
         private final long matterId;
-        private final List<ScheduleSummaryMatter.Summary> ixroVikList;
+        private final List<ScheduleSummaryMergeMatter> ixroVikList;
         private final int idRes;
         private final int titleRes;
         private final int iconRes;
@@ -964,11 +965,11 @@ public interface MatterCardMenu {
         private final DetailItem type;
         private boolean selected;
 
-        public CodeScan(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList, DefaultConstructorMarker marker) {
+        public CodeScan(long matterId, List<ScheduleSummaryMergeMatter> ixroVikList, DefaultConstructorMarker marker) {
             this(matterId, ixroVikList);
         }
 
-        private CodeScan(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList) {
+        private CodeScan(long matterId, List<ScheduleSummaryMergeMatter> ixroVikList) {
             Intrinsics.checkNotNullParameter(ixroVikList, "ixroVikList");
             this.matterId = matterId;
             this.ixroVikList = ixroVikList;
@@ -990,7 +991,7 @@ public interface MatterCardMenu {
         }
 
         @Override
-        public List<ScheduleSummaryMatter.Summary> getIxroVikList() {
+        public List<ScheduleSummaryMergeMatter> getIxroVikList() {
             return ixroVikList;
         }
 
@@ -1049,7 +1050,7 @@ public interface MatterCardMenu {
      */
     final class AdditionalInfo implements MatterCardMenu, IxroVikSource {
         private final long matterId;
-        private final List<ScheduleSummaryMatter.Summary> ixroVikList;
+        private final List<ScheduleSummaryMergeMatter> ixroVikList;
         private final int idRes;
         private final int titleRes;
         private final int iconRes;
@@ -1057,11 +1058,11 @@ public interface MatterCardMenu {
         private final DetailItem type;
         private boolean selected;
 
-        public AdditionalInfo(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList, DefaultConstructorMarker marker) {
+        public AdditionalInfo(long matterId, List<ScheduleSummaryMergeMatter> ixroVikList, DefaultConstructorMarker marker) {
             this(matterId, ixroVikList);
         }
 
-        private AdditionalInfo(long matterId, List<ScheduleSummaryMatter.Summary> ixroVikList) {
+        private AdditionalInfo(long matterId, List<ScheduleSummaryMergeMatter> ixroVikList) {
             Intrinsics.checkNotNullParameter(ixroVikList, "ixroVikList");
             this.matterId = matterId;
             this.ixroVikList = ixroVikList;
@@ -1083,7 +1084,7 @@ public interface MatterCardMenu {
         }
 
         @Override
-        public List<ScheduleSummaryMatter.Summary> getIxroVikList() {
+        public List<ScheduleSummaryMergeMatter> getIxroVikList() {
             return ixroVikList;
         }
 
@@ -1171,14 +1172,14 @@ public interface MatterCardMenu {
                 case SIGN: {
                     newInstance = new Sign(
                             matter.getMatterId(),
-                            matter.getIxroVikSummaryList(),
+                            matter.getMergeMatterSummaryList(),
                             null);
                     break;
                 }
                 case CODE_SCAN: {
                     newInstance = new CodeScan(
                             matter.getMatterId(),
-                            matter.getIxroVikSummaryList(),
+                            matter.getMergeMatterSummaryList(),
                             null);
                     break;
                 }
@@ -1188,7 +1189,7 @@ public interface MatterCardMenu {
                     // through VisitId.
                     newInstance = new Visit(
                             matter.getVisitSummary().getVisitId(),
-                            matter.getIxroVikSummaryList(),
+                            matter.getMergeMatterSummaryList(),
                             null);
                     break;
                 }
@@ -1199,41 +1200,41 @@ public interface MatterCardMenu {
                     // visit summary for these action types.
                     newInstance = new Parking(
                             matter.getVisitSummary().getVisitId(),
-                            matter.getVisitSummary().hasParking(),
-                            matter.getIxroVikSummaryList(),
+                            matter.getVisitSummary().hasParkingCoordinate(),
+                            matter.getMergeMatterSummaryList(),
                             null);
                     break;
                 }
                 case TEL: {
                     // Tel is the only menu that holds no id at all. Tel menus from different
                     // matters are equal when both the phone number and the merged list match.
-                    newInstance = new Tel(matter.getVisitSummary().getPhoneNumber(), matter.getIxroVikSummaryList());
+                    newInstance = new Tel(matter.getVisitSummary().getPhoneNumber(), matter.getMergeMatterSummaryList());
                     break;
                 }
                 case STREET_VIEW: {
                     // StreetView keeps only the visit summary's coordinate. Neither the matter id
                     // nor the merged list reaches this menu.
-                    newInstance = new StreetView(matter.getVisitSummary().getCoordinate());
+                    newInstance = new StreetView(matter.getVisitSummary().getVisitCoordinate());
                     break;
                 }
                 case MATTER_MEMO: {
                     // MATTER_MEMO, ADDITIONAL_INFO and PHOTO all take the matter id and the merged
                     // summary list directly from the matter.
-                    newInstance = new MatterMemo(matter.getMatterId(), matter.getIxroVikSummaryList(), null);
+                    newInstance = new MatterMemo(matter.getMatterId(), matter.getMergeMatterSummaryList(), null);
                     break;
                 }
                 case ADDITIONAL_INFO: {
-                    newInstance = new AdditionalInfo(matter.getMatterId(), matter.getIxroVikSummaryList(), null);
+                    newInstance = new AdditionalInfo(matter.getMatterId(), matter.getMergeMatterSummaryList(), null);
                     break;
                 }
                 case PHOTO: {
-                    newInstance = new Photo(matter.getMatterId(), matter.getIxroVikSummaryList(), null);
+                    newInstance = new Photo(matter.getMatterId(), matter.getMergeMatterSummaryList(), null);
                     break;
                 }
                 case SPECIAL_INSTRUCTION: {
                     // SPECIAL_INSTRUCTION is keyed by visit id, like VISIT and PARKING. SIGN,
                     // CODE_SCAN, MATTER_MEMO, ADDITIONAL_INFO and PHOTO use the matter id instead.
-                    newInstance = new SpecialInstruction(matter.getVisitSummary().getVisitId(), matter.getIxroVikSummaryList(), null);
+                    newInstance = new SpecialInstruction(matter.getVisitSummary().getVisitId(), matter.getMergeMatterSummaryList(), null);
                     break;
                 }
                 // Any SpotActionType without a case here throws, so create never returns null. A

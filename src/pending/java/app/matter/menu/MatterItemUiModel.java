@@ -395,7 +395,7 @@ public final class MatterItemUiModel {
          * order of their source lists. The visit summary must not be null, since it is read for
          * every visit field.
          */
-        public final MatterItemUiModel fromMatterSummary(ScheduleSummaryMatter matterSummary, TelvaNiaMaster telvaNiaMaster, List cardMenuTypeList) {
+        public final MatterItemUiModel create(ScheduleSummaryMatter matterSummary, TelvaNiaMaster telvaNiaMaster, List cardMenuTypeList) {
 
             long matterId = matterSummary.getMatterId();
             EstimatedDateTimeUiModel estimatedDateTimeUiModel =
@@ -436,13 +436,13 @@ public final class MatterItemUiModel {
                     matterSummary.getVisitSummary().getPhoneNumber();
 
             var matterVisitAddressAccuracy =
-                    matterSummary.getVisitSummary().getAddressAccuracy();
+                    matterSummary.getVisitSummary().getVisitAddressAccuracy();
 
             var matterParkingAddressAccuracy =
                     matterSummary.getVisitSummary().getParkingAddressAccuracy();
 
             var matterVisitCoordinate =
-                    matterSummary.getVisitSummary().getCoordinate();
+                    matterSummary.getVisitSummary().getVisitCoordinate();
 
             var matterParkingCoordinate =
                     matterSummary.getVisitSummary().getParkingCoordinate();

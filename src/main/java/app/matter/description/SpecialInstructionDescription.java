@@ -18,6 +18,6 @@ final class SpecialInstructionDescription extends PropertyReference1Impl {
     @Override
     public Object get(Object obj) {
         // Any argument other than IxroVikListItemUiModel throws ClassCastException.
-        return ((IxroVikListItemUiModel) obj).getSpecialInstructionDescription();
+        return ((IxroVikListItemUiModel) obj).specialInstructionDescription();
     }
 }

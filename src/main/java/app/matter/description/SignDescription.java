@@ -17,6 +17,6 @@ final class SignDescription extends PropertyReference1Impl {
     @Override
     public Object get(Object obj) {
         // Any argument other than IxroVikListItemUiModel throws ClassCastException.
-        return ((IxroVikListItemUiModel) obj).getSignDescription();
+        return ((IxroVikListItemUiModel) obj).signatureDescription();
     }
 }

@@ -17,6 +17,6 @@ final class MatterMemoDescription extends PropertyReference1Impl {
     @Override
     public Object get(Object obj) {
         // Any argument other than IxroVikListItemUiModel throws ClassCastException.
-        return ((IxroVikListItemUiModel) obj).getMatterMemoDescription();
+        return ((IxroVikListItemUiModel) obj).matterMemoText();
     }
 }

@@ -17,6 +17,6 @@ final class MatterDetailDescription extends PropertyReference1Impl {
     @Override
     public Object get(Object obj) {
         // Any argument other than IxroVikListItemUiModel throws ClassCastException.
-        return ((IxroVikListItemUiModel) obj).getMatterDetailDescription();
+        return ((IxroVikListItemUiModel) obj).customerDescription();
     }
 }

@@ -17,6 +17,6 @@ final class PhotoDescription extends PropertyReference1Impl {
     @Override
     public Object get(Object obj) {
         // Any argument other than IxroVikListItemUiModel throws ClassCastException.
-        return ((IxroVikListItemUiModel) obj).getPhotoDescription();
+        return ((IxroVikListItemUiModel) obj).photoText();
     }
 }

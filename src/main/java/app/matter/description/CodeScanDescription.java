@@ -17,6 +17,6 @@ final class CodeScanDescription extends PropertyReference1Impl {
     @Override
     public Object get(Object obj) {
         // Any argument other than IxroVikListItemUiModel throws ClassCastException.
-        return ((IxroVikListItemUiModel) obj).getCodeScanDescription();
+        return ((IxroVikListItemUiModel) obj).codeScanText();
     }
 }
