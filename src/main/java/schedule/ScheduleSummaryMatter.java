@@ -59,6 +59,23 @@ public final class ScheduleSummaryMatter {
         return telvaNiaId;
     }
 
+    public final int getMergeMatterCount() {
+        return mergeMatterSummaryList.size();
+    }
+
+    /** True when any merged matter carries a special instruction. */
+    public final boolean hasSpecialInstruction() {
+        for (ScheduleSummaryMergeMatter merged : mergeMatterSummaryList) {
+            if (merged.isSpecialInstruction()) return true;
+        }
+        return false;
+    }
+
+    /** True when the visit has a usable parking coordinate. */
+    public final boolean hasParking() {
+        return visitSummary.hasParkingCoordinate();
+    }
+
     /** True when the matter's status is the master's work-end status. */
     final boolean isWorkEnded(TelvaNiaMaster master) {
         return master.isEndWorkId(telvaNiaId);

@@ -13,7 +13,7 @@ public final class ScheduleSummaryMergeMatter implements Parcelable {
     public static final Parcelable.Creator<ScheduleSummaryMergeMatter> CREATOR = new Parcelable.Creator<ScheduleSummaryMergeMatter>() {
         @Override
         public ScheduleSummaryMergeMatter createFromParcel(Parcel in) {
-            return new ScheduleSummaryMergeMatter(in.readString(), in.readString(), in.readString(), in.readString(),
+            return new ScheduleSummaryMergeMatter(in.readLong(), in.readString(), in.readString(), in.readString(), in.readString(),
                     in.readInt() != 0, in.readInt() != 0, in.readInt() != 0);
         }
 
@@ -23,6 +23,7 @@ public final class ScheduleSummaryMergeMatter implements Parcelable {
         }
     };
 
+    private final long matterId;
     private final String matterName;
     private final String customerName;
     private final String address;
@@ -31,7 +32,8 @@ public final class ScheduleSummaryMergeMatter implements Parcelable {
     private final boolean signatureFileAttached;
     private final boolean specialInstruction;
 
-    public ScheduleSummaryMergeMatter(String matterName, String customerName, String address, String phoneNumber, boolean parkingAvailable, boolean signatureFileAttached, boolean specialInstruction) {
+    public ScheduleSummaryMergeMatter(long matterId, String matterName, String customerName, String address, String phoneNumber, boolean parkingAvailable, boolean signatureFileAttached, boolean specialInstruction) {
+        this.matterId = matterId;
         this.matterName = matterName;
         this.customerName = customerName;
         this.address = address;
@@ -39,6 +41,10 @@ public final class ScheduleSummaryMergeMatter implements Parcelable {
         this.parkingAvailable = parkingAvailable;
         this.signatureFileAttached = signatureFileAttached;
         this.specialInstruction = specialInstruction;
+    }
+
+    public final long getMatterId() {
+        return matterId;
     }
 
     public final String getMatterName() {
@@ -76,6 +82,7 @@ public final class ScheduleSummaryMergeMatter implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
+        out.writeLong(matterId);
         out.writeString(matterName);
         out.writeString(customerName);
         out.writeString(address);
@@ -90,7 +97,7 @@ public final class ScheduleSummaryMergeMatter implements Parcelable {
         if (this == other) return true;
         if (!(other instanceof ScheduleSummaryMergeMatter)) return false;
         ScheduleSummaryMergeMatter o = (ScheduleSummaryMergeMatter) other;
-        return Objects.equals(matterName, o.matterName) && Objects.equals(customerName, o.customerName)
+        return matterId == o.matterId && Objects.equals(matterName, o.matterName) && Objects.equals(customerName, o.customerName)
                 && Objects.equals(address, o.address) && Objects.equals(phoneNumber, o.phoneNumber)
                 && parkingAvailable == o.parkingAvailable && signatureFileAttached == o.signatureFileAttached
                 && specialInstruction == o.specialInstruction;
@@ -98,12 +105,12 @@ public final class ScheduleSummaryMergeMatter implements Parcelable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(matterName, customerName, address, phoneNumber, parkingAvailable, signatureFileAttached, specialInstruction);
+        return Objects.hash(matterId, matterName, customerName, address, phoneNumber, parkingAvailable, signatureFileAttached, specialInstruction);
     }
 
     @Override
     public String toString() {
-        return "ScheduleSummaryMergeMatter(matterName=" + matterName + ", customerName=" + customerName + ", address=" + address
+        return "ScheduleSummaryMergeMatter(matterId=" + matterId + ", matterName=" + matterName + ", customerName=" + customerName + ", address=" + address
                 + ", phoneNumber=" + phoneNumber + ", parkingAvailable=" + parkingAvailable + ", signatureFileAttached="
                 + signatureFileAttached + ", specialInstruction=" + specialInstruction + ")";
     }
