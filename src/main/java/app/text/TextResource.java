@@ -21,6 +21,17 @@ public abstract class TextResource {
         return toText(context);
     }
 
+    /** This text followed by the other one. */
+    public final TextResource plus(final TextResource other) {
+        final TextResource self = this;
+        return new TextResource() {
+            @Override
+            public String toText(Context context) {
+                return self.toText(context) + other.toText(context);
+            }
+        };
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import repository.TagStore
-import schedule.ScheduleSummary
+import schedule.ScheduleSummaryMatter
 import schedule.ScheduleSummaryMergeMatter
 import schedule.ScheduleSummaryVisit
 
@@ -133,7 +133,7 @@ class MatterRepository(
         }
     }
 
-    override suspend fun deleteTag(matterId: Long): ScheduleSummary? {
+    override suspend fun deleteTag(matterId: Long): ScheduleSummaryMatter? {
         val matterVisitMap = withContext(ioDispatcher) { matterVisitReferenceDao.getById(matterId) }
 
         val customerIds = matterVisitMap.values.mapNotNull { it.customerId }
@@ -170,7 +170,7 @@ class MatterRepository(
         )
     }
 
-    override fun observeTagsByList(matterIdList: List<MatterId>): Flow<List<ScheduleSummary>> {
+    override fun observeTagsByList(matterIdList: List<MatterId>): Flow<List<ScheduleSummaryMatter>> {
         val matterIds = matterIdList.map { it.value }
         val matterVisitsFlow = matterVisitReferenceDao.observeByIds(matterIds)
         val preferTimezonesFlow = matterPreferTimezoneDao.observeByMids(matterIds)

@@ -2,7 +2,7 @@ package app.matter.menu;
 
 import biz.sysazo.fleet.R;
 
-import app.matter.description.DetailItem;
+import app.matter.description.MatterMenuType;
 import app.matter4.MatterId;
 import app.spotdetail.menu.SpotActionType;
 import app.visit3.VisitId;
@@ -87,7 +87,7 @@ public interface MatterCardMenu {
 
             // Navigation is identified by its matter id alone. Because of the instanceof check, a
             // RouteSearch with the same id is never equal to a Navigation.
-            return MatterId.equals(this.matterId, ((Navigation) other).matterId);
+            return MatterId.areEqual(this.matterId, ((Navigation) other).matterId);
         }
 
         @Override
@@ -104,12 +104,12 @@ public interface MatterCardMenu {
         public int hashCode() {
             // Built from MatterId.hashCode alone to stay consistent with equals, which compares
             // nothing else.
-            return MatterId.hashCode(matterId);
+            return MatterId.hashOf(matterId);
         }
 
         @Override
         public String toString() {
-            return "Navigation(matterId=" + MatterId.toString(matterId) + ")";
+            return "Navigation(matterId=" + MatterId.stringOf(matterId) + ")";
         }
     }
 
@@ -162,7 +162,7 @@ public interface MatterCardMenu {
 
             // Same rule as Navigation: only the matter id counts, and only another RouteSearch can
             // be equal.
-            return MatterId.equals(this.matterId, ((RouteSearch) other).matterId);
+            return MatterId.areEqual(this.matterId, ((RouteSearch) other).matterId);
         }
 
         @Override
@@ -178,12 +178,12 @@ public interface MatterCardMenu {
         @Override
         public int hashCode() {
             // Uses only the matter id, matching equals.
-            return MatterId.hashCode(matterId);
+            return MatterId.hashOf(matterId);
         }
 
         @Override
         public String toString() {
-            return "RouteSearch(matterId=" + MatterId.toString(matterId) + ")";
+            return "RouteSearch(matterId=" + MatterId.stringOf(matterId) + ")";
         }
     }
 
@@ -197,7 +197,7 @@ public interface MatterCardMenu {
         private final int titleRes;
         private final int iconRes;
         private final int analyticsRes;
-        private final DetailItem type;
+        private final MatterMenuType type;
         /**
          * selected takes no part in equals or hashCode. A menu's selection state therefore never
          * changes whether it matches another menu or where it sits in a hash-based collection.
@@ -218,7 +218,7 @@ public interface MatterCardMenu {
             this.titleRes = R.string.matter_menu_visit;
             this.iconRes = 2131231779;
             this.analyticsRes = R.string.firebase_analytics_schedule_visit;
-            this.type = DetailItem.VISIT;
+            this.type = MatterMenuType.VISIT;
         }
 
         @Override
@@ -237,7 +237,7 @@ public interface MatterCardMenu {
         }
 
         @Override
-        public DetailItem getType() {
+        public MatterMenuType getType() {
             return type;
         }
 
@@ -254,7 +254,7 @@ public interface MatterCardMenu {
             // Despite its name, matterId holds a visit id here because the factory passes
             // getVisitId(), so equality goes through VisitId.
             final Visit that = (Visit) other;
-            if (!VisitId.equals(this.matterId, that.matterId)) return false;
+            if (!VisitId.valuesEqual(this.matterId, that.matterId)) return false;
             // The merged list is compared with List.equals, which checks element by element in
             // order. The same summaries in a different order make two menus unequal.
             if (!this.ixroVikList.equals(that.ixroVikList)) return false;
@@ -275,7 +275,7 @@ public interface MatterCardMenu {
         public int hashCode() {
             // Hashes exactly the fields equals compares, so equal menus hash equally. For example,
             // with a VisitId hash of 5 and an empty list, whose hashCode is 1: 31 * 5 + 1 = 156.
-            int result = VisitId.hashCode(matterId);
+            int result = VisitId.hashCodeOf(matterId);
             result = 31 * result + ixroVikList.hashCode();
             return result;
         }
@@ -286,7 +286,7 @@ public interface MatterCardMenu {
 
         @Override
         public String toString() {
-            return "Visit(visitId=" + VisitId.toString(matterId) + ", ixroVikList=" + ixroVikList + ")";
+            return "Visit(visitId=" + VisitId.toStringOf(matterId) + ", ixroVikList=" + ixroVikList + ")";
         }
     }
 
@@ -300,7 +300,7 @@ public interface MatterCardMenu {
         private final int titleRes;
         private final int iconRes;
         private final int analyticsRes;
-        private final DetailItem type;
+        private final MatterMenuType type;
         private boolean selected;
 
         public SpecialInstruction(long matterId, List<ScheduleSummaryMergeMatter> ixroVikList, DefaultConstructorMarker marker) {
@@ -315,7 +315,7 @@ public interface MatterCardMenu {
             this.titleRes = R.string.matter_menu_special_instruction;
             this.iconRes = 2131231634;
             this.analyticsRes = R.string.firebase_analytics_schedule_special_instruction;
-            this.type = DetailItem.SPECIAL_INSTRUCTION;
+            this.type = MatterMenuType.SPECIAL_INSTRUCTION;
         }
 
         @Override
@@ -334,7 +334,7 @@ public interface MatterCardMenu {
         }
 
         @Override
-        public DetailItem getType() {
+        public MatterMenuType getType() {
             return type;
         }
 
@@ -351,7 +351,7 @@ public interface MatterCardMenu {
             final SpecialInstruction that = (SpecialInstruction) other;
             // Holds a visit id, as in Visit, so the comparison uses VisitId. The merged list must
             // match element by element in the same order.
-            if (!VisitId.equals(this.matterId, that.matterId)) return false;
+            if (!VisitId.valuesEqual(this.matterId, that.matterId)) return false;
             if (!this.ixroVikList.equals(that.ixroVikList)) return false;
             return true;
         }
@@ -368,7 +368,7 @@ public interface MatterCardMenu {
 
         @Override
         public int hashCode() {
-            int result = VisitId.hashCode(matterId);
+            int result = VisitId.hashCodeOf(matterId);
             result = 31 * result + ixroVikList.hashCode();
             return result;
         }
@@ -380,7 +380,7 @@ public interface MatterCardMenu {
         @Override
         public String toString() {
             // Labelled visitId because the factory stores a visit id in this field.
-            return "SpecialInstruction(visitId=" + VisitId.toString(matterId) + ", ixroVikList=" + ixroVikList + ")";
+            return "SpecialInstruction(visitId=" + VisitId.toStringOf(matterId) + ", ixroVikList=" + ixroVikList + ")";
         }
     }
 
@@ -395,7 +395,7 @@ public interface MatterCardMenu {
         private final int titleRes;
         private final int iconRes;
         private final int analyticsRes;
-        private final DetailItem type;
+        private final MatterMenuType type;
         private boolean selected;
 
         public Parking(long matterId, boolean hasParking, List<ScheduleSummaryMergeMatter> ixroVikList, DefaultConstructorMarker marker) {
@@ -411,7 +411,7 @@ public interface MatterCardMenu {
             this.titleRes = R.string.matter_menu_parking;
             this.iconRes = 2131231779;
             this.analyticsRes = R.string.firebase_analytics_schedule_parking;
-            this.type = DetailItem.PARKING;
+            this.type = MatterMenuType.PARKING;
         }
 
         @Override
@@ -430,7 +430,7 @@ public interface MatterCardMenu {
         }
 
         @Override
-        public DetailItem getType() {
+        public MatterMenuType getType() {
             return type;
         }
 
@@ -445,7 +445,7 @@ public interface MatterCardMenu {
             if (!(other instanceof Parking)) return false;
 
             final Parking that = (Parking) other;
-            if (!VisitId.equals(this.matterId, that.matterId)) return false;
+            if (!VisitId.valuesEqual(this.matterId, that.matterId)) return false;
             // The parking flag is part of identity. The same visit and merged list with a
             // different hasParking value give a different menu.
             if (this.hasParking != that.hasParking) return false;
@@ -472,7 +472,7 @@ public interface MatterCardMenu {
             // Worked example: VisitId hash 5, hasParking true, empty list. 31 * 5 + 1 = 156, then
             // 31 * 156 + 1 = 4837. With hasParking false it is 31 * 155 + 1 = 4806, so the flag
             // alone separates otherwise equal menus.
-            int result = VisitId.hashCode(matterId);
+            int result = VisitId.hashCodeOf(matterId);
             result = 31 * result + (hasParking ? 1 : 0);
             result = 31 * result + ixroVikList.hashCode();
             return result;
@@ -485,7 +485,7 @@ public interface MatterCardMenu {
         @Override
         public String toString() {
             // Labelled visitId because the field holds a visit id for this menu.
-            return "Parking(visitId=" + VisitId.toString(matterId) + ", hasParking=" + hasParking + ", ixroVikList=" + ixroVikList + ")";
+            return "Parking(visitId=" + VisitId.toStringOf(matterId) + ", hasParking=" + hasParking + ", ixroVikList=" + ixroVikList + ")";
         }
     }
 
@@ -499,7 +499,7 @@ public interface MatterCardMenu {
         private final int titleRes;
         private final int iconRes;
         private final int analyticsRes;
-        private final DetailItem type;
+        private final MatterMenuType type;
         private boolean selected;
 
         public Sign(long matterId, List<ScheduleSummaryMergeMatter> ixroVikList, DefaultConstructorMarker marker) {
@@ -514,7 +514,7 @@ public interface MatterCardMenu {
             this.titleRes = R.string.matter_menu_sign;
             this.iconRes = 2131231167;
             this.analyticsRes = R.string.firebase_analytics_schedule_sign;
-            this.type = DetailItem.SIGN;
+            this.type = MatterMenuType.SIGN;
         }
 
         @Override
@@ -533,7 +533,7 @@ public interface MatterCardMenu {
         }
 
         @Override
-        public DetailItem getType() {
+        public MatterMenuType getType() {
             return type;
         }
 
@@ -550,7 +550,7 @@ public interface MatterCardMenu {
             final Sign that = (Sign) other;
             // Sign keys on the matter id through MatterId, while Visit keys on a visit id. The
             // instanceof check still keeps a Sign and a Visit from ever being equal.
-            if (!MatterId.equals(this.matterId, that.matterId)) return false;
+            if (!MatterId.areEqual(this.matterId, that.matterId)) return false;
             if (!this.ixroVikList.equals(that.ixroVikList)) return false;
             return true;
         }
@@ -569,7 +569,7 @@ public interface MatterCardMenu {
         public int hashCode() {
             // Same 31-multiplier scheme as Visit over the matter id hash and the list hash. A
             // matter id hash of 5 with an empty list gives 31 * 5 + 1 = 156.
-            int result = MatterId.hashCode(matterId);
+            int result = MatterId.hashOf(matterId);
             result = 31 * result + ixroVikList.hashCode();
             return result;
         }
@@ -580,7 +580,7 @@ public interface MatterCardMenu {
 
         @Override
         public String toString() {
-            return "Sign(matterId=" + MatterId.toString(matterId) + ", ixroVikList=" + ixroVikList + ")";
+            return "Sign(matterId=" + MatterId.stringOf(matterId) + ", ixroVikList=" + ixroVikList + ")";
         }
     }
 
@@ -594,7 +594,7 @@ public interface MatterCardMenu {
         private final int titleRes;
         private final int iconRes;
         private final int analyticsRes;
-        private final DetailItem type;
+        private final MatterMenuType type;
         private boolean selected;
 
         public Tel(String phoneNumber, List<ScheduleSummaryMergeMatter> ixroVikList) {
@@ -606,7 +606,7 @@ public interface MatterCardMenu {
             this.titleRes = R.string.matter_menu_tel;
             this.iconRes = 2131231657;
             this.analyticsRes = R.string.firebase_analytics_schedule_tel;
-            this.type = DetailItem.TEL;
+            this.type = MatterMenuType.TEL;
         }
 
         @Override
@@ -625,7 +625,7 @@ public interface MatterCardMenu {
         }
 
         @Override
-        public DetailItem getType() {
+        public MatterMenuType getType() {
             return type;
         }
 
@@ -686,7 +686,7 @@ public interface MatterCardMenu {
         private final int titleRes;
         private final int iconRes;
         private final int analyticsRes;
-        private final DetailItem type;
+        private final MatterMenuType type;
         private boolean selected;
 
         public MatterMemo(long matterId, List<ScheduleSummaryMergeMatter> ixroVikList, DefaultConstructorMarker marker) {
@@ -701,7 +701,7 @@ public interface MatterCardMenu {
             this.titleRes = R.string.matter_menu_matter_memo;
             this.iconRes = 2131231640;
             this.analyticsRes = R.string.firebase_analytics_schedule_matter_comment;
-            this.type = DetailItem.MATTER_MEMO;
+            this.type = MatterMenuType.MATTER_MEMO;
         }
 
         @Override
@@ -720,7 +720,7 @@ public interface MatterCardMenu {
         }
 
         @Override
-        public DetailItem getType() {
+        public MatterMenuType getType() {
             return type;
         }
 
@@ -737,7 +737,7 @@ public interface MatterCardMenu {
             final MatterMemo that = (MatterMemo) other;
             // Keyed by the matter id through MatterId. The merged list must also be equal, in the
             // same order.
-            if (!MatterId.equals(this.matterId, that.matterId)) return false;
+            if (!MatterId.areEqual(this.matterId, that.matterId)) return false;
             if (!this.ixroVikList.equals(that.ixroVikList)) return false;
             return true;
         }
@@ -754,7 +754,7 @@ public interface MatterCardMenu {
 
         @Override
         public int hashCode() {
-            int result = MatterId.hashCode(matterId);
+            int result = MatterId.hashOf(matterId);
             result = 31 * result + ixroVikList.hashCode();
             return result;
         }
@@ -765,7 +765,7 @@ public interface MatterCardMenu {
 
         @Override
         public String toString() {
-            return "MatterMemo(matterId=" + MatterId.toString(matterId) + ", ixroVikList=" + ixroVikList + ")";
+            return "MatterMemo(matterId=" + MatterId.stringOf(matterId) + ", ixroVikList=" + ixroVikList + ")";
         }
     }
 
@@ -853,10 +853,10 @@ public interface MatterCardMenu {
         List<ScheduleSummaryMergeMatter> getIxroVikList();
 
         /**
-         * Names the DetailItem the merged list is shown for. Each implementing class fixes it in
+         * Names the MatterMenuType the merged list is shown for. Each implementing class fixes it in
          * its constructor, for example Photo to PHOTO and Parking to PARKING.
          */
-        DetailItem getType();
+        MatterMenuType getType();
     }
 
     /**
@@ -869,7 +869,7 @@ public interface MatterCardMenu {
         private final int titleRes;
         private final int iconRes;
         private final int analyticsRes;
-        private final DetailItem type;
+        private final MatterMenuType type;
         private boolean selected;
 
         public Photo(long matterId, List<ScheduleSummaryMergeMatter> ixroVikList, DefaultConstructorMarker marker) {
@@ -884,7 +884,7 @@ public interface MatterCardMenu {
             this.titleRes = R.string.matter_menu_photo;
             this.iconRes = 2131231646;
             this.analyticsRes = R.string.firebase_analytics_schedule_photo;
-            this.type = DetailItem.PHOTO;
+            this.type = MatterMenuType.PHOTO;
         }
 
         @Override
@@ -903,7 +903,7 @@ public interface MatterCardMenu {
         }
 
         @Override
-        public DetailItem getType() {
+        public MatterMenuType getType() {
             return type;
         }
 
@@ -920,7 +920,7 @@ public interface MatterCardMenu {
             final Photo that = (Photo) other;
             // Keyed by the matter id, as for Sign and MatterMemo, plus an ordered comparison of
             // the merged list.
-            if (!MatterId.equals(this.matterId, that.matterId)) return false;
+            if (!MatterId.areEqual(this.matterId, that.matterId)) return false;
             if (!this.ixroVikList.equals(that.ixroVikList)) return false;
             return true;
         }
@@ -937,7 +937,7 @@ public interface MatterCardMenu {
 
         @Override
         public int hashCode() {
-            int result = MatterId.hashCode(matterId);
+            int result = MatterId.hashOf(matterId);
             result = 31 * result + ixroVikList.hashCode();
             return result;
         }
@@ -948,7 +948,7 @@ public interface MatterCardMenu {
 
         @Override
         public String toString() {
-            return "Photo(matterId=" + MatterId.toString(matterId) + ", ixroVikList=" + ixroVikList + ")";
+            return "Photo(matterId=" + MatterId.stringOf(matterId) + ", ixroVikList=" + ixroVikList + ")";
         }
     }
 
@@ -962,7 +962,7 @@ public interface MatterCardMenu {
         private final int titleRes;
         private final int iconRes;
         private final int analyticsRes;
-        private final DetailItem type;
+        private final MatterMenuType type;
         private boolean selected;
 
         public CodeScan(long matterId, List<ScheduleSummaryMergeMatter> ixroVikList, DefaultConstructorMarker marker) {
@@ -977,7 +977,7 @@ public interface MatterCardMenu {
             this.titleRes = R.string.matter_menu_code_scan;
             this.iconRes = 2131231629;
             this.analyticsRes = R.string.firebase_analytics_schedule_code_scan;
-            this.type = DetailItem.CODE_SCAN;
+            this.type = MatterMenuType.CODE_SCAN;
         }
 
         @Override
@@ -996,7 +996,7 @@ public interface MatterCardMenu {
         }
 
         @Override
-        public DetailItem getType() {
+        public MatterMenuType getType() {
             return type;
         }
 
@@ -1013,7 +1013,7 @@ public interface MatterCardMenu {
             final CodeScan that = (CodeScan) other;
             // Keyed by the matter id through MatterId, plus an ordered comparison of the merged
             // list.
-            if (!MatterId.equals(this.matterId, that.matterId)) return false;
+            if (!MatterId.areEqual(this.matterId, that.matterId)) return false;
             if (!this.ixroVikList.equals(that.ixroVikList)) return false;
             return true;
         }
@@ -1030,7 +1030,7 @@ public interface MatterCardMenu {
 
         @Override
         public int hashCode() {
-            int result = MatterId.hashCode(matterId);
+            int result = MatterId.hashOf(matterId);
             result = 31 * result + ixroVikList.hashCode();
             return result;
         }
@@ -1041,7 +1041,7 @@ public interface MatterCardMenu {
 
         @Override
         public String toString() {
-            return "CodeScan(matterId=" + MatterId.toString(matterId) + ", ixroVikList=" + ixroVikList + ")";
+            return "CodeScan(matterId=" + MatterId.stringOf(matterId) + ", ixroVikList=" + ixroVikList + ")";
         }
     }
 
@@ -1055,7 +1055,7 @@ public interface MatterCardMenu {
         private final int titleRes;
         private final int iconRes;
         private final int analyticsRes;
-        private final DetailItem type;
+        private final MatterMenuType type;
         private boolean selected;
 
         public AdditionalInfo(long matterId, List<ScheduleSummaryMergeMatter> ixroVikList, DefaultConstructorMarker marker) {
@@ -1070,7 +1070,7 @@ public interface MatterCardMenu {
             this.titleRes = R.string.matter_menu_additional_info;
             this.iconRes = 2131231634;
             this.analyticsRes = R.string.firebase_analytics_schedule_additional_info;
-            this.type = DetailItem.ADDITIONAL_INFO;
+            this.type = MatterMenuType.ADDITIONAL_INFO;
         }
 
         @Override
@@ -1089,7 +1089,7 @@ public interface MatterCardMenu {
         }
 
         @Override
-        public DetailItem getType() {
+        public MatterMenuType getType() {
             return type;
         }
 
@@ -1104,9 +1104,9 @@ public interface MatterCardMenu {
             if (!(other instanceof AdditionalInfo)) return false;
 
             final AdditionalInfo that = (AdditionalInfo) other;
-            // Keyed by the matter id and the merged list only. The DetailItem type is fixed per
+            // Keyed by the matter id and the merged list only. The MatterMenuType type is fixed per
             // class and is not compared.
-            if (!MatterId.equals(this.matterId, that.matterId)) return false;
+            if (!MatterId.areEqual(this.matterId, that.matterId)) return false;
             if (!this.ixroVikList.equals(that.ixroVikList)) return false;
             return true;
         }
@@ -1123,7 +1123,7 @@ public interface MatterCardMenu {
 
         @Override
         public int hashCode() {
-            int result = MatterId.hashCode(matterId);
+            int result = MatterId.hashOf(matterId);
             result = 31 * result + ixroVikList.hashCode();
             return result;
         }
@@ -1134,7 +1134,7 @@ public interface MatterCardMenu {
 
         @Override
         public String toString() {
-            return "AdditionalInfo(matterId=" + MatterId.toString(matterId) + ", ixroVikList=" + ixroVikList + ")";
+            return "AdditionalInfo(matterId=" + MatterId.stringOf(matterId) + ", ixroVikList=" + ixroVikList + ")";
         }
     }
 

@@ -238,7 +238,7 @@ public final class MatterItemUiModel {
             return false;
         }
         long otherVisitId = other2.visitId;
-        boolean visitIdEqual = VisitId.equalsValues(this.visitId, otherVisitId);
+        boolean visitIdEqual = VisitId.valuesEqual(this.visitId, otherVisitId);
         if (!visitIdEqual) {
             return false;
         }
@@ -304,7 +304,7 @@ public final class MatterItemUiModel {
         result = telvaNiaHashCode + result * 31;
 
         result = result * 31 + this.ixroVikList.hashCode();
-        result = result * 31 + VisitId.hashOf(this.visitId);
+        result = result * 31 + VisitId.hashCodeOf(this.visitId);
         result = result * 31 + this.visitName.hashCode();
         result = result * 31 + this.visitAddress.hashCode();
         result = result * 31 + this.phoneNumber.hashCode();

@@ -2,7 +2,7 @@ package app.schedule.ui2;
 
 import biz.sysazo.fleet.R;
 
-import duration.WorkingTime;
+import kotlin.time.Duration;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,13 +14,13 @@ import app.text.TextResource;
  *
  */
 public final class WorkingTimeUiModel {
-    private final WorkingTime workingTime;
+    private final Duration workingTime;
 
-    public WorkingTimeUiModel(WorkingTime workingTime, DefaultConstructorMarker defaultConstructorMarker) {
+    public WorkingTimeUiModel(Duration workingTime, DefaultConstructorMarker defaultConstructorMarker) {
         this(workingTime);
     }
 
-    private WorkingTimeUiModel(WorkingTime workingTime) {
+    private WorkingTimeUiModel(Duration workingTime) {
         this.workingTime = workingTime;
     }
 
@@ -35,21 +35,18 @@ public final class WorkingTimeUiModel {
                     R.string.schedule_list_item_work_time_default);
         }
 
-        long seconds = this.workingTime.getTotalSeconds();
-        long hours = WorkingTime.hoursOf(seconds);
-        int minutes = WorkingTime.minutesOf(seconds);
-        WorkingTime.secondsOf(seconds);
-        WorkingTime.daysOf(seconds);
+        long hours = DurationParts.hoursOf(this.workingTime);
+        int minutes = DurationParts.minutesOf(this.workingTime);
 
         // With one hour or more, the hour-and-minute form is used, passing hours and minutes as
         // format arguments.
         if (hours > 0) {
-            return TextResource.Companion.ofResource(R.string.date_time_hour_and_minutes,
+            return TextResource.Companion.ofResourceFormat(R.string.date_time_hour_and_minutes,
                     hours, minutes);
         }
 
         if (minutes > 0) {
-            return TextResource.Companion.ofResource(R.string.date_time_minutes, minutes);
+            return TextResource.Companion.ofResourceFormat(R.string.date_time_minutes, minutes);
         }
 
         // Reached when both hours and minutes are zero.
@@ -69,9 +66,7 @@ public final class WorkingTimeUiModel {
 
     @Override
     public int hashCode() {
-        // The hash uses total seconds only, while equals compares the WorkingTime objects
-        // themselves.
-        return workingTime != null ? WorkingTime.hashOf(workingTime.getTotalSeconds()) : 0;
+        return workingTime != null ? workingTime.hashCode() : 0;
     }
 
     @Override

@@ -15,7 +15,7 @@ import biz.sysazo.fleet.R;
 
 import kotlin.TuplesKt;
 
-import app.matter.description.DetailItem;
+import app.matter.description.MatterMenuType;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -40,7 +40,7 @@ public final class IxroVikListDialog extends DialogFragment {
      * The dialog is dismissed first; a result is sent only when the list and the tapped item are
      * non-null, and the menu type may be null.
      */
-    private static final void onItemClick(IxroVikListDialog mergedSchedulesDialog, List list, DetailItem detailItem, DialogInterface dialog, int which) {
+    private static final void onItemClick(IxroVikListDialog mergedSchedulesDialog, List list, MatterMenuType detailItem, DialogInterface dialog, int which) {
         Intrinsics.checkNotNullParameter(mergedSchedulesDialog, "this$0");
         mergedSchedulesDialog.dismiss();
         if (list != null) {
@@ -52,7 +52,7 @@ public final class IxroVikListDialog extends DialogFragment {
         }
     }
 
-    private final ListAdapter createAdapter(DetailItem matterMenuType, List<IxroVikListItemUiModel> uiModels) {
+    private final ListAdapter createAdapter(MatterMenuType matterMenuType, List<IxroVikListItemUiModel> uiModels) {
         // With no menu type or no list the adapter is null, so the dialog has no rows, only the
         // title and close button.
         if (matterMenuType == null || uiModels == null) {
@@ -61,17 +61,17 @@ public final class IxroVikListDialog extends DialogFragment {
         return new IxroVikAdapter(matterMenuType, uiModels);
     }
 
-    private final DialogInterface.OnClickListener createClickListener(DetailItem matterMenuType, List<IxroVikListItemUiModel> matterList) {
+    private final DialogInterface.OnClickListener createClickListener(MatterMenuType matterMenuType, List<IxroVikListItemUiModel> matterList) {
         // which indexes matterList, the same list the adapter is built from.
         return (dialog, which) -> onItemClick(IxroVikListDialog.this, matterList, matterMenuType, dialog, which);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        DetailItem matterMenuType;
+        MatterMenuType matterMenuType;
         Object obj2 = requireArguments().getSerializable("ixroVikListType");
-        if (obj2 instanceof DetailItem) {
-            matterMenuType = (DetailItem) obj2;
+        if (obj2 instanceof MatterMenuType) {
+            matterMenuType = (MatterMenuType) obj2;
         } else {
             matterMenuType = null;
         }
@@ -90,7 +90,7 @@ public final class IxroVikListDialog extends DialogFragment {
         private Companion() {
         }
 
-        public final void show(FragmentManager fm, DetailItem ixroVikListType, List<IxroVikListItemUiModel> uiModelList) {
+        public final void show(FragmentManager fm, MatterMenuType ixroVikListType, List<IxroVikListItemUiModel> uiModelList) {
             Intrinsics.checkNotNullParameter(fm, "fm");
             Intrinsics.checkNotNullParameter(ixroVikListType, "ixroVikListType");
             Intrinsics.checkNotNullParameter(uiModelList, "uiModelList");

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import biz.sysazo.fleet.R;
 
-import app.matter.description.DetailItem;
+import app.matter.description.MatterMenuType;
 
 import app.ui.binding.ScheduleIxroVikBinding;
 
@@ -27,11 +27,11 @@ import app.text.TextResource;
  */
 public final class IxroVikAdapter extends BaseAdapter {
 
-    private final DetailItem ixroVikListType;
+    private final MatterMenuType ixroVikListType;
 
     private final List matterList;
 
-    public IxroVikAdapter(DetailItem detailItem, List list) {
+    public IxroVikAdapter(MatterMenuType detailItem, List list) {
         Intrinsics.checkNotNullParameter(detailItem, "ixroVikListType");
         Intrinsics.checkNotNullParameter(list, "matterList");
         this.ixroVikListType = detailItem;

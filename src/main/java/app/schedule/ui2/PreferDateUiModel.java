@@ -201,7 +201,7 @@ public final class PreferDateUiModel {
             TextResource firstItemMsg =
                     TextResource.Companion.ofText(dateText)
                             .plus(TextResource.Companion.ofText(" "))
-                            .plus(TextResource.Companion.ofResource(R.string.schedule_list_item_timezone,
+                            .plus(TextResource.Companion.ofResourceFormat(R.string.schedule_list_item_timezone,
                                     startTimeText,
                                     endTimeText));
             return firstItemMsg;
