@@ -129,9 +129,9 @@ public final class MapPositionUiState {
             return false;
          } else if (Float.compare(this.zoomIndex, state.zoomIndex) != 0) {
             return false;
-         } else if (!MapDirection.areEqual(this.direction, state.direction)) {
+         } else if (!MapDirection.equals_impl0(this.direction, state.direction)) {
             return false;
-         } else if (!MapTilt.areEqual(this.tilt, state.tilt)) {
+         } else if (!MapTilt.equals_impl0(this.tilt, state.tilt)) {
             return false;
          } else if (!Intrinsics.areEqual(this.specifiedRegion, state.specifiedRegion)) {
             return false;
@@ -143,7 +143,7 @@ public final class MapPositionUiState {
 
    public int hashCode() {
       // 31-based hash over all six fields. A null region or offset contributes 0.
-      int result = (((this.centerCoordinate.hashCode() * 31 + Float.hashCode(this.zoomIndex)) * 31 + MapDirection.hashCodeOf(this.direction)) * 31 + MapTilt.hashCodeOf(this.tilt)) * 31;
+      int result = (((this.centerCoordinate.hashCode() * 31 + Float.hashCode(this.zoomIndex)) * 31 + MapDirection.hashCode_impl(this.direction)) * 31 + MapTilt.hashCode_impl(this.tilt)) * 31;
       MapPositionUiState.Region region = this.specifiedRegion;
       result = (result + (region == null ? 0 : region.hashCode())) * 31;
       BorderWidth offset = this.specifiedCenteringAreaOffset;
@@ -152,8 +152,8 @@ public final class MapPositionUiState {
 
    public String toString() {
       GeoCoordinate coordinate = this.centerCoordinate;
-      String directionText = MapDirection.describe(this.direction);
-      String tiltText = MapTilt.describe(this.tilt);
+      String directionText = MapDirection.toString_impl(this.direction);
+      String tiltText = MapTilt.toString_impl(this.tilt);
       MapPositionUiState.Region region = this.specifiedRegion;
       BorderWidth offset = this.specifiedCenteringAreaOffset;
       return "MapPositionUiState(centerCoordinate=" + coordinate + ", zoomIndex=" + this.zoomIndex + ", direction=" + directionText + ", tilt=" + tiltText + ", specifiedRegion=" + region + ", specifiedCenteringAreaOffset=" + offset + ")";
@@ -169,7 +169,7 @@ public final class MapPositionUiState {
 
       public final MapPositionUiState getDefault() {
          // Mask 48 (16+32) leaves region and offset null. The zoom index starts at 11.
-         return new MapPositionUiState(GeoCoordinate.Companion.getDefault(), 11.0F, MapDirection.Companion.getDefault(), MapTilt.identity(0.0F), (MapPositionUiState.Region)null, (BorderWidth)null, 48, (DefaultConstructorMarker)null);
+         return new MapPositionUiState(GeoCoordinate.Companion.getDefault(), 11.0F, MapDirection.Companion.getDefault(), MapTilt.constructor_impl(0.0F), (MapPositionUiState.Region)null, (BorderWidth)null, 48, (DefaultConstructorMarker)null);
       }
    }
 

@@ -15,8 +15,8 @@ public abstract class MapPositionUiStateKt {
       // The fix must carry a location. A null location throws here, before any mapping.
       Intrinsics.checkNotNullExpressionValue(location, "location");
       GeoCoordinate coordinate = NTGeoLocationMappersKt.toMapCoordinate(location);
-      float direction = MapDirection.identity(fix.getSpeed());
-      float tilt = MapTilt.identity(fix.getAccuracy());
+      float direction = MapDirection.constructor_impl(fix.getSpeed());
+      float tilt = MapTilt.constructor_impl(fix.getAccuracy());
       // Mask 48 leaves region and centering area offset null, so the result never carries either.
       return new MapPositionUiState(coordinate, fix.getBearing(), direction, tilt, null, null, 48, null);
    }
