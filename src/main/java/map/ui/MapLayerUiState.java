@@ -379,7 +379,7 @@ public final class MapLayerUiState {
             snowCoverObservedTime, false, null, null, false, false, null, 32511, null);
     }
 
-    public final MapLayerUiState withZoomSpecification(MatterCardMenuUseCase menuUseCase) {
+    public final MapLayerUiState withZoomSpecification(MapPositionUiState menuUseCase) {
         // Mask 15871 writes bits 512 and 16384, so besides choosing the zoom it sets
         // isTyphoonEnabled to false. Snow cover takes precedence with DefaultZoomState; otherwise
         // a non-null use case gives RestoreZoomState, and null gives MinZoomState.

@@ -49,7 +49,7 @@ public final class MapVicsUiState {
          String dateString = (new SimpleDateFormat("HH:mm", Locale.getDefault())).format(this.updateDate);
          TextResource.Companion companion = TextResource.Companion;
          Intrinsics.checkNotNullExpressionValue(dateString, "dateString");
-         text = companion.ofString(dateString);
+         text = companion.ofText(dateString);
       }
 
       return text;
