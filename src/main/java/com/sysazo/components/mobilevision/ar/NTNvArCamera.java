@@ -1,5 +1,6 @@
 package com.sysazo.components.mobilevision.ar;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
 import android.graphics.PointF;
 import android.graphics.Rect;
 
@@ -16,10 +17,10 @@ public class NTNvArCamera {
         // All libraries must load before ndkInit, because a native method can only be called after
         // its library is loaded. If any load fails, class initialization fails and the class
         // cannot be used.
-        System.loadLibrary("NvShared");
-        System.loadLibrary("NvRenderer");
-        System.loadLibrary("NvRendererUtil");
-        System.loadLibrary("ArCamera");
+        NvStandIn.loadLibrary("NvShared");
+        NvStandIn.loadLibrary("NvRenderer");
+        NvStandIn.loadLibrary("NvRendererUtil");
+        NvStandIn.loadLibrary("ArCamera");
         ndkInit();
         abiVersion = 2;
     }
@@ -27,20 +28,20 @@ public class NTNvArCamera {
     /**
      * NDKを初期化します
      */
-    private static native void ndkInit();
+    private static void ndkInit() { NvStandIn.call(); }
 
     /**
      * NDKの領域を新しく作成します。
      * @return ポインタ
      */
-    private native long ndkCreate();
+    private long ndkCreate() { return NvStandIn.handle(); }
 
     /**
      * ndkの領域を破棄します。
      * @param pointer ポインタ
      * @return true:成功 false:失敗
      */
-    private native boolean ndkDestroy(final long pointer);
+    private boolean ndkDestroy(final long pointer) { return NvStandIn.success(); }
 
     /**
      * ワールド座標から画面座標へ変換できるかを返します。
@@ -48,7 +49,7 @@ public class NTNvArCamera {
      * @param y 緯度TC（度／3600e-５）
      * @return true:画面座標に存在する false:画面座標に存在しない
      */
-    private native boolean ndkIsOnScreen(final long pointer, int x, int y);
+    private boolean ndkIsOnScreen(final long pointer, int x, int y) { return NvStandIn.success(); }
 
     /**
      * ワールド座標から画面座標へ変換します。
@@ -58,22 +59,22 @@ public class NTNvArCamera {
      * @param point 画面座標
      * @return true:座標変換済み（画面内に存在） false:座標変換できなかった
      */
-    private native boolean ndkWorldToClient(final long pointer, int x, int y, PointF point);
+    private boolean ndkWorldToClient(final long pointer, int x, int y, PointF point) { return NvStandIn.success(); }
 
     /**
      * 行列の値を設定します。
      */
-    private native boolean ndkSetMatrixValues(final long pointer, float[] values);
+    private boolean ndkSetMatrixValues(final long pointer, float[] values) { return NvStandIn.success(); }
 
     /**
      * クライアント領域を設定します。
      */
-    private native boolean ndkSetClientRect(final long pointer, Rect clientRect);
+    private boolean ndkSetClientRect(final long pointer, Rect clientRect) { return NvStandIn.success(); }
 
     /**
      * 位置を設定します。
      */
-    private native boolean ndkSetLocation(final long pointer, int x, int y);
+    private boolean ndkSetLocation(final long pointer, int x, int y) { return NvStandIn.success(); }
 
     /**
      * 端末角度を設定します。
@@ -82,23 +83,23 @@ public class NTNvArCamera {
      * @param angle 角度
      * @return true:sucess
      */
-    private native boolean ndkSetAngle(final long pointer, float angle);
+    private boolean ndkSetAngle(final long pointer, float angle) { return NvStandIn.success(); }
 
     /**
      * 中心のオフセットを設定します。
      */
-    private native boolean ndkSetOffsetCenter(final long pointer, float x, float y);
+    private boolean ndkSetOffsetCenter(final long pointer, float x, float y) { return NvStandIn.success(); }
 
     /**
      * 端末の拡大率を設定します。ピンチイン、ピンチアウトの拡大率を送ります。
      * たとえばピンチしていない状態だと1.0fです。
      * @return true:sucess
      */
-    private native boolean ndkSetScaleInfo(final long pointer, float scaleInfo);
+    private boolean ndkSetScaleInfo(final long pointer, float scaleInfo) { return NvStandIn.success(); }
 
     /**
      * 経路のポリゴンを取得します
      * @return リンク配列
      */
-    private native NTArLink[] ndkGetRoutePath(final long pointer, final long guidanceResult);
+    private NTArLink[] ndkGetRoutePath(final long pointer, final long guidanceResult) { return null; }
 }

@@ -1,5 +1,6 @@
 package com.sysazo.components.mobilevision.camera;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
 import java.nio.ByteBuffer;
 
 /**
@@ -11,7 +12,7 @@ final class NTPixelImageUtils {
         // Every native method below needs this library loaded first. I420 and NV21 both hold
         // width*height luma bytes plus half that again for chroma, so a 640x480 frame takes 460800
         // bytes in either format.
-        System.loadLibrary("yuv");
+        NvStandIn.loadLibrary("yuv");
     }
 
     /**
@@ -21,7 +22,7 @@ final class NTPixelImageUtils {
      * @param height 元画像の高さ
      * @return 変換後のI420形式のデータ
      */
-    static native byte[] convertARGBToI420(final byte[] bytes, final int width, final int height);
+    static byte[] convertARGBToI420(final byte[] bytes, final int width, final int height) { return null; }
 
     /**
      * ARGB8888形式のデータをNV21形式のデータに変換する
@@ -30,7 +31,7 @@ final class NTPixelImageUtils {
      * @param height 元画像の高さ
      * @return 変換後のNV21形式のデータ
      */
-    static native byte[] convertARGBToNV21(final byte[] bytes, final int width, final int height);
+    static byte[] convertARGBToNV21(final byte[] bytes, final int width, final int height) { return null; }
 
     /**
      * I420形式のデータをNV21形式のデータに変換する
@@ -39,7 +40,7 @@ final class NTPixelImageUtils {
      * @param height 画像の高さ
      * @return 変換後のNV21形式のデータ
      */
-    private static native byte[] convertI420ToNV21(final byte[] i420data, final int width, final int height);
+    private static byte[] convertI420ToNV21(final byte[] i420data, final int width, final int height) { return null; }
 
     /**
      * YUVから直接NV21形式に変換する
@@ -54,9 +55,9 @@ final class NTPixelImageUtils {
      * @param rowStrideY NV21形式の輝度データおよびこの入力データの輝度データのロウストライド
      * @return 変換後のNV21形式のデータ
      */
-    private static native byte[] margeI420(final ByteBuffer yBuffer, final int pixelStrideY,
-                                           final ByteBuffer uBuffer, final int pixelStrideU,
-                                           final ByteBuffer vBuffer, final int pixelStrideV,
-                                           final int imageWidth, final int imageHeight,
-                                           final int rowStrideY);
+    private static byte[] margeI420(final ByteBuffer yBuffer, final int pixelStrideY,
+                                    final ByteBuffer uBuffer, final int pixelStrideU,
+                                    final ByteBuffer vBuffer, final int pixelStrideV,
+                                    final int imageWidth, final int imageHeight,
+                                    final int rowStrideY) { return null; }
 }

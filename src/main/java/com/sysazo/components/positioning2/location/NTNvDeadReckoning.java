@@ -1,5 +1,6 @@
 package com.sysazo.components.positioning2.location;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
 import java.util.List;
 
 /**
@@ -10,9 +11,9 @@ class NTNvDeadReckoning {
     static {
         // All three libraries must load before ndkInit, which runs once when the class
         // initializes.
-        System.loadLibrary("TIAccess");
-        System.loadLibrary("RS6");
-        System.loadLibrary("Positioning2");
+        NvStandIn.loadLibrary("TIAccess");
+        NvStandIn.loadLibrary("RS6");
+        NvStandIn.loadLibrary("Positioning2");
         ndkInit();
     }
 
@@ -31,33 +32,33 @@ class NTNvDeadReckoning {
         ndkCreate();
     }
 
-    private static native void ndkInit();
+    private static void ndkInit() { NvStandIn.call(); }
 
-    private native void ndkCreate();
+    private void ndkCreate() { NvStandIn.call(); }
 
-    private native void ndkDestroy();
+    private void ndkDestroy() { NvStandIn.call(); }
 
-    private native void ndkEnable3DMatching();
+    private void ndkEnable3DMatching() { NvStandIn.call(); }
 
-    private native void ndkDisable3DMatching();
+    private void ndkDisable3DMatching() { NvStandIn.call(); }
 
-    private native void ndkSetLearnPath(String path);
+    private void ndkSetLearnPath(String path) { NvStandIn.call(); }
 
-    private native NTDeadReckoningResult ndkCreateDeadReckoningResult(
+    private NTDeadReckoningResult ndkCreateDeadReckoningResult(
             NTLocationData inputGpsLocationData,
             List<NTFeedbackData> feedbackDataList,
             NTSensorData inputSensorData,
-            NTAnalyzedSensorData inputAnalyzedSensorData);
+            NTAnalyzedSensorData inputAnalyzedSensorData) { return null; }
 
-    private native void ndkSetUseAutonomousSensor(boolean isAuto);
+    private void ndkSetUseAutonomousSensor(boolean isAuto) { NvStandIn.call(); }
 
-    private native void ndkEnableInitialDirection();
+    private void ndkEnableInitialDirection() { NvStandIn.call(); }
 
-    private native void ndkDisableInitialDirection();
+    private void ndkDisableInitialDirection() { NvStandIn.call(); }
 
-    private native void ndkSetTransportType(int code);
+    private void ndkSetTransportType(int code) { NvStandIn.call(); }
 
-    private native int ndkGetTransportType();
+    private int ndkGetTransportType() { return NvStandIn.zero(); }
 
     /**
      * GPSデータと補正データを供給し、デッドレコニング結果を取得する
@@ -123,8 +124,7 @@ class NTNvDeadReckoning {
      * @param transportType 交通手段
      */
     public void setTransportType(TravelMode transportType) {
-        // A null transportType throws NullPointerException. Only its code crosses to native code.
-        ndkSetTransportType(transportType.code);
+        // A null transportType throws NullPointerException. Only its code crosses to code. ndkSetTransportType(transportType.code) { return null; }
     }
 
     /**

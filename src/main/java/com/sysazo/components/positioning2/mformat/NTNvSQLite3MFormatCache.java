@@ -1,5 +1,6 @@
 package com.sysazo.components.positioning2.mformat;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
 import com.sysazo.components.common.internal.access.NTNvLoader;
 
 import app.compress.Logger;
@@ -15,8 +16,8 @@ import java.util.List;
 public class NTNvSQLite3MFormatCache extends NTNvLoader {
 
     static {
-        System.loadLibrary("sqlite3");
-        System.loadLibrary("Positioning2");
+        NvStandIn.loadLibrary("sqlite3");
+        NvStandIn.loadLibrary("Positioning2");
     }
 
     /**
@@ -125,35 +126,35 @@ public class NTNvSQLite3MFormatCache extends NTNvLoader {
         return writeMeshTable(handle, table);
     }
 
-    private native long create();
+    private long create() { return NvStandIn.handle(); }
 
-    private native boolean init(long handle, String directory, int maxSize);
+    private boolean init(long handle, String directory, int maxSize) { return NvStandIn.success(); }
 
-    private native boolean exists(long handle, String mesh);
+    private boolean exists(long handle, String mesh) { return NvStandIn.success(); }
 
-    private native boolean save(long handle, String mesh, byte[] binary, int binarySize, byte[] posMeshInfoStream, int posMeshInfoSize);
+    private boolean save(long handle, String mesh, byte[] binary, int binarySize, byte[] posMeshInfoStream, int posMeshInfoSize) { return NvStandIn.success(); }
 
-    private native boolean writeMeshTable(long handle, byte[] binary);
+    private boolean writeMeshTable(long handle, byte[] binary) { return NvStandIn.success(); }
 
-    private native boolean existsMeshTable(long handle);
+    private boolean existsMeshTable(long handle) { return NvStandIn.success(); }
 
-    private native void setAroundMesh(long handle, long[] meshIds);
+    private void setAroundMesh(long handle, long[] meshIds) { NvStandIn.call(); }
 
-    private native void setAroundMesh(long handle, String[] meshIds);
+    private void setAroundMesh(long handle, String[] meshIds) { NvStandIn.call(); }
 
-    private native String getVersion(long handle);
+    private String getVersion(long handle) { return null; }
 
-    private native void setVersion(long handle, String version);
+    private void setVersion(long handle, String version) { NvStandIn.call(); }
 
-    private native int changeStorageSize(long handle, int size);
+    private int changeStorageSize(long handle, int size) { return NvStandIn.zero(); }
 
-    private native boolean canWrite(long handle);
+    private boolean canWrite(long handle) { return NvStandIn.success(); }
 
-    private native void clearErrorCode(long handle);
+    private void clearErrorCode(long handle) { NvStandIn.call(); }
 
-    private native int getErrorCode(long handle);
+    private int getErrorCode(long handle) { return NvStandIn.zero(); }
 
-    private native boolean clearAllCache(long handle);
+    private boolean clearAllCache(long handle) { return NvStandIn.success(); }
 
-    private native boolean hasPosMeshInfo(long handle);
+    private boolean hasPosMeshInfo(long handle) { return NvStandIn.success(); }
 }

@@ -1,5 +1,6 @@
 package com.sysazo.components.routesearch.guidance;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -15,18 +16,18 @@ public class NTNvGuidanceResult {
 
     private long handle;
 
-    private static native void nativeInit();
+    private static void nativeInit() { NvStandIn.call(); }
 
     static {
         // All libraries load before nativeInit runs, because calling a native method whose library
         // is not yet loaded throws UnsatisfiedLinkError.
-        System.loadLibrary("sqlite3");
-        System.loadLibrary("TIAccess");
-        System.loadLibrary("GuidanceEngine");
-        System.loadLibrary("NvSearcher");
-        System.loadLibrary("NvGuidanceEngine");
-        System.loadLibrary("GuidanceManager");
-        System.loadLibrary("RS6");
+        NvStandIn.loadLibrary("sqlite3");
+        NvStandIn.loadLibrary("TIAccess");
+        NvStandIn.loadLibrary("GuidanceEngine");
+        NvStandIn.loadLibrary("NvSearcher");
+        NvStandIn.loadLibrary("NvGuidanceEngine");
+        NvStandIn.loadLibrary("GuidanceManager");
+        NvStandIn.loadLibrary("RS6");
         nativeInit();
     }
 
@@ -64,11 +65,11 @@ public class NTNvGuidanceResult {
         return new NTNvGuidanceResult(handle);
     }
 
-    private static native long ndkNvGuidanceResultParse(byte[] guidanceBuf, int guidanceBufLen, byte[] stringBuf, int stringBufLen, long guidePointDataId);
+    private static long ndkNvGuidanceResultParse(byte[] guidanceBuf, int guidanceBufLen, byte[] stringBuf, int stringBufLen, long guidePointDataId) { return NvStandIn.handle(); }
 
-    private static native long ndkNvGuidanceResultParseProtobuf(byte[] buf, int array_len, long id);
+    private static long ndkNvGuidanceResultParseProtobuf(byte[] buf, int array_len, long id) { return NvStandIn.handle(); }
 
-    private static native long ndkNvGuidanceResultParseLogFile(long id, String logPath);
+    private static long ndkNvGuidanceResultParseLogFile(long id, String logPath) { return NvStandIn.handle(); }
 
     // リソース使用時に呼ぶ
     private boolean acquire() {
@@ -213,7 +214,7 @@ public class NTNvGuidanceResult {
         }
     }
 
-    private native boolean ndkNvGuidanceResultDestroy(long handle);
+    private boolean ndkNvGuidanceResultDestroy(long handle) { return NvStandIn.success(); }
 
     public String getEngineVersion() {
         if (acquire()) {
@@ -224,7 +225,7 @@ public class NTNvGuidanceResult {
         return null;
     }
 
-    private native String ndkNvGuidanceResultGetEngineVersion(long handle);
+    private String ndkNvGuidanceResultGetEngineVersion(long handle) { return null; }
 
     int[] getEtcSignImageIDs(int n, int g) {
         if (!acquire()) {
@@ -235,7 +236,7 @@ public class NTNvGuidanceResult {
         return ret;
     }
 
-    private native int[] ndkNvGuidanceResultGetEtcSignImageIDs(long handle, int n, int g);
+    private int[] ndkNvGuidanceResultGetEtcSignImageIDs(long handle, int n, int g) { return null; }
 
     public int getFirstTargetGpIndex() {
         if (acquire()) {
@@ -432,96 +433,96 @@ public class NTNvGuidanceResult {
         return ret;
     }
 
-    private native int ndkNvGuidanceResultGetEndGpIndexOfFloor(long handle, int floor);
+    private int ndkNvGuidanceResultGetEndGpIndexOfFloor(long handle, int floor) { return NvStandIn.zero(); }
 
-    private native int ndkNvGuidanceResultGetFirstFloodGpIndex(long handle);
+    private int ndkNvGuidanceResultGetFirstFloodGpIndex(long handle) { return NvStandIn.zero(); }
 
-    private native int ndkNvGuidanceResultGetFirstGpIndex(long handle);
+    private int ndkNvGuidanceResultGetFirstGpIndex(long handle) { return NvStandIn.zero(); }
 
-    private native int ndkNvGuidanceResultGetFirstGpIndexOfFloor(long handle, int floor);
+    private int ndkNvGuidanceResultGetFirstGpIndexOfFloor(long handle, int floor) { return NvStandIn.zero(); }
 
-    private native int ndkNvGuidanceResultGetFirstMomentaryStopGpIndex(long handle);
+    private int ndkNvGuidanceResultGetFirstMomentaryStopGpIndex(long handle) { return NvStandIn.zero(); }
 
-    private native int ndkNvGuidanceResultGetFirstShowGpIndex(long handle);
+    private int ndkNvGuidanceResultGetFirstShowGpIndex(long handle) { return NvStandIn.zero(); }
 
-    private native int ndkNvGuidanceResultGetFirstTargetGpIndex(long handle);
+    private int ndkNvGuidanceResultGetFirstTargetGpIndex(long handle) { return NvStandIn.zero(); }
 
-    private native int ndkNvGuidanceResultGetGpCount(long handle);
+    private int ndkNvGuidanceResultGetGpCount(long handle) { return NvStandIn.zero(); }
 
-    private native int ndkNvGuidanceResultGetGpDistance(long handle, int n, int g);
+    private int ndkNvGuidanceResultGetGpDistance(long handle, int n, int g) { return NvStandIn.zero(); }
 
-    private native NTGpInfo ndkNvGuidanceResultGetGpInfo(long handle, int guidePointIndex);
+    private NTGpInfo ndkNvGuidanceResultGetGpInfo(long handle, int guidePointIndex) { return null; }
 
-    private native int ndkNvGuidanceResultGetGpTravelTime(long handle, int gpIndex, int g);
+    private int ndkNvGuidanceResultGetGpTravelTime(long handle, int gpIndex, int g) { return NvStandIn.zero(); }
 
-    private native int ndkNvGuidanceResultGetGpType(long handle, int gpIndex);
+    private int ndkNvGuidanceResultGetGpType(long handle, int gpIndex) { return NvStandIn.zero(); }
 
-    private native int ndkNvGuidanceResultGetGuideFloorCount(long handle);
+    private int ndkNvGuidanceResultGetGuideFloorCount(long handle) { return NvStandIn.zero(); }
 
-    private native int[] ndkNvGuidanceResultGetGuideImageIDs(long handle, int n, int g);
+    private int[] ndkNvGuidanceResultGetGuideImageIDs(long handle, int n, int g) { return null; }
 
-    private native NTGuideLanguage ndkNvGuidanceResultGetGuideLanguage(long handle);
+    private NTGuideLanguage ndkNvGuidanceResultGetGuideLanguage(long handle) { return null; }
 
-    private native ArrayList<NTGpInfo.MaxSpeedInfo> ndkNvGuidanceResultGetMaxSpeedInfo(long handle, int guidePointIndex);
+    private ArrayList<NTGpInfo.MaxSpeedInfo> ndkNvGuidanceResultGetMaxSpeedInfo(long handle, int guidePointIndex) { return null; }
 
-    private native int ndkNvGuidanceResultGetNextFloodGpIndex(long handle, int gpIndex);
+    private int ndkNvGuidanceResultGetNextFloodGpIndex(long handle, int gpIndex) { return NvStandIn.zero(); }
 
-    private native int ndkNvGuidanceResultGetNextGpIndex(long handle, int gpIndex);
+    private int ndkNvGuidanceResultGetNextGpIndex(long handle, int gpIndex) { return NvStandIn.zero(); }
 
-    private native int ndkNvGuidanceResultGetNextMomentaryStopGpIndex(long handle, int gpIndex);
+    private int ndkNvGuidanceResultGetNextMomentaryStopGpIndex(long handle, int gpIndex) { return NvStandIn.zero(); }
 
-    private native int ndkNvGuidanceResultGetNextShowGpIndex(long handle, int gpIndex);
+    private int ndkNvGuidanceResultGetNextShowGpIndex(long handle, int gpIndex) { return NvStandIn.zero(); }
 
-    private native int ndkNvGuidanceResultGetNextTargetGpIndex(long handle, int gpIndex);
+    private int ndkNvGuidanceResultGetNextTargetGpIndex(long handle, int gpIndex) { return NvStandIn.zero(); }
 
-    private native int ndkNvGuidanceResultGetNextTypeGpIndex(long handle, int gpIndex, int type);
+    private int ndkNvGuidanceResultGetNextTypeGpIndex(long handle, int gpIndex, int type) { return NvStandIn.zero(); }
 
-    private native int ndkNvGuidanceResultGetNextTypesGpIndex(long handle, int gpIndex, int[] types);
+    private int ndkNvGuidanceResultGetNextTypesGpIndex(long handle, int gpIndex, int[] types) { return NvStandIn.zero(); }
 
-    private native int ndkNvGuidanceResultGetNextViaGpIndex(long handle, int gpIndex);
+    private int ndkNvGuidanceResultGetNextViaGpIndex(long handle, int gpIndex) { return NvStandIn.zero(); }
 
-    private native int ndkNvGuidanceResultGetPrevFloodGpIndex(long handle, int gpIndex);
+    private int ndkNvGuidanceResultGetPrevFloodGpIndex(long handle, int gpIndex) { return NvStandIn.zero(); }
 
-    private native int ndkNvGuidanceResultGetPrevGpIndex(long handle, int gpIndex);
+    private int ndkNvGuidanceResultGetPrevGpIndex(long handle, int gpIndex) { return NvStandIn.zero(); }
 
-    private native int ndkNvGuidanceResultGetPrevMomentaryStopGpIndex(long handle, int gpIndex);
+    private int ndkNvGuidanceResultGetPrevMomentaryStopGpIndex(long handle, int gpIndex) { return NvStandIn.zero(); }
 
-    private native int ndkNvGuidanceResultGetPrevShowGpIndex(long handle, int gpIndex);
+    private int ndkNvGuidanceResultGetPrevShowGpIndex(long handle, int gpIndex) { return NvStandIn.zero(); }
 
-    private native int ndkNvGuidanceResultGetPrevTargetGpIndex(long handle, int gpIndex);
+    private int ndkNvGuidanceResultGetPrevTargetGpIndex(long handle, int gpIndex) { return NvStandIn.zero(); }
 
-    private native int ndkNvGuidanceResultGetPrevTypeGpIndex(long handle, int gpIndex, int type);
+    private int ndkNvGuidanceResultGetPrevTypeGpIndex(long handle, int gpIndex, int type) { return NvStandIn.zero(); }
 
-    private native int ndkNvGuidanceResultGetPrevTypesGpIndex(long handle, int gpIndex, int[] types);
+    private int ndkNvGuidanceResultGetPrevTypesGpIndex(long handle, int gpIndex, int[] types) { return NvStandIn.zero(); }
 
-    private native int[] ndkNvGuidanceResultGetRoadSignboardIDs(long handle, int gpIndex, int g);
+    private int[] ndkNvGuidanceResultGetRoadSignboardIDs(long handle, int gpIndex, int g) { return null; }
 
-    private native NTGpInfo.NTSAPAInfo ndkNvGuidanceResultGetSAPAInfo(long handle, int guidePointIndex);
+    private NTGpInfo.NTSAPAInfo ndkNvGuidanceResultGetSAPAInfo(long handle, int guidePointIndex) { return null; }
 
-    private native int ndkNvGuidanceResultGetTollGateID(long handle, int index);
+    private int ndkNvGuidanceResultGetTollGateID(long handle, int index) { return NvStandIn.zero(); }
 
-    private native int ndkNvGuidanceResultGetTollRoadID(long handle, int index);
+    private int ndkNvGuidanceResultGetTollRoadID(long handle, int index) { return NvStandIn.zero(); }
 
-    private native NTGpInfo.NTTrafficInfo ndkNvGuidanceResultGetTrafficInfo(long handle, int guidePointIndex);
+    private NTGpInfo.NTTrafficInfo ndkNvGuidanceResultGetTrafficInfo(long handle, int guidePointIndex) { return null; }
 
-    private native NTTrafficRegulationInfo ndkNvGuidanceResultGetTrafficRegulationInfo(long handle, int baseLinkIndex);
+    private NTTrafficRegulationInfo ndkNvGuidanceResultGetTrafficRegulationInfo(long handle, int baseLinkIndex) { return null; }
 
-    private native int[] ndkNvGuidanceResultGetVoiceIDs(long handle, int gpIndex, int voiceId);
+    private int[] ndkNvGuidanceResultGetVoiceIDs(long handle, int gpIndex, int voiceId) { return null; }
 
-    private native boolean ndkNvGuidanceResultIsScenicGuide(long handle);
+    private boolean ndkNvGuidanceResultIsScenicGuide(long handle) { return NvStandIn.success(); }
 
-    private native boolean ndkNvGuidanceResultSerialize(long handle, String str);
+    private boolean ndkNvGuidanceResultSerialize(long handle, String str) { return NvStandIn.success(); }
 
-    private native byte[] ndkNvGuidanceResultSerializeGuidanceData(long handle);
+    private byte[] ndkNvGuidanceResultSerializeGuidanceData(long handle) { return null; }
 
-    private native byte[] ndkNvGuidanceResultSerializeGuidancePointData(long handle);
+    private byte[] ndkNvGuidanceResultSerializeGuidancePointData(long handle) { return null; }
 
-    private native byte[] ndkNvGuidanceResultSerializeGuidanceStringData(long handle);
+    private byte[] ndkNvGuidanceResultSerializeGuidanceStringData(long handle) { return null; }
 
-    private native boolean ndkNvGuidanceResultSetDepStGateway(long handle, int day, byte[] gateway,
-            NTNavigationExtensionGuidance.NTTurnDirection turnDirection);
+    private boolean ndkNvGuidanceResultSetDepStGateway(long handle, int day, byte[] gateway,
+            NTNavigationExtensionGuidance.NTTurnDirection turnDirection) { return NvStandIn.success(); }
 
-    private native boolean ndkNvGuidanceResultSetDepStGatewayHasTTS(long handle, boolean tts);
+    private boolean ndkNvGuidanceResultSetDepStGatewayHasTTS(long handle, boolean tts) { return NvStandIn.success(); }
 
-    private native boolean ndkNvGuidanceResultUpdateGuidanceData(long handle, long otherHandle);
+    private boolean ndkNvGuidanceResultUpdateGuidanceData(long handle, long otherHandle) { return NvStandIn.success(); }
 }

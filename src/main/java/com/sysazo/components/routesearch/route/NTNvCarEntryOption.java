@@ -1,5 +1,6 @@
 package com.sysazo.components.routesearch.route;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
 import android.graphics.Point;
 
 /**
@@ -10,51 +11,51 @@ public class NTNvCarEntryOption {
 
     private long nativeHandle;
 
-    private native long ndkNvCarEntryOptionCreate();
+    private long ndkNvCarEntryOptionCreate() { return NvStandIn.handle(); }
 
-    private native boolean ndkNvCarEntryOptionAddLabel(long handle, String key, String value);
+    private boolean ndkNvCarEntryOptionAddLabel(long handle, String key, String value) { return NvStandIn.success(); }
 
-    private native boolean ndkNvCarEntryOptionClear(long handle);
+    private boolean ndkNvCarEntryOptionClear(long handle) { return NvStandIn.success(); }
 
-    private native boolean ndkNvCarEntryOptionDestroy(long handle);
+    private boolean ndkNvCarEntryOptionDestroy(long handle) { return NvStandIn.success(); }
 
-    private native int ndkNvCarEntryOptionGetAlongSideOption(long handle);
+    private int ndkNvCarEntryOptionGetAlongSideOption(long handle) { return NvStandIn.zero(); }
 
-    private native boolean ndkNvCarEntryOptionGetBothDirection(long handle);
+    private boolean ndkNvCarEntryOptionGetBothDirection(long handle) { return NvStandIn.success(); }
 
-    private native int ndkNvCarEntryOptionGetDirection(long handle);
+    private int ndkNvCarEntryOptionGetDirection(long handle) { return NvStandIn.zero(); }
 
-    private native int ndkNvCarEntryOptionGetLimitDistance(long handle);
+    private int ndkNvCarEntryOptionGetLimitDistance(long handle) { return NvStandIn.zero(); }
 
-    private native int ndkNvCarEntryOptionGetLinkID(long handle);
+    private int ndkNvCarEntryOptionGetLinkID(long handle) { return NvStandIn.zero(); }
 
-    private native boolean ndkNvCarEntryOptionGetLocation(long handle, Point point);
+    private boolean ndkNvCarEntryOptionGetLocation(long handle, Point point) { return NvStandIn.success(); }
 
-    private native int ndkNvCarEntryOptionGetMeshID(long handle);
+    private int ndkNvCarEntryOptionGetMeshID(long handle) { return NvStandIn.zero(); }
 
-    private native boolean ndkNvCarEntryOptionGetPairLink(long handle);
+    private boolean ndkNvCarEntryOptionGetPairLink(long handle) { return NvStandIn.success(); }
 
-    private native boolean ndkNvCarEntryOptionGetRestrictsEtcOnlyTollgate(long handle);
+    private boolean ndkNvCarEntryOptionGetRestrictsEtcOnlyTollgate(long handle) { return NvStandIn.success(); }
 
-    private native int ndkNvCarEntryOptionGetRoadCategory(long handle);
+    private int ndkNvCarEntryOptionGetRoadCategory(long handle) { return NvStandIn.zero(); }
 
-    private native int ndkNvCarEntryOptionGetStayTime(long handle);
+    private int ndkNvCarEntryOptionGetStayTime(long handle) { return NvStandIn.zero(); }
 
-    private native boolean ndkNvCarEntryOptionSetAlongSideOption(long handle, int option);
+    private boolean ndkNvCarEntryOptionSetAlongSideOption(long handle, int option) { return NvStandIn.success(); }
 
-    private native boolean ndkNvCarEntryOptionSetDirection(long handle, int direction, boolean both);
+    private boolean ndkNvCarEntryOptionSetDirection(long handle, int direction, boolean both) { return NvStandIn.success(); }
 
-    private native boolean ndkNvCarEntryOptionSetLimitDistance(long handle, int distance);
+    private boolean ndkNvCarEntryOptionSetLimitDistance(long handle, int distance) { return NvStandIn.success(); }
 
-    private native boolean ndkNvCarEntryOptionSetLocation(long handle, int latitude, int longitude);
+    private boolean ndkNvCarEntryOptionSetLocation(long handle, int latitude, int longitude) { return NvStandIn.success(); }
 
-    private native boolean ndkNvCarEntryOptionSetRestrictsEtcOnlyTollgate(long handle, boolean restrictEtcOnlyTollgate);
+    private boolean ndkNvCarEntryOptionSetRestrictsEtcOnlyTollgate(long handle, boolean restrictEtcOnlyTollgate) { return NvStandIn.success(); }
 
-    private native boolean ndkNvCarEntryOptionSetRoadCategory(long handle, int roadCategory);
+    private boolean ndkNvCarEntryOptionSetRoadCategory(long handle, int roadCategory) { return NvStandIn.success(); }
 
-    private native boolean ndkNvCarEntryOptionSetSpecifyLink(long handle, int linkID, int meshID, boolean pairLink);
+    private boolean ndkNvCarEntryOptionSetSpecifyLink(long handle, int linkID, int meshID, boolean pairLink) { return NvStandIn.success(); }
 
-    private native boolean ndkNvCarEntryOptionSetStayTime(long handle, int stayTimeMin);
+    private boolean ndkNvCarEntryOptionSetStayTime(long handle, int stayTimeMin) { return NvStandIn.success(); }
 
     public NTNvCarEntryOption() {
         this.nativeHandle = ndkNvCarEntryOptionCreate();
@@ -73,8 +74,7 @@ public class NTNvCarEntryOption {
 
     public void destroy() {
         // After this call the handle is 0, so any later call, including a second destroy(), passes
-        // 0 to native code.
-        ndkNvCarEntryOptionDestroy(this.nativeHandle);
+        // 0 to code. ndkNvCarEntryOptionDestroy(this.nativeHandle) { return null; }
         this.nativeHandle = 0L;
     }
 

@@ -1,5 +1,6 @@
 package com.sysazo.components.routesearch.route;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
 import android.graphics.Point;
 
 import com.sysazo.components.common.location.NTFloorData;
@@ -51,62 +52,62 @@ public class NTNvRouteLink {
     private long routeHandle;
     private final long nativeHandle;
 
-    private native int ndkNvRouteLinkGetAltitude(long handle, int coordIndex);
+    private int ndkNvRouteLinkGetAltitude(long handle, int coordIndex) { return NvStandIn.zero(); }
 
-    private native int ndkNvRouteLinkGetCongestionLevel(long handle);
+    private int ndkNvRouteLinkGetCongestionLevel(long handle) { return NvStandIn.zero(); }
 
-    private native boolean ndkNvRouteLinkGetCoord(long handle, int coordIndex, Point point);
+    private boolean ndkNvRouteLinkGetCoord(long handle, int coordIndex, Point point) { return NvStandIn.success(); }
 
-    private native int ndkNvRouteLinkGetCoordNum(long handle);
+    private int ndkNvRouteLinkGetCoordNum(long handle) { return NvStandIn.zero(); }
 
-    private native double ndkNvRouteLinkGetElectricalEnergyConsumption(long handle);
+    private double ndkNvRouteLinkGetElectricalEnergyConsumption(long handle) { return NvStandIn.zero(); }
 
-    private native NTFloorData ndkNvRouteLinkGetFloorData(long handle);
-
-    @Deprecated
-    private native int ndkNvRouteLinkGetHeightAlertLevel(long handle);
-
-    private native int ndkNvRouteLinkGetLength(long handle);
-
-    private native long ndkNvRouteLinkGetLinkIndex(long handle);
-
-    private native int ndkNvRouteLinkGetRoadCategory(long handle);
-
-    private native int ndkNvRouteLinkGetStartNodeAltitude(long handle);
-
-    private native int ndkNvRouteLinkGetStartNodeDataLevel(long handle);
-
-    private native int ndkNvRouteLinkGetStartNodeIndex(long handle);
-
-    private native int ndkNvRouteLinkGetStartNodeIndoorExitType(long handle);
-
-    private native boolean ndkNvRouteLinkGetStartNodeLocation(long handle, Point point);
-
-    private native int ndkNvRouteLinkGetTrafficSource(long handle);
-
-    private native int ndkNvRouteLinkGetTransitTime(long handle);
+    private NTFloorData ndkNvRouteLinkGetFloorData(long handle) { return null; }
 
     @Deprecated
-    private native int ndkNvRouteLinkGetTurnAngleAlertLevel(long handle);
+    private int ndkNvRouteLinkGetHeightAlertLevel(long handle) { return NvStandIn.zero(); }
+
+    private int ndkNvRouteLinkGetLength(long handle) { return NvStandIn.zero(); }
+
+    private long ndkNvRouteLinkGetLinkIndex(long handle) { return NvStandIn.zero(); }
+
+    private int ndkNvRouteLinkGetRoadCategory(long handle) { return NvStandIn.zero(); }
+
+    private int ndkNvRouteLinkGetStartNodeAltitude(long handle) { return NvStandIn.zero(); }
+
+    private int ndkNvRouteLinkGetStartNodeDataLevel(long handle) { return NvStandIn.zero(); }
+
+    private int ndkNvRouteLinkGetStartNodeIndex(long handle) { return NvStandIn.zero(); }
+
+    private int ndkNvRouteLinkGetStartNodeIndoorExitType(long handle) { return NvStandIn.zero(); }
+
+    private boolean ndkNvRouteLinkGetStartNodeLocation(long handle, Point point) { return NvStandIn.success(); }
+
+    private int ndkNvRouteLinkGetTrafficSource(long handle) { return NvStandIn.zero(); }
+
+    private int ndkNvRouteLinkGetTransitTime(long handle) { return NvStandIn.zero(); }
 
     @Deprecated
-    private native int ndkNvRouteLinkGetWidthAlertLevel(long handle);
+    private int ndkNvRouteLinkGetTurnAngleAlertLevel(long handle) { return NvStandIn.zero(); }
 
-    private native boolean ndkNvRouteLinkIsElevator(long handle);
+    @Deprecated
+    private int ndkNvRouteLinkGetWidthAlertLevel(long handle) { return NvStandIn.zero(); }
 
-    private native boolean ndkNvRouteLinkIsEscalator(long handle);
+    private boolean ndkNvRouteLinkIsElevator(long handle) { return NvStandIn.success(); }
 
-    private native boolean ndkNvRouteLinkIsIndoor(long handle);
+    private boolean ndkNvRouteLinkIsEscalator(long handle) { return NvStandIn.success(); }
 
-    private native boolean ndkNvRouteLinkIsPlatform(long handle);
+    private boolean ndkNvRouteLinkIsIndoor(long handle) { return NvStandIn.success(); }
 
-    private native boolean ndkNvRouteLinkIsRestricted(long handle);
+    private boolean ndkNvRouteLinkIsPlatform(long handle) { return NvStandIn.success(); }
 
-    private native boolean ndkNvRouteLinkIsSlope(long handle);
+    private boolean ndkNvRouteLinkIsRestricted(long handle) { return NvStandIn.success(); }
 
-    private native boolean ndkNvRouteLinkIsStair(long handle);
+    private boolean ndkNvRouteLinkIsSlope(long handle) { return NvStandIn.success(); }
 
-    private native boolean ndkNvRouteLinkIsToll(long handle);
+    private boolean ndkNvRouteLinkIsStair(long handle) { return NvStandIn.success(); }
+
+    private boolean ndkNvRouteLinkIsToll(long handle) { return NvStandIn.success(); }
 
     NTNvRouteLink(long routeLink) {
         this.nativeHandle = routeLink;

@@ -1,27 +1,28 @@
 package com.sysazo.components.routesearch.route;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
 import java.util.Date;
 
 public class NTNvRouteSummary {
     private final long nativeHandle;
 
-    private native boolean ndkNvRouteSummaryIsPassesRestrictions(long handle);
+    private boolean ndkNvRouteSummaryIsPassesRestrictions(long handle) { return NvStandIn.success(); }
 
-    private native long ndkNvRouteSummaryGetArrivalTime(long handle);
+    private long ndkNvRouteSummaryGetArrivalTime(long handle) { return NvStandIn.zero(); }
 
-    private native long ndkNvRouteSummaryGetDepartureTime(long handle);
+    private long ndkNvRouteSummaryGetDepartureTime(long handle) { return NvStandIn.zero(); }
 
-    private native int ndkNvRouteSummaryGetDistance(long handle);
+    private int ndkNvRouteSummaryGetDistance(long handle) { return NvStandIn.zero(); }
 
-    private native int ndkNvRouteSummaryGetGeneralizedCost(long handle);
+    private int ndkNvRouteSummaryGetGeneralizedCost(long handle) { return NvStandIn.zero(); }
 
-    private native int ndkNvRouteSummaryGetPassingCostDecreasingRoute(long handle);
+    private int ndkNvRouteSummaryGetPassingCostDecreasingRoute(long handle) { return NvStandIn.zero(); }
 
-    private native int ndkNvRouteSummaryGetRoadCategoryDistance(long handle, int roadCategory);
+    private int ndkNvRouteSummaryGetRoadCategoryDistance(long handle, int roadCategory) { return NvStandIn.zero(); }
 
-    private native int ndkNvRouteSummaryGetTollRoadDistance(long handle);
+    private int ndkNvRouteSummaryGetTollRoadDistance(long handle) { return NvStandIn.zero(); }
 
-    private native int ndkNvRouteSummaryGetTransitTime(long handle);
+    private int ndkNvRouteSummaryGetTransitTime(long handle) { return NvStandIn.zero(); }
 
     NTNvRouteSummary(long handle) {
         this.nativeHandle = handle;

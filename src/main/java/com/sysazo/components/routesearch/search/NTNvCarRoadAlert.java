@@ -1,5 +1,7 @@
 package com.sysazo.components.routesearch.search;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 /**
  * ネイティブの道路警告オブジェクトを扱うクラス.
  */
@@ -27,12 +29,12 @@ class NTNvCarRoadAlert {
         }
     }
 
-    private native long ndkNvCarRoadAlertCreate();
-    private native boolean ndkNvCarRoadAlertDestroy(long handle);
-    private native boolean ndkNvCarRoadAlertSetHeightCaution(long handle, int heightCaution);
-    private native boolean ndkNvCarRoadAlertSetHeightWarning(long handle, int heightWarning);
-    private native boolean ndkNvCarRoadAlertSetTurnAngleCaution(long handle, int turnAngleCaution);
-    private native boolean ndkNvCarRoadAlertSetTurnAngleWarning(long handle, int turnAngleWarning);
-    private native boolean ndkNvCarRoadAlertSetWidthCaution(long handle, int widthCaution);
-    private native boolean ndkNvCarRoadAlertSetWidthWarning(long handle, int widthWarning);
+    private long ndkNvCarRoadAlertCreate() { return NvStandIn.handle(); }
+    private boolean ndkNvCarRoadAlertDestroy(long handle) { return NvStandIn.success(); }
+    private boolean ndkNvCarRoadAlertSetHeightCaution(long handle, int heightCaution) { return NvStandIn.success(); }
+    private boolean ndkNvCarRoadAlertSetHeightWarning(long handle, int heightWarning) { return NvStandIn.success(); }
+    private boolean ndkNvCarRoadAlertSetTurnAngleCaution(long handle, int turnAngleCaution) { return NvStandIn.success(); }
+    private boolean ndkNvCarRoadAlertSetTurnAngleWarning(long handle, int turnAngleWarning) { return NvStandIn.success(); }
+    private boolean ndkNvCarRoadAlertSetWidthCaution(long handle, int widthCaution) { return NvStandIn.success(); }
+    private boolean ndkNvCarRoadAlertSetWidthWarning(long handle, int widthWarning) { return NvStandIn.success(); }
 }

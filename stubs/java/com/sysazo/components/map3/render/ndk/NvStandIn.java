@@ -1,9 +1,11 @@
 /*
- * Stand-in for the map engine's native libraries (NvShared, NvRenderer, NvRendererUtil,
- * TIAccess, ArCamera), which are not available here. The engine's classes load them through
- * loadLibrary, which goes on when the library is missing, and their native
- * methods answer through the plain values below: a new non-zero handle, success, zero, nothing.
- * Nothing is drawn.
+ * Stand-in for the native libraries that are not available here: the map engine's (NvShared,
+ * NvRenderer, NvRendererUtil, TIAccess), the AR camera's (ArCamera), route search and guidance
+ * (RS6, NvSearcher, GuidanceEngine, NvGuidanceEngine, GuidanceManager, sqlite3), positioning
+ * (Positioning2) and image conversion (yuv). Their classes load them through loadLibrary, which
+ * goes on when the library is missing, and their native methods answer through the plain values
+ * below: a new non-zero handle, success, zero, nothing; null where an object is returned.
+ * Nothing is drawn, searched or located.
  */
 package com.sysazo.components.map3.render.ndk;
 
