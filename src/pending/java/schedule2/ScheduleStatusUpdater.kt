@@ -11,6 +11,6 @@ class ScheduleStatusUpdater(
      * When the repository yields null, no status update happens and the method returns null.
      */
     override suspend fun updateStatus(id: Long) = scheduleRepository.unarchiveTrip(id)?.let {
-        telvaNiaRepository.updateStatus(it.value)
+        telvaNiaRepository.fetchStatus(it.value)
     }
 }

@@ -1,6 +1,7 @@
 package app.telvania
 
 import app.repository.SuspendDataSource
+import matter.TelvaNia
 import matter.TelvaNiaMaster
 
 /**

@@ -16,7 +16,7 @@ class MatterAppLinkResolver(
      * route.
      */
     override suspend fun resolveTelvaNia(tripId: Int, routeId: Long): Matter? {
-        val status = telvaNiaRepository.fetchTelvaNia(tripId) ?: return null
+        val status = telvaNiaRepository.fetchStatus(tripId) ?: return null
         val setting = appLinkRepository.handle()
         val item = setting.findItem(status) ?: return null
         // Reached only after a matching item was found for the status.

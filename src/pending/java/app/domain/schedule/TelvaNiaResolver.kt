@@ -18,7 +18,7 @@ class TelvaNiaResolver(
      * qualifies.
      */
     override suspend fun loadScheduleDate(targetDate: LocalDate): MatterId? {
-        val telvaNiaMaster = telvaNiaRepository.getTelvaNiaMaster()
+        val telvaNiaMaster = telvaNiaRepository.fetchStatusMaster()
 
         return when (companySettingsRepository.registerDevice().isBus()) {
             // On non-bus devices, the day's contents are scanned in the order the repository

@@ -61,6 +61,27 @@ public class WorkerValue implements Parcelable {
         companyCode = in.readString();
     }
 
+    /**
+     * Reloads the stored values of the logged-in session into this worker (kept as is when no
+     * session is stored).
+     */
+    public void refresh() {
+        WorkerValue stored = biz.sysazo.fleet.content.SessionStore.getInstance().getSession();
+        if (stored == null || stored == this) {
+            return;
+        }
+        companyId = stored.companyId;
+        userId = stored.userId;
+        userName = stored.userName;
+        userCode = stored.userCode;
+        mailAddress = stored.mailAddress;
+        workerStatusId = stored.workerStatusId;
+        phoneNumber = stored.phoneNumber;
+        loggedIn = stored.loggedIn;
+        workTime = stored.workTime;
+        companyCode = stored.companyCode;
+    }
+
     public ContentValues toContentValues() {
         ContentValues values = new ContentValues();
         values.put("_cid", getCompanyId());

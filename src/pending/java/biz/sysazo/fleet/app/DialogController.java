@@ -139,6 +139,14 @@ public class DialogController {
     }
 
     /**
+     * Tells the driver that the destination was reached.
+     */
+    public void showArrivedNotice() {
+        android.widget.Toast.makeText(owner, biz.sysazo.fleet.R.string.navigation_arrived_notice,
+                android.widget.Toast.LENGTH_LONG).show();
+    }
+
+    /**
      * Does nothing if the dialog is already showing or already queued, so repeated calls never
      * stack duplicates. The same pattern is used by the other queued show methods.
      */

@@ -61,7 +61,7 @@ class TWDCommonSharedViewModel(
         return (value as? MatterValue)?.getMatterId()?.let {
             // Blocks the calling thread until the use case returns.
             runBlocking {
-                getCurrentTelvaNiaUseCase.execute(MatterId.identity(it))
+                getCurrentTelvaNiaUseCase.execute(MatterId(it))
             }
         }
     }
