@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import biz.sysazo.fleet.R
 import biz.sysazo.fleet.app.spotdetail.RegisterVisitSequenceViewModel
-import kotlinx.coroutines.flow.l
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onEach
 import ui.lifecycle.collectInLifecycle
 
@@ -62,7 +62,7 @@ class RegisterVisitDialogFragment : HiltDeliveryFragmentBase() {
             })
 
             // Only overwrite the field when the view model's text differs, to avoid resetting the cursor
-            collectInLifecycle(viewModel.searchTextFlow.l().onEach { query ->
+            collectInLifecycle(viewModel.searchTextFlow.distinctUntilChanged().onEach { query ->
                 if (query != text.toString()) {
                     // This also stops a loop: setText fires afterTextChanged, which would push the
                     // same text back.

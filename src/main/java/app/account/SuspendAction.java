@@ -5,12 +5,12 @@ import kotlin.coroutines.Continuation;
 /**
  * The result comes back as a plain Object.
  */
-public interface SuspendAction {
+public interface SuspendAction<T> {
 
   /**
    * 処理実行
    *
    * @param continuation continuation
    */
-  Object execute(Continuation continuation);
+  Object execute(Continuation<? super T> continuation);
 }

@@ -54,6 +54,10 @@ public final class ConnectionErrorUiState {
     return "ConnectionErrorUiState(hasError=" + error + ", cause=" + cause + ")";
   }
 
+  public ConnectionErrorUiState() {
+    this(false, null);
+  }
+
   public ConnectionErrorUiState(boolean error, Exception cause) {
     this.error = error;
     this.cause = cause;

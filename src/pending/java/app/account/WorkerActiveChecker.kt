@@ -8,7 +8,7 @@ import worker.isDefault
 class WorkerActiveChecker(
     private val accountRepository: AccountRepository,
     private val workerStatusRepository: WorkerStatusRepository
-) : SuspendAction {
+) : SuspendAction<Boolean> {
 
     override suspend fun execute(): Boolean {
         val account = accountRepository.fetchAccount()

@@ -245,7 +245,7 @@ class OfficeSelectDialog : BottomSheetDialogFragment() {
      * 成功時は [bindOffices] で表示し、失敗時はエラーメッセージを表示する。
      */
     private fun loadOffices() {
-        val listener = object : ResponseListener {
+        val listener = object : ResponseListener<Any?> {
             override fun onSuccess(result: Any?) {
                 bindOffices(result as OfficeListValue?)
             }

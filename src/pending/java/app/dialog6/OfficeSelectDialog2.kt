@@ -239,7 +239,7 @@ class OfficeSelectDialog2 : BottomSheetDialogFragment() {
             binding.saveAndEditButton.setOnClickListener(null)
         }
         // スケジュール配車要求
-        UpdateAllocationOfficeRequest(context, targetDate, deliveryOrder, orvOfficeId, dnvOfficeId, requestDatetime, object : ResponseListener {
+        UpdateAllocationOfficeRequest(context, targetDate, deliveryOrder, orvOfficeId, dnvOfficeId, requestDatetime, object : ResponseListener<Any?> {
             override fun onSuccess(result: Any?) {
                 val response = result as ScheduleValue
                 // The response is stored before the listener runs, so anything the listener reads
@@ -279,7 +279,7 @@ class OfficeSelectDialog2 : BottomSheetDialogFragment() {
      * 事業所一覧取得
      */
     private fun loadOfficeList() {
-        OfficeListRequest(context, object : ResponseListener {
+        OfficeListRequest(context, object : ResponseListener<Any?> {
             override fun onSuccess(result: Any?) {
                 val value = result as OfficeListValue?
                 officeList = value

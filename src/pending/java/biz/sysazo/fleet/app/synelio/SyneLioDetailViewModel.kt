@@ -35,11 +35,11 @@ class SyneLioDetailViewModel(
 
         when (val result = fetchSyneLioDetail.execute()) {
             is Result.Success -> {
-                val detail = result.value
+                val detail = result.value as SyneLioDetail
                 // Special codes come first, then lower priority, then primary types, then code.
                 // For example, a special item with priority 5 sorts before a non-special one with
                 // priority 1.
-                val sortedItemWeathers = detail.itemWeathers
+                val sortedItemWeathers = (detail.itemWeathers as List<SyneLioDetailItem>)
                     .sortedWith(
                         compareBy<SyneLioDetailItem> { !it.isSpecialCode }
                             .thenBy { it.priority }
@@ -47,7 +47,7 @@ class SyneLioDetailViewModel(
                             .thenBy { it.code }
                     )
                 // The sorted list goes into a copy, so the UI only ever sees the ordered items.
-                mutableDetail.value = detail.copy(itemWeathers = sortedItemWeathers)
+                mutableDetail.value = detail.copy(sortedItemWeathers, detail.addressName, detail.timestamp, detail.transportStandard)
                 uiState.value = ConnectionErrorUiState()
             }
 
