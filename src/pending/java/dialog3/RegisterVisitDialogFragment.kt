@@ -14,7 +14,7 @@ import biz.sysazo.fleet.R
 import biz.sysazo.fleet.app.spotdetail.RegisterVisitSequenceViewModel
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onEach
-import ui.lifecycle.collectInLifecycle
+import util.collectInLifecycle
 
 /**
  * Shown as a dialog; its search text is shared with the parent fragment through the parent-scoped
