@@ -35,4 +35,11 @@ public class CookieStore {
         }
         return null;
     }
+
+    /**
+     * Forgets every stored cookie, so the next request starts a new session.
+     */
+    public void clear() {
+        this.preferences.edit().clear().apply();
+    }
 }

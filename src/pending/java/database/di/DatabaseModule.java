@@ -32,7 +32,7 @@ public final class DatabaseModule  {
     public final MasterRoomDatabase provideMasterDatabase (Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // This accessor is MasterCompanion, not Companion.
-        return MasterRoomDatabase.MasterCompanion.getDatabase(context);
+        return MasterRoomDatabase.MasterCompanion.buildDatabase(context);
     }
 
     public final ScheduleRoomDatabase provideScheduleDatabase (Context context) {

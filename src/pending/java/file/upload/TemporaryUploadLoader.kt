@@ -10,7 +10,7 @@ internal class TemporaryUploadLoader(
 
     override fun listUploads(id: Long): List<*> =
         runBlocking {
-            temporaryFileUploadRepository.getTemporaryFile(MatterId.identity(id))
+            temporaryFileUploadRepository.getTemporaryFile(MatterId.identity(id)) as List<*>
         }
 
 }

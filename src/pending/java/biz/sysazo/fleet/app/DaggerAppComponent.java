@@ -54,6 +54,24 @@ import app.authority2.AuthorityLoaderImpl;
 import app.authority2.AuthorityResetterImpl;
 import app.authority2.AuthorityStateFlowProviderImpl;
 
+import app.datasource.AuthorityStateDataSource;
+import app.datasource.AuthorityStateMemoryDataSource;
+import app.telvania.TelvaNiaRepository;
+import app.telvania.TelvaNiaRepositoryImpl;
+import biz.sysazo.fleet.infra.database.database.MasterRoomDatabase;
+import database.di.MasterDatabaseProvider;
+import database.di.MasterFourthDaoProvider;
+import kotlinx.coroutines.Dispatchers;
+import navigation2.RouteGuidanceController;
+import schedule2.GetCurrentTelvaNiaUseCase;
+import schedule2.ScheduleStatusUpdater;
+import stubs.guidance.RouteGuidanceStandIn;
+import biz.sysazo.fleet.app.solsania.SolsaniaPresenterBinder;
+import cache.MapCache;
+import cache.TrafficCache;
+import session.SessionManager;
+import ui.logout.LogoutDialogInjector;
+
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
@@ -89,13 +107,12 @@ import dagger.internal.Preconditions;
  * Hilt bases of the screens cast generatedComponent() to the injector they need.
  *
  * Waits in src/pending with the start ring. Still to bind from the files that come in: the
- * RouteGuidanceController (the guidance engine's side; no class of the first commit implements
- * it), the TrackingService (LibraTrackingService and its use cases), the AuthorityStateDataSource
- * and the GetCurrentTelvaNiaUseCase of the singleton graph,
- * the injectors of the screens that the component bases
- * of app.base list (ScheduleActivity, the map, route and navigation activities, the fragments
- * and dialogs of FragmentC, SyneLioService, the map views), and the other @HiltViewModel keys
- * and providers (the *ViewModelKey/*ViewModelName classes name them).
+ * TrackingService (LibraTrackingService and its use cases) and the RouteScheduleRepository of
+ * the singleton graph; the members the screens' injectors leave unset where the classes that fill
+ * them are still missing (the map widgets' state holders, the route activities' car-type sync,
+ * the map fragments' controllers, SyneLioService's weather use cases, MatterDetailFragment's
+ * file lookups); and the other @HiltViewModel keys and providers (the *ViewModelKey/
+ * *ViewModelName classes name them).
  */
 public final class DaggerAppComponent {
     private DaggerAppComponent() {
@@ -373,6 +390,12 @@ public final class DaggerAppComponent {
         private final Provider<AppStatusHandler> appStatusHandlerProvider;
         private final Provider<LaunchDateTimeRepository> launchDateTimeRepositoryProvider;
         private final Provider<AuthorityStateRepository> authorityStateRepositoryProvider;
+        private final Provider<RouteGuidanceController> routeGuidanceControllerProvider =
+                DoubleCheck.of(RouteGuidanceStandIn::new);
+        private final Provider<AuthorityStateDataSource> authorityStateDataSourceProvider =
+                DoubleCheck.of(AuthorityStateMemoryDataSource::new);
+        private final Provider<MasterRoomDatabase> masterDatabaseProvider =
+                DoubleCheck.of(() -> MasterDatabaseProvider.get(applicationContext()));
 
         SingletonCImpl(ApplicationContextModule applicationContextModule) {
             this.applicationContextModule = applicationContextModule;
@@ -392,6 +415,24 @@ public final class DaggerAppComponent {
                     () -> new LaunchDateTimeRepositoryImpl(new FirstLaunchStore(applicationContext())));
             this.authorityStateRepositoryProvider = DoubleCheck.of(
                     () -> new AuthorityStateRepositoryImpl(authorityStateDataSource()));
+        }
+
+        /** The guidance engine's side: a stand-in, the native engine is not rebuilt. */
+        RouteGuidanceController routeGuidanceController() {
+            return routeGuidanceControllerProvider.get();
+        }
+
+        AuthorityStateDataSource authorityStateDataSource() {
+            return authorityStateDataSourceProvider.get();
+        }
+
+        TelvaNiaRepository telvaNiaRepository() {
+            return new TelvaNiaRepositoryImpl(new app.matter.TelvaNiaRepository(
+                    MasterFourthDaoProvider.get(masterDatabaseProvider.get()), Dispatchers.getIO()));
+        }
+
+        GetCurrentTelvaNiaUseCase getCurrentTelvaNiaUseCase() {
+            return new GetCurrentTelvaNiaUseCase(new ScheduleStatusUpdater(routeScheduleRepository(), telvaNiaRepository()));
         }
 
         AuthorityStateRepository authorityStateRepository() {
@@ -487,6 +528,30 @@ public final class DaggerAppComponent {
         }
 
         @Override
+        public void inject(biz.sysazo.fleet.app.cyvarex.ui.activity.CyvaRexActivity activity) {
+        }
+
+        @Override
+        public void attach(biz.sysazo.fleet.app.modifymap.ui.activity.ModifyMapActivity activity) {
+        }
+
+        @Override
+        public void inject(biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity navigationMapActivity) {
+        }
+
+        @Override
+        public void inject(biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapActivity target) {
+        }
+
+        @Override
+        public void bindActivity(biz.sysazo.fleet.app.routemap.ui.activity.RouteMapActivity routeMapActivity) {
+        }
+
+        @Override
+        public void inject(biz.sysazo.fleet.app.schedule.ScheduleActivity activity) {
+        }
+
+        @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
                     viewModelKeys(), new ViewModelCBuilder(singletonC, activityRetainedC));
@@ -525,6 +590,190 @@ public final class DaggerAppComponent {
         }
 
         @Override
+        public void onSolsaniaFragment(biz.sysazo.fleet.app.solsania.SolsaniaFragment solsaniaFragment) {
+            SolsaniaPresenterBinder.bindPresenter(solsaniaFragment, singletonC.navigationListener());
+        }
+
+        @Override
+        public void injectFragment(app.codescan3.CodeScanCustomFieldFragment fragment) {
+        }
+
+        @Override
+        public void injectFragment(app.codescan3.CodeScanResultFragment fragment) {
+        }
+
+        @Override
+        public void injectActivity(app.codescan3.CustomFieldFragment fragment) {
+        }
+
+        @Override
+        public void injectRegisterDialogFragment(app.dialog3.RegisterDialogFragment fragment) {
+        }
+
+        @Override
+        public void onDialogAttached(ui.logout.LogoutProgressDialog dialog) {
+            LogoutDialogInjector.injectSessionManager(dialog, new SessionManager(singletonC.applicationContext()));
+            LogoutDialogInjector.injectTrafficCache(dialog, new TrafficCache(singletonC.applicationContext()));
+            LogoutDialogInjector.injectMapCache(dialog, new MapCache(singletonC.applicationContext()));
+        }
+
+        @Override
+        public void injectModifyMapDeleteDialogFragment(app.dialog.ModifyMapDeleteDialogFragment fragment) {
+        }
+
+        @Override
+        public void injectCoordinateDialogFragment(app.dialog.CoordinateDialogFragment fragment) {
+        }
+
+        @Override
+        public void injectSaveErrorDialogFragment(app.dialog.SaveErrorDialogFragment fragment) {
+        }
+
+        @Override
+        public void onMessageDialogResult(app.dialog.MessageDialogFragment messageDialogFragment) {
+        }
+
+        @Override
+        public void injectSelectMapLayerDialog2(app.normalmap.dialog.SelectMapLayerDialog2 fragment) {
+        }
+
+        @Override
+        public void onMatterDetailBound(biz.sysazo.fleet.app.planning.MatterDetailFragment matterDetailFragment) {
+        }
+
+        @Override
+        public void injectFragment(ixrovik.IxroVikListDialogFragment fragment) {
+        }
+
+        @Override
+        public void injectEditSaveLoadingDialog(app.upload.dialog.EditSaveLoadingDialog fragment) {
+        }
+
+        @Override
+        public void injectEditMatterMemoFragment(app.matter.memo.EditMatterMemoFragment editMatterMemoFragment) {
+        }
+
+        @Override
+        public void inject(app.matter.memo.MatterMemoFragment matterMemoFragment) {
+        }
+
+        @Override
+        public void injectSignatureSignFragment(app.signature.SignatureSignFragment signatureSignFragment) {
+        }
+
+        @Override
+        public void inject(app.schedule.specialinstruction.EditSpecialInstructionFragment fragment) {
+        }
+
+        @Override
+        public void inject(app.schedule.specialinstruction.SpecialInstructionFragment fragment) {
+        }
+
+        @Override
+        public void onSortSelected(biz.sysazo.fleet.app.schedule.top.list.ScheduleListFragment currentFragment) {
+        }
+
+        @Override
+        public void inject(app.dialog7.DeliveryStatusDialog fragment) {
+        }
+
+        @Override
+        public void inject(app.dialog7.TelvaNiaDialog fragment) {
+        }
+
+        @Override
+        public void onPeltaRiaSelected(biz.sysazo.fleet.app.search.RoutePeltaRiaTopFragment routePeltaRiaTopFragment) {
+        }
+
+        @Override
+        public void inject(app.search.dialog.SearchingDialogFragment fragment) {
+        }
+
+        @Override
+        public void injectZalviRenRecyclerFragment(app.zalviren.ZalviRenRecyclerFragment zalviRenRecyclerFragment) {
+        }
+
+        @Override
+        public void injectZalviRenRecyclerListFragment(spot.result.list.ZalviRenRecyclerListFragment fragment) {
+        }
+
+        @Override
+        public void injectZalviRenListFragment(zalviren.ZalviRenListFragment zalviRenListFragment) {
+        }
+
+        @Override
+        public void injectPeltaRiaMoreFragment(app.search.PeltaRiaMoreFragment peltaRiaMoreFragment) {
+        }
+
+        @Override
+        public void inject(dialog3.RegisterVisitSequenceDialog2 dialog) {
+        }
+
+        @Override
+        public void inject(dialog3.RegisterVisitDialogFragment fragment) {
+        }
+
+        @Override
+        public void onDeliveryNumberSelected(dialog3.DeliveryNumberSelectDialogFragment dialog) {
+        }
+
+        @Override
+        public void onDialogShown(dialog3.RegisterVisitSequenceDialog dialog) {
+        }
+
+        @Override
+        public void inject2(app.spot2.PeltaRiaResultListFragment fragment) {
+        }
+
+        @Override
+        public void injectPager(biz.sysazo.fleet.app.spotdetail.pager.SpotDetailPagerFragment fragment) {
+        }
+
+        @Override
+        public void setComponentCallback(app.hilt.fragment.SyneLioDetailFragment callback) {
+        }
+
+        @Override
+        public void inject(app.mapscreen.TrafficMapFragment fragment) {
+        }
+
+        @Override
+        public void inject(app.mapscreen.MapFragment fragment) {
+        }
+
+        @Override
+        public void onConfirmed(app.dialog4.ConfirmDialog confirmDialog) {
+        }
+
+        @Override
+        public void onCongestionDialogShown(app.dialog4.TrafficCongestionDialog dialog) {
+        }
+
+        @Override
+        public void onTrafficRegulationDialogShown(app.dialog4.TrafficRegulationDialog2 dialog) {
+        }
+
+        @Override
+        public void onConfirmationDialogShown(app.dialog4.ConfirmationDialog dialog) {
+        }
+
+        @Override
+        public void onDialogEvent(app.dialog4.RequestWeatherErrorDialog dialog) {
+        }
+
+        @Override
+        public void inject(app.dialog4.CongestionDialog dialog) {
+        }
+
+        @Override
+        public void onRegulationDialogEvent(app.dialog4.TrafficRegulationDialog trafficRegulationDialog) {
+        }
+
+        @Override
+        public void onErrorDialogEvent(app.dialog4.TyphoonMapRequestErrorDialog typhoonMapRequestErrorDialog) {
+        }
+
+        @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             return activityC.getHiltInternalFactoryFactory();
         }
@@ -544,6 +793,11 @@ public final class DaggerAppComponent {
             this.singletonC = singletonC;
             this.service = service;
         }
+
+        @Override
+        public void inject(biz.sysazo.fleet.service.synelio.SyneLioService service) {
+            service.setLibraController(singletonC.navigationListener());
+        }
     }
 
     /** One per Hilt view. */
@@ -558,6 +812,30 @@ public final class DaggerAppComponent {
             this.activityRetainedC = activityRetainedC;
             this.activityC = activityC;
             this.view = view;
+        }
+
+        @Override
+        public void injectCompassView(biz.sysazo.fleet.mapui.widget.compass.CompassView view) {
+        }
+
+        @Override
+        public void bindView(biz.sysazo.fleet.mapui.widget.rainfall.WeatherControllerView view) {
+        }
+
+        @Override
+        public void bindView(biz.sysazo.fleet.mapui.widget.snowcover.SnowCoverControllerView view) {
+        }
+
+        @Override
+        public void bindView(biz.sysazo.fleet.mapui.widget.typhoon.TyphoonControllerView typhoonControllerView) {
+        }
+
+        @Override
+        public void bindView(biz.sysazo.fleet.mapui.widget.vics.VicsTimeView view) {
+        }
+
+        @Override
+        public void bindZoomView(biz.sysazo.fleet.mapui.widget.zoom.ZoomControllerView zoomControllerView) {
         }
     }
 
