@@ -74,7 +74,7 @@ public class VisitMarkerPopup {
         int identifier = i <= 200 ? mapFeatureHost.getResources().getIdentifier("annotation_popup_linkto_icon_visit_" + i, "drawable", mapFeatureHost.getPackageName()) : mapFeatureHost.getResources().getIdentifier("annotation_popup_linkto_icon_visit", "drawable", mapFeatureHost.getPackageName());
         PlainSpotItem plainSpotItem = new PlainSpotItem(mapFeatureHost, identifier, model.getLocation());
         this.popup = plainSpotItem;
-        plainSpotItem.setAnchor(MapTypes.Anchor.BOTTOM);
+        plainSpotItem.setStyle(MapTypes.Anchor.BOTTOM);
         this.popup.setClickListener(this.markerListener);
     }
 

@@ -160,7 +160,7 @@ public class MessageDataResolver {
      * provider.
      */
     private long countMessages() {
-        final Cursor cursor = database.n().T().I(SupportSQLiteQueryBuilder.builder("message_data_t").e());
+        final Cursor cursor = database.getOpenHelper().getReadableDatabase().query(SupportSQLiteQueryBuilder.builder("message_data_t").create());
         long numOfMessages;
         // try-with-resources closes the cursor even if getCount throws.
         try (cursor) {
@@ -315,10 +315,10 @@ public class MessageDataResolver {
         }
         boolean hasMessage;
         // Matches sid against _id and reads the row count; the moveToFirst result is ignored.
-        final Cursor cursor = database.n().T().I(
+        final Cursor cursor = database.getOpenHelper().getReadableDatabase().query(
                 SupportSQLiteQueryBuilder.builder("message_data_t")
-                        .i(BaseColumns._ID + "=?", new String[]{sid})
-                        .e());
+                        .selection(BaseColumns._ID + "=?", new String[]{sid})
+                        .create());
         try (cursor) {
             cursor.moveToFirst();
             hasMessage = cursor.getCount() > 0;
@@ -330,7 +330,7 @@ public class MessageDataResolver {
         if (messageDetail == null) {
             return false;
         }
-        final String id = messageDetail.getId();
+        final String id = messageDetail.getMessageId();
         // getId must not return null here, or isEmpty throws.
         if (id.isEmpty()) {
             return false;
@@ -357,8 +357,8 @@ public class MessageDataResolver {
 
         final ContentResolver cr = context.getContentResolver();
         ContentValues values = new ContentValues();
-        values.put("_sread", readState.getReadFlag());
-        values.put("_sreturn", readState.getReturnFlag());
+        values.put("_sread", readState.getReadingCode());
+        values.put("_sreturn", readState.getReturnCode());
         // _rmsg is not in either projection, so queryById does not read it back.
         values.put("_rmsg", returnMsg);
         final boolean changed = 0 < cr.update(baseUri, values, BaseColumns._ID + "=?", new String[]{sid});

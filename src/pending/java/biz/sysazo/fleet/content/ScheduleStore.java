@@ -9,6 +9,7 @@ import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import app.cursor.CursorGroup;
 import biz.sysazo.fleet.value.CustomerValue;
 import biz.sysazo.fleet.value.DeliveryValue;
 import biz.sysazo.fleet.value.FileUploadValue;
@@ -604,7 +605,7 @@ public class ScheduleStore {
         if (count == 0) {
             return null;
         }
-        final MatterSet.MatterSetBuilder matterSetBuilder = new MatterSet.MatterSetBuilder(count);
+        final CursorGroup<MatterValue.MatterCursor> matterSetBuilder = new CursorGroup<>(count);
         DeliveryValue.DeliveryCursor deliveryCursor = new DeliveryValue.DeliveryCursor(cursor,
                 matterSetBuilder);
         int schedOrder = deliveryCursor.getInt("_dlvorder", 0);
@@ -850,7 +851,7 @@ public class ScheduleStore {
         if (count == 0) {
             return null;
         } else {
-            final MatterSet.MatterSetBuilder matterSetBuilder = new MatterSet.MatterSetBuilder(count);
+            final CursorGroup<MatterValue.MatterCursor> matterSetBuilder = new CursorGroup<>(count);
             DeliveryValue.DeliveryCursor deliveryCursor = new DeliveryValue.DeliveryCursor(cursor,
                     matterSetBuilder);
             int schedOrder = deliveryCursor.getInt("_dlvorder", 0);
@@ -895,7 +896,7 @@ public class ScheduleStore {
             return null;
         }
         int count = cursor.getCount();
-        final MatterSet.MatterSetBuilder matterSetBuilder = new MatterSet.MatterSetBuilder(count);
+        final CursorGroup<MatterValue.MatterCursor> matterSetBuilder = new CursorGroup<>(count);
         int i = 0;
 
         while (i < count) {
@@ -948,7 +949,7 @@ public class ScheduleStore {
             if (cursor == null) {
                 return null;
             } else {
-                final MatterSet.MatterSetBuilder matterSetBuilder = new MatterSet.MatterSetBuilder(orders.length - 1);
+                final CursorGroup<MatterValue.MatterCursor> matterSetBuilder = new CursorGroup<>(orders.length - 1);
 
                 for (int i = 1; i < orders.length; i++) {
                     matterSetBuilder.add(this.loadMatterByDeliveryOrder(

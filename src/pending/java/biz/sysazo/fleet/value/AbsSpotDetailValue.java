@@ -103,7 +103,7 @@ public abstract class AbsSpotDetailValue implements Parcelable {
         }
         SpotItem linkPopupOverlayItem = new SpotItem(host,
                 R.drawable.annotation_popup_linkto_icon_visit, getLocation());
-        linkPopupOverlayItem.setAnchor(MapTypes.Anchor.BOTTOM);
+        linkPopupOverlayItem.setStyle(MapTypes.Anchor.BOTTOM);
         return linkPopupOverlayItem;
     }
 

@@ -15,7 +15,7 @@ import app.cursor.ValueCursor;
 import com.google.gson.annotations.SerializedName;
 import app.mapcommon.MapFeatureHost;
 import route2.SpotItem;
-import routespot.MapItem;
+import app.route.model.RouteSpot;
 import app.route.model.MatterRouteSpot;
 import app.route.model.VisitRouteSpot;
 import app.util2.DateFormatUtils;
@@ -326,7 +326,7 @@ public class MatterValue extends AbsSpotDetailValue implements Serializable {
     }
 
     @Override
-    public MapItem toMapItem() {
+    public RouteSpot toMapItem() {
         if (mVisitValue == null) {
             return null;
         }

@@ -486,8 +486,8 @@ public class VisitValue extends AbsSpotDetailValue {
             return null;
         }
         SpotItem spotItem = new SpotItem(mapFeatureHost, R.drawable.annotation_popup_linkto_icon_parking, getParkingGeoLocation());
-        spotItem.setAnchor(MapTypes.Anchor.BOTTOM);
-        spotItem.setMarkerType(GuidanceMarkerType.SPOT_PAIR.value);
+        spotItem.setStyle(MapTypes.Anchor.BOTTOM);
+        spotItem.setMarkerType(GuidanceMarkerType.SPOT_PAIR);
         return spotItem;
     }
 

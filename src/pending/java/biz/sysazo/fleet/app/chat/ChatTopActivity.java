@@ -205,7 +205,7 @@ public class ChatTopActivity extends TwdBaseActivity implements FragmentManager.
      */
     @Override
     public void onRouteSearch(VisitValue visitValue) {
-        if (stateController.isBusy()) {
+        if (stateController.showWorkerStatus()) {
             return;
         }
         RouteSearchValue routeSearchValue = RouteMapActivity.createRouteSearchValue(this, visitValue, StopType.GOAL);

@@ -91,8 +91,8 @@ public class IotActivity extends TwdBaseActivity implements ActionListener {
         if (savedInstanceState == null) {
             final FragmentManager fm = getSupportFragmentManager();
             fm.beginTransaction()
-                    .f(R.id.twende_fragment_container, new IotManageFragment(), IotManageFragment.class.getSimpleName())
-                    .l();
+                    .add(R.id.twende_fragment_container, new IotManageFragment(), IotManageFragment.class.getSimpleName())
+                    .commit();
         }
     }
 
@@ -116,7 +116,7 @@ public class IotActivity extends TwdBaseActivity implements ActionListener {
     }
 
     @Override
-    public void onConfirm(ConfirmDialogType confirmDialogType, Parcelable args) {
+    public void onDialogResult(ConfirmDialogType confirmDialogType, Parcelable args) {
         Fragment watchManageFragment = getSupportFragmentManager().findFragmentByTag(IotManageFragment.class.getSimpleName());
         if (watchManageFragment instanceof IotManageFragment) {
             ((IotManageFragment) watchManageFragment).handleConfirmation(confirmDialogType, args);

@@ -71,7 +71,7 @@ public class MessageActivity extends TwdBaseActivity implements FragmentManager.
 
     private void startRouteToSpot(AbsSpotDetailValue value) {
         // 走行中の場合は実行しない
-        if (stateController.isRestricted()) {
+        if (stateController.showWorkerStatus()) {
             return;
         }
         // A route error takes precedence over the navigation dialog. The route map opens directly

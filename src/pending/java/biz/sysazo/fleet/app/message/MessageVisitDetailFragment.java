@@ -169,7 +169,7 @@ public class MessageVisitDetailFragment extends LimitedWhileDrivingFragment {
         mVisitDetailSpotName.setText(visit.getVisitNameText());
 
         // 客先名を表示
-        String customer_name = customer == null ? "" : customer.getName();
+        String customer_name = customer == null ? "" : customer.getCustomerName();
         // With no customer name the row is removed from the layout. Otherwise the label string is
         // prefixed to the name.
         if (TextUtils.isEmpty(customer_name)) {

@@ -193,7 +193,7 @@ public class SyncMasterFragment extends LimitedWhileDrivingFragment {
         // so a repeated refresh follows the current market type.
         int departureGuidanceVisiblity = View.GONE;
         if (isRegularVersion) {
-            showValidStatus(AppDataStore.getInstance().getNaviSetting().isSequenceNavi(), mSequenceNaviText);
+            showValidStatus(AppDataStore.getInstance().getNaviSetting().getSequenceEnabled(), mSequenceNaviText);
         } else {
             showValidStatus(AppDataStore.getInstance().isSequenceNaviEnabled(), mSequenceNaviText);
             departureGuidanceVisiblity = View.VISIBLE;
@@ -280,7 +280,7 @@ public class SyncMasterFragment extends LimitedWhileDrivingFragment {
             mWorkerStatusText.setText(getString(R.string.setting_sync_master_list_invalid));
         } else {
             // The labels are fixed strings, not resources.
-            mWorkerStatusWeekText.setText(String.format("曜日: %s", workTimeValue.getWorkDays().toDisplayString()));
+            mWorkerStatusWeekText.setText(String.format("曜日: %s", workTimeValue.getWorkDays().toDayString()));
             mWorkerStatusWeekText.setVisibility(View.VISIBLE);
             mWorkerStatusTimerText.setText(String.format("開始: %s  終了: %s", workTimeValue.getStartTime(), workTimeValue.getEndTime()));
             mWorkerStatusTimerText.setVisibility(View.VISIBLE);
