@@ -64,7 +64,6 @@ import database.di.MasterFourthDaoProvider;
 import kotlinx.coroutines.Dispatchers;
 import navigation2.RouteGuidanceController;
 import schedule2.GetCurrentTelvaNiaUseCase;
-import schedule2.ScheduleStatusUpdater;
 import stubs.guidance.RouteGuidanceStandIn;
 import biz.sysazo.fleet.app.solsania.SolsaniaPresenterBinder;
 import cache.MapCache;
@@ -107,8 +106,8 @@ import dagger.internal.Preconditions;
  * Hilt bases of the screens cast generatedComponent() to the injector they need.
  *
  * Waits in src/pending with the start ring. Still to bind from the files that come in: the
- * TrackingService (LibraTrackingService and its use cases) and the RouteScheduleRepository of
- * the singleton graph; the members the screens' injectors leave unset where the classes that fill
+ * TrackingService (LibraTrackingService and its use cases) of the singleton graph; the members
+ * the screens' injectors leave unset where the classes that fill
  * them are still missing (the map widgets' state holders, the route activities' car-type sync,
  * the map fragments' controllers, SyneLioService's weather use cases, MatterDetailFragment's
  * file lookups); and the other @HiltViewModel keys and providers (the *ViewModelKey/
@@ -432,7 +431,7 @@ public final class DaggerAppComponent {
         }
 
         GetCurrentTelvaNiaUseCase getCurrentTelvaNiaUseCase() {
-            return new GetCurrentTelvaNiaUseCase(new ScheduleStatusUpdater(routeScheduleRepository(), telvaNiaRepository()));
+            return new GetCurrentTelvaNiaUseCase(telvaNiaRepository());
         }
 
         AuthorityStateRepository authorityStateRepository() {
