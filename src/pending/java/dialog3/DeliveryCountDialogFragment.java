@@ -162,8 +162,8 @@ public class DeliveryCountDialogFragment extends DialogFragment {
         switch (requestResult) {
             case RESULT_NETWORK_OK:
                 // Only the first entry is read, so a successful response must hold at least one.
-                int scheduleCount = ((DeliveryCountValue)deliveryCounts.get(0)).getScheduleCount();
-                HashMap deliveryUserAccounts = ((DeliveryCountValue)deliveryCounts.get(0)).getDeliveryUserAccounts();
+                int scheduleCount = ((DeliveryCountValue)deliveryCounts.get(0)).getDeliveryCount();
+                HashMap deliveryUserAccounts = ((DeliveryCountValue)deliveryCounts.get(0)).getDeliveryStatusMap();
                 listener.onScheduleCountLoaded(visitId, scheduleCount, deliveryUserAccounts, currentDate);
                 break;
             case RESULT_NETWORK_NG:

@@ -366,8 +366,8 @@ public class TelvaNiaSendManager {
     }
 
     private boolean isSessionEnabled() {
-        TelvaNiaFlowContract flowContract = TelvaNiaFlowContract.getInstance(context);
-        return flowContract != null && flowContract.isEnabled();
+        SchedulePrefs schedulePrefs = SchedulePrefs.getInstance(context);
+        return schedulePrefs != null && schedulePrefs.getWorkEndMatterHide();
     }
 
     /**

@@ -219,7 +219,7 @@ public abstract class MapFeatureHost extends ContextWrapper {
     }
 
     public NavigationListener getLocationProvider() {
-        return getMapActivity().getNavigationListener();
+        return getMapActivity().getUserSession();
     }
 
     public app.map.controller.MapController getMapLayer() {

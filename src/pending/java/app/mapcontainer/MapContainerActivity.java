@@ -6,17 +6,17 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import autoupdate.MatterAutoUpdater;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.TwdBaseActivity;
 import app.placeholder.ButtonFragment;
+import notice.NavigationNotice;
 
 public abstract class MapContainerActivity extends TwdBaseActivity {
 
     @Override
-    public void handleNotice(MatterAutoUpdater matterAutoUpdater) {
-        // The updater argument is not read; the notice is only reported as handled.
-        noticeController.onNoticeHandled();
+    public void handleNotice(NavigationNotice notice) {
+        // The notice argument is not read; the notice is only reported as handled.
+        sharedViewModel.navigateBack();
     }
 
     @Override

@@ -119,7 +119,7 @@ public class NetworkHeaderManager implements ParamProvider {
         try {
             // If the context is not a TWDApplication, the first-active-date header is simply
             // skipped.
-            FirstLaunchDateTime firstLaunchDateTime = ((TWDApplication)this.context).getFirstLaunchDateTime();
+            FirstLaunchDateTime firstLaunchDateTime = ((TWDApplication)this.context).getCurrentShift();
             if (firstLaunchDateTime != null && !firstLaunchDateTime.getFirstLaunchDateTimeString().isEmpty()) {
                 headers.put("x-up-first-active-date", firstLaunchDateTime.getFirstLaunchDateTimeString());
             }

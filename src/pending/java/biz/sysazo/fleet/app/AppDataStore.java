@@ -306,6 +306,13 @@ public final class AppDataStore {
         return telvaNiaAutoUpdate;
     }
 
+    /**
+     * The status of that id, or null when the master holds none.
+     */
+    public TelvaNiaValue getTelvaNia(String id) {
+        return telvaNiaMap.get(id);
+    }
+
     public TelvaNiaValue getTelvaNiaOrDefault(String id) {
         TelvaNiaValue status = telvaNiaMap.get(id);
         // Falls back to the status with the lowest numeric id, not the isInit status that

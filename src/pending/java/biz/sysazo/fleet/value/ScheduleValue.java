@@ -66,7 +66,7 @@ public class ScheduleValue implements Parcelable {
     /**
      * May return null; getDeliveryCount gives a null-safe size.
      */
-    public List getDeliveryList() {
+    public List<DeliveryValue> getDeliveryList() {
         return mDeliveryList;
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleService;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import injection.WeatherEmergencyInjector;
+import app.synelio.SyneLioInjector;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -59,7 +59,7 @@ public abstract class SyneLioServiceBase extends LifecycleService implements Gen
             // Set before injecting so a re-entrant call does not inject twice.
             injectionDone = true;
 
-            WeatherEmergencyInjector injector = (WeatherEmergencyInjector) generatedComponent();
+            SyneLioInjector injector = (SyneLioInjector) generatedComponent();
             // Only a SyneLioService instance can be injected.
             SyneLioService thisService = (SyneLioService)
                     UnsafeCasts.unsafeCast(this);
