@@ -13,7 +13,7 @@ import app.input.TouchEvent;
 import app.overlay3.Overlay;
 
 import layer.BaseLayer;
-import manager.LayerManager;
+import control.LayerManager;
 import app.map.render.RenderContext;
 
 /**

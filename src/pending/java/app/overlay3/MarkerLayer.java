@@ -21,8 +21,8 @@ import app.input.TouchEvent;
 import layer.BaseLayer;
 import app.map.render.MapState;
 import app.map.render.RenderContext;
-import app.projection.CameraAdapter;
-import app.projection.LayerManager;
+import control.CameraAdapter;
+import control.LayerManager;
 import app.screen.Point2;
 import app.traffic.model.MapTypes;
 

@@ -12,7 +12,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.ListIterator;
 
-import app.camera.CameraAdapter;
+import control.CameraAdapter;
 import app.gl.BlendFactor;
 import app.gl.GraphicContext;
 import app.input.TouchEvent;

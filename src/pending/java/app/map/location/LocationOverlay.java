@@ -12,7 +12,7 @@ import app.gl.GraphicContext;
 import app.input.TouchEvent;
 import app.map.render.MapState;
 import app.map.render.RenderContext;
-import camera.CameraAdapter;
+import control.CameraAdapter;
 import layer.BaseLayer;
 
 /**

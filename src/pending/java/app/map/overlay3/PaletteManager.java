@@ -12,8 +12,8 @@ import com.sysazo.components.map3.render.manager.palette.NTPaletteManager;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import app.map.controller.CameraAdapter;
-import app.map.controller.LayerManager;
+import control.CameraAdapter;
+import control.LayerManager;
 import app.map.render.MapGLContext;
 import app.traffic.model.MapTypes;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import app.map.controller.LayerManager;
+import control.LayerManager;
 import app.map.render.MapGLContext;
 
 /**

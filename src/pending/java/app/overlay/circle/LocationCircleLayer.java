@@ -13,7 +13,7 @@ import app.input.TouchEvent;
 
 import layer.BaseLayer;
 
-import tl.LayerManager;
+import control.LayerManager;
 
 import app.geo.LocationBuilder;
 import app.geo.StrokeStyle;

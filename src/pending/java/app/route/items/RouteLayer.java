@@ -23,7 +23,7 @@ import app.input.TouchEvent;
 
 import app.map.render.RenderContext;
 
-import map.LayerManager;
+import control.LayerManager;
 
 import layer.BaseLayer;
 

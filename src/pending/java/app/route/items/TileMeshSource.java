@@ -2,7 +2,7 @@ package app.route.items;
 
 import app.map.render.MapState;
 
-import map.CameraAdapter;
+import control.CameraAdapter;
 
 /**
  * Source of mesh names to request. A zoomLevel of -1 means no explicit level.

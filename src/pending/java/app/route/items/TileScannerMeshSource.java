@@ -4,7 +4,7 @@ import com.sysazo.components.map3.render.ndk.tile.NTNvRouteTileScanner;
 
 import app.map.render.MapState;
 
-import map.CameraAdapter;
+import control.CameraAdapter;
 
 public class TileScannerMeshSource extends TileMeshSource {
 

@@ -8,9 +8,9 @@ import app.gl.GraphicContext;
 
 import app.map.overlay3.ModuleType;
 
-import tl.GestureHandler;
-import tl.LayerManager;
-import tl.CameraAdapter;
+import control.GestureHandler;
+import control.LayerManager;
+import control.CameraAdapter;
 
 import app.map.render.RenderContext;
 

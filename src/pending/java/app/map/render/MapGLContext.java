@@ -1,0 +1,328 @@
+package app.map.render;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Resources;
+
+import com.sysazo.components.common.location.NTDatum;
+import com.sysazo.components.common.location.NTFloorData;
+import com.sysazo.components.map3.options.access.NTMapAccess;
+import com.sysazo.components.map3.render.manager.NTAbstractGLManager;
+import com.sysazo.components.map3.render.manager.additiontile.NTAdditionTileManager;
+import com.sysazo.components.map3.render.manager.annotation.NTMapAnnotationManager;
+import com.sysazo.components.map3.render.manager.maptile.NTMapTileManager;
+import com.sysazo.components.map3.render.manager.palette.NTPaletteManager;
+import com.sysazo.components.map3.render.manager.preloadmap.NTPreloadMapManager;
+import com.sysazo.components.map3.render.manager.rainfallgardation.NTRainfallGradationManager;
+import com.sysazo.components.map3.render.manager.snowcover.NTSnowCoverManager;
+import com.sysazo.components.map3.render.manager.soldavo.NTSoldaVoManager;
+import com.sysazo.components.map3.render.manager.trafficinfo.NTTrafficInfoManager;
+import com.sysazo.components.map3.render.manager.typhoon.NTTyphoonManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.gl.GraphicContext;
+import app.map.overlay3.CopyrightManager;
+import app.map.overlay3.ModuleType;
+import app.map.overlay3.OverlayBase;
+import app.map.overlay3.PaletteManager;
+import app.overlay.TextureCache;
+import control.CameraAdapter;
+import control.GestureHandler;
+import control.LayerManager;
+
+/**
+ * The map engine's Java side for one map view: it holds the map access (the loaders), the
+ * managers that draw the online layers, and hands the view's state and the Android context to
+ * them. The view drives it through the lifecycle and frame calls.
+ */
+public class MapGLContext implements RenderContext {
+
+    /** The view's helpers, as the managers reach them. */
+    public class MapHelper {
+
+        public GestureHandler getGLLayerHelper() {
+            return mapView.getGestureHandler();
+        }
+
+        public LayerManager getMapGLRendererHelper() {
+            return mapView.getLayerManager();
+        }
+
+        public CameraAdapter getMapStatusHelper() {
+            return mapView.getCameraAdapter();
+        }
+
+        /** Asks the view for a redraw. */
+        public void invalidate() {
+            mapView.refresh();
+        }
+    }
+
+    /** The names of the tile sets the map access serves besides the base map. */
+    public static class TileKeys {
+        private final List<String> keyNameList;
+
+        public TileKeys(List<String> keyNameList) {
+            this.keyNameList = keyNameList;
+        }
+
+        public List<String> getKeyNameList() {
+            return keyNameList;
+        }
+    }
+
+    private final Context context;
+    private final MapViewBase mapView;
+    private final NTMapAccess mapAccess;
+    private final boolean cacheEnable;
+    private final NTDatum datum;
+    private final MapHelper mapHelper = new MapHelper();
+    private final List<NTAbstractGLManager> managers = new ArrayList<>();
+    private final List<OverlayBase> overlays = new ArrayList<>();
+    private final PaletteManager paletteManager;
+    private final CopyrightManager copyrightManager;
+    private NTPaletteManager paletteGLManager;
+    private boolean started;
+
+    public MapGLContext(Context context, MapViewBase mapView, NTMapAccess mapAccess, boolean cacheEnable, NTDatum datum) {
+        this.context = context;
+        this.mapView = mapView;
+        this.mapAccess = mapAccess;
+        this.cacheEnable = cacheEnable;
+        this.datum = datum;
+        this.paletteManager = new PaletteManager(this);
+        this.copyrightManager = new CopyrightManager(this);
+        overlays.add(paletteManager);
+        overlays.add(copyrightManager);
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public Resources getResources() {
+        return context.getResources();
+    }
+
+    public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        return context.registerReceiver(receiver, filter);
+    }
+
+    public void unregisterReceiver(BroadcastReceiver receiver) {
+        context.unregisterReceiver(receiver);
+    }
+
+    /** Hands the intent to every manager, which picks out the modules it serves. */
+    public void sendModuleIntent(ModuleType type, Intent intent) {
+        for (NTAbstractGLManager manager : managers) {
+            manager.notifyHandlerEvent(type, intent);
+        }
+    }
+
+    public MapHelper getMapHelper() {
+        return mapHelper;
+    }
+
+    /** The view, which owns the camera, the layers and the controllers. */
+    public MapViewBase getControllers() {
+        return mapView;
+    }
+
+    public RenderContext getMapEnvironment() {
+        return mapView;
+    }
+
+    public NTMapAccess getLoader() {
+        return mapAccess;
+    }
+
+    public TileKeys getTileKeys() {
+        return mapAccess == null ? null : new TileKeys(Collections.<String>emptyList());
+    }
+
+    public boolean isCacheEnable() {
+        return cacheEnable;
+    }
+
+    public PaletteManager getPaletteManager() {
+        return paletteManager;
+    }
+
+    public NTPaletteManager getPaletteGLManager() {
+        return paletteGLManager;
+    }
+
+    public CopyrightManager getCopyrightManager() {
+        return copyrightManager;
+    }
+
+    public NTTrafficInfoManager getTrafficInfoManager() {
+        return find(NTTrafficInfoManager.class);
+    }
+
+    public NTSoldaVoManager getSoldaVoManager() {
+        return find(NTSoldaVoManager.class);
+    }
+
+    public NTTyphoonManager getTyphoonManager() {
+        return find(NTTyphoonManager.class);
+    }
+
+    public NTSnowCoverManager getSnowCoverManager() {
+        return find(NTSnowCoverManager.class);
+    }
+
+    public NTRainfallGradationManager getRainfallGradationManager() {
+        return find(NTRainfallGradationManager.class);
+    }
+
+    private <T extends NTAbstractGLManager> T find(Class<T> type) {
+        for (NTAbstractGLManager manager : managers) {
+            if (type.isInstance(manager)) {
+                return type.cast(manager);
+            }
+        }
+        return null;
+    }
+
+    public NTMapTileManager getMapTileManager() {
+        return find(NTMapTileManager.class);
+    }
+
+    public NTMapAnnotationManager getAnnotationManager() {
+        return find(NTMapAnnotationManager.class);
+    }
+
+    public NTAdditionTileManager getAdditionTileManager() {
+        return find(NTAdditionTileManager.class);
+    }
+
+    public NTPreloadMapManager getPreloadMapManager() {
+        return find(NTPreloadMapManager.class);
+    }
+
+    /** Registers a manager, which then follows this context's lifecycle. */
+    public void addManager(NTAbstractGLManager manager) {
+        managers.add(manager);
+        if (manager instanceof NTPaletteManager) {
+            paletteGLManager = (NTPaletteManager) manager;
+        }
+    }
+
+    public void init() {
+        for (OverlayBase overlay : overlays) {
+            overlay.onInit();
+        }
+        for (NTAbstractGLManager manager : managers) {
+            manager.init();
+        }
+    }
+
+    public void start() {
+        started = true;
+        for (NTAbstractGLManager manager : managers) {
+            manager.onStart();
+        }
+    }
+
+    public void resume() {
+        for (OverlayBase overlay : overlays) {
+            overlay.onResume();
+        }
+        for (NTAbstractGLManager manager : managers) {
+            manager.onResume();
+        }
+    }
+
+    public void pause() {
+        for (OverlayBase overlay : overlays) {
+            overlay.onPause();
+        }
+        for (NTAbstractGLManager manager : managers) {
+            manager.onPause();
+        }
+    }
+
+    /** Lets go of what the managers loaded, keeping the managers. */
+    public void suspend() {
+        for (NTAbstractGLManager manager : managers) {
+            manager.onUnload();
+        }
+    }
+
+    public void stop() {
+        if (!started) {
+            return;
+        }
+        started = false;
+        for (NTAbstractGLManager manager : managers) {
+            manager.onStop();
+        }
+    }
+
+    public void destroy() {
+        for (NTAbstractGLManager manager : managers) {
+            manager.onDestroy();
+        }
+        managers.clear();
+        for (OverlayBase overlay : overlays) {
+            overlay.onDetach();
+        }
+    }
+
+    public void beginFrame() {
+    }
+
+    /** Lets every overlay and manager follow the camera of the frame being drawn. */
+    public void setupFrame(GraphicContext graphics, RenderContext renderContext) {
+        for (OverlayBase overlay : overlays) {
+            overlay.onUpdate(graphics, renderContext);
+        }
+        for (NTAbstractGLManager manager : managers) {
+            manager.updateCamera(graphics, renderContext);
+        }
+    }
+
+    public void endFrame() {
+    }
+
+    @Override
+    public MapState getViewport() {
+        return mapView.getViewport();
+    }
+
+    @Override
+    public NTDatum getDatum() {
+        return datum;
+    }
+
+    @Override
+    public NTFloorData getFloorData() {
+        return mapView.getFloorData();
+    }
+
+    @Override
+    public List getTileList() {
+        return mapView.getTileList();
+    }
+
+    @Override
+    public String[] getWgs84MeshArray() {
+        return mapView.getWgs84MeshArray();
+    }
+
+    @Override
+    public String[] calcTokyoMeshArray() {
+        return mapView.calcTokyoMeshArray();
+    }
+
+    @Override
+    public TextureCache getTransitionController() {
+        return mapView.getTransitionController();
+    }
+}

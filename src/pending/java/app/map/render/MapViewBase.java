@@ -1,0 +1,75 @@
+package app.map.render;
+
+import android.content.Context;
+import android.view.View;
+
+import app.building.BuildingLayer;
+import app.gl.GraphicContext;
+import app.indoor.IndoorCanvas;
+import app.lorvano.LorvaNoLayer;
+import app.map.label.LabelLayer;
+import app.map.layer.PolygonLayer;
+import app.map.layer2.CompassLayer;
+import app.marker2.ItemLayer;
+import app.routeoverlay.RouteOverlayLayer;
+import app.traffic.TrafficOverlay;
+import control.CameraAdapter;
+import control.GestureHandler;
+import control.LayerManager;
+import map.road.RoadLayer;
+
+/**
+ * The base of the map's view: the surface the renderer draws on. The renderer calls the hooks
+ * below on its own thread; the subclass owns the camera, the layers and the controllers, which
+ * the map engine reaches through this base.
+ */
+public abstract class MapViewBase extends View implements RenderContext {
+
+    public MapViewBase(Context context) {
+        super(context);
+    }
+
+    public abstract GestureHandler getGestureHandler();
+
+    public abstract LayerManager getLayerManager();
+
+    public abstract CameraAdapter getCameraAdapter();
+
+    /** Asks for a redraw. */
+    public abstract void refresh();
+
+    public abstract PolygonLayer getOverlayController();
+
+    public abstract BuildingLayer getMeshLayer();
+
+    public abstract LabelLayer getIconOverlay();
+
+    public abstract IndoorCanvas getFloorLayer();
+
+    public abstract IndoorCanvas getIndoorLayer();
+
+    public abstract IndoorCanvas getIndoorFloorLayer();
+
+    public abstract LorvaNoLayer getLandmarkLayer();
+
+    public abstract ItemLayer getMarkerGroup();
+
+    public abstract CompassLayer getCompassLayer();
+
+    public abstract RoadLayer getMapInfoLayer();
+
+    public abstract RouteOverlayLayer getCongestionLayer();
+
+    public abstract TrafficOverlay getRouteOverlay();
+
+    /** Frees what the view holds; the subclass frees its own first. */
+    public void onDestroy() {
+    }
+
+    /** The surface is going away while its graphics context is still valid. */
+    protected abstract void onTearDown(GraphicContext graphics);
+
+    protected abstract void onResize(GraphicContext graphics, int width, int height);
+
+    protected abstract void onDraw(GraphicContext graphics);
+}

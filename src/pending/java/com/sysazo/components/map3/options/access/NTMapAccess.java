@@ -1,0 +1,35 @@
+package com.sysazo.components.map3.options.access;
+
+import com.sysazo.components.map3.render.ndk.INTNvMeshLoader;
+
+/**
+ * Where the map engine gets its data from: the loaders of the base map and of each online layer,
+ * and the listener told how each request ends.
+ */
+public abstract class NTMapAccess {
+
+    private final NTOnAccessRequestListener accessRequestListener;
+
+    protected NTMapAccess(NTOnAccessRequestListener accessRequestListener) {
+        this.accessRequestListener = accessRequestListener;
+    }
+
+    /** The loader of the base map's meshes; null while no mesh data can be read. */
+    public abstract INTNvMeshLoader getMeshLoader();
+
+    public NTOnAccessRequestListener getAccessRequestListener() {
+        return accessRequestListener;
+    }
+
+    /** Tells the listener, if any, how a request of the given kind ended. */
+    protected void notifyAccessResult(NTOnAccessRequestListener.NTMapRequestType type, boolean success) {
+        if (accessRequestListener == null) {
+            return;
+        }
+        if (success) {
+            accessRequestListener.onAccessSuccess(type);
+        } else {
+            accessRequestListener.onAccessFailure(type);
+        }
+    }
+}

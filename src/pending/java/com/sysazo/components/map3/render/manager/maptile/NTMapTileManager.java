@@ -1,0 +1,35 @@
+package com.sysazo.components.map3.render.manager.maptile;
+
+import com.sysazo.components.common.location.NTGeoLocation;
+import com.sysazo.components.map3.render.manager.NTAbstractGLManager;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import app.map.render.MapGLContext;
+
+/**
+ * Manages the base map tiles. The tiles themselves are drawn by the native renderer; this side
+ * keeps the copyright texts the map meta gives for the tiles on screen.
+ */
+public class NTMapTileManager extends NTAbstractGLManager {
+
+    private final Set<String> copyrights = new LinkedHashSet<>();
+
+    public NTMapTileManager(MapGLContext mapGLContext) {
+        super(mapGLContext);
+    }
+
+    @Override
+    public void init() {
+    }
+
+    public synchronized void setMapCopyright(Set<String> texts) {
+        copyrights.clear();
+        copyrights.addAll(texts);
+    }
+
+    public synchronized Set<String> getMapCopyright(int zoomLevel, NTGeoLocation location) {
+        return new LinkedHashSet<>(copyrights);
+    }
+}

@@ -1,0 +1,73 @@
+package control;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+import app.geo.StrokeStyle;
+import app.map.render.RenderContext;
+import app.traffic.model.MapTypes;
+
+/**
+ * The map's layer settings that the layers read and the view follows: the palette mode, the
+ * location circle, the overlays drawn by the marker layer, the meshes to load ahead and where the
+ * route layer sits. Changes the view must act on go to its listener.
+ */
+public class LayerManager {
+
+    /** The view's side: told of the changes it acts on. */
+    public interface LayerListener {
+        void onModeChanged(MapTypes.MapMode mode, MapTypes.DisplayTheme theme);
+
+        void onPreloadChanged(LinkedHashSet set);
+
+        void onRouteLayerChanged(MapTypes.RouteLayer layer);
+    }
+
+    private final LayerListener listener;
+    private final List overlays = Collections.synchronizedList(new ArrayList());
+    private boolean locationCircleEnabled;
+    private StrokeStyle locationCircleStyle;
+    private boolean refreshTimerActive;
+    private MapTypes.RouteLayer routeLayer;
+
+    public LayerManager(RenderContext renderContext, LayerListener listener) {
+        this.listener = listener;
+    }
+
+    public void setPaletteTypeMode(MapTypes.MapMode mode, MapTypes.DisplayTheme theme) {
+        listener.onModeChanged(mode, theme);
+    }
+
+    /** Asks for the given meshes to be loaded ahead. */
+    public void requestMeshes(LinkedHashSet meshNames) {
+        listener.onPreloadChanged(meshNames);
+    }
+
+    public void setRouteLayer(MapTypes.RouteLayer layer) {
+        if (layer == routeLayer) {
+            return;
+        }
+        routeLayer = layer;
+        listener.onRouteLayerChanged(layer);
+    }
+
+    public List getOverlays() {
+        synchronized (overlays) {
+            return new ArrayList(overlays);
+        }
+    }
+
+    public boolean isEnabled() {
+        return locationCircleEnabled;
+    }
+
+    public StrokeStyle getStyle() {
+        return locationCircleStyle;
+    }
+
+    public void setRefreshTimerActive(boolean active) {
+        refreshTimerActive = active;
+    }
+}
