@@ -25,7 +25,7 @@ public class PositioningRecorder {
         this.controller = new PositioningLogController(context);
     }
 
-    private boolean isRecording() {
+    public boolean isRecording() {
         return controller.isCollectorEnabled() || controller.isListenerEnabled();
     }
 

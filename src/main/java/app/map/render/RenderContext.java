@@ -63,6 +63,11 @@ public interface RenderContext {
         return getWgs84MeshArray();
     }
 
+    /** The meshes in this context's own datum. */
+    default String[] getDefaultMesh() {
+        return getDatum() == NTDatum.TOKYO ? calcTokyoMeshArray() : getWgs84MeshArray();
+    }
+
     default String[] getTokyoMesh() {
         return calcTokyoMeshArray();
     }

@@ -162,7 +162,7 @@ public class NTGPSLogService extends Service implements GpsLogService {
         }
         // State is cleared before checking; the result reports whether stored data is still
         // waiting.
-        logController.resetState();
+        logController.resetStateNow();
         return logController.hasPendingData();
     }
 
@@ -179,11 +179,11 @@ public class NTGPSLogService extends Service implements GpsLogService {
         if (logController.isEnabled()) {
             return;
         }
-        // Enabled first, so sendStored and start2 run with logging on. start2 runs only when
+        // Enabled first, so sendStored and start run with logging on. start runs only when
         // sendStored returns false.
         logController.setGpsLogEnabled(true, false);
         if(!logController.sendStored()){
-             logController.start2();
+             logController.start();
         }
     }
 

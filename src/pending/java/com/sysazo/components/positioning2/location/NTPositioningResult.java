@@ -27,7 +27,7 @@ public class NTPositioningResult {
     private NTLocationData mOrgLocationData;
     private NTSensorData mOrgSensorData;
 
-    private CacheState mCacheState;
+    private NetworkMode mCacheState;
     private PositioningLocationManager.ErrorKind mErrorType;
     private NTMFormatVersion mMFVersion;
 
@@ -65,7 +65,7 @@ public class NTPositioningResult {
      *
      * @return キャッシュの状態
      */
-    public CacheState getCacheState() {
+    public NetworkMode getCacheState() {
         return mCacheState;
     }
 
@@ -348,7 +348,7 @@ public class NTPositioningResult {
         /**
          * Builder defaults: all data null, cache state NONE, error kind NONE, not stable.
          */
-        private CacheState cacheState = CacheState.NONE;
+        private NetworkMode cacheState = NetworkMode.NONE;
         private PositioningLocationManager.ErrorKind errorType = PositioningLocationManager.ErrorKind.NONE;
         private boolean stableLocation = false;
 
@@ -367,7 +367,7 @@ public class NTPositioningResult {
          * @param cacheState キャッシュの状態
          * @return PositioningResultBuilder
          */
-        public PositioningResultBuilder setCacheState(final CacheState cacheState) {
+        public PositioningResultBuilder setCacheState(final NetworkMode cacheState) {
             this.cacheState = cacheState;
             return this;
         }

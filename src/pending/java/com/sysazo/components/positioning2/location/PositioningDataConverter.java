@@ -16,12 +16,12 @@ import app.mformat.MapVersion;
 public abstract class PositioningDataConverter {
 
     /**
-     * Only ON_LINK counts as confident; NONE and every other state are reported as nothing
+     * Only ON_LINK counts as confident; UNKNOWN and every other state are reported as nothing
      * matched.
      */
     private static int toOnLinkState(NTMapMatchResult.OnLinkState onLinkState) {
         switch (onLinkState) {
-            case NONE:
+            case UNKNOWN:
                 return NTPositioningData.ONLINK_STATE.ONLINK_STATE_MAPMATCH_NOTHING.getValue();
             case ON_LINK:
                 return NTPositioningData.ONLINK_STATE.ONLINK_STATE_MAPMATCH_CONFIDENT.getValue();

@@ -75,7 +75,7 @@ public class PositioningLocationManager {
     }
 
     public void updateResult(NTPositioningResult result, NTRouteMatchResult rmResult) {
-        engine.postPositioningResult(result, rmResult);
+        engine.requestResultNotification(result, rmResult);
     }
 
     public boolean checkRoadType(NTPositioningRoadType roadType) {

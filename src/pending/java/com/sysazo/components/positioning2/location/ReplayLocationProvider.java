@@ -161,11 +161,11 @@ public class ReplayLocationProvider implements LocationProvider {
                             builder.setPressure(Float.parseFloat(els[10]));
                             break;
                         case "7":
-                            builder.setTemperature(Float.parseFloat(els[10]));
+                            builder.setAngle(Float.parseFloat(els[10]));
                             break;
                         case "9":
                             // The value is parsed as a float and then truncated, so "9.8" gives 9.
-                            builder.setGravity(Float.valueOf(els[10]).intValue());
+                            builder.setObd2Speed(Float.valueOf(els[10]).intValue());
                             break;
                         case "10":
                             // Statistics rows are kept raw and decoded only when a location row
@@ -177,7 +177,7 @@ public class ReplayLocationProvider implements LocationProvider {
                     // parseLocation returns null for other providers or missing coordinates, and
                     // the listener then gets null with the sensor batch.
                     Location loc = parseLocation(els);
-                    builder.setAccelData(accels).setGyroData(gyros);
+                    builder.setAcceles(accels).setGyros(gyros);
                     if (!statsRows.isEmpty()) {
                         builder.setAnalyzedSensorData(buildAnalyzedSensorData(statsRows));
                     }

@@ -145,7 +145,7 @@ public class NTNvIndoorRenderer {
     public synchronized NTFloorData[] pickFloorArray(NTGeoLocation location, int altitude) {
         // The location is passed as its raw x and y fields, and the returned Object array is cast
         // to NTFloorData[].
-        return (NTFloorData[]) ndkPickFloorArray(mInstance, location.x, location.y, altitude);
+        return (NTFloorData[]) ndkPickFloorArray(mInstance, location.getLongitudeMillSec(), location.getLatitudeMillSec(), altitude);
     }
 
     private Object[] ndkPickFloorArray(long instance, int x, int y, int altitude) { return new Object[0]; }
