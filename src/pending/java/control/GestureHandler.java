@@ -11,6 +11,7 @@ import app.marker2.ItemLayer;
 import app.routeoverlay.RouteOverlayLayer;
 import app.traffic.TrafficOverlay;
 import map.road.RoadLayer;
+import map.traffic.overlay.TrafficLayer;
 
 /**
  * Hands the map engine's managers the view's layers, under the names the managers know them by.
@@ -69,6 +70,14 @@ public class GestureHandler {
 
     public RouteOverlayLayer getSoldaVoLayer() {
         return view.getCongestionLayer();
+    }
+
+    public TrafficLayer getFineTrafficLayer() {
+        return view.getTransitLayer();
+    }
+
+    public maprender.traffic.TrafficLayer getRegulationTrafficLayer() {
+        return view.getGuideLayer();
     }
 
     public TrafficOverlay getTrafficOverlay() {

@@ -121,7 +121,7 @@ public class PaletteManager extends OverlayBase {
 
     @Override
     public void onInit() {
-        this.paletteManager = this.context.getPaletteManager();
+        this.paletteManager = this.context.getPaletteGLManager();
         this.locationSource = this.context.getControllers().getCameraAdapter();
         this.paletteSettings = this.context.getControllers().getLayerManager();
     }

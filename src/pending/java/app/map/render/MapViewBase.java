@@ -17,6 +17,7 @@ import control.CameraAdapter;
 import control.GestureHandler;
 import control.LayerManager;
 import map.road.RoadLayer;
+import map.traffic.overlay.TrafficLayer;
 
 /**
  * The base of the map's view: the surface the renderer draws on. The renderer calls the hooks
@@ -61,6 +62,10 @@ public abstract class MapViewBase extends View implements RenderContext {
     public abstract RouteOverlayLayer getCongestionLayer();
 
     public abstract TrafficOverlay getRouteOverlay();
+
+    public abstract TrafficLayer getTransitLayer();
+
+    public abstract maprender.traffic.TrafficLayer getGuideLayer();
 
     /** Frees what the view holds; the subclass frees its own first. */
     public void onDestroy() {

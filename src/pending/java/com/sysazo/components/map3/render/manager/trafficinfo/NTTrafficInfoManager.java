@@ -35,7 +35,7 @@ import java.util.Set;
 
 import app.traffic.CongestionSegment;
 import app.traffic.TrafficOverlay;
-import fine.FineTrafficLayer;
+import map.traffic.overlay.TrafficLayer;
 import app.gl.GraphicContext;
 import app.map.overlay3.ModuleType;
 import app.map.overlay3.PaletteManager;
@@ -52,7 +52,6 @@ import app.traffic.model.MapTypes.RoadGrade;
 import app.traffic.model.MapTypes.RoadRestrictionType;
 import app.traffic.model.MapTypes.RouteLayer;
 import app.traffic.model.MapTypes.TrafficLevel;
-import regulation.RegulationTrafficLayer;
 import app.map.render.MapGLContext;
 import app.map.render.MapState;
 import app.map.render.RenderContext;
@@ -68,8 +67,8 @@ public class NTTrafficInfoManager extends NTAbstractGLManager implements INTTraf
     private static final int NO_REQUEST_ID = -1;
 
     private TrafficOverlay mCongestionLayer;
-    private FineTrafficLayer mFineLayer;
-    private RegulationTrafficLayer mRegulationLayer;
+    private TrafficLayer mFineLayer;
+    private maprender.traffic.TrafficLayer mRegulationLayer;
     private LabelLayer mImageLabelLayer;
     private PaletteManager mPaletteHandler;
     private TrafficInfoCallback mTrafficInfoCallback;
