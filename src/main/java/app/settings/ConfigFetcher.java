@@ -6,5 +6,5 @@ public interface ConfigFetcher {
     /**
      * Suspending call from Java: returns a result or COROUTINE_SUSPENDED.
      */
-    Object fetch(Continuation continuation);
+    Object fetch(Continuation<? super Boolean> continuation);
 }

@@ -6,5 +6,5 @@ public interface MapStyleSource {
     /**
      * Returns a cold or hot flow as the implementation provides; collect it in a coroutine.
      */
-    Flow observeMapStyle();
+    Flow<Boolean> observeMapStyle();
 }

@@ -6,5 +6,5 @@ public interface MapThemeSource {
     /**
      * Returns a flow of theme values; collect it in a coroutine.
      */
-    Flow observeMapTheme();
+    Flow<Boolean> observeMapTheme();
 }

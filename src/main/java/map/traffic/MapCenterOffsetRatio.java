@@ -40,6 +40,10 @@ public final class MapCenterOffsetRatio {
         }
     }
 
+    public static MapCenterOffsetRatio zero() {
+        return Companion.create();
+    }
+
     public final int getXRatio() {
         return this.xRatio;
     }

@@ -6,13 +6,13 @@ import app.map.control.MapController
  * Resets the map view both when a view change starts and ends.
  */
 class MapCallbackAdapter(private val core: MapViewCore) : MapController.StateListener {
-    override fun onViewChangeStart() {
-        MapViewCore.getMapInstance(core)?.resetView()
+    override fun onStart() {
+        core.getMapInstance()?.resetView()
     }
 
-    override fun onViewChanging() {}
+    override fun onCancel() {}
 
-    override fun onViewChangeEnd() {
-        MapViewCore.getMapInstance(core)?.resetView()
+    override fun onEnd() {
+        core.getMapInstance()?.resetView()
     }
 }

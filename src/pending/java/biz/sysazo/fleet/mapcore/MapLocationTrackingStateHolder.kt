@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.updateAndGet
-import convert.isRegulationEnabled
+import map.settings.convert.MapSettingsConvertersKt.isRegulationEnabled
 import map.ui.MapPositionTrackingUiState
 import map.ui.SelfLocationMarkerUiState
 
@@ -54,11 +54,11 @@ class MapLocationTrackingStateHolder(
         observeGpsGotState.observe()
             .map { it.hasGpsGot }
             .mapLatest { isGpsGot ->
-                locationState.update { it.copy(isGpsGot = isGpsGot) }
+                locationState.update { SelfLocationMarkerUiState.`copy$default`(it, isGpsGot, false, 2, null) }
             }
             .launchIn(owner.lifecycleScope)
         observePositioning.observe().mapLatest { isPositioning ->
-            locationState.update { it.copy(isPositioning = isPositioning) }
+            locationState.update { SelfLocationMarkerUiState.`copy$default`(it, false, isPositioning, 1, null) }
         }.launchIn(owner.lifecycleScope)
     }
 
@@ -80,7 +80,7 @@ class MapLocationTrackingStateHolder(
         }
         // The fetch runs inside the update, so it may run again if another update races this one.
         return modeState.updateAndGet {
-            it.copy(isHeadingUp = getHeadingUpSetting.fetch())
+            it.withHeadingUp(getHeadingUpSetting.fetch())
         }
     }
 
@@ -92,10 +92,16 @@ class MapLocationTrackingStateHolder(
                 modeState.value.isHeadingUp &&
                 locationState.value.isPositioning
 
+    fun getTrackingState() = modeState.value
+
+    fun isTracking() = modeState.value.isTracking
+
+    fun isHeadingUp() = modeState.value.isHeadingUp
+
     fun setTrackingMode(trackingMode: MapTypes.FollowMode) {
         // Tracking follows the mode's regulation flag, so a mode without it switches tracking off.
         modeState.update {
-            it.withTracking(trackingMode.isRegulationEnabled)
+            it.withTracking(isRegulationEnabled(trackingMode))
         }
     }
 

@@ -11,19 +11,19 @@ class MapRecenterLayoutListener(
         // Unregister first so this runs only for the first layout after registration.
         view.removeOnLayoutChangeListener(this)
         // With no map instance or view size, the move is dropped silently.
-        val mapController = MapViewCore.getMapInstance(core) ?: return
-        val viewSize = MapViewCore.invokeGetViewSize(core, mapController) ?: return
-        val widthPixels = borderWidth.toPixels(MapViewCore.getContext(core))
-        val offset = MapViewCore.getOffsetCalculator(core).calculate(viewSize.width, viewSize.height, widthPixels)
-        val currentMap = MapViewCore.getMapInstance(core)
+        val mapController = core.getMapInstance() ?: return
+        val viewSize = core.invokeGetViewSize(mapController) ?: return
+        val widthPixels = borderWidth.toPixels(core.getContext())
+        val offset = core.getOffsetCalculator().createScaleBarWithOffset(viewSize.width, viewSize.height, widthPixels.toInt())
+        val currentMap = core.getMapInstance()
         // Skip the move when xRatio equals zoomLevel and yRatio equals tiltLevel.
         if (currentMap != null && offset.xRatio == currentMap.zoomLevel) {
-            val sameTiltMap = MapViewCore.getMapInstance(core)
+            val sameTiltMap = core.getMapInstance()
             if (sameTiltMap != null && offset.yRatio == sameTiltMap.tiltLevel) {
                 return
             }
         }
         // The map instance is read again, so a missing map makes this a no-op.
-        MapViewCore.getMapInstance(core)?.moveToOffset(offset.xRatio, offset.yRatio, false)
+        core.getMapInstance()?.setCenterOffset(offset.xRatio, offset.yRatio, false)
     }
 }

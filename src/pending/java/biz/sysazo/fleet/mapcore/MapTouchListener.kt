@@ -1,7 +1,7 @@
 package biz.sysazo.fleet.mapcore
 
 import app.map.control.MapController
-import location.toMapCoordinate
+import location.NTGeoLocationMappersKt.toMapCoordinate
 
 /**
  * 地図ビューのジェスチャーを受け取り、タップされた座標を [MapController] で地図座標に変換して
@@ -20,8 +20,8 @@ class MapTouchListener(
     /**
      * A tap always returns true once the coordinate has been sent to the state holder.
      */
-    override fun onTap(x: Float, y: Float): Boolean {
-        val location = controller.clientToWorld(x, y).toMapCoordinate()
+    override fun onFling(x: Float, y: Float): Boolean {
+        val location = toMapCoordinate(controller.groundToLocation(x, y))
         val stateHolder = core.getStateHolder()
         stateHolder.emitCoordinate(location)
         return true
@@ -30,10 +30,10 @@ class MapTouchListener(
     /**
      * Scroll callbacks do nothing and return false; only taps are reported.
      */
-    override fun onScrollStart(): Boolean = false
+    override fun onDoubleTap(): Boolean = false
 
     override fun onScroll(x: Float, y: Float): Boolean = false
 
-    override fun onScrollEnd(): Boolean = false
+    override fun onTap(): Boolean = false
 
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import animation.MapAnimation
+import animation.AnimationTiming
 import com.google.gson.JsonObject
 import com.sysazo.components.common.location.NTDatum
 import com.sysazo.components.common.location.NTGeoLocation
@@ -30,10 +30,10 @@ import com.sysazo.components.map3.render.manager.trafficinfo.NTTrafficInfoCondit
 import com.sysazo.components.map3.render.manager.trafficinfo.NTTrafficRegulationData
 import com.sysazo.components.map3.render.manager.typhoon.NTTyphoonCondition
 import com.sysazo.components.map3.util.d_2
-import converter.toGeoLocation
+import location.NTGeoLocationMappersKt.toNTGeoLocation
 import app.map.core.MapAccessFactory
 import app.map.core.MapCoreStateHandler
-import core.R
+import biz.sysazo.fleet.R
 import app.map.core.ScaleBarProvider
 import route.designated.RainfallQuery
 import route.designated.TermStatus
@@ -51,30 +51,30 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.overlay3.FloorLayerOverlay
-import lifecycleflow.collectWithLifecycle
-import mapconst.MapConstants
+import ui.lifecycle.collectInLifecycle
+import app.traffic.model.MapTypes
 import app.map.control.MapController
-import mapmodel.PositionData
+import app.geo.LocationFix
 import app.geo.StrokeStyle
 import app.geo.ZoomRange
-import mapper.toDayNightMode
-import mapper.toMapPadding
-import mapper.toMapSelfLocation
-import mapper.toMapTimeOffset
-import maptype.toMapType
-import mapui.CenterOffsetRatio
-import mapui.GpsStatus
-import mapui.MapSize
+import map.settings.convert.MapSettingsConvertersKt.toLocationSnapshot
+import map.settings.convert.MapSettingsConvertersKt.toMapDisplayTheme
+import map.settings.convert.MapSettingsConvertersKt.toMapPadding
+import map.settings.convert.MapSettingsConvertersKt.toMapTimeShift
+import app.map.MapTypeConverter.toMapStyle
+import map.traffic.MapCenterOffsetRatio
+import map.traffic.GpsStatus2
+import map.traffic.MapLayoutSize
 import map.traffic.Priority
-import mapui.TrafficInfoLoader
+import map.traffic.RegulationType
 import mapview.MapView2
 import app.map.marker.MapMarkerView
 import app.map.marker.PopupMarkerData
 import app.map.overlay2.DistanceMarker
-import regulation.DefinedRegulationLoader
-import soldavo.SoldaVoLoader
-import map.ui.MapLayerUiState
-import state.toTrackingMode
+import definedregulation.DefinedRegulationConditionFactory
+import soldavo.SoldaVoConditionFactory
+import map.ui.MapZoomUiState
+import map.ui.TrackingModeKt.toFollowMode
 
 /**
  * SYSAZO MAPの状態を管理・描画する
@@ -88,7 +88,7 @@ class MapViewCore(
     private val context: Context,
     private val accessFactory: MapAccessFactory,
     private val mapCoreStateHolder: MapCoreStateHandler,
-    private val locationTrackingStateHolder: MapLocationTrackingStateHolder,
+    internal val locationTrackingStateHolder: MapLocationTrackingStateHolder,
     private val centerOffsetRatioCalculator: ScaleBarProvider,
 ) : DefaultLifecycleObserver {
 
@@ -125,7 +125,7 @@ class MapViewCore(
      */
     private val maxZoomLevel = mapZoomLevels[13]
     private val minZoomLevel = mapZoomLevels[3]
-    private val trafficUpdateInterval = MapConstants.TrafficInfoUpdateInterval.INTERVAL_5_MIN
+    private val trafficUpdateInterval = MapTypes.UpdateInterval.INTERVAL_5_MIN
     private val maxTyphoonZoomLevel = mapZoomLevels[9]
     private val polygonStyle by lazy {
         StrokeStyle.builder().fillColor(
@@ -174,49 +174,49 @@ class MapViewCore(
                 }
             },
         )
-        if (mapCoreStateHolder.shouldCenterOnSelfLocation() && locationTrackingStateHolder.isTrackingEnabled()) {
+        if (mapCoreStateHolder.isMapNotReady() && locationTrackingStateHolder.isTrackingEnabled) {
             val latestLocation = locationTrackingStateHolder.getLatestSelfLocation()
-            mapCoreStateHolder.updateCenterLocation(latestLocation.location)
+            mapCoreStateHolder.updateCoordinate(latestLocation.coordinate)
             // Tells the tracking holder that the initial location has been consumed.
             locationTrackingStateHolder.onInitialLocationApplied()
         }
-        val center = mapCoreStateHolder.getMapPositionState().center.toGeoLocation()
+        val center = toNTGeoLocation(mapCoreStateHolder.getMapState().center)
         val options =
             NTMapOptions(access).apply {
                 // Base datum is TOKYO for all locations given to the map.
                 setBaseDatum(NTDatum.TOKYO)
                 setScaleVisible(true)
                 setIsClearScrollOffset(true)
-                setZoomTable(mapZoomLevels, mapCoreStateHolder.getMapPositionState().zoom)
-                setScaleOffset(PointF(0F, -mapCoreStateHolder.getMapOffsetState().scaleOffset.toPixel(context)))
+                setZoomTable(mapZoomLevels, mapCoreStateHolder.getMapState().zoom)
+                setScaleOffset(PointF(0F, -mapCoreStateHolder.getOffsetState().scaleOffset.toPixel(context)))
                 setCenterLocation(center)
                 setSnowCoverResources(createSnowCoverResources())
-                setDirection(mapCoreStateHolder.getMapPositionState().direction)
+                setDirection(mapCoreStateHolder.getMapState().direction)
             }
         mapView = MapView2(context).apply {
             create(options)
         }
         // Markers are read from the current state snapshot, and each view is recorded in
         // mapMarkers so the later diff knows about it.
-        val markers = mapCoreStateHolder.getMarkerStateFlow().value.markers.map {
+        val markers = mapCoreStateHolder.getMarkerStateFlow().value.markerDataList.map {
             MapMarkerView(context, it)
         }
         val selfLocation = locationTrackingStateHolder.getLatestSelfLocation()
         mapInstance = mapView?.map?.apply {
-            setMapStyle(
-                MapConstants.MapStyleType.NORMAL,
-                MapConstants.DayNightMode.AUTOMATIC,
+            setMapMode(
+                MapTypes.MapMode.NORMAL,
+                MapTypes.DisplayTheme.AUTOMATIC,
             )
             setFollowMode(false)
             setScaleVisible(false)
             setupGestureListener(this)
             setupStateEventListeners()
             // The first self location is applied without animation.
-            updateSelfLocation(selfLocation.toMapSelfLocation(), false)
-            setMapType(
-                MapConstants.MapType.NORMAL,
+            updateUserLocation(toLocationSnapshot(selfLocation), false)
+            setMapMode(
+                MapTypes.MapType.NORMAL,
             )
-            setOnSpotSelectedListener { name ->
+            setSnowCoverListener { name ->
                 mapCoreStateHolder.setSelectedRegionName(name)
             }
             markers.forEach {
@@ -226,7 +226,7 @@ class MapViewCore(
         }
         // Overlays exist only if tracking is enabled at setup. When they are null, the overlay
         // flows do nothing through the safe calls.
-        if (locationTrackingStateHolder.isTrackingEnabled()) {
+        if (locationTrackingStateHolder.isTrackingEnabled) {
             setupLocationOverlay()
         }
         mapInstance?.let {
@@ -320,32 +320,32 @@ class MapViewCore(
 
     private fun clearMapListeners() {
         mapInstance?.run {
-            setOnCameraChangedListener(null)
-            setOnTrackingModeChangedListener(null)
-            setOnMapGestureListener(null)
-            setOnMapSizeChangedListener(null)
-            setOnCopyrightChangedListener(null)
+            setRenderResultListener(null)
+            setFollowModeListener(null)
+            setMapTouchListener(null)
+            setMapLayoutListener(null)
+            setPoiSelectionListener(null)
         }
     }
 
     /** 地図の表示位置や追従モードなどの変化を受け取るListener */
     private fun MapController.setupStateEventListeners() {
         // The traffic info date is read on every camera change and sent with the new position.
-        setOnCameraChangedListener { position ->
-            val timestamp = getTrafficInfoDate()
+        setRenderResultListener { position ->
+            val timestamp = lastUpdateDate
             mapCoreStateHolder.updateMapPosition(
                 position,
                 calculateViewport(this),
                 timestamp,
             )
         }
-        setOnTrackingModeChangedListener { mode ->
+        setFollowModeListener { mode ->
             locationTrackingStateHolder.setTrackingMode(mode)
         }
-        setOnMapSizeChangedListener { width, height ->
-            mapCoreStateHolder.setMapLayoutSize(MapSize(width, height))
+        setMapLayoutListener { width, height ->
+            mapCoreStateHolder.setMapLayoutSize(MapLayoutSize(width, height))
         }
-        setOnCopyrightChangedListener { copyrights ->
+        setPoiSelectionListener { copyrights ->
             if (copyrights != null) {
                 mapCoreStateHolder.updateCopyrights(copyrights.toCollection(LinkedHashSet()))
             }
@@ -354,14 +354,14 @@ class MapViewCore(
 
     /** 地図上の地図情報をタップした時の処理を受け取るListener */
     private fun setupGestureListener(composableMap: MapController) {
-        composableMap.setOnMapGestureListener(MapTouchListener(composableMap, this))
+        composableMap.setMapTouchListener(MapTouchListener(composableMap, this))
     }
 
     /** 地図上に線や面を描画するための設定 */
     private fun setFigureListener() {
         mapInstance?.setGeoJsonFigureListener(
             object : MapController.GeoJsonFigureListener {
-                override fun onRequestLineInfo(
+                override fun getFigures(
                     condition: NTGeoJsonFigureCondition?,
                     list: List<*>?,
                     properties: JsonObject,
@@ -369,17 +369,17 @@ class MapViewCore(
                     return createLineInfoList(condition, properties)
                 }
 
-                override fun onFigureSelected(
+                override fun updateFigures(
                     condition: NTGeoJsonFigureCondition?,
                     rect: NTGeoRect?,
                     properties: JsonObject?,
                 ) {
                 }
 
-                override fun onFigureLoaded(condition: NTGeoJsonFigureCondition?) {
+                override fun removeFigures(condition: NTGeoJsonFigureCondition?) {
                 }
 
-                override fun onRequestOutlineInfo(
+                override fun filterFigures(
                     condition: NTGeoJsonFigureCondition?,
                     list: List<*>?,
                     properties: JsonObject,
@@ -387,7 +387,7 @@ class MapViewCore(
                     return createLineInfoList(condition, properties)
                 }
 
-                override fun onFigureError(
+                override fun onError(
                     condition: NTGeoJsonFigureCondition?,
                     type: NTGeoJsonFigureErrorType?,
                 ) {
@@ -427,12 +427,12 @@ class MapViewCore(
 
     private fun observeFlows(owner: LifecycleOwner) {
         mapCoreStateHolder.getUiStateFlow()
-            .map { it.mapStyle }
+            .map { it.mapMode }
             .distinctUntilChanged()
             .onEach { style ->
-                mapInstance?.setMapType(style.toMapType())
+                mapInstance?.setMapMode(toMapStyle(style))
             }
-            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+            .collectInLifecycle(owner, Lifecycle.State.STARTED)
 
         // Only collected while RESUMED, so pause and resume of updates follow the foreground state
         // as well as the flag.
@@ -446,10 +446,10 @@ class MapViewCore(
                     pauseMapUpdates()
                 }
             }
-            .collectWithLifecycle(owner, Lifecycle.State.RESUMED)
+            .collectInLifecycle(owner, Lifecycle.State.RESUMED)
 
         mapCoreStateHolder.getUiStateFlow()
-            .map { it.isRainfallVisible }
+            .map { it.isRainfallEnabledState }
             .distinctUntilChanged()
             .onEach { isVisible ->
                 val condition = NTRainfallCondition()
@@ -458,15 +458,15 @@ class MapViewCore(
                 condition.setSnowEdge(isVisible)
                 mapInstance?.setRainfallCondition(condition)
             }
-            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+            .collectInLifecycle(owner, Lifecycle.State.STARTED)
 
         mapCoreStateHolder.getUiStateFlow()
-            .map { it.timeOffset }
+            .map { it.rainfallTime }
             .distinctUntilChanged()
             .onEach { source ->
-                mapInstance?.setTimeOffset(source.toMapTimeOffset())
+                mapInstance?.setRainfallDrawTime(toMapTimeShift(source))
             }
-            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+            .collectInLifecycle(owner, Lifecycle.State.STARTED)
 
         // There is no distinctUntilChanged, so every emission with true clears the highlight
         // again. The holder is reset before the map call.
@@ -478,7 +478,7 @@ class MapViewCore(
                     mapInstance?.setHighlight(null)
                 }
             }
-            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+            .collectInLifecycle(owner, Lifecycle.State.STARTED)
 
         mapCoreStateHolder.getUiStateFlow()
             .map { it.isCongestionVisible }
@@ -486,17 +486,17 @@ class MapViewCore(
             .onEach {
                 mapInstance?.setCongestionEnabled(it)
             }
-            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+            .collectInLifecycle(owner, Lifecycle.State.STARTED)
 
         mapCoreStateHolder.getUiStateFlow()
-            .map { it.isTyphoonVisible }
+            .map { it.isTyphoonEnabledState }
             .distinctUntilChanged()
             .onEach { isVisible ->
                 val condition = buildTyphoonCondition()
                 condition.setVisible(isVisible)
                 mapInstance?.setTyphoonCondition(condition)
             }
-            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+            .collectInLifecycle(owner, Lifecycle.State.STARTED)
 
         // Re-runs only when either view flag changes. Wide-area view wins over area view, and
         // clearing both restores the saved camera.
@@ -508,43 +508,49 @@ class MapViewCore(
                 if (state.isWideAreaView) {
                     // Zoom, tilt and direction are all 0, matching the argument order used for the
                     // saved camera below.
-                    val position = PositionData(null, 0.0F, 0.0F, 0.0F, Float.MIN_VALUE)
-                    mapInstance?.moveCamera(position, createCameraAnimation()) {
-                        mapCoreStateHolder.onWideAreaViewApplied()
-                    }
+                    val position = LocationFix(null, 0.0F, 0.0F, 0.0F, Float.MIN_VALUE)
+                    mapInstance?.animateTo(position, createCameraAnimation(), object : MapController.StateListener {
+                        override fun onStart() {}
+
+                        override fun onEnd() {
+                            mapCoreStateHolder.onWideAreaViewApplied()
+                        }
+
+                        override fun onCancel() {}
+                    })
                     return@onEach
                 }
                 if (state.isAreaView) {
                     // Same as the wide-area position but with zoom 2, and no completion callback.
-                    val position = PositionData(null, 2.0F, 0.0F, 0.0F, Float.MIN_VALUE)
-                    mapInstance?.moveCamera(position, createCameraAnimation(), null)
+                    val position = LocationFix(null, 2.0F, 0.0F, 0.0F, Float.MIN_VALUE)
+                    mapInstance?.animateTo(position, createCameraAnimation(), null)
                     return@onEach
                 }
                 // 保存しておいた表示位置と追従モードに戻す
-                val cameraState = mapCoreStateHolder.getSavedCameraState() ?: return@onEach
-                val position = PositionData(
+                val cameraState = mapCoreStateHolder.getCachedMapState() ?: return@onEach
+                val position = LocationFix(
                     null,
-                    cameraState.zoom,
+                    cameraState.zoomIndex,
                     cameraState.tilt,
                     cameraState.direction,
                     Float.MIN_VALUE,
                 )
-                mapInstance?.setCameraPosition(position)
+                mapInstance?.animateTo(position)
                 // Clearing the saved state here stops a later restore from reusing an old camera.
-                mapCoreStateHolder.clearSavedCameraState()
-                val trackingMode = locationTrackingStateHolder.getTrackingState().toTrackingMode()
+                mapCoreStateHolder.clearCachedMapState()
+                val trackingMode = toFollowMode(locationTrackingStateHolder.getTrackingState())
                 mapInstance?.setTrackingMode(trackingMode, false)
             }
-            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+            .collectInLifecycle(owner, Lifecycle.State.STARTED)
     }
 
     private fun observeLocationFlows(owner: LifecycleOwner) {
         val holder = locationTrackingStateHolder
-        holder.getTrackingStateFlow()
+        holder.getModeStateFlow()
             .distinctUntilChangedBy { it.isTracking }
             .onEach { state ->
                 if (state.isTracking) {
-                    mapInstance?.setTrackingMode(state.toTrackingMode(), true)
+                    mapInstance?.setTrackingMode(toFollowMode(state), true)
                 } else if (!state.isHeadingUp) {
                     mapInstance?.setDirection(0.0F, true)
                 }
@@ -556,29 +562,29 @@ class MapViewCore(
                     }
                 }
             }
-            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+            .collectInLifecycle(owner, Lifecycle.State.STARTED)
 
         // A heading-up change switches the tracking mode without animation and re-centers without
         // animation.
-        holder.getTrackingStateFlow()
+        holder.getModeStateFlow()
             .distinctUntilChangedBy { it.isHeadingUp }
             .onEach { state ->
-                mapInstance?.setTrackingMode(state.toTrackingMode(), false)
+                mapInstance?.setTrackingMode(toFollowMode(state), false)
                 mapView?.doOnLayout {
                     mapInstance?.let {
                         applyMapPosition(getViewSize(it), locationTrackingStateHolder.isHeadingUp(), false)
                     }
                 }
             }
-            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+            .collectInLifecycle(owner, Lifecycle.State.STARTED)
 
-        holder.getTrackingStateFlow()
+        holder.getModeStateFlow()
             .map { it.isTracking }
             .distinctUntilChanged()
             .onEach { isTracking ->
                 weatherOverlay?.setActive(isTracking)
             }
-            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+            .collectInLifecycle(owner, Lifecycle.State.STARTED)
     }
 
     private fun observeTrackingFlows(owner: LifecycleOwner) {
@@ -587,11 +593,11 @@ class MapViewCore(
                 val isHeadingUp = locationTrackingStateHolder.isHeadingUp()
                 applyMapPosition(size, isHeadingUp, false)
             }
-            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+            .collectInLifecycle(owner, Lifecycle.State.STARTED)
 
         val holder = locationTrackingStateHolder
-        holder.getGpsStateFlow()
-            .distinctUntilChangedBy { it.status }
+        holder.getLocationStateFlow()
+            .distinctUntilChangedBy { it.gpsState }
             .onEach {
                 mapView?.doOnLayout {
                     mapInstance?.let {
@@ -599,42 +605,42 @@ class MapViewCore(
                     }
                 }
             }
-            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+            .collectInLifecycle(owner, Lifecycle.State.STARTED)
 
-        holder.getGpsStateFlow()
-            .map { it.status }
+        holder.getLocationStateFlow()
+            .map { it.gpsState }
             .distinctUntilChanged()
             .onEach { status ->
                 locationOverlay?.let { overlay ->
-                    overlay.setMarkerType(status.markerType)
-                    overlay.setMarkerOffset(status.markerOffset(context))
+                    overlay.setMarkerType(status.textRes)
+                    overlay.setMarkerOffset(status.createPointF(context))
                 }
             }
-            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+            .collectInLifecycle(owner, Lifecycle.State.STARTED)
 
-        holder.getCompassVisibleFlow()
+        holder.getMapTrackingLogMarkVisibleFlow()
             .distinctUntilChanged()
             .onEach { isVisible ->
                 trafficOverlay?.setEnabled(isVisible)
             }
-            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+            .collectInLifecycle(owner, Lifecycle.State.STARTED)
 
         // The self-location marker animates only on a heading change of 10 degrees or more, as
         // decided by shouldUpdateHeading.
         holder.getSelfLocationFlow()
             .onEach { location ->
-                val lastHeading = mapInstance?.getSelfLocationState()?.direction
+                val lastHeading = mapInstance?.currentSpot?.speed
                 val animated = shouldUpdateHeading(location.direction, lastHeading)
-                mapInstance?.updateSelfLocation(location.toMapSelfLocation(), animated)
-                trafficOverlay?.update(location.location.toGeoLocation())
+                mapInstance?.updateUserLocation(toLocationSnapshot(location), animated)
+                trafficOverlay?.addLocation(toNTGeoLocation(location.coordinate))
             }
-            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+            .collectInLifecycle(owner, Lifecycle.State.STARTED)
     }
 
     private fun observeLifecycleFlows(owner: LifecycleOwner) {
         // Tracking-related flows depend on isTrackingEnabled at onCreate. Enabling tracking later
         // does not register them.
-        if (locationTrackingStateHolder.isTrackingEnabled()) {
+        if (locationTrackingStateHolder.isTrackingEnabled) {
             observeTrackingFlows(owner)
             observeLocationFlows(owner)
         }
@@ -642,27 +648,27 @@ class MapViewCore(
         observeDisplayFlows(owner)
         val stateHolder = mapCoreStateHolder
 
-        stateHolder.getDayNightModeFlow()
+        stateHolder.getPalletModeFlow()
             .distinctUntilChanged()
             .onEach { setting ->
-                mapInstance?.setMapStyle(mapInstance?.getMapStyleType(), setting.toDayNightMode())
+                mapInstance?.setMapMode(mapInstance?.mapMode, toMapDisplayTheme(setting))
             }
-            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+            .collectInLifecycle(owner, Lifecycle.State.STARTED)
 
-        stateHolder.getMapScaleSettingFlow()
-            .map { it.scale }
+        stateHolder.getRainfallTimeFlow()
+            .map { it.fontRatio }
             .distinctUntilChanged()
             .onEach { scale ->
-                mapInstance?.setMapScale(scale)
+                mapInstance?.setStringRatio(scale)
             }
-            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+            .collectInLifecycle(owner, Lifecycle.State.STARTED)
 
         // Markers are diffed with isSameAs against mapMarkers, which must always mirror what was
         // added to the map. Removals run before additions, and popups are updated last so newly
         // added markers can be found.
         stateHolder.getMarkerStateFlow()
             .onEach { markerState ->
-                val currentItems = markerState.markers
+                val currentItems = markerState.markerDataList
                 // 新しい一覧に含まれないマーカーを地図から外す
                 val removedItems = mapMarkers.filterNot { item ->
                     currentItems.any { currentItem -> currentItem.isSameAs(item.getMapMarkerData()) }
@@ -685,98 +691,98 @@ class MapViewCore(
                 val results = currentItems.filterIsInstance<PopupMarkerData>()
                 results.forEach { updateTrafficFocusPopup(it) }
             }
-            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+            .collectInLifecycle(owner, Lifecycle.State.STARTED)
 
-        stateHolder.getMapOffsetStateFlow()
+        stateHolder.getOffsetStateFlow()
             .onEach { offsetState ->
                 mapInstance?.setScaleOffset(PointF(0.0F, -offsetState.scaleOffset.toPixel(context)))
             }
-            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+            .collectInLifecycle(owner, Lifecycle.State.STARTED)
 
         // Null offsets are dropped after distinctUntilChanged, so a return to null followed by the
         // same offset is applied again.
-        stateHolder.getCameraStateFlow()
-            .map { it.bottomSheetOffset }
+        stateHolder.getMapStateFlow()
+            .map { it.specifiedCenteringAreaOffset }
             .distinctUntilChanged()
             .filterNotNull()
             .onEach { offset ->
                 mapView?.doOnLayout {
                     val controller = mapInstance ?: return@doOnLayout
                     val size = getViewSize(controller)
-                    val ratio = centerOffsetRatioCalculator.calculateWithBottomOffset(
+                    val ratio = centerOffsetRatioCalculator.createScaleBarWithOffset(
                         size.width,
                         size.height,
                         offset.toBottomOffsetPixel(context),
                     )
                     // Skips the call when the ratio already matches the map, which avoids a
                     // redundant offset change.
-                    if (ratio.x == mapInstance?.getCenterOffsetRatioX() &&
-                        ratio.y == mapInstance?.getCenterOffsetRatioY()
+                    if (ratio.xRatio == mapInstance?.zoomLevel &&
+                        ratio.yRatio == mapInstance?.tiltLevel
                     ) {
                         return@doOnLayout
                     }
-                    mapInstance?.setCenterOffsetRatio(ratio.x, ratio.y, false)
+                    mapInstance?.setCenterOffset(ratio.xRatio, ratio.yRatio, false)
                 }
                 // This is reported as applied as soon as the work is queued, before doOnLayout may
                 // have run.
                 mapCoreStateHolder.onBottomOffsetApplied()
             }
-            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+            .collectInLifecycle(owner, Lifecycle.State.STARTED)
 
-        stateHolder.getCenterLocationRequestFlow()
+        stateHolder.getRegionRefreshFlow()
             .onEach { location ->
-                mapInstance?.moveTo(location.toGeoLocation(), false)
-                mapCoreStateHolder.onCenterLocationApplied()
+                mapInstance?.moveToLocation(toNTGeoLocation(location), false)
+                mapCoreStateHolder.requestRegionRefresh()
             }
-            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+            .collectInLifecycle(owner, Lifecycle.State.STARTED)
 
         // Padding is the request's own padding plus the current map padding. The bounds are built
         // now, but fitting waits for layout so the view size is known.
-        stateHolder.getCameraStateFlow()
-            .map { it.fitBoundsRequest }
+        stateHolder.getMapStateFlow()
+            .map { it.specifiedRegion }
             .distinctUntilChanged()
             .filterNotNull()
             .onEach { request ->
                 mapInstance?.let { controller ->
-                    val padding = request.padding
-                        .plus(stateHolder.getMapOffsetState().mapPadding)
-                        .toMapPadding(context)
-                    val locations = request.locations.map { it.toGeoLocation() }
+                    val padding = request.options
+                        .plus(stateHolder.getOffsetState().mapPadding)
+                        .let { toMapPadding(it, context) }
+                    val locations = request.coordinates.map { toNTGeoLocation(it) }
                     val bounds = d_2.a(locations)
                     mapView?.doOnLayout {
-                        controller.fitBounds(bounds, padding, false, null)
+                        controller.moveTo(bounds, padding, false, null)
                     }
                 }
                 // This is reported as applied even when mapInstance is null and nothing was
                 // fitted.
                 mapCoreStateHolder.onFitBoundsApplied()
             }
-            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+            .collectInLifecycle(owner, Lifecycle.State.STARTED)
 
-        stateHolder.getGeoJsonFigureEventFlow()
+        stateHolder.getSharedEventFlow()
             .onEach { figureEvent ->
                 handleFigureEvent(figureEvent)
             }
-            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+            .collectInLifecycle(owner, Lifecycle.State.STARTED)
     }
 
     private fun observeDisplayFlows(owner: LifecycleOwner) {
         val stateHolder = mapCoreStateHolder
         // Each zoom request is handled once and then reset through onZoomHandled. Without the
         // reset, a repeated request would not pass distinctUntilChanged.
-        stateHolder.getMapControlState()
-            .map { it.isZoomInRequested }
+        stateHolder.getMapZoomUiStateFlow()
+            .map { it.shouldZoomIn }
             .distinctUntilChanged()
             .onEach { requested ->
                 if (requested) {
-                    mapInstance?.zoomIn(true)
+                    mapInstance?.zoomInStep(true)
                     mapCoreStateHolder.onZoomHandled()
                 }
             }
-            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+            .collectInLifecycle(owner, Lifecycle.State.STARTED)
 
-        stateHolder.getMapControlState()
-            .map { it.isZoomOutRequested }
+        stateHolder.getMapZoomUiStateFlow()
+            .map { it.shouldZoomOut }
             .distinctUntilChanged()
             .onEach { requested ->
                 if (requested) {
@@ -784,18 +790,18 @@ class MapViewCore(
                     mapCoreStateHolder.onZoomHandled()
                 }
             }
-            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+            .collectInLifecycle(owner, Lifecycle.State.STARTED)
 
         // There is no distinctUntilChanged, so each non-null level is applied and then cleared
         // through onZoomLevelHandled.
-        stateHolder.getMapControlState()
-            .map { it.zoomLevel }
+        stateHolder.getMapZoomUiStateFlow()
+            .map { it.specifiedZoomIndex }
             .filterNotNull()
             .onEach { zoomLevel ->
                 mapInstance?.setZoomLevel(zoomLevel, false)
-                mapCoreStateHolder.onZoomLevelHandled()
+                mapCoreStateHolder.hideZoomControl()
             }
-            .collectWithLifecycle(owner, Lifecycle.State.STARTED)
+            .collectInLifecycle(owner, Lifecycle.State.STARTED)
     }
 
     /** 前回の向きから10度以上変わった場合のみアニメーションさせる */
@@ -806,10 +812,8 @@ class MapViewCore(
         return lastHeading != null && abs(lastHeading - currentHeading) >= 10f
     }
 
-    private fun calculateViewport(composableMap: MapController) = MapLayerUiState(
-        centerLocation = composableMap.getCenterLocation(),
-        zoomLevel = composableMap.getZoomLevel(),
-    )
+    private fun calculateViewport(composableMap: MapController) =
+        MapZoomUiState(false, false, composableMap.isAtMaxScale, composableMap.isAtMinScale, null)
 
     /** マーカーのポップアップ表示を更新する */
     private fun updateTrafficFocusPopup(popupMarkerData: PopupMarkerData) {
@@ -834,26 +838,26 @@ class MapViewCore(
     }
 
     private suspend fun loadDefinedRegulation(map: MapController) {
-        val condition = NTDefinedRegulationCondition(context, DefinedRegulationLoader.create())
-        mapCoreStateHolder.getDefinedRegulationBikeSetting()?.let {
+        val condition = NTDefinedRegulationCondition(context, DefinedRegulationConditionFactory.create())
+        mapCoreStateHolder.getUserCarInfo()?.let {
             condition.setBikeSetting(it)
         }
-        condition.setRequestRegulationCategoryList(mapCoreStateHolder.getRegulationCategoryList())
+        condition.setRequestRegulationCategoryList(mapCoreStateHolder.isBikeClosed())
 
         map.apply {
-            addDefinedRegulationCondition(condition)
-            setOnDefinedRegulationListener { _, data ->
-                mapCoreStateHolder.setDefinedRegulationData(data)
+            setDefinedRegulationCondition(condition)
+            setDefinedRegulationClickListener { _, data ->
+                mapCoreStateHolder.setDefinedRegulation(data)
             }
         }
     }
 
     private suspend fun setupSoldaVo(map: MapController) {
-        val condition = NTSoldaVoCondition(context, SoldaVoLoader.create())
-        condition.setVehicleParam(mapCoreStateHolder.getSoldaVoVehicleParam())
+        val condition = NTSoldaVoCondition(context, SoldaVoConditionFactory.create())
+        condition.setVehicleParam(mapCoreStateHolder.getTyphoonInfo())
         map.apply {
-            addSoldaVoCondition(condition)
-            setOnSoldaVoListener { data ->
+            setSoldaVoCondition(condition)
+            setSoldaVoClickListener { data ->
                 onSoldaVoData(data)
             }
         }
@@ -861,7 +865,7 @@ class MapViewCore(
 
     /** 進行方向を上にしている場合は中心位置をずらす */
     private fun applyMapPosition(
-        size: MapSize,
+        size: MapLayoutSize,
         isHeadingUp: Boolean,
         isMapAnimating: Boolean,
     ) {
@@ -873,35 +877,35 @@ class MapViewCore(
         // center.
         val ratio =
             if (isHeadingUp) {
-                centerOffsetRatioCalculator.calculate(size.width, size.height)
+                centerOffsetRatioCalculator.createScaleBar(size.width, size.height)
             } else {
-                CenterOffsetRatio.center()
+                MapCenterOffsetRatio.zero()
             }
         // Unchanged ratios are not reapplied.
-        if (ratio.x == mapInstance?.getCenterOffsetRatioX() && ratio.y == mapInstance?.getCenterOffsetRatioY()) {
+        if (ratio.xRatio == mapInstance?.zoomLevel && ratio.yRatio == mapInstance?.tiltLevel) {
             return
         }
-        mapInstance?.setCenterOffsetRatio(ratio.x, ratio.y, isMapAnimating)
+        mapInstance?.setCenterOffset(ratio.xRatio, ratio.yRatio, isMapAnimating)
     }
 
     /**
      * The view size is truncated to whole pixels, so 1079.6 becomes 1079.
      */
-    private fun getViewSize(mapControl: MapController) = MapSize(
-        mapControl.getViewWidth().toInt(),
-        mapControl.getViewHeight().toInt(),
+    private fun getViewSize(mapControl: MapController) = MapLayoutSize(
+        mapControl.bearing.toInt(),
+        mapControl.pitch.toInt(),
     )
 
     private suspend fun setupLocationOverlay() {
         locationOverlay = FloorLayerOverlay(context).apply {
             setShowing(true)
             setAnchor(
-                MapConstants.Anchor.CENTER,
+                MapTypes.Anchor.CENTER,
             )
             setPriority(Priority.HIGH.value)
             setAccuracyCircleStyle(polygonStyle)
             setAccuracyCircleShowing(true)
-            setMarkerType(GpsStatus.GPS_NOT_TRACKING.markerType)
+            setMarkerType(GpsStatus2.GPS_NOT_TRACKING.textRes)
             setMarkerOffset(PointF())
         }
         trafficOverlay = LocationCache(context).apply {
@@ -910,23 +914,23 @@ class MapViewCore(
         weatherOverlay = DistanceMarker(context).apply {
             setNormalResId(R.drawable.ic_distance_marker)
         }
-        val mode = locationTrackingStateHolder.getTrackingState().toTrackingMode()
+        val mode = toFollowMode(locationTrackingStateHolder.getTrackingState())
         mapInstance?.apply {
             // The self-location overlay is attached before the tracking mode is set, so the mode
             // applies to a map that already has it.
             setLocationAnimationDuration(1000)
-            setLocationOverlay(locationOverlay)
-            addLocationCache(trafficOverlay)
+            addUserMarker(locationOverlay)
+            addLayer(trafficOverlay)
             setTrackingMode(
                 mode,
                 false,
             )
-            setDistanceMarker(weatherOverlay)
+            setMapLayerStyle(weatherOverlay)
         }
     }
 
     private fun setupTrafficInfo(map: MapController) {
-        val condition = NTTrafficInfoCondition(context, TrafficInfoLoader.create()).apply {
+        val condition = NTTrafficInfoCondition(context, RegulationType.create()).apply {
             // 5分間隔で渋滞情報を更新する
             setUpdateInterval(trafficUpdateInterval)
             // ズームレベル設定
@@ -935,20 +939,20 @@ class MapViewCore(
             )
 
             // Zoom range 8.34 to 18.48 comes from table indexes 3 and 13.
-            setTrafficInfoDataType(MapConstants.TrafficInfoDataType.ALL)
+            setTrafficInfoDataType(MapTypes.TrafficSource.ALL)
         }
 
         map.apply {
             setTrafficInfoCondition(condition)
-            setTrafficInfoEnabled(true)
-            setOnTrafficInfoListener(object : MapController.OnTrafficInfoListener {
-                override fun onTrafficRegulation(data: NTTrafficRegulationData?) {
+            startTrafficInfoDisplay()
+            setTrafficInfoClickListener(object : MapController.TrafficRegulationListener {
+                override fun onTrafficRegulationClick(data: NTTrafficRegulationData?) {
                     if (data != null) {
                         mapCoreStateHolder.setTrafficRegulation(data)
                     }
                 }
 
-                override fun onTrafficCongestion(data: NTTrafficCongestionData?, loc: NTGeoLocation?) {
+                override fun onTrafficCongestionClick(data: NTTrafficCongestionData?, loc: NTGeoLocation?) {
                     if (data != null) {
                         mapCoreStateHolder.setTrafficCongestion(data)
                     }
@@ -984,32 +988,32 @@ class MapViewCore(
         mapCoreStateHolder.onMapUpdateResumed()
     }
 
-    private fun createCameraAnimation() = MapAnimation(2000L, MapAnimation.Interpolation.IN_OUT)
+    private fun createCameraAnimation() = AnimationTiming(2000L, AnimationTiming.InterpolatorType.IN_OUT)
 
     /**
      * Only the listed snow cover depths get drawables.
      */
-    private fun createSnowCoverResources(): Map<MapConstants.SnowCoverType, Int> {
-        val resources = EnumMap<MapConstants.SnowCoverType, Int>(MapConstants.SnowCoverType::class.java)
-        resources[MapConstants.SnowCoverType.COVER_1CM] = R.drawable.snow_cover_1cm
-        resources[MapConstants.SnowCoverType.COVER_3CM] = R.drawable.snow_cover_3cm
-        resources[MapConstants.SnowCoverType.COVER_5CM] = R.drawable.snow_cover_5cm
-        resources[MapConstants.SnowCoverType.COVER_20CM] = R.drawable.snow_cover_20cm
-        resources[MapConstants.SnowCoverType.COVER_50CM] = R.drawable.snow_cover_50cm
-        resources[MapConstants.SnowCoverType.COVER_100CM] = R.drawable.snow_cover_100cm
-        resources[MapConstants.SnowCoverType.COVER_200CM] = R.drawable.snow_cover_200cm
+    private fun createSnowCoverResources(): Map<MapTypes.SnowCover, Int> {
+        val resources = EnumMap<MapTypes.SnowCover, Int>(MapTypes.SnowCover::class.java)
+        resources[MapTypes.SnowCover.COVER_1CM] = R.drawable.snow_cover_1cm
+        resources[MapTypes.SnowCover.COVER_3CM] = R.drawable.snow_cover_3cm
+        resources[MapTypes.SnowCover.COVER_5CM] = R.drawable.snow_cover_5cm
+        resources[MapTypes.SnowCover.COVER_20CM] = R.drawable.snow_cover_20cm
+        resources[MapTypes.SnowCover.COVER_50CM] = R.drawable.snow_cover_50cm
+        resources[MapTypes.SnowCover.COVER_100CM] = R.drawable.snow_cover_100cm
+        resources[MapTypes.SnowCover.COVER_200CM] = R.drawable.snow_cover_200cm
         return resources
     }
 
     private fun buildTyphoonCondition(): NTTyphoonCondition {
         val iconResources = mapOf(
-            MapConstants.TyphoonType.TYPHOON to R.drawable.ic_typhoon,
-            MapConstants.TyphoonType.HURRICANE to R.drawable.ic_hurricane,
-            MapConstants.TyphoonType.TROPICAL_DEPRESSION to R.drawable.ic_tropical_depression,
-            MapConstants.TyphoonType.EXTRA_TROPICAL_CYCLONE to R.drawable.ic_extra_tropical_cyclone,
+            MapTypes.CycloneType.TYPHOON to R.drawable.ic_typhoon,
+            MapTypes.CycloneType.HURRICANE to R.drawable.ic_hurricane,
+            MapTypes.CycloneType.TROPICAL_DEPRESSION to R.drawable.ic_tropical_depression,
+            MapTypes.CycloneType.EXTRA_TROPICAL_CYCLONE to R.drawable.ic_extra_tropical_cyclone,
         )
         return NTTyphoonCondition(context, iconResources).apply {
-            setForecastType(MapConstants.TyphoonForecastType.THREE_DAYS)
+            setForecastType(MapTypes.ForecastRange.THREE_DAYS)
             // Typhoons show from zoom 0 up to 14.29, which is index 9 of the zoom table.
             setZoomRange(
                 ZoomRange(
@@ -1018,5 +1022,26 @@ class MapViewCore(
                 ),
             )
         }
+    }
+
+    internal fun getMapInstance() = mapInstance
+
+    internal fun getStateHolder() = mapCoreStateHolder
+
+    internal fun getContext() = context
+
+    internal fun getOffsetCalculator() = centerOffsetRatioCalculator
+
+    internal fun invokeGetViewSize(mapControl: MapController) = getViewSize(mapControl)
+
+    internal fun invokeApplyMapPosition(size: MapLayoutSize, isHeadingUp: Boolean, isMapAnimating: Boolean) =
+        applyMapPosition(size, isHeadingUp, isMapAnimating)
+
+    internal suspend fun invokeSetupSoldaVo(map: MapController) = setupSoldaVo(map)
+
+    internal suspend fun invokeDefinedRegulation(map: MapController) = loadDefinedRegulation(map)
+
+    internal fun setJob(job: Job) {
+        this.job = job
     }
 }

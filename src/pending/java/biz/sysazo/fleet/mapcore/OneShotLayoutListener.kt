@@ -16,6 +16,6 @@ class OneShotLayoutListener(
     override fun onLayoutChange(view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
         // Unregister first so later layout changes cannot move the camera again.
         view.removeOnLayoutChangeListener(this)
-        controller.moveCamera(location, options, false, null)
+        controller.moveTo(location, options, false, null)
     }
 }

@@ -60,10 +60,7 @@ class MapCoreViewModel(
             observeGpsGotState.invoke(),
             observePositioning.invoke(),
         ) { gpsGotState, positioning ->
-            SelfLocationMarkerUiState(
-                isGot = gpsGotState.isGot,
-                positioning = positioning
-            )
+            SelfLocationMarkerUiState(gpsGotState.isGot, positioning)
         }
 
     val mapFontSizeFlow: Flow<MapFontUiState> = observeMapFontSize.observeTyphoonLayer().map {
@@ -108,7 +105,7 @@ class MapCoreViewModel(
             } else {
                 // A non-null placeholder, so the result is not empty; a null input becomes empty
                 // only when display is allowed.
-                SoldaVo.UnknownRegulation
+                SoldaVo.UnknownRegulation.instance
             }
         )
     }

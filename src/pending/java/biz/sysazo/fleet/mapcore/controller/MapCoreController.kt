@@ -11,13 +11,13 @@ import com.sysazo.components.map3.render.manager.soldavo.NTSoldaVoCondition
 import com.sysazo.components.map3.render.manager.trafficinfo.NTTrafficCongestionData
 import com.sysazo.components.map3.render.manager.trafficinfo.NTTrafficInfoCondition
 import com.sysazo.components.map3.render.manager.trafficinfo.NTTrafficRegulationData
-import control.MapController
-import convert.toBikeRegulationSetting
-import convert.toLocationSnapshot
-import convert.toRoadRegulationVehicleParam
+import app.map.control.MapController
+import map.settings.convert.MapSettingsConvertersKt.toBikeRegulationSetting
+import map.settings.convert.MapSettingsConvertersKt.toLocationSnapshot
+import map.settings.convert.MapSettingsConvertersKt.toSoldaVoVehicleParam
 import binding.PeltaRiaContainerBinding
 import definedregulation.DefinedRegulationConditionFactory
-import definedregulation.DefinedRegulationDetail
+import regulation.DefinedRegulationDetail
 import app.geo.StrokeStyle
 import app.geo.ZoomRange
 import map.layout.MapLayoutControllerFactory
@@ -39,7 +39,7 @@ import map.traffic.Priority
 import map.traffic.RegulationType
 import map.traffic.TrafficCongestionDetail
 import map.traffic.TrafficRegulationDetail
-import app.file.toFollowMode
+import map.ui.TrackingModeKt.toFollowMode
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import vehicle.type.BikeSpec
@@ -115,7 +115,7 @@ class MapCoreController(
         )
 
         // 規制定義情報のクリックイベントリスナー
-        mapController.setDefinedRegulationListener { location, data ->
+        mapController.setDefinedRegulationClickListener { location, data ->
             data?.let {
                 onClickRoadInformationListener.onScanFinished(DefinedRegulationDetail.from(it))
             }
@@ -130,12 +130,12 @@ class MapCoreController(
         // 道路規制情報の設定
         mapController.setSoldaVoCondition(
             NTSoldaVoCondition(context, SoldaVoConditionFactory.create()).also {
-                it.setVehicleParam(toRoadRegulationVehicleParam(carType))
+                it.setVehicleParam(toSoldaVoVehicleParam(carType))
             }
         )
 
         // 道路規制情報のイベントリスナー
-        mapController.setSoldaVoListener { soldaVo ->
+        mapController.setSoldaVoClickListener { soldaVo ->
             soldaVo?.let {
                 onClickRoadInformationListener.onScanStarted(SoldaVo.from(it))
             }
@@ -157,18 +157,18 @@ class MapCoreController(
 
         // Enabled only after the condition is in place, so the first request uses this
         // configuration.
-        mapController.isTrafficInfoEnabled = true
+        mapController.startTrafficInfoDisplay()
 
         // 渋滞・規制情報のイベントリスナー
-        mapController.setTrafficRegulationListener(
+        mapController.setTrafficInfoClickListener(
             object : MapController.TrafficRegulationListener {
-                override fun onRegulation(regulation: NTTrafficRegulationData?) {
+                override fun onTrafficRegulationClick(regulation: NTTrafficRegulationData?) {
                     regulation?.let {
                         onClickRoadInformationListener.onScanCancelled(TrafficRegulationDetail.from(it))
                     }
                 }
 
-                override fun onCongestion(congestion: NTTrafficCongestionData?, pos: NTGeoLocation?) {
+                override fun onTrafficCongestionClick(congestion: NTTrafficCongestionData?, pos: NTGeoLocation?) {
                     congestion?.let {
                         onClickRoadInformationListener.onScanError(TrafficCongestionDetail.from(it))
                     }
@@ -215,12 +215,12 @@ class MapCoreController(
             // Gestures are disabled, so the position changes only through state, not user input.
             setScrollEnabled(false)
             setZoomEnabled(false)
-            setSelfLocation(selfLocation.toLocationSnapshot(), false)
+            updateUserLocation(toLocationSnapshot(selfLocation), false)
 
-            mapType = MapTypes.MapType.NORMAL
+            setMapMode(MapTypes.MapType.NORMAL)
 
             // Unparseable time strings from the map reach the state holder as null.
-            setTimeListener { applyParsedTime(mapCoreStateHolder, this, it) }
+            setSnowCoverListener { applyParsedTime(mapCoreStateHolder, this, it) }
         }
 
         // The first element is the floor layer overlay, not the base layout. When heading-up is
@@ -239,14 +239,14 @@ class MapCoreController(
             // The heading-up setting is read once per build, so later changes need a rebuild or
             // other handling.
             val headingUpSetting = headingUpController.refreshHeadingUpSetting()
-            val followMode = headingUpSetting.toFollowMode()
+            val followMode = toFollowMode(headingUpSetting)
 
             mapBaseLayout.getMap()?.apply {
                 setUpdateInterval(1000)
-                setFloorLayer(mapView)
+                addUserMarker(mapView)
                 addLayer(locationCache)
-                setFollowMode(followMode, false)
-                addMarker(distanceMarker)
+                setTrackingMode(followMode, false)
+                setMapLayerStyle(distanceMarker)
             }
 
             Triple(mapView, locationCache, distanceMarker)
@@ -267,13 +267,13 @@ class MapCoreController(
         )
 
         val mapLayoutController = controllerFactory.create(
-            mapView = mapBaseLayout,
-            peltaRiaContainerBinding = peltaRiaContainerBinding,
-            floorLayerOverlay = mapView,
-            locationCache = locationCache,
-            distanceMarker = distanceMarker,
-            mapStateHolder = mapCoreStateHolder,
-            headingUpController = headingUpController,
+            mapBaseLayout,
+            peltaRiaContainerBinding,
+            mapView,
+            locationCache,
+            distanceMarker,
+            mapCoreStateHolder,
+            headingUpController,
         )
 
         return mapLayoutController

@@ -20,18 +20,18 @@ import com.sysazo.components.map3.render.manager.geojsonfigure.NTGeoJsonFigureEr
 import com.sysazo.components.map3.render.manager.geojsonfigure.NTGeoJsonFigureLineInfo
 import com.sysazo.components.map3.render.manager.rainfall.NTRainfallCondition
 import com.sysazo.components.map3.render.manager.typhoon.NTTyphoonCondition
-import control.MapController
-import convert.isRegulationEnabled
-import convert.toLocationSnapshot
-import convert.toNavitimePalletMode
+import app.map.control.MapController
+import map.settings.convert.MapSettingsConvertersKt.isRegulationEnabled
+import map.settings.convert.MapSettingsConvertersKt.toLocationSnapshot
+import map.settings.convert.MapSettingsConvertersKt.toMapDisplayTheme
 import core.R
 import app.map.core.ScaleBarProvider
 import geo.SelfLocation
 import host.MapHost
 import com.google.gson.JsonObject
 import kotlinx.coroutines.launch
-import location.toMapCoordinate
-import location.toNTGeoLocation
+import location.NTGeoLocationMappersKt.toMapCoordinate
+import location.NTGeoLocationMappersKt.toNTGeoLocation
 import app.geo.LocationFix
 import app.geo.StrokeStyle
 import app.geo.ZoomRange
@@ -39,7 +39,7 @@ import mapview.MapView2
 import app.map.overlay2.DistanceMarker
 import map.traffic.GpsStatus2
 import map.traffic.MapCenterOffsetRatio
-import model.MapSize
+import map.traffic.MapLayoutSize
 import app.overlay3.FloorLayerOverlay
 import map.route2.RouteConditionRegistry
 import map.route2.RouteLineInfoCache
@@ -51,8 +51,8 @@ import app.traffic.model.MapTypes
 import map.ui.MapFontUiState
 import map.ui.MapPositionUiState
 import map.ui.MapZoomUiState
-import app.file.toFollowMode
-import app.file.toMapPositionUiState
+import map.ui.TrackingModeKt.toFollowMode
+import map.ui.MapPositionUiStateKt.toMapPositionUiState
 import app.map.CameraZoomState
 
 /**
@@ -88,7 +88,7 @@ internal class MapLayoutControllerInternal(
         return lastSpeed != null && kotlin.math.abs(lastSpeed - distance) >= 10F
     }
 
-    private fun moveCenterInternal(mapSize: MapSize, useCenterOffset: Boolean, animated: Boolean) {
+    private fun moveCenterInternal(mapSize: MapLayoutSize, useCenterOffset: Boolean, animated: Boolean) {
         // A zero width or height means the map is not sized yet, so no center offset is computed
         // from it.
         if (mapSize.width == 0 || mapSize.height == 0) return
@@ -98,9 +98,9 @@ internal class MapLayoutControllerInternal(
         } else {
             MapCenterOffsetRatio.zero()
         }
-        if (scaleBar.xRatio == map?.zoomLevel && scaleBar.yRatio == map?.tilt) return
+        if (scaleBar.xRatio == map?.zoomLevel && scaleBar.yRatio == map?.tiltLevel) return
 
-        map?.moveCenter(scaleBar.xRatio, scaleBar.yRatio, animated)
+        map?.setCenterOffset(scaleBar.xRatio, scaleBar.yRatio, animated)
     }
 
     override fun moveMapCenter(useCenterOffset: Boolean, animated: Boolean) {
@@ -208,14 +208,14 @@ internal class MapLayoutControllerInternal(
                 // The view is reset on both end and cancel, so an interrupted zoom still finishes
                 // with a reset.
                 map?.animateTo(location, animationTiming, object : MapController.StateListener {
-                    override fun onAnimationEnd() {
+                    override fun onEnd() {
                         map!!.resetView()
                     }
 
-                    override fun onAnimationUpdate() {
+                    override fun onStart() {
                     }
 
-                    override fun onAnimationCancel() {
+                    override fun onCancel() {
                         map!!.resetView()
                     }
 
@@ -237,11 +237,11 @@ internal class MapLayoutControllerInternal(
             distance = selfLocation.direction,
             lastSpeed = lastSpot,
         )
-        map?.updateSelfLocation(
-            selfLocation.toLocationSnapshot(),
+        map?.updateUserLocation(
+            toLocationSnapshot(selfLocation),
             animated,
         )
-        locationDisplay?.addLocation(selfLocation.coordinate.toNTGeoLocation())
+        locationDisplay?.addLocation(toNTGeoLocation(selfLocation.coordinate))
     }
 
     override fun setZoomLevel(zoomLevel: Float) {
@@ -250,27 +250,27 @@ internal class MapLayoutControllerInternal(
 
     override fun setHeadingUp(enabled: Boolean) {
         map?.let { m ->
-            val trackingMode = m.trackingMode
+            val trackingMode = m.mapState
             // Without regulation, turning heading-up off only rotates the map back to 0 with
             // animation. The follow mode is left untouched and enabling does nothing.
-            if (trackingMode.isRegulationEnabled().not()) {
-                if (!enabled) m.setRotation(0f, true)
+            if (isRegulationEnabled(trackingMode).not()) {
+                if (!enabled) m.setDirection(0f, true)
                 return
             }
 
             if (enabled) {
-                m.setFollowMode(MapTypes.TrackingMode.FOLLOW_HEADINGUP, true)
+                m.setTrackingMode(MapTypes.FollowMode.FOLLOW_HEADINGUP, true)
             } else {
-                m.setFollowMode(MapTypes.TrackingMode.FOLLOW_NORTHING, true)
+                m.setTrackingMode(MapTypes.FollowMode.FOLLOW, true)
             }
         }
     }
 
     override fun setMapTheme(mode: MapTheme) {
         map?.let { map ->
-            map.setPalletMode(
+            map.setMapMode(
                 map.mapMode,
-                mode.toNavitimePalletMode(),
+                toMapDisplayTheme(mode),
             )
         }
     }
@@ -291,7 +291,7 @@ internal class MapLayoutControllerInternal(
         map?.let { map ->
             map.setRainfallCondition(condition)
             // Every change to rainfall visibility also resets the time offset to the current time.
-            map.setTimeOffset(MapTypes.TimeOffset.CURRENT_TIME)
+            map.setRainfallDrawTime(MapTypes.TimeOffset.CURRENT_TIME)
         }
 
         if (visible) {
@@ -335,7 +335,7 @@ internal class MapLayoutControllerInternal(
     }
 
     override fun setFontUiState(fontUiState: MapFontUiState) {
-        map?.setFontRatio(fontUiState.fontRatio)
+        map?.setStringRatio(fontUiState.fontRatio)
     }
 
     private fun buildTyphoonCondition(): NTTyphoonCondition = NTTyphoonCondition(
@@ -369,11 +369,11 @@ internal class MapLayoutControllerInternal(
      */
     private fun removeCallbacksAndListener() {
         map?.let { map ->
-            map.setPositionListener(null)
-            map.setCopyrightListener(null)
-            map.setTrackingModeListener(null)
-            map.setGestureListener(null)
-            map.setMapSizeListener(null)
+            map.setRenderResultListener(null)
+            map.setPoiSelectionListener(null)
+            map.setFollowModeListener(null)
+            map.setMapTouchListener(null)
+            map.setMapLayoutListener(null)
         }
     }
 
@@ -385,29 +385,26 @@ internal class MapLayoutControllerInternal(
             position.tilt,
             Float.MIN_VALUE,
         )
-        map?.moveTo(location)
+        map?.animateTo(location)
         coreStateEventReceiver.notifyZoomStart()
 
         // Restore the follow mode from the stored heading-up setting
         mapBaseLayout.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             val setting = locationTrackingStateHolder.refreshHeadingUpSetting()
-            val mapMode = setting.toFollowMode()
-            map?.setFollowMode(mapMode, false)
+            val mapMode = toFollowMode(setting)
+            map?.setTrackingMode(mapMode, false)
         }
     }
 
     private fun registerMapCallback() {
         // マップの描画状態を処理するコールバックの反映
-        map?.setPositionListener { position ->
+        map?.setRenderResultListener { position ->
             val date = map?.lastUpdateDate
-            val mapZoomUiState = MapZoomUiState(
-                initAtMinScale = map?.isAtMinScale ?: true,
-                initAtMaxScale = map?.isAtMaxScale ?: true,
-            )
-            coreStateEventReceiver.notifyPositionChanged(position.toMapPositionUiState(), mapZoomUiState, date)
+            val mapZoomUiState = MapZoomUiState(false, false, map?.isAtMaxScale ?: true, map?.isAtMinScale ?: true, null)
+            coreStateEventReceiver.notifyPositionChanged(toMapPositionUiState(position), mapZoomUiState, date)
         }
-        map?.setCopyrightListener {
-            if (it == null) return@setCopyrightListener
+        map?.setPoiSelectionListener {
+            if (it == null) return@setPoiSelectionListener
 
             // mutableSetOf keeps first-seen order and drops repeats, so ["A", "B", "A"] is shown
             // as "A/B".
@@ -433,8 +430,8 @@ internal class MapLayoutControllerInternal(
     }
 
     private fun registerMapSizeListener() {
-        map?.setMapSizeListener { width, height ->
-            val updateMapSize = MapSize(width, height)
+        map?.setMapLayoutListener { width, height ->
+            val updateMapSize = MapLayoutSize(width, height)
             applyMapSizeChange(updateMapSize)
         }
     }
@@ -469,20 +466,20 @@ internal class MapLayoutControllerInternal(
 
         val borderHeight = bottomMarginBorderHeight.plus(copyrightBorderHeight)
         val pointF = PointF(0f, -borderHeight.toPixels(context))
-        map?.setCenterOffset(pointF)
+        map?.setScaleOffset(pointF)
     }
 
     private fun registerFigureCallBack() {
         map?.setGeoJsonFigureListener(object : MapController.GeoJsonFigureListener {
-            override fun onSelected(from: NTGeoJsonFigureCondition?, id: List<NTGeoLocation>?, properties: JsonObject): List<NTGeoJsonFigureLineInfo> {
+            override fun getFigures(from: NTGeoJsonFigureCondition?, id: List<*>?, properties: JsonObject): List<NTGeoJsonFigureLineInfo> {
                 return buildFigureLines(from, properties)
             }
 
-            override fun onAreaChanged(from: NTGeoJsonFigureCondition?, displayedArea: NTGeoRect?, properties: JsonObject?) = Unit
+            override fun updateFigures(from: NTGeoJsonFigureCondition?, displayedArea: NTGeoRect?, properties: JsonObject?) = Unit
 
-            override fun onCleared(condition: NTGeoJsonFigureCondition?) = Unit
+            override fun removeFigures(condition: NTGeoJsonFigureCondition?) = Unit
 
-            override fun onPressed(from: NTGeoJsonFigureCondition?, id: List<NTGeoLocation>?, properties: JsonObject): List<NTGeoJsonFigureLineInfo> {
+            override fun filterFigures(from: NTGeoJsonFigureCondition?, id: List<*>?, properties: JsonObject): List<NTGeoJsonFigureLineInfo> {
                 return buildFigureLines(from, properties)
             }
 
@@ -510,16 +507,16 @@ internal class MapLayoutControllerInternal(
     }
 
     private fun registerTouchListener() {
-        map?.setGestureListener(object : MapController.GestureListener {
-            override fun onTouchDown(x: Float, y: Float): Boolean {
+        map?.setMapTouchListener(object : MapController.GestureListener {
+            override fun onFling(x: Float, y: Float): Boolean {
                 map?.groundToLocation(x, y)
-                    ?.toMapCoordinate()
+                    ?.let(::toMapCoordinate)
                     ?.let(coreStateEventReceiver::notifyTouch)
                 // Only touch-down reports the event as handled. The scroll callbacks return false.
                 return true
             }
 
-            override fun onScrollStart(): Boolean {
+            override fun onDoubleTap(): Boolean {
                 return false
             }
 
@@ -527,17 +524,17 @@ internal class MapLayoutControllerInternal(
                 return false
             }
 
-            override fun onScrollEnd(): Boolean {
+            override fun onTap(): Boolean {
                 return false
             }
         })
     }
 
-    private fun MapController.getMapSize(): MapSize {
-        return MapSize(this.bearing.toInt(), this.pitch.toInt())
+    private fun MapController.getMapSize(): MapLayoutSize {
+        return MapLayoutSize(this.bearing.toInt(), this.pitch.toInt())
     }
 
-    private fun applyMapSizeChange(updateMapSize: MapSize) {
+    private fun applyMapSizeChange(updateMapSize: MapLayoutSize) {
         val lifeCycleOwner = mapBaseLayout.findViewTreeLifecycleOwner() ?: return
         val scope = lifeCycleOwner.lifecycleScope
         // Size changes are ignored when the view has no lifecycle owner. The offset flag is read
@@ -549,8 +546,8 @@ internal class MapLayoutControllerInternal(
     }
 
     private fun registerTrackingModeCallback() {
-        map?.setTrackingModeListener { mode ->
-            val isRegulation = mode.isRegulationEnabled()
+        map?.setFollowModeListener { mode ->
+            val isRegulation = isRegulationEnabled(mode)
             // The holder and the overlay controller always receive opposite flags.
             locationTrackingStateHolder.setEnabled(isRegulation)
             mapOverlayController?.setEnabled(isRegulation.not())

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.map.core.MapAccessFactory;
 import app.map.core.SnowCoverResources;
 
-import ao.MapView2;
+import mapview.MapView2;
 
 import location.NTGeoLocationMappersKt;
 

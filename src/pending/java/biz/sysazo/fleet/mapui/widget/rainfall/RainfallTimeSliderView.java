@@ -321,7 +321,7 @@ public final class RainfallTimeSliderView extends View {
 		return super.onTouchEvent(event);
 	}
 
-	public final void setOnSliderChangeListener(Function2 function) {
+	public final void setOnSliderChangeListener(Function2<? super TimeOffset, ? super Boolean, kotlin.Unit> function) {
 		sliderChangeListener = new SliderChangeForwarder(function);
 	}
 

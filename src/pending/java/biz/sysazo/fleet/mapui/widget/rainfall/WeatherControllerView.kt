@@ -95,7 +95,7 @@ class WeatherControllerView @JvmOverloads constructor(
         // so visibility, subtitle and slider are never updated.
         val lifecycleOwner = findViewTreeLifecycleOwner() ?: return
 
-        BooleanFlowMapper(stateHolder.state)
+        BooleanFlowMapper(stateHolder.state as Flow<MapLayerUiState>)
             .distinctUntilChanged()
             .onEach { isVisible ->
                 visibility = if (isVisible) View.VISIBLE else View.GONE
@@ -104,7 +104,7 @@ class WeatherControllerView @JvmOverloads constructor(
 
         // Only rainfall-enabled states reach the subtitle, so while disabled the last text stays;
         // the view is then GONE through the visibility flow.
-        SubtitleFlow(FilteredStateFlow(stateHolder.state))
+        SubtitleFlow(FilteredStateFlow(stateHolder.state as Flow<MapLayerUiState>))
             .distinctUntilChanged()
             .onEach { time ->
                 if (time == null) {
@@ -116,7 +116,7 @@ class WeatherControllerView @JvmOverloads constructor(
             }
             .collectInLifecycle(lifecycleOwner, Lifecycle.State.STARTED)
 
-        RainfallTimeFlow(stateHolder.state)
+        RainfallTimeFlow(stateHolder.state as Flow<MapLayerUiState>)
             .distinctUntilChanged()
             .onEach { time ->
                 binding.rainfallSlider.setRainfallTime(time)

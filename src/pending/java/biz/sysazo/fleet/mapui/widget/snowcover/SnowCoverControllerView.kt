@@ -1,5 +1,6 @@
 package biz.sysazo.fleet.mapui.widget.snowcover
 
+import map.ui.MapLayerUiState
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -31,14 +32,14 @@ class SnowCoverControllerView @JvmOverloads constructor(
         // Without a view-tree lifecycle owner nothing is collected, so visibility and message text
         // keep their inflated values.
         findViewTreeLifecycleOwner()?.let { owner ->
-            stateHolder.stateFlow.map { it.isSnowCoverEnabledState }
+            stateHolder.stateFlow.map { (it as MapLayerUiState).isSnowCoverEnabledState }
                 .distinctUntilChanged()
                 .onEach {
                     // GONE rather than INVISIBLE, so the hidden controller takes no layout space.
                     visibility = if (it) View.VISIBLE else View.GONE
                 }
                 .collectInLifecycle(owner, Lifecycle.State.STARTED)
-            stateHolder.stateFlow.map { it.snowCoverObservedTime }
+            stateHolder.stateFlow.map { (it as MapLayerUiState).snowCoverObservedTime }
                 .distinctUntilChanged()
                 .onEach { binding.messageText.text = it.resolve(context) }
                 .collectInLifecycle(owner, Lifecycle.State.STARTED)

@@ -1,5 +1,6 @@
 package biz.sysazo.fleet.mapui.widget.typhoon
 
+import map.ui.MapLayerUiState
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -42,7 +43,7 @@ class TyphoonControllerView @JvmOverloads constructor(
             // Because of distinctUntilChanged, refresh or stop runs only when isVisible flips, not
             // on every state emission.
             stateHolder.state
-                .map { it.isVisible }
+                .map { (it as MapLayerUiState).isTyphoonEnabledState }
                 .distinctUntilChanged()
                 .onEach { isVisible ->
                     if (isVisible) {
@@ -52,23 +53,17 @@ class TyphoonControllerView @JvmOverloads constructor(
                         visibility = GONE
                         stateHolder.stop()
                     }
-                }.collectInLifecycle(
-                    owner = this,
-                    minState = Lifecycle.State.STARTED,
-                )
+                }.collectInLifecycle(this, Lifecycle.State.STARTED)
 
             stateHolder.state
-                .map { it.label }
+                .map { (it as MapLayerUiState).typhoonMessageSource }
                 .distinctUntilChanged()
                 .onEach { label ->
                     binding.labelTextView.text = label.resolve(context)
-                }.collectInLifecycle(
-                    owner = this,
-                    minState = Lifecycle.State.STARTED,
-                )
+                }.collectInLifecycle(this, Lifecycle.State.STARTED)
 
             stateHolder.state
-                .map { it.isDetailClickable }
+                .map { (it as MapLayerUiState).typhoonInfoList.isNotEmpty() }
                 .distinctUntilChanged()
                 .onEach { isClickable ->
                     if (isClickable) {
@@ -81,10 +76,7 @@ class TyphoonControllerView @JvmOverloads constructor(
                     } else {
                         binding.labelTextView.isClickable = false
                     }
-                }.collectInLifecycle(
-                    owner = this,
-                    minState = Lifecycle.State.STARTED,
-                )
+                }.collectInLifecycle(this, Lifecycle.State.STARTED)
         }
     }
 }

@@ -32,7 +32,7 @@ class VicsTimeView @JvmOverloads constructor(
 
         stateHolder.stateFlow
             // Only refresh the text when the update time changes
-            .distinctUntilChangedBy { it.updateTime }
+            .distinctUntilChangedBy { it.updateDate }
             .onEach { state -> binding.updateTimeText.text = state.updateTimeText.resolve(context) }
             .collectInLifecycle(lifecycleOwner, STARTED)
     }

@@ -8,7 +8,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-import vics.VicsComponent;
+import app.vics.VicsComponent;
 
 /**
  * Hilt base for the VICS view; inject casts this to VicsTimeView, so any other subclass fails with

@@ -1,5 +1,6 @@
 package biz.sysazo.fleet.mapui.widget.zoom
 
+import map.ui.MapZoomUiState
 import app.map.zoom.ZoomController
 import android.content.Context
 import android.util.AttributeSet
@@ -31,13 +32,13 @@ class ZoomControllerView @JvmOverloads constructor(
         // distinctUntilChanged updates isEnabled only when the limit flag flips, not on every zoom
         // step.
         stateHolder.zoomFlow
-            .map { it.isMaxZoom }
+            .map { (it as MapZoomUiState).isMaxZoom }
             .distinctUntilChanged()
             .onEach { binding.zoomInButton.isEnabled = !it }
             .collectInLifecycle(lifecycleOwner, STARTED)
 
         stateHolder.zoomFlow
-            .map { it.isMinZoom }
+            .map { (it as MapZoomUiState).isMinZoom }
             .distinctUntilChanged()
             .onEach { binding.zoomOutButton.isEnabled = !it }
             .collectInLifecycle(lifecycleOwner, STARTED)
