@@ -12,6 +12,7 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import animation.AnimationTiming
 import com.google.gson.JsonObject
+import geo.GeoCoordinate
 import com.sysazo.components.common.location.NTDatum
 import com.sysazo.components.common.location.NTGeoLocation
 import com.sysazo.components.common.location.NTGeoRect
@@ -66,8 +67,9 @@ import map.traffic.MapCenterOffsetRatio
 import map.traffic.GpsStatus2
 import map.traffic.MapLayoutSize
 import map.traffic.Priority
-import map.traffic.RegulationType
+import mapui.TrafficInfoLoader
 import mapview.MapView2
+import app.map.marker.MapMarkerData
 import app.map.marker.MapMarkerView
 import app.map.marker.PopupMarkerData
 import app.map.overlay2.DistanceMarker
@@ -128,14 +130,14 @@ class MapViewCore(
     private val trafficUpdateInterval = MapTypes.UpdateInterval.INTERVAL_5_MIN
     private val maxTyphoonZoomLevel = mapZoomLevels[9]
     private val polygonStyle by lazy {
-        StrokeStyle.builder().fillColor(
+        StrokeStyle.builder().setFillColor(
             ContextCompat.getColor(
                 context,
                 R.color.map_polygon_fill,
             ),
         )
-            .strokeColor(ContextCompat.getColor(context, R.color.map_polygon_stroke))
-            .outlineColor(ContextCompat.getColor(context, R.color.map_polygon_outline))
+            .setStrokeColor(ContextCompat.getColor(context, R.color.map_polygon_stroke))
+            .setOutlineColor(ContextCompat.getColor(context, R.color.map_polygon_outline))
             .build()
     }
 
@@ -157,19 +159,19 @@ class MapViewCore(
                     // Only rainfall and typhoon results are forwarded; other request types are
                     // ignored.
                     if (type == NTOnAccessRequestListener.NTMapRequestType.RAINFALL) {
-                        mapCoreStateHolder.onRainfallAccessSuccess()
+                        mapCoreStateHolder.hideMapLayerError()
                     }
                     if (type == NTOnAccessRequestListener.NTMapRequestType.TYPHOON) {
-                        mapCoreStateHolder.onTyphoonAccessSuccess()
+                        mapCoreStateHolder.resetCongestionFilter()
                     }
                 }
 
                 override fun onAccessFailure(type: NTOnAccessRequestListener.NTMapRequestType) {
                     if (type == NTOnAccessRequestListener.NTMapRequestType.RAINFALL) {
-                        mapCoreStateHolder.onRainfallAccessFailure()
+                        mapCoreStateHolder.toggleTrafficInfo()
                     }
                     if (type == NTOnAccessRequestListener.NTMapRequestType.TYPHOON) {
-                        mapCoreStateHolder.onTyphoonAccessFailure()
+                        mapCoreStateHolder.toggleCongestion()
                     }
                 }
             },
@@ -180,15 +182,15 @@ class MapViewCore(
             // Tells the tracking holder that the initial location has been consumed.
             locationTrackingStateHolder.onInitialLocationApplied()
         }
-        val center = toNTGeoLocation(mapCoreStateHolder.getMapState().center)
+        val center = toNTGeoLocation(mapCoreStateHolder.getMapState().centerCoordinate)
         val options =
             NTMapOptions(access).apply {
                 // Base datum is TOKYO for all locations given to the map.
                 setBaseDatum(NTDatum.TOKYO)
                 setScaleVisible(true)
                 setIsClearScrollOffset(true)
-                setZoomTable(mapZoomLevels, mapCoreStateHolder.getMapState().zoom)
-                setScaleOffset(PointF(0F, -mapCoreStateHolder.getOffsetState().scaleOffset.toPixel(context)))
+                setZoomTable(mapZoomLevels, mapCoreStateHolder.getMapState().zoomIndex)
+                setScaleOffset(PointF(0F, -mapCoreStateHolder.getOffsetState().totalOffset.toPixels(context)))
                 setCenterLocation(center)
                 setSnowCoverResources(createSnowCoverResources())
                 setDirection(mapCoreStateHolder.getMapState().direction)
@@ -199,7 +201,7 @@ class MapViewCore(
         // Markers are read from the current state snapshot, and each view is recorded in
         // mapMarkers so the later diff knows about it.
         val markers = mapCoreStateHolder.getMarkerStateFlow().value.markerDataList.map {
-            MapMarkerView(context, it)
+            MapMarkerView(context, it as MapMarkerData)
         }
         val selfLocation = locationTrackingStateHolder.getLatestSelfLocation()
         mapInstance = mapView?.map?.apply {
@@ -347,7 +349,7 @@ class MapViewCore(
         }
         setPoiSelectionListener { copyrights ->
             if (copyrights != null) {
-                mapCoreStateHolder.updateCopyrights(copyrights.toCollection(LinkedHashSet()))
+                mapCoreStateHolder.updateCopyrights(copyrights.filterIsInstance<String>().toCollection(LinkedHashSet()))
             }
         }
     }
@@ -406,7 +408,7 @@ class MapViewCore(
         if (properties.isSolidLineStyle().not()) {
             return ArrayList()
         }
-        val lineAttribute = geoJsonController.getConditionState(condition).getLineAttribute(
+        val lineAttribute = geoJsonController.getConditionState(condition).createAttribute(
             properties.readInlineColor(),
         )
         return mutableListOf(lineData.getLineInfo(lineAttribute))
@@ -582,7 +584,7 @@ class MapViewCore(
             .map { it.isTracking }
             .distinctUntilChanged()
             .onEach { isTracking ->
-                weatherOverlay?.setActive(isTracking)
+                weatherOverlay?.setEnabled(isTracking)
             }
             .collectInLifecycle(owner, Lifecycle.State.STARTED)
     }
@@ -612,8 +614,8 @@ class MapViewCore(
             .distinctUntilChanged()
             .onEach { status ->
                 locationOverlay?.let { overlay ->
-                    overlay.setMarkerType(status.textRes)
-                    overlay.setMarkerOffset(status.createPointF(context))
+                    overlay.setNormalIconRes(status.textRes)
+                    overlay.setAnchor(status.createPointF(context))
                 }
             }
             .collectInLifecycle(owner, Lifecycle.State.STARTED)
@@ -668,7 +670,7 @@ class MapViewCore(
         // added markers can be found.
         stateHolder.getMarkerStateFlow()
             .onEach { markerState ->
-                val currentItems = markerState.markerDataList
+                val currentItems = markerState.markerDataList.filterIsInstance<MapMarkerData>()
                 // 新しい一覧に含まれないマーカーを地図から外す
                 val removedItems = mapMarkers.filterNot { item ->
                     currentItems.any { currentItem -> currentItem.isSameAs(item.getMapMarkerData()) }
@@ -695,7 +697,7 @@ class MapViewCore(
 
         stateHolder.getOffsetStateFlow()
             .onEach { offsetState ->
-                mapInstance?.setScaleOffset(PointF(0.0F, -offsetState.scaleOffset.toPixel(context)))
+                mapInstance?.setScaleOffset(PointF(0.0F, -offsetState.totalOffset.toPixels(context)))
             }
             .collectInLifecycle(owner, Lifecycle.State.STARTED)
 
@@ -712,7 +714,7 @@ class MapViewCore(
                     val ratio = centerOffsetRatioCalculator.createScaleBarWithOffset(
                         size.width,
                         size.height,
-                        offset.toBottomOffsetPixel(context),
+                        offset.toPixels(context).toInt(),
                     )
                     // Skips the call when the ratio already matches the map, which avoids a
                     // redundant offset change.
@@ -725,7 +727,7 @@ class MapViewCore(
                 }
                 // This is reported as applied as soon as the work is queued, before doOnLayout may
                 // have run.
-                mapCoreStateHolder.onBottomOffsetApplied()
+                mapCoreStateHolder.resetMapState()
             }
             .collectInLifecycle(owner, Lifecycle.State.STARTED)
 
@@ -747,7 +749,7 @@ class MapViewCore(
                     val padding = request.options
                         .plus(stateHolder.getOffsetState().mapPadding)
                         .let { toMapPadding(it, context) }
-                    val locations = request.coordinates.map { toNTGeoLocation(it) }
+                    val locations = request.coordinates.map { toNTGeoLocation(it as GeoCoordinate) }
                     val bounds = d_2.a(locations)
                     mapView?.doOnLayout {
                         controller.moveTo(bounds, padding, false, null)
@@ -755,7 +757,7 @@ class MapViewCore(
                 }
                 // This is reported as applied even when mapInstance is null and nothing was
                 // fitted.
-                mapCoreStateHolder.onFitBoundsApplied()
+                mapCoreStateHolder.clearMapStateFlags()
             }
             .collectInLifecycle(owner, Lifecycle.State.STARTED)
 
@@ -776,7 +778,7 @@ class MapViewCore(
             .onEach { requested ->
                 if (requested) {
                     mapInstance?.zoomInStep(true)
-                    mapCoreStateHolder.onZoomHandled()
+                    mapCoreStateHolder.dismissZoomHint()
                 }
             }
             .collectInLifecycle(owner, Lifecycle.State.STARTED)
@@ -786,8 +788,8 @@ class MapViewCore(
             .distinctUntilChanged()
             .onEach { requested ->
                 if (requested) {
-                    mapInstance?.zoomOut(true)
-                    mapCoreStateHolder.onZoomHandled()
+                    mapInstance?.setFollowMode(true)
+                    mapCoreStateHolder.dismissZoomHint()
                 }
             }
             .collectInLifecycle(owner, Lifecycle.State.STARTED)
@@ -899,14 +901,14 @@ class MapViewCore(
     private suspend fun setupLocationOverlay() {
         locationOverlay = FloorLayerOverlay(context).apply {
             setShowing(true)
-            setAnchor(
+            setStyle(
                 MapTypes.Anchor.CENTER,
             )
-            setPriority(Priority.HIGH.value)
-            setAccuracyCircleStyle(polygonStyle)
-            setAccuracyCircleShowing(true)
-            setMarkerType(GpsStatus2.GPS_NOT_TRACKING.textRes)
-            setMarkerOffset(PointF())
+            setZOrder(Priority.HIGH.level)
+            setStyle(polygonStyle)
+            setShowing2(true)
+            setNormalIconRes(GpsStatus2.GPS_NOT_TRACKING.textRes)
+            setAnchor(PointF())
         }
         trafficOverlay = LocationCache(context).apply {
             setRenderId(R.drawable.ic_location_cache)
@@ -930,7 +932,7 @@ class MapViewCore(
     }
 
     private fun setupTrafficInfo(map: MapController) {
-        val condition = NTTrafficInfoCondition(context, RegulationType.create()).apply {
+        val condition = NTTrafficInfoCondition(context, TrafficInfoLoader.create()).apply {
             // 5分間隔で渋滞情報を更新する
             setUpdateInterval(trafficUpdateInterval)
             // ズームレベル設定

@@ -73,13 +73,13 @@ class MapCoreController(
      */
     private fun createMapView(context: Context): FloorLayerOverlay {
         val strokeStyle = StrokeStyle.builder()
-            .fillColor(ContextCompat.getColor(context, LineColor.fill))
-            .strokeColor(ContextCompat.getColor(context, LineColor.stroke))
-            .outlineColor(ContextCompat.getColor(context, LineColor.outline))
+            .setFillColor(ContextCompat.getColor(context, LineColor.fill))
+            .setStrokeColor(ContextCompat.getColor(context, LineColor.stroke))
+            .setOutlineColor(ContextCompat.getColor(context, LineColor.outline))
             .build()
         val floorLayerOverlay = FloorLayerOverlay(context).apply {
             setFlipped(true)
-            setAnchorType(MapTypes.Anchor.CENTER)
+            setStyle(MapTypes.Anchor.CENTER)
             setZOrder(Priority.HIGH.level)
             setStyle(strokeStyle)
             setShowing2(true)
@@ -92,7 +92,7 @@ class MapCoreController(
     private fun getBikeRegulationCategories(carType: CarType): List<MapTypes.ClosureType> {
         // Only bike-closed categories are ever requested, and only when the regulation type says
         // so. Otherwise an empty list is sent.
-        return if (carType.regulationType.isBikeClosed) {
+        return if (carType.regulationType.isBike) {
             listOf(MapTypes.ClosureType.BIKE_CLOSED)
         } else {
             emptyList()
@@ -137,7 +137,7 @@ class MapCoreController(
         // 道路規制情報のイベントリスナー
         mapController.setSoldaVoClickListener { soldaVo ->
             soldaVo?.let {
-                onClickRoadInformationListener.onScanStarted(SoldaVo.from(it))
+                onClickRoadInformationListener.onScanStarted(SoldaVo.factory.create(it))
             }
         }
     }

@@ -24,7 +24,7 @@ import app.map.control.MapController
 import map.settings.convert.MapSettingsConvertersKt.isRegulationEnabled
 import map.settings.convert.MapSettingsConvertersKt.toLocationSnapshot
 import map.settings.convert.MapSettingsConvertersKt.toMapDisplayTheme
-import core.R
+import biz.sysazo.fleet.R
 import app.map.core.ScaleBarProvider
 import geo.SelfLocation
 import host.MapHost
@@ -72,9 +72,9 @@ internal class MapLayoutControllerInternal(
     private val map: MapController? get() = mapBaseLayout.map
     private val style by lazy {
         StrokeStyle.builder()
-            .outlineColor(ContextCompat.getColor(context, R.color.figure_line_outline))
-            .fillColor(ContextCompat.getColor(context, R.color.figure_line_fill))
-            .strokeColor(ContextCompat.getColor(context, R.color.figure_line_stroke))
+            .setOutlineColor(ContextCompat.getColor(context, R.color.figure_line_outline))
+            .setFillColor(ContextCompat.getColor(context, R.color.figure_line_fill))
+            .setStrokeColor(ContextCompat.getColor(context, R.color.figure_line_stroke))
             .build()
     }
     private val figureLines: MutableList<NTGeoJsonFigureLineInfo> = mutableListOf()
@@ -194,17 +194,17 @@ internal class MapLayoutControllerInternal(
                 zoomToPosition(zoomSpecification.positionUiState)
             }
 
-            CameraZoomState.DefaultZoomState -> {
+            CameraZoomState.DefaultZoomState.instance -> {
                 val animationTiming = createMoveAnimation()
                 // Float.MIN_VALUE is the smallest positive float, not the most negative one.
-                val location = LocationFix(null, zoomSpecification.zoom, 0f, 0f, Float.MIN_VALUE)
+                val location = LocationFix(null, zoomSpecification.zoom(), 0f, 0f, Float.MIN_VALUE)
                 map?.animateTo(location, animationTiming, null)
             }
 
-            CameraZoomState.MinZoomState -> Unit
-            CameraZoomState.ZeroZoomState -> {
+            CameraZoomState.MinZoomState.instance -> Unit
+            CameraZoomState.ZeroZoomState.instance -> {
                 val animationTiming = createMoveAnimation()
-                val location = LocationFix(null, zoomSpecification.zoom, 0f, 0f, Float.MIN_VALUE)
+                val location = LocationFix(null, zoomSpecification.zoom(), 0f, 0f, Float.MIN_VALUE)
                 // The view is reset on both end and cancel, so an interrupted zoom still finishes
                 // with a reset.
                 map?.animateTo(location, animationTiming, object : MapController.StateListener {
@@ -245,7 +245,7 @@ internal class MapLayoutControllerInternal(
     }
 
     override fun setZoomLevel(zoomLevel: Float) {
-        map?.setZoomLevel(zoomLevel, false, null)
+        map?.setZoomLevel(zoomLevel, false)
     }
 
     override fun setHeadingUp(enabled: Boolean) {
@@ -409,8 +409,8 @@ internal class MapLayoutControllerInternal(
             // mutableSetOf keeps first-seen order and drops repeats, so ["A", "B", "A"] is shown
             // as "A/B".
             val values = it.toCollection(mutableSetOf())
-            copyrightViewBinding.mapCopyright.text = values.joinToString("/")
-            copyrightViewBinding.mapCopyright.let { keyView ->
+            copyrightViewBinding.title.text = values.joinToString("/")
+            copyrightViewBinding.title.let { keyView ->
                 if (ViewCompat.isLaidOut(keyView) && !keyView.isLayoutRequested) {
                     val marginBottomPx = (copyrightViewBinding.root.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
                     val improvedBottomMarginBorderHeight = BorderWidth.Fixed(marginBottomPx)
@@ -461,7 +461,7 @@ internal class MapLayoutControllerInternal(
         // This cast has no fallback, unlike the read above. The root must carry MarginLayoutParams
         // or this throws ClassCastException.
         keyView.layoutParams = (keyView.layoutParams as ViewGroup.MarginLayoutParams).apply {
-            bottomMargin = bottomMarginBorderHeight.toPixelSize(context)
+            bottomMargin = bottomMarginBorderHeight.toPixels(context).toInt()
         }
 
         val borderHeight = bottomMarginBorderHeight.plus(copyrightBorderHeight)
@@ -496,7 +496,7 @@ internal class MapLayoutControllerInternal(
 
         val conditionState = lineStyleBuilder.getConditionState(condition)
         val colorCode = properties.parseLineColor()
-        val lineStyle = conditionState.withColor(colorCode)
+        val lineStyle = conditionState.createAttribute(colorCode)
         return mutableListOf(lineFigureFactory.getLineInfo(lineStyle))
     }
 

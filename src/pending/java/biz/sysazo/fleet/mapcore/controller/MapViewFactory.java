@@ -55,7 +55,7 @@ public final class MapViewFactory {
 	) {
 		// The application context is used so the access object holds no reference to the caller's
 		// Activity.
-		NTMapAccess access = accessFactory.createAccess(
+		NTMapAccess access = accessFactory.create(
 			context.getApplicationContext(),
 			new WeatherAccessListener(onFetchMapDataListener)
 		);
@@ -65,7 +65,7 @@ public final class MapViewFactory {
 		options.setIsClearScrollOffset(true);
 		// baseZoomLevel is the starting level within the zoom table shared with
 		// MapLayoutControllerInternal.
-		options.setZoomTable(MapLayoutControllerInternal.Companion.getZoomTable(), baseZoomLevel);
+		options.setZoomTable(MapLayoutControllerInternal.Companion.getZoomLevels(), baseZoomLevel);
 		options.setCenterLocation(NTGeoLocationMappersKt.toNTGeoLocation(centerCoordinate));
 		// Seven snow-depth thresholds, from 1 cm to 200 cm, each mapped to its own icon. EnumMap
 		// keeps them in enum order, and a depth with no entry gets no icon from this map.
