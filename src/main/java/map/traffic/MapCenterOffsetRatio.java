@@ -40,10 +40,6 @@ public final class MapCenterOffsetRatio {
         }
     }
 
-    public static MapCenterOffsetRatio zero() {
-        return Companion.create();
-    }
-
     public final int getXRatio() {
         return this.xRatio;
     }

@@ -25,10 +25,6 @@ public final class MapPositionTrackingUiState {
       return new MapPositionTrackingUiState(isTracking, isHeadingUp);
    }
 
-   public static MapPositionTrackingUiState initial() {
-      return Companion.getDefault();
-   }
-
    public final boolean isHeadingUp() {
       return this.isHeadingUp;
    }

@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.updateAndGet
 import map.settings.convert.MapSettingsConvertersKt.isRegulationEnabled
 import map.ui.MapPositionTrackingUiState
 import map.ui.SelfLocationMarkerUiState
+import map.ui.MapPositionTrackingUiState.Companion as MapPositionTrackingUiStateCompanion
 
 class MapLocationTrackingStateHolder(
     private val getLatestSelfLocation: GetLatestSelfLocation,
@@ -36,7 +37,7 @@ class MapLocationTrackingStateHolder(
      * Marker state is GPS-not-got and not-positioning until the first emissions arrive.
      */
     private val locationState = MutableStateFlow(SelfLocationMarkerUiState(false, false))
-    private val modeState = MutableStateFlow(MapPositionTrackingUiState.initial())
+    private val modeState = MutableStateFlow(MapPositionTrackingUiStateCompanion.getDefault())
     /**
      * Only refreshHeadingUp reads this flag; it does not change modeState.
      */

@@ -77,6 +77,7 @@ import definedregulation.DefinedRegulationConditionFactory
 import soldavo.SoldaVoConditionFactory
 import map.ui.MapZoomUiState
 import map.ui.TrackingModeKt.toFollowMode
+import map.traffic.MapCenterOffsetRatio.Companion as MapCenterOffsetRatioCompanion
 
 /**
  * SYSAZO MAPの状態を管理・描画する
@@ -881,7 +882,7 @@ class MapViewCore(
             if (isHeadingUp) {
                 centerOffsetRatioCalculator.createScaleBar(size.width, size.height)
             } else {
-                MapCenterOffsetRatio.zero()
+                MapCenterOffsetRatioCompanion.create()
             }
         // Unchanged ratios are not reapplied.
         if (ratio.xRatio == mapInstance?.zoomLevel && ratio.yRatio == mapInstance?.tiltLevel) {

@@ -31,6 +31,7 @@ import map.traffic.TrafficRegulationDetail
 import map.ui.MapFontUiState
 import map.ui.RegulationUiState
 import map.ui.SelfLocationMarkerUiState
+import map.ui.RegulationUiState.Companion as RegulationUiStateCompanion
 
 class MapCoreViewModel(
     observeBackLightAlwaysEnabledUseCase: MapStyleSource,
@@ -49,7 +50,7 @@ class MapCoreViewModel(
     private val soldaVoDisplayCountUpdater = updateSoldaVoDisplayCount
     private val canDisplaySoldaVo = canDisplaySoldaVo
 
-    private val regulationState = MutableStateFlow(RegulationUiState.empty())
+    private val regulationState = MutableStateFlow(RegulationUiStateCompanion.none())
     val regulationFlow = regulationState.asStateFlow()
 
     /**
@@ -83,15 +84,15 @@ class MapCoreViewModel(
 
                 // This clears whatever state is current, including one set after the timer
                 // started.
-                regulationState.value = RegulationUiState.empty()
+                regulationState.value = RegulationUiStateCompanion.none()
             }
         }
     }
 
     private fun updateRegulationState(soldaVo: SoldaVo?) {
         regulationState.value = if (soldaVo != null) {
-            RegulationUiState.ofSoldaVo(soldaVo)
-        } else RegulationUiState.empty()
+            RegulationUiStateCompanion.ofSoldaVo(soldaVo)
+        } else RegulationUiStateCompanion.none()
     }
 
     private suspend fun evaluateRegulation(soldaVo: SoldaVo?) {
@@ -115,7 +116,7 @@ class MapCoreViewModel(
     }
 
     fun setDefinedRegulation(definedRegulationDetail: DefinedRegulationDetail) {
-        regulationState.value = RegulationUiState.ofDefinedRegulation(definedRegulationDetail)
+        regulationState.value = RegulationUiStateCompanion.ofDefinedRegulation(definedRegulationDetail)
     }
 
     fun refreshRegulation(soldaVo: SoldaVo?) {
@@ -127,15 +128,15 @@ class MapCoreViewModel(
     }
 
     fun setTrafficCongestion(trafficCongestionDetail: TrafficCongestionDetail) {
-        regulationState.value = RegulationUiState.ofTrafficCongestion(trafficCongestionDetail)
+        regulationState.value = RegulationUiStateCompanion.ofTrafficCongestion(trafficCongestionDetail)
     }
 
     fun setTrafficRegulation(trafficRegulationDetail: TrafficRegulationDetail) {
-        regulationState.value = RegulationUiState.ofTrafficRegulation(trafficRegulationDetail)
+        regulationState.value = RegulationUiStateCompanion.ofTrafficRegulation(trafficRegulationDetail)
     }
 
     fun clearToNoRegulation() {
-        regulationState.value = RegulationUiState.empty()
+        regulationState.value = RegulationUiStateCompanion.none()
     }
 
     fun stop() {
@@ -143,15 +144,15 @@ class MapCoreViewModel(
         // startTimer arm again.
         regulationJob?.cancel()
         regulationJob = null
-        regulationState.value = RegulationUiState.empty()
+        regulationState.value = RegulationUiStateCompanion.none()
     }
 
     fun clearDetail() {
-        this@MapCoreViewModel.regulationState.value = RegulationUiState.empty()
+        this@MapCoreViewModel.regulationState.value = RegulationUiStateCompanion.none()
     }
 
     fun clearState() {
-        this@MapCoreViewModel.regulationState.value = RegulationUiState.empty()
+        this@MapCoreViewModel.regulationState.value = RegulationUiStateCompanion.none()
     }
 
     /**

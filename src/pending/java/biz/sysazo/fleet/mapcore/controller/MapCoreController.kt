@@ -44,6 +44,8 @@ import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import vehicle.type.BikeSpec
 import vehicle.type.CarType
+import map.traffic.TrafficRegulationDetail.Companion as TrafficRegulationDetailCompanion
+import map.traffic.TrafficCongestionDetail.Companion as TrafficCongestionDetailCompanion
 
 class MapCoreController(
     private val context: Context,
@@ -164,13 +166,13 @@ class MapCoreController(
             object : MapController.TrafficRegulationListener {
                 override fun onTrafficRegulationClick(regulation: NTTrafficRegulationData?) {
                     regulation?.let {
-                        onClickRoadInformationListener.onScanCancelled(TrafficRegulationDetail.from(it))
+                        onClickRoadInformationListener.onScanCancelled(TrafficRegulationDetailCompanion.fromData(it))
                     }
                 }
 
                 override fun onTrafficCongestionClick(congestion: NTTrafficCongestionData?, pos: NTGeoLocation?) {
                     congestion?.let {
-                        onClickRoadInformationListener.onScanError(TrafficCongestionDetail.from(it))
+                        onClickRoadInformationListener.onScanError(TrafficCongestionDetailCompanion.fromData(it))
                     }
                 }
             }

@@ -54,6 +54,7 @@ import map.ui.MapZoomUiState
 import map.ui.TrackingModeKt.toFollowMode
 import map.ui.MapPositionUiStateKt.toMapPositionUiState
 import app.map.CameraZoomState
+import map.traffic.MapCenterOffsetRatio.Companion as MapCenterOffsetRatioCompanion
 
 /**
  * Implements MapHost on top of MapView2. Every map operation here is skipped while map is null.
@@ -96,7 +97,7 @@ internal class MapLayoutControllerInternal(
         val scaleBar = if (useCenterOffset) {
             centerOffsetRatioCalculator.createScaleBar(mapSize.width, mapSize.height)
         } else {
-            MapCenterOffsetRatio.zero()
+            MapCenterOffsetRatioCompanion.create()
         }
         if (scaleBar.xRatio == map?.zoomLevel && scaleBar.yRatio == map?.tiltLevel) return
 
