@@ -6,7 +6,7 @@ import app.route2.RouteType
 import app.spotdetail.menu.ScheduleEditSetting
 import app.spotdetail.menu.SpotActionType
 import codescan.CodeScanMasterSaveModel
-import codescan.buildSummary
+import codescan.CodeScanMapper.buildSummary
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -40,41 +40,28 @@ class AppPreferences(
     private val sharedPreferences =
         context.getSharedPreferences(PREF_APP_DATA_FILE_NAME, Context.MODE_PRIVATE)
 
-    override val roadRestriction: Flow<Boolean>
-        get() = sharedPreferences.observeBoolean(PREF_NAVI_RESTRICT_FLAG, PREF_NAVI_RESTRICT_DEFAULT)
-    override val locationEdit: Flow<Boolean>
-        get() = sharedPreferences.observeBoolean(PREF_IS_EDIT_VISIT_POSITION_FLAG, PREF_IS_EDIT_VISIT_POSITION_DEFAULT)
-    override val drawingPermission: Flow<Boolean>
-        get() = sharedPreferences.observeBoolean(PREF_SIGNATURE_SETTING_FLG, PREF_SIGNATURE_SETTING_FLG_DEFAULT)
-    override val bottomMenu: Flow<Boolean>
-        get() = sharedPreferences.observeBoolean(PREF_CODE_SCAN_AVAILABLE, PREF_CODE_SCAN_AVAILABLE_DEFAULT)
-    override val matterVisit: Flow<Boolean>
-        get() = sharedPreferences.observeBoolean(PREF_CUSTOM_FIELD_AVAILABLE, PREF_CUSTOM_FIELD_AVAILABLE_DEFAULT)
-    override val addVisit: Flow<Boolean>
-        get() = sharedPreferences.observeBoolean(PREF_ADD_VISIT_FLAG, PREF_ADD_VISIT_FLAG_DEFAULT)
+    override fun getRoadRestriction(): Flow<Boolean> = sharedPreferences.observeBoolean(PREF_NAVI_RESTRICT_FLAG, PREF_NAVI_RESTRICT_DEFAULT)
+    override fun getLocationEdit(): Flow<Boolean> = sharedPreferences.observeBoolean(PREF_IS_EDIT_VISIT_POSITION_FLAG, PREF_IS_EDIT_VISIT_POSITION_DEFAULT)
+    override fun getDrawingPermission(): Flow<Boolean> = sharedPreferences.observeBoolean(PREF_SIGNATURE_SETTING_FLG, PREF_SIGNATURE_SETTING_FLG_DEFAULT)
+    override fun getBottomMenu(): Flow<Boolean> = sharedPreferences.observeBoolean(PREF_CODE_SCAN_AVAILABLE, PREF_CODE_SCAN_AVAILABLE_DEFAULT)
+    override fun getMatterVisit(): Flow<Boolean> = sharedPreferences.observeBoolean(PREF_CUSTOM_FIELD_AVAILABLE, PREF_CUSTOM_FIELD_AVAILABLE_DEFAULT)
+    override fun getAddVisit(): Flow<Boolean> = sharedPreferences.observeBoolean(PREF_ADD_VISIT_FLAG, PREF_ADD_VISIT_FLAG_DEFAULT)
     /**
      * Emits only after all four flags have produced a value. A change to any one re-emits the
      * whole setting.
      */
-    override val scheduleSetting: Flow<ScheduleEditSetting>
-        get() = combine(
+    override fun getScheduleSetting(): Flow<ScheduleEditSetting> = combine(
             sharedPreferences.observeBoolean(PREF_UPDATE_SCHEDULE_FLAG, PREF_UPDATE_SCHEDULE_FLAG_DEFAULT),
             sharedPreferences.observeBoolean(PREF_ADD_MATTER_FLAG, PREF_ADD_MATTER_FLAG_DEFAULT),
             sharedPreferences.observeBoolean(PREF_CREATE_MATTER_FLAG, PREF_CREATE_MATTER_FLAG_DEFAULT),
             sharedPreferences.observeBoolean(PREF_CLEAR_ALLOCATION_FLAG, PREF_CLEAR_ALLOCATION_FLAG_DEFAULT),
         ) { update, add, create, clear ->
-            ScheduleEditSetting(
-                updateScheduleFlag = update,
-                addMatterFlag = add,
-                createMatterFlag = create,
-                clearAllocationFlag = clear,
-            )
+            ScheduleEditSetting(update, add, create, clear)
         }
 
     // Comma-separated menu keys; unknown keys are skipped.
-    override val selectedMenu: Flow<List<SpotActionType>>
-        get() = sharedPreferences.observeString(PREF_MATTER_CARD_MENU_LIST_SETTING, "").map { value ->
-            (value?.split(",") ?: emptyList()).mapNotNull { SpotActionType.fromValue(it) }
+    override fun getSelectedMenu(): Flow<List<SpotActionType>> = sharedPreferences.observeString(PREF_MATTER_CARD_MENU_LIST_SETTING, "").map { value ->
+            (value?.split(",") ?: emptyList()).mapNotNull { SpotActionType.Companion.fromValue(it) }
         }
 
     /**

@@ -21,7 +21,7 @@ class FirstLaunchStore(
     /**
      * Overwrites any earlier value. Nothing here keeps the first stored time.
      */
-    override suspend fun storeConfig(config: FirstLaunchDateTime) {
+    override suspend fun saveConfig(config: FirstLaunchDateTime) {
         context.firstLaunchDateTimeDataStore.edit { preferences ->
             preferences[firstLaunchDateTimeKey] = config.firstLaunchDateTimeString
         }

@@ -21,14 +21,14 @@ class NavigationPrefs(
     )
 
     /**
-     * The stored number is seconds. An absent key gives 0, which is still passed to fromSeconds.
+     * The stored number is seconds. An absent key gives 0, which is still passed to fromOffsetSeconds.
      */
     override suspend fun startQueue(): EarlierDeparture = withContext(ioDispatcher) {
         navigationSharedPreferences.getInt(
             /* key = */ "REAL_TIME_REROUTE_TIME_KEY",
             /* defValue = */ 0,
         ).let {
-            EarlierDeparture.fromSeconds(it)
+            EarlierDeparture.Companion.fromOffsetSeconds(it)
         }
     }
 

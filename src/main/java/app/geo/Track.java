@@ -1,0 +1,7 @@
+package app.geo;
+
+/**
+ * A tracked marker's path, as a marker overlay looks it up.
+ */
+public interface Track {
+}
