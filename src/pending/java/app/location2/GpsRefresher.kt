@@ -5,7 +5,7 @@ import app.repository2.GpsRepository
 class GpsRefresher(
     private val gpsRepository: GpsRepository,
 ) : UpdateGpsGotState {
-    override suspend fun refreshGps(
+    override suspend fun execute(
         shouldUpdateCache: Boolean,
     ) {
         val freshLocation = gpsRepository.requestLocation()

@@ -14,7 +14,7 @@ class LocationFlowRepository(
     override fun observeLocation(): Flow<SelfLocation> {
         // The upstream flow is obtained once, but each collector of the returned flow collects it
         // anew.
-        val cachedLocationFlow = locationRepository.observeLocationChanges()
+        val cachedLocationFlow = locationRepository.observeLocationChanges() as Flow<SelfLocation>
         return object : Flow<SelfLocation> {
             override suspend fun collect(collector: FlowCollector<SelfLocation>) {
                 cachedLocationFlow.collect(object : FlowCollector<SelfLocation> {
@@ -22,12 +22,10 @@ class LocationFlowRepository(
                     // next emission on.
                     override suspend fun emit(value: SelfLocation) {
                         // Without GPS only the coordinate is kept; the other fields fall back to their defaults
-                        val adjustedSelfLocation = if (gpsRepository.getLastLocation()) {
+                        val adjustedSelfLocation = if (gpsRepository.getLastLocation() as Boolean) {
                             value
                         } else {
-                            SelfLocation(
-                                coordinate = value.coordinate,
-                            )
+                            SelfLocation(value.coordinate, 0f, null, null, 14, null)
                         }
                         collector.emit(adjustedSelfLocation)
                     }

@@ -60,9 +60,9 @@ public final class MapSettings {
 
     @Override
     public int hashCode() {
-        // The fontSize term must stay in step with MapFontSize.valuesEqual in equals, or equal
+        // The fontSize term must stay in step with MapFontSize.equalsImpl0 in equals, or equal
         // objects could hash differently.
-        return ((((this.headingUp ? 1 : 0) * 31 + this.palletMode.hashCode()) * 31 + MapFontSize.hashValue(this.fontSize)) * 31 + (this.trackingLogMarkVisible ? 1 : 0)) * 31 + (this.backLightAlwaysEnabled ? 1 : 0);
+        return ((((this.headingUp ? 1 : 0) * 31 + this.palletMode.hashCode()) * 31 + MapFontSize.hashCodeImpl(this.fontSize)) * 31 + (this.trackingLogMarkVisible ? 1 : 0)) * 31 + (this.backLightAlwaysEnabled ? 1 : 0);
     }
 
     @Override
@@ -76,12 +76,12 @@ public final class MapSettings {
         MapSettings mapSettings = (MapSettings) obj;
         // palletMode is compared with == because MapTheme is an enum, as the converters' switch on
         // it shows.
-        return this.headingUp == mapSettings.headingUp && this.palletMode == mapSettings.palletMode && MapFontSize.valuesEqual(this.fontSize, mapSettings.fontSize) && this.trackingLogMarkVisible == mapSettings.trackingLogMarkVisible && this.backLightAlwaysEnabled == mapSettings.backLightAlwaysEnabled;
+        return this.headingUp == mapSettings.headingUp && this.palletMode == mapSettings.palletMode && MapFontSize.equalsImpl0(this.fontSize, mapSettings.fontSize) && this.trackingLogMarkVisible == mapSettings.trackingLogMarkVisible && this.backLightAlwaysEnabled == mapSettings.backLightAlwaysEnabled;
     }
 
     @Override
     public String toString() {
-        return "MapSettings(isHeadingUp=" + this.headingUp + ", palletMode=" + this.palletMode + ", fontSize=" + MapFontSize.describe(this.fontSize) + ", isTrackingLogMarkVisible=" + this.trackingLogMarkVisible + ", isBackLightAlwaysEnabled=" + this.backLightAlwaysEnabled + ")";
+        return "MapSettings(isHeadingUp=" + this.headingUp + ", palletMode=" + this.palletMode + ", fontSize=" + MapFontSize.toStringImpl(this.fontSize) + ", isTrackingLogMarkVisible=" + this.trackingLogMarkVisible + ", isBackLightAlwaysEnabled=" + this.backLightAlwaysEnabled + ")";
     }
 
     /**

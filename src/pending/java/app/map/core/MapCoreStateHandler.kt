@@ -38,12 +38,11 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import map.position.MapPosition
+import app.geo.LocationFix
 import map.regulation.DefinedRegulationDetail
-import map.settings.convert.BikeRegulationSetting
-import map.settings.convert.SoldaVoVehicleParam
-import map.settings.convert.toBikeRegulationSetting
-import map.settings.convert.toSoldaVoVehicleParam
+import com.sysazo.components.map3.render.manager.definedregulation.NTDefinedRegulationBikeSetting
+import com.sysazo.components.map3.render.manager.soldavo.NTSoldaVoVehicleParam
+import map.settings.convert.MapSettingsConvertersKt
 import map.traffic.MapLayoutSize
 import map.traffic.MapRegionOptions
 import map.traffic.TrafficCongestionDetail
@@ -57,10 +56,15 @@ import map.ui.MapPositionUiState
 import map.ui.MapVicsUiState
 import map.ui.MapZoomUiState
 import map.ui.RegulationUiState
-import map.ui.toMapPositionUiState
+import map.ui.MapPositionUiStateKt
 import route.designated.RainfallQuery
 import vehicle.type.BikeSpec
 import java.util.Date
+import map.ui.MapPositionUiState.Companion as MapPositionUiStateCompanion
+import map.ui.RegulationUiState.Companion as RegulationUiStateCompanion
+import map.ui.MapVicsUiState.Companion as MapVicsUiStateCompanion
+import map.traffic.TrafficCongestionDetail.Companion as TrafficCongestionDetailCompanion
+import map.traffic.TrafficRegulationDetail.Companion as TrafficRegulationDetailCompanion
 
 class MapCoreStateHandler(
     private val mainDispatcher: CoroutineDispatcher,
@@ -84,19 +88,19 @@ class MapCoreStateHandler(
      * Stays 0 by 0 until setMapLayoutSize is first called.
      */
     private val mapLayoutSizeState: MutableStateFlow<MapLayoutSize> = MutableStateFlow(MapLayoutSize(0, 0))
-    private val mapState: MutableStateFlow<MapPositionUiState> = MutableStateFlow(MapPositionUiState.initial())
+    private val mapState: MutableStateFlow<MapPositionUiState> = MutableStateFlow(MapPositionUiStateCompanion.getDefault())
     private val mapZoomUiState: MutableStateFlow<MapZoomUiState> = MutableStateFlow(MapZoomUiState(false, false, false, false, null))
 
     private val timeState: MutableStateFlow<MapVicsUiState> = MutableStateFlow(MapVicsUiState(false, null))
-    private val copyrightState: MutableStateFlow<MapCopyrightUiState> = MutableStateFlow(MapCopyrightUiState())
+    private val copyrightState: MutableStateFlow<MapCopyrightUiState> = MutableStateFlow(MapCopyrightUiState(emptySet<Any>()))
     /**
      * Holds one regulation detail at a time. Each setter replaces whatever kind was shown, and
      * every clear or reset method empties it even when a different kind is current.
      */
-    private val regulationState: MutableStateFlow<RegulationUiState> = MutableStateFlow(RegulationUiState.empty())
-    private val uiState: MutableStateFlow<MapLayerUiState> = MutableStateFlow(MapLayerUiState(MapType.TRAFFIC))
-    private val markerState: MutableStateFlow<MapMarkerUiState> = MutableStateFlow(MapMarkerUiState())
-    private val offsetState: MutableStateFlow<MapBottomAnnotationOffsetUiState> = MutableStateFlow(MapBottomAnnotationOffsetUiState())
+    private val regulationState: MutableStateFlow<RegulationUiState> = MutableStateFlow(RegulationUiStateCompanion.none())
+    private val uiState: MutableStateFlow<MapLayerUiState> = MutableStateFlow(MapLayerUiState(MapType.TRAFFIC, false, null, null, false, false, false, false, null, false, null, null, false, false, null, 0x7FFE, null))
+    private val markerState: MutableStateFlow<MapMarkerUiState> = MutableStateFlow(MapMarkerUiState(emptyList<Any>()))
+    private val offsetState: MutableStateFlow<MapBottomAnnotationOffsetUiState> = MutableStateFlow(MapBottomAnnotationOffsetUiState(BorderWidth.Fixed(0), BorderWidth.Fixed(0)))
     /**
      * Replay 1 hands the last tapped coordinate to each new subscriber. The extra slot with
      * DROP_OLDEST means tryEmit never fails: an undelivered coordinate is replaced by the newer
@@ -132,7 +136,7 @@ class MapCoreStateHandler(
         ) : FlowCollector<MapFontSize> {
             override suspend fun emit(value: MapFontSize) {
                 // The raw size value is passed through unchanged into the UI state.
-                downstream.emit(MapFontUiState(value.value))
+                downstream.emit(MapFontUiState(value.value, null))
             }
         }
     }
@@ -240,13 +244,13 @@ class MapCoreStateHandler(
     }
 
     fun updateMapPosition(
-        mapPosition: MapPosition,
+        mapPosition: LocationFix,
         mapZoomUiState: MapZoomUiState,
         timestamp: Date?
     ) {
         // Position and zoom are replaced outright. Only the time state is derived from its
         // previous value, and a null timestamp is passed through as is.
-        mapState.value = mapPosition.toMapPositionUiState()
+        mapState.value = MapPositionUiStateKt.toMapPositionUiState(mapPosition)
         this.mapZoomUiState.value = mapZoomUiState
         // update retries its lambda if another writer changed the value meanwhile, so these
         // transforms must stay free of side effects.
@@ -263,7 +267,7 @@ class MapCoreStateHandler(
 
     // Applies the last saved zoom level when it differs from the current one.
     suspend fun updateMapFontSize() {
-        val newIndex = getLastMapZoomLevel.fetch()
+        val newIndex = getLastMapZoomLevel.fetch() as Float
         // When the saved index equals the current one, the zoom UI state is not touched at all.
         if (newIndex != mapState.value.zoomIndex) {
             mapZoomUiState.update { prev ->
@@ -289,7 +293,7 @@ class MapCoreStateHandler(
                     when (result) {
                         is Result.Success -> {
                             uiState.update { prev ->
-                                prev.withTyphoonInfoList(result.value)
+                                prev.withTyphoonInfoList(result.value as List<*>)
                             }
                         }
                         is Result.Error,
@@ -366,14 +370,14 @@ class MapCoreStateHandler(
 
     fun resetRegulationLayer() {
         uiState.update { prev ->
-            prev.clearRegulationLayer()
+            prev.clearRequestErrors()
         }
     }
 
     fun setDefinedRegulation(
         data: NTDefinedRegulationData
     ) {
-        regulationState.value = RegulationUiState.ofDefined(DefinedRegulationDetail.create(data))
+        regulationState.value = RegulationUiStateCompanion.ofDefinedRegulation(DefinedRegulationDetail.create(data))
     }
 
     suspend fun updateSoldaVo(data: NTSoldaVoData) {
@@ -384,41 +388,41 @@ class MapCoreStateHandler(
 
         // When display is not allowed, the UnknownRegulation placeholder is shown instead of the
         // parsed data.
-        val item = if (canDisplay) SoldaVo.Companion.create(data) else SoldaVo.UnknownRegulation
+        val item = if (canDisplay) SoldaVo.factory.create(data) else SoldaVo.UnknownRegulation.instance
 
         // A null from create falls back to the empty state rather than keeping the previous
         // regulation.
         regulationState.value = item?.let {
-            RegulationUiState.ofRoad(it)
-        } ?: RegulationUiState.empty()
+            RegulationUiStateCompanion.ofSoldaVo(it)
+        } ?: RegulationUiStateCompanion.none()
     }
 
     fun setTrafficCongestion(congestionData: NTTrafficCongestionData) {
-        regulationState.value = RegulationUiState.ofTrafficCongestion(TrafficCongestionDetail.create(congestionData))
+        regulationState.value = RegulationUiStateCompanion.ofTrafficCongestion(TrafficCongestionDetailCompanion.fromData(congestionData))
     }
 
     fun setTrafficRegulation(regulationData: NTTrafficRegulationData) {
-        regulationState.value = RegulationUiState.ofTrafficRegulation(TrafficRegulationDetail.create(regulationData))
+        regulationState.value = RegulationUiStateCompanion.ofTrafficRegulation(TrafficRegulationDetailCompanion.fromData(regulationData))
     }
 
     fun clearDefinedRegulation() {
-        regulationState.value = RegulationUiState.empty()
+        regulationState.value = RegulationUiStateCompanion.none()
     }
 
     fun clearSoldaVo() {
-        regulationState.value = RegulationUiState.empty()
+        regulationState.value = RegulationUiStateCompanion.none()
     }
 
     fun clearTrafficCongestion() {
-        regulationState.value = RegulationUiState.empty()
+        regulationState.value = RegulationUiStateCompanion.none()
     }
 
     fun clearTrafficRegulation() {
-        regulationState.value = RegulationUiState.empty()
+        regulationState.value = RegulationUiStateCompanion.none()
     }
 
     fun resetRegulationState() {
-        regulationState.value = RegulationUiState.empty()
+        regulationState.value = RegulationUiStateCompanion.none()
     }
 
     fun toggleTrafficInfo() {
@@ -429,13 +433,13 @@ class MapCoreStateHandler(
 
     fun toggleMapLayerOption() {
         uiState.update { prev ->
-            prev.hideTyphoonError()
+            prev.hideTyphoonMapRequestError()
         }
     }
 
     fun hideMapLayerError() {
         uiState.update { prev ->
-            prev.hideRadarRequestError()
+            prev.hideRainfallRequestError()
         }
     }
 
@@ -480,7 +484,7 @@ class MapCoreStateHandler(
     }
 
     fun resetTimeState() {
-        timeState.value = MapVicsUiState.initial()
+        timeState.value = MapVicsUiStateCompanion.getDefault()
     }
 
     fun resetZoomUiState() {
@@ -579,16 +583,16 @@ class MapCoreStateHandler(
         }
     }
 
-    suspend fun getUserCarInfo(): BikeRegulationSetting? {
+    suspend fun getUserCarInfo(): NTDefinedRegulationBikeSetting? {
         val carType = getUserCarType.getCarType()
         // A car type whose spec is not a BikeSpec yields null rather than a setting.
         val bikeSpec = carType.spec as? BikeSpec
-        return bikeSpec?.let { bike -> bike.toBikeRegulationSetting() }
+        return bikeSpec?.let { bike -> MapSettingsConvertersKt.toBikeRegulationSetting(bike) }
     }
 
-    suspend fun getTyphoonInfo(): SoldaVoVehicleParam? {
+    suspend fun getTyphoonInfo(): NTSoldaVoVehicleParam? {
         val carType = getUserCarType.getCarType()
-        return carType.toSoldaVoVehicleParam()
+        return MapSettingsConvertersKt.toSoldaVoVehicleParam(carType)
     }
 
     fun setMapRegionOptions(
@@ -597,10 +601,7 @@ class MapCoreStateHandler(
     ) {
         mapState.update { prev ->
             prev.withRegion(
-                MapPositionUiState.Region(
-                    coordinateList = coordinateList,
-                    regionOptions = mapRegionOptions
-                )
+                MapPositionUiState.Region(coordinateList, mapRegionOptions)
             )
         }
     }
@@ -628,14 +629,14 @@ class MapCoreStateHandler(
     ): MapMarkerData? {
         // Reads one snapshot of the markers and returns the first match, or null when none match
         // or the list is empty.
-        return markerState.value.markerDataList.firstOrNull(predicate)
+        return (markerState.value.markerDataList as List<MapMarkerData>).firstOrNull(predicate)
     }
 
     fun filterMarkers(
         predicate: (MapMarkerData) -> Boolean
     ): List<MapMarkerData> {
         // Works on the same single snapshot. Returns an empty list when nothing matches.
-        return markerState.value.markerDataList.filter(predicate)
+        return (markerState.value.markerDataList as List<MapMarkerData>).filter(predicate)
     }
 
     fun clearMapStateFlags() {

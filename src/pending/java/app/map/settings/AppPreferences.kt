@@ -19,6 +19,7 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import app.spotdetail.menu.SpotActionType.Companion as SpotActionTypeCompanion
 
 /**
  * ItemStore backed by a single SharedPreferences file. Observed values are exposed as Flows, and
@@ -61,7 +62,7 @@ class AppPreferences(
 
     // Comma-separated menu keys; unknown keys are skipped.
     override fun getSelectedMenu(): Flow<List<SpotActionType>> = sharedPreferences.observeString(PREF_MATTER_CARD_MENU_LIST_SETTING, "").map { value ->
-            (value?.split(",") ?: emptyList()).mapNotNull { SpotActionType.Companion.fromValue(it) }
+            (value?.split(",") ?: emptyList()).mapNotNull { SpotActionTypeCompanion.fromValue(it) }
         }
 
     /**

@@ -16,15 +16,14 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import map.settings.MapSettings
-import repository.SyncStore
 
 class MapSettingsRepository(
     context: Context,
     private val ioDispatcher: CoroutineDispatcher,
     applicationScope: CoroutineScope,
-) : SyncStore {
+) : MapSettingsStore {
     private val prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
-    private val state = MutableStateFlow(MapSettings())
+    private val state = MutableStateFlow(MapSettings(true, MapTheme.AUTO, 0, true, true, 31, null))
 
     /**
      * SharedPreferences keeps change listeners only weakly, so this field keeps the listener alive
@@ -54,7 +53,7 @@ class MapSettingsRepository(
     override val observeHeadingUp: Flow<Boolean>
         get() =
             state
-                .map { it.headingUp }
+                .map { it.isHeadingUp }
                 .onStart {
                     // The listener is registered only while the flow above emits true, so writes
                     // made while it was off are never seen. Re-reading here on every new
@@ -62,7 +61,7 @@ class MapSettingsRepository(
                     val headingUp = prefs.getBoolean(HEADING_UP_KEY, true)
                     // update copies only this field, so a concurrent change to another field is
                     // kept.
-                    state.update { it.copy(headingUp = headingUp) }
+                    state.update { it.copy(headingUp, it.palletMode, it.fontSize, it.isTrackingLogMarkVisible, it.isBackLightAlwaysEnabled) }
                 }
 
     override suspend fun setZoomLevel(zoomLevel: Float) {
@@ -79,25 +78,25 @@ class MapSettingsRepository(
                 .map { it.palletMode }
                 .onStart {
                     val pallet = readPallet(prefs)
-                    state.update { it.copy(palletMode = pallet) }
+                    state.update { it.copy(it.isHeadingUp, pallet, it.fontSize, it.isTrackingLogMarkVisible, it.isBackLightAlwaysEnabled) }
                 }
 
     override val observeBackLightAlwaysEnabled: Flow<Boolean>
         get() =
             state
-                .map { it.backLightAlwaysEnabled }
+                .map { it.isBackLightAlwaysEnabled }
                 .onStart {
                     val enabled = prefs.getBoolean(BACK_LIGHT_KEY, true)
-                    state.update { it.copy(backLightAlwaysEnabled = enabled) }
+                    state.update { it.copy(it.isHeadingUp, it.palletMode, it.fontSize, it.isTrackingLogMarkVisible, enabled) }
                 }
 
     override val observeTrackingLogMark: Flow<Boolean>
         get() =
             state
-                .map { it.trackingLogMarkVisible }
+                .map { it.isTrackingLogMarkVisible }
                 .onStart {
                     val visible = prefs.getBoolean(TRACKING_LOG_MARK_KEY, true)
-                    state.update { it.copy(trackingLogMarkVisible = visible) }
+                    state.update { it.copy(it.isHeadingUp, it.palletMode, it.fontSize, visible, it.isBackLightAlwaysEnabled) }
                 }
 
     override suspend fun setHeadingUp(engaged: Boolean) {
@@ -109,10 +108,10 @@ class MapSettingsRepository(
     override val observeFontSize: Flow<MapFontSize>
         get() =
             state
-                .map { it.fontSize }
+                .map { MapFontSize.of(it.fontSize) }
                 .onStart {
                     val fontSize = readTextSize(prefs)
-                    state.update { it.copy(fontSize = fontSize) }
+                    state.update { it.copy(it.isHeadingUp, it.palletMode, fontSize.value, it.isTrackingLogMarkVisible, it.isBackLightAlwaysEnabled) }
                 }
 
     override suspend fun isHeadingUp(): Boolean =
@@ -133,23 +132,23 @@ class MapSettingsRepository(
         when (key) {
             HEADING_UP_KEY -> {
                 val headingUp = sharedPreferences.getBoolean(key, true)
-                state.update { it.copy(headingUp = headingUp) }
+                state.update { it.copy(headingUp, it.palletMode, it.fontSize, it.isTrackingLogMarkVisible, it.isBackLightAlwaysEnabled) }
             }
             PALLET_KEY -> {
                 val pallet = readPallet(sharedPreferences)
-                state.update { it.copy(palletMode = pallet) }
+                state.update { it.copy(it.isHeadingUp, pallet, it.fontSize, it.isTrackingLogMarkVisible, it.isBackLightAlwaysEnabled) }
             }
             TEXT_SIZE_KEY -> {
                 val fontSize = readTextSize(sharedPreferences)
-                state.update { it.copy(fontSize = fontSize) }
+                state.update { it.copy(it.isHeadingUp, it.palletMode, fontSize.value, it.isTrackingLogMarkVisible, it.isBackLightAlwaysEnabled) }
             }
             BACK_LIGHT_KEY -> {
                 val enabled = sharedPreferences.getBoolean(key, true)
-                state.update { it.copy(backLightAlwaysEnabled = enabled) }
+                state.update { it.copy(it.isHeadingUp, it.palletMode, it.fontSize, it.isTrackingLogMarkVisible, enabled) }
             }
             TRACKING_LOG_MARK_KEY -> {
                 val visible = sharedPreferences.getBoolean(TRACKING_LOG_MARK_KEY, true)
-                state.update { it.copy(trackingLogMarkVisible = visible) }
+                state.update { it.copy(it.isHeadingUp, it.palletMode, it.fontSize, visible, it.isBackLightAlwaysEnabled) }
             }
         }
     }
@@ -157,7 +156,7 @@ class MapSettingsRepository(
     private fun readTextSize(prefs: SharedPreferences): MapFontSize {
         // The stored int is passed to MapFontSize unchecked. The default is 50.
         val raw = prefs.getInt(TEXT_SIZE_KEY, 50)
-        return MapFontSize(raw)
+        return MapFontSize.of(raw)
     }
 
     private fun readPallet(prefs: SharedPreferences): MapTheme =

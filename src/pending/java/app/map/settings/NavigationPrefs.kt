@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 import navigation.route.EarlierDeparture
 import repository.SyncQueue
+import navigation.route.EarlierDeparture.Companion as EarlierDepartureCompanion
 
 class NavigationPrefs(
     context: Context,
@@ -28,7 +29,7 @@ class NavigationPrefs(
             /* key = */ "REAL_TIME_REROUTE_TIME_KEY",
             /* defValue = */ 0,
         ).let {
-            EarlierDeparture.Companion.fromOffsetSeconds(it)
+            EarlierDepartureCompanion.fromOffsetSeconds(it)
         }
     }
 

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import map.ui.MapFrontWideUiState
 import map.ui.MapPositionTrackingUiState
+import map.ui.MapPositionTrackingUiState.Companion as MapPositionTrackingUiStateCompanion
 
 class HeadingUpController(
     observePositioning: ObservePositioningUseCase,
@@ -21,7 +22,7 @@ class HeadingUpController(
     private val getLatestSelfLocation: GetLatestSelfLocation,
     private val getHeadingUpSetting: ConfigFetcher
 ) : HeadingUpStateSource {
-    private val headingUpState = MutableStateFlow(MapPositionTrackingUiState.empty())
+    private val headingUpState = MutableStateFlow(MapPositionTrackingUiStateCompanion.getDefault())
     /**
      * distinctUntilChanged keeps headingUpFlow from re-emitting when only other fields, such as
      * isHeadingUp, change.
@@ -38,22 +39,20 @@ class HeadingUpController(
             observeHeadingUp.observeMapTheme(),
             observePositioning.observe()
         ) { tracking, headingUp, positioning ->
-            MapFrontWideUiState(tracking, headingUp, positioning)
+            MapFrontWideUiState(tracking, headingUp as Boolean, positioning)
         }
 
     suspend fun refreshHeadingUpSetting(): MapPositionTrackingUiState {
         // When disabled, returns a fixed non-tracking state without fetching the setting or
         // touching headingUpState.
         if (!isEnabled) {
-            return MapPositionTrackingUiState(isTracking = false, isHeadingUp = false)
+            return MapPositionTrackingUiState(false, false)
         }
         // Compare-and-set loop: if headingUpState changed after the read, for example through
         // setEnabled, the setting is fetched again and the update retried.
         while (true) {
             val snapshot = headingUpState.value
-            val updated = snapshot.copy(
-                isHeadingUp = getHeadingUpSetting.fetch()
-            )
+            val updated = snapshot.withHeadingUp(getHeadingUpSetting.fetch() as Boolean)
             if (headingUpState.compareAndSet(snapshot, updated)) {
                 return updated
             }

@@ -4,6 +4,7 @@ import app.location2.GetLatestSelfLocation
 import app.map.contract.MapStateEventReceiver
 import app.settings.MapSettingFetcher
 import app.settings.ZoomUpdater
+import app.map.MapType
 import geo.GeoCoordinate
 import java.time.LocalDateTime
 import java.util.Date
@@ -21,6 +22,9 @@ import map.ui.MapPositionUiState
 import map.ui.MapVicsUiState
 import map.ui.MapZoomUiState
 import map.ui.RegulationUiState
+import map.ui.MapPositionUiState.Companion as MapPositionUiStateCompanion
+import map.ui.MapVicsUiState.Companion as MapVicsUiStateCompanion
+import map.ui.RegulationUiState.Companion as RegulationUiStateCompanion
 
 class MapStateHolder(
     private val getLastMapZoomLevel: MapSettingFetcher,
@@ -39,40 +43,40 @@ class MapStateHolder(
     )
     private val coordinateFlow: SharedFlow<GeoCoordinate> =
         coordinateEvents.asSharedFlow()
-    private val mapPositionState = MutableStateFlow(MapPositionUiState.empty())
+    private val mapPositionState = MutableStateFlow(MapPositionUiStateCompanion.getDefault())
     private val mapPositionFlow: StateFlow<MapPositionUiState> =
         mapPositionState.asStateFlow()
-    private val mapZoomState = MutableStateFlow(MapZoomUiState())
+    private val mapZoomState = MutableStateFlow(MapZoomUiState(false, false, false, false, null))
     private val mapZoomStateFlow: StateFlow<MapZoomUiState> =
         mapZoomState.asStateFlow()
     private val positioningState = MutableStateFlow(MapVicsUiState(false, null))
     private val positioningStateFlow: StateFlow<MapVicsUiState> =
         positioningState.asStateFlow()
-    private val zoomUiState = MutableStateFlow(MapCopyrightUiState())
+    private val zoomUiState = MutableStateFlow(MapCopyrightUiState(emptySet<Any>()))
     private val zoomUiStateFlow: StateFlow<MapCopyrightUiState> =
         zoomUiState.asStateFlow()
-    private val mapModeState = MutableStateFlow(RegulationUiState.empty())
+    private val mapModeState = MutableStateFlow(RegulationUiStateCompanion.none())
     private val mapModeStateFlow: StateFlow<RegulationUiState> =
         mapModeState.asStateFlow()
-    private val screenState = MutableStateFlow(MapLayerUiState())
+    private val screenState = MutableStateFlow(MapLayerUiState(MapType.PLANE, false, null, null, false, false, false, false, null, false, null, null, false, false, null, 0x7FFF, null))
     private val readOnlyScreenState: StateFlow<MapLayerUiState> =
         screenState.asStateFlow()
     /**
-     * Set once and kept until clearPosition, so repeated onStart calls do not overwrite the
+     * Set once and kept until notifyZoomStart, so repeated notifyTyphoonOn calls do not overwrite the
      * position captured first.
      */
     private var cachedPosition: MapPositionUiState? = null
 
-    override fun onStart() {
-        // Only the first onStart after construction or clearPosition records the position.
+    override fun notifyTyphoonOn() {
+        // Only the first call after construction or notifyZoomStart records the position.
         if (cachedPosition == null) {
             cachedPosition = getMapPosition()
         }
         screenState.update { it.enableTyphoonAndZoom() }
     }
 
-    override fun resetPositioning() {
-        positioningState.value = MapVicsUiState.empty()
+    override fun notifyDisabled() {
+        positioningState.value = MapVicsUiStateCompanion.getDefault()
     }
 
     override fun emitCoordinate(coordinate: GeoCoordinate) {
@@ -85,11 +89,11 @@ class MapStateHolder(
         return readOnlyScreenState
     }
 
-    override fun pause() {
+    override fun notifyRainfallOff() {
         screenState.update { it.withCurrentTime() }
     }
 
-    override fun updateMapState(
+    override fun notifyPositionChanged(
         mapPosition: MapPositionUiState,
         mapZoomUiState: MapZoomUiState,
         date: Date?
@@ -101,30 +105,30 @@ class MapStateHolder(
         positioningState.update { it.finishGettingTrafficInfo(date) }
     }
 
-    override fun resume() {
+    override fun notifyZoomEnd() {
         screenState.update { it.withDefaultZoom() }
     }
 
-    override fun clearPosition() {
+    override fun notifyZoomStart() {
         cachedPosition = null
     }
 
-    override fun updatePosition() {
-        // Passes null when clearPosition ran, or when onStart has not run since then.
+    override fun notifyTyphoonOff() {
+        // Passes null when notifyZoomStart ran, or when notifyTyphoonOn has not run since then.
         screenState.update { state ->
             state.withZoomSpecification(cachedPosition)
         }
     }
 
-    override fun onPositioningStopped() {
+    override fun notifyEnabled() {
         positioningState.update { it.startGettingTrafficInfo() }
     }
 
-    override fun onCameraIdle() {
+    override fun notifyRainfallOn() {
         screenState.update { it.enableRainfall() }
     }
 
-    override suspend fun saveZoomLevel(zoom: Float) {
+    override suspend fun syncMinScale(zoom: Float) {
         saveLatestMapZoomLevel.updateZoom(zoom)
     }
 

@@ -33,47 +33,47 @@ import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MapSettingsConvertersKt {
 
-    public static final MapTypes.TimeShift toMapTimeShift(TimeOffset timeOffset) {
+    public static final MapTypes.TimeOffset toMapTimeShift(TimeOffset timeOffset) {
         Intrinsics.checkNotNullParameter(timeOffset, "<this>");
         switch (timeOffset) {
             // One constant maps to each offset. A TimeOffset with no case here falls to default
             // and throws.
             case BEFORE_1_HOUR:
-                return MapTypes.TimeShift.ONE_HOUR_BEFORE;
+                return MapTypes.TimeOffset.ONE_HOUR_BEFORE;
             case BEFORE_50_MINUTES:
-                return MapTypes.TimeShift.FIFTY_MINUTES_BEFORE;
+                return MapTypes.TimeOffset.FIFTY_MINUTES_BEFORE;
             case BEFORE_40_MINUTES:
-                return MapTypes.TimeShift.FORTY_MINUTES_BEFORE;
+                return MapTypes.TimeOffset.FORTY_MINUTES_BEFORE;
             case BEFORE_30_MINUTES:
-                return MapTypes.TimeShift.THIRTY_MINUTES_BEFORE;
+                return MapTypes.TimeOffset.THIRTY_MINUTES_BEFORE;
             case BEFORE_20_MINUTES:
-                return MapTypes.TimeShift.TWENTY_MINUTES_BEFORE;
+                return MapTypes.TimeOffset.TWENTY_MINUTES_BEFORE;
             case BEFORE_10_MINUTES:
-                return MapTypes.TimeShift.TEN_MINUTES_BEFORE;
+                return MapTypes.TimeOffset.TEN_MINUTES_BEFORE;
             case CURRENT_TIME:
-                return MapTypes.TimeShift.CURRENT_TIME;
+                return MapTypes.TimeOffset.CURRENT_TIME;
             case AFTER_10_MINUTES:
-                return MapTypes.TimeShift.TEN_MINUTES_AFTER;
+                return MapTypes.TimeOffset.TEN_MINUTES_AFTER;
             case AFTER_20_MINUTES:
-                return MapTypes.TimeShift.TWENTY_MINUTES_AFTER;
+                return MapTypes.TimeOffset.TWENTY_MINUTES_AFTER;
             case AFTER_30_MINUTES:
-                return MapTypes.TimeShift.THIRTY_MINUTES_AFTER;
+                return MapTypes.TimeOffset.THIRTY_MINUTES_AFTER;
             case AFTER_40_MINUTES:
-                return MapTypes.TimeShift.FORTY_MINUTES_AFTER;
+                return MapTypes.TimeOffset.FORTY_MINUTES_AFTER;
             case AFTER_50_MINUTES:
-                return MapTypes.TimeShift.FIFTY_MINUTES_AFTER;
+                return MapTypes.TimeOffset.FIFTY_MINUTES_AFTER;
             case AFTER_1_HOUR:
-                return MapTypes.TimeShift.ONE_HOUR_AFTER;
+                return MapTypes.TimeOffset.ONE_HOUR_AFTER;
             case AFTER_2_HOURS:
-                return MapTypes.TimeShift.TWO_HOUR_AFTER;
+                return MapTypes.TimeOffset.TWO_HOUR_AFTER;
             case AFTER_3_HOURS:
-                return MapTypes.TimeShift.THREE_HOUR_AFTER;
+                return MapTypes.TimeOffset.THREE_HOUR_AFTER;
             case AFTER_4_HOURS:
-                return MapTypes.TimeShift.FOUR_HOUR_AFTER;
+                return MapTypes.TimeOffset.FOUR_HOUR_AFTER;
             case AFTER_5_HOURS:
-                return MapTypes.TimeShift.FIVE_HOUR_AFTER;
+                return MapTypes.TimeOffset.FIVE_HOUR_AFTER;
             case AFTER_6_HOURS:
-                return MapTypes.TimeShift.SIX_HOUR_AFTER;
+                return MapTypes.TimeOffset.SIX_HOUR_AFTER;
             default:
                 throw new NoWhenBranchMatchedException();
         }

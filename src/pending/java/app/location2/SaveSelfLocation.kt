@@ -1,0 +1,10 @@
+package app.location2
+
+import geo.SelfLocation
+
+/**
+ * Stores a new self location.
+ */
+interface SaveSelfLocation {
+    suspend fun execute(selfLocation: SelfLocation)
+}

@@ -1,0 +1,31 @@
+package app.map.state
+
+import java.util.Date
+import map.ui.MapPositionUiState
+import map.ui.MapZoomUiState
+
+/**
+ * The map core's events that move the map state: camera position, zoom, min scale, rainfall and
+ * typhoon layers, and the map being enabled or disabled.
+ */
+interface CoreStateEventReceiver {
+    fun notifyPositionChanged(mapPosition: MapPositionUiState, mapZoomUiState: MapZoomUiState, date: Date?)
+
+    fun notifyZoomStart()
+
+    fun notifyZoomEnd()
+
+    suspend fun syncMinScale(zoom: Float)
+
+    fun notifyRainfallOn()
+
+    fun notifyRainfallOff()
+
+    fun notifyTyphoonOn()
+
+    fun notifyTyphoonOff()
+
+    fun notifyEnabled()
+
+    fun notifyDisabled()
+}
