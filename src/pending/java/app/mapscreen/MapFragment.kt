@@ -18,7 +18,8 @@ import app.dialog4.TrafficRegulationDialog
 import app.dialog4.TyphoonMapRequestErrorDialog
 import app.map.core.MapViewLifecycleBinder
 import biz.sysazo.fleet.mapui.MapViewModel
-import biz.sysazo.fleet.mapui.R
+import biz.sysazo.fleet.R
+import app.ui.binding.viewBinding
 import biz.sysazo.fleet.mapui.databinding.FragmentMapBinding
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
@@ -26,6 +27,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import ui.lifecycle.collectInLifecycle
+import app.dialog4.TrafficRegulationDialog.Companion as TrafficRegulationDialogCompanion
+import app.dialog4.TyphoonMapRequestErrorDialog.Companion as TyphoonMapRequestErrorDialogCompanion
 
 /**
  * マップの表示と現在地表示機能を提供するfragment
@@ -124,9 +127,9 @@ class MapFragment : HiltMapFragment(R.layout.fragment_map) {
                 // A null detail means the dialog should be closed. Because of
                 // distinctUntilChanged, show or dismiss runs only when the detail changes.
                 if (it != null) {
-                    TrafficRegulationDialog.show(childFragmentManager, it)
+                    TrafficRegulationDialogCompanion.show(childFragmentManager, it)
                 } else {
-                    TrafficRegulationDialog.dismissDialog(childFragmentManager)
+                    TrafficRegulationDialogCompanion.dismissDialog(childFragmentManager)
                 }
             }
             .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
@@ -136,9 +139,9 @@ class MapFragment : HiltMapFragment(R.layout.fragment_map) {
             .distinctUntilChanged()
             .onEach {
                 if (it != null) {
-                    CongestionDialog.show(childFragmentManager, it)
+                    CongestionDialog.Companion.show(childFragmentManager, it)
                 } else {
-                    CongestionDialog.dismiss(childFragmentManager)
+                    CongestionDialog.Companion.dismiss(childFragmentManager)
                 }
             }
             .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
@@ -148,9 +151,9 @@ class MapFragment : HiltMapFragment(R.layout.fragment_map) {
             .distinctUntilChanged()
             .onEach {
                 if (it != null) {
-                    SoldaVoDialog.show(childFragmentManager, it)
+                    SoldaVoDialog.Companion.show(childFragmentManager, it)
                 } else {
-                    SoldaVoDialog.dismiss(childFragmentManager)
+                    SoldaVoDialog.Companion.dismiss(childFragmentManager)
                 }
             }
             .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
@@ -160,9 +163,9 @@ class MapFragment : HiltMapFragment(R.layout.fragment_map) {
             .distinctUntilChanged()
             .onEach {
                 if (it != null) {
-                    DefinedRegulationDialog.show(childFragmentManager, it)
+                    DefinedRegulationDialog.launcher.show(childFragmentManager, it)
                 } else {
-                    DefinedRegulationDialog.dismiss(childFragmentManager)
+                    DefinedRegulationDialog.launcher.dismiss(childFragmentManager)
                 }
             }
             .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
@@ -174,7 +177,7 @@ class MapFragment : HiltMapFragment(R.layout.fragment_map) {
             .onEach {
                 // showIfAbsent avoids stacking a second error dialog when the flag is emitted
                 // again.
-                RequestWeatherErrorDialog.showIfAbsent(childFragmentManager)
+                RequestWeatherErrorDialog.launcher.showIfAbsent(childFragmentManager)
                 // 更新タイミングもここで実行する。
                 viewModel.refresh()
             }
@@ -184,7 +187,7 @@ class MapFragment : HiltMapFragment(R.layout.fragment_map) {
             .map { it.isShouldHideRainfallRequestError }
             .filter { it }
             .onEach {
-                RequestWeatherErrorDialog.dismiss(childFragmentManager)
+                RequestWeatherErrorDialog.launcher.dismiss(childFragmentManager)
                 // 停止用タイミングの設定をここで実行する
                 viewModel.stop()
             }
@@ -195,7 +198,7 @@ class MapFragment : HiltMapFragment(R.layout.fragment_map) {
             .map { it.isShouldShowTyphoonMapRequestError }
             .filter { it }
             .onEach {
-                TyphoonMapRequestErrorDialog.show(childFragmentManager)
+                TyphoonMapRequestErrorDialogCompanion.show(childFragmentManager)
                 viewModel.release()
             }
             .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
@@ -204,7 +207,7 @@ class MapFragment : HiltMapFragment(R.layout.fragment_map) {
             .map { it.isShouldHideTyphoonMapRequestError }
             .filter { it }
             .onEach {
-                TyphoonMapRequestErrorDialog.dismissDialog(childFragmentManager)
+                TyphoonMapRequestErrorDialogCompanion.dismissDialog(childFragmentManager)
                 viewModel.reset()
             }
             .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)

@@ -31,6 +31,8 @@ import mapcontroller.BaseMapController
 import mapcontroller.MapController
 import regulation.DefinedRegulationDetail
 import ui.lifecycle.collectInLifecycle
+import app.dialog4.ConfirmDialog.Companion as ConfirmDialogCompanion
+import app.dialog4.DefinedRegulationDialog2.Companion as DefinedRegulationDialog2Companion
 
 /***
  * 走行図
@@ -67,19 +69,19 @@ class TrafficMapFragment : HiltFragment(LayoutIds.trafficMap) {
 
     private val sheetListener = object : ScanLifecycleListener {
         override fun onStart() {
-            ConfirmDialog.dismissDialog(childFragmentManager)
+            ConfirmDialogCompanion.dismissDialog(childFragmentManager)
         }
 
         override fun onStop() {
-            ConfirmDialog.show(childFragmentManager)
+            ConfirmDialogCompanion.show(childFragmentManager)
         }
 
         override fun onPause() {
-            ConfirmationDialog.dismissIfShown(childFragmentManager)
+            ConfirmationDialog.companion.dismissIfShown(childFragmentManager)
         }
 
         override fun onResume() {
-            ConfirmationDialog.showDialog(childFragmentManager)
+            ConfirmationDialog.companion.showDialog(childFragmentManager)
         }
     }
 
@@ -197,35 +199,35 @@ class TrafficMapFragment : HiltFragment(LayoutIds.trafficMap) {
         // dismisses it.
         mapViewModel.regulationFlow.map { it.trafficRegulationDetail }.distinctUntilChanged().onEach {
             if (it != null) {
-                TrafficRegulationDialog2.showDetail(childFragmentManager, it)
+                TrafficRegulationDialog2.companion.showDetail(childFragmentManager, it)
             } else {
-                TrafficRegulationDialog2.dismissIfShown(childFragmentManager)
+                TrafficRegulationDialog2.companion.dismissIfShown(childFragmentManager)
             }
         }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
         mapViewModel.regulationFlow.map { it.trafficCongestionDetail }.distinctUntilChanged().onEach {
             if (it != null) {
-                TrafficCongestionDialog.showDetail(
+                TrafficCongestionDialog.companion.showDetail(
                     childFragmentManager, it
                 )
             } else {
-                TrafficCongestionDialog.dismissIfShown(childFragmentManager)
+                TrafficCongestionDialog.companion.dismissIfShown(childFragmentManager)
             }
         }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
         mapViewModel.regulationFlow.map { it.soldaVoDetail }.distinctUntilChanged().onEach {
             if (it != null) {
-                SoldaVoDialog2.showDetail(childFragmentManager, it)
+                SoldaVoDialog2.companion.showDetail(childFragmentManager, it)
             } else {
-                SoldaVoDialog2.dismissIfShown(childFragmentManager)
+                SoldaVoDialog2.companion.dismissIfShown(childFragmentManager)
             }
         }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
         mapViewModel.regulationFlow.map { it.definedRegulationDetail }.distinctUntilChanged().onEach {
             if (it != null) {
-                DefinedRegulationDialog2.show(childFragmentManager, it)
+                DefinedRegulationDialog2Companion.show(childFragmentManager, it)
             } else {
-                DefinedRegulationDialog2.dismissDialog(childFragmentManager)
+                DefinedRegulationDialog2Companion.dismissDialog(childFragmentManager)
             }
         }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
     }

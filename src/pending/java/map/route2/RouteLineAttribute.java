@@ -2,7 +2,7 @@ package map.route2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import color.BorderColor;
+import display.BorderColor;
 
 /**
  * Value type used as a map key in RouteLineInfoCache. equals and hashCode must cover the same

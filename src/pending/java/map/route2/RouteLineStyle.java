@@ -2,7 +2,7 @@ package map.route2;
 
 import app.map.core.LineColor;
 
-import color.BorderColor;
+import display.BorderColor;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -27,7 +27,7 @@ import app.overlay3.FloorLayerOverlay;
 import app.geo.CameraPositionOptions;
 import app.geo.LocationBuilder;
 import app.geo.LocationFix;
-import app.map.overlay.Overlay;
+import app.overlay3.Overlay;
 import app.map.overlay2.DistanceMarker;
 import app.overlay3.Marker;
 import app.map.location.LocationCache;

@@ -26,7 +26,7 @@ import app.map.control.MapController.StringListener;
 import app.map.control.MapController.TrafficInfoListener;
 import app.map.control.MapController.TrafficRegulationListener;
 import app.map.location.LocationCache;
-import app.map.overlay.Overlay;
+import app.overlay3.Overlay;
 import app.map.overlay2.DistanceMarker;
 import app.map.overlay3.CopyrightManager;
 import app.map.render.MapCamera;
