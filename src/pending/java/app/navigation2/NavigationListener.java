@@ -1,7 +1,7 @@
 package app.navigation2;
 
 import app.navigation4.PositioningControl;
-import app.tts.TtsController;
+import tts.TtsController;
 
 import navigation2.RouteGuidanceController;
 

@@ -18,6 +18,7 @@ import com.sysazo.libra.core.PositioningConfig;
 import com.sysazo.libra.core.RouteSimulationManager;
 import com.sysazo.libra.setting.AbsLibraDynamicSetting;
 import com.sysazo.libra.setting.LibraDynamicSetting;
+import com.sysazo.libra.setting.PositioningSetting;
 
 import guidance.PositioningSource;
 
@@ -66,12 +67,12 @@ public final class PositioningController implements PositioningControl, Listener
      */
     private final void applyInterval(int interval) {
         synchronized (this.lock) {
-            AbsLibraDynamicSetting currentSetting = RouteSimulationManager.getInstance().getCurrentSetting(LibraDynamicSetting.class);
+            AbsLibraDynamicSetting currentSetting = RouteSimulationManager.getInstance().getSetting(PositioningSetting.class);
             Intrinsics.checkNotNullExpressionValue(currentSetting, "getInstance().getCurrent\u2026namicSetting::class.java)");
             LibraDynamicSetting libraSetting = (LibraDynamicSetting) currentSetting;
             if (libraSetting.getInterval() != interval) {
                 libraSetting.setInterval(interval);
-                RouteSimulationManager.getInstance().updateSetting(libraSetting);
+                RouteSimulationManager.getInstance().applySetting(libraSetting);
                 Unit unit = Unit.INSTANCE;
             }
         }

@@ -4,6 +4,7 @@ import app.flow2.DateTimeProvider
 import app.repository2.NavigationEventRepository
 import app.repository2.LocationRepository
 import app.route.model.RouteSpot
+import geo.SelfLocation
 import navigation.route.NavigationFinishEvent
 
 class LocationNavigationStarterImpl(
@@ -20,8 +21,8 @@ class LocationNavigationStarterImpl(
         // Without a destination the method returns before reading location or time, so no event is
         // saved.
         val navigationDestination = navigationDestinationProvider.provideDestination(routeSpot) ?: return
-        val selfLocation = locationRepository.getLocation()
-        val currentDateTime = currentDateTimeProvider.now()
+        val selfLocation = locationRepository.getLocation() as SelfLocation
+        val currentDateTime = currentDateTimeProvider.now2()
 
         // Arguments are positional; keep the order destination, location, time, car type.
         val event = NavigationFinishEvent(

@@ -5,6 +5,7 @@ import app.flow2.DateTimeProvider
 import app.repository2.AppRepository
 import app.repository2.NavigationEventRepository
 import app.repository2.RouteScheduleRepository
+import app.result.Result
 import app.route.model.RouteSpot
 import navigation.route.NavigationDestinationSendingEvent
 
@@ -31,25 +32,27 @@ class NavigationStarterImpl (
     ) {
         // With no destination for the spot, nothing is sent or stored, and the caller is not told.
         val navigationDestination = navigationDestinationProvider.provideDestination(routeSpot) ?: return
-        val navigationStartDateTime = currentDateTimeProvider.now()
+        val navigationStartDateTime = currentDateTimeProvider.now2()
 
         // This setting is sent as the event's isLoggingEnabled flag.
-        val matterSequentialEnabled = companySettingsRepository.logAnalytics()
+        val matterSequentialEnabled = companySettingsRepository.logAnalytics() as Boolean
         val event = NavigationDestinationSendingEvent(
-            occurredOn = navigationStartDateTime,
-            navigationDestination = navigationDestination,
-            carTypeCode = carTypeCode,
-            isLoggingEnabled = matterSequentialEnabled
+            navigationStartDateTime,
+            navigationDestination,
+            carTypeCode,
+            matterSequentialEnabled
         )
         // 對於單次出發，API會在發送NavigationDestinationSendingEvent時返回預約時間表內容，因此將其作為結果接收。
-        navigationEventRepository.saveTripSegment(
-            event = event,
-            retryCount = RETRY_TIMES,
-            waitTimeMillis = WAIT_TIMEME_MILLS
-        ).onSuccess { fetchedScheduleContents ->
+        val result = navigationEventRepository.saveTripSegment(
+            event,
+            RETRY_TIMES,
+            WAIT_TIMEME_MILLS
+        )
+        if (result is Result.Success) {
+            val fetchedScheduleContents = result.value
             // 在這裡，我們將已獲取的行程新增到資料庫中。
             fetchedScheduleContents?.let { value ->
-                val saveModels = toScheduleDetail(value)
+                val saveModels = value.toScheduleDetail()
                 // Only reached when the send succeeds and returns contents; a failure or a null
                 // result adds no trip.
                 scheduleRepository.addTrip(saveModels)

@@ -4,6 +4,7 @@ import app.flow2.DateTimeProvider
 import app.repository2.NavigationEventRepository
 import app.repository2.LocationRepository
 import app.route.model.RouteSpot
+import geo.SelfLocation
 import navigation.route.NavigationOffRouteEvent
 
 class ScheduledNavigationStarterImpl(
@@ -19,8 +20,8 @@ class ScheduledNavigationStarterImpl(
     ) {
         // Without a destination nothing is read or saved, and the caller is not told.
         val navigationDestination = navigationDestinationProvider.provideDestination(routeSpot) ?: return
-        val selfLocation = locationRepository.getLocation()
-        val currentDateTime = currentDateTimeProvider.now()
+        val selfLocation = locationRepository.getLocation() as SelfLocation
+        val currentDateTime = currentDateTimeProvider.now2()
 
         val event =
             NavigationOffRouteEvent(

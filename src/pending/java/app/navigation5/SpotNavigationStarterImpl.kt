@@ -18,7 +18,7 @@ class SpotNavigationStarterImpl(
         navigationStartDateTime: LocalDateTime,
         routeSpot: RouteSpot,
         carTypeCode: String
-    ): Result<Unit> {
+    ): Result {
 
         // Unlike the other starters, a missing destination is reported as an error result.
         val navigationDestination = navigationDestinationProvider.provideDestination(routeSpot)
@@ -26,9 +26,9 @@ class SpotNavigationStarterImpl(
 
         // 使用接受任意日期和時間作為參數的saveEventAt來發送事件。
         return navigationEventRepository.saveEventAt(
-            occurredOn = navigationStartDateTime,
-            navigationDestination =  navigationDestination,
-            carTypeCode = carTypeCode
-        )
+            navigationStartDateTime,
+            navigationDestination,
+            carTypeCode
+        ) as Result
     }
 }

@@ -8,7 +8,7 @@ import com.sysazo.components.common.location.NTLocationUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import location.toNTGeoLocation
+import location.NTGeoLocationMappersKt
 
 /**
  * 予定到着時刻（ガイド上の到着時刻）を送信するチェッカ
@@ -59,7 +59,7 @@ internal class NavigationArrivalChecker(
             checkJob = launch {
                 // isArrived has already returned false for a null arrival time.
                 val eta = data.arrivalTime!!
-                val result = updateNavigationArrivalTime.navigate(eta, data.targetSpot, data.carTypeCode)
+                val result = updateNavigationArrivalTime.startNavigation(eta, data.targetSpot, data.carTypeCode)
                 if (result is Result.Success) {
                     // A failed send leaves the flag false, so a later status with the same spot
                     // and time retries once the job ends.
@@ -84,12 +84,12 @@ internal class NavigationArrivalChecker(
             }
         } else {
             // 前回目的地と現在位置の距離チェック
-            val spot = lastData.targetSpot?.coordinate?.toNTGeoLocation()
+            val spot = lastData.targetSpot?.coordinate?.let { NTGeoLocationMappersKt.toNTGeoLocation(it) }
             // Distance from the previous target, not the current one. Strictly greater: distance
             // equal to the threshold does not send.
             val distance = NTLocationUtil.getDistance(spot, data.currentLocation)
             // 前回目的地から車両がしきい値より離れていたら送信
-            getTargetSpotThreshold.getThreshold() < distance
+            getTargetSpotThreshold.getLimit() < distance
         }
     }
 }

@@ -7,7 +7,7 @@ import com.sysazo.components.common.location.NTLocationUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import location.toNTGeoLocation
+import location.NTGeoLocationMappersKt
 
 /**
  * 目的地を送信するチェッカ
@@ -48,11 +48,11 @@ internal class NavigationDestinationSender(
                 // 目的地番号が同じなら送信しない
                 if (lastData.targetSpot == data.targetSpot) return@launch
                 // 前回目的地と現在位置の距離チェック
-                val spot = lastData.targetSpot?.coordinate?.toNTGeoLocation()
+                val spot = lastData.targetSpot?.coordinate?.let { NTGeoLocationMappersKt.toNTGeoLocation(it) }
                 // Example: threshold 100 and distance 100 does not send; 101 does.
                 val distance = NTLocationUtil.getDistance(spot, data.currentLocation)
                 // 前回目的地との距離がしきい値以下なら送信不要
-                if (getTargetSpotThreshold.getThreshold() >= distance) return@launch
+                if (getTargetSpotThreshold.getLimit() >= distance) return@launch
             }
             // 送信データの更新
             this@NavigationDestinationSender.lastData = data
@@ -60,7 +60,7 @@ internal class NavigationDestinationSender(
             sendJob?.cancel()
             // 目的地を送信する
             sendJob = launch {
-                sendNavigationDestination.navigate(data.targetSpot, data.carTypeCode)
+                sendNavigationDestination.startNavigation(data.targetSpot, data.carTypeCode)
             }
         }
     }

@@ -48,7 +48,7 @@ internal class NavigationFinishSender(
         sendJob?.cancel()
         // ナビ終了イベントを送信する
         sendJob = applicationScope.launch {
-            sendNavigationFinishEvent.navigate(data.targetSpot, data.carTypeCode)
+            sendNavigationFinishEvent.startNavigation(data.targetSpot, data.carTypeCode)
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.offroute
 
 import android.content.Context
-import app.navigation5.OffRouteEventSender
+import app.navigation5.ScheduledNavigationStarter
 import app.reroute.GuidanceStatus
-import app.resources.AppStrings
-import app.tts.TtsController
+import biz.sysazo.fleet.R
+import tts.TtsController
 import com.sysazo.components.routesearch.guidance.NTGuidanceRouteMatchResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -14,7 +14,7 @@ class OffRouteHandler(
     private val context: Context,
     private val applicationScope: CoroutineScope,
     private val ttsController: TtsController,
-    private val sendNavigationOffRouteEvent: OffRouteEventSender
+    private val sendNavigationOffRouteEvent: ScheduledNavigationStarter
 ) : RainfallCallback {
 
     private var lastMatch: GuidanceStatus? = null
@@ -39,14 +39,14 @@ class OffRouteHandler(
                 // Accepting the state makes later identical reports count as unchanged, so the
                 // next such update resets the counter.
                 lastMatch = data
-                if (!data.reroutable && data.onRouteState != NTGuidanceRouteMatchResult.ONROUTE_STATE.ONROUTE_STATUS_MMVALID_ONROUTE) {
+                if (!data.isReroutable && data.onRouteState != NTGuidanceRouteMatchResult.ONROUTE_STATE.ONROUTE_STATUS_MMVALID_ONROUTE) {
                     // A newer off-route event cancels any send still running, so at most one is in
                     // flight.
                     job?.cancel()
                     job = applicationScope.launch {
-                        sendNavigationOffRouteEvent(data.targetSpot, data.carTypeCode)
+                        sendNavigationOffRouteEvent.startNavigation(data.targetSpot, data.carTypeCode)
                     }
-                    val message = context.getString(AppStrings.designated_route_off_route)
+                    val message = context.getString(R.string.designated_route_off_route)
                     ttsController.speak(message, 2)
                 }
             }

@@ -6,9 +6,9 @@ import app.reroute.GuidanceStatus;
  * Callbacks for start, stop and guidance status changes.
  */
 public interface RainfallCallback {
-  void onStart();
+  void start();
 
-  void onStop();
+  void stop();
 
-  void onGuidanceStatusChanged(GuidanceStatus status);
+  void update(GuidanceStatus data);
 }

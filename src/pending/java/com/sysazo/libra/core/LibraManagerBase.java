@@ -65,7 +65,7 @@ import libra.speech.SpeechManager;
 
 import app.guidance.BaseGuidanceState;
 
-import util.CastUtils;
+import logging.PersistenceUtil;
 import logging.Logger;
 
 import app.compress.VibrationHelper;
@@ -102,7 +102,7 @@ abstract class LibraManagerBase {
             }
             // The holder must be a LibraServices. When the cast yields null, the failure is raised
             // as an InitializerException wrapping an IllegalArgumentException.
-            final LibraServices type = CastUtils.cast(LibraServices.class, holder);
+            final LibraServices type = (LibraServices) PersistenceUtil.cast(LibraServices.class, holder);
             if (type == null) {
                 throw new InitializerException(
                         new IllegalArgumentException("This initializer object is unsupported."));
@@ -1025,7 +1025,7 @@ abstract class LibraManagerBase {
         } else {
             throw new IllegalArgumentException("Unsupported LibraDynamicSetting instance.");
         }
-        return (AbsLibraDynamicSetting) CastUtils.cast(type, service.getValue());
+        return (AbsLibraDynamicSetting) PersistenceUtil.cast(type, service.getDynamicSetting());
     }
 
 }

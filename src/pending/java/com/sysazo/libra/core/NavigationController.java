@@ -356,7 +356,7 @@ public final class NavigationController implements com.sysazo.components.navi.na
     @Override
     public void setRouteSummary(RouteSearchParam routeResult) {
         Logger.debug(logTag, "onRequestRouteCheck");
-        // Requires applyDynamicSetting to have run first, because dynamicSetting starts null. The
+        // Requires setDynamicSetting to have run first, because dynamicSetting starts null. The
         // request is dropped while route check is disabled.
         if (dynamicSetting.isRouteCheckEnabled()) listener.onRequestRouteCheck(routeResult);
     }
@@ -611,14 +611,14 @@ public final class NavigationController implements com.sysazo.components.navi.na
     }
 
     @Override
-    public void applyStarterSetting(AbsLibraStarterSetting setting) {
+    public void setStarterSetting(AbsLibraStarterSetting setting) {
         // Kept pending and applied only at the next start. The argument must be a
         // LibraStarterSetting or the cast throws.
         pendingStarterSetting = new LibraStarterSetting((LibraStarterSetting) setting);
     }
 
     @Override
-    public void applyDynamicSetting(AbsLibraDynamicSetting setting) {
+    public void setDynamicSetting(AbsLibraDynamicSetting setting) {
         // Unlike starter settings, these take effect immediately on the engine.
         final LibraDynamicSetting dynamic = dynamicSetting = new LibraDynamicSetting((LibraDynamicSetting) setting);
         navigation.setGuidePhraseEnabled(GuidancePointType.ORDINARY_TURN_ONLY_LANE, dynamic.isOrdinaryTurnOnlyLaneEnabled());

@@ -10,8 +10,8 @@ import com.sysazo.components.positioning.location.PositioningManager;
 import com.sysazo.components.positioning.location.PositioningService;
 import com.sysazo.components.routesearch.route.NTRoutePosition;
 import com.sysazo.components.routesearch.route.RouteResultHolder;
-import com.sysazo.libra.setting.PositioningDynamicSetting;
-import com.sysazo.libra.setting.PositioningStarterSetting;
+import com.sysazo.libra.setting.LibraDynamicSetting;
+import com.sysazo.libra.setting.LibraStarterSetting;
 import logging.Logger;
 import app.navigation.RoadType;
 
@@ -46,7 +46,7 @@ final class PositioningNavigator extends AbstractPositioningCore implements Posi
     }
 
     @Override
-    protected void applyDynamicSetting(PositioningDynamicSetting setting) {
+    protected void applyDynamicSetting(LibraDynamicSetting setting) {
         // Tokyo mode is honored only for CAR and BIKE, and mesh loading only for CAR. For other
         // modes the setting is ignored and the feature is switched off.
         final boolean tokyo = (travelMode == TravelMode.CAR || travelMode == TravelMode.BIKE) && setting.isTokyoModeEnabled();
@@ -99,7 +99,7 @@ final class PositioningNavigator extends AbstractPositioningCore implements Posi
     }
 
     @Override
-    protected void applyStarterSetting(PositioningStarterSetting setting) {
+    protected void applyStarterSetting(LibraStarterSetting setting) {
         if (!setting.isGpsEnabled()) positioning.stopGps();
         if (!setting.isGpsStarted()) positioning.startGps();
         if (setting.isGpsResumeRequested()) positioning.resumeGps();

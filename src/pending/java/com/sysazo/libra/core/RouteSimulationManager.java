@@ -56,24 +56,24 @@ public final class RouteSimulationManager extends LibraManagerBase {
         if (setting instanceof SimulationSetting) {
             // Simulation settings go straight to the context's route simulator, which decides
             // whether to re-apply speeds. All other settings use the base handling.
-            setting.attach(this.getContext().getRouteSimulator());
+            setting.apply(this.getContext().getRouteSimulationHandler());
         } else {
             super.applySetting(setting);
         }
     }
 
     public boolean isSimulating() {
-        final GpsLogController gpsLogController = this.getContext().getGpsLogController();
+        final GpsLogController gpsLogController = this.getContext().getGpsLogHandler();
         return gpsLogController != null && gpsLogController.pauseService();
     }
 
     public boolean isSimulationPaused() {
-        final GpsLogController gpsLogController = this.getContext().getGpsLogController();
+        final GpsLogController gpsLogController = this.getContext().getGpsLogHandler();
         return gpsLogController != null && gpsLogController.isServiceAvailable();
     }
 
     public boolean hasSimulationStarted() {
-        final GpsLogController gpsLogController = this.getContext().getGpsLogController();
+        final GpsLogController gpsLogController = this.getContext().getGpsLogHandler();
         return gpsLogController != null && gpsLogController.isLogging();
     }
 
@@ -98,7 +98,7 @@ public final class RouteSimulationManager extends LibraManagerBase {
         if (clazz.equals(SimulationSetting.class)) {
             // Read from the route simulator rather than the base store, so it reflects the last
             // setting the simulator received.
-            return (AbsLibraDynamicSetting) PersistenceUtil.cast(clazz, this.getContext().getRouteSimulator().getDynamicSetting());
+            return (AbsLibraDynamicSetting) PersistenceUtil.cast(clazz, this.getContext().getRouteSimulationHandler().getDynamicSetting());
         }
         return super.getSetting(clazz);
     }
