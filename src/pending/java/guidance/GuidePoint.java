@@ -123,7 +123,7 @@ abstract class GuidePoint {
         distanceFromPrev = gpInfo.getDistance();
         // Taken from the guidance result for the span from the previous index to this one. For
         // index 0 the first argument is -1.
-        travelTimeFromPrev = result.k(guidePointIndex - 1, guidePointIndex);
+        travelTimeFromPrev = result.getGpTravelTime(guidePointIndex - 1, guidePointIndex);
 
         nextTravelingDirection = gpInfo.getGuideDirection();
         gateWayType = gpInfo.getGatewayType();
@@ -200,7 +200,7 @@ abstract class GuidePoint {
         target = gpInfo.isTarget();
         // True only when the value the result gives for the previous index equals this point's own
         // index. For index 0 the lookup uses -1.
-        shown = guidePointIndex == result.r(guidePointIndex - 1);
+        shown = guidePointIndex == result.getNextShowGpIndex(guidePointIndex - 1);
     }
 
     /**

@@ -7,13 +7,14 @@ import app.listener.Listener;
 import com.sysazo.components.routesearch.search.NTRouteSection;
 import com.sysazo.components.routesearch.search.f0_2;
 
-import app.navigation.g_2;
-import app.navigation.h_2;
+import app.navigation.NavigationNotifier;
+import app.navigation.RoadType;
+import app.navigation.RouteDeviation;
 
-import guidance.f_2;
-import guidance.k_2;
+import guidance.PositioningSource;
+import guidance.RouteGuidanceList;
 
-import app.route.e_2;
+import app.route.RouteGuidance;
 
 import navigation2.NavigationEventListener;
 
@@ -25,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Forwards navigation callbacks to two delegates. Position data goes to positioningDelegate and
  * the rest to navigationDelegate, and several callbacks only log.
  */
-public final class NavigationEventRelay extends dp.a_2 {
+public final class NavigationEventRelay extends NavigationNotifier {
     public static final Companion Companion = new Companion(null);
     /**
      * Computed once, when the class loads.
@@ -42,58 +43,58 @@ public final class NavigationEventRelay extends dp.a_2 {
     }
 
     @Override
-    public void B(NTRouteSection section) {
+    public void onRouteSection(NTRouteSection section) {
         Intrinsics.checkNotNullParameter(section, "section");
         Log.d(TAG, "onRequestRerouteForOffRoute");
         this.navigationDelegate.onSectionPassed(section);
     }
 
     @Override
-    public void C(f0_2 param) {
+    public void onRouteResult(f0_2 param) {
         Intrinsics.checkNotNullParameter(param, "param");
         Log.d(TAG, "onRequestRouteCheck");
         this.navigationDelegate.onSearchResult(param);
     }
 
     @Override
-    public void D(int i) {
+    public void onSectionIndex(int i) {
         Log.d(TAG, "onResumedNavigation floorIndex: " + i);
         this.navigationDelegate.onArrival();
     }
 
     @Override
-    public void F() {
+    public void onStart() {
         Log.d(TAG, "onStartedGpsLogging");
     }
 
     @Override
-    public void G() {
+    public void onResume() {
         Log.d(TAG, "onStartedNavigation");
         this.navigationDelegate.onResume();
     }
 
     @Override
-    public void J() {
+    public void onReroute() {
         Log.d(TAG, "onStartedPositioning");
     }
 
     @Override
-    public void K() {
+    public void onPause() {
         Log.d(TAG, "onStartedPositioningLog");
     }
 
     @Override
-    public void M() {
+    public void onStop() {
         Log.d(TAG, "onStoppedPositioning");
     }
 
     @Override
-    public void N() {
+    public void onArrival() {
         Log.d(TAG, "onStoppedPositioning");
     }
 
     @Override
-    public void P(f_2 guidanceInfo, k_2 positionData, com.sysazo.components.navi.navigation.c_2.a_2 status) {
+    public void onNavigationStart(RouteGuidanceList guidanceInfo, PositioningSource positionData, com.sysazo.components.navi.navigation.c_2.a_2 status) {
         Intrinsics.checkNotNullParameter(guidanceInfo, "guidanceInfo");
         Intrinsics.checkNotNullParameter(positionData, "positionData");
         Intrinsics.checkNotNullParameter(status, "status");
@@ -105,34 +106,34 @@ public final class NavigationEventRelay extends dp.a_2 {
     }
 
     @Override
-    public void d(k_2 positionData) {
+    public void onPosition(PositioningSource positionData) {
         Intrinsics.checkNotNullParameter(positionData, "positionData");
         // Runs once per position update, and only positioningDelegate receives it.
         this.positioningDelegate.submit(positionData);
     }
 
     @Override
-    public void e(h_2 status) {
+    public void onRouteDeviation(RouteDeviation status) {
         Intrinsics.checkNotNullParameter(status, "status");
         Log.d(TAG, "onChangedRouteMatchStatus");
     }
 
     @Override
-    public void f(g_2 roadType) {
+    public void onRoadType(RoadType roadType) {
         Intrinsics.checkNotNullParameter(roadType, "roadType");
         Log.d(TAG, "onCompletedChangeRoadType");
         this.navigationDelegate.onFinish();
     }
 
     @Override
-    public void g(e_2 newRoute, e_2 oldRoute) {
+    public void onLinkChanged(RouteGuidance newRoute, RouteGuidance oldRoute) {
         Intrinsics.checkNotNullParameter(newRoute, "newRoute");
         Log.d(TAG, "onCompletedReroute");
         this.navigationDelegate.onRouteChanged(newRoute);
     }
 
     @Override
-    public void h(e_2 route, int i) {
+    public void onLaneChanged(RouteGuidance route, int i) {
         Intrinsics.checkNotNullParameter(route, "route");
         // The reason code is only logged, not passed on.
         Log.d(TAG, "onEndedNavigation reason: " + i);
@@ -140,33 +141,33 @@ public final class NavigationEventRelay extends dp.a_2 {
     }
 
     @Override
-    public void k(g_2 roadType, int i) {
+    public void onRoadTypeAt(RoadType roadType, int i) {
         Intrinsics.checkNotNullParameter(roadType, "roadType");
-        Log.d(TAG, "onFailedChangeRoadType roadType: " + roadType.b().a() + " error: " + i);
+        Log.d(TAG, "onFailedChangeRoadType roadType: " + roadType.name() + " error: " + i);
         this.navigationDelegate.onStop();
     }
 
     @Override
-    public void m(e_2 route, int i) {
+    public void onNodeChanged(RouteGuidance route, int i) {
         Intrinsics.checkNotNullParameter(route, "route");
-        // Unlike the error codes in k and o, this one is passed to the delegate.
+        // Unlike the error codes in onRoadTypeAt and onDistance, this one is passed to the delegate.
         Log.d(TAG, "onFailedReroute error: " + i);
         this.navigationDelegate.onRouteSectionChanged(route, i);
     }
 
     @Override
-    public void o(int i) {
+    public void onDistance(int i) {
         Log.d(TAG, "onFailedStartGpsLogging error: " + i);
     }
 
     @Override
-    public void y(int i, int i2) {
+    public void onRange(int i, int i2) {
         Log.d(TAG, "onPausedNavigation floorIndex: " + i + " reason: " + i2);
         this.navigationDelegate.onCancel();
     }
 
     @Override
-    public void z() {
+    public void onFinish() {
         Log.d(TAG, "onReadyGpsLog");
         // Only positioningDelegate is told; navigationDelegate gets nothing here.
         this.positioningDelegate.cancel();
