@@ -1,6 +1,6 @@
 package guidance;
 
-import com.sysazo.components.navi.navigation.e_2;
+import com.sysazo.components.navi.navigation.NavigationGuidance;
 import com.sysazo.components.routesearch.guidance.NTNvGuidanceResult;
 import com.sysazo.components.routesearch.route.NTRouteSummary;
 import com.sysazo.components.routesearch.route.f_2;
@@ -26,7 +26,7 @@ public abstract class GuidanceLoader {
      *
      * @return 案内ポイントのリスト(案内結果がない場合はnull)
      */
-    public static RouteGuidanceList create(e_2 navigation,
+    public static RouteGuidanceList create(NavigationGuidance navigation,
                                            RouteGuidance routeGuidance,
                                            NTRouteSummary.RouteSearchIdentifier identifier) {
         // Returns null when there is no guidance data, so callers must check before use.
@@ -40,7 +40,7 @@ public abstract class GuidanceLoader {
 
     private static List buildGuidePoints(RouteGuidance routeGuidance,
                                          NTNvGuidanceResult guidanceResult,
-                                         e_2 navigation) {
+                                         NavigationGuidance navigation) {
         final List gpList = routeGuidance.getGpInfoList(guidanceResult);
         // A null or empty source gives an immutable empty list. The RouteGuidanceList is still
         // built, with getLastIndex returning -1.
@@ -48,7 +48,7 @@ public abstract class GuidanceLoader {
             return Collections.emptyList();
         }
         final List result = new ArrayList(gpList.size());
-        final NTRouteSection currentRouteSection = navigation.K();
+        final NTRouteSection currentRouteSection = navigation.getCurrentRouteSection();
         // Counts via points in list order. Types 2 and 65548 each take the next via name, so the
         // section's via list must be in the same order.
         int viaNo = 0;

@@ -2,7 +2,7 @@ package guidance;
 
 import android.graphics.Bitmap;
 
-import com.sysazo.components.navi.navigation.e_2;
+import com.sysazo.components.navi.navigation.NavigationGuidance;
 import com.sysazo.components.routesearch.guidance.NTNvGuidanceResult;
 import com.sysazo.components.routesearch.route.NTRouteSummary;
 
@@ -22,7 +22,7 @@ abstract class GuidePointList {
     /**
      * 問い合わせの対象となっているナビゲーション。
      */
-    final e_2 navigation;
+    final NavigationGuidance navigation;
 
     /**
      * 案内結果。
@@ -83,7 +83,7 @@ abstract class GuidePointList {
      * @param guidanceResult 案内結果
      * @param guidePoints    案内ポイント
      */
-    GuidePointList(e_2 navigation, NTNvGuidanceResult guidanceResult,
+    GuidePointList(NavigationGuidance navigation, NTNvGuidanceResult guidanceResult,
                    List guidePoints) {
         // The constructor fills the index snapshot through refresh() but does not update the
         // items, so passed state, distances and pass times stay at their defaults until
@@ -99,15 +99,15 @@ abstract class GuidePointList {
      * copies, so they are only as current as the last refresh.
      */
     private void refresh() {
-        currentSectionIndex = navigation.M();
-        nextGuidePointIndex = navigation.B();
-        nextTargetGuidePointIndex = navigation.D();
-        nextShowGuidePointIndex = navigation.C();
-        nextViaGuidePointIndex = navigation.E();
-        currentNaturalGuideText = navigation.j();
-        scenicId = navigation.L();
-        currentFloorIndex = navigation.w();
-        maxSpeed = navigation.u();
+        currentSectionIndex = navigation.getSubRouteIndex();
+        nextGuidePointIndex = navigation.getNextGpIndex();
+        nextTargetGuidePointIndex = navigation.getTargetGpIndex();
+        nextShowGuidePointIndex = navigation.getPreviousGpInfo();
+        nextViaGuidePointIndex = navigation.getPreviousGpTime();
+        currentNaturalGuideText = navigation.getRouteGuidanceText();
+        scenicId = navigation.getScenicId();
+        currentFloorIndex = navigation.getFloorIndex();
+        maxSpeed = navigation.getMaxSpeed();
     }
 
     /**
@@ -129,8 +129,8 @@ abstract class GuidePointList {
                 guidePoint.setForecastPassTime(0);
             } else {
                 guidePoint.setPassed(false);
-                guidePoint.setDistanceFromCurrentLocation(navigation.o(i));
-                guidePoint.setForecastPassTime(navigation.O(i));
+                guidePoint.setDistanceFromCurrentLocation(navigation.getDistanceFromNextGp(i));
+                guidePoint.setForecastPassTime(navigation.getTransitTimeTo(i));
             }
             // Traffic, regulation, SAPA and speed data are replaced only on a full update, not on
             // every position update.
@@ -161,7 +161,7 @@ abstract class GuidePointList {
      */
     public Bitmap getBitmap(int guideImageId) {
         // -1 is the value GuidePoint.getGuideImageId returns when a point has no image info.
-        return (guideImageId == -1) ? null : navigation.s(guideImageId);
+        return (guideImageId == -1) ? null : navigation.getMediaImage(guideImageId);
     }
 
     /**

@@ -3,7 +3,7 @@ package guidance;
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.positioning.location.NTRouteMatchResult;
 
-import com.sysazo.components.navi.navigation.g_2;
+import com.sysazo.components.navi.navigation.RouteLocationState;
 
 /**
  * Navigatorを所有する位置情報ソースのベースクラス。
@@ -13,20 +13,20 @@ abstract class NavigatorLocationSource {
     /**
      * ナビゲータ。
      */
-    final g_2 navigator;
+    final RouteLocationState navigator;
 
     /**
      * Nothing is cached; both getters read from the navigator on every call.
      */
-    NavigatorLocationSource(g_2 navigator) {
+    NavigatorLocationSource(RouteLocationState navigator) {
         this.navigator = navigator;
     }
 
     public NTGeoLocation getGeoLocation() {
-        return navigator.b();
+        return navigator.getLocation();
     }
 
     public NTRouteMatchResult getRouteMatchResult2() {
-        return navigator.c().getRouteMatchResult();
+        return navigator.getPositioningData().getRouteMatchResult();
     }
 }

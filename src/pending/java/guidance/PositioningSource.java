@@ -1,6 +1,6 @@
 package guidance;
 
-import com.sysazo.components.navi.navigation.g_2;
+import com.sysazo.components.navi.navigation.RouteLocationState;
 import com.sysazo.components.positioning.location.NTPositioningData;
 import com.sysazo.components.positioning2.location.NTPositioningResult;
 import com.sysazo.components.positioning2.location.NTRouteMatchResult;
@@ -17,13 +17,13 @@ public final class PositioningSource extends NavigatorLocationSource {
     /**
      * With this constructor, both result fields stay null.
      */
-    public PositioningSource(g_2 navigator) {
+    public PositioningSource(RouteLocationState navigator) {
         super(navigator);
         this.positioningResult = null;
         this.routeMatchResult = null;
     }
 
-    public PositioningSource(g_2 navigator, NTPositioningResult positioningResult,
+    public PositioningSource(RouteLocationState navigator, NTPositioningResult positioningResult,
                              NTRouteMatchResult routeMatchResult) {
         super(navigator);
         this.positioningResult = positioningResult;
@@ -33,7 +33,7 @@ public final class PositioningSource extends NavigatorLocationSource {
     /**
      * ナビゲータへの参照を返します。
      */
-    public g_2 getNavigator() {
+    public RouteLocationState getNavigator() {
         // Returns the same navigator given to the constructor.
         return super.navigator;
     }
@@ -45,6 +45,6 @@ public final class PositioningSource extends NavigatorLocationSource {
      */
     public NTPositioningData getPositioningData() {
         // Read from the navigator on each call, not from the stored positioning result.
-        return super.navigator.c();
+        return super.navigator.getPositioningData();
     }
 }

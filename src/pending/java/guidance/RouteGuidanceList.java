@@ -1,6 +1,6 @@
 package guidance;
 
-import com.sysazo.components.navi.navigation.e_2;
+import com.sysazo.components.navi.navigation.NavigationGuidance;
 import com.sysazo.components.routesearch.guidance.NTNvGuidanceResult;
 
 import logging.Logger;
@@ -23,7 +23,7 @@ public final class RouteGuidanceList extends GuidePointList {
      * @param guidanceResult 案内結果
      * @param guidePoints    案内ポイント
      */
-    RouteGuidanceList(e_2 navigation, NTNvGuidanceResult guidanceResult,
+    RouteGuidanceList(NavigationGuidance navigation, NTNvGuidanceResult guidanceResult,
                       List guidePoints) {
         super(navigation, guidanceResult, guidePoints);
     }

@@ -16,7 +16,7 @@ public interface NavigationEventListener {
     void onArrival();
     void onCancel();
     void onFinish();
-    void onGuidanceStart(RouteGuidanceList guidanceList, PositioningSource source, com.sysazo.components.navi.navigation.c_2.a_2 status);
+    void onGuidanceStart(RouteGuidanceList guidanceList, PositioningSource source, com.sysazo.components.navi.navigation.GuideStatuses.GuideStatus status);
     void onReroute();
     void onResume();
     void onRouteChanged(RouteGuidance route);

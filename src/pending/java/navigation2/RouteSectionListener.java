@@ -11,7 +11,7 @@ import app.route.RouteGuidance;
  * Per-section guidance callbacks. Several also receive the RerouteType in effect when they fire.
  */
 public interface RouteSectionListener {
-    void onGuidanceBegin(RouteGuidanceList guidanceList, com.sysazo.components.navi.navigation.c_2.a_2 status);
+    void onGuidanceBegin(RouteGuidanceList guidanceList, com.sysazo.components.navi.navigation.GuideStatuses.GuideStatus status);
 
     void onGuidanceEnd();
 

@@ -94,7 +94,7 @@ public final class NavigationEventRelay extends NavigationNotifier {
     }
 
     @Override
-    public void onNavigationStart(RouteGuidanceList guidanceInfo, PositioningSource positionData, com.sysazo.components.navi.navigation.c_2.a_2 status) {
+    public void onNavigationStart(RouteGuidanceList guidanceInfo, PositioningSource positionData, com.sysazo.components.navi.navigation.GuideStatuses.GuideStatus status) {
         Intrinsics.checkNotNullParameter(guidanceInfo, "guidanceInfo");
         Intrinsics.checkNotNullParameter(positionData, "positionData");
         Intrinsics.checkNotNullParameter(status, "status");

@@ -66,7 +66,7 @@ public abstract class NavigationNotifier {
     public void onError(int nativeErrorCode, String errorMsg) {}
     public void onGuideAdded(MediaItem newItem) {}
 
-    public abstract void onNavigationStart(RouteGuidanceList routeGuidanceList, PositioningSource info, com.sysazo.components.navi.navigation.c_2.a_2 status);
+    public abstract void onNavigationStart(RouteGuidanceList routeGuidanceList, PositioningSource info, com.sysazo.components.navi.navigation.GuideStatuses.GuideStatus status);
     public void onFlag(boolean flag) {}
     public void onLocation(PositioningType type, boolean mock) {}
     public void onProgress(int progress) {}

@@ -1,6 +1,6 @@
 package com.sysazo.components.navi.navigation;
 
-import com.sysazo.components.navi.navigation.GuideInfo.GuideStatus;
+import com.sysazo.components.navi.navigation.GuideStatuses.GuideStatus;
 import com.sysazo.components.navi.navigation.NavigationListener.NavigationStatus;
 import com.sysazo.components.positioning.location.ChangeRoad;
 import com.sysazo.components.positioning.location.NTPositioningData;

@@ -1932,7 +1932,7 @@ public class NavigationGuidance implements NTOnlineWeatherLoader.NTWeatherInform
     void notifyStateChanged(RouteLocationState currentLocation, GuideStatuses.GuideStatus message) {
         if (stateListener != null) {
             currentLocation.getRoutePosition().set(lastPosition);
-            stateListener.onStatusChanged(currentLocation, message);
+            stateListener.onGuideStatusUpdated(currentLocation, message);
         }
     }
 

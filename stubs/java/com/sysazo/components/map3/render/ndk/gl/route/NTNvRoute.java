@@ -6,11 +6,14 @@ package com.sysazo.components.map3.render.ndk.gl.route;
 
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera;
 
+import app.geo.BoundingBox;
 import app.gl.GraphicContext;
 
 public abstract class NTNvRoute {
 
     private final long mInstance;
+    private int mPriority;
+    private float mManhattanReduction;
 
     protected NTNvRoute(long instance) {
         mInstance = instance;
@@ -25,5 +28,27 @@ public abstract class NTNvRoute {
     }
 
     public synchronized void destroy() {
+    }
+
+    public int getPriority() {
+        return mPriority;
+    }
+
+    public void setPriority(int priority) {
+        mPriority = priority;
+    }
+
+    public void setManhattanReduction(float reduction) {
+        mManhattanReduction = reduction;
+    }
+
+    /** Nothing is drawn, so nothing is hit. */
+    public boolean touch(BoundingBox boundingBox) {
+        return false;
+    }
+
+    /** Nothing is drawn. */
+    public boolean isVisible() {
+        return false;
     }
 }
