@@ -4,7 +4,10 @@
 // that callers set on a result (summary, follow-road flag) is kept so the project's code runs.
 package com.sysazo.components.routesearch.route;
 
+import com.sysazo.components.common.location.NTGeoLocation;
+import com.sysazo.components.routesearch.guidance.NTGuidanceRouteMatchResult;
 import com.sysazo.components.routesearch.search.NTRouteSection;
+import com.sysazo.components.routesearch.search.RouteSearchParam;
 
 import java.util.List;
 
@@ -88,5 +91,34 @@ public class NTNvRouteResult {
 
     public byte[] serialize() {
         return new byte[0];
+    }
+
+    /** The engine splits a route by floors; without the engine there are none. */
+    public int getFloorCount() {
+        return 0;
+    }
+
+    public FloorInfo getFloorInfo(int floorIndex) {
+        return null;
+    }
+
+    /** The engine's id of the route; without the engine there is none. */
+    public String getRouteID() {
+        return null;
+    }
+
+    /** The engine reads the departure point from the route data; without the engine there is none. */
+    public NTGeoLocation getDeparture() {
+        return null;
+    }
+
+    /** The engine builds a route check from the match; without the engine there is none. */
+    public RouteSearchParam createRouteCheckParameter(NTGuidanceRouteMatchResult matchResult, NTRouteSummary.RouteSearchIdentifier identifier) {
+        return null;
+    }
+
+    /** The engine builds a reroute section from the match; without the engine there is none. */
+    public NTRouteSection createRouteSectionForReroute(NTGuidanceRouteMatchResult matchResult, NTRouteSpotLocation location, NTRouteSummary.RouteSearchIdentifier identifier) {
+        return null;
     }
 }
