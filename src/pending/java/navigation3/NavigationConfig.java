@@ -5,38 +5,47 @@ import android.content.Context;
 import api.ApiUrls;
 import api.ParamProvider;
 
-import com.sysazo.libra.core.b_2;
-import com.sysazo.libra.core.c0_2;
-import com.sysazo.libra.setting.d_2;
+import com.sysazo.libra.core.LibraBaseContext;
+import com.sysazo.libra.core.TravelMode;
+import com.sysazo.libra.setting.DynamicSetting;
+import com.sysazo.libra.setting.LibraStarterSetting;
+import com.sysazo.libra.setting.StarterSetting;
 import com.sysazo.libra.setting.h_2;
 
-import app.navigation.f_2;
+import app.navigation.MapProvider;
+import app.navigation.NavigationNotifier;
+
+import config.LandmarkSettings;
 
 import geo.GeoCoordinate;
 
-import ip.e_2;
-import ip.i_2;
+import services.GuidanceSource;
+import services.PositioningSettings;
+import services.RouteSearchConfig;
+import services.RouteService;
+import services.SensorSource;
+import services.TrafficSource;
 
 import java.util.EnumSet;
 import java.util.Map;
 
-import location.GeoLocationMappersKt;
+import location.NTGeoLocationMappersKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Supplies settings to b_2. Apart from h, each getter builds a new settings object on every call.
+ * Supplies settings to LibraBaseContext. Apart from getSimulationHost, each getter builds a new settings object on every call.
  */
-public final class NavigationConfig extends b_2 {
+public final class NavigationConfig extends LibraBaseContext {
     private final ParamProvider contentHeader;
     private final GeoCoordinate initialCoordinate;
     private final boolean enabledFlag;
     private final int routeStatus;
     private final boolean useCurrentLocation;
-    private final dp.a_2 notificationDriver;
+    private final NavigationNotifier notificationDriver;
 
-    public NavigationConfig(Context context, ParamProvider contentHeader, GeoCoordinate initialCoordinate, boolean enabledFlag, int routeStatus, boolean useCurrentLocation, dp.a_2 notificationDriver) {
-        // Java requires super to run first, so b_2's constructor receives context before the
+    public NavigationConfig(Context context, ParamProvider contentHeader, GeoCoordinate initialCoordinate, boolean enabledFlag, int routeStatus, boolean useCurrentLocation, NavigationNotifier notificationDriver) {
+        // Java requires super to run first, so LibraBaseContext's constructor receives context before the
         // checks below run.
         super(context);
         Intrinsics.checkNotNullParameter(context, "context");
@@ -56,66 +65,66 @@ public final class NavigationConfig extends b_2 {
         return contentHeader.getParams(it);
     }
 
-    public String a() {
+    public String getName() {
         String mapDealerUrl = ApiUrls.getMapDealerUrl();
         Intrinsics.checkNotNullExpressionValue(mapDealerUrl, "getMapDealerUrl()");
         return mapDealerUrl;
     }
 
-    public f_2 e() {
+    public MapProvider getGuidanceSettings() {
         // This is a method reference, so header params are fetched from contentHeader at call time
         // with whatever Context is passed then. Nothing is cached.
         return this::headerParams;
     }
 
-    public dp.a_2 h() {
+    public NavigationNotifier getSimulationHost() {
         return this.notificationDriver;
     }
 
-    public i_2 i() {
-        return new i_2(ApiUrls.getWeatherUrl());
+    public LandmarkSettings getLandmarkSettings() {
+        return new LandmarkSettings(ApiUrls.getWeatherUrl());
     }
 
-    public String k() {
+    public String getPackageName() {
         return null;
     }
 
-    public c0_2 l() {
-        return c0_2.CAR;
+    public TravelMode getRouteOptions() {
+        return TravelMode.CAR;
     }
 
-    public e_2 m() {
-        e_2 routeSearchSettings = new e_2();
-        routeSearchSettings.h(true);
-        routeSearchSettings.e(300);
-        com.sysazo.libra.setting.f_2 locationSetting = new com.sysazo.libra.setting.f_2();
+    public TrafficSource getTrafficSource() {
+        TrafficSource routeSearchSettings = new TrafficSource();
+        routeSearchSettings.setPositioningV2(true);
+        routeSearchSettings.setCacheSizeMb(300);
+        LibraStarterSetting locationSetting = new LibraStarterSetting();
         // The start location is converted from initialCoordinate, the value given at construction,
         // on every call.
-        locationSetting.g(GeoLocationMappersKt.toGeoLocation(initialCoordinate));
-        routeSearchSettings.g(locationSetting);
+        locationSetting.setInitLocation(NTGeoLocationMappersKt.toNTGeoLocation(initialCoordinate));
+        routeSearchSettings.setStarterSetting(locationSetting);
         com.sysazo.libra.setting.e_2 searchOptionSetting = new com.sysazo.libra.setting.e_2();
         searchOptionSetting.k(true);
-        routeSearchSettings.f(searchOptionSetting);
+        routeSearchSettings.setDynamicSetting(searchOptionSetting);
         return routeSearchSettings;
     }
 
-    public ip.g_2 n() {
-        ip.g_2 guidanceConfig = new ip.g_2();
-        com.sysazo.libra.setting.j_2 speedSetting = new com.sysazo.libra.setting.j_2();
-        speedSetting.c(400);
-        guidanceConfig.d(speedSetting);
-        com.sysazo.libra.setting.i_2 distanceSetting = new com.sysazo.libra.setting.i_2();
-        distanceSetting.e(100);
-        distanceSetting.d(150);
-        guidanceConfig.c(distanceSetting);
+    public GuidanceSource getGuidanceSource() {
+        GuidanceSource guidanceConfig = new GuidanceSource();
+        StarterSetting speedSetting = new StarterSetting();
+        speedSetting.setUpdateInterval(400);
+        guidanceConfig.setStarterSetting(speedSetting);
+        DynamicSetting distanceSetting = new DynamicSetting();
+        distanceSetting.setOrdinarySpeed(100);
+        distanceSetting.setExpressSpeed(150);
+        guidanceConfig.setDynamicSetting(distanceSetting);
         return guidanceConfig;
     }
 
-    public ip.b_2 o() {
-        ip.b_2 routeDisplayConfig = new ip.b_2();
-        d_2 intervalSetting = new d_2();
-        intervalSetting.e(300);
-        routeDisplayConfig.e(intervalSetting);
+    public SensorSource getSensorSource() {
+        SensorSource routeDisplayConfig = new SensorSource();
+        LibraStarterSetting intervalSetting = new LibraStarterSetting();
+        intervalSetting.setRouteCheckCycle(300);
+        routeDisplayConfig.setStarterSetting(intervalSetting);
         com.sysazo.libra.setting.c_2 displayFlagSetting = new com.sysazo.libra.setting.c_2();
         // Every display flag is set true except k0, which follows useCurrentLocation. h is called
         // with no argument in between.
@@ -141,37 +150,37 @@ public final class NavigationConfig extends b_2 {
         displayFlagSetting.f0(true);
         displayFlagSetting.j0(true);
         displayFlagSetting.k0(useCurrentLocation);
-        routeDisplayConfig.d(displayFlagSetting);
+        routeDisplayConfig.setDynamicSetting(displayFlagSetting);
         return routeDisplayConfig;
     }
 
-    public ip.a_2 p() {
-        ip.a_2 gpsUploadConfig = new ip.a_2(ApiUrls.getGpsUploadUrl());
+    public PositioningSettings getPositioningSettings() {
+        PositioningSettings gpsUploadConfig = new PositioningSettings(ApiUrls.getGpsUploadUrl());
         com.sysazo.libra.setting.a_2 gpsUploadSetting = new com.sysazo.libra.setting.a_2();
         gpsUploadSetting.e(1);
         // routeStatus is passed through unchanged from the constructor.
         gpsUploadSetting.d(routeStatus);
-        gpsUploadConfig.d(gpsUploadSetting);
+        gpsUploadConfig.setDynamicSetting(gpsUploadSetting);
         return gpsUploadConfig;
     }
 
-    public ip.c_2 b() {
-        ip.c_2 mapConfig = new ip.c_2();
+    public RouteSearchConfig getPositionService() {
+        RouteSearchConfig mapConfig = new RouteSearchConfig();
         h_2 resultSetting = new h_2();
         resultSetting.j(false);
         // allOf includes every h_2.a_2 constant, so constants added later are enabled without
         // edits here.
         resultSetting.m(EnumSet.allOf(h_2.a_2.class));
         resultSetting.k(true);
-        mapConfig.h(true);
+        mapConfig.setOfflineEnabled(true);
         resultSetting.l(1);
-        // Uses the same map dealer URL as a(); both read ApiUrls at call time.
-        mapConfig.g(ApiUrls.getMapDealerUrl());
-        mapConfig.c(resultSetting);
+        // Uses the same map dealer URL as getName(); both read ApiUrls at call time.
+        mapConfig.setPostUrl(ApiUrls.getMapDealerUrl());
+        mapConfig.setStarterSetting(resultSetting);
         return mapConfig;
     }
 
-    public ip.d_2 d() {
-        return new ip.d_2(ApiUrls.getTtsUrl());
+    public RouteService getRouteService() {
+        return new RouteService(ApiUrls.getTtsUrl());
     }
 }

@@ -41,16 +41,16 @@ class LibraTrackingService(
             val location = getLatestSelfLocation()
             // Location and settings are read once per start.
             val config = NavigationConfig(
-                    context = context,
-                    contentHeader = contentHeader,
-                    selfWgs84Location = location.coordinate,
-                    isLogEnable = isLibraDebugLogEnabled(),
-                    gpsLogSendInterval = getCompanySettingGpsLogSendInterval(),
-                    isVibrationEnable = isNavigationVibrationEnabled(),
-                    notificationDriver = notificationDriver
+                    context,
+                    contentHeader,
+                    location.coordinate,
+                    isLibraDebugLogEnabled(),
+                    getCompanySettingGpsLogSendInterval(),
+                    isNavigationVibrationEnabled(),
+                    notificationDriver
             )
             // Guidance and positioning resume only after the SDK has accepted this config.
-            RouteSimulationManager.accepts(config)
+            RouteSimulationManager.canAccept(config)
 
             // ナビゲーションの再開
             navigationController.resumeGuidance()

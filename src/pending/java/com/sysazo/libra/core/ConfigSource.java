@@ -1,7 +1,7 @@
 package com.sysazo.libra.core;
 
 import config.LandmarkSettings;
-import config.PositioningSettings;
+import services.PositioningSettings;
 import app.navigation.MapProvider;
 
 /**

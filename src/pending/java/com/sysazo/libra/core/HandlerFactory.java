@@ -101,7 +101,7 @@ abstract class HandlerFactory {
 
     private AbstractPositioningCore createLegacyPositioning() {
         final Context context = config.getContext();
-        final DisplaySettingsUseCase locationMode = config.getSettings();
+        final PositioningMode locationMode = config.getSettings();
         final TravelMode options = config.getRouteOptions();
         final NTDatum datum = config.getDatum();
 
@@ -126,7 +126,7 @@ abstract class HandlerFactory {
             processConfig.dataPath = ensureDirectory(datPath.getPath(), "pos_learn");
         }
         // Set online-related settings.
-        if (locationMode != DisplaySettingsUseCase.OFFLINE) {
+        if (locationMode != PositioningMode.OFFLINE) {
             // Create cache path.
             final String cachePath = ensureDirectory(config.getStorageKey(), "cache");
             processConfig.accessKey = cachePath;
@@ -138,7 +138,7 @@ abstract class HandlerFactory {
             processConfig.cacheSize = (cacheSizeMb * 1024 * 1024);
         }
         // Set file-access settings.
-        if (locationMode != DisplaySettingsUseCase.ONLINE) {
+        if (locationMode != PositioningMode.ONLINE) {
             processConfig.fileAccessor = fileAccessor;
         }
 
@@ -160,7 +160,7 @@ abstract class HandlerFactory {
 
     private AbstractPositioningCore createPositioningV2() {
         final Context context = config.getContext();
-        final DisplaySettingsUseCase locationMode = config.getSettings();
+        final PositioningMode locationMode = config.getSettings();
         final TravelMode options = config.getRouteOptions();
         final TrafficSource trafficSource = config.getTrafficSource();
         final NTDatum datum = config.getDatum();
@@ -187,7 +187,7 @@ abstract class HandlerFactory {
             positioningManager.enableLearning(datPath.getPath());
         }
         final LocationResource.KeyedResource keyLocationResource;
-        if (locationMode != DisplaySettingsUseCase.OFFLINE) {
+        if (locationMode != PositioningMode.OFFLINE) {
             final String cachePath = ensureDirectory(config.getStorageKey(), "cache");
             keyLocationResource = new LocationResource.KeyedResource(
                     cachePath,
@@ -199,7 +199,7 @@ abstract class HandlerFactory {
         }
 
         final LocationResource.FileResource fileResource;
-        if (locationMode != DisplaySettingsUseCase.ONLINE) {
+        if (locationMode != PositioningMode.ONLINE) {
             fileResource = new LocationResource.FileResource(fileAccessor.clone());
         } else {
             fileResource = null;
@@ -249,14 +249,14 @@ abstract class HandlerFactory {
     }
 
     /**
-     * Returns null unless config is a ListenerSource. A ListenerSource without a base URL aborts
+     * Returns null unless config is a ConfigSource. A ConfigSource without a base URL aborts
      * initialization, and a null result is passed as is to the handlers built later.
      */
     private HeaderWebRequestConfig createApiSettings(LibraServices config) {
-        if (!(config instanceof ListenerSource)) {
+        if (!(config instanceof ConfigSource)) {
             return null;
         }
-        final ListenerSource apiSource = (ListenerSource) config;
+        final ConfigSource apiSource = (ConfigSource) config;
         final String baseUrl = getBaseUrl(apiSource);
         if (TextUtils.isEmpty(baseUrl)) {
             final IllegalArgumentException cause = new IllegalArgumentException("This initializer has not base url setting.");
@@ -266,16 +266,16 @@ abstract class HandlerFactory {
         return new HeaderWebRequestConfig(context, baseUrl, apiSource.getGuidanceSettings());
     }
 
-    abstract String getBaseUrl(ListenerSource config);
+    abstract String getBaseUrl(ConfigSource config);
 
     /**
-     * Built only for a ListenerSource that has positioning settings; otherwise the result is null.
+     * Built only for a ConfigSource that has positioning settings; otherwise the result is null.
      */
     GpsLogController createGpsLogHandler() {
-        if (!(config instanceof ListenerSource)) {
+        if (!(config instanceof ConfigSource)) {
             return null;
         }
-        final PositioningSettings settings = ((ListenerSource) config).getPositioningSettings();
+        final PositioningSettings settings = ((ConfigSource) config).getPositioningSettings();
         if (settings == null) {
             return null;
         }
@@ -318,7 +318,7 @@ abstract class HandlerFactory {
         final NTMediaLoader mediaLoader;
         // Only OFFLINE uses the offline media loader. HYBRID and ONLINE load media online using
         // the configured voice id.
-        if (config.getSettings() == DisplaySettingsUseCase.OFFLINE) {
+        if (config.getSettings() == PositioningMode.OFFLINE) {
             mediaLoader = new OfflineMediaLoader(context, fileAccessor);
         } else {
             final MediaLoaderConfig mediaConfig = new MediaLoaderConfig();
@@ -371,18 +371,18 @@ abstract class HandlerFactory {
     }
 
     RouteSearchController createRouteSearchHandler() {
-        final DisplaySettingsUseCase mode = config.getSettings();
+        final PositioningMode mode = config.getSettings();
         final PositionService service = config.getPositionService();
 
         final RouteSearchTask task;
         // HYBRID and ONLINE cast the position service to RouteSearchConfig, so any other service
         // type throws ClassCastException.
-        if (mode == DisplaySettingsUseCase.HYBRID) {
+        if (mode == PositioningMode.HYBRID) {
             task = new HybridRouteSearcher(config.getContext(), fileAccessor, apiSettings);
             // Set enable/disable offline mode.
             final boolean isEnable = ((RouteSearchConfig) service).isOfflineEnabled();
             task.setOfflineEnabled(isEnable);
-        } else if (mode == DisplaySettingsUseCase.OFFLINE) {
+        } else if (mode == PositioningMode.OFFLINE) {
             task = new OfflineCarRouteSearcher(fileAccessor);
         } else {
             final RouteSearchConfig search = (RouteSearchConfig) service;
@@ -448,15 +448,15 @@ abstract class HandlerFactory {
 
     /**
      * Creates the controller once per factory under the lock; later calls return the same
-     * instance. The result is null every time for a non-ListenerSource config.
+     * instance. The result is null every time for a non-ConfigSource config.
      */
     WeatherController createWeatherGuidance() {
         synchronized (lock) {
-            if (!(config instanceof ListenerSource)) {
+            if (!(config instanceof ConfigSource)) {
                 return null;
             }
             if (weatherGuidance == null) {
-                weatherGuidance = new WeatherController((ListenerSource) config, apiSettings);
+                weatherGuidance = new WeatherController((ConfigSource) config, apiSettings);
             }
             return weatherGuidance;
         }

@@ -21,7 +21,7 @@ public abstract class LibraBaseContext extends ContextHolder implements ConfigSo
      * Final and fixed to ONLINE, so no subclass can choose another positioning mode.
      */
     @Override
-    public final PositioningMode getPositioningMode() {
+    public final PositioningMode getSettings() {
         return PositioningMode.ONLINE;
     }
 
@@ -29,7 +29,7 @@ public abstract class LibraBaseContext extends ContextHolder implements ConfigSo
      * Overridable; defaults to the held context's app-private files directory.
      */
     @Override
-    public String getDataDirectory() {
+    public String getStorageKey() {
         return context.getFilesDir().toString();
     }
 

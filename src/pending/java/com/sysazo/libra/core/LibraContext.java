@@ -334,7 +334,7 @@ public final class LibraContext extends ContextWrapper {
      * @return 動作モード
      * @throws NaviStateException サービスの初期化が完了していない場合
      */
-    public DisplaySettingsUseCase getSettings() {
+    public PositioningMode getSettings() {
         ensureInitialized();
         return mResources.getRequest();
     }

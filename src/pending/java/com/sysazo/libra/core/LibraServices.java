@@ -28,7 +28,7 @@ interface LibraServices {
 
     TrafficSource getTrafficSource();
 
-    DisplaySettingsUseCase getSettings();
+    PositioningMode getSettings();
 
     String getStorageKey();
 

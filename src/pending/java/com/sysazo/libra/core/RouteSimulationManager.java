@@ -47,7 +47,7 @@ public final class RouteSimulationManager extends LibraManagerBase {
 
     public static boolean canAccept(final ContextHolder contextHolder) {
         synchronized (RouteSimulationManager.instanceLock) {
-            return RouteSimulationManager.instance.accepts(contextHolder);
+            return RouteSimulationManager.instance.initializeService2(contextHolder);
         }
     }
 

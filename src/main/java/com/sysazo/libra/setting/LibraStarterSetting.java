@@ -74,4 +74,12 @@ public class LibraStarterSetting extends AbsLibraStarterSetting {
     public NTGeoLocation getFallbackLocation() {
         return initLocation;
     }
+
+    public void setInitLocation(NTGeoLocation initLocation) {
+        this.initLocation = initLocation;
+    }
+
+    public void setRouteCheckCycle(int routeCheckCycle) {
+        this.routeCheckCycle = routeCheckCycle;
+    }
 }

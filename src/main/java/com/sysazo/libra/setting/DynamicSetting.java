@@ -24,4 +24,12 @@ public class DynamicSetting extends AbsLibraDynamicSetting {
     public int getExpressSpeed() {
         return expressSpeed;
     }
+
+    public void setOrdinarySpeed(int ordinarySpeed) {
+        this.ordinarySpeed = ordinarySpeed;
+    }
+
+    public void setExpressSpeed(int expressSpeed) {
+        this.expressSpeed = expressSpeed;
+    }
 }

@@ -17,4 +17,8 @@ public class StarterSetting extends AbsLibraStarterSetting {
     public int getUpdateInterval() {
         return updateInterval;
     }
+
+    public void setUpdateInterval(int updateInterval) {
+        this.updateInterval = updateInterval;
+    }
 }

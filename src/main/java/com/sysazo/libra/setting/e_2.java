@@ -1,0 +1,13 @@
+package com.sysazo.libra.setting;
+
+/**
+ * Positioning dynamic setting with one more engine flag, set by k; no caller reads it back.
+ */
+public class e_2 extends LibraDynamicSetting {
+
+    private boolean k;
+
+    public void k(boolean value) {
+        this.k = value;
+    }
+}
