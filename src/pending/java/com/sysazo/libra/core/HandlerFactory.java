@@ -23,7 +23,7 @@ import com.sysazo.components.routesearch.search.OnlineRouteSearch;
 import com.sysazo.components.routesearch.search.RouteSearchTask;
 import com.sysazo.components.routesearch.search.TransportMode;
 import com.sysazo.components.texttospeech.SynthesisManager;
-import exceptions.InitializationException;
+import exception.InitializerException;
 import logging.Logger;
 import observer.ObserverRegistry;
 import services.GuidanceSource;
@@ -260,7 +260,7 @@ abstract class HandlerFactory {
         final String baseUrl = getBaseUrl(apiSource);
         if (TextUtils.isEmpty(baseUrl)) {
             final IllegalArgumentException cause = new IllegalArgumentException("This initializer has not base url setting.");
-            throw new InitializationException(cause);
+            throw new InitializerException(cause);
         }
         final Context context = config.getContext();
         return new HeaderWebRequestConfig(context, baseUrl, apiSource.getGuidanceSettings());
@@ -295,7 +295,7 @@ abstract class HandlerFactory {
      */
     final void releaseFileAccessor() {
         if (fileAccessor != null) {
-            fileAccessor.c();
+            fileAccessor.close();
         }
     }
 
@@ -437,7 +437,7 @@ abstract class HandlerFactory {
         // If TTS fails to initialize, creation aborts before anything is registered.
         if (!isInitialized) {
             final IllegalStateException cause = new IllegalStateException("Text to speech initialize failed!!");
-            throw new InitializationException(cause);
+            throw new InitializerException(cause);
         }
 
         final AudioFocusController processor = new AudioFocusController(context);

@@ -1,6 +1,6 @@
 /*
  * Stand-in: the native engine's accessor of the packaged map data file, which can't be had. It
- * opens nothing; close and destroy do nothing.
+ * opens nothing; close and destroy do nothing, and a copy is another accessor of nothing.
  */
 package com.sysazo.components.common.fileaccessor;
 
@@ -9,5 +9,10 @@ public class NTFileAccessor {
     }
 
     public void destroy() {
+    }
+
+    @Override
+    public NTFileAccessor clone() {
+        return new NTFileAccessor();
     }
 }

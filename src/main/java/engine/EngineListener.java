@@ -1,0 +1,7 @@
+package engine;
+
+/**
+ * Listens to the vehicle connection engine.
+ */
+public interface EngineListener {
+}
