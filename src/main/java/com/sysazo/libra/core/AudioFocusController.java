@@ -1,0 +1,241 @@
+package com.sysazo.libra.core;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+
+import app.audio.MediaItem;
+import app.audio.PlaybackListener;
+import app.compress.VibrationHelper;
+
+import com.sysazo.libra.setting.AbsLibraDynamicSetting;
+import com.sysazo.libra.setting.AbsLibraStarterSetting;
+import com.sysazo.libra.setting.SettingsAware;
+import com.sysazo.libra.setting.VoicePlaybackSetting;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * 音声再生ハンドラ. Plays queued media items one after another while holding audio focus, each
+ * item's sources in order. Guidance items go before the others; a non-interruptible item is
+ * never dropped for a newer one.
+ */
+public final class AudioFocusController implements SettingsAware {
+
+    /**
+     * Told how the queued items fare.
+     */
+    public interface AudioFocusEventListener {
+
+        void onItemFailed(MediaItem.FileSource source);
+
+        void onItemFinished(MediaItem item);
+
+        void onItemUpdated(MediaItem item);
+
+        void onItemRemoved(MediaItem item);
+    }
+
+    private final Context context;
+    private final AudioManager audioManager;
+    private final LinkedList<MediaItem> queue = new LinkedList<>();
+    private AudioFocusEventListener listener;
+    private VoicePlaybackSetting setting = new VoicePlaybackSetting();
+    private MediaPlayer player;
+    private MediaItem current;
+    private int sourceIndex;
+    private boolean shutdown;
+
+    AudioFocusController(Context context) {
+        this.context = context;
+        this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+    }
+
+    public void setListener(AudioFocusEventListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Queues the items and starts playing when nothing plays; with vibrate, the first item's
+     * vibration pattern is played as well.
+     */
+    public synchronized void enqueue(List items, boolean vibrate) {
+        if (shutdown || items == null || items.isEmpty()) {
+            return;
+        }
+        for (Object o : items) {
+            MediaItem item = (MediaItem) o;
+            if (item.getType() == MediaItem.MediaType.MEDIA_TYPE_GUIDANCE) {
+                dropInterruptible();
+                queue.addFirst(item);
+            } else {
+                queue.addLast(item);
+            }
+        }
+        if (vibrate) {
+            playVibration(((MediaItem) items.get(0)).getVibration());
+        }
+        if (current == null) {
+            playNext();
+        }
+    }
+
+    /**
+     * Landmark items: with canMute they replace the waiting items that may be dropped, otherwise
+     * they queue behind them.
+     */
+    public synchronized void loadItems(ArrayList items, boolean canMute) {
+        if (canMute) {
+            dropInterruptible();
+        }
+        enqueue(items, false);
+    }
+
+    public void playVibration(VibrationHelper.VibrationPattern pattern) {
+        if (pattern != null && VibrationHelper.hasVibratePermission(context)) {
+            VibrationHelper.vibrate(context, pattern);
+        }
+    }
+
+    /**
+     * The item of the type that plays is taken as finished, and the next one starts.
+     */
+    public synchronized void onPlaybackFinished(MediaItem.MediaType type) {
+        if (current != null && current.getType() == type) {
+            finishCurrent();
+        }
+        if (current == null) {
+            playNext();
+        }
+    }
+
+    public synchronized void shutdown() {
+        shutdown = true;
+        while (!queue.isEmpty()) {
+            MediaItem item = queue.removeFirst();
+            notifyRemoved(item);
+            item.release();
+        }
+        stopPlayer();
+        if (current != null) {
+            current.release();
+            current = null;
+        }
+        audioManager.abandonAudioFocus(null);
+    }
+
+    private void dropInterruptible() {
+        List<MediaItem> dropped = new ArrayList<>();
+        for (MediaItem item : queue) {
+            if (item.isInterruptible()) {
+                dropped.add(item);
+            }
+        }
+        for (MediaItem item : dropped) {
+            queue.remove(item);
+            PlaybackListener playbackListener = item.getListener();
+            if (playbackListener != null) {
+                playbackListener.onItemDropped(item);
+            }
+            notifyRemoved(item);
+            item.release();
+        }
+    }
+
+    private void playNext() {
+        if (shutdown || queue.isEmpty()) {
+            audioManager.abandonAudioFocus(null);
+            return;
+        }
+        current = queue.removeFirst();
+        sourceIndex = 0;
+        audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
+        PlaybackListener playbackListener = current.getListener();
+        if (playbackListener != null) {
+            playbackListener.onItemStarted(current);
+        }
+        if (listener != null) {
+            listener.onItemUpdated(current);
+        }
+        playSource();
+    }
+
+    private void playSource() {
+        if (current == null) {
+            return;
+        }
+        if (sourceIndex >= current.getItemCount()) {
+            finishCurrent();
+            playNext();
+            return;
+        }
+        MediaItem.FileSource source = current.getSource(sourceIndex);
+        PlaybackListener playbackListener = current.getListener();
+        if (playbackListener != null) {
+            playbackListener.onSourceSelected(source);
+        }
+        stopPlayer();
+        player = new MediaPlayer();
+        player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        player.setOnCompletionListener(mp -> onSourceCompleted());
+        try {
+            player.setDataSource(source.getDescriptor(), source.getOffset(), source.getLength());
+            player.prepare();
+            player.start();
+        } catch (IOException | RuntimeException e) {
+            if (listener != null) {
+                listener.onItemFailed(source);
+            }
+            onSourceCompleted();
+        }
+    }
+
+    private synchronized void onSourceCompleted() {
+        sourceIndex++;
+        playSource();
+    }
+
+    private void finishCurrent() {
+        stopPlayer();
+        MediaItem item = current;
+        current = null;
+        PlaybackListener playbackListener = item.getListener();
+        if (playbackListener != null) {
+            playbackListener.onItemFinished(item);
+        }
+        if (listener != null) {
+            listener.onItemFinished(item);
+        }
+        item.release();
+    }
+
+    private void stopPlayer() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
+
+    private void notifyRemoved(MediaItem item) {
+        if (listener != null) {
+            listener.onItemRemoved(item);
+        }
+    }
+
+    @Override
+    public void setDynamicSetting(AbsLibraDynamicSetting setting) {
+        this.setting = (VoicePlaybackSetting) setting;
+    }
+
+    @Override
+    public void setStarterSetting(AbsLibraStarterSetting setting) {
+    }
+
+    @Override
+    public AbsLibraDynamicSetting getDynamicSetting() {
+        return setting;
+    }
+}
