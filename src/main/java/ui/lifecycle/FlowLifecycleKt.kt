@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-fun Flow<*>.collectInLifecycle(lifecycleOwner: LifecycleOwner, state: Lifecycle.State): Job {
-  return lifecycleOwner.lifecycleScope.launch {
+fun Flow<*>.collectInLifecycle(owner: LifecycleOwner, state: Lifecycle.State): Job {
+  return owner.lifecycleScope.launch {
     // Collection starts each time the owner reaches state and is cancelled below it; values are
     // discarded.
-    lifecycleOwner.repeatOnLifecycle(state) {
+    owner.repeatOnLifecycle(state) {
       collect()
     }
   }

@@ -12,6 +12,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.address.Address
 import app.normalmap.NormalMapSharedViewModel2
+import app.normalmap.emitListWithSource
+import app.normalmap.emitListWithTargets
+import app.normalmap.emitModelEvent
+import app.normalmap.emitSearchEvent
 import app.poi.Poi
 import app.station.Station
 import app.spotdetail.ui.MapSpotDetailContentFragment

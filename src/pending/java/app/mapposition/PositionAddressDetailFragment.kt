@@ -15,6 +15,9 @@ import androidx.lifecycle.lifecycleScope
 import app.address.Address
 import app.flow2.filterTrue
 import app.normalmap.NormalMapSharedViewModel2
+import app.normalmap.emitListWithSource
+import app.normalmap.emitListWithTargets
+import app.normalmap.emitSearchEvent
 import app.spotdetail.ui.MapSpotDetailContentFragment
 import app.ui.binding.PosAddressMapBinding
 import app.obvinor.SearchAction

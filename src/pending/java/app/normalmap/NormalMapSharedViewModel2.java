@@ -180,7 +180,7 @@ public final class NormalMapSharedViewModel2 extends ViewModel {
     }
 
     public final Object emitListWithSource(List visitList,
-            SpotDetailProvider spotDetailProvider,
+            RootVisitDetail spotDetailProvider,
             Continuation $completion) {
         Object emit =
                 this.events.emit(new ShowCalriVelResult(visitList, spotDetailProvider),
@@ -200,10 +200,10 @@ public final class NormalMapSharedViewModel2 extends ViewModel {
     }
 
     /**
-     * Here the initial POI is null and the provider is set, the reverse of emitListWithOptions.
+     * Here the initial POI is null and the root visit is set, the reverse of emitListWithOptions.
      */
     public final Object emitListWithTargets(List poiList, SpotType categoryType,
-            SpotDetailProvider spotDetailProvider,
+            RootVisitDetail spotDetailProvider,
             Continuation $completion) {
         Object emit = events.emit(new ShowCategorySearchResult(poiList, null,
                                                                categoryType, spotDetailProvider), $completion);

@@ -19,7 +19,8 @@ import app.ui.binding.ListItemPeltaRiaEmptyBinding
 import app.ui.binding.PeltaRiaMatterErrorBinding
 import app.ui.binding.ListItemPeltaRiaHistoryBinding
 import app.ui.binding.PeltaRiaMatterLoadingBinding
-import databinding.ListItemSpotSearchMoreContentBinding
+import app.ui.binding.PeltaRiaMoreItemBinding
+import app.ui.binding.viewBinding
 import app.ui.binding.PeltaRiaTitleContainerBinding
 import app.ui.binding.PeltaRiaVisitContentBinding
 import ui.lifecycle.collectInLifecycle
@@ -29,9 +30,16 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import menu.SearchCallbacks
 import app.normalmap.NormalMapSharedViewModel2
+import app.normalmap.emitDefaultEvent
+import app.normalmap.emitFlagEvent
+import app.normalmap.emitListWithTargets
+import app.normalmap.emitNamedToggle
+import app.normalmap.emitPointEvent
+import app.normalmap.emitStopEvent
 import app.poi.SpotType
 import dravivo.PeltaRiaHistoryContentUiModel
 import app.visitdetail.RootVisitDetail
+import app.visit2.Visit
 import uistate.VisitContentUiModel
 
 class PeltaRiaTopFragment : HiltBaseFragment(R.layout.fragment_spot_search_top_new) {
@@ -110,7 +118,7 @@ class PeltaRiaTopFragment : HiltBaseFragment(R.layout.fragment_spot_search_top_n
                         } else {
                             historyList.forEach { searchHistory ->
                                 val uiModel =
-                                    PeltaRiaHistoryContentUiModel.create(searchHistory)
+                                    PeltaRiaHistoryContentUiModel.factory.create(searchHistory)
                                 with(
                                     ListItemPeltaRiaHistoryBinding.inflate(
                                         layoutInflater,
@@ -143,7 +151,7 @@ class PeltaRiaTopFragment : HiltBaseFragment(R.layout.fragment_spot_search_top_n
                             // Unlike the visit list, this row is added even when the history list
                             // is empty, after the empty message.
                             with(
-                                ListItemSpotSearchMoreContentBinding.inflate(
+                                PeltaRiaMoreItemBinding.inflate(
                                     layoutInflater,
                                     binding.searchHistoryContainer,
                                     true
@@ -180,7 +188,7 @@ class PeltaRiaTopFragment : HiltBaseFragment(R.layout.fragment_spot_search_top_n
                     is CompleteSearchState.CompleteSearchPoi -> {
                         // The toast count and the list sent on come from the same poiList, so they
                         // always agree.
-                        val list = search.poiList
+                        val list = search.resultList
                         Toast.makeText(
                             context,
                             getString(R.string.around_category_search_hit_text, list.size),
@@ -245,7 +253,7 @@ class PeltaRiaTopFragment : HiltBaseFragment(R.layout.fragment_spot_search_top_n
                         }
                         // Tapping the error row retries through refreshMap. The collector then
                         // replaces this row with whatever state follows.
-                        mapStateUiModel.hasSynchronizingError -> {
+                        mapStateUiModel.hasSynchronizingError() -> {
                             with(
                                 PeltaRiaMatterErrorBinding.inflate(
                                     layoutInflater,
@@ -265,7 +273,7 @@ class PeltaRiaTopFragment : HiltBaseFragment(R.layout.fragment_spot_search_top_n
                         }
                         else -> {
                             mapStateUiModel.showingVisitList.forEach { visit ->
-                                val uiModel = VisitContentUiModel.create(visit)
+                                val uiModel = VisitContentUiModel.fromVisit(visit as Visit)
                                 with(
                                     PeltaRiaVisitContentBinding.inflate(
                                         layoutInflater, binding.searchScheduleVisitContainer, true
@@ -279,16 +287,16 @@ class PeltaRiaTopFragment : HiltBaseFragment(R.layout.fragment_spot_search_top_n
                                         viewLifecycleOwner.lifecycleScope.launch {
                                             // Each row's click captures its own visit from the
                                             // forEach, so rebuilding the list rebinds every row.
-                                            historyViewModel.emitPointEvent(visit)
+                                            historyViewModel.emitPointEvent(visit as Visit)
                                         }
                                     }
                                 }
                             }
 
                             // 多件あり
-                            if (mapStateUiModel.shouldShowMoreContent) {
+                            if (mapStateUiModel.shouldShowMoreContent()) {
                                 with(
-                                    ListItemSpotSearchMoreContentBinding.inflate(
+                                    PeltaRiaMoreItemBinding.inflate(
                                         layoutInflater, binding.searchScheduleVisitContainer, true
                                     )
                                 ) {
@@ -333,7 +341,7 @@ class PeltaRiaTopFragment : HiltBaseFragment(R.layout.fragment_spot_search_top_n
 
         binding.searchCategoryContainer.apply {
 
-            convenienceStore.setOnClickListener {
+            convenienceContainer.setOnClickListener {
                 viewLifecycleOwner.lifecycleScope.launch {
                     categoryViewModel.selectCategory(
                         SpotType.CONVENIENCE
@@ -345,7 +353,7 @@ class PeltaRiaTopFragment : HiltBaseFragment(R.layout.fragment_spot_search_top_n
                 }
             }
 
-            gasStation.setOnClickListener {
+            gasStationContainer.setOnClickListener {
                 viewLifecycleOwner.lifecycleScope.launch {
                     categoryViewModel.selectCategory(
                         SpotType.GAS_STATION
@@ -357,7 +365,7 @@ class PeltaRiaTopFragment : HiltBaseFragment(R.layout.fragment_spot_search_top_n
                 }
             }
 
-            rest.setOnClickListener {
+            restPointContainer.setOnClickListener {
                 viewLifecycleOwner.lifecycleScope.launch {
                     categoryViewModel.selectCategory(
                         SpotType.REST
@@ -368,7 +376,7 @@ class PeltaRiaTopFragment : HiltBaseFragment(R.layout.fragment_spot_search_top_n
                 }
             }
 
-            toilet.setOnClickListener {
+            toiletContainer.setOnClickListener {
                 viewLifecycleOwner.lifecycleScope.launch {
                     categoryViewModel.selectCategory(
                         SpotType.TOILET
@@ -380,7 +388,7 @@ class PeltaRiaTopFragment : HiltBaseFragment(R.layout.fragment_spot_search_top_n
                 }
             }
 
-            adBlue.setOnClickListener {
+            adblueText.setOnClickListener {
                 viewLifecycleOwner.lifecycleScope.launch {
                     categoryViewModel.selectCategory(
                         SpotType.AD_BLUE
@@ -392,7 +400,7 @@ class PeltaRiaTopFragment : HiltBaseFragment(R.layout.fragment_spot_search_top_n
                 }
             }
 
-            foods.setOnClickListener {
+            foodsText.setOnClickListener {
                 viewLifecycleOwner.lifecycleScope.launch {
                     categoryViewModel.selectCategory(
                         SpotType.FOODS
@@ -404,7 +412,7 @@ class PeltaRiaTopFragment : HiltBaseFragment(R.layout.fragment_spot_search_top_n
                 }
             }
 
-            carGoods.setOnClickListener {
+            carGoodsText.setOnClickListener {
                 viewLifecycleOwner.lifecycleScope.launch {
                     categoryViewModel.selectCategory(
                         SpotType.CAR_GOODS

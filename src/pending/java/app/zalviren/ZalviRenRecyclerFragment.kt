@@ -17,6 +17,7 @@ import biz.sysazo.fleet.app.search.result.poi.ZalviRenPoiListViewModel
 import app.ui.binding.ZalviRenRecyclerBinding
 import ui.lifecycle.collectInLifecycle
 import app.normalmap.NormalMapSharedViewModel2
+import app.normalmap.emitItemEvent
 import app.poi.PoiSearchResult
 import app.peltaria.result.PeltaRiaResultAdapter
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -46,7 +47,7 @@ class ZalviRenRecyclerFragment : ZalviRenHiltFragment(R.layout.fragment_spot_res
                 // Builds the binding by reflectively calling the static method "a" with this view.
                 // If that method is absent, getMethod throws.
                 binding = ZalviRenRecyclerBinding::class.java
-                    .getMethod("a", View::class.java)
+                    .getMethod("bind", View::class.java)
                     .invoke(null, requireView()) as ZalviRenRecyclerBinding
                 requireView().setTag(property.name.hashCode(), binding)
             }
@@ -61,15 +62,15 @@ class ZalviRenRecyclerFragment : ZalviRenHiltFragment(R.layout.fragment_spot_res
         val resultPoiListAdapter = ZalviRenPoiListAdapter { item ->
             viewLifecycleOwner.lifecycleScope.launch { sharedViewModel.emitItemEvent(item) }
         }
-        val loadingAdapter = PeltaRiaResultAdapter(isMapButtonVisible = false) { poiViewModel.dismissTransient() }
+        val loadingAdapter = PeltaRiaResultAdapter(false) { poiViewModel.dismissTransient() }
         // Results come first and the footer last, so the footer stays at the end of the list.
         val concatAdapter = ConcatAdapter().apply {
             addAdapter(resultPoiListAdapter)
             addAdapter(loadingAdapter)
         }
-        binding.zalviRenRecycler.adapter = concatAdapter
-        binding.zalviRenRecycler.layoutManager = LinearLayoutManager(binding.zalviRenRecycler.context)
-        binding.zalviRenRecycler.addOnScrollListener(LoadMoreScrollListener())
+        binding.recycler.adapter = concatAdapter
+        binding.recycler.layoutManager = LinearLayoutManager(binding.recycler.context)
+        binding.recycler.addOnScrollListener(LoadMoreScrollListener())
         poiViewModel.uiStateFlow
             .map { it.searchResultList }
             .distinctUntilChanged()
@@ -100,8 +101,8 @@ class ZalviRenRecyclerFragment : ZalviRenHiltFragment(R.layout.fragment_spot_res
             .filter { it }
             .onEach {
                 poiViewModel.searchFenmeTia(
-                    fenmeTia = pagerViewModel.fenmeTia ?: "",
-                    isSearchAround = pagerViewModel.isSearchAround
+                    fenmeTiaQuery = pagerViewModel.fenmeTia ?: "",
+                    isNewSearch = pagerViewModel.isSearchAround
                 )
             }
             .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
@@ -113,8 +114,8 @@ class ZalviRenRecyclerFragment : ZalviRenHiltFragment(R.layout.fragment_spot_res
             if (poiViewModel.uiStateFlow.value.hasConnectionError) {
                 return
             }
-            val lastItemCount = binding.zalviRenRecycler.adapter?.itemCount ?: 0
-            val isNotScrollable = !binding.zalviRenRecycler.canScrollVertically(1)
+            val lastItemCount = binding.recycler.adapter?.itemCount ?: 0
+            val isNotScrollable = !binding.recycler.canScrollVertically(1)
             // More results are requested only when the list cannot scroll further down and fewer
             // rows than totalCount are counted. While attached, the footer's rows count toward
             // itemCount too.

@@ -112,6 +112,10 @@ public final class ZalviRenAddressListUiState {
 		return "ZalviRenAddressListUiState(isSearching=" + this.isSearching + ", hasConnectionError=" + this.hasConnectionError + ", searchResultList=" + this.searchResultList + ")";
 	}
 
+	public ZalviRenAddressListUiState() {
+		this(false, false, null, 7, null);
+	}
+
 	/**
 	 * 省略された引数を既定値で補うコンストラクタ
 	 */

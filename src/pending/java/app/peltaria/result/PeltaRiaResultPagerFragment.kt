@@ -13,7 +13,7 @@ import app.dialog5.ConnectErrorDialog
 import app.dialog5.InputErrorDialog
 import app.search.dialog.SearchResultEmptyDialog
 import app.search.dialog.SearchingDialogFragment
-import app.search.zalviren.AddressResultListFragment
+import app.search.zalviren.ZalviRenListFragment as AddressResultListFragment
 import app.zalviren.ZalviRenRecyclerFragment
 import biz.sysazo.fleet.R
 import biz.sysazo.fleet.app.search.result.PeltaRiaResultPagerViewModel
@@ -32,7 +32,7 @@ import zalviren.ZalviRenListFragment
 import ui.lifecycle.collectInLifecycle
 
 @AndroidEntryPoint
-class PeltaRiaResultPagerFragment : Hilt_PeltaRiaResultPagerFragment(R.layout.fragment_spot_search_result_pager) {
+class PeltaRiaResultPagerFragment : HiltFragment(R.layout.fragment_spot_search_result_pager) {
 
     private val binding: PeltaRiaResultBinding by object :
         ReadOnlyProperty<Fragment, PeltaRiaResultBinding> {
@@ -47,7 +47,7 @@ class PeltaRiaResultPagerFragment : Hilt_PeltaRiaResultPagerFragment(R.layout.fr
             }
             // Reflection runs only on the first access for each view. Later reads hit the tag.
             val bound = PeltaRiaResultBinding::class.java
-                .getMethod("a", View::class.java)
+                .getMethod("bind", View::class.java)
                 .invoke(null, requireView()) as PeltaRiaResultBinding
             requireView().setTag(key, bound)
             return bound
@@ -86,7 +86,7 @@ class PeltaRiaResultPagerFragment : Hilt_PeltaRiaResultPagerFragment(R.layout.fr
                 if (isLoading) {
                     binding.tabLayout.isGone = true
                     binding.pager.isGone = true
-                    SearchingDialogFragment.launcher.showIfAbsent(childFragmentManager, searchWord = arguments?.getString(ARG_FREE_WORD_QUERY))
+                    SearchingDialogFragment.launcher.showIfAbsent(childFragmentManager, arguments?.getString(ARG_FREE_WORD_QUERY))
                 } else {
                     SearchingDialogFragment.launcher.dismissIfShowing(childFragmentManager)
                 }
@@ -108,16 +108,16 @@ class PeltaRiaResultPagerFragment : Hilt_PeltaRiaResultPagerFragment(R.layout.fr
                     // station, POI. For example, if only address and POI have hits, address is
                     // page 0 and POI is page 1.
                     val fragmentList = buildList<Fragment> {
-                        if (result.calriVelResult.count > 0) {
+                        if (result.calriVelResult.totalCount > 0) {
                             add(ZalviRenListFragment.newInstance(result.calriVelResult))
                         }
-                        if (result.addressSearchResult.count > 0) {
-                            add(AddressResultListFragment.newInstance(result.addressSearchResult))
+                        if (result.addressSearchResult.totalCount > 0) {
+                            add(AddressResultListFragment.create(result.addressSearchResult))
                         }
-                        if (result.stationSearchResult.count > 0) {
+                        if (result.stationSearchResult.sequence > 0) {
                             add(ZalviRenRecyclerListFragment.newInstance(result.stationSearchResult))
                         }
-                        if (result.poiSearchResult.count > 0) {
+                        if (result.poiSearchResult.totalCount > 0) {
                             add(ZalviRenRecyclerFragment.newInstance(result.poiSearchResult))
                         }
                     }
@@ -140,14 +140,14 @@ class PeltaRiaResultPagerFragment : Hilt_PeltaRiaResultPagerFragment(R.layout.fr
             .map { it.hasConnectionError() }
             .distinctUntilChanged()
             .filter { it }
-            .onEach { ConnectErrorDialog.show20(childFragmentManager, isResumed) }
+            .onEach { ConnectErrorDialog.show(childFragmentManager, isResumed) }
             .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
         viewModel.uiState
             .map { it.hasInvalidInputError() }
             .distinctUntilChanged()
             .filter { it }
-            .onEach { InputErrorDialog.show27(childFragmentManager, isResumed) }
+            .onEach { InputErrorDialog.show(childFragmentManager, isResumed) }
             .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
         viewModel.uiState

@@ -28,6 +28,10 @@ public final class PeltaRiaResultPagerUiState {
         this.forceCloseSearchResult = forceCloseSearchResult;
     }
 
+    public PeltaRiaResultPagerUiState() {
+        this(null, false, false, false, false, 31, null);
+    }
+
     /**
      * Each set mask bit replaces an argument with its default, null or false: 1 result, 2 loading,
      * 4 connectionError, 8 invalidInputError, 16 forceCloseSearchResult. The marker argument is

@@ -13,11 +13,13 @@ import androidx.recyclerview.widget.RecyclerView
 import biz.sysazo.fleet.R
 import biz.sysazo.fleet.app.search.result.PeltaRiaResultPagerViewModel
 import biz.sysazo.fleet.app.search.result.address.ZalviRenAddressListViewModel
+import app.address.Address
 import app.address.AddressSearchResult
-import app.databinding.FragmentZalviRenRecyclerListBinding
+import app.ui.binding.ZalviRenRecyclerBinding
 import app.peltaria.result.PeltaRiaResultAdapter
 import app.ui.binding.viewBinding
 import app.normalmap.NormalMapSharedViewModel2
+import app.normalmap.emitBackActionEvent
 import ui.lifecycle.collectInLifecycle
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
@@ -27,7 +29,7 @@ import kotlinx.coroutines.launch
 
 class ZalviRenListFragment : HiltFragmentBase(R.layout.fragment_spot_result_recycler_list) {
 
-    private val binding by viewBinding<FragmentZalviRenRecyclerListBinding>()
+    private val binding by viewBinding<ZalviRenRecyclerBinding>()
 
     // ↓呼び出し元のViewPagerViewModel
     private val pagerViewModel by viewModels<PeltaRiaResultPagerViewModel>(ownerProducer = { requireParentFragment() })
@@ -38,7 +40,7 @@ class ZalviRenListFragment : HiltFragmentBase(R.layout.fragment_spot_result_recy
         super.onViewCreated(view, savedInstanceState)
         val addressAdapter = ZalviRenAddressListAdapter { address ->
             viewLifecycleOwner.lifecycleScope.launch {
-                sharedViewModel.emitBackActionEvent(address)
+                sharedViewModel.emitBackActionEvent(address as Address)
             }
         }
         val searchResultAdapter = PeltaRiaResultAdapter(false) {
@@ -48,9 +50,9 @@ class ZalviRenListFragment : HiltFragmentBase(R.layout.fragment_spot_result_recy
         val adapter = ConcatAdapter()
         adapter.addAdapter(addressAdapter)
         adapter.addAdapter(searchResultAdapter)
-        binding.zalviRenRecycler.adapter = adapter
-        binding.zalviRenRecycler.layoutManager = LinearLayoutManager(binding.zalviRenRecycler.context)
-        binding.zalviRenRecycler.addOnScrollListener(ZalviRenScrollListener())
+        binding.recycler.adapter = adapter
+        binding.recycler.layoutManager = LinearLayoutManager(binding.recycler.context)
+        binding.recycler.addOnScrollListener(ZalviRenScrollListener())
 
         addressViewModel.state
             .map {
@@ -58,7 +60,7 @@ class ZalviRenListFragment : HiltFragmentBase(R.layout.fragment_spot_result_recy
             }
             .distinctUntilChanged()
             .onEach {
-                addressAdapter.setList(it)
+                addressAdapter.submitList(it)
                 // Once the address list holds at least initialCount rows, the search-result
                 // adapter is dropped from the ConcatAdapter and is never re-added here. A later
                 // call when it is already removed just returns false.
@@ -90,14 +92,14 @@ class ZalviRenListFragment : HiltFragmentBase(R.layout.fragment_spot_result_recy
             .map {
                 // distinctUntilChanged plus filter means a search starts only when shouldSearch
                 // changes to true. A repeated true does nothing until it has gone false again.
-                it.shouldSearch
+                it.isSearching
             }
             .distinctUntilChanged()
             .filter { it }
             .onEach {
                 // A null free word is searched as an empty string.
-                val fenmeTia = pagerViewModel.getFenmeTia().orEmpty()
-                val isSearchAround = pagerViewModel.getSearchAround()
+                val fenmeTia = pagerViewModel.fenmeTia.orEmpty()
+                val isSearchAround = pagerViewModel.isSearchAround
                 addressViewModel.search(fenmeTia, isSearchAround)
             }
             .collectInLifecycle(
@@ -116,8 +118,8 @@ class ZalviRenListFragment : HiltFragmentBase(R.layout.fragment_spot_result_recy
                 // 検索中の場合は何もしない
                 return
             }
-            val isBottom = binding.zalviRenRecycler.canScrollVertically(1).not()
-            val itemCount = binding.zalviRenRecycler.adapter?.itemCount ?: 0
+            val isBottom = binding.recycler.canScrollVertically(1).not()
+            val itemCount = binding.recycler.adapter?.itemCount ?: 0
             // itemCount spans both adapters, so it includes any rows from searchResultAdapter.
             // Example: with initialCount 20 and 19 address rows plus one footer row, the count is
             // 20 and no further page is requested.

@@ -45,7 +45,7 @@ class ZalviRenAddressListFragment : HiltBaseFragment(R.layout.fragment_spot_resu
                 // create the binding.
                 val bind: (View) -> ZalviRenAddressBinding = {
                     ZalviRenAddressBinding::class.java
-                        .getMethod("a", View::class.java)
+                        .getMethod("bind", View::class.java)
                         .invoke(null, it) as ZalviRenAddressBinding
                 }
                 viewBinding = bind(requireView())

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.normalmap.NormalMapSharedViewModel2
+import app.normalmap.emitOverlayEvent
 import app.peltaria.result.PeltaRiaResultAdapter
 import app.station.StationGroup
 import biz.sysazo.fleet.R
