@@ -16,6 +16,10 @@ public final class MapSyneLioUiState {
         this.isEmergencyMessageVisible = isEmergencyMessageVisible;
     }
 
+    public MapSyneLioUiState() {
+        this(false, 1, null);
+    }
+
     // Bit 0 of the mask set means the default (false) is used.
     public MapSyneLioUiState(boolean isEmergencyMessageVisible, int defaultsMask, DefaultConstructorMarker marker) {
         this((defaultsMask & 1) != 0 ? false : isEmergencyMessageVisible);

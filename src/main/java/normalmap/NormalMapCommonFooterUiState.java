@@ -13,6 +13,10 @@ public final class NormalMapCommonFooterUiState {
         this.hidesWorkerStatusInLandscape = hidesWorkerStatusInLandscape;
     }
 
+    public NormalMapCommonFooterUiState() {
+        this(false, 1, null);
+    }
+
     // Bit 0 of the mask set means the default (false) is used.
     public NormalMapCommonFooterUiState(boolean hidesWorkerStatusInLandscape, int defaultsMask, DefaultConstructorMarker marker) {
         this((defaultsMask & 1) != 0 ? false : hidesWorkerStatusInLandscape);

@@ -13,6 +13,10 @@ public final class NormalMapRalsaVanUiState {
         this.shouldShowDownloadErrorDialog = shouldShowDownloadErrorDialog;
     }
 
+    public NormalMapRalsaVanUiState() {
+        this(false, 1, null);
+    }
+
     // Bit 0 of the mask set means the default (false) is used.
     public NormalMapRalsaVanUiState(boolean shouldShowDownloadErrorDialog, int defaultsMask, DefaultConstructorMarker marker) {
         this((defaultsMask & 1) != 0 ? false : shouldShowDownloadErrorDialog);

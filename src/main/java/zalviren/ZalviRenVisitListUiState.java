@@ -21,6 +21,10 @@ public final class ZalviRenVisitListUiState {
         this.searchResultList = searchResultList;
     }
 
+    public ZalviRenVisitListUiState() {
+        this(false, false, null, 7, null);
+    }
+
     // Each set bit in mask replaces the matching argument with its default value.
     public ZalviRenVisitListUiState(boolean isSearching, boolean hasConnectionError, List searchResultList,
             int mask, DefaultConstructorMarker marker) {

@@ -19,7 +19,6 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import ui.lifecycle.collectInLifecycle
 import app.normalmap.NormalMapSharedViewModel2
-import app.normalmap.emitPointEvent
 import app.peltaria.result.PeltaRiaResultAdapter
 import app.visit2.CalriVelResult
 

@@ -22,6 +22,10 @@ public final class ZalviRenPoiListUiState {
         this.searchResultList = searchResultList;
     }
 
+    public ZalviRenPoiListUiState() {
+        this(false, false, null, 7, null);
+    }
+
     // Uses the default value for every argument whose bit is set in mask.
     public ZalviRenPoiListUiState(boolean isSearching, boolean hasConnectionError, List searchResultList, int mask, DefaultConstructorMarker marker) {
         // Bit 1 makes isSearching false, bit 2 makes hasConnectionError false, and bit 4 uses

@@ -10,12 +10,9 @@ import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import app.poi.SpotType
 import app.address.Address
 import app.normalmap.NormalMapSharedViewModel2
-import app.normalmap.emitListWithSource
-import app.normalmap.emitListWithTargets
-import app.normalmap.emitModelEvent
-import app.normalmap.emitSearchEvent
 import app.poi.Poi
 import app.station.Station
 import app.spotdetail.ui.MapSpotDetailContentFragment
@@ -181,19 +178,19 @@ class MapSpotDetailFragment2 : HiltBaseFragment(R.layout.fragment_map_spot_detai
     private fun setupMenu() {
         val menuProvider = PeltaRiaMenuProvider(
             requireContext(),
-            onAroundVisitClick = {
+            {
                 viewLifecycleOwner.lifecycleScope.launch {
                     searchRepository.emitSearchEvent(spotDetailViewModel.visitState)
                 }
             },
-            onParkingClick = {
+            {
                 viewLifecycleOwner.lifecycleScope.launch {
                     categorySearchViewModel.searchVisitSpots()
                 }
             },
-            onCategoryClick = { type ->
+            { type ->
                 viewLifecycleOwner.lifecycleScope.launch {
-                    categorySearchViewModel.selectCategory(type)
+                    categorySearchViewModel.selectCategory(type as SpotType)
                 }
             }
         )

@@ -7,17 +7,14 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.Toast
 import androidx.core.os.bundleOf
-import androidx.core.view.isLaidOut
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import app.poi.SpotType
 import app.address.Address
 import app.flow2.filterTrue
 import app.normalmap.NormalMapSharedViewModel2
-import app.normalmap.emitListWithSource
-import app.normalmap.emitListWithTargets
-import app.normalmap.emitSearchEvent
 import app.spotdetail.ui.MapSpotDetailContentFragment
 import app.ui.binding.PosAddressMapBinding
 import app.obvinor.SearchAction
@@ -102,7 +99,7 @@ class PositionAddressDetailFragment : HiltBaseFragment(R.layout.fragment_map_pos
             })
             // With a null binding no animation starts, so the detail for this address is never
             // shown.
-            b.posAddressLoadingContainer.startAnimation(anim)
+            b.addressLoadingContainer.startAnimation(anim)
         }
     }
 
@@ -163,9 +160,9 @@ class PositionAddressDetailFragment : HiltBaseFragment(R.layout.fragment_map_pos
         // A no-op once the view is destroyed. Exactly one of the three flags may show its view, or
         // none.
         binding?.let { b ->
-            b.posAddressLoadingContainer.visibility = if (state.isNoAddressLoading) View.VISIBLE else View.GONE
-            b.posAddressErrorContainer.visibility = if (state.isNoAddressSearchError) View.VISIBLE else View.GONE
-            b.posAddressBackToSpotButton.visibility = if (state.isNoAddressMapScrolled) View.VISIBLE else View.GONE
+            b.addressLoadingContainer.visibility = if (state.isNoAddressLoading) View.VISIBLE else View.GONE
+            b.addressErrorContainer.visibility = if (state.isNoAddressSearchError) View.VISIBLE else View.GONE
+            b.backToSpotButton.visibility = if (state.isNoAddressMapScrolled) View.VISIBLE else View.GONE
         }
     }
 
@@ -186,7 +183,7 @@ class PositionAddressDetailFragment : HiltBaseFragment(R.layout.fragment_map_pos
         // When none is true, the margin is left as it was, and a shown detail sets it through
         // UpdateContentHeaderViewHeight instead.
         if (state.isNoAddressLoading) {
-            val infoView = binding?.posAddressLoadingContainer
+            val infoView = binding?.addressLoadingContainer
             if (infoView != null) {
                 // measuredHeight is used only when the view has been laid out and no layout is
                 // pending; otherwise it may be zero or stale, so the margin waits for the next
@@ -217,7 +214,7 @@ class PositionAddressDetailFragment : HiltBaseFragment(R.layout.fragment_map_pos
                 }
             }
         } else if (state.isNoAddressSearchError) {
-            val infoContainer = binding?.posAddressErrorContainer
+            val infoContainer = binding?.addressErrorContainer
             if (infoContainer != null) {
                 if (infoContainer.isLaidOut && !infoContainer.isLayoutRequested) {
                     binding?.let { setMapPartsMargin(it, infoContainer.measuredHeight) }
@@ -241,7 +238,7 @@ class PositionAddressDetailFragment : HiltBaseFragment(R.layout.fragment_map_pos
                 }
             }
         } else if (state.isNoAddressMapScrolled) {
-            val scrolledView = binding?.posAddressBackToSpotButton
+            val scrolledView = binding?.backToSpotButton
             if (scrolledView != null) {
                 if (scrolledView.isLaidOut && !scrolledView.isLayoutRequested) {
                     binding?.let { setMapPartsMargin(it, scrolledView.measuredHeight) }
@@ -271,33 +268,33 @@ class PositionAddressDetailFragment : HiltBaseFragment(R.layout.fragment_map_pos
     private fun setupActionBar() {
         val context = requireContext()
         val menuProvider = PeltaRiaMenuProvider(
-            context = context,
-            onSearchClick = {
+            context,
+            {
                 // 検索イベントを通知
                 viewLifecycleOwner.lifecycleScope.launch { searchViewModel.emitSearchEvent(null) }
             },
-            onAroundSearchClick = {
+            {
                 // 周辺検索
                 viewLifecycleOwner.lifecycleScope.launch { categorySearchViewModel.searchVisitSpots() }
             },
-            onCategoryClick = { categoryType ->
+            { categoryType ->
                 // カテゴリ地点検索
-                viewLifecycleOwner.lifecycleScope.launch { categorySearchViewModel.selectCategory(categoryType) }
+                viewLifecycleOwner.lifecycleScope.launch { categorySearchViewModel.selectCategory(categoryType as SpotType) }
             }
         )
-        requireActivity().Q0(menuProvider, viewLifecycleOwner)
+        requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner)
         requireActivity().actionBar?.setDisplayShowTitleEnabled(false)
     }
 
     /** Listeners/Observerの設定を行う */
     private fun setupListeners() {
         // 住所取得失敗レイアウトクリック
-        binding?.posAddressErrorContainer?.setOnClickListener {
+        binding?.addressErrorContainer?.setOnClickListener {
             // Tapping the error view retries the lookup for the current coordinate.
             positionAddressViewModel.searchCurrentCoordinate()
         }
         // 現在の座標に移動ボタンクリック
-        binding?.posAddressBackToSpotButton?.setOnClickListener {
+        binding?.backToSpotButton?.setOnClickListener {
             positionAddressViewModel.moveMapToCoordinate()
         }
 

@@ -11,13 +11,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.normalmap.NormalMapSharedViewModel2
-import app.normalmap.emitClearEvent
-import app.normalmap.emitListWithOptions
-import app.normalmap.emitListWithSource
-import app.normalmap.emitListWithTargets
-import app.normalmap.emitModelEvent
-import app.normalmap.emitResetEvent
-import app.normalmap.emitSearchEvent
 import app.normalmap.dialog.SelectMapLayerDialog2
 import app.poi.SpotType
 import biz.sysazo.fleet.R

@@ -30,12 +30,6 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import menu.SearchCallbacks
 import app.normalmap.NormalMapSharedViewModel2
-import app.normalmap.emitDefaultEvent
-import app.normalmap.emitFlagEvent
-import app.normalmap.emitListWithTargets
-import app.normalmap.emitNamedToggle
-import app.normalmap.emitPointEvent
-import app.normalmap.emitStopEvent
 import app.poi.SpotType
 import dravivo.PeltaRiaHistoryContentUiModel
 import app.visitdetail.RootVisitDetail

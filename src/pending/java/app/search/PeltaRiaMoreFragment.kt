@@ -10,7 +10,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.normalmap.NormalMapSharedViewModel2
-import app.normalmap.emitPointEvent
 import app.recyclerheader.StickyHeaderDecoration
 import peltaria.PeltaRiaMoreDivider
 import biz.sysazo.fleet.R

@@ -8,8 +8,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.normalmap.NormalMapSharedViewModel2
-import app.normalmap.emitIdleEvent
-import app.normalmap.emitIndexEvent
 import biz.sysazo.fleet.R
 import biz.sysazo.fleet.app.spotdetail.list.SpotDetailListViewModel
 import app.ui.binding.SpotListBinding

@@ -17,7 +17,6 @@ import biz.sysazo.fleet.app.search.result.poi.ZalviRenPoiListViewModel
 import app.ui.binding.ZalviRenRecyclerBinding
 import ui.lifecycle.collectInLifecycle
 import app.normalmap.NormalMapSharedViewModel2
-import app.normalmap.emitItemEvent
 import app.poi.PoiSearchResult
 import app.peltaria.result.PeltaRiaResultAdapter
 import kotlinx.coroutines.flow.distinctUntilChanged

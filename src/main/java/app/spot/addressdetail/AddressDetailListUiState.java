@@ -55,6 +55,10 @@ public final class AddressDetailListUiState {
      * isLoading, 2 addressList, 4 hasContentError, 8 hasAdditional..., 16 hasLastAddressLoaded, 32
      * addressToShowMapSpotDetail.
      */
+    public AddressDetailListUiState() {
+        this(false, null, false, false, false, null, 63, null);
+    }
+
     public AddressDetailListUiState(boolean z, List list, boolean z2, boolean z3, boolean z4, Address address, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? false : z, (i & 2) != 0 ? CollectionsKt.emptyList() : list, (i & 4) != 0 ? false : z2, (i & 8) != 0 ? false : z3, (i & 16) != 0 ? false : z4, (i & 32) != 0 ? null : address);
     }

@@ -22,6 +22,10 @@ public final class ZalviRenStationListUiState {
         this.searchResultList = searchResultList;
     }
 
+    public ZalviRenStationListUiState() {
+        this(false, false, null, 7, null);
+    }
+
     // Bits set in defaultMask select the default value for that argument
     public ZalviRenStationListUiState(boolean isSearching, boolean hasConnectionError, List<Station> searchResultList,
             int defaultMask, kotlin.jvm.internal.DefaultConstructorMarker marker) {

@@ -10,7 +10,6 @@ import android.os.Bundle
 import android.view.View
 import fenmetia.SearchHistory
 import app.normalmap.NormalMapSharedViewModel2
-import app.normalmap.emitNamedToggle
 import peltaria.PeltaRiaMoreDivider
 import biz.sysazo.fleet.R
 import biz.sysazo.fleet.app.search.history.more.PeltaRiaHistoryMoreViewModel

@@ -19,7 +19,6 @@ import app.ui.binding.ZalviRenRecyclerBinding
 import app.peltaria.result.PeltaRiaResultAdapter
 import app.ui.binding.viewBinding
 import app.normalmap.NormalMapSharedViewModel2
-import app.normalmap.emitBackActionEvent
 import ui.lifecycle.collectInLifecycle
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter

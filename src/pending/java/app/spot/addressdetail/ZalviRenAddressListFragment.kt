@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import biz.sysazo.fleet.R
 import app.address.Address
-import biz.sysazo.fleet.app.normalmap.NormalMapSharedViewModel
+import app.normalmap.NormalMapSharedViewModel2
 import biz.sysazo.fleet.app.search.result.address.detail.ZalviRenAddressDetailListViewModel
 import app.search.zalviren.ZalviRenAddressListAdapter
 import app.peltaria.result.PeltaRiaResultAdapter
@@ -60,7 +60,7 @@ class ZalviRenAddressListFragment : HiltBaseFragment(R.layout.fragment_spot_resu
     /**
      * 画面遷移用の viewModel
      */
-    private val addressListViewModel by activityViewModels<NormalMapSharedViewModel>()
+    private val addressListViewModel by activityViewModels<NormalMapSharedViewModel2>()
 
     companion object {
         fun newInstance(address: Address): ZalviRenAddressListFragment {
@@ -83,12 +83,12 @@ class ZalviRenAddressListFragment : HiltBaseFragment(R.layout.fragment_spot_resu
             }
             append(address)
         }
-        return copy(address = address)
+        return copy(address, addressKana, addressCode, coordinate)
     }
 
     private fun onOpenAddressClick(v: View) {
         viewLifecycleOwner.lifecycleScope.launch {
-            val address = zalviRenViewModel.searchAddress ?: return@launch
+            val address = zalviRenViewModel.getSearchAddress() ?: return@launch
             addressListViewModel.emitActionEvent(address)
         }
     }
@@ -101,7 +101,7 @@ class ZalviRenAddressListFragment : HiltBaseFragment(R.layout.fragment_spot_resu
         super.onViewCreated(view, savedInstanceState)
 
         // Read once when the view is created; the list listener uses this value as the prefix.
-        val address = zalviRenViewModel.searchAddress?.address ?: ""
+        val address = zalviRenViewModel.getSearchAddress()?.address ?: ""
 
         binding.addressHeader.addressText.text = address
 
@@ -115,9 +115,9 @@ class ZalviRenAddressListFragment : HiltBaseFragment(R.layout.fragment_spot_resu
 
 
         val addressAdapter = ZalviRenAddressListAdapter(
-            listener = {
+            {
                 viewLifecycleOwner.lifecycleScope.launch {
-                    val addressWithAddress = it.toAddress(address)
+                    val addressWithAddress = (it as Address).toAddress(address)
                     // Only a code of exactly 21 characters opens the address; any other length
                     // goes through the back action.
                     when (addressWithAddress.addressCode.length) {
@@ -132,8 +132,8 @@ class ZalviRenAddressListFragment : HiltBaseFragment(R.layout.fragment_spot_resu
 
         // エラー処理 ローディング処理
         val loadingAdapter = PeltaRiaResultAdapter(
-            loading = false,
-            clickListener = {
+            false,
+            {
                 zalviRenViewModel.onRetry()
             }
         )
@@ -201,7 +201,7 @@ class ZalviRenAddressListFragment : HiltBaseFragment(R.layout.fragment_spot_resu
             .distinctUntilChanged()
             .onEach { isSearching ->
                 loadingAdapter.setLoading(isSearching)
-                loadingAdapter.refresh()
+                loadingAdapter.notifyDataSetChanged()
             }
             .collectInLifecycle(viewLifecycleOwner, STARTED)
 

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.normalmap.NormalMapSharedViewModel2
-import app.normalmap.emitOverlayEvent
 import app.peltaria.result.PeltaRiaResultAdapter
+import app.station.Station
 import app.station.StationGroup
 import biz.sysazo.fleet.R
 import biz.sysazo.fleet.app.search.result.PeltaRiaResultPagerViewModel
@@ -51,10 +51,10 @@ class ZalviRenRecyclerListFragment :
 
         val resultAdapter = ZalviRenStationListAdapter { station ->
             viewLifecycleOwner.lifecycleScope.launch {
-                mainViewModel.emitOverlayEvent(station)
+                mainViewModel.emitOverlayEvent(station as Station)
             }
         }
-        val loadingAdapter = PeltaRiaResultAdapter(isMapType = false) {
+        val loadingAdapter = PeltaRiaResultAdapter(false) {
             viewModel.dismissTransient()
         }
         val concatAdapter = ConcatAdapter().apply {

@@ -44,9 +44,7 @@ class MapPeltaRiaTopViewModel(
      * This starts as fetching so the UI shows loading until the first visit emission arrives.
      */
     private val mapState = MutableStateFlow(
-        ScheduledVisitUiState(
-            visitListFetching = true,
-        )
+        ScheduledVisitUiState(true, emptyList<Any>(), false, false)
     )
     val mapStateFlow: StateFlow<ScheduledVisitUiState> = mapState.asStateFlow()
 

@@ -66,7 +66,7 @@ class ZalviRenAddressDetailListViewModel(
             if (isFirstPage) {
                 mutableState.update { it.withLoading() }
             } else {
-                mutableState.update { it.withDefaults() }
+                mutableState.update { it.withoutAdditionalSearchConnectionError() }
             }
 
             when (val result = searchAddress.search(address.addressCode, PAGE_SIZE, page)) {
