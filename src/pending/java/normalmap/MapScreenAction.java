@@ -24,24 +24,24 @@ public interface MapScreenAction {
      * The private constructor makes INSTANCE the only value, so identity comparison and equals
      * agree. The same holds for the other INSTANCE-only actions.
      */
-    public static final class ShowSearchHistory implements MapScreenAction {
-        public static final ShowSearchHistory INSTANCE = new ShowSearchHistory();
+    public static final class NavigateUp implements MapScreenAction {
+        public static final NavigateUp INSTANCE = new NavigateUp();
 
-        private ShowSearchHistory() {
+        private NavigateUp() {
         }
     }
 
-    public static final class ShowSearchScreen implements MapScreenAction {
-        public static final ShowSearchScreen INSTANCE = new ShowSearchScreen();
+    public static final class ShowPeltaRiaMore implements MapScreenAction {
+        public static final ShowPeltaRiaMore INSTANCE = new ShowPeltaRiaMore();
 
-        private ShowSearchScreen() {
+        private ShowPeltaRiaMore() {
         }
     }
 
-    public static final class ShowObviNor implements MapScreenAction {
-        public static final ShowObviNor INSTANCE = new ShowObviNor();
+    public static final class ShowTyphoonDetail implements MapScreenAction {
+        public static final ShowTyphoonDetail INSTANCE = new ShowTyphoonDetail();
 
-        private ShowObviNor() {
+        private ShowTyphoonDetail() {
         }
     }
 
@@ -52,10 +52,10 @@ public interface MapScreenAction {
         }
     }
 
-    public static final class ShowWorkerStatus implements MapScreenAction {
-        public static final ShowWorkerStatus INSTANCE = new ShowWorkerStatus();
+    public static final class PopBackStack implements MapScreenAction {
+        public static final PopBackStack INSTANCE = new PopBackStack();
 
-        private ShowWorkerStatus() {
+        private PopBackStack() {
         }
     }
 

@@ -161,7 +161,7 @@ class MapSpotDetailFragment2 : HiltBaseFragment(R.layout.fragment_map_spot_detai
                         )
                     }
                     // No toast and no map update for this state.
-                    CompleteSearchState.GoalParkingEmpty -> {
+                    is CompleteSearchState.GoalParkingEmpty -> {
 
                     }
                     is CompleteSearchState.CompleteSearchIdle -> {

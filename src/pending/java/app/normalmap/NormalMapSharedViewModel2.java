@@ -3,11 +3,11 @@ package app.normalmap;
 import androidx.lifecycle.ViewModel;
 
 import app.address.Address;
-import normalmap.MapScreenAction.ClearAction;
-import normalmap.MapScreenAction.DefaultAction;
-import normalmap.MapScreenAction.IdleAction;
+import normalmap.MapScreenAction.ShowTyphoonDetail;
+import normalmap.MapScreenAction.NavigateUp;
+import normalmap.MapScreenAction.PopBackStack;
 import normalmap.MapScreenAction.QuickGoFromPeltaRiaDetail;
-import normalmap.MapScreenAction.ResetAction;
+import normalmap.MapScreenAction.ShowSyneLio;
 import normalmap.MapScreenAction.ShowAddressDetailList;
 import normalmap.MapScreenAction.ShowCategorySearchResult;
 import normalmap.MapScreenAction.ShowLocationAddress;
@@ -22,7 +22,7 @@ import normalmap.MapScreenAction.ShowZalviRenVisitList;
 import normalmap.MapScreenAction.ShowPeltaRiaResult;
 import normalmap.MapScreenAction.ShowPeltaRiaTop;
 import normalmap.MapScreenAction.ShowCalriVelResult;
-import normalmap.MapScreenAction.StopAction;
+import normalmap.MapScreenAction.ShowPeltaRiaMore;
 import normalmap.MapScreenAction.ToCall;
 import app.poi.Poi;
 import app.poi.SpotType;
@@ -92,14 +92,14 @@ public final class NormalMapSharedViewModel2 extends ViewModel {
      * Object actions reuse a single INSTANCE, so repeated events are equal values.
      */
     public final Object emitClearEvent(Continuation $completion) {
-        Object emit = this.events.emit(ClearAction.INSTANCE, $completion);
+        Object emit = this.events.emit(ShowTyphoonDetail.INSTANCE, $completion);
         return emit == IntrinsicsKt.getCOROUTINE_SUSPENDED()?
                 emit:
                 Unit.INSTANCE;
     }
 
     public final Object emitDefaultEvent(Continuation $completion) {
-        Object emit = this.events.emit(DefaultAction.INSTANCE, $completion);
+        Object emit = this.events.emit(NavigateUp.INSTANCE, $completion);
         return emit == IntrinsicsKt.getCOROUTINE_SUSPENDED()?
                 emit:
                 Unit.INSTANCE;
@@ -127,7 +127,7 @@ public final class NormalMapSharedViewModel2 extends ViewModel {
     }
 
     public final Object emitIdleEvent(Continuation $completion) {
-        Object emit = this.events.emit(IdleAction.INSTANCE, $completion);
+        Object emit = this.events.emit(PopBackStack.INSTANCE, $completion);
         return emit == IntrinsicsKt.getCOROUTINE_SUSPENDED()?
                 emit:
                 Unit.INSTANCE;
@@ -250,7 +250,7 @@ public final class NormalMapSharedViewModel2 extends ViewModel {
     }
 
     public final Object emitResetEvent(Continuation $completion) {
-        Object emit = this.events.emit(ResetAction.INSTANCE, $completion);
+        Object emit = this.events.emit(ShowSyneLio.INSTANCE, $completion);
         return emit == IntrinsicsKt.getCOROUTINE_SUSPENDED()?
                 emit:
                 Unit.INSTANCE;
@@ -278,7 +278,7 @@ public final class NormalMapSharedViewModel2 extends ViewModel {
      * the event is dropped.
      */
     public final Object emitStopEvent(Continuation $completion) {
-        Object emit = this.events.emit(StopAction.INSTANCE, $completion);
+        Object emit = this.events.emit(ShowPeltaRiaMore.INSTANCE, $completion);
         return emit == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? emit : Unit.INSTANCE;
     }
 

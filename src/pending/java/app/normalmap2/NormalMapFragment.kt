@@ -129,21 +129,21 @@ class NormalMapFragment : HiltFragmentBase(R.layout.fragment_normal_map) {
         // Each handler launches in the view's scope, so pending work is cancelled when the view is
         // destroyed.
         val menuProvider = PeltaRiaMenuProvider(
-            context = requireContext(),
-            onClickClear = {
+            requireContext(),
+            {
                 viewLifecycleOwner.lifecycleScope.launch {
                     // Clearing sends a null search event rather than an empty list.
                     searchUseCaseViewModel.emitSearchEvent(null)
                 }
             },
-            onClickSearchVisit = {
+            {
                 viewLifecycleOwner.lifecycleScope.launch {
                     categorySearchViewModel.searchVisitSpots()
                 }
             },
-            onClickCategory = { spotType ->
+            { spotType ->
                 viewLifecycleOwner.lifecycleScope.launch {
-                    categorySearchViewModel.selectCategory(spotType)
+                    categorySearchViewModel.selectCategory(spotType as SpotType)
                 }
             },
         )
@@ -210,9 +210,9 @@ class NormalMapFragment : HiltFragmentBase(R.layout.fragment_normal_map) {
         normalMapViewModel.navigationEvents
             .onEach { event ->
                 searchUseCaseViewModel.emitListWithOptions(
-                    pinned = event.parkingList,
-                    targetSpot = event.targetParking,
-                    type = SpotType.PARKING
+                    event.parkingList,
+                    event.targetParking,
+                    SpotType.PARKING
                 )
             }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
@@ -253,7 +253,7 @@ class NormalMapFragment : HiltFragmentBase(R.layout.fragment_normal_map) {
                 }
 
                 // 駐車対象検索
-                CompleteSearchState.GoalParkingEmpty -> {}
+                is CompleteSearchState.GoalParkingEmpty -> {}
 
                 // エラーなどの処理
                 is CompleteSearchState.CompleteSearchIdle -> {

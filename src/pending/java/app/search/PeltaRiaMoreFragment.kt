@@ -73,8 +73,8 @@ class PeltaRiaMoreFragment : PeltaRiaHiltFragment(R.layout.fragment_spot_search_
             .distinctUntilChanged()
             .filter { it.isNotEmpty() }
             .onEach { sections ->
-                visitAdapter.submit(
-                    list = sections.map { section ->
+                visitAdapter.update(
+                    sections.map { section ->
                         buildItem(section)
                     }
                 )
@@ -82,14 +82,14 @@ class PeltaRiaMoreFragment : PeltaRiaHiltFragment(R.layout.fragment_spot_search_
 
         val headerDecor = StickyHeaderDecoration(
             R.layout.list_item_spot_search_more_matter_date,
-            headerViewProvider = {
+            {
                 PeltaRiaDateItemBinding.inflate(LayoutInflater.from(context))
             },
-            onHeaderDraw = { binding, position ->
-                if (visitAdapter.itemCount < position) return@StickyHeaderDecoration
+            { binding, position ->
+                if (visitAdapter.itemCount < position as Int) return@StickyHeaderDecoration
                 val title =
-                    (visitAdapter.getSection(position).getItem(0) as? MatterDateItem)?.title
-                binding.dateTitle.text = title
+                    (visitAdapter.getGroupAtAdapterPosition(position as Int).getItem(0) as? MatterDateItem)?.title
+                (binding as PeltaRiaDateItemBinding).dateTitle.text = title
             }
         )
         binding.list.apply {

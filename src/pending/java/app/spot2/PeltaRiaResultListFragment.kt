@@ -11,9 +11,10 @@ import app.normalmap.NormalMapSharedViewModel2
 import biz.sysazo.fleet.R
 import biz.sysazo.fleet.app.spotdetail.list.SpotDetailListViewModel
 import app.ui.binding.SpotListBinding
-import biz.sysazo.fleet.domainmodel.peltaria.poi.CategoryType
-import biz.sysazo.fleet.domainmodel.peltaria.poi.Poi
-import biz.sysazo.fleet.domainmodel.peltaria.visit.Visit
+import app.poi.SpotType as CategoryType
+import app.poi.Poi
+import app.visit2.Visit
+import app.ui.binding.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import menu.MapMenuProvider
@@ -21,7 +22,7 @@ import android.os.Bundle
 import android.view.View
 
 @AndroidEntryPoint
-class PeltaRiaResultListFragment : Fragment(R.layout.fragment_spot_search_result_list) {
+class PeltaRiaResultListFragment : BaseHiltFragment(R.layout.fragment_spot_search_result_list) {
 
     private val binding: SpotListBinding by viewBinding()
     private val selectionViewModel: NormalMapSharedViewModel2 by activityViewModels()
@@ -44,20 +45,20 @@ class PeltaRiaResultListFragment : Fragment(R.layout.fragment_spot_search_result
         // and the empty view is shown.
         spotDetailViewModel.poiList?.let {
             adapter = SpotListAdapter(
-                spotList = it,
-                categoryType = spotDetailViewModel.category!!,
-                onItemClick = { index ->
+                it,
+                spotDetailViewModel.category!!,
+                { index ->
                     viewLifecycleOwner.lifecycleScope.launch {
-                        selectionViewModel.emitIndexEvent(index = index)
+                        selectionViewModel.emitIndexEvent(index as Int)
                     }
                 }
             )
         } ?: spotDetailViewModel.visitList?.let {
             adapter = VisitListAdapter(
-                spotList = it,
-                onItemClick = { index ->
+                it,
+                { index ->
                     viewLifecycleOwner.lifecycleScope.launch {
-                        selectionViewModel.emitIndexEvent(index = index)
+                        selectionViewModel.emitIndexEvent(index as Int)
                     }
                 }
             )

@@ -13,6 +13,7 @@ import biz.sysazo.fleet.R
 import biz.sysazo.fleet.app.TWDCommonSharedViewModel
 import biz.sysazo.fleet.app.synelio.SyneLioDetailViewModel
 import app.ui.binding.SyneLioBinding2
+import app.ui.binding.viewBinding
 import app.ui.binding.SyneLioItemHighBinding
 import app.ui.binding.SyneLioItemLowBinding
 import app.ui.binding.SyneLioItemMiddleBinding
@@ -29,7 +30,7 @@ class SyneLioDetailFragment : HiltFragmentBase(R.layout.fragment_weather_emergen
      */
     private val sharedViewModel: TWDCommonSharedViewModel by viewModels({ requireActivity() })
 
-    private val binding by binding<SyneLioBinding2>()
+    private val binding by viewBinding<SyneLioBinding2>()
 
     override fun isDrivingRestricted(): Boolean = true
 
@@ -109,7 +110,7 @@ class SyneLioDetailFragment : HiltFragmentBase(R.layout.fragment_weather_emergen
         }
 
         // エラー検知
-        detailViewModel.uiState.onEach {
+        detailViewModel.uiStateFlow.onEach {
             // The error is cleared and d1 runs only when show returns true; otherwise the error
             // stays in uiState and is handled again on the next collection.
             if (it.isError() && ConnectErrorDialog.show(parentFragmentManager, isResumed)) {
@@ -118,7 +119,7 @@ class SyneLioDetailFragment : HiltFragmentBase(R.layout.fragment_weather_emergen
             }
         }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
-        detailViewModel.loadingState.onEach { isError ->
+        detailViewModel.loadingStateFlow.onEach { isError ->
             if (isError) {
                 // Unlike the uiState path, d1 runs whether or not the dialog was shown.
                 PrivateNotAvailableDialog.show(parentFragmentManager, isResumed)

@@ -7,17 +7,18 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import biz.sysazo.fleet.R
 import biz.sysazo.fleet.app.normalmap.ui.fragment.dialog.SelectMapLayerViewModel
-import biz.sysazo.fleet.databinding.DialogSelectMapLayerBinding
+import app.ui.binding.MapLayerSettingBinding
+import app.ui.binding.viewBinding
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
 import ui.lifecycle.collectInLifecycle
 
-class SelectMapLayerDialog : InjectableFragment(R.layout.dialog_select_map_layer) {
+class SelectMapLayerDialog2 : InjectableFragment(R.layout.dialog_select_map_layer) {
 
     private val viewModel: SelectMapLayerViewModel by viewModels()
 
-    private val binding by viewBinding<DialogSelectMapLayerBinding>()
+    private val binding by viewBinding<MapLayerSettingBinding>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,7 +33,7 @@ class SelectMapLayerDialog : InjectableFragment(R.layout.dialog_select_map_layer
         //レイヤー
         // The first state sets up the switches and their listeners
         viewModel.mapStateFlow.take(1).onEach { state ->
-            binding.trafficMode.isChecked = state.isTraffic
+            binding.trafficMode.setChecked(state.isTraffic)
             // Attached only after isChecked is set, so the initial value does not call back into
             // the view model. Turning the switch off sends nothing; only turning it on acts.
             binding.trafficMode.setOnCheckedChangeListener { _, isChecked ->
@@ -41,7 +42,7 @@ class SelectMapLayerDialog : InjectableFragment(R.layout.dialog_select_map_layer
                 }
             }
 
-            binding.satelliteMode.isChecked = state.isSatellite
+            binding.satelliteMode.setChecked(state.isSatellite)
             // Same as traffic: the listener comes after the initial value, and unchecking is
             // ignored.
             binding.satelliteMode.setOnCheckedChangeListener { _, isChecked ->
@@ -50,17 +51,17 @@ class SelectMapLayerDialog : InjectableFragment(R.layout.dialog_select_map_layer
                 }
             }
 
-            binding.rainfallLayer.isChecked = state.isRainfallEnabledState
+            binding.rainfallLayer.setChecked(state.isRainfallEnabledState)
             binding.rainfallLayer.setOnCheckedChangeListener { _, isChecked ->
                 viewModel.setRoadInfoVisible(isChecked)
             }
 
-            binding.snowCoverLayer.isChecked = state.isSnowCoverEnabledState
+            binding.snowCoverLayer.setChecked(state.isSnowCoverEnabledState)
             binding.snowCoverLayer.setOnCheckedChangeListener { _, isChecked ->
                 viewModel.setWeatherVisible(isChecked)
             }
 
-            binding.typhoonLayer.isChecked = state.isTyphoonEnabledState
+            binding.typhoonLayer.setChecked(state.isTyphoonEnabledState)
             binding.typhoonLayer.setOnCheckedChangeListener { _, isChecked ->
                 viewModel.setCongestionVisible(isChecked)
             }
@@ -72,14 +73,14 @@ class SelectMapLayerDialog : InjectableFragment(R.layout.dialog_select_map_layer
 
 
     companion object {
-        private val TAG = SelectMapLayerDialog::class.simpleName
+        private val TAG = SelectMapLayerDialog2::class.simpleName
         fun show(fragmentManager: FragmentManager) {
             // A dialog already registered under this tag blocks a second one, so repeated calls
             // show only one.
             if (fragmentManager.findFragmentByTag(TAG) != null) {
                 return
             }
-            SelectMapLayerDialog().show(fragmentManager, TAG)
+            SelectMapLayerDialog2().show(fragmentManager, TAG)
         }
     }
 }

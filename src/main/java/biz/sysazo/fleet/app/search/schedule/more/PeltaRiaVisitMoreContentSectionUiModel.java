@@ -4,6 +4,8 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 
+import app.visit2.Visit;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,7 +47,7 @@ public final class PeltaRiaVisitMoreContentSectionUiModel {
         return headerTitle;
     }
 
-    public final List getVisitList() {
+    public final List<Visit> getVisitList() {
         return visitList;
     }
 

@@ -72,7 +72,7 @@ class NormalMapActivity : NormalMapActivityBase(R.layout.activity_map) {
         // Tagged with its class name, so a repeat request while it is shown adds nothing.
         val fragmentKey = SyneLioDetailFragment::class.qualifiedName
         supportFragmentManager.findFragmentByTag(fragmentKey) ?: run {
-            val fragment = SyneLioDetailFragment.get()
+            val fragment = SyneLioDetailFragment.createInstance()
 
             supportFragmentManager.beginTransaction()
                 .replace(R.id.twende_fragment_container, fragment, fragmentKey)
@@ -116,7 +116,7 @@ class NormalMapActivity : NormalMapActivityBase(R.layout.activity_map) {
         sharedViewModel.mapState.onEach { mapState ->
             (supportFragmentManager.findFragmentById(R.id.twende_footer_container) as? CommonFooterFragment?)?.apply {
                 setWorkerStatusHidden(
-                    mapState.hidesWorkerStatusInLandscape &&
+                    mapState.isHidesWorkerStatusInLandscape &&
                         ActivityNavigator.isPortrait(this@NormalMapActivity)
                 )
             }
@@ -124,8 +124,8 @@ class NormalMapActivity : NormalMapActivityBase(R.layout.activity_map) {
         // Reset after showing, so the same state does not reopen the dialog when collection
         // resumes.
         sharedViewModel.trackingState.onEach { trackingState ->
-            if (trackingState.shouldShowDownloadErrorDialog) {
-                SelectMapLayerDialog.show(supportFragmentManager)
+            if (trackingState.isShouldShowDownloadErrorDialog) {
+                SelectMapLayerDialog.Companion.show(supportFragmentManager)
                 sharedViewModel.resetTrackingState()
             }
         }.collectInLifecycle(this, Lifecycle.State.STARTED)
@@ -143,9 +143,9 @@ class NormalMapActivity : NormalMapActivityBase(R.layout.activity_map) {
      * Intents built here use FLAG_ACTIVITY_REORDER_TO_FRONT, so a running instance receives new
      * extras here instead of in onCreate.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        if (intent != null) handleIntent(intent)
+        handleIntent(intent)
     }
 
     override fun onMenuItemSelected(featureId: Int, item: MenuItem): Boolean {
@@ -227,14 +227,14 @@ class NormalMapActivity : NormalMapActivityBase(R.layout.activity_map) {
     private fun observeEvents() {
         viewModel.eventFlow.onEach {
             when (it) {
-                MapScreenAction.ShowSyneLio -> {
+                is MapScreenAction.ShowSyneLio -> {
                     showHomeFragment()
                 }
 
-                MapScreenAction.ShowTyphoonDetail -> {
+                is MapScreenAction.ShowTyphoonDetail -> {
                     val tag = TyphoonDetailFragment2::class.qualifiedName
                     supportFragmentManager.findFragmentByTag(tag) ?: run {
-                        val fragment = TyphoonDetailFragment2.get()
+                        val fragment = TyphoonDetailFragment2.newInstance()
                         supportFragmentManager.beginTransaction()
                             .replace(R.id.twende_fragment_container, fragment, tag)
                             .addToBackStack(tag)
@@ -250,7 +250,7 @@ class NormalMapActivity : NormalMapActivityBase(R.layout.activity_map) {
                     // Shares visitFragmentTag with the visit, station and POI details. While any
                     // one of these is shown, requests for the others are ignored.
                     supportFragmentManager.findFragmentByTag(visitFragmentTag) ?: run {
-                        val fragment = MapSpotDetailFragment2.newInstance(it.item)
+                        val fragment = MapSpotDetailFragment2.newInstanceForAddress(it.item)
                         supportFragmentManager.beginTransaction()
                             .replace(R.id.twende_fragment_container, fragment, visitFragmentTag)
                             .addToBackStack(visitFragmentTag)
@@ -281,7 +281,7 @@ class NormalMapActivity : NormalMapActivityBase(R.layout.activity_map) {
                 is MapScreenAction.ShowPeltaRiaResult -> {
                     val fragmentKey = PeltaRiaResultPagerFragment::class.qualifiedName
                     supportFragmentManager.findFragmentByTag(fragmentKey) ?: run {
-                        val fragment = PeltaRiaResultPagerFragment.get(
+                        val fragment = PeltaRiaResultPagerFragment.newInstance(
                             it.fenmeTiaQuery,
                             it.isSearchAround
                         )
@@ -300,7 +300,7 @@ class NormalMapActivity : NormalMapActivityBase(R.layout.activity_map) {
                 is MapScreenAction.ShowPeltaRiaMore -> {
                     val fragmentKey = PeltaRiaMoreFragment::class.qualifiedName
                     supportFragmentManager.findFragmentByTag(fragmentKey) ?: run {
-                        val fragment = PeltaRiaMoreFragment.newInstance()
+                        val fragment = PeltaRiaMoreFragment.create()
 
                         supportFragmentManager.beginTransaction()
                             .replace(R.id.twende_fragment_container, fragment, fragmentKey)
@@ -312,7 +312,7 @@ class NormalMapActivity : NormalMapActivityBase(R.layout.activity_map) {
                 is MapScreenAction.ShowSearchHistoryMore -> {
                     val fragmentKey = PeltaRiaHistoryMoreFragment2::class.qualifiedName
                     supportFragmentManager.findFragmentByTag(fragmentKey) ?: run {
-                        val fragment = PeltaRiaHistoryMoreFragment2.newInstance(it.shouldSearchAround)
+                        val fragment = PeltaRiaHistoryMoreFragment2.newInstance(it.isShouldSearchAround)
 
                         supportFragmentManager.beginTransaction()
                             .replace(R.id.twende_fragment_container, fragment, fragmentKey)
@@ -334,7 +334,7 @@ class NormalMapActivity : NormalMapActivityBase(R.layout.activity_map) {
                 }
 
                 is MapScreenAction.ShowZalviRenVisitList -> supportFragmentManager.findFragmentByTag(navigationFragmentTag) ?: run {
-                    val fragment = PeltaRiaResultListFragment.newInstanceForVisits(it.visitList)
+                    val fragment = PeltaRiaResultListFragment.newVisitInstance(it.visitList)
                     supportFragmentManager.beginTransaction()
                         .replace(R.id.twende_fragment_container, fragment, navigationFragmentTag)
                         .addToBackStack(navigationFragmentTag)
@@ -342,7 +342,7 @@ class NormalMapActivity : NormalMapActivityBase(R.layout.activity_map) {
                 }
 
                 is MapScreenAction.ShowZalviRenPoiList -> supportFragmentManager.findFragmentByTag(navigationFragmentTag) ?: run {
-                    val fragment = PeltaRiaResultListFragment.newInstance(it.poiList, it.categoryType)
+                    val fragment = PeltaRiaResultListFragment.newPoiInstance(it.poiList, it.categoryType)
                     supportFragmentManager.beginTransaction()
                         .replace(R.id.twende_fragment_container, fragment, navigationFragmentTag)
                         .addToBackStack(navigationFragmentTag)
