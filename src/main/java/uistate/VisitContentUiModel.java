@@ -68,6 +68,10 @@ public final class VisitContentUiModel {
         }
     }
 
+    public static final VisitContentUiModel fromVisit(Visit visit) {
+        return Companion.fromVisit(visit);
+    }
+
     public static final class Companion {
         private Companion() {
         }

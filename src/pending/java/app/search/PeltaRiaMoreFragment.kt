@@ -86,7 +86,7 @@ class PeltaRiaMoreFragment : PeltaRiaHiltFragment(R.layout.fragment_spot_search_
                 PeltaRiaDateItemBinding.inflate(LayoutInflater.from(context))
             },
             { binding, position ->
-                if (visitAdapter.itemCount < position as Int) return@StickyHeaderDecoration
+                if (visitAdapter.itemCount < position as Int) return@StickyHeaderDecoration Unit
                 val title =
                     (visitAdapter.getGroupAtAdapterPosition(position as Int).getItem(0) as? MatterDateItem)?.title
                 (binding as PeltaRiaDateItemBinding).dateTitle.text = title

@@ -23,6 +23,10 @@ public final class SelectMapLayerDialog extends DialogFragment {
         return TAG;
     }
 
+    public static final void show(FragmentManager fragmentManager) {
+        Companion.show(fragmentManager);
+    }
+
     public static final class Companion {
         private Companion() {
         }

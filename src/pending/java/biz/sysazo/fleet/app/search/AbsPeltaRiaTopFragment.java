@@ -105,7 +105,7 @@ abstract class AbsPeltaRiaTopFragment extends Fragment {
             searchQuery = query;
             // Every submit is logged to history with its submit time, including repeats of an
             // earlier query.
-            ActionLogStore.getInstance().insert(new SearchHistoryValue(query, System.currentTimeMillis()));
+            ActionLogStore.getInstance().insert2(new SearchHistoryValue(query, System.currentTimeMillis()));
             FragmentManager manager = getFragmentManager();
             final NTGeoLocation location;
             // getCurrentLocation() is only called while the switch is on. Otherwise the result
@@ -137,7 +137,7 @@ abstract class AbsPeltaRiaTopFragment extends Fragment {
      * search-around is on.
      */
     NTGeoLocation getCurrentLocation() {
-        return LocationStore.getInstance().getLatest().toGeoLocation();
+        return LocationStore.getInstance().getLatest().getGeoLocation();
     }
 
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
@@ -167,7 +167,7 @@ abstract class AbsPeltaRiaTopFragment extends Fragment {
                 list.add((SearchHistoryValue) iterator.next());
             }
             PeltaRiaTopQueryHistoryAdapter searchHistoryAdapter =
-                    (PeltaRiaTopQueryHistoryAdapter) adapter.findAdapter(PeltaRiaTopQueryHistoryAdapter.class);
+                    (PeltaRiaTopQueryHistoryAdapter) adapter.findFirstOfType(PeltaRiaTopQueryHistoryAdapter.class);
             if (searchHistoryAdapter != null) {
                 searchHistoryAdapter.setQueryHistory(list);
             }
@@ -215,7 +215,7 @@ abstract class AbsPeltaRiaTopFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.inject(this, view);
-        mSearchRecycleView.l(scrollListener);
+        mSearchRecycleView.addOnScrollListener(scrollListener);
         mSearchRecycleView.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
 
         // The adapter outlives the view. When the view is recreated it reuses the loaded rows and
@@ -244,7 +244,7 @@ abstract class AbsPeltaRiaTopFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        getLoaderManager().c(0, null, loaderCallbacks);
+        getLoaderManager().initLoader(0, null, loaderCallbacks);
     }
 
     @Override
@@ -305,7 +305,7 @@ abstract class AbsPeltaRiaTopFragment extends Fragment {
                 public void onChanged() {
                     // The index is looked up when the change happens, not captured here, because
                     // slots in the list can be replaced.
-                    adapter.q(adapter.indexOf(locationAdapter));
+                    adapter.notifyItemChanged(adapter.indexOf(locationAdapter));
                 }
             });
             locationAdapter.setListener(new PeltaRiaLocationAdapter.OnLocationClickListener() {
@@ -322,7 +322,7 @@ abstract class AbsPeltaRiaTopFragment extends Fragment {
         queryHistoryAdapter.registerDataSetObserver(new DataSetObserver() {
             @Override
             public void onChanged() {
-                adapter.q(adapter.indexOf(queryHistoryAdapter));
+                adapter.notifyItemChanged(adapter.indexOf(queryHistoryAdapter));
             }
         });
         queryHistoryAdapter.setListener(
@@ -342,7 +342,7 @@ abstract class AbsPeltaRiaTopFragment extends Fragment {
                         // This local shadows the field, so a history click does not change the
                         // query saved in instance state.
                         String searchQuery = value.getFenmetia();
-                        ActionLogStore.getInstance().insert(new SearchHistoryValue(searchQuery, System.currentTimeMillis()));
+                        ActionLogStore.getInstance().insert2(new SearchHistoryValue(searchQuery, System.currentTimeMillis()));
                         final NTGeoLocation location;
                         if (mSearchAroundSwitch.isChecked()) {
                             location = getCurrentLocation();
@@ -367,7 +367,7 @@ abstract class AbsPeltaRiaTopFragment extends Fragment {
         statusAdapter.registerDataSetObserver(new DataSetObserver() {
             @Override
             public void onChanged() {
-                adapter.q(adapter.indexOf(statusAdapter));
+                adapter.notifyItemChanged(adapter.indexOf(statusAdapter));
             }
         });
         statusAdapter.setListener(new PeltaRiaStatusAdapter.OnRetryListener() {
@@ -410,7 +410,7 @@ abstract class AbsPeltaRiaTopFragment extends Fragment {
                 return;
             }
             final PeltaRiaStatusAdapter statusAdapter =
-                    (PeltaRiaStatusAdapter) this.adapter.findAdapter(PeltaRiaStatusAdapter.class);
+                    (PeltaRiaStatusAdapter) this.adapter.findFirstOfType(PeltaRiaStatusAdapter.class);
             // only a status adapter in state 1 starts the request
             if (statusAdapter == null || statusAdapter.getState() != 1) {
                 return;
@@ -450,12 +450,12 @@ abstract class AbsPeltaRiaTopFragment extends Fragment {
 
                 private void updateSchedules(List<MatterValue> matters) {
                     PeltaRiaStatusAdapter currentStatusAdapter =
-                            (PeltaRiaStatusAdapter) adapter.findAdapter(PeltaRiaStatusAdapter.class);
+                            (PeltaRiaStatusAdapter) adapter.findFirstOfType(PeltaRiaStatusAdapter.class);
                     // If the status row is already gone, an earlier load replaced it, so the
                     // existing schedule adapter is updated in place.
                     if (currentStatusAdapter == null) {
                         PeltaRiaTopScheduleAdapter scheduleAdapter =
-                                (PeltaRiaTopScheduleAdapter) adapter.findAdapter(PeltaRiaTopScheduleAdapter.class);
+                                (PeltaRiaTopScheduleAdapter) adapter.findFirstOfType(PeltaRiaTopScheduleAdapter.class);
                         if (scheduleAdapter != null) {
                             scheduleAdapter.setSchedules(matters);
                         }

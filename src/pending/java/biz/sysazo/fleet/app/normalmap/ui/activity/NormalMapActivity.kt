@@ -125,7 +125,7 @@ class NormalMapActivity : NormalMapActivityBase(R.layout.activity_map) {
         // resumes.
         sharedViewModel.trackingState.onEach { trackingState ->
             if (trackingState.isShouldShowDownloadErrorDialog) {
-                SelectMapLayerDialog.Companion.show(supportFragmentManager)
+                SelectMapLayerDialog.show(supportFragmentManager)
                 sharedViewModel.resetTrackingState()
             }
         }.collectInLifecycle(this, Lifecycle.State.STARTED)
@@ -388,7 +388,7 @@ class NormalMapActivity : NormalMapActivityBase(R.layout.activity_map) {
                     }
                 }
 
-                is MapScreenAction.QuickGoFromPeltaRiaDetail -> openSpotDetail(it.parameterProvider(), false)
+                is MapScreenAction.QuickGoFromPeltaRiaDetail -> openSpotDetail(it.parameterProvider.spotDetailValue, false)
 
                 is MapScreenAction.ToCall -> startActivity(
                     Intent(

@@ -25,7 +25,7 @@ public abstract class NormalMapActivityBase extends TwdBaseActivity {
     }
 
     private void registerInjector() {
-        R0(context -> inject());
+        addOnContextAvailableListener(context -> inject());
     }
 
     @Override
