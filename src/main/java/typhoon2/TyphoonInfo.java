@@ -18,7 +18,7 @@ public final class TyphoonInfo {
         this.items = items;
     }
 
-    public final List getItems() {
+    public final List<TyphoonInfoItem> getItems() {
         return this.items;
     }
 

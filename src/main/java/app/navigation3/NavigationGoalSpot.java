@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.poi.Poi;
 import geo.GeoCoordinate;
 
 /**
@@ -27,7 +28,7 @@ public final class NavigationGoalSpot implements Parcelable {
         this.aroundParkingList = aroundParkingList;
     }
 
-    public final List getAroundParkingList() {
+    public final List<Poi> getAroundParkingList() {
         return this.aroundParkingList;
     }
 

@@ -207,7 +207,7 @@ class NormalMapFragment : HiltFragmentBase(R.layout.fragment_normal_map) {
                 updateFooterHeight()
             }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
-        normalMapViewModel.navigationEvents
+        normalMapViewModel.navigationEventFlow
             .onEach { event ->
                 searchUseCaseViewModel.emitListWithOptions(
                     event.parkingList,

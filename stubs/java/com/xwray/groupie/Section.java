@@ -26,6 +26,11 @@ public class Section implements Group {
         children.addAll(groups);
     }
 
+    public void update(Collection<? extends Group> groups) {
+        children.clear();
+        children.addAll(groups);
+    }
+
     protected boolean showsChildren() {
         return true;
     }

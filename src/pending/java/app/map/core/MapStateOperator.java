@@ -171,7 +171,7 @@ public final class MapStateOperator {
         return mapCoreStateHolder.getCoordinateEventFlow();
     }
 
-    public Flow observeTilt() {
+    public Flow<MapLayerUiState> observeTilt() {
         return mapCoreStateHolder.getUiStateFlow();
     }
 

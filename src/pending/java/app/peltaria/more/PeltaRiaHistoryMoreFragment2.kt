@@ -14,6 +14,7 @@ import peltaria.PeltaRiaMoreDivider
 import biz.sysazo.fleet.R
 import biz.sysazo.fleet.app.search.history.more.PeltaRiaHistoryMoreViewModel
 import app.ui.binding.PeltaRiaMoreBinding
+import app.ui.binding.viewBinding
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
@@ -40,8 +41,8 @@ class PeltaRiaHistoryMoreFragment2 : HiltBaseFragment(R.layout.fragment_spot_sea
         super.onViewCreated(view, savedInstanceState)
         val section = Section()
         val groupAdapter = GroupieAdapter().apply {
-            J(PeltaRiaMoreDivider())
-            J(section)
+            add(PeltaRiaMoreDivider())
+            add(section)
         }
 
         with(binding.list) {
@@ -57,9 +58,9 @@ class PeltaRiaHistoryMoreFragment2 : HiltBaseFragment(R.layout.fragment_spot_sea
             .distinctUntilChanged()
             .filter { it.isNotEmpty() }
             .onEach {
-                section.L(
+                section.update(
                     it.mapIndexed { i, item ->
-                        PeltaRiaHistoryAdapter(item, i == it.lastIndex) {
+                        PeltaRiaHistoryAdapter(item as SearchHistory, i == it.lastIndex) {
                             onSpotSelected(item)
                         }
                     }

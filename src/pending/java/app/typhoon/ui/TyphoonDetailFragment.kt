@@ -8,7 +8,8 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import biz.sysazo.fleet.R
 import biz.sysazo.fleet.app.typhoondetail.TyphoonDetailPagerViewModel
-import biz.sysazo.fleet.databinding.FragmentTyphoonDetailRecyclerListBinding
+import app.ui.binding.TyphoonDetailBinding
+import app.ui.binding.viewBinding
 
 internal class TyphoonDetailFragment : BaseFragment(R.layout.fragment_typhoon_detail_recycler_list) {
 
@@ -26,7 +27,7 @@ internal class TyphoonDetailFragment : BaseFragment(R.layout.fragment_typhoon_de
         }
     }
 
-    private val binding by viewBinding<FragmentTyphoonDetailRecyclerListBinding>()
+    private val binding by viewBinding<TyphoonDetailBinding>()
     /**
      * Shares the parent's ViewModel, so every page reads the same typhoon state.
      */
@@ -55,7 +56,7 @@ internal class TyphoonDetailFragment : BaseFragment(R.layout.fragment_typhoon_de
         // This is null only when there are no arguments, and the index must be within infos().
         val index = this.arguments?.getInt("typhoon_info_idx")
         if (index != null) {
-            adapter.submitList(vm.typhoonState().infos()[index].items)
+            adapter.submitList(vm.state.pages[index].items)
         }
     }
 }

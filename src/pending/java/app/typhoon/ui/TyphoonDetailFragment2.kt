@@ -10,6 +10,7 @@ import biz.sysazo.fleet.R
 import biz.sysazo.fleet.app.TWDCommonSharedViewModel
 import biz.sysazo.fleet.app.typhoondetail.TyphoonDetailPagerViewModel
 import app.ui.binding.TyphoonPagerBinding
+import app.ui.binding.viewBinding
 
 /**
  * 台風詳細画面を表すフラグメント
@@ -65,11 +66,11 @@ class TyphoonDetailFragment2 : BaseDetailFragment(R.layout.fragment_typhoon_deta
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
-                    binding.typhoonPrevButton.visibility =
+                    binding.prevButton.visibility =
                         if (position == 0) View.INVISIBLE else View.VISIBLE
-                    binding.typhoonNextButton.visibility =
-                        if (position == pagerViewModel.uiState.pages.lastIndex) View.INVISIBLE else View.VISIBLE
-                    val max = pagerViewModel.uiState.pages.size
+                    binding.nextButton.visibility =
+                        if (position == pagerViewModel.state.pages.lastIndex) View.INVISIBLE else View.VISIBLE
+                    val max = pagerViewModel.state.pages.size
                     // Positions are zero-based but the counter is one-based. Position 0 of 3 pages
                     // shows 1 and 3.
                     binding.countText.text = getString(R.string.map_typhoon_count, position + 1, max)
@@ -78,7 +79,7 @@ class TyphoonDetailFragment2 : BaseDetailFragment(R.layout.fragment_typhoon_deta
         }
 
         // 前のページへ移動するボタンを初期化する
-        binding.typhoonPrevButton.setOnClickListener {
+        binding.prevButton.setOnClickListener {
             val currentItem = binding.detailPager.currentItem
             // Stops at the first page.
             if (currentItem > 0) {
@@ -87,14 +88,14 @@ class TyphoonDetailFragment2 : BaseDetailFragment(R.layout.fragment_typhoon_deta
         }
 
         // 次のページへ移動するボタンを初期化する
-        binding.typhoonNextButton.run {
+        binding.nextButton.run {
             // With no pages the next button starts hidden. Otherwise page selection sets its
             // visibility.
             visibility = if (binding.detailPager.adapter?.itemCount == 0) View.INVISIBLE else View.VISIBLE
             setOnClickListener {
                 val currentItem = binding.detailPager.currentItem
                 // Stops at the last page. An empty list gives -1 here, so no move happens.
-                if (currentItem < pagerViewModel.uiState.pages.lastIndex) {
+                if (currentItem < pagerViewModel.state.pages.lastIndex) {
                     binding.detailPager.currentItem = currentItem + 1
                 }
             }
@@ -110,7 +111,7 @@ class TyphoonDetailFragment2 : BaseDetailFragment(R.layout.fragment_typhoon_deta
          * The count is read from the view model on each call, so it follows the current pages
          * list.
          */
-        override fun getItemCount(): Int = pagerViewModel.uiState.pages.size
+        override fun getItemCount(): Int = pagerViewModel.state.pages.size
     }
 
     companion object {

@@ -27,7 +27,7 @@ class RoutePeltaRiaTopViewModel(
 
     fun hasActiveWorker(): Boolean {
         // This is false when there is no current worker.
-        return AppDataStore.instance.currentWorker?.isWorking() == true
+        return AppDataStore.getInstance().currentWorker?.isWorking() == true
     }
 
     fun updateAroundSearch(enabled: Boolean, isAroundSearch: Boolean) {

@@ -39,7 +39,7 @@ class MapSpotCategorySearchViewModel(
         viewModelScope.launch {
             // The start state is emitted before the search so the UI can show loading while it
             // runs.
-            _categoryFlow.emit(CompleteSearchState.AroundSearchStart)
+            _categoryFlow.emit(CompleteSearchState.AroundSearchStart.INSTANCE)
             // The map center is read once, when the call starts, so later map moves do not affect
             // this search.
             val center = mapStateOperator.getMapStateSnapshot().center
@@ -54,11 +54,11 @@ class MapSpotCategorySearchViewModel(
                             )
                         )
                     } else {
-                        _categoryFlow.emit(CompleteSearchState.AroundVisitEmpty)
+                        _categoryFlow.emit(CompleteSearchState.AroundVisitEmpty.INSTANCE)
                     }
                 }
 
-                is Result.Error -> _categoryFlow.emit(CompleteSearchState.CompleteSearchIdle)
+                is Result.Error -> _categoryFlow.emit(CompleteSearchState.CompleteSearchIdle.INSTANCE)
                 else -> Unit  // nop
             }
         }
@@ -68,27 +68,27 @@ class MapSpotCategorySearchViewModel(
         // Each call starts a separate coroutine and nothing cancels an earlier one, so overlapping
         // searches may emit results in any order.
         viewModelScope.launch {
-            _categoryFlow.emit(CompleteSearchState.AroundSearchStart)
+            _categoryFlow.emit(CompleteSearchState.AroundSearchStart.INSTANCE)
             val center = mapStateOperator.getMapStateSnapshot().center
             when (val result = searchPoiCategory(categoryType, center)) {
                 is Result.Success -> {
                     if (result.value.isNotEmpty()) {
                         _categoryFlow.emit(
                             CompleteSearchState.CompleteSearchPoi(
-                                spotPoiList = result.value,
-                                spotType = categoryType
+                                result.value,
+                                categoryType
                             )
                         )
                     } else {
                         _categoryFlow.emit(
                             CompleteSearchState.CompleteSearchWithEmptyPoi(
-                                categoryType = categoryType
+                                categoryType
                             )
                         )
                     }
                 }
 
-                is Result.Error -> _categoryFlow.emit(CompleteSearchState.CompleteSearchIdle)
+                is Result.Error -> _categoryFlow.emit(CompleteSearchState.CompleteSearchIdle.INSTANCE)
                 else -> Unit // NOP
             }
         }

@@ -35,7 +35,7 @@ class NormalMapViewModel(
 ) : ViewModel() {
 
     /** マップ状態を監視するFlow */
-    private val trackingStateFlow = mapStateOperator.observeTilt()
+    val trackingStateFlow = mapStateOperator.observeTilt()
     val markerStateFlow = mapStateOperator.observeBearing()
     val offsetStateFlow = mapStateOperator.observeCenter()
 
@@ -96,9 +96,9 @@ class NormalMapViewModel(
         navigationGoalSpot.aroundParkingList.forEach { parking ->
             val newParkingMarker = parking.parkingStatus?.let { status ->
                 ParkingStatusMarkerData(
-                    position = parking.coordinate,
-                    status = status,
-                    onClickMarkerListener = {
+                    parking.coordinate,
+                    status,
+                    {
                         mapMarkerStateOperator.updateMarkers(parkingMarkerDataList)
                         ParkingMarkerClickEvent(parking, navigationGoalSpot.aroundParkingList)
                             .also {

@@ -2,6 +2,7 @@ package biz.sysazo.fleet.app.normalmap.ui.fragment.dialog;
 
 import app.map.core.MapStateOperator;
 import app.map.MapType;
+import map.ui.MapLayerUiState;
 
 import androidx.lifecycle.ViewModel;
 
@@ -19,7 +20,7 @@ final public class SelectMapLayerViewModel extends ViewModel {
      * Obtained once from observeTilt at construction, so every getMapStateFlow call returns this
      * same flow instance.
      */
-    private final Flow mapStateFlow;
+    private final Flow<MapLayerUiState> mapStateFlow;
 
     public SelectMapLayerViewModel(MapStateOperator mapStateOperator) {
         super();
@@ -31,7 +32,7 @@ final public class SelectMapLayerViewModel extends ViewModel {
         this.mapStateFlow = mapStateOperator.observeTilt();
     }
 
-    public final Flow getMapStateFlow() {
+    public final Flow<MapLayerUiState> getMapStateFlow() {
         return this.mapStateFlow;
     }
 
