@@ -226,7 +226,7 @@ class ScheduleFragment : BaseHiltFragment(R.layout.fragment_schedule) {
             initialize(
                 { _, year, monthOfYear, dayOfMonth ->
                     Calendar.getInstance().apply { set(year, monthOfYear, dayOfMonth) }.also {
-                        scrollToDate(DateTimeConverter.defaultZoneLocalDateTime(it.timeInMillis).toLocalDate())
+                        scrollToDate(DateTimeConverter.fromEpochMillis(it.timeInMillis).toLocalDate())
                     }
                 },
                 calendar.get(Calendar.YEAR),
@@ -265,7 +265,7 @@ class ScheduleFragment : BaseHiltFragment(R.layout.fragment_schedule) {
             binding?.viewPager?.let { viewPager ->
                 val currentPosition = viewPager.currentItem
                 val adapter = viewPager.adapter as? ScheduleCalendarPagerAdapter ?: return@launch
-                viewModel.updateCurrentDate()
+                viewModel.loadCurrentDate()
                 if (adapter.getDateAt(currentPosition) != viewModel.currentDateStream.value) {
                     scrollToDate(viewModel.currentDateStream.value)
                 }

@@ -38,6 +38,10 @@ public final class MatterVisitDetailFileUploadUiState {
     this.shouldShowConnectionErrorDialog = shouldShowConnectionErrorDialog;
   }
 
+  public MatterVisitDetailFileUploadUiState() {
+    this(null, false, false, false, null, null, false, false, null, false, 1023, null);
+  }
+
   // Constructor with default values; each set bit in mask selects the default for that parameter.
   public MatterVisitDetailFileUploadUiState(String downloadedFileUploadFilePath,
       boolean hasFileUploadDownloadError, boolean isFileUploading, boolean isSucceededUploadFile,

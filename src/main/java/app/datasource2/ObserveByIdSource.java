@@ -6,5 +6,5 @@ public interface ObserveByIdSource {
     /**
      * Returns a coroutine flow keyed by the given id.
      */
-    Flow observeById(long id);
+    Flow<String> observeById(long id);
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow;
 public interface CustomFieldFlowSource {
 
     /**
-     * Raw Flow, so the element type is whatever the implementation emits.
+     * The custom field names text of the screen title.
      */
-    Flow observeCustomFields();
+    Flow<String> observeCustomFields();
 }

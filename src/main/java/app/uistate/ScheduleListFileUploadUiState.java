@@ -22,6 +22,10 @@ public final class ScheduleListFileUploadUiState {
         this.serverErrorMessage = serverErrorMessage;
     }
 
+    public ScheduleListFileUploadUiState() {
+        this(false, false, null, null, 15, null);
+    }
+
     // mask のビットが立っている引数は既定値に置き換える
     public ScheduleListFileUploadUiState(boolean isFileUploading, boolean isSucceededUploadFile, TextResource internalErrorMessage, TextResource serverErrorMessage, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? false : isFileUploading, (mask & 2) != 0 ? false : isSucceededUploadFile, (mask & 4) != 0 ? null : internalErrorMessage, (mask & 8) != 0 ? null : serverErrorMessage);

@@ -16,6 +16,10 @@ public final class TelvaNiaUpdatingUiState {
         this.urlToLinkApp = urlToLinkApp;
     }
 
+    public TelvaNiaUpdatingUiState() {
+        this(false, null, 3, null);
+    }
+
     // mask のビットが立っている引数は既定値に置き換える
     public TelvaNiaUpdatingUiState(boolean called, String urlToLinkApp, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? false : called, (mask & 2) != 0 ? null : urlToLinkApp);

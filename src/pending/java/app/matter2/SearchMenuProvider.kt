@@ -16,12 +16,12 @@ class SearchMenuProvider(
 ) : MenuProvider {
 
     /**
-     * Set in onCreateOptionsMenu; calling clearSearchFocus before the menu is created throws
+     * Set in onCreateMenu; calling clearSearchFocus before the menu is created throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var searchView: SearchView
 
-    override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
+    override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         // メニュー項目の追加
         menuInflater.inflate(R.menu.menu_create_allocation, menu)
 

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import ui.lifecycle.collectInLifecycle
+import util.collectInLifecycle
 import visit.ObviNorArgs
 
 class RegisterVisitSequenceDelegate(
@@ -75,8 +75,8 @@ class RegisterVisitSequenceDelegate(
                         viewModel.onBack()
                     }
                 },
-            owner = fragment.viewLifecycleOwner,
-            state = Lifecycle.State.STARTED
+            lifecycleOwner = fragment.viewLifecycleOwner,
+            minActiveState = Lifecycle.State.STARTED
         )
 
         collectInLifecycle(
@@ -92,8 +92,8 @@ class RegisterVisitSequenceDelegate(
                         LegacySaveLoadingDialogFragment.dismiss(fragment.childFragmentManager)
                     }
                 },
-            owner = fragment.viewLifecycleOwner,
-            state = Lifecycle.State.STARTED
+            lifecycleOwner = fragment.viewLifecycleOwner,
+            minActiveState = Lifecycle.State.STARTED
         )
 
         // A null between two errors counts as a change, so the same error raised again after a
@@ -137,8 +137,8 @@ class RegisterVisitSequenceDelegate(
                     // model once its dialog is shown.
                     viewModel.onCancel()
                 },
-            owner = fragment.viewLifecycleOwner,
-            state = Lifecycle.State.STARTED
+            lifecycleOwner = fragment.viewLifecycleOwner,
+            minActiveState = Lifecycle.State.STARTED
         )
 
         collectInLifecycle(
@@ -157,8 +157,8 @@ class RegisterVisitSequenceDelegate(
                         }
                     }
                 },
-            owner = fragment.viewLifecycleOwner,
-            state = Lifecycle.State.STARTED
+            lifecycleOwner = fragment.viewLifecycleOwner,
+            minActiveState = Lifecycle.State.STARTED
         )
 
         // filter { it } after distinctUntilChanged lets through only a change to true, so the
@@ -178,8 +178,8 @@ class RegisterVisitSequenceDelegate(
                     // is seen as a new change.
                     viewModel.onConfirm()
                 },
-            owner = fragment.viewLifecycleOwner,
-            state = Lifecycle.State.STARTED
+            lifecycleOwner = fragment.viewLifecycleOwner,
+            minActiveState = Lifecycle.State.STARTED
         )
 
         collectInLifecycle(
@@ -192,8 +192,8 @@ class RegisterVisitSequenceDelegate(
                     // shown again within the same collection.
                     RegisterVisitSequenceDialog2.show(fragmentManager = fragment.childFragmentManager)
                 },
-            owner = fragment.viewLifecycleOwner,
-            state = Lifecycle.State.STARTED
+            lifecycleOwner = fragment.viewLifecycleOwner,
+            minActiveState = Lifecycle.State.STARTED
         )
 
         collectInLifecycle(
@@ -209,8 +209,8 @@ class RegisterVisitSequenceDelegate(
                         ProgressDialogFragment.dismiss(fragmentManager = fragment.childFragmentManager)
                     }
                 },
-            owner = fragment.viewLifecycleOwner,
-            state = Lifecycle.State.STARTED
+            lifecycleOwner = fragment.viewLifecycleOwner,
+            minActiveState = Lifecycle.State.STARTED
         )
 
         // A new selection dialog opens for each distinct non-null list, including an equal list
@@ -226,8 +226,8 @@ class RegisterVisitSequenceDelegate(
                         deliveryOrders = deliveryOrders
                     )
                 },
-            owner = fragment.viewLifecycleOwner,
-            state = Lifecycle.State.STARTED
+            lifecycleOwner = fragment.viewLifecycleOwner,
+            minActiveState = Lifecycle.State.STARTED
         )
 
         collectInLifecycle(
@@ -241,8 +241,8 @@ class RegisterVisitSequenceDelegate(
                         SaveLoadingDialogFragment2.dismiss(fragmentManager = fragment.childFragmentManager)
                     }
                 },
-            owner = fragment.viewLifecycleOwner,
-            state = Lifecycle.State.STARTED
+            lifecycleOwner = fragment.viewLifecycleOwner,
+            minActiveState = Lifecycle.State.STARTED
         )
 
         collectInLifecycle(
@@ -262,8 +262,8 @@ class RegisterVisitSequenceDelegate(
                     // the view model is called back.
                     viewModel.onRetry()
                 },
-            owner = fragment.viewLifecycleOwner,
-            state = Lifecycle.State.STARTED
+            lifecycleOwner = fragment.viewLifecycleOwner,
+            minActiveState = Lifecycle.State.STARTED
         )
     }
 }

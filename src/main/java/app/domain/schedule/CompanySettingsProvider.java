@@ -9,5 +9,5 @@ public interface CompanySettingsProvider {
     /**
      * Suspend-style call; the result arrives through the continuation.
      */
-    Object fetchCompanySettings(Continuation continuation);
+    Object fetchCompanySettings(Continuation<? super Boolean> continuation);
 }

@@ -11,5 +11,5 @@ public interface ScheduleDateFetcher {
     /**
      * Suspend-style fetch for a single date; the result arrives through the continuation.
      */
-    Object fetchScheduleByDate(LocalDate localDate, Continuation continuation);
+    Object fetchScheduleByDate(LocalDate localDate, Continuation<? super Boolean> continuation);
 }

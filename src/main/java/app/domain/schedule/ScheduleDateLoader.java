@@ -1,5 +1,7 @@
 package app.domain.schedule;
 
+import app.matter4.MatterId;
+
 import java.time.LocalDate;
 
 import kotlin.coroutines.Continuation;
@@ -11,5 +13,5 @@ public interface ScheduleDateLoader {
     /**
      * Suspend-style load for a single date; the result arrives through the continuation.
      */
-    Object loadScheduleDate(LocalDate localDate, Continuation continuation);
+    Object loadScheduleDate(LocalDate localDate, Continuation<? super MatterId> continuation);
 }

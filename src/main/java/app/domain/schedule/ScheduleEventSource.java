@@ -1,5 +1,7 @@
 package app.domain.schedule;
 
+import app.schedule2.ScheduleFeatureAvailability;
+
 import kotlinx.coroutines.flow.Flow;
 
 /**
@@ -9,5 +11,5 @@ public interface ScheduleEventSource {
     /**
      * Returns the event flow directly, without suspending the caller.
      */
-    Flow observeScheduleEvents();
+    Flow<ScheduleFeatureAvailability> observeScheduleEvents();
 }

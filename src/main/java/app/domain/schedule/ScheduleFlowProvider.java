@@ -1,5 +1,7 @@
 package app.domain.schedule;
 
+import java.util.List;
+
 import kotlinx.coroutines.flow.Flow;
 
 /**
@@ -9,5 +11,5 @@ public interface ScheduleFlowProvider {
     /**
      * Returns the flow directly, so no suspension is needed to start observing.
      */
-    Flow observeSchedules();
+    Flow<List<?>> observeSchedules();
 }

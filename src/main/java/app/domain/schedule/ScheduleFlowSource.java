@@ -1,5 +1,7 @@
 package app.domain.schedule;
 
+import app.schedule2.ScheduleMatterVisitDetail;
+
 import kotlinx.coroutines.flow.Flow;
 
 /**
@@ -9,5 +11,5 @@ public interface ScheduleFlowSource {
     /**
      * Returns a flow for one schedule id without suspending the caller.
      */
-    Flow observeScheduleById(long id);
+    Flow<ScheduleMatterVisitDetail> observeScheduleById(long id);
 }

@@ -1,5 +1,7 @@
 package app.domain.schedule;
 
+import app.schedule2.ScheduleListDisplaySetting;
+
 import kotlinx.coroutines.flow.Flow;
 
 /**
@@ -9,5 +11,5 @@ public interface ScheduleSettingsSource {
     /**
      * Returns the settings flow directly, without suspending the caller.
      */
-    Flow observeScheduleSettings();
+    Flow<ScheduleListDisplaySetting> observeScheduleSettings();
 }

@@ -9,5 +9,5 @@ public interface ScheduleStatusUpdater {
     /**
      * Suspend-style status update for one schedule id with an int status.
      */
-    Object updateScheduleStatus(long j, int i, Continuation continuation);
+    Object updateScheduleStatus(long j, int i, Continuation<? super Boolean> continuation);
 }

@@ -1,5 +1,7 @@
 package app.domain.schedule;
 
+import app.schedule2.MatterVisitDetailFeatureAvailability;
+
 import kotlinx.coroutines.flow.Flow;
 
 /**
@@ -9,5 +11,5 @@ public interface ScheduleSummaryProvider {
     /**
      * Returns the summary flow directly, without suspending the caller.
      */
-    Flow observeScheduleSummary();
+    Flow<MatterVisitDetailFeatureAvailability> observeScheduleSummary();
 }

@@ -24,6 +24,10 @@ public final class EditMatterMemoUiState {
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
+    public EditMatterMemoUiState() {
+        this(false, null, null, false, 15, null);
+    }
+
     public EditMatterMemoUiState(boolean isLoadingToSaveMatterMemo, String newMatterMemo,
             Exception updateMatterMemoError, boolean isShownSoftInput, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? false : isLoadingToSaveMatterMemo,

@@ -17,6 +17,10 @@ public final class MatterMemoUiState {
         this.matterMemo = matterMemo;
     }
 
+    public MatterMemoUiState() {
+        this(false, null, null, 7, null);
+    }
+
     // Each set bit in mask replaces the matching argument with its default value.
     public MatterMemoUiState(boolean isLoadingToFetchMatterMemo, Exception fetchMatterMemoError, String matterMemo,
             int mask, DefaultConstructorMarker marker) {

@@ -181,11 +181,11 @@ public final class MatterItemUiModel {
         return this.borderWidth;
     }
 
-    public final List getCardMenuItemList() {
+    public final List<MatterCardMenu> getCardMenuItemList() {
         return this.cardMenuItemList;
     }
 
-    public final List getCardMenuItemTitles() {
+    public final List<Integer> getCardMenuItemTitles() {
         return this.cardMenuItemTitles;
     }
 

@@ -44,7 +44,7 @@ public final class MatterFileUploadUiModel {
 	 * @return 添付済みファイルのリスト
 	 */
 	@NonNull
-	public final List getFileUploadList() {
+	public final List<app.fileupload2.FileUpload> getFileUploadList() {
 		return this.fileUploadList;
 	}
 

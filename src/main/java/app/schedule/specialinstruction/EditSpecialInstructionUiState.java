@@ -49,6 +49,10 @@ public final class EditSpecialInstructionUiState {
         this.isDismissedUpdateErrorDialog = isDismissedUpdateErrorDialog;
     }
 
+    public EditSpecialInstructionUiState() {
+        this(false, false, false, null, false, 31, null);
+    }
+
     // マスクのビットが立っている引数は既定値を使う
     public EditSpecialInstructionUiState(boolean shouldShowUpdateConfirmDialog, boolean isLoadingToUpdate, boolean isCompletedToUpdate, Exception updateError, boolean isDismissedUpdateErrorDialog, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Bits are 1 confirm, 2 loading, 4 completed, 8 error and 16 dismissed; marker is not

@@ -20,6 +20,10 @@ public final class SpecialInstructionUiState {
         this.specialInstructionText = specialInstructionText;
     }
 
+    public SpecialInstructionUiState() {
+        this(null, 1, null);
+    }
+
     // マスクのビットが立っている引数は既定値を使う
     public SpecialInstructionUiState(String specialInstructionText, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // A set bit 1 gives a null text; marker is not read.

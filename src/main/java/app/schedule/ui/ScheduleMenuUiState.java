@@ -20,6 +20,10 @@ public final class ScheduleMenuUiState {
         this.initialCanEditSchedule = z2;
     }
 
+    public ScheduleMenuUiState() {
+        this(false, false, 3, null);
+    }
+
     public /* synthetic */ ScheduleMenuUiState(boolean z, boolean z2, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // Each set bit in i replaces that argument with false: bit 1 for loading, bit 2 for
         // canEditSchedule.

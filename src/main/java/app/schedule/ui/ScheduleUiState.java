@@ -20,6 +20,10 @@ public final class ScheduleUiState {
         this.shouldFlipToNextPage = z4;
     }
 
+    public ScheduleUiState() {
+        this(false, false, false, false, 15, null);
+    }
+
     public /* synthetic */ ScheduleUiState(boolean z, boolean z2, boolean z3, boolean z4, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // Each set bit in i makes that flag false: 1 for fetch error, 2 for calendar, 4 for
         // previous page, 8 for next page.

@@ -13,7 +13,7 @@ import app.dialog5.ConnectErrorDialog
 import dialog2.DeleteScheduleSaveErrorDialog
 import dialog2.EditSaveLoadingDialog
 import app.schedule.di.EditTextFragment
-import exception.ApiErrorException
+import api.ApiException
 import handler.BackPressHandler
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
@@ -31,7 +31,7 @@ class EditMatterMemoFragment : EditMatterMemoBaseFragment(R.layout.fragment_edit
 
     private val memoViewModel: EditMatterMemoViewModel by viewModels()
 
-    private val sharedViewModel: MatterMemoSharedViewModel by activityViewModels()
+    private val sharedViewModel: EditMatterMemoViewModel2 by activityViewModels()
 
     override fun isDrivingRestricted() = true
 
@@ -53,8 +53,8 @@ class EditMatterMemoFragment : EditMatterMemoBaseFragment(R.layout.fragment_edit
         // Starts from the same matterComment that the back handler compares against to detect an
         // edit.
         val editTextFragment = EditTextFragment.newInstance(
-            hintText = getString(R.string.matter_memo_edit_hint),
-            inputText = memoViewModel.matterComment,
+            getString(R.string.matter_memo_edit_hint),
+            memoViewModel.matterComment,
         )
 
         childFragmentManager.beginTransaction()
@@ -114,8 +114,8 @@ class EditMatterMemoFragment : EditMatterMemoBaseFragment(R.layout.fragment_edit
                 .distinctUntilChanged()
                 .filterNotNull()
                 .onEach { error ->
-                    if (error is ApiErrorException) {
-                        // Errors of type ApiErrorException get their own dialog; every other error
+                    if (error is ApiException) {
+                        // Errors of type ApiException get their own dialog; every other error
                         // is shown as a connection error.
                         DeleteScheduleSaveErrorDialog.show(parentFragmentManager)
                     } else {

@@ -53,7 +53,7 @@ class MatterMemoFragment() :
       .map { it.isLoadingToFetchMatterMemo }
       .distinctUntilChanged()
       .onEach { isLoading ->
-        binding.matterMemoLoading.isVisible = isLoading
+        binding.memoLoading.isVisible = isLoading
       }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
     memoViewModel
@@ -61,7 +61,7 @@ class MatterMemoFragment() :
       .map { it.fetchMatterMemoError }
       .distinctUntilChanged()
       .onEach { error ->
-        binding.matterMemoRetry.isVisible = error != null
+        binding.memoRetry.isVisible = error != null
         // Only a schedule load error opens the dialog. Other errors just show the retry view.
         when (error) {
           is ScheduleLoadException -> {
@@ -80,7 +80,7 @@ class MatterMemoFragment() :
       .onEach { memo ->
         adapter?.setEditEnabled(true)
         binding.memoText.setText(memo)
-        binding.matterMemoScroll.isVisible = true
+        binding.memoScroll.isVisible = true
       }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
     sharedViewModel.newMatterMemoFlow.filterNotNull().onEach { memo ->
@@ -91,7 +91,7 @@ class MatterMemoFragment() :
   private fun setUpListeners(binding: MatterMemoBinding) {
     binding.memoRetryButton.setOnClickListener {
       // Retries only while the retry view is shown, that is, while a fetch error is present.
-      if (binding.matterMemoRetry.isVisible) {
+      if (binding.memoRetry.isVisible) {
         memoViewModel.fetchMatterMemo()
       }
     }

@@ -155,9 +155,8 @@ class EditTextFragment : Fragment(R.layout.fragment_edit_text) {
      *
      * @return 入力内容
      */
-    fun getInputText(): String {
-        return binding?.editText?.text?.toString() ?: ""
-    }
+    val inputText: String
+        get() = binding?.editText?.text?.toString() ?: ""
 
     fun hideKeyboard() {
         setKeyboardVisible(false)
@@ -181,7 +180,7 @@ class EditTextFragment : Fragment(R.layout.fragment_edit_text) {
             WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN or
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
         )
-        // After this, getInputText returns an empty string and keyboard calls do nothing.
+        // After this, inputText is an empty string and keyboard calls do nothing.
         binding = null
     }
 

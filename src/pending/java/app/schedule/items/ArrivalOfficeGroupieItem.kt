@@ -23,11 +23,11 @@ class ArrivalOfficeGroupieItem(
 
     override fun bind(viewBinding: OfficeBinding, position: Int) = with(viewBinding) {
         timeText.text = uiModel.estimateTimeText
-        nameText.text = uiModel.coordinate
+        nameText.text = uiModel.officeName
         typeText.setText(R.string.schedule_list_item_dnv_office)
 
         // Hides both buttons together when navigation is not allowed.
-        OfficeButtonLayout.isVisible = uiModel.naviAllowed
+        buttonLayout.isVisible = uiModel.naviAllowed
 
         routeSearchButton.isEnabled = uiModel.coordinateAvailable
         routeSearchButton.setOnClickListener {

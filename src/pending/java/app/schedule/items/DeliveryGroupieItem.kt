@@ -7,16 +7,17 @@ import biz.sysazo.fleet.R
 import com.xwray.groupie.viewbinding.BindableItem
 import app.ui.binding.ScheduleDeliveryBinding
 import app.matter.menu.DeliveryHeaderUiModel
+import delivery2.DeliveryStatus
 
 /**
  * The Groupie item id is the delivery order, so each order must be unique within the list.
  */
 class DeliveryGroupieItem(
     private val uiModel: DeliveryHeaderUiModel,
-    private val onClickDeliveryStatus: (Long, Any?) -> Unit,
-    private val onClickDeliveryMap: (Long) -> Unit,
-    private val onClickDeliveryDetail: (Long) -> Unit
-) : BindableItem<ScheduleDeliveryBinding>(uiModel.deliveryOrder) {
+    private val onClickDeliveryStatus: (Int, DeliveryStatus) -> Unit,
+    private val onClickDeliveryMap: (Int) -> Unit,
+    private val onClickDeliveryDetail: (Int) -> Unit
+) : BindableItem<ScheduleDeliveryBinding>(uiModel.deliveryOrder.toLong()) {
 
     override fun getLayout() = R.layout.list_item_schedule_delivery
 
@@ -30,8 +31,8 @@ class DeliveryGroupieItem(
      * Takes the context separately so this can fill a binding outside of bind().
      */
     fun bindContent(context: Context, viewBinding: ScheduleDeliveryBinding) {
-        viewBinding.orderText.text = uiModel.orderLabel(context)
-        viewBinding.progressText.text = uiModel.progressLabel(context)
+        viewBinding.orderText.text = uiModel.orderLabel.toText(context)
+        viewBinding.progressText.text = uiModel.progressLabel.toText(context)
         val statusUiModel = uiModel.statusUiModel
 
         viewBinding.statusContainer.setBackgroundResource(statusUiModel.backgroundRes)
@@ -47,23 +48,23 @@ class DeliveryGroupieItem(
         }
 
         viewBinding.statusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, statusUiModel.iconRes, 0)
-        viewBinding.statusText.setTextColor(statusUiModel.textColor(context))
-        viewBinding.statusText.text = statusUiModel.label(context)
+        viewBinding.statusText.setTextColor(statusUiModel.textColor.toColor(context))
+        viewBinding.statusText.text = statusUiModel.label.toText(context)
 
         // Always set. Visibility alone decides whether the map button can be reached.
-        viewBinding.scheduleDeliveryMap.setOnClickListener {
+        viewBinding.mapButton.setOnClickListener {
             onClickDeliveryMap(uiModel.deliveryOrder)
         }
-        viewBinding.scheduleDeliveryMap.isVisible = uiModel.notRalsaVan
+        viewBinding.mapButton.isVisible = uiModel.notRalsaVan
 
-        viewBinding.scheduleDeliveryDetailText.isVisible = uiModel.customFieldEnabled
+        viewBinding.detailButton.isVisible = uiModel.customFieldEnabled
         // Cleared when hidden for the same recycling reason as the status listener.
         if (uiModel.customFieldEnabled) {
-            viewBinding.scheduleDeliveryDetailText.setOnClickListener {
+            viewBinding.detailButton.setOnClickListener {
                 onClickDeliveryDetail(uiModel.deliveryOrder)
             }
         } else {
-            viewBinding.scheduleDeliveryDetailText.setOnClickListener(null)
+            viewBinding.detailButton.setOnClickListener(null)
         }
     }
 

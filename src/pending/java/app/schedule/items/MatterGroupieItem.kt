@@ -12,7 +12,7 @@ import biz.sysazo.fleet.R
 import com.xwray.groupie.viewbinding.BindableItem
 import app.ui.binding.MatterDetailBinding
 import app.ui.binding.MatterMenuItemBinding
-import estimatedtime.bindMatterDetails
+import app.schedule.ui2.EstimatedTimeBinder
 import app.matter4.MatterId
 import app.matter.menu.MatterCardMenu
 import app.matter.menu.MatterItemUiModel
@@ -56,7 +56,7 @@ class MatterGroupieItem(
         list.forEach {
             val menuItemBinding = MatterMenuItemBinding.inflate(
                 LayoutInflater.from(context),
-                MatterMenuGridLayout,
+                menuGrid,
                 true
             )
 
@@ -75,68 +75,69 @@ class MatterGroupieItem(
         bindStatus()
         bindMergedCount()
         placeAddressText.setOnClickListener {
-            onClickShowMapToMatterVisit(MatterId.of(uiModel.matterId))
+            onClickShowMapToMatterVisit(MatterId.box(uiModel.matterId))
         }
         detailButton.setOnClickListener {
-            onClickMatterDetail(MatterId.of(uiModel.matterId))
+            onClickMatterDetail(MatterId.box(uiModel.matterId))
         }
-        ixroVikDetailView.setOnClickListener {
+        mergedDetailView.setOnClickListener {
             onClickIxroVikDetail(uiModel)
         }
         val menuItemList = uiModel.cardMenuItemList
         // Rebuild the menu views only when the current child ids differ
-        if (MatterMenuGridLayout.children.map { it.id } != uiModel.cardMenuItemTitles) {
+        if (menuGrid.children.map { it.id } != uiModel.cardMenuItemTitles) {
             // Clears the whole grid before re-adding, so no stale entries from an earlier matter
             // remain.
-            MatterMenuGridLayout.removeAllViewsInLayout()
+            menuGrid.removeAllViewsInLayout()
             addMenuItems(menuItemList)
         }
         // The grid is hidden when collapsed or when there are no menu entries.
-        MatterMenuGridLayout.isVisible = expanded && menuItemList.isNotEmpty()
+        menuGrid.isVisible = expanded && menuItemList.isNotEmpty()
         menuItemList.forEach { menuItem ->
-            MatterMenuGridLayout.findViewById<View>(menuItem.idRes)?.setOnClickListener {
+            menuGrid.findViewById<View>(menuItem.idRes)?.setOnClickListener {
                 // A selected entry is ignored while the matter has no valid coordinate.
                 if (menuItem.isSelected && !uiModel.hasValidCoordinate()) return@setOnClickListener
                 onClickMatterMenuItem(menuItem)
             }
         }
         root.setOnClickListener {
-            onClickCard(MatterId.of(uiModel.matterId))
+            onClickCard(MatterId.box(uiModel.matterId))
         }
     }
 
     private fun MatterDetailBinding.bindTime() {
-        matterTimeContainter.bindMatterDetails(
-            scheduleTime = uiModel.estimatedArrivalDateTime,
-            isPreferDate = uiModel.preferDate,
-            workingTime = uiModel.workingTime
+        EstimatedTimeBinder.bindMatterDetails(
+            timeContainer,
+            uiModel.estimatedArrivalDateTime,
+            uiModel.preferDate,
+            uiModel.workingTime
         )
     }
 
     private fun MatterDetailBinding.bindPlace() {
         placeText.text = uiModel.visitName
         placeAddressText.text = uiModel.visitAddress
-        MatterPlaceVisitAccuracyView.isVisible = uiModel.hasAccuracyWarning
+        visitAccuracyText.isVisible = uiModel.hasAccuracyWarning()
     }
 
     private fun MatterDetailBinding.bindStatus() {
         val context = root.context
         statusText.text = uiModel.telvaNiaName
         statusText.setBackgroundResource(R.drawable.shape_matter_status_background)
-        statusText.backgroundTintList = ColorStateList.valueOf(uiModel.statusColorHex(context))
+        statusText.backgroundTintList = ColorStateList.valueOf(uiModel.statusColorHex.toColor(context))
         statusText.setOnClickListener {
-            onClickTelvaNia(MatterId.of(uiModel.matterId))
+            onClickTelvaNia(MatterId.box(uiModel.matterId))
         }
 
         ((content.background as? LayerDrawable)
             ?.findDrawableByLayerId(R.id.MatterCardBorder) as? GradientDrawable)
-            ?.setStroke(uiModel.borderWidth(context), uiModel.borderColor(context))
+            ?.setStroke(uiModel.borderWidth.toPixels(context).toInt(), uiModel.borderColor.toColor(context))
     }
 
     private fun MatterDetailBinding.bindMergedCount() {
         val context = root.context
-        mergedCountText.text = uiModel.ixroVikCountText(context)
-        ixroVikDetailView.isVisible = uiModel.isMerged
+        mergedCountText.text = uiModel.ixroVikCountText.toText(context)
+        mergedDetailView.isVisible = uiModel.isMerged
         scheduleListBar.isVisible = uiModel.isMerged
     }
 

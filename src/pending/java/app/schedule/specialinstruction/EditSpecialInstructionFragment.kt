@@ -17,7 +17,7 @@ import app.specialinstruction.DeletedInstructionErrorDialog
 import app.specialinstruction.LoadingDialog
 import app.specialinstruction.SaveSpecialInstructionDialog
 import app.visit3.VisitMassUpdateException
-import app.visit3.fromValue
+import app.visit3.VisitId
 import biz.sysazo.fleet.R
 import biz.sysazo.fleet.app.schedule.spinstruction.EditSpecialInstructionViewModel
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import ui.lifecycle.collectInLifecycle
-import ui.navigation.BackCallback
+import handler.BackPressHandler
 
 class EditSpecialInstructionFragment :
     SpecialInstructionBaseFragment(R.layout.fragment_edit_special_instruction) {
@@ -34,7 +34,7 @@ class EditSpecialInstructionFragment :
         fun newInstance(visitId: Long, currentSpecialInstruction: String) =
             EditSpecialInstructionFragment().apply {
                 arguments = bundleOf(
-                    "visitId" to visitId.fromValue(),
+                    "visitId" to VisitId.box(visitId),
                     "specialInstruction" to currentSpecialInstruction
                 )
             }
@@ -56,8 +56,8 @@ class EditSpecialInstructionFragment :
         registerBackCallback()
 
         EditTextFragment.newInstance(
-            hint = getString(R.string.visit_special_instruction_edit_hint),
-            inputText = viewModel.specialInstruction
+            getString(R.string.visit_special_instruction_edit_hint),
+            viewModel.specialInstruction
         ).let {
             // Replace swaps out any preview left from an earlier view of this fragment, and
             // previewFragment always points at the newest one.
@@ -70,7 +70,7 @@ class EditSpecialInstructionFragment :
         // Only a change to true opens the confirm dialog, so repeated emissions of the same true
         // state do not stack dialogs; the progress is hidden once it is shown.
         viewModel.state
-            .map { it.isShouldShowUpdateConfirmDialog }
+            .map { it.shouldShowUpdateConfirmDialog }
             .distinctUntilChanged()
             .filterTrue()
             .onEach {
@@ -139,7 +139,7 @@ class EditSpecialInstructionFragment :
     }
 
     private fun registerBackCallback() {
-        val callback = BackCallback {
+        val callback = BackPressHandler {
             // Nothing happens while the preview has no text yet; unchanged text leaves the screen,
             // while edited text keeps it open and hides the keyboard instead.
             previewFragment?.inputText?.let {

@@ -32,6 +32,11 @@ public final class MatterVisitDetailFeatureAvailabilityUiModel {
                 (mask & 4) != 0 ? false : isModifyVisitPositionEnabled);
     }
 
+    public static MatterVisitDetailFeatureAvailabilityUiModel from(
+            MatterVisitDetailFeatureAvailability featureAvailability) {
+        return Companion.fromFeatureAvailability(featureAvailability);
+    }
+
     public final boolean isModifyVisitPositionEnabled() {
         return isModifyVisitPositionEnabled;
     }

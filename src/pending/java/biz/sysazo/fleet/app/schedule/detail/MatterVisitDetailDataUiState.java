@@ -46,6 +46,10 @@ public final class MatterVisitDetailDataUiState {
         this.customFieldNamesText = customFieldNamesText;
     }
 
+    public MatterVisitDetailDataUiState() {
+        this(null, null, null, null, null, null, 63, null);
+    }
+
     // Uses the default value for every argument whose bit is set in mask.
     public MatterVisitDetailDataUiState(MatterDetailUiModel matterDetailUiModel,
             VisitDetailUiModel visitDetailUiModel, MatterFileUploadUiModel matterFileUploadUiModel,
@@ -63,6 +67,10 @@ public final class MatterVisitDetailDataUiState {
                         ? new MatterVisitDetailFeatureAvailabilityUiModel(false, false, false, 7, null)
                         : featureAvailabilityUiModel,
                 (mask & 0x20) != 0 ? defaultTitleText : customFieldNamesText);
+    }
+
+    public static TextResource getDefaultTitleText() {
+        return defaultTitleText;
     }
 
     public final TextResource getCustomFieldNamesText() {

@@ -94,12 +94,12 @@ class MatterVisitDetailViewModel(
         val matterVisitDetailFeatureAvailabilityUiModel =
             MatterVisitDetailFeatureAvailabilityUiModel.from(matterFeatureAvailability)
         MatterVisitDetailDataUiState(
-            matterDetailUiModel = matterDetailUiModel,
-            visitDetailUiModel = visitDetailUiModel,
-            matterFileUploadUiModel = matterFileUploadUiModel,
-            visitFileUploadList = visitFileUploadList,
-            matterVisitDetailFeatureAvailabilityUiModel = matterVisitDetailFeatureAvailabilityUiModel,
-            titleText = customFieldNamesText?.let { TextResource.Companion.fromString(it) }
+            matterDetailUiModel,
+            visitDetailUiModel,
+            matterFileUploadUiModel,
+            visitFileUploadList,
+            matterVisitDetailFeatureAvailabilityUiModel,
+            customFieldNamesText?.let { TextResource.companion.fromString(it) }
                 ?: MatterVisitDetailDataUiState.getDefaultTitleText()
         )
     }.stateIn(viewModelScope, SharingStarted.Eagerly, MatterVisitDetailDataUiState())
@@ -114,7 +114,7 @@ class MatterVisitDetailViewModel(
             is InvalidFileException -> {
                 mutableState.update {
                     it.withUploadInternalErrorMessage(
-                        TextResource.Companion.fromResource(R.string.dialog_file_upload_invalid_file)
+                        TextResource.companion.fromResource(R.string.dialog_file_upload_invalid_file)
                     )
                 }
             }
@@ -122,21 +122,21 @@ class MatterVisitDetailViewModel(
             is InvalidExtensionException -> {
                 mutableState.update {
                     it.withUploadInternalErrorMessage(
-                        TextResource.Companion.fromResource(R.string.dialog_file_upload_invalid_extension)
+                        TextResource.companion.fromResource(R.string.dialog_file_upload_invalid_extension)
                     )
                 }
             }
 
             is ApiException -> {
                 mutableState.update {
-                    it.withUploadServerErrorMessage(TextResource.Companion.fromString(cause.message ?: ""))
+                    it.withUploadServerErrorMessage(TextResource.companion.fromString(cause.message ?: ""))
                 }
             }
 
             else -> {
                 mutableState.update {
                     it.withUploadServerErrorMessage(
-                        TextResource.Companion.fromResource(R.string.dialog_file_upload_connect_error)
+                        TextResource.companion.fromResource(R.string.dialog_file_upload_connect_error)
                     )
                 }
             }
@@ -240,14 +240,14 @@ class MatterVisitDetailViewModel(
                     // generic connection error dialog.
                     when (val cause = result.cause) {
                         is AlreadyDeletedException -> {
-                            val errorMessage = TextResource.Companion.fromResource(
+                            val errorMessage = TextResource.companion.fromResource(
                                 R.string.dialog_file_upload_delete_error_have_already_deleted
                             )
                             mutableState.update { it.withFileUploadDeleteErrorMessage(errorMessage) }
                         }
 
                         is InvalidUserIdDeleteException -> {
-                            val errorMessage = TextResource.Companion.fromResource(
+                            val errorMessage = TextResource.companion.fromResource(
                                 R.string.dialog_file_upload_delete_error_invalid_user_id
                             )
                             mutableState.update { it.withFileUploadDeleteErrorMessage(errorMessage) }
@@ -281,7 +281,7 @@ class MatterVisitDetailViewModel(
             val result = fileDownload.uploadNamedFile(uploadFileId.toString(), fileName)
             when (result) {
                 is Result.Success -> {
-                    mutableState.update { it.withDownloadedFilePath(result.result) }
+                    mutableState.update { it.withDownloadedFilePath(result.value as String) }
                 }
 
                 is Result.Error -> {

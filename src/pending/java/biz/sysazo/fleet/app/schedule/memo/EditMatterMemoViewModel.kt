@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.domain.schedule.ScheduleTextUpdater
 import app.matter.memo.EditMatterMemoUiState
 import app.matter4.MatterId
-import result.Result
+import app.result.Result
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -49,19 +49,19 @@ class EditMatterMemoViewModel(
                 // suspends.
                 mutableState.update { it.withLoadingToSave() }
                 when (val result = updateMatterMemo.updateScheduleText(
-                    matterId = id.value,
-                    scheduleText = newMatterMemo
+                    id.value,
+                    newMatterMemo
                 )) {
                     is Result.Success -> mutableState.update { currentState ->
                         currentState.withNewMatterMemo(newMatterMemo)
                     }
                     is Result.Error -> mutableState.update { currentState ->
-                        currentState.withUpdateError(result.exception)
+                        currentState.withUpdateError(result.cause)
                     }
-                    // Loading and Idle results leave the loading state from withLoadingToSave in
+                    // Loading and Empty results leave the loading state from withLoadingToSave in
                     // place.
-                    Result.Loading -> {}
-                    Result.Idle -> {}
+                    Result.Loading.INSTANCE -> {}
+                    Result.Empty.INSTANCE -> {}
                 }
             }
         }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.domain.schedule.ScheduleByIdFetcher
 import app.matter.memo.MatterMemoUiState
 import app.matter4.MatterId
-import result.Result
+import app.result.Result
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -64,15 +64,15 @@ class MatterMemoViewModel(
                 mutableState.update { it.withLoading() }
                 when (val result = fetchMatterMemoUseCase.fetchScheduleById(id.value)) {
                     is Result.Success -> mutableState.update { currentState ->
-                        currentState.withMatterMemoOnly(result.data)
+                        currentState.withMatterMemoOnly(result.value as String)
                     }
                     is Result.Error -> mutableState.update { currentState ->
-                        currentState.withFetchError(result.exception)
+                        currentState.withFetchError(result.cause)
                     }
-                    // Loading and Idle leave the state as withLoading set it. The job is still
+                    // Loading and Empty leave the state as withLoading set it. The job is still
                     // cleared below, so a later call can fetch again.
-                    Result.Loading -> {}
-                    Result.Idle -> {}
+                    Result.Loading.INSTANCE -> {}
+                    Result.Empty.INSTANCE -> {}
                 }
                 // Reached only when the coroutine finishes. A cancelled run is cleared by reset
                 // instead.

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.domain.schedule.FileUploader
 import app.matter4.MatterId
-import result.Result
+import app.result.Result
 import app.signature.SignatureSignUiState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -57,18 +57,18 @@ class SignatureSignViewModel(
             // The upload resumes on the viewModelScope dispatcher after compression has run on
             // defaultDispatcher.
             when (val result = uploadSignature.uploadFile(
-                movementId = matterId,
-                uploadFile = fileBinary
+                matterId.value,
+                fileBinary
             )) {
                 is Result.Success -> mutableState.update { currentState ->
                     currentState.withUploadSucceeded()
                 }
                 is Result.Error -> mutableState.update { currentState ->
-                    currentState.withFileError(result.exception)
+                    currentState.withFileError(result.cause)
                 }
-                // Unexpected Loading or Idle results are reported as a failure with a null
+                // Unexpected Loading or Empty results are reported as a failure with a null
                 // exception, so the loading state always ends.
-                Result.Loading, Result.Idle -> {
+                Result.Loading.INSTANCE, Result.Empty.INSTANCE -> {
                     mutableState.update { currentState -> currentState.withFileError(null) }
                 }
             }

@@ -20,7 +20,7 @@ class EditSpecialInstructionViewModel(
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow(EditSpecialInstructionUiState())
-    val uiState: StateFlow<EditSpecialInstructionUiState> = _uiState.asStateFlow()
+    val state: StateFlow<EditSpecialInstructionUiState> = _uiState.asStateFlow()
 
     private var updateJob: Job? = null
 

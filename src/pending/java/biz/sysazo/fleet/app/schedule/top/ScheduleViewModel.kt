@@ -112,7 +112,7 @@ internal class ScheduleViewModel(
     }
 
     private suspend fun isDateRestricted(date: LocalDate): Boolean {
-        if (!isPastScheduleRestricted()) {
+        if (!isPastScheduleRestricted.fetchCompanySettings()) {
             return false
         }
         // This compares against a freshly fetched business date, not the cached current date. When
@@ -161,10 +161,7 @@ internal class ScheduleViewModel(
 
     fun onTelvaNiaChanged(matterId: Long, status: Int) {
         viewModelScope.launch {
-            val updated = updateTelvaNiaManually.updateScheduleStatus(
-                matterId = matterId,
-                telvaNia = status
-            )
+            val updated = updateTelvaNiaManually.updateScheduleStatus(matterId, status)
             // When the update fails, the sheet is left unchanged.
             if (!updated) {
                 return@launch

@@ -108,6 +108,13 @@ public final class ScheduleListUiState {
                 + shouldHidePastSchedule + ")";
     }
 
+    public static ScheduleListUiState buildUiState(ScheduleSummary schedule, TelvaNiaMaster statusMaster,
+            LocalDate currentDate, boolean isEditMode, boolean isConNumberVisibleInSignGiven,
+            boolean shouldHideFinishedMatter, boolean shouldHidePastSchedule, List cardMenuTypeList) {
+        return Companion.buildUiState(schedule, statusMaster, currentDate, isEditMode,
+                isConNumberVisibleInSignGiven, shouldHideFinishedMatter, shouldHidePastSchedule, cardMenuTypeList);
+    }
+
     public static final class Companion {
         private Companion() {}
 

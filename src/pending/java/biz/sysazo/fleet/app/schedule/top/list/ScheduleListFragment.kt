@@ -26,6 +26,7 @@ import com.xwray.groupie.Section
 import actions.DeliveryStatusPermissionHolder
 import app.matter.description.MatterMenuType
 import app.ui.binding.ScheduleBinding
+import app.ui.binding.ScheduleDeliveryBinding
 import schedule.ScheduleSummaryMergeMatter
 import app.flow2.filterTrue
 import java.time.LocalDate
@@ -39,7 +40,7 @@ import app.upload.UploadSource
 import app.upload.dialog.EditSaveLoadingDialog
 import app.upload.dialog.FileUploadErrorDialog
 import app.upload.dialog.NewFileUploadSelectDialogFragment
-import ui.lifecycle.launchWithLifecycle
+import ui.lifecycle.collectInLifecycle
 import delivery2.DeliveryStatus
 import app.dialog5.ConnectErrorDialog
 import app.dialog5.UpdateErrorDialog
@@ -65,6 +66,7 @@ import app.matter.menu.MatterItemUiModel
 import app.matter.menu.IxroVikListItemUiModel
 import app.matter.menu.ScheduleDisplayMode
 import app.matter4.MatterId
+import app.uistate.UploadState
 import app.core.DeliveryScheduler
 import app.core.TelvaNiaSendManager
 
@@ -98,14 +100,14 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
    * Events arrive only between onResume and onPause, because registration follows that window. A
    * status of NONE means the work has ended, so the list is reloaded from the view model.
    */
-  fun onEvent(event: TelvaNiaSendManager.Event) {
-    if (event.status == TelvaNiaSendManager.Status.NONE) {
+  fun onEvent(event: TelvaNiaSendManager.SendOutcomeFlagged) {
+    if (event.status == TelvaNiaSendManager.SendStatusCode.NONE) {
       reloadItems()
     }
   }
 
-  fun onEvent(event: DeliveryScheduler.Event) {
-    if (event.status == DeliveryScheduler.Status.NONE) {
+  fun onEvent(event: DeliveryScheduler.DeliveryResult) {
+    if (event.status == DeliveryScheduler.ResultStatus.NONE) {
       reloadItems()
     }
   }
@@ -157,7 +159,7 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     parentViewModel.currentDateStream
-      .onEach { currentDate -> listViewModel.changeDate(currentDate) }
+      .onEach { currentDate -> listViewModel.saveCurrentDate(currentDate) }
       .launchIn(viewLifecycleOwner.lifecycleScope)
 
     val binding = ScheduleBinding.bind(view)
@@ -201,18 +203,19 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
 
     // Equal states are skipped, so the list is not rebuilt for nothing. reloadItems bypasses this
     // filter by calling applyState directly.
-    listViewModel.uiStateStream
+    listViewModel.scheduleSummaryState
+      .filterNotNull()
       .distinctUntilChanged()
       .onEach { applyState(it) }
-      .launchWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
+      .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
-    listViewModel.selectedMatterId
+    listViewModel.selectedTimeFlow
       .filterNotNull()
       .onEach { updateSelection(it) }
-      .launchWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
+      .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
-    listViewModel.editState
-      .map { it.isLoading }
+    listViewModel.loadingFlow
+      .map { it == UploadState.LOADING }
       .distinctUntilChanged()
       .onEach { isLoading ->
         if (isLoading) {
@@ -221,39 +224,39 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
           ProgressDialogFragment.companion.dismiss(childFragmentManager)
         }
       }
-      .launchWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
+      .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
-    listViewModel.editState
-      .map { it.isCompleted }
+    listViewModel.loadingFlow
+      .map { it == UploadState.SUCCESS }
       .distinctUntilChanged()
       .filterTrue()
       .onEach {
         Toast.makeText(activity, R.string.toast_update_completed, Toast.LENGTH_SHORT).show()
         // The flag is cleared after the toast. If it were not, a true value would emit again each
         // time collection restarts on STARTED, and the toast would repeat.
-        listViewModel.clearUpdateCompleted()
+        listViewModel.clearLoading()
       }
-      .launchWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
+      .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
-    listViewModel.editState
-      .map { it.isError }
+    listViewModel.loadingFlow
+      .map { it == UploadState.ERROR }
       .distinctUntilChanged()
       .filterTrue()
       .onEach {
         UpdateErrorDialog.show(childFragmentManager, false)
         // The error flag is cleared in the same way, so the dialog is shown once per failure.
-        listViewModel.clearUpdateError()
+        listViewModel.resetLoading()
       }
-      .launchWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
+      .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
-    parentViewModel.autoScrollEvent
+    parentViewModel.loadingStream
       .filterTrue()
       .onEach {
-        if (listViewModel.isToday()) {
+        if (listViewModel.isToday) {
           scrollToCurrentMatter()
         }
       }
-      .launchWithLifecycle(viewLifecycleOwner, Lifecycle.State.RESUMED)
+      .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.RESUMED)
 
     observeFlows()
 
@@ -261,15 +264,15 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
     binding.taskList.addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
       val manager = (v as RecyclerView).layoutManager as? LinearLayoutManager
       if (manager?.findFirstVisibleItemPosition() == 0) {
-        binding.scheduleDateContainer.visibility = View.VISIBLE
-        binding.scheduleListOverlayHeader.root.visibility = View.GONE
+        binding.dateContainer.visibility = View.VISIBLE
+        binding.overlayHeader.root.visibility = View.GONE
       }
     }
   }
 
   private fun observeFlows() {
-    listViewModel.uploadState
-      .map { it.isLoading }
+    listViewModel.uiStateFlow
+      .map { it.fileUploading }
       .distinctUntilChanged()
       .onEach { isLoading ->
         if (isLoading) {
@@ -278,37 +281,37 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
           EditSaveLoadingDialog.dismiss(childFragmentManager)
         }
       }
-      .launchWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
+      .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
-    listViewModel.uploadState
-      .map { it.isCompleted }
+    listViewModel.uiStateFlow
+      .map { it.succeededUploadFile }
       .distinctUntilChanged()
       .filterTrue()
       .onEach {
         Toast.makeText(activity, R.string.toast_save_completed, Toast.LENGTH_SHORT).show()
-        listViewModel.clearUploadCompleted()
+        listViewModel.hideProgress()
       }
-      .launchWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
+      .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
-    listViewModel.uploadState
-      .map { it.error }
+    listViewModel.uiStateFlow
+      .map { it.internalErrorMessage }
       .distinctUntilChanged()
       .filterNotNull()
       .onEach { error ->
-        FileUploadErrorDialog.show(childFragmentManager, error.getMessage(requireContext()), true)
-        listViewModel.clearUploadError()
+        FileUploadErrorDialog.show(childFragmentManager, error.getString(requireContext()), true)
+        listViewModel.dismissDialog()
       }
-      .launchWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
+      .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
-    listViewModel.uploadState
-      .map { it.warning }
+    listViewModel.uiStateFlow
+      .map { it.serverErrorMessage }
       .distinctUntilChanged()
       .filterNotNull()
       .onEach { warning ->
-        FileUploadErrorDialog.show(childFragmentManager, warning.getMessage(requireContext()), false)
-        listViewModel.clearUploadError()
+        FileUploadErrorDialog.show(childFragmentManager, warning.getString(requireContext()), false)
+        listViewModel.dismissDialog()
       }
-      .launchWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
+      .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
   }
 
   private fun setupRecyclerView(binding: ScheduleBinding) = binding.run {
@@ -321,7 +324,7 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
     AppCompatResources.getDrawable(requireContext(), R.drawable.shape_schedule_divider)?.let {
       dividerDecoration.setDrawable(it)
     }
-    itemDecoration = StickyHeaderDecoration2(R.layout.list_item_schedule_delivery, scheduleListOverlayHeader) { viewDataBinding, pos ->
+    itemDecoration = StickyHeaderDecoration2(R.layout.list_item_schedule_delivery, overlayHeader) { viewDataBinding, pos ->
       val itemCount = adapter?.itemCount ?: 0
       // Positions past the end clear the cached tag, so the next valid position always binds
       // again.
@@ -345,7 +348,7 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
         val bundle = adapter?.getGroupAtAdapterPosition(pos)?.getItem(0) as? DeliveryGroupieItem
         if (tag != bundle) {
           tag = bundle
-          bundle?.bindContent(requireContext(), viewDataBinding)
+          bundle?.bindContent(requireContext(), viewDataBinding as ScheduleDeliveryBinding)
         }
       }
     }
@@ -353,14 +356,14 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
     taskList.adapter = adapter
     taskList.layoutManager = LinearLayoutManager(taskList.context)
     taskList.addItemDecoration(dividerDecoration)
-    taskList.addOnScrollListener(DateHeaderScrollListener(requireContext(), scheduleDateContainer))
+    taskList.addOnScrollListener(DateHeaderScrollListener(requireContext(), dateContainer))
     taskList.addOnScrollListener(checkNotNull(itemDecoration))
   }
 
   private fun setOnClickListeners(binding: ScheduleBinding) = binding.run {
-    calendarButton.setOnClickListener { parentViewModel.openCalendar() }
-    prevButton.setOnClickListener { parentViewModel.showPreviousDate() }
-    nextButton.setOnClickListener { parentViewModel.showNextDate() }
+    calendarButton.setOnClickListener { parentViewModel.clearSelection() }
+    prevButton.setOnClickListener { parentViewModel.enableTodayAction() }
+    nextButton.setOnClickListener { parentViewModel.onActionRequested() }
   }
 
   private fun scrollToPosition(pos: Int) {
@@ -385,9 +388,9 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
         continue
       }
 
-      val expanded = item.matterId == matterId
-      if (item.isExpanded != expanded) {
-        item.setExpanded(expanded)
+      val expanded = item.matterId == matterId.value
+      if (item.expanded != expanded) {
+        item.expanded = expanded
         adapter.notifyItemChanged(position)
       }
     }
@@ -398,7 +401,7 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
    */
   private fun openDetail(pos: Int) {
     scheduleViewModel.showDeliveryDetail(
-      listViewModel.targetDate(),
+      listViewModel.targetDate,
       pos
     )
     AnalyticsLogger.logEvent(context, getString(R.string.firebase_analytics_schedule_delivery_detail))
@@ -409,7 +412,7 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
    */
   private fun openMap(pos: Int) {
     scheduleViewModel.showDeliveryMap(
-      listViewModel.targetDate(),
+      listViewModel.targetDate,
       pos
     )
     AnalyticsLogger.logEvent(context, getString(R.string.firebase_analytics_schedule_delivery_map))
@@ -419,7 +422,7 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
     // Nothing is shown while a connection error dialog is up.
     if (ConnectErrorDialog.isShowing(parentFragmentManager, isResumed)) return
     viewLifecycleOwner.lifecycleScope.launch {
-      if (listViewModel.isToday()) {
+      if (listViewModel.isToday) {
         // The dialog offers the next status: STARTED leads to FINISHED, and any other status leads
         // to STARTED. It is shown only for today's list.
         val showStatus = if (status == DeliveryStatus.STARTED) {
@@ -482,7 +485,7 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
   private fun showTelvaNiaDialog(matterId: Long) {
     if (ConnectErrorDialog.isShowing(childFragmentManager, isResumed)) return
     viewLifecycleOwner.lifecycleScope.launch {
-      val list = listViewModel.loadTelvaNiaList()
+      val list = listViewModel.loadCards()
       TelvaNiaDialog.companion.show(parentFragmentManager, matterId, list)
     }
   }
@@ -493,12 +496,12 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
   }
 
   private fun openQuickGo(deliveryOrder: Int) {
-    scheduleViewModel.startQuickGo(listViewModel.targetDate(), deliveryOrder)
+    scheduleViewModel.startQuickGo(listViewModel.targetDate, deliveryOrder)
     AnalyticsLogger.logEvent(context, getString(R.string.firebase_analytics_schedule_quick_go))
   }
 
   private fun openRouteSearch(deliveryOrder: Int) {
-    scheduleViewModel.showRouteSearch(listViewModel.targetDate(), deliveryOrder)
+    scheduleViewModel.showRouteSearch(listViewModel.targetDate, deliveryOrder)
     AnalyticsLogger.logEvent(context, getString(R.string.firebase_analytics_schedule_route_search))
   }
 
@@ -510,7 +513,7 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
   private fun onUploadSourceSelected(matterId: MatterId, uploadSource: UploadSource) {
     // The target matter is stored before the picker or camera opens, so the later uploadFile call
     // can tell which matter the file belongs to. Any other source only records the target.
-    listViewModel.setUploadTargetMatterId(matterId)
+    listViewModel.setPendingTime(matterId.value)
     when (uploadSource) {
       UploadSource.GALLERY -> openGallery()
       UploadSource.CAMERA -> requestCameraPermission()
@@ -539,7 +542,7 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
    */
   private fun scrollToCurrentMatter() {
     viewLifecycleOwner.lifecycleScope.launch {
-      val matterId = listViewModel.findScrollTargetMatterId()
+      val matterId = listViewModel.loadSummary()?.value
       // The first MatterGroupieItem with the target id wins. If no item matches, or the adapter is
       // gone, the list does not scroll.
       val position = adapter?.let { adapter ->
@@ -549,12 +552,12 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
       }
       if (matterId != null && position != null) {
         scrollToPosition(position)
-        listViewModel.onScrolledToMatter(matterId)
+        listViewModel.updateSelectedTime(matterId)
       }
     }
     // The event is consumed right away, without waiting for the coroutine above. It counts as
     // handled even when the lookup finds no matching matter or no position.
-    parentViewModel.consumeAutoScroll()
+    parentViewModel.hideLoading()
   }
 
   /**
@@ -594,9 +597,9 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
       } else {
         val header = DeliveryGroupieItem(
           delivery.header,
-          { pos -> openDetail(pos) },
+          { pos, status -> notifyUploadState(pos, status) },
           { pos -> openMap(pos) },
-          { pos, status -> notifyUploadState(pos, status) }
+          { pos -> openDetail(pos) }
         )
         Section(header).also { section ->
           addRowItems(section, delivery)
@@ -634,13 +637,13 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
 
   private fun createMatterItem(matter: MatterItemUiModel) = MatterGroupieItem(
     matter,
-    matter.matterId == listViewModel.selectedMatterId.value,
-    { openVisitDetail(it) },
-    { markVisit(it) },
-    { handleAction(it) },
-    { showTelvaNiaDialog(it) },
+    matter.matterId == listViewModel.selectedTimeFlow.value?.value,
+    { markVisit(it.value) },
+    { showTelvaNiaDialog(it.value) },
+    { openVisitDetail(it.value) },
+    { openMatterMap(it.value) },
     { showIxroVikList(it) },
-    { openMatterMap(it) }
+    { handleAction(it) }
   )
 
   private fun applyState(state: ScheduleListUiState) {
@@ -657,7 +660,7 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
       adapter?.update(items)
     } else {
       adapter?.clear()
-      binding?.scheduleDateContainer?.run {
+      binding?.dateContainer?.run {
         // With the list hidden, the date container is put back at y = 0 and shown, so it does not
         // stay where scrolling left it.
         y = 0F
@@ -671,7 +674,7 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
     viewLifecycleOwner.lifecycleScope.launch {
       // Loads a fresh state and applies it directly, for reloads triggered by scheduler or status
       // events.
-      applyState(listViewModel.loadUiState())
+      listViewModel.getScheduleOnce()?.let { applyState(it) }
     }
   }
 

@@ -26,12 +26,14 @@ import telvania.TelvaNiaMasterProvider
 import app.text.TextResource
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
-import kotlinx.coroutines.flow.FlowKt
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -55,7 +57,7 @@ internal class ScheduleListViewModel(
 ) : ViewModel() {
     /** 対象日付（SavedStateHandle から取得） */
     val targetDate: LocalDate = LocalDate.parse(
-        savedStateHandle["list_date"] as CharSequence,
+        savedStateHandle.get<CharSequence>("list_date") as CharSequence,
         dateFormatter,
     )
 
@@ -77,8 +79,7 @@ internal class ScheduleListViewModel(
     /**
      * 対象日付のスケジュール、現在日付、各種設定を組み合わせた画面状態のFlow。
      */
-    private val scheduleFlow = FlowKt.u(
-        FlowKt.l(
+    private val scheduleFlow =
             combine(
                 getScheduleSummaryStream.observeScheduleByDate(targetDate),
                 currentDateState,
@@ -92,34 +93,33 @@ internal class ScheduleListViewModel(
                 // value of scheduleSummaryState, null means the list is not ready.
                 if (!statusMaster.hasStatuses()) return@combine null
 
-                val navigationRestricted = featureAvailability.navigationRestricted
-                val customFieldEnabled = featureAvailability.customFieldEnabled
-                val shouldHideFinishedMatter = displaySettings.shouldHideFinishedMatter
+                val navigationRestricted = featureAvailability.isNavigationRestricted
+                val customFieldEnabled = featureAvailability.isCustomFieldEnabled
+                val shouldHideFinishedMatter = displaySettings.shouldHideFinishedMatter()
                 // This and the status master are fetched again on every emission of any of the
                 // five combined streams.
                 val isPastRestricted = isPastScheduleRestricted.fetchCompanySettings()
 
                 ScheduleListUiState.buildUiState(
-                    summarySchedule = summarySchedule,
-                    telvaNiaMaster = statusMaster,
-                    currentDate = currentDate,
-                    navigationRestricted = navigationRestricted,
-                    customFieldEnabled = customFieldEnabled,
-                    shouldHideFinishedMatter = shouldHideFinishedMatter,
-                    isPastScheduleRestricted = isPastRestricted,
-                    matterCardMenuTypeList = matterCardMenuTypeList
+                    summarySchedule,
+                    statusMaster,
+                    currentDate,
+                    navigationRestricted,
+                    customFieldEnabled,
+                    shouldHideFinishedMatter,
+                    isPastRestricted,
+                    matterCardMenuTypeList
                 )
             }
-        )
-    )
+        .distinctUntilChanged()
+        .conflate()
 
-    val scheduleSummaryState = FlowKt.u(
+    val scheduleSummaryState =
         scheduleFlow.stateIn(
             viewModelScope,
-            SharingStarted.Companion.a(),
+            SharingStarted.WhileSubscribed(),
             null,
         )
-    )
 
     /**
      * The file upload dialog state is kept apart from loadingState, which tracks only delivery
@@ -207,7 +207,7 @@ internal class ScheduleListViewModel(
             is InvalidFileException -> {
                 uiState.update {
                     it.withInternalErrorMessage(
-                        TextResource.Companion.fromResource(R.string.dialog_file_upload_invalid_file)
+                        TextResource.companion.fromResource(R.string.dialog_file_upload_invalid_file)
                     )
                 }
             }
@@ -215,7 +215,7 @@ internal class ScheduleListViewModel(
             is InvalidExtensionException -> {
                 uiState.update {
                     it.withInternalErrorMessage(
-                        TextResource.Companion.fromResource(R.string.dialog_file_upload_invalid_extension)
+                        TextResource.companion.fromResource(R.string.dialog_file_upload_invalid_extension)
                     )
                 }
             }
@@ -224,7 +224,7 @@ internal class ScheduleListViewModel(
                 // The server's message is shown as is, and a null message becomes an empty string.
                 uiState.update {
                     it.withServerErrorMessage(
-                        TextResource.Companion.fromString(e.message ?: "")
+                        TextResource.companion.fromString(e.message ?: "")
                     )
                 }
             }
@@ -233,7 +233,7 @@ internal class ScheduleListViewModel(
                 // Any other cause is reported as a connection error.
                 uiState.update {
                     it.withServerErrorMessage(
-                        TextResource.Companion.fromResource(R.string.dialog_file_upload_connect_error)
+                        TextResource.companion.fromResource(R.string.dialog_file_upload_connect_error)
                     )
                 }
             }
@@ -280,7 +280,7 @@ internal class ScheduleListViewModel(
      * This collects scheduleFlow on its own rather than reading scheduleSummaryState, so the
      * upstream streams and fetches run again.
      */
-    suspend fun getScheduleOnce() = FlowKt.v(scheduleFlow)
+    suspend fun getScheduleOnce() = scheduleFlow.first()
 
     suspend fun loadCards(): List<TelvaNiaSelectionItemUiModel> {
         // The master is fetched on every call, and only each status's id and name are kept.
@@ -288,6 +288,7 @@ internal class ScheduleListViewModel(
             TelvaNiaSelectionItemUiModel(
                 it.id,
                 it.name,
+                null,
             )
         }
     }

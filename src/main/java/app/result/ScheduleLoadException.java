@@ -1,0 +1,10 @@
+package app.result;
+
+/**
+ * The schedule could not be loaded.
+ */
+public final class ScheduleLoadException extends Exception {
+    public ScheduleLoadException() {
+        super();
+    }
+}
