@@ -14,7 +14,7 @@ public final class ScheduleSummaryMergeMatter implements Parcelable {
         @Override
         public ScheduleSummaryMergeMatter createFromParcel(Parcel in) {
             return new ScheduleSummaryMergeMatter(in.readLong(), in.readString(), in.readString(), in.readString(), in.readString(),
-                    in.readInt() != 0, in.readInt() != 0, in.readInt() != 0);
+                    in.readInt() != 0, in.readInt() != 0, in.readInt() != 0, in.readLong());
         }
 
         @Override
@@ -31,8 +31,9 @@ public final class ScheduleSummaryMergeMatter implements Parcelable {
     private final boolean parkingAvailable;
     private final boolean signatureFileAttached;
     private final boolean specialInstruction;
+    private final long visitId;
 
-    public ScheduleSummaryMergeMatter(long matterId, String matterName, String customerName, String address, String phoneNumber, boolean parkingAvailable, boolean signatureFileAttached, boolean specialInstruction) {
+    public ScheduleSummaryMergeMatter(long matterId, String matterName, String customerName, String address, String phoneNumber, boolean parkingAvailable, boolean signatureFileAttached, boolean specialInstruction, long visitId) {
         this.matterId = matterId;
         this.matterName = matterName;
         this.customerName = customerName;
@@ -41,6 +42,7 @@ public final class ScheduleSummaryMergeMatter implements Parcelable {
         this.parkingAvailable = parkingAvailable;
         this.signatureFileAttached = signatureFileAttached;
         this.specialInstruction = specialInstruction;
+        this.visitId = visitId;
     }
 
     public final long getMatterId() {
@@ -75,6 +77,10 @@ public final class ScheduleSummaryMergeMatter implements Parcelable {
         return specialInstruction;
     }
 
+    public final long getVisitId() {
+        return visitId;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -90,6 +96,7 @@ public final class ScheduleSummaryMergeMatter implements Parcelable {
         out.writeInt(parkingAvailable ? 1 : 0);
         out.writeInt(signatureFileAttached ? 1 : 0);
         out.writeInt(specialInstruction ? 1 : 0);
+        out.writeLong(visitId);
     }
 
     @Override
@@ -100,18 +107,18 @@ public final class ScheduleSummaryMergeMatter implements Parcelable {
         return matterId == o.matterId && Objects.equals(matterName, o.matterName) && Objects.equals(customerName, o.customerName)
                 && Objects.equals(address, o.address) && Objects.equals(phoneNumber, o.phoneNumber)
                 && parkingAvailable == o.parkingAvailable && signatureFileAttached == o.signatureFileAttached
-                && specialInstruction == o.specialInstruction;
+                && specialInstruction == o.specialInstruction && visitId == o.visitId;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(matterId, matterName, customerName, address, phoneNumber, parkingAvailable, signatureFileAttached, specialInstruction);
+        return Objects.hash(matterId, matterName, customerName, address, phoneNumber, parkingAvailable, signatureFileAttached, specialInstruction, visitId);
     }
 
     @Override
     public String toString() {
         return "ScheduleSummaryMergeMatter(matterId=" + matterId + ", matterName=" + matterName + ", customerName=" + customerName + ", address=" + address
                 + ", phoneNumber=" + phoneNumber + ", parkingAvailable=" + parkingAvailable + ", signatureFileAttached="
-                + signatureFileAttached + ", specialInstruction=" + specialInstruction + ")";
+                + signatureFileAttached + ", specialInstruction=" + specialInstruction + ", visitId=" + visitId + ")";
     }
 }

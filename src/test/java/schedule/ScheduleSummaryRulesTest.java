@@ -29,7 +29,7 @@ public class ScheduleSummaryRulesTest {
             new TelvaNia(3, "done", 3, TelvaNia.TelvaNiaType.Companion.fromCode("3"), "#0000ff", null)));
 
     private static final ScheduleSummaryMergeMatter MERGED =
-            new ScheduleSummaryMergeMatter(11L, "m11", "", "addr", "", true, false, true);
+            new ScheduleSummaryMergeMatter(11L, "m11", "", "addr", "", true, false, true, 21L);
 
     private static ScheduleSummaryMatter matter(long id, int status) {
         ScheduleSummaryVisit visit = new ScheduleSummaryVisit(id, "v", "a", "p", null, null,

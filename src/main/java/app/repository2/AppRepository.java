@@ -10,13 +10,13 @@ public interface AppRepository {
      */
     Object fetchVersion(Continuation continuation);
 
-    Flow observeLanguage();
+    Flow<Boolean> observeLanguage();
 
     Object updateLanguage(Continuation continuation);
 
     Flow observeTheme();
 
-    Flow observeUnits();
+    Flow<Boolean> observeUnits();
 
     Flow observeNotifications();
 
@@ -28,7 +28,7 @@ public interface AppRepository {
 
     Flow observeSession();
 
-    Flow observeRegion();
+    Flow<Boolean> observeRegion();
 
     Object requestPermissions(Continuation continuation);
 

@@ -23,7 +23,7 @@ public final class AppRepositoryImpl implements AppRepository {
         return this.appDataSource.isCreateMatterEnabled($completion);
     }
 
-    public Flow observeLanguage() {
+    public Flow<Boolean> observeLanguage() {
         return this.appDataSource.getAddVisit();
     }
 
@@ -35,7 +35,7 @@ public final class AppRepositoryImpl implements AppRepository {
         return this.appDataSource.getDrawingPermission();
     }
 
-    public Flow observeUnits() {
+    public Flow<Boolean> observeUnits() {
         return this.appDataSource.getRoadRestriction();
     }
 
@@ -59,7 +59,7 @@ public final class AppRepositoryImpl implements AppRepository {
         return this.appDataSource.getScheduleSetting();
     }
 
-    public Flow observeRegion() {
+    public Flow<Boolean> observeRegion() {
         return this.appDataSource.getMatterVisit();
     }
 

@@ -47,7 +47,7 @@ public interface RouteScheduleRepository {
     
     Object addTrip(ScheduleSaveModels request, Continuation $completion);
     Object updateTrips(List requests, Continuation $completion);
-    Object hasTripsOn(LocalDate date, Continuation $completion);
+    Object hasTripsOn(LocalDate date, Continuation<? super Boolean> $completion);
     
     Object getDayStatus(LocalDate date, Continuation $completion);
     Object clearDay(LocalDate date, Continuation $completion);

@@ -26,7 +26,7 @@ public final class ScheduleMatterVisitDetail {
         return this.matter;
     }
 
-    public final List getMatterFileUploadList() {
+    public final List<app.fileupload2.FileUpload> getMatterFileUploadList() {
         return this.matterFileUploadList;
     }
 
@@ -38,7 +38,7 @@ public final class ScheduleMatterVisitDetail {
         return this.visit;
     }
 
-    public final List getVisitFileUploadList() {
+    public final List<app.fileupload2.FileUpload> getVisitFileUploadList() {
         return this.visitFileUploadList;
     }
 

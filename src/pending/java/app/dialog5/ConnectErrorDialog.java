@@ -66,6 +66,20 @@ public class ConnectErrorDialog extends DialogFragment {
     }
     
     /**
+     * Whether this dialog is already in the manager; pending transactions run first when asked,
+     * so a dialog just shown counts.
+     */
+    public static boolean isShowing(final FragmentManager manager, boolean executePendingTransactions) {
+        if (manager == null) {
+            return false;
+        }
+        if (executePendingTransactions) {
+            manager.executePendingTransactions();
+        }
+        return manager.findFragmentByTag(tag) != null;
+    }
+
+    /**
      * {@inheritDoc}
      */
     @Override

@@ -30,6 +30,9 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class SaveSpecialInstructionDialog extends DialogFragment {
     public static final Companion Companion = new Companion(null);
+
+    /** The same factory under the lower-case name the Kotlin callers use (a static show would clash with DialogFragment.show). */
+    public static final Companion companion = Companion;
     /**
      * One tag for both lookup and show, so a manager holds at most one of these dialogs.
      */

@@ -24,6 +24,11 @@ public class GroupAdapter<VH extends GroupieViewHolder> extends RecyclerView.Ada
         notifyDataSetChanged();
     }
 
+    public void clear() {
+        groups.clear();
+        notifyDataSetChanged();
+    }
+
     public void update(Collection<? extends Group> newGroups) {
         groups.clear();
         addAll(newGroups);

@@ -280,7 +280,7 @@ public interface MatterCardMenu {
             return result;
         }
 
-        public long getMatterId() {
+        public long getVisitId() {
             return matterId;
         }
 
@@ -373,7 +373,7 @@ public interface MatterCardMenu {
             return result;
         }
 
-        public long getMatterId() {
+        public long getVisitId() {
             return matterId;
         }
 
@@ -478,7 +478,7 @@ public interface MatterCardMenu {
             return result;
         }
 
-        public long getMatterId() {
+        public long getVisitId() {
             return matterId;
         }
 

@@ -332,7 +332,7 @@ public final class MatterItemUiModel {
         return (((e + result) * 31 + this.visitCoordinate.hashCode()) * 31 + (parking == null ? 0 : parking.hashCode())) * 31 + this.cardMenuItemList.hashCode();
     }
 
-    public final List getMatterList() {
+    public final List<IxroVikListItemUiModel> getMatterList() {
         return this.ixroVikList;
     }
 

@@ -30,7 +30,7 @@ public final class MatterFileUploadUiModel {
 	 * @param fileUploadList 添付済みファイルのリスト
 	 * @param temporaryFileUploadFileNameList 添付予定ファイル名のリスト
 	 */
-	public MatterFileUploadUiModel(@NonNull List fileUploadList, @NonNull List temporaryFileUploadFileNameList) {
+	public MatterFileUploadUiModel(@NonNull List<app.fileupload2.FileUpload> fileUploadList, @NonNull List<String> temporaryFileUploadFileNameList) {
 		this.fileUploadList = fileUploadList;
 		this.temporaryFileUploadFileNameList = temporaryFileUploadFileNameList;
 		// Computed once, from the lists' contents at construction time. For example, an empty

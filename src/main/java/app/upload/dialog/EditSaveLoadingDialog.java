@@ -20,6 +20,15 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class EditSaveLoadingDialog extends InjectableDialogFragment {
     public static final Companion Companion = new Companion();
+
+    /** Kotlin callers reach the Companion's members through these (Kotlin reads Companion as the class). */
+    public static void show(FragmentManager fm) {
+        Companion.show(fm);
+    }
+
+    public static void dismiss(FragmentManager fm) {
+        Companion.dismiss(fm);
+    }
     private static final String tag = Reflection.getOrCreateKotlinClass(EditSaveLoadingDialog.class).getSimpleName();  // ダイアログのタグ
 
     public static final String getDialogTag() {

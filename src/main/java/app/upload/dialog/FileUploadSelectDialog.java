@@ -25,6 +25,9 @@ import java.util.ArrayList;
 public final class FileUploadSelectDialog extends DialogFragment {
     public static final Companion Companion = new Companion();
 
+    /** The same factory under the lower-case name the Kotlin callers use. */
+    public static final Companion companion = Companion;
+
     public static final class Companion {
         private Companion() {
         }

@@ -152,9 +152,9 @@ public class AutoUpdateController implements Loader.OnLoadCompleteListener
             return;
         }
         if (this.dataLoader != null) {
-            this.dataLoader.cancel();
+            this.dataLoader.cancelLoad();
             this.dataLoader.setDeliveryId(this.date);
-            this.dataLoader.start();
+            this.dataLoader.startLoading();
         }
     }
 
@@ -193,7 +193,7 @@ public class AutoUpdateController implements Loader.OnLoadCompleteListener
         // date.
         this.date = this.today();
         (this.dataLoader = new DeliveryCursorLoader(context, this.date)).registerListener(0, this);
-        this.dataLoader.start();
+        this.dataLoader.startLoading();
     }
 
     /**
@@ -207,7 +207,7 @@ public class AutoUpdateController implements Loader.OnLoadCompleteListener
         this.navigator.removeObserver(this.navigationListener);
         this.navigationListener = null;
         this.navigator = null;
-        this.dataLoader.cancel();
+        this.dataLoader.cancelLoad();
         this.dataLoader = null;
         this.updater.release();
         this.updater = null;
@@ -271,12 +271,12 @@ public class AutoUpdateController implements Loader.OnLoadCompleteListener
     }
 
     public void onEvent(final TelvaNiaSendManager.SendOutcomeFlagged outcome) {
-        if (!outcome.date.equals(this.date)) {
+        if (!outcome.deliveryId.equals(this.date)) {
             return;
         }
         // A finished delivery is passed to the tracker for any matter of the current date, before
         // the matter filter below.
-        if (outcome.deliveryFinished) {
+        if (outcome.forced) {
             this.updater.notifyDeliveryFinish(null);
         }
         if (!outcome.matterId.equals(this.matterId)) {
@@ -284,7 +284,7 @@ public class AutoUpdateController implements Loader.OnLoadCompleteListener
         }
         // Success, connection errors and content errors resume tracking. Forced logout, forced
         // update and master errors leave it paused.
-        switch (outcome.result) {
+        switch (outcome.status) {
             default: {
                 this.tryResume();
                 break;
@@ -395,19 +395,19 @@ public class AutoUpdateController implements Loader.OnLoadCompleteListener
      * only that forced reload gets through.
      */
     @Override
-    public void onComplete(final Loader rq, final Object rs) {
+    public void onLoadComplete(final Loader rq, final Object rs) {
         this.setPaused();
         // The tracker is cleared and paused before every load, so it never checks positions
         // against a mix of old and new deliveries.
         this.updater.clearDeliveries();
         // On the delayed reload, loadDeliveries is used if an earlier load of this date already
-        // completed (retried is true). Otherwise the list is handed over with setDeliveryList.
+        // completed (retried is true). Otherwise the list is handed over with addDeliveries.
         // Either way the retry ends here and is never rescheduled.
         if (this.retryPending) {
             if (this.retried) {
                 this.updater.loadDeliveries((DeliveryValue.DeliveryCursor) rs);
             } else {
-                this.updater.setDeliveryList((DeliveryValue.DeliveryCursor) rs);
+                this.updater.addDeliveries((DeliveryValue.DeliveryCursor) rs);
             }
             this.retryPending = false;
         } else {

@@ -116,7 +116,7 @@ class DeliveryArrivalTracker {
                             return true;
                         }
                     } else {
-                        currentMatter.resetStayTime();
+                        currentMatter.resetLastAttempt();
                     }
                     // Enough approaches toward this matter end the scan. The result is true only
                     // if the first scanned matter was within its radius.
@@ -276,7 +276,7 @@ class DeliveryArrivalTracker {
                 return false;
             }
         } else {
-            matter.resetStayTime();
+            matter.resetLastAttempt();
             return false;
         }
     }
@@ -318,14 +318,14 @@ class DeliveryArrivalTracker {
         if (deliveryOrder.toOffice == null || !deliveryOrder.toOffice.hasLocation2()) {
             return false;
         } else if (currentRadius * 3 >= NTLocationUtil.getDistance(deliveryOrder.toOffice.getLocation2(), yourLocation)) {
-            if (deliveryOrder.officeArrivalTime == -1) {
-            	deliveryOrder.officeArrivalTime = System.currentTimeMillis();
+            if (deliveryOrder.startedAt == -1) {
+            	deliveryOrder.startedAt = System.currentTimeMillis();
             	return false;
-            } else if (System.currentTimeMillis() - deliveryOrder.officeArrivalTime > (defaultStayTime * 1000 * 3)) {
+            } else if (System.currentTimeMillis() - deliveryOrder.startedAt > (defaultStayTime * 1000 * 3)) {
                 return true;
             }
         } else {
-            deliveryOrder.resetOfficeStayTime();
+            deliveryOrder.resetStartedAt();
         }
         return false;
     }
@@ -505,7 +505,7 @@ class DeliveryArrivalTracker {
                 // first.
                 deliveryOrder.note = ((MatterValue) deliveryValue.getMatterList().get(0)).getDeliveryDateString();
                 deliveryOrder.code = deliveryValue.getDeliveryStatus();
-                deliveryOrder.startedAt = deliveryValue.getDeliveryStartDate();
+                deliveryOrder.date = deliveryValue.getDeliveryStartDate();
                 deliveries.add(deliveryOrder);
             }
             return true;
@@ -552,7 +552,7 @@ class DeliveryArrivalTracker {
                 deliveryOrder.priority = deliveryValue.getDeliveryOrder();
                 deliveryOrder.note = ((MatterValue) deliveryValue.getMatterList().get(0)).getDeliveryDateString();
                 deliveryOrder.code = deliveryValue.getDeliveryStatus();
-                deliveryOrder.startedAt = deliveryValue.getDeliveryStartDate();
+                deliveryOrder.date = deliveryValue.getDeliveryStartDate();
                 deliveries.add(deliveryOrder);
             } while (deliveryValue != null);
 
@@ -567,7 +567,7 @@ class DeliveryArrivalTracker {
     private boolean isDeliveryTimeOpen(AutoUpdateController.OfficeBatch deliveryOrder) {
         // A batch with no start date is always open. Otherwise it opens strictly after the start
         // date.
-        return deliveryOrder.startedAt == null || new Date().after(deliveryOrder.startedAt);
+        return deliveryOrder.date == null || new Date().after(deliveryOrder.date);
     }
 
     void setRadius(int radius) {

@@ -19,9 +19,9 @@ class CompanyDisplaySettingsFlow(
             companySettingsRepository.observeLanguage(),
         ) { unitPriceEnabled, fuelConsumptionEnabled, visitRecordEnabled ->
             MatterVisitDetailFeatureAvailability(
-                unitPriceEnabled = unitPriceEnabled,
-                fuelConsumptionEnabled = fuelConsumptionEnabled,
-                visitRecordEnabled = visitRecordEnabled,
+                unitPriceEnabled,
+                fuelConsumptionEnabled,
+                visitRecordEnabled,
             )
         }
     }

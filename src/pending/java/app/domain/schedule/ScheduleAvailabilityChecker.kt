@@ -5,7 +5,7 @@ import java.time.LocalDate
 
 class ScheduleAvailabilityChecker(
     private val scheduleRepository: RouteScheduleRepository
-) : AvailabilityChecker {
+) : ScheduleDateFetcher {
     /**
      * Returns true only when the repository reports no trips on the date.
      */

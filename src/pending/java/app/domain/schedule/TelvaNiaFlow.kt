@@ -17,8 +17,8 @@ class TelvaNiaFlow(
                 companySettingsRepository.observeRegion(),
             ) { areNotificationsEnllowed, isBandiDeviceEnabled ->
                 ScheduleFeatureAvailability(
-                    areNotificationsEnllowed = areNotificationsEnllowed,
-                    isBandiDeviceEnabled = isBandiDeviceEnabled,
+                    areNotificationsEnllowed,
+                    isBandiDeviceEnabled,
                 )
             }
     }

@@ -74,7 +74,7 @@ class EditSpecialInstructionFragment :
             .distinctUntilChanged()
             .filterTrue()
             .onEach {
-                SaveSpecialInstructionDialog
+                SaveSpecialInstructionDialog.companion
                     .show(
                         childFragmentManager,
                         previewFragment?.inputText.orEmpty()

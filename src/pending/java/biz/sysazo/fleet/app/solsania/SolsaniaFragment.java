@@ -722,7 +722,7 @@ public class SolsaniaFragment extends SolsaniaHiltFragment implements TemplateSe
         if (lastFirstDepartureTime == null || nextMatter.getTitle().equals(lastFirstDepartureTime) || !isResumed()) {
         } else if (DateFormatUtils.isTimeBefore(getActivity(), mNowTime_HHmm_TextView.getText().toString(), mDepartureListFirstTimeTextView.getText().toString())) {
             // Plays only when the clock text shown last is earlier than the first departure time.
-            mediaPlayer = MediaPlayer.create(getActivity(), GuidanceType.EARLY.getSoundResId());
+            mediaPlayer = MediaPlayer.create(getActivity(), GuidanceType.EARLY.getResId());
             mediaPlayer.start();
             mNowTimeTitleTextView.setText(getString(R.string.solsania_body_departure_guidance_early_title));
         }

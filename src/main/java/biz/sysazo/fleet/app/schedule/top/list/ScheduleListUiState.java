@@ -68,7 +68,7 @@ public final class ScheduleListUiState {
         return scheduleListState;
     }
 
-    public final List getVisibleDeliveryList() {
+    public final List<DeliveryUiModel> getVisibleDeliveryList() {
         return visibleDeliveryList;
     }
 

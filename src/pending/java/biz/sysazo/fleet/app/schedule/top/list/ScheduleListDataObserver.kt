@@ -17,7 +17,7 @@ class ScheduleListDataObserver internal constructor(
         super.onItemRangeChanged(positionStart, itemCount)
         // Every call adds its own listener, so several calls before one layout pass each run once
         // on that pass.
-        binding.scheduleListRecycler.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+        binding.taskList.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(
                 view: View,
                 left: Int,
@@ -33,16 +33,16 @@ class ScheduleListDataObserver internal constructor(
                 // would repeat the decoration call.
                 view.removeOnLayoutChangeListener(this)
                 // Nothing runs when the fragment has no item decoration. The view is
-                // scheduleListRecycler itself, since the listener is only added there.
-                ScheduleListFragment.getItemDecoration(fragment)
-                    ?.b(view as RecyclerView, 0, 0)
+                // taskList itself, since the listener is only added there.
+                fragment.itemDecoration
+                    ?.onScrolled(view as RecyclerView, 0, 0)
             }
         })
     }
 
     override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
         super.onItemRangeInserted(positionStart, itemCount)
-        binding.scheduleListRecycler.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+        binding.taskList.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(
                 view: View,
                 left: Int,
@@ -55,15 +55,15 @@ class ScheduleListDataObserver internal constructor(
                 oldBottom: Int
             ) {
                 view.removeOnLayoutChangeListener(this)
-                ScheduleListFragment.getItemDecoration(fragment)
-                    ?.b(view as RecyclerView, 0, 0)
+                fragment.itemDecoration
+                    ?.onScrolled(view as RecyclerView, 0, 0)
             }
         })
     }
 
     override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
         super.onItemRangeRemoved(positionStart, itemCount)
-        binding.scheduleListRecycler.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+        binding.taskList.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(
                 view: View,
                 left: Int,
@@ -76,8 +76,8 @@ class ScheduleListDataObserver internal constructor(
                 oldBottom: Int
             ) {
                 view.removeOnLayoutChangeListener(this)
-                ScheduleListFragment.getItemDecoration(fragment)
-                    ?.b(view as RecyclerView, 0, 0)
+                fragment.itemDecoration
+                    ?.onScrolled(view as RecyclerView, 0, 0)
             }
         })
     }

@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import app.upload.UploadSource
 import app.upload.dialog.EditSaveLoadingDialog
 import app.upload.dialog.FileUploadErrorDialog
-import app.upload.dialog.NewFileUploadSelectDialogFragment
+import app.upload.dialog.FileUploadSelectDialog
 import ui.lifecycle.collectInLifecycle
 import delivery2.DeliveryStatus
 import app.dialog5.ConnectErrorDialog
@@ -48,7 +48,7 @@ import app.schedule.list.DateHeaderScrollListener
 import app.recyclerheader.StickyHeaderDecoration2
 import app.dialog7.DeliveryStatusDialog
 import app.dialog7.TelvaNiaDialog
-import app.dialog7.IxroVikScheduleListDialogFragment
+import app.dialog7.IxroVikListDialog
 import app.dialog7.ProgressDialogFragment
 import app.schedule.items.ArrivalOfficeGroupieItem
 import app.schedule.items.DeliveryGroupieItem
@@ -87,7 +87,7 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
    */
   private var binding: ScheduleBinding? = null
   private var adapter: GroupieAdapter? = null
-  private var itemDecoration: RecyclerView.OnScrollListener? = null
+  internal var itemDecoration: RecyclerView.OnScrollListener? = null
   private lateinit var openGallery: ActivityResultLauncher<Intent>
   private lateinit var cameraLauncher: ActivityResultLauncher<Uri>
   private var photoUri: Uri? = null
@@ -400,7 +400,7 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
    * 配達詳細へ
    */
   private fun openDetail(pos: Int) {
-    scheduleViewModel.showDeliveryDetail(
+    scheduleViewModel.showDeliveryCustomField(
       listViewModel.targetDate,
       pos
     )
@@ -454,7 +454,7 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
   }
 
   private fun handleAction(menu: MatterCardMenu) {
-    AnalyticsLogger.logEvent(context, getString(menu.analytics))
+    AnalyticsLogger.logEvent(context, getString(menu.analyticsRes))
 
     // A merged source holding more than one matter opens a picker first. The choice comes back
     // through the "IxroVikScheduleListDialogFragment_request" listener and goes to
@@ -462,22 +462,22 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
     if (menu is MatterCardMenu.IxroVikSource && menu.ixroVikList.size > 1) {
       // 複数含まれる場合は選択ダイアログを表示する
       val list = menu.ixroVikList.map { IxroVikListItemUiModel(it) }
-      IxroVikScheduleListDialogFragment.show(childFragmentManager, menu.type, list)
+      IxroVikListDialog.companion.show(childFragmentManager, menu.type, list)
       return
     }
     // メニュー実行
     when (menu) {
       is MatterCardMenu.Navigation -> scheduleViewModel.showMatterVisitSpotNavigation(menu.matterId, true)
-      is MatterCardMenu.Guidance -> scheduleViewModel.showMatterVisitSpotGuidance(menu.matterId, true)
-      is MatterCardMenu.DeliveryItem -> scheduleViewModel.showSignature(menu.matterId)
-      is MatterCardMenu.CodeScan -> scheduleViewModel.showMatterCustomFieldScannedList(menu.matterId)
+      is MatterCardMenu.RouteSearch -> scheduleViewModel.showMatterVisitSpotRouteSearch(menu.matterId, true)
+      is MatterCardMenu.Sign -> scheduleViewModel.showSignature(menu.matterId)
+      is MatterCardMenu.CodeScan -> scheduleViewModel.showCodeScan(menu.matterId)
       is MatterCardMenu.Visit -> scheduleViewModel.showMatterVisitSpotMap(menu.visitId)
-      is MatterCardMenu.TiresParking -> scheduleViewModel.showModifyParkingMap(menu.visitId, menu.hasParking)
+      is MatterCardMenu.Parking -> scheduleViewModel.showModifyParkingMap(menu.visitId, menu.hasParking())
       is MatterCardMenu.Tel -> scheduleViewModel.goToTel(menu.phoneNumber)
       is MatterCardMenu.StreetView -> scheduleViewModel.showStreetView(menu.coordinate)
-      is MatterCardMenu.MemoEdit -> scheduleViewModel.showMatterMemo(menu.matterId)
-      is MatterCardMenu.AdditionalInfo -> scheduleViewModel.showAdditionalInfo(menu.matterId)
-      is MatterCardMenu.Photo -> NewFileUploadSelectDialogFragment.show(childFragmentManager, menu.matterId)
+      is MatterCardMenu.MatterMemo -> scheduleViewModel.showMatterMemo(menu.matterId)
+      is MatterCardMenu.AdditionalInfo -> scheduleViewModel.mergeMatterCustomField(menu.matterId, emptyList())
+      is MatterCardMenu.Photo -> FileUploadSelectDialog.companion.show(childFragmentManager, menu.matterId)
       is MatterCardMenu.SpecialInstruction -> scheduleViewModel.showSpecialInstruction(menu.visitId)
     }
   }
@@ -491,22 +491,22 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
   }
 
   private fun showIxroVikList(matter: MatterItemUiModel) {
-    IxroVikScheduleListDialogFragment.show(childFragmentManager, MatterMenuType.MATTER_DETAIL, matter.ixroVikList)
+    IxroVikListDialog.companion.show(childFragmentManager, MatterMenuType.MATTER_DETAIL, matter.matterList)
     AnalyticsLogger.logEvent(context, getString(R.string.firebase_analytics_schedule_matter_merge))
   }
 
   private fun openQuickGo(deliveryOrder: Int) {
-    scheduleViewModel.startQuickGo(listViewModel.targetDate, deliveryOrder)
+    scheduleViewModel.showArrivalOfficeNavigation(listViewModel.targetDate, deliveryOrder)
     AnalyticsLogger.logEvent(context, getString(R.string.firebase_analytics_schedule_quick_go))
   }
 
   private fun openRouteSearch(deliveryOrder: Int) {
-    scheduleViewModel.showRouteSearch(listViewModel.targetDate, deliveryOrder)
+    scheduleViewModel.showArrivalOfficeRouteSearch(listViewModel.targetDate, deliveryOrder)
     AnalyticsLogger.logEvent(context, getString(R.string.firebase_analytics_schedule_route_search))
   }
 
   private fun openMatterMap(matterId: Long) {
-    scheduleViewModel.showMatterMap(matterId)
+    scheduleViewModel.showMatterVisitSpotMap(matterId)
     AnalyticsLogger.logEvent(context, getString(R.string.firebase_analytics_schedule_map))
   }
 
@@ -524,12 +524,12 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
   private fun handleMenuItem(type: MatterMenuType, menu: ScheduleSummaryMergeMatter) {
     when (type) {
       MatterMenuType.SIGN -> scheduleViewModel.showSignature(menu.matterId)
-      MatterMenuType.CODE_SCAN -> scheduleViewModel.showMatterCustomFieldScannedList(menu.matterId)
+      MatterMenuType.CODE_SCAN -> scheduleViewModel.showCodeScan(menu.matterId)
       MatterMenuType.VISIT -> scheduleViewModel.showMatterVisitSpotMap(menu.visitId)
-      MatterMenuType.PARKING -> scheduleViewModel.showModifyParkingMap(menu.visitId, menu.hasParking)
+      MatterMenuType.PARKING -> scheduleViewModel.showModifyParkingMap(menu.visitId, menu.isParkingAvailable)
       MatterMenuType.TEL -> scheduleViewModel.goToTel(menu.phoneNumber)
-      MatterMenuType.ADDITIONAL_INFO -> scheduleViewModel.showAdditionalInfo(menu.matterId)
-      MatterMenuType.PHOTO -> NewFileUploadSelectDialogFragment.show(childFragmentManager, menu.matterId)
+      MatterMenuType.ADDITIONAL_INFO -> scheduleViewModel.mergeMatterCustomField(menu.matterId, emptyList())
+      MatterMenuType.PHOTO -> FileUploadSelectDialog.companion.show(childFragmentManager, menu.matterId)
       MatterMenuType.MATTER_MEMO -> scheduleViewModel.showMatterMemo(menu.matterId)
       MatterMenuType.SPECIAL_INSTRUCTION -> scheduleViewModel.showSpecialInstruction(menu.visitId)
       MatterMenuType.MATTER_DETAIL -> scheduleViewModel.showMatterDetail(menu.matterId)
@@ -613,7 +613,7 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
     // routes add the route, then at most one matter. Any other delivery type keeps just its
     // header.
     if (item is DefaultDeliveryUiModel) {
-      item.header?.let {
+      item.departureOffice?.let {
         section.add(ScheduleOfficeItem(it))
       }
       item.matterList.forEach { matter ->
