@@ -10,11 +10,11 @@ import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.NoWhenBranchMatchedException;
 
-import fieldmodel.CustomField;
+import app.customfield.FieldValue;
 import app.customfield.CustomFieldGroup;
-import fieldmodel.CustomFieldMergeItem;
+import app.customfield.FieldChange;
 import app.customfield.Destination;
-import fieldmodel.FieldDefinition;
+import app.customfield.Labeled;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -143,7 +143,7 @@ public final class CustomFieldUiState {
         // Merge items grouped by the key of the field they belong to
         Map mergeItemsByKey = new LinkedHashMap<>();
         for (Object item : mergeItemList) {
-            String key = ((CustomFieldMergeItem) item).getKey();
+            String key = ((FieldChange) item).getKey();
             Object itemsForKey = mergeItemsByKey.get(key);
             if (itemsForKey == null) {
                 itemsForKey = new ArrayList<>();
@@ -157,9 +157,9 @@ public final class CustomFieldUiState {
         }
         int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(fieldList, 10)), 16);
         Map valueMap = new LinkedHashMap<>(capacity);
-        for (CustomField field : (ArrayList<CustomField>) fieldList) {
+        for (FieldValue field : (ArrayList<FieldValue>) fieldList) {
             List mergeItems = (List) mergeItemsByKey.get(field.getDefinition().getKey());
-            CustomField merged;
+            FieldValue merged;
             // Without matching items, or when mergeWith returns null, the field's own display text
             // is used.
             if (mergeItems == null || (merged = field.mergeWith(mergeItems)) == null) {
@@ -269,7 +269,7 @@ public final class CustomFieldUiState {
         return isUpdateSucceeded;
     }
 
-    public final CustomFieldUiState withCustomFieldValue(FieldDefinition def, String newValue) {
+    public final CustomFieldUiState withCustomFieldValue(Labeled def, String newValue) {
         Map valueMap = MapsKt.toMutableMap(customFieldValueMap);
         valueMap.put(def, newValue);
         Unit unit = Unit.INSTANCE;
@@ -302,15 +302,15 @@ public final class CustomFieldUiState {
         List groupList;
         if (customFieldList.size() == 1) {
             // A single group is shown expanded
-            groupList = CollectionsKt.listOf(CustomFieldGroupListItemUiModel.Companion.from(
+            groupList = CollectionsKt.listOf(CustomFieldGroupListItemUiModel.COMPANION.fromCustomFieldGroup(
                     (CustomFieldGroup) CollectionsKt.single(customFieldList), true));
         } else {
             // Several groups go through from$default with mask 2, so their second argument takes
             // its default.
             ArrayList items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(customFieldList, 10));
             for (CustomFieldGroup group : (Iterable<CustomFieldGroup>) customFieldList) {
-                items.add(CustomFieldGroupListItemUiModel.Companion.from$default(
-                        CustomFieldGroupListItemUiModel.Companion, group, false, 2, null));
+                items.add(CustomFieldGroupListItemUiModel.Companion.fromCustomFieldGroupDefault(
+                        CustomFieldGroupListItemUiModel.COMPANION, group, false, 2, null));
             }
             groupList = items;
         }

@@ -22,6 +22,10 @@ public final class ScheduleEditSetting {
         this.anyEnabled = canSortMatterOrder || canAddMatter || canCreateMatter || canClearAllocation;
     }
 
+    public final boolean getCanAddMatter() {
+        return this.canAddMatter;
+    }
+
     public final boolean isAnyEnabled() {
         return this.anyEnabled;
     }

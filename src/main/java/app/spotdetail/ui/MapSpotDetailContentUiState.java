@@ -48,6 +48,10 @@ public final class MapSpotDetailContentUiState {
         this.parkingSpotFocusOnly = focusParkingSpot && !mapScrolled;
     }
 
+    public MapSpotDetailContentUiState() {
+        this(false, false, false, false, null, false, false, false, null, 511, null);
+    }
+
     /**
      * In this constructor a set mask bit means "use false or null", which is the opposite of
      * copyDefault$default. Bits: 1 detailOpened, 2 focusParkingSpot, 4 mapScrolled, 8
@@ -124,6 +128,10 @@ public final class MapSpotDetailContentUiState {
 
     public final MapSpotDetailContentUiState withDetailOpened(boolean detailOpened) {
         return copyDefault$default(this, detailOpened, false, false, false, null, false, false, false, null, 510, null);
+    }
+
+    public final MapSpotDetailContentUiState withLoadingStreetView(boolean loadingStreetView) {
+        return copyDefault$default(this, false, false, false, loadingStreetView, null, false, false, false, null, 503, null);
     }
 
     public final MapSpotDetailContentUiState withMapScrolled(boolean mapScrolled) {

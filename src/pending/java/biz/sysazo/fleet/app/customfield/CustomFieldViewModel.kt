@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.codescan4.CustomFieldGroupListItemUiModel
 import app.customfield.Destination
 import app.customfield.Labeled
-import customfieldmodel.ValidationException
+import app.customfield.CustomFieldException
 import app.codescan3.CustomFieldUiState
 import app.schedule.CustomFieldMapSaver
 import app.schedule.FieldValueSaver
@@ -34,10 +34,7 @@ class CustomFieldViewModel(
         savedStateHandle[KEY_MERGE_ITEMS_EXTRA] ?: emptyList()
 
     private val _state = MutableStateFlow(
-        CustomFieldUiState(
-            categoryKey = matterKey,
-            mergeItemList = mergeItems,
-        ),
+        CustomFieldUiState(matterKey, false, null, null, false, null, null, mergeItems, 0x7E, null),
     )
     val state: StateFlow<CustomFieldUiState> = _state.asStateFlow()
 
@@ -53,13 +50,10 @@ class CustomFieldViewModel(
 
         return when {
             // A matter id wins even when a delivery key is also present.
-            matterId != null -> Destination.Matter(MatterId(matterId))
+            matterId != null -> Destination.Matter(matterId, null)
 
             // Both parts are required; targetDate is an epoch-day count, not milliseconds.
-            targetDate != null && deliveryOrder != null -> Destination.Delivery(
-                targetDate = LocalDate.ofEpochDay(targetDate),
-                deliveryOrder = deliveryOrder,
-            )
+            targetDate != null && deliveryOrder != null -> Destination.Delivery(LocalDate.ofEpochDay(targetDate), deliveryOrder)
 
             else -> error("MatterId or delivery key (targetDate & deliveryOrder) is required.")
         }
@@ -69,7 +63,7 @@ class CustomFieldViewModel(
         viewModelScope.launch {
             // A failed load leaves the state as it was, with no error shown.
             when (val result = getCustomFieldsUseCase.save(key)) {
-                is Result.Success -> _state.update { it.withCustomFields(result.value) }
+                is Result.Success -> _state.update { it.withCustomFields(result.value as List<*>) }
                 is Result.Error -> Unit
                 else -> Unit
             }
@@ -78,7 +72,7 @@ class CustomFieldViewModel(
 
     fun getValueText(definition: Labeled): String {
         // A field with no value yet reads as an empty string.
-        return _state.value.customFieldValueMap[definition] ?: ""
+        return (_state.value.customFieldValueMap as Map<Labeled, String>)[definition] ?: ""
     }
 
     /**
@@ -86,10 +80,12 @@ class CustomFieldViewModel(
      */
     fun setItemFlagAt(index: Int, flag: Boolean) {
         _state.update { currentState ->
-            currentState.copy(
-                customFieldGroupList = currentState.customFieldGroupList.mapIndexed { i, item ->
-                    if (i == index) item.copy(expanded = flag) else item
+            CustomFieldUiState.`copy$default`(
+                currentState, null, false,
+                (currentState.customFieldGroupList as List<CustomFieldGroupListItemUiModel>).mapIndexed { i, item ->
+                    if (i == index) item.copy(item.groupName, item.customFieldList, flag) else item
                 },
+                null, false, null, null, null, 0xFB, null,
             )
         }
     }
@@ -108,7 +104,7 @@ class CustomFieldViewModel(
             when (val result = updateCustomFieldsUseCase.save(matterKey, state.value.customFieldValueMap)) {
                 is Result.Success -> _state.update { it.withUpdateSucceeded() }
                 is Result.Error -> when (val e = result.cause) {
-                    is ValidationException -> _state.update { it.withFetchError(e.message) }
+                    is CustomFieldException -> _state.update { it.withFetchError(e.message) }
                     else -> _state.update { it.withUpdateError() }
                 }
                 else -> Unit

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.datasource2.SaveRecordUseCase
 import app.domain.schedule.ScheduleSyncer
-import biz.sysazo.fleet.app.result.Result
+import app.result.Result
 import app.visit3.VisitId
 import app.obvinor.RegisterVisitSequenceUiState
 import app.obvinor.SearchResultState
@@ -29,14 +29,16 @@ class RegisterVisitSequenceViewModel(
     private val registerAssignedMatter: RegisterAssignedMatterUseCase,
 ) : ViewModel() {
 
-    private val _state = MutableStateFlow(RegisterVisitSequenceUiState())
+    private val _state = MutableStateFlow(
+        RegisterVisitSequenceUiState(false, false, false, null, false, false, null, false, null, null, null, 2047, null)
+    )
 
     val stateFlow = _state.asStateFlow()
 
     /**
      * Starts from GeoCoordinate.INVALID until setSearchArgs supplies real arguments.
      */
-    private val _searchArgs = MutableStateFlow(ObviNorArgs(GeoCoordinate.INVALID))
+    private val _searchArgs = MutableStateFlow(ObviNorArgs(GeoCoordinate.INVALID, null, null, 6, null))
 
     /**
      * Emits only the name field of the search arguments.
@@ -59,10 +61,10 @@ class RegisterVisitSequenceViewModel(
                     it.withRequestErrorAndStopRegisterLoading(result.cause)
                 }
                 // Loading and Empty results leave the state unchanged.
-                Result.Loading -> {
+                Result.Loading.INSTANCE -> {
                     /* nop */
                 }
-                Result.Empty -> {
+                Result.Empty.INSTANCE -> {
                     /* nop */
                 }
             }
@@ -79,27 +81,25 @@ class RegisterVisitSequenceViewModel(
                 is Result.Error -> _state.update {
                     it.withRequestErrorAndStopLoadingMatterList(result.cause)
                 }
-                Result.Loading -> {
+                Result.Loading.INSTANCE -> {
                     /* nop */
                 }
-                Result.Empty -> {
+                Result.Empty.INSTANCE -> {
                     /* nop */
                 }
             }
         }
     }
 
-    private fun showAssignableOrders(result: Result.Success<GetMatterAssignableDeliveryOrderListUseCaseResult>) {
-        val assignableOrders = result.value.registeredDeliveryOrderList
-        val nextRegisterOrder = result.value.nextRegisterOrder
+    private fun showAssignableOrders(result: Result.Success) {
+        val value = result.value as GetMatterAssignableDeliveryOrderListUseCaseResult
+        val assignableOrders = value.registeredDeliveryOrderList
+        val nextRegisterOrder = value.nextRegisterOrder
 
         if (assignableOrders.isNotEmpty()) {
             _state.update {
                 it.withMatterAssignableDeliveryOrderList(
-                    DeliveryOrderItem.create(
-                        matterAssignableDeliveryOrderList = assignableOrders,
-                        nextRegisterOrderSequence = nextRegisterOrder
-                    )
+                    DeliveryOrderItem.Companion.toItems(assignableOrders, nextRegisterOrder)
                 )
             }
         } else {
@@ -116,7 +116,7 @@ class RegisterVisitSequenceViewModel(
     fun updateSearchText(text: String) {
         // Only the name changes; location and other fields are kept.
         _searchArgs.update { searchArgs ->
-            searchArgs.copy(name = text)
+            searchArgs.copy(searchArgs.coordinate, text, searchArgs.address)
         }
     }
 
@@ -148,26 +148,26 @@ class RegisterVisitSequenceViewModel(
             when (val result = registerVisit.saveRecord(args)) {
                 is Result.Success -> addVisitIfAllowed(result)
                 is Result.Error -> _state.update { it.withRequestErrorAndStopLoading(result.cause) }
-                Result.Loading -> {
+                Result.Loading.INSTANCE -> {
                     /* nop */
                 }
-                Result.Empty -> {
+                Result.Empty.INSTANCE -> {
                     /* nop */
                 }
             }
         }
     }
 
-    private suspend fun addVisitIfAllowed(result: Result.Success<VisitId>) {
+    private suspend fun addVisitIfAllowed(result: Result.Success) {
         // The saved id is passed on only when canAddMatter allows it; otherwise the no-argument
         // form is applied.
         if (canAddMatter.execute()) {
-            val visitId = result.value
+            val visitId = result.value as VisitId
             _state.update { state ->
                 state.withVisitIdForCreateMatter(visitId)
             }
         } else {
-            _state.update { it.withVisitIdForCreateMatter() }
+            _state.update { RegisterVisitSequenceUiState.withVisitIdForCreateMatterDefault(it, null, 1, null) }
         }
     }
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import geo.GeoCoordinate
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -19,6 +20,8 @@ import app.map.marker.MapMarkerData
 import app.map.marker.VisitMarkerData
 import app.map.marker.VisitParkingMarkerData
 import app.poi.Poi
+import app.spot.SpotDetail
+import map.ui.MapPositionUiState
 import app.util2.RemoteConfigHelper
 import app.result.Result
 import app.settings2.CompanySettingsCheck
@@ -69,15 +72,15 @@ class MapSpotDetailContentViewModel(
         savedStateHandle.get<Address>(
             "spot_detail_address"
         )?.let {
-            ObviNorArgs.fromAddress(it)
+            ObviNorArgs.companion.fromAddress(it)
         } ?: savedStateHandle.get<Station>(
             "spot_detail_station"
         )?.let {
-            ObviNorArgs.fromStation(it)
+            ObviNorArgs.companion.fromStation(it)
         } ?: savedStateHandle.get<Poi>(
             "spot_detail_poi"
         )?.let {
-            ObviNorArgs.fromPoi(it)
+            ObviNorArgs.companion.fromPoi(it)
         }
     }
 
@@ -91,19 +94,19 @@ class MapSpotDetailContentViewModel(
         savedStateHandle.get<Visit>(
             "spot_detail_visit"
         )?.let {
-            SpotDetailProvider.fromVisit(it)
+            SpotDetailProvider.FACTORY.fromVisit(it)
         } ?: savedStateHandle.get<Address>(
             "spot_detail_address"
         )?.let {
-            SpotDetailProvider.fromAddress(it)
+            SpotDetailProvider.FACTORY.fromAddress(it)
         } ?: savedStateHandle.get<Station>(
             "spot_detail_station"
         )?.let {
-            SpotDetailProvider.fromStation(it)
+            SpotDetailProvider.FACTORY.fromStation(it)
         } ?: savedStateHandle.get<Poi>(
             "spot_detail_poi"
         )?.let {
-            SpotDetailProvider.fromPoi(it)
+            SpotDetailProvider.FACTORY.fromPoi(it)
         }
     }
 
@@ -128,7 +131,7 @@ class MapSpotDetailContentViewModel(
         (selectedMarkerState.value.spotDetailItem as? VisitDetail)?.let {
             // Only a visit gets its list here. loadSpotDetail fetches only for POIs.
             uiState.update { bundle ->
-                bundle.withUiModelList(SpotDetailContentUiModel.fromVisitDetail(it))
+                bundle.withUiModelList(SpotDetailContentUiModel.companion.buildVisitDetailItems(it))
             }
         }
     }
@@ -163,7 +166,7 @@ class MapSpotDetailContentViewModel(
      * @return マップの状態が変化するたびに中心座標を流す Flow。
      */
     val visitEnabledFlow
-        get() = mapStateOperator.observeVisibility().map { uiState ->
+        get() = (mapStateOperator.observeVisibility() as Flow<MapPositionUiState>).map { uiState ->
             uiState.centerCoordinate
         }
 
@@ -218,13 +221,13 @@ class MapSpotDetailContentViewModel(
         loadSpotDetail()
     }
 
-    suspend fun canUseNavigation(): Boolean = getCanUseNavigationSetting()
+    suspend fun canUseNavigation(): Boolean = !getCanUseNavigationSetting.isDisabled()
 
     /**
      * Checks the spot's own coordinate, not the parking coordinate returned by selectedCoordinate.
      */
     fun canUseStreetView() =
-        RemoteConfigHelper.isEnabled(RemoteConfigHelper.RemoteConfigKey.USE_STREET_VIEW) &&
+        RemoteConfigHelper.INSTANCE.isFeatureEnabled(RemoteConfigHelper.RemoteConfigKey.USE_STREET_VIEW) &&
             selectedMarkerState.value.spotDetailItem.coordinate.isValid()
 
     fun updateSelectedCoordinate() {
@@ -268,7 +271,7 @@ class MapSpotDetailContentViewModel(
                 when (result) {
                     is Result.Success -> uiState.update { bundle ->
                         bundle.withUiModelListReset(
-                            SpotDetailContentUiModel.fromSpotDetail(result.value)
+                            SpotDetailContentUiModel.companion.buildSpotDetailItems(result.value as SpotDetail)
                         )
                     }
 
@@ -287,21 +290,21 @@ class MapSpotDetailContentViewModel(
         return savedStateHandle.get<Visit>(
             "spot_detail_visit"
         )?.let {
-            MapSpotDetailItemUiState.fromVisit(it)
+            MapSpotDetailItemUiState.companion.fromVisit(it)
         } ?: savedStateHandle.get<Address>(
             "spot_detail_address"
         )?.let {
-            MapSpotDetailItemUiState.fromAddress(it)
+            MapSpotDetailItemUiState.companion.fromAddress(it)
         } ?: savedStateHandle.get<Station>(
             "spot_detail_station"
         )?.let {
-            MapSpotDetailItemUiState.fromStation(it)
+            MapSpotDetailItemUiState.companion.fromStation(it)
         } ?: savedStateHandle.get<Poi>(
             "spot_detail_poi"
         )?.let {
-            MapSpotDetailItemUiState.fromPoi(it)
+            MapSpotDetailItemUiState.companion.fromPoi(it)
         } ?: MapSpotDetailItemUiState(
-            spotDetailItem = EmptySpotDetailContent
+            EmptySpotDetailContent.INSTANCE
         )
     }
 
@@ -315,13 +318,14 @@ class MapSpotDetailContentViewModel(
         val selectedVisitId =
             (selectedMarkerState.value.spotDetailItem as? VisitDetail)?.visitId ?: return emptyList()
 
+        @Suppress("UNCHECKED_CAST")
         return mapMarkerStateOperator.filterMarkers { mapMarker ->
             when (mapMarker) {
                 is VisitParkingMarkerData -> mapMarker.visitId == selectedVisitId
                 is VisitMarkerData -> mapMarker.visitId == selectedVisitId
                 else -> false
             }
-        }
+        } as List<MapMarkerData>
     }
 
     /**
@@ -340,7 +344,7 @@ class MapSpotDetailContentViewModel(
     }
 
     private fun observeMapState() {
-        observeAddVisitEnabled().onEach { isVisitEnabledConfig ->
+        (observeAddVisitEnabled.observeSettings() as Flow<Boolean>).onEach { isVisitEnabledConfig ->
             uiState.update { bundle ->
                 bundle.withCanAddVisit(isVisitEnabledConfig)
             }

@@ -4,7 +4,7 @@ import biz.sysazo.fleet.R;
 
 import kotlin.collections.CollectionsKt;
 
-import spot.SpotDetail;
+import app.spot.SpotDetail;
 import app.spot.SpotDetailContent;
 
 import java.util.ArrayList;

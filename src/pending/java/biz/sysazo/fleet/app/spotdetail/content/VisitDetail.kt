@@ -9,20 +9,26 @@ import app.visit2.Visit;
  */
 data class VisitDetail(
         val visitId: Long,
-        override val name: String,
-        override val coordinate: GeoCoordinate,
-        override val address: String,
-        override val zipCode: String,
-        override val phoneNumber: String,
+        private val name: String,
+        private val coordinate: GeoCoordinate,
+        private val address: String,
+        private val zipCode: String,
+        private val phoneNumber: String,
         val parkingName: String,
         val parkingCoordinate: GeoCoordinate,
         val specialInstruction: String
 ): SpotDetailItem {
+    override fun getName() = name
+    override fun getCoordinate() = coordinate
+    override fun getAddress() = address
+    override fun getZipCode() = zipCode
+    override fun getPhoneNumber() = phoneNumber
+
     companion object FACTORY {
         /**
          * Copies the visit's fields one to one, except that the visit's tel becomes phoneNumber.
          */
-        fun create(visit: Visit) = VisitDetail(
+        fun fromVisit(visit: Visit) = VisitDetail(
                 visit.visitId,
                 visit.visitName,
                 visit.coordinate,
