@@ -14,6 +14,10 @@ public final class SignatureSignUiState {
     private final boolean isLoading;
     private final boolean isUploadSucceeded;
 
+    public SignatureSignUiState() {
+        this(false, false, null, 7, null);
+    }
+
     public SignatureSignUiState(boolean isLoading, boolean isUploadSucceeded, TextResource textResource) {
         this.isLoading = isLoading;
         this.isUploadSucceeded = isUploadSucceeded;

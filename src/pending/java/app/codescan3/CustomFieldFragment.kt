@@ -138,7 +138,7 @@ class CustomFieldFragment : HiltFragment(R.layout.fragment_custom_field) {
         // Lists with the same content are not resent to the adapter, and an empty list is skipped,
         // so the adapter keeps its previous items rather than being cleared.
         customFieldViewModel.state
-            .map { it.customFieldGroupList }
+            .map { it.customFieldGroupList as List<CustomFieldGroupListItemUiModel> }
             .distinctUntilChanged { old, new ->
                 CustomFieldListUtils.areSameContent(old, new)
             }
@@ -170,7 +170,7 @@ class CustomFieldFragment : HiltFragment(R.layout.fragment_custom_field) {
             .distinctUntilChanged()
             .filterNotNull()
             .onEach { message ->
-                ErrorDialogFragment.show(
+                ErrorDialogFragment.Companion.show(
                     childFragmentManager,
                     message.resolve(requireContext())
                 )
@@ -186,7 +186,7 @@ class CustomFieldFragment : HiltFragment(R.layout.fragment_custom_field) {
             .distinctUntilChanged()
             .filterNotNull()
             .onEach { message ->
-                ErrorMessageDialogFragment.show(
+                ErrorMessageDialogFragment.Companion.show(
                     childFragmentManager,
                     message.resolve(requireContext())
                 )
@@ -225,7 +225,7 @@ class CustomFieldFragment : HiltFragment(R.layout.fragment_custom_field) {
                 customFieldViewModel.setItemFlagAt(i, expanded)
             }
 
-            com.xwray.groupie.ExpandableGroup(header, group.expanded).apply {
+            com.xwray.groupie.ExpandableGroup(header, group.isExpanded).apply {
                 addAll(fields)
             }
         }

@@ -10,6 +10,9 @@ import app.mapposition.MapPositionAddressDetailUiState
 import app.result.Result
 import app.settings.LocationSaver
 import geo.GeoCoordinate
+import app.address.Address
+import map.ui.MapPositionUiState
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -41,9 +44,9 @@ class MapPositionAddressDetailViewModel(
      * Persisted under "coordinate", so it survives process recreation; it holds the default value
      * until setCoordinate is called.
      */
-    private val coordinateState = savedStateHandle.getStateFlow(key = "coordinate", GeoCoordinate.defaultValue())
+    private val coordinateState = savedStateHandle.getStateFlow<GeoCoordinate>("coordinate", GeoCoordinate.defaultValue())
 
-    private val uiState = MutableStateFlow(MapPositionAddressDetailUiState())
+    private val uiState = MutableStateFlow(MapPositionAddressDetailUiState(null, false, false, false, false, 31, null))
     val uiStateFlow = uiState.asStateFlow()
 
     init {
@@ -55,7 +58,7 @@ class MapPositionAddressDetailViewModel(
      * Hides the spot marker for this coordinate while the screen is shown; onCleared puts it back.
      */
     private fun showCoordinate(coordinate: GeoCoordinate) {
-        val markerData = SimpleSpotMarkerData(coordinate)
+        val markerData = SimpleSpotMarkerData(coordinate, null, 2, null)
         mapMarkerStateOperator.removeMarkers(listOf(markerData))
         mapStateOperator.setCenter(coordinate)
     }
@@ -70,7 +73,7 @@ class MapPositionAddressDetailViewModel(
     }
 
     private fun observeMapState() {
-        mapStateOperator.observeVisibility().onEach { mapState ->
+        (mapStateOperator.observeVisibility() as Flow<MapPositionUiState>).onEach { mapState ->
             // mapをスクロールしたことを検知
             val isScrolled = coordinateState.value != mapState.centerCoordinate
             uiState.update { it.withMapScrolled(isScrolled) }
@@ -85,7 +88,7 @@ class MapPositionAddressDetailViewModel(
             // 座標から住所を取得
             when (val result = searchMapLocationAddress.saveLocation(coordinate)) {
                 is Result.Success -> {
-                    uiState.update { state -> state.withAddress(result.value) }
+                    uiState.update { state -> state.withAddress(result.value as Address) }
                 }
 
                 is Result.Error -> {
@@ -103,7 +106,7 @@ class MapPositionAddressDetailViewModel(
     override fun onCleared() {
         super.onCleared()
         // Restores the marker that showCoordinate removed, using the last stored coordinate.
-        mapMarkerStateOperator.updateMarkers(listOf(SimpleSpotMarkerData(coordinateState.value)))
+        mapMarkerStateOperator.updateMarkers(listOf(SimpleSpotMarkerData(coordinateState.value, null, 2, null)))
     }
 
     /**

@@ -87,7 +87,7 @@ class MapSpotDetailPagerViewModel(
                         }
                     }
 
-                    MapSpotDetailPagerUiState.EmptySearchResult -> {
+                    MapSpotDetailPagerUiState.EmptySearchResult.INSTANCE -> {
                         markers.value = previousMarkers
                     }
                 }
@@ -106,7 +106,7 @@ class MapSpotDetailPagerViewModel(
      */
     private fun updateMarkerSelection(clicked: MapMarkerData) {
         val popupMarker =
-            mapMarkerStateOperator.findMarker { it.isSameAs(clicked) } as? PopupMarkerData
+            mapMarkerStateOperator.findMarker { (it as MapMarkerData).isSameAs(clicked) } as? PopupMarkerData
                 ?: return
         mapStateOperator.setCenter(clicked.coordinate)
         if (popupMarker.isPopupShown) {
@@ -127,21 +127,18 @@ class MapSpotDetailPagerViewModel(
         // specialTag is set.
         when {
             poi.category?.type == SpotType.PARKING && parkingStatus != null -> {
-                ParkingStatusMarkerData(
-                    coordinate = poi.coordinate,
-                    parkingStatus = parkingStatus
-                ) {
+                ParkingStatusMarkerData(poi.coordinate, parkingStatus) {
                     releaseMarkers()
                     selectPage(index)
                 }
             }
 
-            poi.specialTag -> LargeCarSpotMarkerData(coordinate = poi.coordinate) {
+            poi.specialTag -> LargeCarSpotMarkerData(poi.coordinate) {
                 releaseMarkers()
                 selectPage(index)
             }
 
-            else -> SimpleSpotMarkerData(coordinate = poi.coordinate) {
+            else -> SimpleSpotMarkerData(poi.coordinate) {
                 releaseMarkers()
                 selectPage(index)
             }
@@ -151,12 +148,12 @@ class MapSpotDetailPagerViewModel(
     private fun buildRootVisitItems(rootVisit: RootVisitDetail) = buildList {
         add(
             VisitMarkerData(
-                id = rootVisit.id,
-                coordinate = rootVisit.coordinate,
-                visitName = rootVisit.name,
-                parkingName = rootVisit.name,
-                focused = false,
-                onClick = { clicked -> updateMarkerSelection(clicked) },
+                rootVisit.id,
+                rootVisit.coordinate,
+                rootVisit.name,
+                rootVisit.name,
+                false,
+                { clicked -> updateMarkerSelection(clicked as MapMarkerData) },
             )
         )
         // The parking marker is added only for a valid coordinate, and a null parking name becomes
@@ -166,13 +163,13 @@ class MapSpotDetailPagerViewModel(
             ?.let { parkingCoordinate ->
                 add(
                     VisitParkingMarkerData(
-                        id = rootVisit.id,
-                        coordinate = parkingCoordinate,
-                        parkingName = rootVisit.parkingName ?: "",
-                        parkingStatus = rootVisit.parkingName ?: "",
-                        priority = Priority.HIGH,
-                        focused = false,
-                        onClick = { clicked -> updateMarkerSelection(clicked) },
+                        rootVisit.id,
+                        parkingCoordinate,
+                        rootVisit.parkingName ?: "",
+                        rootVisit.parkingName ?: "",
+                        Priority.HIGH,
+                        false,
+                        { clicked -> updateMarkerSelection(clicked as MapMarkerData) },
                     )
                 )
             }
@@ -190,13 +187,14 @@ class MapSpotDetailPagerViewModel(
                     isFocusedVisitLoaded = true
                     add(
                         VisitMarkerData(
-                            id = visit.visitId,
-                            coordinate = visit.coordinate,
-                            visitName = visit.visitName,
-                            parkingName = visit.visitName,
-                            onClick = { clicked ->
+                            visit.visitId,
+                            visit.coordinate,
+                            visit.visitName,
+                            visit.visitName,
+                            false,
+                            { clicked ->
                                 selectPage(index)
-                                updateMarkerSelection(clicked)
+                                updateMarkerSelection(clicked as MapMarkerData)
                             },
                         )
                     )
@@ -204,9 +202,9 @@ class MapSpotDetailPagerViewModel(
                 false -> {
                     add(
                         SimpleVisitMarkerData(
-                            id = visit.visitId,
-                            coordinate = visit.coordinate,
-                            onClick = {
+                            visit.visitId,
+                            visit.coordinate,
+                            {
                                 releaseMarkers()
                                 selectPage(index)
                             },
@@ -219,11 +217,13 @@ class MapSpotDetailPagerViewModel(
                 ?.let { parkingCoordinate ->
                     add(
                         VisitParkingMarkerData(
-                            id = visit.visitId,
-                            coordinate = parkingCoordinate,
-                            parkingName = visit.parkingName,
-                            parkingStatus = visit.parkingName,
-                            onClick = {
+                            visit.visitId,
+                            parkingCoordinate,
+                            visit.parkingName,
+                            visit.parkingName,
+                            Priority.LOWEST,
+                            false,
+                            {
                                 releaseMarkers()
                                 selectPage(index)
                             },
@@ -251,18 +251,16 @@ class MapSpotDetailPagerViewModel(
         val visitList = savedStateHandle.get<List<Visit>>("visit_list")
         // visit_list wins over poi_list, and with neither key the result is EmptySearchResult.
         val peltaRiaResult = if (visitList != null) {
-            MapSpotDetailPagerUiState.CalriVelResult(visitList = visitList)
+            MapSpotDetailPagerUiState.CalriVelResult(visitList)
         } else {
             val poiList = savedStateHandle.get<List<Poi>>("poi_list")
             if (poiList != null) {
-                MapSpotDetailPagerUiState.PoiSearchResult(poiList = poiList)
+                MapSpotDetailPagerUiState.PoiSearchResult(poiList)
             } else {
-                MapSpotDetailPagerUiState.EmptySearchResult
+                MapSpotDetailPagerUiState.EmptySearchResult.INSTANCE
             }
         }
-        return MapSpotDetailPagerUiState(
-            peltaRiaResult = peltaRiaResult,
-        )
+        return MapSpotDetailPagerUiState(peltaRiaResult, 0)
     }
 
     /**
@@ -287,11 +285,11 @@ class MapSpotDetailPagerViewModel(
     }
 
     fun setPoiList(poiList: List<Poi>) {
-        state.update { it.withPoiList(poiList = poiList) }
+        state.update { it.withPoiList(poiList) }
     }
 
     fun setVisitList(visitList: List<Visit>) {
-        state.update { it.withVisitList(visitList = visitList) }
+        state.update { it.withVisitList(visitList) }
     }
 
     fun moveToPage(position: Int) {
