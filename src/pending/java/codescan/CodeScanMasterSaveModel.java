@@ -1,5 +1,7 @@
 package codescan;
 
+import db.CodeScanMasterApplyConditionSaveModel;
+
 import app.barcode.BarcodeFormat;
 import app.codescan2.CodeScanApplyingCondition;
 import app.codescan2.CodeScanTextPosition;
@@ -82,7 +84,7 @@ public final class CodeScanMasterSaveModel {
             List list = null;
             String s = null;
             CodeScanMasterRangeSaveModel codeScanMasterRangeSaveModel4 = null;
-            CodeScanApplyConditionSaveModel codeScanApplyConditionSaveModel = null;
+            CodeScanMasterApplyConditionSaveModel codeScanApplyConditionSaveModel = null;
             String s2 = null;
             int codeScanId = 0;
             // bit mask of the elements that were read
@@ -91,7 +93,7 @@ public final class CodeScanMasterSaveModel {
             // 511 (0x1FF, all nine bits) rather than built bit by bit.
             if (compositeDecoder.decodeSequentially()) {
                 final int int1 = compositeDecoder.decodeIntElement(serialDescriptor, 0);
-                final CodeScanApplyConditionSaveModel codeScanApplyConditionSaveModel2 = (CodeScanApplyConditionSaveModel) compositeDecoder.decodeSerializableElement(serialDescriptor, 1, CodeScanApplyConditionSaveModel.CodeScanApplyConditionSaveModelSerializer.INSTANCE, null);
+                final CodeScanMasterApplyConditionSaveModel codeScanApplyConditionSaveModel2 = (CodeScanMasterApplyConditionSaveModel) compositeDecoder.decodeSerializableElement(serialDescriptor, 1, CodeScanMasterApplyConditionSaveModel.CodeScanMasterApplyConditionSaveModelSerializer.INSTANCE, null);
                 final String string = compositeDecoder.decodeStringElement(serialDescriptor, 2);
                 final CodeScanMasterRangeSaveModel codeScanMasterRangeSaveModel5 = (CodeScanMasterRangeSaveModel) compositeDecoder.decodeSerializableElement(serialDescriptor, 3, CodeScanMasterRangeSaveModel.CodeScanMasterRangeSaveModelSerializer.INSTANCE, null);
                 final CodeScanMasterRangeSaveModel codeScanMasterRangeSaveModel6 = (CodeScanMasterRangeSaveModel) compositeDecoder.decodeSerializableElement(serialDescriptor, 4, CodeScanMasterRangeSaveModel.CodeScanMasterRangeSaveModelSerializer.INSTANCE, null);
@@ -132,7 +134,7 @@ public final class CodeScanMasterSaveModel {
                             // The value read so far is passed back in, so a repeated element is
                             // decoded against it. Each case also sets that element's bit in the
                             // mask.
-                            codeScanApplyConditionSaveModel = (CodeScanApplyConditionSaveModel) compositeDecoder.decodeSerializableElement(serialDescriptor, 1, CodeScanApplyConditionSaveModel.CodeScanApplyConditionSaveModelSerializer.INSTANCE, codeScanApplyConditionSaveModel);
+                            codeScanApplyConditionSaveModel = (CodeScanMasterApplyConditionSaveModel) compositeDecoder.decodeSerializableElement(serialDescriptor, 1, CodeScanMasterApplyConditionSaveModel.CodeScanMasterApplyConditionSaveModelSerializer.INSTANCE, codeScanApplyConditionSaveModel);
                             i |= 0x2;
                             continue;
                         }
@@ -197,7 +199,7 @@ public final class CodeScanMasterSaveModel {
         public KSerializer[] childSerializers() {
             final KSerializer[] childSerializers = CodeScanMasterSaveModel.getChildSerializers();
             final KSerializer serializer = IntSerializer.INSTANCE;
-            final KSerializer serializer2 = CodeScanApplyConditionSaveModel.CodeScanApplyConditionSaveModelSerializer.INSTANCE;
+            final KSerializer serializer2 = CodeScanMasterApplyConditionSaveModel.CodeScanMasterApplyConditionSaveModelSerializer.INSTANCE;
             final KSerializer serializer3 = BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE);
             final KSerializer serializer4 = CodeScanMasterRangeSaveModel.CodeScanMasterRangeSaveModelSerializer.INSTANCE;
             // Order must match the descriptor indices. Only index 7 is wrapped as nullable,
@@ -231,7 +233,7 @@ public final class CodeScanMasterSaveModel {
         }
     }
     private final int codeScanId;
-    private final CodeScanApplyConditionSaveModel applyCondition;
+    private final CodeScanMasterApplyConditionSaveModel applyCondition;
     private final String codeType;
     private final CodeScanMasterRangeSaveModel matterCode;
     private final CodeScanMasterRangeSaveModel visitCode;
@@ -262,7 +264,7 @@ public final class CodeScanMasterSaveModel {
     /**
      * seen2 holds one bit per element index, with bit n set when element n was read.
      */
-    public CodeScanMasterSaveModel(final int seen2, final int codeScanId, final CodeScanApplyConditionSaveModel applyCondition, final String codeType, final CodeScanMasterRangeSaveModel matterCode, final CodeScanMasterRangeSaveModel visitCode, final CodeScanMasterRangeSaveModel customerCode, final List<CodeScanMasterCustomFieldInfoSaveModel> customFieldInfo, final String misdeliveryCheckType, final CodeScanMasterRangeSaveModel duplicateCheckCode, final SerializationConstructorMarker serializationConstructorMarker) {
+    public CodeScanMasterSaveModel(final int seen2, final int codeScanId, final CodeScanMasterApplyConditionSaveModel applyCondition, final String codeType, final CodeScanMasterRangeSaveModel matterCode, final CodeScanMasterRangeSaveModel visitCode, final CodeScanMasterRangeSaveModel customerCode, final List<CodeScanMasterCustomFieldInfoSaveModel> customFieldInfo, final String misdeliveryCheckType, final CodeScanMasterRangeSaveModel duplicateCheckCode, final SerializationConstructorMarker serializationConstructorMarker) {
         // every element except misdeliveryCheckType is required
         if (0x17F != (seen2 & 0x17F)) {
             // 383 is 0x17F, bits 0 to 6 plus bit 8. For example, a mask of 0x16F (visitCode, bit
@@ -298,7 +300,7 @@ public final class CodeScanMasterSaveModel {
     public static final void writeSelf(final CodeScanMasterSaveModel codeScanMasterSaveModel, final CompositeEncoder compositeEncoder, final SerialDescriptor serialDescriptor) {
         final KSerializer[] childSerializers = CodeScanMasterSaveModel.getChildSerializers();
         compositeEncoder.encodeIntElement(serialDescriptor, 0, codeScanMasterSaveModel.codeScanId);
-        compositeEncoder.encodeSerializableElement(serialDescriptor, 1, CodeScanApplyConditionSaveModel.CodeScanApplyConditionSaveModelSerializer.INSTANCE, codeScanMasterSaveModel.applyCondition);
+        compositeEncoder.encodeSerializableElement(serialDescriptor, 1, CodeScanMasterApplyConditionSaveModel.CodeScanMasterApplyConditionSaveModelSerializer.INSTANCE, codeScanMasterSaveModel.applyCondition);
         compositeEncoder.encodeStringElement(serialDescriptor, 2, codeScanMasterSaveModel.codeType);
         final KSerializer rangeSerializer = CodeScanMasterRangeSaveModel.CodeScanMasterRangeSaveModelSerializer.INSTANCE;
         compositeEncoder.encodeSerializableElement(serialDescriptor, 3, rangeSerializer, codeScanMasterSaveModel.matterCode);
@@ -333,10 +335,10 @@ public final class CodeScanMasterSaveModel {
         // an unknown code type yields no rule
         if (Result.exceptionOrNull(fromString) == null) {
             final BarcodeFormat barcodeFormat = (BarcodeFormat) fromString;
-            final CodeScanApplyingCondition domain = this.applyCondition.toDomain();
-            final CodeScanTextPosition domain2 = this.matterCode.toDomain();
-            final CodeScanTextPosition domain3 = this.visitCode.toDomain();
-            final CodeScanTextPosition domain4 = this.customerCode.toDomain();
+            final CodeScanApplyingCondition domain = this.applyCondition.toCondition();
+            final CodeScanTextPosition domain2 = this.matterCode.toRange();
+            final CodeScanTextPosition domain3 = this.visitCode.toRange();
+            final CodeScanTextPosition domain4 = this.customerCode.toRange();
             final Iterable iterable = this.customFieldInfo;
             final ArrayList collection = new ArrayList();
             // Custom field entries that convert to null are dropped. The rest keep their stored
@@ -361,7 +363,7 @@ public final class CodeScanMasterSaveModel {
             final VisitType misdeliveryCheckType2 = (VisitType) (Result.isFailure(fromString2) ? none : fromString2);
             // Converted last, in the same way as the other range fields. A null duplicateCheckCode
             // fails here rather than being skipped.
-            final CodeScanTextPosition domain6 = this.duplicateCheckCode.toDomain();
+            final CodeScanTextPosition domain6 = this.duplicateCheckCode.toRange();
             return new CustomFieldCodeScanRule(barcodeFormat, domain, domain2, domain3, domain4, collection, misdeliveryCheckType2, domain6);
         }
         return null;

@@ -170,7 +170,7 @@ class CustomFieldFragment : HiltFragment(R.layout.fragment_custom_field) {
             .distinctUntilChanged()
             .filterNotNull()
             .onEach { message ->
-                ErrorDialogFragment.Companion.show(
+                ErrorDialogFragment.Companion(null).show(
                     childFragmentManager,
                     message.resolve(requireContext())
                 )
@@ -186,7 +186,7 @@ class CustomFieldFragment : HiltFragment(R.layout.fragment_custom_field) {
             .distinctUntilChanged()
             .filterNotNull()
             .onEach { message ->
-                ErrorMessageDialogFragment.Companion.show(
+                ErrorMessageDialogFragment.Companion(null).show(
                     childFragmentManager,
                     message.resolve(requireContext())
                 )

@@ -193,7 +193,7 @@ public final class CodeScanCustomFieldResultUiModel implements Parcelable {
                 // The scan result's item order is kept in the description list.
                 arrayList2.add(CustomFieldDescriptionUiModel.COMPANION.fromScannedItem(scannedItem));
             }
-            String barcodeValue = customFieldCodeScanResult.getBarcode().getValue();
+            String barcodeValue = customFieldCodeScanResult.getBarcode().getCode();
             matterCode = customFieldCodeScanResult.getMatterCode();
             boolean isMatterCodeVisible = customFieldCodeScanDisplaySetting.isMatterCodeVisible();
             visitCode = customFieldCodeScanResult.getVisitCode();

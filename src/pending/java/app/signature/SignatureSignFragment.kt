@@ -98,12 +98,12 @@ class SignatureSignFragment : SignatureHiltFragment(R.layout.fragment_signature_
             .filterNotNull()
             .onEach {
                 // This screen is popped before the error dialog is shown, so the dialog goes on
-                // the parent manager and outlives this fragment. The message is a function of
-                // Context, resolved here.
+                // the parent manager and outlives this fragment. The message is a TextResource,
+                // resolved here.
                 parentFragmentManager.popBackStack()
                 SignatureUploadErrorDialogFragment.showWithMessage(
                     parentFragmentManager,
-                    it.invoke(requireContext()),
+                    it.resolve(requireContext()),
                     false,
                 )
             }

@@ -55,7 +55,7 @@ internal class CodeScanCustomFieldViewModel(
         }.toMap()
     }
 
-    private val uiState = MutableStateFlow(CodeScanCustomFieldUiState())
+    private val uiState = MutableStateFlow(CodeScanCustomFieldUiState(false, null, null, null, false, null, 0x3F, null))
     val uiStateFlow = uiState.asStateFlow()
     /**
      * Emits only when confirmingScanResult changes, so other state updates do not re-emit the same
@@ -94,30 +94,30 @@ internal class CodeScanCustomFieldViewModel(
      */
     init {
         viewModelScope.launch {
-            codeScanSetting = getCustomFieldCodeScanSetting.getCompanySettings()
+            codeScanSetting = getCustomFieldCodeScanSetting.getCompanySettings() as CustomFieldCodeScanSetting
             uiState.update { it.withDisplaySetting(codeScanSetting.displaySetting) }
         }
 
         viewModelScope.launch {
             uiState.update { it.withLoading() }
 
-            val result = getCustomFields.save(Destination.Matter(matterId))
-            // Stale errors are cleared before a new fetch error can be set.
-            uiState.update { it.clearErrors() }
+            val result = getCustomFields.save(Destination.Matter(matterId.unbox(), null))
+            // Loading ends before a fetch error can be set.
+            uiState.update { it.withLoadingCompleted() }
 
             // A failed or empty fetch leaves an empty group list.
             customFieldGroupList = when (result) {
-                is Result.Success -> result.value
+                is Result.Success -> result.value as List<CustomFieldGroup>
                 is Result.Error -> {
                     uiState.update { it.withFetchError(result.cause.message) }
                     emptyList()
                 }
-                Result.Loading.INSTANCE, Result.Empty.INSTANCE -> emptyList()
+                else -> emptyList()
             }
         }
 
         viewModelScope.launch {
-            misdeliveryCheckKeys = getMisdeliveryCheckKeys.delete(matterId)
+            misdeliveryCheckKeys = getMisdeliveryCheckKeys.delete(matterId.unbox()) as MisdeliveryCheckKeys
         }
     }
 
@@ -213,7 +213,7 @@ internal class CodeScanCustomFieldViewModel(
              */
             override suspend fun emit(value: CodeScanCustomFieldUiState) {
                 val uiModel = value.confirmingScanResult?.let {
-                    CodeScanCustomFieldResultUiModel.fromScanResult(it, model.codeScanSetting.displaySetting)
+                    CodeScanCustomFieldResultUiModel.COMPANION.fromScanResult(it, model.codeScanSetting.displaySetting)
                 }
                 collector.emit(uiModel)
             }

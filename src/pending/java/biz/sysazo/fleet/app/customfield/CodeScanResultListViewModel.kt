@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.codescan4.CodeScanCustomFieldResultUiModel
 import app.customfieldscan.CustomFieldCodeScanResult
+import app.customfieldscan.CustomFieldCodeScanSetting
 import app.schedule.CompanySettingsSource
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.flow
@@ -28,8 +29,8 @@ internal class CodeScanResultListViewModel(
      * emits once.
      */
     val itemsFlow = flow {
-        val displaySetting = getCustomFieldCodeScanSetting.getCompanySettings().displaySetting
-        emit(scanResults.map { CodeScanCustomFieldResultUiModel.fromScanResult(it, displaySetting) })
+        val displaySetting = (getCustomFieldCodeScanSetting.getCompanySettings() as CustomFieldCodeScanSetting).displaySetting
+        emit(scanResults.map { CodeScanCustomFieldResultUiModel.COMPANION.fromScanResult(it, displaySetting) })
     }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     companion object
