@@ -14,6 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.codescan4.CustomFieldGroupListItemUiModel
+import app.codescan4.CustomFieldListItemUiModel
 import app.codescan4.CustomFieldListUtils
 import app.dialog3.ConnectingDialogFragment
 import app.dialog3.ErrorDialogFragment
@@ -212,7 +213,7 @@ class CustomFieldFragment : HiltFragment(R.layout.fragment_custom_field) {
     private fun List<CustomFieldGroupListItemUiModel>.toFieldItems() =
         mapIndexed { i, group ->
 
-            val fields = group.customFieldList.map { field ->
+            val fields = (group.customFieldList as List<CustomFieldListItemUiModel>).map { field ->
                 FieldItem(
                     customField = field,
                     value = customFieldViewModel.getValueText(field.definition)

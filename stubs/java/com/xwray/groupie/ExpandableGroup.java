@@ -8,6 +8,9 @@ public class ExpandableGroup extends Section {
     public ExpandableGroup(Group header, boolean expanded) {
         super(header);
         this.expanded = expanded;
+        if (header instanceof ExpandableItem) {
+            ((ExpandableItem) header).setExpandableGroup(this);
+        }
     }
 
     public boolean isExpanded() {

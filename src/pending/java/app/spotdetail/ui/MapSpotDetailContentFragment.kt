@@ -37,7 +37,9 @@ import app.station.Station
 import app.visit2.Visit
 import app.normalmap.NormalMapSharedViewModel2
 import app.obvinor.SearchViewModel
-import app.obvinor.registerVisitSequenceLazy
+import app.obvinor.FragmentRegisterVisitSequenceLazy
+import app.obvinor.RegisterVisitSequenceCallback
+import biz.sysazo.fleet.app.spotdetail.content.SpotDetailContentUiModel
 import app.dialog5.SpotRouteDialog
 import streetview.StreetViewLauncher
 import ui.lifecycle.collectInLifecycle
@@ -136,7 +138,8 @@ class MapSpotDetailContentFragment :
     private val sharedViewModel by viewModels<SearchViewModel>(
         ownerProducer = { requireParentFragment() })
     private val detailViewModel by activityViewModels<NormalMapSharedViewModel2>()
-    private val navigator by registerVisitSequenceLazy(this)
+    @Suppress("UNCHECKED_CAST")
+    private val navigator by FragmentRegisterVisitSequenceLazy.registerVisitSequenceLazy(this) as Lazy<RegisterVisitSequenceCallback>
     /**
      * Missing arguments or a missing key both count as no paging.
      */
@@ -233,7 +236,7 @@ class MapSpotDetailContentFragment :
                 // Elvis binds tighter than &&, so each side defaults to false separately; any
                 // non-visit item hides the button.
                 val isLinkVisible =
-                    (spotItem as? VisitDetail)?.coordinate?.isValid ?: false
+                    (spotItem as? VisitDetail)?.getCoordinate()?.isValid ?: false
                             && (spotItem as? VisitDetail)?.parkingCoordinate?.isValid ?: false
                 isVisible = isLinkVisible
                 // A hidden button gets no click listener.
@@ -245,14 +248,14 @@ class MapSpotDetailContentFragment :
             }
 
             // 大型車タグ
-            spotLargeCarTag.largeCarTag.isVisible =
+            spotLargeCarTag.root.isVisible =
                 (spotItem as? PoiDetail)?.isLargeCarTagVisible() ?: false
 
             // タグもリンクボタンも非表示のときはスポット名の制約を付け替える
-            if (!spotLargeCarTag.largeCarTag.isVisible && !spotLinkButton.isVisible) {
+            if (!spotLargeCarTag.root.isVisible && !spotLinkButton.isVisible) {
                 val params =
                     spotNameText.layoutParams as ConstraintLayout.LayoutParams
-                params.l = spotNameTextContainer.id
+                params.endToEnd = spotNameTextContainer.id
                 spotNameText.layoutParams = params
             }
         }
@@ -261,7 +264,7 @@ class MapSpotDetailContentFragment :
             // 詳細を開く or 地図に戻る
             gateButton.isEnabled = true
             gateButton.setOnClickListener {
-                viewModel.toggleDetailOpened()
+                viewModel.toggleMapVisibility()
             }
             // Visit items start with navigation disabled, and the canRegisterVisit observer skips
             // visit items, so it stays disabled.
@@ -269,30 +272,28 @@ class MapSpotDetailContentFragment :
                 navigationButton.isEnabled = false
             }
             navigationButton.setOnClickListener {
-                viewModel.createObviNorArgs()?.let {
-                    navigator.startRegister(it)
+                viewModel.spotDetailAddress?.let {
+                    navigator.onVisitRegistered(it)
                 }
             }
             // ルート検索
             viewLifecycleOwner.lifecycleScope.launch {
-                // Collected until the view lifecycle ends, including while stopped.
-                viewModel.routeSearchEnabledFlow.collect {
-                    routeSearchButton.isEnabled = it
-                }
+                // Read once for this view.
+                routeSearchButton.isEnabled = viewModel.canUseNavigation()
             }
             routeSearchButton.setOnClickListener {
                 // Does nothing when there is no route target.
-                viewModel.routeTarget?.let {
-                    SpotRouteDialog.show(parentFragmentManager, it.spot, false)
+                viewModel.visitDetail?.let {
+                    SpotRouteDialog.showDialog(parentFragmentManager, it.spotDetailValue, false)
                 }
             }
             viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.addVisitEnabledFlow.collect {
+                viewModel.uiStateFlow.map { it.canAddVisit }.collect {
                     addVisitButton.isEnabled = it
                 }
             }
             addVisitButton.setOnClickListener {
-                viewModel.routeTarget?.let { target ->
+                viewModel.visitDetail?.let { target ->
                     viewLifecycleOwner.lifecycleScope.launch {
                         sharedViewModel.emitAddVisit(target)
                     }
@@ -323,7 +324,7 @@ class MapSpotDetailContentFragment :
         val spotItem = viewModel.selectedMarkerStateFlow.value.spotDetailItem
         addressBinding?.run {
             // コンテナ
-            spotAddressContainer.isVisible = viewModel.selectedMarkerStateFlow.value.isContactInfoPresent()
+            addressContainer.isVisible = viewModel.selectedMarkerStateFlow.value.isContactInfoPresent()
             // 住所
             detailAddressText.apply {
                 viewModel.selectedMarkerStateFlow.value.getAddressLabel()?.let {
@@ -351,7 +352,7 @@ class MapSpotDetailContentFragment :
                     if (linkSpannable) {
                         setOnClickListener {
                             viewLifecycleOwner.lifecycleScope.launch {
-                                detailViewModel.emitCallPhone(spotItem.phoneNumber)
+                                detailViewModel.emitNamedSelection(spotItem.phoneNumber)
                             }
                         }
                     }
@@ -380,7 +381,7 @@ class MapSpotDetailContentFragment :
     /** ゲートコンテナ */
     private fun setupGateContainer() {
         gateContainerBinding?.run {
-            gateContainer.isVisible = !viewModel.selectedMarkerStateFlow.value.isGateCollapsed()
+            gateContainer.isVisible = viewModel.uiStateFlow.value.isDetailOpened
         }
         // Posted so the parent has been measured; if the parent view is gone by then, the minimum
         // height becomes 0. Later layouts refine it with updateContainerMinHeight.
@@ -403,7 +404,7 @@ class MapSpotDetailContentFragment :
     /** ストリートビューコンテナ */
     private fun bindStreetView() {
         streetViewBinding?.run {
-            spotDetailStreetViewContainer.isVisible = viewModel.canUseStreetView()
+            streetViewContainer.isVisible = viewModel.canUseStreetView()
             // A click listener is attached only when street view can be used.
             if (viewModel.canUseStreetView()) {
                 streetViewButton.setOnClickListener {
@@ -439,7 +440,7 @@ class MapSpotDetailContentFragment :
         if (viewModel.uiStateFlow.value.isDetailOpened) {
             return
         }
-        if (viewModel.uiStateFlow.value.isBackButtonShown) {
+        if (viewModel.uiStateFlow.value.isMapScrolled) {
             // The height is reported just before the next draw, when it has been measured. The
             // fallback reporting 0 runs only when the binding or view is null.
             detailBinding?.backToSpotButton?.doOnPreDraw {
@@ -599,28 +600,28 @@ class MapSpotDetailContentFragment :
         // There is no distinctUntilChanged here, so every state update notifies the shared model
         // again, but only from the current page and only while resumed.
         viewModel.uiStateFlow.map {
-            it.visitEnabled
+            it.canAddVisit
         }.onEach {
             if (isCurrentPage()) {
                 if (it) {
-                    sharedViewModel.onVisitEnabled()
+                    sharedViewModel.enable()
                 } else {
-                    sharedViewModel.onVisitDisabled()
+                    sharedViewModel.disable()
                 }
             }
         }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.RESUMED)
 
         viewModel.uiStateFlow.map {
-            it.isVisitMode
+            it.isFocusParkingSpot
         }.distinctUntilChanged().onEach {
             val isFromVisit = it
             pagerButtonBinding?.spotLinkButton?.setText(if (isFromVisit) R.string.spot_detail_link_to_visit else R.string.spot_detail_link_to_parking)
             // The search is cleared on every change of visit mode.
-            viewModel.emitClearSearch()
+            sharedViewModel.emitClearSearch()
         }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
         viewModel.uiStateFlow.map {
-            it.hasFocus
+            it.isMapScrolled
         }.mapLatest {
             // Without paging this is always false, so pages outside a pager never switch gate
             // visibility here.
@@ -634,29 +635,29 @@ class MapSpotDetailContentFragment :
         }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.RESUMED)
 
         viewModel.uiStateFlow.map {
-            it.streetViewEvent
+            it.streetViewCoordinate
         }.distinctUntilChanged().filterNotNull()
             .onEach {
                 StreetViewLauncher(requireActivity()).launch(
                     it.latitude,
                     it.longitude,
                     0
-                ) { viewModel.onStreetViewResult() }
+                ) { viewModel.clearDetailState() }
             }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
         viewModel.uiStateFlow.map {
-            it.isStreetViewInProgress
+            it.isLoadingStreetView
         }.distinctUntilChanged()
             .onEach {
                 streetViewBinding?.run {
                     streetViewButton.isEnabled = !it
-                    spotDetailStreetViewText.isVisible = !it
-                    spotDetailStreetViewProgress.isVisible = it
+                    streetViewText.isVisible = !it
+                    streetViewProgress.isVisible = it
                 }
             }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
         viewModel.uiStateFlow.map {
-            it.canRegisterVisit
+            it.canAddVisit
         }.distinctUntilChanged().onEach {
             // Visit items are excluded so that their navigation button stays disabled.
             if (viewModel.selectedMarkerStateFlow.value.spotDetailItem !is VisitDetail) {
@@ -665,20 +666,20 @@ class MapSpotDetailContentFragment :
         }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
         viewModel.uiStateFlow.map {
-            it.isLoading
+            it.isSearchingSpotDetail
         }.distinctUntilChanged().onEach {
             visitBinding?.loadingContainer?.isVisible = it
         }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
         viewModel.uiStateFlow.map {
-            it.isError
+            it.searchError
         }.distinctUntilChanged().onEach {
             gateBinding?.errorContainer?.isVisible = it
         }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
         // スポット詳細の情報一覧
         viewModel.uiStateFlow.map {
-            it.infos
+            it.uiModelList as List<SpotDetailContentUiModel>?
         }.distinctUntilChanged().filterNotNull().onEach { infos ->
             emptyBinding?.withoutContainer?.isVisible = infos.isEmpty()
 
@@ -687,7 +688,7 @@ class MapSpotDetailContentFragment :
                 infos.forEach {
                     val binding = SpotDetailBinding2.inflate(layoutInflater, container, false)
                     binding.title.text = it.title.resolve(requireContext())
-                    binding.viewLine.apply {
+                    binding.content.apply {
                         if (viewModel.selectedMarkerStateFlow.value.spotDetailItem is VisitDetail) {
                             // Only visit rows auto-link web, mail and phone text, and the mask is
                             // set before the text so it takes effect.
@@ -701,7 +702,7 @@ class MapSpotDetailContentFragment :
             }
         }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
-        viewModel.spotCoordinateFlow.distinctUntilChanged().onEach {
+        viewModel.visitEnabledFlow.distinctUntilChanged().onEach {
             viewModel.onMapCenterChanged(it)
         }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 

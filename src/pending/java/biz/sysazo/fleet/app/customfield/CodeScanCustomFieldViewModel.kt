@@ -8,6 +8,7 @@ import app.codescan3.CodeScanCustomFieldUiState
 import app.codescan4.CodeScanCustomFieldResultUiModel
 import app.customfield.CustomFieldGroup
 import app.customfield.Destination
+import app.customfield.FieldValue
 import app.customfieldscan.CustomFieldCodeScanResult
 import app.customfieldscan.CustomFieldCodeScanSetting
 import app.customfieldscan.MisdeliveryCheckKeys
@@ -40,7 +41,7 @@ internal class CodeScanCustomFieldViewModel(
      * before the fetch assigns it throws.
      */
     private val customFieldNames by lazy {
-        customFieldGroupList.flatMap { customFields -> customFields.customFieldList }
+        customFieldGroupList.flatMap { customFields -> customFields.customFieldList as List<FieldValue> }
             .map { it.definition }
     }
 
@@ -49,7 +50,7 @@ internal class CodeScanCustomFieldViewModel(
      */
     private val customFieldNameMap by lazy {
         customFieldGroupList.flatMap { customFields ->
-            customFields.customFieldList.map {
+            (customFields.customFieldList as List<FieldValue>).map {
                 Pair(it.definition, customFields.groupName)
             }
         }.toMap()
