@@ -94,7 +94,7 @@ public final class CodeScanMasterCustomFieldInfoSaveModel {
      * the position factory here instead of short-circuiting.
      */
     private final BarcodeMatcher toCodeInfo() {
-        CodeScanTextPosition.Companion positionFactory = CodeScanTextPosition.Companion;
+        CodeScanTextPosition.Creator positionFactory = CodeScanTextPosition.Companion;
         CodeScanTextPosition keyPosition = positionFactory.create(this.keyStart, this.keyEnd);
         CodeScanTextPosition codePosition = positionFactory.create(this.codeStart, this.codeEnd);
         return BarcodeMatcher.factory.create(this.key, keyPosition, this.code, codePosition);

@@ -9,8 +9,6 @@ import app.customfieldscan.CustomFieldCodeScanRule;
 import app.customfieldscan.CustomFieldMergingRule;
 import app.type.VisitType;
 
-import kotlin.Result;
-import kotlin.ResultKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -313,7 +311,7 @@ public final class CodeScanMasterSaveModel {
         // A null misdeliveryCheckType is skipped unless the encoder asks for defaults. This
         // matches the optional null default the constructor applies.
         if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 7) || codeScanMasterSaveModel.misdeliveryCheckType != null) {
-            compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 7, StringSerializer.INSTANCE, (Object)codeScanMasterSaveModel.misdeliveryCheckType);
+            compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 7, StringSerializer.INSTANCE, codeScanMasterSaveModel.misdeliveryCheckType);
         }
         final KSerializer serializer3 = rangeSerializer;
         final CodeScanMasterRangeSaveModel duplicateCheckCode = codeScanMasterSaveModel.duplicateCheckCode;
@@ -326,15 +324,15 @@ public final class CodeScanMasterSaveModel {
      * non-null.
      */
     public final CustomFieldCodeScanRule toDomain() {
-        Object fromString;
+        BarcodeFormat fromString;
         try {
-            fromString = Result.constructor(BarcodeFormat.valueOf(this.codeType));
-        } catch (Throwable e) {
-            fromString = Result.constructor(ResultKt.createFailure(e));
+            fromString = BarcodeFormat.valueOf(this.codeType);
+        } catch (IllegalArgumentException e) {
+            fromString = null;
         }
         // an unknown code type yields no rule
-        if (Result.exceptionOrNull(fromString) == null) {
-            final BarcodeFormat barcodeFormat = (BarcodeFormat) fromString;
+        if (fromString != null) {
+            final BarcodeFormat barcodeFormat = fromString;
             final CodeScanApplyingCondition domain = this.applyCondition.toCondition();
             final CodeScanTextPosition domain2 = this.matterCode.toRange();
             final CodeScanTextPosition domain3 = this.visitCode.toRange();
@@ -349,18 +347,18 @@ public final class CodeScanMasterSaveModel {
                     collection.add(domain5);
                 }
             }
-            Object fromString2;
+            VisitType fromString2;
             try {
                 final String checkType = this.misdeliveryCheckType;
-                fromString2 = Result.constructor(VisitType.valueOf(checkType == null ? "" : checkType));
-            } catch (Throwable e) {
-                fromString2 = Result.constructor(ResultKt.createFailure(e));
+                fromString2 = VisitType.valueOf(checkType == null ? "" : checkType);
+            } catch (IllegalArgumentException e) {
+                fromString2 = null;
             }
             // an unknown or missing check type falls back to NONE
             final VisitType none = VisitType.NONE;
             // Any failure in the lookup above, including a name that matches no constant, yields
             // NONE. So this step never throws.
-            final VisitType misdeliveryCheckType2 = (VisitType) (Result.isFailure(fromString2) ? none : fromString2);
+            final VisitType misdeliveryCheckType2 = fromString2 == null ? none : fromString2;
             // Converted last, in the same way as the other range fields. A null duplicateCheckCode
             // fails here rather than being skipped.
             final CodeScanTextPosition domain6 = this.duplicateCheckCode.toRange();

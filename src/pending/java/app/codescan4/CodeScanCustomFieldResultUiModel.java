@@ -106,7 +106,7 @@ public final class CodeScanCustomFieldResultUiModel implements Parcelable {
         // Hidden codes stay null and are removed by filterNotNull; lines run matter, visit,
         // customer, then the fields. For example, with only the visit code visible and one field,
         // the result is two lines.
-        return SequencesKt.joinToString$default(SequencesKt.filterNotNull(SequencesKt.plus(SequencesKt.sequenceOf(new String[]{matterCodeLine, visitCodeLine, customerCodeLine}), (Iterable) arrayList)), "\n", null, null, 0, null, null, 62, null);
+        return SequencesKt.joinToString(SequencesKt.filterNotNull(SequencesKt.plus(SequencesKt.sequenceOf(new String[]{matterCodeLine, visitCodeLine, customerCodeLine}), (Iterable) arrayList)), "\n", "", "", -1, "...", null);
     }
 
     @Override

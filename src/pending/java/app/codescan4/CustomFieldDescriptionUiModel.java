@@ -91,8 +91,8 @@ public final class CustomFieldDescriptionUiModel implements Parcelable {
 
         public final CustomFieldDescriptionUiModel fromScannedItem(CustomFieldRecognizedItem customFieldRecognizedItem) {
             Intrinsics.checkNotNullParameter(customFieldRecognizedItem, "scannedItem");
-            // The value shown is the merge item's display text, not a raw value.
-            return new CustomFieldDescriptionUiModel(customFieldRecognizedItem.getGroupName(), customFieldRecognizedItem.getCustomFieldName(), customFieldRecognizedItem.getMergeItem().getDisplayText());
+            // The value shown is the merge item's value text, not a raw value.
+            return new CustomFieldDescriptionUiModel(customFieldRecognizedItem.getGroupName(), customFieldRecognizedItem.getCustomFieldName(), customFieldRecognizedItem.getMergeItem().getValueText());
         }
     }
 

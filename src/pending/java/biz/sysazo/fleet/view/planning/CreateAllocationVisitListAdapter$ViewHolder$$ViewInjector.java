@@ -17,17 +17,17 @@ public class CreateAllocationVisitListAdapter$ViewHolder$$ViewInjector<T extends
 	public void inject(ButterKnife.Finder finder, T target, Object source)
 	{
 		Object view;
-		view = finder.findRequiredView(source, R.Id.create_allocation_visit_list_item, "field 'mVisitCard'");
-		target.mVisitCard = finder.castView((View)view, R.Id.create_allocation_visit_list_item, "field 'mVisitCard'");
+		view = finder.findRequiredView(source, R.id.create_allocation_visit_list_item, "field 'mVisitCard'");
+		target.mVisitCard = finder.castView((View)view, R.id.create_allocation_visit_list_item, "field 'mVisitCard'");
 
-		view = finder.findOptionalView(source, R.Id.create_allocation_visit_list_item_visit_code, null);
-		target.mVisitCode = finder.castView((View)view, R.Id.create_allocation_visit_list_item_visit_code, "field 'mVisitCode'");
+		view = finder.findOptionalView(source, R.id.create_allocation_visit_list_item_visit_code, null);
+		target.mVisitCode = finder.castView((View)view, R.id.create_allocation_visit_list_item_visit_code, "field 'mVisitCode'");
 
-		view = finder.findOptionalView(source, R.Id.create_allocation_visit_list_item_visit_name, null);
-		target.mVisitName = finder.castView((View)view, R.Id.create_allocation_visit_list_item_visit_name, "field 'mVisitName'");
+		view = finder.findOptionalView(source, R.id.create_allocation_visit_list_item_visit_name, null);
+		target.mVisitName = finder.castView((View)view, R.id.create_allocation_visit_list_item_visit_name, "field 'mVisitName'");
 
-		view = finder.findOptionalView(source, R.Id.create_allocation_visit_list_item_address, null);
-		target.mVisitAddress = finder.castView((View)view, R.Id.create_allocation_visit_list_item_address, "field 'mVisitAddress'");
+		view = finder.findOptionalView(source, R.id.create_allocation_visit_list_item_address, null);
+		target.mVisitAddress = finder.castView((View)view, R.id.create_allocation_visit_list_item_address, "field 'mVisitAddress'");
 	}
 	
 	/**

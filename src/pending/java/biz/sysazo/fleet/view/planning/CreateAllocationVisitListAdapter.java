@@ -68,7 +68,7 @@ public class CreateAllocationVisitListAdapter extends CheckableMatterAdapter {
 
     void bindVisit(View convertView, VisitValue visitValue, int position) {
         ViewHolder holder = (ViewHolder) convertView.getTag();
-        CheckBox checkBox = (CheckBox) convertView.findViewById(R.Id.list_visit_checkbox);
+        CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.list_visit_checkbox);
         // A null element in checked throws NullPointerException on unboxing.
         checkBox.setChecked(((Boolean) checked.get(position)).booleanValue());
 
@@ -102,19 +102,19 @@ public class CreateAllocationVisitListAdapter extends CheckableMatterAdapter {
      */
     static class ViewHolder {
 
-        @InjectView(R.Id.create_allocation_visit_list_item)
+        @InjectView(R.id.create_allocation_visit_list_item)
         LinearLayout mVisitCard;
 
         @Optional
-        @InjectView(R.Id.create_allocation_visit_list_item_visit_name)
+        @InjectView(R.id.create_allocation_visit_list_item_visit_name)
         TextView mVisitName;
 
         @Optional
-        @InjectView(R.Id.create_allocation_visit_list_item_visit_code)
+        @InjectView(R.id.create_allocation_visit_list_item_visit_code)
         TextView mVisitCode;
 
         @Optional
-        @InjectView(R.Id.create_allocation_visit_list_item_address)
+        @InjectView(R.id.create_allocation_visit_list_item_address)
         TextView mVisitAddress;
 
         protected ViewHolder(View view) {

@@ -19,37 +19,37 @@ public class DeliveryListAdapter$MatterViewHolder$$ViewInjector<T extends biz.sy
 		// Cast to the same type parameter; it has no runtime effect.
 		T target = (T) obj;
 		Object view;
-		view = finder.findRequiredView(source, R.Id.delivery_order_text, "field 'mDeliveryOrderTextView'");
-        target.mDeliveryOrderTextView = finder.castView((View)view, R.Id.delivery_order_text, "field 'mDeliveryOrderTextView'");
+		view = finder.findRequiredView(source, R.id.delivery_order_text, "field 'mDeliveryOrderTextView'");
+        target.mDeliveryOrderTextView = finder.castView((View)view, R.id.delivery_order_text, "field 'mDeliveryOrderTextView'");
 
-		view = finder.findRequiredView(source, R.Id.delivery_status_text, "field 'mDeliveryStatusTextView'");
-        target.mDeliveryStatusTextView = finder.castView((View)view, R.Id.delivery_status_text, "field 'mDeliveryStatusTextView'");
+		view = finder.findRequiredView(source, R.id.delivery_status_text, "field 'mDeliveryStatusTextView'");
+        target.mDeliveryStatusTextView = finder.castView((View)view, R.id.delivery_status_text, "field 'mDeliveryStatusTextView'");
 
-		view = finder.findRequiredView(source, R.Id.delivery_total_time_text, "field 'mDeliveryTotalTimeTextView'");
-        target.mDeliveryTotalTimeTextView = finder.castView((View)view, R.Id.delivery_total_time_text, "field 'mDeliveryTotalTimeTextView'");
+		view = finder.findRequiredView(source, R.id.delivery_total_time_text, "field 'mDeliveryTotalTimeTextView'");
+        target.mDeliveryTotalTimeTextView = finder.castView((View)view, R.id.delivery_total_time_text, "field 'mDeliveryTotalTimeTextView'");
 
-		view = finder.findRequiredView(source, R.Id.delivery_total_distance_text, "field 'mDeliveryTotalDistanceTextView'");
-        target.mDeliveryTotalDistanceTextView = finder.castView((View)view, R.Id.delivery_total_distance_text, "field 'mDeliveryTotalDistanceTextView'");
+		view = finder.findRequiredView(source, R.id.delivery_total_distance_text, "field 'mDeliveryTotalDistanceTextView'");
+        target.mDeliveryTotalDistanceTextView = finder.castView((View)view, R.id.delivery_total_distance_text, "field 'mDeliveryTotalDistanceTextView'");
 
 		// The adapter later sets tags and click listeners on both containers, so they must be
 		// clickable views in the layout.
-		view = finder.findRequiredView(source, R.Id.matter_edit_container, "field 'mMatterEditContainer'");
-        target.mMatterEditContainer = finder.castView((View)view, R.Id.matter_edit_container, "field 'mMatterEditContainer'");
+		view = finder.findRequiredView(source, R.id.matter_edit_container, "field 'mMatterEditContainer'");
+        target.mMatterEditContainer = finder.castView((View)view, R.id.matter_edit_container, "field 'mMatterEditContainer'");
 
-		view = finder.findRequiredView(source, R.Id.matter_edit_text, "field 'mMatterEditTextView'");
-        target.mMatterEditTextView = finder.castView((View)view, R.Id.matter_edit_text, "field 'mMatterEditTextView'");
+		view = finder.findRequiredView(source, R.id.matter_edit_text, "field 'mMatterEditTextView'");
+        target.mMatterEditTextView = finder.castView((View)view, R.id.matter_edit_text, "field 'mMatterEditTextView'");
 
-		view = finder.findRequiredView(source, R.Id.allocation_office_container, "field 'mAllocationOfficeContainer'");
-        target.mAllocationOfficeContainer = finder.castView((View)view, R.Id.allocation_office_container, "field 'mAllocationOfficeContainer'");
+		view = finder.findRequiredView(source, R.id.allocation_office_container, "field 'mAllocationOfficeContainer'");
+        target.mAllocationOfficeContainer = finder.castView((View)view, R.id.allocation_office_container, "field 'mAllocationOfficeContainer'");
 
-		view = finder.findRequiredView(source, R.Id.orv_office_text, "field 'mOrvOfficeTextView'");
-        target.mOrvOfficeTextView = finder.castView((View)view, R.Id.orv_office_text, "field 'mOrvOfficeTextView'");
+		view = finder.findRequiredView(source, R.id.orv_office_text, "field 'mOrvOfficeTextView'");
+        target.mOrvOfficeTextView = finder.castView((View)view, R.id.orv_office_text, "field 'mOrvOfficeTextView'");
 
-		view = finder.findRequiredView(source, R.Id.dnv_office_text, "field 'mDnvOfficeTextView'");
-        target.mDnvOfficeTextView = finder.castView((View)view, R.Id.dnv_office_text, "field 'mDnvOfficeTextView'");
+		view = finder.findRequiredView(source, R.id.dnv_office_text, "field 'mDnvOfficeTextView'");
+        target.mDnvOfficeTextView = finder.castView((View)view, R.id.dnv_office_text, "field 'mDnvOfficeTextView'");
 
-		view = finder.findRequiredView(source, R.Id.allocation_office_edit_text, "field 'mAllocationOfficeEditTextView'");
-        target.mAllocationOfficeEditTextView = finder.castView((View)view, R.Id.allocation_office_edit_text, "field 'mAllocationOfficeEditTextView'");
+		view = finder.findRequiredView(source, R.id.allocation_office_edit_text, "field 'mAllocationOfficeEditTextView'");
+        target.mAllocationOfficeEditTextView = finder.castView((View)view, R.id.allocation_office_edit_text, "field 'mAllocationOfficeEditTextView'");
 
 	}
 	

@@ -18,11 +18,11 @@ public class RalsaVanListAdapter$ChildViewHolder$$ViewInjector<T extends biz.sys
 	{
 		T target = (T) obj;
 		Object view;
-		view = finder.findRequiredView(source, R.Id.designated_route_pattern_left, "field 'mRalsaVanPatternLeft'");
-        target.mRalsaVanPatternLeft = finder.castView((View)view, R.Id.designated_route_pattern_left, "field 'mRalsaVanPatternLeft'");
+		view = finder.findRequiredView(source, R.id.designated_route_pattern_left, "field 'mRalsaVanPatternLeft'");
+        target.mRalsaVanPatternLeft = finder.castView((View)view, R.id.designated_route_pattern_left, "field 'mRalsaVanPatternLeft'");
 
-		view = finder.findRequiredView(source, R.Id.designated_route_pattern_right, "field 'mRalsaVanPatternRight'");
-		target.mRalsaVanPatternRight = finder.castView((View)view, R.Id.designated_route_pattern_right, "field 'mRalsaVanPatternRight'");
+		view = finder.findRequiredView(source, R.id.designated_route_pattern_right, "field 'mRalsaVanPatternRight'");
+		target.mRalsaVanPatternRight = finder.castView((View)view, R.id.designated_route_pattern_right, "field 'mRalsaVanPatternRight'");
 	}
 	
 	/**

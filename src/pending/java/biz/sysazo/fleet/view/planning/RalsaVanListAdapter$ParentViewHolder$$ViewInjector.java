@@ -18,11 +18,11 @@ public class RalsaVanListAdapter$ParentViewHolder$$ViewInjector<T extends biz.sy
 	{
 		T target = (T) obj;
 		Object view;
-		view = finder.findRequiredView(source, R.Id.designated_route_set_left, "field 'mRalsaVanSetLeft'");
-        target.mRalsaVanSetLeft = finder.castView((View)view, R.Id.designated_route_set_left, "field 'mRalsaVanSetLeft'");
+		view = finder.findRequiredView(source, R.id.designated_route_set_left, "field 'mRalsaVanSetLeft'");
+        target.mRalsaVanSetLeft = finder.castView((View)view, R.id.designated_route_set_left, "field 'mRalsaVanSetLeft'");
 
-		view = finder.findRequiredView(source, R.Id.designated_route_set_right, "field 'mRalsaVanSetRight'");
-		target.mRalsaVanSetRight = finder.castView((View)view, R.Id.designated_route_set_right, "field 'mRalsaVanSetRight'");
+		view = finder.findRequiredView(source, R.id.designated_route_set_right, "field 'mRalsaVanSetRight'");
+		target.mRalsaVanSetRight = finder.castView((View)view, R.id.designated_route_set_right, "field 'mRalsaVanSetRight'");
 	}
 	
 	/**

@@ -15,10 +15,10 @@ import butterknife.internal.DebouncingOnClickListener;
 public class AssignDateTimeSettingDialogFragment$$ViewInjector<T extends biz.sysazo.fleet.app.planning.dialog.AssignDateTimeSettingDialogFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.Id.assign_datetime_text_picker, "field 'mPicker'");
-    target.mPicker = finder.castView(view, R.Id.assign_datetime_text_picker, "field 'mPicker'");
-    view = finder.findRequiredView(source, R.Id.date_picker_today_btn, "field 'mTodayButton' and method 'onClickTodayButton'");
-    target.mTodayButton = finder.castView(view, R.Id.date_picker_today_btn, "field 'mTodayButton'");
+    view = finder.findRequiredView(source, R.id.assign_datetime_text_picker, "field 'mPicker'");
+    target.mPicker = finder.castView(view, R.id.assign_datetime_text_picker, "field 'mPicker'");
+    view = finder.findRequiredView(source, R.id.date_picker_today_btn, "field 'mTodayButton' and method 'onClickTodayButton'");
+    target.mTodayButton = finder.castView(view, R.id.date_picker_today_btn, "field 'mTodayButton'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -27,8 +27,8 @@ public class AssignDateTimeSettingDialogFragment$$ViewInjector<T extends biz.sys
           target.onClickTodayButton(clickedView);
         }
       });
-    view = finder.findRequiredView(source, R.Id.date_picker_tomorrow_btn, "field 'mTomorrowButton' and method 'onClickTomorrowButton'");
-    target.mTomorrowButton = finder.castView(view, R.Id.date_picker_tomorrow_btn, "field 'mTomorrowButton'");
+    view = finder.findRequiredView(source, R.id.date_picker_tomorrow_btn, "field 'mTomorrowButton' and method 'onClickTomorrowButton'");
+    target.mTomorrowButton = finder.castView(view, R.id.date_picker_tomorrow_btn, "field 'mTomorrowButton'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

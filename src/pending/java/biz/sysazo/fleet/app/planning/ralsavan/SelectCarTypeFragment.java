@@ -93,7 +93,7 @@ public class SelectCarTypeFragment extends LimitedWhileDrivingFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_select_car_type, menu);
-        menu.findItem(R.Id.menu_selected_car_type_next).setShowAsAction(
+        menu.findItem(R.id.menu_selected_car_type_next).setShowAsAction(
                 MenuItem.SHOW_AS_ACTION_ALWAYS);
 
     }
@@ -103,7 +103,7 @@ public class SelectCarTypeFragment extends LimitedWhileDrivingFragment {
         String carTypeId = null;
         String carTypeName = null;
         switch (item.getItemId()) {
-            case R.Id.menu_selected_car_type_next:
+            case R.id.menu_selected_car_type_next:
                 // With no selection, carTypeId stays null and the error dialog below is shown.
                 if (selectedGroup != -1 && selectedChild != -1) {
                     GroupedTrailerValue value = carTypeAdapter.getChild(selectedGroup, selectedChild);
@@ -121,7 +121,7 @@ public class SelectCarTypeFragment extends LimitedWhileDrivingFragment {
 
 
                 getFragmentManager().beginTransaction()
-                        .replace(R.Id.twende_fragment_container, CreateAllocationRalsaVanFragment.newInstance(carTypeId, carTypeName), PlanningActivity.createAllocationFragmentTag)
+                        .replace(R.id.twende_fragment_container, CreateAllocationRalsaVanFragment.newInstance(carTypeId, carTypeName), PlanningActivity.createAllocationFragmentTag)
                         .setBreadCrumbTitle(R.string.actionbar_allocate_designated_route_title)
                         .addToBackStack(CreateAllocationRalsaVanFragment.class.getSimpleName())
                         .commit();
@@ -138,7 +138,7 @@ public class SelectCarTypeFragment extends LimitedWhileDrivingFragment {
         DesignatedCarTypeListRequest request = new DesignatedCarTypeListRequest(getContext(), "", carTypeLoadListener);
         request.execute();
 
-        searchView = view.findViewById(R.Id.searchView);
+        searchView = view.findViewById(R.id.searchView);
 
         // These framework ids are looked up by name, and getIdentifier yields 0 for a missing
         // name. The null checks skip the styling when no view is found.
