@@ -120,10 +120,6 @@ public final class SignatureSignUiState {
      * The mask bits pick defaults: 1 sets isLoading to false, 2 sets isUploadSucceeded to false,
      * and 4 sets the message to null. Mask 7 ignores all three arguments.
      */
-    public SignatureSignUiState() {
-        this(false, false, null, 7, null);
-    }
-
     public SignatureSignUiState(boolean isLoading, boolean isUploadSucceeded, TextResource textResource, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this((mask & 1) != 0 ? false : isLoading, (mask & 2) != 0 ? false : isUploadSucceeded, (mask & 4) != 0 ? null : textResource);
     }
