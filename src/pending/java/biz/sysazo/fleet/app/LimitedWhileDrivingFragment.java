@@ -35,7 +35,7 @@ public class LimitedWhileDrivingFragment extends Fragment implements
         }
         if (isResumed()) {
             FragmentManager manager = this.getFragmentManager();
-            dialog.showDialog(manager, false);
+            dialog.show2(manager, false);
         }
     }
 

@@ -27,7 +27,7 @@ public class LimitedWhileDrivingSupportFragment extends ListFragment implements
 		}
 		if (isResumed()) {
 			FragmentManager manager = this.getFragmentManager();
-			dialog.showDialog(manager, false);
+			dialog.show2(manager, false);
 		}
 	}
 

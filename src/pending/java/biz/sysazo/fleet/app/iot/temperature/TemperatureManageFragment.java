@@ -32,7 +32,7 @@ import dialog4.ConfirmDialogType;
 import app.events.Events;
 import app.ui.footer.FooterSpacerAdapter;
 import app.temperature.TemperatureLogger;
-import network.NetworkStatus;
+import app.network.NetworkStatus;
 import app.util2.DateFormatUtils;
 import app.util2.WorkerNotificationUtils;
 
