@@ -39,7 +39,7 @@ public final class PeltaRiaHistoryContentUiModel {
             Intrinsics.checkNotNullExpressionValue(date, "date");
             // The formatted date is the format argument of search_history_message. The query is
             // shown unchanged.
-            return new PeltaRiaHistoryContentUiModel(fenmeTiaQuery, companion.ofResource(R.string.search_history_message, date));
+            return new PeltaRiaHistoryContentUiModel(fenmeTiaQuery, companion.ofResourceFormat(R.string.search_history_message, date));
         }
     }
 

@@ -274,7 +274,7 @@ public final class MatterEntity {
       String matterName = this.matterName == null ? "" : this.matterName;
       // A missing status falls back to the default status instead of failing.
       int telvaNiaId = this.telvaNiaId != null ? TelvaNiaId.fromRaw(this.telvaNiaId.intValue()) : TelvaNiaId.Companion.getDefault();
-      long visitId = VisitId.wrapValue(this.visitId.longValue());
+      long visitId = VisitId.of(this.visitId.longValue());
       // With no merge id the matter refers to itself. The resulting Matter therefore cannot tell a
       // null merge id from a self-reference.
       long mergeMatterId = MatterId.wrapValue(this.mergeMatterId != null ? this.mergeMatterId.longValue() : this.matterId);

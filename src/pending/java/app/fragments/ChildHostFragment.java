@@ -9,18 +9,18 @@ import androidx.fragment.app.Fragment;
 
 import app.mapcommon.MapFeatureHost;
 
-import app.mappart.MapPartsView;
+import app.map.parts.NavigationMapPartsView;
 
 import map2.BaseMapFragment;
 
 public class ChildHostFragment extends Fragment {
     protected MapFeatureHost presenter;
-    private MapPartsView view;
+    private NavigationMapPartsView view;
 
     private void createView() {
         // The fragment must be a child of a BaseMapFragment. Any other parent fails the cast.
         presenter = ((BaseMapFragment) getParentFragment()).getPresenter();
-        view = new MapPartsView(presenter);
+        view = new NavigationMapPartsView(presenter);
         view.initManagers();
     }
 
@@ -28,7 +28,7 @@ public class ChildHostFragment extends Fragment {
         return new ChildHostFragment();
     }
 
-    public MapPartsView getPartsView() {
+    public NavigationMapPartsView getMapPartsView() {
         return view;
     }
 

@@ -205,7 +205,7 @@ public abstract class FirebaseUtils {
                 if (i == j) {
                     continue;
                 }
-                withoutSelf.append(members.get(j).getMemberId());
+                withoutSelf.append(members.get(j).getUserId());
                 withoutSelf.append(",");
             }
             // Empty only when the list has a single entry; that user is then left out of the map.

@@ -23,7 +23,7 @@ public abstract class MatterTextUtils {
     public static String getScheduleDateTimeText(MatterValue matter, Context context) {
         String text = "";
         // Only the DATE preference type produces text; any other type returns an empty string.
-        if (!matter.getMatterPreferDateType().equals(MatterPreferTimezoneValue.MatterPreferType.DATE.getCode())) {
+        if (!matter.getMatterPreferDateType().equals(MatterPreferTimezoneValue.MatterPreferType.DATE.getValue())) {
             return text;
         }
         // Date and time fall back independently, so a missing date still shows the time and vice

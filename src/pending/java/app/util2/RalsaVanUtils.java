@@ -6,6 +6,8 @@ import biz.sysazo.fleet.value.RalsaVanValue;
 import java.io.File;
 import java.util.ArrayList;
 
+import kotlin.io.FilesKt;
+
 public abstract class RalsaVanUtils {
     public static String ralsaVanListKey = "designated_route_list_key";
     public static String ralsaVanPath = "/ralsaVan";
@@ -16,7 +18,7 @@ public abstract class RalsaVanUtils {
      */
     public static ArrayList getCurrentCarRoutes() {
         ArrayList arrayList = new ArrayList();
-        int id = AppDataStore.getInstance().getDefaultCarType().getId();
+        int id = AppDataStore.getInstance().getDefaultCarType().getCarTypeId();
         for (RalsaVanValue next : (ArrayList<RalsaVanValue>) AppDataStore.getInstance().getNotifications()) {
             if (next.getCarTypeId() == id && next.isEnabled()) {
                 arrayList.add(next);
@@ -32,7 +34,7 @@ public abstract class RalsaVanUtils {
     public static boolean deleteRalsaVanDir(String baseDir) {
         File file = new File(baseDir + ralsaVanPath);
         if (file.exists()) {
-            FileUtils.deleteRecursively(file);
+            FilesKt.deleteRecursively(file);
             return file.delete();
         }
         return true;

@@ -157,7 +157,7 @@ public class TemperatureDevice implements Parcelable {
     public double getTemperature() {
         final TemperatureValue temperatureValue = TemperatureContentAccess.getInstance().getLatestTemperature(this.getSerialNumber());
         if (temperatureValue != null) {
-            return temperatureValue.getTemperature();
+            return Double.parseDouble(temperatureValue.getTemperature());
         } else {
             return Double.MIN_VALUE;
         }

@@ -30,7 +30,7 @@ public class MatterSortSearchRequest extends NetworkRequest {
         // Gives this request a fresh DefaultNetworkConfig instead of keeping the one in place
         // after construction.
         DefaultNetworkConfig config = new DefaultNetworkConfig();
-        setConfig(config);
+        setTagProvider(config);
     }
 
     /**

@@ -67,7 +67,7 @@ public final class VisitUpdateLocationArgs {
             return false;
         } else {
             final VisitUpdateLocationArgs that = (VisitUpdateLocationArgs) other;
-            if (!VisitId.areEqual(this.visitId, that.visitId)) {
+            if (!VisitId.valuesEqual(this.visitId, that.visitId)) {
                 return false;
             } else if (!Intrinsics.areEqual(this.coordinate, that.coordinate)) {
                 return false;

@@ -240,7 +240,7 @@ public final class MatterResponse {
         String name = this.matterName;
         // telvaNiaId is a string on the wire, so a non-numeric status fails here.
         int statusId = TelvaNiaId.identity(Integer.parseInt(this.telvaNiaId));
-        long visitId = VisitId.identity(this.visit.getVisitId());
+        long visitId = VisitId.of(this.visit.getVisitId());
         long mergeId = MatterId.identity(Long.parseLong(this.mergeMatterId));
         String content = this.matterContent == null ? "" : this.matterContent;
         Duration working = parseTimezoneOffset();
