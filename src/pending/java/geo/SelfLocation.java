@@ -54,7 +54,7 @@ public final class SelfLocation {
       SelfLocation that = (SelfLocation)other;
       if (!Intrinsics.areEqual(this.coordinate, that.coordinate)) {
         return false;
-      } else if (!SelfDirection.areEqual(this.direction, that.direction)) {
+      } else if (!SelfDirection.equals_impl0(this.direction, that.direction)) {
         return false;
       } else if (!Intrinsics.areEqual(this.accuracy, that.accuracy)) {
         return false;
@@ -70,7 +70,7 @@ public final class SelfLocation {
    */
   public int hashCode() {
     int result = this.coordinate.hashCode();
-    result = result * 31 + SelfDirection.hashOf(this.direction);
+    result = result * 31 + SelfDirection.hashCode_impl(this.direction);
     int shifted = result * 31;
     int fieldHash = this.accuracy == null ? 0 : this.accuracy.hashCode();
     result = shifted + fieldHash;
@@ -81,7 +81,7 @@ public final class SelfLocation {
 
   public String toString() {
     GeoCoordinate coordinate = this.coordinate;
-    String direction = SelfDirection.describe(this.direction);
+    String direction = SelfDirection.toString_impl(this.direction);
     Float accuracy = this.accuracy;
     LocalDateTime gpsTime = this.gpsTime;
     return "SelfLocation(coordinate=" + coordinate + ", direction=" + direction + ", accuracy=" + accuracy + ", gpsTime=" + gpsTime + ")";
@@ -98,12 +98,12 @@ public final class SelfLocation {
   }
 
   /**
-   * Bit 2 sets direction to SelfDirection.identity(0.0F), bit 4 sets accuracy to null, and bit 8
+   * Bit 2 sets direction to SelfDirection.constructor_impl(0.0F), bit 4 sets accuracy to null, and bit 8
    * sets gpsTime to null. No bit covers coordinate, so a coordinate must always be passed.
    */
   public SelfLocation(GeoCoordinate coordinate, float direction, Float accuracy, LocalDateTime gpsTime, int flag, DefaultConstructorMarker marker) {
     this(coordinate,
-        (flag & 2) != 0 ? SelfDirection.identity(0.0F) : direction,
+        (flag & 2) != 0 ? SelfDirection.constructor_impl(0.0F) : direction,
         (flag & 4) != 0 ? null : accuracy,
         (flag & 8) != 0 ? null : gpsTime,
         null);

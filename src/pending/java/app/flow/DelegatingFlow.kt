@@ -1,19 +1,19 @@
 package app.flow
 
 import androidx.datastore.core.DataStore
-class DelegatingFlow(private val delegate: DataStore<CacheState>) : DataStore<CacheState> {
+import androidx.datastore.preferences.core.Preferences
+class DelegatingFlow(private val delegate: DataStore<Preferences>) : DataStore<Preferences> {
     /**
-     * Whatever the transform returns must be a MutableCacheState. It is frozen before being handed
-     * back to the delegate.
+     * Whatever the transform returns is frozen (copied into read-only preferences) before being
+     * handed back to the delegate.
      */
     override suspend fun updateData(
-        transform: suspend (t: CacheState) -> CacheState
-    ): CacheState = delegate.updateData { current ->
+        transform: suspend (t: Preferences) -> Preferences
+    ): Preferences = delegate.updateData { current ->
         val result = transform(current)
-        (result as MutableCacheState).freeze()
 
-        result
+        result.toPreferences()
     }
 
-    override val data: kotlinx.coroutines.flow.Flow<CacheState> get() = delegate.data
+    override val data: kotlinx.coroutines.flow.Flow<Preferences> get() = delegate.data
 }

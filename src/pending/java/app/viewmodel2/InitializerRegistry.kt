@@ -1,14 +1,16 @@
 package app.viewmodel2
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
+import app.callbacks.Unary
 import kotlin.reflect.KClass
 
 class InitializerRegistry {
-  private val initializers: MutableList<ViewModelInitializer<*>>
+  private val initializers: MutableList<ViewModelInitializer>
 
   init {
-    initializers = mutableListOf<ViewModelInitializer<*>>()
+    initializers = mutableListOf<ViewModelInitializer>()
   }
 
   /**
@@ -16,7 +18,7 @@ class InitializerRegistry {
    */
   fun <T : ViewModel> register(clazz: KClass<T>, initializer: CreationExtras.() -> T) {
     val javaClass: Class<T> = clazz.java
-    val inst: ViewModelInitializer<*> = ViewModelInitializer(javaClass, initializer)
+    val inst = ViewModelInitializer(javaClass, Unary { initializer(it as CreationExtras) })
     initializers.add(inst)
   }
 

@@ -2,6 +2,7 @@ package app.flow.combine
 
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -14,10 +15,10 @@ internal suspend fun <T, R> combine(
     arrayFactory: () -> Array<T>?,
     transform: suspend (FlowCollector<R>, Array<Any?>) -> Unit
 ) {
-    flowScope {
+    coroutineScope {
         val size = flows.size
         // No flows means nothing is emitted and the collector returns at once.
-        if (size == 0) return@flowScope
+        if (size == 0) return@coroutineScope
         val notInit = Any()
         // A private sentinel marks slots with no value yet, so a flow that emits null still counts
         // as having a value.

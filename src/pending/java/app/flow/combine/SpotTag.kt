@@ -2,19 +2,15 @@ package app.flow.combine
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.internal.threadContextElements
+import kotlinx.coroutines.withContext
 
 private class SpotTag<T>(
     collector: FlowCollector<T>,
     private val context: CoroutineContext,
 ): FlowCollector<T> {
-    /**
-     * Counted once here rather than on every emit.
-     */
-    private val contextCount = threadContextElements(context)
     private val collectBlock: suspend (T) -> Unit = { value -> collector.emit(value) }
     /**
      * Each value reaches the wrapped collector inside the stored context.
      */
-    override suspend fun emit(value: T) = emitInContext(context, value, contextCount, collectBlock)
+    override suspend fun emit(value: T) = withContext(context) { collectBlock(value) }
 }
