@@ -1,6 +1,7 @@
 package app.settings
 
 import app.repository2.LocationRepository
+import geo.SelfLocation
 
 class LocationFetcher(
     private val locationRepository: LocationRepository,
@@ -8,6 +9,6 @@ class LocationFetcher(
     override suspend fun fetch() {
         val location = locationRepository.getLocation()
         // Caches whatever getLocation returned, with no check on its value.
-        locationRepository.cacheLocation(location)
+        locationRepository.cacheLocation(location as SelfLocation)
     }
 }

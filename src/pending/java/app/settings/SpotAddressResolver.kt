@@ -2,14 +2,18 @@ package app.settings
 
 import app.address.Address
 import app.repository2.SpotAddressRepository
+import app.callbacks.Unary
 import app.result.Result
 import geo.GeoCoordinate
 
 class SpotAddressResolver(
     private val spotAddressRepository: SpotAddressRepository,
 ) : LocationSaver {
-    override suspend fun saveLocation(coordinate: GeoCoordinate): Result<Address> {
+    override suspend fun saveLocation(coordinate: GeoCoordinate): Any? {
         // A mapped address carries the input coordinate, not the one saveAddress produced.
-        return spotAddressRepository.saveAddress(coordinate).map { it.copy(coordinate = coordinate) }
+        return (spotAddressRepository.saveAddress(coordinate) as Result).map(Unary {
+            // Mask 7 keeps the address texts and takes the coordinate.
+            Address.`copy$default`(it as Address, null, null, null, coordinate, 7, null)
+        })
     }
 }

@@ -24,15 +24,15 @@ data class LocationAddressResponse(
      * A null addressCode becomes an empty string in the model, and level is not carried over.
      */
     fun toModel(): Address {
-        val coordinate = GeoCoordinate(
-            lat = Degree.fromMilliSecOrUnspecified(lat),
-            lon = Degree.fromMilliSecOrUnspecified(lon),
+        val coordinate = GeoCoordinate.of(
+            Degree.Companion.fromMilliSecOrUnspecified(lat),
+            Degree.Companion.fromMilliSecOrUnspecified(lon),
         )
         return Address(
-            address = address,
-            addressKana = addressKana,
-            addressCode = addressCode.orEmpty(),
-            coordinate = coordinate,
+            address,
+            addressKana,
+            addressCode.orEmpty(),
+            coordinate,
         )
     }
 }

@@ -1,6 +1,7 @@
 package file.upload
 
 import android.net.Uri
+import app.fileupload2.ExternalFile
 import app.fileupload2.InvalidExtensionException
 import app.fileupload2.InvalidFileException
 import app.flow2.DateTimeProvider
@@ -26,21 +27,21 @@ internal class ExternalFileUploader(
      * The checks run in order, so an empty non-image file reports InvalidExtensionException, not
      * InvalidFileException.
      */
-    override suspend fun uploadUri(id: Long, uri: Uri): Result<*> {
-        val externalFileVo = externalFileRepository.fetchDate(uri)
+    override suspend fun uploadUri(id: Long, uri: Uri): Any? {
+        val externalFileVo = externalFileRepository.fetchDate(uri) as ExternalFile
         // 画像以外
-        if (externalFileVo.isImage().not()) {
+        if (externalFileVo.isImage.not()) {
             return Result.Error(InvalidExtensionException())
         }
         // ファイルのデータサイズが0
-        if (externalFileVo.getFileBinary().isEmpty()) {
+        if (externalFileVo.fileBinary.isEmpty()) {
             return Result.Error(InvalidFileException())
         }
         val fileName = currentDateTimeProvider.now2().format(timestampFormatter)
         return fileUploadRepository.saveChunkData(
             id,
-            "$fileName.${externalFileVo.getExtension()}",
-            externalFileVo.getFileBinary(),
+            "$fileName.${externalFileVo.extension}",
+            externalFileVo.fileBinary,
         )
     }
 }
