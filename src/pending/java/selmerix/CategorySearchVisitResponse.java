@@ -108,21 +108,21 @@ public final class CategorySearchVisitResponse {
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // Elements 1, 3, 6, 7 and 10 to 13 use this call with StringSerializer. These are the
         // eight fields that hashCode and toVisit treat as possibly null.
-        output.n(serialDescriptor, 1, stringSerializer, categorySearchVisitResponse.visitCode);
+        output.encodeNullableSerializableElement(serialDescriptor, 1, stringSerializer, categorySearchVisitResponse.visitCode);
         output.encodeStringElement(serialDescriptor, 2, categorySearchVisitResponse.visitName);
-        output.n(serialDescriptor, 3, stringSerializer, categorySearchVisitResponse.visitNameKana);
-        output.B(serialDescriptor, 4, CustomerResponse.Serializer.INSTANCE, categorySearchVisitResponse.customer);
+        output.encodeNullableSerializableElement(serialDescriptor, 3, stringSerializer, categorySearchVisitResponse.visitNameKana);
+        output.encodeSerializableElement(serialDescriptor, 4, CustomerResponse.Serializer.INSTANCE, categorySearchVisitResponse.customer);
         output.encodeStringElement(serialDescriptor, 5, categorySearchVisitResponse.address);
-        output.n(serialDescriptor, 6, stringSerializer, categorySearchVisitResponse.zipCode);
-        output.n(serialDescriptor, 7, stringSerializer, categorySearchVisitResponse.tel);
+        output.encodeNullableSerializableElement(serialDescriptor, 6, stringSerializer, categorySearchVisitResponse.zipCode);
+        output.encodeNullableSerializableElement(serialDescriptor, 7, stringSerializer, categorySearchVisitResponse.tel);
         // lat, lon, parkingLat and parkingLon are plain ints, so none of these coordinates can be
         // null.
         output.encodeIntElement(serialDescriptor, 8, categorySearchVisitResponse.lat);
         output.encodeIntElement(serialDescriptor, 9, categorySearchVisitResponse.lon);
-        output.n(serialDescriptor, 10, stringSerializer, categorySearchVisitResponse.visitAddressCode);
-        output.n(serialDescriptor, 11, stringSerializer, categorySearchVisitResponse.specialInstruction);
-        output.n(serialDescriptor, 12, stringSerializer, categorySearchVisitResponse.parkingName);
-        output.n(serialDescriptor, 13, stringSerializer, categorySearchVisitResponse.parkingNameKana);
+        output.encodeNullableSerializableElement(serialDescriptor, 10, stringSerializer, categorySearchVisitResponse.visitAddressCode);
+        output.encodeNullableSerializableElement(serialDescriptor, 11, stringSerializer, categorySearchVisitResponse.specialInstruction);
+        output.encodeNullableSerializableElement(serialDescriptor, 12, stringSerializer, categorySearchVisitResponse.parkingName);
+        output.encodeNullableSerializableElement(serialDescriptor, 13, stringSerializer, categorySearchVisitResponse.parkingNameKana);
         output.encodeIntElement(serialDescriptor, 14, categorySearchVisitResponse.parkingLat);
         output.encodeIntElement(serialDescriptor, 15, categorySearchVisitResponse.parkingLon);
         output.encodeStringElement(serialDescriptor, 16, categorySearchVisitResponse.dispSideFlg);
@@ -385,7 +385,7 @@ public final class CategorySearchVisitResponse {
         public CategorySearchVisitResponse deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor = a();
-            CompositeDecoder input = decoder.c(descriptor);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             long visitId;
             Object visitCode;
             String visitName;
@@ -409,27 +409,27 @@ public final class CategorySearchVisitResponse {
             int seenMask;
             // This branch reads all 19 elements in index order and sets every bit at once, so the
             // constructor's mask check always passes.
-            if (input.v()) {
-                visitId = input.n(descriptor, 0);
+            if (input.decodeSequentially()) {
+                visitId = input.decodeLongElement(descriptor, 0);
                 StringSerializer stringSerializer = StringSerializer.INSTANCE;
-                visitCode = input.h(descriptor, 1, stringSerializer, null);
-                visitName = input.A(descriptor, 2);
-                visitNameKana = input.h(descriptor, 3, stringSerializer, null);
-                customer = input.y(descriptor, 4, CustomerResponse.Serializer.INSTANCE, null);
-                address = input.A(descriptor, 5);
-                zipCode = input.h(descriptor, 6, stringSerializer, null);
-                tel = input.h(descriptor, 7, stringSerializer, null);
-                lat = input.B(descriptor, 8);
-                lon = input.B(descriptor, 9);
-                visitAddressCode = input.h(descriptor, 10, stringSerializer, null);
-                specialInstruction = input.h(descriptor, 11, stringSerializer, null);
-                parkingName = input.h(descriptor, 12, stringSerializer, null);
-                parkingNameKana = input.h(descriptor, 13, stringSerializer, null);
-                parkingLat = input.B(descriptor, 14);
-                parkingLon = input.B(descriptor, 15);
-                dispSideFlg = input.A(descriptor, 16);
-                tollroadType = input.A(descriptor, 17);
-                visitUpdateDatetime = input.n(descriptor, 18);
+                visitCode = input.decodeNullableSerializableElement(descriptor, 1, stringSerializer, null);
+                visitName = input.decodeStringElement(descriptor, 2);
+                visitNameKana = input.decodeNullableSerializableElement(descriptor, 3, stringSerializer, null);
+                customer = input.decodeSerializableElement(descriptor, 4, CustomerResponse.Serializer.INSTANCE, null);
+                address = input.decodeStringElement(descriptor, 5);
+                zipCode = input.decodeNullableSerializableElement(descriptor, 6, stringSerializer, null);
+                tel = input.decodeNullableSerializableElement(descriptor, 7, stringSerializer, null);
+                lat = input.decodeIntElement(descriptor, 8);
+                lon = input.decodeIntElement(descriptor, 9);
+                visitAddressCode = input.decodeNullableSerializableElement(descriptor, 10, stringSerializer, null);
+                specialInstruction = input.decodeNullableSerializableElement(descriptor, 11, stringSerializer, null);
+                parkingName = input.decodeNullableSerializableElement(descriptor, 12, stringSerializer, null);
+                parkingNameKana = input.decodeNullableSerializableElement(descriptor, 13, stringSerializer, null);
+                parkingLat = input.decodeIntElement(descriptor, 14);
+                parkingLon = input.decodeIntElement(descriptor, 15);
+                dispSideFlg = input.decodeStringElement(descriptor, 16);
+                tollroadType = input.decodeStringElement(descriptor, 17);
+                visitUpdateDatetime = input.decodeLongElement(descriptor, 18);
                 seenMask = 524287;
             } else {
                 // Each element starts at 0 or null. Any element left unread keeps that value only
@@ -458,88 +458,88 @@ public final class CategorySearchVisitResponse {
                 while (reading) {
                     // Indices may arrive in any order. An index of -1 ends the loop, and a value
                     // outside 0 to 18 throws UnknownFieldException.
-                    int index = input.s(descriptor);
+                    int index = input.decodeElementIndex(descriptor);
                     switch (index) {
                         case -1:
                             reading = false;
                             break;
                         case 0:
-                            visitId = input.n(descriptor, 0);
+                            visitId = input.decodeLongElement(descriptor, 0);
                             // Each case ORs in 1 << index; for example, case 18 adds 262144. A
                             // repeated index overwrites the earlier value and sets the same bit
                             // again.
                             seenMask |= 1;
                             break;
                         case 1:
-                            visitCode = input.h(descriptor, 1, StringSerializer.INSTANCE, visitCode);
+                            visitCode = input.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, visitCode);
                             seenMask |= 2;
                             break;
                         case 2:
-                            visitName = input.A(descriptor, 2);
+                            visitName = input.decodeStringElement(descriptor, 2);
                             seenMask |= 4;
                             break;
                         case 3:
-                            visitNameKana = input.h(descriptor, 3, StringSerializer.INSTANCE, visitNameKana);
+                            visitNameKana = input.decodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, visitNameKana);
                             seenMask |= 8;
                             break;
                         case 4:
-                            customer = input.y(descriptor, 4, CustomerResponse.Serializer.INSTANCE, customer);
+                            customer = input.decodeSerializableElement(descriptor, 4, CustomerResponse.Serializer.INSTANCE, customer);
                             seenMask |= 16;
                             break;
                         case 5:
-                            address = input.A(descriptor, 5);
+                            address = input.decodeStringElement(descriptor, 5);
                             seenMask |= 32;
                             break;
                         case 6:
-                            zipCode = input.h(descriptor, 6, StringSerializer.INSTANCE, zipCode);
+                            zipCode = input.decodeNullableSerializableElement(descriptor, 6, StringSerializer.INSTANCE, zipCode);
                             seenMask |= 64;
                             break;
                         case 7:
-                            tel = input.h(descriptor, 7, StringSerializer.INSTANCE, tel);
+                            tel = input.decodeNullableSerializableElement(descriptor, 7, StringSerializer.INSTANCE, tel);
                             seenMask |= 128;
                             break;
                         case 8:
-                            lat = input.B(descriptor, 8);
+                            lat = input.decodeIntElement(descriptor, 8);
                             seenMask |= 256;
                             break;
                         case 9:
-                            lon = input.B(descriptor, 9);
+                            lon = input.decodeIntElement(descriptor, 9);
                             seenMask |= 512;
                             break;
                         case 10:
-                            visitAddressCode = input.h(descriptor, 10, StringSerializer.INSTANCE, visitAddressCode);
+                            visitAddressCode = input.decodeNullableSerializableElement(descriptor, 10, StringSerializer.INSTANCE, visitAddressCode);
                             seenMask |= 1024;
                             break;
                         case 11:
-                            specialInstruction = input.h(descriptor, 11, StringSerializer.INSTANCE, specialInstruction);
+                            specialInstruction = input.decodeNullableSerializableElement(descriptor, 11, StringSerializer.INSTANCE, specialInstruction);
                             seenMask |= 2048;
                             break;
                         case 12:
-                            parkingName = input.h(descriptor, 12, StringSerializer.INSTANCE, parkingName);
+                            parkingName = input.decodeNullableSerializableElement(descriptor, 12, StringSerializer.INSTANCE, parkingName);
                             seenMask |= 4096;
                             break;
                         case 13:
-                            parkingNameKana = input.h(descriptor, 13, StringSerializer.INSTANCE, parkingNameKana);
+                            parkingNameKana = input.decodeNullableSerializableElement(descriptor, 13, StringSerializer.INSTANCE, parkingNameKana);
                             seenMask |= 8192;
                             break;
                         case 14:
-                            parkingLat = input.B(descriptor, 14);
+                            parkingLat = input.decodeIntElement(descriptor, 14);
                             seenMask |= 16384;
                             break;
                         case 15:
-                            parkingLon = input.B(descriptor, 15);
+                            parkingLon = input.decodeIntElement(descriptor, 15);
                             seenMask |= 32768;
                             break;
                         case 16:
-                            dispSideFlg = input.A(descriptor, 16);
+                            dispSideFlg = input.decodeStringElement(descriptor, 16);
                             seenMask |= 65536;
                             break;
                         case 17:
-                            tollroadType = input.A(descriptor, 17);
+                            tollroadType = input.decodeStringElement(descriptor, 17);
                             seenMask |= 131072;
                             break;
                         case 18:
-                            visitUpdateDatetime = input.n(descriptor, 18);
+                            visitUpdateDatetime = input.decodeLongElement(descriptor, 18);
                             seenMask |= 262144;
                             break;
                         default:
@@ -547,7 +547,7 @@ public final class CategorySearchVisitResponse {
                     }
                 }
             }
-            input.d(descriptor);
+            input.endStructure(descriptor);
             // The Object-typed locals are cast here, and a null value casts without error. An
             // element that was never read is stopped by the constructor's mask check before any
             // field is assigned.
@@ -562,7 +562,7 @@ public final class CategorySearchVisitResponse {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor = a();
-            CompositeEncoder output = encoder.c(descriptor);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             CategorySearchVisitResponse.writeSelf(value, output, descriptor);
             output.endStructure(descriptor);
         }

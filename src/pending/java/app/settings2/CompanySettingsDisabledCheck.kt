@@ -8,5 +8,5 @@ class CompanySettingsDisabledCheck(private val companySettingsRepository: AppRep
     /**
      * Reports disabled exactly when fetchVersion() returns false.
      */
-    override suspend fun isDisabled() = !companySettingsRepository.fetchVersion()
+    override suspend fun isDisabled() = !(companySettingsRepository.fetchVersion() as Boolean)
 }

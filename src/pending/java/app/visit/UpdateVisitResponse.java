@@ -91,7 +91,7 @@ public final class UpdateVisitResponse {
             // descriptor.
             return new kotlinx.serialization.KSerializer[]{
                 BooleanSerializer.INSTANCE,
-                VisitResponse.VisitResponseSerializer.INSTANCE
+                VisitResponse.Serializer.INSTANCE
             };
         }
 
@@ -109,7 +109,7 @@ public final class UpdateVisitResponse {
             // Sequential mode reads both elements in order and marks both present with 3.
             if (compositeDecoder.decodeSequentially()) {
                 success = compositeDecoder.decodeBooleanElement(serialDescriptor, 0);
-                result = compositeDecoder.decodeSerializableElement(serialDescriptor, 1, VisitResponse.VisitResponseSerializer.INSTANCE, null);
+                result = compositeDecoder.decodeSerializableElement(serialDescriptor, 1, VisitResponse.Serializer.INSTANCE, null);
                 seen = 3;
             } else {
                 var decoding = true;
@@ -125,7 +125,7 @@ public final class UpdateVisitResponse {
                             if (index != 1) {
                                 throw new UnknownFieldException(index);
                             }
-                            result = compositeDecoder.decodeSerializableElement(serialDescriptor, 1, VisitResponse.VisitResponseSerializer.INSTANCE, result);
+                            result = compositeDecoder.decodeSerializableElement(serialDescriptor, 1, VisitResponse.Serializer.INSTANCE, result);
                             seen |= 2;
                         }
                     } else {
@@ -164,7 +164,7 @@ public final class UpdateVisitResponse {
 
     public static final void write$Self(UpdateVisitResponse self, kotlinx.serialization.encoding.CompositeEncoder output, SerialDescriptor serialDescriptor) {
         output.encodeBooleanElement(serialDescriptor, 0, self.success);
-        output.encodeSerializableElement(serialDescriptor, 1, VisitResponse.VisitResponseSerializer.INSTANCE, self.result);
+        output.encodeSerializableElement(serialDescriptor, 1, VisitResponse.Serializer.INSTANCE, self.result);
     }
 
     /**

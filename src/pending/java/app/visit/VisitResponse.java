@@ -135,7 +135,7 @@ public final class VisitResponse {
             // are wrapped nullable because their fields may hold null. Slots 21 and 26 come from
             // the shared serializers array.
             KSerializer[] typeSerializers = VisitResponse.getChildSerializers();
-            return new KSerializer[]{LongSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, CustomerResponse.Serializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, IntSerializer.INSTANCE, IntSerializer.INSTANCE, BuiltinSerializersKt.nullable(StringSerializer.INSTANCE), BuiltinSerializersKt.nullable(StringSerializer.INSTANCE), StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, IntSerializer.INSTANCE, IntSerializer.INSTANCE, BuiltinSerializersKt.nullable(StringSerializer.INSTANCE), StringSerializer.INSTANCE, StringSerializer.INSTANCE, LongSerializer.INSTANCE, typeSerializers[21], StringSerializer.INSTANCE, BuiltinSerializersKt.nullable(StringSerializer.INSTANCE), BuiltinSerializersKt.nullable(StringSerializer.INSTANCE), BuiltinSerializersKt.nullable(StringSerializer.INSTANCE), typeSerializers[26]};
+            return new KSerializer[]{LongSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, CustomerResponse.CustomerResponseSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, IntSerializer.INSTANCE, IntSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, IntSerializer.INSTANCE, IntSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), StringSerializer.INSTANCE, StringSerializer.INSTANCE, LongSerializer.INSTANCE, typeSerializers[21], StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), typeSerializers[26]};
         }
 
         @Override
@@ -194,7 +194,7 @@ public final class VisitResponse {
                 visitCode = beginStructure.decodeStringElement(descriptor, 1);
                 visitName = beginStructure.decodeStringElement(descriptor, 2);
                 visitNameKana = beginStructure.decodeStringElement(descriptor, 3);
-                customer = beginStructure.decodeSerializableElement(descriptor, 4, CustomerResponse.Serializer.INSTANCE, null);
+                customer = beginStructure.decodeSerializableElement(descriptor, 4, CustomerResponse.CustomerResponseSerializer.INSTANCE, null);
                 address = beginStructure.decodeStringElement(descriptor, 5);
                 zipCode = beginStructure.decodeStringElement(descriptor, 6);
                 tel = beginStructure.decodeStringElement(descriptor, 7);
@@ -280,7 +280,7 @@ public final class VisitResponse {
                         case 4:
                             // The value read so far is passed as previousValue, so a repeated key
                             // is handed the earlier result instead of starting from null.
-                            customer = beginStructure.decodeSerializableElement(descriptor, 4, CustomerResponse.Serializer.INSTANCE, customer);
+                            customer = beginStructure.decodeSerializableElement(descriptor, 4, CustomerResponse.CustomerResponseSerializer.INSTANCE, customer);
                             seenMask |= 16;
                             break;
                         case 5:
@@ -453,7 +453,7 @@ public final class VisitResponse {
         // Starts true so the enum is written unless the check below proves it redundant.
         boolean encodeTollRoadTypeEnum = true;
         output.encodeStringElement(serialDesc, 3, self.visitNameKana);
-        output.encodeSerializableElement(serialDesc, 4, CustomerResponse.Serializer.INSTANCE, self.customer);
+        output.encodeSerializableElement(serialDesc, 4, CustomerResponse.CustomerResponseSerializer.INSTANCE, self.customer);
         output.encodeStringElement(serialDesc, 5, self.address);
         output.encodeStringElement(serialDesc, 6, self.zipCode);
         output.encodeStringElement(serialDesc, 7, self.tel);
