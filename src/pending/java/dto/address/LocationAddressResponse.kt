@@ -1,7 +1,6 @@
 package dto.address
 
 import app.address.Address
-import app.map.orientation.Degree
 import geo.GeoCoordinate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -24,10 +23,8 @@ data class LocationAddressResponse(
      * A null addressCode becomes an empty string in the model, and level is not carried over.
      */
     fun toModel(): Address {
-        val coordinate = GeoCoordinate.of(
-            Degree.Companion.fromMilliSecOrUnspecified(lat),
-            Degree.Companion.fromMilliSecOrUnspecified(lon),
-        )
+        // of() takes each value through Degree's milliseconds-or-unspecified rule.
+        val coordinate = GeoCoordinate.of(lat, lon)
         return Address(
             address,
             addressKana,
