@@ -437,7 +437,7 @@ public abstract class TwdBaseActivity extends HiltBaseActivity implements MainSc
                 stateController.showSpotDetail(spot);
             }
         } else {
-            startActivity(NavigationMapActivity.createIntent(this, spot, forceOpen));
+            startActivity(NavigationMapActivity.createSpotIntent(this, spot, forceOpen));
         }
     }
 
@@ -761,7 +761,7 @@ public abstract class TwdBaseActivity extends HiltBaseActivity implements MainSc
     public void onRefresh() {
         AppDataStore.getInstance().activateTemperatureAlert();
         stateController.showTemperatureAlertDialog();
-        navigation.notifyUser(getString(R.string.temperature_alert_contents), 2);
+        navigation.speak(getString(R.string.temperature_alert_contents), 2);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class LimitedWhileDrivingDialogFragment extends DialogFragment {
             TwdBaseActivity activity = (TwdBaseActivity) getActivity();
             drivingStatus = activity.getUserSession();
             // While navigating, this opens the navigation map; otherwise it opens the normal map.
-            if (drivingStatus.isNavigating()) {
+            if (drivingStatus.isGuidanceActive()) {
                 Intent intent = new Intent(getActivity(), NavigationMapActivity.class);
                 startActivity(intent);
             } else {

@@ -96,7 +96,7 @@ class SyneLioService : SyneLioServiceBase() {
         // 保存済みの気象緊急情報をクリア
         launchClearEmergency()
 
-        libraController.addObserver(libraListener)
+        libraController.addListener(libraListener)
 
         return binder
     }
@@ -105,7 +105,7 @@ class SyneLioService : SyneLioServiceBase() {
         super.onDestroy()
         job?.cancel()
         job = null
-        libraController.removeObserver(libraListener)
+        libraController.removeListener(libraListener)
     }
 
     private fun launchClearEmergency() {
@@ -136,7 +136,7 @@ class SyneLioService : SyneLioServiceBase() {
      *  @param emergency 緊急情報テキスト
      */
     private fun showEmergencyInNavi(emergency: String) {
-        libraController.showEmergency(emergency, 2)
+        libraController.speak(emergency, 2)
     }
 
     /**
@@ -163,7 +163,7 @@ class SyneLioService : SyneLioServiceBase() {
      */
     private fun isAppInForeground(): Boolean =
         (applicationContext as TWDApplication).getAuthSession() == ActivityState.ACTIVITIES_RUNNING &&
-                libraController.isNavigating()
+                libraController.isGuidanceActive()
 
     /**
      *  緊急情報通知のパターン判定
