@@ -97,9 +97,9 @@ abstract class LogRecordFactory {
             record.setLinkId(matchResult.getLinkId());
             record.setDistFromStartNode(matchResult.getDistFromRoadLinkStartNode());
             record.setRoadType(matchResult.getRoadType().VALUE);
-            record.setLinkAttribute(matchResult.getLinkType().value);
-            record.setLinkAttribute2(matchResult.getLinkType2().value);
-            record.setTollRoadType(matchResult.getLinkTollType().value);
+            record.setLinkAttribute(matchResult.getLinkType().code);
+            record.setLinkAttribute2(matchResult.getLinkType2().code);
+            record.setTollRoadType(matchResult.getLinkTollType().code);
             record.setChangeRoadResult(matchResult.getChangeRoadResult().value);
         }
         record.setLocation(result.getLocation());
@@ -109,7 +109,7 @@ abstract class LogRecordFactory {
         if (result.getMFVersion() != null) {
             record.setMapVersion(result.getMFVersion().getVersionStr());
         }
-        record.setCurrentMeshCache(MeshMatchResult.fromCode(result.getCacheState().value));
+        record.setCurrentMeshCache(MeshMatchResult.fromCode(Integer.parseInt(result.getCacheState().code)));
         record.setOnCradle(result.isUseCradle());
         record.setErrorCode(result.getErrorCode());
         record.setAltitude(result.getAltitude());
@@ -124,7 +124,7 @@ abstract class LogRecordFactory {
         if (result == null) {
             return record;
         }
-        record.setOnRouteState(result.getOnRouteState().value);
+        record.setOnRouteState(result.getOnRouteState().code);
         record.setSubRouteIndex(result.getSubRouteIndex());
         record.setLinkArrayIndex(result.getLinkArrayIndex());
         record.setShapePointIndex(result.getCoordBIndex());

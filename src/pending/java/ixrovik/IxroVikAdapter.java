@@ -72,7 +72,7 @@ public final class IxroVikAdapter extends BaseAdapter {
       ScheduleIxroVikBinding binding = ScheduleIxroVikBinding.bind(view);
       Intrinsics.checkNotNullExpressionValue(binding, "bind(view)");
       binding.name.setText(item.getMatterName());
-      TextView description = binding.scheduleIxroVikDescription;
+      TextView description = binding.description;
       Intrinsics.checkNotNullExpressionValue(description, "binding.scheduleIxroVikDescription");
       TextViewExtKt.setTextResource(description, item.getDescription());
    }

@@ -56,7 +56,7 @@ public class WorkerStatusListDialog extends DialogFragment {
 		// For market type one, the store's list is replaced by working or non-working workers,
 		// depending on whether bus location is running.
 		if (AppDataStore.getInstance().isMarketTypeOne()) {
-			if (AppDataStore.getInstance().getSolsaNiaValue().isRunning()) {
+			if (AppDataStore.getInstance().getSolsaNiaValue().isFlagged()) {
 				workerStatusList = WorkerMatterUtils.getWorkingWorkers();
 			} else {
 				workerStatusList = WorkerMatterUtils.getNonWorkingWorkers();
