@@ -29,7 +29,7 @@ public final class FenmeTiaSearchResponse {
      * calls directly, so only slots 5 to 8 are read. Reordering them means changing writeSelf,
      * deserialize and the descriptor to match.
      */
-    private static final KSerializer[] childSerializers = { null, null, null, null, null, new ArrayListSerializer(PeltaRiaVisitResponse.Serializer.INSTANCE), new ArrayListSerializer(PeltaRiaStationResponse.Serializer.INSTANCE), new ArrayListSerializer(PeltaRiaAddressResponse.Serializer.INSTANCE), new ArrayListSerializer(PeltaRiaPoiResponse.Serializer.INSTANCE) };
+    private static final KSerializer[] childSerializers = { null, null, null, null, null, new ArrayListSerializer(PeltaRiaVisitResponse.PeltaRiaVisitResponseSerializer.INSTANCE), new ArrayListSerializer(PeltaRiaStationResponse.Serializer.INSTANCE), new ArrayListSerializer(PeltaRiaAddressResponse.Serializer.INSTANCE), new ArrayListSerializer(PeltaRiaPoiResponse.Serializer.INSTANCE) };
     private final int allCount;
     private final int visitCount;
     private final int stationCount;

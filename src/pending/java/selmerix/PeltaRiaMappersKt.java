@@ -9,16 +9,16 @@ public abstract class PeltaRiaMappersKt {
         // The receiver must be non-null; only its fields may be null. After the empty-string
         // default, an absent value and an empty one reach SpotTag identically.
         Intrinsics.checkNotNullParameter(spotTagResponse, "<this>");
-        String code = spotTagResponse.getCode();
+        String code = spotTagResponse.getTagId();
         String emptyString = "";
         if (code == null) {
             code = emptyString;
         }
-        String name = spotTagResponse.getName();
+        String name = spotTagResponse.getTagName();
         if (name == null) {
             name = emptyString;
         }
-        String type = spotTagResponse.getType();
+        String type = spotTagResponse.getTagProvider();
         if (type == null) {
             type = emptyString;
         }

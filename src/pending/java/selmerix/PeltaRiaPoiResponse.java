@@ -49,7 +49,7 @@ public final class PeltaRiaPoiResponse {
     private final SpotParkingDetailResponse parkingDetail;
     private final String provId;
     private final String spotId;
-    private final List<SpotTag> spotTagList;
+    private final List<SpotTagResponse> spotTagList;
     private final String tel;
     private final String tollroadType;
     private final String zipCode;
@@ -59,14 +59,14 @@ public final class PeltaRiaPoiResponse {
      * because their serializers are singletons referenced directly. writeSelf, childSerializers
      * and deserialize all read this array.
      */
-    private static final KSerializer[] $childSerializers = {null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, new ArrayListSerializer(SpotTag.Serializer.INSTANCE)};
+    private static final KSerializer[] $childSerializers = {null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, new ArrayListSerializer(SpotTagResponse.$serializer.INSTANCE)};
 
     /**
      * Called only by the deserializer. 131071 is 2^17 - 1, the low seventeen bits, one bit per
      * element in descriptor order. If only note (index 13, bit 8192) is missing, seen is 122879
      * and the check throws. Nullable fields are still required keys.
      */
-    public PeltaRiaPoiResponse(int seen, String name, String nameKana, String address, String addressCode, String zipCode, String tel, CategoryValueResponse categoryValueResponse, String provId, String spotId, int lat, int lon, String tollroadType, int distance, String note, SpotGsDetailResponse spotGsDetailResponse, SpotParkingDetailResponse spotParkingDetailResponse, List<SpotTag> list, SerializationConstructorMarker constructorMarker) {
+    public PeltaRiaPoiResponse(int seen, String name, String nameKana, String address, String addressCode, String zipCode, String tel, CategoryValueResponse categoryValueResponse, String provId, String spotId, int lat, int lon, String tollroadType, int distance, String note, SpotGsDetailResponse spotGsDetailResponse, SpotParkingDetailResponse spotParkingDetailResponse, List<SpotTagResponse> list, SerializationConstructorMarker constructorMarker) {
         // All seventeen fields are required
         if (131071 != (seen & 131071)) {
             PluginExceptionsKt.throwMissingFieldException(seen, 131071, Serializer.INSTANCE.getDescriptor());
@@ -191,13 +191,13 @@ public final class PeltaRiaPoiResponse {
         GsDetail gsDetailModel = spotGsDetailResponse != null ? SpotGsDetailMapper.toModel(spotGsDetailResponse) : null;
         SpotParkingDetailResponse spotParkingDetailResponse = this.parkingDetail;
         ParkingDetail parkingDetailModel = spotParkingDetailResponse != null ? SpotParkingDetailMapper.toModel(spotParkingDetailResponse) : null;
-        List<SpotTag> list = this.spotTagList;
+        List<SpotTagResponse> list = this.spotTagList;
         if (list != null) {
             // collectionSizeOrDefault returns the list's size, because a List is a Collection. 10
             // applies only to non-collection iterables. The result list is therefore sized to the
             // tag count.
             searchConditions = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
-            Iterator<SpotTag> it = list.iterator();
+            Iterator<SpotTagResponse> it = list.iterator();
             while (it.hasNext()) {
                 searchConditions.add(PeltaRiaMappersKt.toSpotTag(it.next()));
             }
@@ -245,7 +245,7 @@ public final class PeltaRiaPoiResponse {
         result = (result + (spotGsDetailResponse == null ? 0 : spotGsDetailResponse.hashCode())) * 31;
         SpotParkingDetailResponse spotParkingDetailResponse = this.parkingDetail;
         result = (result + (spotParkingDetailResponse == null ? 0 : spotParkingDetailResponse.hashCode())) * 31;
-        List<SpotTag> list = this.spotTagList;
+        List<SpotTagResponse> list = this.spotTagList;
         return result + (list != null ? list.hashCode() : 0);
     }
 

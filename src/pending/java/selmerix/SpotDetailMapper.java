@@ -27,7 +27,7 @@ public abstract class SpotDetailMapper {
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             SpotDetailContentResponse item = (SpotDetailContentResponse)it.next();
-            arrayList.add(SpotDetailContentMapper.toModel(item));
+            arrayList.add(SpotDetailContentMapper.toSpotDetailContent(item));
         }
         return new SpotDetail(address, addressCode, detailProvName, detailSpotId,
                 arrayList);

@@ -91,7 +91,7 @@ public final class CustomerEntity {
          */
         public final CustomerEntity fromRecord(Customer customer) {
             Intrinsics.checkNotNullParameter(customer, "customer");
-            return new CustomerEntity(customer.getId(), customer.getCustomerCode(), customer.getName(), customer.getNameKana());
+            return new CustomerEntity(customer.getId(), customer.getCode(), customer.getName(), customer.getNameKana());
         }
     }
 }

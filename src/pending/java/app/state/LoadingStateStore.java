@@ -27,7 +27,7 @@ public final class LoadingStateStore implements VisitRepository, AuthorityErrorH
             // copy$default with mask 2 sets the first flag to false and keeps the current second
             // flag.
             value = flow.getValue();
-        } while (!flow.compareAndSet(value, AuthorityErrorState.copy$default((AuthorityErrorState) value, false, false, 2, null)));
+        } while (!flow.compareAndSet(value, AuthorityErrorState.copyDefaults$default((AuthorityErrorState) value, false, false, 2, null)));
         return Unit.INSTANCE;
     }
 
@@ -38,7 +38,7 @@ public final class LoadingStateStore implements VisitRepository, AuthorityErrorH
         do {
             // Mask 1 keeps the current first flag and sets the second to false.
             value = flow.getValue();
-        } while (!flow.compareAndSet(value, AuthorityErrorState.copy$default((AuthorityErrorState) value, false, false, 1, null)));
+        } while (!flow.compareAndSet(value, AuthorityErrorState.copyDefaults$default((AuthorityErrorState) value, false, false, 1, null)));
         return Unit.INSTANCE;
     }
 
@@ -54,7 +54,7 @@ public final class LoadingStateStore implements VisitRepository, AuthorityErrorH
         do {
             // Sets the second flag to true and keeps the first.
             value = flow.getValue();
-        } while (!flow.compareAndSet(value, AuthorityErrorState.copy$default((AuthorityErrorState) value, false, true, 1, null)));
+        } while (!flow.compareAndSet(value, AuthorityErrorState.copyDefaults$default((AuthorityErrorState) value, false, true, 1, null)));
     }
 
     @Override
@@ -64,6 +64,6 @@ public final class LoadingStateStore implements VisitRepository, AuthorityErrorH
         do {
             // Sets the first flag to true and keeps the second.
             value = flow.getValue();
-        } while (!flow.compareAndSet(value, AuthorityErrorState.copy$default((AuthorityErrorState) value, true, false, 2, null)));
+        } while (!flow.compareAndSet(value, AuthorityErrorState.copyDefaults$default((AuthorityErrorState) value, true, false, 2, null)));
     }
 }

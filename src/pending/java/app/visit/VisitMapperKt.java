@@ -66,7 +66,7 @@ public abstract class VisitMapperKt {
         // Keeps only each file's id, in list order; an empty list gives an empty id list.
         ArrayList fileIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(files, 10));
         for (Object file : files) {
-            fileIds.add(FileUploadId.of(((FileUploadResponse) file).getFileId()));
+            fileIds.add(FileUploadId.box(((FileUploadResponse) file).getFileId()));
         }
         // The raw flag text is passed straight to fromCode with no null or format check here.
         DefinitiveType definitiveType = DefinitiveType.Companion.fromCode(visitResponse.getDefinitiveFlg());

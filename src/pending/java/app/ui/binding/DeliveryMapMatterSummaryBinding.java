@@ -177,15 +177,15 @@ public class DeliveryMapMatterSummaryBinding extends DeliveryMapMatterSummaryBin
         biz.sysazo.fleet.app.schedule.deliverymap.MatterSummaryUiModel state =
                 this.state;
         boolean stateHasSpecialInstruction = false;
-        app.resource.TextResource stateBadgeText = null;
+        app.text.TextResource stateBadgeText = null;
         java.lang.String stateOrder = null;
         boolean stateIsMergeMatter = false;
         boolean stateHasParking = false;
-        app.resource.TextResource stateEtaText = null;
+        app.text.TextResource stateEtaText = null;
         java.lang.String stateAddress = null;
         boolean stateHasPreferDate = false;
         boolean stateHasEstimateArrival = false;
-        app.resource.TextResource stateSummary = null;
+        app.text.TextResource stateSummary = null;
 
         // With a null state every value stays null or false, so the block below passes false for
         // every visibility and null for every text.

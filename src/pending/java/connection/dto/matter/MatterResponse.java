@@ -229,7 +229,7 @@ public final class MatterResponse {
         LocalDateTime arrivalDateTime = ((CharSequence)arrival).length() > 0 ? LocalDateTime.parse(arrival, dateTimeMinuteFormatter) : null;
         ArrayList fileIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(this.fileList, 10));
         for (FileUploadResponse file : this.fileList) {
-            fileIds.add(FileUploadId.box(FileUploadId.constructorImpl(file.getFileUploadId())));
+            fileIds.add(FileUploadId.box(FileUploadId.constructorImpl(file.getFileId())));
         }
         // matterId and mergeMatterId must be decimal long strings. An empty or non-numeric value
         // throws NumberFormatException.

@@ -146,7 +146,7 @@ class SyneLioService : SyneLioServiceBase() {
         // Non-success results are ignored, and the next 5-minute tick retries.
         when (val result = getEmergencyNotificationData.fetch()) {
             is Result.Success -> {
-                val notificationData = result.value
+                val notificationData = result.value as SyneLioNotificationData
                 // The emergency is saved even when needsToNotify is false, so the stored value
                 // always follows the latest successful fetch.
                 saveSyneLio(notificationData.emergency)
