@@ -176,7 +176,7 @@ public abstract class LogPoster implements LogUploader.ResultListener {
 
         record.setSensorLon(sensorLon);
         record.setSensorLat(sensorLat);
-        record.setPositionTypeAndSource(positionType, locationSource);
+        record.setPositionAndSource(positionType, locationSource);
         record.setRoadType(gpsRecord.roadAttribute);
         // The short cast wraps values above 32767. The 65535 marker is stored as -1.
         record.setDistance((short) state.accumulated);

@@ -7,9 +7,9 @@ import settings.GeneralSettingsDataSource;
  * Reads the flag from Firebase Remote Config each time it is asked; nothing here caches the value.
  */
 public final class RemoteConfigFlag implements GeneralSettingsDataSource {
-    private final RemoteConfigKeyProvider keyProvider;
+    private final RemoteConfigKey keyProvider;
 
-    public RemoteConfigFlag(RemoteConfigKeyProvider remoteConfigKeyProvider) {
+    public RemoteConfigFlag(RemoteConfigKey remoteConfigKeyProvider) {
         Intrinsics.checkNotNullParameter(remoteConfigKeyProvider, "remoteConfigKeyProvider");
         this.keyProvider = remoteConfigKeyProvider;
     }
