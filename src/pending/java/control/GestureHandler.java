@@ -5,12 +5,13 @@ import app.indoor.IndoorCanvas;
 import app.lorvano.LorvaNoLayer;
 import app.map.label.LabelLayer;
 import app.map.layer.PolygonLayer;
-import app.map.layer2.CompassLayer;
+import compass.CompassLayer;
 import app.map.render.MapViewBase;
 import app.marker2.ItemLayer;
 import app.routeoverlay.RouteOverlayLayer;
 import app.traffic.TrafficOverlay;
 import map.road.RoadLayer;
+import overlay.MapMarker;
 import map.traffic.overlay.TrafficLayer;
 
 /**
@@ -58,6 +59,10 @@ public class GestureHandler {
 
     public ItemLayer getMarkAnnotationLayer() {
         return view.getMarkerGroup();
+    }
+
+    public MapMarker getNoteAnnotationLayer() {
+        return view.getCursorLayer();
     }
 
     public CompassLayer getOneWayAnnotationLayer() {

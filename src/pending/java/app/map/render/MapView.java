@@ -42,7 +42,7 @@ import app.map.layer.PolygonLayer;
 import app.map.layer3.TileLayer;
 import app.map.layer3.TileOutlineLayer;
 import app.map.location.LocationOverlay;
-import app.map.overlay.IconOverlay;
+import overlay.MapMarker;
 import app.map.overlay2.DistanceOverlay;
 import app.map.render2.SkyOverlayRenderer;
 import app.map.sky.SkyOverlay;
@@ -188,7 +188,7 @@ public class MapView extends MapViewBase implements RenderContext {
 
     private final TileLayer dotLayer;
     private final CompassLayer compassLayer;
-    private final IconOverlay cursorLayer;
+    private final MapMarker cursorLayer;
     private final ItemLayer markerGroup;
     private final SkyOverlay overlayLayer;
     private SkyOverlayRenderer gridLayer;
@@ -287,7 +287,7 @@ public class MapView extends MapViewBase implements RenderContext {
 
         this.dotLayer = new TileLayer(context, this);
         this.compassLayer = new CompassLayer(context, this);
-        this.cursorLayer = new IconOverlay(context, this, polygonReductor, scratchBuffer);
+        this.cursorLayer = new MapMarker(context, this, polygonReductor, scratchBuffer);
         this.markerGroup = new ItemLayer(context, this, scratchBuffer);
         this.overlayLayer = new SkyOverlay(context, this);
         this.gridLayer = new SkyOverlayRenderer(context, this);
@@ -825,7 +825,7 @@ public class MapView extends MapViewBase implements RenderContext {
     public TileLayer getDotLayer() { return dotLayer; }
     public PolygonLayer getOverlayController() { return overlayController; }
     public SpotLetteringLayer getMapMarkerController() { return mapMarkerController; }
-    public IconOverlay getCursorLayer() { return cursorLayer; }
+    public MapMarker getCursorLayer() { return cursorLayer; }
     public CompassLayer getCompassLayer() { return compassLayer; }
 
     public GeoJsonFigureOverlay getPrimaryShapeLayer() { return primaryShapeLayer; }

@@ -9,7 +9,7 @@ import app.indoor.IndoorCanvas;
 import app.lorvano.LorvaNoLayer;
 import app.map.label.LabelLayer;
 import app.map.layer.PolygonLayer;
-import app.map.layer2.CompassLayer;
+import compass.CompassLayer;
 import app.marker2.ItemLayer;
 import app.routeoverlay.RouteOverlayLayer;
 import app.traffic.TrafficOverlay;
@@ -17,6 +17,7 @@ import control.CameraAdapter;
 import control.GestureHandler;
 import control.LayerManager;
 import map.road.RoadLayer;
+import overlay.MapMarker;
 import map.traffic.overlay.TrafficLayer;
 
 /**
@@ -56,6 +57,8 @@ public abstract class MapViewBase extends View implements RenderContext {
     public abstract ItemLayer getMarkerGroup();
 
     public abstract CompassLayer getCompassLayer();
+
+    public abstract MapMarker getCursorLayer();
 
     public abstract RoadLayer getMapInfoLayer();
 

@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk.palette;
 
+import android.graphics.Bitmap;
+
 /**
  * The palette's symbols or marks joined into one native image, held by its native handle.
  */
@@ -13,5 +15,10 @@ public class NTNvConcatImage {
 
     public long getNative() {
         return mInstance;
+    }
+
+    /** The joined image; the native engine draws it, so without the engine there is none. */
+    public Bitmap getBitmap() {
+        return null;
     }
 }

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.palette;
 
-import app.map.overlay.IconOverlay;
+import overlay.MapMarker;
 
 import app.map.layer.PolygonLayer;
 
@@ -87,7 +87,7 @@ public class NTPaletteManager extends NTAbstractGLManager {
 
     /** 直近のパレットレイヤ番号. */
     private int mLatestZoomLevel = Integer.MIN_VALUE;
-    private IconOverlay mNoteAnnotationLayer;
+    private MapMarker mNoteAnnotationLayer;
     private CompassLayer mOneWayAnnotationLayer;
     private ItemLayer mMarkAnnotationLayer;
 

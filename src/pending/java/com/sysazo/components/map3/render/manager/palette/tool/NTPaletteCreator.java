@@ -1,0 +1,30 @@
+package com.sysazo.components.map3.render.manager.palette.tool;
+
+import com.sysazo.components.map3.render.ndk.palette.INTNvPalette;
+
+import app.map.render.MapGLContext;
+
+/**
+ * Makes the native palettes from downloaded palette data. The palettes live in the native map
+ * engine, which is not part of this build: no palette is made (null), and there is none to
+ * delete.
+ */
+public final class NTPaletteCreator {
+
+    private NTPaletteCreator() {
+    }
+
+    /**
+     * @param density       the screen density the palette's images are made for
+     * @param zipData       the palette as downloaded
+     * @param isMain        whether this is the main palette
+     * @param isMapTile     whether this is the palette of the map tiles
+     */
+    public static INTNvPalette loadFromZipData(float density, byte[] zipData, boolean isMain, boolean isMapTile) {
+        return null;
+    }
+
+    /** Deletes the palettes the engine keeps for this map. */
+    public static void deletePalette(MapGLContext mapGLContext) {
+    }
+}
