@@ -78,12 +78,12 @@ public class MFormatUpdater extends VersionedCache implements Runnable {
 		this.enabled = true;
 
 		this.cache = new NTNvSQLite3MFormatCache(0);
-		this.cache.m(path + File.separator + "mformat", type);
+		this.cache.open(path + File.separator + "mformat", type);
 
 		initialize(context, request);
 		this.version = new MapVersion();
 
-		String versionStr = this.cache.l();
+		String versionStr = this.cache.getCacheVersion();
 		if (null != versionStr) {
 			this.version.setVersion3(versionStr);
 		}
@@ -105,40 +105,40 @@ public class MFormatUpdater extends VersionedCache implements Runnable {
 
 	public boolean isAvailable() {
 		if (null == cache) return false;
-		return cache.e();
+		return cache.isWritable();
 	}
 		
 	public boolean isReady() {
 		if (null == cache) return false;
 
-		if (cache.i()) return true;
+		if (cache.hasMeshTable()) return true;
 		else return false;
 	}
 	
 	public void load() {
-		cache.f();
+		cache.clearError();
 	}
 	
 	public void reset() {
-		cache.g();
+		cache.resetFailure();
 	}
 	
 	public int getEntryCount() {
 		if (null == cache) return 0;
-		return cache.j();
+		return cache.getLastErrorCode();
 	}
 	
 	public boolean hasData() {
 		if (null==cache) return false;
-		return cache.k();
+		return cache.isFailed();
 	}
 	
 	public long getSize() {
-		return cache.c();
+		return cache.getHandle();
 	}
 
 	public boolean isCached(String id) {
-		if (cache.b(id)) {
+		if (cache.hasData(id)) {
 			return true;
 		}
 		return false;
@@ -277,7 +277,7 @@ public class MFormatUpdater extends VersionedCache implements Runnable {
         }
 
 		if (cache != null) {
-			cache.a();
+			cache.release();
 		}
 	}
 	
@@ -340,7 +340,7 @@ public class MFormatUpdater extends VersionedCache implements Runnable {
 	
 	public void prefetch(long[] detail) {
 		if (null == cache) return;
-		cache.o(detail);
+		cache.setAroundMeshIds(detail);
 	}
 
 	public void setListener(UpdateListener listener) {
@@ -424,18 +424,18 @@ public class MFormatUpdater extends VersionedCache implements Runnable {
 
     	int type = private_classifyEntry(name);
 		if (type == 1) {
-			cache.n(name.toString(), buffer, buffer.length);
+			cache.saveEntry(name.toString(), buffer, buffer.length);
 		} else if (type == 3) {
 			// doesn't use the return value...
 			String data = new String(buffer);
 			try {
 				JSONObject code = new JSONObject(data);
 				version.setVersion3(code.getString("M-Format_Version"));
-				cache.p(version.getRawVersion());
+				cache.setCacheVersion(version.getRawVersion());
 			} catch (JSONException ex) { ex.printStackTrace();
 			}
 		} else if (type == 2) {
-			cache.q(buffer);
+			cache.writeMesh(buffer);
 		}
     }
 
@@ -475,7 +475,7 @@ public class MFormatUpdater extends VersionedCache implements Runnable {
 
     	if (this.version.isNewerThan(newVersion)) {
     		this.version = newVersion;
-    		cache.p(newVersion.getRawVersion());
+    		cache.setCacheVersion(newVersion.getRawVersion());
     	}
     }
 

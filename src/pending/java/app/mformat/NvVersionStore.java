@@ -12,7 +12,7 @@ public class NvVersionStore extends VersionedCache {
 
 	public NvVersionStore(String path) {
 		super(path);
-		this.loader = new com.sysazo.components.common.internal.access.a_2(path, 1, 0);
+		this.loader = new NTNvAmsExtLoader(path, 1, 0);
 
 		this.version = new MapVersion();
 		String versionStr = readStoredVersion(path);
@@ -25,10 +25,10 @@ public class NvVersionStore extends VersionedCache {
 		String str = null;
 		if (TextUtils.isEmpty(path)) return str;
 
-		final NTNvLoader versionLoader = new com.sysazo.components.common.internal.access.a_2(path, 1);
+		final NTNvAmsExtLoader versionLoader = new NTNvAmsExtLoader(path, 1);
 		byte[] buffer = new byte[26];
-		versionLoader.d(buffer);
-		versionLoader.a();
+		versionLoader.readVersion(buffer);
+		versionLoader.release();
 		str = new String(buffer);
 		return str;
 	}
@@ -38,16 +38,16 @@ public class NvVersionStore extends VersionedCache {
 		this.loader = new NTNvAmsExtLoader(file, 1, 0);
 		this.version = new MapVersion();
 		byte[] buffer = new byte[26];
-		this.loader.d(buffer);
+		this.loader.readVersion(buffer);
 		this.version.setVersion3(new String(buffer));
 	}
 
 	public long getSize() {
-		return loader.c();
+		return loader.getHandle();
 	}
 
 	public boolean hasEntry(String entry) {
-		if (loader.b(entry)) {
+		if (loader.hasData(entry)) {
 			return true;
 		} else {
 			return false;
@@ -56,7 +56,7 @@ public class NvVersionStore extends VersionedCache {
 
 	public void close() {
 		if (loader != null) {
-			loader.a();
+			loader.release();
 		}
 	}
 

@@ -234,7 +234,7 @@ public abstract class GPSLogConverter {
         record.longitude = position.getLongitudePosition();
         record.latitude = position.getLatitudePosition();
         record.mapMatchState = toMapMatchState(matchState);
-        record.gpsTime = gpsData.getTime();
+        record.gpsTime = gpsData.getTimestamp();
         // The int casts truncate toward zero, so an accuracy of 12.9 becomes 12. Speed is cast the
         // same way.
         record.accuracy = (int) gpsData.getAccuracy();
@@ -261,10 +261,10 @@ public abstract class GPSLogConverter {
         /* Map format version */
         if (mapVersion != null && mapVersion.isValid()) {
             // A valid version copies its id bytes. Otherwise every version field is set to -1.
-            ByteArrays.copy(record.mfVersionId, mapVersion.getId());
-            record.mfVersionNumber = mapVersion.getNumber();
-            record.mfVersionMinor = mapVersion.getMinor();
-            record.mfVersionPatch = mapVersion.getPatch();
+            ByteArrays.copy(record.mfVersionId, mapVersion.getRegionCode());
+            record.mfVersionNumber = mapVersion.getRevision();
+            record.mfVersionMinor = mapVersion.getSubRevision();
+            record.mfVersionPatch = mapVersion.getPatchLevel();
         } else {
             ByteArrays.fill(record.mfVersionId, (byte) -1);
             record.mfVersionNumber = -1;

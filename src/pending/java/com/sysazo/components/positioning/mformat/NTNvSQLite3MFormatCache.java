@@ -1,6 +1,7 @@
 package com.sysazo.components.positioning.mformat;
 
 import com.sysazo.components.common.internal.access.NTNvLoader;
+import com.sysazo.components.map3.render.ndk.NvStandIn;
 
 import app.compress.Logger;
 
@@ -9,10 +10,9 @@ import java.io.File;
 public class NTNvSQLite3MFormatCache extends NTNvLoader {
 
     static {
-        // Both libraries load when the class initializes, before any native method can run. If
-        // either one is missing, class initialization fails with UnsatisfiedLinkError.
-        System.loadLibrary("sqlite3");
-        System.loadLibrary("SQLite3MFormatCache");
+        // Both libraries load when the class initializes, before any native method can run.
+        NvStandIn.loadLibrary("sqlite3");
+        NvStandIn.loadLibrary("SQLite3MFormatCache");
     }
 
     /**
@@ -24,52 +24,52 @@ public class NTNvSQLite3MFormatCache extends NTNvLoader {
     public NTNvSQLite3MFormatCache(int period) {
         super(period);
         // create() runs once per instance. Every native call below receives the resulting handle.
-        nativePointer = create();
+        handle = create();
     }
 
-    private native long create();
+    private long create() { return NvStandIn.handle(); }
 
-    private native void setAroundMesh(long node, long[] meshnum);
+    private void setAroundMesh(long node, long[] meshnum) { NvStandIn.call(); }
 
-    private native void setAroundMesh(long node, String[] array);
+    private void setAroundMesh(long node, String[] array) { NvStandIn.call(); }
 
-    private native void setVersion(long node, String version);
+    private void setVersion(long node, String version) { NvStandIn.call(); }
 
-    private native String getVersion(long node);
+    private String getVersion(long node) { return null; }
 
-    private native boolean init(long node, String path, int period);
+    private boolean init(long node, String path, int period) { return NvStandIn.success(); }
 
-    private native boolean exists(long node, String name);
+    private boolean exists(long node, String name) { return NvStandIn.success(); }
 
-    private native boolean save(long node, String name, byte[] data, int length);
+    private boolean save(long node, String name, byte[] data, int length) { return NvStandIn.success(); }
 
-    private native int changeStorageSize(long node, int size);
+    private int changeStorageSize(long node, int size) { return NvStandIn.zero(); }
 
-    private native int getErrorCode(long node);
+    private int getErrorCode(long node) { return NvStandIn.zero(); }
 
-    private native void clearErrorCode(long node);
+    private void clearErrorCode(long node) { NvStandIn.call(); }
 
-    private native boolean writeMeshTable(long node, byte[] data);
+    private boolean writeMeshTable(long node, byte[] data) { return NvStandIn.success(); }
 
-    private native boolean existsMeshTable(long node);
+    private boolean existsMeshTable(long node) { return NvStandIn.success(); }
 
-    private native boolean canWrite(long node);
+    private boolean canWrite(long node) { return NvStandIn.success(); }
 
     @Override
-    public boolean isCached(String name) {
-        return exists(nativePointer, name);
+    public boolean hasData(String name) {
+        return exists(handle, name);
     }
 
     public void setAroundMeshIds(long[] baseMesh) {
-        setAroundMesh(nativePointer, baseMesh);
+        setAroundMesh(handle, baseMesh);
     }
 
     public boolean isWritable() {
-        return canWrite(nativePointer);
+        return canWrite(handle);
     }
 
     public void clearError() {
-        clearErrorCode(nativePointer);
+        clearErrorCode(handle);
     }
 
     public void resetFailure() {
@@ -77,15 +77,15 @@ public class NTNvSQLite3MFormatCache extends NTNvLoader {
     }
 
     public boolean writeMesh(byte[] data) {
-        return writeMeshTable(nativePointer, data);
+        return writeMeshTable(handle, data);
     }
 
     public boolean hasMeshTable() {
-        return existsMeshTable(nativePointer);
+        return existsMeshTable(handle);
     }
 
     public int getLastErrorCode() {
-        return getErrorCode(nativePointer);
+        return getErrorCode(handle);
     }
 
     public boolean isFailed() {
@@ -93,11 +93,11 @@ public class NTNvSQLite3MFormatCache extends NTNvLoader {
     }
 
     public void setCacheVersion(String version) {
-        setVersion(nativePointer, version);
+        setVersion(handle, version);
     }
 
     public String getCacheVersion() {
-        return getVersion(nativePointer);
+        return getVersion(handle);
     }
 
     /**
@@ -122,11 +122,11 @@ public class NTNvSQLite3MFormatCache extends NTNvLoader {
                 failed = true;
             }
         }
-        return init(this.nativePointer, path, mode);
+        return init(this.handle, path, mode);
     }
 
     public boolean saveEntry(String name, byte[] data, int length) {
-        return save(nativePointer, name, data, length);
+        return save(handle, name, data, length);
     }
 
     /**

@@ -14,6 +14,15 @@ public class NTNvAmsExtLoader extends NTNvLoader {
         this.accessor = accessor;
     }
 
+    /** A loader of the packaged map data at the given path. */
+    public NTNvAmsExtLoader(String path, int chunk, int type) {
+        this(new NTFileAccessor(), chunk, type);
+    }
+
+    public NTNvAmsExtLoader(String path, int chunk) {
+        this(path, chunk, 0);
+    }
+
     public boolean readVersion(byte[] buffer) {
         return false;
     }
