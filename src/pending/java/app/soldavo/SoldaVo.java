@@ -8,9 +8,9 @@ import kotlin.collections.CollectionsKt;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import resource.DrawableResource;
+import app.resource.DrawableResource;
 import app.text.TextResource;
-import vehicle.CarRegulationType;
+import vehicle.type.RegulationType;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -273,7 +273,7 @@ public interface SoldaVo extends Parcelable {
     final class ClosedRegulation implements SoldaVo {
 
         @Nullable
-        private final CarRegulationType carRegulationType;
+        private final RegulationType carRegulationType;
         @NotNull
         private final String length;
         /**
@@ -295,7 +295,7 @@ public interface SoldaVo extends Parcelable {
         @Override
         @Nullable
         public DrawableResource getCategory() {
-            return DrawableResource.companion.fromResource(SoldaVoType.CLOSED.getIconId());
+            return new DrawableResource(SoldaVoType.CLOSED.getIconId());
         }
 
         @Override
@@ -327,8 +327,8 @@ public interface SoldaVo extends Parcelable {
         @NotNull
         public TextResource getTypeText() {
             // A null type gives empty text. A constant with no case below also gives empty text,
-            // so a new CarRegulationType constant needs its own case here before it is shown.
-            CarRegulationType type = this.carRegulationType;
+            // so a new RegulationType constant needs its own case here before it is shown.
+            RegulationType type = this.carRegulationType;
             TextResource localTextResource;
             if (type == null) {
                 localTextResource = TextResource.Companion.fromString("");
@@ -432,7 +432,7 @@ public interface SoldaVo extends Parcelable {
         public TextResource getDayText() {
             // Entries are joined with "・" between them. The remaining arguments are passed to
             // CollectionsKt.join as given.
-            return TextResource.Companion.fromResourceWithArgs(MapStrings.dayListFormat, CollectionsKt.join(dayList, "・", null, null, 0, null, null, 62, null));
+            return TextResource.Companion.fromResourceWithArgs(MapStrings.dayListFormat, CollectionsKt.joinToString(dayList, "・", "", "", -1, "...", null));
         }
 
         @Override
@@ -475,7 +475,7 @@ public interface SoldaVo extends Parcelable {
          * Every argument except carRegulationType must be non-null, and checkNotNullParameter
          * throws for null. Empty strings and an empty list are accepted and mean "absent".
          */
-        public ClosedRegulation(@Nullable CarRegulationType carRegulationType, @NotNull String length, String maxLoad, List dayList, String startDate, String endDate, String startTime, String endTime) {
+        public ClosedRegulation(@Nullable RegulationType carRegulationType, @NotNull String length, String maxLoad, List dayList, String startDate, String endDate, String startTime, String endTime) {
             Intrinsics.checkNotNullParameter(length, "length");
             Intrinsics.checkNotNullParameter(maxLoad, "maxLoad");
             Intrinsics.checkNotNullParameter(dayList, "dayList");
@@ -506,7 +506,7 @@ public interface SoldaVo extends Parcelable {
         @Override
         public void writeToParcel(@NotNull Parcel out, int flags) {
             Intrinsics.checkNotNullParameter(out, "out");
-            CarRegulationType carRegulationType = this.carRegulationType;
+            RegulationType carRegulationType = this.carRegulationType;
             if (carRegulationType == null) {
                 // 0 marks a null type. When the flag is 1, the constant name follows.
                 out.writeInt(0);
@@ -572,7 +572,7 @@ public interface SoldaVo extends Parcelable {
         @Override
         @NotNull
         public String toString() {
-            @Nullable CarRegulationType carRegulationType = this.carRegulationType;
+            @Nullable RegulationType carRegulationType = this.carRegulationType;
             String length = this.length;
             String maxLoad = this.maxLoad;
             List dayList = this.dayList;
@@ -593,7 +593,7 @@ public interface SoldaVo extends Parcelable {
                     // Java evaluates arguments left to right, so the reads happen in the order
                     // writeToParcel wrote them. The first readInt decides whether a type name
                     // follows. A null string read back fails the constructor's null check.
-                    return new ClosedRegulation(parcel.readInt() == 0 ? (CarRegulationType)null : CarRegulationType.valueOf(parcel.readString()), parcel.readString(), parcel.readString(), parcel.createStringArrayList(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString());
+                    return new ClosedRegulation(parcel.readInt() == 0 ? (RegulationType)null : RegulationType.valueOf(parcel.readString()), parcel.readString(), parcel.readString(), parcel.createStringArrayList(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString());
                 }
 
                 @Override
@@ -613,12 +613,12 @@ public interface SoldaVo extends Parcelable {
             @NotNull
             public final ClosedRegulation fromRegulationData(@NotNull NTSoldaVoData soldaVoData) {
                 Intrinsics.checkNotNullParameter(soldaVoData, "soldaVoData");
-                CarRegulationType.Companion typeCompanion = CarRegulationType.companion;
+                RegulationType.Companion typeCompanion = RegulationType.Companion;
                 String carType = soldaVoData.getCarType();
                 String emptyValue = "";
                 // The car type arrives as text. A non-numeric value makes Integer.parseInt throw
                 // NumberFormatException, and a missing one passes null to fromCode.
-                CarRegulationType carRegulationType = typeCompanion.fromCode(carType != null ? Integer.parseInt(carType) : null);
+                RegulationType carRegulationType = typeCompanion.fromCode(carType != null ? Integer.parseInt(carType) : null);
                 String length = soldaVoData.getLength();
                 if (length == null) {
                     length = emptyValue;
@@ -685,7 +685,7 @@ public interface SoldaVo extends Parcelable {
         @Override
         @Nullable
         public DrawableResource getCategory() {
-            return DrawableResource.companion.fromResource(SoldaVoType.NO_ENTRY.getIconId());
+            return new DrawableResource(SoldaVoType.NO_ENTRY.getIconId());
         }
 
         @Override
@@ -1051,7 +1051,7 @@ public interface SoldaVo extends Parcelable {
         @Override
         @Nullable
         public DrawableResource getCategory() {
-            return DrawableResource.companion.fromResource(SoldaVoType.WIDTH.getIconId());
+            return new DrawableResource(SoldaVoType.WIDTH.getIconId());
         }
 
         @Override
@@ -1264,7 +1264,7 @@ public interface SoldaVo extends Parcelable {
         @Override
         @Nullable
         public DrawableResource getCategory() {
-            return DrawableResource.companion.fromResource(SoldaVoType.HEIGHT.getIconId());
+            return new DrawableResource(SoldaVoType.HEIGHT.getIconId());
         }
 
         @Override
@@ -1473,7 +1473,7 @@ public interface SoldaVo extends Parcelable {
         @Override
         @Nullable
         public DrawableResource getCategory() {
-            return DrawableResource.companion.fromResource(SoldaVoType.WEIGHT.getIconId());
+            return new DrawableResource(SoldaVoType.WEIGHT.getIconId());
         }
 
         @Override
@@ -1683,7 +1683,7 @@ public interface SoldaVo extends Parcelable {
         @Override
         @Nullable
         public DrawableResource getCategory() {
-            return DrawableResource.companion.fromResource(SoldaVoType.DANGEROUS_OBJECTS.getIconId());
+            return new DrawableResource(SoldaVoType.DANGEROUS_OBJECTS.getIconId());
         }
 
         @Override
