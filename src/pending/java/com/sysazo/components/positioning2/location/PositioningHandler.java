@@ -161,7 +161,7 @@ class PositioningHandler extends Handler implements LocationCallback2, Composite
             case REQUEST_TRANSPORTTYPE:
                 // This case casts without an instanceof check, so a null obj is passed to
                 // setTransportType as is.
-                setTransportType((TransportType) msg.obj);
+                setTransportType((TravelMode) msg.obj);
                 break;
             case REQUEST_POSTEVENT:
                 Object event = msg.obj;
@@ -292,7 +292,7 @@ class PositioningHandler extends Handler implements LocationCallback2, Composite
      * on the calling thread; it does not go through the message queue.
      */
     @Override
-    public void onLocationChanged(long time, Location location, List<Object> served, NTSensorData sensor) {
+    public void onLocationChanged(long time, Location location, List served, NTSensorData sensor) {
 
         if (location != null) {
             location = new Location(location);
@@ -855,19 +855,19 @@ class PositioningHandler extends Handler implements LocationCallback2, Composite
         }
     }
 
-    private void setTransportType(TransportType type) {
+    private void setTransportType(TravelMode type) {
         deadReckoning.setTransportType(type);
     }
 
     private MFormatLoader createFileFormat(LocationResource.CompositeResource mrd) {
         CompositeMFormatLoader loader = new CompositeMFormatLoader(mrd.getKeyed().getKey(), mrd.getKeyed().getIndex(), mrd.getKeyed().getPayload(), mrd.getAccessor().getAccessor());
-        loader.setCompositeLoaderListener(this);
+        loader.setListener(this);
         return loader;
     }
 
     private MFormatLoader createSqliteFormat(LocationResource.KeyedResource mrd) {
         OnlineMFormatLoader loader = new OnlineMFormatLoader(mrd.getKey(), mrd.getIndex(), mrd.getPayload());
-        loader.setLoaderListener(this);
+        loader.setListener(this);
         return loader;
     }
 
@@ -954,7 +954,7 @@ class PositioningHandler extends Handler implements LocationCallback2, Composite
         sendMessage(obtainMessage(REQUEST_ROUTE_MATCH, match));
     }
 
-    public void requestTransportType(TransportType type) {
+    public void requestTransportType(TravelMode type) {
         sendMessage(obtainMessage(REQUEST_TRANSPORTTYPE, type));
     }
 
