@@ -12,6 +12,7 @@ import app.routeoverlay.RouteOverlayLayer;
 import app.traffic.TrafficOverlay;
 import map.road.RoadLayer;
 import overlay.MapMarker;
+import typhoon.overlay.TyphoonLayer;
 import map.traffic.overlay.TrafficLayer;
 
 /**
@@ -83,6 +84,10 @@ public class GestureHandler {
 
     public maprender.traffic.TrafficLayer getRegulationTrafficLayer() {
         return view.getGuideLayer();
+    }
+
+    public TyphoonLayer getTyphoonLayer() {
+        return view.getSpotLayer();
     }
 
     public TrafficOverlay getTrafficOverlay() {

@@ -18,6 +18,7 @@ import control.GestureHandler;
 import control.LayerManager;
 import map.road.RoadLayer;
 import overlay.MapMarker;
+import typhoon.overlay.TyphoonLayer;
 import map.traffic.overlay.TrafficLayer;
 
 /**
@@ -63,6 +64,8 @@ public abstract class MapViewBase extends View implements RenderContext {
     public abstract RoadLayer getMapInfoLayer();
 
     public abstract RouteOverlayLayer getCongestionLayer();
+
+    public abstract TyphoonLayer getSpotLayer();
 
     public abstract TrafficOverlay getRouteOverlay();
 

@@ -111,7 +111,7 @@ public class NTSnowCoverManager extends NTAbstractGLManager {
         // later camera update finds the result cached.
         NTSnowCoverMainRequestResult result = mSnowCoverLoader.getMainCacheData(requestParam);
         if (result != null) {
-            NTDatum currentDatum = mMapGLContext.getMapController().getDatum();
+            NTDatum currentDatum = mMapGLContext.getDatum();
             // Data is built with the map's datum at the time of the fetch.
             SnowCoverData snowCoverData = new SnowCoverData(result.getMainInfo().getParseData(), currentDatum);
             mSnowCoverLayer.setData(snowCoverData);

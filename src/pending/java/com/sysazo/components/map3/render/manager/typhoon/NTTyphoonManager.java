@@ -155,7 +155,7 @@ public class NTTyphoonManager extends NTAbstractGLManager {
         final NTTyphoonMainRequestResult mainResult = createData.getResult();
         final List<NTTyphoonData> typhoonDataList = mainResult.getMainInfo().getTyphoonList();
         final Map<MapTypes.CycloneType, Integer> iconResourceMap = mTyphoonCondition.getIconMap();
-        final NTDatum datum = mMapGLContext.getMapState().getDatum();
+        final NTDatum datum = mMapGLContext.getDatum();
 
         //3日予報用と5日予報用のmapを二つ用意する
         final Map<String, TyphoonOverlay> dataMap = new LinkedHashMap<String, TyphoonOverlay>();
@@ -170,7 +170,7 @@ public class NTTyphoonManager extends NTAbstractGLManager {
             // The THREE_DAYS overlay uses the raw forecast list. The FIVE_DAYS one below uses the
             // merged list.
             final TyphoonOverlay.Builder builder = TyphoonOverlay.builder(
-                    mMapGLContext, datum, nTyphoonData.getCurrentData().getCenterCoordinate(), nTyphoonData.getTyphoonName().getId(), MapTypes.ForecastRange.THREE_DAYS);
+                    mMapGLContext.getContext(), datum, nTyphoonData.getCurrentData().getCenterCoordinate(), nTyphoonData.getTyphoonName().getId(), MapTypes.ForecastRange.THREE_DAYS);
             final MapTypes.CycloneType cycloneType = MapTypes.CycloneType.fromCode(nTyphoonData.getCurrentData().getTyphoonClassId());
             builder.setTyphoonNumber(nTyphoonData.getTyphoonName().getNumbering(),
                     cycloneType, iconResourceMap.get(cycloneType));
@@ -186,7 +186,7 @@ public class NTTyphoonManager extends NTAbstractGLManager {
             dataMap.put(nTyphoonData.getTyphoonName().getId(), typhoon);
 
             final TyphoonOverlay.Builder threeDaysBuilder = TyphoonOverlay.builder(
-                    mMapGLContext, datum, nTyphoonData.getCurrentData().getCenterCoordinate(), nTyphoonData.getTyphoonName().getId(), MapTypes.ForecastRange.FIVE_DAYS);
+                    mMapGLContext.getContext(), datum, nTyphoonData.getCurrentData().getCenterCoordinate(), nTyphoonData.getTyphoonName().getId(), MapTypes.ForecastRange.FIVE_DAYS);
             threeDaysBuilder.setTyphoonNumber(nTyphoonData.getTyphoonName().getNumbering(),
                     cycloneType, iconResourceMap.get(cycloneType));
             threeDaysBuilder.setNumberFormat(mTyphoonCondition.getNumberFormat());
@@ -345,7 +345,7 @@ public class NTTyphoonManager extends NTAbstractGLManager {
 
     @Override
     public void init() {
-        mTyphoonLayer = mMapGLContext.getMapState().getLayerManager().getTyphoonLayer();
+        mTyphoonLayer = getGLLayerHelper().getTyphoonLayer();
     }
 
     @Override
