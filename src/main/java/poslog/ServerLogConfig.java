@@ -17,6 +17,7 @@ public class ServerLogConfig {
     private final String serviceName;
     private final String uuid;
     private final String logDirectory;
+    private NTDatum datum = NTDatum.WGS84;
 
     public ServerLogConfig(Context context, LogServerType logServerType, String serviceName, String uuid) {
         this.logServerType = logServerType;
@@ -38,7 +39,12 @@ public class ServerLogConfig {
     }
 
     public NTDatum getDatum() {
-        return NTDatum.WGS84;
+        return datum;
+    }
+
+    /** The datum the logged positions are in; WGS84 unless set. */
+    public void setDatum(NTDatum datum) {
+        this.datum = datum;
     }
 
     public String getLogDirectory() {

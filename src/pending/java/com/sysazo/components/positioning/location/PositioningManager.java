@@ -20,7 +20,7 @@ import app.location4.GpsLocationProvider;
 import app.location4.SatelliteListener;
 import http.HttpRequestInfo;
 import app.compress.Logger;
-import lookahead.LookaheadListener;
+import app.location5.LocationCallback2;
 import lookahead.LookaheadScheduler;
 import app.positioning2.MeshMatchResult;
 import app.mformat.MFormatUpdater;
@@ -31,7 +31,7 @@ import poslog.ServerLogConfig;
 import positioning.PositioningRecorder;
 import app.location5.LocationInfo;
 import app.location5.LocationManager2;
-import sensor.HeadingData;
+import heading.HeadingData;
 import sensor.HeadingListener;
 import sensor.MotionSensorListener;
 import sensor.MotionSensorManager;
@@ -49,7 +49,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-public class PositioningManager implements PositioningListener, SatelliteListener, LookaheadListener, TimedPointListener, CompassListener, HeadingListener {
+public class PositioningManager implements PositioningListener, SatelliteListener, LocationCallback2, TimedPointListener, CompassListener, HeadingListener {
     private long lastPositionTime;
 
     private final Object updateLock = new Object();
@@ -73,7 +73,7 @@ public class PositioningManager implements PositioningListener, SatelliteListene
     private MotionSensorManager motionSensorManager = null;
     private boolean running = false;
 
-    private CacheState roadChangeListener = null;
+    private ChangeRoadTypeListener roadChangeListener = null;
 
     private boolean dataDirSet = false;
     private String dataDir = "";
@@ -233,7 +233,7 @@ public class PositioningManager implements PositioningListener, SatelliteListene
         NTGeoLocation position = new NTGeoLocation(location.getLatitudePosition(), location.getLongitudePosition());
         long meshId = this.getMeshId(position);
         if (this.meshLoadMode == MeshLoadMode.ONLINE && this.onlineLoader != null) {
-            if (this.onlineLoader.hasEntry(String.valueOf(meshId))) {
+            if (this.onlineLoader.isCached(String.valueOf(meshId))) {
                 return MeshMatchResult.ONLINE;
             } else {
                 return MeshMatchResult.NONE;
@@ -294,7 +294,7 @@ public class PositioningManager implements PositioningListener, SatelliteListene
         int writeIndex = 0;
         for (int readIndex = 0; readIndex < ids.length; readIndex++) {
             long id = ids[readIndex];
-            if (0L != id && !this.onlineLoader.hasEntry(Long.toString(id))) {
+            if (0L != id && !this.onlineLoader.isCached(Long.toString(id))) {
                 ids[writeIndex] = ids[readIndex];
                 allPresent = false;
                 writeIndex++;
@@ -515,7 +515,7 @@ public class PositioningManager implements PositioningListener, SatelliteListene
         if (!this.needsInit && this.tokyoMode && DrMode.DR == this.getDrMode()) {
             if (this.onlineLoader == null) {
                 this.initMeshMatching();
-            } else if (!this.onlineLoader.isCacheLoaded()) {
+            } else if (!this.onlineLoader.isReady()) {
                 if (this.onlineLoader.requestAll()) {
                     Logger.verbose("PosMgr", "requestMeshTable()");
                 }
@@ -761,7 +761,7 @@ public class PositioningManager implements PositioningListener, SatelliteListene
                 // The road change listener is one-shot: it is called once the engine reports a
                 // non-negative result, then dropped.
                 if (-1 < result) {
-                    this.roadChangeListener.onRoadChangeResult(CacheState.RoadChangeResult.fromValue(result));
+                    this.roadChangeListener.notifyChangeRoadTypeStatus(ChangeRoadTypeListener.Status.fromValue(result));
                     this.roadChangeListener = null;
                 }
             }
@@ -983,7 +983,7 @@ public class PositioningManager implements PositioningListener, SatelliteListene
      * the listener replaces any pending one and is answered from onPositioningData, returning
      * true. Without positioning data, returns false and never calls the listener.
      */
-    public boolean requestRoadChange(RoadType requestedType, CacheState listener) {
+    public boolean requestRoadChange(RoadType requestedType, ChangeRoadTypeListener listener) {
         if (listener == null) {
             return false;
         }
@@ -1001,7 +1001,7 @@ public class PositioningManager implements PositioningListener, SatelliteListene
 
             int meshLevel = this.engine.queryMeshLevel(roadType.getValue());
             if (meshLevel > 0) {
-                listener.onRoadChangeResult(CacheState.RoadChangeResult.fromValue(meshLevel));
+                listener.notifyChangeRoadTypeStatus(ChangeRoadTypeListener.Status.fromValue(meshLevel));
                 return false;
             } else {
                 this.roadChangeListener = listener;
