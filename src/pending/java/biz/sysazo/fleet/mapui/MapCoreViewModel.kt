@@ -65,9 +65,7 @@ class MapCoreViewModel(
         }
 
     val mapFontSizeFlow: Flow<MapFontUiState> = observeMapFontSize.observeTyphoonLayer().map {
-        MapFontUiState(
-            showCellUI = it.isBig
-        )
+        MapFontUiState(it.value, null)
     }
 
     val trackingLogMarkVisible = observeMapTrackingLogMarkVisible

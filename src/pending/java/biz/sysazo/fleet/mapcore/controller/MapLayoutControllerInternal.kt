@@ -27,7 +27,6 @@ import map.settings.convert.MapSettingsConvertersKt.toMapDisplayTheme
 import biz.sysazo.fleet.R
 import app.map.core.ScaleBarProvider
 import geo.SelfLocation
-import host.MapHost
 import com.google.gson.JsonObject
 import kotlinx.coroutines.launch
 import location.NTGeoLocationMappersKt.toMapCoordinate
@@ -57,7 +56,7 @@ import app.map.CameraZoomState
 import map.traffic.MapCenterOffsetRatio.Companion as MapCenterOffsetRatioCompanion
 
 /**
- * Implements MapHost on top of MapView2. Every map operation here is skipped while map is null.
+ * Implements MapLayoutController on top of MapView2. Every map operation here is skipped while map is null.
  */
 internal class MapLayoutControllerInternal(
     private val context: Context,
@@ -69,7 +68,7 @@ internal class MapLayoutControllerInternal(
     private val coreStateEventReceiver: CoreStateEventReceiver,
     private val locationTrackingStateHolder: HeadingUpController,
     private val centerOffsetRatioCalculator: ScaleBarProvider,
-) : MapHost {
+) : MapLayoutController {
     private val map: MapController? get() = mapBaseLayout.map
     private val style by lazy {
         StrokeStyle.builder()
