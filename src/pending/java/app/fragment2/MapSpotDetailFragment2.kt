@@ -10,6 +10,7 @@ import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import app.poi.SpotType
 import app.address.Address
 import app.normalmap.NormalMapSharedViewModel2
 import app.poi.Poi
@@ -160,7 +161,7 @@ class MapSpotDetailFragment2 : HiltBaseFragment(R.layout.fragment_map_spot_detai
                         )
                     }
                     // No toast and no map update for this state.
-                    CompleteSearchState.GoalParkingEmpty -> {
+                    is CompleteSearchState.GoalParkingEmpty -> {
 
                     }
                     is CompleteSearchState.CompleteSearchIdle -> {
@@ -177,19 +178,19 @@ class MapSpotDetailFragment2 : HiltBaseFragment(R.layout.fragment_map_spot_detai
     private fun setupMenu() {
         val menuProvider = PeltaRiaMenuProvider(
             requireContext(),
-            onAroundVisitClick = {
+            {
                 viewLifecycleOwner.lifecycleScope.launch {
                     searchRepository.emitSearchEvent(spotDetailViewModel.visitState)
                 }
             },
-            onParkingClick = {
+            {
                 viewLifecycleOwner.lifecycleScope.launch {
                     categorySearchViewModel.searchVisitSpots()
                 }
             },
-            onCategoryClick = { type ->
+            { type ->
                 viewLifecycleOwner.lifecycleScope.launch {
-                    categorySearchViewModel.selectCategory(type)
+                    categorySearchViewModel.selectCategory(type as SpotType)
                 }
             }
         )
