@@ -67,7 +67,6 @@ import map.traffic.MapCenterOffsetRatio
 import map.traffic.GpsStatus2
 import map.traffic.MapLayoutSize
 import map.traffic.Priority
-import mapui.TrafficInfoLoader
 import mapview.MapView2
 import app.map.marker.MapMarkerData
 import app.map.marker.MapMarkerView
@@ -78,6 +77,7 @@ import soldavo.SoldaVoConditionFactory
 import map.ui.MapZoomUiState
 import map.ui.TrackingModeKt.toFollowMode
 import map.traffic.MapCenterOffsetRatio.Companion as MapCenterOffsetRatioCompanion
+import map.traffic.RegulationType.Companion as RegulationTypeCompanion
 
 /**
  * SYSAZO MAPの状態を管理・描画する
@@ -933,7 +933,7 @@ class MapViewCore(
     }
 
     private fun setupTrafficInfo(map: MapController) {
-        val condition = NTTrafficInfoCondition(context, TrafficInfoLoader.create()).apply {
+        val condition = NTTrafficInfoCondition(context, RegulationTypeCompanion.toMap() as Map<MapTypes.RoadRestrictionType, Int>).apply {
             // 5分間隔で渋滞情報を更新する
             setUpdateInterval(trafficUpdateInterval)
             // ズームレベル設定

@@ -36,7 +36,6 @@ import app.map.state.MapStateHolder
 import state.MapStateProvider
 import map.traffic.GpsStatus2
 import map.traffic.Priority
-import map.traffic.RegulationType
 import map.traffic.TrafficCongestionDetail
 import map.traffic.TrafficRegulationDetail
 import map.ui.TrackingModeKt.toFollowMode
@@ -46,6 +45,7 @@ import vehicle.type.BikeSpec
 import vehicle.type.CarType
 import map.traffic.TrafficRegulationDetail.Companion as TrafficRegulationDetailCompanion
 import map.traffic.TrafficCongestionDetail.Companion as TrafficCongestionDetailCompanion
+import map.traffic.RegulationType.Companion as RegulationTypeCompanion
 
 class MapCoreController(
     private val context: Context,
@@ -146,14 +146,14 @@ class MapCoreController(
 
     private fun setupTrafficInfo(mapController: MapController, onClickRoadInformationListener: ScanEventListener) {
         mapController.setTrafficInfoCondition(
-            NTTrafficInfoCondition(context, RegulationType.create()).also {
+            NTTrafficInfoCondition(context, RegulationTypeCompanion.toMap() as Map<MapTypes.RoadRestrictionType, Int>).also {
                 // Refreshes every five minutes. See the companion value.
-                it.updateInterval = updateInterval
+                it.setUpdateInterval(updateInterval)
                 // Traffic data is limited to the default through maximum zoom levels of the layout
                 // controller.
-                it.trafficInfoZoomRange =
-                    ZoomRange(MapLayoutControllerInternal.defaultZoomLevel, MapLayoutControllerInternal.maxZoomLevel)
-                it.trafficInfoDataType = MapTypes.TrafficSource.ALL
+                it.setTrafficInfoZoomRange(
+                    ZoomRange(MapLayoutControllerInternal.defaultZoomLevel, MapLayoutControllerInternal.maxZoomLevel))
+                it.setTrafficInfoDataType(MapTypes.TrafficSource.ALL)
             }
         )
 

@@ -511,7 +511,7 @@ internal class MapLayoutControllerInternal(
             override fun onFling(x: Float, y: Float): Boolean {
                 map?.groundToLocation(x, y)
                     ?.let(::toMapCoordinate)
-                    ?.let(coreStateEventReceiver::notifyTouch)
+                    ?.let(coreStateEventReceiver::emitCoordinate)
                 // Only touch-down reports the event as handled. The scroll callbacks return false.
                 return true
             }
@@ -540,7 +540,7 @@ internal class MapLayoutControllerInternal(
         // Size changes are ignored when the view has no lifecycle owner. The offset flag is read
         // asynchronously, and the move uses the size reported by the listener.
         scope.launch {
-            val useCenterOffset = locationTrackingStateHolder.isCenterOffsetEnabled()
+            val useCenterOffset = locationTrackingStateHolder.awaitFirstState()
             moveCenterInternal(updateMapSize, useCenterOffset, false)
         }
     }
