@@ -15,7 +15,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.updateAndGet
@@ -53,7 +52,6 @@ class MapLocationTrackingStateHolder(
             modeState.update { it.withHeadingUp(isEnabled) }
         }.launchIn(owner.lifecycleScope)
         observeGpsGotState.observe()
-            .map { it.hasGpsGot }
             .mapLatest { isGpsGot ->
                 locationState.update { SelfLocationMarkerUiState.`copy$default`(it, isGpsGot, false, 2, null) }
             }

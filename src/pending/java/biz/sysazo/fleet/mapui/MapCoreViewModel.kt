@@ -61,7 +61,7 @@ class MapCoreViewModel(
             observeGpsGotState.invoke(),
             observePositioning.invoke(),
         ) { gpsGotState, positioning ->
-            SelfLocationMarkerUiState(gpsGotState.isGot, positioning)
+            SelfLocationMarkerUiState(gpsGotState, positioning)
         }
 
     val mapFontSizeFlow: Flow<MapFontUiState> = observeMapFontSize.observeTyphoonLayer().map {
