@@ -1,10 +1,11 @@
 package app.settings;
 
+import app.display.MapFontSize;
 import kotlinx.coroutines.flow.Flow;
 
 public interface TyphoonLayerSource {
     /**
-     * Flow of the layer's on/off state; collect it in a coroutine.
+     * Flow of the map font size setting; collect it in a coroutine.
      */
-    Flow<Boolean> observeTyphoonLayer();
+    Flow<MapFontSize> observeTyphoonLayer();
 }

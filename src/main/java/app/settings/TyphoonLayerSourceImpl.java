@@ -1,5 +1,6 @@
 package app.settings;
 
+import app.display.MapFontSize;
 import app.repository2.MapSettingRepository;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.Flow;
@@ -15,8 +16,8 @@ public final class TyphoonLayerSourceImpl implements TyphoonLayerSource {
     }
 
     @Override
-    public Flow<Boolean> observeTyphoonLayer() {
-        // Emits whatever observeCompassEnabled emits; the boolean is not transformed here.
+    public Flow<MapFontSize> observeTyphoonLayer() {
+        // Emits whatever observeCompassEnabled emits; the value is not transformed here.
         return repository.observeCompassEnabled();
     }
 }
