@@ -61,13 +61,11 @@ class MapCoreViewModel(
             observeGpsGotState.invoke(),
             observePositioning.invoke(),
         ) { gpsGotState, positioning ->
-            SelfLocationMarkerUiState(gpsGotState.isGot, positioning)
+            SelfLocationMarkerUiState(gpsGotState, positioning)
         }
 
     val mapFontSizeFlow: Flow<MapFontUiState> = observeMapFontSize.observeTyphoonLayer().map {
-        MapFontUiState(
-            showCellUI = it.isBig
-        )
+        MapFontUiState(it.value, null)
     }
 
     val trackingLogMarkVisible = observeMapTrackingLogMarkVisible
