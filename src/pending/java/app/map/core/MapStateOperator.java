@@ -16,6 +16,11 @@ import kotlinx.coroutines.flow.Flow;
 
 import map.ui.MapLayerUiState;
 import map.ui.MapPositionUiState;
+import map.ui.MapBottomAnnotationOffsetUiState;
+import map.ui.MapCopyrightUiState;
+import map.ui.MapVicsUiState;
+import map.ui.MapZoomUiState;
+import map.ui.RegulationUiState;
 
 import route.designated.RainfallQuery;
 
@@ -34,9 +39,9 @@ public final class MapStateOperator {
      * All map state is owned by mapCoreStateHolder; every method here only forwards to it and
      * keeps no state of its own.
      */
-    private final MapCoreStateHolder mapCoreStateHolder;
+    private final MapCoreStateHandler mapCoreStateHolder;
 
-    public MapStateOperator(MapCoreStateHolder mapCoreStateHolder) {
+    public MapStateOperator(MapCoreStateHandler mapCoreStateHolder) {
         this.mapCoreStateHolder = mapCoreStateHolder;
     }
 
@@ -159,35 +164,35 @@ public final class MapStateOperator {
      * Each observe method returns the holder's Flow directly; collecting it, and in which scope,
      * is up to the caller.
      */
-    public Flow observeZoom() {
+    public Flow<MapBottomAnnotationOffsetUiState> observeZoom() {
         return mapCoreStateHolder.getOffsetStateFlow();
     }
 
-    public Flow observeCenter() {
+    public Flow<MapCopyrightUiState> observeCenter() {
         return mapCoreStateHolder.getCopyrightStateFlow();
     }
 
-    public Flow observeBearing() {
+    public Flow<GeoCoordinate> observeBearing() {
         return mapCoreStateHolder.getCoordinateEventFlow();
     }
 
-    public Flow observeTilt() {
+    public Flow<MapLayerUiState> observeTilt() {
         return mapCoreStateHolder.getUiStateFlow();
     }
 
-    public Flow observeVisibility() {
+    public Flow<MapPositionUiState> observeVisibility() {
         return mapCoreStateHolder.getMapStateFlow();
     }
 
-    public Flow observeLayers() {
+    public Flow<MapVicsUiState> observeLayers() {
         return mapCoreStateHolder.getTimeStateFlow();
     }
 
-    public Flow observeRadar() {
+    public Flow<MapZoomUiState> observeRadar() {
         return mapCoreStateHolder.getMapZoomUiStateFlow();
     }
 
-    public Flow observeTraffic() {
+    public Flow<RegulationUiState> observeTraffic() {
         return mapCoreStateHolder.getRegulationStateFlow();
     }
 
@@ -232,7 +237,7 @@ public final class MapStateOperator {
     }
 
     public void showWeather() {
-        mapCoreStateHolder.enableWeatherLayers();
+        mapCoreStateHolder.clearDefinedRegulation();
     }
 
     public void hideWeather() {

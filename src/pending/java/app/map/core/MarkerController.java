@@ -16,9 +16,9 @@ public final class MarkerController {
      * Marker state is owned by the state holder; every method here only forwards and keeps nothing
      * locally.
      */
-    private final MapCoreStateHolder mapCoreStateHolder;
+    private final MapCoreStateHandler mapCoreStateHolder;
 
-    public MarkerController(MapCoreStateHolder mapCoreStateHolder) {
+    public MarkerController(MapCoreStateHandler mapCoreStateHolder) {
         this.mapCoreStateHolder = mapCoreStateHolder;
     }
 
