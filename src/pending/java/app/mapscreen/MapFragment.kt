@@ -76,7 +76,7 @@ class MapFragment : HiltMapFragment(R.layout.fragment_map) {
             mapViewOperator.unbindLifecycle(viewLifecycleOwner.lifecycle)
         }
         viewModel.cameraState
-            .map { it.joinedCopyrightNames }
+            .map { it.joinedCopyrightNames() }
             .distinctUntilChanged()
             .onEach {
                 with(binding.mapCopyright) {
@@ -115,7 +115,7 @@ class MapFragment : HiltMapFragment(R.layout.fragment_map) {
             .distinctUntilChanged()
             .onEach {
                 binding.mapCopyright.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                    bottomMargin = it.getBottomMargin(requireContext())
+                    bottomMargin = it.toPixels(requireContext()).toInt()
                 }
             }
             .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)

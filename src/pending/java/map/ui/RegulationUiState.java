@@ -1,7 +1,6 @@
 package map.ui;
 
 import app.definedregulation.DefinedRegulationDetail;
-import app.soldavo.SoldaVoDetail;
 import kotlin.jvm.internal.Intrinsics;
 import map.traffic.TrafficCongestionDetail;
 import map.traffic.TrafficRegulationDetail;
@@ -16,7 +15,7 @@ public interface RegulationUiState {
     */
    RegulationUiState.Companion Companion = RegulationUiState.Companion.$$INSTANCE;
 
-   SoldaVoDetail getSoldaVoDetail();
+   app.soldavo.SoldaVo getSoldaVoDetail();
 
    TrafficRegulationDetail getTrafficRegulationDetail();
 
@@ -55,7 +54,7 @@ public interface RegulationUiState {
          return new RegulationUiState.DefinedRegulation(definedRegulationDetail);
       }
 
-      public final RegulationUiState ofSoldaVo(SoldaVoDetail soldaVoDetail) {
+      public final RegulationUiState ofSoldaVo(app.soldavo.SoldaVo soldaVoDetail) {
          Intrinsics.checkNotNullParameter(soldaVoDetail, "soldaVoDetail");
          return new RegulationUiState.SoldaVo(soldaVoDetail);
       }
@@ -70,7 +69,7 @@ public interface RegulationUiState {
          return null;
       }
 
-      public static SoldaVoDetail getSoldaVoDetail(RegulationUiState state) {
+      public static app.soldavo.SoldaVo getSoldaVoDetail(RegulationUiState state) {
          return null;
       }
 
@@ -94,7 +93,7 @@ public interface RegulationUiState {
          this.definedRegulationDetail = definedRegulationDetail;
       }
 
-      public SoldaVoDetail getSoldaVoDetail() {
+      public app.soldavo.SoldaVo getSoldaVoDetail() {
          return RegulationUiState.DefaultImpls.getSoldaVoDetail(this);
       }
 
@@ -141,7 +140,7 @@ public interface RegulationUiState {
       private NoRegulation() {
       }
 
-      public SoldaVoDetail getSoldaVoDetail() {
+      public app.soldavo.SoldaVo getSoldaVoDetail() {
          return RegulationUiState.DefaultImpls.getSoldaVoDetail(this);
       }
 
@@ -162,14 +161,14 @@ public interface RegulationUiState {
     * Holds a road regulation. The other three getters return null.
     */
    public static final class SoldaVo implements RegulationUiState {
-      private final SoldaVoDetail soldaVoDetail;
+      private final app.soldavo.SoldaVo soldaVoDetail;
 
-      public SoldaVo(SoldaVoDetail soldaVoDetail) {
+      public SoldaVo(app.soldavo.SoldaVo soldaVoDetail) {
          Intrinsics.checkNotNullParameter(soldaVoDetail, "soldaVoDetail");
          this.soldaVoDetail = soldaVoDetail;
       }
 
-      public SoldaVoDetail getSoldaVoDetail() {
+      public app.soldavo.SoldaVo getSoldaVoDetail() {
          return this.soldaVoDetail;
       }
 
@@ -217,7 +216,7 @@ public interface RegulationUiState {
          this.trafficCongestionDetail = trafficCongestionDetail;
       }
 
-      public SoldaVoDetail getSoldaVoDetail() {
+      public app.soldavo.SoldaVo getSoldaVoDetail() {
          return RegulationUiState.DefaultImpls.getSoldaVoDetail(this);
       }
 
@@ -265,7 +264,7 @@ public interface RegulationUiState {
          this.trafficRegulationDetail = trafficRegulationDetail;
       }
 
-      public SoldaVoDetail getSoldaVoDetail() {
+      public app.soldavo.SoldaVo getSoldaVoDetail() {
          return RegulationUiState.DefaultImpls.getSoldaVoDetail(this);
       }
 

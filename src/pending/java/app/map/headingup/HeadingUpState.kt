@@ -1,6 +1,7 @@
 package app.map.headingup
 
 import app.map.core.MapStateOperator
+import headingup.CompassState
 import app.settings.LayerFetcher
 import app.settings.MapThemeSource
 import kotlinx.coroutines.flow.Flow
@@ -22,12 +23,12 @@ class HeadingUpState(
      * clicking it toggles the setting.
      */
     private val headingUpFlow = observeHeadingUp.observeMapTheme()
-        .map { MapMarker(it, ::onClick) }
+        .map { MapMarker(it as Boolean, ::onClick) }
 
     // Starts from the initial entry and folds in every emitted map state.
-    private val stateFlow: Flow<CalendarEntry> = mapStateOperator.observeVisibility()
-        .scan(CalendarEntry.initial()) { entry, state ->
-            entry.update(state.direction.toBearing(), state.tilt.toTilt())
+    private val stateFlow: Flow<CompassState> = mapStateOperator.observeVisibility()
+        .scan(CompassState.initial()) { entry, state ->
+            entry.update(state.direction, state.tilt)
         }
 
     val cameraState: Flow<MapMarker> get() = headingUpFlow

@@ -17,7 +17,7 @@ class HeadingUpToggle(
      * setting.
      */
     private val headingUpFlow = observeHeadingUp.observeMapTheme()
-        .map { MapMarker(it, ::onClick) }
+        .map { MapMarker(it as Boolean, ::onClick) }
 
     /** Toggles the heading-up setting. */
     suspend fun onClick() {
