@@ -1,10 +1,10 @@
 package map.layout;
 
-import app.map.location.LocationAddressCache;
+import app.map.location.LocationCache;
 import app.map.overlay2.DistanceMarker;
 import app.map.state.CoreStateEventReceiver;
 import app.map.state.HeadingUpController;
-import app.map.view.MapView2;
+import mapview.MapView2;
 import app.overlay3.FloorLayerOverlay;
 import binding.PeltaRiaContainerBinding;
 import biz.sysazo.fleet.mapcore.controller.MapLayoutControllerInternal;
@@ -21,7 +21,7 @@ public interface MapLayoutControllerFactory {
             MapView2 mapView,
             PeltaRiaContainerBinding peltaRiaContainerBinding,
             FloorLayerOverlay floorLayerOverlay,
-            LocationAddressCache locationCache,
+            LocationCache locationCache,
             DistanceMarker distanceMarker,
             CoreStateEventReceiver coreStateEventReceiver,
             HeadingUpController headingUpController

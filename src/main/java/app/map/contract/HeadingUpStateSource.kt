@@ -7,6 +7,6 @@ import map.ui.MapFrontWideUiState
  * Whether heading-up tracking is on, and the combined tracking, heading-up and positioning state.
  */
 interface HeadingUpStateSource {
-    val isEnabled: Boolean
+    fun isEnabled(): Boolean
     val headingUpFlow: Flow<MapFrontWideUiState>
 }

@@ -63,7 +63,7 @@ import app.trainroute.TrainRouteOverlay;
 import balloon.BalloonLayer;
 import compass.CompassLayer;
 import control.CameraAdapter;
-import control.FrameMonitor;
+import app.map.monitor.FrameMonitor;
 import control.GestureHandler;
 import control.LayerManager;
 import figure.GeoJsonFigureOverlay;

@@ -31,7 +31,7 @@ class HeadingUpController(
         .map { it.isTracking }
         .distinctUntilChanged()
 
-    override val isEnabled: Boolean get() = _enabled
+    override fun isEnabled(): Boolean = _enabled
 
     override val headingUpFlow: Flow<MapFrontWideUiState> =
         combine(
@@ -45,7 +45,7 @@ class HeadingUpController(
     suspend fun refreshHeadingUpSetting(): MapPositionTrackingUiState {
         // When disabled, returns a fixed non-tracking state without fetching the setting or
         // touching headingUpState.
-        if (!isEnabled) {
+        if (!isEnabled()) {
             return MapPositionTrackingUiState(false, false)
         }
         // Compare-and-set loop: if headingUpState changed after the read, for example through

@@ -35,7 +35,7 @@ import app.map.layer2.NavMapParts;
 import app.map.layer2.RouteGuidanceLayer;
 import app.map.layer2.RouteSessionController;
 import app.map.layer2.RouteSpotOverlays;
-import maplayer.SectionLayer;
+import app.map.layer2.MapNotifyLayer;
 import app.map.layer2.TrafficInfoLayer;
 import app.reroute.RerouteType;
 import app.route.RouteGuidance;
@@ -63,7 +63,7 @@ public abstract class MapState {
     protected final TrafficInfoLayer routeOverlay;
     protected final MapDialogManager messageDispatcher;
     protected final CategorySearchController spotDisplay;
-    protected final SectionLayer sectionOverlay;
+    protected final MapNotifyLayer sectionOverlay;
     protected final BikeRegulationController trafficOverlay;
     protected final MapFragmentParts eventHub;
     protected final RouteSpotOverlays displayLayer;
