@@ -19,12 +19,12 @@ class AroundSearchStore(
     /**
      * An absent key reads as true, so the setting is on until set otherwise.
      */
-    override fun observeStatus(): Flow<Boolean> = context.peltaRiaSettingDataStore2.data.map { preferences ->
+    override fun observeStatus(): Flow<Boolean> = PeltaRiaSettingsKt.getPeltaRiaSettingDataStore(context).data.map { preferences ->
         preferences[aroundSearchKey] ?: true
     }
 
     override suspend fun setStatus(value: Boolean) {
-        context.peltaRiaSettingDataStore2.edit { preferences ->
+        PeltaRiaSettingsKt.getPeltaRiaSettingDataStore(context).edit { preferences ->
             preferences[aroundSearchKey] = value
         }
     }
@@ -34,7 +34,7 @@ class AroundSearchStore(
      * emits true.
      */
     override suspend fun resetStatus() {
-        context.peltaRiaSettingDataStore2.edit { preferences ->
+        PeltaRiaSettingsKt.getPeltaRiaSettingDataStore(context).edit { preferences ->
             preferences.clear()
         }
     }

@@ -12,7 +12,15 @@ import kotlin.properties.ReadOnlyProperty;
 
 import kotlin.reflect.KProperty;
 
-import datastore.DataStore;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
+
+import kotlin.collections.CollectionsKt;
+
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
 public abstract class FirstLaunchDataStoreKt {
    /**
@@ -24,10 +32,10 @@ public abstract class FirstLaunchDataStoreKt {
     * A single static delegate means every Context shares one store. The name identifies the stored
     * data, so renaming it starts from empty.
     */
-   private static final ReadOnlyProperty firstLaunchDateTimeState = PreferenceDataStoreDelegateKt.preferencesDataStore$default("firstLaunchDateTimeState", null, null, null, 14, null);
+   private static final ReadOnlyProperty firstLaunchDateTimeState = PreferenceDataStoreDelegateKt.preferencesDataStore("firstLaunchDateTimeState", null, context -> CollectionsKt.emptyList(), CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob((Job) null))));
 
-   public static final DataStore getFirstLaunchDateTimeDataState(Context $this$firstLaunchDateTimeDataState) {
+   public static final DataStore<Preferences> getFirstLaunchDateTimeDataState(Context $this$firstLaunchDateTimeDataState) {
       Intrinsics.checkNotNullParameter($this$firstLaunchDateTimeDataState, "<this>");
-      return (DataStore)firstLaunchDateTimeState.getValue($this$firstLaunchDateTimeDataState, $$delegatedProperties[0]);
+      return (DataStore<Preferences>)firstLaunchDateTimeState.getValue($this$firstLaunchDateTimeDataState, $$delegatedProperties[0]);
    }
 }

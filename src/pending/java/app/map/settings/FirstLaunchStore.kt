@@ -22,7 +22,7 @@ class FirstLaunchStore(
      * Overwrites any earlier value. Nothing here keeps the first stored time.
      */
     override suspend fun saveConfig(config: FirstLaunchDateTime) {
-        context.firstLaunchDateTimeDataStore.edit { preferences ->
+        FirstLaunchDataStoreKt.getFirstLaunchDateTimeDataState(context).edit { preferences ->
             preferences[firstLaunchDateTimeKey] = config.firstLaunchDateTimeString
         }
     }
@@ -31,7 +31,7 @@ class FirstLaunchStore(
      * Emits null while the key is absent, and re-wraps the stored string on every data change.
      */
     override fun observeConfig(): Flow<FirstLaunchDateTime?> =
-        context.firstLaunchDateTimeDataStore.data.map { preferences ->
+        FirstLaunchDataStoreKt.getFirstLaunchDateTimeDataState(context).data.map { preferences ->
             preferences[firstLaunchDateTimeKey]?.let(::FirstLaunchDateTime)
         }
 }

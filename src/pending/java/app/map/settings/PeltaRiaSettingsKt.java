@@ -12,7 +12,15 @@ import kotlin.properties.ReadOnlyProperty;
 
 import kotlin.reflect.KProperty;
 
-import datastore.DataStore;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
+
+import kotlin.collections.CollectionsKt;
+
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
 public abstract class PeltaRiaSettingsKt {
    /**
@@ -22,14 +30,14 @@ public abstract class PeltaRiaSettingsKt {
    static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(PeltaRiaSettingsKt.class, "peltaRiaSettingDataStore", "getPeltaRiaSettingDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1))};
    private static final ReadOnlyProperty peltaRiaState;
 
-   public static final DataStore getPeltaRiaSettingDataStore(Context $this$peltaRiaSettingDataState) {
+   public static final DataStore<Preferences> getPeltaRiaSettingDataStore(Context $this$peltaRiaSettingDataState) {
       Intrinsics.checkNotNullParameter($this$peltaRiaSettingDataState, "<this>");
-      return (DataStore)peltaRiaState.getValue($this$peltaRiaSettingDataState, $$delegatedProperties[0]);
+      return (DataStore<Preferences>)peltaRiaState.getValue($this$peltaRiaSettingDataState, $$delegatedProperties[0]);
    }
 
    static {
       // The name identifies the stored data, so renaming it starts from an empty store. Every
       // Context shares this one delegate.
-      peltaRiaState = PreferenceDataStoreDelegateKt.preferencesDataStore$default("peltaRiaState", null, null, null, 14, null);
+      peltaRiaState = PreferenceDataStoreDelegateKt.preferencesDataStore("peltaRiaState", null, context -> CollectionsKt.emptyList(), CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob((Job) null))));
    }
 }
