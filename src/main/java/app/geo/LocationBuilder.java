@@ -40,6 +40,10 @@ public class LocationBuilder {
         return this.location;
     }
 
+    public NTGeoLocation getGeoLocation() {
+        return this.location;
+    }
+
     public float getBearing() {
         return this.bearing;
     }

@@ -18,6 +18,7 @@ import control.GestureHandler;
 import control.LayerManager;
 import map.road.RoadLayer;
 import map.traffic.overlay.TrafficLayer;
+import app.map.monitor.FrameMonitor;
 
 /**
  * The base of the map's view: the surface the renderer draws on. The renderer calls the hooks
@@ -35,6 +36,8 @@ public abstract class MapViewBase extends View implements RenderContext {
     public abstract LayerManager getLayerManager();
 
     public abstract CameraAdapter getCameraAdapter();
+
+    public abstract FrameMonitor getFrameMonitor();
 
     /** Asks for a redraw. */
     public abstract void refresh();
