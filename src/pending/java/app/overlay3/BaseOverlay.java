@@ -353,23 +353,23 @@ public abstract class BaseOverlay {
         final PointAnimation pointAnimation = new PointAnimation(pointF, new PointF(0.0f, 0.0f));
         pointAnimation.setDuration(animationTiming.getDuration());
         pointAnimation.setInterpolator(animationTiming.createInterpolator());
-        pointAnimation.setListener(new PointAnimation.PointListener() {
+        pointAnimation.setPointListener(new PointAnimation.PointListener() {
             @Override
             public void onPoint(final PointF pointF) {
                 BaseOverlay.this.animationOffset.set(pointF);
             }
         });
-        pointAnimation.setStateListener(new MapController.StateListener() {
+        pointAnimation.setListener(new MapController.StateListener() {
             @Override
-            public void onStarted() {
+            public void onStart() {
             }
 
             @Override
-            public void onCanceled() {
+            public void onCancel() {
             }
 
             @Override
-            public void onFinished() {
+            public void onEnd() {
                 BaseOverlay.this.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -390,7 +390,7 @@ public abstract class BaseOverlay {
         // 100 ms delay.
         riseAnimation.setDuration(animationTiming.getDuration() / 3L);
         riseAnimation.setInterpolator(animationTiming.createInterpolator());
-        riseAnimation.setListener(new DoubleAnimation.ValueListener() {
+        riseAnimation.setDoubleListener(new DoubleAnimation.DoubleListener() {
             @Override
             public void onValue(final double value) {
                 // The value is negated because screen y grows downward, so a positive lift moves
@@ -400,9 +400,9 @@ public abstract class BaseOverlay {
         });
         final DoubleAnimation fallAnimation = new DoubleAnimation(this.verticalOffset, 0.0);
         fallAnimation.setDuration(animationTiming.getDuration() * 2L / 3L);
-        fallAnimation.setStartDelay(riseAnimation.getDuration());
+        fallAnimation.setDelay(riseAnimation.getDuration());
         fallAnimation.setInterpolator(animationTiming.createInterpolator());
-        fallAnimation.setListener(new DoubleAnimation.ValueListener() {
+        fallAnimation.setDoubleListener(new DoubleAnimation.DoubleListener() {
             @Override
             public void onValue(final double value) {
                 BaseOverlay.this.animationOffset.set(0.0f, -(float) value);
@@ -410,17 +410,17 @@ public abstract class BaseOverlay {
         });
         animationSet.add(riseAnimation);
         animationSet.add(fallAnimation);
-        animationSet.setStateListener(new MapController.StateListener() {
+        animationSet.setListener(new MapController.StateListener() {
             @Override
-            public void onStarted() {
+            public void onStart() {
             }
 
             @Override
-            public void onCanceled() {
+            public void onCancel() {
             }
 
             @Override
-            public void onFinished() {
+            public void onEnd() {
                 BaseOverlay.this.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -780,7 +780,7 @@ public abstract class BaseOverlay {
     }
 
     public final synchronized void setBalloonVisible(final boolean b) {
-        this.controller.setVisible(b);
+        this.controller.setMarkerVisible(b);
     }
 
     final NTGeoLocation getLocation() {

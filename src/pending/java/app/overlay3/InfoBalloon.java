@@ -239,25 +239,25 @@ public class InfoBalloon {
 				this.animator.finish();
 			}
 			this.animator = new DoubleAnimation(0.0D, 1.0D);
-			this.animator.setListener(new DoubleAnimation.DoubleListener() {
+			this.animator.setDoubleListener(new DoubleAnimation.DoubleListener() {
 				@Override
 				public void onValue(double value) {
 					marker.setSize((float) value, 1.0F);
 				}
 			});
-			this.animator.setStateListener(new MapController.StateListener() {
+			this.animator.setListener(new MapController.StateListener() {
 				@Override
-				public void onBegin() {
+				public void onStart() {
 					InfoBalloon.this.pendingShow = true;
 				}
 
 				@Override
-				public void onFinish() {
+				public void onEnd() {
 					InfoBalloon.this.marker.setSize(1.0F, 1.0F);
 				}
 
 				@Override
-				public void onAbort() {
+				public void onCancel() {
 				}
 			});
 			// Width 0 before the first frame, so the balloon does not appear at full size before

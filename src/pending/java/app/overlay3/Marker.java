@@ -40,7 +40,7 @@ public class Marker extends BaseOverlay {
 	}
 
 	public final NTGeoLocation getMarkerLocation() {
-		return getCurrentLocation();
+		return getLocation();
 	}
 
 	public final void setMarkerFrozen(boolean flag) {

@@ -433,7 +433,7 @@ public class MarkerLayer extends BaseLayer {
 		if (overlay == null) {
 			return null;
 		}
-		return overlay.getCurrentLocation();
+		return overlay.getLocation();
 	}
 
 	/**

@@ -161,7 +161,7 @@ public class MapDialogManager extends BaseMapController {
 			if (dialogClass == DataDownloadDialog.class) {
 				DataDownloadDialog.showIfAbsent(manager, true);
 			} else if (dialogClass == ConnectErrorDialog.class) {
-				ConnectErrorDialog.show(manager, true);
+				ConnectErrorDialog.showIfAbsent(manager, true);
 			} else if (dialogClass == RouteSearchErrorDialog.class) {
 				RouteSearchErrorDialog.showIfAbsent(manager, true);
 			} else if (dialogClass == OffRouteRerouteDialog.class) {
