@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import animation.AnimationTiming;
-import app.geo.CameraPositionOptions;
 import app.geo.LocationBuilder;
 import app.geo.LocationFix;
 import app.map.control.MapController;
@@ -276,7 +275,7 @@ public class NavMapParts extends BaseMapController {
         return mapController.getLastUpdateDate();
     }
 
-    public CameraPositionOptions getVisibleRegion() {
+    public LocationBuilder getVisibleRegion() {
         return mapController.getCurrentSpot();
     }
 
@@ -467,8 +466,8 @@ public class NavMapParts extends BaseMapController {
         mapController.addLayer(layer);
     }
 
-    public void moveToLocation(CameraPositionOptions cameraPosition, boolean animate) {
-        mapController.moveToLocation(cameraPosition, animate);
+    public void moveToLocation(LocationBuilder location, boolean animate) {
+        mapController.updateUserLocation(location, animate);
     }
 
     public void addMarker(RouteOverlayItem classicMapMarker) {
