@@ -87,9 +87,9 @@ public class LocationLayer extends BaseMapController {
         int colorAccuracyCircleAround = ContextCompat.getColor(host, R.color.map_accuracy_circle_around_color);
         int colorAccuracyCircleEdge = ContextCompat.getColor(host, R.color.map_accuracy_circle_edge_color);
         accuracyCircleStyle = StrokeStyle.builder()
-                .fillColor(colorAccuracyCircleCenter)
-                .strokeColor(colorAccuracyCircleAround)
-                .outlineColor(colorAccuracyCircleEdge)
+                .setFillColor(colorAccuracyCircleCenter)
+                .setStrokeColor(colorAccuracyCircleAround)
+                .setOutlineColor(colorAccuracyCircleEdge)
                 .build();
         trackLine = new MarkerItem(host);
         trackLine.setStyle(Color.BLUE, 2.0F);
@@ -134,7 +134,7 @@ public class LocationLayer extends BaseMapController {
      * does nothing.
      */
     public void removeTrackLine() {
-        if (trackLine.getLocation() != null) {
+        if (trackLine.getTargetLocation() != null) {
             positionMarker.removeLayer(trackLine);
             trackLine.setLocation(null);
         }
