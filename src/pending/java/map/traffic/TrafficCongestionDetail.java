@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * empty string stands for a missing value.
  */
 public final class TrafficCongestionDetail implements Parcelable {
-    private final resource.DrawableResource iconSource;
+    private final app.resource.DrawableResource iconSource;
 
     private final String startPointName;
     private final String endPointName;
@@ -42,7 +42,7 @@ public final class TrafficCongestionDetail implements Parcelable {
             Intrinsics.checkNotNullParameter(data, "data");
             // The JAM level gets its own icon; every other jam type falls back to the default
             // icon.
-            resource.DrawableResource iconSource = data.getJamType() == MapTypes.TrafficLevel.JAM ? resource.DrawableResource.Companion.ofRes(SnowCoverResources.congestionJam) : resource.DrawableResource.Companion.ofRes(SnowCoverResources.congestionDefault);
+            app.resource.DrawableResource iconSource = data.getJamType() == MapTypes.TrafficLevel.JAM ? new app.resource.DrawableResource(SnowCoverResources.congestionJam) : new app.resource.DrawableResource(SnowCoverResources.congestionDefault);
             String fromName = data.getFromName();
             // Null names from the data become empty strings so the constructor's null checks pass
             // and the has* checks can test the length.
@@ -58,7 +58,7 @@ public final class TrafficCongestionDetail implements Parcelable {
         }
     }
 
-    public TrafficCongestionDetail(resource.DrawableResource iconSource, String startPointName, String endPointName, int congestionLength, int transitTime, String roadName) {
+    public TrafficCongestionDetail(app.resource.DrawableResource iconSource, String startPointName, String endPointName, int congestionLength, int transitTime, String roadName) {
         Intrinsics.checkNotNullParameter(iconSource, "iconSource");
         Intrinsics.checkNotNullParameter(startPointName, "startPointName");
         Intrinsics.checkNotNullParameter(endPointName, "endPointName");
@@ -71,7 +71,7 @@ public final class TrafficCongestionDetail implements Parcelable {
         this.roadName = roadName;
     }
 
-    public final resource.DrawableResource getIconSource() {
+    public final app.resource.DrawableResource getIconSource() {
         return this.iconSource;
     }
 
@@ -84,28 +84,28 @@ public final class TrafficCongestionDetail implements Parcelable {
         return this.roadName.length() > 0;
     }
 
-    public final resource.TextResource getDescriptionText() {
-        return resource.TextResource.Companion.ofRes(MapStrings.congestionDescription);
+    public final app.text.TextResource getDescriptionText() {
+        return app.text.TextResource.Companion.fromResId(MapStrings.congestionDescription);
     }
 
-    public final resource.TextResource getPointNamesText() {
+    public final app.text.TextResource getPointNamesText() {
         // Both names present: formatted with the two-name format. Only one present: that name
         // alone. Neither: an empty text.
-        return (this.startPointName.length() <= 0 || this.endPointName.length() <= 0) ? this.startPointName.length() > 0 ? resource.TextResource.Companion.ofString(this.startPointName) : this.endPointName.length() > 0 ? resource.TextResource.Companion.ofString(this.endPointName) : resource.TextResource.Companion.ofString("") : resource.TextResource.Companion.ofFormat(MapStrings.pointNamesFormat, this.startPointName, this.endPointName);
+        return (this.startPointName.length() <= 0 || this.endPointName.length() <= 0) ? this.startPointName.length() > 0 ? app.text.TextResource.Companion.fromString(this.startPointName) : this.endPointName.length() > 0 ? app.text.TextResource.Companion.fromString(this.endPointName) : app.text.TextResource.Companion.fromString("") : app.text.TextResource.Companion.fromFormat(MapStrings.pointNamesFormat, this.startPointName, this.endPointName);
     }
 
     public final String getRoadName() {
         return this.roadName;
     }
 
-    public final resource.TextResource getCongestionLengthText() {
+    public final app.text.TextResource getCongestionLengthText() {
         // The length is passed as a raw number into the format string; any units come from the
         // string resource.
-        return resource.TextResource.Companion.ofFormat(MapStrings.congestionLengthFormat, this.congestionLength);
+        return app.text.TextResource.Companion.fromFormat(MapStrings.congestionLengthFormat, this.congestionLength);
     }
 
-    public final resource.TextResource getTransitTimeText() {
-        return resource.TextResource.Companion.ofFormat(MapStrings.transitTimeFormat, this.transitTime);
+    public final app.text.TextResource getTransitTimeText() {
+        return app.text.TextResource.Companion.fromFormat(MapStrings.transitTimeFormat, this.transitTime);
     }
 
     public int describeContents() {
@@ -142,7 +142,7 @@ public final class TrafficCongestionDetail implements Parcelable {
             Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads fields in the same order writeToParcel writes them: icon, start, end, length,
             // time, road. Changing one side without the other mixes up the fields.
-            return new TrafficCongestionDetail((resource.DrawableResource) parcel.readParcelable(TrafficCongestionDetail.class.getClassLoader()), parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readInt(), parcel.readString());
+            return new TrafficCongestionDetail((app.resource.DrawableResource) parcel.readParcelable(TrafficCongestionDetail.class.getClassLoader()), parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readInt(), parcel.readString());
         }
     }
 

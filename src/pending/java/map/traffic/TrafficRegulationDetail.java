@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TrafficRegulationDetail implements Parcelable {
 
-    private final resource.DrawableResource iconSource;
+    private final app.resource.DrawableResource iconSource;
 
     private final String regulationName;
 
@@ -37,13 +37,13 @@ public final class TrafficRegulationDetail implements Parcelable {
         }
 
         public final TrafficRegulationDetail fromData(NTTrafficRegulationData data) {
-            resource.DrawableResource iconSource;
+            app.resource.DrawableResource iconSource;
             Intrinsics.checkNotNullParameter(data, "data");
             // Unknown regulation types give no RegulationType, so the icon stays null and
             // hasIconSource reports false.
             RegulationType regulationType = RegulationType.Companion.fromEventType(data.getRegulationType());
             if (regulationType != null) {
-                iconSource = resource.DrawableResource.Companion.ofRes(regulationType.getTextRes());
+                iconSource = new app.resource.DrawableResource(regulationType.getTextRes());
             } else {
                 iconSource = null;
             }
@@ -59,7 +59,7 @@ public final class TrafficRegulationDetail implements Parcelable {
     /**
      * Only the strings are checked; a null icon is allowed.
      */
-    public TrafficRegulationDetail(resource.DrawableResource drawableResource, String regulationName, String regulationCause, String roadName) {
+    public TrafficRegulationDetail(app.resource.DrawableResource drawableResource, String regulationName, String regulationCause, String roadName) {
         Intrinsics.checkNotNullParameter(regulationName, "regulationName");
         Intrinsics.checkNotNullParameter(regulationCause, "regulationCause");
         Intrinsics.checkNotNullParameter(roadName, "roadName");
@@ -69,7 +69,7 @@ public final class TrafficRegulationDetail implements Parcelable {
         this.roadName = roadName;
     }
 
-    public final resource.DrawableResource getIconSource() {
+    public final app.resource.DrawableResource getIconSource() {
         return this.iconSource;
     }
 
@@ -97,8 +97,8 @@ public final class TrafficRegulationDetail implements Parcelable {
         return this.regulationCause;
     }
 
-    public final resource.TextResource getDescriptionText() {
-        return resource.TextResource.Companion.ofRes(MapStrings.regulationDescription);
+    public final app.text.TextResource getDescriptionText() {
+        return app.text.TextResource.Companion.fromResId(MapStrings.regulationDescription);
     }
 
     public final String getRoadName() {
@@ -122,7 +122,7 @@ public final class TrafficRegulationDetail implements Parcelable {
     }
 
     public int hashCode() {
-        resource.DrawableResource drawableResource = this.iconSource;
+        app.resource.DrawableResource drawableResource = this.iconSource;
         // A null icon adds 0 to the hash so that null-icon details still hash consistently with
         // equals.
         return ((((((drawableResource == null ? 0 : drawableResource.hashCode()) * 31) + this.regulationName.hashCode()) * 31) + this.regulationCause.hashCode()) * 31) + this.roadName.hashCode();
@@ -143,7 +143,7 @@ public final class TrafficRegulationDetail implements Parcelable {
             Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads in the same order writeToParcel writes: icon, name, cause, road. A null icon
             // written by writeParcelable is read back as null.
-            return new TrafficRegulationDetail((resource.DrawableResource) parcel.readParcelable(TrafficRegulationDetail.class.getClassLoader()), parcel.readString(), parcel.readString(), parcel.readString());
+            return new TrafficRegulationDetail((app.resource.DrawableResource) parcel.readParcelable(TrafficRegulationDetail.class.getClassLoader()), parcel.readString(), parcel.readString(), parcel.readString());
         }
     }
 
