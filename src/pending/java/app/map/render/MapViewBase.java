@@ -20,6 +20,7 @@ import map.road.RoadLayer;
 import overlay.MapMarker;
 import typhoon.overlay.TyphoonLayer;
 import map.traffic.overlay.TrafficLayer;
+import app.map.monitor.FrameMonitor;
 
 /**
  * The base of the map's view: the surface the renderer draws on. The renderer calls the hooks
@@ -37,6 +38,8 @@ public abstract class MapViewBase extends View implements RenderContext {
     public abstract LayerManager getLayerManager();
 
     public abstract CameraAdapter getCameraAdapter();
+
+    public abstract FrameMonitor getFrameMonitor();
 
     /** Asks for a redraw. */
     public abstract void refresh();
