@@ -1,10 +1,9 @@
 package com.sysazo.libra.core;
 
-import com.sysazo.components.navilog.NTGPSLogConverter;
+import com.sysazo.components.navilog.GPSLogConverter;
 import com.sysazo.components.positioning.location.PositioningManager;
-import com.sysazo.components.positioning2.location.TravelMode2;
 import com.sysazo.components.routesearch.guidance.VehicleType;
-import com.sysazo.components.texttospeech.TextToSpeechManager;
+import com.sysazo.components.texttospeech.SynthesisManager;
 
 /**
  * Library-neutral travel mode. Each method maps it onto one component's enum. A constant added
@@ -19,17 +18,17 @@ public enum TravelMode {
     /**
      * Unlisted constants fall back to CAR here, as they do in the positioning and log mappings.
      */
-    TextToSpeechManager.TravelMode toTextToSpeechMode() {
+    SynthesisManager.TravelMode toTextToSpeechMode() {
         switch (this) {
             case WALK:
-                return TextToSpeechManager.TravelMode.WALK;
+                return SynthesisManager.TravelMode.WALK;
             case BICYCLE:
-                return TextToSpeechManager.TravelMode.BICYCLE;
+                return SynthesisManager.TravelMode.BICYCLE;
             case BIKE:
-                return TextToSpeechManager.TravelMode.BIKE;
+                return SynthesisManager.TravelMode.BIKE;
             case CAR:
             default:
-                return TextToSpeechManager.TravelMode.CAR;
+                return SynthesisManager.TravelMode.CAR;
         }
     }
 
@@ -54,17 +53,17 @@ public enum TravelMode {
      * Positioning2 and PositioningManager receive the same mapping; keep the two in step when
      * adding a mode.
      */
-    TravelMode2 toPositioning2Mode() {
+    com.sysazo.components.positioning2.location.TravelMode toPositioning2Mode() {
         switch (this) {
             case WALK:
-                return TravelMode2.WALK;
+                return com.sysazo.components.positioning2.location.TravelMode.WALK;
             case BICYCLE:
-                return TravelMode2.BICYCLE;
+                return com.sysazo.components.positioning2.location.TravelMode.BICYCLE;
             case BIKE:
-                return TravelMode2.BIKE;
+                return com.sysazo.components.positioning2.location.TravelMode.BIKE;
             case CAR:
             default:
-                return TravelMode2.CAR;
+                return com.sysazo.components.positioning2.location.TravelMode.CAR;
         }
     }
 
@@ -82,17 +81,17 @@ public enum TravelMode {
         }
     }
 
-    NTGPSLogConverter.TravelMode toNaviLogMode() {
+    GPSLogConverter.TravelMode toNaviLogMode() {
         switch (this) {
             case WALK:
-                return NTGPSLogConverter.TravelMode.WALK;
+                return GPSLogConverter.TravelMode.WALK;
             case BICYCLE:
-                return NTGPSLogConverter.TravelMode.BYCYCLE;
+                return GPSLogConverter.TravelMode.BYCYCLE;
             case BIKE:
-                return NTGPSLogConverter.TravelMode.BIKE;
+                return GPSLogConverter.TravelMode.BIKE;
             case CAR:
             default:
-                return NTGPSLogConverter.TravelMode.CAR;
+                return GPSLogConverter.TravelMode.CAR;
         }
     }
 }
