@@ -21,7 +21,7 @@ import guidance.command.SwitchRouteCommand;
 import guidance.command.UpdateMatchCommand;
 import guidance.command.UpdatePositionCommand;
 
-import com.sysazo.components.navi.navigation.NavigationGuide;
+import com.sysazo.components.navi.navigation.GuideStatuses;
 import com.sysazo.components.navi.navigation.RouteLocationState;
 import com.sysazo.components.navilog.NTGPSLogService;
 import com.sysazo.components.positioning.location.NTPositioningData;
@@ -436,7 +436,7 @@ abstract class LibraManagerBase {
 
             @Override
             public void onRouteMatchUpdated(final PositioningSource statuses,
-                    final NavigationGuide.GuideStatus type) {
+                    final GuideStatuses.GuideStatus type) {
                 notifyListener(new StateHandler.StateAction() {
                     @Override
                     public void apply(BaseGuidanceState state) {
@@ -575,8 +575,8 @@ abstract class LibraManagerBase {
         };
     }
 
-    private PositioningController.PositioningCallback createPositioningListener() {
-        return new PositioningController.PositioningCallback() {
+    private AbstractPositioningCore.PositioningCallback createPositioningListener() {
+        return new AbstractPositioningCore.PositioningCallback() {
             @Override
             public void onStop() {
                 notifyListener(new StateHandler.StateAction() {
@@ -730,8 +730,8 @@ abstract class LibraManagerBase {
     /**
      * Like the GPS log observer, overrides nothing.
      */
-    private Obd2Controller.Obd2Observer createOptionalListener() {
-        return new Obd2Controller.Obd2Observer() {
+    private ListenerRelay.Observer createOptionalListener() {
+        return new ListenerRelay.Observer() {
         };
     }
 

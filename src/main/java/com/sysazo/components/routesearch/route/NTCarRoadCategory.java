@@ -7,7 +7,8 @@ public enum NTCarRoadCategory {
     EMPTY(-1),
     NONE(0),
     EXPRESS(1),
-    ORDINARY_UNWARRANTED(2);
+    ORDINARY_UNWARRANTED(2),
+    FERRY(3);
 
     private final int mValue;
 

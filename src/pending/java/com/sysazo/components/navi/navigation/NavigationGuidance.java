@@ -1036,12 +1036,12 @@ public class NavigationGuidance implements NTOnlineWeatherLoader.NTWeatherInform
      * type and filter flags are static, so they are shared by all instances.
      */
     private void applyDestinationGuidance(NTNavigationExtensionGuidance guidance, RouteResultHolder route) {
-        NTNavigationExtensionGuidance.SpotType spotType;
+        NTNavigationExtensionGuidance.NTSpotType spotType;
         NTPlayMediaGuide.DestinationType type;
         if (guidance != null) {
             spotType = guidance.getSpotType();
         } else {
-            spotType = NTNavigationExtensionGuidance.SpotType.NTSpotTypeNone;
+            spotType = NTNavigationExtensionGuidance.NTSpotType.NTSpotTypeNone;
         }
         switch (spotType) {
             case NTSpotTypeStation:
@@ -1499,11 +1499,11 @@ public class NavigationGuidance implements NTOnlineWeatherLoader.NTWeatherInform
             resetTollId();
             return;
         }
-        int id = currentRoute.getGuidanceResult().getTollId(gpIndex);
+        int id = currentRoute.getGuidanceResult().getTollRoadID(gpIndex);
         if (id != 0) {
             tollId = id;
         }
-        int subId = currentRoute.getGuidanceResult().getTollSubId(gpIndex);
+        int subId = currentRoute.getGuidanceResult().getTollGateID(gpIndex);
         if (subId != 0) {
             tollSubId = subId;
         }
@@ -1538,8 +1538,8 @@ public class NavigationGuidance implements NTOnlineWeatherLoader.NTWeatherInform
                 return false;
             case FERRY:
                 return false;
-            case UNWARRANTED:
-                // When carInfo is enabled, UNWARRANTED falls through to the default branch and
+            case ORDINARY_UNWARRANTED:
+                // When carInfo is enabled, ORDINARY_UNWARRANTED falls through to the default branch and
                 // starts a section like any other road.
                 if (!carInfo.isEnabled()) {
                     return false;

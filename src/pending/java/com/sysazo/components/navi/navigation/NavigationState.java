@@ -91,7 +91,7 @@ abstract class NavigationState {
                 position = locationData.createLocation();
                 direction = locationData.getDirection();
                 if (locationData.isOnLink()) {
-                    roadCategory = NTNvCarRoadCategory.fromLink(locationData.getRoadAttribute(),
+                    roadCategory = NTNvCarRoadCategory.toCarRoadCategory(locationData.getRoadAttribute(),
                             locationData.getLinkTollType(), locationData.isIsLinkCarOnly());
                 }
                 break;
@@ -136,7 +136,7 @@ abstract class NavigationState {
         // state and ids.
         RouteLocationState gpsLog;
         if (locationData.isOnLink()) {
-            NTCarRoadCategory category = NTNvCarRoadCategory.fromLink(locationData.getRoadAttribute(),
+            NTCarRoadCategory category = NTNvCarRoadCategory.toCarRoadCategory(locationData.getRoadAttribute(),
                     locationData.getLinkTollType(), locationData.isIsLinkCarOnly());
             NTGuidanceRouteMatchResult matchResult = navigator.getGuidanceMatchResult();
             gpsLog = new RouteLocationState(locationData.createLocation(), locationData.getDirection(),
