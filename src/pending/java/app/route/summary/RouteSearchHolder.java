@@ -10,7 +10,7 @@ import com.sysazo.components.routesearch.route.NTNvRouteSummary;
 import com.sysazo.components.routesearch.route.NTRouteSummary;
 import com.sysazo.components.routesearch.route.g_2;
 import com.sysazo.components.routesearch.search.NTRouteSection;
-import com.sysazo.components.routesearch.search.i_2;
+import com.sysazo.components.routesearch.search.RoutePreference;
 
 import app.route.RouteGuidance;
 import app.route.items.PaintedRouteItem;
@@ -22,15 +22,15 @@ import java.util.List;
 
 public class RouteSearchHolder {
     // 扱う探索条件
-    private static final i_2[] PRIORITIES = {
-        i_2.RECOMMEND,
-        i_2.EXPRESS,
-        i_2.FREE,
-        i_2.FREE_STRONG
+    private static final RoutePreference[] PRIORITIES = {
+        RoutePreference.RECOMMEND,
+        RoutePreference.EXPRESS,
+        RoutePreference.FREE,
+        RoutePreference.FREE_STRONG
     };
 
     @NonNull
-    private i_2 priority;
+    private RoutePreference priority;
 
     @NonNull
     private g_2 routeEntry;
@@ -46,7 +46,7 @@ public class RouteSearchHolder {
         if (searchResult == null) return null;
 
         NTRouteSummary.RouteSearchIdentifier identifier = searchResult.getSelectedIdentifier();
-        for (i_2 expectedPriority : PRIORITIES) {
+        for (RoutePreference expectedPriority : PRIORITIES) {
             if (identifier.getPriority() == expectedPriority.getValue()) {
                 return create(context, searchResult, expectedPriority);
             }
@@ -56,7 +56,7 @@ public class RouteSearchHolder {
     }
 
     @Nullable
-    public static RouteSearchHolder create(@NonNull Context context, @Nullable RouteGuidance searchResult, @NonNull i_2 priority) {
+    public static RouteSearchHolder create(@NonNull Context context, @Nullable RouteGuidance searchResult, @NonNull RoutePreference priority) {
         if (searchResult == null) return null;
         // Only the priorities in PRIORITIES are handled and any other yields null. findByPriority
         // likewise returns null when the selected identifier matches none of them.
@@ -98,7 +98,7 @@ public class RouteSearchHolder {
     }
 
     @NonNull
-    public i_2 getPriority() {
+    public RoutePreference getPriority() {
         return priority;
     }
 

@@ -39,7 +39,7 @@ import biz.sysazo.fleet.value.RouteSpotValue;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.routesearch.search.NTCarSection;
-import com.sysazo.components.routesearch.search.i_2;
+import com.sysazo.components.routesearch.search.RoutePreference;
 
 import app.ralsavan.RalsaVanCarTypeSync;
 
@@ -136,7 +136,7 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
         requestValue.setAvoidToll(routeSearch.isAvoidToll());
         requestValue.setAvoidHighway(routeSearch.isAvoidHighway());
         // Always searches in recommend mode, whatever mode routeSearch holds.
-        requestValue.setSearchMode(i_2.RECOMMEND);
+        requestValue.setSearchMode(RoutePreference.RECOMMEND);
         requestValue.setCarTypeValue(routeSearch.getCarTypeValue());
         requestValue.setSectionMode(routeSearch.getExpertRoute());
         requestValue.setComment(routeSearch.getComment());
@@ -229,7 +229,7 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
      */
     public static Intent createSearchIntent(Context context,
                                             RouteSearchValue routeSearch,
-                                            i_2 searchMode) {
+                                            RoutePreference searchMode) {
         if (context == null || routeSearch == null) {
             throw new IllegalStateException("not set Context or AbsSpotDetailValue");
         }

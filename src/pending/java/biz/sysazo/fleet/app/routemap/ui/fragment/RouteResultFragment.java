@@ -69,7 +69,7 @@ import com.sysazo.components.map3.util.d_2;
 import com.sysazo.components.routesearch.route.NTCarRoadCategory;
 import com.sysazo.components.routesearch.route.NTNvRouteSummary;
 import com.sysazo.components.routesearch.route.NTRouteSpotLocation;
-import com.sysazo.components.routesearch.search.i_2;
+import com.sysazo.components.routesearch.search.RoutePreference;
 
 import app.mapcommon.MapFeatureHost;
 
@@ -82,8 +82,8 @@ public class RouteResultFragment extends Fragment {
      * Tab order and titles follow this array, and onRouteSearchResult adds exactly one entry to
      * routes per priority in this order, so a route's index in routes is also its index here.
      */
-    private static final i_2[] SEARCH_PRIORITIES = {
-            i_2.RECOMMEND, i_2.EXPRESS, i_2.FREE, i_2.FREE_STRONG};
+    private static final RoutePreference[] SEARCH_PRIORITIES = {
+            RoutePreference.RECOMMEND, RoutePreference.EXPRESS, RoutePreference.FREE, RoutePreference.FREE_STRONG};
 
     private RouteResultListener listener;
     @InjectView(R.id.route_result_header)
@@ -114,7 +114,7 @@ public class RouteResultFragment extends Fragment {
     public interface RouteResultListener {
         void onSettingsRequested(RouteSearchValue value);
 
-        void onRouteSearchRequested(RouteSearchValue value, i_2 preference);
+        void onRouteSearchRequested(RouteSearchValue value, RoutePreference preference);
 
         LifecycleMapFragment getMapProvider();
     }
@@ -144,11 +144,11 @@ public class RouteResultFragment extends Fragment {
         public CharSequence getPageTitle(int position) {
             // position must be below SEARCH_PRIORITIES.length. Titles are picked by priority, not
             // from the route itself, so items must follow the same order.
-            if (SEARCH_PRIORITIES[position].equals(i_2.RECOMMEND)) {
+            if (SEARCH_PRIORITIES[position].equals(RoutePreference.RECOMMEND)) {
                 return context.getString(R.string.route_search_prty_recommend);
-            } else if (SEARCH_PRIORITIES[position].equals(i_2.EXPRESS)) {
+            } else if (SEARCH_PRIORITIES[position].equals(RoutePreference.EXPRESS)) {
                 return context.getString(R.string.route_search_prty_express);
-            } else if (SEARCH_PRIORITIES[position].equals(i_2.FREE)) {
+            } else if (SEARCH_PRIORITIES[position].equals(RoutePreference.FREE)) {
                 return context.getString(R.string.route_search_prty_free);
             } else {
                 return context.getString(R.string.route_search_prty_freestrong);
@@ -970,12 +970,12 @@ public class RouteResultFragment extends Fragment {
         if (routeGuidance != null) {
             final int prtyLength = SEARCH_PRIORITIES.length;
             for (int i = 0; i < prtyLength; i++) {
-                i_2 prty = SEARCH_PRIORITIES[i];
+                RoutePreference prty = SEARCH_PRIORITIES[i];
                 RouteSearchHolder route = RouteSearchHolder.create(getActivity(), routeGuidance, prty);
                 routes.add(route);
 
                 // FREE_STRONGで高速道路を含む経路は結果無しとして扱う.
-                if (route != null && route.getPriority() == i_2.FREE_STRONG) {
+                if (route != null && route.getPriority() == RoutePreference.FREE_STRONG) {
                     NTNvRouteSummary routeSummary = route.getRouteSummary2();
                     int expressDistance = routeSummary.e(NTCarRoadCategory.EXPRESS);
                     if (expressDistance > 0) {
