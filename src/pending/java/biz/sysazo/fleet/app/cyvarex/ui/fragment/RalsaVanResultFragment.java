@@ -395,8 +395,8 @@ public class RalsaVanResultFragment extends Fragment {
         if (lhs == null || rhs == null) {
             return getString(R.string.route_result_no_result);
         }
-        int lhMinutes = lhs.getRouteSummary2().f() / 60; // 分
-        int rhMinutes = rhs.getRouteSummary2().f() / 60;
+        int lhMinutes = lhs.getRouteSummary2().getTransitTime() / 60; // 分
+        int rhMinutes = rhs.getRouteSummary2().getTransitTime() / 60;
         int diffMinutes = rhMinutes - lhMinutes;
         if (diffMinutes == 0) {
             return getString(R.string.route_result_no_time_diff);
@@ -416,7 +416,7 @@ public class RalsaVanResultFragment extends Fragment {
         if (holder == null) {
             return getString(R.string.route_result_no_result);
         }
-        int distance = holder.getRouteSummary2().d(); // m
+        int distance = holder.getRouteSummary2().getDistance(); // m
         String distanceText =
                 distance > 10000 ? String.format("%dkm", distance / 1000) :
                         distance > 1000 ? String.format("%3.1fkm", (float)distance / 1000) :
@@ -428,7 +428,7 @@ public class RalsaVanResultFragment extends Fragment {
         if (holder == null) {
             return getString(R.string.route_result_no_result);
         }
-        int minutes = holder.getRouteSummary2().f() / 60; // 分
+        int minutes = holder.getRouteSummary2().getTransitTime() / 60; // 分
         // Hours appear only above 60 minutes. Exactly 60 is shown as minutes, while 125 is shown
         // as 2 hours 5 minutes.
         if (minutes > 60) {
@@ -442,7 +442,7 @@ public class RalsaVanResultFragment extends Fragment {
         if (holder == null) {
             return getString(R.string.route_result_no_result);
         }
-        return getString(R.string.route_result_time, DateFormatUtils.formatDateOrBlank(holder.getRouteSummary2().c(), "H':'mm"), DateFormatUtils.formatDateOrBlank(holder.getRouteSummary2().b(), "H':'mm"));
+        return getString(R.string.route_result_time, DateFormatUtils.formatDateOrBlank(holder.getRouteSummary2().getDepartureTime(), "H':'mm"), DateFormatUtils.formatDateOrBlank(holder.getRouteSummary2().getArrivalTime(), "H':'mm"));
     }
 
     /**

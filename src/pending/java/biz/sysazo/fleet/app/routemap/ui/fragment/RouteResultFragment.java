@@ -603,7 +603,7 @@ public class RouteResultFragment extends Fragment {
                         NTNvRouteSummary routeSummary = route.getRouteSummary2();
                         TextView time = (TextView) ButterKnife.findById(view, R.id.route_result_time_text);
                         if (time != null) {
-                            time.setText(formatDuration(routeSummary.f()));
+                            time.setText(formatDuration(routeSummary.getTransitTime()));
                         }
                         TextView distance = (TextView) ButterKnife.findById(view, R.id.route_result_distance_text);
                         if (distance != null) {
@@ -612,8 +612,8 @@ public class RouteResultFragment extends Fragment {
                         TextView timeLength = (TextView) ButterKnife.findById(view, R.id.route_result_time_length_text);
                         if (timeLength != null) {
                             timeLength.setText(getString(R.string.route_result_time,
-                                    DateFormatUtils.formatDateOrBlank(routeSummary.c(), "H':'mm"),
-                                    DateFormatUtils.formatDateOrBlank(routeSummary.b(), "H':'mm"))
+                                    DateFormatUtils.formatDateOrBlank(routeSummary.getDepartureTime(), "H':'mm"),
+                                    DateFormatUtils.formatDateOrBlank(routeSummary.getArrivalTime(), "H':'mm"))
                             );
                         }
                         // 経路情報無し.
@@ -673,7 +673,7 @@ public class RouteResultFragment extends Fragment {
      * less it rounds down to 10 m: 987 gives "980m".
      */
     private String formatDistance(NTNvRouteSummary routeSummary) {
-        int meters = routeSummary.d();
+        int meters = routeSummary.getDistance();
         String distanceText;
         if (meters > 10000) {
             distanceText = String.format("%dkm", meters / 1000);
@@ -724,7 +724,7 @@ public class RouteResultFragment extends Fragment {
                 NTNvRouteSummary tabRouteSummary = tabRoute.getRouteSummary2();
                 // Unselected tabs show their time relative to the selected route; the selected tab
                 // shows its own full duration.
-                String text = formatTimeDiff(routeSummary.f(), tabRouteSummary.f());
+                String text = formatTimeDiff(routeSummary.getTransitTime(), tabRouteSummary.getTransitTime());
                 if (tabView != null) {
                     tabView.setBackgroundResource(isSelected ? android.R.color.white : R.color.route_search_result_unselected_tab_background_color);
                     TextView title = (TextView) ButterKnife.findById(tabView, R.id.route_result_tab_text);
@@ -735,7 +735,7 @@ public class RouteResultFragment extends Fragment {
                     if (time != null) {
                         time.setTextColor(ContextCompat.getColor(activity, isSelected ? R.color.common_toggle_blue_color : R.color.route_search_result_unselected_tab_text_color));
                         time.setText(isSelected ?
-                                formatDuration(routeSummary.f()) : text);
+                                formatDuration(routeSummary.getTransitTime()) : text);
                     }
                     TextView distance = (TextView) ButterKnife.findById(tabView, R.id.route_result_distance_text);
                     if (distance != null) {
@@ -977,7 +977,7 @@ public class RouteResultFragment extends Fragment {
                 // FREE_STRONGで高速道路を含む経路は結果無しとして扱う.
                 if (route != null && route.getPriority() == RoutePreference.FREE_STRONG) {
                     NTNvRouteSummary routeSummary = route.getRouteSummary2();
-                    int expressDistance = routeSummary.e(NTCarRoadCategory.EXPRESS);
+                    int expressDistance = routeSummary.getRoadCategoryDistance(NTCarRoadCategory.EXPRESS);
                     if (expressDistance > 0) {
                         routes.remove(routes.size() - 1);
                         routes.add(null);
