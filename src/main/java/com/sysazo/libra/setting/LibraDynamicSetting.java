@@ -6,6 +6,7 @@ package com.sysazo.libra.setting;
  */
 public class LibraDynamicSetting extends PositioningSetting {
 
+    private boolean ordinaryTurnOnlyLaneEnabled = true;
     private boolean expresswayRecommendedLaneEnabled = true;
     private boolean accidentPointEnabled = true;
     private boolean mergePointEnabled = true;
@@ -62,6 +63,7 @@ public class LibraDynamicSetting extends PositioningSetting {
     }
 
     public LibraDynamicSetting(LibraDynamicSetting other) {
+        this.ordinaryTurnOnlyLaneEnabled = other.ordinaryTurnOnlyLaneEnabled;
         this.expresswayRecommendedLaneEnabled = other.expresswayRecommendedLaneEnabled;
         this.accidentPointEnabled = other.accidentPointEnabled;
         this.mergePointEnabled = other.mergePointEnabled;
@@ -113,6 +115,10 @@ public class LibraDynamicSetting extends PositioningSetting {
         this.maxDistancePassedNearbyViaSpot = other.maxDistancePassedNearbyViaSpot;
         this.checkAwayFromViaSpotDistance = other.checkAwayFromViaSpotDistance;
         this.interval = other.interval;
+    }
+
+    public boolean isOrdinaryTurnOnlyLaneEnabled() {
+        return ordinaryTurnOnlyLaneEnabled;
     }
 
     public boolean isExpresswayRecommendedLaneEnabled() {

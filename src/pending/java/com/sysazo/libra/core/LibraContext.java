@@ -170,7 +170,7 @@ public final class LibraContext extends ContextWrapper {
     /**
      * コンテキストを破棄する
      */
-    void destroy() {
+    public void destroy() {
         // The write lock blocks new availability checks for the whole teardown. Callers on other
         // threads see the service as unavailable rather than waiting.
         mLock.writeLock().lock();

@@ -190,7 +190,7 @@ final class NaviRouteSimulator extends BaseRouteSimulator implements RouteMatchC
                         // Without an explicit position, the run starts from the route position of
                         // the given floor.
                         if (routePosition == null) {
-                            NaviRouteSimulator.this.routeSimulation.setRoutePosition(routeResultHolder.getRouteResult().getFloorInfo(floorIndex).getRoutePosition());
+                            NaviRouteSimulator.this.routeSimulation.setRoutePosition(routeResultHolder.getRouteResult().getFloorInfo(floorIndex).getPosition());
                         } else {
                             NaviRouteSimulator.this.routeSimulation.setRoutePosition(routePosition);
                         }

@@ -206,6 +206,87 @@ public class NTCarSection extends NTRouteSection {
     private int depth;
     private int enableByway;
 
+    public NTCarSection() {
+    }
+
+    /**
+     * A copy of the section: its settings are copied, its collections copied into new ones.
+     */
+    public NTCarSection(NTCarSection section) {
+        super(section);
+        this.priority = section.priority;
+        this.priorityList.addAll(section.priorityList);
+        this.priorityAddInfo.putAll(section.priorityAddInfo);
+        this.jamAvoidance = section.jamAvoidance;
+        this.always = section.always;
+        this.etc = section.etc;
+        this.smartIC = section.smartIC;
+        this.ferry = section.ferry;
+        this.fuel = section.fuel;
+        this.carType = section.carType;
+        this.tollSegment = section.tollSegment;
+        this.tandem = section.tandem;
+        this.forceStraight = section.forceStraight;
+        this.trafficTime = section.trafficTime;
+        this.mainNetTime = section.mainNetTime;
+        this.tollGateID = section.tollGateID;
+        this.tollRoadID = section.tollRoadID;
+        this.carSpec = section.carSpec;
+        this.widePriority = section.widePriority;
+        this.unwarrantedRoadRestriction = section.unwarrantedRoadRestriction;
+        this.zone30Restriction = section.zone30Restriction;
+        this.usedRoadIdSet.addAll(section.usedRoadIdSet);
+        this.unusedRoadIdSet.addAll(section.unusedRoadIdSet);
+        this.enabledRouteAdditionalInfo.addAll(section.enabledRouteAdditionalInfo);
+        this.restSpan = section.restSpan;
+        this.beginnerModeEnable = section.beginnerModeEnable;
+        this.expressMaxSpeed = section.expressMaxSpeed;
+        this.ordinaryMaxSpeed = section.ordinaryMaxSpeed;
+        this.vehicleSpeed = section.vehicleSpeed;
+        this.roadAlert = section.roadAlert;
+        this.railCrossingConsideration = section.railCrossingConsideration;
+        this.routeVariationMode = section.routeVariationMode;
+        this.routeVariationCustomizes.addAll(section.routeVariationCustomizes);
+        this.viaIndividualRoutePreference.putAll(section.viaIndividualRoutePreference);
+        this.destinationIndividualRoutePreference = section.destinationIndividualRoutePreference;
+        this.streetParkingAvoidance = section.streetParkingAvoidance;
+        this.electricityConsumption.putAll(section.electricityConsumption);
+        this.etcOnlyTollgateAvoidance = section.etcOnlyTollgateAvoidance;
+        this.tireType = section.tireType;
+        this.tireChainStatus = section.tireChainStatus;
+        this.shapePointsRestoreRouteDir = section.shapePointsRestoreRouteDir;
+        this.shapePointsId = section.shapePointsId;
+        this.rerouteReproducibility = section.rerouteReproducibility;
+        this.routeTraceLinks.addAll(section.routeTraceLinks);
+        this.includeUnwarrantedRoadsInOriginalRoute = section.includeUnwarrantedRoadsInOriginalRoute;
+        this.depth = section.depth;
+        this.enableByway = section.enableByway;
+    }
+
+    public void setTollID(int tollRoadID, int tollGateID) {
+        this.tollRoadID = tollRoadID;
+        this.tollGateID = tollGateID;
+    }
+
+    public void setForceStraight(int forceStraight) {
+        this.forceStraight = forceStraight;
+    }
+
+    public void setVehicleSpeed(int vehicleSpeed) {
+        this.vehicleSpeed = vehicleSpeed;
+    }
+
+    public void setCarSpec(CarSpec carSpec) {
+        this.carSpec = carSpec;
+    }
+
+    /**
+     * Road alerts are considered when a point type for them is given.
+     */
+    public void setRoadAlert(SerializableModel pointType) {
+        this.roadAlert = pointType != null;
+    }
+
     @Override
     public int getPriority() {
         return priority;
