@@ -14,6 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.codescan4.CustomFieldGroupListItemUiModel
+import app.codescan4.CustomFieldListItemUiModel
 import app.codescan4.CustomFieldListUtils
 import app.dialog3.ConnectingDialogFragment
 import app.dialog3.ErrorDialogFragment
@@ -138,7 +139,7 @@ class CustomFieldFragment : HiltFragment(R.layout.fragment_custom_field) {
         // Lists with the same content are not resent to the adapter, and an empty list is skipped,
         // so the adapter keeps its previous items rather than being cleared.
         customFieldViewModel.state
-            .map { it.customFieldGroupList }
+            .map { it.customFieldGroupList as List<CustomFieldGroupListItemUiModel> }
             .distinctUntilChanged { old, new ->
                 CustomFieldListUtils.areSameContent(old, new)
             }
@@ -170,7 +171,7 @@ class CustomFieldFragment : HiltFragment(R.layout.fragment_custom_field) {
             .distinctUntilChanged()
             .filterNotNull()
             .onEach { message ->
-                ErrorDialogFragment.show(
+                ErrorDialogFragment.Companion(null).show(
                     childFragmentManager,
                     message.resolve(requireContext())
                 )
@@ -186,7 +187,7 @@ class CustomFieldFragment : HiltFragment(R.layout.fragment_custom_field) {
             .distinctUntilChanged()
             .filterNotNull()
             .onEach { message ->
-                ErrorMessageDialogFragment.show(
+                ErrorMessageDialogFragment.Companion(null).show(
                     childFragmentManager,
                     message.resolve(requireContext())
                 )
@@ -212,7 +213,7 @@ class CustomFieldFragment : HiltFragment(R.layout.fragment_custom_field) {
     private fun List<CustomFieldGroupListItemUiModel>.toFieldItems() =
         mapIndexed { i, group ->
 
-            val fields = group.customFieldList.map { field ->
+            val fields = (group.customFieldList as List<CustomFieldListItemUiModel>).map { field ->
                 FieldItem(
                     customField = field,
                     value = customFieldViewModel.getValueText(field.definition)
@@ -225,7 +226,7 @@ class CustomFieldFragment : HiltFragment(R.layout.fragment_custom_field) {
                 customFieldViewModel.setItemFlagAt(i, expanded)
             }
 
-            com.xwray.groupie.ExpandableGroup(header, group.expanded).apply {
+            com.xwray.groupie.ExpandableGroup(header, group.isExpanded).apply {
                 addAll(fields)
             }
         }

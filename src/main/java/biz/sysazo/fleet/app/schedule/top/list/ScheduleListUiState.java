@@ -68,7 +68,7 @@ public final class ScheduleListUiState {
         return scheduleListState;
     }
 
-    public final List getVisibleDeliveryList() {
+    public final List<DeliveryUiModel> getVisibleDeliveryList() {
         return visibleDeliveryList;
     }
 
@@ -106,6 +106,13 @@ public final class ScheduleListUiState {
         return "ScheduleListUiState(deliveryList=" + deliveryList + ", isPastSchedule=" + isPastSchedule
                 + ", shouldHideFinishedMatter=" + shouldHideFinishedMatter + ", shouldHidePastSchedule="
                 + shouldHidePastSchedule + ")";
+    }
+
+    public static ScheduleListUiState buildUiState(ScheduleSummary schedule, TelvaNiaMaster statusMaster,
+            LocalDate currentDate, boolean isEditMode, boolean isConNumberVisibleInSignGiven,
+            boolean shouldHideFinishedMatter, boolean shouldHidePastSchedule, List cardMenuTypeList) {
+        return Companion.buildUiState(schedule, statusMaster, currentDate, isEditMode,
+                isConNumberVisibleInSignGiven, shouldHideFinishedMatter, shouldHidePastSchedule, cardMenuTypeList);
     }
 
     public static final class Companion {
