@@ -3,8 +3,8 @@ package guidance;
 import com.sysazo.components.navi.navigation.NavigationGuidance;
 import com.sysazo.components.routesearch.guidance.NTNvGuidanceResult;
 import com.sysazo.components.routesearch.route.NTRouteSummary;
-import com.sysazo.components.routesearch.route.f_2;
-import com.sysazo.components.routesearch.route.g_2;
+import com.sysazo.components.routesearch.route.RouteSpotRequest;
+import com.sysazo.components.routesearch.route.RouteResultHolder;
 import com.sysazo.components.routesearch.search.NTRouteSection;
 
 import app.route.RouteGuidance;
@@ -83,7 +83,7 @@ public abstract class GuidanceLoader {
 
     private static NTNvGuidanceResult getGuidanceResult(RouteGuidance routeGuidance,
                                                         NTRouteSummary.RouteSearchIdentifier identifier) {
-        final g_2 routeGuidanceData = routeGuidance.getRouteGuidance(identifier);
+        final RouteResultHolder routeGuidanceData = routeGuidance.getRouteGuidance(identifier);
         if (routeGuidanceData == null) {
             Logger.warn(logTag, "LibraGuidanceRoute doesn't have SearchResult!!");
             return null;
@@ -96,12 +96,12 @@ public abstract class GuidanceLoader {
             : toSpotName(currentRouteSection.getOriginSpot());
     }
 
-    private static String toSpotName(f_2 spot) {
+    private static String toSpotName(RouteSpotRequest spot) {
         if (spot == null) {
             return "";
         }
         // A null name becomes "", so setSpotName never receives null from here.
-        String spotName = spot.m();
+        String spotName = spot.getLabel();
         return spotName != null ? spotName : "";
     }
 
@@ -109,7 +109,7 @@ public abstract class GuidanceLoader {
         if (currentRouteSection == null) {
             return "";
         }
-        final List<f_2> viaList = currentRouteSection.getViaSpotList();
+        final List<RouteSpotRequest> viaList = currentRouteSection.getViaSpotList();
         // An index past the end of the via list, or a null section, gives "" instead of throwing.
         return index < viaList.size() ? toSpotName(viaList.get(index)) : "";
     }

@@ -3,7 +3,6 @@ package app.route3;
 import android.content.Context;
 
 import com.sysazo.components.routesearch.route.NTNvRouteResult;
-import com.sysazo.components.routesearch.route.g_2;
 
 import app.route.items.PaintedRouteItem;
 import map.route.RoutePainters;
@@ -26,7 +25,7 @@ public class RouteResultHolder {
     /**
      * Builds two renderers and two overlays, all bound to the same route result pointer.
      */
-    public RouteResultHolder(Context context, g_2 route) {
+    public RouteResultHolder(Context context, com.sysazo.components.routesearch.route.RouteResultHolder route) {
         NTNvRouteResult routeResult = route.h();
         routeResultPointer = routeResult.getRouteResultPointer();
         // The primary renderer draws with solid painters and the secondary with arrow painters.

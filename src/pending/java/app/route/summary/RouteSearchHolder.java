@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.sysazo.components.routesearch.route.NTNvRouteResult;
 import com.sysazo.components.routesearch.route.NTNvRouteSummary;
 import com.sysazo.components.routesearch.route.NTRouteSummary;
-import com.sysazo.components.routesearch.route.g_2;
+import com.sysazo.components.routesearch.route.RouteResultHolder;
 import com.sysazo.components.routesearch.search.NTRouteSection;
 import com.sysazo.components.routesearch.search.RoutePreference;
 
@@ -33,7 +33,7 @@ public class RouteSearchHolder {
     private RoutePreference priority;
 
     @NonNull
-    private g_2 routeEntry;
+    private RouteResultHolder routeEntry;
 
     @NonNull
     private PaintedRouteItem routeView;
@@ -71,7 +71,7 @@ public class RouteSearchHolder {
             }
         }
 
-        g_2 entry = searchResult.getRouteGuidance(matched);
+        RouteResultHolder entry = searchResult.getRouteGuidance(matched);
         if (entry == null) return null;
 
         NTNvRouteResult result = entry.h();
@@ -123,7 +123,7 @@ public class RouteSearchHolder {
     }
 
     @NonNull
-    public g_2 getRouteEntry() {
+    public RouteResultHolder getRouteEntry() {
         return routeEntry;
     }
 }

@@ -121,4 +121,9 @@ public class NTNvRouteResult {
     public NTRouteSection createRouteSectionForReroute(NTGuidanceRouteMatchResult matchResult, NTRouteSpotLocation location, NTRouteSummary.RouteSearchIdentifier identifier) {
         return null;
     }
+
+    /** The engine lists the route's points; without the engine there are none. */
+    public List getRouteLocationList() {
+        return null;
+    }
 }

@@ -47,6 +47,13 @@ public class NTRouteSpotLocation extends NTGeoLocation {
         mIntersectionPointData = spot.mIntersectionPointData;
     }
 
+    /**
+     * 地点の位置.
+     */
+    public NTGeoLocation getLocation() {
+        return new NTGeoLocation(this);
+    }
+
     public int getDirection() {
         return mDirection;
     }

@@ -26,8 +26,8 @@ import com.sysazo.components.common.location.NTLocationUtil;
 import com.sysazo.components.routesearch.guidance.NTGpInfo;
 import com.sysazo.components.routesearch.guidance.NTNvGuidanceResult;
 import com.sysazo.components.routesearch.route.NTCarRouteSummary;
-import com.sysazo.components.routesearch.route.f_2;
-import com.sysazo.components.routesearch.route.g_2;
+import com.sysazo.components.routesearch.route.RouteSpotRequest;
+import com.sysazo.components.routesearch.route.RouteResultHolder;
 import com.sysazo.components.routesearch.search.NTRouteSection;
 
 import app.flow2.CurrencyFormatter;
@@ -73,7 +73,7 @@ public class RouteResultDetailFragment extends LimitedWhileDrivingFragment {
         private int headerCount = 1;
 		
 		public RouteResultDetailAdapter(FragmentActivity activity, LayoutInflater inflater,
-				g_2 result, OnRouteResultItemClickListener listener) {
+				RouteResultHolder result, OnRouteResultItemClickListener listener) {
 			this.activity = activity;
             this.inflater = inflater;
             context = inflater.getContext();
@@ -85,14 +85,14 @@ public class RouteResultDetailFragment extends LimitedWhileDrivingFragment {
 		 * Fills chargeItems and guidanceItems from the result and then sets headerCount, which
 		 * every position lookup depends on.
 		 */
-		private void buildItems(g_2 result) {
+		private void buildItems(RouteResultHolder result) {
 	        if (result == null) {
 	            return;
 	        }
 	        // When true, two regulation rows are shown; they take the charge slots when
 	        // chargeItems is empty.
 	        chargeAvailable = result.o();
-	        List chargeDetails = result.b();
+	        List chargeDetails = result.getChargeDetails();
 	        if (chargeDetails != null) {
 	            for (NTCarRouteSummary.ChargeDetail detail : (List<NTCarRouteSummary.ChargeDetail>) chargeDetails) {
 	                chargeItems.add(BeldeNoDetailItem.fromSdk(detail));
@@ -101,27 +101,27 @@ public class RouteResultDetailFragment extends LimitedWhileDrivingFragment {
 	        // A NullPointerException anywhere in here is only logged. Rows added before it stay,
 	        // and headerCount is still computed below.
 	        try {
-	            NTRouteSection section = result.h().getRouteSection();
-	            f_2 origin = section.getOriginSpot();
-	            NTGeoLocation firstLocation = (NTGeoLocation) result.h()
+	            NTRouteSection section = result.getRouteResult().getRouteSection();
+	            RouteSpotRequest origin = section.getOriginSpot();
+	            NTGeoLocation firstLocation = (NTGeoLocation) result.getRouteResult()
 	                    .getRouteLocationList().get(0);
-	            NTGeoLocation secondLocation = (NTGeoLocation) result.h()
+	            NTGeoLocation secondLocation = (NTGeoLocation) result.getRouteResult()
 	                    .getRouteLocationList().get(1);
 	            // The start row's heading comes from the first two route points, so the route must
 	            // have at least two.
 	            int direction = NTLocationUtil.getGPSDirection(firstLocation, secondLocation);
-	            NTNvGuidanceResult guidanceResult = result.d();
+	            NTNvGuidanceResult guidanceResult = result.getGuidanceResult();
 	            int guidePointIndex = guidanceResult.i();
 	            // The start row has turn direction 0 and action type 0, and its distance runs from
 	            // index 0 to the first guide point.
 	            NavGuide startGuide = new NavGuide.NavGuideBuilder(context)
-	                    .setName(origin.m())
+	                    .setName(origin.getLabel())
 	                    .setDistance(guidanceResult.j(0, guidePointIndex))
 	                    .setTurnDirection(0)
 	                    .setActionType(0)
 	                    .setLaneInfo(firstLocation.getLatitudeMillSec(),
 	                            firstLocation.getLongitudeMillSec(), direction)
-	                    .setLocation(origin.l().getLocation())
+	                    .setLocation(origin.getFirstSpot().getLocation())
 	                    .build();
 	            guidanceItems.add(startGuide);
 	            // Walks the guide point chain through s() until it returns a negative index. A
@@ -134,10 +134,10 @@ public class RouteResultDetailFragment extends LimitedWhileDrivingFragment {
 	                    // index.
 	                    if (guidePointInfo.getGuidePointType() == 2) {
 	                        int viaIndex = guidePointInfo.getSubRouteIndex();
-	                        f_2 viaSpot =
-	                                (f_2) section.getViaSpotList().get(viaIndex);
+	                        RouteSpotRequest viaSpot =
+	                                (RouteSpotRequest) section.getViaSpotList().get(viaIndex);
 	                        NavGuide viaGuide = new NavGuide.NavGuideBuilder(context)
-	                                .setName(viaSpot.m())
+	                                .setName(viaSpot.getLabel())
 	                                .setDistance(guidanceResult
 	                                        .j(guidePointIndex, nextPointIndex))
 	                                .setTurnDirection(guidePointInfo.getGuideDirection())
@@ -150,9 +150,9 @@ public class RouteResultDetailFragment extends LimitedWhileDrivingFragment {
 	                        guidanceItems.add(viaGuide);
 	                    } else if (guidePointInfo
 	                            .getGuidePointType() == 1) {
-	                        f_2 destinationSpot = section.getDestinationSpot();
+	                        RouteSpotRequest destinationSpot = section.getDestinationSpot();
 	                        NavGuide destinationGuide = new NavGuide.NavGuideBuilder(context)
-	                                .setName(destinationSpot.m())
+	                                .setName(destinationSpot.getLabel())
 	                                .setActionType(guidePointInfo.getGuidePointType())
 	                                .setLaneInfo(guidePointInfo.getLocation().getLatitudeMillSec(),
 	                                        guidePointInfo.getLocation().getLongitudeMillSec(),
@@ -397,7 +397,7 @@ public class RouteResultDetailFragment extends LimitedWhileDrivingFragment {
 	/**
 	 * Set only through newInstance; when it is null, the adapter builds no rows from it.
 	 */
-	private g_2 routeResult;
+	private RouteResultHolder routeResult;
 	
 	private OnRouteResultItemClickListener createItemClickListener() {
 		// Guide point clicks go to the parent, which must be a RouteResultFragment; with no parent
@@ -410,13 +410,13 @@ public class RouteResultDetailFragment extends LimitedWhileDrivingFragment {
 		};
 	}
 	
-	public static RouteResultDetailFragment newInstance(g_2 routeResult) {
+	public static RouteResultDetailFragment newInstance(RouteResultHolder routeResult) {
 		RouteResultDetailFragment fragment = new RouteResultDetailFragment();
 		fragment.setRouteResult(routeResult);
         return fragment;
 	}
 	
-	private void setRouteResult(g_2 result) {
+	private void setRouteResult(RouteResultHolder result) {
 		routeResult = result;
 	}
 	
