@@ -20,6 +20,7 @@ import biz.sysazo.fleet.content.LocationStore
 import app.ui.binding.RecyclerViewBinding
 import biz.sysazo.fleet.value.RouteSearchValue
 import biz.sysazo.fleet.value.RouteSpotValue
+import app.ui.binding.viewBinding
 import com.xwray.groupie.GroupieAdapter
 
 class RouteSearchConditionFragment :
@@ -92,10 +93,10 @@ class RouteSearchConditionFragment :
         add(RouteSearchConditionDestinationItem(routeSearchValue.goalSpot))
         add(
             RouteSearchConditionFooterItem(
-                value = routeSearchValue,
-                onClickDateTime = ::onClickRouteSearchDate,
-                onClickConditions = ::onClickRouteSearchConditions,
-                onClickSearch = ::onClickRouteSearchButton
+                routeSearchValue,
+                ::onClickRouteSearchDate,
+                ::onClickRouteSearchConditions,
+                ::onClickRouteSearchButton
             )
         )
     }
@@ -110,9 +111,9 @@ class RouteSearchConditionFragment :
         ) {
             // ルート未取得のシミュレーション走行中はダイアログを表示する
             RouteSearchNavigationDialog.show(
-                manager = parentFragmentManager,
-                routeSearchValue = routeSearchValue,
-                searchOnceMore = true
+                parentFragmentManager,
+                routeSearchValue,
+                true
             )
         } else {
             routeSearchCallback?.onValueChanged(routeSearchValue)
@@ -121,17 +122,17 @@ class RouteSearchConditionFragment :
 
     private fun onClickRouteSearchConditions() {
         RouteSearchConditionDialogFragment.showDialog(
-            manager = childFragmentManager,
-            routeSearchValue = routeSearchValue,
-            searchOnceMore = true
+            childFragmentManager,
+            routeSearchValue,
+            true
         )
     }
 
     private fun onClickRouteSearchDate() {
         RouteSearchDateTimeConditionDialogFragment.showDialog(
-            manager = childFragmentManager,
-            routeSearchValue = routeSearchValue,
-            searchOnceMore = true
+            childFragmentManager,
+            routeSearchValue,
+            true
         )
     }
 
@@ -142,21 +143,21 @@ class RouteSearchConditionFragment :
      */
     private fun updateCurrentLocation() {
         (routeSearchValue?.startSpot as RouteSpotValue?)?.let { startValue ->
-            LocationStore.instance.latest?.let { locationInfo ->
+            LocationStore.getInstance().latest?.let { locationInfo ->
 
                 val location = locationInfo.location
                 val direction = locationInfo.direction
-                val heading = locationInfo.heading
+                val heading = locationInfo.lastDirection
                 // The setting picks heading; otherwise direction is used as the bearing.
-                val bearing = if (AppDataStore.instance.isRouteSearchLastDirection) {
+                val bearing = if (AppDataStore.getInstance().isRouteSearchLastDirection) {
                     heading
                 } else {
                     direction
                 }
 
                 startValue.setLocation(
-                    location = location,
-                    bearing = bearing
+                    location,
+                    bearing
                 )
             }
         }
