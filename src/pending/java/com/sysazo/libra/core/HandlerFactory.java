@@ -11,7 +11,7 @@ import com.sysazo.components.positioning.location.PositioningManager;
 import com.sysazo.components.positioning2.location.LocationResource;
 import com.sysazo.components.positioning2.location.PositioningLocationManager;
 import com.sysazo.components.positioning2.location.ScheduledLocationProvider;
-import com.sysazo.components.routesearch.guidance.MediaLoaderConfig;
+import com.sysazo.components.routesearch.guidance.MediaConfig;
 import com.sysazo.components.routesearch.guidance.NTMediaLoader;
 import com.sysazo.components.routesearch.guidance.NTOnlineWeatherLoader;
 import com.sysazo.components.routesearch.guidance.OfflineMediaLoader;
@@ -321,7 +321,7 @@ abstract class HandlerFactory {
         if (config.getSettings() == PositioningMode.OFFLINE) {
             mediaLoader = new OfflineMediaLoader(context, fileAccessor);
         } else {
-            final MediaLoaderConfig mediaConfig = new MediaLoaderConfig();
+            final MediaConfig mediaConfig = new MediaConfig();
             mediaConfig.setVoiceId(trafficSource.getMediaSource().getVoiceId());
             mediaLoader = new OnlineMediaLoader(context, apiSettings, mediaConfig);
         }
