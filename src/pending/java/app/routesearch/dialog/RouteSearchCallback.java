@@ -5,7 +5,7 @@ import biz.sysazo.fleet.value.RouteSearchValue;
 
 import app.dialog5.ConnectErrorDialog;
 import app.route.RouteGuidance;
-import app.route.RouteSearchHandler;
+import app.route.RouteRequest;
 
 import com.sysazo.components.routesearch.search.NTCarSection;
 import com.sysazo.components.routesearch.search.NTRouteSection;
@@ -14,7 +14,7 @@ import com.sysazo.components.routesearch.search.NTRouteSection;
  * Search callback bound to one progress dialog. Both the result path and the error path dismiss
  * it.
  */
-final class RouteSearchCallback extends RouteSearchHandler {
+final class RouteSearchCallback extends RouteRequest {
     final RouteSearchProgressDialog progressDialog;
 
     RouteSearchCallback(NTCarSection carSection, RouteSearchProgressDialog progressDialog) {
@@ -23,7 +23,7 @@ final class RouteSearchCallback extends RouteSearchHandler {
     }
 
     @Override
-    public void onRouteFound(RouteGuidance route) {
+    public void onRouteReady(RouteGuidance route) {
         // The route is dropped when the container holds no route result fragment.
         RouteResultFragment fragment = RouteSearchProgressDialog.getRouteResultFragment(this.progressDialog);
         if (fragment != null) {
@@ -34,7 +34,7 @@ final class RouteSearchCallback extends RouteSearchHandler {
     }
 
     @Override
-    public void onError(NTRouteSection section, int errorCode) {
+    public void onRouteFailed(NTRouteSection section, int errorCode) {
         // Error code 1011 gets the route search error dialog. Any other code is treated as a
         // connection error.
         if (errorCode == 1011) {
@@ -50,6 +50,6 @@ final class RouteSearchCallback extends RouteSearchHandler {
      * Section results are ignored.
      */
     @Override
-    public void onSectionFound(NTRouteSection section) {
+    public void onRequestStarted(NTRouteSection section) {
     }
 }

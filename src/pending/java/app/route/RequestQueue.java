@@ -1,0 +1,122 @@
+package app.route;
+
+import com.sysazo.libra.core.LibraContext;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.PriorityBlockingQueue;
+import java.util.function.Predicate;
+
+import logging.Logger;
+
+/**
+ * 経路探索リクエストキュー. Runs route requests one at a time on its own thread, higher priority
+ * first and in order of arrival within a priority, and hands each request its route or its
+ * failure status.
+ */
+public final class RequestQueue {
+
+    private static final String TAG = Logger.getTag(RequestQueue.class);
+
+    private final LibraContext context;
+    private final PriorityBlockingQueue<Request2> queue = new PriorityBlockingQueue<>();
+    private final List<Request2> running = new ArrayList<>();
+    private final Thread worker;
+    private int order;
+    private volatile boolean shutdown;
+
+    public RequestQueue(LibraContext context) {
+        this.context = context;
+        this.worker = new Thread(this::runLoop, "RouteRequestQueue");
+        this.worker.setDaemon(true);
+        this.worker.start();
+    }
+
+    /**
+     * Queues the request. With force, every request waiting or running is cancelled first.
+     */
+    public void add(Request2 request, boolean force) {
+        if (shutdown) {
+            return;
+        }
+        if (force) {
+            cancelSearch(r -> true);
+        }
+        synchronized (this) {
+            request.setOrder(order++).setListener(this);
+        }
+        queue.add(request);
+    }
+
+    public void startSearch(Request2 request) {
+        add(request, false);
+    }
+
+    /**
+     * Cancels the waiting and running requests the filter accepts.
+     */
+    public void cancelSearch(Predicate<Request2> filter) {
+        for (Request2 request : queue.toArray(new Request2[0])) {
+            if (filter.test(request)) {
+                queue.remove(request);
+                request.cancel();
+            }
+        }
+        synchronized (running) {
+            for (Request2 request : running) {
+                if (filter.test(request)) {
+                    request.cancel();
+                }
+            }
+        }
+    }
+
+    public void shutdown() {
+        shutdown = true;
+        cancelSearch(r -> true);
+        worker.interrupt();
+    }
+
+    void onCompleted(Request2 request) {
+        synchronized (running) {
+            running.remove(request);
+        }
+    }
+
+    void onAborted(Request2 request) {
+        synchronized (running) {
+            running.remove(request);
+        }
+    }
+
+    private void runLoop() {
+        while (!shutdown) {
+            final Request2 request;
+            try {
+                request = queue.take();
+            } catch (InterruptedException e) {
+                return;
+            }
+            if (request.isCancelled()) {
+                continue;
+            }
+            synchronized (running) {
+                running.add(request);
+            }
+            request.startRequest();
+            final SearchResult result = request.runRequest(context);
+            if (request.isCancelled()) {
+                // A cancelled request's route is owned by nobody else, so it is released here.
+                if (result != null && result.isSuccess()) {
+                    result.getHandle().destroy();
+                }
+            } else if (result != null && result.isSuccess()) {
+                request.handleResult(result.getHandle());
+            } else {
+                Logger.debug(TAG, "route request failed: " + (result == null ? null : result.getStatus()));
+                request.handleStatus(result == null ? SearchStatus.SEARCH_ERROR : result.getStatus());
+            }
+            request.notifyCompleted();
+        }
+    }
+}
