@@ -1,7 +1,7 @@
 package navigation2;
 
 import com.sysazo.components.routesearch.search.NTRouteSection;
-import com.sysazo.components.routesearch.search.f0_2;
+import com.sysazo.components.routesearch.search.RouteSearchParam;
 
 import guidance.PositioningSource;
 import guidance.RouteGuidanceList;
@@ -21,7 +21,7 @@ public interface NavigationEventListener {
     void onResume();
     void onRouteChanged(RouteGuidance route);
     void onRouteSectionChanged(RouteGuidance guidance, int position);
-    void onSearchResult(f0_2 param);
+    void onSearchResult(RouteSearchParam param);
     void onSectionPassed(NTRouteSection section);
     void onStop();
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.listener.Listener;
 
 import com.sysazo.components.routesearch.search.NTRouteSection;
-import com.sysazo.components.routesearch.search.f0_2;
+import com.sysazo.components.routesearch.search.RouteSearchParam;
 
 import app.navigation.NavigationNotifier;
 import app.navigation.RoadType;
@@ -50,7 +50,7 @@ public final class NavigationEventRelay extends NavigationNotifier {
     }
 
     @Override
-    public void onRouteResult(f0_2 param) {
+    public void onRouteResult(RouteSearchParam param) {
         Intrinsics.checkNotNullParameter(param, "param");
         Log.d(TAG, "onRequestRouteCheck");
         this.navigationDelegate.onSearchResult(param);

@@ -4,7 +4,7 @@ import com.sysazo.components.routesearch.guidance.NTWeatherAlertInfo;
 import com.sysazo.components.routesearch.guidance.NTWeatherForecastInfo;
 import com.sysazo.components.routesearch.guidance.NTWeatherSuddenRainInfo;
 import com.sysazo.components.routesearch.search.NTRouteSection;
-import com.sysazo.components.routesearch.search.ScheduleRemover;
+import com.sysazo.components.routesearch.search.RouteSearchParam;
 import com.sysazo.components.navi.navigation.GuideStatuses.GuideStatus;
 import com.sysazo.libra.core.LibraContext;
 import com.sysazo.libra.core.LibraContext.NotificationDriverListener;
@@ -242,7 +242,7 @@ public abstract class BaseGuidanceState {
      *
      * @param param パラメータ
      */
-    public void onRequestRouteCheck(ScheduleRemover param) {
+    public void onRequestRouteCheck(RouteSearchParam param) {
         Logger.debug(TAG, stateType + ": onRequestRouteCheck param is " + param);
     }
 

@@ -7,7 +7,7 @@ import com.sysazo.components.routesearch.guidance.NTWeatherSuddenRainInfo;
 import com.sysazo.components.routesearch.route.NTRouteSummary;
 import com.sysazo.components.routesearch.route.RouteResultHolder;
 import com.sysazo.components.routesearch.search.NTRouteSection;
-import com.sysazo.components.routesearch.search.ScheduleRemover;
+import com.sysazo.components.routesearch.search.RouteSearchParam;
 import com.sysazo.components.navi.navigation.GuideStatuses.GuideStatus;
 import com.sysazo.libra.core.LibraContext;
 import com.sysazo.libra.core.LibraContext.NotificationDriverListener;
@@ -217,7 +217,7 @@ public class GuideRoadState extends BaseGuidanceState {
     }
 
     @Override
-    public void onRequestRouteCheck(final ScheduleRemover searchParam) {
+    public void onRequestRouteCheck(final RouteSearchParam searchParam) {
         super.onRequestRouteCheck(searchParam);
 
         this.context.postNotificationCallback(new NotificationDriverListener() {

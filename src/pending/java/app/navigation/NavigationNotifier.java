@@ -4,8 +4,8 @@ import com.sysazo.components.routesearch.guidance.NTWeatherAlertInfo;
 import com.sysazo.components.routesearch.guidance.NTWeatherForecastInfo;
 import com.sysazo.components.routesearch.guidance.NTWeatherSuddenRainInfo;
 import com.sysazo.components.routesearch.search.NTRouteSection;
-import com.sysazo.components.routesearch.search.f0_2;
-import com.sysazo.libra.core.y_2;
+import com.sysazo.components.routesearch.search.RouteSearchParam;
+import com.sysazo.libra.core.RouteSimulationManager;
 
 import app.audio.MediaItem;
 import app.route.RouteGuidance;
@@ -53,7 +53,7 @@ public abstract class NavigationNotifier {
     public abstract void onFinish();
 
     public abstract void onRouteDeviation(RouteDeviation deviation);
-    public abstract void onRouteResult(f0_2 param);
+    public abstract void onRouteResult(RouteSearchParam param);
     public abstract void onRouteSection(NTRouteSection section);
     public void onRouteList(List list) {}
     public void onRouteError(int code, String msg) {}
@@ -79,12 +79,12 @@ public abstract class NavigationNotifier {
     public void onGuideIndex(int index) {}
 
     /**
-     * Passes a ready route to y_2.R().C. If that throws NaviStateException, the error is logged
+     * Passes a ready route to RouteSimulationManager.setGuidanceRoute. If that throws NaviStateException, the error is logged
      * and the route is destroyed here.
      */
     private void reroute(RouteGuidance routeGuidance) {
         try {
-            y_2.R().C(routeGuidance);
+            RouteSimulationManager.getInstance().setGuidanceRoute(routeGuidance);
         } catch (NaviStateException e) {
             Logger.error("AbsLibraNotificationDriver", "reroute: ", e);
             routeGuidance.destroy();
@@ -98,7 +98,7 @@ public abstract class NavigationNotifier {
      */
     public void attachRouteSection(NTRouteSection section) {
         try {
-            y_2.R().w().a(new RouteRequest(section) {
+            RouteSimulationManager.getInstance().getRouteManager().startSearch(new RouteRequest(section) {
                 @Override
                 public void onRouteReady(RouteGuidance routeGuidance) {
                     reroute(routeGuidance);
