@@ -135,11 +135,11 @@ abstract class GuidePointList {
             // Traffic, regulation, SAPA and speed data are replaced only on a full update, not on
             // every position update.
             if (updateAll) {
-                guidePoint.getGuidePoint().setTrafficInfo(guidanceResult.d(i));
+                guidePoint.getGuidePoint().setTrafficInfo(guidanceResult.getTrafficInfo(i));
                 guidePoint.getGuidePoint().setTrafficRegulationInfo(
-                    guidanceResult.e(i));
-                guidePoint.getGuidePoint().setSAPAInfo(guidanceResult.c(i));
-                guidePoint.getGuidePoint().setMaxSpeedList(guidanceResult.b(i));
+                    guidanceResult.getTrafficRegulationInfo(i));
+                guidePoint.getGuidePoint().setSAPAInfo(guidanceResult.getSAPAInfo(i));
+                guidePoint.getGuidePoint().setMaxSpeedList(guidanceResult.getMaxSpeedInfo(i));
             }
         }
     }
@@ -186,15 +186,15 @@ abstract class GuidePointList {
     }
 
     final int normalIndexOf(int index) {
-        return guidanceResult.q(index);
+        return guidanceResult.getNextGpIndex(index);
     }
 
     final int showIndexOf(int index) {
-        return guidanceResult.r(index);
+        return guidanceResult.getNextShowGpIndex(index);
     }
 
     final int targetIndexOf(int index) {
-        return guidanceResult.s(index);
+        return guidanceResult.getNextTargetGpIndex(index);
     }
 
     /**
@@ -216,7 +216,7 @@ abstract class GuidePointList {
     public final int findIndexBefore(int type) {
         // The search starts one before nextGuidePointIndex. When that index is 0, the start passed
         // in is -1.
-        return guidanceResult.t(nextGuidePointIndex - 1, type);
+        return guidanceResult.getNextTypeGpIndex(nextGuidePointIndex - 1, type);
     }
 
     /**
@@ -237,7 +237,7 @@ abstract class GuidePointList {
         // resulting NullPointerException is logged and reported as false.
         try {
             return guidanceResult == routeGuidance.getRouteGuidance(RouteSearchIdentifier)
-                .d();
+                .getGuidanceResult();
         } catch (NullPointerException e) {
             Logger.warnWithThrowable(
                 logTag, "LibraGuidanceRoute doesn't have GuidanceResult!!", e);

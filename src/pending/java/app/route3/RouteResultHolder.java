@@ -26,7 +26,7 @@ public class RouteResultHolder {
      * Builds two renderers and two overlays, all bound to the same route result pointer.
      */
     public RouteResultHolder(Context context, com.sysazo.components.routesearch.route.RouteResultHolder route) {
-        NTNvRouteResult routeResult = route.h();
+        NTNvRouteResult routeResult = route.getRouteResult();
         routeResultPointer = routeResult.getRouteResultPointer();
         // The primary renderer draws with solid painters and the secondary with arrow painters.
         primaryRenderer = createSecondRenderer(context, routeResult);

@@ -27,10 +27,10 @@ public class ResumeSimulationCommand implements GuidanceCommand {
      * non-simulated guidance route with route and guidance results for the current identifier.
      */
     private static void resumeSimulation(LibraContext context, int resumeIndex) {
-        if (!context.getRouteSimulationHandler().isSimulationStarted()) {
+        if (!context.getRouteSimulationHandler().isRunning()) {
             throw new IllegalStateException("Route simulation has not started.");
         }
-        if (!context.getRouteSimulationHandler().isSimulationPaused()) {
+        if (!context.getRouteSimulationHandler().isPaused()) {
             throw new IllegalStateException("Route simulation has already resumed.");
         }
 
@@ -48,10 +48,10 @@ public class ResumeSimulationCommand implements GuidanceCommand {
         // object as the search result. Otherwise the simulation restarts at the index (0 for -1),
         // and a failed restart stops the context.
         if (resumeIndex == -1 && guidanceRoute == context.getRouteSearchResult()) {
-            context.getRouteSimulationHandler().resumeSimulation();
+            context.getRouteSimulationHandler().resume();
         } else {
             int index = (resumeIndex == -1) ? 0 : resumeIndex;
-            if (context.getRouteSimulationHandler().startSimulationAt(resultHolder, index, null)) {
+            if (context.getRouteSimulationHandler().startSimulationOnFloor(resultHolder, index, null)) {
                 context.setSearchOption(guidanceRoute, true);
             } else {
                 context.stop();
@@ -64,9 +64,9 @@ public class ResumeSimulationCommand implements GuidanceCommand {
         // The code reflects the state when notifyListener runs: 1003 when not started, 1002 when
         // still paused, 1000 otherwise.
         final int code;
-        if (!context.getNavigationHandler().isGuidanceStarted()) {
+        if (!context.getNavigationHandler().isRunning()) {
             code = 1003;
-        } else if (context.getNavigationHandler().isGuidancePaused()) {
+        } else if (context.getNavigationHandler().isPaused()) {
             code = 1002;
         } else {
             code = 1000;
