@@ -59,15 +59,15 @@ public final class RouteSearchConditionFooterItem extends BindableItem {
 
     public void bindItem(RouteSearchConditionsBinding viewBinding, int position) {
 
-        final Resources resources = viewBinding.routeSearchConditionsText.getResources();
-        viewBinding.routeSearchConditionsText.setText(buildConditionsText(resources));
+        final Resources resources = viewBinding.searchConditionsText.getResources();
+        viewBinding.searchConditionsText.setText(buildConditionsText(resources));
 
-        final Resources dateResources = viewBinding.routeSearchDateText.getResources();
-        viewBinding.routeSearchDateText.setText(buildDateText(dateResources));
+        final Resources dateResources = viewBinding.searchDateText.getResources();
+        viewBinding.searchDateText.setText(buildDateText(dateResources));
 
-        viewBinding.searchDateArea.setOnClickListener(view -> onClickDate.invoke());
-        viewBinding.searchConditionsArea.setOnClickListener(view -> onClickConditions.invoke());
-        viewBinding.searchButton.setOnClickListener(view -> onClickSearch.invoke());
+        viewBinding.searchDateArea.setOnClickListener(view -> onClickDate.get());
+        viewBinding.searchConditionsArea.setOnClickListener(view -> onClickConditions.get());
+        viewBinding.searchButton.setOnClickListener(view -> onClickSearch.get());
     }
 
     private String buildConditionsText(final Resources resources) {
@@ -94,7 +94,7 @@ public final class RouteSearchConditionFooterItem extends BindableItem {
         conditions.add(routeSearchValue.getCarTypeValue().getCarTypeName());
 
         // 条件を "/" 区切りで連結
-        return CollectionsKt.joinToString(CollectionsKt.build(conditions), "/", null, null, 0, null, null, 62, null);
+        return CollectionsKt.joinToString(CollectionsKt.build(conditions), "/", "", "", -1, "...", null);
     }
 
     private String buildDateText(final Resources resources) {

@@ -34,6 +34,32 @@ public class NTCarSection extends NTRouteSection {
         }
     }
 
+    /** 常用ルートの使い方 (普通・多め) */
+    public enum d_2 {
+        NORMAL(0),
+        MUCH(1);
+
+        private final int value;
+
+        d_2(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+
+        /** The mode stored under the number; a number of no mode gives null. */
+        public static d_2 a(int value) {
+            for (d_2 mode : values()) {
+                if (mode.value == value) {
+                    return mode;
+                }
+            }
+            return null;
+        }
+    }
+
     /** 常用ルート */
     public enum AlwaysMode implements ValueCode {
         UNUSED(0),
