@@ -199,6 +199,7 @@ public class NTCarSection extends NTRouteSection {
     private int forceStraight;
     private Date trafficTime;
     private Date mainNetTime;
+    private Date currentMainNetTime;
     private int tollGateID = -1;
     private int tollRoadID = -1;
     private CarSpec carSpec;
@@ -255,6 +256,7 @@ public class NTCarSection extends NTRouteSection {
         this.forceStraight = section.forceStraight;
         this.trafficTime = section.trafficTime;
         this.mainNetTime = section.mainNetTime;
+        this.currentMainNetTime = section.currentMainNetTime;
         this.tollGateID = section.tollGateID;
         this.tollRoadID = section.tollRoadID;
         this.carSpec = section.carSpec;
@@ -545,5 +547,27 @@ public class NTCarSection extends NTRouteSection {
 
     public int getEnableByway() {
         return enableByway;
+    }
+
+    /**
+     * The main-net time the last search answer was made with.
+     */
+    public Date getCurrentMainNetTime() {
+        return currentMainNetTime;
+    }
+
+    public void setCurrentMainNetTime(Date currentMainNetTime) {
+        this.currentMainNetTime = currentMainNetTime;
+    }
+
+    /**
+     * Later searches of this section use the main-net time of the last answer.
+     */
+    public void updateMainNetTime() {
+        this.mainNetTime = currentMainNetTime;
+    }
+
+    public boolean isBywayRouteSection() {
+        return enableByway != 0;
     }
 }
