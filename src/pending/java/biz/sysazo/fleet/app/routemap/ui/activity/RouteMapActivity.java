@@ -327,11 +327,11 @@ public class RouteMapActivity extends InjectableRouteMapActivity
     public void onItemSelected(RouteSearchValue value) {
         // Either fragment may not be attached yet, and each one that is gets the value.
         if (searchTopFragment != null) {
-            searchTopFragment.onRouteSearchValueChanged(value);
+            searchTopFragment.setRouteSearchValue(value);
         }
 
         if (conditionFragment != null) {
-            conditionFragment.onRouteSearchValueChanged(value);
+            conditionFragment.setRouteSearchValue(value);
         }
     }
 
