@@ -69,7 +69,7 @@ import com.sysazo.components.map3.util.d_2;
 import com.sysazo.components.routesearch.route.NTCarRoadCategory;
 import com.sysazo.components.routesearch.route.NTNvRouteSummary;
 import com.sysazo.components.routesearch.route.NTRouteSpotLocation;
-import com.sysazo.components.routesearch.search.i_2;
+import com.sysazo.components.routesearch.search.RoutePreference;
 
 import app.mapcommon.MapFeatureHost;
 
@@ -82,8 +82,8 @@ public class RouteResultFragment extends Fragment {
      * Tab order and titles follow this array, and onRouteSearchResult adds exactly one entry to
      * routes per priority in this order, so a route's index in routes is also its index here.
      */
-    private static final i_2[] SEARCH_PRIORITIES = {
-            i_2.RECOMMEND, i_2.EXPRESS, i_2.FREE, i_2.FREE_STRONG};
+    private static final RoutePreference[] SEARCH_PRIORITIES = {
+            RoutePreference.RECOMMEND, RoutePreference.EXPRESS, RoutePreference.FREE, RoutePreference.FREE_STRONG};
 
     private RouteResultListener listener;
     @InjectView(R.id.route_result_header)
@@ -114,7 +114,7 @@ public class RouteResultFragment extends Fragment {
     public interface RouteResultListener {
         void onSettingsRequested(RouteSearchValue value);
 
-        void onRouteSearchRequested(RouteSearchValue value, i_2 preference);
+        void onRouteSearchRequested(RouteSearchValue value, RoutePreference preference);
 
         LifecycleMapFragment getMapProvider();
     }
@@ -144,11 +144,11 @@ public class RouteResultFragment extends Fragment {
         public CharSequence getPageTitle(int position) {
             // position must be below SEARCH_PRIORITIES.length. Titles are picked by priority, not
             // from the route itself, so items must follow the same order.
-            if (SEARCH_PRIORITIES[position].equals(i_2.RECOMMEND)) {
+            if (SEARCH_PRIORITIES[position].equals(RoutePreference.RECOMMEND)) {
                 return context.getString(R.string.route_search_prty_recommend);
-            } else if (SEARCH_PRIORITIES[position].equals(i_2.EXPRESS)) {
+            } else if (SEARCH_PRIORITIES[position].equals(RoutePreference.EXPRESS)) {
                 return context.getString(R.string.route_search_prty_express);
-            } else if (SEARCH_PRIORITIES[position].equals(i_2.FREE)) {
+            } else if (SEARCH_PRIORITIES[position].equals(RoutePreference.FREE)) {
                 return context.getString(R.string.route_search_prty_free);
             } else {
                 return context.getString(R.string.route_search_prty_freestrong);
@@ -603,7 +603,7 @@ public class RouteResultFragment extends Fragment {
                         NTNvRouteSummary routeSummary = route.getRouteSummary2();
                         TextView time = (TextView) ButterKnife.findById(view, R.id.route_result_time_text);
                         if (time != null) {
-                            time.setText(formatDuration(routeSummary.f()));
+                            time.setText(formatDuration(routeSummary.getTransitTime()));
                         }
                         TextView distance = (TextView) ButterKnife.findById(view, R.id.route_result_distance_text);
                         if (distance != null) {
@@ -612,8 +612,8 @@ public class RouteResultFragment extends Fragment {
                         TextView timeLength = (TextView) ButterKnife.findById(view, R.id.route_result_time_length_text);
                         if (timeLength != null) {
                             timeLength.setText(getString(R.string.route_result_time,
-                                    DateFormatUtils.formatDateOrBlank(routeSummary.c(), "H':'mm"),
-                                    DateFormatUtils.formatDateOrBlank(routeSummary.b(), "H':'mm"))
+                                    DateFormatUtils.formatDateOrBlank(routeSummary.getDepartureTime(), "H':'mm"),
+                                    DateFormatUtils.formatDateOrBlank(routeSummary.getArrivalTime(), "H':'mm"))
                             );
                         }
                         // 経路情報無し.
@@ -673,7 +673,7 @@ public class RouteResultFragment extends Fragment {
      * less it rounds down to 10 m: 987 gives "980m".
      */
     private String formatDistance(NTNvRouteSummary routeSummary) {
-        int meters = routeSummary.d();
+        int meters = routeSummary.getDistance();
         String distanceText;
         if (meters > 10000) {
             distanceText = String.format("%dkm", meters / 1000);
@@ -724,7 +724,7 @@ public class RouteResultFragment extends Fragment {
                 NTNvRouteSummary tabRouteSummary = tabRoute.getRouteSummary2();
                 // Unselected tabs show their time relative to the selected route; the selected tab
                 // shows its own full duration.
-                String text = formatTimeDiff(routeSummary.f(), tabRouteSummary.f());
+                String text = formatTimeDiff(routeSummary.getTransitTime(), tabRouteSummary.getTransitTime());
                 if (tabView != null) {
                     tabView.setBackgroundResource(isSelected ? android.R.color.white : R.color.route_search_result_unselected_tab_background_color);
                     TextView title = (TextView) ButterKnife.findById(tabView, R.id.route_result_tab_text);
@@ -735,7 +735,7 @@ public class RouteResultFragment extends Fragment {
                     if (time != null) {
                         time.setTextColor(ContextCompat.getColor(activity, isSelected ? R.color.common_toggle_blue_color : R.color.route_search_result_unselected_tab_text_color));
                         time.setText(isSelected ?
-                                formatDuration(routeSummary.f()) : text);
+                                formatDuration(routeSummary.getTransitTime()) : text);
                     }
                     TextView distance = (TextView) ButterKnife.findById(tabView, R.id.route_result_distance_text);
                     if (distance != null) {
@@ -970,14 +970,14 @@ public class RouteResultFragment extends Fragment {
         if (routeGuidance != null) {
             final int prtyLength = SEARCH_PRIORITIES.length;
             for (int i = 0; i < prtyLength; i++) {
-                i_2 prty = SEARCH_PRIORITIES[i];
+                RoutePreference prty = SEARCH_PRIORITIES[i];
                 RouteSearchHolder route = RouteSearchHolder.create(getActivity(), routeGuidance, prty);
                 routes.add(route);
 
                 // FREE_STRONGで高速道路を含む経路は結果無しとして扱う.
-                if (route != null && route.getPriority() == i_2.FREE_STRONG) {
+                if (route != null && route.getPriority() == RoutePreference.FREE_STRONG) {
                     NTNvRouteSummary routeSummary = route.getRouteSummary2();
-                    int expressDistance = routeSummary.e(NTCarRoadCategory.EXPRESS);
+                    int expressDistance = routeSummary.getRoadCategoryDistance(NTCarRoadCategory.EXPRESS);
                     if (expressDistance > 0) {
                         routes.remove(routes.size() - 1);
                         routes.add(null);
