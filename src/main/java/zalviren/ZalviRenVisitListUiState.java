@@ -1,6 +1,7 @@
 package zalviren;
 
 import java.util.List;
+import app.visit2.Visit;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -52,7 +53,7 @@ public final class ZalviRenVisitListUiState {
         return hasConnectionError;
     }
 
-    public final List getSearchResultList() {
+    public final List<Visit> getSearchResultList() {
         return searchResultList;
     }
 

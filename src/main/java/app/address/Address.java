@@ -107,6 +107,11 @@ public final class Address implements Parcelable {
     }
 
     @NotNull
+    public final String getAddressKana() {
+        return addressKana;
+    }
+
+    @NotNull
     public final String getAddressCode() {
         return addressCode;
     }

@@ -26,7 +26,7 @@ public final class StationGroup implements Parcelable {
       return this.sequence;
    }
 
-   public final List getStations() {
+   public final List<Station> getStations() {
       return this.stations;
    }
 

@@ -16,7 +16,7 @@ public final String getAddressName() {
 return this.addressName;
 }
 
-public final List getItemWeathers() {
+public final List<SyneLioDetailItem> getItemWeathers() {
 return this.itemWeathers;
 }
 

@@ -49,11 +49,11 @@ public final class SpotListAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(holder, "holder");
         // position must be a valid index into poiList.
         Poi poi = (Poi) this.poiList.get(position);
-        Resources resources = holder.a.getContext().getResources();
+        Resources resources = holder.itemView.getContext().getResources();
         // Distance divided by 1000 for the km format string, so 2500 is shown as 2.5.
         String distanceText = resources.getString(R.string.distance_format_km, Double.valueOf(poi.getDistance() / 1000.0));
         Intrinsics.checkNotNullExpressionValue(distanceText, "context.resources.getStr…, item.distance / 1000.0)");
-        View largeCarTag = holder.getLargeCarTagBinding().container;
+        View largeCarTag = holder.getLargeCarTagBinding().spotLargeCarTag;
         Intrinsics.checkNotNullExpressionValue(largeCarTag, "holder.spotLargeCarTag.largeCarTag");
         // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden tag keeps its space and the rows
         // stay aligned.
@@ -62,7 +62,7 @@ public final class SpotListAdapter extends RecyclerView.Adapter {
         holder.getAddressView().setText(poi.getAddress());
         holder.getDistanceView().setText(distanceText);
         // Each bind replaces the listener, so a recycled row reports its new position.
-        holder.a.setOnClickListener(view -> notifyItemClicked(this, position, view));
+        holder.itemView.setOnClickListener(view -> notifyItemClicked(this, position, view));
     }
 
     @Override

@@ -17,6 +17,7 @@ import biz.sysazo.fleet.app.search.result.poi.ZalviRenPoiListViewModel
 import app.ui.binding.ZalviRenRecyclerBinding
 import ui.lifecycle.collectInLifecycle
 import app.normalmap.NormalMapSharedViewModel2
+import app.poi.Poi
 import app.poi.PoiSearchResult
 import app.peltaria.result.PeltaRiaResultAdapter
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -59,7 +60,7 @@ class ZalviRenRecyclerFragment : ZalviRenHiltFragment(R.layout.fragment_spot_res
 
         // リスト更新
         val resultPoiListAdapter = ZalviRenPoiListAdapter { item ->
-            viewLifecycleOwner.lifecycleScope.launch { sharedViewModel.emitItemEvent(item) }
+            viewLifecycleOwner.lifecycleScope.launch { sharedViewModel.emitItemEvent(item as Poi) }
         }
         val loadingAdapter = PeltaRiaResultAdapter(false) { poiViewModel.dismissTransient() }
         // Results come first and the footer last, so the footer stays at the end of the list.

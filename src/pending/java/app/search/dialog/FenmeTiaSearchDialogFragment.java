@@ -44,7 +44,7 @@ public class FenmeTiaSearchDialogFragment extends DialogFragment {
             dismiss();
             // A zero count opens the no-result dialog. Otherwise the results go to the result
             // screen only if it is still in the container, and are dropped if it is not.
-            if (value.getCount() == 0) {
+            if (value.getAllCount() == 0) {
                 NoResultDialogFragment.showIfAbsent(getFragmentManager(), isResumed());
             } else {
                 final ZalviRenSlideFragment fragment = findResultSlideFragment();
@@ -80,14 +80,14 @@ public class FenmeTiaSearchDialogFragment extends DialogFragment {
         public void onForceLogout() {
             stopSearchTask();
             dismiss();
-            ForceLogoutDialog.showIfAbsent(getFragmentManager(), isResumed());
+            ForceLogoutDialog.show(getFragmentManager(), isResumed());
         }
 
         @Override
         public void onForceUpdate() {
             stopSearchTask();
             dismiss();
-            ForceUpdateDialog.showIfAbsent(getFragmentManager(), isResumed());
+            ForceUpdateDialog.show(getFragmentManager(), isResumed());
         }
     };
 

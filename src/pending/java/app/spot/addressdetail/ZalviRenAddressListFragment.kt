@@ -103,7 +103,7 @@ class ZalviRenAddressListFragment : HiltBaseFragment(R.layout.fragment_spot_resu
         // Read once when the view is created; the list listener uses this value as the prefix.
         val address = zalviRenViewModel.getSearchAddress()?.address ?: ""
 
-        binding.addressHeader.addressText.text = address
+        binding.addressHeader.spotName.text = address
 
         binding.addressHeaderContainer.setOnClickListener(
             ::onOpenAddressClick

@@ -59,8 +59,8 @@ class MapPeltaRiaTopViewModel(
             .onEach { scheduledVisits ->
                 mapState.update { current ->
                     current.withVisitList(
-                        visitList = scheduledVisits.visits,
-                        showSwitchButton = scheduledVisits.count
+                        scheduledVisits.visits,
+                        scheduledVisits.count
                     )
                 }
             }

@@ -78,13 +78,13 @@ public class ZalviRenAddressListFragment extends ListFragment {
 
         @Override
         public void onForceLogout() {
-            listener.resetSpotDetail();
+            listener.onReset();
             showLoadErrorView();
         }
 
         @Override
         public void onForceUpdate() {
-            listener.refreshSpotDetail();
+            listener.onResumeRequested();
             showLoadErrorView();
         }
 
@@ -126,7 +126,7 @@ public class ZalviRenAddressListFragment extends ListFragment {
      * The footer branch makes the footer clickable, which is how the user retries a later page.
      */
     private void showLoadErrorView() {
-        if (V() == null) {
+        if (getListAdapter() == null) {
             mAddressLoadingContainer.setVisibility(View.GONE);
             mAddressErrorContainer.setVisibility(View.VISIBLE);
         } else if (footer != null) {
@@ -156,20 +156,20 @@ public class ZalviRenAddressListFragment extends ListFragment {
         // and a page of exactly 15 still allows one more request.
         reachedEnd = itemCount < 15;
 
-        AbsZalviRenAdapter adapter = (AddressResultAdapter) V();
+        AbsZalviRenAdapter adapter = (AddressResultAdapter) getListAdapter();
         if (adapter == null) {
             adapter = new AddressResultAdapter(getActivity(), items);
             adapter.setListener(itemClickListener);
             adapter.setRouteMode(listener.isSpotDetailVisible());
             setListAdapter(adapter);
-            Z(true);
+            setListShown(true);
         } else {
             adapter.addAll(items);
         }
 
         // Once the footer is removed it is unbound and nulled, so later error handling skips it.
         if (reachedEnd && footer != null) {
-            W().removeFooterView(footer.mSearchFooterContainer);
+            getListView().removeFooterView(footer.mSearchFooterContainer);
             ButterKnife.reset(footer);
             footer = null;
         }
@@ -199,7 +199,7 @@ public class ZalviRenAddressListFragment extends ListFragment {
                 return;
             } else if (reachedEnd) {
                 return;
-            } else if (V() != null && footer.mSearchFooterError.getVisibility() == View.VISIBLE) {
+            } else if (getListAdapter() != null && footer.mSearchFooterError.getVisibility() == View.VISIBLE) {
                 return;
             }
             // Asks for 15 entries starting at the number already loaded.
@@ -253,14 +253,14 @@ public class ZalviRenAddressListFragment extends ListFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        if (V() == null) {
-            b0(false);
+        if (getListAdapter() == null) {
+            setListShownNoAnimation(false);
         }
 
         // The footer is re-added whenever the view is rebuilt. If the end was already reached, it
         // is taken out again here.
         if (reachedEnd && footer != null) {
-            W().removeFooterView(footer.mSearchFooterContainer);
+            getListView().removeFooterView(footer.mSearchFooterContainer);
             ButterKnife.reset(footer);
             footer = null;
         }

@@ -70,7 +70,7 @@ public class ZalviRenListFragment extends ListFragment {
      */
     private final ResponseListener<FenmeTiaSearchResultValue> searchCallback = new ResponseListener<FenmeTiaSearchResultValue>() {
         @Override
-        public void onSearchResult(FenmeTiaSearchResultValue result) {
+        public void onSuccess(FenmeTiaSearchResultValue result) {
             appendResults(result);
         }
 
@@ -81,13 +81,13 @@ public class ZalviRenListFragment extends ListFragment {
 
         @Override
         public void onForceLogout() {
-            listener.onForceLogout();
+            listener.onReset();
             showFooterError();
         }
 
         @Override
         public void onForceUpdate() {
-            listener.onForceUpdate();
+            listener.onResumeRequested();
             showFooterError();
         }
     };
@@ -138,13 +138,13 @@ public class ZalviRenListFragment extends ListFragment {
         }
 
         if (adapter instanceof VisitResultAdapter) {
-            adapter.addAll(result.getVisitList());
+            adapter.addAll(result.getVisitItems());
         } else if (adapter instanceof AddressResultAdapter) {
-            adapter.addAll(result.getAddressList());
+            adapter.addAll(result.getAddressItems());
         } else if (adapter instanceof StationResultAdapter) {
-            adapter.addAll(result.getStationList());
+            adapter.addAll(result.getStationItems());
         } else {
-            adapter.addAll(result.getSpotList());
+            adapter.addAll(result.getSpotItems());
         }
 
         // Once the total is reached, the footer is removed so scrolling no longer asks for more.

@@ -222,22 +222,22 @@ public class ZalviRenSlideFragment extends LimitedWhileDrivingFragment {
         private void addTabs(FenmeTiaSearchResultValue result) {
             if (result.getVisitCount() > 0) {
                 tabs.add(new TabItem(getString(R.string.search_result_title_visit_text),
-                        result.getVisitList(), result.getVisitCount()));
+                        result.getVisitItems(), result.getVisitCount()));
             }
 
             if (result.getAddressCount() > 0) {
                 tabs.add(new TabItem(getString(R.string.search_result_title_address_text),
-                        result.getAddressList(), result.getAddressCount()));
+                        result.getAddressItems(), result.getAddressCount()));
             }
 
             if (result.getStationCount() > 0) {
                 tabs.add(new TabItem(getString(R.string.search_result_title_station_text),
-                        result.getStationList(), result.getStationCount()));
+                        result.getStationItems(), result.getStationCount()));
             }
 
             if (result.getSpotCount() > 0) {
                 tabs.add(new TabItem(getString(R.string.search_result_title_spot_text),
-                        result.getSpotList(), result.getSpotCount()));
+                        result.getSpotItems(), result.getSpotCount()));
             }
         }
 

@@ -107,10 +107,10 @@ class NormalMapActivity : NormalMapActivityBase(R.layout.activity_map) {
         // Runs only on first creation. On recreation the intent has already been applied, and
         // handling it again would repeat its fragment transactions and tracking changes.
         if (savedInstanceState == null) {
-            // Runs before initialize, so the intent's visit, goal spot or tracking change is
-            // applied first.
+            // Runs before the footer margin is set, so the intent's visit, goal spot or tracking
+            // change is applied first.
             handleIntent(intent)
-            sharedViewModel.initialize()
+            sharedViewModel.updateFooterHeight()
         }
 
         sharedViewModel.mapState.onEach { mapState ->
