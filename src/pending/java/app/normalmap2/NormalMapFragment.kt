@@ -175,7 +175,7 @@ class NormalMapFragment : HiltFragmentBase(R.layout.fragment_normal_map) {
         binding.changeLayerButton.setOnClickListener { onCategoryButtonClick(it) }
 
         binding.emergencyInfo.root.setOnClickListener { onRefreshButtonClick(it) }
-        binding.typhoonController.setOnClickDetailListener {
+        binding.typhoonController.onClickDetailListener = {
             viewLifecycleOwner.lifecycleScope.launch {
                 searchUseCaseViewModel.emitClearEvent()
             }
@@ -238,7 +238,7 @@ class NormalMapFragment : HiltFragmentBase(R.layout.fragment_normal_map) {
                     Toast.makeText(context, state.message.resolve(requireContext()), Toast.LENGTH_SHORT).show()
                     // An empty list is still sent so earlier category results are replaced, not
                     // left on the map.
-                    searchUseCaseViewModel.emitListWithTargets(emptyList(), state.categoryType, null)
+                    searchUseCaseViewModel.emitListWithTargets(emptyList<Any>(), state.categoryType, null)
                 }
 
                 // 行きたい検索
@@ -249,7 +249,7 @@ class NormalMapFragment : HiltFragmentBase(R.layout.fragment_normal_map) {
                 is CompleteSearchState.AroundVisitEmpty -> {
                     Toast.makeText(context, state.message.resolve(requireContext()), Toast.LENGTH_SHORT).show()
                     // An empty list is still sent so earlier visit results are replaced.
-                    searchUseCaseViewModel.emitListWithSource(emptyList(), null)
+                    searchUseCaseViewModel.emitListWithSource(emptyList<Any>(), null)
                 }
 
                 // 駐車対象検索

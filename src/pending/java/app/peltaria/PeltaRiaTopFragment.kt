@@ -206,7 +206,7 @@ class PeltaRiaTopFragment : HiltBaseFragment(R.layout.fragment_spot_search_top_n
                         // An empty list is still emitted with the category, so observers get a
                         // result even when nothing matched.
                         historyViewModel.emitListWithTargets(
-                            listOf(),
+                            listOf<Any>(),
                             search.categoryType,
                             rootVisit
                         )

@@ -167,7 +167,7 @@ public final class MapStateOperator {
         return mapCoreStateHolder.getCopyrightStateFlow();
     }
 
-    public Flow observeBearing() {
+    public Flow<GeoCoordinate> observeBearing() {
         return mapCoreStateHolder.getCoordinateEventFlow();
     }
 

@@ -42,7 +42,7 @@ class MapSpotCategorySearchViewModel(
             _categoryFlow.emit(CompleteSearchState.AroundSearchStart.INSTANCE)
             // The map center is read once, when the call starts, so later map moves do not affect
             // this search.
-            val center = mapStateOperator.getMapStateSnapshot().center
+            val center = mapStateOperator.getMapStateSnapshot().centerCoordinate
             when (val result = searchVisitSpot(center)) {
                 is Result.Success -> {
                     // An empty success is reported with its own state rather than as a result with
@@ -69,7 +69,7 @@ class MapSpotCategorySearchViewModel(
         // searches may emit results in any order.
         viewModelScope.launch {
             _categoryFlow.emit(CompleteSearchState.AroundSearchStart.INSTANCE)
-            val center = mapStateOperator.getMapStateSnapshot().center
+            val center = mapStateOperator.getMapStateSnapshot().centerCoordinate
             when (val result = searchPoiCategory(categoryType, center)) {
                 is Result.Success -> {
                     if (result.value.isNotEmpty()) {

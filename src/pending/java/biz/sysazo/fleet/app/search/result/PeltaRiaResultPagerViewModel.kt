@@ -3,7 +3,7 @@ package biz.sysazo.fleet.app.search.result
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import geo.LatLon
+import geo.GeoCoordinate
 import app.map.core.MapStateOperator
 import app.result.Result
 import app.peltaria.result.PeltaRiaResultPagerUiState
@@ -51,8 +51,8 @@ class PeltaRiaResultPagerViewModel(
         // cancelSearch resets it.
         if (searchJob != null) return
 
-        val center: LatLon? =
-            if (isSearchAround) mapStateOperator.getMapStateSnapshot().center else null
+        val center: GeoCoordinate? =
+            if (isSearchAround) mapStateOperator.getMapStateSnapshot().centerCoordinate else null
         searchJob = viewModelScope.launch {
             uiStateMutable.update { it.withLoading() }
             when (val result = searchAroundByFenmeTia(fenmeTia, center)) {
