@@ -12,8 +12,8 @@ import com.sysazo.components.map3.render.manager.palette.NTPaletteManager;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import app.map.controller.CameraAdapter;
-import app.map.controller.LayerManager;
+import control.CameraAdapter;
+import control.LayerManager;
 import app.map.render.MapGLContext;
 import app.traffic.model.MapTypes;
 
@@ -121,7 +121,7 @@ public class PaletteManager extends OverlayBase {
 
     @Override
     public void onInit() {
-        this.paletteManager = this.context.getPaletteManager();
+        this.paletteManager = this.context.getPaletteGLManager();
         this.locationSource = this.context.getControllers().getCameraAdapter();
         this.paletteSettings = this.context.getControllers().getLayerManager();
     }

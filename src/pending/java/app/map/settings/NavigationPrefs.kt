@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 import navigation.route.EarlierDeparture
 import repository.SyncQueue
+import navigation.route.EarlierDeparture.Companion as EarlierDepartureCompanion
 
 class NavigationPrefs(
     context: Context,
@@ -21,14 +22,14 @@ class NavigationPrefs(
     )
 
     /**
-     * The stored number is seconds. An absent key gives 0, which is still passed to fromSeconds.
+     * The stored number is seconds. An absent key gives 0, which is still passed to fromOffsetSeconds.
      */
     override suspend fun startQueue(): EarlierDeparture = withContext(ioDispatcher) {
         navigationSharedPreferences.getInt(
             /* key = */ "REAL_TIME_REROUTE_TIME_KEY",
             /* defValue = */ 0,
         ).let {
-            EarlierDeparture.fromSeconds(it)
+            EarlierDepartureCompanion.fromOffsetSeconds(it)
         }
     }
 
