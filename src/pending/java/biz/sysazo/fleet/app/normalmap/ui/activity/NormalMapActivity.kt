@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import biz.sysazo.fleet.R
 import biz.sysazo.fleet.app.TWDApplication
-import biz.sysazo.fleet.app.fragmentLifecycleObserver
+import biz.sysazo.fleet.app.TWDActivityExtensionsKt.fragmentLifecycleObserver
 import biz.sysazo.fleet.app.footer.CommonFooterFragment
 import biz.sysazo.fleet.app.menu.MenuActivity
 import biz.sysazo.fleet.app.spotdetail.pager.SpotDetailPagerFragment
@@ -136,7 +136,7 @@ class NormalMapActivity : NormalMapActivityBase(R.layout.activity_map) {
         // changes.
         updateUpNavigation()
         supportFragmentManager.addOnBackStackChangedListener(::updateUpNavigation)
-        lifecycle.addObserver(fragmentLifecycleObserver(R.id.twende_map_container, supportFragmentManager, true))
+        lifecycle.addObserver(fragmentLifecycleObserver(this, R.id.twende_map_container, supportFragmentManager, true))
     }
 
     /**
@@ -431,13 +431,13 @@ class NormalMapActivity : NormalMapActivityBase(R.layout.activity_map) {
      * Consumes the intent kept by the application when it targets this activity,
      * opening the weather emergency screen if it came from that notification.
      */
-    override fun handleApplicationIntent(): Boolean {
+    override fun handleIntentAction(): Boolean {
         val twdApplication = application as TWDApplication
-        val launchIntent = twdApplication.getLaunchIntent()
+        val launchIntent = twdApplication.getPendingIntent()
         if (NormalMapActivity::class.qualifiedName != launchIntent.component?.className) {
-            return super.handleApplicationIntent()
+            return super.handleIntentAction()
         }
-        twdApplication.clearLaunchIntent()
+        twdApplication.clearPendingIntent()
         if (supportFragmentManager.backStackEntryCount > 0) {
             supportFragmentManager.popBackStackImmediate()
         }
