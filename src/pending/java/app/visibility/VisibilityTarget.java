@@ -24,5 +24,5 @@ public interface VisibilityTarget {
      *
      * @param guidanceItem the guidance item
      */
-    void update(GuidanceItem guidanceItem);
+    void setCallback(GuidanceItem guidanceItem);
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.sysazo.components.routesearch.guidance.NTGpInfo;
-import com.sysazo.components.routesearch.search.f_2;
+import com.sysazo.components.routesearch.search.VehicleType;
 
 import app.res.ResourceIds;
 
@@ -286,7 +286,7 @@ public class SapaFacilityLayout extends LinearLayout implements VisibilityTarget
     /**
      * A null or non-large type clears the flag. The flag is only read by the next setCallback.
      */
-    public void setCarType(f_2 vehicleType) {
+    public void setCarType(VehicleType vehicleType) {
         if (vehicleType == null) {
             largeVehicleFlag = false;
             return;
