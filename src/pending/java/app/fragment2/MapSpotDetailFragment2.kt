@@ -141,7 +141,7 @@ class MapSpotDetailFragment2 : HiltBaseFragment(R.layout.fragment_map_spot_detai
                         // An empty list is still sent so results from an earlier search are
                         // replaced rather than left on the map.
                         searchRepository.emitListWithTargets(
-                            emptyList(),
+                            emptyList<Any>(),
                             state.categoryType,
                             spotDetailViewModel.visitState
                         )
@@ -156,7 +156,7 @@ class MapSpotDetailFragment2 : HiltBaseFragment(R.layout.fragment_map_spot_detai
                         // An empty list is still sent so earlier visit results are replaced rather
                         // than left on the map.
                         searchRepository.emitListWithSource(
-                            emptyList(),
+                            emptyList<Any>(),
                             spotDetailViewModel.visitState
                         )
                     }
