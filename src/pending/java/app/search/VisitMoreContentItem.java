@@ -40,7 +40,7 @@ public final class VisitMoreContentItem extends BindableItem {
     public void bindContent(PeltaRiaMoreContentBinding peltaRiaMoreContentBinding, int position) {
         Intrinsics.checkNotNullParameter(peltaRiaMoreContentBinding, "viewBinding");
         // Title and subtitle are derived from the visit again on every bind.
-        VisitContentUiModel uiModel = VisitContentUiModel.Companion.from(this.visit);
+        VisitContentUiModel uiModel = VisitContentUiModel.Companion.fromVisit(this.visit);
         PeltaRiaVisitContentBinding peltaRiaVisitContentBinding = peltaRiaMoreContentBinding.contentBinding;
         peltaRiaVisitContentBinding.titleText.setText(uiModel.getTitle());
         peltaRiaVisitContentBinding.subTitleText.setText(uiModel.getSubtitle());

@@ -1,9 +1,9 @@
 package app.peltaria.more;
 
 /**
- * Injects dependencies into a PeltaRiaHistoryMoreFragment. It is reached through the generated
+ * Injects dependencies into a PeltaRiaHistoryMoreFragment2. It is reached through the generated
  * component.
  */
 public interface FragmentInjector {
-    void injectFragment(PeltaRiaHistoryMoreFragment fragment);
+    void injectFragment(PeltaRiaHistoryMoreFragment2 fragment);
 }

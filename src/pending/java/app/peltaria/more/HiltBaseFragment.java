@@ -78,7 +78,7 @@ public abstract class HiltBaseFragment extends LimitedWhileDrivingFragment imple
     }
 
     /**
-     * Works only when this instance is a PeltaRiaHistoryMoreFragment. Any other subclass fails
+     * Works only when this instance is a PeltaRiaHistoryMoreFragment2. Any other subclass fails
      * at the cast.
      */
     protected void injectIfNeeded() {
@@ -86,7 +86,7 @@ public abstract class HiltBaseFragment extends LimitedWhileDrivingFragment imple
         // happens only once.
         if (!this.injected) {
             this.injected = true;
-            ((FragmentInjector) generatedComponent()).injectFragment((PeltaRiaHistoryMoreFragment) UnsafeCasts.unsafeCast(this));
+            ((FragmentInjector) generatedComponent()).injectFragment((PeltaRiaHistoryMoreFragment2) UnsafeCasts.unsafeCast(this));
         }
     }
 
