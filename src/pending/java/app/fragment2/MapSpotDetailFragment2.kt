@@ -210,13 +210,13 @@ class MapSpotDetailFragment2 : HiltBaseFragment(R.layout.fragment_map_spot_detai
      */
     private fun getSpotArgument(): MapSpotDetailContentFragment {
         return arguments?.getParcelable<Visit>(KEY_SPOT_DETAIL_VISIT)?.let {
-            MapSpotDetailContentFragment.forVisit(it)
+            MapSpotDetailContentFragment.createForVisit(it)
         } ?: arguments?.getParcelable<Address>(KEY_SPOT_DETAIL_ADDRESS)?.let {
-            MapSpotDetailContentFragment.forAddress(it)
+            MapSpotDetailContentFragment.createForAddress(it)
         } ?: arguments?.getParcelable<Station>(KEY_SPOT_DETAIL_STATION)?.let {
-            MapSpotDetailContentFragment.forStation(it)
+            MapSpotDetailContentFragment.createForStation(it)
         } ?: arguments?.getParcelable<Poi>(KEY_SPOT_DETAIL_POI)?.let {
-            MapSpotDetailContentFragment.forPoi(it)
+            MapSpotDetailContentFragment.createForPoi(it)
         } ?: throw IllegalStateException("MapSpotDetailFragment must have visit or address or station or poi")
     }
 

@@ -60,7 +60,7 @@ class PositionAddressDetailFragment : HiltBaseFragment(R.layout.fragment_map_pos
         // While a fragment with TAG is present, a new address is ignored. The detail is replaced
         // only after it is removed on a null address.
         if (isDetailShown()) return
-        val fragment = MapSpotDetailContentFragment.newInstance(address)
+        val fragment = MapSpotDetailContentFragment.createForAddress(address)
         childFragmentManager.beginTransaction()
             .replace(
                 R.id.spot_detail_content_container,
@@ -85,7 +85,7 @@ class PositionAddressDetailFragment : HiltBaseFragment(R.layout.fragment_map_pos
                     // container stays visible while it slides out and the new detail enters
                     // afterwards.
                     updateVisibility(positionAddressViewModel.uiStateFlow.value)
-                    val fragment = MapSpotDetailContentFragment.newInstance(address)
+                    val fragment = MapSpotDetailContentFragment.createForAddress(address)
                     childFragmentManager.beginTransaction()
                         .replace(
                             R.id.spot_detail_content_container,

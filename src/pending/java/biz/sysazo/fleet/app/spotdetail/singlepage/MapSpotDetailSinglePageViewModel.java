@@ -28,6 +28,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.channels.BufferOverflow;
+import geo.GeoCoordinate;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
@@ -45,7 +46,7 @@ public final class MapSpotDetailSinglePageViewModel extends ViewModel {
     private static final String SPOT_DETAIL_STATION = "spot_detail_station";
     private static final String SPOT_DETAIL_VISIT = "spot_detail_visit";
     private final MapStateOperator mapStateOperator;
-    private final Flow mapState;
+    private final Flow<GeoCoordinate> mapState;
     private final MarkerController mapMarkerStateOperator;
     private List<? extends MapMarkerData> mapMarkers;
     private final SavedStateHandle savedStateHandle;
@@ -88,7 +89,7 @@ public final class MapSpotDetailSinglePageViewModel extends ViewModel {
         this.visitState = visit != null ? RootVisitDetail.INSTANCE.from(visit) : null;
     }
 
-    public final Flow getMapState() {
+    public final Flow<GeoCoordinate> getMapState() {
         return this.mapState;
     }
 
