@@ -23,6 +23,9 @@ public final class ErrorDialogFragment extends DialogFragment {
     private static final String TAG = Reflection.getOrCreateKotlinClass(ErrorDialogFragment.class).getSimpleName();
     public static final Companion Companion = new Companion(null);
 
+    /** The same companion under the lower-case name the Kotlin callers use (a static show would clash with DialogFragment.show). */
+    public static final Companion companion = Companion;
+
     public static final String getDialogTag() {
         return TAG;
     }

@@ -26,6 +26,15 @@ public final class ProgressDialogFragment extends DialogFragment {
     private static final String TAG = Reflection.getOrCreateKotlinClass(ProgressDialogFragment.class).getSimpleName();
     public static final Companion Companion = new Companion(null);
 
+    /** Kotlin callers reach the Companion's members through these (Kotlin reads Companion as the class). */
+    public static boolean show(FragmentManager fragmentManager) {
+        return Companion.show(fragmentManager);
+    }
+
+    public static void dismiss(FragmentManager fragmentManager) {
+        Companion.dismiss(fragmentManager);
+    }
+
     public static final String getDialogTag() {
         return TAG;
     }

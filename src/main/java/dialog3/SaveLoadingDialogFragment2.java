@@ -20,6 +20,15 @@ public final class SaveLoadingDialogFragment2 extends DialogFragment {
 
     public static final Companion Companion = new Companion();
 
+    /** Kotlin callers reach the Companion's members through these (Kotlin reads Companion as the class). */
+    public static void show(FragmentManager fragmentManager) {
+        Companion.show(fragmentManager);
+    }
+
+    public static void dismiss(FragmentManager fragmentManager) {
+        Companion.dismiss(fragmentManager);
+    }
+
     private static final String TAG = Reflection.getOrCreateKotlinClass(SaveLoadingDialogFragment2.class).getSimpleName();
 
     public static final String getDialogTag() {

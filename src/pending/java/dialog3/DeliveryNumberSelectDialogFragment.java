@@ -49,6 +49,11 @@ public final class DeliveryNumberSelectDialogFragment extends HiltVisitFragmentB
     private static final String TAG = Reflection.getOrCreateKotlinClass(DeliveryNumberSelectDialogFragment.class).getSimpleName();
     public static final Companion Companion = new Companion(null);
 
+    /** Kotlin callers reach the Companion's members through these (Kotlin reads Companion as the class). */
+    public static boolean show(FragmentManager fragmentManager, List<DeliveryOrderItem> list) {
+        return Companion.show(fragmentManager, list);
+    }
+
     /**
      * Read once from the arguments and then reused, so the picker range, the labels and the
      * selected item all index the same list.

@@ -31,6 +31,9 @@ import kotlin.jvm.internal.Reflection;
 public final class RegisterVisitSequenceDialog extends HiltDeliveryOrderFragmentBase {
     public static final Companion Companion = new Companion(null);
 
+    /** The same companion under the lower-case name the Kotlin callers use (a static show would clash with DialogFragment.show). */
+    public static final Companion companion = Companion;
+
     private static final String TAG = RegisterVisitSequenceDialog.class.getName();
     private final Lazy viewModelDelegate;
 

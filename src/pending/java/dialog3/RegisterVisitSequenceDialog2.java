@@ -23,6 +23,11 @@ import biz.sysazo.fleet.app.spotdetail.RegisterVisitSequenceViewModel;
 public final class RegisterVisitSequenceDialog2 extends HiltDialogFragmentBase {
 
 	public static final Companion Companion = new Companion(null);
+
+	/** Kotlin callers reach the Companion's members through these (Kotlin reads Companion as the class). */
+	public static boolean show(FragmentManager fm) {
+		return Companion.show(fm);
+	}
 	private static final String TAG = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(RegisterVisitSequenceDialog2.class).getSimpleName();
 	private final kotlin.Lazy viewModelLazy;
 

@@ -47,10 +47,10 @@ public final class ScheduleMenuProvider implements MenuProvider {
         // can take them.
         switch (menuItem.getItemId()) {
             case R.id.menu_refresh:
-                refreshAction.get();
+                refreshAction.invoke();
                 return true;
             case R.id.menu_edit:
-                editAction.get();
+                editAction.invoke();
                 return true;
             default:
                 return false;

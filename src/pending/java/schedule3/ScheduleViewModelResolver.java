@@ -7,7 +7,7 @@ public abstract class ScheduleViewModelResolver implements Factory {
     /**
      * Returns the view model name as the key, checked non-null.
      */
-    public static String get() {
-        return (String) Preconditions.checkNotNullReturn(ScheduleViewModelName.get());
+    public static String provide() {
+        return (String) Preconditions.checkNotNullFromProvides(ScheduleViewModelName.get());
     }
 }

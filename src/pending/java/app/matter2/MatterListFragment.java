@@ -218,7 +218,7 @@ public class MatterListFragment
         }
       }
       @Override
-      public void onSuccess2(Object value) {
+      public void onSuccess(Object value) {
         handleSuccess((Boolean) value);
       }
     };
@@ -341,7 +341,7 @@ public class MatterListFragment
                   onMattersLoaded(null);
                 }
                 @Override
-                public void onSuccess2(Object value) {
+                public void onSuccess(Object value) {
                   handleSuccess((List)value);
                 }
 

@@ -71,7 +71,7 @@ class RegisterVisitSequenceDelegate(
                     if (shouldShow) {
                         // The dialog is shown before onBack, so the state change onBack causes is
                         // collected only after the dialog is queued.
-                        RegisterVisitDialogFragment.LAUNCHER.show(fragment.childFragmentManager)
+                        RegisterVisitDialogFragment.show(fragment.childFragmentManager)
                         viewModel.onBack()
                     }
                 },
@@ -87,7 +87,7 @@ class RegisterVisitSequenceDelegate(
                     if (isLoading) {
                         // The first value is emitted too, so a dismiss can run when no loading
                         // dialog was ever shown.
-                        LegacySaveLoadingDialogFragment.showIfAbsent(fragment.childFragmentManager)
+                        LegacySaveLoadingDialogFragment.show(fragment.childFragmentManager)
                     } else {
                         LegacySaveLoadingDialogFragment.dismiss(fragment.childFragmentManager)
                     }
@@ -107,29 +107,29 @@ class RegisterVisitSequenceDelegate(
                     when (error) {
                         is VisitMassUpdateException -> {
                             VisitMassUpdateErrorDialogFragment.showIfAbsent(
-                                fragmentManager = fragment.childFragmentManager,
-                                isDeleted = false
+                                fragment.childFragmentManager,
+                                false
                             )
                         }
 
                         is VisitRouteException -> {
-                            RegisterVisitSequenceDialog.show(
-                                fragmentManager = fragment.childFragmentManager,
-                                errorMessage = error.message
+                            RegisterVisitSequenceDialog.companion.show(
+                                fragment.childFragmentManager,
+                                error.message
                             )
                         }
 
                         is ScheduleException -> {
-                            ErrorDialogFragment.show(
-                                fragmentManager = fragment.childFragmentManager,
-                                message = error.message
+                            ErrorDialogFragment.companion.show(
+                                fragment.childFragmentManager,
+                                error.message
                             )
                         }
 
                         else -> {
                             ConnectErrorDialog.show(
-                                fragmentManager = fragment.childFragmentManager,
-                                isSync = false
+                                fragment.childFragmentManager,
+                                false
                             )
                         }
                     }
@@ -152,7 +152,7 @@ class RegisterVisitSequenceDelegate(
                         // the error dialog.
                         SearchResultState.EMPTY -> {
                             val message = fragment.getString(R.string.dialog_visit_name_input_error_dialog)
-                            RegisterVisitSequenceDialog.show(fragment.childFragmentManager, message)
+                            RegisterVisitSequenceDialog.companion.show(fragment.childFragmentManager, message)
                             viewModel.onSelectAll()
                         }
                     }
@@ -190,7 +190,7 @@ class RegisterVisitSequenceDelegate(
                 .onEach {
                     // No view model call follows, so while the flag stays true this dialog is not
                     // shown again within the same collection.
-                    RegisterVisitSequenceDialog2.show(fragmentManager = fragment.childFragmentManager)
+                    RegisterVisitSequenceDialog2.show(fragment.childFragmentManager)
                 },
             lifecycleOwner = fragment.viewLifecycleOwner,
             minActiveState = Lifecycle.State.STARTED
@@ -204,9 +204,9 @@ class RegisterVisitSequenceDelegate(
                     if (isLoadingToGetDeliveryOrderList) {
                         // Shown and dismissed only when the loading flag changes, starting with
                         // its first value.
-                        ProgressDialogFragment.show(fragmentManager = fragment.childFragmentManager)
+                        ProgressDialogFragment.show(fragment.childFragmentManager)
                     } else {
-                        ProgressDialogFragment.dismiss(fragmentManager = fragment.childFragmentManager)
+                        ProgressDialogFragment.dismiss(fragment.childFragmentManager)
                     }
                 },
             lifecycleOwner = fragment.viewLifecycleOwner,
@@ -222,8 +222,8 @@ class RegisterVisitSequenceDelegate(
                 .filterNotNull()
                 .onEach { deliveryOrders ->
                     DeliveryNumberSelectDialogFragment.show(
-                        fragmentManager = fragment.childFragmentManager,
-                        deliveryOrders = deliveryOrders
+                        fragment.childFragmentManager,
+                        deliveryOrders
                     )
                 },
             lifecycleOwner = fragment.viewLifecycleOwner,
@@ -236,9 +236,9 @@ class RegisterVisitSequenceDelegate(
                 .distinctUntilChanged()
                 .onEach { isLoadingToRegisterMatter ->
                     if (isLoadingToRegisterMatter) {
-                        SaveLoadingDialogFragment2.show(fragmentManager = fragment.childFragmentManager)
+                        SaveLoadingDialogFragment2.show(fragment.childFragmentManager)
                     } else {
-                        SaveLoadingDialogFragment2.dismiss(fragmentManager = fragment.childFragmentManager)
+                        SaveLoadingDialogFragment2.dismiss(fragment.childFragmentManager)
                     }
                 },
             lifecycleOwner = fragment.viewLifecycleOwner,

@@ -52,6 +52,10 @@ public final class RegisterVisitSequenceUiState {
      * register loading, 256 delivery order, 512 request error, 1024 validation cause. Defaults are
      * false or null, so i = 2047 gives an all-default state.
      */
+    public RegisterVisitSequenceUiState() {
+        this(false, false, false, null, false, false, null, false, null, null, null, 2047, null);
+    }
+
     public RegisterVisitSequenceUiState(boolean shouldShowEditVisitNameDialog, boolean shouldShowRegisterVisitSuccessToast, boolean shouldConfirmAddMatter, VisitId visitIdForCreateMatter, boolean isLoading, boolean isLoadingToGetMatterAssignableDeliveryOrderList, List matterAssignableDeliveryOrderListToSelect, boolean isLoadingToRegisterMatter, Integer deliveryOrderToShowMatterRegisterSucceeded, Exception requestError, SearchResultState validationErrorCause, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? false : shouldShowEditVisitNameDialog, (i & 2) != 0 ? false : shouldShowRegisterVisitSuccessToast, (i & 4) != 0 ? false : shouldConfirmAddMatter, (i & 8) != 0 ? null : visitIdForCreateMatter, (i & 16) != 0 ? false : isLoading, (i & 32) != 0 ? false : isLoadingToGetMatterAssignableDeliveryOrderList, (i & 64) != 0 ? null : matterAssignableDeliveryOrderListToSelect, (i & 128) != 0 ? false : isLoadingToRegisterMatter, (i & 256) != 0 ? null : deliveryOrderToShowMatterRegisterSucceeded, (i & 512) != 0 ? null : requestError, (i & 1024) != 0 ? null : validationErrorCause);
     }
@@ -124,7 +128,7 @@ public final class RegisterVisitSequenceUiState {
         // An invalid id shows the success toast: 2029 = 2047 - 2 - 16 sets the toast and stops
         // loading. A valid id asks to confirm adding a matter: 2019 = 2047 - 4 - 8 - 16 sets the
         // confirm flag, stores the id and stops loading.
-        return VisitIdChecks.isInvalid(visitId) ? copyDefault(this, false, true, false, null, false, false, null, false, null, null, null, 2029, null) : copyDefault(this, false, false, true, visitId, false, false, null, false, null, null, null, 2019, null);
+        return VisitIdChecks.isNullOrInvalid(visitId) ? copyDefault(this, false, true, false, null, false, false, null, false, null, null, null, 2029, null) : copyDefault(this, false, false, true, visitId, false, false, null, false, null, null, null, 2019, null);
     }
 
     public final RegisterVisitSequenceUiState clearRequestError() {
@@ -309,8 +313,8 @@ public final class RegisterVisitSequenceUiState {
         result = (result + (this.shouldShowRegisterVisitSuccessToast ? 1 : 0)) * 31;
         result = (result + (this.shouldConfirmAddMatter ? 1 : 0)) * 31;
         VisitId visitId = this.visitIdForCreateMatter;
-        // The id is hashed from its unboxed value through VisitId.computeHashCode.
-        result = (result + (visitId == null ? 0 : VisitId.computeHashCode(visitId.unboxValue()))) * 31;
+        // The id is hashed from its unboxed value through VisitId.hashCodeOf.
+        result = (result + (visitId == null ? 0 : VisitId.hashCodeOf(visitId.value()))) * 31;
         result = (result + (this.isLoading ? 1 : 0)) * 31;
         result = (result + (this.isLoadingToGetMatterAssignableDeliveryOrderList ? 1 : 0)) * 31;
         List orderList = this.matterAssignableDeliveryOrderListToSelect;

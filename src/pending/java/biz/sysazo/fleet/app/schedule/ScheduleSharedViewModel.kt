@@ -6,7 +6,6 @@ import biz.sysazo.fleet.value.MatterValue
 import app.ralsavan.RalsaVanPreloader
 import kotlinx.coroutines.runBlocking
 import matter.TelvaNia
-import app.matter4.MatterId
 import schedule2.GetCurrentTelvaNiaUseCase
 
 class ScheduleSharedViewModel(
@@ -22,7 +21,7 @@ class ScheduleSharedViewModel(
         return (value as? MatterValue)?.let { matterValue ->
             runBlocking {
                 return@runBlocking getCurrentTelvaNiaUseCase.execute(
-                    MatterId(matterValue.matterId)
+                    matterValue.matterId
                 )
             }
         }

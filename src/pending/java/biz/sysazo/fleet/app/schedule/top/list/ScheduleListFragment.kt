@@ -476,7 +476,7 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
       is MatterCardMenu.Tel -> scheduleViewModel.goToTel(menu.phoneNumber)
       is MatterCardMenu.StreetView -> scheduleViewModel.showStreetView(menu.coordinate)
       is MatterCardMenu.MatterMemo -> scheduleViewModel.showMatterMemo(menu.matterId)
-      is MatterCardMenu.AdditionalInfo -> scheduleViewModel.mergeMatterCustomField(menu.matterId, emptyList())
+      is MatterCardMenu.AdditionalInfo -> scheduleViewModel.mergeMatterCustomField(menu.matterId, emptyList<Any>())
       is MatterCardMenu.Photo -> FileUploadSelectDialog.companion.show(childFragmentManager, menu.matterId)
       is MatterCardMenu.SpecialInstruction -> scheduleViewModel.showSpecialInstruction(menu.visitId)
     }
@@ -528,7 +528,7 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
       MatterMenuType.VISIT -> scheduleViewModel.showMatterVisitSpotMap(menu.visitId)
       MatterMenuType.PARKING -> scheduleViewModel.showModifyParkingMap(menu.visitId, menu.isParkingAvailable)
       MatterMenuType.TEL -> scheduleViewModel.goToTel(menu.phoneNumber)
-      MatterMenuType.ADDITIONAL_INFO -> scheduleViewModel.mergeMatterCustomField(menu.matterId, emptyList())
+      MatterMenuType.ADDITIONAL_INFO -> scheduleViewModel.mergeMatterCustomField(menu.matterId, emptyList<Any>())
       MatterMenuType.PHOTO -> FileUploadSelectDialog.companion.show(childFragmentManager, menu.matterId)
       MatterMenuType.MATTER_MEMO -> scheduleViewModel.showMatterMemo(menu.matterId)
       MatterMenuType.SPECIAL_INSTRUCTION -> scheduleViewModel.showSpecialInstruction(menu.visitId)
