@@ -1,7 +1,7 @@
 package app.domain.schedule
 
 import app.repository2.AppRepository
-import app.spotdetail.menu.MatterCardMenuType
+import app.spotdetail.menu.SpotActionType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import settings.GeneralSettings
@@ -11,7 +11,7 @@ class MatterCardMenuProvider(
     private val generalSettingsRepository: GeneralSettings,
 ) : ScheduleFlowProvider {
 
-    override fun observeSchedules(): Flow<List<MatterCardMenuType>> {
+    override fun observeSchedules(): Flow<List<SpotActionType>> {
         return combine(
             companySettingsRepository.observeConsent(),
             companySettingsRepository.observeUnits(),
@@ -20,7 +20,7 @@ class MatterCardMenuProvider(
             companySettingsRepository.observeLanguage(),
             companySettingsRepository.observeRegion(),
         ) { array ->
-            val actions = array[0] as List<MatterCardMenuType>
+            val actions = array[0] as List<SpotActionType>
             // Indexes follow the order of the flows passed to combine: index 0 is the menu list
             // and 1–5 are Booleans. Reordering those flows mismatches these casts.
             val hasBusPermission = array[1] as Boolean
@@ -34,18 +34,18 @@ class MatterCardMenuProvider(
 
             actions.filter { action ->
                 when (action) {
-                    MatterCardMenuType.ADDITIONAL_INFO -> hasManualRecord
-                    MatterCardMenuType.CODE_SCAN -> hasCodeScanPermission
+                    SpotActionType.ADDITIONAL_INFO -> hasManualRecord
+                    SpotActionType.CODE_SCAN -> hasCodeScanPermission
                     // These two are hidden when the bus flag is set, the inverse of the other
                     // gates.
-                    MatterCardMenuType.NAVIGATION,
-                    MatterCardMenuType.ROUTE_SEARCH,
+                    SpotActionType.NAVIGATION,
+                    SpotActionType.ROUTE_SEARCH,
                     -> !hasBusPermission
-                    MatterCardMenuType.PARKING,
-                    MatterCardMenuType.VISIT,
+                    SpotActionType.PARKING,
+                    SpotActionType.VISIT,
                     -> hasVisitRecord
-                    MatterCardMenuType.SIGN -> hasSignaturePermission
-                    MatterCardMenuType.STREET_VIEW -> isStreetViewEnabled
+                    SpotActionType.SIGN -> hasSignaturePermission
+                    SpotActionType.STREET_VIEW -> isStreetViewEnabled
                     else -> true
                 }
             }
