@@ -6,6 +6,7 @@ import biz.sysazo.fleet.value.MatterValue
 import app.ralsavan.RalsaVanPreloader
 import kotlinx.coroutines.runBlocking
 import matter.TelvaNia
+import app.matter4.MatterId
 import schedule2.GetCurrentTelvaNiaUseCase
 
 class ScheduleSharedViewModel(
@@ -21,7 +22,7 @@ class ScheduleSharedViewModel(
         return (value as? MatterValue)?.let { matterValue ->
             runBlocking {
                 return@runBlocking getCurrentTelvaNiaUseCase.execute(
-                    matterValue.matterId
+                    MatterId(matterValue.matterId)
                 )
             }
         }
