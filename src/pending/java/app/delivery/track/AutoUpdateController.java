@@ -321,7 +321,7 @@ public class AutoUpdateController implements Loader.OnLoadCompleteListener
             }
             // Angle brackets, ASCII spaces and full-width spaces in both names become ':' before
             // they go into the spoken phrase.
-            final String destName = value.getVisitValue().getDisplayName().replaceAll("(<|>| |　)", ":");
+            final String destName = value.getVisitValue().getVisitNameText().replaceAll("(<|>| |　)", ":");
             statusName = statusName.replaceAll("(<|>| |　)", ":");
             final String phrase = this.context.getString(R.string.auto_update_setting_update_phrase, destName, statusName);
             this.navigator.speak(phrase, 2);

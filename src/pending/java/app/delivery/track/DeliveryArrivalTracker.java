@@ -103,13 +103,13 @@ class DeliveryArrivalTracker {
                             || (arrivedStatus != null && currentMatter.matter.getTelvaNiaIdString().equals(arrivedStatus.getId()))) {
                     NTGeoLocation matterLocation = getMatterLocation(currentMatter.matter);
                     targetDistance = NTLocationUtil.getDistance(matterLocation, currentPosition);
-                    if (parseIntOrDefault(currentRadius, currentMatter.matter.getVisitValue().getRadius()) >= targetDistance) {
+                    if (parseIntOrDefault(currentRadius, currentMatter.matter.getVisitValue().getJudgeDistance()) >= targetDistance) {
                         if (currentDeliveryCount == 0) {
                             firstMatterArrived = true;
                         }
                         if (currentMatter.lastAttempt == -1) {
                             currentMatter.lastAttempt = System.currentTimeMillis();
-                        } else if ((System.currentTimeMillis() - currentMatter.lastAttempt) > (parseStayTimeOrDefault(defaultStayTime, currentMatter.matter.getVisitValue().getStayTime()) * 1000)) {
+                        } else if ((System.currentTimeMillis() - currentMatter.lastAttempt) > (parseStayTimeOrDefault(defaultStayTime, currentMatter.matter.getVisitValue().getJudgeStoptime()) * 1000)) {
                             if (matterListener != null) {
                                 matterListener.onMatterChanged(startTelvaNia, currentMatter.matter);
                             }
@@ -172,7 +172,7 @@ class DeliveryArrivalTracker {
                 	int distance = NTLocationUtil.getDistance(getMatterLocation(earlierMatter), yourLocation);
                     // The comparison is reversed from arrival: this fires once the position is at
                     // or outside the radius.
-                    if (parseIntOrDefault(defaultRadius, earlierMatter.getVisitValue().getRadius()) <= distance) {
+                    if (parseIntOrDefault(defaultRadius, earlierMatter.getVisitValue().getJudgeDistance()) <= distance) {
                         if (matterListener != null) {
                             TelvaNiaValue nextTelvaNia = AppDataStore.getInstance().getTelvaNiaOrDefault(nextMatterId);
                             matterListener.onMatterChanged(nextTelvaNia, earlierMatter);
@@ -266,11 +266,11 @@ class DeliveryArrivalTracker {
         NTGeoLocation matterLocation = getMatterLocation(matter.matter);
         int distanceToTarget = NTLocationUtil.getDistance(matterLocation, yourLocation);
         // A non-numeric radius string throws NumberFormatException.
-        if (parseIntOrDefault(currentRadius, matter.matter.getVisitValue().getRadius()) >= distanceToTarget) {
+        if (parseIntOrDefault(currentRadius, matter.matter.getVisitValue().getJudgeDistance()) >= distanceToTarget) {
             if (matter.lastAttempt == -1) {
                 matter.lastAttempt = System.currentTimeMillis();
                 return false;
-            } else if ((System.currentTimeMillis() - matter.lastAttempt) > (parseStayTimeOrDefault(defaultStayTime, matter.matter.getVisitValue().getStayTime()) * 1000)) {
+            } else if ((System.currentTimeMillis() - matter.lastAttempt) > (parseStayTimeOrDefault(defaultStayTime, matter.matter.getVisitValue().getJudgeStoptime()) * 1000)) {
                 return true;
             } else {
                 return false;
@@ -455,11 +455,11 @@ class DeliveryArrivalTracker {
 
     private int getPreviousRadius(AutoUpdateController.OfficeBatch deliveryOrder) {
         if (matterIndex > 0) {
-            return parseIntOrDefault(defaultRadius, ((AutoUpdateController.PendingMatter) deliveryOrder.items.get(matterIndex - 1)).matter.getVisitValue().getRadius());
+            return parseIntOrDefault(defaultRadius, ((AutoUpdateController.PendingMatter) deliveryOrder.items.get(matterIndex - 1)).matter.getVisitValue().getJudgeDistance());
         } else if (deliveryIndex > 0) {
             AutoUpdateController.OfficeBatch previousDeliveryOrder = (AutoUpdateController.OfficeBatch) deliveries.get(deliveryIndex - 1);
             return parseIntOrDefault(defaultRadius, ((AutoUpdateController.PendingMatter) previousDeliveryOrder.items.get(previousDeliveryOrder.items.size() - 1)).matter
-                    .getVisitValue().getRadius());
+                    .getVisitValue().getJudgeDistance());
         } else {
             // The start office has no radius of its own, so the default radius is used.
             return defaultRadius;
@@ -561,7 +561,7 @@ class DeliveryArrivalTracker {
     }
 
     private NTGeoLocation getMatterLocation(MatterValue matter) {
-        return matter.getVisitValue().hasVisitLocation() ? matter.getVisitValue().getVisitLocation() : matter.getLocation();
+        return matter.getVisitValue().hasVisitGeoLocation() ? matter.getVisitValue().getVisitGeoLocation() : matter.getLocation();
     }
 
     private boolean isDeliveryTimeOpen(AutoUpdateController.OfficeBatch deliveryOrder) {
@@ -640,7 +640,7 @@ class DeliveryArrivalTracker {
                 if (matter.matter.getTelvaNiaIdString().equals(nextTelvaNia.getId())) {
                     NTGeoLocation nextMatterLocation = getMatterLocation(matter.matter);
                     int distance = NTLocationUtil.getDistance(nextMatterLocation, yourLocation);
-                    if (parseIntOrDefault(currentRadius, matter.matter.getVisitValue().getRadius()) < distance 
+                    if (parseIntOrDefault(currentRadius, matter.matter.getVisitValue().getJudgeDistance()) < distance 
                     		&& matterListener != null) {
                         TelvaNiaValue nextStatus = AppDataStore.getInstance().getTelvaNiaOrDefault(nextMatterId);
                         matterListener.onMatterChanged(nextStatus, matter.matter);

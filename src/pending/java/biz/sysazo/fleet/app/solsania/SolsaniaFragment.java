@@ -200,7 +200,7 @@ public class SolsaniaFragment extends SolsaniaHiltFragment implements TemplateSe
      */
     public void onEventMainThread(DeliveryScheduler.DeliveryResult event) {
         onEvent(event);
-        if (DeliveryScheduler.DeliveryStatus.NONE == event.status) {
+        if (DeliveryScheduler.ResultStatus.NONE == event.status) {
             switch (operationState.next()) {
                 case START:
                     if (DeliveryScheduler.DeliveryAction.TIMER_UPDATE == event.action) {
@@ -255,7 +255,7 @@ public class SolsaniaFragment extends SolsaniaHiltFragment implements TemplateSe
             DeliveryValue delivery = WorkerMatterUtils.getDelivery(date);
             int count = delivery == null ? 0 : delivery.getDeliveryOrder();
             String templateId = delivery == null ? null : delivery.getTemplateId();
-            (DeliveryScheduler.getInstance(getActivity())).sendDeliveryStatus(DeliveryValue.DeliveryStatus.DELIVERY_START, date, count, templateId);
+            (DeliveryScheduler.getInstance(getActivity())).updateTimer(DeliveryValue.DeliveryStatus.DELIVERY_START, date, count, templateId);
         }
     }
 
@@ -265,7 +265,7 @@ public class SolsaniaFragment extends SolsaniaHiltFragment implements TemplateSe
      * value from the stored delivery.
      */
     public void onEvent(DeliveryScheduler.DeliveryResult event) {
-        if (DeliveryScheduler.DeliveryStatus.NONE == event.status) {
+        if (DeliveryScheduler.ResultStatus.NONE == event.status) {
             switch (operationState.next()) {
                 case END:
                     if (DeliveryScheduler.DeliveryAction.TIMER_UPDATE != event.action) {
@@ -475,7 +475,7 @@ public class SolsaniaFragment extends SolsaniaHiltFragment implements TemplateSe
      */
     @Override
     public void onDestroyView() {
-        NetworkClient.INSTANCE.cancel(ScheduleRequest.class);
+        NetworkClient.INSTANCE.cancelByTag(ScheduleRequest.class);
         ButterKnife.reset(this);
         Events.removeStickyIfPresent(this);
         DialogEvents.removeSticky(this);
@@ -502,7 +502,7 @@ public class SolsaniaFragment extends SolsaniaHiltFragment implements TemplateSe
     public void onPause() {
         super.onPause();
         if (!progressShown) {
-            NetworkClient.INSTANCE.cancel(ScheduleRequest.class);
+            NetworkClient.INSTANCE.cancelByTag(ScheduleRequest.class);
             setProgressVisible(true);
         }
         stopClockTimer();
@@ -578,7 +578,7 @@ public class SolsaniaFragment extends SolsaniaHiltFragment implements TemplateSe
      * Cancels the scheduler and then registers, in the same order as updateDelivery.
      */
     private void registerDelivery(String targetId, int order, String note) {
-        DeliveryScheduler.getInstance(getActivity()).cancel();
+        DeliveryScheduler.getInstance(getActivity()).startSync();
         DeliveryScheduler.getInstance(getActivity()).registerDelivery(targetId, order, note);
     }
 
@@ -588,7 +588,7 @@ public class SolsaniaFragment extends SolsaniaHiltFragment implements TemplateSe
      * synced from the stored delivery without a request.
      */
     private void loadSchedule() {
-        NetworkClient.INSTANCE.cancel(ScheduleRequest.class);
+        NetworkClient.INSTANCE.cancelByTag(ScheduleRequest.class);
         if (!hasSchedule()) {
             String targetDate = date;
             (new ScheduleRequest(getActivity(), targetDate, new ScheduleLoadCallback(targetDate)))
@@ -726,7 +726,7 @@ public class SolsaniaFragment extends SolsaniaHiltFragment implements TemplateSe
             mediaPlayer.start();
             mNowTimeTitleTextView.setText(getString(R.string.solsania_body_departure_guidance_early_title));
         }
-        mDepartureListFirstTextView.setText(nextMatter.getVisit().getName());
+        mDepartureListFirstTextView.setText(nextMatter.getVisitValue().getName());
         lastFirstDepartureTime = nextMatter.getTitle();
     }
 
@@ -737,7 +737,7 @@ public class SolsaniaFragment extends SolsaniaHiltFragment implements TemplateSe
             mDepartureListLastTimeTextView.setText(getString(R.string.schedule_list_item_time_default));
             return;
         }
-        mDepartureListLastTextView.setText(lastMatter.getVisit().getName());
+        mDepartureListLastTextView.setText(lastMatter.getVisitValue().getName());
         mDepartureListLastTimeTextView.setText(WorkerMatterUtils.formatScheduleTime(getActivity(), lastMatter.getDepartureTime()));
     }
 
@@ -753,16 +753,16 @@ public class SolsaniaFragment extends SolsaniaHiltFragment implements TemplateSe
             mDepartureListThirdTimeTextView.setText(getString(R.string.schedule_list_item_time_default));
         } else if (size == 1) {
             MatterValue matterValue = upcomingMatters.get(0);
-            mDepartureListSecondTextView.setText(matterValue.getVisit().getName());
+            mDepartureListSecondTextView.setText(matterValue.getVisitValue().getName());
             mDepartureListSecondTimeTextView.setText(WorkerMatterUtils.formatScheduleTime(getActivity(), matterValue.getDepartureTime()));
             mDepartureLisThirdTextView.setText(getString(R.string.solsania_body_departure_guidance_init_text));
             mDepartureListThirdTimeTextView.setText(getString(R.string.schedule_list_item_time_default));
         } else {
             MatterValue matterValue2 = upcomingMatters.get(0);
-            mDepartureListSecondTextView.setText(matterValue2.getVisit().getName());
+            mDepartureListSecondTextView.setText(matterValue2.getVisitValue().getName());
             mDepartureListSecondTimeTextView.setText(WorkerMatterUtils.formatScheduleTime(getActivity(), matterValue2.getDepartureTime()));
             MatterValue matterValue3 = upcomingMatters.get(1);
-            mDepartureLisThirdTextView.setText(matterValue3.getVisit().getName());
+            mDepartureLisThirdTextView.setText(matterValue3.getVisitValue().getName());
             mDepartureListThirdTimeTextView.setText(WorkerMatterUtils.formatScheduleTime(getActivity(), matterValue3.getDepartureTime()));
         }
     }
@@ -866,20 +866,20 @@ public class SolsaniaFragment extends SolsaniaHiltFragment implements TemplateSe
      */
     private void navigateToRoute() {
         DeliveryValue deliveryValue = WorkerMatterUtils.getDelivery(date);
-        if (deliveryValue == null || deliveryValue.getMatters() == null) {
+        if (deliveryValue == null || deliveryValue.getMatterList() == null) {
             return;
         }
         ArrayList<MatterValue> arrayList = new ArrayList<>();
-        int size = deliveryValue.getMatters().size();
+        int size = deliveryValue.getMatterList().size();
         for (int i = 0; i < size; i++) {
-            MatterValue matterValue = deliveryValue.getMatters().get(i);
-            if (!WorkerMatterUtils.isWorkStatusChange(AppDataStore.getInstance().getTelvaNiaOrDefault(String.valueOf(matterValue.getId())))) {
+            MatterValue matterValue = deliveryValue.getMatterList().get(i);
+            if (!WorkerMatterUtils.isWorkStatusChange(AppDataStore.getInstance().getTelvaNiaOrDefault(String.valueOf(matterValue.getTelvaNiaId())))) {
                 if (i == size - 1) {
-                    matterValue.setNavigationName(matterValue.getVisit().getName() + "(行き)");
+                    matterValue.setNavigationName(matterValue.getVisitValue().getName() + "(行き)");
                 } else {
                     matterValue.setNavigationName(matterValue.getTitle());
                 }
-                if (i != 0 || !VisitValue.DefinitiveStatus.isDummyDefinitive(matterValue.getVisit().getDefinitiveStatus())) {
+                if (i != 0 || !VisitValue.DefinitiveStatus.isDummyDefinitive(matterValue.getVisitValue().getDefinitiveStatus())) {
                     arrayList.add(matterValue);
                 }
             }
@@ -966,14 +966,14 @@ public class SolsaniaFragment extends SolsaniaHiltFragment implements TemplateSe
      * Syncs master data from the last stored sync date; on success the host is sent to pause.
      */
     private void loadMatter() {
-        NetworkClient.INSTANCE.cancel(ScheduleRequest.class);
+        NetworkClient.INSTANCE.cancelByTag(ScheduleRequest.class);
         String solsaNiaSyncDate = AppDataStore.getInstance().getSolsaNiaSyncDate();
         (new SyncMasterDataRequest(getActivity(), solsaNiaSyncDate, new DeliveryLoadCallback())).execute();
     }
 
     private void updateDelivery(String targetId, int order, DeliveryValue.DeliveryStatus status, String note) {
-        DeliveryScheduler.getInstance(getActivity()).cancel();
-        DeliveryScheduler.getInstance(getActivity()).updateDelivery(status, targetId, order, note);
+        DeliveryScheduler.getInstance(getActivity()).startSync();
+        DeliveryScheduler.getInstance(getActivity()).update(status, targetId, order, note);
     }
 
     public interface OnSolsaniaFragmentInteractionListener extends MainScreenCallback {
