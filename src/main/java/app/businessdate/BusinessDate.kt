@@ -1,5 +1,6 @@
 package app.businessdate
 
+import java.time.LocalDate
 import java.util.Calendar
 import java.util.Date
 
@@ -12,6 +13,9 @@ class BusinessDate private constructor(
     private val year: Int,
     private val dayOfYear: Int,
 ) {
+    val localDate: LocalDate
+        get() = LocalDate.ofYearDay(year, dayOfYear)
+
     fun isSameBusinessDate(date: Date): Boolean {
         val other = factory.createFromDate(dateChangeTime, date)
         return other.year == year && other.dayOfYear == dayOfYear

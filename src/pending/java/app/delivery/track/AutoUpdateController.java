@@ -188,7 +188,7 @@ public class AutoUpdateController implements Loader.OnLoadCompleteListener
         }
         ToggleEvents.postSticky(this);
         Events.postStickyIfAbsent(this);
-        TelvaNiaSendManager.getInstance(context).registerBusIfAbsent(this);
+        TelvaNiaSendManager.getInstance(context).registerBus(this);
         // The date must be set before the loader is built, because the loader is created for that
         // date.
         this.date = this.today();

@@ -750,7 +750,7 @@ class DeliveryArrivalTracker {
             } else {
                 note = "no_check_matter_status_auto_update";
             }
-            new DiscardResultRequest(context,"running_autoupdate", note).send();
+            new DiscardResultRequest(context,"running_autoupdate", note).execute();
             lastAutoUpdateTime = Calendar.getInstance().getTimeInMillis();
         }
     }
