@@ -16,7 +16,7 @@ import biz.sysazo.fleet.value.ScheduleValue;
 import biz.sysazo.fleet.value.WorkerStatusValue;
 
 import com.sysazo.components.common.location.NTGeoLocation;
-import com.sysazo.components.navi.navigation.g_2;
+import com.sysazo.components.navi.navigation.RouteLocationState;
 import com.sysazo.components.positioning.location.NTPositioningData;
 
 import app.core.DeliveryScheduler;
@@ -94,7 +94,7 @@ public class AutoUpdateController implements Loader.OnLoadCompleteListener
         return new NavigationObserver() {
             private int count = 0;
             @Override
-            public void onNavigationState(final g_2 state, final boolean isArrived) {
+            public void onNavigationState(final RouteLocationState state, final boolean isArrived) {
                 // In market type one, navigation-state positions are ignored while guidance runs.
                 // Plain location updates still reach the tracker.
                 if (AppDataStore.getInstance().isMarketTypeOne() && AutoUpdateController.this.navigator.isGuiding()) {
@@ -104,10 +104,10 @@ public class AutoUpdateController implements Loader.OnLoadCompleteListener
                     if (AutoUpdateController.this.state == State.Start) {
                         // The first position seen becomes the tracker's base location. Later
                         // positions leave it unchanged.
-                        AutoUpdateController.this.updater.setBaseLocationIfAbsent(state.c().createLocation());
+                        AutoUpdateController.this.updater.setBaseLocationIfAbsent(state.getPositioningData().createLocation());
                         // The tracker gets a fresh copy, never the instance owned by the caller.
                         final NTPositioningData copy = new NTPositioningData();
-                        copy.set(state.c());
+                        copy.set(state.getPositioningData());
                         AutoUpdateController.this.updater.onPositionUpdate(copy);
                     }
                 }

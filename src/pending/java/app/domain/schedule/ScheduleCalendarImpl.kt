@@ -5,10 +5,9 @@ import app.result.Result
 import app.result.ScheduleEmptyReason
 import delivery.GetMatterAssignableDeliveryOrderListUseCaseResult
 import delivery2.DeliveryStatus
-import kotlin.collections.CollectionsKt
 import java.util.Calendar
 
-class ScheduleCalendarImpl(private val scheduleRepository: RouteScheduleRepository) : ScheduleCalendar {
+class ScheduleCalendarImpl(private val scheduleRepository: RouteScheduleRepository) : ScheduleSyncer {
     override suspend fun syncSchedules(
     ): Result<GetMatterAssignableDeliveryOrderListUseCaseResult> {
         // Syncs a single date, taken from the device's current time in the default time zone.
@@ -18,11 +17,11 @@ class ScheduleCalendarImpl(private val scheduleRepository: RouteScheduleReposito
                     // The error value is built but not returned.
                     Result.Error(ScheduleEmptyReason())
                 }
-                val scheduleDetail = CollectionsKt.first(schedules)
+                val scheduleDetail = schedules.first()
                 val deliveryStatusMap = scheduleDetail.deliveryStatusMap
                 // Keeps only deliveries whose status is not completed.
                 val assignedDeliveryStatusMap = deliveryStatusMap.filter { isAssignable(it.value) }
-                val deliveryIds = CollectionsKt.sorted(CollectionsKt.toList(assignedDeliveryStatusMap.keys))
+                val deliveryIds = assignedDeliveryStatusMap.keys.toList().sorted()
                 // The count passed is deliveryCount + 1; for example, 3 deliveries give 4.
                 val lastPushDate = GetMatterAssignableDeliveryOrderListUseCaseResult(deliveryIds, scheduleDetail.deliveryCount + 1)
                 lastPushDate
