@@ -4,6 +4,7 @@ import java.time.LocalDate;
 import java.util.List;
 
 import app.schedule.model.ScheduleSaveModels;
+import app.visit3.Visit;
 import delivery2.DeliveryStatus;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
@@ -20,10 +21,10 @@ public interface RouteScheduleRepository {
     
     Object refreshDay(LocalDate scheduleDate, Continuation $completion);
 
-    Object saveTrips(List trips, Continuation $completion);
-    Object deleteTrips(List trips, Continuation $completion);
-    Object syncTrips(List trips, Continuation $completion);
-    Object removeTrips(List trips, Continuation $completion);
+    Object saveTrips(List<Visit> trips, Continuation $completion);
+    Object deleteTrips(List<ScheduleSaveModels> trips, Continuation $completion);
+    Object syncTrips(List<Visit> trips, Continuation $completion);
+    Object removeTrips(List<ScheduleSaveModels> trips, Continuation $completion);
 
     Object loadTrip(long scheduleId, Continuation $completion);
     Flow observeTrip(long scheduleId);
@@ -33,20 +34,20 @@ public interface RouteScheduleRepository {
     Object markTripDone(long scheduleId, Continuation $completion);
     Object archiveTrip(long scheduleId, Continuation $completion);
     Object unarchiveTrip(long scheduleId, Continuation $completion);
-    Flow observeTrips(List scheduleIds);
+    Flow observeTrips(List<LocalDate> scheduleIds);
     Object updateDayEntry(LocalDate scheduleDate, int position, long scheduleId, Continuation $completion);
-    Flow observeTripsByIds(List scheduleIds);
+    Flow observeTripsByIds(List<LocalDate> scheduleIds);
 
     Object prefetchDay(LocalDate scheduleDate, Continuation $completion);
     /**
      * Same id list as observeTripsByIds, plus an int limit.
      */
-    Flow observeTripsLimit(List scheduleIds, int limit);
+    Flow observeTripsLimit(List<LocalDate> scheduleIds, int limit);
     
     Flow observeDay(LocalDate scheduleDate);
     
     Object addTrip(ScheduleSaveModels request, Continuation $completion);
-    Object updateTrips(List requests, Continuation $completion);
+    Object updateTrips(List<ScheduleSaveModels> requests, Continuation $completion);
     Object hasTripsOn(LocalDate date, Continuation<? super Boolean> $completion);
     
     Object getDayStatus(LocalDate date, Continuation $completion);
