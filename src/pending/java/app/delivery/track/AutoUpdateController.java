@@ -16,7 +16,7 @@ import biz.sysazo.fleet.value.ScheduleValue;
 import biz.sysazo.fleet.value.WorkerStatusValue;
 
 import com.sysazo.components.common.location.NTGeoLocation;
-import com.sysazo.components.navi.navigation.g_2;
+import com.sysazo.components.navi.navigation.RouteLocationState;
 import com.sysazo.components.positioning.location.NTPositioningData;
 
 import app.core.DeliveryScheduler;
@@ -94,7 +94,7 @@ public class AutoUpdateController implements Loader.OnLoadCompleteListener
         return new NavigationObserver() {
             private int count = 0;
             @Override
-            public void onNavigationState(final g_2 state, final boolean isArrived) {
+            public void onNavigationState(final RouteLocationState state, final boolean isArrived) {
                 // In market type one, navigation-state positions are ignored while guidance runs.
                 // Plain location updates still reach the tracker.
                 if (AppDataStore.getInstance().isMarketTypeOne() && AutoUpdateController.this.navigator.isGuiding()) {
@@ -104,10 +104,10 @@ public class AutoUpdateController implements Loader.OnLoadCompleteListener
                     if (AutoUpdateController.this.state == State.Start) {
                         // The first position seen becomes the tracker's base location. Later
                         // positions leave it unchanged.
-                        AutoUpdateController.this.updater.setBaseLocationIfAbsent(state.c().createLocation());
+                        AutoUpdateController.this.updater.setBaseLocationIfAbsent(state.getPositioningData().createLocation());
                         // The tracker gets a fresh copy, never the instance owned by the caller.
                         final NTPositioningData copy = new NTPositioningData();
-                        copy.set(state.c());
+                        copy.set(state.getPositioningData());
                         AutoUpdateController.this.updater.onPositionUpdate(copy);
                     }
                 }
@@ -188,7 +188,7 @@ public class AutoUpdateController implements Loader.OnLoadCompleteListener
         }
         ToggleEvents.postSticky(this);
         Events.postStickyIfAbsent(this);
-        TelvaNiaSendManager.getInstance(context).registerBusIfAbsent(this);
+        TelvaNiaSendManager.getInstance(context).registerBus(this);
         // The date must be set before the loader is built, because the loader is created for that
         // date.
         this.date = this.today();
@@ -321,7 +321,7 @@ public class AutoUpdateController implements Loader.OnLoadCompleteListener
             }
             // Angle brackets, ASCII spaces and full-width spaces in both names become ':' before
             // they go into the spoken phrase.
-            final String destName = value.getVisitValue().getDisplayName().replaceAll("(<|>| |　)", ":");
+            final String destName = value.getVisitValue().getVisitNameText().replaceAll("(<|>| |　)", ":");
             statusName = statusName.replaceAll("(<|>| |　)", ":");
             final String phrase = this.context.getString(R.string.auto_update_setting_update_phrase, destName, statusName);
             this.navigator.speak(phrase, 2);
