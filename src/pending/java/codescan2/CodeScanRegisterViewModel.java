@@ -9,9 +9,9 @@ import java.util.List;
 
 import app.barcode.BarcodeFormat;
 import app.codeinput.CodeInputSettingError;
-import exceptions.CodeScanException;
+import codeparser.CodeParseException;
 import kotlin.jvm.internal.Intrinsics;
-import scanresult.ScannedCode;
+import visitcode.ScannedCode;
 
 /**
  * Turns a scanned code into a ScannedCode using the register matter masters.
@@ -50,9 +50,9 @@ public final class CodeScanRegisterViewModel extends ViewModel {
             if (formatType != type) continue;
 
             // A master with positive indices that fails to match is never used as a fallback.
-            if (masterValue.getApplyCondition().getStartIndex() > 0 && masterValue.getApplyCondition().getEndIndex() > 0) {
-                String targetSubstring = substringFromCode(code, masterValue.getApplyCondition().getStartIndex(), masterValue.getApplyCondition().getEndIndex());
-                if (Intrinsics.areEqual(masterValue.getApplyCondition().getExpectedValue(), targetSubstring)) {
+            if (masterValue.getApplyCondition().getCodeStart() > 0 && masterValue.getApplyCondition().getCodeEnd() > 0) {
+                String targetSubstring = substringFromCode(code, masterValue.getApplyCondition().getCodeStart(), masterValue.getApplyCondition().getCodeEnd());
+                if (Intrinsics.areEqual(masterValue.getApplyCondition().getValue(), targetSubstring)) {
                     return masterValue;
                 }
             } else {
@@ -67,21 +67,21 @@ public final class CodeScanRegisterViewModel extends ViewModel {
      * Throws [CodeInputSettingError.WRONG_CODE] when the code is null or formatType does not correspond with the code.
      * Throws [CodeInputSettingError.WRONG_SETTING] when visittargetcode range settings is off limit.
      */
-    public final ScannedCode parseCode(String code, BarcodeFormat formatType) throws CodeScanException {
+    public final ScannedCode parseCode(String code, BarcodeFormat formatType) throws CodeParseException {
         Intrinsics.checkNotNullParameter(formatType, "formatType");
         if (code == null) {
-            throw new CodeScanException(CodeInputSettingError.WRONG_CODE.getMessage());
+            throw new CodeParseException(CodeInputSettingError.WRONG_CODE.getMessage());
         }
         CodeScanRegisterMatterMasterValue matchingMaster = findMatchingMaster(code, formatType);
         if (matchingMaster == null) {
-            throw new CodeScanException(CodeInputSettingError.WRONG_CODE.getMessage());
+            throw new CodeParseException(CodeInputSettingError.WRONG_CODE.getMessage());
         }
         // The range comes from the matched master, so an out-of-range value is reported as a
         // setting error rather than a bad code.
-        String visitCode = substringFromCode(code, matchingMaster.getVisitCodeRangeValue().getStartIndex(), matchingMaster.getVisitCodeRangeValue().getEndIndex());
+        String visitCode = substringFromCode(code, matchingMaster.getVisitCodeRangeValue().getCodeStart(), matchingMaster.getVisitCodeRangeValue().getCodeEnd());
 
         if (visitCode == null) {
-            throw new CodeScanException(CodeInputSettingError.WRONG_SETTING.getMessage());
+            throw new CodeParseException(CodeInputSettingError.WRONG_SETTING.getMessage());
         }
 
         return new ScannedCode(code, visitCode);

@@ -122,8 +122,7 @@ public final class CodeScanCoreFragment extends LimitedWhileDrivingFragment {
         FragmentActivity hostActivity = requireActivity();
 
         // カメラ権限が得られたらカメラを viewLifecycleOwner に結び付ける
-        ScanActions.requestCameraPermission(
-                scanActions,
+        scanActions.requestCameraPermission(
                 hostActivity,
                 new Function0<Unit>() {
                     public final void observeViewLifecycle() {
@@ -140,10 +139,7 @@ public final class CodeScanCoreFragment extends LimitedWhileDrivingFragment {
                         observeViewLifecycle();
                         return Unit.INSTANCE;
                     }
-                },
-                null,
-                4,
-                null
+                }
         );
     }
 

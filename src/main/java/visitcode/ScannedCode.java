@@ -1,0 +1,39 @@
+package visitcode;
+
+import java.io.Serializable;
+
+/**
+ * A scanned barcode and the visit code read out of it, as the register-matter screens list and
+ * confirm it: the visit code is the heading, the barcode the detail.
+ */
+public final class ScannedCode implements Serializable {
+
+    private final String code;
+
+    private final String visitCode;
+
+    public ScannedCode(String code, String visitCode) {
+        this.code = code;
+        this.visitCode = visitCode;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getScannedCode() {
+        return code;
+    }
+
+    public String getRecognizedDescription() {
+        return visitCode;
+    }
+
+    public String getTitle() {
+        return visitCode;
+    }
+
+    public String getMessage() {
+        return code;
+    }
+}
