@@ -86,7 +86,7 @@ public class MapPosAddressDetailFragment extends AbsSpotDetailFragment {
     private final ResponseListener<AddressItemValue> addressCallback = new ResponseListener<AddressItemValue>() {
 
         @Override
-        public void onAddressItem(AddressItemValue addressItem) {
+        public void onSuccess(AddressItemValue addressItem) {
             showAddressItem(addressItem);
         }
 

@@ -78,7 +78,7 @@ public class SAPADetailFragment extends Fragment {
 
         @Override
         public void onForceLogout() {
-            interactionListener.handleForceLogout();
+            interactionListener.onReset();
             mDetailLoadingContainer.setVisibility(View.GONE);
             mDetailErrorContainer.setVisibility(View.VISIBLE);
             cancelLoader();
@@ -86,7 +86,7 @@ public class SAPADetailFragment extends Fragment {
 
         @Override
         public void onForceUpdate() {
-            interactionListener.handleForceUpdate();
+            interactionListener.onResumeRequested();
             mDetailLoadingContainer.setVisibility(View.GONE);
             mDetailErrorContainer.setVisibility(View.VISIBLE);
             cancelLoader();
@@ -134,7 +134,7 @@ public class SAPADetailFragment extends Fragment {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                interactionListener.setLoading2(false);
+                interactionListener.setLoading(false);
                 requestViewLayout();
                 // Loading starts only once the animation has ended. If a request is in flight,
                 // data is already held or the id is empty, the error view is shown instead.
@@ -230,7 +230,7 @@ public class SAPADetailFragment extends Fragment {
         fade.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                interactionListener.setLoading2(true);
+                interactionListener.setLoading(true);
                 requestViewLayout();
             }
 

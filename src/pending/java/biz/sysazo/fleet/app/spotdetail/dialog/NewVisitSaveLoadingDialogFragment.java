@@ -176,7 +176,7 @@ public class NewVisitSaveLoadingDialogFragment extends DialogFragment {
                         this.listener.onVisitSaved("");
                         break;
                     case RESULT_WEB_API_ERROR:
-                        ConnectErrorDialog.show20(this.getFragmentManager(), true);
+                        ConnectErrorDialog.show(this.getFragmentManager(), true);
                         break;
                     case RESULT_REQUEST_DENIED:
                         VisitMassUpdateErrorDialogFragment.showIfAbsent(this.getFragmentManager(), true);
@@ -313,7 +313,7 @@ public class NewVisitSaveLoadingDialogFragment extends DialogFragment {
                     // the server message.
                     ErrorDialogFragment2.showErrorDialog(NewVisitSaveLoadingDialogFragment.this.getFragmentManager(), NewVisitSaveLoadingDialogFragment.this.visitName, NewVisitSaveLoadingDialogFragment.this.address, NewVisitSaveLoadingDialogFragment.this.lat, NewVisitSaveLoadingDialogFragment.this.lon, false, NewVisitSaveLoadingDialogFragment.this.errorMessage);
                 } else {
-                    ConnectErrorDialog.show20(NewVisitSaveLoadingDialogFragment.this.getFragmentManager(), NewVisitSaveLoadingDialogFragment.this.isResumed());
+                    ConnectErrorDialog.show(NewVisitSaveLoadingDialogFragment.this.getFragmentManager(), NewVisitSaveLoadingDialogFragment.this.isResumed());
                 }
             }
 

@@ -76,7 +76,7 @@ public final class MapSpotDetailSinglePageViewModel extends ViewModel {
         this.mapMarkers = createInitialMarkers();
         // No replay, one buffer slot and DROP_OLDEST, so tryEmit never fails. Taps made while
         // nothing collects are lost, and rapid taps leave only the latest one pending.
-        MutableSharedFlow requests = SharedFlowKt.MutableSharedFlow$default(0, 1, BufferOverflow.DROP_OLDEST, 1, null);
+        MutableSharedFlow requests = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST);
         this.visitRequests = requests;
         // Collectors get a read-only view, so only emitRefresh can post.
         this.visitEvents = FlowKt.asSharedFlow(requests);
@@ -85,7 +85,7 @@ public final class MapSpotDetailSinglePageViewModel extends ViewModel {
         Visit visit = (Visit) savedStateHandle.get(SPOT_DETAIL_VISIT);
         this.visitSpot = visit;
         // Null when no visit was saved, so callers of getVisitState must handle null.
-        this.visitState = visit != null ? RootVisitDetail.INSTANCE.from(visit) : null;
+        this.visitState = visit != null ? RootVisitDetail.companion.fromVisit(visit) : null;
     }
 
     public final Flow getMapState() {
