@@ -114,7 +114,7 @@ public class DeliveryListFragment extends
 
     @Override
     public void onLoaderReset(Loader loader) {
-        DeliveryListAdapter adapter = (DeliveryListAdapter) getAdapterView();
+        DeliveryListAdapter adapter = (DeliveryListAdapter) getListAdapter();
         adapter.setDeliveries(null);
     }
 
@@ -143,7 +143,7 @@ public class DeliveryListFragment extends
      * Returns 0 when no adapter is set yet.
      */
     int getItemCount() {
-        DeliveryListAdapter adapter = (DeliveryListAdapter) getAdapterView();
+        DeliveryListAdapter adapter = (DeliveryListAdapter) getListAdapter();
         if (adapter == null) {
             return 0;
         }
@@ -167,7 +167,7 @@ public class DeliveryListFragment extends
         // The last row is the template: a new delivery keeps its target date and latest request
         // time and takes the next order. If the last order is 5, the new one is 6.
         if (view.getId() == R.id.add_delivery_btn) {
-            DeliveryListAdapter adapter = (DeliveryListAdapter) getAdapterView();
+            DeliveryListAdapter adapter = (DeliveryListAdapter) getListAdapter();
             int itemCount = adapter.getCount();
             DeliveryValue deliveryTemplate = adapter.getItem(itemCount - 1);
 
@@ -229,7 +229,7 @@ public class DeliveryListFragment extends
 
     public void updateDeliveryList(Loader loader, DeliveryValue.DeliveryCursor data) {
         AdapterView listView = getListView();
-        DeliveryListAdapter adapter = (DeliveryListAdapter) getAdapterView();
+        DeliveryListAdapter adapter = (DeliveryListAdapter) getListAdapter();
         PlanningFragment parent = (PlanningFragment) getParentFragment();
         // Before the deadline, loaded data is dropped and the restricted view becomes the list's
         // empty view, so it shows in place of rows.
@@ -281,7 +281,7 @@ public class DeliveryListFragment extends
         // The setting is persisted first, then the rows are redrawn so they reflect the new value.
         // Each change logs a separate on or off event.
         mSettings.setAllocationOfficeShow(shown);
-        DeliveryListAdapter adapter = (DeliveryListAdapter) getAdapterView();
+        DeliveryListAdapter adapter = (DeliveryListAdapter) getListAdapter();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -301,7 +301,7 @@ public class DeliveryListFragment extends
         super.onActivityCreated(savedInstanceState);
 
         // Create the adapter
-        DeliveryListAdapter adapter = (DeliveryListAdapter) getAdapterView();
+        DeliveryListAdapter adapter = (DeliveryListAdapter) getListAdapter();
         // The adapter is created once and kept if it is already set. The list stays invisible
         // until the loader delivers, unless deliveries for this date are already cached.
         if (adapter == null) {
@@ -384,7 +384,7 @@ public class DeliveryListFragment extends
             mCreateAllocationFromRouteSetButton.setVisibility(View.GONE);
         } else {
             // Either permission is enough to show the add button.
-            if (AppDataStore.getInstance().isAddDeliveryEnabled() || AppDataStore.getInstance().isCreateMatterEnabled()) {
+            if (AppDataStore.getInstance().isAddMatterEnabled() || AppDataStore.getInstance().isCreateMatterEnabled()) {
                 mAddDeliveryButton.setVisibility(View.VISIBLE);
             } else {
                 mAddDeliveryButton.setVisibility(View.GONE);

@@ -207,7 +207,7 @@ public class MatterDetailFragment extends HiltFragmentBase {
             // downloadFile acts on selectedFile later, after the dialog and the permission
             // request. The file must be recorded here first.
             selectedFile = fileUpload;
-            FileUploadDownloadDialogFragment.setFileName(fileUpload.getFileName());
+            FileUploadDownloadDialogFragment.setTitle2(fileUpload.getFileName());
             FileUploadDownloadDialogFragment.showIfAbsent(getFragmentManager(), isResumed());
         }
     };
@@ -229,7 +229,7 @@ public class MatterDetailFragment extends HiltFragmentBase {
         // A Success opens the file through the file provider authority. An Error logs its cause
         // and shows the failure toast. Any other result shows nothing.
         if (fileUri instanceof Result.Success) {
-            String uri = ((Result.Success<? extends String>) fileUri).getValue();
+            String uri = (String) ((Result.Success) fileUri).getValue();
             try {
                 FileOpener.openFile(requireActivity(), uri, getString(R.string.file_provider_authority));
             } catch (final ActivityNotFoundException e) {
@@ -238,7 +238,7 @@ public class MatterDetailFragment extends HiltFragmentBase {
                         .show();
             }
         } else if (fileUri instanceof Result.Error) {
-            ((Result.Error<? extends String>) fileUri).getCause().printStackTrace();
+            ((Result.Error) fileUri).getCause().printStackTrace();
             Toast.makeText(getActivity(), getString(R.string.toast_file_download_fail), Toast.LENGTH_LONG)
                     .show();
         }

@@ -157,7 +157,7 @@ public class PlanningActivity extends TwdBaseActivity implements
     }
 
     @Override
-    public void onRalsaVanRequested() {
+    public void onRefreshRequested() {
         String carTypeId = AppState.getInstance().getSettings().getCarTypeId();
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Assumes the stored car type id is never null, since isEmpty would throw on null; an
@@ -319,7 +319,7 @@ public class PlanningActivity extends TwdBaseActivity implements
     }
 
     @Override
-    public void onConfirm3() {
+    public void onSortConfirmed() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment fragment = fragmentManager.findFragmentById(R.id.twende_fragment_container);
 

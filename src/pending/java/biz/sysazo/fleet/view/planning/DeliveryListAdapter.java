@@ -146,7 +146,7 @@ public class DeliveryListAdapter extends BaseAdapter implements AbsListView.OnSc
      */
     private String getStatusText(DeliveryValue deliveryValue) {
         // Status shows only for deliveries dated today, compared as yyyyMMdd strings.
-        if (DateFormatUtils.formatCurrentDate("yyyyMMdd").equals(deliveryValue.getTargetDateString())) {
+        if (DateFormatUtils.formatNowWithOffset("yyyyMMdd").equals(deliveryValue.getTargetDateString())) {
             // The status is stored as the enum ordinal in string form, so the order of
             // DeliveryStatus constants must stay fixed.
             if (Integer.toString(DeliveryValue.DeliveryStatus.DELIVERY_INIT.ordinal()).equals(deliveryValue.getDeliveryStatus())) {
