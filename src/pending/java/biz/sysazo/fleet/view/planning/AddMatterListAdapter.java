@@ -151,7 +151,7 @@ public class AddMatterListAdapter extends CheckableMatterAdapter {
             // The stored code has no leading "#", so "FF0000" becomes "#FF0000". Color.parseColor
             // throws IllegalArgumentException for anything it cannot read.
             color = Color.parseColor("#" + AppDataStore.getInstance().getTelvaNiaOrDefault(
-                    String.valueOf(matter.getTelvaNiaId())).getColorCode());
+                    String.valueOf(matter.getTelvaNiaId())).getColor());
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
         }
@@ -160,7 +160,7 @@ public class AddMatterListAdapter extends CheckableMatterAdapter {
         holder.mMatterName.setText(matter.getMatterName());
 
         // getVisitValue must be non-null for every matter.
-        holder.mVisitName.setText(matter.getVisitValue().getVisitName());
+        holder.mVisitName.setText(matter.getVisitValue().getVisitNameText());
         holder.mVisitAddress.setText(matter.getVisitValue().getAddress());
 
         if (holder.mVisitDetailButton != null) {

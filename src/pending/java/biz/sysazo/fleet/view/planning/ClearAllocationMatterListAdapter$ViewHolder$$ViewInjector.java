@@ -8,16 +8,14 @@ import butterknife.ButterKnife;
 
 public class ClearAllocationMatterListAdapter$ViewHolder$$ViewInjector<T extends ClearAllocationMatterListAdapter$ViewHolder> implements ButterKnife.Injector {
   /**
-   * The target is first passed to b_2.a, then a null target is handed on. A null argument resolves
-   * to the more specific typed overload below.
+   * A null target is handed on. A null argument resolves to the more specific typed overload
+   * below.
    */
   @Override public void inject(ButterKnife.Finder finder, Object target, Object source) {
-    android.support.v4.media.session.b_2.a(target);
     inject(finder, null, source);
   }
 
   @Override public void reset(Object target) {
-    android.support.v4.media.session.b_2.a(target);
     reset(null);
   }
 

@@ -179,7 +179,7 @@ public class MatterListAdapter extends StableArrayAdapter {
             // throw, which leaves the bar black.
             color = Color.parseColor("#" + statusMaster.getColor());
         } catch (IllegalArgumentException e) {
-            Logger.info("MatterListAdapter", "createView: position - " + position, e);
+            Logger.logInfoWithThrowable("MatterListAdapter", "createView: position - " + position, e);
         }
         statusView.setBackgroundColor(color);
         nameView.setText(matterValue.getVisitMemo());
@@ -223,7 +223,7 @@ public class MatterListAdapter extends StableArrayAdapter {
             sortTimeLayout.setVisibility(View.VISIBLE);
             desiredTimeView.setVisibility(View.VISIBLE);
 
-            switch (MatterPreferTimezoneValue.MatterPreferType.fromCode(matterValue.getSiteCode())) {
+            switch (MatterPreferTimezoneValue.MatterPreferType.fromValue(matterValue.getSiteCode())) {
                 case DATE:
                     // For DATE the site name holds a time of day: "09:30:00" is shown as "09:30".
                     Date date = DateFormatUtils.parseDate(matterValue.getSiteName(), "HH:mm:ss");

@@ -147,7 +147,7 @@ public class RalsaVanListAdapter extends BaseExpandableListAdapter {
         // Positions outside the set list or its pattern list throw IndexOutOfBoundsException.
         RalsaVanSetValue routeSetValue = this.routeSets.get(groupPosition);
         RalsaVanPatternValue routePatternValue =
-                routeSetValue.getRalsaVanList().get(childPosition);
+                (RalsaVanPatternValue) routeSetValue.getRalsaVanList().get(childPosition);
         return routePatternValue;
     }
 

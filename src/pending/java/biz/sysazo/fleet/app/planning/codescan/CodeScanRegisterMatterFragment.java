@@ -281,7 +281,7 @@ public final class CodeScanRegisterMatterFragment extends LimitedWhileDrivingFra
 
     private final void showErrorDialog(String message) {
         String positiveButtonLabel = getResources().getString(R.string.common_ok);
-        ConfirmDialogFragment.Companion.showDialog(
+        ConfirmDialogFragment.companion.show(
                 getChildFragmentManager(),
                 getResources().getString(R.string.error),
                 message,
@@ -366,7 +366,7 @@ public final class CodeScanRegisterMatterFragment extends LimitedWhileDrivingFra
 
         String positiveButtonLabel = getResources().getString(R.string.common_ok);
         String negativeButtonLabel = getResources().getString(R.string.common_cancel);
-        ConfirmDialogFragment.Companion.showDialog(
+        ConfirmDialogFragment.companion.show(
                 getChildFragmentManager(),
                 getResources().getString(R.string.common_confirm),
                 message2,
@@ -429,7 +429,7 @@ public final class CodeScanRegisterMatterFragment extends LimitedWhileDrivingFra
 
     private final void showNoResultDialog() {
         String positiveButtonLabel = getResources().getString(R.string.common_ok);
-        ConfirmDialogFragment.Companion.showDialog(
+        ConfirmDialogFragment.companion.show(
                 getChildFragmentManager(),
                 getResources().getString(R.string.common_confirm),
                 getResources().getString(R.string.code_scan_no_result),
@@ -494,7 +494,7 @@ public final class CodeScanRegisterMatterFragment extends LimitedWhileDrivingFra
         int diff = this.registeredValues.size() - visitValueList.size();
         if (diff > 0) {
             String positiveButtonLabel = getResources().getString(R.string.common_ok);
-            ConfirmDialogFragment.Companion.showDialog(
+            ConfirmDialogFragment.companion.show(
                     getChildFragmentManager(),
                     getResources().getString(R.string.common_confirm),
                     getResources().getString(R.string.code_scan_has_invalid_visit, diff),

@@ -237,7 +237,7 @@ public class CodeScanRegisterMatterResultListFragment extends LimitedWhileDrivin
             registerVisits(list);
         }
         // Logged in both branches, before any registration happens.
-        Logger.log(getClass().getSimpleName(), "GetVisitList succeeded.");
+        Logger.logMessage(getClass().getSimpleName(), "GetVisitList succeeded.");
     }
 
     private void onInvalidVisitConfirmed(List list, String action, Bundle bundle) {

@@ -442,7 +442,7 @@ public class CreateAllocationRalsaVanFragment extends LimitedWhileDrivingSupport
 			// shown.
 			if (selectedGroup != -1 && selectedChild != -1) {
 				// 選択した定期行路の取得
-				routeSetId = adapter.getGroup(selectedGroup).getRouteSetId();
+				routeSetId = adapter.getGroup(selectedGroup).getRalsaVanSetId();
 				RalsaVanPatternValue value = adapter.getChild(selectedGroup, selectedChild);
 				startAt = value.getStartVisitResponse().getTime();
 				endAt = value.getEndVisitResponse().getTime();

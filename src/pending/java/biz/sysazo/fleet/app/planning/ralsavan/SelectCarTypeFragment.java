@@ -107,8 +107,8 @@ public class SelectCarTypeFragment extends LimitedWhileDrivingFragment {
                 // With no selection, carTypeId stays null and the error dialog below is shown.
                 if (selectedGroup != -1 && selectedChild != -1) {
                     GroupedTrailerValue value = carTypeAdapter.getChild(selectedGroup, selectedChild);
-                    carTypeId = value.getId();
-                    carTypeName = value.getName();
+                    carTypeId = value.getCarTypeId();
+                    carTypeName = value.getTrailerName();
                 }
 
                 // This also stops on a picked entry whose id is empty. It returns false and stays
@@ -214,7 +214,7 @@ public class SelectCarTypeFragment extends LimitedWhileDrivingFragment {
 
         @Override
         @SuppressWarnings("unchecked")
-        public void onResponse(Object response) {
+        public void onSuccess(Object response) {
             // Unchecked cast: the response is taken to be the grouped car type list.
             onLoadSuccess((List<GroupedTrailerValue>) response);
         }

@@ -56,7 +56,7 @@ public class StationResultAdapter extends AbsZalviRenAdapter {
     private void bindStationItem(ViewHolder holder, StationItemValue value) {
         // Only the name is set, and any address view in the station layout keeps its inflated
         // text.
-        holder.mSpotName.setText(value.getName3());
+        holder.mSpotName.setText(value.getStationName());
         if (holder.mRouteSetButton != null) {
             holder.mRouteSetButton.setTag(value);
         }
