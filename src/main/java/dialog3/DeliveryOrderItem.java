@@ -19,6 +19,11 @@ public interface DeliveryOrderItem extends Parcelable {
 	// Qualified so the nested class's singleton is read, not this field itself
 	Companion Companion = DeliveryOrderItem.Companion.INSTANCE;
 
+	/** Kotlin callers reach the Companion's members through this (Kotlin reads Companion as the class). */
+	static List toItems(List registeredDeliveryOrderList, int unregisteredDeliveryOrder) {
+		return Companion.toItems(registeredDeliveryOrderList, unregisteredDeliveryOrder);
+	}
+
 	TextResource getLabel();
 
 	int getDeliveryOrder();

@@ -40,8 +40,8 @@ internal class CameraCaptureAction(
 
         fragment.openCamera.launch(fragment.pendingPhotoUri)
         AnalyticsLogger.logEvent(
-            context = fragment.context,
-            value = fragment.getString(R.string.firebase_analytics_attach_file_from_camera)
+            fragment.context,
+            fragment.getString(R.string.firebase_analytics_attach_file_from_camera)
         )
     }
 }

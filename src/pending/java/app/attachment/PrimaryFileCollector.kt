@@ -8,6 +8,6 @@ internal class PrimaryFileCollector(
 ) : FlowCollector<MatterVisitDetailFileUploadUiState> {
     override suspend fun emit(value: MatterVisitDetailFileUploadUiState) {
         // Every state is forwarded, whatever its message.
-        collector.emit(value.fileUploadInternalErrorMessage)
+        collector.emit(value.fileUploadUploadInternalErrorMessage)
     }
 }

@@ -8,6 +8,6 @@ internal class SecondaryFileCollector(
 ) : FlowCollector<MatterVisitDetailFileUploadUiState> {
     override suspend fun emit(value: MatterVisitDetailFileUploadUiState) {
         // Every state is forwarded, whatever its message.
-        collector.emit(value.fileUploadServerErrorMessage)
+        collector.emit(value.fileUploadUploadServerErrorMessage)
     }
 }

@@ -320,6 +320,16 @@ public final class CustomFieldUiState {
                 null, 241, null);
     }
 
+    public final CustomFieldUiState withFetchError(String message) {
+        // Mask 205 (0xCD) ends loading, clears the success flag and sets the fetch error. A null
+        // or empty message falls back to the connect error text.
+        return copy$default(this, null, false, null, null, false,
+                message == null || message.length() == 0
+                        ? TextResource.Companion.fromResource(R.string.dialog_connect_error_msg)
+                        : TextResource.Companion.fromText(message),
+                null, null, 205, null);
+    }
+
     public final CustomFieldUiState withUpdateError(String message) {
         // Mask 173 (0xAD) ends loading, clears the success flag and sets the update error. A null
         // or empty message falls back to the connect error text.

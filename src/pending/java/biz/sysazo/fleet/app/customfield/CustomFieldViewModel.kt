@@ -105,7 +105,7 @@ class CustomFieldViewModel(
                 is Result.Success -> _state.update { it.withUpdateSucceeded() }
                 is Result.Error -> when (val e = result.cause) {
                     is CustomFieldException -> _state.update { it.withFetchError(e.message) }
-                    else -> _state.update { it.withUpdateError() }
+                    else -> _state.update { it.withUpdateError(null) }
                 }
                 else -> Unit
             }

@@ -99,7 +99,7 @@ class RegisterVisitSequenceViewModel(
         if (assignableOrders.isNotEmpty()) {
             _state.update {
                 it.withMatterAssignableDeliveryOrderList(
-                    DeliveryOrderItem.Companion.toItems(assignableOrders, nextRegisterOrder)
+                    DeliveryOrderItem.toItems(assignableOrders, nextRegisterOrder)
                 )
             }
         } else {
