@@ -287,7 +287,7 @@ public class PlanningActivity extends TwdBaseActivity implements
 
         Fragment matterListFragment = fragmentManager.findFragmentByTag(planningListFragmentTag);
         if (matterListFragment instanceof MatterListFragment) {
-            ((MatterListFragment)matterListFragment).updateSelection();
+            ((MatterListFragment)matterListFragment).updateSelectedCount();
         }
     }
 
@@ -297,7 +297,7 @@ public class PlanningActivity extends TwdBaseActivity implements
 
         Fragment matterListFragment = fragmentManager.findFragmentByTag(planningListFragmentTag);
         if (matterListFragment instanceof MatterListFragment) {
-            ((MatterListFragment)matterListFragment).setItemChecked(position, isChecked);
+            ((MatterListFragment)matterListFragment).setMatterChecked(position, isChecked);
         }
     }
 
@@ -307,7 +307,7 @@ public class PlanningActivity extends TwdBaseActivity implements
 
         Fragment matterListFragment = fragmentManager.findFragmentById(R.id.twende_fragment_container);
         if (matterListFragment instanceof MatterListFragment) {
-            ((MatterListFragment)matterListFragment).assignMatter(selectedDate, deliveryOrder);
+            ((MatterListFragment)matterListFragment).requestMatterAction(selectedDate, deliveryOrder);
         }
     }
 
