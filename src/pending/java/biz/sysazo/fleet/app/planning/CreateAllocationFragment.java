@@ -281,7 +281,7 @@ public class CreateAllocationFragment extends LimitedWhileDrivingSupportFragment
     }
 
     @Override
-    public void X(ListView l, View v, int position, long id) {
+    public void onListItemClick(ListView l, View v, int position, long id) {
         try {
             CheckBox check = (CheckBox) v.findViewById(R.id.list_visit_checkbox);
             // Toggles the row's checkbox, then copies its new state into the adapter by position.

@@ -99,7 +99,7 @@ public class TemperatureDeviceAdapter extends RecyclerView.Adapter {
 			holder.temperatureAlertArea.setVisibility(View.GONE);
 		}
 
-		holder.deviceNameView.setText(device.deviceType.getName());
+		holder.deviceNameView.setText(device.deviceType.name());
 		holder.deviceSerialNumberView.setText(device.getSerialNumberHex());
 		holder.deviceTemperatureView.setText(device.getTemperatureText(this.context));
 		holder.deviceSendTargetCheckBox.setChecked(isChoosed);
