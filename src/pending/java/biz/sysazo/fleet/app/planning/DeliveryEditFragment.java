@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
 import biz.sysazo.fleet.R;
-import biz.sysazo.fleet.app.AppState;
+import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.LimitedWhileDrivingFragment;
 import biz.sysazo.fleet.app.footer.CommonFooterFragment;
 import biz.sysazo.fleet.app.mattersortmap.ui.activity.MatterSortMapActivity;
@@ -87,7 +87,7 @@ public class DeliveryEditFragment extends LimitedWhileDrivingFragment implements
 
     /**
      * Each status selects a layout in applyViewStatus. setViewStatus swaps any requested status
-     * for RESTRICT_NAVI_SEARCH while AppState reports navi search restricted.
+     * for RESTRICT_NAVI_SEARCH while AppDataStore reports navi search restricted.
      */
     private static final String VIEW_STATUS_INIT = "view_status_init"; // 初期表示(画面を開いた後、最初の経路計算の結果表示前)
     private static final String VIEW_STATUS_AFTER_CALC = "view_status_after_calc"; // 経路計算実行後の画面
@@ -186,7 +186,7 @@ public class DeliveryEditFragment extends LimitedWhileDrivingFragment implements
     }
 
     /**
-     * Each setter is a no-op when AppState forbids the button or the list is empty, so this never
+     * Each setter is a no-op when AppDataStore forbids the button or the list is empty, so this never
      * enables a forbidden button.
      */
     private void updateButtonsForMode(EditMode editMode) {
@@ -224,7 +224,7 @@ public class DeliveryEditFragment extends LimitedWhileDrivingFragment implements
      * field is overwritten, and applyViewStatus last.
      */
     private void setViewStatus(String viewStatus, EditMode editMode) {
-        if (AppState.getInstance().isNaviSearchRestricted()) {
+        if (AppDataStore.getInstance().isNaviRestricted()) {
             viewStatus = VIEW_STATUS_RESTRICT_NAVI_SEARCH;
         }
         // Must be computed before this.editMode is assigned below, or the adapter would never be
@@ -247,22 +247,22 @@ public class DeliveryEditFragment extends LimitedWhileDrivingFragment implements
      * 登録・削除・最適化・地図並び替えのボタン設定
      */
     private void updateButtonStates() {
-        AppState store = AppState.getInstance();
+        AppDataStore store = AppDataStore.getInstance();
 
         // Either permission is enough, matching the guard in setAddButtonEnabled.
-        if (store.isMatterAddEnabled() || store.isMatterRegistrationEnabled()) {
+        if (store.isAddMatterEnabled() || store.isCreateMatterEnabled()) {
             mAddMatterButton.setEnabled(true);
         } else {
             mAddMatterButton.setEnabled(false);
         }
 
-        if (!matterList.isEmpty() && store.isMatterDeleteEnabled()) {
+        if (!matterList.isEmpty() && store.isClearAllocationEnabled()) {
             mDeleteMatterButton.setEnabled(true);
         } else {
             mDeleteMatterButton.setEnabled(false);
         }
 
-        if (!matterList.isEmpty() && store.isMatterSortEnabled()) {
+        if (!matterList.isEmpty() && store.isScheduleUpdateEnabled()) {
             mOptimizingSortButton.setEnabled(true);
             mMapSortModeBtn.setEnabled(true);
         } else {
@@ -467,8 +467,8 @@ public class DeliveryEditFragment extends LimitedWhileDrivingFragment implements
      * from updateButtonStates stays.
      */
     private void setAddButtonEnabled(boolean isEnable) {
-        AppState store = AppState.getInstance();
-        if (!store.isMatterAddEnabled() && !store.isMatterRegistrationEnabled()) {
+        AppDataStore store = AppDataStore.getInstance();
+        if (!store.isAddMatterEnabled() && !store.isCreateMatterEnabled()) {
             return;
         }
         mAddMatterButton.setEnabled(isEnable);
@@ -511,8 +511,8 @@ public class DeliveryEditFragment extends LimitedWhileDrivingFragment implements
     }
 
     private void setDeleteButtonEnabled(boolean isEnable) {
-        final AppState store = AppState.getInstance();
-        if (!store.isMatterDeleteEnabled()) {
+        final AppDataStore store = AppDataStore.getInstance();
+        if (!store.isClearAllocationEnabled()) {
             return;
         }
         if (matterList.isEmpty()) {
@@ -522,8 +522,8 @@ public class DeliveryEditFragment extends LimitedWhileDrivingFragment implements
     }
 
     private void setSortButtonsEnabled(boolean isEnable) {
-        final AppState store = AppState.getInstance();
-        if (!store.isMatterSortEnabled()) {
+        final AppDataStore store = AppDataStore.getInstance();
+        if (!store.isScheduleUpdateEnabled()) {
             return;
         }
         if (matterList.isEmpty()) {
@@ -532,7 +532,7 @@ public class DeliveryEditFragment extends LimitedWhileDrivingFragment implements
         mMapSortModeBtn.setEnabled(isEnable);
         // Optimizing sort stays disabled under navi restriction even when isEnable is true. Map
         // sort is not affected.
-        if (AppState.getInstance().isNaviSearchRestricted()) {
+        if (AppDataStore.getInstance().isNaviRestricted()) {
             mOptimizingSortButton.setEnabled(false);
         } else {
             mOptimizingSortButton.setEnabled(isEnable);
@@ -761,7 +761,7 @@ public class DeliveryEditFragment extends LimitedWhileDrivingFragment implements
      */
     public void startCalculation(String type) {
         final FragmentManager fm = getFragmentManager();
-        NTGeoLocation location = DeliveryUtils.getCurrentLocation(AppState.getInstance().getLastLocation(), delivery);
+        NTGeoLocation location = DeliveryUtils.getCurrentLocation(AppDataStore.getInstance().getCurrentWorker(), delivery);
         if (location == null) {
             if ("initCalcCost".equals(type)) {
                 handleInitialCalc(type);
@@ -853,7 +853,7 @@ public class DeliveryEditFragment extends LimitedWhileDrivingFragment implements
         // The first result becomes the baseline unless restricted. The status depends on whether
         // edits were already made while it ran.
         if ("initCalcCost".equals(type)) {
-            if (!AppState.getInstance().isNaviSearchRestricted()) {
+            if (!AppDataStore.getInstance().isNaviRestricted()) {
                 setInitialCost(totalTime, totalDistance);
             }
             showCost(totalTime, totalDistance);
@@ -915,7 +915,7 @@ public class DeliveryEditFragment extends LimitedWhileDrivingFragment implements
             originalList = new ArrayList();
             originalList.addAll(matterList);
             setCallback(this);
-            if (AppState.getInstance().isMatterSortEnabled()) {
+            if (AppDataStore.getInstance().isScheduleUpdateEnabled()) {
                 mListView.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
@@ -938,7 +938,7 @@ public class DeliveryEditFragment extends LimitedWhileDrivingFragment implements
             // Priority: restriction, then new delivery (zero costs, nothing to calculate), then
             // first open (start the calculation and stay INIT until the result), then redraw the
             // saved totals as stale.
-            if (AppState.getInstance().isNaviSearchRestricted()) {
+            if (AppDataStore.getInstance().isNaviRestricted()) {
                 setViewStatus(VIEW_STATUS_RESTRICT_NAVI_SEARCH, editMode);
             } else if (addDelivery) {
                 showCost(0, 0);
@@ -1025,7 +1025,7 @@ public class DeliveryEditFragment extends LimitedWhileDrivingFragment implements
         }
 
         deleteDeliveryItemValue.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        if (AppState.getInstance().isMatterDeleteEnabled()) {
+        if (AppDataStore.getInstance().isClearAllocationEnabled()) {
             deleteDeliveryItemValue.setEnabled(true);
             deleteDeliveryItemValue.setIcon(getResources().getDrawable(2131231068));
         } else {
@@ -1074,8 +1074,8 @@ public class DeliveryEditFragment extends LimitedWhileDrivingFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        if (AppState.getInstance().getActiveScreen() != null) {
-            AppState.getInstance().getActiveScreen().refresh();
+        if (AppDataStore.getInstance().getActiveScreen() != null) {
+            AppDataStore.getInstance().getActiveScreen().refresh();
         }
     }
 
