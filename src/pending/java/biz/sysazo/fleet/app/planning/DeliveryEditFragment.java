@@ -1074,8 +1074,8 @@ public class DeliveryEditFragment extends LimitedWhileDrivingFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        if (AppDataStore.getInstance().getActiveScreen() != null) {
-            AppDataStore.getInstance().getActiveScreen().refresh();
+        if (AppDataStore.getInstance().getCurrentUser() != null) {
+            AppDataStore.getInstance().getCurrentUser().refresh();
         }
     }
 

@@ -29,7 +29,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 import butterknife.Optional;
 
-import actions.PermissionRequester;
+import actions.DeliveryStatusPermissionHolder;
 
 import app.base.MainScreenCallback;
 
@@ -148,7 +148,7 @@ public class MatterDetailFragment extends HiltFragmentBase {
     private int scrollPosition = 0;
     private int position;
     private biz.sysazo.fleet.value.FileUploadValue selectedFile;
-    private final PermissionRequester storagePermission = new PermissionRequester(PermissionRequester.PermissionType.STORAGE);
+    private final DeliveryStatusPermissionHolder storagePermission = new DeliveryStatusPermissionHolder(DeliveryStatusPermissionHolder.Permission.CAMERA_STORAGE);
 
     /**
      * Builds one desired-time line for the timezone at index. It returns an empty string when the

@@ -362,8 +362,8 @@ public class MatterSortWithMapFragment extends LimitedWhileDrivingFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (AppDataStore.getInstance().getStatusMonitor() != null) {
-            AppDataStore.getInstance().getStatusMonitor().refresh();
+        if (AppDataStore.getInstance().getCurrentUser() != null) {
+            AppDataStore.getInstance().getCurrentUser().refresh();
         }
     }
 
