@@ -9,7 +9,7 @@ import app.indoor.IndoorCanvas;
 import app.lorvano.LorvaNoLayer;
 import app.map.label.LabelLayer;
 import app.map.layer.PolygonLayer;
-import app.map.layer2.CompassLayer;
+import compass.CompassLayer;
 import app.marker2.ItemLayer;
 import app.routeoverlay.RouteOverlayLayer;
 import app.traffic.TrafficOverlay;
@@ -17,7 +17,10 @@ import control.CameraAdapter;
 import control.GestureHandler;
 import control.LayerManager;
 import map.road.RoadLayer;
+import overlay.MapMarker;
+import typhoon.overlay.TyphoonLayer;
 import map.traffic.overlay.TrafficLayer;
+import app.map.monitor.FrameMonitor;
 
 /**
  * The base of the map's view: the surface the renderer draws on. The renderer calls the hooks
@@ -35,6 +38,8 @@ public abstract class MapViewBase extends View implements RenderContext {
     public abstract LayerManager getLayerManager();
 
     public abstract CameraAdapter getCameraAdapter();
+
+    public abstract FrameMonitor getFrameMonitor();
 
     /** Asks for a redraw. */
     public abstract void refresh();
@@ -57,9 +62,13 @@ public abstract class MapViewBase extends View implements RenderContext {
 
     public abstract CompassLayer getCompassLayer();
 
+    public abstract MapMarker getCursorLayer();
+
     public abstract RoadLayer getMapInfoLayer();
 
     public abstract RouteOverlayLayer getCongestionLayer();
+
+    public abstract TyphoonLayer getSpotLayer();
 
     public abstract TrafficOverlay getRouteOverlay();
 

@@ -157,7 +157,7 @@ public class PlanningActivity extends TwdBaseActivity implements
     }
 
     @Override
-    public void onRalsaVanRequested() {
+    public void onRefreshRequested() {
         String carTypeId = AppState.getInstance().getSettings().getCarTypeId();
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Assumes the stored car type id is never null, since isEmpty would throw on null; an
@@ -287,7 +287,7 @@ public class PlanningActivity extends TwdBaseActivity implements
 
         Fragment matterListFragment = fragmentManager.findFragmentByTag(planningListFragmentTag);
         if (matterListFragment instanceof MatterListFragment) {
-            ((MatterListFragment)matterListFragment).updateSelection();
+            ((MatterListFragment)matterListFragment).updateSelectedCount();
         }
     }
 
@@ -297,7 +297,7 @@ public class PlanningActivity extends TwdBaseActivity implements
 
         Fragment matterListFragment = fragmentManager.findFragmentByTag(planningListFragmentTag);
         if (matterListFragment instanceof MatterListFragment) {
-            ((MatterListFragment)matterListFragment).setItemChecked(position, isChecked);
+            ((MatterListFragment)matterListFragment).setMatterChecked(position, isChecked);
         }
     }
 
@@ -307,7 +307,7 @@ public class PlanningActivity extends TwdBaseActivity implements
 
         Fragment matterListFragment = fragmentManager.findFragmentById(R.id.twende_fragment_container);
         if (matterListFragment instanceof MatterListFragment) {
-            ((MatterListFragment)matterListFragment).assignMatter(selectedDate, deliveryOrder);
+            ((MatterListFragment)matterListFragment).requestMatterAction(selectedDate, deliveryOrder);
         }
     }
 
@@ -319,7 +319,7 @@ public class PlanningActivity extends TwdBaseActivity implements
     }
 
     @Override
-    public void onConfirm3() {
+    public void onSortConfirmed() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment fragment = fragmentManager.findFragmentById(R.id.twende_fragment_container);
 
