@@ -37,12 +37,12 @@ public final class RouteLineInfoCache {
         // Outline
         styles.add(new SolidStrokeStyle(
                 attribute.getOutlineWidth() * density, 
-                attribute.getOutlineColor().toColorInt(context)));
+                attribute.getOutlineColor().toColor(context)));
         
         // Inline
         styles.add(new SolidStrokeStyle(
                 attribute.getInlineWidth() * density, 
-                attribute.getInlineColor().toColorInt(context)));
+                attribute.getInlineColor().toColor(context)));
 
         NTGeoJsonFigureLineInfo info = new NTGeoJsonFigureLineInfo(styles);
         info.setPriority(attribute.getPriority());
