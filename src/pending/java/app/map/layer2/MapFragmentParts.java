@@ -35,13 +35,13 @@ public class MapFragmentParts extends BaseMapController {
         transaction.replace(R.id.base_parts_layout, mapPartsView, "map_parts");
         transaction.commit();
         manager.executePendingTransactions();
-        // Most methods below call getMapPartsView() without a null check.
+        // Most methods below call getPartsView() without a null check.
         mapPartsView.ensureView();
     }
 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
-        mapPartsView.getMapPartsView().onConfigurationChanged();
+        mapPartsView.getPartsView().onConfigurationChanged();
     }
 
     @Override
@@ -70,47 +70,47 @@ public class MapFragmentParts extends BaseMapController {
 
     @Override
     public void onResume() {
-        mapPartsView.getMapPartsView().onDestroy();
+        mapPartsView.getPartsView().onDestroy();
     }
 
     public void setMapPartsType(MapPartsType mapPartsType) {
-        mapPartsView.getMapPartsView().setMapPartsType(mapPartsType);
+        mapPartsView.getPartsView().setMapPartsType(mapPartsType);
     }
 
     public void setMapPartsTypeWithFlag(MapPartsType mapPartsType, boolean hasFlag) {
-        mapPartsView.getMapPartsView().setMapPartsTypeWithFlag(mapPartsType, hasFlag);
+        mapPartsView.getPartsView().setMapPartsTypeWithFlag(mapPartsType, hasFlag);
     }
 
     public MapPartsType getMapPartsType2() {
-        return mapPartsView.getMapPartsView().getMapPartsType();
+        return mapPartsView.getPartsView().getMapPartsType();
     }
 
     public boolean isScrollStatusOn() {
-        return mapPartsView.getMapPartsView().isScrollStatusOn();
+        return mapPartsView.getPartsView().isScrollStatusOn();
     }
 
     public boolean isOutOfArea() {
-        return mapPartsView.getMapPartsView().isOutOfArea();
+        return mapPartsView.getPartsView().isOutOfArea();
     }
 
     public void setCopyright2(Set copyright) {
-        mapPartsView.getMapPartsView().setCopyright(copyright);
+        mapPartsView.getPartsView().setCopyright(copyright);
     }
 
     public void setTopPadding(int padding) {
-        mapPartsView.getMapPartsView().setMapPartsControllerTopPadding(padding);
+        mapPartsView.getPartsView().setMapPartsControllerTopPadding(padding);
     }
 
     public void setOutOfAreaParts2(boolean value) {
-        mapPartsView.getMapPartsView().setOutOfAreaParts(value);
+        mapPartsView.getPartsView().setOutOfAreaParts(value);
     }
 
     public void setScrollStatus2(boolean scrollable) {
-        mapPartsView.getMapPartsView().setScrollStatus(scrollable);
+        mapPartsView.getPartsView().setScrollStatus(scrollable);
     }
 
     public void setMapPartsListener(RouteGuidanceList mapPartsListener) {
-        mapPartsView.getMapPartsView().setMapPartsListener(mapPartsListener);
+        mapPartsView.getPartsView().setMapPartsListener(mapPartsListener);
     }
 
     /**
@@ -118,13 +118,13 @@ public class MapFragmentParts extends BaseMapController {
      */
     public void detachMapParts() {
         ChildHostFragment mapPartsView = this.mapPartsView;
-        if (mapPartsView != null && mapPartsView.getMapPartsView() != null) {
-            this.mapPartsView.getMapPartsView().detachMapParts();
+        if (mapPartsView != null && mapPartsView.getPartsView() != null) {
+            this.mapPartsView.getPartsView().detachMapParts();
         }
     }
 
     public void resetMapParts() {
-        mapPartsView.getMapPartsView().resetMapParts();
+        mapPartsView.getPartsView().resetMapParts();
     }
 
     public enum MapPartsType {
