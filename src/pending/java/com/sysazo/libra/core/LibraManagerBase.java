@@ -198,7 +198,7 @@ abstract class LibraManagerBase {
      */
     private void notifyListener(StateHandler.StateAction action) {
         try {
-            getContext().getStateHandler().dispatchAction(action);
+            getContext().getStateHandler().applyAction(action);
         } catch (NaviStateException ignored) {
         }
     }
@@ -226,7 +226,7 @@ abstract class LibraManagerBase {
      */
     private void postRouteSectionChange(final NTRouteSection section) {
         final RoadType roadType = RoadType
-                .fromCarRoadCategory(section.getOriginSpot().getRoadInfo().getRoadCategory());
+                .fromCarRoadCategory(section.getOriginSpot().getFirstSpot().getRoadCategory());
         addGuidanceListener(new SectionRouteRequest(section) {
             @Override
             public void onSectionComplete(NTRouteSection section) {

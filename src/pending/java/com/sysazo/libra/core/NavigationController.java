@@ -431,7 +431,7 @@ public final class NavigationController implements com.sysazo.components.navi.na
     }
 
     @Override
-    public void onResumeNavigation(int floorLevel) {
+    public void onGuidePoint(int floorLevel) {
         Logger.debug(logTag, "onResumeNavigation floorIndex:" + floorLevel);
         paused = false;
         listener.onResumeNavigation(floorLevel);
