@@ -12,7 +12,7 @@ public class GuidanceLandmark {
         NTGuidePriorityLow
     }
 
-    private final Priority mPriority;
+    private Priority mPriority;
     private final NTGpInfo.NTLandmarkInfo mLandmarkInfo;
 
     public GuidanceLandmark(Priority priority, NTGpInfo.NTLandmarkInfo landmarkInfo) {
@@ -26,5 +26,9 @@ public class GuidanceLandmark {
 
     public NTGpInfo.NTLandmarkInfo getLandmarkInfo() {
         return mLandmarkInfo;
+    }
+
+    public void setPriority(Priority priority) {
+        mPriority = priority;
     }
 }

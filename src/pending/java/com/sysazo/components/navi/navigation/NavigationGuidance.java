@@ -2017,7 +2017,7 @@ public class NavigationGuidance implements NTOnlineWeatherLoader.NTWeatherInform
                 for (Object data : phrases) {
                     if (data instanceof NTPlayMediaGuideTts.PhraseData) {
                         for (NTTtsPhraseData phraseData : ((NTPlayMediaGuideTts.PhraseData) data).getOnlineTtsPhraseData()) {
-                            String ttsText = phraseData.getNotificationGuideText();
+                            String ttsText = phraseData.getPhrase();
                             if (!TextUtils.isEmpty(ttsText)) {
                                 buildText = buildText + ttsText;
                             }
