@@ -38,6 +38,10 @@ public class GestureHandler {
         return view.getIconOverlay();
     }
 
+    public app.map.layer.LabelLayer getSnowCoverLayer() {
+        return view.getLabelLayer();
+    }
+
     public LabelLayer getImageLabelLayer() {
         return view.getIconOverlay();
     }

@@ -79,4 +79,13 @@ public interface RenderContext {
     default TextureCache getTextureSettings() {
         return getTransitionController();
     }
+
+    /** Converts the camera's tile zoom to the whole level the base map data is drawn at. */
+    interface ZoomLevelConverter {
+        int toBaseZoomLevel(float tileZoomLevel);
+    }
+
+    default ZoomLevelConverter getZoomLevelConverter() {
+        return tileZoomLevel -> (int) Math.floor(tileZoomLevel);
+    }
 }

@@ -80,6 +80,11 @@ public final class MapController {
 
     }
 
+    /** Typhoon status listener; NTTyphoonManager keeps it but calls nothing on it. */
+    public interface TyphoonListener {
+
+    }
+
     public interface SoldaVoListener {
         void onSoldaVo(NTSoldaVoData soldaVo);
     }

@@ -133,6 +133,11 @@ public class MapGLContext implements RenderContext {
         return mapView;
     }
 
+    /** The view, under the name the managers reach its layers and controllers by. */
+    public MapViewBase getMapController() {
+        return mapView;
+    }
+
     public RenderContext getMapEnvironment() {
         return mapView;
     }

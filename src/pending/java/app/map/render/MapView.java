@@ -147,7 +147,7 @@ public class MapView extends MapViewBase implements RenderContext {
     private TrafficLayer transitLayer;
     private LocationOverlay pinLayer;
     private TyphoonLayer spotLayer;
-    private labels.LabelLayer labelLayer;
+    private app.map.layer.LabelLayer labelLayer;
     private IconLayer iconLayer;
     private ThunderLayer signLayer;
     private LandmarkLayer meshOverlay;
@@ -234,7 +234,7 @@ public class MapView extends MapViewBase implements RenderContext {
         this.transitLayer = new TrafficLayer(context, this);
         this.pinLayer = new LocationOverlay(this);
         this.spotLayer = new TyphoonLayer(context, this);
-        this.labelLayer = new labels.LabelLayer(context, this);
+        this.labelLayer = new app.map.layer.LabelLayer(context, this);
         this.iconLayer = new IconLayer(context, this);
         this.signLayer = new ThunderLayer(context, this);
         // meshOverlay's collision callback reads meshLayer when it fires, not now, so creating it
@@ -860,7 +860,7 @@ public class MapView extends MapViewBase implements RenderContext {
     public TrafficOverlay getRouteOverlay() { return routeOverlay; }
     public DataSourceLayer getPathLayer() { return pathLayer; }
     public LandmarkLayer getMeshOverlay() { return meshOverlay; }
-    public labels.LabelLayer getLabelLayer() { return labelLayer; }
+    public app.map.layer.LabelLayer getLabelLayer() { return labelLayer; }
     public IconLayer getIconLayer() { return iconLayer; }
     public ParkingLayer getParkingLayer() { return parkingLayer; }
     public BalloonLayer getBalloonLayer() { return balloonLayer; }

@@ -50,6 +50,13 @@ public abstract class MapViewBase extends View implements RenderContext {
 
     public abstract LabelLayer getIconOverlay();
 
+    public abstract app.map.layer.LabelLayer getLabelLayer();
+
+    /** The view's layers, under the names the managers know them by. */
+    public GestureHandler getLayers() {
+        return getGestureHandler();
+    }
+
     public abstract IndoorCanvas getFloorLayer();
 
     public abstract IndoorCanvas getIndoorLayer();

@@ -37,6 +37,32 @@ public class NTNvRouteResult {
     public void destroy() {
     }
 
+    /** The engine's route inside this result; without the engine it has only the handle. */
+    public TheRoute getTheRoute() {
+        return new TheRoute(handle);
+    }
+
+    /** Stand-in for the engine's route object: id and native data handle, no sub routes. */
+    public static class TheRoute {
+        private final long routeData;
+
+        TheRoute(long routeData) {
+            this.routeData = routeData;
+        }
+
+        public long getRouteId() {
+            return routeData;
+        }
+
+        public int getSubRouteCount() {
+            return 0;
+        }
+
+        public long getRouteData() {
+            return routeData;
+        }
+    }
+
     public NTRouteSection getRouteSection() {
         return null;
     }

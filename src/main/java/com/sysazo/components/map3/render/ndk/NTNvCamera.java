@@ -23,6 +23,8 @@ public class NTNvCamera {
     private final long mHandle;
     private final NTGeoLocation mLocation = new NTGeoLocation();
     private float mTileZoomLevel;
+    /** Mesh scale set apart from the zoom (setScaleInfoByTileZoomLevel with a scale), or -1. */
+    private int mMeshScale = -1;
     private float mDirection;
     private float mTilt;
     private float mClientWidth;
@@ -45,6 +47,7 @@ public class NTNvCamera {
     public void set(NTNvCamera camera) {
         mLocation.set(camera.mLocation);
         mTileZoomLevel = camera.mTileZoomLevel;
+        mMeshScale = camera.mMeshScale;
         mDirection = camera.mDirection;
         mTilt = camera.mTilt;
         mClientWidth = camera.mClientWidth;
@@ -66,6 +69,7 @@ public class NTNvCamera {
 
     public void setTileZoomLevel(float tileZoomLevel) {
         mTileZoomLevel = tileZoomLevel;
+        mMeshScale = -1;
     }
 
     public float getDirection() {
@@ -118,7 +122,7 @@ public class NTNvCamera {
      * Whole tile level the map data is drawn at.
      */
     public int getMeshScale() {
-        return (int) Math.floor(mTileZoomLevel);
+        return mMeshScale >= 0 ? mMeshScale : (int) Math.floor(mTileZoomLevel);
     }
 
     /**
@@ -130,6 +134,15 @@ public class NTNvCamera {
 
     public void setScaleInfoByTileZoomLevel(float tileZoomLevel) {
         mTileZoomLevel = tileZoomLevel;
+        mMeshScale = -1;
+    }
+
+    /**
+     * Sets the zoom and draws the map data at the given mesh scale instead of the zoom's own.
+     */
+    public void setScaleInfoByTileZoomLevel(float tileZoomLevel, int meshScale) {
+        mTileZoomLevel = tileZoomLevel;
+        mMeshScale = meshScale;
     }
 
     // --- world <-> ground ---------------------------------------------------------------

@@ -118,7 +118,7 @@ public class NTSnowCoverManager extends NTAbstractGLManager {
 
             // The callback is optional. It receives the cover text each time new data is set.
             if (mCallback != null) {
-                mCallback.onChange(snowCoverData.getCoverText());
+                mCallback.onResult(snowCoverData.getCoverText());
             }
 
             // A redraw is requested only when new data was set, not when a request was queued.
