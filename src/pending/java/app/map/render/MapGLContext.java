@@ -2,6 +2,7 @@ package app.map.render;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
@@ -37,10 +38,11 @@ import control.LayerManager;
 
 /**
  * The map engine's Java side for one map view: it holds the map access (the loaders), the
- * managers that draw the online layers, and hands the view's state and the Android context to
- * them. The view drives it through the lifecycle and frame calls.
+ * managers that draw the online layers, and hands the view's state to them. It is itself the
+ * Android context (the view's) that the managers make their drawings with. The view drives it
+ * through the lifecycle and frame calls.
  */
-public class MapGLContext implements RenderContext {
+public class MapGLContext extends ContextWrapper implements RenderContext {
 
     /** The view's helpers, as the managers reach them. */
     public class MapHelper {
@@ -90,6 +92,7 @@ public class MapGLContext implements RenderContext {
     private boolean started;
 
     public MapGLContext(Context context, MapViewBase mapView, NTMapAccess mapAccess, boolean cacheEnable, NTDatum datum) {
+        super(context);
         this.context = context;
         this.mapView = mapView;
         this.mapAccess = mapAccess;
