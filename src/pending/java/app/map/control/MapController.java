@@ -152,6 +152,11 @@ public final class MapController {
         void onTick(long duration, float time);
     }
 
+    /** Traffic information callback; NTTrafficInfoManager takes it but calls nothing on it. */
+    public interface TrafficInfoCallback {
+
+    }
+
     public interface TrafficInfoListener {
         void onLocationChanged(LocationFix locationFix);
     }

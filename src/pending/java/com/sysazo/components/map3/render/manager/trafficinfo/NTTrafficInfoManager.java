@@ -41,8 +41,8 @@ import app.map.overlay3.ModuleType;
 import app.map.overlay3.PaletteManager;
 import app.map.label.LabelLayer;
 import app.map.label.TrafficRegulationLabel;
-import listener.MapCallbacks.TrafficInfoCallback;
-import listener.MapCallbacks.TrafficRegulationListener;
+import app.map.control.MapController.TrafficInfoCallback;
+import app.map.control.MapController.TrafficRegulationListener;
 import app.input.TileCodeParser;
 import model.ConditionState;
 import app.traffic.model.MapTypes.DisplayTheme;
@@ -818,14 +818,14 @@ public class NTTrafficInfoManager extends NTAbstractGLManager implements INTTraf
     public void onCongestionSegmentClick(CongestionSegment congestionSegment, NTGeoLocation tapPointLocation) {
         // Clicks are ignored while no listener is set.
         if (mOnTrafficInfoClickListener != null) {
-            mOnTrafficInfoClickListener.onCongestionClick(congestionSegment.getTrafficData(), tapPointLocation);
+            mOnTrafficInfoClickListener.onTrafficCongestionClick(congestionSegment.getTrafficData(), tapPointLocation);
         }
     }
 
     @Override
     public void onRegulationLabelClick(TrafficRegulationLabel label) {
         if (mOnTrafficInfoClickListener != null) {
-            mOnTrafficInfoClickListener.onRegulationClick(label.getTrafficRegulationData());
+            mOnTrafficInfoClickListener.onTrafficRegulationClick(label.getTrafficRegulationData());
         }
     }
 
