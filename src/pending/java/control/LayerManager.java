@@ -45,7 +45,8 @@ public class LayerManager {
         listener.onPreloadChanged(meshNames);
     }
 
-    public void setRouteLayer(MapTypes.RouteLayer layer) {
+    /** Where the traffic is drawn: over or under the route. */
+    public void setLayer(MapTypes.RouteLayer layer) {
         if (layer == routeLayer) {
             return;
         }

@@ -59,6 +59,10 @@ public interface RenderContext {
         return getWgs84MeshArray();
     }
 
+    default String[] getVisibleMeshCodes() {
+        return getWgs84MeshArray();
+    }
+
     default String[] getWgs84Mesh() {
         return getWgs84MeshArray();
     }

@@ -52,6 +52,11 @@ public abstract class MapViewBase extends View implements RenderContext {
 
     public abstract app.map.layer.LabelLayer getLabelLayer();
 
+    /** The layer settings, as the traffic manager reaches them to place traffic by the route. */
+    public LayerManager getTrafficController() {
+        return getLayerManager();
+    }
+
     /** The view's layers, under the names the managers know them by. */
     public GestureHandler getLayers() {
         return getGestureHandler();

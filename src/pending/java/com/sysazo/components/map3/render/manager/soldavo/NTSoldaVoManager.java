@@ -856,7 +856,7 @@ public class NTSoldaVoManager extends NTAbstractGLManager implements SoldaVoLabe
         if (mOnSoldaVoClickListener != null) {
             // The listener gets only the label's data. The redraw below runs whether or not a
             // listener is set.
-            mOnSoldaVoClickListener.onSoldaVoClick(label.getSoldaVoData());
+            mOnSoldaVoClickListener.onSoldaVo(label.getSoldaVoData());
         }
 
         // アイコンのヒットを通知する

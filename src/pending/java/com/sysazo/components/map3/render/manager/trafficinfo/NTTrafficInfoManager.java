@@ -572,7 +572,7 @@ public class NTTrafficInfoManager extends NTAbstractGLManager implements INTTraf
         int traffucScale = Math.max(requestScale, 0);
         // The reused camera is a copy, so changing its scale leaves the render state as it was.
         mCalculationCamera.set(camera);
-        mCalculationCamera.setScaleZoom(traffucScale, zoomLevel);
+        mCalculationCamera.setScaleInfoByTileZoomLevel(zoomLevel, traffucScale);
         List<String> clipMeshList = TileCodeParser.collectCodesClamped(mCalculationCamera.calcDrawRectMeshArray(), traffucScale);
 
         // Congestion must be updated before fine data, because updateTrafficFine adds a fine item
