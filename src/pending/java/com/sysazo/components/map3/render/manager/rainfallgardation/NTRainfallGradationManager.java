@@ -246,9 +246,9 @@ public final class NTRainfallGradationManager extends NTAbstractGridManager {
         if (old != null) {
             // Detaches the old condition so its status changes no longer clear this manager's
             // caches.
-            old.setStatusChangeListener$android_map3_inhouseRelease(null);
+            old.setStatusChangeListener(null);
         }
-        newCondition.setStatusChangeListener$android_map3_inhouseRelease(new NTRainfallGradationCondition.NTOnRainfallGradationStatusChangeListener() {
+        newCondition.setStatusChangeListener(new NTRainfallGradationCondition.NTOnRainfallGradationStatusChangeListener() {
             @Override
             public void onChangeStatus(boolean visible) {
                 // Becoming visible also drops the data cache so fresh data is fetched. Hiding only
