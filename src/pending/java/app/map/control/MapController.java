@@ -80,6 +80,11 @@ public final class MapController {
 
     }
 
+    /** Typhoon status listener; NTTyphoonManager keeps it but calls nothing on it. */
+    public interface TyphoonListener {
+
+    }
+
     public interface SoldaVoListener {
         void onSoldaVo(NTSoldaVoData soldaVo);
     }
@@ -145,6 +150,11 @@ public final class MapController {
     public interface TimerListener {
         void onFinish();
         void onTick(long duration, float time);
+    }
+
+    /** Traffic information callback; NTTrafficInfoManager takes it but calls nothing on it. */
+    public interface TrafficInfoCallback {
+
     }
 
     public interface TrafficInfoListener {
