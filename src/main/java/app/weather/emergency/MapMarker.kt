@@ -1,0 +1,10 @@
+package app.weather.emergency
+
+import app.result.Result
+
+/**
+ * Fetches the weather emergency notification data (a SyneLioNotificationData on success).
+ */
+interface MapMarker {
+    suspend fun fetch(): Result
+}
