@@ -31,12 +31,12 @@ public abstract class Animation2 {
      * このアニメーションを終了状態にします。
      */
     public final synchronized void finish() {
-        // The listener hears onStop only once. Later calls, or calls after a normal end, do
+        // The listener hears onCancel only once. Later calls, or calls after a normal end, do
         // nothing.
         if (!finished) {
             finished = true;
             if (listener != null) {
-                listener.onStop();
+                listener.onCancel();
             }
         }
     }
@@ -58,7 +58,7 @@ public abstract class Animation2 {
             return;
         }
 
-        // A natural end fires onEnd, while finish fires onStop, so listeners can tell completion
+        // A natural end fires onEnd, while finish fires onCancel, so listeners can tell completion
         // from cancellation.
         if (advance(current)) {
             finished = true;

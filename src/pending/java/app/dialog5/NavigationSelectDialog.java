@@ -77,7 +77,7 @@ public class NavigationSelectDialog extends DialogFragment {
                         TwdBaseActivity activity = (TwdBaseActivity) NavigationSelectDialog.this.getActivity();
                         if (which == 1) {
                             NavigationSelectDialog navigationSelectDialog = NavigationSelectDialog.this;
-                            navigationSelectDialog.startActivity(NavigationMapActivity.createChangeGoalIntent(activity, navigationSelectDialog.spot, Boolean.FALSE));
+                            navigationSelectDialog.startActivity(NavigationMapActivity.createSpotIntent(activity, navigationSelectDialog.spot, Boolean.FALSE));
                             AnalyticsLogger.logEvent(NavigationSelectDialog.this.getContext(), NavigationSelectDialog.this.getString(R.string.firebase_analytics_navigation_change_goal));
                         } else if (which == 0) {
                             RouteGuidanceController userSession = activity.getUserSession();

@@ -100,7 +100,7 @@ public class VisitMarkerPopup {
         if (this.mapController == null) {
             return;
         }
-        this.mapController.moveCenter(marker.getLocation3(), true);
+        this.mapController.moveCenter(marker.getMarkerLocation(), true);
     }
 
     public void selectPopup() {

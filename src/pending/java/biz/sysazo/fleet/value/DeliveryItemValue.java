@@ -149,7 +149,7 @@ public class DeliveryItemValue implements Parcelable {
         return priority;
     }
 
-    public List getDeliveryTimes() {
+    public List<String> getDeliveryTimes() {
         return deliveryTimes;
     }
 
