@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import mapview.MapHandle;
 import mapview.MapView2;
 
 import biz.sysazo.fleet.app.LimitedWhileDrivingFragment;
@@ -23,12 +22,12 @@ import app.mapcommon.MapFeatureHost;
 public abstract class BaseMapFragment extends LimitedWhileDrivingFragment {
 
     /**
-     * Holds one MapHandle per view lifecycle. map is null before createView and after destroy, and
+     * Holds one MapView2 per view lifecycle. map is null before createView and after destroy, and
      * any NullPointerException, including one from a call in that window, is rethrown as a
      * RuntimeException.
      */
     static class MapDelegate {
-        private MapHandle map;
+        private MapView2 map;
         public void attachView(final View self) {
             try {
                 map.attachView(self);

@@ -30,9 +30,9 @@ import app.overlay3.Overlay;
 import app.map.overlay2.DistanceMarker;
 import app.map.overlay3.CopyrightManager;
 import app.map.render.MapCamera;
-import app.map.render.MapEngine;
+import app.map.render.MapView;
 import app.map.sky.SkyOverlayPair;
-import app.map.touch.MapView;
+import mapview.MapView2;
 import app.overlay3.FloorLayerOverlay;
 import app.overlay3.Marker;
 import app.route.items.RouteOverlayItem;
@@ -86,13 +86,13 @@ import java.util.concurrent.locks.ReentrantLock;
 
 public final class MapController2 {
     private Lock renderLock = new ReentrantLock();
-    private final MapEngine mapEngine;
+    private final MapView mapEngine;
     private final AnimationManager mapAnimator;
     private final AnimationTracker userAnimator;
     private ModeListener followModeListener;
     private TrafficInfoListener renderResultListener;
     private SetListener poiSelectionListener;
-    private final MapView mapView;
+    private final MapView2 mapView;
     private final MapState mapState;
     private final LocationManager2 userLocationState;
     private final Handler mainHandler;
@@ -100,7 +100,7 @@ public final class MapController2 {
     private final NTRainfallManager rainfallManager;
     private Context context;
 
-    public MapController2(Context context, NTMapOptions options, MapView mapView, MapEngine mapEngine) {
+    public MapController2(Context context, NTMapOptions options, MapView2 mapView, MapView mapEngine) {
         this.context = context;
         mainHandler = new Handler(Looper.getMainLooper());
         this.mapView = mapView;

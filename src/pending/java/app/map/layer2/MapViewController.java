@@ -112,7 +112,7 @@ public class MapViewController extends BaseMapController {
 		options.setZoomIndex(16.45f);
 		options.setCenterOffsetRatio(0, -34);
 
-		mapView.setOptions(options);
+		mapView.initialize(options);
 
 		map = mapView.getMap();
 		map.setAnimationDuration(1000);

@@ -197,7 +197,7 @@ class MapViewCore(
                 setDirection(mapCoreStateHolder.getMapState().direction)
             }
         mapView = MapView2(context).apply {
-            create(options)
+            initialize(options)
         }
         // Markers are read from the current state snapshot, and each view is recorded in
         // mapMarkers so the later diff knows about it.
@@ -302,12 +302,12 @@ class MapViewCore(
 
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
-        mapView?.start()
+        mapView?.onStart()
     }
 
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
-        mapView?.stop()
+        mapView?.onStop()
     }
 
     private fun handleFigureEvent(figureEvent: RainfallQuery) {

@@ -160,12 +160,12 @@ internal class MapLayoutControllerInternal(
 
         override fun onStart(owner: LifecycleOwner) {
             super.onStart(owner)
-            mapBaseLayout.onStartMap()
+            mapBaseLayout.onStart()
         }
 
         override fun onStop(owner: LifecycleOwner) {
             super.onStop(owner)
-            mapBaseLayout.onStopMap()
+            mapBaseLayout.onStop()
         }
     }
 

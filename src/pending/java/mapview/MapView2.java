@@ -1,0 +1,188 @@
+package mapview;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import app.map.control.MapController;
+import app.map.control.MapController2;
+import app.map.render.MapView;
+
+import com.sysazo.components.map3.options.NTMapOptions;
+
+/**
+ * The map's view: a frame around the render view. initialize builds the render view and the
+ * MapController from the options; until then getMap returns null. Touches on the frame go to the
+ * touch listener the controller sets, and size changes to its layout listener.
+ */
+public class MapView2 extends FrameLayout {
+    private MapView renderView;
+    private MapController2 controller;
+    private MapController map;
+    private MapController.GestureListener touchListener;
+    private MapController.SizeListener layoutListener;
+    private boolean touchEnabled = true;
+    private boolean touchDirectionEnabled = true;
+    private boolean touchTiltEnabled = true;
+    private final GestureDetector gestureDetector;
+
+    public MapView2(Context context) {
+        super(context);
+        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent e) {
+                return touchListener != null && touchListener.onTap();
+            }
+
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                return touchListener != null && touchListener.onDoubleTap();
+            }
+
+            @Override
+            public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+                return touchListener != null && touchListener.onScroll(distanceX, distanceY);
+            }
+
+            @Override
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                return touchListener != null && touchListener.onFling(velocityX, velocityY);
+            }
+        });
+    }
+
+    /** Builds the render view and the controller; a second call is ignored. */
+    public void initialize(NTMapOptions options) {
+        if (isInitialized()) {
+            return;
+        }
+        touchEnabled = options.isTouchEnabled();
+        renderView = new MapView(getContext(), options.getMapAccess(), true, options.getBaseDatum());
+        addView(renderView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        controller = new MapController2(getContext(), options, this, renderView);
+        map = new MapController(controller);
+    }
+
+    public boolean isInitialized() {
+        return map != null;
+    }
+
+    public MapController getMap() {
+        return map;
+    }
+
+    /** Places the given view over the map. */
+    public void attachView(View view) {
+        addView(view);
+    }
+
+    //
+    // Lifecycle, forwarded by the fragment or controller that holds this view
+    //
+
+    public void onCreate(Bundle savedInstanceState) {
+        // NOOP: the view keeps no saved state.
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return this;
+    }
+
+    public void onStart() {
+        if (renderView != null) {
+            renderView.onStart();
+        }
+    }
+
+    public void onResume() {
+        if (renderView != null) {
+            renderView.onResume();
+        }
+    }
+
+    public void onPause() {
+        if (renderView != null) {
+            renderView.onPause();
+        }
+    }
+
+    public void onStop() {
+        // NOOP: the render view stops drawing on pause.
+    }
+
+    public void onDestroy() {
+        if (controller != null) {
+            controller.release();
+        }
+        if (renderView != null) {
+            renderView.onDestroy();
+        }
+        removeAllViews();
+        renderView = null;
+        controller = null;
+        map = null;
+    }
+
+    public void onLowMemory() {
+        if (renderView != null) {
+            renderView.releaseResources();
+        }
+    }
+
+    //
+    // Touch, set through MapController2
+    //
+
+    /** Runs once per frame before the animators; touches are handled as they come, so nothing waits here. */
+    public void updateFrame(long time) {
+    }
+
+    public void setTouchDirectionEnabled(boolean enabled) {
+        touchDirectionEnabled = enabled;
+    }
+
+    public void setTouchTiltEnabled(boolean enabled) {
+        touchTiltEnabled = enabled;
+    }
+
+    /** Drops a gesture in progress, so the next touch starts a new one. */
+    public void resetTouchState() {
+        MotionEvent cancel = MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_CANCEL, 0f, 0f, 0);
+        gestureDetector.onTouchEvent(cancel);
+        cancel.recycle();
+    }
+
+    public void setOnMapLayoutListener(MapController.SizeListener listener) {
+        layoutListener = listener;
+    }
+
+    public void setOnMapTouchListener(MapController.GestureListener listener) {
+        touchListener = listener;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!touchEnabled) {
+            return false;
+        }
+        return gestureDetector.onTouchEvent(event) || super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (layoutListener != null) {
+            layoutListener.onSizeChanged(w, h);
+        }
+    }
+}
