@@ -72,7 +72,7 @@ import app.map.marker.MapMarkerData
 import app.map.marker.MapMarkerView
 import app.map.marker.PopupMarkerData
 import app.map.overlay2.DistanceMarker
-import definedregulation.DefinedRegulationConditionFactory
+import app.map.layer2.BikeRegulationController.BikeRegulationType
 import soldavo.SoldaVoConditionFactory
 import map.ui.MapZoomUiState
 import map.ui.TrackingModeKt.toFollowMode
@@ -841,7 +841,7 @@ class MapViewCore(
     }
 
     private suspend fun loadDefinedRegulation(map: MapController) {
-        val condition = NTDefinedRegulationCondition(context, DefinedRegulationConditionFactory.create())
+        val condition = NTDefinedRegulationCondition(context, BikeRegulationType.getIconMap())
         mapCoreStateHolder.getUserCarInfo()?.let {
             condition.setBikeSetting(it)
         }

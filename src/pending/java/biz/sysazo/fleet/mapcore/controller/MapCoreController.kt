@@ -16,7 +16,7 @@ import map.settings.convert.MapSettingsConvertersKt.toBikeRegulationSetting
 import map.settings.convert.MapSettingsConvertersKt.toLocationSnapshot
 import map.settings.convert.MapSettingsConvertersKt.toSoldaVoVehicleParam
 import binding.PeltaRiaContainerBinding
-import definedregulation.DefinedRegulationConditionFactory
+import app.map.layer2.BikeRegulationController.BikeRegulationType
 import regulation.DefinedRegulationDetail
 import app.geo.StrokeStyle
 import app.geo.ZoomRange
@@ -33,7 +33,7 @@ import app.soldavo.SoldaVo
 import soldavo.SoldaVoConditionFactory
 import app.settings.ConfigFetcher
 import app.map.state.MapStateHolder
-import state.MapStateProvider
+import mapstate.StateHolderContainer
 import map.traffic.GpsStatus2
 import map.traffic.Priority
 import map.traffic.TrafficCongestionDetail
@@ -108,7 +108,7 @@ class MapCoreController(
     ) {
         // 規制定義情報の設定
         mapController.setDefinedRegulationCondition(
-            NTDefinedRegulationCondition(context, DefinedRegulationConditionFactory.create()).apply {
+            NTDefinedRegulationCondition(context, BikeRegulationType.getIconMap()).apply {
                 (carType.spec as? BikeSpec)?.let { bikeSpec ->
                     toBikeRegulationSetting(bikeSpec)?.also { setBikeSetting(it) }
                 }
@@ -193,7 +193,7 @@ class MapCoreController(
         carType: CarType,
         scanLifecycleListener: ScanLifecycleListener,
         onClickRoadInformationListener: ScanEventListener,
-        stateProvider: MapStateProvider,
+        stateProvider: StateHolderContainer,
     ): MapLayoutController {
         // The state holder is read once here, so the view opens at the last stored coordinate,
         // zoom index and direction.
