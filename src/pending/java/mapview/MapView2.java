@@ -81,6 +81,18 @@ public class MapView2 extends FrameLayout {
         return map;
     }
 
+    /** Zoom level of the map; 0 before initialize. */
+    public float getZoom() {
+        return controller != null ? controller.getZoomLevel() : 0f;
+    }
+
+    /** Sets the zoom level without animation; ignored before initialize. */
+    public void setZoom(float zoom) {
+        if (map != null) {
+            map.setZoomLevel(zoom, false);
+        }
+    }
+
     /** Places the given view over the map. */
     public void attachView(View view) {
         addView(view);

@@ -11,7 +11,7 @@ class CarTypeProviderImpl(
     /**
      * The account id is read before sync, and getCarType runs on what sync returns.
      */
-    override suspend fun fetchCarTypes() = run {
+    override suspend fun getCarType() = run {
         val accountId = accountRepository.deleteAccount()
 
         carTypeRepository

@@ -16,7 +16,7 @@ import app.mapscreen.LayoutIds;
 import biz.sysazo.fleet.mapui.MapViewModel;
 import biz.sysazo.fleet.mapui.databinding.MapTrafficCongestionDialogBinding;
 
-import binding2.ViewBindings;
+import app.ui.binding.FragmentViewBindingKt;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -53,7 +53,7 @@ public final class CongestionDialog extends HiltLayoutBaseFragment {
         Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new CongestionParentOwnerProvider((Function0) parentFragmentProvider));
         // A null extras provider means the owner's default extras, or Empty, are used.
         this.viewModel = (Lazy)FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MapViewModel.class), new CongestionViewModelStoreProvider(ownerLazy), (Function0) (new CongestionCreationExtrasProvider((Function0)null, ownerLazy)), new CongestionFactoryProvider(this, ownerLazy));
-        this.binding = ViewBindings.viewBinding(this);
+        this.binding = FragmentViewBindingKt.viewBinding(this, MapTrafficCongestionDialogBinding::bind);
     }
 
     public static final String getTAG() {

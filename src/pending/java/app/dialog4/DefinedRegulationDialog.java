@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import biz.sysazo.fleet.mapui.MapViewModel;
 
-import binding2.ViewBindingKt;
+import app.ui.binding.FragmentViewBindingKt;
 
 import databinding.DefinedRegulationDialogBinding;
 
@@ -85,7 +85,7 @@ public final class DefinedRegulationDialog extends DialogFragment {
     }
 
     {
-        bindingDelegate = ViewBindingKt.viewBinding(this);
+        bindingDelegate = FragmentViewBindingKt.viewBinding(this, DefinedRegulationDialogBinding::bind);
     }
 
     public DefinedRegulationDialog() {

@@ -17,7 +17,7 @@ import app.soldavo.SoldaVo;
 import biz.sysazo.fleet.mapui.MapViewModel;
 import biz.sysazo.fleet.mapui.databinding.MapSoldaVoDialogBinding;
 
-import binding2.ViewBindings;
+import app.ui.binding.FragmentViewBindingKt;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -104,7 +104,7 @@ public final class SoldaVoDialog extends DialogFragment {
                 (Function0) new CreationExtrasProvider(null, ownerLazy),
                 new FactoryProvider(this, ownerLazy)
         );
-        this.binding = ViewBindings.viewBinding(this);
+        this.binding = FragmentViewBindingKt.viewBinding(this, MapSoldaVoDialogBinding::bind);
     }
 
     // Supplies the parent fragment as the owner of the shared view model

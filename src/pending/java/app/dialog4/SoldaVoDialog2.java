@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.mapscreen.LayoutIds;
 import app.soldavo.SoldaVo;
-import binding2.ViewBindingKt;
+import app.ui.binding.FragmentViewBindingKt;
 import biz.sysazo.fleet.mapui.MapCoreViewModel;
 
 import kotlin.Lazy;
@@ -73,7 +73,7 @@ public final class SoldaVoDialog2 extends androidx.fragment.app.DialogFragment {
         // Store, extras and factory all come from the parent. The dialog therefore gets the same
         // MapCoreViewModel instance as the parent, and stop() here affects the parent's state.
         viewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MapCoreViewModel.class), new SoldaVoStoreGetter(ownerLazy), new SoldaVoExtrasGetter(null, ownerLazy), new SoldaVoFactoryGetter(this, ownerLazy));
-        binding = ViewBindingKt.viewBinding(this);
+        binding = FragmentViewBindingKt.viewBinding(this, SoldaVoDialogBinding::bind);
     }
 
     private final SoldaVoDialogBinding getBinding24() {

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.mapscreen.LayoutIds;
-import binding2.ViewBindingKt;
+import app.ui.binding.FragmentViewBindingKt;
 import biz.sysazo.fleet.mapui.MapCoreViewModel;
 
 import kotlin.Lazy;
@@ -75,7 +75,7 @@ public final class TrafficCongestionDialog extends HiltLayoutFragment {
         // MapCoreViewModel instance as the parent, and clearDetail() here changes the parent's
         // state.
         viewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MapCoreViewModel.class), new TrafficCongestionStoreGetter(ownerLazy), new TrafficCongestionExtrasGetter(null, ownerLazy), new TrafficCongestionFactoryGetter(this, ownerLazy));
-        binding = ViewBindingKt.viewBinding(this);
+        binding = FragmentViewBindingKt.viewBinding(this, TrafficCongestionDialogBinding::bind);
     }
 
     private final TrafficCongestionDialogBinding getBinding25() {

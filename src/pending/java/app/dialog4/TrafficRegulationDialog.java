@@ -15,7 +15,7 @@ import app.mapscreen.LayoutIds;
 
 import biz.sysazo.fleet.mapui.MapViewModel;
 
-import binding2.ViewBindingKt;
+import app.ui.binding.FragmentViewBindingKt;
 
 import databinding.TrafficRegulationDialogBinding;
 
@@ -49,7 +49,7 @@ public final class TrafficRegulationDialog extends HiltLayoutBaseFragmentB {
      */
     private static final String TAG = Reflection.getOrCreateKotlinClass(TrafficRegulationDialog.class).getSimpleName();
     private final Lazy viewModelDelegate;
-    private final ReadOnlyProperty bindingDelegate = ViewBindingKt.viewBinding(this);
+    private final ReadOnlyProperty bindingDelegate = FragmentViewBindingKt.viewBinding(this, TrafficRegulationDialogBinding::bind);
 
     /**
      * Property reference handed to the binding delegate. getBinding reads index 0, so the array

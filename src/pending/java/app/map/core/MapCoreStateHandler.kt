@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.geo.LocationFix
-import map.regulation.DefinedRegulationDetail
+import regulation.DefinedRegulationDetail
 import com.sysazo.components.map3.render.manager.definedregulation.NTDefinedRegulationBikeSetting
 import com.sysazo.components.map3.render.manager.soldavo.NTSoldaVoVehicleParam
 import map.settings.convert.MapSettingsConvertersKt
@@ -377,7 +377,7 @@ class MapCoreStateHandler(
     fun setDefinedRegulation(
         data: NTDefinedRegulationData
     ) {
-        regulationState.value = RegulationUiStateCompanion.ofDefinedRegulation(DefinedRegulationDetail.create(data))
+        regulationState.value = RegulationUiStateCompanion.ofDefinedRegulation(DefinedRegulationDetail.from(data))
     }
 
     suspend fun updateSoldaVo(data: NTSoldaVoData) {

@@ -8,7 +8,7 @@ import biz.sysazo.fleet.mapui.MapCoreSharedViewModel;
 
 import app.mapscreen.TrafficMapFragment;
 
-import tc.MapBinder;
+import binding.MapBinder;
 
 public abstract class InternalMapBinder implements MapBinder {
 
