@@ -29,6 +29,8 @@ public class MapView2 extends FrameLayout {
     private boolean touchEnabled = true;
     private boolean touchDirectionEnabled = true;
     private boolean touchTiltEnabled = true;
+    private boolean scrollEnabled = true;
+    private boolean zoomEnabled = true;
     private final GestureDetector gestureDetector;
 
     public MapView2(Context context) {
@@ -46,17 +48,17 @@ public class MapView2 extends FrameLayout {
 
             @Override
             public boolean onDoubleTap(MotionEvent e) {
-                return touchListener != null && touchListener.onDoubleTap();
+                return zoomEnabled && touchListener != null && touchListener.onDoubleTap();
             }
 
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-                return touchListener != null && touchListener.onScroll(distanceX, distanceY);
+                return scrollEnabled && touchListener != null && touchListener.onScroll(distanceX, distanceY);
             }
 
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                return touchListener != null && touchListener.onFling(velocityX, velocityY);
+                return scrollEnabled && touchListener != null && touchListener.onFling(velocityX, velocityY);
             }
         });
     }
@@ -165,6 +167,16 @@ public class MapView2 extends FrameLayout {
 
     public void setTouchTiltEnabled(boolean enabled) {
         touchTiltEnabled = enabled;
+    }
+
+    /** Scroll and fling gestures move the map only while enabled. */
+    public void setScrollEnabled(boolean enabled) {
+        scrollEnabled = enabled;
+    }
+
+    /** The double-tap zoom gesture works only while enabled. */
+    public void setZoomEnabled(boolean enabled) {
+        zoomEnabled = enabled;
     }
 
     /** Drops a gesture in progress, so the next touch starts a new one. */

@@ -608,6 +608,30 @@ public final class MapController {
         controller.releaseRenderLock();
     }
 
+    /** Duration in ms of the animation that moves the user location to each new fix. */
+    public void setLocationAnimationDuration(int duration) {
+        controller.setLocationAnimationDuration(duration);
+    }
+
+    public void setScrollEnabled(boolean enabled) {
+        controller.setScrollEnabled(enabled);
+    }
+
+    public void setZoomEnabled(boolean enabled) {
+        controller.setZoomEnabled(enabled);
+    }
+
+    /** Starts the periodic refresh of the traffic info and road regulations the map shows. */
+    public void startAutoUpdate() {
+        startTrafficInfoDisplay();
+        startSoldaVoDisplay();
+    }
+
+    public void stopAutoUpdate() {
+        stopTrafficInfoDisplay();
+        stopSoldaVoDisplay();
+    }
+
     public void startTrafficInfoDisplay() {
         controller.startTrafficInfoDisplay();
     }

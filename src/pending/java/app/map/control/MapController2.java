@@ -668,6 +668,14 @@ public final class MapController2 {
         mapView.resetTouchState();
     }
 
+    public void setScrollEnabled(boolean enabled) {
+        mapView.setScrollEnabled(enabled);
+    }
+
+    public void setZoomEnabled(boolean enabled) {
+        mapView.setZoomEnabled(enabled);
+    }
+
     private final DoubleAnimation.DoubleListener userDirectionAnimationEnd = new DoubleAnimation.DoubleListener() {
         @Override
         public void onValue(double value) {
@@ -843,6 +851,11 @@ public final class MapController2 {
         setTrackingMode(TrackingMode.NONE, false);
         setCenterOffset(px, py, false, null);
         moveToLocation(worldCoord, false, null);
+    }
+
+    /** Duration in ms of the animation that moves the user location to each new fix. */
+    public void setLocationAnimationDuration(int duration) {
+        userLocationState.setTimeout(duration);
     }
 
     public void setUserAnimationType(AnimationProperty property) {

@@ -115,7 +115,7 @@ public class MapViewController extends BaseMapController {
 		mapView.initialize(options);
 
 		map = mapView.getMap();
-		map.setAnimationDuration(1000);
+		map.setLocationAnimationDuration(1000);
 		
 		FloorLayerOverlay layer = new FloorLayerOverlay(host);
 		layer.setFlipped(true);

@@ -970,7 +970,7 @@ class MapViewCore(
     private fun pauseMapUpdates() {
         mapInstance?.apply {
             stopAutoUpdate()
-            stopAnimation()
+            stopAnimations()
             setUpdating(false)
         }
         mapCoreStateHolder.onMapUpdatePaused()

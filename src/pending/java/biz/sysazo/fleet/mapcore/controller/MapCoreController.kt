@@ -244,7 +244,7 @@ class MapCoreController(
             val followMode = toFollowMode(headingUpSetting)
 
             mapBaseLayout.getMap()?.apply {
-                setUpdateInterval(1000)
+                setLocationAnimationDuration(1000)
                 addUserMarker(mapView)
                 addLayer(locationCache)
                 setTrackingMode(followMode, false)
