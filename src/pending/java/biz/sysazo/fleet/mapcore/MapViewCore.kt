@@ -180,8 +180,8 @@ class MapViewCore(
         if (mapCoreStateHolder.isMapNotReady() && locationTrackingStateHolder.isTrackingEnabled) {
             val latestLocation = locationTrackingStateHolder.getLatestSelfLocation()
             mapCoreStateHolder.updateCoordinate(latestLocation.coordinate)
-            // Tells the tracking holder that the initial location has been consumed.
-            locationTrackingStateHolder.onInitialLocationApplied()
+            // With the map centred on the initial location, the holder starts tracking it.
+            locationTrackingStateHolder.enableAutoTracking()
         }
         val center = toNTGeoLocation(mapCoreStateHolder.getMapState().centerCoordinate)
         val options =
@@ -311,7 +311,7 @@ class MapViewCore(
     }
 
     private fun handleFigureEvent(figureEvent: RainfallQuery) {
-        val rule = mapInstance?.findGeoJsonFigureCondition(figureEvent.figureId)
+        val rule = mapInstance?.createFigureCondition(figureEvent.figureId)
 
         if (rule != null) {
             when (figureEvent.status) {
@@ -748,7 +748,7 @@ class MapViewCore(
             .onEach { request ->
                 mapInstance?.let { controller ->
                     val padding = request.options
-                        .plus(stateHolder.getOffsetState().mapPadding)
+                        .withLeftPadding(stateHolder.getOffsetState().totalOffset)
                         .let { toMapPadding(it, context) }
                     val locations = request.coordinates.map { toNTGeoLocation(it as GeoCoordinate) }
                     val bounds = d_2.a(locations)
@@ -822,10 +822,10 @@ class MapViewCore(
     private fun updateTrafficFocusPopup(popupMarkerData: PopupMarkerData) {
         val marker = mapMarkers.firstOrNull { it.getMapMarkerData().isSameAs(popupMarkerData) } ?: return
         // If the wanted popup state already matches the shown state, nothing is called.
-        if (popupMarkerData.isPopupVisible == marker.isPopupShown()) {
+        if (popupMarkerData.isPopupShown == marker.isPopupShown()) {
             return
         }
-        if (popupMarkerData.isPopupVisible) {
+        if (popupMarkerData.isPopupShown) {
             marker.showPopup(true, 300)
         } else {
             marker.hidePopup()
