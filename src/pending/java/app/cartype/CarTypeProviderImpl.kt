@@ -2,6 +2,7 @@ package app.cartype
 
 import app.repository2.AccountRepository
 import app.repository2.Synchronizable
+import vehicle.type.CarTypeMasters
 
 class CarTypeProviderImpl(
     private val carTypeRepository: Synchronizable,
@@ -12,10 +13,9 @@ class CarTypeProviderImpl(
      * The account id is read before sync, and getCarType runs on what sync returns.
      */
     override suspend fun getCarType() = run {
-        val accountId = accountRepository.deleteAccount()
+        val accountId = accountRepository.deleteAccount() as String?
 
-        carTypeRepository
-            .sync()
+        (carTypeRepository.sync() as CarTypeMasters)
             .getCarType(accountId)
     }
 

@@ -16,7 +16,7 @@ class MapZoomSharingLifecycleObserver : DefaultLifecycleObserver {
         super.onResume(owner)
         // Work in lifecycleScope is cancelled when the owner is destroyed, not when it pauses.
         owner.lifecycleScope.launch {
-            val zoom = zoomSource.fetch()
+            val zoom = zoomSource.fetch() as Float
             // The fetched value is converted to Float for setZoom.
             binder!!.awaitMap().setZoom(zoom.toFloat())
         }
