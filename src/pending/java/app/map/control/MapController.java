@@ -613,6 +613,11 @@ public final class MapController {
         controller.setLocationAnimationDuration(duration);
     }
 
+    /** While false, the map is not stepped or redrawn frame by frame. */
+    public void setUpdating(boolean updating) {
+        controller.setUpdating(updating);
+    }
+
     public void setScrollEnabled(boolean enabled) {
         controller.setScrollEnabled(enabled);
     }

@@ -97,6 +97,8 @@ public final class MapController2 {
     private final LocationManager2 userLocationState;
     private final Handler mainHandler;
     private boolean redrawRequested;
+    /** While false, updateFrame leaves the map as drawn: no animation steps and no redraw. */
+    private boolean updating = true;
     private final NTRainfallManager rainfallManager;
     private Context context;
 
@@ -545,6 +547,9 @@ public final class MapController2 {
      * drawn until the next call.
      */
     public boolean updateFrame(long time) {
+        if (!updating) {
+            return false;
+        }
         mapView.updateFrame(time);
         mapAnimator.update(time);
         userAnimator.update(time);
@@ -851,6 +856,10 @@ public final class MapController2 {
         setTrackingMode(TrackingMode.NONE, false);
         setCenterOffset(px, py, false, null);
         moveToLocation(worldCoord, false, null);
+    }
+
+    public void setUpdating(boolean updating) {
+        this.updating = updating;
     }
 
     /** Duration in ms of the animation that moves the user location to each new fix. */
