@@ -72,7 +72,7 @@ import app.map.marker.MapMarkerData
 import app.map.marker.MapMarkerView
 import app.map.marker.PopupMarkerData
 import app.map.overlay2.DistanceMarker
-import definedregulation.DefinedRegulationConditionFactory
+import app.map.layer2.BikeRegulationController.BikeRegulationType
 import soldavo.SoldaVoConditionFactory
 import map.ui.MapZoomUiState
 import map.ui.TrackingModeKt.toFollowMode
@@ -180,8 +180,8 @@ class MapViewCore(
         if (mapCoreStateHolder.isMapNotReady() && locationTrackingStateHolder.isTrackingEnabled) {
             val latestLocation = locationTrackingStateHolder.getLatestSelfLocation()
             mapCoreStateHolder.updateCoordinate(latestLocation.coordinate)
-            // Tells the tracking holder that the initial location has been consumed.
-            locationTrackingStateHolder.onInitialLocationApplied()
+            // With the map centred on the initial location, the holder starts tracking it.
+            locationTrackingStateHolder.enableAutoTracking()
         }
         val center = toNTGeoLocation(mapCoreStateHolder.getMapState().centerCoordinate)
         val options =
@@ -197,7 +197,7 @@ class MapViewCore(
                 setDirection(mapCoreStateHolder.getMapState().direction)
             }
         mapView = MapView2(context).apply {
-            create(options)
+            initialize(options)
         }
         // Markers are read from the current state snapshot, and each view is recorded in
         // mapMarkers so the later diff knows about it.
@@ -302,16 +302,16 @@ class MapViewCore(
 
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
-        mapView?.start()
+        mapView?.onStart()
     }
 
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
-        mapView?.stop()
+        mapView?.onStop()
     }
 
     private fun handleFigureEvent(figureEvent: RainfallQuery) {
-        val rule = mapInstance?.findGeoJsonFigureCondition(figureEvent.figureId)
+        val rule = mapInstance?.createFigureCondition(figureEvent.figureId)
 
         if (rule != null) {
             when (figureEvent.status) {
@@ -748,7 +748,7 @@ class MapViewCore(
             .onEach { request ->
                 mapInstance?.let { controller ->
                     val padding = request.options
-                        .plus(stateHolder.getOffsetState().mapPadding)
+                        .withLeftPadding(stateHolder.getOffsetState().totalOffset)
                         .let { toMapPadding(it, context) }
                     val locations = request.coordinates.map { toNTGeoLocation(it as GeoCoordinate) }
                     val bounds = d_2.a(locations)
@@ -822,10 +822,10 @@ class MapViewCore(
     private fun updateTrafficFocusPopup(popupMarkerData: PopupMarkerData) {
         val marker = mapMarkers.firstOrNull { it.getMapMarkerData().isSameAs(popupMarkerData) } ?: return
         // If the wanted popup state already matches the shown state, nothing is called.
-        if (popupMarkerData.isPopupVisible == marker.isPopupShown()) {
+        if (popupMarkerData.isPopupShown == marker.isPopupShown()) {
             return
         }
-        if (popupMarkerData.isPopupVisible) {
+        if (popupMarkerData.isPopupShown) {
             marker.showPopup(true, 300)
         } else {
             marker.hidePopup()
@@ -841,7 +841,7 @@ class MapViewCore(
     }
 
     private suspend fun loadDefinedRegulation(map: MapController) {
-        val condition = NTDefinedRegulationCondition(context, DefinedRegulationConditionFactory.create())
+        val condition = NTDefinedRegulationCondition(context, BikeRegulationType.getIconMap())
         mapCoreStateHolder.getUserCarInfo()?.let {
             condition.setBikeSetting(it)
         }
@@ -970,7 +970,7 @@ class MapViewCore(
     private fun pauseMapUpdates() {
         mapInstance?.apply {
             stopAutoUpdate()
-            stopAnimation()
+            stopAnimations()
             setUpdating(false)
         }
         mapCoreStateHolder.onMapUpdatePaused()
