@@ -9,11 +9,11 @@ import app.mapcommon.AppErrorKind;
 import app.mapcommon.MapFeatureHost;
 import fleet.request.CategorySearchRequest;
 import java.util.ArrayList;
-import map.CategorySearchHandler;
+import map.MapController;
 
 public class CategorySearchController extends BaseMapController {
 
-	private CategorySearchHandler searchHandler;
+	private MapController searchHandler;
 
 	public CategorySearchController(MapFeatureHost host) {
 		super(host);
