@@ -1,7 +1,6 @@
 package dto.address
 
 import app.address.Address
-import app.map.orientation.Degree
 import geo.GeoCoordinate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -24,15 +23,13 @@ data class LocationAddressResponse(
      * A null addressCode becomes an empty string in the model, and level is not carried over.
      */
     fun toModel(): Address {
-        val coordinate = GeoCoordinate(
-            lat = Degree.fromMilliSecOrUnspecified(lat),
-            lon = Degree.fromMilliSecOrUnspecified(lon),
-        )
+        // of() takes each value through Degree's milliseconds-or-unspecified rule.
+        val coordinate = GeoCoordinate.of(lat, lon)
         return Address(
-            address = address,
-            addressKana = addressKana,
-            addressCode = addressCode.orEmpty(),
-            coordinate = coordinate,
+            address,
+            addressKana,
+            addressCode.orEmpty(),
+            coordinate,
         )
     }
 }

@@ -28,6 +28,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.channels.BufferOverflow;
+import geo.GeoCoordinate;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
@@ -45,7 +46,7 @@ public final class MapSpotDetailSinglePageViewModel extends ViewModel {
     private static final String SPOT_DETAIL_STATION = "spot_detail_station";
     private static final String SPOT_DETAIL_VISIT = "spot_detail_visit";
     private final MapStateOperator mapStateOperator;
-    private final Flow mapState;
+    private final Flow<GeoCoordinate> mapState;
     private final MarkerController mapMarkerStateOperator;
     private List<? extends MapMarkerData> mapMarkers;
     private final SavedStateHandle savedStateHandle;
@@ -76,7 +77,7 @@ public final class MapSpotDetailSinglePageViewModel extends ViewModel {
         this.mapMarkers = createInitialMarkers();
         // No replay, one buffer slot and DROP_OLDEST, so tryEmit never fails. Taps made while
         // nothing collects are lost, and rapid taps leave only the latest one pending.
-        MutableSharedFlow requests = SharedFlowKt.MutableSharedFlow$default(0, 1, BufferOverflow.DROP_OLDEST, 1, null);
+        MutableSharedFlow requests = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST);
         this.visitRequests = requests;
         // Collectors get a read-only view, so only emitRefresh can post.
         this.visitEvents = FlowKt.asSharedFlow(requests);
@@ -85,10 +86,10 @@ public final class MapSpotDetailSinglePageViewModel extends ViewModel {
         Visit visit = (Visit) savedStateHandle.get(SPOT_DETAIL_VISIT);
         this.visitSpot = visit;
         // Null when no visit was saved, so callers of getVisitState must handle null.
-        this.visitState = visit != null ? RootVisitDetail.INSTANCE.from(visit) : null;
+        this.visitState = visit != null ? RootVisitDetail.companion.fromVisit(visit) : null;
     }
 
-    public final Flow getMapState() {
+    public final Flow<GeoCoordinate> getMapState() {
         return this.mapState;
     }
 
