@@ -104,7 +104,7 @@ public class TileOverlayLayer extends BaseLayer {
             }
             // Example: tile at zoom 15 with x 13, y 6 and parent at zoom 13 gives pow 4, sub-cell
             // (1, 2); with scale 1, u spans 0.25-0.5 and v 0.5-0.75.
-            int pow = (int) Math.pow(2.0d, tileCoord.getZoomLevel() - parent.getZoomLevel());
+            int pow = (int) Math.pow(2.0d, tileCoord.getZoom() - parent.getZoom());
             float scaleU = tex.getScaleU() / pow;
             float scaleV = tex.getScaleV() / pow;
             Point point = new Point(tileCoord.getX() % pow, tileCoord.getY() % pow);
