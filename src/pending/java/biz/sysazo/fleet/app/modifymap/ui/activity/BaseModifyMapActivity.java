@@ -25,7 +25,7 @@ public abstract class BaseModifyMapActivity extends TwdBaseActivity {
     private void registerInjector() {
         this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 BaseModifyMapActivity.this.inject();
             }
         });
