@@ -29,7 +29,7 @@ import com.sysazo.components.map3.util.d_2;
 import app.util2.AnalyticsLogger;
 import app.geo.CameraPositionOptions;
 import app.geo.Padding;
-import geolocation.GeoLocationMappers;
+import location.NTGeoLocationMappersKt;
 import app.log.Logger;
 import map.MapController;
 import app.mapcommon.MapFeatureHost;
@@ -257,16 +257,16 @@ public class NavigationMenuFragment extends Fragment {
                 List updateList = new ArrayList<>();
                 RouteSpot nextSpot = this.session.getNextIntersection();
                 if (nextSpot != null) {
-                    updateList.add(GeoLocationMappers.toGeoLocation(nextSpot.getCoordinate()));
+                    updateList.add(NTGeoLocationMappersKt.toNTGeoLocation(nextSpot.getCoordinate()));
                 }
                 for (RouteSpot spot : (List<RouteSpot>) this.session.getRouteSections()) {
                     if (spot.getCoordinate().isValid()) {
-                        updateList.add(GeoLocationMappers.toGeoLocation(spot.getCoordinate()));
+                        updateList.add(NTGeoLocationMappersKt.toNTGeoLocation(spot.getCoordinate()));
                     }
                 }
                 RouteSpot currentSpot = this.session.getCurrentIntersection();
                 if (currentSpot != null) {
-                    updateList.add(GeoLocationMappers.toGeoLocation(currentSpot.getCoordinate()));
+                    updateList.add(NTGeoLocationMappersKt.toNTGeoLocation(currentSpot.getCoordinate()));
                 }
                 DisplayMetrics metrics = getResources().getDisplayMetrics();
                 int footerHeight = getResources().getDimensionPixelSize(R.dimen.common_footer_height);
