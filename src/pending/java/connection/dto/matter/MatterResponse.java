@@ -229,7 +229,7 @@ public final class MatterResponse {
         LocalDateTime arrivalDateTime = ((CharSequence)arrival).length() > 0 ? LocalDateTime.parse(arrival, dateTimeMinuteFormatter) : null;
         ArrayList fileIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(this.fileList, 10));
         for (FileUploadResponse file : this.fileList) {
-            fileIds.add(FileUploadId.box(FileUploadId.constructorImpl(file.getFileUploadId())));
+            fileIds.add(FileUploadId.box(FileUploadId.constructorImpl(file.getFileId())));
         }
         // matterId and mergeMatterId must be decimal long strings. An empty or non-numeric value
         // throws NumberFormatException.
@@ -240,7 +240,7 @@ public final class MatterResponse {
         String name = this.matterName;
         // telvaNiaId is a string on the wire, so a non-numeric status fails here.
         int statusId = TelvaNiaId.identity(Integer.parseInt(this.telvaNiaId));
-        long visitId = VisitId.identity(this.visit.getVisitId());
+        long visitId = VisitId.of(this.visit.getVisitId());
         long mergeId = MatterId.identity(Long.parseLong(this.mergeMatterId));
         String content = this.matterContent == null ? "" : this.matterContent;
         Duration working = parseTimezoneOffset();
