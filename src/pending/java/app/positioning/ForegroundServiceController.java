@@ -161,12 +161,12 @@ public class ForegroundServiceController {
         }
     }
 
-    public void register() {
+    public void onLibraStopped() {
         ToggleEvents.removeSticky(this);
         Events.removeStickyIfPresent(this);
     }
 
-    public void unregister() {
+    public void onLibraStarted() {
         ToggleEvents.postSticky(this);
         Events.postStickyIfAbsent(this);
     }

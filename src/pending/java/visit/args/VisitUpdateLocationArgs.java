@@ -42,7 +42,7 @@ public final class VisitUpdateLocationArgs {
     /**
      * Only the coordinates are null-checked; the id is a primitive.
      */
-    private VisitUpdateLocationArgs(final long visitId,
+    public VisitUpdateLocationArgs(final long visitId,
                                     @NotNull final GeoCoordinate coordinate,
                                     @NotNull final GeoCoordinate parkingCoordinate) {
         Intrinsics.checkNotNullParameter(coordinate, "coordinate");

@@ -22,10 +22,10 @@ import app.dialog5.ConnectErrorDialog
 import app.map.modify.ModifyMapMode
 import app.modifymap.ModifyMapViewModel2
 import biz.sysazo.fleet.app.modifymap.ui.fragment.ModifyMapViewModel
-import app.result.ResultFailure
+import app.result.OldInstructionException
 import app.ui.binding.MapModifyDecideBinding
-import app.visit3.VisitConflictFailure
-import app.visit3.VisitFailure
+import app.visit3.VisitUploadException
+import app.visit3.VisitMassUpdateException
 import app.visit3.VisitId
 import biz.sysazo.fleet.R
 import kotlin.properties.ReadOnlyProperty
@@ -119,13 +119,13 @@ class ModifyMapFragment : HiltBaseFragment(R.layout.fragment_modify_map) {
                     // Any failure type not matched below falls through to the connection error
                     // dialog.
                     when (it) {
-                        is ResultFailure -> {
+                        is OldInstructionException -> {
                             OldSpecialInstructionErrorDialogFragment.showIfAbsent(childFragmentManager, isResumed)
                         }
-                        is VisitFailure -> {
+                        is VisitMassUpdateException -> {
                             VisitMassUpdateErrorDialogFragment.showIfAbsent(childFragmentManager, isResumed)
                         }
-                        is VisitConflictFailure -> {
+                        is VisitUploadException -> {
                             SaveErrorDialogFragment.show(childFragmentManager)
                         }
                         else -> {

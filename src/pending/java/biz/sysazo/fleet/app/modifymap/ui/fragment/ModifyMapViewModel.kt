@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import app.map.marker.SimpleSpotMarkerData
 import app.map.marker.VisitParkingMarkerData
 import app.result.Result
@@ -31,7 +32,7 @@ class ModifyMapViewModel(
     private val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    private val mutableState = MutableStateFlow(ModifyMapUiState())
+    private val mutableState = MutableStateFlow(ModifyMapUiState(false, false, null))
 
     val state: StateFlow<ModifyMapUiState> = mutableState.asStateFlow()
 
@@ -49,7 +50,7 @@ class ModifyMapViewModel(
     private var updateJob: Job? = null
 
     val currentLocation: GeoCoordinate
-        get() = mapStateOperator.cameraState().center
+        get() = mapStateOperator.mapStateSnapshot.centerCoordinate
 
     companion object {}
 
@@ -60,18 +61,18 @@ class ModifyMapViewModel(
         if (visitId != null) {
             val id = visitId.value
             viewModelScope.launch {
-                val visit = getVisit.execute(id)
+                val visit = suspendCoroutineUninterceptedOrReturn<Visit?> { getVisit.loadById(id, it) }
                 if (visit != null) {
                     val markers = buildList {
-                        add(SimpleSpotMarkerData(visit.coordinate))
+                        add(SimpleSpotMarkerData(visit.coordinate, null, 2, null))
                         val parking = visit.parking
                         if (parking != null) {
                             // The visit marker is always first. A parking marker is added only
                             // when the visit has parking.
-                            add(VisitParkingMarkerData(visit.id, parking.coordinate, parking.name, parking.name))
+                            add(VisitParkingMarkerData(visit.id, parking.coordinate, parking.name, parking.name, null, false, null, 0x70, null))
                         }
                     }
-                    mapMarkerStateOperator.setMarkers(markers)
+                    mapMarkerStateOperator.updateMarkers(markers)
                     // Center on the parking spot when it is being modified, otherwise on the visit itself
                     val center = if (modifyType == ModifyMapMode.MODIFY_PARKING) {
                         // A visit without parking centers on the visit itself, even in parking
@@ -114,12 +115,12 @@ class ModifyMapViewModel(
         }
         updateJob = viewModelScope.launch {
             val request = buildRequest(visit, coordinate)
-            when (val result = updateVisitLocationUseCase.execute(request)) {
-                is Result.Success -> mutableState.update { it.withSuccess() }
-                is Result.Failure -> mutableState.update { it.withError(result.error) }
-                // Loading and Idle leave the UI state unchanged.
-                Result.Loading -> {}
-                Result.Idle -> {}
+            when (val result = suspendCoroutineUninterceptedOrReturn<Result<*>> { updateVisitLocationUseCase.updateRecord(request, it) }) {
+                is Result.Success<*> -> mutableState.update { it.withCompleted() }
+                is Result.Error<*> -> mutableState.update { it.withError(result.cause) }
+                // Loading and Empty leave the UI state unchanged.
+                is Result.Loading<*> -> {}
+                is Result.Empty<*> -> {}
             }
             // Cleared only after the result is in the state, so the next call can start a new
             // update.
