@@ -122,6 +122,24 @@ public final class LibraContext extends ContextWrapper {
     }
 
     /**
+     * Creates the handlers once, before the context is handed out.
+     */
+    void initialize(HandlerFactory factory, NavigationNotifier notificationDriver) {
+        mStateHandler = new StateHandler(this);
+        mRouteSearchRequestQueue = new RequestQueue(this);
+        mVoicePlaybackRequestQueue = new SpeechManager(this);
+        mPositioningHandler = factory.createPositioning();
+        mGpsLogHandler = factory.createGpsLogHandler();
+        mRouteSearchHandler = factory.createRouteSearchHandler();
+        mRouteSimulationHandler = factory.createRouteSimulationHandler();
+        mNavigationHandler = factory.createNavigationHandler();
+        mOBD2Handler = factory.createOBD2Handler();
+        mWeatherGuidanceHandler = factory.createWeatherGuidance();
+        mVoicePlaybackHandler = factory.createVoicePlaybackHandler();
+        mNotificationDriver = notificationDriver;
+    }
+
+    /**
      * サービスの初期化が完了しているかをチェックする
      * <br>
      *
