@@ -20,7 +20,6 @@ final class RouteSearchSession {
 
     private RouteGuidance secondarySearch;
 
-
     private boolean simulating;
 
     private boolean ready;
