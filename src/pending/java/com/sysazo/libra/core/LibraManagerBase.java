@@ -59,7 +59,7 @@ import app.route.PriorityRouteRequest;
 import app.route.Request2;
 import app.route.RequestQueue;
 import app.route.RouteGuidance;
-import route.SectionRouteRequest;
+import app.route.RouteRequest;
 
 import libra.speech.SpeechManager;
 
@@ -227,9 +227,9 @@ abstract class LibraManagerBase {
     private void postRouteSectionChange(final NTRouteSection section) {
         final RoadType roadType = RoadType
                 .fromCarRoadCategory(section.getOriginSpot().getFirstSpot().getRoadCategory());
-        addGuidanceListener(new SectionRouteRequest(section) {
+        addGuidanceListener(new RouteRequest(section) {
             @Override
-            public void onSectionComplete(NTRouteSection section) {
+            public void onRequestStarted(NTRouteSection section) {
 
             }
 
@@ -252,7 +252,7 @@ abstract class LibraManagerBase {
             // Search failure reaches the current state with the captured road type and the queue's
             // error code.
             @Override
-            public void onSearchFailed(final NTRouteSection section, final int code) {
+            public void onRouteFailed(final NTRouteSection section, final int code) {
                 notifyListener(new StateHandler.StateAction() {
                     @Override
                     public void apply(BaseGuidanceState state) {
