@@ -36,7 +36,7 @@ class ApiClient(
     private val authorityStatePreference: AuthorityStatePreference,
     private val ioDispatcher: CoroutineDispatcher
 ) : RequestExecutor {
-    override suspend fun execute(request: ApiRequest): Result {
+    override suspend fun execute(request: ApiRequest): Result<Any?> {
         return try {
             executeAndParse(request) { response ->
                 val responseBody = response.body()
@@ -66,7 +66,7 @@ class ApiClient(
         }
     }
 
-    override suspend fun executeAsync(request: ApiRequest): Result {
+    override suspend fun executeAsync(request: ApiRequest): Result<Any?> {
         return try {
             executeAndParse(request) { response ->
                 val responseBody = response.body()
@@ -144,7 +144,7 @@ class ApiClient(
         }
     }
 
-    private suspend fun executeAndParse(request: ApiRequest, block: suspend (Response) -> Result): Result {
+    private suspend fun executeAndParse(request: ApiRequest, block: suspend (Response) -> Result<Any?>): Result<Any?> {
         Log.d(TAG, "Access URL: ${request.getPath()}")
         val httpRequest = createRequest(request)
         Log.d(TAG, httpRequest.method())
@@ -223,7 +223,7 @@ class ApiClient(
      * An "error" object takes precedence over "success". If requireSuccess is set, a missing
      * "success" field yields an empty string from optString and counts as a failure.
      */
-    private fun parseEnvelope(obj: JSONObject, requireSuccess: Boolean, parseResponse: (JSONObject) -> Any?): Result {
+    private fun parseEnvelope(obj: JSONObject, requireSuccess: Boolean, parseResponse: (JSONObject) -> Any?): Result<Any?> {
         return obj.optJSONObject("error")?.let {
             val message = it.optString("message")
             val code = it.optString("code")
@@ -252,7 +252,7 @@ class ApiClient(
      * This always returns an error. With no "error" object or no code, it returns a generic
      * ApiException.
      */
-    private fun parseError(obj: JSONObject): Result.Error {
+    private fun parseError(obj: JSONObject): Result.Error<Any?> {
         return obj.optJSONObject("error")?.let {
             val message = it.optString("message")
             val code = it.optString("code")

@@ -55,7 +55,7 @@ class ApiClientBackendTest {
         System.clearProperty("fleet.api.host")
     }
 
-    private fun run(request: ApiRequest): Result = runBlocking { client.execute(request) }
+    private fun run(request: ApiRequest): Result<Any?> = runBlocking { client.execute(request) }
 
     private fun login() = assertEquals("Driver One", (run(LoginForm("driver1", "pass1")) as Result.Success).value)
 

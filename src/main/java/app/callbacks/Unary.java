@@ -3,8 +3,8 @@ package app.callbacks;
 import kotlin.Function;
 
 /**
- * Maps one argument to one result; both are typed as plain Object.
+ * Maps one argument to one result.
  */
-public interface Unary extends Function {
-    Object apply(Object obj);
+public interface Unary<A, R> extends Function<R> {
+    R apply(A obj);
 }

@@ -11,16 +11,17 @@ import kotlin.NoWhenBranchMatchedException;
  * Result is closed to these four subclasses. Each mapping method throws NoWhenBranchMatchedException
  * for any other subclass.
  */
-public abstract class Result {
-  public static final class Success extends Result {
-    private final Object value;
+@SuppressWarnings("unchecked")
+public abstract class Result<T> {
+  public static final class Success<T> extends Result<T> {
+    private final T value;
 
-    public Success(Object data) {
+    public Success(T data) {
       super(null);
       this.value = data;
     }
 
-    public final Object getValue() {
+    public final T getValue() {
       return value;
     }
 
@@ -28,7 +29,7 @@ public abstract class Result {
     public boolean equals(Object o) {
       if (this == o) return true;
       if (!(o instanceof Success)) return false;
-      Success other = (Success) o;
+      Success<?> other = (Success<?>) o;
       if (!Intrinsics.areEqual(this.value, other.value)) return false;
       return true;
     }
@@ -46,7 +47,7 @@ public abstract class Result {
     }
   }
 
-  public static final class Error extends Result {
+  public static final class Error<T> extends Result<T> {
     private final Exception cause;
 
     public Error(Exception cause) {
@@ -63,7 +64,7 @@ public abstract class Result {
     public boolean equals(Object o) {
       if (this == o) return true;
       if (!(o instanceof Error)) return false;
-      Error other = (Error) o;
+      Error<?> other = (Error<?>) o;
       if (!Intrinsics.areEqual(this.cause, other.cause)) return false;
       return true;
     }
@@ -83,7 +84,7 @@ public abstract class Result {
    * Loading and Empty have private constructors and no equals override. INSTANCE is their only
    * instance, and they are compared by identity.
    */
-  public static final class Loading extends Result {
+  public static final class Loading<T> extends Result<T> {
     public static final Loading INSTANCE = new Loading();
 
     private Loading() {
@@ -91,7 +92,7 @@ public abstract class Result {
     }
   }
 
-  public static final class Empty extends Result {
+  public static final class Empty<T> extends Result<T> {
     public static final Empty INSTANCE = new Empty();
 
     private Empty() {
@@ -110,11 +111,11 @@ public abstract class Result {
    * Only Success runs the transform, whose return is cast to Result. A null return becomes
    * Error("mapped is null"). Error, Loading and Empty are returned as the same instance.
    */
-  public final Result flatMap(Unary transform) {
+  public final <R> Result<R> flatMap(Unary<? super T, ? extends Result<R>> transform) {
     Intrinsics.checkNotNullParameter(transform, "transform");
-    Result result;
+    Result<R> result;
     if (this instanceof Success) {
-      result = (Result) transform.apply(((Success) this).getValue());
+      result = transform.apply(((Success<T>) this).getValue());
       if (result == null) {
         result = new Error(new Exception("mapped is null"));
       }
@@ -122,7 +123,7 @@ public abstract class Result {
       if (!(this instanceof Error) && !(this instanceof Loading) && !(this instanceof Empty)) {
         throw new NoWhenBranchMatchedException();
       }
-      result = this;
+      result = (Result<R>) this;
     }
     return result;
   }
@@ -131,17 +132,17 @@ public abstract class Result {
    * A non-null transform result is wrapped in Success, and null becomes Error. So map never
    * produces Success(null).
    */
-  public final Result map(Unary transform) {
+  public final <R> Result<R> map(Unary<? super T, ? extends R> transform) {
     Intrinsics.checkNotNullParameter(transform, "transform");
-    Result result;
+    Result<R> result;
     if (this instanceof Success) {
-      Object mapped = transform.apply(((Success) this).getValue());
-      result = mapped != null ? new Success(mapped) : new Error(new Exception("mapped is null"));
+      R mapped = transform.apply(((Success<T>) this).getValue());
+      result = mapped != null ? new Success<>(mapped) : new Error<>(new Exception("mapped is null"));
     } else {
       if (!(this instanceof Error) && !(this instanceof Loading) && !(this instanceof Empty)) {
         throw new NoWhenBranchMatchedException();
       }
-      result = this;
+      result = (Result<R>) this;
     }
     return result;
   }
@@ -149,17 +150,17 @@ public abstract class Result {
   /**
    * Unlike map, a null transform result is kept as Success(null) rather than turned into Error.
    */
-  public final Result mapNullable(Unary transform) {
+  public final <R> Result<R> mapNullable(Unary<? super T, ? extends R> transform) {
     Intrinsics.checkNotNullParameter(transform, "transform");
-    Result result;
+    Result<R> result;
     if (this instanceof Success) {
-      Object mapped = transform.apply(((Success) this).getValue());
-      result = new Success(mapped);
+      R mapped = transform.apply(((Success<T>) this).getValue());
+      result = new Success<>(mapped);
     } else {
       if (!(this instanceof Error) && !(this instanceof Loading) && !(this instanceof Empty)) {
         throw new NoWhenBranchMatchedException();
       }
-      result = this;
+      result = (Result<R>) this;
     }
     return result;
   }

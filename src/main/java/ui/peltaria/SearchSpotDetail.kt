@@ -7,6 +7,6 @@ import app.result.Result
 class SearchSpotDetail(
     private val peltaRiaRepository: PeltaRiaRepository,
 ) {
-    suspend operator fun invoke(spotId: String, providerId: String?): Result =
-        peltaRiaRepository.querySpots(spotId, providerId) as Result
+    suspend operator fun invoke(spotId: String, providerId: String?): Result<*> =
+        peltaRiaRepository.querySpots(spotId, providerId) as Result<*>
 }

@@ -8,6 +8,6 @@ import java.time.LocalDate
 class RegisterAssignedMatterUseCase(
     private val scheduleStore: ScheduleStore,
 ) {
-    suspend fun execute(visitId: Long, deliveryOrder: Int): Result =
-        scheduleStore.saveScheduleItem(LocalDate.now(), deliveryOrder, visitId) as Result
+    suspend fun execute(visitId: Long, deliveryOrder: Int): Result<*> =
+        scheduleStore.saveScheduleItem(LocalDate.now(), deliveryOrder, visitId) as Result<*>
 }
