@@ -2,14 +2,15 @@ package ui.peltaria
 
 import app.repository2.RouteScheduleRepository
 import app.schedule.GroupedDays
+import biz.sysazo.fleet.ui.peltaria.ObserveAllVisitsScheduledIn7days
 import kotlinx.coroutines.flow.Flow
 import java.time.LocalDate
 
 class ScheduleDateRangeProvider(
     private val scheduleRepository: RouteScheduleRepository
-) : FooterButtonItem {
+) : ObserveAllVisitsScheduledIn7days {
 
-    override fun observeDateRanges(): Flow<GroupedDays> {
+    override fun execute(): Flow<GroupedDays> {
         // The start date is fixed when this is called; the range does not roll over at midnight.
         val startDate = LocalDate.now()
         // Today and the following six days

@@ -2,6 +2,7 @@ package ui.peltaria
 
 import app.repository2.RouteScheduleRepository
 import app.schedule.TripPage
+import peltaria.DisplaySettingsUseCase
 import java.time.LocalDate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -10,7 +11,7 @@ class ScheduleUseCase(
     private val scheduleRepository: RouteScheduleRepository
 ) : DisplaySettingsUseCase {
 
-    override fun observeSchedule(page: Int): Flow<TripPage> {
+    override operator fun invoke(page: Int): Flow<TripPage> {
 
         val today = LocalDate.now()
         // Seven consecutive dates: today and the six days after it.

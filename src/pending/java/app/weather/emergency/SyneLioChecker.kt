@@ -1,6 +1,6 @@
 package app.weather.emergency
 
-import app.flow2.isNumeric
+import app.flow2.NumberChecks
 import app.repository2.AccountRepository
 import app.repository2.LocationRepository
 import app.repository2.SyncRepository
@@ -8,7 +8,7 @@ import app.repository2.WorkerStatusRepository
 import app.result.Result
 import weather.emergency.SyneLioNotificationData
 import worker.WorkerException
-import worker.isDefault
+import worker.WorkerStatusKt
 
 /**
  * Fetches weather emergency data for the current location unless the worker status forbids it.
@@ -20,7 +20,7 @@ class SyneLioChecker(
     private val workerStatusRepository: WorkerStatusRepository,
 ) : WorkerCheck {
 
-    override suspend fun check(): Result<*, Exception> =
+    override suspend fun check(): Result<*> =
         with(locationRepository.getLocation().coordinate) {
             // The remote pull runs before the status check, so it happens even for a blocked
             // worker; non-success results pass through unchanged.
@@ -40,8 +40,8 @@ class SyneLioChecker(
 
     // Blocked when the account id is not numeric, no status exists, or the status is private or default.
     private suspend fun isWorkerBlocked(): Boolean =
-        accountRepository.fetchAccount().takeIf { it.isNumeric }
+        accountRepository.fetchAccount().takeIf { NumberChecks.isNumeric(it) }
             ?.let { workerStatusRepository.getWorkerStatus(it.toInt()) }
-            ?.let { it.isPrivate || it.isDefault }
+            ?.let { it.isPrivate || WorkerStatusKt.isDefault(it) }
             ?: true
 }

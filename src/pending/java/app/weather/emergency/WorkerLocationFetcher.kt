@@ -12,7 +12,7 @@ class WorkerLocationFetcher(
     private val locationRepository: LocationRepository,
 ) : WorkerTask {
 
-    override suspend fun execute(): Result<*, Exception> {
+    override suspend fun execute(): Result<*> {
         val coordinate = locationRepository.getLocation().coordinate
         // The repository result, including any error, is returned unchanged to the worker.
         return syneLioRepository.pushRemote(coordinate)

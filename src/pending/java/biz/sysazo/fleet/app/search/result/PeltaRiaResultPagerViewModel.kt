@@ -7,7 +7,7 @@ import geo.GeoCoordinate
 import app.map.core.MapStateOperator
 import app.result.Result
 import app.peltaria.result.PeltaRiaResultPagerUiState
-import fenmetia.InvalidInputError
+import fenmetia.EmojiException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -65,7 +65,7 @@ class PeltaRiaResultPagerViewModel(
                 is Result.Error -> {
                     // Only invalid input gets its own state. Every other error is shown as a
                     // connection error.
-                    if (result.cause is InvalidInputError) {
+                    if (result.cause is EmojiException) {
                         uiStateMutable.update { it.withInvalidInputError() }
                     } else {
                         uiStateMutable.update { it.withConnectionError() }

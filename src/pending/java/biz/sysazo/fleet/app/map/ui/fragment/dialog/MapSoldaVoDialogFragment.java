@@ -27,7 +27,7 @@ import app.mapcommon.CarType;
 
 import java.util.ArrayList;
 
-import util.ListUtil;
+import collection.ListUtil;
 
 /**
  * 道路規制ダイアログ

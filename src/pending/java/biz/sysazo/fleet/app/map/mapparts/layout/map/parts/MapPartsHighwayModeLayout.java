@@ -14,7 +14,7 @@ import biz.sysazo.fleet.app.map.mapparts.layout.navi.parts.NaviPartsMapScrollFoo
 
 import app.mappart.MapPartsView;
 
-import mapcontrol.MapPartsController;
+import app.map.parts.NavigationMapPartsView;
 
 import guidance.RouteGuidanceList;
 
@@ -67,7 +67,7 @@ public class MapPartsHighwayModeLayout extends MapPartsView {
     }
 
     @Override
-    public void setPartsData(final MapPartsController parts) {
+    public void setPartsData(final NavigationMapPartsView parts) {
         super.setPartsData(parts);
 
         // Only the spaces are looked up with a null check. Every child found below must exist in

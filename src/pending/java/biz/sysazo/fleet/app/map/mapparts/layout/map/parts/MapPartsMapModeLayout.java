@@ -14,7 +14,7 @@ import biz.sysazo.fleet.app.map.mapparts.layout.navi.parts.NaviPartsMapTargetGui
 
 import app.mappart.MapPartsView;
 
-import mapcontrol.MapPartsController;
+import app.map.parts.NavigationMapPartsView;
 
 import guidance.RouteGuidanceList;
 
@@ -86,7 +86,7 @@ public final class MapPartsMapModeLayout extends MapPartsView {
     }
 
     @Override
-    public void setPartsData(final MapPartsController parts) {
+    public void setPartsData(final NavigationMapPartsView parts) {
         super.setPartsData(parts);
 
         // The right space is optional in the layout, so it is null-checked here and wherever it is

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import app.mappart.MapPartsView;
 
-import mapcontrol.MapPartsController;
+import app.map.parts.NavigationMapPartsView;
 
 import guidance.RouteGuidanceList;
 
@@ -24,7 +24,7 @@ public final class MapPartsMatterSortLayout extends MapPartsView {
     }
 
     @Override
-    public void setPartsData(final MapPartsController parts) {
+    public void setPartsData(final NavigationMapPartsView parts) {
         super.setPartsData(parts);
 
     }

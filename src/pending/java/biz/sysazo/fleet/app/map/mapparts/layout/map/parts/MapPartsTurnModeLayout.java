@@ -11,7 +11,7 @@ import biz.sysazo.fleet.app.map.mapparts.layout.navi.parts.NaviPartsTurnGuidance
 
 import app.mappart.MapPartsView;
 
-import mapcontrol.MapPartsController;
+import app.map.parts.NavigationMapPartsView;
 
 import guidance.RouteGuidanceList;
 
@@ -43,7 +43,7 @@ public class MapPartsTurnModeLayout extends MapPartsView {
     }
 
     @Override
-    public void setPartsData(final MapPartsController parts) {
+    public void setPartsData(final NavigationMapPartsView parts) {
         super.setPartsData(parts);
 
         // The list is found by id without a null check, so the layout must contain it.
