@@ -54,7 +54,7 @@ public final class PeltaRiaHistoryAdapter extends BindableItem {
         Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");
         // The UI model is rebuilt from searchHistory on every bind, and nothing is cached between
         // binds.
-        PeltaRiaHistoryContentUiModel factory = PeltaRiaHistoryContentUiModel.Companion.create(searchHistory);
+        PeltaRiaHistoryContentUiModel factory = PeltaRiaHistoryContentUiModel.factory.create(searchHistory);
         ListItemPeltaRiaHistoryBinding listItemPeltaRiaHistoryBinding = viewBinding.container;
 
         TextView textView = listItemPeltaRiaHistoryBinding.titleText;

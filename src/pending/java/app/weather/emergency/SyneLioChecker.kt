@@ -6,8 +6,11 @@ import app.repository2.LocationRepository
 import app.repository2.SyncRepository
 import app.repository2.WorkerStatusRepository
 import app.result.Result
+import geo.SelfLocation
+import weather.emergency.SyneLio
 import weather.emergency.SyneLioNotificationData
 import worker.WorkerException
+import worker.WorkerStatus
 import worker.WorkerStatusKt
 
 /**
@@ -21,18 +24,18 @@ class SyneLioChecker(
 ) : WorkerCheck {
 
     override suspend fun check(): Result<*> =
-        with(locationRepository.getLocation().coordinate) {
+        with((locationRepository.getLocation() as SelfLocation).coordinate) {
             // The remote pull runs before the status check, so it happens even for a blocked
             // worker; non-success results pass through unchanged.
-            when (val pull = syneLioRepository.pullRemote(this)) {
+            when (val pull = syneLioRepository.pullRemote(this) as Result<*>) {
                 is Result.Error, is Result.Loading, is Result.Empty -> pull
                 is Result.Success -> when {
                     // A blocked worker turns an otherwise successful pull into an error.
-                    isWorkerBlocked() -> Result.Error(WorkerException("It is forbidden to fetch weather emergency on private status"))
+                    isWorkerBlocked() -> Result.Error<Any>(WorkerException("It is forbidden to fetch weather emergency on private status"))
                     else -> {
                         // Local data is read only after a successful pull for an unblocked worker.
                         val local = syneLioRepository.loadLocal()
-                        Result.Success(SyneLioNotificationData.create(pull.value, local))
+                        Result.Success(SyneLioNotificationData.Companion.create(pull.value as SyneLio, local as List<*>))
                     }
                 }
             }
@@ -40,8 +43,8 @@ class SyneLioChecker(
 
     // Blocked when the account id is not numeric, no status exists, or the status is private or default.
     private suspend fun isWorkerBlocked(): Boolean =
-        accountRepository.fetchAccount().takeIf { NumberChecks.isNumeric(it) }
-            ?.let { workerStatusRepository.getWorkerStatus(it.toInt()) }
+        (accountRepository.fetchAccount() as String?)?.takeIf { NumberChecks.isNumeric(it) }
+            ?.let { workerStatusRepository.getWorkerStatus(it.toInt()) as WorkerStatus? }
             ?.let { it.isPrivate || WorkerStatusKt.isDefault(it) }
             ?: true
 }

@@ -3,6 +3,7 @@ package app.weather.emergency
 import app.repository2.LocationRepository
 import app.repository2.SyncRepository
 import app.result.Result
+import geo.SelfLocation
 
 /**
  * Passes the coordinate of the current location to the weather emergency repository.
@@ -13,8 +14,8 @@ class WorkerLocationFetcher(
 ) : WorkerTask {
 
     override suspend fun execute(): Result<*> {
-        val coordinate = locationRepository.getLocation().coordinate
+        val coordinate = (locationRepository.getLocation() as SelfLocation).coordinate
         // The repository result, including any error, is returned unchanged to the worker.
-        return syneLioRepository.pushRemote(coordinate)
+        return syneLioRepository.pushRemote(coordinate) as Result<*>
     }
 }

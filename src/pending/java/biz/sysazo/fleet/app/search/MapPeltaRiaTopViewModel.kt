@@ -85,7 +85,7 @@ class MapPeltaRiaTopViewModel(
 
         // Only Success clears the state. Loading and Empty count as failures here, so any
         // non-success result shows the synchronizing error.
-        when (val result = synchronizeSchedulesIn7Days.cleanSchedules()) {
+        when (val result = synchronizeSchedulesIn7Days.cleanSchedules() as Result<*>) {
             is Result.Success ->
                 mapState.update { current -> current.cleared() }
             is Result.Error,

@@ -51,7 +51,7 @@ public class RoutePeltaRiaTopFragment extends HiltSearchTopFragment {
             if (currentWorker == null) {
                 return;
             }
-            if (currentWorker.isOffDuty()) {
+            if (currentWorker.isInactive()) {
                 // 非稼働のときは無効化
                 mSearchAroundSwitch.setEnabled(false);
                 mSearchAroundSwitch.setChecked(false);

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.sysazo.components.map3.render.manager.soldavo.NTSoldaVoData;
 
-import layer2.SoldaVoLayer.SoldaVoType;
+import app.soldavo.SoldaVoType;
 
 import app.mapcommon.CarType;
 

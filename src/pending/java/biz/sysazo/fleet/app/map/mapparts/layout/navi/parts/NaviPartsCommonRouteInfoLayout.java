@@ -1,5 +1,6 @@
 package biz.sysazo.fleet.app.map.mapparts.layout.navi.parts;
 
+import app.map.parts.NavigationMapPartsView;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -26,7 +27,7 @@ public final class NaviPartsCommonRouteInfoLayout extends RelativeLayout {
      * Set by bind; the road type button only exists after bind, so its click handler always finds
      * this non-null.
      */
-    private MapPartsView mapState;
+    private NavigationMapPartsView mapState;
     private DateToGoalView dateToGoal;
     private DistanceToGoalSplitView distanceToGoal;
     private GoalPointImageView goalPointImage;
@@ -52,7 +53,7 @@ public final class NaviPartsCommonRouteInfoLayout extends RelativeLayout {
      * 
      * @param mapPartsView 地図パーツView
      */
-    public void bind(MapPartsView mapPartsView) {
+    public void bind(NavigationMapPartsView mapPartsView) {
         // Call bind once the child views are inflated and before updateRouteInfo; any widget not
         // found stays null and is skipped when info is applied.
         mapState = mapPartsView;

@@ -1,5 +1,6 @@
 package biz.sysazo.fleet.app.map.mapparts.layout.navi.parts;
 
+import app.map.parts.NavigationMapPartsView;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
@@ -21,7 +22,7 @@ import guidance.RouteGuidanceList;
  * 案内画面のETC標識画像と制限速度標識のLayout.
  */
 public class NaviPartsExtendedLayout extends LinearLayout {
-    private MapPartsView mapState;
+    private NavigationMapPartsView mapState;
 
     @InjectView(R.id.navi_parts_limit_speed_image)
     LimitSpeedImageView mLimitSpeedImageView;
@@ -40,7 +41,7 @@ public class NaviPartsExtendedLayout extends LinearLayout {
      * 
      * @param mapPartsView 地図パーツView
      */
-    public void bind(MapPartsView mapPartsView) {
+    public void bind(NavigationMapPartsView mapPartsView) {
         this.mapState = mapPartsView;
         // Views are looked up under the map parts view passed in, not under this layout, so both
         // IDs must exist in that tree. Call this before updateSigns.

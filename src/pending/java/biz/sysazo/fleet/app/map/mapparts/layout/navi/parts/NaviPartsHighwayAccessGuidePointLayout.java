@@ -1,5 +1,6 @@
 package biz.sysazo.fleet.app.map.mapparts.layout.navi.parts;
 
+import app.map.parts.NavigationMapPartsView;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -102,7 +103,7 @@ public class NaviPartsHighwayAccessGuidePointLayout extends LinearLayout {
      * 
      * @param mapPartsView 地図状態
      */
-    public void bindMapState(MapPartsView mapPartsView) {
+    public void bindMapState(NavigationMapPartsView mapPartsView) {
         // Must run before updateFromRoute and setGuideSpaces, which use these views without null
         // checks on the container.
         directionImage = (DirectionImageView)findViewById(R.id.navi_direction_image);

@@ -1,5 +1,6 @@
 package biz.sysazo.fleet.app.map.mapparts.layout.navi.parts;
 
+import app.map.parts.NavigationMapPartsView;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -391,7 +392,7 @@ public class NaviPartsHighwayGuidanceListLayout extends LinearLayout {
      * Resets scroll state and drops any adapter, so the next setRouteGuide builds a new one from
      * its list.
      */
-    public void setup(final MapPartsView partsView) {
+    public void setup(final NavigationMapPartsView partsView) {
         mAutoScrollEnabled = true;
         mIsInitialScrollDone = false;
         mSelectedPosition = -1;
@@ -412,7 +413,7 @@ public class NaviPartsHighwayGuidanceListLayout extends LinearLayout {
         mCarType = partsView.getNavigationManager().getCarType();
     }
 
-    private void onItemClick(MapPartsView partsView, AdapterView<?> parent, View view, int position, long id) {
+    private void onItemClick(NavigationMapPartsView partsView, AdapterView<?> parent, View view, int position, long id) {
         final GuidanceItem item = mAdapter.getItem(position);
         if (item == null || item.getGuidePoint().getSapaInfo() == null) {
             return;

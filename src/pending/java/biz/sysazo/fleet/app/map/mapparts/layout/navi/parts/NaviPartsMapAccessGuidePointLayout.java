@@ -1,5 +1,6 @@
 package biz.sysazo.fleet.app.map.mapparts.layout.navi.parts;
 
+import app.map.parts.NavigationMapPartsView;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -60,7 +61,7 @@ public class NaviPartsMapAccessGuidePointLayout extends LinearLayout {
     private View intersectionMapView;
     private ImageView signboardArrow;
 
-    private MapPartsView mapParts;
+    private NavigationMapPartsView mapParts;
     private Space guideSpaceFirst;
     private Space guideSpaceSecond;
 
@@ -117,7 +118,7 @@ public class NaviPartsMapAccessGuidePointLayout extends LinearLayout {
      * attachIntersectionMapView reads it. The layout ends up hidden until an update finds a
      * target.
      */
-    public void bindMapParts(MapPartsView mapParts) {
+    public void bindMapParts(NavigationMapPartsView mapParts) {
         this.mapParts = mapParts;
 
         signboardBackground = findViewById(R.id.navi_signboard_background);

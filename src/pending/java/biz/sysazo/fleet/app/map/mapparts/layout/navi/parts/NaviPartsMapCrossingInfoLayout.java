@@ -1,5 +1,6 @@
 package biz.sysazo.fleet.app.map.mapparts.layout.navi.parts;
 
+import app.map.parts.NavigationMapPartsView;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
@@ -34,7 +35,7 @@ public final class NaviPartsMapCrossingInfoLayout extends FrameLayout {
         return shown;
     }
 
-    public void bindMapParts(MapPartsView mapParts) {
+    public void bindMapParts(NavigationMapPartsView mapParts) {
         intersectionNameView = (VisibilityTarget) findViewById(R.id.navi_intersection_name);
         laneDirectionView = (VisibilityTarget) findViewById(R.id.navi_lane_direction);
 

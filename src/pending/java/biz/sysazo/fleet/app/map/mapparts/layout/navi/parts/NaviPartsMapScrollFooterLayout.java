@@ -1,5 +1,6 @@
 package biz.sysazo.fleet.app.map.mapparts.layout.navi.parts;
 
+import app.map.parts.NavigationMapPartsView;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
@@ -25,7 +26,7 @@ public class NaviPartsMapScrollFooterLayout extends RelativeLayout {
     public void onGuideCleared() {
     }
 
-    public void bindMapParts(MapPartsView mapParts) {
+    public void bindMapParts(NavigationMapPartsView mapParts) {
     }
 
     public void updateGuide(RouteGuidanceList guideList) {

@@ -1,5 +1,6 @@
 package biz.sysazo.fleet.app.map.mapparts.layout.navi.parts;
 
+import app.map.parts.NavigationMapPartsView;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -48,7 +49,7 @@ public final class NaviPartsMapTargetGuidePointLayout extends LinearLayout {
 
     private Space guideSpaceFirst;
     private Space guideSpaceSecond;
-    private MapPartsView mapParts;
+    private NavigationMapPartsView mapParts;
 
     public NaviPartsMapTargetGuidePointLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -77,7 +78,7 @@ public final class NaviPartsMapTargetGuidePointLayout extends LinearLayout {
     public void onGuideCleared() {
     }
 
-    public void bindMapParts(MapPartsView mapParts) {
+    public void bindMapParts(NavigationMapPartsView mapParts) {
         this.mapParts = mapParts;
 
         directionImage = (DirectionImageView) findViewById(R.id.navi_direction_image);

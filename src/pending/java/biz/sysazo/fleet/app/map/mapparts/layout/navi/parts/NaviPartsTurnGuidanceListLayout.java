@@ -1,5 +1,6 @@
 package biz.sysazo.fleet.app.map.mapparts.layout.navi.parts;
 
+import app.map.parts.NavigationMapPartsView;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -397,7 +398,7 @@ public class NaviPartsTurnGuidanceListLayout extends AdapterViewAnimator {
      * スライドの有効化.
      * @param mapParts MapPartsView
      */
-    public void onMapPartsReady(MapPartsView mapParts) {
+    public void onMapPartsReady(NavigationMapPartsView mapParts) {
         // Until this is called, showTarget never slides to the target.
         slideEnabled = true;
     }
