@@ -28,16 +28,17 @@ class SyneLioChecker(
             // The remote pull runs before the status check, so it happens even for a blocked
             // worker; non-success results pass through unchanged.
             when (val pull = syneLioRepository.pullRemote(this) as Result<*>) {
-                is Result.Error, is Result.Loading, is Result.Empty -> pull
                 is Result.Success -> when {
                     // A blocked worker turns an otherwise successful pull into an error.
                     isWorkerBlocked() -> Result.Error<Any>(WorkerException("It is forbidden to fetch weather emergency on private status"))
                     else -> {
                         // Local data is read only after a successful pull for an unblocked worker.
                         val local = syneLioRepository.loadLocal()
-                        Result.Success(SyneLioNotificationData.Companion.create(pull.value as SyneLio, local as List<*>))
+                        val factory: SyneLioNotificationData.Companion = SyneLioNotificationData.Companion
+                        Result.Success(factory.create(pull.value as SyneLio, local as List<*>))
                     }
                 }
+                else -> pull
             }
         }
 
