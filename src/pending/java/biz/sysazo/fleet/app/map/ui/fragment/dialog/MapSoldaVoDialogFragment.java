@@ -308,16 +308,16 @@ public class MapSoldaVoDialogFragment extends DialogFragment {
                 // A missing date range is stored as empty strings, which buildContentView treats
                 // as no date row. The time range below is handled the same way.
                 bundle.putString("map_road_regulation_start_date",
-                        regulationData.getDateRange() != null ? regulationData.getDateRange().b() : "");
+                        regulationData.getDateRange() != null ? regulationData.getDateRange().getFirst() : "");
                 bundle.putString("map_road_regulation_end_date",
-                        regulationData.getDateRange() != null ? regulationData.getDateRange().a() : "");
+                        regulationData.getDateRange() != null ? regulationData.getDateRange().getSecond() : "");
                 // putStringArrayList takes only an ArrayList, so the returned list must be one at
                 // runtime or the cast throws ClassCastException.
                 bundle.putStringArrayList("map_road_regulation_day_of_week", (ArrayList) regulationData.getDayOfWeekList());
                 bundle.putString("map_road_regulation_start_time",
-                        regulationData.getTimeRange() != null ? regulationData.getTimeRange().b() : "");
+                        regulationData.getTimeRange() != null ? regulationData.getTimeRange().getFirst() : "");
                 bundle.putString("map_road_regulation_end_time",
-                        regulationData.getTimeRange() != null ? regulationData.getTimeRange().a() : "");
+                        regulationData.getTimeRange() != null ? regulationData.getTimeRange().getSecond() : "");
                 break;
             case HEIGHT:
                 bundle.putString("map_road_regulation_height", regulationData.getHeight());

@@ -48,7 +48,7 @@ public class MapPartsTurnModeLayout extends MapPartsView {
 
         // The list is found by id without a null check, so the layout must contain it.
         turnGuidanceList = findViewById(R.id.navi_parts_turn_target_guide_point_list);
-        turnGuidanceList.setup(parts);
+        turnGuidanceList.onMapPartsReady(parts);
         turnGuidanceList.setVisibility(View.GONE);
 
         commonRouteInfo = findViewById(R.id.navi_parts_common_route_info);
