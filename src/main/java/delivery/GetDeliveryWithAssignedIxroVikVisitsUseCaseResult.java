@@ -34,7 +34,7 @@ public final class GetDeliveryWithAssignedIxroVikVisitsUseCaseResult {
         return departureOffice;
     }
 
-    public final List getMatterVisitList() {
+    public final List<DeliveryAssignedMatterVisit> getMatterVisitList() {
         return matterVisitList;
     }
 

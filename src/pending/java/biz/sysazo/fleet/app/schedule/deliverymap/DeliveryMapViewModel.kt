@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import biz.sysazo.fleet.R
 import deliverymap.DeliveryMapUiState
 import deliverymap.MatterPinUiModel
-import deliveryschedule.ScheduleRemover
+import app.domain.schedule.ScheduleRemover
 import app.domain.schedule.ScheduleWindowLoader
 import map.layout.BorderWidth
 import geo.GeoCoordinate
@@ -31,7 +31,7 @@ class DeliveryMapViewModel(
 ) : ViewModel() {
     companion object
     private val uiStateFlow =
-        MutableStateFlow(DeliveryMapUiState(emptyList(), RoutePlan.EmptyRoute))
+        MutableStateFlow(DeliveryMapUiState(emptyList(), RoutePlan.EmptyRoute.INSTANCE))
     val _uiStateFlow: StateFlow<DeliveryMapUiState> = uiStateFlow.asStateFlow()
 
     private val mapStateFlow = mapStateOperator.observeTilt()
@@ -100,12 +100,12 @@ class DeliveryMapViewModel(
             val deliveryWindow = getDeliveryWithAssignedIxroVikVisits.loadScheduleWindow(targetDate, safeMatterId)
 
             val pinbaseMatterList = deliveryWindow.matterVisitList.map {
-                MatterPinUiModel(it.matterId, it.order, it.visit.coordinate)
+                MatterPinUiModel(it.matterId, it.order, it.visit.coordinate, null)
             }
 
-            val routePlan = RoutePlan.createRoute(
-                deliveryWindow.departureOffice?.coordinate,
-                deliveryWindow.arrivalOffice?.coordinate,
+            val routePlan = RoutePlan.factory.createRoute(
+                deliveryWindow.departureOffice?.location,
+                deliveryWindow.arrivalOffice?.location,
             )
             // updateAndGet returns exactly the state written here. The checks below use that
             // snapshot, not a value a concurrent update may have replaced.
