@@ -5,12 +5,14 @@ import app.indoor.IndoorCanvas;
 import app.lorvano.LorvaNoLayer;
 import app.map.label.LabelLayer;
 import app.map.layer.PolygonLayer;
-import app.map.layer2.CompassLayer;
+import compass.CompassLayer;
 import app.map.render.MapViewBase;
 import app.marker2.ItemLayer;
 import app.routeoverlay.RouteOverlayLayer;
 import app.traffic.TrafficOverlay;
 import map.road.RoadLayer;
+import overlay.MapMarker;
+import typhoon.overlay.TyphoonLayer;
 import map.traffic.overlay.TrafficLayer;
 
 /**
@@ -60,6 +62,10 @@ public class GestureHandler {
         return view.getMarkerGroup();
     }
 
+    public MapMarker getNoteAnnotationLayer() {
+        return view.getCursorLayer();
+    }
+
     public CompassLayer getOneWayAnnotationLayer() {
         return view.getCompassLayer();
     }
@@ -78,6 +84,10 @@ public class GestureHandler {
 
     public maprender.traffic.TrafficLayer getRegulationTrafficLayer() {
         return view.getGuideLayer();
+    }
+
+    public TyphoonLayer getTyphoonLayer() {
+        return view.getSpotLayer();
     }
 
     public TrafficOverlay getTrafficOverlay() {

@@ -141,7 +141,7 @@ class MapSpotDetailFragment2 : HiltBaseFragment(R.layout.fragment_map_spot_detai
                         // An empty list is still sent so results from an earlier search are
                         // replaced rather than left on the map.
                         searchRepository.emitListWithTargets(
-                            emptyList(),
+                            emptyList<Any>(),
                             state.categoryType,
                             spotDetailViewModel.visitState
                         )
@@ -156,7 +156,7 @@ class MapSpotDetailFragment2 : HiltBaseFragment(R.layout.fragment_map_spot_detai
                         // An empty list is still sent so earlier visit results are replaced rather
                         // than left on the map.
                         searchRepository.emitListWithSource(
-                            emptyList(),
+                            emptyList<Any>(),
                             spotDetailViewModel.visitState
                         )
                     }
@@ -210,13 +210,13 @@ class MapSpotDetailFragment2 : HiltBaseFragment(R.layout.fragment_map_spot_detai
      */
     private fun getSpotArgument(): MapSpotDetailContentFragment {
         return arguments?.getParcelable<Visit>(KEY_SPOT_DETAIL_VISIT)?.let {
-            MapSpotDetailContentFragment.forVisit(it)
+            MapSpotDetailContentFragment.createForVisit(it)
         } ?: arguments?.getParcelable<Address>(KEY_SPOT_DETAIL_ADDRESS)?.let {
-            MapSpotDetailContentFragment.forAddress(it)
+            MapSpotDetailContentFragment.createForAddress(it)
         } ?: arguments?.getParcelable<Station>(KEY_SPOT_DETAIL_STATION)?.let {
-            MapSpotDetailContentFragment.forStation(it)
+            MapSpotDetailContentFragment.createForStation(it)
         } ?: arguments?.getParcelable<Poi>(KEY_SPOT_DETAIL_POI)?.let {
-            MapSpotDetailContentFragment.forPoi(it)
+            MapSpotDetailContentFragment.createForPoi(it)
         } ?: throw IllegalStateException("MapSpotDetailFragment must have visit or address or station or poi")
     }
 
