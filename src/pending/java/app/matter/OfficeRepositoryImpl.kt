@@ -1,8 +1,8 @@
 package app.matter
 
 import app.entity.OfficeEntity
-import app.office.Office
-import app.office.OfficeId
+import office.Office
+import office.OfficeId
 import repository.LinkStore
 import app.storage.OfficeDataDao
 import kotlinx.coroutines.CoroutineDispatcher
