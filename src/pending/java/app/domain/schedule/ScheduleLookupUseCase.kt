@@ -1,7 +1,7 @@
 package app.domain.schedule
 
 import app.repository2.RouteScheduleRepository
-import app.result.AppResult
+import app.result.Result
 import delivery2.DeliveryStatus
 import java.time.LocalDate
 
@@ -13,27 +13,27 @@ class ScheduleLookupUseCase(
         targetDate: LocalDate?,
         deliveryOrder: Int,
         deliveryStatus: DeliveryStatus,
-    ): AppResult<Unit> {
+    ): Result {
         // The targetDate may be null and goes straight to the repository. On Success the loaded
         // day is added as a trip and the result becomes Unit. Other results return unchanged.
         return when (
             val result = scheduleRepository.loadDayWithFilter(
-                targetDate = targetDate,
-                deliveryOrder = deliveryOrder,
-                deliveryStatus = deliveryStatus,
+                targetDate,
+                deliveryOrder,
+                deliveryStatus,
             )
         ) {
-            is AppResult.Success -> result
+            is Result.Success -> result
                 .also { success ->
                     scheduleRepository.addTrip(
-                        tripContents = success.value.toScheduleDetail()
+                        success.value.toScheduleDetail()
                     )
                 }
                 .map {}
 
-            is AppResult.Empty,
-            is AppResult.Error,
-            is AppResult.Loading -> result
+            is Result.Empty,
+            is Result.Error,
+            is Result.Loading -> result
         }
     }
 }
