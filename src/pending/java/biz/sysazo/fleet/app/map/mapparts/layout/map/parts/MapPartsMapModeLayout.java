@@ -180,7 +180,7 @@ public final class MapPartsMapModeLayout extends MapPartsView {
                 }
                 // Crossing info comes back only when it has data, and it slides in from the right
                 // rather than the top.
-                if (scrolled && crossingInfo.hasCrossingInfo() && crossingInfo.getVisibility() != VISIBLE) {
+                if (scrolled && crossingInfo.isGuideShown() && crossingInfo.getVisibility() != VISIBLE) {
                     slideInFromRight(crossingInfo);
                     showView(crossingInfo);
                 }

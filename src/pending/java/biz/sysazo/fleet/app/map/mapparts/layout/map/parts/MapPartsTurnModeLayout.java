@@ -37,7 +37,7 @@ public class MapPartsTurnModeLayout extends MapPartsView {
     public void show() {
         // Clears the children bound in setPartsData. Calling this before setPartsData throws a
         // NullPointerException.
-        turnGuidanceList.reset();
+        turnGuidanceList.clearGuidance();
         commonRouteInfo.release();
         mapScrollFooter.onGuideCleared();
     }
@@ -66,7 +66,7 @@ public class MapPartsTurnModeLayout extends MapPartsView {
 
         // Unlike the other modes, all three parts are forced VISIBLE on every update.
         // setScrollStatus then toggles only the list's parent container.
-        turnGuidanceList.setRouteGuide(guidances);
+        turnGuidanceList.bindGuidance(guidances);
         turnGuidanceList.setVisibility(View.VISIBLE);
 
         commonRouteInfo.updateRouteInfo(guidances);
