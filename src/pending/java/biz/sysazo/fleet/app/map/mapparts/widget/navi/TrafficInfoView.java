@@ -118,7 +118,7 @@ public class TrafficInfoView extends LinearLayout implements VisibilityTarget {
             return;
         }
 
-        NTGpInfo.NTTrafficInfo trafficInfo = item.getGuidePoint().s();
+        NTGpInfo.NTTrafficInfo trafficInfo = item.getGuidePoint().getTrafficInfo();
 
         // Slot i of the traffic info drives views[i]. An unknown status leaves that icon
         // unchanged.
