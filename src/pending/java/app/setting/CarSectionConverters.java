@@ -137,7 +137,7 @@ public abstract class CarSectionConverters {
       return ntCarSection;
    }
 
-   public static final ExpertRouteUsing toJamAvoidance(NTCarSection.HighwayUsage usage) {
+   public static final ExpertRouteUsing toJamAvoidance(NTCarSection.AlwaysMode usage) {
       Intrinsics.checkNotNullParameter(usage, "<this>");
       ExpertRouteUsing routeUsing;
       // Inverse of toHighwayUsage: UNUSED maps to NOT_USE, NORMAL to USE_NORMAL, MUCH to
@@ -159,18 +159,18 @@ public abstract class CarSectionConverters {
       return routeUsing;
    }
 
-   public static final NTCarSection.HighwayUsage toHighwayUsage(ExpertRouteUsing routeUsing) {
+   public static final NTCarSection.AlwaysMode toHighwayUsage(ExpertRouteUsing routeUsing) {
       Intrinsics.checkNotNullParameter(routeUsing, "<this>");
-      NTCarSection.HighwayUsage usage;
+      NTCarSection.AlwaysMode usage;
       switch(routeUsing) {
       case NOT_USE:
-         usage = NTCarSection.HighwayUsage.UNUSED;
+         usage = NTCarSection.AlwaysMode.UNUSED;
          break;
       case USE_NORMAL:
-         usage = NTCarSection.HighwayUsage.NORMAL;
+         usage = NTCarSection.AlwaysMode.NORMAL;
          break;
       case USE_STRONG:
-         usage = NTCarSection.HighwayUsage.MUCH;
+         usage = NTCarSection.AlwaysMode.MUCH;
          break;
       default:
          throw new NoWhenBranchMatchedException();
@@ -179,11 +179,11 @@ public abstract class CarSectionConverters {
       return usage;
    }
 
-   public static final NTCarSection.CarSectionKind toCarSpec(CarType carType) {
+   public static final NTCarSection.CarSpec toCarSpec(CarType carType) {
       Intrinsics.checkNotNullParameter(carType, "<this>");
       // Size and weight values are set for every vehicle. Displacement is added only for a
       // BikeSpec whose displacement is Displacement.Defined.
-      NTCarSection.CarSpecBuilder builder = new NTCarSection.CarSpecBuilder().height(carType.getSpec().getHeight()).width(carType.getSpec().getWidth()).length(carType.getSpec().getLength()).weight(carType.getSpec().getWeight()).maxLoad(carType.getSpec().getMaxLoad()).axleWeight(carType.getSpec().getAxleWeight());
+      NTCarSection.CarSpecBuilder builder = new NTCarSection.CarSpecBuilder().height(carType.getSpec().getHeight()).width(carType.getSpec().getWidth()).length(carType.getSpec().getLength()).weight(carType.getSpec().getWeight()).maxLoad(carType.getSpec().getMaxLoadingCapacity()).dangerousGoods(carType.getSpec().hasDangerousItem());
       VehicleSpec spec = carType.getSpec();
       BikeSpec bikeSpec = spec instanceof BikeSpec ? (BikeSpec)spec : null;
       if (bikeSpec != null) {

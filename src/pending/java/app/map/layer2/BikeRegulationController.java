@@ -14,7 +14,7 @@ import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.map3.render.manager.definedregulation.NTDefinedRegulationBikeSetting;
 import com.sysazo.components.map3.render.manager.definedregulation.NTDefinedRegulationCondition;
 import com.sysazo.components.map3.render.manager.definedregulation.NTDefinedRegulationData;
-import com.sysazo.components.routesearch.search.f_2;
+import com.sysazo.components.routesearch.search.VehicleType;
 import app.mapcommon.MapFeatureHost;
 
 import java.util.ArrayList;
@@ -35,9 +35,9 @@ public class BikeRegulationController extends BaseMapController implements MapCo
     private List getRegulationCategories() {
         List list = new ArrayList();
         CarTypeValue car = AppDataStore.getInstance().getDefaultCarType();
-        f_2 vtRegulation = car.getRegulationType();
+        VehicleType vtRegulation = car.getRegulationType();
 
-        if (vtRegulation.equals(f_2.MOTORIZED_BICYCLE) || vtRegulation.equals(f_2.SMALL_BIKE) || vtRegulation.equals(f_2.STANDARD_BIKE) || vtRegulation.equals(f_2.LARGE_BIKE)) {
+        if (vtRegulation.equals(VehicleType.MOTORIZED_BICYCLE) || vtRegulation.equals(VehicleType.SMALL_BIKE) || vtRegulation.equals(VehicleType.STANDARD_BIKE) || vtRegulation.equals(VehicleType.LARGE_BIKE)) {
             list.add(MapTypes.ClosureType.BIKE_CLOSED);
         }
         return list;

@@ -84,9 +84,9 @@ public final class RouteSearchConditionFooterItem extends BindableItem {
         }
 
         // Only the NORMAL and MUCH expert route settings add a label; any other value adds none.
-        if (routeSearchValue.getExpertRoute() == NTCarSection.d_2.NORMAL) {
+        if (routeSearchValue.getExpertRoute() == NTCarSection.AlwaysMode.NORMAL) {
             conditions.add(resources.getString(R.string.expert_route_normal_display));
-        } else if (routeSearchValue.getExpertRoute() == NTCarSection.d_2.MUCH) {
+        } else if (routeSearchValue.getExpertRoute() == NTCarSection.AlwaysMode.MUCH) {
             conditions.add(resources.getString(R.string.expert_route_much_display));
         }
 

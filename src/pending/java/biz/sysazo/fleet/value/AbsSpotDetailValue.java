@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import biz.sysazo.fleet.R;
 
 import com.sysazo.components.common.location.NTGeoLocation;
-import com.sysazo.components.routesearch.route.f_2;
+import com.sysazo.components.routesearch.route.RouteSpotRequest;
 
 import app.mapcommon.MapFeatureHost;
 import app.traffic.model.MapTypes;
@@ -61,7 +61,7 @@ public abstract class AbsSpotDetailValue implements Parcelable {
 
     public abstract NTGeoLocation getLocation();
 
-    public abstract f_2 getRoute();
+    public abstract RouteSpotRequest getRoute();
 
     public abstract RouteSpot toMapItem();
 
@@ -149,8 +149,8 @@ public abstract class AbsSpotDetailValue implements Parcelable {
     /**
      * Selected spots get STRONG priority on the route and all others get NONE.
      */
-    public f_2.a_2 getPriorityLevel() {
-        return isSelected() ? f_2.a_2.STRONG : f_2.a_2.NONE;
+    public RouteSpotRequest.SpotStrength getPriorityLevel() {
+        return isSelected() ? RouteSpotRequest.SpotStrength.STRONG : RouteSpotRequest.SpotStrength.NONE;
     }
 
     public String getSummary() {

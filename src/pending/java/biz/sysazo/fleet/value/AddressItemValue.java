@@ -3,7 +3,7 @@ package biz.sysazo.fleet.value;
 import android.os.Parcel;
 
 import com.sysazo.components.common.location.NTGeoLocation;
-import com.sysazo.components.routesearch.route.f_2;
+import com.sysazo.components.routesearch.route.RouteSpotRequest;
 
 import app.address.Address;
 import geo.GeoCoordinate;
@@ -175,15 +175,15 @@ public class AddressItemValue extends AbsSpotDetailValue {
     }
 
     @Override
-    public f_2 getRoute() {
+    public RouteSpotRequest getRoute() {
         // Returns null without a location. Otherwise the route point carries this item's name and
         // selection-based priority.
         if (!hasLocation()) {
             return null;
         }
-        f_2 routeSpot = new f_2(getLocation());
-        routeSpot.z(getName());
-        routeSpot.r(getPriorityLevel());
+        RouteSpotRequest routeSpot = new RouteSpotRequest(getLocation());
+        routeSpot.setGoalCode(getName());
+        routeSpot.setStrength(getPriorityLevel());
         return routeSpot;
     }
 

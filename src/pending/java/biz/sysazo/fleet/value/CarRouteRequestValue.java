@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.sysazo.components.routesearch.search.NTCarSection;
-import com.sysazo.components.routesearch.search.i_2;
+import com.sysazo.components.routesearch.search.RoutePreference;
 
 import app.setting.CarSectionConverters;
 import app.util2.ParcelUtils;
@@ -30,8 +30,8 @@ public class CarRouteRequestValue implements Parcelable {
     private boolean avoidHighway;
     private CarTypeValue carTypeValue;
     private String routeId;
-    private i_2 searchMode;
-    private NTCarSection.d_2 sectionMode;
+    private RoutePreference searchMode;
+    private NTCarSection.AlwaysMode sectionMode;
     private List goalAroundParkingList;
 
     public CarRouteRequestValue() { /* Empty */ }
@@ -49,9 +49,9 @@ public class CarRouteRequestValue implements Parcelable {
         this.avoidToll = p.readByte() != 0;
         this.avoidHighway = p.readByte() != 0;
         // Restored from the int that writeToParcel took from getValue().
-        this.searchMode = i_2.a(p.readInt());
+        this.searchMode = RoutePreference.fromValue(p.readInt());
         this.carTypeValue = (CarTypeValue) ParcelUtils.readParcelableIfKey(p, "carTypeValue", CarTypeValue.class.getClassLoader());
-        this.sectionMode = NTCarSection.d_2.a(p.readInt());
+        this.sectionMode = NTCarSection.AlwaysMode.a(p.readInt());
         this.goalAroundParkingList = ParcelUtils.readTypedListIfKey(p, "goalAroundParkingList", SpotItemValue.CREATOR);
         this.comment = p.readString();
         this.routeId = p.readString();
@@ -89,11 +89,11 @@ public class CarRouteRequestValue implements Parcelable {
         this.routeId = id;
     }
 
-    public void setSearchMode(i_2 searchMode) {
+    public void setSearchMode(RoutePreference searchMode) {
         this.searchMode = searchMode;
     }
 
-    public void setSectionMode(NTCarSection.d_2 sl) {
+    public void setSectionMode(NTCarSection.AlwaysMode sl) {
         this.sectionMode = sl;
     }
 
@@ -127,7 +127,7 @@ public class CarRouteRequestValue implements Parcelable {
         // Search Mode
         SearchPriority priorityModel = CarSectionConverters.toRoadTypeModel(searchMode);
         // SectionMode
-        ExpertRouteUsing expertRoute = CarSectionConverters.toHighwayUsage(sectionMode);
+        ExpertRouteUsing expertRoute = CarSectionConverters.toJamAvoidance(sectionMode);
 
         RouteSearchCondition condition = new RouteSearchCondition(avoidToll, avoidHighway, carType, priorityModel, expertRoute);
 

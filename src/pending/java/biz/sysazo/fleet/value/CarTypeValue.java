@@ -7,8 +7,8 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.sysazo.components.routesearch.search.NTCarSection;
-import com.sysazo.components.routesearch.search.f_2;
-import com.sysazo.components.routesearch.search.q_2;
+import com.sysazo.components.routesearch.search.VehicleType;
+import com.sysazo.components.routesearch.search.VehicleSize2;
 import vehicle.type.BikeSpec;
 import vehicle.type.CarSpec;
 import vehicle.type.CarType;
@@ -170,14 +170,14 @@ public class CarTypeValue implements Parcelable {
     }
 
     /**
-     * Any code that f_2.a maps to UNDEF becomes STANDARD. Because toContentValues and
+     * Any code that VehicleType.a maps to UNDEF becomes STANDARD. Because toContentValues and
      * writeToParcel use this getter, saving or parcelling stores STANDARD's code in place of the
      * unrecognised raw value.
      */
-    public f_2 getRegulationType() {
-        f_2 vehicleType = f_2.a(mRegulationType);
-        if (vehicleType == f_2.UNDEF) {
-            return f_2.STANDARD;
+    public VehicleType getRegulationType() {
+        VehicleType vehicleType = VehicleType.fromValue(mRegulationType);
+        if (vehicleType == VehicleType.UNDEF) {
+            return VehicleType.STANDARD;
         }
         return vehicleType;
     }
@@ -233,8 +233,8 @@ public class CarTypeValue implements Parcelable {
      * Only the exact, case-sensitive text "ON" gives STRONG. Null, empty or any other text gives
      * WEAK.
      */
-    public NTCarSection.f_2 getRoadAvoidance() {
-        return TextUtils.equals(mUnwarrantedRoad, "ON") ? NTCarSection.f_2.STRONG : NTCarSection.f_2.WEAK;
+    public NTCarSection.UnwarrantedRoadRestriction getRoadAvoidance() {
+        return TextUtils.equals(mUnwarrantedRoad, "ON") ? NTCarSection.UnwarrantedRoadRestriction.STRONG : NTCarSection.UnwarrantedRoadRestriction.WEAK;
     }
 
     public String getDisplacement() {
@@ -262,42 +262,42 @@ public class CarTypeValue implements Parcelable {
      * text throws NumberFormatException. The bike check uses the raw mRegulationType, so an
      * unrecognised code takes the non-bike branch.
      */
-    public NTCarSection.b_2 toSearchCarSection() {
+    public NTCarSection.CarSpec toSearchCarSection() {
         // バイク以外は排気量を設定しない
-        if (mRegulationType != f_2.MOTORIZED_BICYCLE.getValue()
-            && mRegulationType != f_2.SMALL_BIKE.getValue()
-            && mRegulationType != f_2.STANDARD_BIKE.getValue()
-            && mRegulationType != f_2.LARGE_BIKE.getValue()) {
-            return new NTCarSection.c_2()
-                    .d(TextUtils.isEmpty(mCarSpecHeight) ? 0 : Integer.parseInt(mCarSpecHeight))
-                    .h(TextUtils.isEmpty(mCarSpecWidth) ? 0 : Integer.parseInt(mCarSpecWidth))
-                    .g(TextUtils.isEmpty(mCarSpecWeight) ? 0 : Integer.parseInt(mCarSpecWeight))
-                    .e(TextUtils.isEmpty(mCarSpecLength) ? 0 : Integer.parseInt(mCarSpecLength))
-                    .f(TextUtils.isEmpty(mMaxLoadingCapacity) ? 0 : Integer.parseInt(mMaxLoadingCapacity))
-                    .b(mHasDangerousItemFlg == 1 ? true : false)
-                    .a();
+        if (mRegulationType != VehicleType.MOTORIZED_BICYCLE.getValue()
+            && mRegulationType != VehicleType.SMALL_BIKE.getValue()
+            && mRegulationType != VehicleType.STANDARD_BIKE.getValue()
+            && mRegulationType != VehicleType.LARGE_BIKE.getValue()) {
+            return new NTCarSection.CarSpecBuilder()
+                    .height(TextUtils.isEmpty(mCarSpecHeight) ? 0 : Integer.parseInt(mCarSpecHeight))
+                    .width(TextUtils.isEmpty(mCarSpecWidth) ? 0 : Integer.parseInt(mCarSpecWidth))
+                    .weight(TextUtils.isEmpty(mCarSpecWeight) ? 0 : Integer.parseInt(mCarSpecWeight))
+                    .length(TextUtils.isEmpty(mCarSpecLength) ? 0 : Integer.parseInt(mCarSpecLength))
+                    .maxLoad(TextUtils.isEmpty(mMaxLoadingCapacity) ? 0 : Integer.parseInt(mMaxLoadingCapacity))
+                    .dangerousGoods(mHasDangerousItemFlg == 1 ? true : false)
+                    .build();
         } else {
             // Bike types also set displacement. An empty displacement becomes 1 here, not 0 as for
             // the dimensions.
-            return new NTCarSection.c_2()
-                    .d(TextUtils.isEmpty(mCarSpecHeight) ? 0 : Integer.parseInt(mCarSpecHeight))
-                    .h(TextUtils.isEmpty(mCarSpecWidth) ? 0 : Integer.parseInt(mCarSpecWidth))
-                    .g(TextUtils.isEmpty(mCarSpecWeight) ? 0 : Integer.parseInt(mCarSpecWeight))
-                    .e(TextUtils.isEmpty(mCarSpecLength) ? 0 : Integer.parseInt(mCarSpecLength))
-                    .f(TextUtils.isEmpty(mMaxLoadingCapacity) ? 0 : Integer.parseInt(mMaxLoadingCapacity))
-                    .b(mHasDangerousItemFlg == 1 ? true : false)
-                    .c(TextUtils.isEmpty(mDisplacement) ? 1 : Integer.parseInt(mDisplacement))
-                    .a();
+            return new NTCarSection.CarSpecBuilder()
+                    .height(TextUtils.isEmpty(mCarSpecHeight) ? 0 : Integer.parseInt(mCarSpecHeight))
+                    .width(TextUtils.isEmpty(mCarSpecWidth) ? 0 : Integer.parseInt(mCarSpecWidth))
+                    .weight(TextUtils.isEmpty(mCarSpecWeight) ? 0 : Integer.parseInt(mCarSpecWeight))
+                    .length(TextUtils.isEmpty(mCarSpecLength) ? 0 : Integer.parseInt(mCarSpecLength))
+                    .maxLoad(TextUtils.isEmpty(mMaxLoadingCapacity) ? 0 : Integer.parseInt(mMaxLoadingCapacity))
+                    .dangerousGoods(mHasDangerousItemFlg == 1 ? true : false)
+                    .displacement(TextUtils.isEmpty(mDisplacement) ? 1 : Integer.parseInt(mDisplacement))
+                    .build();
         }
     }
 
     /**
-     * Any code that q_2.a maps to UNDEF becomes STANDARD, the same as getRegulationType.
+     * Any code that VehicleSize2.a maps to UNDEF becomes STANDARD, the same as getRegulationType.
      */
-    public q_2 getSegmentToll() {
-        q_2 vehicleSize = q_2.a(mSegmentToll);
-        if (vehicleSize == q_2.UNDEF) {
-            return q_2.STANDARD;
+    public VehicleSize2 getSegmentToll() {
+        VehicleSize2 vehicleSize = VehicleSize2.fromValue(mSegmentToll);
+        if (vehicleSize == VehicleSize2.UNDEF) {
+            return VehicleSize2.STANDARD;
         }
         return vehicleSize;
     }
@@ -344,7 +344,7 @@ public class CarTypeValue implements Parcelable {
 
     /**
      * An unknown regulation code becomes STANDARD. Here the bike decision comes from
-     * RegulationType.isBike(), while toSearchCarSection compares against four f_2 codes.
+     * RegulationType.isBike(), while toSearchCarSection compares against four VehicleType codes.
      */
     public CarType toCarProfile() {
         RegulationType regulationType = RegulationType.fromCode(mRegulationType);

@@ -375,7 +375,7 @@ public class MatterValue extends AbsSpotDetailValue implements Serializable {
     }
 
     @Override
-    public com.sysazo.components.routesearch.route.f_2 getRoute() {
+    public com.sysazo.components.routesearch.route.RouteSpotRequest getRoute() {
         return mVisitValue == null ? null : mVisitValue.getRoute();
     }
 

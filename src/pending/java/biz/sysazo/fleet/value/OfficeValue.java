@@ -296,16 +296,16 @@ public class OfficeValue extends AbsSpotDetailValue {
 	}
 
 	@Override
-	public com.sysazo.components.routesearch.route.f_2 getRoute() {
+	public com.sysazo.components.routesearch.route.RouteSpotRequest getRoute() {
 		// Without a location, no route request is built and null is returned.
 		if (!hasLocation2()) {
 			return null;
 		}
 
-		com.sysazo.components.routesearch.route.f_2 request =
-				new com.sysazo.components.routesearch.route.f_2(new NTRouteSpotLocation(getLocation2()));
-		request.z(getName());
-		request.r(getPriorityLevel());
+		com.sysazo.components.routesearch.route.RouteSpotRequest request =
+				new com.sysazo.components.routesearch.route.RouteSpotRequest(new NTRouteSpotLocation(getLocation2()));
+		request.setGoalCode(getName());
+		request.setStrength(getPriorityLevel());
 
 		return request;
 	}

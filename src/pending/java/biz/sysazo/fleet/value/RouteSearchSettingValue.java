@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import biz.sysazo.fleet.R;
 
-import com.sysazo.components.routesearch.search.i_2;
+import com.sysazo.components.routesearch.search.RoutePreference;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -119,10 +119,10 @@ public class RouteSearchSettingValue implements Parcelable {
         /**
          * TOLL is keyed "toll" but maps to the EXPRESS search priority.
          */
-        TOLL("toll", i_2.EXPRESS.getValue(), R.string.route_search_prty_express),
-        FREE("free", i_2.FREE.getValue(), R.string.route_search_prty_free),
-        RECOMMEND("recommend", i_2.RECOMMEND.getValue(), R.string.route_search_prty_recommend),
-        FREE_STRONG("freestrong", i_2.FREE_STRONG.getValue(), R.string.route_search_prty_freestrong);
+        TOLL("toll", RoutePreference.EXPRESS.getValue(), R.string.route_search_prty_express),
+        FREE("free", RoutePreference.FREE.getValue(), R.string.route_search_prty_free),
+        RECOMMEND("recommend", RoutePreference.RECOMMEND.getValue(), R.string.route_search_prty_recommend),
+        FREE_STRONG("freestrong", RoutePreference.FREE_STRONG.getValue(), R.string.route_search_prty_freestrong);
 
         private int searchPriorityCode;
         private String key;
@@ -147,8 +147,8 @@ public class RouteSearchSettingValue implements Parcelable {
             return RECOMMEND;
         }
 
-        public i_2 toSearchPriority() {
-            return i_2.a(searchPriorityCode);
+        public RoutePreference toSearchPriority() {
+            return RoutePreference.fromValue(searchPriorityCode);
         }
 
         /**

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.sysazo.components.routesearch.search.NTCarSection;
 import com.sysazo.components.routesearch.search.NTRouteSection;
-import com.sysazo.components.routesearch.search.i_2;
+import com.sysazo.components.routesearch.search.RoutePreference;
 
 import app.util2.ParcelUtils;
 import app.util2.SpotDetailParcelUtils;
@@ -25,8 +25,8 @@ public class RouteSearchValue implements Parcelable {
     private TimeBasis timeBasis = TimeBasis.DEPARTURE;
     private Date searchDate;
     private CarTypeValue carTypeValue;
-    private NTCarSection.d_2 expertRoute;
-    private i_2 priorityCondition = i_2.RECOMMEND;
+    private NTCarSection.AlwaysMode expertRoute;
+    private RoutePreference priorityCondition = RoutePreference.RECOMMEND;
     private boolean trafficEnabled;
     private boolean smartIcEnabled;
     private boolean avoidToll;
@@ -52,8 +52,8 @@ public class RouteSearchValue implements Parcelable {
         this.searchDate = time < 0 ? null : new Date(time);
         this.carTypeValue = (CarTypeValue) ParcelUtils.readParcelableIfKey(p, "carTypeValue", CarTypeValue.class.getClassLoader());
         int expert = p.readInt();
-        this.expertRoute = expert < 0 ? null : NTCarSection.d_2.a(expert);
-        this.priorityCondition = i_2.a(p.readInt());
+        this.expertRoute = expert < 0 ? null : NTCarSection.AlwaysMode.a(expert);
+        this.priorityCondition = RoutePreference.fromValue(p.readInt());
         this.trafficEnabled = p.readByte() != 0;
         this.smartIcEnabled = p.readByte() != 0;
         this.avoidToll = p.readByte() != 0;
@@ -120,15 +120,15 @@ public class RouteSearchValue implements Parcelable {
         this.carTypeValue = carTypeValue;
     }
 
-    public NTCarSection.d_2 getExpertRoute() {
+    public NTCarSection.AlwaysMode getExpertRoute() {
         return expertRoute;
     }
 
-    public void setExpertRoute(NTCarSection.d_2 expertRoute) {
+    public void setExpertRoute(NTCarSection.AlwaysMode expertRoute) {
         this.expertRoute = expertRoute;
     }
 
-    public i_2 getPriorityCondition() {
+    public RoutePreference getPriorityCondition() {
         return priorityCondition;
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.routesearch.route.NTRouteSpotLocation;
-import com.sysazo.components.routesearch.route.f_2;
+import com.sysazo.components.routesearch.route.RouteSpotRequest;
 
 import geo.GeoCoordinate;
 import app.map.orientation.SelfDirection;
@@ -129,7 +129,7 @@ public class RouteSpotValue extends AbsSpotDetailValue {
     }
 
     @Override
-    public f_2 getRoute() {
+    public RouteSpotRequest getRoute() {
         // Without a usable location no route spot is built, and callers get null.
         if (!hasLocation()) {
             return null;
@@ -139,9 +139,9 @@ public class RouteSpotValue extends AbsSpotDetailValue {
         if (d < 0 || d >= 360) {
             d = -1;
         }
-        f_2 ret = new f_2(new NTRouteSpotLocation(this.location, d));
-        ret.z(getName());
-        ret.r(getStrength());
+        RouteSpotRequest ret = new RouteSpotRequest(new NTRouteSpotLocation(this.location, d));
+        ret.setGoalCode(getName());
+        ret.setStrength(getPriorityLevel());
         return ret;
     }
 
@@ -150,7 +150,7 @@ public class RouteSpotValue extends AbsSpotDetailValue {
      */
     @Override
     public RouteSpot toMapItem() {
-        Float heading = SelfDirection.getAsFinite(this.direction);
+        Float heading = SelfDirection.validValueOrNull(this.direction);
         GeoCoordinate position = GeoCoordinate.of(this.location.getLatitudeMillSec(), this.location.getLongitudeMillSec());
         return CurrentLocationRouteSpot.create(position, getName(), isSelected(), heading);
     }

@@ -20,7 +20,7 @@ import app.util2.ParcelUtils;
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.routesearch.route.NTCarRoadCategory;
 import com.sysazo.components.routesearch.route.NTRouteSpotLocation;
-import com.sysazo.components.routesearch.route.f_2;
+import com.sysazo.components.routesearch.route.RouteSpotRequest;
 
 import java.util.Collections;
 import java.util.List;
@@ -374,7 +374,7 @@ public class SpotItemValue extends AbsSpotDetailValue {
      * other kinds set no road category.
      */
     @Override
-    public f_2 getRoute() {
+    public RouteSpotRequest getRoute() {
         if (!hasLocation()) {
             return null;
         }
@@ -382,11 +382,11 @@ public class SpotItemValue extends AbsSpotDetailValue {
         if (getKind().equals("2")) {
             routeLocation.setRoadCategory(NTCarRoadCategory.EXPRESS);
         }
-        final f_2 request = new f_2(routeLocation);
-        request.z(getName());
-        request.y(mSpotId);
-        request.w(mProvId);
-        request.r(getPriorityLevel());
+        final RouteSpotRequest request = new RouteSpotRequest(routeLocation);
+        request.setGoalCode(getName());
+        request.setStartCode(mSpotId);
+        request.setStartName(mProvId);
+        request.setStrength(getPriorityLevel());
         return request;
     }
 

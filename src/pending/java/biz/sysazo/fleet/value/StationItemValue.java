@@ -6,7 +6,7 @@ import app.route.model.NormalRouteSpot;
 import app.route.model.RouteSpot;
 import app.station.Station;
 import com.sysazo.components.common.location.NTGeoLocation;
-import com.sysazo.components.routesearch.route.f_2;
+import com.sysazo.components.routesearch.route.RouteSpotRequest;
 import geo.GeoCoordinate;
 import com.google.gson.annotations.SerializedName;
 
@@ -52,16 +52,16 @@ public class StationItemValue extends AbsSpotDetailValue {
     }
 
     @Override
-    public f_2 getRoute() {
+    public RouteSpotRequest getRoute() {
         // With no location there is nothing to build a request from, so this returns null and
         // callers must handle it.
         if (!hasLocation()) {
             return null;
         }
-        final f_2 routeSpotRequest
-                = new f_2(getLocation());
-        routeSpotRequest.z(getName());
-        routeSpotRequest.r(getPriorityLevel());
+        final RouteSpotRequest routeSpotRequest
+                = new RouteSpotRequest(getLocation());
+        routeSpotRequest.setGoalCode(getName());
+        routeSpotRequest.setStrength(getPriorityLevel());
         return routeSpotRequest;
     }
 

@@ -14,7 +14,7 @@ import com.google.gson.annotations.SerializedName;
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.routesearch.route.NTCarRoadCategory;
 import com.sysazo.components.routesearch.route.NTRouteSpotLocation;
-import com.sysazo.components.routesearch.route.f_2;
+import com.sysazo.components.routesearch.route.RouteSpotRequest;
 
 import geo.GeoCoordinate;
 import app.mapcommon.MapFeatureHost;
@@ -437,7 +437,7 @@ public class VisitValue extends AbsSpotDetailValue {
      * route point when present, otherwise the visit point is used.
      */
     @Override
-    public f_2 getRoute() {
+    public RouteSpotRequest getRoute() {
         if (!hasVisitGeoLocation() && !hasParkingGeoLocation()) {
             return null;
         }
@@ -449,22 +449,22 @@ public class VisitValue extends AbsSpotDetailValue {
         } else {
             nTRouteSpotLocation.setRoadCategory(NTCarRoadCategory.ORDINARY_UNWARRANTED);
         }
-        f_2 routeSpotRequest = new f_2(nTRouteSpotLocation);
-        routeSpotRequest.z(getName());
+        RouteSpotRequest routeSpotRequest = new RouteSpotRequest(nTRouteSpotLocation);
+        routeSpotRequest.setGoalCode(getName());
         // The address code is attached only when there is no parking point and the code meets
         // accuracy B, so a parking destination never carries it.
         if (!hasParkingGeoLocation() && AddressCode.isAccurateEnough(getVisitAddressCode(), AddressAccuracy.B)) {
-            routeSpotRequest.q(getVisitAddressCode());
+            routeSpotRequest.setLabel(getVisitAddressCode());
         }
-        routeSpotRequest.r(getRouteOption());
+        routeSpotRequest.setStrength(getPriorityLevel());
         if (AppDataStore.getInstance().isMarketTypeOne()) {
             // A definitive flag of "2" or a visit code containing "dummy" takes the false branch;
             // the visit name is passed only in the true branch.
             if (DefinitiveStatus.isDummyDefinitive(this.mDefinitiveFlg) || getVisitCodeText().contains("dummy")) {
-                routeSpotRequest.A(false);
+                routeSpotRequest.setEnabled(false);
             } else {
-                routeSpotRequest.A(true);
-                routeSpotRequest.t(getVisitNameText());
+                routeSpotRequest.setEnabled(true);
+                routeSpotRequest.setViaName(getVisitNameText());
             }
         }
         return routeSpotRequest;

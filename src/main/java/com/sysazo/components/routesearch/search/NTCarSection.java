@@ -34,36 +34,11 @@ public class NTCarSection extends NTRouteSection {
         }
     }
 
-    /** 常用ルートの使い方 (普通・多め) */
-    public enum d_2 {
-        NORMAL(0),
-        MUCH(1);
-
-        private final int value;
-
-        d_2(int value) {
-            this.value = value;
-        }
-
-        public int getValue() {
-            return value;
-        }
-
-        /** The mode stored under the number; a number of no mode gives null. */
-        public static d_2 a(int value) {
-            for (d_2 mode : values()) {
-                if (mode.value == value) {
-                    return mode;
-                }
-            }
-            return null;
-        }
-    }
-
-    /** 常用ルート */
+    /** 常用ルート (使わない・普通・多め) */
     public enum AlwaysMode implements ValueCode {
         UNUSED(0),
-        USED(1);
+        NORMAL(1),
+        MUCH(2);
 
         private final int value;
 
@@ -74,6 +49,16 @@ public class NTCarSection extends NTRouteSection {
         @Override
         public int getValue() {
             return value;
+        }
+
+        /** The mode stored under the number; a number of no mode gives null. */
+        public static AlwaysMode a(int value) {
+            for (AlwaysMode mode : values()) {
+                if (mode.value == value) {
+                    return mode;
+                }
+            }
+            return null;
         }
     }
 
@@ -91,6 +76,16 @@ public class NTCarSection extends NTRouteSection {
         @Override
         public int getValue() {
             return value;
+        }
+
+        /** The type stored under the code; a code of no type gives null. */
+        public static WidePriorityType fromCode(int code) {
+            for (WidePriorityType type : values()) {
+                if (type.value == code) {
+                    return type;
+                }
+            }
+            return null;
         }
     }
 
@@ -181,6 +176,50 @@ public class NTCarSection extends NTRouteSection {
 
         public boolean hasDangerousGoods() {
             return dangerousGoods;
+        }
+    }
+
+    /** Builds a CarSpec; a value not given stays unset. */
+    public static class CarSpecBuilder {
+        private final CarSpec spec = new CarSpec();
+
+        public CarSpecBuilder height(int height) {
+            spec.height = height;
+            return this;
+        }
+
+        public CarSpecBuilder width(int width) {
+            spec.width = width;
+            return this;
+        }
+
+        public CarSpecBuilder weight(int weight) {
+            spec.weight = weight;
+            return this;
+        }
+
+        public CarSpecBuilder length(int length) {
+            spec.length = length;
+            return this;
+        }
+
+        public CarSpecBuilder maxLoad(int maxLoad) {
+            spec.maxLoad = maxLoad;
+            return this;
+        }
+
+        public CarSpecBuilder displacement(int displacement) {
+            spec.displacement = displacement;
+            return this;
+        }
+
+        public CarSpecBuilder dangerousGoods(boolean dangerousGoods) {
+            spec.dangerousGoods = dangerousGoods;
+            return this;
+        }
+
+        public CarSpec build() {
+            return spec;
         }
     }
 
@@ -306,6 +345,22 @@ public class NTCarSection extends NTRouteSection {
 
     public void setCarSpec(CarSpec carSpec) {
         this.carSpec = carSpec;
+    }
+
+    public void setAlways(AlwaysMode always) {
+        this.always = always;
+    }
+
+    public void setWidePriority(WidePriorityType widePriority) {
+        this.widePriority = widePriority;
+    }
+
+    public void setUnwarrantedRoadRestriction(UnwarrantedRoadRestriction unwarrantedRoadRestriction) {
+        this.unwarrantedRoadRestriction = unwarrantedRoadRestriction;
+    }
+
+    public void addRouteTraceLink(IntPair link) {
+        this.routeTraceLinks.add(link);
     }
 
     /**

@@ -67,9 +67,9 @@ public class RouteSearchSettingFragment extends LimitedWhileDrivingFragment {
         if (mExpertrouteText != null) {
             // Only the NORMAL and MUCH values get their own label. Any other value shows the
             // unused label.
-            if(routeSearchSetting.getExpertRoute() == NTCarSection.d_2.NORMAL.getValue()){
+            if(routeSearchSetting.getExpertRoute() == NTCarSection.AlwaysMode.NORMAL.getValue()){
                 mExpertrouteText.setText(R.string.expert_route_normal);
-            }else if(routeSearchSetting.getExpertRoute() == NTCarSection.d_2.MUCH.getValue()) {
+            }else if(routeSearchSetting.getExpertRoute() == NTCarSection.AlwaysMode.MUCH.getValue()) {
                 mExpertrouteText.setText(R.string.expert_route_much);
             }else{
                 mExpertrouteText.setText(R.string.expert_route_unuse);

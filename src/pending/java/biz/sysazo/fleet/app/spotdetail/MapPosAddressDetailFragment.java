@@ -27,7 +27,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.sysazo.components.common.location.NTGeoLocation;
-import com.sysazo.components.routesearch.route.f_2;
+import com.sysazo.components.routesearch.route.RouteSpotRequest;
 
 import dialog3.ConfirmRegisterVisitDialogFragment;
 import dialog3.DeliveryCountDialog;
@@ -372,7 +372,7 @@ public class MapPosAddressDetailFragment extends AbsSpotDetailFragment {
         }
 
         @Override
-        public f_2 getRoute() {
+        public RouteSpotRequest getRoute() {
             return null;
         }
 

@@ -101,7 +101,7 @@ public class CyvaRexActivity extends InjectingBaseActivity
             routeSearchValue.setVisible(destination.isVisible());
             routeSearchValue.setEditable(destination.isEditable());
             // The destination's sort order is read as a car section code.
-            routeSearchValue.setExpertRoute(NTCarSection.d_2.a(destination.getSortOrder()));
+            routeSearchValue.setExpertRoute(NTCarSection.AlwaysMode.a(destination.getSortOrder()));
         }
 
         // Rank and contents are copied together or not at all.

@@ -436,13 +436,13 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
             navigationValue.setAvoidToll(setting.isAvoidToll());
             navigationValue.setAvoidHighway(setting.isAvoidHighway());
             navigationValue.setSearchMode(RouteSearchSettingValue.RoutePriority.fromKey(setting.getPriorityKey()).toSearchPriority());
-            navigationValue.setSectionMode(NTCarSection.d_2.a(setting.getSectionKey()));
+            navigationValue.setSectionMode(NTCarSection.AlwaysMode.a(setting.getSectionKey()));
         } else {
             navigationValue.setCarTypeValue(
                     AppDataStore.getInstance().getCarType(spotDetail.getSubtitle()));
             navigationValue.setAvoidToll(spotDetail.isVisible());
             navigationValue.setAvoidHighway(spotDetail.isEditable());
-            navigationValue.setSectionMode(NTCarSection.d_2.a(spotDetail.getSortOrder()));
+            navigationValue.setSectionMode(NTCarSection.AlwaysMode.a(spotDetail.getSortOrder()));
             navigationValue.setSearchMode(
                     RouteSearchSettingValue.RoutePriority.fromKey(spotDetail.getNote()).toSearchPriority());
         }

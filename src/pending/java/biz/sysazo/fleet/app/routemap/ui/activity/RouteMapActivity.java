@@ -152,7 +152,7 @@ public class RouteMapActivity extends InjectableRouteMapActivity
             routeSearchValue.setCarType(carTypeValue);
             routeSearchValue.setVisible(matter.isVisible());
             routeSearchValue.setEditable(matter.isEditable());
-            NTCarSection.d_2 carSection = NTCarSection.d_2.a(matter.getSortOrder());
+            NTCarSection.AlwaysMode carSection = NTCarSection.AlwaysMode.a(matter.getSortOrder());
             routeSearchValue.setExpertRoute(carSection);
         }
 
@@ -200,7 +200,7 @@ public class RouteMapActivity extends InjectableRouteMapActivity
             routeSearchValue.setCarType(carTypeValue);
             routeSearchValue.setVisible(spotDetail.isVisible());
             routeSearchValue.setEditable(spotDetail.isEditable());
-            NTCarSection.d_2 carSection = NTCarSection.d_2.a(spotDetail.getSortOrder());
+            NTCarSection.AlwaysMode carSection = NTCarSection.AlwaysMode.a(spotDetail.getSortOrder());
             routeSearchValue.setExpertRoute(carSection);
         }
 

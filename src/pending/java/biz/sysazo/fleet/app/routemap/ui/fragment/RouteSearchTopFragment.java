@@ -123,12 +123,12 @@ public class RouteSearchTopFragment extends Fragment {
 		}
 
 		// Section types other than NORMAL and MUCH add no segment.
-		if (routeSearchValue.getExpertRoute() == NTCarSection.d_2.NORMAL) {
+		if (routeSearchValue.getExpertRoute() == NTCarSection.AlwaysMode.NORMAL) {
 			if (conditionsText.length() > 0) {
 				conditionsText += "/";
 			}
 			conditionsText += getString(R.string.expert_route_normal_display);
-		} else if (routeSearchValue.getExpertRoute() == NTCarSection.d_2.MUCH) {
+		} else if (routeSearchValue.getExpertRoute() == NTCarSection.AlwaysMode.MUCH) {
 			if (conditionsText.length() > 0) {
 				conditionsText += "/";
 			}

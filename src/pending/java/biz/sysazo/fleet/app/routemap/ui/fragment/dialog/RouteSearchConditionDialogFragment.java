@@ -188,7 +188,7 @@ public class RouteSearchConditionDialogFragment extends DialogFragment {
                 // The condition from the arguments is changed in place, and then that same object
                 // is passed to the listener.
                 searchCondition.setCarType(selectedItem);
-                searchCondition.setExpertRoute(NTCarSection.d_2.a(mExpertRouteSpinner.getSelectedItemPosition()));
+                searchCondition.setExpertRoute(NTCarSection.AlwaysMode.a(mExpertRouteSpinner.getSelectedItemPosition()));
                 listener.onItemSelected(searchCondition);
             }
         };
