@@ -136,17 +136,17 @@ public class AddMatterWayDialogFragment extends DialogFragment {
                 if (addType == null) return;
 
                 switch (addType) {
-                    // Both list cases open MatterListFragment under TAG_MATTER_LIST and differ
-                    // only in the type passed. They use getListTransition(), while the other cases
-                    // use getTransition().
+                    // Both list cases open MatterListFragment under planningListFragmentTag and differ
+                    // only in the type passed. They use shortTitleResId(), while the other cases
+                    // use titleResId().
                     case NOT_FINISHED_PAST_MATTER: {
                         getFragmentManager()
                                 .beginTransaction()
                                 .replace(R.id.twende_fragment_container,
                                         MatterListFragment.newInstance(deliveryValue, planningValueList,
                                                 AddMatterType.NOT_FINISHED_PAST_MATTER),
-                                        PlanningActivity.TAG_MATTER_LIST)
-                                .setBreadCrumbTitle(addType.getListTransition())
+                                        PlanningActivity.planningListFragmentTag)
+                                .setBreadCrumbTitle(addType.shortTitleResId())
                                 .addToBackStack(DeliveryEditFragment.class.getSimpleName())
                                 .commit();
                         break;
@@ -157,8 +157,8 @@ public class AddMatterWayDialogFragment extends DialogFragment {
                                 .replace(R.id.twende_fragment_container,
                                         MatterListFragment.newInstance(deliveryValue, planningValueList,
                                                 AddMatterType.NOT_ASSIGN_MATTER),
-                                        PlanningActivity.TAG_MATTER_LIST)
-                                .setBreadCrumbTitle(addType.getListTransition())
+                                        PlanningActivity.planningListFragmentTag)
+                                .setBreadCrumbTitle(addType.shortTitleResId())
                                 .addToBackStack(DeliveryEditFragment.class.getSimpleName())
                                 .commit();
                         break;
@@ -168,8 +168,8 @@ public class AddMatterWayDialogFragment extends DialogFragment {
                                 .beginTransaction()
                                 .replace(R.id.twende_fragment_container,
                                         CreateAllocationFragment.newInstance(deliveryValue, planningValueList),
-                                        PlanningActivity.TAG_CREATE_ALLOCATION)
-                                .setBreadCrumbTitle(addType.getTransition())
+                                        PlanningActivity.createAllocationFragmentTag)
+                                .setBreadCrumbTitle(addType.titleResId())
                                 .addToBackStack(DeliveryEditFragment.class.getSimpleName())
                                 .commit();
                         break;
@@ -179,8 +179,8 @@ public class AddMatterWayDialogFragment extends DialogFragment {
                                 .beginTransaction()
                                 .replace(R.id.twende_fragment_container,
                                         CodeScanRegisterMatterFragment.newInstance(deliveryValue, planningValueList),
-                                        PlanningActivity.TAG_CODE_SCAN)
-                                .setBreadCrumbTitle(addType.getTransition())
+                                        PlanningActivity.codeScanFragmentTag)
+                                .setBreadCrumbTitle(addType.titleResId())
                                 .addToBackStack(DeliveryEditFragment.class.getSimpleName())
                                 .commit();
                         break;

@@ -640,8 +640,8 @@ public class SolsaniaFragment extends SolsaniaHiltFragment implements TemplateSe
                 @Override
                 public int compare(final WorkerStatusValue lhs,
                                    final WorkerStatusValue rhs) {
-                    int lhsLevel = lhs.getLevel();
-                    int rhsLevel = rhs.getLevel();
+                    int lhsLevel = lhs.getDispOrder();
+                    int rhsLevel = rhs.getDispOrder();
 
                     if (lhsLevel > rhsLevel) {
                         return 1;
@@ -716,10 +716,10 @@ public class SolsaniaFragment extends SolsaniaHiltFragment implements TemplateSe
             lastFirstDepartureTime = getString(R.string.solsania_body_departure_guidance_init_text);
             return;
         }
-        mDepartureListFirstTimeTextView.setText(WorkerMatterUtils.formatScheduleTime(getActivity(), nextMatter.getDepartureTime()));
+        mDepartureListFirstTimeTextView.setText(WorkerMatterUtils.formatScheduleTime(getActivity(), nextMatter.getMatterPreferTime()));
         mNowTimeTitleTextView.setText(getString(R.string.solsania_body_departure_guidance_now_title));
         // the early guidance plays only when the first departure changed while resumed
-        if (lastFirstDepartureTime == null || nextMatter.getTitle().equals(lastFirstDepartureTime) || !isResumed()) {
+        if (lastFirstDepartureTime == null || nextMatter.getMatterName().equals(lastFirstDepartureTime) || !isResumed()) {
         } else if (DateFormatUtils.isTimeBefore(getActivity(), mNowTime_HHmm_TextView.getText().toString(), mDepartureListFirstTimeTextView.getText().toString())) {
             // Plays only when the clock text shown last is earlier than the first departure time.
             mediaPlayer = MediaPlayer.create(getActivity(), GuidanceType.EARLY.getResId());
@@ -727,7 +727,7 @@ public class SolsaniaFragment extends SolsaniaHiltFragment implements TemplateSe
             mNowTimeTitleTextView.setText(getString(R.string.solsania_body_departure_guidance_early_title));
         }
         mDepartureListFirstTextView.setText(nextMatter.getVisitValue().getName());
-        lastFirstDepartureTime = nextMatter.getTitle();
+        lastFirstDepartureTime = nextMatter.getMatterName();
     }
 
     private void updateLastDeparture() {
@@ -738,7 +738,7 @@ public class SolsaniaFragment extends SolsaniaHiltFragment implements TemplateSe
             return;
         }
         mDepartureListLastTextView.setText(lastMatter.getVisitValue().getName());
-        mDepartureListLastTimeTextView.setText(WorkerMatterUtils.formatScheduleTime(getActivity(), lastMatter.getDepartureTime()));
+        mDepartureListLastTimeTextView.setText(WorkerMatterUtils.formatScheduleTime(getActivity(), lastMatter.getMatterPreferTime()));
     }
 
     private void updateNextDepartures() {
@@ -754,16 +754,16 @@ public class SolsaniaFragment extends SolsaniaHiltFragment implements TemplateSe
         } else if (size == 1) {
             MatterValue matterValue = upcomingMatters.get(0);
             mDepartureListSecondTextView.setText(matterValue.getVisitValue().getName());
-            mDepartureListSecondTimeTextView.setText(WorkerMatterUtils.formatScheduleTime(getActivity(), matterValue.getDepartureTime()));
+            mDepartureListSecondTimeTextView.setText(WorkerMatterUtils.formatScheduleTime(getActivity(), matterValue.getMatterPreferTime()));
             mDepartureLisThirdTextView.setText(getString(R.string.solsania_body_departure_guidance_init_text));
             mDepartureListThirdTimeTextView.setText(getString(R.string.schedule_list_item_time_default));
         } else {
             MatterValue matterValue2 = upcomingMatters.get(0);
             mDepartureListSecondTextView.setText(matterValue2.getVisitValue().getName());
-            mDepartureListSecondTimeTextView.setText(WorkerMatterUtils.formatScheduleTime(getActivity(), matterValue2.getDepartureTime()));
+            mDepartureListSecondTimeTextView.setText(WorkerMatterUtils.formatScheduleTime(getActivity(), matterValue2.getMatterPreferTime()));
             MatterValue matterValue3 = upcomingMatters.get(1);
             mDepartureLisThirdTextView.setText(matterValue3.getVisitValue().getName());
-            mDepartureListThirdTimeTextView.setText(WorkerMatterUtils.formatScheduleTime(getActivity(), matterValue3.getDepartureTime()));
+            mDepartureListThirdTimeTextView.setText(WorkerMatterUtils.formatScheduleTime(getActivity(), matterValue3.getMatterPreferTime()));
         }
     }
 
@@ -875,11 +875,11 @@ public class SolsaniaFragment extends SolsaniaHiltFragment implements TemplateSe
             MatterValue matterValue = deliveryValue.getMatterList().get(i);
             if (!WorkerMatterUtils.isWorkStatusChange(AppDataStore.getInstance().getTelvaNiaOrDefault(String.valueOf(matterValue.getTelvaNiaId())))) {
                 if (i == size - 1) {
-                    matterValue.setNavigationName(matterValue.getVisitValue().getName() + "(行き)");
+                    matterValue.setVisitInfo(matterValue.getVisitValue().getName() + "(行き)");
                 } else {
-                    matterValue.setNavigationName(matterValue.getTitle());
+                    matterValue.setVisitInfo(matterValue.getMatterName());
                 }
-                if (i != 0 || !VisitValue.DefinitiveStatus.isDummyDefinitive(matterValue.getVisitValue().getDefinitiveStatus())) {
+                if (i != 0 || !VisitValue.DefinitiveStatus.isDummyDefinitive(matterValue.getVisitValue().getDefinitiveFlg())) {
                     arrayList.add(matterValue);
                 }
             }
@@ -893,7 +893,7 @@ public class SolsaniaFragment extends SolsaniaHiltFragment implements TemplateSe
         // Reroute preferences are written before the map activity starts.
         NavigationPrefs.getInstance(getActivity()).setAutoReroute(true);
         NavigationPrefs.getInstance(getActivity()).setRealTimeReroute(false);
-        startActivity(NavigationMapActivity.createIntent(getActivity(), arrayList, mapOption));
+        startActivity(NavigationMapActivity.createRouteIntent(getActivity(), arrayList, mapOption));
     }
 
     /**
