@@ -103,8 +103,8 @@ public abstract class CarSectionConverters {
       ntCarSection.setOriginSpot(toRouteSpot(route.getDeparture()));
       ntCarSection.setDestinationSpot(toRouteSpot(route.getDestination()));
       // Jam avoidance on maps to DEFAULT and off maps to NONE.
-      ntCarSection.setJamAvoidance(route.getRouteSearchCondition().isJamAvoidance() ? NTCarSection.JamAvoidance.DEFAULT : NTCarSection.JamAvoidance.NONE);
-      ntCarSection.setSmartIC(route.getRouteSearchCondition().isSmartIc());
+      ntCarSection.setJamAvoidance(route.getRouteSearchCondition().getConsidersTraffic() ? NTCarSection.JamAvoidance.DEFAULT : NTCarSection.JamAvoidance.NONE);
+      ntCarSection.setSmartIC(route.getRouteSearchCondition().getConsidersSmartIc());
       // ETC is always enabled, whatever the search condition says.
       ntCarSection.setETC(true);
       // Enables only the priority chosen in the search condition.

@@ -440,15 +440,28 @@ public final class DaggerAppComponent {
 
         /** The stored first launch, read once at start (null when none is stored yet). */
         ValueProvider firstLaunchDateTimeProvider() {
-            return () -> (FirstLaunchDateTime) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    (scope, continuation) -> FlowKt.firstOrNull(
-                            launchDateTimeRepositoryProvider.get().observeLaunchDateTime(), continuation));
+            return () -> {
+                try {
+                    return (FirstLaunchDateTime) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                            (scope, continuation) -> FlowKt.firstOrNull(
+                                    launchDateTimeRepositoryProvider.get().observeLaunchDateTime(), continuation));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return null;
+                }
+            };
         }
 
         /** Stores the first launch before the start goes on. */
         ValueConsumer firstLaunchDateTimeConsumer() {
-            return value -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    (scope, continuation) -> launchDateTimeRepositoryProvider.get().saveLaunchDateTime(value, continuation));
+            return value -> {
+                try {
+                    BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                            (scope, continuation) -> launchDateTimeRepositoryProvider.get().saveLaunchDateTime(value, continuation));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            };
         }
 
         Context applicationContext() {

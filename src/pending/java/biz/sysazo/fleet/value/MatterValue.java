@@ -538,7 +538,7 @@ public class MatterValue extends AbsSpotDetailValue implements Serializable {
 
         if (mFileUploadList != null && mFileUploadList.size() > 0) {
             for (final FileUploadValue value : mFileUploadList) {
-                value.setMatterId(this.mMatterId);
+                FileUploadValue.setMatterId(value, this.mMatterId);
             }
         }
     }
