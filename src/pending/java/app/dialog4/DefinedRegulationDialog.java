@@ -16,7 +16,7 @@ import biz.sysazo.fleet.mapui.MapViewModel;
 
 import app.ui.binding.FragmentViewBindingKt;
 
-import databinding.DefinedRegulationDialogBinding;
+import biz.sysazo.fleet.mapui.databinding.MapDefinedRegulationDialogBinding;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -85,7 +85,7 @@ public final class DefinedRegulationDialog extends DialogFragment {
     }
 
     {
-        bindingDelegate = FragmentViewBindingKt.viewBinding(this, DefinedRegulationDialogBinding::bind);
+        bindingDelegate = FragmentViewBindingKt.viewBinding(this, MapDefinedRegulationDialogBinding::bind);
     }
 
     public DefinedRegulationDialog() {
@@ -94,8 +94,8 @@ public final class DefinedRegulationDialog extends DialogFragment {
     }
 
 
-    private DefinedRegulationDialogBinding getBinding() {
-        return (DefinedRegulationDialogBinding) bindingDelegate.getValue(this, bindingDelegates[0]);
+    private MapDefinedRegulationDialogBinding getBinding() {
+        return (MapDefinedRegulationDialogBinding) bindingDelegate.getValue(this, bindingDelegates[0]);
     }
 
     @NonNull

@@ -17,7 +17,7 @@ import biz.sysazo.fleet.mapui.MapCoreViewModel;
 
 import app.ui.binding.FragmentViewBindingKt;
 
-import databinding.DefinedRegulationDialogBinding;
+import biz.sysazo.fleet.mapui.databinding.MapDefinedRegulationDialogBinding;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -49,7 +49,7 @@ public final class DefinedRegulationDialog2 extends DialogFragment {
      */
     private static final String TAG = Reflection.getOrCreateKotlinClass(DefinedRegulationDialog2.class).getSimpleName();
     private final Lazy viewModelDelegate;
-    private final ReadOnlyProperty bindingDelegate = FragmentViewBindingKt.viewBinding(this, DefinedRegulationDialogBinding::bind);
+    private final ReadOnlyProperty bindingDelegate = FragmentViewBindingKt.viewBinding(this, MapDefinedRegulationDialogBinding::bind);
 
     /**
      * Property reference handed to the binding delegate. getBinding reads index 0, so the array
@@ -132,8 +132,8 @@ public final class DefinedRegulationDialog2 extends DialogFragment {
         return (MapCoreViewModel) this.viewModelDelegate.getValue();
     }
 
-    private final DefinedRegulationDialogBinding getBinding() {
-        return (DefinedRegulationDialogBinding) this.bindingDelegate.getValue(this, DELEGATED_PROPERTIES[0]);
+    private final MapDefinedRegulationDialogBinding getBinding() {
+        return (MapDefinedRegulationDialogBinding) this.bindingDelegate.getValue(this, DELEGATED_PROPERTIES[0]);
     }
 
     @Override // androidx.fragment.app.DialogFragment, androidx.fragment.app.Fragment

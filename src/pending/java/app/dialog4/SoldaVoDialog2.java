@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 
-import rc.SoldaVoDialogBinding;
+import biz.sysazo.fleet.mapui.databinding.MapSoldaVoDialogBinding;
 
 import kotlin.properties.ReadOnlyProperty;
 
@@ -73,11 +73,11 @@ public final class SoldaVoDialog2 extends androidx.fragment.app.DialogFragment {
         // Store, extras and factory all come from the parent. The dialog therefore gets the same
         // MapCoreViewModel instance as the parent, and stop() here affects the parent's state.
         viewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MapCoreViewModel.class), new SoldaVoStoreGetter(ownerLazy), new SoldaVoExtrasGetter(null, ownerLazy), new SoldaVoFactoryGetter(this, ownerLazy));
-        binding = FragmentViewBindingKt.viewBinding(this, SoldaVoDialogBinding::bind);
+        binding = FragmentViewBindingKt.viewBinding(this, MapSoldaVoDialogBinding::bind);
     }
 
-    private final SoldaVoDialogBinding getBinding24() {
-        return (SoldaVoDialogBinding) binding.getValue(this, delegatedProperties[0]);
+    private final MapSoldaVoDialogBinding getBinding24() {
+        return (MapSoldaVoDialogBinding) binding.getValue(this, delegatedProperties[0]);
     }
 
     private final MapCoreViewModel getViewModel() {

@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 
-import rc.TrafficCongestionDialogBinding;
+import biz.sysazo.fleet.mapui.databinding.MapTrafficCongestionDialogBinding;
 
 import kotlin.properties.ReadOnlyProperty;
 
@@ -75,11 +75,11 @@ public final class TrafficCongestionDialog extends HiltLayoutFragment {
         // MapCoreViewModel instance as the parent, and clearDetail() here changes the parent's
         // state.
         viewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MapCoreViewModel.class), new TrafficCongestionStoreGetter(ownerLazy), new TrafficCongestionExtrasGetter(null, ownerLazy), new TrafficCongestionFactoryGetter(this, ownerLazy));
-        binding = FragmentViewBindingKt.viewBinding(this, TrafficCongestionDialogBinding::bind);
+        binding = FragmentViewBindingKt.viewBinding(this, MapTrafficCongestionDialogBinding::bind);
     }
 
-    private final TrafficCongestionDialogBinding getBinding25() {
-        return (TrafficCongestionDialogBinding) binding.getValue(this, delegatedProperties[0]);
+    private final MapTrafficCongestionDialogBinding getBinding25() {
+        return (MapTrafficCongestionDialogBinding) binding.getValue(this, delegatedProperties[0]);
     }
 
     private final MapCoreViewModel getViewModel() {

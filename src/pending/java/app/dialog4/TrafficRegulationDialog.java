@@ -17,7 +17,7 @@ import biz.sysazo.fleet.mapui.MapViewModel;
 
 import app.ui.binding.FragmentViewBindingKt;
 
-import databinding.TrafficRegulationDialogBinding;
+import biz.sysazo.fleet.mapui.databinding.MapTrafficRegulationDialogBinding;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -49,7 +49,7 @@ public final class TrafficRegulationDialog extends HiltLayoutBaseFragmentB {
      */
     private static final String TAG = Reflection.getOrCreateKotlinClass(TrafficRegulationDialog.class).getSimpleName();
     private final Lazy viewModelDelegate;
-    private final ReadOnlyProperty bindingDelegate = FragmentViewBindingKt.viewBinding(this, TrafficRegulationDialogBinding::bind);
+    private final ReadOnlyProperty bindingDelegate = FragmentViewBindingKt.viewBinding(this, MapTrafficRegulationDialogBinding::bind);
 
     /**
      * Property reference handed to the binding delegate. getBinding reads index 0, so the array
@@ -135,8 +135,8 @@ public final class TrafficRegulationDialog extends HiltLayoutBaseFragmentB {
         return (MapViewModel) this.viewModelDelegate.getValue();
     }
 
-    private final TrafficRegulationDialogBinding getBinding() {
-        return (TrafficRegulationDialogBinding) this.bindingDelegate.getValue(this, DELEGATED_PROPERTIES[0]);
+    private final MapTrafficRegulationDialogBinding getBinding() {
+        return (MapTrafficRegulationDialogBinding) this.bindingDelegate.getValue(this, DELEGATED_PROPERTIES[0]);
     }
 
     @Override // androidx.fragment.app.DialogFragment, androidx.fragment.app.Fragment

@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 
-import rc.TrafficRegulationDialogBinding;
+import biz.sysazo.fleet.mapui.databinding.MapTrafficRegulationDialogBinding;
 
 import kotlin.properties.ReadOnlyProperty;
 
@@ -75,11 +75,11 @@ public final class TrafficRegulationDialog2 extends HiltLayoutIdFragment {
         // MapCoreViewModel instance as the parent, and clearState() here changes the parent's
         // state.
         viewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MapCoreViewModel.class), new TrafficRegulationStoreGetter(ownerLazy), new TrafficRegulationExtrasGetter(null, ownerLazy), new TrafficRegulationFactoryGetter(this, ownerLazy));
-        binding = FragmentViewBindingKt.viewBinding(this, TrafficRegulationDialogBinding::bind);
+        binding = FragmentViewBindingKt.viewBinding(this, MapTrafficRegulationDialogBinding::bind);
     }
 
-    private final TrafficRegulationDialogBinding getBinding26() {
-        return (TrafficRegulationDialogBinding) binding.getValue(this, delegatedProperties[0]);
+    private final MapTrafficRegulationDialogBinding getBinding26() {
+        return (MapTrafficRegulationDialogBinding) binding.getValue(this, delegatedProperties[0]);
     }
 
     private final MapCoreViewModel getViewModel() {
