@@ -3,7 +3,7 @@ package lettering;
 import android.graphics.PointF;
 
 import com.sysazo.components.common.location.NTGeoLocation;
-import com.sysazo.components.common.location.a_2;
+import com.sysazo.components.common.location.GeoRegion;
 import com.sysazo.components.map3.render.manager.common.type.marker.INTGroupingMarkerCountScaleSetting;
 import com.sysazo.components.map3.render.manager.common.type.marker.NTGroupingMarkerImageData;
 import com.sysazo.components.map3.render.manager.mapspot.NTMapSpotLetteringGroupingOption;
@@ -38,7 +38,7 @@ public class SpotGroup implements MapSprite.SpriteListener {
     private boolean dirty = false;
 
     public interface GroupClickListener {
-        void onMapSpotLetteringGroupClick(List<NTMapSpotData> mapSpots, a_2 coord);
+        void onMapSpotLetteringGroupClick(List<NTMapSpotData> mapSpots, GeoRegion coord);
     }
 
     public SpotGroup(NTMapSpotLetteringGroupingOption option) {
@@ -116,7 +116,7 @@ public class SpotGroup implements MapSprite.SpriteListener {
             for (NTMapSpotData spot : spots) {
                 coords.add(spot.getDispCoordinate());
             }
-            a_2 c = d_2.a(coords);
+            GeoRegion c = d_2.a(coords);
             listener.onMapSpotLetteringGroupClick(spots, c);
         }
     }

@@ -1,10 +1,11 @@
 package app.settings;
 
+import app.display.MapTheme;
 import kotlinx.coroutines.flow.Flow;
 
 public interface TerrainLayerSource {
     /**
-     * Flow of float values for the layer; collect it in a coroutine.
+     * Flow of the map palette (day, night or automatic); collect it in a coroutine.
      */
-    Flow<Float> observeTerrainLayer();
+    Flow<MapTheme> observeTerrainLayer();
 }

@@ -1,5 +1,6 @@
 package app.settings;
 
+import app.display.MapTheme;
 import app.repository2.MapSettingRepository;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.Flow;
@@ -15,7 +16,7 @@ public final class TerrainLayerSourceImpl implements TerrainLayerSource {
     }
 
     @Override
-    public Flow<Float> observeTerrainLayer() {
+    public Flow<MapTheme> observeTerrainLayer() {
         // Values are the repository's zoom level flow, passed through unchanged.
         return repository.observeZoomLevel();
     }

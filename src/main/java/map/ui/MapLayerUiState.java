@@ -583,6 +583,14 @@ public final class MapLayerUiState {
         return this.isRainfallEnabled || this.isSnowCoverEnabled || this.isTyphoonEnabled;
     }
 
+    /**
+     * No layer setting pauses the map's updates, so this stays true; the map view pauses them
+     * itself while its screen is not in the foreground.
+     */
+    public final boolean isMapUpdateEnabled() {
+        return true;
+    }
+
     public final boolean isRainfallEnabledState() {
         return this.isRainfallEnabled;
     }

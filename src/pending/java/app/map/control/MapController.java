@@ -140,7 +140,7 @@ public final class MapController {
 
     public interface MapSpotLetteringListener {
         void onMapSpotLetteringClick(NTMapSpotData mapSpotData);
-        void onGroupedMapSpotLetteringClick(List mapSpotList, com.sysazo.components.common.location.a_2 nearestLocation);
+        void onGroupedMapSpotLetteringClick(List mapSpotList, com.sysazo.components.common.location.GeoRegion nearestLocation);
     }
 
     public interface Listener13 {
@@ -441,7 +441,7 @@ public final class MapController {
      * Same sequence as moveToLocationWithListener, but with camera options from level applied by
      * moveTo.
      */
-    public void moveTo(final com.sysazo.components.common.location.a_2 location, final CameraPositionOptions level, final boolean animation, final StateListener listener) {
+    public void moveTo(final com.sysazo.components.common.location.GeoRegion location, final CameraPositionOptions level, final boolean animation, final StateListener listener) {
         controller.acquireRenderLock();
         this.stopAnimations();
         controller.setTrackingMode(MapTypes.FollowMode.NONE, false);
@@ -616,6 +616,14 @@ public final class MapController {
         controller.stopMapAnimation();
         controller.resetTouchState();
         controller.releaseRenderLock();
+    }
+
+    /**
+     * Counterpart of stopAnimations when the map's updates resume: a cancelled camera animation is
+     * not restarted, so this only asks for the next frame to be drawn.
+     */
+    public void startAnimations() {
+        controller.invalidate();
     }
 
     /** Duration in ms of the animation that moves the user location to each new fix. */

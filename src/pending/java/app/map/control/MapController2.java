@@ -59,7 +59,7 @@ import animation.LocationAnimation;
 import animation.PointAnimation;
 
 import com.sysazo.components.common.location.NTGeoLocation;
-import com.sysazo.components.common.location.a_2;
+import com.sysazo.components.common.location.GeoRegion;
 import com.sysazo.components.map3.options.NTMapOptions;
 import com.sysazo.components.map3.render.manager.annotation.NTMapAnnotationManager;
 import com.sysazo.components.map3.render.manager.annotationalongline.NTAnnotationAlongLineManager;
@@ -522,7 +522,7 @@ public final class MapController2 {
      * The options may be null; the calculated position is used then. The calculated position's
      * bearing field is compared as a zoom level.
      */
-    public void fitToArea(a_2 area, CameraPositionOptions options, boolean animate, StateListener listener) {
+    public void fitToArea(GeoRegion area, CameraPositionOptions options, boolean animate, StateListener listener) {
         LocationFix position = mapState.calculateCameraPosition(area, options);
         // Use the options' camera position when the calculated zoom level does not exceed the maximum
         animateTo(position.getBearing() <= getMaxZoom() && options != null && options.getCameraPosition() != null

@@ -3,6 +3,7 @@ package app.map.core
 import android.util.Log
 import app.cartype.CarTypeProvider
 import app.display.MapFontSize
+import app.display.MapTheme
 import app.display.TimeOffset
 import map.layout.BorderWidth
 import app.map.MapType
@@ -13,7 +14,6 @@ import app.soldavo.SoldaVo
 import app.settings.MapSettingFetcher
 import app.settings.StyleFetcher
 import app.settings.TerrainLayerSource
-import app.settings.TerrainLayerState
 import app.settings.ThemeFetcher
 import app.settings.TyphoonFetcher
 import app.settings.TyphoonLayerSource
@@ -141,7 +141,7 @@ class MapCoreStateHandler(
         }
     }
 
-    fun getPalletModeFlow(): Flow<TerrainLayerState> {
+    fun getPalletModeFlow(): Flow<MapTheme> {
         return observePalletMode.observeTerrainLayer()
     }
 
@@ -291,12 +291,12 @@ class MapCoreStateHandler(
                     // Only Success keeps a typhoon list. Error, Loading and Empty all clear any
                     // earlier list rather than leaving it shown.
                     when (result) {
-                        is Result.Success -> {
+                        is Result.Success<*> -> {
                             uiState.update { prev ->
                                 prev.withTyphoonInfoList(result.value as List<*>)
                             }
                         }
-                        is Result.Error,
+                        is Result.Error<*>,
                         Result.Loading.INSTANCE,
                         Result.Empty.INSTANCE -> {
                             uiState.update { prev ->
@@ -471,6 +471,13 @@ class MapCoreStateHandler(
         }
     }
 
+    // The wide-area camera for the typhoon is in place, so the zoom it asked for is done.
+    fun onWideAreaViewApplied() {
+        uiState.update { prev ->
+            prev.withDefaultZoom()
+        }
+    }
+
     fun resetMapState() {
         mapState.update { prev ->
             prev.withoutCenteringAreaOffset()
@@ -611,7 +618,7 @@ class MapCoreStateHandler(
         val regulationType = carType.regulationType
 
         // Returns a one-element list with BIKE_CLOSED, or an empty list, never null.
-        return if (regulationType.shouldUseByDefault()) {
+        return if (regulationType.isBike) {
             listOf(MapTypes.ClosureType.BIKE_CLOSED)
         } else {
             emptyList()

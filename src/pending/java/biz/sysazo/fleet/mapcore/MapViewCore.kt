@@ -290,8 +290,7 @@ class MapViewCore(
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
         mapView?.onPause()
-        // Pausing the lifecycle also stops auto update and tells the holder that updates are
-        // paused.
+        // Pausing the lifecycle also stops auto update and resets the holder's traffic info time.
         pauseMapUpdates()
     }
 
@@ -471,23 +470,23 @@ class MapViewCore(
             }
             .collectInLifecycle(owner, Lifecycle.State.STARTED)
 
-        // There is no distinctUntilChanged, so every emission with true clears the highlight
-        // again. The holder is reset before the map call.
+        // There is no distinctUntilChanged, so every emission with true requests the rainfall
+        // again. The holder takes a new base date (clearing the request) before the map call.
         mapCoreStateHolder.getUiStateFlow()
-            .map { it.isHighlightCleared }
-            .onEach { cleared ->
-                if (cleared) {
-                    mapCoreStateHolder.onHighlightCleared()
-                    mapInstance?.setHighlight(null)
+            .map { it.isShouldRequestRainfall }
+            .onEach { requested ->
+                if (requested) {
+                    mapCoreStateHolder.clearMapFeatures()
+                    mapInstance?.setRainfallConvertDate(null)
                 }
             }
             .collectInLifecycle(owner, Lifecycle.State.STARTED)
 
         mapCoreStateHolder.getUiStateFlow()
-            .map { it.isCongestionVisible }
+            .map { it.isMapModeOverlay }
             .distinctUntilChanged()
             .onEach {
-                mapInstance?.setCongestionEnabled(it)
+                mapInstance?.setTrafficCongestionClickable(it)
             }
             .collectInLifecycle(owner, Lifecycle.State.STARTED)
 
@@ -501,14 +500,12 @@ class MapViewCore(
             }
             .collectInLifecycle(owner, Lifecycle.State.STARTED)
 
-        // Re-runs only when either view flag changes. Wide-area view wins over area view, and
-        // clearing both restores the saved camera.
+        // Re-runs only when either view flag changes. The typhoon's wide-area view wins over the
+        // snow cover's area view, and clearing both restores the saved camera.
         mapCoreStateHolder.getUiStateFlow()
-            .distinctUntilChanged { old, new ->
-                old.isWideAreaView == new.isWideAreaView && old.isAreaView == new.isAreaView
-            }
+            .distinctUntilChanged(ItemComparator)
             .onEach { state ->
-                if (state.isWideAreaView) {
+                if (state.isTyphoonEnabledState) {
                     // Zoom, tilt and direction are all 0, matching the argument order used for the
                     // saved camera below.
                     val position = LocationFix(null, 0.0F, 0.0F, 0.0F, Float.MIN_VALUE)
@@ -523,7 +520,7 @@ class MapViewCore(
                     })
                     return@onEach
                 }
-                if (state.isAreaView) {
+                if (state.isSnowCoverEnabledState) {
                     // Same as the wide-area position but with zoom 2, and no completion callback.
                     val position = LocationFix(null, 2.0F, 0.0F, 0.0F, Float.MIN_VALUE)
                     mapInstance?.animateTo(position, createCameraAnimation(), null)
@@ -822,13 +819,15 @@ class MapViewCore(
     private fun updateTrafficFocusPopup(popupMarkerData: PopupMarkerData) {
         val marker = mapMarkers.firstOrNull { it.getMapMarkerData().isSameAs(popupMarkerData) } ?: return
         // If the wanted popup state already matches the shown state, nothing is called.
-        if (popupMarkerData.isPopupShown == marker.isPopupShown()) {
+        // The marker's balloon is its popup: isEnabled tells whether it is shown, setLockPosition
+        // shows it (animated, 300 ms) and clearTouchState hides it.
+        if (popupMarkerData.isPopupShown == marker.isEnabled) {
             return
         }
         if (popupMarkerData.isPopupShown) {
-            marker.showPopup(true, 300)
+            marker.setLockPosition(true, 300)
         } else {
-            marker.hidePopup()
+            marker.clearTouchState()
         }
     }
 
@@ -973,7 +972,7 @@ class MapViewCore(
             stopAnimations()
             setUpdating(false)
         }
-        mapCoreStateHolder.onMapUpdatePaused()
+        mapCoreStateHolder.resetTimeState()
     }
 
     /** 規制情報の設定が終わるのを待ってから地図の更新を再開する */
@@ -985,10 +984,10 @@ class MapViewCore(
         }
         mapInstance?.apply {
             startAutoUpdate()
-            startAnimation()
+            startAnimations()
             setUpdating(true)
         }
-        mapCoreStateHolder.onMapUpdateResumed()
+        mapCoreStateHolder.startGettingTrafficInfo()
     }
 
     private fun createCameraAnimation() = AnimationTiming(2000L, AnimationTiming.InterpolatorType.IN_OUT)

@@ -295,7 +295,7 @@ internal class MapLayoutControllerInternal(
         }
 
         if (visible) {
-            map?.setRainfallListener(null)
+            map?.setRainfallConvertDate(null)
             coreStateEventReceiver.notifyRainfallOn()
         } else {
             coreStateEventReceiver.notifyRainfallOff()
@@ -315,12 +315,12 @@ internal class MapLayoutControllerInternal(
     }
 
     override fun enableMap() {
-        // Pending moves are resumed before animations restart. disableMap stops animations before
-        // clearing pending moves.
+        // Auto update is restarted before animations. disableMap stops animations before auto
+        // update.
         map?.let { map ->
-            map.resumeMoves()
+            map.startAutoUpdate()
             map.startAnimations()
-            map.setTrackingEnabled(true)
+            map.setUpdating(true)
         }
         coreStateEventReceiver.notifyEnabled()
     }
@@ -328,8 +328,8 @@ internal class MapLayoutControllerInternal(
     override fun disableMap() {
         map?.let { map ->
             map.stopAnimations()
-            map.clearPendingMoves()
-            map.setTrackingEnabled(false)
+            map.stopAutoUpdate()
+            map.setUpdating(false)
         }
         coreStateEventReceiver.notifyDisabled()
     }
