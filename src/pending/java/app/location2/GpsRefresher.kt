@@ -1,6 +1,7 @@
 package app.location2
 
 import app.repository2.GpsRepository
+import geo.RetryState
 
 class GpsRefresher(
     private val gpsRepository: GpsRepository,
@@ -11,7 +12,7 @@ class GpsRefresher(
         val freshLocation = gpsRepository.requestLocation()
         // The flag is saved on the fresh location, after requestLocation completes.
         gpsRepository.saveLocation(
-            freshLocation.withEnabled(shouldUpdateCache),
+            (freshLocation as RetryState).next(shouldUpdateCache),
         )
     }
 }

@@ -281,6 +281,10 @@ public final class MapController {
         controller.releaseRenderLock();
     }
 
+    public void setTilt(float tilt) {
+        controller.setTilt(tilt, false, null);
+    }
+
     public void setDirection(float aspect, boolean animation) {
         setDirectionWithListener(aspect, animation, null);
     }

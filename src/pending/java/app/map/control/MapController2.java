@@ -30,7 +30,6 @@ import app.overlay3.Overlay;
 import app.map.overlay2.DistanceMarker;
 import app.map.overlay3.CopyrightManager;
 import app.map.render.MapCamera;
-import app.map.render.MapEngine;
 import app.map.sky.SkyOverlayPair;
 import app.map.touch.MapView;
 import app.overlay3.FloorLayerOverlay;
@@ -86,7 +85,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 public final class MapController2 {
     private Lock renderLock = new ReentrantLock();
-    private final MapEngine mapEngine;
+    private final app.map.render.MapView mapEngine;
     private final AnimationManager mapAnimator;
     private final AnimationTracker userAnimator;
     private ModeListener followModeListener;
@@ -100,14 +99,14 @@ public final class MapController2 {
     private final NTRainfallManager rainfallManager;
     private Context context;
 
-    public MapController2(Context context, NTMapOptions options, MapView mapView, MapEngine mapEngine) {
+    public MapController2(Context context, NTMapOptions options, MapView mapView, app.map.render.MapView mapEngine) {
         this.context = context;
         mainHandler = new Handler(Looper.getMainLooper());
         this.mapView = mapView;
         this.mapEngine = mapEngine;
         // A value of -1 means no blank tile resource was given.
         if (options.getBlankTileResId() != -1) {
-            mapEngine.setDotSize(options.getBlankTileResId());
+            mapEngine.setDotLayerValue(options.getBlankTileResId());
         }
         // The camera callbacks read mapState, userLocationState and userAnimator, which are
         // assigned further down in this constructor. They only work once construction has

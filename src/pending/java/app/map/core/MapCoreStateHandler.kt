@@ -13,7 +13,6 @@ import app.soldavo.SoldaVo
 import app.settings.MapSettingFetcher
 import app.settings.StyleFetcher
 import app.settings.TerrainLayerSource
-import app.settings.TerrainLayerState
 import app.settings.ThemeFetcher
 import app.settings.TyphoonFetcher
 import app.settings.TyphoonLayerSource
@@ -39,7 +38,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.geo.LocationFix
-import map.regulation.DefinedRegulationDetail
+import regulation.DefinedRegulationDetail
 import com.sysazo.components.map3.render.manager.definedregulation.NTDefinedRegulationBikeSetting
 import com.sysazo.components.map3.render.manager.soldavo.NTSoldaVoVehicleParam
 import map.settings.convert.MapSettingsConvertersKt
@@ -141,7 +140,7 @@ class MapCoreStateHandler(
         }
     }
 
-    fun getPalletModeFlow(): Flow<TerrainLayerState> {
+    fun getPalletModeFlow(): Flow<Float> {
         return observePalletMode.observeTerrainLayer()
     }
 
@@ -377,7 +376,7 @@ class MapCoreStateHandler(
     fun setDefinedRegulation(
         data: NTDefinedRegulationData
     ) {
-        regulationState.value = RegulationUiStateCompanion.ofDefinedRegulation(DefinedRegulationDetail.create(data))
+        regulationState.value = RegulationUiStateCompanion.ofDefinedRegulation(DefinedRegulationDetail.from(data))
     }
 
     suspend fun updateSoldaVo(data: NTSoldaVoData) {

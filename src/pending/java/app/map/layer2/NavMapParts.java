@@ -13,6 +13,7 @@ import app.map.overlay2.DistanceMarker;
 import app.mapaccess.MapAccessFactory;
 import app.overlay3.FloorLayerOverlay;
 import app.overlay3.Marker;
+import app.overlay3.Overlay;
 import app.route.items.RouteOverlayItem;
 import app.traffic.model.MapTypes;
 import biz.sysazo.fleet.R;
@@ -30,7 +31,6 @@ import app.mapcommon.MapConstants;
 import app.mapcommon.MapFeatureHost;
 import app.mapcommon.MapOrientation;
 import map2.LifecycleMapFragment;
-import mapevent.MapListener;
 
 import java.util.Date;
 import java.util.EnumMap;
@@ -115,7 +115,7 @@ public class NavMapParts extends BaseMapController {
         baseLayout.setId(R.id.base_parts_layout);
 
         mapManager.attachView(baseLayout);
-        NTGeoLocation centerLocation = host.getShareModule().getLocation();
+        NTGeoLocation centerLocation = host.getShareModule().getCurrentLocation();
 
         NTMapAccess accessKey = MapAccessFactory.createMapAccessWithListener(this.host, this.createAccessListener());
 
@@ -135,15 +135,15 @@ public class NavMapParts extends BaseMapController {
         mapManager.initMap(mapOptions);
 
         mapController = mapManager.getMap();
-        mapController.setMapModeAndTheme(MapTypes.MapMode.NORMAL, MapTypes.DisplayTheme.AUTOMATIC);
-        mapController.setRefreshInterval(1000);
-        mapController.setTrafficInfoListener(createCenterListener());
-        mapController.setModeListener(createFollowListener());
-        mapController.setGestureListener(createGestureListener());
-        mapController.setSizeListener(createScrollListener());
-        mapController.setCompassEnabled(false);
-        mapController.setPitchEnabled(false);
-        mapController.setSetListener(createCopyrightListener());
+        mapController.setMapMode(MapTypes.MapMode.NORMAL, MapTypes.DisplayTheme.AUTOMATIC);
+        mapController.setTrackingOffset(1000);
+        mapController.setRenderResultListener(createCenterListener());
+        mapController.setFollowModeListener(createFollowListener());
+        mapController.setMapTouchListener(createGestureListener());
+        mapController.setMapLayoutListener(createScrollListener());
+        mapController.setTouchDirectionEnabled(false);
+        mapController.setTouchTiltEnabled(false);
+        mapController.setPoiSelectionListener(createCopyrightListener());
         // Re-applies the stored center, follow state and orientation. While following, setNorthUp
         // calls updateFollowState again with the same orientation.
         this.setLocation(mapCenter, null, null);
@@ -172,7 +172,7 @@ public class NavMapParts extends BaseMapController {
     private MapController.SetListener createCopyrightListener() {
         return new MapController.SetListener() {
             @Override
-            public void onChanged(Set copyrights) {
+            public void onChange(Set copyrights) {
                 if (copyrights == null) {
                     return;
                 }
@@ -184,7 +184,7 @@ public class NavMapParts extends BaseMapController {
     private MapController.TrafficInfoListener createCenterListener() {
         return new MapController.TrafficInfoListener() {
             @Override
-            public void onChanged(LocationFix locationBuilder) {
+            public void onLocationChanged(LocationFix locationBuilder) {
                 // Stored before forwarding, so mapCenter already holds the new value if the
                 // listener reads state back.
                 mapCenter = locationBuilder;
@@ -196,7 +196,7 @@ public class NavMapParts extends BaseMapController {
     private MapController.ModeListener createFollowListener() {
         return new MapController.ModeListener() {
             @Override
-            public void onChanged(MapTypes.FollowMode mapMode) {
+            public void onModeChanged(MapTypes.FollowMode mapMode) {
                 // Any mode other than NONE counts as following. A switch between FOLLOW_NORTHING
                 // and FOLLOW_HEADINGUP leaves the flag unchanged, so eventListener is not
                 // notified.
@@ -205,7 +205,7 @@ public class NavMapParts extends BaseMapController {
                     return;
                 }
                 followingLocation = flag;
-                eventListener.setFollowingLocation(flag);
+                eventListener.setLocationEnabled(flag);
             }
         };
     }
@@ -268,7 +268,7 @@ public class NavMapParts extends BaseMapController {
     }
 
     public MapTypes.FollowMode getFollowMode() {
-        return mapController.getFollowMode();
+        return mapController.getMapState();
     }
 
     Date getUpdateTime() {
@@ -300,47 +300,47 @@ public class NavMapParts extends BaseMapController {
     }
 
     public boolean hasFollowMode() {
-        return mapController.getFollowMode() != MapTypes.FollowMode.NONE;
+        return mapController.getMapState() != MapTypes.FollowMode.NONE;
     }
 
     public void setLocation(LocationFix LocationFix, AnimationTiming AnimationTiming, MapController.StateListener StateListener) {
-        mapController.setLocation(LocationFix, AnimationTiming, StateListener);
+        mapController.animateTo(LocationFix, AnimationTiming, StateListener);
     }
 
-    public void setMapListener(MapListener MapListener) {
-        mapController.setMapListener(MapListener);
+    public void setMapListener(Overlay MapListener) {
+        mapController.removeOverlay(MapListener);
     }
 
     public void setRouteLayer(Marker Marker) {
-        mapController.setRouteLayer(Marker);
+        mapController.removeMarker(Marker);
     }
 
     public void setCameraListener(RouteOverlayItem RouteOverlayItem) {
-        mapController.setCameraListener(RouteOverlayItem);
+        mapController.removeFigure(RouteOverlayItem);
     }
 
     public void moveCenter(NTGeoLocation centerLocation, boolean patternType) {
-        mapController.moveCenter(centerLocation, patternType);
+        mapController.moveToLocation(centerLocation, patternType);
     }
 
     public void setPivot(int x, int y, boolean animate) {
-        mapController.setPivot(x, y, animate);
+        mapController.setCenterOffset(x, y, animate);
     }
 
     void setDefinedRegulation(NTDefinedRegulationCondition definedRegulationCondition) {
-        mapController.setDefinedRegulation(definedRegulationCondition);
+        mapController.setDefinedRegulationCondition(definedRegulationCondition);
     }
 
     /**
      * No completion listener is passed.
      */
     public void setBearing(float changeAngleDeg, boolean animatable) {
-        mapController.setBearing(changeAngleDeg, animatable, null);
+        mapController.setDirectionWithListener(changeAngleDeg, animatable, null);
     }
 
     public void setDisplayMode(MapTypes.MapType mapType) {
         displayMode = mapType;
-        mapController.setDisplayMode(mapType);
+        mapController.setMapMode(mapType);
     }
 
     @Override
@@ -370,7 +370,7 @@ public class NavMapParts extends BaseMapController {
             orientation = MapOrientation.HEADING_UP;
         }
 
-        if (mapController.getFollowMode() != MapTypes.FollowMode.NONE) {
+        if (mapController.getMapState() != MapTypes.FollowMode.NONE) {
             updateFollowState(true, animatable);
         } else if (orientation == MapOrientation.NORTH_UP) {
             setBearing(0, animatable);
@@ -382,7 +382,7 @@ public class NavMapParts extends BaseMapController {
     }
 
     void setTouchListener(MapController.SoldaVoListener SoldaVoListener) {
-        mapController.setTouchListener(SoldaVoListener);
+        mapController.setSoldaVoClickListener(SoldaVoListener);
     }
 
     /**
@@ -397,7 +397,7 @@ public class NavMapParts extends BaseMapController {
 
     public void setMapUpdateMode(MapTypes.DisplayTheme mode) {
         // Keeps the current map mode and changes only the theme.
-        mapController.setMapModeAndTheme(mapController.getMapMode(), mode);
+        mapController.setMapMode(mapController.getMapMode(), mode);
     }
 
     public void startLocationUpdates(com.sysazo.components.common.location.a_2 locationSimulator, LocationBuilder startLocation, boolean isNavi, MapController.StateListener stateListener) {
@@ -405,7 +405,7 @@ public class NavMapParts extends BaseMapController {
     }
 
     void setSoldaVo(NTSoldaVoCondition condition) {
-        mapController.setSoldaVo(condition);
+        mapController.setSoldaVoCondition(condition);
     }
 
     @Override
@@ -415,7 +415,7 @@ public class NavMapParts extends BaseMapController {
     }
 
     public void setOverlayCondition(DistanceMarker distanceMarker) {
-        mapController.setOverlayCondition(distanceMarker);
+        mapController.setMapLayerStyle(distanceMarker);
     }
 
     /**
@@ -441,29 +441,29 @@ public class NavMapParts extends BaseMapController {
     }
 
     public void setFollowMode(MapTypes.FollowMode mapMode, boolean animatable) {
-        mapController.setFollowMode(mapMode, animatable);
+        mapController.setTrackingMode(mapMode, animatable);
     }
 
     public void setMapTapListener(MapController.TrafficRegulationListener TrafficRegulationListener) {
         // Road regulation is switched on whenever a tap listener is set.
-        mapController.setSoldaVoEnabled(true);
-        mapController.setMapTapListener(TrafficRegulationListener);
+        mapController.setTrafficCongestionClickable(true);
+        mapController.setTrafficInfoClickListener(TrafficRegulationListener);
     }
 
     public void setTrafficInfoCondition(NTTrafficInfoCondition condition) {
         mapController.setTrafficInfoCondition(condition);
     }
 
-    public void addOverlay(MapListener overlay) {
+    public void addOverlay(Overlay overlay) {
         mapController.addOverlay(overlay);
     }
 
     public void setLayerOptions(FloorLayerOverlay overlay) {
-        mapController.setLayerOptions(overlay);
+        mapController.addUserMarker(overlay);
     }
 
     public void addLayer(Marker layer) {
-        mapController.addLayer(layer);
+        mapController.addMarker(layer);
     }
 
     public void moveToLocation(LocationBuilder location, boolean animate) {
@@ -471,15 +471,15 @@ public class NavMapParts extends BaseMapController {
     }
 
     public void addMarker(RouteOverlayItem classicMapMarker) {
-        mapController.addMarker(classicMapMarker);
+        mapController.addFigure(classicMapMarker);
     }
 
     public void setScale(float mapScale, boolean animate) {
-        mapController.setScale(mapScale, animate);
+        mapController.setZoomLevel(mapScale, animate);
     }
 
     public void addPin(LocationCache cacheLocation) {
-        mapController.addPin(cacheLocation);
+        mapController.addLayer(cacheLocation);
     }
 
     public void setTilt(float tilt) {
@@ -517,8 +517,8 @@ public class NavMapParts extends BaseMapController {
     public MapController.SizeListener createScrollListener() {
         return new MapController.SizeListener() {
             @Override
-            public void onChanged(int width, int height) {
-                eventListener.onMapSizeChanged(width, height);
+            public void onSizeChanged(int width, int height) {
+                eventListener.setViewportSize(width, height);
             }
         };
     }
