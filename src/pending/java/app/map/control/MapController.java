@@ -481,7 +481,7 @@ public final class MapController {
     }
 
     public MapTypes.MapMode getMapMode() {
-        return controller.getMapMode();
+        return controller.getPaletteType();
     }
 
     /**
@@ -565,7 +565,7 @@ public final class MapController {
     }
 
     public Set getVisibleSet() {
-        return controller.getTouchedItems();
+        return controller.getCopyrights();
     }
 
     public void addFigure(final RouteOverlayItem figure) {

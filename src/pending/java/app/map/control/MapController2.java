@@ -42,7 +42,7 @@ import app.traffic.model.MapTypes.MapLabelStyle;
 import app.traffic.model.MapTypes.MapMode;
 import app.traffic.model.MapTypes.MapType;
 import app.traffic.model.MapTypes.TimeOffset;
-import app.traffic.model.MapTypes.TrackingMode;
+import app.traffic.model.MapTypes.FollowMode;
 
 import animate.AnimationFactory;
 
@@ -274,11 +274,11 @@ public final class MapController2 {
      */
     public LocationFix getCameraPosition() {
         return LocationFix.builder()
-                .location(mapState.getCenterLocation())
-                .zoom(mapState.getZoomLevel())
-                .speed(mapState.getDirection())
-                .tilt(mapState.getTilt())
-                .heading(mapState.getHeading())
+                .setLocation(mapState.getCenterLocation())
+                .setBearing(mapState.getZoomLevel())
+                .setSpeed(mapState.getDirection())
+                .setAccuracy(mapState.getTilt())
+                .setAltitude(mapState.getHeading())
                 .build();
     }
 
@@ -306,7 +306,7 @@ public final class MapController2 {
         return mapEngine.getEngine().getPaletteManager().getPaletteType();
     }
 
-    public TrackingMode getTrackingMode() {
+    public FollowMode getTrackingMode() {
         return userLocationState.getMode();
     }
 
@@ -562,7 +562,7 @@ public final class MapController2 {
                         // Checked again on the main thread because the listener may be cleared
                         // between posting and running.
                         if (renderResultListener != null) {
-                            renderResultListener.onRenderResult(position);
+                            renderResultListener.onLocationChanged(position);
                         }
                     }
                 });
@@ -784,18 +784,18 @@ public final class MapController2 {
         redrawRequested = true;
     }
 
-    public void setTrackingMode(final TrackingMode mode, boolean animate) {
+    public void setTrackingMode(final FollowMode mode, boolean animate) {
         // Setting the same mode does nothing, and the mode listener is not notified.
         if (userLocationState.getMode() == mode) return;
         // Entering any follow mode drops an in-progress touch gesture.
-        if (mode == TrackingMode.FOLLOW || mode == TrackingMode.FOLLOW_HEADINGUP
-                || mode == TrackingMode.FOLLOW_NORTHING) {
+        if (mode == FollowMode.FOLLOW || mode == FollowMode.FOLLOW_HEADINGUP
+                || mode == FollowMode.FOLLOW_NORTHING) {
             resetTouchState();
         }
         // The mode must be stored before panToOffset, which calls back into setTrackingMode(NONE).
         // With the mode already NONE, that call returns early instead of recursing.
         userLocationState.setMode(mode);
-        if (mode == TrackingMode.NONE && mapState.hasCenterOffset()) {
+        if (mode == FollowMode.NONE && mapState.hasCenterOffset()) {
             setUserAnimationType(AnimationProperty.NORMAL_CENTER_OFFSET);
             panToOffset(0, 0);
         }
@@ -839,7 +839,7 @@ public final class MapController2 {
         int panY = (int) (viewCenterY + (py * viewCenterY / 100));
         NTGeoLocation worldCoord = mapState.getCamera().groundToWorld(panX, panY);
         // Tracking is turned off first so a follow update does not pull the camera back.
-        setTrackingMode(TrackingMode.NONE, false);
+        setTrackingMode(FollowMode.NONE, false);
         setCenterOffset(px, py, false, null);
         moveToLocation(worldCoord, false, null);
     }
@@ -928,8 +928,8 @@ public final class MapController2 {
         if (currentLevel % 1 >= 0.75) nextLevel++;
         AnimationTiming timing = animate ? new AnimationTiming(500, AnimationTiming.InterpolatorType.IN_OUT) : null;
         animateTo(LocationFix.builder()
-                .location(focus.getLocation())
-                .zoom(nextLevel)
+                .setLocation(focus.getLocation())
+                .setBearing(nextLevel)
                 .build(), timing, null);
     }
 
@@ -1055,7 +1055,7 @@ public final class MapController2 {
                     @Override
                     public void run() {
                         if (poiSelectionListener != null) {
-                            poiSelectionListener.onSetChanged(set);
+                            poiSelectionListener.onChange(set);
                         }
                     }
                 });
