@@ -1,6 +1,6 @@
 package map.ui;
 
-import app.definedregulation.DefinedRegulationDetail;
+import regulation.DefinedRegulationDetail;
 import kotlin.jvm.internal.Intrinsics;
 import map.traffic.TrafficCongestionDetail;
 import map.traffic.TrafficRegulationDetail;

@@ -74,7 +74,7 @@ public class MapViewController extends BaseMapController {
 	}
 
 	public void addLayer(PaintedRouteItem layer) {
-		map.addLayer(layer);
+		map.addFigure(layer);
 	}
 
 	public View getView() {
@@ -115,7 +115,7 @@ public class MapViewController extends BaseMapController {
 		mapView.setOptions(options);
 
 		map = mapView.getMap();
-		map.setAnimationDuration(1000);
+		map.setTrackingOffset(1000);
 		
 		FloorLayerOverlay layer = new FloorLayerOverlay(host);
 		layer.setFlipped(true);
@@ -126,7 +126,7 @@ public class MapViewController extends BaseMapController {
 		// stacking against other guidance markers.
 		layer.setZOrder(GuidanceMarkerType.MY_LOCATION.priority);
 
-		map.addFloorLayerOverlay(layer);
+		map.addUserMarker(layer);
 	}
 
 	public void removeOverlay(Marker o) {
@@ -134,11 +134,11 @@ public class MapViewController extends BaseMapController {
 	}
 
 	public void removeLayer(PaintedRouteItem o) {
-		map.removeLayer(o);
+		map.removeFigure(o);
 	}
 
 	public void setMapLocation(LocationBuilder location, boolean animate) {
-		map.setLocation(location, animate);
+		map.updateUserLocation(location, animate);
 	}
 
 }
