@@ -1,0 +1,241 @@
+package app.location3;
+
+import android.content.Context;
+import android.graphics.PointF;
+
+import com.sysazo.components.common.location.NTGeoLocation;
+import com.sysazo.components.map3.options.NTMapOptions;
+import com.sysazo.components.map3.render.ndk.NTNvCamera;
+
+import app.mapcommon.MapConstants;
+
+/**
+ * The map's camera state: center, tile zoom, direction and tilt in the camera, plus the zoom
+ * table, the heading, the tilt cap, the padding and the center pixel.
+ *
+ * A zoom "level" is a position in the zoom table: level 3 is table[3], and 3.5 lies halfway
+ * between table[3] and table[4]. A "zoom" is the camera's tile zoom.
+ */
+public class MapState
+{
+    // Meters per pixel at tile zoom 0 on the equator, for 256 px tiles.
+    private static final double METERS_PER_PIXEL_AT_ZOOM_0 = 156543.03392;
+
+    private final NTMapOptions options;
+    private final float[] zoomTable;
+    private final NTNvCamera camera = new NTNvCamera();
+
+    private float heading;
+    private float maxTilt = Float.MAX_VALUE;
+    private int paddingLeft;
+    private int paddingTop;
+    private int paddingRight;
+    private int paddingBottom;
+    // Set by setCenterPixel; until then the center lies in the middle of the padded view, moved by
+    // the options' center offset ratio (percent of half the view size).
+    private PointF centerPixel;
+
+    public MapState(Context context, NTMapOptions options)
+    {
+        this.options = options;
+        // Options that give no table step through the app's own table.
+        this.zoomTable = options.getZoomTable() != null ? options.getZoomTable() : MapConstants.zoomLevels;
+        reset();
+    }
+
+    /**
+     * Back to the options' start: their center, direction and zoom (the zoom index when set, else
+     * the base zoom level), no heading, no tilt cap, no padding and no center pixel.
+     */
+    public void reset()
+    {
+        if (options.getCenterLocation() != null) {
+            camera.setLocation(options.getCenterLocation());
+        }
+        camera.setDirection(options.getDirection());
+        camera.setTilt(0);
+        setZoom(options.getZoomIndex() != 0 ? options.getZoomIndex() : options.getBaseZoomLevel());
+        heading = 0;
+        maxTilt = Float.MAX_VALUE;
+        paddingLeft = paddingTop = paddingRight = paddingBottom = 0;
+        centerPixel = null;
+    }
+
+    public NTNvCamera getCamera()
+    {
+        return camera;
+    }
+
+    public NTGeoLocation getCenterLocation()
+    {
+        return camera.getLocation();
+    }
+
+    public void setCenterLocation(NTGeoLocation location)
+    {
+        camera.setLocation(location);
+    }
+
+    public float getCurrentZoom()
+    {
+        return camera.getTileZoomLevel();
+    }
+
+    /** The zoom is kept within the table's first and last entries. */
+    public void setZoom(float zoom)
+    {
+        camera.setTileZoomLevel(Math.max(getMinZoom(), Math.min(getMaxZoom(), zoom)));
+    }
+
+    public float getMinZoom()
+    {
+        return zoomTable[0];
+    }
+
+    public float getMaxZoom()
+    {
+        return zoomTable[zoomTable.length - 1];
+    }
+
+    public float getMinZoomLevel()
+    {
+        return getMinZoom();
+    }
+
+    public float getMaxZoomLevel()
+    {
+        return getMaxZoom();
+    }
+
+    /** The zoom of a level; levels outside the table give its first or last entry. */
+    public float toZoomLevel(float level)
+    {
+        if (level <= 0) {
+            return zoomTable[0];
+        }
+        int last = zoomTable.length - 1;
+        if (level >= last) {
+            return zoomTable[last];
+        }
+        int index = (int) level;
+        float fraction = level - index;
+        return zoomTable[index] + (zoomTable[index + 1] - zoomTable[index]) * fraction;
+    }
+
+    /** The level of the current zoom, the reverse of toZoomLevel. */
+    public float getZoomLevel()
+    {
+        float zoom = getCurrentZoom();
+        int last = zoomTable.length - 1;
+        if (zoom <= zoomTable[0]) {
+            return 0;
+        }
+        if (zoom >= zoomTable[last]) {
+            return last;
+        }
+        int index = 0;
+        while (zoomTable[index + 1] <= zoom) {
+            index++;
+        }
+        return index + (zoom - zoomTable[index]) / (zoomTable[index + 1] - zoomTable[index]);
+    }
+
+    /** The whole tile level a zoom draws its map data at, as NTNvCamera.getMeshScale. */
+    public int getLevelForScale(float zoom)
+    {
+        return (int) Math.floor(zoom);
+    }
+
+    /** The tile zoom of a whole tile level: the level itself, kept within the table. */
+    public int getLevelIndex(int level)
+    {
+        return Math.max((int) Math.floor(getMinZoom()), Math.min((int) Math.floor(getMaxZoom()), level));
+    }
+
+    /** The whole tile level at which the given distance in meters spans the view's width. */
+    public int getLevelForDistance(float distance)
+    {
+        double metersPerPixel = distance / camera.getClientWidth();
+        return getLevelForScale((float) (Math.log(METERS_PER_PIXEL_AT_ZOOM_0 / metersPerPixel) / Math.log(2)));
+    }
+
+    public float getDirection()
+    {
+        return camera.getDirection();
+    }
+
+    public void setDirection(float direction)
+    {
+        camera.setDirection(direction);
+    }
+
+    public float getHeading()
+    {
+        return heading;
+    }
+
+    public void setHeading(float heading)
+    {
+        this.heading = heading;
+    }
+
+    public float getTilt()
+    {
+        return camera.getTilt();
+    }
+
+    /** The tilt is kept between 0 and the cap set by setMaxTilt. */
+    public void setTilt(float tilt)
+    {
+        camera.setTilt(Math.max(0, Math.min(maxTilt, tilt)));
+    }
+
+    /** A lower cap brings the current tilt down to it. */
+    public void setMaxTilt(float maxTilt)
+    {
+        this.maxTilt = maxTilt;
+        setTilt(getTilt());
+    }
+
+    public void setViewSize(int width, int height)
+    {
+        camera.setClientSize(width, height);
+    }
+
+    public void setPadding(int left, int top, int right, int bottom)
+    {
+        paddingLeft = left;
+        paddingTop = top;
+        paddingRight = right;
+        paddingBottom = bottom;
+    }
+
+    public void setCenterPixel(PointF pixel)
+    {
+        centerPixel = new PointF(pixel.x, pixel.y);
+    }
+
+    public float getCenterPixelX()
+    {
+        if (centerPixel != null) {
+            return centerPixel.x;
+        }
+        float halfWidth = (camera.getClientWidth() - paddingLeft - paddingRight) / 2f;
+        return paddingLeft + halfWidth + halfWidth * options.getCenterOffsetRatio().x / 100f;
+    }
+
+    public float getCenterPixelY()
+    {
+        if (centerPixel != null) {
+            return centerPixel.y;
+        }
+        float halfHeight = (camera.getClientHeight() - paddingTop - paddingBottom) / 2f;
+        return paddingTop + halfHeight + halfHeight * options.getCenterOffsetRatio().y / 100f;
+    }
+
+    /** True when the center pixel is not the middle of the view. */
+    public boolean hasCenterOffset()
+    {
+        return getCenterPixelX() != camera.getCenterPixelX() || getCenterPixelY() != camera.getCenterPixelY();
+    }
+}
