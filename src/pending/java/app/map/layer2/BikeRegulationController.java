@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class BikeRegulationController extends BaseMapController implements MapController.MapListener {
+public class BikeRegulationController extends BaseMapController implements MapController.DefinedRegulationListener {
 
 	private NavMapParts regulationLayer;
 
@@ -145,7 +145,7 @@ public class BikeRegulationController extends BaseMapController implements MapCo
 	}
 
 	@Override
-	public void showRegulationDialog(NTGeoLocation geoLocation, NTDefinedRegulationData definedRegulationData) {
+	public void onDefinedRegulationClick(NTGeoLocation geoLocation, NTDefinedRegulationData definedRegulationData) {
 		// Matching is by enum constant name, so BikeRegulationType names must equal the regulation
 		// type id names. An unmatched name gives null, which is passed to the dialog as is.
 		BikeRegulationType type = BikeRegulationType.fromName(definedRegulationData.getRegulationTypeId().name());

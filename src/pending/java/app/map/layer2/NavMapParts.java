@@ -377,8 +377,8 @@ public class NavMapParts extends BaseMapController {
         }
     }
 
-    void setEventListener(MapController.NumberListener NumberListener) {
-        mapController.setEventListener(NumberListener);
+    void setEventListener(MapController.DefinedRegulationListener NumberListener) {
+        mapController.setDefinedRegulationClickListener(NumberListener);
     }
 
     void setTouchListener(MapController.SoldaVoListener SoldaVoListener) {
@@ -487,7 +487,7 @@ public class NavMapParts extends BaseMapController {
     }
 
     void enableGesture() {
-        mapController.setGestureEnabled(true);
+        mapController.setDefinedRegulationEnabled(true);
     }
 
     public NTGeoLocation getLocationFromScreen(float screenPointX, float screenPointY) {
@@ -503,7 +503,7 @@ public class NavMapParts extends BaseMapController {
     }
 
     void disableGesture() {
-        mapController.setGestureEnabled(false);
+        mapController.setDefinedRegulationEnabled(false);
     }
 
     void pauseMap() {
