@@ -215,27 +215,27 @@ public class MapState
         centerPixel = new PointF(pixel.x, pixel.y);
     }
 
-    public float getCenterPixelX()
+    public int getCenterPixelX()
     {
         if (centerPixel != null) {
-            return centerPixel.x;
+            return Math.round(centerPixel.x);
         }
         float halfWidth = (camera.getClientWidth() - paddingLeft - paddingRight) / 2f;
-        return paddingLeft + halfWidth + halfWidth * options.getCenterOffsetRatio().x / 100f;
+        return Math.round(paddingLeft + halfWidth + halfWidth * options.getCenterOffsetRatio().x / 100f);
     }
 
-    public float getCenterPixelY()
+    public int getCenterPixelY()
     {
         if (centerPixel != null) {
-            return centerPixel.y;
+            return Math.round(centerPixel.y);
         }
         float halfHeight = (camera.getClientHeight() - paddingTop - paddingBottom) / 2f;
-        return paddingTop + halfHeight + halfHeight * options.getCenterOffsetRatio().y / 100f;
+        return Math.round(paddingTop + halfHeight + halfHeight * options.getCenterOffsetRatio().y / 100f);
     }
 
     /** True when the center pixel is not the middle of the view. */
     public boolean hasCenterOffset()
     {
-        return getCenterPixelX() != camera.getCenterPixelX() || getCenterPixelY() != camera.getCenterPixelY();
+        return getCenterPixelX() != Math.round(camera.getCenterPixelX()) || getCenterPixelY() != Math.round(camera.getCenterPixelY());
     }
 }

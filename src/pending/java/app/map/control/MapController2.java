@@ -265,7 +265,7 @@ public final class MapController2 {
     }
 
     public Set getCopyrights() {
-        return mapEngine.getEngine().getCopyrightManager().getCopyrights((int) mapState.getCurrentZoom(),
+        return mapEngine.getEngine().getCopyrightManager().getCopyright((int) mapState.getCurrentZoom(),
                 mapState.getCenterLocation());
     }
 
@@ -611,7 +611,7 @@ public final class MapController2 {
     }
 
     public void setCustomPalette(String colorPaletteName) {
-        mapEngine.getEngine().getPaletteManager().setCustomPalette(colorPaletteName);
+        mapEngine.getEngine().getPaletteManager().setCustomPaletteName(colorPaletteName);
     }
 
     public void setMapLocalMode2(boolean offlineOnly) {
@@ -763,7 +763,7 @@ public final class MapController2 {
         // nothing to interpolate from.
         LocationBuilder currentState = userLocationState.buildRequest();
         if (!currentState.getLocation().equals(LocationBuilder.DEFAULT_LOCATION) && hasValidLocation) {
-            userAnim.add(AnimationFactory.createLocationAnimation(mapEngine.getCameraController().getUserLocation(),
+            userAnim.add(AnimationFactory.createLocationAnimation(mapEngine.getCameraController().getSelectedLocation(),
                     state.getLocation(), timing, userLocationAnimationEnd, null));
         }
         if (currentState.getBearing() != Float.MIN_VALUE && hasValidDirection) {
@@ -1048,7 +1048,7 @@ public final class MapController2 {
 
     public void setPoiSelectionListener(SetListener listener) {
         poiSelectionListener = listener;
-        mapEngine.getEngine().getCopyrightManager().setCopyrightListener(new CopyrightManager.CopyrightListener() {
+        mapEngine.getEngine().getCopyrightManager().setListener(new CopyrightManager.CopyrightListener() {
             @Override
             public void onCopyrightChanged(final Set set) {
                 mainHandler.post(new Runnable() {
@@ -1231,7 +1231,7 @@ public final class MapController2 {
     }
 
     public void setMapLayerStyle(DistanceMarker style) {
-        mapEngine.getSignalLayer().setStyle(style);
+        mapEngine.getSignalLayer().setMarker(style);
     }
 
     public void setMapDrawPriority2(MapLabelStyle mapDrawPriority) {
@@ -1289,7 +1289,7 @@ public final class MapController2 {
      * right away.
      */
     public void addUserMarker(FloorLayerOverlay marker) {
-        mapEngine.getCameraController().addUserMarker(marker);
+        mapEngine.getCameraController().setSelected(marker);
         updateUserLocation(userLocationState.buildRequest(), false);
     }
 
@@ -1315,7 +1315,7 @@ public final class MapController2 {
     }
 
     public void addLayer(LocationCache layer) {
-        mapEngine.getPinLayer().add(layer);
+        mapEngine.getPinLayer().addLayer(layer);
     }
 
     public void addFigure(RouteOverlayItem figure) {
