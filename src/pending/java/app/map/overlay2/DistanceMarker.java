@@ -350,28 +350,28 @@ public class DistanceMarker {
         bitmapCache.setTouchable(false);
         bitmapCache.setListener(new MapSprite.SpriteListener() {
             @Override
-            public void onStatusChanged(MapSprite spot) {
+            public void onStateChanged(MapSprite spot) {
                 notifyStatusChanged();
             }
 
             @Override
-            public void onTouchDown(MapSprite spot, Point2 point) {
+            public void onDragStart(MapSprite spot, Point2 point) {
             }
 
             @Override
-            public void onTouchCancel(MapSprite spot) {
+            public void onCancel(MapSprite spot) {
             }
 
             @Override
-            public void onClick(MapSprite spot) {
+            public void onRelease(MapSprite spot) {
             }
 
             @Override
-            public void onTouchUp(MapSprite spot, Point2 point) {
+            public void onDrag(MapSprite spot, Point2 point) {
             }
 
             @Override
-            public void onLongPress(MapSprite spot) {
+            public void onPress(MapSprite spot) {
             }
         });
 
