@@ -114,7 +114,7 @@ public class LocationLayer extends BaseMapController {
         this.positionMarker.setZOrder(GuidanceMarkerType.MY_LOCATION.priority);
         // This overload takes the accuracy circle style; the earlier setStyle call set the anchor.
         this.positionMarker.setStyle(accuracyCircleStyle);
-        this.positionMarker.setAccuracyCircleVisible(true);
+        this.positionMarker.setShowing2(true);
         this.directionMarker = new LocationCache(host);
         this.directionMarker.setRenderId(R.drawable.map_icon_angle);
         refreshOverlays();

@@ -33,12 +33,12 @@ public class TrafficInfoLayer extends BaseMapController {
 
     MapController.TrafficRegulationListener dialogListener = new MapController.TrafficRegulationListener() {
         @Override
-        public void onRegulationSelected(NTTrafficRegulationData data) {
+        public void onTrafficRegulationClick(NTTrafficRegulationData data) {
             MapTrafficInfoDialogFragment.showTrafficRegulationDialog(host.getMapFragment().getFragmentManager(), data, true);
         }
 
         @Override
-        public void onCongestionSelected(NTTrafficCongestionData data, NTGeoLocation position) {
+        public void onTrafficCongestionClick(NTTrafficCongestionData data, NTGeoLocation position) {
             MapTrafficInfoDialogFragment.showTrafficCongestionDialog(host.getMapFragment().getFragmentManager(), data, true);
         }
     };
