@@ -59,6 +59,10 @@ public interface RenderContext {
         return getWgs84MeshArray();
     }
 
+    default String[] getVisibleMeshCodes() {
+        return getWgs84MeshArray();
+    }
+
     default String[] getWgs84Mesh() {
         return getWgs84MeshArray();
     }
@@ -78,5 +82,14 @@ public interface RenderContext {
 
     default TextureCache getTextureSettings() {
         return getTransitionController();
+    }
+
+    /** Converts the camera's tile zoom to the whole level the base map data is drawn at. */
+    interface ZoomLevelConverter {
+        int toBaseZoomLevel(float tileZoomLevel);
+    }
+
+    default ZoomLevelConverter getZoomLevelConverter() {
+        return tileZoomLevel -> (int) Math.floor(tileZoomLevel);
     }
 }

@@ -80,6 +80,11 @@ public final class MapController {
 
     }
 
+    /** Typhoon status listener; NTTyphoonManager keeps it but calls nothing on it. */
+    public interface TyphoonListener {
+
+    }
+
     public interface SoldaVoListener {
         void onSoldaVo(NTSoldaVoData soldaVo);
     }
@@ -145,6 +150,11 @@ public final class MapController {
     public interface TimerListener {
         void onFinish();
         void onTick(long duration, float time);
+    }
+
+    /** Traffic information callback; NTTrafficInfoManager takes it but calls nothing on it. */
+    public interface TrafficInfoCallback {
+
     }
 
     public interface TrafficInfoListener {
@@ -610,6 +620,35 @@ public final class MapController {
         controller.stopMapAnimation();
         controller.resetTouchState();
         controller.releaseRenderLock();
+    }
+
+    /** Duration in ms of the animation that moves the user location to each new fix. */
+    public void setLocationAnimationDuration(int duration) {
+        controller.setLocationAnimationDuration(duration);
+    }
+
+    /** While false, the map is not stepped or redrawn frame by frame. */
+    public void setUpdating(boolean updating) {
+        controller.setUpdating(updating);
+    }
+
+    public void setScrollEnabled(boolean enabled) {
+        controller.setScrollEnabled(enabled);
+    }
+
+    public void setZoomEnabled(boolean enabled) {
+        controller.setZoomEnabled(enabled);
+    }
+
+    /** Starts the periodic refresh of the traffic info and road regulations the map shows. */
+    public void startAutoUpdate() {
+        startTrafficInfoDisplay();
+        startSoldaVoDisplay();
+    }
+
+    public void stopAutoUpdate() {
+        stopTrafficInfoDisplay();
+        stopSoldaVoDisplay();
     }
 
     public void startTrafficInfoDisplay() {

@@ -30,8 +30,9 @@ import app.overlay3.Overlay;
 import app.map.overlay2.DistanceMarker;
 import app.map.overlay3.CopyrightManager;
 import app.map.render.MapCamera;
+import app.map.render.MapView;
 import app.map.sky.SkyOverlayPair;
-import app.map.touch.MapView;
+import mapview.MapView2;
 import app.overlay3.FloorLayerOverlay;
 import app.overlay3.Marker;
 import app.route.items.RouteOverlayItem;
@@ -85,21 +86,23 @@ import java.util.concurrent.locks.ReentrantLock;
 
 public final class MapController2 {
     private Lock renderLock = new ReentrantLock();
-    private final app.map.render.MapView mapEngine;
+    private final MapView mapEngine;
     private final AnimationManager mapAnimator;
     private final AnimationTracker userAnimator;
     private ModeListener followModeListener;
     private TrafficInfoListener renderResultListener;
     private SetListener poiSelectionListener;
-    private final MapView mapView;
+    private final MapView2 mapView;
     private final MapState mapState;
     private final LocationManager2 userLocationState;
     private final Handler mainHandler;
     private boolean redrawRequested;
+    /** While false, updateFrame leaves the map as drawn: no animation steps and no redraw. */
+    private boolean updating = true;
     private final NTRainfallManager rainfallManager;
     private Context context;
 
-    public MapController2(Context context, NTMapOptions options, MapView mapView, app.map.render.MapView mapEngine) {
+    public MapController2(Context context, NTMapOptions options, MapView2 mapView, MapView mapEngine) {
         this.context = context;
         mainHandler = new Handler(Looper.getMainLooper());
         this.mapView = mapView;
@@ -544,6 +547,9 @@ public final class MapController2 {
      * drawn until the next call.
      */
     public boolean updateFrame(long time) {
+        if (!updating) {
+            return false;
+        }
         mapView.updateFrame(time);
         mapAnimator.update(time);
         userAnimator.update(time);
@@ -665,6 +671,14 @@ public final class MapController2 {
 
     public void resetTouchState() {
         mapView.resetTouchState();
+    }
+
+    public void setScrollEnabled(boolean enabled) {
+        mapView.setScrollEnabled(enabled);
+    }
+
+    public void setZoomEnabled(boolean enabled) {
+        mapView.setZoomEnabled(enabled);
     }
 
     private final DoubleAnimation.DoubleListener userDirectionAnimationEnd = new DoubleAnimation.DoubleListener() {
@@ -842,6 +856,15 @@ public final class MapController2 {
         setTrackingMode(FollowMode.NONE, false);
         setCenterOffset(px, py, false, null);
         moveToLocation(worldCoord, false, null);
+    }
+
+    public void setUpdating(boolean updating) {
+        this.updating = updating;
+    }
+
+    /** Duration in ms of the animation that moves the user location to each new fix. */
+    public void setLocationAnimationDuration(int duration) {
+        userLocationState.setTimeout(duration);
     }
 
     public void setUserAnimationType(AnimationProperty property) {

@@ -112,10 +112,10 @@ public class MapViewController extends BaseMapController {
 		options.setZoomIndex(16.45f);
 		options.setCenterOffsetRatio(0, -34);
 
-		mapView.setOptions(options);
+		mapView.initialize(options);
 
 		map = mapView.getMap();
-		map.setTrackingOffset(1000);
+		map.setLocationAnimationDuration(1000);
 		
 		FloorLayerOverlay layer = new FloorLayerOverlay(host);
 		layer.setFlipped(true);

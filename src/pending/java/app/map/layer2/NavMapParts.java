@@ -136,7 +136,7 @@ public class NavMapParts extends BaseMapController {
 
         mapController = mapManager.getMap();
         mapController.setMapMode(MapTypes.MapMode.NORMAL, MapTypes.DisplayTheme.AUTOMATIC);
-        mapController.setTrackingOffset(1000);
+        mapController.setLocationAnimationDuration(1000);
         mapController.setRenderResultListener(createCenterListener());
         mapController.setFollowModeListener(createFollowListener());
         mapController.setMapTouchListener(createGestureListener());

@@ -11,7 +11,7 @@ import biz.sysazo.fleet.app.map.mapparts.layout.navi.parts.NaviPartsTurnGuidance
 
 import app.mappart.MapPartsView;
 
-import mapcontrol.MapPartsController;
+import app.map.parts.NavigationMapPartsView;
 
 import guidance.RouteGuidanceList;
 
@@ -43,12 +43,12 @@ public class MapPartsTurnModeLayout extends MapPartsView {
     }
 
     @Override
-    public void setPartsData(final MapPartsController parts) {
+    public void setPartsData(final NavigationMapPartsView parts) {
         super.setPartsData(parts);
 
         // The list is found by id without a null check, so the layout must contain it.
         turnGuidanceList = findViewById(R.id.navi_parts_turn_target_guide_point_list);
-        turnGuidanceList.setup(parts);
+        turnGuidanceList.onMapPartsReady(parts);
         turnGuidanceList.setVisibility(View.GONE);
 
         commonRouteInfo = findViewById(R.id.navi_parts_common_route_info);
