@@ -507,11 +507,11 @@ public class NavMapParts extends BaseMapController {
     }
 
     void pauseMap() {
-        mapController.onPause();
+        mapController.setUpdating(false);
     }
 
     public void resumeMap() {
-        mapController.onResume();
+        mapController.setUpdating(true);
     }
 
     public MapController.SizeListener createScrollListener() {
