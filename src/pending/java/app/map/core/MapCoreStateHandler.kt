@@ -290,12 +290,12 @@ class MapCoreStateHandler(
                     // Only Success keeps a typhoon list. Error, Loading and Empty all clear any
                     // earlier list rather than leaving it shown.
                     when (result) {
-                        is Result.Success -> {
+                        is Result.Success<*> -> {
                             uiState.update { prev ->
                                 prev.withTyphoonInfoList(result.value as List<*>)
                             }
                         }
-                        is Result.Error,
+                        is Result.Error<*>,
                         Result.Loading.INSTANCE,
                         Result.Empty.INSTANCE -> {
                             uiState.update { prev ->
@@ -610,7 +610,7 @@ class MapCoreStateHandler(
         val regulationType = carType.regulationType
 
         // Returns a one-element list with BIKE_CLOSED, or an empty list, never null.
-        return if (regulationType.shouldUseByDefault()) {
+        return if (regulationType.isBike) {
             listOf(MapTypes.ClosureType.BIKE_CLOSED)
         } else {
             emptyList()
