@@ -27,8 +27,7 @@ import listeners.ScanEventListener
 import listeners.ScanLifecycleListener
 import map.traffic.TrafficCongestionDetail
 import map.traffic.TrafficRegulationDetail
-import mapcontroller.BaseMapController
-import mapcontroller.MapController
+import biz.sysazo.fleet.mapcore.controller.MapLayoutController
 import regulation.DefinedRegulationDetail
 import ui.lifecycle.collectInLifecycle
 import app.dialog4.ConfirmDialog.Companion as ConfirmDialogCompanion
@@ -62,9 +61,9 @@ class TrafficMapFragment : HiltFragment(LayoutIds.trafficMap) {
 
     @Inject
     lateinit var mapLayoutControllerInitializer: MapCoreController
-    private var controller: MapController? = null
+    private var controller: MapLayoutController? = null
 
-    val mapController: BaseMapController?
+    val mapController: MapLayoutController?
         get() = controller
 
     private val sheetListener = object : ScanLifecycleListener {
@@ -99,16 +98,16 @@ class TrafficMapFragment : HiltFragment(LayoutIds.trafficMap) {
         // Collectors started meanwhile reach it through controller?. and drop those values.
         viewLifecycleOwner.lifecycleScope.launch {
             val mapController = mapLayoutControllerInitializer.buildMapView(
-                mapViewModel.userCarType.getCarType(),
+                mapViewModel.getUserCarType.getCarType(),
                 sheetListener,
                 detailListener,
                 sharedViewModel.stateHolderContainer
             )
             // Index 0 puts the map view beneath any other children of mapContainer.
-            binding.mapContainer.addView(mapController.mapView, 0)
+            binding.mapContainer.addView(mapController.mapBaseView, 0)
             // Ties the map's lifecycle to the view lifecycle, not the fragment's, so it ends with
             // onDestroyView.
-            viewLifecycleOwner.lifecycle.addObserver(mapController.lifecycleObserver)
+            viewLifecycleOwner.lifecycle.addObserver(mapController.observeLifecycle())
             controller = mapController
             sharedViewModel.show()
         }
@@ -128,44 +127,44 @@ class TrafficMapFragment : HiltFragment(LayoutIds.trafficMap) {
                 }
             }.collectInLifecycle(this@TrafficMapFragment, Lifecycle.State.STARTED)
 
-            headingUp.flow.onEach {
+            observeHeadingUp.observeMapTheme().onEach {
                 controller?.setHeadingUp(it)
             }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
             positioningFlow.distinctUntilChanged().onEach {
                 awaitVisibility()
-                controller?.setSelfLocationState(it.gpsState)
+                controller?.setMarkerIcon(it.gpsState)
             }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
             sharedViewModel.stateHolder.layerFlow.map { it.zoomSpecification }.onEach {
-                controller?.setZoomState(it)
+                controller?.setZoomSpecification(it)
             }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
             palletMode.flow.distinctUntilChanged().onEach {
                 awaitVisibility()
-                controller?.setTheme(it)
+                controller?.setMapTheme(it)
             }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
             mapFontSizeFlow.distinctUntilChanged().onEach {
                 awaitVisibility()
-                controller?.setMapFont(it)
+                controller?.setFontUiState(it)
             }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
-            selfLocation.flow.onEach {
+            observeSelfLocation.observe().onEach {
                 controller?.updateSelfLocation(it)
             }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
             // Unlike the other collectors, this one throws IllegalStateException if the controller
             // has not been built once visibility is awaited.
-            trackingLogMarkVisible.flow.onEach {
+            trackingLogMarkVisible.observeTrafficLayer().onEach {
                 awaitVisibility()
-                checkNotNull(controller).setPositioning(it)
+                checkNotNull(controller).setLocationEnabled(it)
             }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
             // Collected only while RESUMED, alongside the hide done in onPause.
             sharedViewModel.stateHolder.layerFlow.map { it.isMapModeOverlay }.onEach {
                 awaitVisibility()
-                if (it) controller?.show() else controller?.hide()
+                if (it) controller?.enableMap() else controller?.disableMap()
             }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.RESUMED)
         }
     }
@@ -178,19 +177,19 @@ class TrafficMapFragment : HiltFragment(LayoutIds.trafficMap) {
             .onEach {
                 // The tracking path passes false as the second argument, while the heading-up and
                 // positioning paths pass true.
-                controller?.setAllActive(it.isAllActive, false)
+                controller?.moveMapCenter(it.isAllActive, false)
             }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
         sharedViewModel.stateHolder.wideUiStateFlow.distinctUntilChangedBy { it.isAllActive }
             .distinctUntilChangedBy { it.isHeadingUp }
             .onEach {
-                controller?.setAllActive(it.isAllActive, true)
+                controller?.moveMapCenter(it.isAllActive, true)
             }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
         sharedViewModel.stateHolder.wideUiStateFlow.distinctUntilChangedBy { it.isAllActive }
             .distinctUntilChangedBy { it.isPositioning }
             .onEach {
-                controller?.setAllActive(it.isAllActive, true)
+                controller?.moveMapCenter(it.isAllActive, true)
             }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
     }
 
@@ -252,7 +251,7 @@ class TrafficMapFragment : HiltFragment(LayoutIds.trafficMap) {
 
     override fun onPause() {
         super.onPause()
-        controller?.hide()
+        controller?.disableMap()
     }
 
     override fun onStop() {

@@ -55,7 +55,7 @@ public class CyvaRexState extends MapState {
     @Override
 	protected void applyDefaults() {
 		final MapPreferences preferences = MapPreferences.getInstance( mapController );
-        navState.setMapUpdateMode(preferences.getPalletType().getUpdateMode() );
+        navState.setMapUpdateMode(preferences.getPalletType().getMapStyle() );
         navState.setTilt( preferences.getTextScale() );
         setKeepScreenOn( preferences.isBackLightOn() );
 

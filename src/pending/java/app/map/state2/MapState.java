@@ -134,6 +134,12 @@ public abstract class MapState {
 	}
 
 	/**
+	 * onRestart
+	 */
+	public void onRestart() {
+	}
+
+	/**
 	 * onFinish
 	 * 終了の時の処理
 	 */
@@ -146,7 +152,7 @@ public abstract class MapState {
 	 * @param lstatus ロケーションステータス
 	 * @param gstatus ガイダンスステータス
 	 */
-    public void onNaviEvent( RouteGuidanceList lstatus, com.sysazo.components.navi.navigation.c_2.a_2 gstatus ) {
+    public void onNaviEvent( RouteGuidanceList lstatus, com.sysazo.components.navi.navigation.GuideStatuses.GuideStatus gstatus ) {
 	}
 
 	/**
@@ -154,7 +160,7 @@ public abstract class MapState {
 	 * @param locationState ナビゲーション時の位置情報
 	 * @param useOldData 古い位置情報の時
 	 */
-    public void onNavigationLocationChanged( com.sysazo.components.navi.navigation.g_2 locationState, boolean useOldData ) {
+    public void onNavigationLocationChanged( com.sysazo.components.navi.navigation.RouteLocationState locationState, boolean useOldData ) {
 		// The first tracking flag is true only when the status is GPS_SUCCESS. The second flag is
 		// always true here.
 		if ( MarkerFactory.updateGpsStatus( useOldData, true ) == LocationLayer.TrackingMode.GPS_SUCCESS ) {
@@ -166,15 +172,15 @@ public abstract class MapState {
 		// NullPointerException is logged and the mark stays.
 		float altitude = -1.0f;
 		try {
-			altitude = locationState.c().getOrgGpsData().g0();
+			altitude = (float) locationState.getPositioningData().getOrgGpsData().getAltitude();
         } catch ( NullPointerException e ) {
 			Logger.logErrorWithThrowable( "AbstractBaseMapState", "onLibraNavigationLocationChanged", e );
 		}
         // A missing altitude is passed on as -2.1474836E09F, the same value resetLocation uses. An
         // altitude that is really -1.0f is also treated as missing.
         locationLayer.updateLocation(
-                locationState.b(),
-                locationState.a(),
+                locationState.getLocation(),
+                locationState.getPositioningData().getDirection(),
                 altitude != -1.0f ? altitude : -2.1474836E09F);
 		// Map parts are reset on every position update, after the location layer has moved.
 		eventHub.resetMapParts();
@@ -196,7 +202,7 @@ public abstract class MapState {
 		}
 		float altitude = -1.0f;
 		try {
-			altitude = data.getOrgGpsData().g0();
+			altitude = (float) data.getOrgGpsData().getAltitude();
         } catch ( NullPointerException e ) {
 			Logger.logErrorWithThrowable("AbstractBaseMapState", "onLibraLocationChanged", e);
 		}
@@ -427,7 +433,7 @@ public abstract class MapState {
 		// onStartMap. Subclasses may narrow or extend it.
 		final MapPreferences preferences = MapPreferences.getInstance( mapController );
 		navState.setScale( preferences.getZoomLevel(), false );
-		navState.setMapUpdateMode(preferences.getPalletType().getUpdateMode() );
+		navState.setMapUpdateMode(preferences.getPalletType().getMapStyle() );
 		navState.setNorthUp( !preferences.isHeadingUp(), false );
         navState.setTilt( preferences.getTextScale() );
 		locationLayer.setHeadingVisible( preferences.isTrackingLogMarkEnabled() );
@@ -610,6 +616,13 @@ public abstract class MapState {
      * @param section section
      */
     public void onRouteEnd(NTRouteSection section) {}
+
+    /**
+     * onRouteRemoved
+     * @param section section
+     * @param entry routeResultEntry
+     */
+    public void onRouteRemoved(NTRouteSection section, RouteGuidance entry) {}
 
     /**
      * onRouteChangeBegin

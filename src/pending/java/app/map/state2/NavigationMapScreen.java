@@ -15,11 +15,11 @@ import biz.sysazo.fleet.value.MatterValue;
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.common.location.NTLocationUtil;
 import com.sysazo.components.map3.options.access.NTOnAccessRequestListener;
-import com.sysazo.components.navi.navigation.c_2;
+import com.sysazo.components.navi.navigation.GuideStatuses;
 import com.sysazo.components.positioning.location.NTPositioningData;
 import com.sysazo.components.routesearch.guidance.NTGpInfo;
 import com.sysazo.components.routesearch.route.NTCarRoadCategory;
-import com.sysazo.components.routesearch.route.g_2;
+import com.sysazo.components.routesearch.route.NTNvRouteResult;
 import com.sysazo.components.routesearch.search.NTRouteSection;
 
 import app.core.TelvaNiaSendManager;
@@ -45,7 +45,6 @@ import app.mapmode.MapModeStore.MapMode;
 import app.map.layer2.MapFragmentParts.MapPartsType;
 import app.map.layer2.RouteSpotOverlays;
 
-import mapscreen.MapScreenType;
 
 import route2.OrbisSpotItem;
 
@@ -89,7 +88,7 @@ public class NavigationMapScreen extends MapState {
     private boolean passedViaFlag = false;
 
     public NavigationMapScreen(MapFeatureHost host) {
-        super(host, MapScreenType.NAVIGATION_MAP);
+        super(host, map.MapMode.NAVIGATION_MAP);
     }
 
     // 익명 Runnable에서 사용하는 접근자
@@ -362,7 +361,7 @@ public class NavigationMapScreen extends MapState {
         if (!NavigationPrefs.getInstance(mapController).isAutoTbtEnabled()) {
             return;
         }
-        mapController.runOnMapThread(new Runnable() {
+        mapController.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 // Each MAP request start without an end adds one pass. Starts 1 to 5 only count.
@@ -384,7 +383,7 @@ public class NavigationMapScreen extends MapState {
         if (ntMapRequestType != NTOnAccessRequestListener.NTMapRequestType.MAP) {
             return;
         }
-        mapController.runOnMapThread(new Runnable() {
+        mapController.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 // A zero count means no pass was counted, so there is nothing to undo. Otherwise
@@ -425,15 +424,15 @@ public class NavigationMapScreen extends MapState {
 
     @Override
     public void onMapStateChanged(int i) {
-        NormalMapController normalController = (NormalMapController) mapController.getController();
-        normalController.selectItem(i);
+        NormalMapController normalController = (NormalMapController) mapController.getMapLayer();
+        normalController.moveMap(i);
     }
 
     @Override
     public void setCameraFollowing(boolean e) {
         super.setCameraFollowing(e);
-        NormalMapController normalController = (NormalMapController) mapController.getController();
-        normalController.onGuidanceToggled(e);
+        NormalMapController normalController = (NormalMapController) mapController.getMapLayer();
+        normalController.reloadMapIfGuidance(e);
     }
 
     @Override
@@ -447,7 +446,7 @@ public class NavigationMapScreen extends MapState {
         if (guidance == null) {
             return;
         }
-        g_2 holder = guidance.getRouteResult();
+        NTNvRouteResult holder = guidance.getRouteResult();
         // Layers are cleared before they are refilled, so repeated refreshes don't stack markers.
         // The signal marker is left for the next onNaviEvent to add.
         mapController.getRouteLayer().clear();
@@ -468,7 +467,7 @@ public class NavigationMapScreen extends MapState {
     }
 
     @Override
-    public void onSpotDetailRequested
+    public void onSpotDetailSelected
             (AbsSpotDetailValue absSpotDetailValue) {
         routeStatus.showSpotDetail(navState.getMapState().getCenter(), absSpotDetailValue);
     }
@@ -551,7 +550,7 @@ public class NavigationMapScreen extends MapState {
             return;
         }
 
-        g_2 holder = guidance.getRouteResult();
+        NTNvRouteResult holder = guidance.getRouteResult();
         mapController.getRouteLayer().clear();
         mapController.getRouteLayer().setRoute(holder);
         locationLayer.clear();
@@ -720,7 +719,7 @@ public class NavigationMapScreen extends MapState {
     }
 
     @Override
-    public void onNaviEvent(RouteGuidanceList routeGuidanceList, c_2.a_2 guideStatus) {
+    public void onNaviEvent(RouteGuidanceList routeGuidanceList, GuideStatuses.GuideStatus guideStatus) {
         // Expects the list to hold a TARGET entry. targetItem is used below without a null check.
         int targetIndex = routeGuidanceList.indexOf(RouteGuidanceList.DisplayMode.TARGET);
         GuidanceItem nearbyGuidancePoint = DistanceFormatter.findNearbyPoint(routeGuidanceList);
@@ -776,9 +775,9 @@ public class NavigationMapScreen extends MapState {
         // notification drops it and the flag clears. Other markets run the parking and message
         // checks instead.
         if (AppDataStore.getInstance().isMarketTypeOne()) {
-            if (guideStatus == c_2.a_2.GUIDE_STATUS_PASSVIAPOINT) {
+            if (guideStatus == GuideStatuses.GuideStatus.GUIDE_STATUS_PASSVIAPOINT) {
                 sendFirstTelvaNia();
-                passedViaFlag = guideStatus == c_2.a_2.GUIDE_STATUS_PASSVIAPOINT;
+                passedViaFlag = guideStatus == GuideStatuses.GuideStatus.GUIDE_STATUS_PASSVIAPOINT;
             }
             if (passedViaFlag && isAwayFromMatter()) {
                 sendPassedNotification();
@@ -811,7 +810,7 @@ public class NavigationMapScreen extends MapState {
         if (pendingRoute != null) {
             // Posted so the search starts after this finish handling returns. The field is cleared
             // before the search, so another finish cannot start the same route twice.
-            mapController.post(new Runnable() {
+            mapController.postToMain(new Runnable() {
                 @Override
                 public void run() {
                     CarRouteRequestValue route = getPendingRoute(NavigationMapScreen.this);
@@ -822,8 +821,8 @@ public class NavigationMapScreen extends MapState {
         } else {
             // With no held route, the normal map opens on the goal spot.
             NavigationGoalSpot simTarget = routeStatus.getGoalSpot();
-            NormalMapController normalMapController = (NormalMapController) mapController.getController();
-            normalMapController.openMapScreen(simTarget);
+            NormalMapController normalMapController = (NormalMapController) mapController.getMapLayer();
+            normalMapController.startMapActivity(simTarget);
         }
     }
 
@@ -845,7 +844,7 @@ public class NavigationMapScreen extends MapState {
 
     @Override
     public void onRouteUpdated(RerouteType rerouteType, RouteGuidance routeGuidance) {
-        g_2 holder = routeGuidance.getRouteResult();
+        NTNvRouteResult holder = routeGuidance.getRouteResult();
         mapController.getRouteLayer().clear();
         mapController.getRouteLayer().setRoute(holder);
         locationLayer.clear();
@@ -863,7 +862,7 @@ public class NavigationMapScreen extends MapState {
         displayLayer.clearMapSpots(GuidanceMarkerType.SIGNAL);
         routeStatus.getGuidanceOverlay().clear();
         if (holder.o()) {
-            Toast.makeText(mapController.getActivity(), R.string.toast_regulation_route_message, 1).show();
+            Toast.makeText(mapController.getMapActivity(), R.string.toast_regulation_route_message, 1).show();
         }
         // Real-time reroutes still redraw the route above, but skip dialog dismissal, the follow
         // switch and the parts change.
@@ -901,7 +900,7 @@ public class NavigationMapScreen extends MapState {
 
     @Override
     public void onRouteRemoved(NTRouteSection ntRouteSection, RouteGuidance routeGuidance) {
-        g_2 holder = routeGuidance.getRouteResult();
+        NTNvRouteResult holder = routeGuidance.getRouteResult();
         mapController.getRouteLayer().clear();
         mapController.getRouteLayer().setRoute(holder);
         locationLayer.clear();
@@ -919,13 +918,13 @@ public class NavigationMapScreen extends MapState {
         displayLayer.clearMapSpots(GuidanceMarkerType.SIGNAL);
         routeStatus.getGuidanceOverlay().clear();
         messageDispatcher.dismiss(RouteSearchDialogType.ROUTE_SEARCH_LOADING);
-        NormalMapController normalMapController = (NormalMapController) mapController.getController();
-        normalMapController.refreshRoute();
+        NormalMapController normalMapController = (NormalMapController) mapController.getMapLayer();
+        normalMapController.reloadMap();
         if (!navState.isFollowing()) {
             changeMode(true, false);
         }
         if (holder.o()) {
-            Toast.makeText(mapController.getActivity(), R.string.toast_regulation_route_message, 1).show();
+            Toast.makeText(mapController.getMapActivity(), R.string.toast_regulation_route_message, 1).show();
         }
     }
 

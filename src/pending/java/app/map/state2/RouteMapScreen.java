@@ -8,18 +8,18 @@ import app.mapcommon.MapFeatureHost;
 
 import app.map.layer2.MapFragmentParts.MapPartsType;
 
-import mapscreen.MapScreenType;
+import map.MapMode;
 
 public class RouteMapScreen extends MapState {
 
     public RouteMapScreen(MapFeatureHost host) {
-        super(host, MapScreenType.ROUTE_MAP);
+        super(host, MapMode.ROUTE_MAP);
     }
 
     @Override
     public void onMapScrolled(int i, int i2) {
         // Requires the host activity to be a RouteMapActivity.
-        RouteMapActivity routeMapActivity = (RouteMapActivity) mapController.getActivity();
+        RouteMapActivity routeMapActivity = (RouteMapActivity) mapController.getMapActivity();
         routeMapActivity.updateResultProgress(i, i2);
     }
 
@@ -49,9 +49,9 @@ public class RouteMapScreen extends MapState {
     @Override
     protected void applyDefaults() {
         MapPreferences prefs = MapPreferences.getInstance(mapController);
-        navState.setMapStyle(prefs.getMapStyle().getValue());
-        navState.setRotationMode(prefs.getRotationMode());
-        setKeepScreenOn(prefs.isKeepScreenOn());
+        navState.setMapUpdateMode(prefs.getPalletType().getMapStyle());
+        navState.setNorthUp(!prefs.isHeadingUp(), false);
+        setKeepScreenOn(prefs.isBackLightOn());
     }
 
     @Override
