@@ -7,6 +7,6 @@ public abstract class MapCoreControllerBinder {
      * This writes the field directly, so that field must stay visible within this package.
      */
     public static void bindMapCoreController(TrafficMapFragment instance, MapCoreController mapCoreController) {
-        instance.mapCoreController = mapCoreController;
+        instance.mapLayoutControllerInitializer = mapCoreController;
     }
 }

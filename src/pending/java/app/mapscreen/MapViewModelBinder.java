@@ -7,6 +7,6 @@ public abstract class MapViewModelBinder {
      * This writes the field directly, so that field must stay visible within this package.
      */
     public static void bindMapViewModel(MapFragment instance, MapViewLifecycleBinder mapViewModel) {
-        instance.mapViewModel = mapViewModel;
+        instance.mapViewOperator = mapViewModel;
     }
 }

@@ -61,7 +61,7 @@ public class RouteMapScreen extends MapState {
         eventHub.initParts(MapPartsType.ROUTE_RESULT, true);
 
         // Fixed zoom 11 for the route result, set without animation.
-        navState.setZoomLevel(11.0f, false);
+        navState.setScale(11.0f, false);
 
         // The route display and location layer stay off while the result is shown.
         routeDisplay.setVisible(false);
