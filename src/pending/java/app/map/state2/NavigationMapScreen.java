@@ -333,18 +333,18 @@ public class NavigationMapScreen extends MapState {
         if (rerouteType == RerouteType.REAL_TIME_REROUTE) {
             return;
         }
-        messageDispatcher.show(RouteSearchDialogType.ROUTE_SEARCH_LOADING);
+        messageDispatcher.showDialog(RouteSearchDialogType.ROUTE_SEARCH_LOADING);
         // Hidden parts stay hidden.
         if (routeStatus.isPartsHidden()) {
             return;
         }
-        eventHub.changeParts(MapPartsType.NAVIGATION_DEFAULT);
+        eventHub.setMapPartsType(MapPartsType.NAVIGATION_DEFAULT);
     }
 
     @Override
     public void onRouteSectionSelected(NTRouteSection ntRouteSection) {
-        messageDispatcher.show(RouteSearchDialogType.ROUTE_SEARCH_LOADING);
-        eventHub.changeParts(MapPartsType.NAVIGATION_DEFAULT);
+        messageDispatcher.showDialog(RouteSearchDialogType.ROUTE_SEARCH_LOADING);
+        eventHub.setMapPartsType(MapPartsType.NAVIGATION_DEFAULT);
     }
 
     @Override
@@ -441,7 +441,7 @@ public class NavigationMapScreen extends MapState {
         if (!routeStatus.isNavigating()) {
             return;
         }
-        messageDispatcher.dismiss(RouteSearchDialogType.ROUTE_SEARCH_LOADING);
+        messageDispatcher.dismissDialog(RouteSearchDialogType.ROUTE_SEARCH_LOADING);
         RouteGuidance guidance = routeStatus.getRouteGuidance();
         if (guidance == null) {
             return;
@@ -535,7 +535,7 @@ public class NavigationMapScreen extends MapState {
         if (routeStatus.isNavigating() && !routeStatus.isPartsHidden()) {
             newMode = resolveMode();
         }
-        eventHub.initParts(newMode, true);
+        eventHub.setMapPartsTypeWithFlag(newMode, true);
     }
 
     @Override
@@ -585,12 +585,12 @@ public class NavigationMapScreen extends MapState {
     protected void adjustMapCenter(boolean z) {
         // Offsets are percentages of the map size and apply only while the camera follows the
         // location.
-        if (!navState.isFollowing()) {
+        if (!navState.hasFollowMode()) {
             return;
         }
         Resources resources = mapController.getResources();
-        int width = navState.getWidth();
-        int height = navState.getHeight();
+        int width = navState.getPivotX();
+        int height = navState.getPivotY();
         // Before layout the size is zero, and the divisions below would fail.
         if (width == 0 || height == 0) {
             return;
@@ -611,7 +611,7 @@ public class NavigationMapScreen extends MapState {
                 offsetY = 0;
             }
         } else if (mapController.getResources().getConfiguration().orientation == 2) {
-            switch (eventHub.getCurrentParts()) {
+            switch (eventHub.getMapPartsType2()) {
                 case MAP_MODE:
                     int integer = resources.getInteger(R.integer.navi_parts_map_land_layout_weight_sum);
                     int integer2 = resources.getInteger(R.integer.navi_parts_map_land_guide_point_layout_weight);
@@ -641,7 +641,7 @@ public class NavigationMapScreen extends MapState {
             // In full-screen portrait, Y is the guide area height minus the footer, as a
             // percentage of the whole height. Example: 400 area, 100 footer, height 1600 gives 300
             // * 100 / 1600 = 18.
-            switch (eventHub.getCurrentParts()) {
+            switch (eventHub.getMapPartsType2()) {
                 case MAP_MODE:
                     if (eventHub.hasAccessTarget()) {
                         offsetY = ((resources.getDimensionPixelSize(R.dimen.navi_parts_map_access_target_guide_point_layout_height)
@@ -664,7 +664,7 @@ public class NavigationMapScreen extends MapState {
         // Runs on every navigation event and location fix. Writing only on change keeps
         // setCenterOffset from being called when nothing moved.
         if (offsetX != navState.getCenterOffsetX() || offsetY != navState.getCenterOffsetY()) {
-            navState.setCenterOffset(offsetX, offsetY, z);
+            navState.setPivot(offsetX, offsetY, z);
         }
     }
 
@@ -687,7 +687,7 @@ public class NavigationMapScreen extends MapState {
                     Toast.makeText(mapController, R.string.toast_navigation_auto_turn_mode_changed_message, 1).show();
                 }
             }
-            if (!navState.isFollowing()) {
+            if (!navState.hasFollowMode()) {
                 changeMode(true, false);
             }
         }
@@ -712,9 +712,9 @@ public class NavigationMapScreen extends MapState {
     @Override
     public void onRestart() {
         Toast.makeText(mapController, R.string.dialog_change_road_type_failure, 0).show();
-        messageDispatcher.dismissAll();
+        messageDispatcher.dismissAllDialogs();
         // Parts return to the stored mode before the base restart runs.
-        eventHub.changeParts(resolveMode());
+        eventHub.setMapPartsType(resolveMode());
         super.onRestart();
     }
 
@@ -797,7 +797,7 @@ public class NavigationMapScreen extends MapState {
 
     @Override
     public void onFinish() {
-        eventHub.changeParts(MapPartsType.NAVIGATION_DEFAULT);
+        eventHub.setMapPartsType(MapPartsType.NAVIGATION_DEFAULT);
         guidePointLayer.clear();
         locationLayer.clear();
         displayLayer.clearMapSpots(GuidanceMarkerType.SIGNAL);
@@ -828,18 +828,18 @@ public class NavigationMapScreen extends MapState {
 
     @Override
     public void onHide() {
-        eventHub.changeParts(MapPartsType.NAVIGATION_DEFAULT);
+        eventHub.setMapPartsType(MapPartsType.NAVIGATION_DEFAULT);
         routeStatus.getGuidanceOverlay().clear();
     }
 
     @Override
     public void onShow() {
-        eventHub.changeParts(resolveMode());
+        eventHub.setMapPartsType(resolveMode());
     }
 
     @Override
     public void onReset() {
-        eventHub.changeParts(resolveMode());
+        eventHub.setMapPartsType(resolveMode());
     }
 
     @Override
@@ -869,14 +869,14 @@ public class NavigationMapScreen extends MapState {
         if (rerouteType == RerouteType.REAL_TIME_REROUTE) {
             return;
         }
-        messageDispatcher.dismissAll();
-        if (!navState.isFollowing()) {
+        messageDispatcher.dismissAllDialogs();
+        if (!navState.hasFollowMode()) {
             changeMode(true, false);
         }
         if (routeStatus.isPartsHidden()) {
             return;
         }
-        eventHub.changeParts(resolveMode());
+        eventHub.setMapPartsType(resolveMode());
     }
 
     @Override
@@ -884,12 +884,12 @@ public class NavigationMapScreen extends MapState {
         if (rerouteType == RerouteType.REAL_TIME_REROUTE) {
             return;
         }
-        messageDispatcher.dismiss(RouteSearchDialogType.ROUTE_SEARCH_LOADING);
+        messageDispatcher.dismissDialog(RouteSearchDialogType.ROUTE_SEARCH_LOADING);
         // Via-point additions do not reach the base handler. Code 1011 shows the error dialog, and
         // any other code shows only a toast.
         if (rerouteType == RerouteType.ADD_VIA_REROUTE) {
             if (i == 1011) {
-                messageDispatcher.show(RouteSearchDialogType.ROUTE_SEARCH_ERROR);
+                messageDispatcher.showDialog(RouteSearchDialogType.ROUTE_SEARCH_ERROR);
             } else {
                 Toast.makeText(mapController, R.string.toast_route_search_error_navigation_continue_message, 0).show();
             }
@@ -917,10 +917,10 @@ public class NavigationMapScreen extends MapState {
         addStopLines(gpInfoListFor);
         displayLayer.clearMapSpots(GuidanceMarkerType.SIGNAL);
         routeStatus.getGuidanceOverlay().clear();
-        messageDispatcher.dismiss(RouteSearchDialogType.ROUTE_SEARCH_LOADING);
+        messageDispatcher.dismissDialog(RouteSearchDialogType.ROUTE_SEARCH_LOADING);
         NormalMapController normalMapController = (NormalMapController) mapController.getMapLayer();
         normalMapController.reloadMap();
-        if (!navState.isFollowing()) {
+        if (!navState.hasFollowMode()) {
             changeMode(true, false);
         }
         if (holder.o()) {
@@ -930,12 +930,12 @@ public class NavigationMapScreen extends MapState {
 
     @Override
     public void onSectionChanged(NTRouteSection ntRouteSection, int i) {
-        messageDispatcher.dismiss(RouteSearchDialogType.ROUTE_SEARCH_LOADING);
+        messageDispatcher.dismissDialog(RouteSearchDialogType.ROUTE_SEARCH_LOADING);
         // Code 1011 shows the search error, and any other code shows the connection error.
         if (i == 1011) {
-            messageDispatcher.show(RouteSearchDialogType.ROUTE_SEARCH_ERROR);
+            messageDispatcher.showDialog(RouteSearchDialogType.ROUTE_SEARCH_ERROR);
         } else {
-            messageDispatcher.show(RouteSearchDialogType.ROUTE_SEARCH_CONNECTION_ERROR);
+            messageDispatcher.showDialog(RouteSearchDialogType.ROUTE_SEARCH_CONNECTION_ERROR);
         }
     }
 }

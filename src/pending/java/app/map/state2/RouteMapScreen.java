@@ -58,7 +58,7 @@ public class RouteMapScreen extends MapState {
     public void onStartMap() {
         super.onStartMap();
 
-        eventHub.initParts(MapPartsType.ROUTE_RESULT, true);
+        eventHub.setMapPartsTypeWithFlag(MapPartsType.ROUTE_RESULT, true);
 
         // Fixed zoom 11 for the route result, set without animation.
         navState.setScale(11.0f, false);
