@@ -194,7 +194,7 @@ public class NavigationMapScreen extends MapState {
      * a distance of -1 (unknown) is skipped.
      */
     private void checkParkingAround() {
-        if (!NavigationPrefs.getInstance(mapController).isParkingSearchEnabled()) {
+        if (!NavigationPrefs.getInstance(mapController).getParkingAutoSearch()) {
             return;
         }
         if (AppDataStore.getInstance().isMarketTypeOne()) {
@@ -230,7 +230,7 @@ public class NavigationMapScreen extends MapState {
             return;
         }
         NTGeoLocation location = NTGeoLocationMappersKt.toNTGeoLocation(goalSpot.getCoordinate());
-        spotDisplay.searchAround(CategoryValue.CategoryType.GOAL_AROUND_PARKING, location);
+        spotDisplay.search(CategoryValue.CategoryType.GOAL_AROUND_PARKING, location);
     }
 
     /**
