@@ -51,7 +51,7 @@ public class MatterSortMapState extends MapState {
 	@Override
 	public void onResumeMap() {
 		super.onResumeMap();
-		((MatterSortMapActivity) mapController.getMapActivity()).onMapResumed();
+		((MatterSortMapActivity) mapController.getMapActivity()).fitCameraToLocations();
 	}
 
 	@Override
