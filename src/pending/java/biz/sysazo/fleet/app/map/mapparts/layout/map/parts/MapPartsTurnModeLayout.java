@@ -11,7 +11,7 @@ import biz.sysazo.fleet.app.map.mapparts.layout.navi.parts.NaviPartsTurnGuidance
 
 import app.mappart.MapPartsView;
 
-import mapcontrol.MapPartsController;
+import app.map.parts.NavigationMapPartsView;
 
 import guidance.RouteGuidanceList;
 
@@ -37,18 +37,18 @@ public class MapPartsTurnModeLayout extends MapPartsView {
     public void show() {
         // Clears the children bound in setPartsData. Calling this before setPartsData throws a
         // NullPointerException.
-        turnGuidanceList.reset();
+        turnGuidanceList.clearGuidance();
         commonRouteInfo.release();
         mapScrollFooter.onGuideCleared();
     }
 
     @Override
-    public void setPartsData(final MapPartsController parts) {
+    public void setPartsData(final NavigationMapPartsView parts) {
         super.setPartsData(parts);
 
         // The list is found by id without a null check, so the layout must contain it.
         turnGuidanceList = findViewById(R.id.navi_parts_turn_target_guide_point_list);
-        turnGuidanceList.setup(parts);
+        turnGuidanceList.onMapPartsReady(parts);
         turnGuidanceList.setVisibility(View.GONE);
 
         commonRouteInfo = findViewById(R.id.navi_parts_common_route_info);
@@ -66,7 +66,7 @@ public class MapPartsTurnModeLayout extends MapPartsView {
 
         // Unlike the other modes, all three parts are forced VISIBLE on every update.
         // setScrollStatus then toggles only the list's parent container.
-        turnGuidanceList.setRouteGuide(guidances);
+        turnGuidanceList.bindGuidance(guidances);
         turnGuidanceList.setVisibility(View.VISIBLE);
 
         commonRouteInfo.updateRouteInfo(guidances);
