@@ -14,4 +14,6 @@ class CacheState(
 ) {
     val isEnabled: Boolean
         get() = headingUpController.isEnabled()
+
+    val wideUiStateFlow get() = headingUpController.headingUpFlow
 }
