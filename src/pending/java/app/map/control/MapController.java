@@ -291,6 +291,10 @@ public final class MapController {
         controller.releaseRenderLock();
     }
 
+    public void setTilt(float tilt) {
+        controller.setTilt(tilt, false, null);
+    }
+
     public void setDirection(float aspect, boolean animation) {
         setDirectionWithListener(aspect, animation, null);
     }
@@ -487,7 +491,7 @@ public final class MapController {
     }
 
     public MapTypes.MapMode getMapMode() {
-        return controller.getMapMode();
+        return controller.getPaletteType();
     }
 
     /**
@@ -571,7 +575,7 @@ public final class MapController {
     }
 
     public Set getVisibleSet() {
-        return controller.getTouchedItems();
+        return controller.getCopyrights();
     }
 
     public void addFigure(final RouteOverlayItem figure) {
