@@ -186,13 +186,13 @@ public class RalsaVanResultFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_route_result_slide, container, false);
         ButterKnife.inject(this, view);
         mSlidingTabs.setCustomTabView(R.layout.tabwidget_route_layout, R.id.route_result_tab_text);
-        mSlidingTabs.setOnPageChangeListener(new ViewPager.j_2() {
+        mSlidingTabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void c(final int position) {
+            public void onPageSelected(final int position) {
                 // Selecting a tab whose section has no result yet starts a search for that index.
                 // The page still switches and the empty tab is still shown as selected.
                 final RouteSearchHolder holder = routeHolders.get(position);
@@ -205,7 +205,7 @@ public class RalsaVanResultFragment extends Fragment {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         mRouteResultButtonContainer.setVisibility(View.VISIBLE);
