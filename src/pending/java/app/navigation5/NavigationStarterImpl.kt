@@ -1,6 +1,7 @@
 package app.navigation5
 
 import app.domain.schedule.ScheduleMapperKt
+import app.schedule.model.FetchedScheduleContents
 import app.flow2.DateTimeProvider
 import app.repository2.AppRepository
 import app.repository2.NavigationEventRepository
@@ -52,7 +53,7 @@ class NavigationStarterImpl (
             val fetchedScheduleContents = result.value
             // 在這裡，我們將已獲取的行程新增到資料庫中。
             fetchedScheduleContents?.let { value ->
-                val saveModels = ScheduleMapperKt.toScheduleDetail(value)
+                val saveModels = ScheduleMapperKt.toScheduleDetail(value as FetchedScheduleContents)
                 // Only reached when the send succeeds and returns contents; a failure or a null
                 // result adds no trip.
                 scheduleRepository.addTrip(saveModels)
