@@ -87,7 +87,7 @@ public class RalsaVanResultFragment extends Fragment {
     @InjectView(R.id.route_result_swipe_refresh_layout) MultiSwipeRefreshLayout mSwipeRefreshLayout;
 
     private int selectedIndex = 0;
-    private com.sysazo.components.common.location.a_2 cameraBounds;
+    private com.sysazo.components.common.location.GeoRegion cameraBounds;
     private CameraPositionOptions cameraOptions = null;
     private RalsaVanResultListener listener;
     private MapFeatureHost mapHost;

@@ -278,7 +278,7 @@ public class NavigationMenuFragment extends Fragment {
                 CameraPositionOptions cameraPositionOptions = CameraPositionOptions.builder()
                         .padding(new Padding(left, top, left, bottom))
                         .build();
-                com.sysazo.components.common.location.a_2 bounds = d_2.a(updateList);
+                com.sysazo.components.common.location.GeoRegion bounds = d_2.a(updateList);
                 this.mapController.startNavigation(bounds, cameraPositionOptions);
                 AnalyticsLogger.logEvent(getContext(), getString(R.string.firebase_analytics_navigation_show_overall));
                 break;

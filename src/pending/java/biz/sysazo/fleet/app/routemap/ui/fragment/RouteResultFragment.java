@@ -107,7 +107,7 @@ public class RouteResultFragment extends Fragment {
      */
     private final ArrayList routes = new ArrayList();
     private int selectedIndex = 0;
-    private com.sysazo.components.common.location.a_2 centerLocation;
+    private com.sysazo.components.common.location.GeoRegion centerLocation;
     private CameraPositionOptions mapPadding = null;
     private int zoomPercent = 0;
 
