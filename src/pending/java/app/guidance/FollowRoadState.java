@@ -60,7 +60,7 @@ public class FollowRoadState extends BaseGuidanceState {
         }
 
         // 利用する経路結果を受け取る.
-        RouteGuidanceList guidanceRoute  = this.context.getNavigationHandler().createGuidanceInfo(followRoute, null);
+        RouteGuidanceList guidanceRoute  = this.context.getNavigationHandler().getOrCreateRouteSearch(followRoute, null);
         // If no guidance info can be built, the update is dropped without a driver callback.
         if (guidanceRoute == null) {
             Logger.debug(TAG, stateType + ":onUpdate: can't created guidance info instance.");

@@ -102,16 +102,16 @@ public class GuideRoadState extends BaseGuidanceState {
         // reused, and a new one is built only if none exists.
         if (guide == GuideStatus.GUIDE_STATUS_PASSVIAPOINT) {
             // 経由地を通過した場合はルートセクションを設定し直す.
-            NTRouteSection routeSection = this.context.getNavigationHandler().getRouteSection();
+            NTRouteSection routeSection = this.context.getNavigationHandler().getCurrentRouteSection();
             if (routeSection == null) {
                 // 取得できない場合は生成する.
-                routeSection = this.context.getNavigationHandler().createRouteSection(guideRoute, guidanceSearchIdentifier);
+                routeSection = this.context.getNavigationHandler().createRerouteSection(guideRoute, guidanceSearchIdentifier);
             }
-            this.context.getNavigationHandler().setRouteSection(routeSection);
+            this.context.getNavigationHandler().addRouteSection(routeSection);
         }
 
         // ガイド情報を生成する.
-        RouteGuidanceList guidanceRoute  = this.context.getNavigationHandler().createGuidanceInfo(guideRoute, guidanceSearchIdentifier);
+        RouteGuidanceList guidanceRoute  = this.context.getNavigationHandler().getOrCreateRouteSearch(guideRoute, guidanceSearchIdentifier);
         // If no guidance info can be built, the update is dropped without a driver callback.
         if (guidanceRoute == null) {
             Logger.debug(TAG, stateType + ":onUpdate: can't created guidance info instance.");
@@ -244,7 +244,7 @@ public class GuideRoadState extends BaseGuidanceState {
         if (changedStatus == RouteDeviation.OFF_ROUTE) {
             // オンラインでない場合はオフルート時に現在のルートセクションを通知する.
             if (!this.context.isOnline()) {
-                final NTRouteSection nextSection = this.context.getNavigationHandler().getRouteSection();
+                final NTRouteSection nextSection = this.context.getNavigationHandler().getCurrentRouteSection();
                 // With no current section, only the deviation status is posted.
                 if (nextSection != null) {
                     this.context.postNotificationCallback(new NotificationDriverListener() {
