@@ -119,23 +119,23 @@ abstract class HandlerFactory {
         final PositioningManager.PositioningConfig processConfig = new PositioningManager.PositioningConfig();
         processConfig.context = context;
         processConfig.transportMode = options.toPositioningMode();
-        processConfig.sourceType = locationMode.toLocationMode();
+        processConfig.meshSource = locationMode.toLocationMode();
         processConfig.datum = datum;
 
         if (datPath != null) {
-            processConfig.dataPath = ensureDirectory(datPath.getPath(), "pos_learn");
+            processConfig.cacheDirectory = ensureDirectory(datPath.getPath(), "pos_learn");
         }
         // Set online-related settings.
         if (locationMode != PositioningMode.OFFLINE) {
             // Create cache path.
             final String cachePath = ensureDirectory(config.getStorageKey(), "cache");
-            processConfig.accessKey = cachePath;
-            processConfig.deviceInfo = apiSettings;
+            processConfig.onlineDataPath = cachePath;
+            processConfig.requestInfo = apiSettings;
             // Initialize cache size.
             final int cacheSizeMb = trafficSource.getCacheSizeMb();
             // The size is computed in int. For example, 64 MB gives 67,108,864 bytes, but 2048 MB
             // or more overflows.
-            processConfig.cacheSize = (cacheSizeMb * 1024 * 1024);
+            processConfig.onlineCacheSize = (cacheSizeMb * 1024 * 1024);
         }
         // Set file-access settings.
         if (locationMode != PositioningMode.ONLINE) {
