@@ -73,11 +73,11 @@ public final class VisitRouteSpot implements RouteSpot {
             Intrinsics.checkNotNullParameter(parkingCoordinate, "parkingCoordinate");
             Intrinsics.checkNotNullParameter(tollRoadType, "tollRoadType");
             Intrinsics.checkNotNullParameter(visitAddressCode, "visitAddressCode");
-            // Before construction, the id goes through VisitId.wrapValue and the address code
+            // Before construction, the id goes through VisitId.of and the address code
             // through AddressCode.checkCode. The trailing null fills the DefaultConstructorMarker
             // slot.
             return new VisitRouteSpot(name, isSpotAlongSideEnabled, 
-                VisitId.wrapValue(visitId), visitCoordinate, parkingCoordinate, 
+                VisitId.of(visitId), visitCoordinate, parkingCoordinate, 
                 tollRoadType, AddressCode.checkCode(visitAddressCode), 
                 isBusCompany, isDummyVia, null);
         }
@@ -93,7 +93,7 @@ public final class VisitRouteSpot implements RouteSpot {
             String visitName = visit.getName();
             // The checkbox and the toll type come from the visit's route search condition, not
             // from the visit itself.
-            boolean isSpotAlongSideEnabled = visit.getRouteSearchCondition().isSpotAlongSideEnabled();
+            boolean isSpotAlongSideEnabled = visit.getRouteSearchCondition().isAlongSideEnabled();
             long visitId = visit.getId();
             GeoCoordinate visitCoordinate = visit.getCoordinate();
             Parking parking = visit.getParking();
@@ -215,10 +215,10 @@ public final class VisitRouteSpot implements RouteSpot {
 
         // hasParkingCoordinate reads this.parkingCoordinate, so that field must be set before this
         // line. Name-address mode needs three things: no valid parking coordinate, a non-null
-        // address code, and a code that AddressCode.hasSufficientAccuracy accepts against LEVEL_B.
+        // address code, and a code that AddressCode.isAccurateEnough accepts against B.
         this.isNameAddress = !hasParkingCoordinate() && 
             visitAddressCode != null && 
-            AddressCode.hasSufficientAccuracy(visitAddressCode, AddressAccuracy.LEVEL_B);
+            AddressCode.isAccurateEnough(visitAddressCode, AddressAccuracy.B);
 
         // parsedAddressCode is non-null only in name-address mode, and null otherwise even when an
         // address code exists. AddressCode.of still runs for every non-null code.
@@ -263,7 +263,7 @@ public final class VisitRouteSpot implements RouteSpot {
         // each is derived from the fields compared here.
         return Intrinsics.areEqual(name, ((VisitRouteSpot) other).name) && 
             isSpotAlongSideEnabled == ((VisitRouteSpot) other).isSpotAlongSideEnabled && 
-            VisitId.equalsValues(visitId, ((VisitRouteSpot) other).visitId) && 
+            VisitId.valuesEqual(visitId, ((VisitRouteSpot) other).visitId) && 
             Intrinsics.areEqual(visitCoordinate, ((VisitRouteSpot) other).visitCoordinate) && 
             Intrinsics.areEqual(parkingCoordinate, ((VisitRouteSpot) other).parkingCoordinate) && 
             tollRoadType == ((VisitRouteSpot) other).tollRoadType && 
