@@ -74,7 +74,7 @@ public class RouteSearchHolder {
         RouteResultHolder entry = searchResult.getRouteGuidance(matched);
         if (entry == null) return null;
 
-        NTNvRouteResult result = entry.h();
+        NTNvRouteResult result = entry.getRouteResult();
         if (result == null) return null;
 
         // A holder is only built when both lookups above returned non-null, so routeEntry and
@@ -105,11 +105,11 @@ public class RouteSearchHolder {
     @Nullable
     public NTNvRouteResult getRouteResult() {
         // This is read from routeEntry on every call rather than kept from create.
-        return routeEntry.h();
+        return routeEntry.getRouteResult();
     }
 
     public NTRouteSection getRouteSection() {
-        return routeEntry.j();
+        return routeEntry.getRouteSection();
     }
 
     @Nullable
