@@ -22,7 +22,7 @@ import navigation.route.NavigationRoute;
 import navigation2.RouteGuidanceController;
 import navigation2.RouteSectionListener;
 
-import section.RouteSection;
+import app.route.RouteGuidance;
 
 import tts.TtsController;
 
@@ -73,7 +73,7 @@ public final class NavigationController implements NavigationListener, Positioni
     }
 
     @Nullable
-    public RouteSection getCurrentSection() {
+    public RouteGuidance getCurrentSection() {
         return this.navigationController.getCurrentSection();
     }
 
@@ -91,8 +91,8 @@ public final class NavigationController implements NavigationListener, Positioni
         return this.navigationController.getLocationState();
     }
 
-    public NavigationRoute getNavigationRoute() {
-        return this.navigationController.getNavigationRoute();
+    public NavigationRoute getRouteAlert() {
+        return this.navigationController.getRouteAlert();
     }
 
     @Nullable
@@ -232,8 +232,8 @@ public final class NavigationController implements NavigationListener, Positioni
     }
 
     @Nullable
-    public GuidanceItem getLastLocationState() {
-        return this.navigationController.getLastLocationState();
+    public GuidanceItem getCurrentLocationState() {
+        return this.navigationController.getCurrentLocationState();
     }
 
     public void stopGuidance() {
