@@ -30,7 +30,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import permission.RequiredPermissions;
+import permissions.RequiredPermissions;
 
 /**
  * Stores positioning results, notifies registered observers, and applies the update interval to
@@ -199,7 +199,7 @@ public final class PositioningController implements PositioningControl, Listener
         // Acts only when the flag is clear and every permission from RequiredPermissions is
         // granted, where 0 is the granted result. An empty permission list counts as all granted.
         synchronized (this.lock) {
-            String[] permissions = RequiredPermissions.getAll();
+            String[] permissions = RequiredPermissions.getPermissions();
             int length = permissions.length;
             // true only when every required permission is granted
             boolean allGranted = false;
