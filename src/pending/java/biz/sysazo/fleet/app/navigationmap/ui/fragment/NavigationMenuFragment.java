@@ -84,7 +84,7 @@ public class NavigationMenuFragment extends Fragment {
         if (this.session != null && this.modeState != null && this.modeListener != null && this.mapController != null) {
             return true;
         }
-        Fragment fragment = getFragmentManager().l0(getString(R.string.map_fragment_tag));
+        Fragment fragment = getFragmentManager().findFragmentByTag(getString(R.string.map_fragment_tag));
         // Fails when the map fragment is absent, is not a LifecycleMapFragment, or has no
         // presenter yet; showLayout then does nothing.
         if (fragment != null && fragment instanceof LifecycleMapFragment) {
@@ -106,14 +106,14 @@ public class NavigationMenuFragment extends Fragment {
      */
     public void hideLayout() {
         FragmentManager fragmentManager = getFragmentManager();
-        FragmentTransaction transaction = fragmentManager.q();
-        transaction.s(this).l();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.hide(this).commit();
 
         // The second step runs only while resumed, and any exception from it is logged at info
         // level and swallowed.
         if (isResumed()) {
             try {
-                fragmentManager.h0();
+                fragmentManager.executePendingTransactions();
             } catch (Exception e) {
                 Logger.logInfoWithThrowable("NavigationMenuFragment", "hideNavigationMenuLayout", e);
             }
@@ -177,11 +177,11 @@ public class NavigationMenuFragment extends Fragment {
         // Same sequence as hideLayout, but the second step runs whether or not the fragment is
         // resumed.
         FragmentManager fragmentManager = getFragmentManager();
-        FragmentTransaction transaction = fragmentManager.q();
-        transaction.D(this).l();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.show(this).commit();
 
         try {
-            fragmentManager.h0();
+            fragmentManager.executePendingTransactions();
         } catch (Exception e) {
             Logger.logInfoWithThrowable("NavigationMenuFragment", "showNavigationMenuLayout", e);
         }
