@@ -115,7 +115,7 @@ public final class RouteSearchProgressDialog extends DialogFragment {
             dismiss();
             RouteResultFragment routeResultFragment = findRouteResultFragment();
             if (routeResultFragment != null) {
-                getFragmentManager().d1();
+                getFragmentManager().popBackStack();
             }
         }
     }
@@ -171,9 +171,9 @@ public final class RouteSearchProgressDialog extends DialogFragment {
                     args.putParcelable(RouteSearchValue.class.getSimpleName(), routeSearchValue);
                     RouteSearchProgressDialog f = new RouteSearchProgressDialog();
                     f.setArguments(args);
-                    f.show(fm.q(), TAG);
+                    f.show(fm.beginTransaction(), TAG);
                     if (addToBackStack) {
-                        fm.h0();
+                        fm.executePendingTransactions();
                     }
 
                     return true;
