@@ -121,7 +121,7 @@ public class RalsaVanResultFragment extends Fragment {
         }
         // The footer's left button is only replaced when a footer fragment is present in that
         // container; otherwise the button is built later and never shown.
-        final CommonFooterFragment footerFragment = (CommonFooterFragment)getActivity().g1().k0(R.id.twende_footer_container);
+        final CommonFooterFragment footerFragment = (CommonFooterFragment)getActivity().getSupportFragmentManager().findFragmentById(R.id.twende_footer_container);
         if (footerFragment != null) {
             footerFragment.setLeftButtonItem(getFooterButton());
         }

@@ -656,7 +656,7 @@ public class RouteMapActivity extends InjectableRouteMapActivity
 
         fm.beginTransaction()
                 .replace(R.id.twende_fragment_container, fragment)
-                .x(R.string.actionbar_route_search_title)
+                .setBreadCrumbTitle(R.string.actionbar_route_search_title)
                 .commit();
 
         fm.executePendingTransactions();
