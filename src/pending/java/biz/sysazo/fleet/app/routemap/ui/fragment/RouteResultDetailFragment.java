@@ -111,12 +111,12 @@ public class RouteResultDetailFragment extends LimitedWhileDrivingFragment {
 	            // have at least two.
 	            int direction = NTLocationUtil.getGPSDirection(firstLocation, secondLocation);
 	            NTNvGuidanceResult guidanceResult = result.getGuidanceResult();
-	            int guidePointIndex = guidanceResult.i();
+	            int guidePointIndex = guidanceResult.getFirstTargetGpIndex();
 	            // The start row has turn direction 0 and action type 0, and its distance runs from
 	            // index 0 to the first guide point.
 	            NavGuide startGuide = new NavGuide.NavGuideBuilder(context)
 	                    .setName(origin.getLabel())
-	                    .setDistance(guidanceResult.j(0, guidePointIndex))
+	                    .setDistance(guidanceResult.getGpDistance(0, guidePointIndex))
 	                    .setTurnDirection(0)
 	                    .setActionType(0)
 	                    .setLaneInfo(firstLocation.getLatitudeMillSec(),
@@ -124,11 +124,11 @@ public class RouteResultDetailFragment extends LimitedWhileDrivingFragment {
 	                    .setLocation(origin.getFirstSpot().getLocation())
 	                    .build();
 	            guidanceItems.add(startGuide);
-	            // Walks the guide point chain through s() until it returns a negative index. A
+	            // Walks the guide point chain through getNextTargetGpIndex until it returns a negative index. A
 	            // null point info adds no row, but the walk still advances.
 	            while (guidePointIndex >= 0) {
-	                int nextPointIndex = guidanceResult.s(guidePointIndex);
-	                NTGpInfo guidePointInfo = guidanceResult.a(guidePointIndex);
+	                int nextPointIndex = guidanceResult.getNextTargetGpIndex(guidePointIndex);
+	                NTGpInfo guidePointInfo = guidanceResult.getGpInfo(guidePointIndex);
 	                if (guidePointInfo != null) {
 	                    // Type 2 is a via point, looked up in the via spot list by its sub route
 	                    // index.
