@@ -139,7 +139,7 @@ public class RouteResultDetailFragment extends LimitedWhileDrivingFragment {
 	                        NavGuide viaGuide = new NavGuide.NavGuideBuilder(context)
 	                                .setName(viaSpot.getLabel())
 	                                .setDistance(guidanceResult
-	                                        .j(guidePointIndex, nextPointIndex))
+	                                        .getGpDistance(guidePointIndex, nextPointIndex))
 	                                .setTurnDirection(guidePointInfo.getGuideDirection())
 	                                .setActionType(guidePointInfo.getGuidePointType())
 	                                .setLaneInfo(guidePointInfo.getLocation().getLatitudeMillSec(),
@@ -164,7 +164,7 @@ public class RouteResultDetailFragment extends LimitedWhileDrivingFragment {
 	                        NavGuide navGuide = new NavGuide.NavGuideBuilder(context)
 	                                .setName(guidePointInfo.getIntersectionName().getName())
 	                                .setDistance(guidanceResult
-	                                        .j(guidePointIndex, nextPointIndex))
+	                                        .getGpDistance(guidePointIndex, nextPointIndex))
 	                                .setTurnDirection(guidePointInfo.getGuideDirection())
 	                                .setActionType(guidePointInfo.getGuidePointType())
 	                                .setLaneInfo(guidePointInfo.getLocation().getLatitudeMillSec(),
