@@ -88,7 +88,7 @@ public abstract class GuidanceLoader {
             Logger.warn(logTag, "LibraGuidanceRoute doesn't have SearchResult!!");
             return null;
         }
-        return routeGuidanceData.d();
+        return routeGuidanceData.getGuidanceResult();
     }
 
     private static String getOriginName(NTRouteSection currentRouteSection) {

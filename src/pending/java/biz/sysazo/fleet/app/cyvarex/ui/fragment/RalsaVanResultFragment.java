@@ -259,7 +259,7 @@ public class RalsaVanResultFragment extends Fragment {
                 continue;
             }
             NTRouteSection section = holder.getRouteSection();
-            locations.add(section.getOriginSpot().l().getLocation());
+            locations.add(section.getOriginSpot().getFirstSpot().getLocation());
             locations.addAll(holder.getRouteLocations());
             locations.add(section.getDestinationSpot().l().getLocation());
         }
