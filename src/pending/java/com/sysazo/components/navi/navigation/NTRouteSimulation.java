@@ -149,7 +149,7 @@ public class NTRouteSimulation {
             return false;
         }
 
-        setRoute(nativeHandle, routeResultHolder.getRouteResult().getRouteResultPointer(), routeResultHolder.getGuidanceResult().getGuidanceResultPointer());
+        setRoute(nativeHandle, routeResultHolder.getRouteResult().getRouteResultPointer(), routeResultHolder.getGuidanceResult().getNativeHandle());
         if (routePosition == null) {
             // With no position given, the run begins at the start of the selected floor.
             routePosition = routeResultHolder.getRouteResult().getFloorInfo(floorGuideIndex).getStartPosition();
