@@ -1,14 +1,17 @@
 package app.weather.emergency
 
-import app.flow2.isNumeric
+import app.flow2.NumberChecks
 import app.repository2.AccountRepository
 import app.repository2.LocationRepository
 import app.repository2.SyncRepository
 import app.repository2.WorkerStatusRepository
 import app.result.Result
+import geo.SelfLocation
+import weather.emergency.SyneLio
 import weather.emergency.SyneLioNotificationData
 import worker.WorkerException
-import worker.isDefault
+import worker.WorkerStatus
+import worker.WorkerStatusKt
 
 /**
  * Fetches weather emergency data for the current location unless the worker status forbids it.
@@ -20,28 +23,29 @@ class SyneLioChecker(
     private val workerStatusRepository: WorkerStatusRepository,
 ) : WorkerCheck {
 
-    override suspend fun check(): Result<*, Exception> =
-        with(locationRepository.getLocation().coordinate) {
+    override suspend fun check(): Result<*> =
+        with((locationRepository.getLocation() as SelfLocation).coordinate) {
             // The remote pull runs before the status check, so it happens even for a blocked
             // worker; non-success results pass through unchanged.
-            when (val pull = syneLioRepository.pullRemote(this)) {
-                is Result.Error, is Result.Loading, is Result.Empty -> pull
+            when (val pull = syneLioRepository.pullRemote(this) as Result<*>) {
                 is Result.Success -> when {
                     // A blocked worker turns an otherwise successful pull into an error.
-                    isWorkerBlocked() -> Result.Error(WorkerException("It is forbidden to fetch weather emergency on private status"))
+                    isWorkerBlocked() -> Result.Error<Any>(WorkerException("It is forbidden to fetch weather emergency on private status"))
                     else -> {
                         // Local data is read only after a successful pull for an unblocked worker.
                         val local = syneLioRepository.loadLocal()
-                        Result.Success(SyneLioNotificationData.create(pull.value, local))
+                        val factory: SyneLioNotificationData.Companion = SyneLioNotificationData.Companion
+                        Result.Success(factory.create(pull.value as SyneLio, local as List<*>))
                     }
                 }
+                else -> pull
             }
         }
 
     // Blocked when the account id is not numeric, no status exists, or the status is private or default.
     private suspend fun isWorkerBlocked(): Boolean =
-        accountRepository.fetchAccount().takeIf { it.isNumeric }
-            ?.let { workerStatusRepository.getWorkerStatus(it.toInt()) }
-            ?.let { it.isPrivate || it.isDefault }
+        (accountRepository.fetchAccount() as String?)?.takeIf { NumberChecks.isNumeric(it) }
+            ?.let { workerStatusRepository.getWorkerStatus(it.toInt()) as WorkerStatus? }
+            ?.let { it.isPrivate || WorkerStatusKt.isDefault(it) }
             ?: true
 }
