@@ -49,7 +49,7 @@ class NavigationStarterImpl (
             RETRY_TIMES,
             WAIT_TIMEME_MILLS
         )
-        if (result is Result.Success) {
+        if (result is Result.Success<*>) {
             val fetchedScheduleContents = result.value
             // 在這裡，我們將已獲取的行程新增到資料庫中。
             fetchedScheduleContents?.let { value ->
