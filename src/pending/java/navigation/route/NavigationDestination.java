@@ -42,7 +42,7 @@ public interface NavigationDestination {
                 return false;
             }
             Visit other = (Visit) o;
-            if (!VisitId.equalsImpl(visitId, other.visitId)) {
+            if (!VisitId.valuesEqual(visitId, other.visitId)) {
                 return false;
             }
             return true;
@@ -50,12 +50,12 @@ public interface NavigationDestination {
 
         @Override
         public int hashCode() {
-            return VisitId.hashCodeImpl(visitId);
+            return VisitId.hashCodeOf(visitId);
         }
 
         @Override
         public String toString() {
-            return "Visit(visitId=" + VisitId.toStringImpl(visitId) + ")";
+            return "Visit(visitId=" + VisitId.toStringOf(visitId) + ")";
         }
     }
 
@@ -122,13 +122,13 @@ public interface NavigationDestination {
             Matter other = (Matter) o;
             // All five fields take part in equality, so two Matters that differ only in
             // deliveryOrder are distinct.
-            if (!MatterId.equalsImpl(matterId, other.matterId)) {
+            if (!MatterId.areEqual(matterId, other.matterId)) {
                 return false;
             }
             if (!Objects.equals(ixroVikIdList, other.ixroVikIdList)) {
                 return false;
             }
-            if (!VisitId.equalsImpl(visitId, other.visitId)) {
+            if (!VisitId.valuesEqual(visitId, other.visitId)) {
                 return false;
             }
             if (!Objects.equals(targetDate, other.targetDate)) {
@@ -141,14 +141,14 @@ public interface NavigationDestination {
         public int hashCode() {
             // Fold with 31 in the same field order as equals. For example, part hashes 1, 2, 3, 4,
             // 5 give (((1*31+2)*31+3)*31+4)*31+5 = 986115. Int overflow wraps silently.
-            return (((MatterId.hashCodeImpl(matterId) * 31 + ixroVikIdList.hashCode()) * 31
-                    + VisitId.hashCodeImpl(visitId)) * 31 + targetDate.hashCode()) * 31 + Integer.hashCode(deliveryOrder);
+            return (((MatterId.hashOf(matterId) * 31 + ixroVikIdList.hashCode()) * 31
+                    + VisitId.hashCodeOf(visitId)) * 31 + targetDate.hashCode()) * 31 + Integer.hashCode(deliveryOrder);
         }
 
         @Override
         public String toString() {
-            return "Matter(matterId=" + MatterId.toStringImpl(matterId) + ", ixroVikIdList=" + ixroVikIdList
-                    + ", visitId=" + VisitId.toStringImpl(visitId) + ", targetDate=" + targetDate
+            return "Matter(matterId=" + MatterId.stringOf(matterId) + ", ixroVikIdList=" + ixroVikIdList
+                    + ", visitId=" + VisitId.toStringOf(visitId) + ", targetDate=" + targetDate
                     + ", deliveryOrder=" + deliveryOrder + ")";
         }
     }
