@@ -5,7 +5,7 @@ import java.time.LocalDate;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.office.OfficeId;
+import office.OfficeId;
 import geo.GeoCoordinate;
 
 /**
