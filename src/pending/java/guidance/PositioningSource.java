@@ -47,4 +47,11 @@ public final class PositioningSource extends NavigatorLocationSource {
         // Read from the navigator on each call, not from the stored positioning result.
         return super.navigator.getPositioningData();
     }
+
+    /**
+     * 経路マッチング結果を返却します. Null when built from the navigator alone.
+     */
+    public NTRouteMatchResult getRouteMatchResult() {
+        return routeMatchResult;
+    }
 }
