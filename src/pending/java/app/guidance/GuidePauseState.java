@@ -46,7 +46,7 @@ public class GuidePauseState extends BaseGuidanceState {
         if (manager.isOffline()) {
             // Only when offline: the session is ended before stop is called. When online, nothing
             // happens.
-            manager.getRouteSimulationHandler().endNaviSession();
+            manager.getRouteSimulationHandler().stopSimulation();
             // ナビセッション一旦停止
             manager.stop();
         }

@@ -59,7 +59,7 @@ public class GuideRoadState extends BaseGuidanceState {
     private static void suspendRouteRecalc(LibraContext manager) {
         // Rerouting is suspended only when offline. Online, nothing is changed.
         if (manager.isOffline()) {
-            manager.getRouteSimulationHandler().suspendReroute();
+            manager.getRouteSimulationHandler().pause();
         }
     }
 
@@ -72,7 +72,7 @@ public class GuideRoadState extends BaseGuidanceState {
         // ナビセッションを終了する.
         if (manager.isOffline()) {
             // Only when offline: the session is ended before stop is called.
-            manager.getRouteSimulationHandler().endNaviSession();
+            manager.getRouteSimulationHandler().stopSimulation();
             manager.stop();
         }
     }

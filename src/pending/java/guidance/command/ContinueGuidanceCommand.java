@@ -26,8 +26,8 @@ public class ContinueGuidanceCommand implements GuidanceCommand {
         // Offline, a started simulation is paused. With none started, the context is stopped
         // instead.
         if (context.isOffline()) {
-            if (context.getRouteSimulationHandler().isSimulationStarted()) {
-                context.getRouteSimulationHandler().pauseSimulation();
+            if (context.getRouteSimulationHandler().isRunning()) {
+                context.getRouteSimulationHandler().pause();
             } else {
                 context.stop();
             }
