@@ -8,5 +8,5 @@ import java.time.LocalDateTime
  * Sends the expected arrival time at a spot.
  */
 interface SpotNavigationStarter {
-    suspend fun startNavigation(navigationStartDateTime: LocalDateTime, routeSpot: RouteSpot, carTypeCode: String): Result
+    suspend fun startNavigation(navigationStartDateTime: LocalDateTime, routeSpot: RouteSpot, carTypeCode: String): Result<Unit>
 }

@@ -18,17 +18,17 @@ class SpotNavigationStarterImpl(
         navigationStartDateTime: LocalDateTime,
         routeSpot: RouteSpot,
         carTypeCode: String
-    ): Result {
+    ): Result<Unit> {
 
         // Unlike the other starters, a missing destination is reported as an error result.
         val navigationDestination = navigationDestinationProvider.provideDestination(routeSpot)
-            ?: return Result.Error(IllegalStateException("Invalid spot"))
+            ?: return Result.Error<Unit>(IllegalStateException("Invalid spot"))
 
         // 使用接受任意日期和時間作為參數的saveEventAt來發送事件。
         return navigationEventRepository.saveEventAt(
             navigationStartDateTime,
             navigationDestination,
             carTypeCode
-        ) as Result
+        ) as Result<Unit>
     }
 }

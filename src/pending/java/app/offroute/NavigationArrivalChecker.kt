@@ -60,7 +60,7 @@ internal class NavigationArrivalChecker(
                 // isArrived has already returned false for a null arrival time.
                 val eta = data.arrivalTime!!
                 val result = updateNavigationArrivalTime.startNavigation(eta, data.targetSpot, data.carTypeCode)
-                if (result is Result.Success) {
+                if (result is Result.Success<*>) {
                     // A failed send leaves the flag false, so a later status with the same spot
                     // and time retries once the job ends.
                     arrivalSent = true
