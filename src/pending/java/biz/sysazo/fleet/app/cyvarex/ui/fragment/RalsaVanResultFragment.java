@@ -235,7 +235,7 @@ public class RalsaVanResultFragment extends Fragment {
                             int index = mViewPager.getCurrentItem();
                             RouteSearchHolder holder = routeHolders.get(index);
                             if (holder != null) {
-                                collapseDetailContainer(holder.getRouteEntry().o());
+                                collapseDetailContainer(holder.getRouteEntry().hasRegulation());
                             }
                         }
                     }
@@ -699,7 +699,7 @@ public class RalsaVanResultFragment extends Fragment {
             int index = mViewPager.getCurrentItem();
             RouteSearchHolder holder = routeHolders.get(index);
             if (holder != null) {
-                collapseDetailContainer(holder.getRouteEntry().o());
+                collapseDetailContainer(holder.getRouteEntry().hasRegulation());
             }
         }
     }
