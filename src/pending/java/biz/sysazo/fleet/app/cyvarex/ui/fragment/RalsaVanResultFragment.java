@@ -550,7 +550,7 @@ public class RalsaVanResultFragment extends Fragment {
         // The map's top inset tracks the header's measured height plus a small spacing, so it
         // follows header resizes.
         int headerHeight = v.getMeasuredHeight() + getResources().getDimensionPixelSize(R.dimen.spacing_xsmall);
-        mapHost.getMapModule().q(headerHeight);
+        mapHost.getMapModule().setTopPadding(headerHeight);
     }
 
     /**

@@ -492,7 +492,7 @@ public class RouteResultFragment extends Fragment {
      */
     private void adjustHeaderLayout(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         int changed = view.getMeasuredHeight() + getResources().getDimensionPixelSize(R.dimen.spacing_xsmall);
-        mapComponent.getMapModule().setTopOffset(changed);
+        mapComponent.getMapModule().setTopPadding(changed);
     }
 
     /**
