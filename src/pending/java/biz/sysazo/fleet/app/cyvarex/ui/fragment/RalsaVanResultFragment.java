@@ -261,7 +261,7 @@ public class RalsaVanResultFragment extends Fragment {
             NTRouteSection section = holder.getRouteSection();
             locations.add(section.getOriginSpot().getFirstSpot().getLocation());
             locations.addAll(holder.getRouteLocations());
-            locations.add(section.getDestinationSpot().l().getLocation());
+            locations.add(section.getDestinationSpot().getFirstSpot().getLocation());
         }
 
         this.cameraBounds = d_2.a(locations);
