@@ -87,7 +87,7 @@ public class RalsaVanResultFragment extends Fragment {
     @InjectView(R.id.route_result_swipe_refresh_layout) MultiSwipeRefreshLayout mSwipeRefreshLayout;
 
     private int selectedIndex = 0;
-    private com.sysazo.components.common.location.a_2 cameraBounds;
+    private com.sysazo.components.common.location.GeoRegion cameraBounds;
     private CameraPositionOptions cameraOptions = null;
     private RalsaVanResultListener listener;
     private MapFeatureHost mapHost;
@@ -121,7 +121,7 @@ public class RalsaVanResultFragment extends Fragment {
         }
         // The footer's left button is only replaced when a footer fragment is present in that
         // container; otherwise the button is built later and never shown.
-        final CommonFooterFragment footerFragment = (CommonFooterFragment)getActivity().g1().k0(R.id.twende_footer_container);
+        final CommonFooterFragment footerFragment = (CommonFooterFragment)getActivity().getSupportFragmentManager().findFragmentById(R.id.twende_footer_container);
         if (footerFragment != null) {
             footerFragment.setLeftButtonItem(getFooterButton());
         }
@@ -186,13 +186,13 @@ public class RalsaVanResultFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_route_result_slide, container, false);
         ButterKnife.inject(this, view);
         mSlidingTabs.setCustomTabView(R.layout.tabwidget_route_layout, R.id.route_result_tab_text);
-        mSlidingTabs.setOnPageChangeListener(new ViewPager.j_2() {
+        mSlidingTabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void c(final int position) {
+            public void onPageSelected(final int position) {
                 // Selecting a tab whose section has no result yet starts a search for that index.
                 // The page still switches and the empty tab is still shown as selected.
                 final RouteSearchHolder holder = routeHolders.get(position);
@@ -205,7 +205,7 @@ public class RalsaVanResultFragment extends Fragment {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         mRouteResultButtonContainer.setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public class RalsaVanResultFragment extends Fragment {
                             int index = mViewPager.getCurrentItem();
                             RouteSearchHolder holder = routeHolders.get(index);
                             if (holder != null) {
-                                collapseDetailContainer(holder.getRouteEntry().o());
+                                collapseDetailContainer(holder.getRouteEntry().hasRegulation());
                             }
                         }
                     }
@@ -259,9 +259,9 @@ public class RalsaVanResultFragment extends Fragment {
                 continue;
             }
             NTRouteSection section = holder.getRouteSection();
-            locations.add(section.getOriginSpot().l().getLocation());
+            locations.add(section.getOriginSpot().getFirstSpot().getLocation());
             locations.addAll(holder.getRouteLocations());
-            locations.add(section.getDestinationSpot().l().getLocation());
+            locations.add(section.getDestinationSpot().getFirstSpot().getLocation());
         }
 
         this.cameraBounds = d_2.a(locations);
@@ -550,7 +550,7 @@ public class RalsaVanResultFragment extends Fragment {
         // The map's top inset tracks the header's measured height plus a small spacing, so it
         // follows header resizes.
         int headerHeight = v.getMeasuredHeight() + getResources().getDimensionPixelSize(R.dimen.spacing_xsmall);
-        mapHost.getMapModule().q(headerHeight);
+        mapHost.getMapModule().setTopPadding(headerHeight);
     }
 
     /**
@@ -699,7 +699,7 @@ public class RalsaVanResultFragment extends Fragment {
             int index = mViewPager.getCurrentItem();
             RouteSearchHolder holder = routeHolders.get(index);
             if (holder != null) {
-                collapseDetailContainer(holder.getRouteEntry().o());
+                collapseDetailContainer(holder.getRouteEntry().hasRegulation());
             }
         }
     }
