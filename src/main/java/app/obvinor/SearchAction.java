@@ -84,6 +84,28 @@ public interface SearchAction {
 
 
     /**
+     * Same single-instance rule as HideSearch: the page before the shown spot is asked for.
+     */
+    final class SpotBackPage implements SearchAction {
+        public static final SpotBackPage INSTANCE = new SpotBackPage();
+
+        private SpotBackPage() {
+        }
+    }
+
+
+    /**
+     * Same single-instance rule as HideSearch: the page after the shown spot is asked for.
+     */
+    final class SpotNextPage implements SearchAction {
+        public static final SpotNextPage INSTANCE = new SpotNextPage();
+
+        private SpotNextPage() {
+        }
+    }
+
+
+    /**
      * Value type: two actions with the same height are equal.
      */
     final class UpdateContentHeaderViewHeight implements SearchAction {

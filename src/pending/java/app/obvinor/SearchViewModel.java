@@ -113,9 +113,45 @@ public final class SearchViewModel extends ViewModel {
         return b == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? b : Unit.INSTANCE;
     }
 
+    @Nullable
+    public final Object emitSpotBackPage(@NotNull final Continuation<? super Unit> continuation) {
+        final Object b = actions.emit(SearchAction.SpotBackPage.INSTANCE, continuation);
+        return b == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? b : Unit.INSTANCE;
+    }
+
+    @Nullable
+    public final Object emitSpotNextPage(@NotNull final Continuation<? super Unit> continuation) {
+        final Object b = actions.emit(SearchAction.SpotNextPage.INSTANCE, continuation);
+        return b == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? b : Unit.INSTANCE;
+    }
+
+    /**
+     * The spot whose add-visit button was pressed goes out as an AddVisit action.
+     */
+    @Nullable
+    public final Object emitAddVisit(@NotNull final SpotDetailProvider target, @NotNull final Continuation<? super Unit> continuation) {
+        Intrinsics.checkNotNullParameter(target, "target");
+        final Object b = actions.emit(new AddVisit(target), continuation);
+        return b == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? b : Unit.INSTANCE;
+    }
+
     public final void setHeight(final int height) {
         // Setting the same height twice notifies collectors only once.
         heightState.setValue(height);
     }
 
+    /**
+     * Asks to add the given spot as a visit.
+     */
+    public static final class AddVisit implements SearchAction {
+        private final SpotDetailProvider target;
+
+        public AddVisit(@NotNull final SpotDetailProvider target) {
+            this.target = target;
+        }
+
+        public final SpotDetailProvider getTarget() {
+            return target;
+        }
+    }
 }

@@ -15,7 +15,7 @@ class DateGroupCollector(
         // Map order is not relied on; groups are sorted by date, ascending.
         val sortedGroups = value.map { (date, trips) ->
             val convertedRecords = trips.map { visit3 ->
-                VisitModel.FACTORY.fromVisit(visit3)
+                VisitModel.FACTORY.fromScheduleVisit(visit3)
             }
             DayGroup(date, convertedRecords)
         }.sortedWith(DateComparator())

@@ -2,6 +2,8 @@ package ui.peltaria
 
 import app.repository2.RouteScheduleRepository
 import app.schedule.TripPage
+import app.visit2.Visit
+import app.visit3.Visit as ScheduleVisit
 import peltaria.DisplaySettingsUseCase
 import java.time.LocalDate
 import kotlinx.coroutines.flow.Flow
@@ -31,8 +33,8 @@ class ScheduleUseCase(
             durationOfRouteInMinutes
         ) { trip, timeOfRoute ->
             TripPage(
-                trips = trip.map { Visit.FACTORY.fromVisit(it) },
-                 timeOfRoute
+                visits = (trip as List<ScheduleVisit>).map { Visit.FACTORY.fromScheduleVisit(it) },
+                count = (timeOfRoute as List<*>).size
             )
         }
     }

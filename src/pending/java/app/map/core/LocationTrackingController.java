@@ -2,6 +2,10 @@ package app.map.core;
 
 import biz.sysazo.fleet.mapcore.MapLocationTrackingStateHolder;
 
+import kotlinx.coroutines.flow.Flow;
+
+import map.ui.MapPositionTrackingUiState;
+
 /**
  * マップの位置追従状態を担当します。
  */
@@ -19,5 +23,12 @@ public final class LocationTrackingController {
     public void resetTracking() {
         // Resetting turns heading tracking back on through the shared state holder.
         locationTrackingStateHolder.enableHeadingTracking();
+    }
+
+    /**
+     * 位置追従状態を監視する。
+     */
+    public Flow<MapPositionTrackingUiState> observeState() {
+        return locationTrackingStateHolder.getModeStateFlow();
     }
 }

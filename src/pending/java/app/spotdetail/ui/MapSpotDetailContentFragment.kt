@@ -706,8 +706,8 @@ class MapSpotDetailContentFragment :
             viewModel.onMapCenterChanged(it)
         }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
-        sharedViewModel.actionsFlow.onEach {
-            // Each page action is forwarded together with its index.
+        sharedViewModel.eventsFlow.onEach {
+            // Each page event is forwarded together with its index.
             viewModel.onSpotPageSelected(it.index)
         }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.RESUMED)
 

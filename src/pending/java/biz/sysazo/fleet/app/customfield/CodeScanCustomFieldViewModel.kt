@@ -108,8 +108,8 @@ internal class CodeScanCustomFieldViewModel(
 
             // A failed or empty fetch leaves an empty group list.
             customFieldGroupList = when (result) {
-                is Result.Success -> result.value as List<CustomFieldGroup>
-                is Result.Error -> {
+                is Result.Success<*> -> result.value as List<CustomFieldGroup>
+                is Result.Error<*> -> {
                     uiState.update { it.withFetchError(result.cause.message) }
                     emptyList()
                 }

@@ -63,8 +63,8 @@ class CustomFieldViewModel(
         viewModelScope.launch {
             // A failed load leaves the state as it was, with no error shown.
             when (val result = getCustomFieldsUseCase.save(key)) {
-                is Result.Success -> _state.update { it.withCustomFields(result.value as List<*>) }
-                is Result.Error -> Unit
+                is Result.Success<*> -> _state.update { it.withCustomFields(result.value as List<*>) }
+                is Result.Error<*> -> Unit
                 else -> Unit
             }
         }
@@ -102,8 +102,8 @@ class CustomFieldViewModel(
             // Validation failures carry a message and go to the fetch-error dialog; any other
             // error becomes a generic update error.
             when (val result = updateCustomFieldsUseCase.save(matterKey, state.value.customFieldValueMap)) {
-                is Result.Success -> _state.update { it.withUpdateSucceeded() }
-                is Result.Error -> when (val e = result.cause) {
+                is Result.Success<*> -> _state.update { it.withUpdateSucceeded() }
+                is Result.Error<*> -> when (val e = result.cause) {
                     is CustomFieldException -> _state.update { it.withFetchError(e.message) }
                     else -> _state.update { it.withUpdateError(null) }
                 }

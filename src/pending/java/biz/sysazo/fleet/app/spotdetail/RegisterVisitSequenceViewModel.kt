@@ -77,8 +77,8 @@ class RegisterVisitSequenceViewModel(
 
         viewModelScope.launch {
             when (val result = getMatterAssignableDeliveryOrderList.syncSchedules()) {
-                is Result.Success -> showAssignableOrders(result)
-                is Result.Error -> _state.update {
+                is Result.Success<*> -> showAssignableOrders(result)
+                is Result.Error<*> -> _state.update {
                     it.withRequestErrorAndStopLoadingMatterList(result.cause)
                 }
                 Result.Loading.INSTANCE -> {
@@ -91,7 +91,7 @@ class RegisterVisitSequenceViewModel(
         }
     }
 
-    private fun showAssignableOrders(result: Result.Success) {
+    private fun showAssignableOrders(result: Result.Success<*>) {
         val value = result.value as GetMatterAssignableDeliveryOrderListUseCaseResult
         val assignableOrders = value.registeredDeliveryOrderList
         val nextRegisterOrder = value.nextRegisterOrder
@@ -146,8 +146,8 @@ class RegisterVisitSequenceViewModel(
 
         viewModelScope.launch {
             when (val result = registerVisit.saveRecord(args)) {
-                is Result.Success -> addVisitIfAllowed(result)
-                is Result.Error -> _state.update { it.withRequestErrorAndStopLoading(result.cause) }
+                is Result.Success<*> -> addVisitIfAllowed(result)
+                is Result.Error<*> -> _state.update { it.withRequestErrorAndStopLoading(result.cause) }
                 Result.Loading.INSTANCE -> {
                     /* nop */
                 }
@@ -158,7 +158,7 @@ class RegisterVisitSequenceViewModel(
         }
     }
 
-    private suspend fun addVisitIfAllowed(result: Result.Success) {
+    private suspend fun addVisitIfAllowed(result: Result.Success<*>) {
         // The saved id is passed on only when canAddMatter allows it; otherwise the no-argument
         // form is applied.
         if (canAddMatter.execute()) {

@@ -34,7 +34,7 @@ class SyneLioDetailViewModel(
         }
 
         when (val result = fetchSyneLioDetail.execute()) {
-            is Result.Success -> {
+            is Result.Success<*> -> {
                 val detail = result.value as SyneLioDetail
                 // Special codes come first, then lower priority, then primary types, then code.
                 // For example, a special item with priority 5 sorts before a non-special one with
@@ -51,7 +51,7 @@ class SyneLioDetailViewModel(
                 uiState.value = ConnectionErrorUiState()
             }
 
-            is Result.Error -> uiState.value = ConnectionErrorUiState(true, result.cause)
+            is Result.Error<*> -> uiState.value = ConnectionErrorUiState(true, result.cause)
             // Loading and Empty leave detail, error and loading state unchanged.
             Result.Loading.INSTANCE -> Unit
             Result.Empty.INSTANCE -> Unit

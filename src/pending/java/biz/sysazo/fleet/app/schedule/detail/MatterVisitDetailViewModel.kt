@@ -109,7 +109,7 @@ class MatterVisitDetailViewModel(
      * the server's own message, falling back to an empty string when it has none. Any other cause
      * shows the connection error text.
      */
-    private fun showUploadError(error: Result.Error) {
+    private fun showUploadError(error: Result.Error<*>) {
         when (val cause = error.cause) {
             is InvalidFileException -> {
                 mutableState.update {
@@ -158,11 +158,11 @@ class MatterVisitDetailViewModel(
             // so the uploading mark stays as it was set.
             val result = externalFileUpload.uploadUri(matterIdLong, uri)
             when (result) {
-                is Result.Success -> {
+                is Result.Success<*> -> {
                     mutableState.update { it.markUploadSucceeded() }
                 }
 
-                is Result.Error -> {
+                is Result.Error<*> -> {
                     showUploadError(result)
                 }
 
@@ -183,11 +183,11 @@ class MatterVisitDetailViewModel(
             // mark and error mapping.
             val result = temporaryFileUpload.deleteNamedFile(matterIdLong, temporaryFileUploadFileName)
             when (result) {
-                is Result.Success -> {
+                is Result.Success<*> -> {
                     mutableState.update { it.markUploadSucceeded() }
                 }
 
-                is Result.Error -> {
+                is Result.Error<*> -> {
                     showUploadError(result)
                 }
 
@@ -231,11 +231,11 @@ class MatterVisitDetailViewModel(
             mutableState.update { it.markFileUploadDeleting() }
             val result = fileDelete.queryFileSize(matterIdLong, matterFileUpload.id)
             when (result) {
-                is Result.Success -> {
+                is Result.Success<*> -> {
                     mutableState.update { it.markDeleteSucceeded() }
                 }
 
-                is Result.Error -> {
+                is Result.Error<*> -> {
                     // Only these two causes get a specific message. Every other failure shows the
                     // generic connection error dialog.
                     when (val cause = result.cause) {
@@ -280,11 +280,11 @@ class MatterVisitDetailViewModel(
             // The id is passed as its decimal string, so 42L becomes "42".
             val result = fileDownload.uploadNamedFile(uploadFileId.toString(), fileName)
             when (result) {
-                is Result.Success -> {
+                is Result.Success<*> -> {
                     mutableState.update { it.withDownloadedFilePath(result.value as String) }
                 }
 
-                is Result.Error -> {
+                is Result.Error<*> -> {
                     // Failures are logged under the tag "onDownloadFile" before the error flag is
                     // set.
                     Logger.logErrorWithThrowable(

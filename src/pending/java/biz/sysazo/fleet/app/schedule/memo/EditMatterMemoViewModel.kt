@@ -52,10 +52,10 @@ class EditMatterMemoViewModel(
                     id.value,
                     newMatterMemo
                 )) {
-                    is Result.Success -> mutableState.update { currentState ->
+                    is Result.Success<*> -> mutableState.update { currentState ->
                         currentState.withNewMatterMemo(newMatterMemo)
                     }
-                    is Result.Error -> mutableState.update { currentState ->
+                    is Result.Error<*> -> mutableState.update { currentState ->
                         currentState.withUpdateError(result.cause)
                     }
                     // Loading and Empty results leave the loading state from withLoadingToSave in

@@ -63,10 +63,10 @@ class MatterMemoViewModel(
             job = viewModelScope.launch {
                 mutableState.update { it.withLoading() }
                 when (val result = fetchMatterMemoUseCase.fetchScheduleById(id.value)) {
-                    is Result.Success -> mutableState.update { currentState ->
+                    is Result.Success<*> -> mutableState.update { currentState ->
                         currentState.withMatterMemoOnly(result.value as String)
                     }
-                    is Result.Error -> mutableState.update { currentState ->
+                    is Result.Error<*> -> mutableState.update { currentState ->
                         currentState.withFetchError(result.cause)
                     }
                     // Loading and Empty leave the state as withLoading set it. The job is still

@@ -60,10 +60,10 @@ class SignatureSignViewModel(
                 matterId.value,
                 fileBinary
             )) {
-                is Result.Success -> mutableState.update { currentState ->
+                is Result.Success<*> -> mutableState.update { currentState ->
                     currentState.withUploadSucceeded()
                 }
-                is Result.Error -> mutableState.update { currentState ->
+                is Result.Error<*> -> mutableState.update { currentState ->
                     currentState.withFileError(result.cause)
                 }
                 // Unexpected Loading or Empty results are reported as a failure with a null

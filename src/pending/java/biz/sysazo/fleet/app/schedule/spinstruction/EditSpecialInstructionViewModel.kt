@@ -64,8 +64,8 @@ class EditSpecialInstructionViewModel(
             _uiState.update { it.markUpdateLoading() }
             val result = updateVisitSpecialInstruction.saveVisit(id.value, newSpecialInstruction)
             when (result) {
-                is Result.Success -> _uiState.update { it.markUpdateCompleted() }
-                is Result.Error -> _uiState.update { it.withUpdateError(result.cause) }
+                is Result.Success<*> -> _uiState.update { it.markUpdateCompleted() }
+                is Result.Error<*> -> _uiState.update { it.withUpdateError(result.cause) }
                 // Loading and Empty are not final outcomes of a save, so progress is reset rather
                 // than left showing as loading.
                 Result.Loading.INSTANCE, Result.Empty.INSTANCE -> _uiState.update { it.resetUpdateProgress() }

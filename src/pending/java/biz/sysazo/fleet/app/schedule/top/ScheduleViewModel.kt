@@ -89,9 +89,9 @@ internal class ScheduleViewModel(
                         getApplication<Application>(),
                         getApplication<Application>().getString(R.string.firebase_analytics_update_schedule)
                     )
-                    // The synchronized flag is set only on success; an error shows the fetch
-                    // error, and any other result leaves both states as they are.
-                    getApplication<TWDApplication>().userProfile.setScheduleSynchronized(true)
+                    // Only on success the auto updater reloads its deliveries at once; an error
+                    // shows the fetch error, and any other result leaves both as they are.
+                    getApplication<TWDApplication>().userProfile.refreshDelivery(true)
                 }
                 is SyncResult.Error -> {
                     actionState.update { it.showFetchError() }

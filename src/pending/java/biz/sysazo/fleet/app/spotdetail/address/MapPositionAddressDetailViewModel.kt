@@ -87,11 +87,11 @@ class MapPositionAddressDetailViewModel(
             }
             // 座標から住所を取得
             when (val result = searchMapLocationAddress.saveLocation(coordinate)) {
-                is Result.Success -> {
+                is Result.Success<*> -> {
                     uiState.update { state -> state.withAddress(result.value as Address) }
                 }
 
-                is Result.Error -> {
+                is Result.Error<*> -> {
                     uiState.update { state -> state.withSearchResultError() }
                 }
 

@@ -135,7 +135,7 @@ public class CyvaRexActivity extends InjectingBaseActivity
         if (routeSearchValue != null) {
             // routeSearchLogger is set during super.onCreate by the injecting base class, so it is
             // already assigned here.
-            routeSearchLogger.sync(
+            routeSearchLogger.updateCarTypes(
                     routeSearchValue.getGoalSpot().getSubtitle(),
                     routeSearchValue.getGoalSpot().getContents()
             );

@@ -13,7 +13,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import app.map.marker.SimpleSpotMarkerData
 import app.map.marker.VisitParkingMarkerData
 import app.result.Result
@@ -61,7 +60,7 @@ class ModifyMapViewModel(
         if (visitId != null) {
             val id = visitId.value
             viewModelScope.launch {
-                val visit = suspendCoroutineUninterceptedOrReturn<Visit?> { getVisit.loadById(id, it) }
+                val visit = getVisit.loadById(id) as Visit?
                 if (visit != null) {
                     val markers = buildList {
                         add(SimpleSpotMarkerData(visit.coordinate, null, 2, null))
@@ -115,7 +114,7 @@ class ModifyMapViewModel(
         }
         updateJob = viewModelScope.launch {
             val request = buildRequest(visit, coordinate)
-            when (val result = suspendCoroutineUninterceptedOrReturn<Result<*>> { updateVisitLocationUseCase.updateRecord(request, it) }) {
+            when (val result = updateVisitLocationUseCase.updateRecord(request) as Result<*>) {
                 is Result.Success<*> -> mutableState.update { it.withCompleted() }
                 is Result.Error<*> -> mutableState.update { it.withError(result.cause) }
                 // Loading and Empty leave the UI state unchanged.

@@ -392,7 +392,7 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
             CarRouteRequestValue value = intent.getParcelableExtra("navigationValue");
             // The destination's subtitle and contents go to navigationInjector before the map
             // shows the route.
-            navigationInjector.sync(value.getDestinationValue().getSubtitle(), value.getDestinationValue().getContents());
+            navigationInjector.updateCarTypes(value.getDestinationValue().getSubtitle(), value.getDestinationValue().getContents());
             mapFragment.showItemDetail(value);
         } else if (intent.hasExtra("addVia")) {
             AbsSpotDetailValue spotDetail = intent.getParcelableExtra("addVia");

@@ -5,8 +5,8 @@ import app.map.core.MapStateOperator
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import biz.sysazo.fleet.R
-import app.ralsavan.GetRalsaVanGeoJsonStreamUseCase
-import app.ralsavan.SaveRalsaVanGeoJsonKeyUseCase
+import app.ralsavan.RalsaVanCarTypeSync
+import app.ralsavan.RalsaVanStatusSource
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -26,8 +26,8 @@ import map.layout.BorderWidth
 class NormalMapSharedViewModel(
     private val mapStateOperator: MapStateOperator,
     private val mapLocationTrackingStateOperator: LocationTrackingController,
-    private val saveRalsaVanGeoJsonKeyUseCase: SaveRalsaVanGeoJsonKeyUseCase,
-    private val getRalsaVanGeoJsonStreamUseCase: GetRalsaVanGeoJsonStreamUseCase
+    private val saveRalsaVanGeoJsonKeyUseCase: RalsaVanCarTypeSync,
+    private val getRalsaVanGeoJsonStreamUseCase: RalsaVanStatusSource
 ) : ViewModel() {
 
     private val mutableMapState = MutableStateFlow(NormalMapCommonFooterUiState())
@@ -43,10 +43,10 @@ class NormalMapSharedViewModel(
     val trackingState: StateFlow<NormalMapRalsaVanUiState> = mutableTrackingState.asStateFlow()
 
     init {
-        mapStateOperator.observeState()
+        mapLocationTrackingStateOperator.observeState()
             .map { it.isTracking }
             .distinctUntilChanged()
-            .onEach { isTracking -> mutableMapState.update { it.withTracking(isTracking) } }
+            .onEach { isTracking -> mutableMapState.update { it.withHidesWorkerStatusInLandscape(isTracking) } }
             .launchIn(viewModelScope)
     }
 
@@ -58,13 +58,13 @@ class NormalMapSharedViewModel(
 
     fun refreshMap() {
         viewModelScope.launch {
-            mapStateOperator.reload()
+            mapStateOperator.reloadMapSuspend()
         }
     }
 
     fun releaseMap() {
         viewModelScope.launch {
-            mapStateOperator.load()
+            mapStateOperator.loadMapSuspend()
         }
     }
 
@@ -83,7 +83,7 @@ class NormalMapSharedViewModel(
     }
 
     fun saveRouteKey(str: String, list: List<String>) {
-        saveRalsaVanGeoJsonKeyUseCase.execute(str, list)
+        saveRalsaVanGeoJsonKeyUseCase.updateCarTypes(str, list)
     }
 
     fun showVisitLocation(visit: Visit) {
@@ -95,10 +95,10 @@ class NormalMapSharedViewModel(
             // Collection starts 300 ms after the call. Each call starts another collector, so
             // every emission is handled once per call.
             delay(300L)
-            getRalsaVanGeoJsonStreamUseCase.execute().collect { geoJson ->
+            getRalsaVanGeoJsonStreamUseCase.getStatuses().collect { geoJson ->
                 // A missing route means the download failed
                 if (geoJson != null) {
-                    mapStateOperator.showRalsaVan(geoJson)
+                    mapStateOperator.queryRainfall(geoJson)
                 } else {
                     // The route is left as it is. Only the error flag for the dialog is set.
                     mutableTrackingState.update { it.withDownloadErrorDialog() }

@@ -153,9 +153,9 @@ internal class ScheduleListViewModel(
                 // Empty and Loading both return to DEFAULT, so only Error and Success leave a
                 // visible outcome.
                 Result.Empty.INSTANCE -> loadingState.value = UploadState.DEFAULT
-                is Result.Error -> loadingState.value = UploadState.ERROR
+                is Result.Error<*> -> loadingState.value = UploadState.ERROR
                 Result.Loading.INSTANCE -> loadingState.value = UploadState.DEFAULT
-                is Result.Success -> loadingState.value = UploadState.SUCCESS
+                is Result.Success<*> -> loadingState.value = UploadState.SUCCESS
             }
         }
     }
@@ -180,13 +180,13 @@ internal class ScheduleListViewModel(
             }
 
             when (val result = uploadExternalFileUpload.uploadUri(time.value, uri)) {
-                is Result.Success -> {
+                is Result.Success<*> -> {
                     uiState.update {
                         it.markSucceeded()
                     }
                 }
 
-                is Result.Error -> {
+                is Result.Error<*> -> {
                     showErrorMessage(result)
                 }
 
@@ -202,7 +202,7 @@ internal class ScheduleListViewModel(
         pendingTime = null
     }
 
-    private fun showErrorMessage(result: Result.Error) {
+    private fun showErrorMessage(result: Result.Error<*>) {
         when (val e = result.cause) {
             is InvalidFileException -> {
                 uiState.update {

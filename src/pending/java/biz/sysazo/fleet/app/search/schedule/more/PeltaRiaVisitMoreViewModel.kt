@@ -26,9 +26,9 @@ class PeltaRiaVisitMoreViewModel(
         observeAllVisitsScheduledIn7days.execute()
             .onEach {
                 val uiModels = it.scheduledVisits.map { scheduledVisit ->
-                    PeltaRiaVisitMoreContentSectionUiModel.of(
-                        name = scheduledVisit.name,
-                        date = scheduledVisit.date
+                    PeltaRiaVisitMoreContentSectionUiModel.create(
+                        scheduledVisit.date,
+                        scheduledVisit.visits
                     )
                 }
                 _visitsFlow.value = PeltaRiaVisitState(uiModels)
