@@ -43,7 +43,7 @@ import app.traffic.model.MapTypes.MapLabelStyle;
 import app.traffic.model.MapTypes.MapMode;
 import app.traffic.model.MapTypes.MapType;
 import app.traffic.model.MapTypes.TimeOffset;
-import app.traffic.model.MapTypes.TrackingMode;
+import app.traffic.model.MapTypes.FollowMode;
 
 import animate.AnimationFactory;
 
@@ -59,7 +59,7 @@ import animation.LocationAnimation;
 import animation.PointAnimation;
 
 import com.sysazo.components.common.location.NTGeoLocation;
-import com.sysazo.components.common.location.a_2;
+import com.sysazo.components.common.location.GeoRegion;
 import com.sysazo.components.map3.options.NTMapOptions;
 import com.sysazo.components.map3.render.manager.annotation.NTMapAnnotationManager;
 import com.sysazo.components.map3.render.manager.annotationalongline.NTAnnotationAlongLineManager;
@@ -109,7 +109,7 @@ public final class MapController2 {
         this.mapEngine = mapEngine;
         // A value of -1 means no blank tile resource was given.
         if (options.getBlankTileResId() != -1) {
-            mapEngine.setDotSize(options.getBlankTileResId());
+            mapEngine.setDotLayerValue(options.getBlankTileResId());
         }
         // The camera callbacks read mapState, userLocationState and userAnimator, which are
         // assigned further down in this constructor. They only work once construction has
@@ -268,7 +268,7 @@ public final class MapController2 {
     }
 
     public Set getCopyrights() {
-        return mapEngine.getEngine().getCopyrightManager().getCopyrights((int) mapState.getCurrentZoom(),
+        return mapEngine.getEngine().getCopyrightManager().getCopyright((int) mapState.getCurrentZoom(),
                 mapState.getCenterLocation());
     }
 
@@ -277,11 +277,11 @@ public final class MapController2 {
      */
     public LocationFix getCameraPosition() {
         return LocationFix.builder()
-                .location(mapState.getCenterLocation())
-                .zoom(mapState.getZoomLevel())
-                .speed(mapState.getDirection())
-                .tilt(mapState.getTilt())
-                .heading(mapState.getHeading())
+                .setLocation(mapState.getCenterLocation())
+                .setBearing(mapState.getZoomLevel())
+                .setSpeed(mapState.getDirection())
+                .setAccuracy(mapState.getTilt())
+                .setAltitude(mapState.getHeading())
                 .build();
     }
 
@@ -309,7 +309,7 @@ public final class MapController2 {
         return mapEngine.getEngine().getPaletteManager().getPaletteType();
     }
 
-    public TrackingMode getTrackingMode() {
+    public FollowMode getTrackingMode() {
         return userLocationState.getMode();
     }
 
@@ -522,7 +522,7 @@ public final class MapController2 {
      * The options may be null; the calculated position is used then. The calculated position's
      * bearing field is compared as a zoom level.
      */
-    public void fitToArea(a_2 area, CameraPositionOptions options, boolean animate, StateListener listener) {
+    public void fitToArea(GeoRegion area, CameraPositionOptions options, boolean animate, StateListener listener) {
         LocationFix position = mapState.calculateCameraPosition(area, options);
         // Use the options' camera position when the calculated zoom level does not exceed the maximum
         animateTo(position.getBearing() <= getMaxZoom() && options != null && options.getCameraPosition() != null
@@ -568,7 +568,7 @@ public final class MapController2 {
                         // Checked again on the main thread because the listener may be cleared
                         // between posting and running.
                         if (renderResultListener != null) {
-                            renderResultListener.onRenderResult(position);
+                            renderResultListener.onLocationChanged(position);
                         }
                     }
                 });
@@ -617,7 +617,7 @@ public final class MapController2 {
     }
 
     public void setCustomPalette(String colorPaletteName) {
-        mapEngine.getEngine().getPaletteManager().setCustomPalette(colorPaletteName);
+        mapEngine.getEngine().getPaletteManager().setCustomPaletteName(colorPaletteName);
     }
 
     public void setMapLocalMode2(boolean offlineOnly) {
@@ -777,7 +777,7 @@ public final class MapController2 {
         // nothing to interpolate from.
         LocationBuilder currentState = userLocationState.buildRequest();
         if (!currentState.getLocation().equals(LocationBuilder.DEFAULT_LOCATION) && hasValidLocation) {
-            userAnim.add(AnimationFactory.createLocationAnimation(mapEngine.getCameraController().getUserLocation(),
+            userAnim.add(AnimationFactory.createLocationAnimation(mapEngine.getCameraController().getSelectedLocation(),
                     state.getLocation(), timing, userLocationAnimationEnd, null));
         }
         if (currentState.getBearing() != Float.MIN_VALUE && hasValidDirection) {
@@ -798,18 +798,18 @@ public final class MapController2 {
         redrawRequested = true;
     }
 
-    public void setTrackingMode(final TrackingMode mode, boolean animate) {
+    public void setTrackingMode(final FollowMode mode, boolean animate) {
         // Setting the same mode does nothing, and the mode listener is not notified.
         if (userLocationState.getMode() == mode) return;
         // Entering any follow mode drops an in-progress touch gesture.
-        if (mode == TrackingMode.FOLLOW || mode == TrackingMode.FOLLOW_HEADINGUP
-                || mode == TrackingMode.FOLLOW_NORTHING) {
+        if (mode == FollowMode.FOLLOW || mode == FollowMode.FOLLOW_HEADINGUP
+                || mode == FollowMode.FOLLOW_NORTHING) {
             resetTouchState();
         }
         // The mode must be stored before panToOffset, which calls back into setTrackingMode(NONE).
         // With the mode already NONE, that call returns early instead of recursing.
         userLocationState.setMode(mode);
-        if (mode == TrackingMode.NONE && mapState.hasCenterOffset()) {
+        if (mode == FollowMode.NONE && mapState.hasCenterOffset()) {
             setUserAnimationType(AnimationProperty.NORMAL_CENTER_OFFSET);
             panToOffset(0, 0);
         }
@@ -853,7 +853,7 @@ public final class MapController2 {
         int panY = (int) (viewCenterY + (py * viewCenterY / 100));
         NTGeoLocation worldCoord = mapState.getCamera().groundToWorld(panX, panY);
         // Tracking is turned off first so a follow update does not pull the camera back.
-        setTrackingMode(TrackingMode.NONE, false);
+        setTrackingMode(FollowMode.NONE, false);
         setCenterOffset(px, py, false, null);
         moveToLocation(worldCoord, false, null);
     }
@@ -951,8 +951,8 @@ public final class MapController2 {
         if (currentLevel % 1 >= 0.75) nextLevel++;
         AnimationTiming timing = animate ? new AnimationTiming(500, AnimationTiming.InterpolatorType.IN_OUT) : null;
         animateTo(LocationFix.builder()
-                .location(focus.getLocation())
-                .zoom(nextLevel)
+                .setLocation(focus.getLocation())
+                .setBearing(nextLevel)
                 .build(), timing, null);
     }
 
@@ -1071,14 +1071,14 @@ public final class MapController2 {
 
     public void setPoiSelectionListener(SetListener listener) {
         poiSelectionListener = listener;
-        mapEngine.getEngine().getCopyrightManager().setCopyrightListener(new CopyrightManager.CopyrightListener() {
+        mapEngine.getEngine().getCopyrightManager().setListener(new CopyrightManager.CopyrightListener() {
             @Override
             public void onCopyrightChanged(final Set set) {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (poiSelectionListener != null) {
-                            poiSelectionListener.onSetChanged(set);
+                            poiSelectionListener.onChange(set);
                         }
                     }
                 });
@@ -1254,7 +1254,7 @@ public final class MapController2 {
     }
 
     public void setMapLayerStyle(DistanceMarker style) {
-        mapEngine.getSignalLayer().setStyle(style);
+        mapEngine.getSignalLayer().setMarker(style);
     }
 
     public void setMapDrawPriority2(MapLabelStyle mapDrawPriority) {
@@ -1312,7 +1312,7 @@ public final class MapController2 {
      * right away.
      */
     public void addUserMarker(FloorLayerOverlay marker) {
-        mapEngine.getCameraController().addUserMarker(marker);
+        mapEngine.getCameraController().setSelected(marker);
         updateUserLocation(userLocationState.buildRequest(), false);
     }
 
@@ -1338,7 +1338,7 @@ public final class MapController2 {
     }
 
     public void addLayer(LocationCache layer) {
-        mapEngine.getPinLayer().add(layer);
+        mapEngine.getPinLayer().addLayer(layer);
     }
 
     public void addFigure(RouteOverlayItem figure) {
