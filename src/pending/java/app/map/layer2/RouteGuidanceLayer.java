@@ -303,7 +303,7 @@ public class RouteGuidanceLayer extends BaseMapController {
      * Returns null without a route. Otherwise it converts the car type from the route's search
      * condition.
      */
-    public com.sysazo.components.routesearch.search.f_2 getRouteDetail() {
+    public com.sysazo.components.routesearch.search.VehicleType getRouteDetail() {
         NavigationRoute route = navigationSession.getRouteAlert();
         if (route == null) {
             return null;
