@@ -1,6 +1,7 @@
 package control;
 
 import app.building.BuildingLayer;
+import app.datasource.DataSourceLayer;
 import app.indoor.IndoorCanvas;
 import app.lorvano.LorvaNoLayer;
 import app.map.label.LabelLayer;
@@ -96,5 +97,9 @@ public class GestureHandler {
 
     public TrafficOverlay getTrafficOverlay() {
         return view.getRouteOverlay();
+    }
+
+    public DataSourceLayer getRainfallGradationLayer() {
+        return view.getPathLayer();
     }
 }

@@ -15,15 +15,15 @@ public final class NativeDataSourceImpl implements DataSource {
         return nativeSource;
     }
 
-    public void addRenderable2(String name, Renderable renderable) {
+    public void addRenderable(String name, Renderable renderable) {
         getNative().addRenderable(name, renderable.getNative());
     }
 
-    public void clear2() {
+    public void clear() {
         getNative().clear();
     }
 
-    public void destroy5() {
+    public void destroy() {
         getNative().destroy();
     }
 }

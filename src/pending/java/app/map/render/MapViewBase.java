@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.building.BuildingLayer;
+import app.datasource.DataSourceLayer;
 import app.gl.GraphicContext;
 import app.indoor.IndoorCanvas;
 import app.lorvano.LorvaNoLayer;
@@ -87,6 +88,8 @@ public abstract class MapViewBase extends View implements RenderContext {
     public abstract TrafficLayer getTransitLayer();
 
     public abstract maprender.traffic.TrafficLayer getGuideLayer();
+
+    public abstract DataSourceLayer getPathLayer();
 
     /** Frees what the view holds; the subclass frees its own first. */
     public void onDestroy() {

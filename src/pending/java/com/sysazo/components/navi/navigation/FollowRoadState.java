@@ -2,7 +2,7 @@ package com.sysazo.components.navi.navigation;
 
 import com.sysazo.components.navi.navigation.GuideStatuses.GuideStatus;
 import com.sysazo.components.navi.navigation.NavigationListener.NavigationStatus;
-import com.sysazo.components.positioning.location.ChangeRoad;
+import com.sysazo.components.positioning.location.ChangeRoadTypeListener;
 import com.sysazo.components.positioning.location.NTPositioningData;
 import com.sysazo.components.routesearch.guidance.NTGuidanceRouteMatchResult;
 import com.sysazo.components.routesearch.route.NTCarRoadCategory;
@@ -124,7 +124,7 @@ class FollowRoadState extends GuidanceState {
     protected MatchAction onOnRoute(NTGuidanceRouteMatchResult matchResult, RouteLocationState matched) {
         NTPositioningData posData = matched.getPositioningData();
         // A successful road change ends this state before any other handling, including arrival.
-        if (ChangeRoad.Result.SUCCESS == ChangeRoad.Result.fromValue(posData.getChangeRoadResult())) {
+        if (ChangeRoadTypeListener.Status.SUCCESS == ChangeRoadTypeListener.Status.fromValue(posData.getChangeRoadResult())) {
             return MatchAction.STOP;
         }
         MatchAction result = MatchAction.CONTINUE;

@@ -14,7 +14,7 @@ import com.sysazo.components.common.location.NTLocationUtil;
 import com.sysazo.components.navilog.GPSLogConverter;
 import com.sysazo.components.navilog.GPSLogRecord;
 import com.sysazo.components.navilog.NTGPSLogService;
-import com.sysazo.components.positioning.location.ChangeRoadResults;
+import com.sysazo.components.positioning.location.ChangeRoadTypeListener;
 import com.sysazo.components.positioning.location.NTNvRs6RouteMatchFacade;
 import com.sysazo.components.positioning.location.NTPositioningData;
 import com.sysazo.components.positioning.location.NTRouteMatchResult;
@@ -405,7 +405,7 @@ public class NavigationGuidance implements NTOnlineWeatherLoader.NTWeatherInform
         updatePositioning(data);
         // The reroute section is built from the fix stored just above, so updatePositioning must
         // run first.
-        if (ChangeRoadResults.Result.SUCCESS == ChangeRoadResults.Result.fromCode(positioningData.getChangeRoadResult())) {
+        if (ChangeRoadTypeListener.Status.SUCCESS == ChangeRoadTypeListener.Status.fromValue(positioningData.getChangeRoadResult())) {
             NTRouteSection section = createRerouteSection();
             if (!(guidanceListener == null || section == null)) {
                 guidanceListener.onSectionChanged(section);

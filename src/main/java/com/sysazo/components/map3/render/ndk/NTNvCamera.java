@@ -282,25 +282,15 @@ public class NTNvCamera {
     }
 
     private String[] meshCodes(NTGeoRect rect) {
-        int level = getMeshScale() >= 14 ? 3 : getMeshScale() >= 10 ? 2 : 1;
-        int split = level == 1 ? 1 : level == 2 ? 8 : 80;
-        double dLat = (2.0 / 3.0) / split;
-        double dLon = 1.0 / split;
+        int level = NTNvMesh.levelOfScale(getMeshScale());
+        double dLat = NTNvMesh.rowHeight(level);
+        double dLon = NTNvMesh.columnWidth(level);
         double minLat = rect.getMinLocation().getLatitude(), maxLat = rect.getMaxLocation().getLatitude();
         double minLon = rect.getMinLocation().getLongitude(), maxLon = rect.getMaxLocation().getLongitude();
         java.util.List<String> codes = new java.util.ArrayList<>();
         for (long i = (long) Math.floor(minLat / dLat); i <= (long) Math.floor(maxLat / dLat) && codes.size() < MAX_MESHES; i++) {
             for (long j = (long) Math.floor(minLon / dLon); j <= (long) Math.floor(maxLon / dLon) && codes.size() < MAX_MESHES; j++) {
-                long p = i / split, u = j / split - 100;
-                StringBuilder code = new StringBuilder(String.format(java.util.Locale.US, "%03d%03d", p + 135, u + 100));
-                if (level >= 2) {
-                    long q = (i % split) / (split / 8), v = (j % split) / (split / 8);
-                    code.append(q).append(v);
-                }
-                if (level == 3) {
-                    code.append(i % 10).append(j % 10);
-                }
-                codes.add(code.toString());
+                codes.add(NTNvMesh.name(i, j, level));
             }
         }
         return codes.toArray(new String[0]);

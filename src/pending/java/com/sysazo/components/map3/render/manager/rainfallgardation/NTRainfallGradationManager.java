@@ -26,7 +26,7 @@ import app.datasource.DataSourceLayer;
 import app.gl.GeometryRenderable;
 import app.gl.GraphicContext;
 import app.gl.NativeDataSourceImpl;
-import app.audio.RainfallGradationMaterial;
+import app.gl.PolygonMaterialStyle;
 import app.gl.RectPolygonGeometry;
 import app.gl.Texture;
 
@@ -48,10 +48,10 @@ import java.util.TimeZone;
 
 import kotlin.Pair;
 
-import layer.GLLayerHelper;
+import control.GestureHandler;
 
 import app.map.render.MapGLContext;
-import mapgl.MapProjectionCamera;
+import app.map.render.MapState;
 import app.map.render.RenderContext;
 
 import app.traffic.model.MapTypes;
@@ -165,7 +165,7 @@ public final class NTRainfallGradationManager extends NTAbstractGridManager {
             // both formatted and parsed in Asia/Tokyo.
             CONVERT_TIME_DATE_FORMATTER.setTimeZone(timeZone);
         }
-        this.calculationCamera = new MapProjectionCamera();
+        this.calculationCamera = new MapState();
     }
 
     public final boolean isDetail() {
@@ -202,8 +202,7 @@ public final class NTRainfallGradationManager extends NTAbstractGridManager {
 
     @Override
     public void init() {
-        RenderContext mapEnv = this.mapGLContext.getMapEnvironment();
-        GLLayerHelper glLayerHelper = mapEnv.getGlLayerHelper();
+        GestureHandler glLayerHelper = getGLLayerHelper();
         DataSourceLayer layer = glLayerHelper.getRainfallGradationLayer();
         this.rainfallGradationLayer = layer;
         DataSourceLayer dataSourceLayer = this.rainfallGradationLayer;
@@ -347,7 +346,7 @@ public final class NTRainfallGradationManager extends NTAbstractGridManager {
         Iterator<Texture> it = this.removedTexture.iterator();
         while (it.hasNext()) {
             Texture tex = it.next();
-            gc.deleteTexture(tex);
+            gc.releaseTexture(tex);
         }
         this.removedTexture.clear();
         for (GeometryRenderable it2 : this.removedRenderable) {
@@ -600,7 +599,7 @@ public final class NTRainfallGradationManager extends NTAbstractGridManager {
             }
             return null;
         }
-        Texture dstTexture = gc.createTexture(bitmap, new Texture.Options());
+        Texture dstTexture = gc.createTexture(bitmap, new Texture.TextureOptions());
         // Registered under the same (time, mesh) key the eviction listener looks up.
         this.textureCacheMap.put(new Pair<>(timeOffset, meshName), dstTexture);
         // Fractions 0 and 1 give the mesh's two opposite corners.
@@ -613,24 +612,24 @@ public final class NTRainfallGradationManager extends NTAbstractGridManager {
         NTGeoRect meshRect = new NTGeoRect(minCorner, maxCorner);
         Resources resources = this.mapGLContext.getResources();
         float density = resources.getDisplayMetrics().density;
-        RainfallGradationMaterial material = gc.createRainfallGradationMaterial();
+        PolygonMaterialStyle material = gc.createGradientMaterial();
         material.setTexture(dstTexture);
         for (Map.Entry<Integer, FloatColor> colorEntry : createIntToColorMap().entrySet()) {
-            material.setColor(((Number) colorEntry.getKey()).intValue(), colorEntry.getValue());
+            material.setIndexedColor(((Number) colorEntry.getKey()).intValue(), colorEntry.getValue());
         }
-        material.setSplit(pixelBlobInfo.getDataSplit(), pixelBlobInfo.getTextureSplit());
+        material.setTextureCoords(pixelBlobInfo.getDataSplit(), pixelBlobInfo.getTextureSplit());
         // The data rect comes from the blob and the mesh rect from the mesh corners.
-        material.setDrawArea(dataRect, meshRect);
-        material.setSnowEdgeEnabled(isSnowEdgeEnabled(pixelBlobInfo));
+        material.setBounds(dataRect, meshRect);
+        material.setVisible(isSnowEdgeEnabled(pixelBlobInfo));
         NTRainfallGradationCondition nTRainfallGradationCondition = this.condition;
         Float snowEdgeGap = nTRainfallGradationCondition != null ? nTRainfallGradationCondition.getSnowEdgeGap() : null;
         // A gap from the condition is used as is. The default is 7 dp and the width is 1 dp: at
         // density 2.0 that is 14 and 2 pixels.
         float snowGap = snowEdgeGap != null ? snowEdgeGap.floatValue() : 7.0f * density;
-        material.setSnowEdgeGap(snowGap);
-        material.setSnowEdgeWidth(1.0f * density);
-        material.setSnowEdgeColor(SNOW_GRID_LINE_COLOR);
-        material.setCamera(camera);
+        material.setOpacity(snowGap);
+        material.setLineWidth(1.0f * density);
+        material.setColor(SNOW_GRID_LINE_COLOR);
+        material.setProjection(camera);
         // Destroyed only after the material has read the split, locations and data type from it.
         pixelBlobInfo.destroy();
         return new GeometryRenderable(geometry, material);
