@@ -1,10 +1,11 @@
 package com.sysazo.components.common.location;
 
+import java.util.Calendar;
 import java.util.List;
 
 /**
  * Location maths: great-circle distance, bearing, and the Tokyo datum / WGS84 conversion
- * (the usual first-order approximation, good to a few metres over Japan).
+ * (the usual first-order approximation, good to a few metres over Japan), and sunrise/sunset.
  */
 public final class NTLocationUtil {
 
@@ -111,5 +112,42 @@ public final class NTLocationUtil {
             }
         }
         return best;
+    }
+
+    private static final double J1970 = 2440587.5;
+    private static final double J2000 = 2451545.0;
+    private static final double MILLIS_PER_DAY = 86400000.0;
+
+    /**
+     * Today's sunrise ([0]) and sunset ([1]) at the location, in the default time zone, by the
+     * sunrise equation (the sun's upper limb at the horizon, with refraction). Null on a day the
+     * sun neither rises nor sets there.
+     */
+    public static Calendar[] getFromSunriseToSunsetTime(NTGeoLocation location) {
+        Calendar noon = Calendar.getInstance();
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        noon.set(Calendar.MINUTE, 0);
+        noon.set(Calendar.SECOND, 0);
+        noon.set(Calendar.MILLISECOND, 0);
+        double n = Math.ceil(noon.getTimeInMillis() / MILLIS_PER_DAY + J1970 - J2000 + 0.0008);
+        double meanSolarTime = n - location.getLongitude() / 360.0;
+        double anomaly = Math.toRadians((357.5291 + 0.98560028 * meanSolarTime) % 360.0);
+        double center = 1.9148 * Math.sin(anomaly) + 0.02 * Math.sin(2 * anomaly) + 0.0003 * Math.sin(3 * anomaly);
+        double eclipticLongitude = Math.toRadians((Math.toDegrees(anomaly) + center + 180.0 + 102.9372) % 360.0);
+        double transit = J2000 + meanSolarTime + 0.0053 * Math.sin(anomaly) - 0.0069 * Math.sin(2 * eclipticLongitude);
+        double sinDeclination = Math.sin(eclipticLongitude) * Math.sin(Math.toRadians(23.44));
+        double cosDeclination = Math.cos(Math.asin(sinDeclination));
+        double latitude = Math.toRadians(location.getLatitude());
+        double cosHourAngle = (Math.sin(Math.toRadians(-0.833)) - Math.sin(latitude) * sinDeclination)
+                / (Math.cos(latitude) * cosDeclination);
+        if (cosHourAngle < -1 || cosHourAngle > 1) {
+            return null;
+        }
+        double halfDay = Math.toDegrees(Math.acos(cosHourAngle)) / 360.0;
+        Calendar sunrise = Calendar.getInstance();
+        sunrise.setTimeInMillis(Math.round((transit - halfDay - J1970) * MILLIS_PER_DAY));
+        Calendar sunset = Calendar.getInstance();
+        sunset.setTimeInMillis(Math.round((transit + halfDay - J1970) * MILLIS_PER_DAY));
+        return new Calendar[]{sunrise, sunset};
     }
 }

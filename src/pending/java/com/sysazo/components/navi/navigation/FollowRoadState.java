@@ -133,7 +133,7 @@ class FollowRoadState extends GuidanceState {
         if (GuideStatus.GUIDE_STATUS_ARRIVAL == guideStatus) {
             result = MatchAction.STOP;
         } else {
-            long dataTime = posData.getOrgGpsData().getTime();
+            long dataTime = posData.getOrgGpsData().getTimestamp();
             // This is the first on-route fix after PREPARE. The five-minute timer starts at this
             // fix, and START is reported below instead of PASSPOINT or NONE.
             if (status == NavigationStatus.NAVIGATION_STATUS_PREPARE) {

@@ -48,7 +48,7 @@ class GuideRoadState extends GuidanceState {
         }
         // Any other route source, or mode 0 on an online route, sends nothing.
         if (NTRouteSummary.CreateFrom.ONLINE == routeSource && 0 != routeCheckMode) {
-            RouteSearchParam searchParam = controller.getRouteSearchParam();
+            RouteSearchParam searchParam = controller.createRouteCheckParameter2();
             if (searchParam != null) {
                 if (2 == routeCheckMode) {
                     searchParam.setCompleted(true);
@@ -56,7 +56,7 @@ class GuideRoadState extends GuidanceState {
                 listener.setRouteSummary(searchParam);
             }
         } else if (NTRouteSummary.CreateFrom.OFFLINE == routeSource && 1 == routeCheckMode) {
-            NTRouteSection section = controller.getCurrentSection();
+            NTRouteSection section = controller.getCurrentRouteSection();
             if (section != null) {
                 listener.showOfflineSection(section);
             }
@@ -135,7 +135,7 @@ class GuideRoadState extends GuidanceState {
                     }
                     // Refreshed only on on-route matches that are not arrivals; notifyRouteSection
                     // uses whatever was stored last.
-                    routeSource = controller.getCurrentRoute().getCreateFrom();
+                    routeSource = controller.getCurrentRoute().getCreatorType();
                     routeCheckMode = controller.getGuidanceManager().isRouteCheckRequestable();
                 }
                 break;

@@ -46,7 +46,7 @@ class NTPlayMediaGuide extends MediaItem {
             items.add(mapKey(key));
         }
         this.loader = loader;
-        this.type = MediaType2.MEDIA_TYPE_GUIDANCE;
+        this.type = MediaType.MEDIA_TYPE_GUIDANCE;
     }
 
     @Override
@@ -59,7 +59,7 @@ class NTPlayMediaGuide extends MediaItem {
         // Only the upper bound is checked, so index must be non-negative. Null is also returned
         // when the loader has no data for the key.
         if (index < getItemCount()) {
-            final AssetFileDescriptor afd = loader.getVoiceData(items.get(index));
+            final AssetFileDescriptor afd = loader.getVoiceData((Integer) items.get(index));
             if (afd != null) {
                 return new FileSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getDeclaredLength());
             }
@@ -70,7 +70,7 @@ class NTPlayMediaGuide extends MediaItem {
     @Override
     public int getSeekIndex(final int index) {
         // The seek index is the voice key itself, or -1 past the end.
-        return index < getItemCount() ? items.get(index) : -1;
+        return index < getItemCount() ? (Integer) items.get(index) : -1;
     }
 
     protected static boolean contains(final int[] array, final int key) {

@@ -789,7 +789,7 @@ public class NavigationGuidance implements NTOnlineWeatherLoader.NTWeatherInform
             }
         }
         if (guidanceListener != null && guidanceBuilder != null) {
-            ArrayList alerts = guidanceBuilder.resolveEventPhrases(event);
+            ArrayList alerts = guidanceBuilder.resolveFixedPhrases(event);
             if (alerts != null && alerts.size() > 0) {
                 guidanceListener.setTrafficAlerts(alerts);
             }
@@ -1545,7 +1545,7 @@ public class NavigationGuidance implements NTOnlineWeatherLoader.NTWeatherInform
                     return false;
                 }
             default:
-                long now = positioningData.getOrgGpsData().getTime();
+                long now = positioningData.getOrgGpsData().getTimestamp();
                 if (now - lastCategoryTime < 15000) {
                     return false;
                 }
@@ -2089,7 +2089,7 @@ public class NavigationGuidance implements NTOnlineWeatherLoader.NTWeatherInform
      * For example, sunset at 18:20 and sunrise at 05:00 give a range from 19 to 5.
      */
     private void updateNightViewTime(RouteResultHolder route) {
-        if (!route.isNightViewGuideEnabled()) {
+        if (!route.isGuidanceEnabled()) {
             return;
         }
         NTNvRouteResult result = route.getRouteResult();
