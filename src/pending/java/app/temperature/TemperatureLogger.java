@@ -1,6 +1,8 @@
 package app.temperature;
 
 import android.app.PendingIntent;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.Intent;
@@ -85,6 +87,15 @@ public class TemperatureLogger extends NetworkStatus {
         if (getScanIntent() == null) {
             setScanIntent(createScanIntent(context));
         }
+    }
+
+    /**
+     * Scans can run only while the device's Bluetooth is switched on.
+     */
+    public boolean isScanAvailable(Context context) {
+        BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
+        BluetoothAdapter adapter = manager == null ? null : manager.getAdapter();
+        return adapter != null && adapter.isEnabled();
     }
 
     @Override

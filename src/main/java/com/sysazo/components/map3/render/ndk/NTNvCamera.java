@@ -213,6 +213,41 @@ public class NTNvCamera {
         return groundToWorld(ground.x, ground.y);
     }
 
+    public void worldToClient(int latitudeMillSec, int longitudeMillSec, PointF out) {
+        out.set(groundToClient(worldToGround(latitudeMillSec, longitudeMillSec)));
+    }
+
+    public void worldToClient(NTGeoLocation location, PointF out) {
+        out.set(worldToClient(location));
+    }
+
+    /**
+     * The location under a client point, its longitude brought into -180..180.
+     */
+    public NTGeoLocation clientToNormalizedWorld(float x, float y) {
+        NTGeoLocation location = clientToWorld(x, y);
+        double longitude = ((location.getLongitude() + 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
+        return new NTGeoLocation(location.getLatitude(), longitude);
+    }
+
+    public NTGeoLocation clientToNormalizedWorld(PointF client) {
+        return clientToNormalizedWorld(client.x, client.y);
+    }
+
+    /**
+     * The same place, its longitude moved by whole turns to lie within 180 degrees of the
+     * centre's, so that it is drawn on the near side of the date line.
+     */
+    public NTGeoLocation convertNearLocation(NTGeoLocation location) {
+        double offset = location.getLongitude() - mLocation.getLongitude();
+        double turns = Math.floor((offset + 180.0) / 360.0);
+        return new NTGeoLocation(location.getLatitude(), location.getLongitude() - turns * 360.0);
+    }
+
+    public PointF worldToNearGround(NTGeoLocation location) {
+        return worldToGround(convertNearLocation(location));
+    }
+
     // --- areas --------------------------------------------------------------------------
 
     public RectF getClientRect() {
