@@ -179,7 +179,7 @@ public class BikeRegulationController extends BaseMapController implements MapCo
 		 * Keyed by ControlType, with one icon per constant. The condition built in onCreate uses
 		 * this map for its icons.
 		 */
-		public static Map getIconMap() {
+		public static Map<MapTypes.ControlType, Integer> getIconMap() {
 			Map<MapTypes.ControlType, Integer> map = new HashMap();
 			for (BikeRegulationType v : BikeRegulationType.values())
 				map.put(v.regulationType, v.iconRes);
