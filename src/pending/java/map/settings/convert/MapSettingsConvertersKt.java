@@ -166,7 +166,7 @@ public abstract class MapSettingsConvertersKt {
         // The constructor is positional, so the argument order here must match it exactly. That
         // order is length, width, height, weight, then loading capacity and the dangerous-item
         // flag.
-        return new NTSoldaVoVehicleParam(carType.getRegulationType().getParamValue(), carType.getTollSegment().getParamValue(), carType.getSpec().getLength(), carType.getSpec().getWidth(), carType.getSpec().getHeight(), carType.getSpec().getWeight(), carType.getSpec().getMaxLoadingCapacity(), carType.getSpec().hasDangerousItem());
+        return new NTSoldaVoVehicleParam(carType.getRegulationType().getCode(), carType.getTollSegment().getCode(), carType.getSpec().getLength(), carType.getSpec().getWidth(), carType.getSpec().getHeight(), carType.getSpec().getWeight(), carType.getSpec().getMaxLoadingCapacity(), carType.getSpec().hasDangerousItem());
     }
 
     public static final LocationBuilder toLocationSnapshot(SelfLocation selfLocation) {
