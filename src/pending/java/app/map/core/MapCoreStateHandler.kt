@@ -3,6 +3,7 @@ package app.map.core
 import android.util.Log
 import app.cartype.CarTypeProvider
 import app.display.MapFontSize
+import app.display.MapTheme
 import app.display.TimeOffset
 import map.layout.BorderWidth
 import app.map.MapType
@@ -140,7 +141,7 @@ class MapCoreStateHandler(
         }
     }
 
-    fun getPalletModeFlow(): Flow<Float> {
+    fun getPalletModeFlow(): Flow<MapTheme> {
         return observePalletMode.observeTerrainLayer()
     }
 
@@ -467,6 +468,13 @@ class MapCoreStateHandler(
         }
         uiState.update { prev ->
             prev.setTyphoonEnabled(true)
+        }
+    }
+
+    // The wide-area camera for the typhoon is in place, so the zoom it asked for is done.
+    fun onWideAreaViewApplied() {
+        uiState.update { prev ->
+            prev.withDefaultZoom()
         }
     }
 
