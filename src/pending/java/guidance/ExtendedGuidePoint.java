@@ -27,4 +27,32 @@ public final class ExtendedGuidePoint extends GuidePoint {
     public List getStopLineList() {
         return stopLineList;
     }
+
+    public NTGpInfo.NTSpeedCameraInfo getOrbisInfo() {
+        return speedCameraInfo;
+    }
+
+    public List<NTGpInfo.NTStopLineInfo> getStopLineInfos() {
+        return (List<NTGpInfo.NTStopLineInfo>) stopLineList;
+    }
+
+    public app.navigation.RoadType getRoadType() {
+        return inRoadCategory;
+    }
+
+    public int getType() {
+        return guidePointType;
+    }
+
+    public String getName() {
+        return intersectionName.getName();
+    }
+
+    public String getSubName() {
+        return intersectionName.getNumbering();
+    }
+
+    public int getIndex() {
+        return guidePointIndex;
+    }
 }

@@ -109,4 +109,8 @@ public final class GuidanceItem {
             }
         }.toString();
     }
+
+    public int getDistance() {
+        return getDistanceFromCurrentLocation();
+    }
 }

@@ -19,4 +19,8 @@ public final class IntersectionName {
     public String getName() {
         return name;
     }
+
+    public String getNumbering() {
+        return numbering;
+    }
 }

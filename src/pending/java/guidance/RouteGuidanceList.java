@@ -128,4 +128,12 @@ public final class RouteGuidanceList extends GuidePointList {
          */
         TARGET
     }
+
+    public GuidanceItem get(int index) {
+        return getGuidePoint(index);
+    }
+
+    public GuidanceItem getFirst(DisplayMode mode) {
+        return getGuidePointByMode(mode);
+    }
 }

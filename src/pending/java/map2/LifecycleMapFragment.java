@@ -88,4 +88,8 @@ public abstract class LifecycleMapFragment extends BaseMapFragment {
         super.onStop();
         presenter.onHostStop();
     }
+
+    public app.map.control.MapController getMapOptions() {
+        return getMap();
+    }
 }

@@ -136,6 +136,14 @@ public class NavigationPrefs {
         return parkingAutoSearch;
     }
 
+    public boolean isAutoTbtEnabled() {
+        return noServiceModeChange;
+    }
+
+    public boolean isShowCurrentSpot() {
+        return destinationNavigator;
+    }
+
     public boolean getRealTimeReroute() {
         return realTimeReroute;
     }

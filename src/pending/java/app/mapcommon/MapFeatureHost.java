@@ -258,6 +258,18 @@ public abstract class MapFeatureHost extends ContextWrapper {
         return (LocationLayer) modules.get(voiceTag);
     }
 
+    public RouteGuidanceLayer getNavigationManager() {
+        return getRuleModule();
+    }
+
+    public RouteSessionController getRouteLayer() {
+        return getCameraModule();
+    }
+
+    public app.map.controller.MapController getController() {
+        return getMapLayer();
+    }
+
     public RouteGuidanceLayer getRuleModule() {
         return (RouteGuidanceLayer) modules.get(ruleTag);
     }

@@ -140,7 +140,7 @@ class TrafficMapFragment : HiltFragment(LayoutIds.trafficMap) {
                 controller?.setZoomSpecification(it)
             }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
-            palletMode.flow.distinctUntilChanged().onEach {
+            observePalletMode.observePallet.distinctUntilChanged().onEach {
                 awaitVisibility()
                 controller?.setMapTheme(it)
             }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)

@@ -362,4 +362,8 @@ public final class RouteGuidance implements RouteHandle {
             }
         }
     }
+
+    public RouteResultHolder getRouteResult() {
+        return getSelectedRouteGuidance();
+    }
 }

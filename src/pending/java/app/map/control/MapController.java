@@ -388,6 +388,10 @@ public final class MapController {
         controller.setTouchDirectionEnabled(enabled);
     }
 
+    public void setOptionEnabled(boolean enabled) {
+        setTouchDirectionEnabled(enabled);
+    }
+
     public void setTouchTiltEnabled(boolean enabled) {
         controller.setTouchTiltEnabled(enabled);
     }

@@ -40,6 +40,10 @@ public abstract class MapController {
      */
     public abstract void updateLocation(final NTGeoLocation location);
 
+    public void handleTap(final NTGeoLocation location) {
+        updateLocation(location);
+    }
+
     /**
      * オーバーレイをクリア.
      */

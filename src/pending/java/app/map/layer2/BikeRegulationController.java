@@ -30,6 +30,7 @@ public class BikeRegulationController extends BaseMapController implements MapCo
 
 	private NTDefinedRegulationCondition condition;
 	private boolean subscribed;
+	private boolean started;
 
     // 二輪車の場合のみ二輪通行止め規制を要求する
     private List getRegulationCategories() {
@@ -201,5 +202,19 @@ public class BikeRegulationController extends BaseMapController implements MapCo
 			}
 			return null;
 		}
+	}
+
+	public synchronized void start() {
+		enable();
+		started = true;
+	}
+
+	public synchronized void stop() {
+		disable();
+		started = false;
+	}
+
+	public synchronized boolean isStarted() {
+		return started;
 	}
 }

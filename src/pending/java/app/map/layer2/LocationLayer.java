@@ -204,4 +204,15 @@ public class LocationLayer extends BaseMapController {
         this.location = locationValue;
     }
 
+    public void clear() {
+        removeTrackLine();
+    }
+
+    public void showLocation(NTGeoLocation location) {
+        showTrackLine(location);
+    }
+
+    public void setEnabled(boolean enabled) {
+        positionMarker.setShowing2(enabled);
+    }
 }

@@ -18,6 +18,7 @@ import java.util.Set;
  */
 public class MapFragmentParts extends BaseMapController {
     private ChildHostFragment mapPartsView;
+    private boolean autoTurnMode;
 
     public MapFragmentParts(MapFeatureHost mapController) {
         super(mapController);
@@ -107,6 +108,18 @@ public class MapFragmentParts extends BaseMapController {
 
     public void setScrollStatus2(boolean scrollable) {
         mapPartsView.getPartsView().setScrollStatus(scrollable);
+    }
+
+    public void updateGuidance(RouteGuidanceList guidanceList) {
+        setMapPartsListener(guidanceList);
+    }
+
+    public void setAutoTurnMode(boolean autoTurnMode) {
+        this.autoTurnMode = autoTurnMode;
+    }
+
+    public boolean hasAccessTarget() {
+        return false;
     }
 
     public void setMapPartsListener(RouteGuidanceList mapPartsListener) {

@@ -63,6 +63,9 @@ public class NavMapParts extends BaseMapController {
     NTRainfallCondition rainfallCondition;
     NTTyphoonCondition typhoonCondition;
     boolean restored;
+    private int centerOffsetX;
+    private int centerOffsetY;
+    private boolean fullScreen;
 
     // Scale to restore once follow mode is turned back on after navigation starts.
     private static class SavedScale {
@@ -324,6 +327,8 @@ public class NavMapParts extends BaseMapController {
     }
 
     public void setPivot(int x, int y, boolean animate) {
+        centerOffsetX = x;
+        centerOffsetY = y;
         mapController.setCenterOffset(x, y, animate);
     }
 
@@ -529,5 +534,21 @@ public class NavMapParts extends BaseMapController {
 
     public void setZoomEnabled(boolean enable) {
         mapController.setZoomEnabled(enable);
+    }
+
+    public int getCenterOffsetX() {
+        return centerOffsetX;
+    }
+
+    public int getCenterOffsetY() {
+        return centerOffsetY;
+    }
+
+    public boolean isFullScreen() {
+        return fullScreen;
+    }
+
+    public NTGeoLocation toMapPoint(float screenPointX, float screenPointY) {
+        return getLocationFromScreen(screenPointX, screenPointY);
     }
 }

@@ -37,6 +37,7 @@ public class RouteGuidanceLayer extends BaseMapController {
     private RouteSectionListener navigationListener;
     private MapZoomController2 spotOverlay;
     private MapController navigationController;
+    private List<Long> matterIds = new ArrayList<>();
 
     private static void addSpotId(List items, SpotItemValue spot) {
         items.add(spot.toSpotModel());
@@ -357,5 +358,81 @@ public class RouteGuidanceLayer extends BaseMapController {
 
     public List getRouteLinks() {
         return navigationSession.getRouteList();
+    }
+
+    public boolean isNavigating() {
+        return navigationSession.isGuidanceActive();
+    }
+
+    public boolean isArrived() {
+        return navigationSession.isArrived();
+    }
+
+    public boolean isPartsHidden() {
+        return navigationSession.isPaused();
+    }
+
+    public RouteGuidance getRouteGuidance() {
+        return navigationSession.getCurrentSection();
+    }
+
+    public RouteGuidanceList getGuidanceList() {
+        return navigationSession.getCurrentRoute();
+    }
+
+    public PositioningSource getPositioningSource() {
+        return navigationSession.getGuidanceInput();
+    }
+
+    public GuidanceItem getTargetGuidance() {
+        return getActiveRoute();
+    }
+
+    public RouteSpot getTargetSpot() {
+        return getIntersectionOnRoute();
+    }
+
+    public NavigationGoalSpot getGoalSpot() {
+        return getCurrentSection();
+    }
+
+    public RouteSpot getCurrentSpot() {
+        return getNextIntersection();
+    }
+
+    public boolean hasRalsaVan() {
+        return isOffRoute();
+    }
+
+    public MapZoomController2 getGuidanceOverlay() {
+        return spotOverlay;
+    }
+
+    public List<Long> getMatterIds() {
+        return matterIds;
+    }
+
+    public void setMatterIds(List<Long> matterIds) {
+        this.matterIds = matterIds;
+    }
+
+    public void setParkingSpots(List spots) {
+        setSpots(spots);
+    }
+
+    public void showSpotDetail(NTGeoLocation location, AbsSpotDetailValue item) {
+        startGuidanceTo(location, item);
+    }
+
+    public void startRouteSearch(CarRouteRequestValue request) {
+        setDestination(request);
+    }
+
+    public void stopNavigation() {
+        navigationSession.stopGuidance();
+    }
+
+    public void changeRoad() {
+        navigationSession.refreshRoute();
     }
 }

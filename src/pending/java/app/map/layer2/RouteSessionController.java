@@ -1,7 +1,6 @@
 package app.map.layer2;
 
 import app.route3.RouteResultHolder;
-import com.sysazo.components.routesearch.route.g_2;
 import app.mapcommon.MapFeatureHost;
 import routeoverlay.RouteOverlay;
 
@@ -100,7 +99,7 @@ public class RouteSessionController extends BaseMapController {
 	 * Returns false for a null result or while a session is shown, so clearSession must run first
 	 * to replace a route.
 	 */
-	public boolean startSession(g_2 routeResult) {
+	public boolean startSession(com.sysazo.components.routesearch.route.RouteResultHolder routeResult) {
 		if (routeResult == null)
 			return false;
 
@@ -110,5 +109,13 @@ public class RouteSessionController extends BaseMapController {
 
 		applySession(new RouteResultHolder(host, routeResult));
 		return true;
+	}
+
+	public void clear() {
+		clearSession();
+	}
+
+	public boolean setRoute(com.sysazo.components.routesearch.route.RouteResultHolder routeResult) {
+		return startSession(routeResult);
 	}
 }

@@ -307,4 +307,8 @@ public class RouteSpotOverlays extends BaseMapController {
 
         BaseSpotItems.clear();
     }
+
+    public BaseSpotItem getMapSpot(GuidanceMarkerType type) {
+        return getFirstSpot(type);
+    }
 }

@@ -161,4 +161,16 @@ public class TrafficInfoLayer extends BaseMapController {
         this.refreshing = false;
         layerManager.resumeMap();
     }
+
+    public synchronized void start() {
+        startUpdates();
+    }
+
+    public synchronized void stop() {
+        stopUpdates();
+    }
+
+    public synchronized boolean isStarted() {
+        return refreshing;
+    }
 }

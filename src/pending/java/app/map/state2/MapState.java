@@ -500,6 +500,10 @@ public abstract class MapState {
         updateBottomMargin( true );
 	}
 
+	public boolean isLocationEnabled() {
+		return locationLayer.trackingMode != LocationLayer.TrackingMode.NO_TRACKING;
+	}
+
 	/**
 	 * resetLocation
 	 * 初期位置
@@ -755,7 +759,7 @@ public abstract class MapState {
      */
     public void onOffRoute( NTRouteSection section ) {
         // With auto-reroute enabled and driving in progress, no off-route dialog is shown.
-        if ( AppDataStore.getInstance().isAutoRerouteEnabled() && routeStatus.isDriving() ) {
+        if ( app.core.NavigationPrefs.getInstance(mapController).getAutoReroute() && routeStatus.isDriving() ) {
             // リルート確認ダイアログは表示しない
             return;
         }

@@ -19,7 +19,7 @@ import com.sysazo.components.navi.navigation.GuideStatuses;
 import com.sysazo.components.positioning.location.NTPositioningData;
 import com.sysazo.components.routesearch.guidance.NTGpInfo;
 import com.sysazo.components.routesearch.route.NTCarRoadCategory;
-import com.sysazo.components.routesearch.route.NTNvRouteResult;
+import com.sysazo.components.routesearch.route.RouteResultHolder;
 import com.sysazo.components.routesearch.search.NTRouteSection;
 
 import app.core.TelvaNiaSendManager;
@@ -446,7 +446,7 @@ public class NavigationMapScreen extends MapState {
         if (guidance == null) {
             return;
         }
-        NTNvRouteResult holder = guidance.getRouteResult();
+        RouteResultHolder holder = guidance.getRouteResult();
         // Layers are cleared before they are refilled, so repeated refreshes don't stack markers.
         // The signal marker is left for the next onNaviEvent to add.
         mapController.getRouteLayer().clear();
@@ -469,7 +469,7 @@ public class NavigationMapScreen extends MapState {
     @Override
     public void onSpotDetailSelected
             (AbsSpotDetailValue absSpotDetailValue) {
-        routeStatus.showSpotDetail(navState.getMapState().getCenter(), absSpotDetailValue);
+        routeStatus.showSpotDetail(navState.getCameraLocation(), absSpotDetailValue);
     }
 
     /**
@@ -550,7 +550,7 @@ public class NavigationMapScreen extends MapState {
             return;
         }
 
-        NTNvRouteResult holder = guidance.getRouteResult();
+        RouteResultHolder holder = guidance.getRouteResult();
         mapController.getRouteLayer().clear();
         mapController.getRouteLayer().setRoute(holder);
         locationLayer.clear();
@@ -844,7 +844,7 @@ public class NavigationMapScreen extends MapState {
 
     @Override
     public void onRouteUpdated(RerouteType rerouteType, RouteGuidance routeGuidance) {
-        NTNvRouteResult holder = routeGuidance.getRouteResult();
+        RouteResultHolder holder = routeGuidance.getRouteResult();
         mapController.getRouteLayer().clear();
         mapController.getRouteLayer().setRoute(holder);
         locationLayer.clear();
@@ -861,7 +861,7 @@ public class NavigationMapScreen extends MapState {
         addStopLines(gpInfoListFor);
         displayLayer.clearMapSpots(GuidanceMarkerType.SIGNAL);
         routeStatus.getGuidanceOverlay().clear();
-        if (holder.o()) {
+        if (holder.isRouteSummaryValid()) {
             Toast.makeText(mapController.getMapActivity(), R.string.toast_regulation_route_message, 1).show();
         }
         // Real-time reroutes still redraw the route above, but skip dialog dismissal, the follow
@@ -900,7 +900,7 @@ public class NavigationMapScreen extends MapState {
 
     @Override
     public void onRouteRemoved(NTRouteSection ntRouteSection, RouteGuidance routeGuidance) {
-        NTNvRouteResult holder = routeGuidance.getRouteResult();
+        RouteResultHolder holder = routeGuidance.getRouteResult();
         mapController.getRouteLayer().clear();
         mapController.getRouteLayer().setRoute(holder);
         locationLayer.clear();
@@ -923,7 +923,7 @@ public class NavigationMapScreen extends MapState {
         if (!navState.hasFollowMode()) {
             changeMode(true, false);
         }
-        if (holder.o()) {
+        if (holder.isRouteSummaryValid()) {
             Toast.makeText(mapController.getMapActivity(), R.string.toast_regulation_route_message, 1).show();
         }
     }

@@ -144,4 +144,20 @@ public class MapZoomController2 {
             applyZoom(item.getDistanceFromCurrentLocation() <= distanceCrisis, true);
         }
     }
+
+    public synchronized void clear() {
+        reset();
+    }
+
+    public synchronized void update(GuidanceItem item) {
+        onLocationChanged(item);
+    }
+
+    public synchronized void pause() {
+        disable();
+    }
+
+    public synchronized void resume() {
+        enable();
+    }
 }

@@ -11,6 +11,10 @@ public interface RouteSpot {
     boolean isSpotAlongSideEnabled();
     VisitRouteSpot toVisitRouteSpot();
 
+    default VisitRouteSpot getVisitSpot() {
+        return toVisitRouteSpot();
+    }
+
     static abstract class DefaultImpls {
         /**
          * Always returns null, so spots that delegate here have no visit form.

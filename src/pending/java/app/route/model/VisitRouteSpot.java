@@ -342,4 +342,12 @@ public final class VisitRouteSpot implements RouteSpot {
             parkingCoordinate, tollRoadType, visitAddressCode, 
             isBusCompany, isDummyVia);
     }
+
+    public final long getId() {
+        return visitId;
+    }
+
+    public final boolean isParkingSpot() {
+        return hasParkingCoordinate();
+    }
 }
