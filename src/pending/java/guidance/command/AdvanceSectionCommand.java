@@ -20,8 +20,8 @@ public class AdvanceSectionCommand implements GuidanceCommand {
 
     @Override
     public boolean execute(LibraContext context) {
-        // onResume is posted only when advanceSection succeeds.
-        if (context.getPositioningHandler().advanceSection()) {
+        // onResume is posted only when resume succeeds.
+        if (context.getPositioningHandler().resume()) {
             context.postNotificationCallback(new LibraContext.NotificationDriverListener() {
                 @Override
                 public void onNotificationDriverReady(NavigationNotifier driver) {

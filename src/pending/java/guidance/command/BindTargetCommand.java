@@ -35,12 +35,12 @@ public final class BindTargetCommand implements GuidanceCommand {
     @Override
     public boolean execute(LibraContext context) {
         // An existing binding is refused with 1004, and a failed bind gives 1015.
-        if (context.getPositioningHandler().isTargetBound()) {
+        if (context.getPositioningHandler().isSessionActive()) {
             resultCode = 1004;
             return false;
         }
 
-        if (!context.getPositioningHandler().bindTarget(target)) {
+        if (!context.getPositioningHandler().requestStart(target)) {
             resultCode = 1015;
             return false;
         }

@@ -10,7 +10,7 @@ public class ContinueGuidanceCommand implements GuidanceCommand {
     @Override
     public void notifyListener(final LibraContext context) {
         // The code is chosen from the pause state when notifyListener runs, not when execute ran.
-        final int code = context.getNavigationHandler().isGuidancePaused() ?
+        final int code = context.getNavigationHandler().isPaused() ?
                 1000 : 1003;
 
         context.postNotificationCallback(new LibraContext.NotificationDriverListener() {

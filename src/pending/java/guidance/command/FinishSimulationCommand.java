@@ -20,12 +20,12 @@ public final class FinishSimulationCommand implements GuidanceCommand {
 
     @Override
     public boolean execute(LibraContext context) {
-        // Returns false when no target is bound, so unbindTarget runs only on a bound target.
-        if (!context.getPositioningHandler().isTargetBound()) {
+        // Returns false when no target is bound, so stopSession runs only on a bound target.
+        if (!context.getPositioningHandler().isSessionActive()) {
             return false;
         }
 
-        context.getPositioningHandler().unbindTarget();
+        context.getPositioningHandler().stopSession();
 
         // onPause is posted after the unbind.
         context.postNotificationCallback(new LibraContext.NotificationDriverListener() {

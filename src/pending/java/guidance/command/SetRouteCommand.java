@@ -38,7 +38,7 @@ public class SetRouteCommand implements GuidanceCommand {
             resultCode = 1016;
             return false;
         }
-        if (!context.getPositioningHandler().isPositioningAvailable()) {
+        if (!context.getPositioningHandler().isLocationReceived()) {
             resultCode = 1000;
             return false;
         }
@@ -47,8 +47,8 @@ public class SetRouteCommand implements GuidanceCommand {
             return false;
         }
 
-        // The option flag takes whatever applyRoadType returns.
-        context.setOptionFlag(context.getPositioningHandler().applyRoadType(routeHolder));
+        // The option flag takes whatever requestRoadChange returns.
+        context.setOptionFlag(context.getPositioningHandler().requestRoadChange(routeHolder));
         return true;
     }
 

@@ -20,8 +20,8 @@ public class StopRouteCommand implements GuidanceCommand {
 
     @Override
     public boolean execute(LibraContext context) {
-        // onArrival is posted only when stopRoute succeeds. A failure posts nothing here.
-        if (context.getPositioningHandler().stopRoute()) {
+        // onArrival is posted only when suspend succeeds. A failure posts nothing here.
+        if (context.getPositioningHandler().suspend()) {
             context.postNotificationCallback(new LibraContext.NotificationDriverListener() {
                 @Override
                 public void onNotificationDriverReady(NavigationNotifier driver) {

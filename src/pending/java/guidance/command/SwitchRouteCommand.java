@@ -85,10 +85,10 @@ public class SwitchRouteCommand implements GuidanceCommand {
 
         context.getNavigationHandler().setGuidanceRoute(route.getSelectedRouteGuidance());
         // Simulation starts only while guidance is not paused, and only offline.
-        if (!context.getNavigationHandler().isGuidancePaused()) {
+        if (!context.getNavigationHandler().isPaused()) {
             startSimulation(context, route);
         }
-        context.getNavigationHandler().setGuidanceRouteSection(getRouteSection(route));
+        context.getNavigationHandler().addRouteSection(getRouteSection(route));
 
         // The previous route is destroyed only after listeners received onLinkChanged with it, and
         // only if it is still active.

@@ -224,7 +224,7 @@ public final class VisitRouteSpot implements RouteSpot {
         // address code exists. AddressCode.of still runs for every non-null code.
         String parsedAddressCode;
         if (visitAddressCode != null) {
-            String code = AddressCode.of(visitAddressCode).getCode();
+            String code = AddressCode.of(visitAddressCode);
             parsedAddressCode = isNameAddress ? code : null;
         } else {
             parsedAddressCode = null;

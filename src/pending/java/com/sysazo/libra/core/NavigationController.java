@@ -306,19 +306,40 @@ public final class NavigationController implements com.sysazo.components.navi.na
         return paused;
     }
 
-    public void startRouteGuidance() {
+    /**
+     * A new guidance may start only while no guidance is running; follow-road does not count.
+     */
+    public boolean canStartGuidance() {
+        return !navigating;
+    }
+
+    /**
+     * Reapplies the current route's guidance data from its start.
+     */
+    public void restartGuidance() {
+        navigation.reloadGuidance();
+    }
+
+    /**
+     * Reapplies the follow-road route the engine holds, as restartGuidance does for a guided one.
+     */
+    public void restartFollowRoad() {
+        navigation.reloadGuidance();
+    }
+
+    public void pauseGuidance() {
         this.navigation.isNavigating();
     }
 
-    public void setRoute(RouteResultHolder routeCheckResult) {
+    public void setGuidanceRoute(RouteResultHolder routeCheckResult) {
         this.navigation.setRoute(routeCheckResult);
     }
 
-    public void stopRouteGuidance() {
+    public void resumeGuidance() {
         this.navigation.notifyFloorIndex();
     }
 
-    public boolean updateFloor(int floorLevel) {
+    public boolean resumeGuidanceAt(int floorLevel) {
         return this.navigation.setFloor(floorLevel);
     }
 
@@ -376,7 +397,7 @@ public final class NavigationController implements com.sysazo.components.navi.na
      * observer and activeRequest are undone. On success they stay until onRouteRestart or
      * onRouteRecalculate clears them.
      */
-    public boolean startGuidanceWithRoute(RouteGuidance searchRequest,
+    public boolean startIndoorGuidance(RouteGuidance searchRequest,
                                           NTNavigationExtensionGuidance guidance, int startIndex) {
         searchRequest.addObserver(this);
         boolean success;
@@ -407,10 +428,10 @@ public final class NavigationController implements com.sysazo.components.navi.na
     }
 
     /**
-     * Same registration and rollback rules as startGuidanceWithRoute, but starts from a given
+     * same registration and rollback rules as startIndoorGuidance, but starts from a given
      * route position instead of an index.
      */
-    public boolean startNavigationAtPosition(RouteGuidance searchRequest, NTRoutePosition position) {
+    public boolean startGuidance(RouteGuidance searchRequest, NTRoutePosition position) {
         searchRequest.addObserver(this);
         boolean success;
         try {
@@ -437,7 +458,7 @@ public final class NavigationController implements com.sysazo.components.navi.na
         listener.onResumeNavigation(floorLevel);
     }
 
-    public void releaseRouteMatch() {
+    public void clearGuidanceRoute() {
         navigation.releaseRouteMatch();
     }
 

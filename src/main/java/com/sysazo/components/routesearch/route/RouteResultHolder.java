@@ -136,6 +136,22 @@ public class RouteResultHolder {
      * ルート情報を取得する.
      * @return {@link NTNvRouteResult}
      */
+    /**
+     * Whether any guide point of the route carries traffic regulation information.
+     */
+    public boolean hasRegulation() {
+        if (guidanceResult == null) {
+            return false;
+        }
+        int count = guidanceResult.getGpCount();
+        for (int i = 0; i < count; i++) {
+            if (guidanceResult.getTrafficRegulationInfo(i) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public NTNvRouteResult getRouteResult() {
         return routeResult;
     }

@@ -152,7 +152,7 @@ public class NTRouteSimulation {
         setRoute(nativeHandle, routeResultHolder.getRouteResult().getRouteResultPointer(), routeResultHolder.getGuidanceResult().getNativeHandle());
         if (routePosition == null) {
             // With no position given, the run begins at the start of the selected floor.
-            routePosition = routeResultHolder.getRouteResult().getFloorInfo(floorGuideIndex).getStartPosition();
+            routePosition = routeResultHolder.getRouteResult().getFloorInfo(floorGuideIndex).getPosition();
         }
         setRoutePos(nativeHandle, (int)routePosition.getSubRouteIndex(), (int)routePosition.getLinkIndex(), (int)routePosition.getCoordIndex());
         // Clears any seek left over from an earlier run.
@@ -204,7 +204,7 @@ public class NTRouteSimulation {
             return false;
         }
 
-        return !routeResult.getFloorInfo(floorGuideIndex).getFloor().isIndoor();
+        return !routeResult.getFloorInfo(floorGuideIndex).getFloorType().isIndoor();
     }
 
     /**

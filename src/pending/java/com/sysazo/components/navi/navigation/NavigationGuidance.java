@@ -943,7 +943,7 @@ public class NavigationGuidance implements NTOnlineWeatherLoader.NTWeatherInform
      * notifyDepartureGuidance must run before currentRoute is cleared, because it reads the
      * route's landmarks.
      */
-    void stopGuidance() {
+    void clearRoute() {
         acquireRouteMatch();
         try {
             if (hasRouteMatchCallback()) {
@@ -1383,7 +1383,7 @@ public class NavigationGuidance implements NTOnlineWeatherLoader.NTWeatherInform
      * The same route is reapplied with offRouteCheck false and clearHistory true, and the
      * reference and departure state are reset, all under the facade.
      */
-    private void reloadGuidance() {
+    public void reloadGuidance() {
         if (navigationState.getMode() == NavigationState.NavigationMode.IDLE) {
             return;
         }

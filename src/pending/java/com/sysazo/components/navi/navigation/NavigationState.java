@@ -164,7 +164,7 @@ abstract class NavigationState {
         NTRouteSection routeSection = holder.getRouteSection();
         NTRouteSpotLocation spotLocation = routeSection == null ?
                 null :
-                routeSection.getOriginSpot().getSpotLocation();
+                routeSection.getOriginSpot().getFirstSpot();
         // The toll id is cleared only when the origin has a known road category other than
         // EXPRESS; an unknown category keeps it.
         if (spotLocation != null &&

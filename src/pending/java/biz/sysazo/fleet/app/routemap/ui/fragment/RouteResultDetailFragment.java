@@ -91,7 +91,7 @@ public class RouteResultDetailFragment extends LimitedWhileDrivingFragment {
 	        }
 	        // When true, two regulation rows are shown; they take the charge slots when
 	        // chargeItems is empty.
-	        chargeAvailable = result.o();
+	        chargeAvailable = result.hasRegulation();
 	        List chargeDetails = result.getChargeDetails();
 	        if (chargeDetails != null) {
 	            for (NTCarRouteSummary.ChargeDetail detail : (List<NTCarRouteSummary.ChargeDetail>) chargeDetails) {
