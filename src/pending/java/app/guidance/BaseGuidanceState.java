@@ -41,7 +41,7 @@ public abstract class BaseGuidanceState {
      * Each subclass passes its own state type. executeCommand checks it, and most log lines are
      * prefixed with it.
      */
-    BaseGuidanceState(GuidanceStateType stateType, LibraContext manager) {
+    protected BaseGuidanceState(GuidanceStateType stateType, LibraContext manager) {
         this.stateType = stateType;
         this.context = manager;
     }
@@ -381,7 +381,7 @@ public abstract class BaseGuidanceState {
      * 状態を変更する.
      * @param toState 変更するState
      */
-    final void changeState(GuidanceStateType toState) {
+    protected final void changeState(GuidanceStateType toState) {
         // Transition errors are logged and swallowed, so the caller cannot tell whether the state
         // actually changed.
         try {

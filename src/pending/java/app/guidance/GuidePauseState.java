@@ -64,13 +64,13 @@ public class GuidePauseState extends BaseGuidanceState {
     @Override
     public void onEndGuideRoad(final int reason) {
         super.onEndGuideRoad(reason);
-        // The route is fetched before clearGuidanceRoute, so the posted callback still holds it.
+        // The route is fetched before clearRouteSections, so the posted callback still holds it.
         final RouteGuidance guideRoute = getGuideRoute(this.context);
 
         suspendNaviSession(this.context);
 
         // 経路結果をクリア.
-        this.context.getNavigationHandler().clearGuidanceRoute();
+        this.context.getNavigationHandler().clearRouteSections();
 
         // The state becomes Normal before the driver hears of the end. The route is destroyed only
         // after onLaneChanged, and only if still active.

@@ -8,13 +8,13 @@ public enum  GuideImageFormat {
     /**
      * Each constant maps to the native format with the same name.
      */
-    public com.sysazo.components.routesearch.guidance.b_2.a_2 toNativeFormat() {
+    public com.sysazo.components.routesearch.guidance.MediaConfig.ImageFormat toNativeFormat() {
         switch (this) {
             case BMP:
-                return com.sysazo.components.routesearch.guidance.b_2.a_2.BMP;
+                return com.sysazo.components.routesearch.guidance.MediaConfig.ImageFormat.BMP;
 
             case WEBP:
-                return com.sysazo.components.routesearch.guidance.b_2.a_2.WEBP;
+                return com.sysazo.components.routesearch.guidance.MediaConfig.ImageFormat.WEBP;
 
             // Reached only if a constant is added without a case here.
             default:

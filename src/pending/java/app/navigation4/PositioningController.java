@@ -128,7 +128,7 @@ public final class PositioningController implements PositioningControl, Listener
         }
         if (isPositioning()) {
             RouteSimulationManager.getInstance().postStop();
-            RouteSimulationManager.getInstance().postQueueProcess();
+            RouteSimulationManager.getInstance().resumeNavigation();
         }
     }
 
@@ -140,7 +140,7 @@ public final class PositioningController implements PositioningControl, Listener
         return this.positioning;
     }
 
-    public void onLocationUpdate(@NonNull PositioningSource positionData) {
+    public void submit(@NonNull PositioningSource positionData) {
         Intrinsics.checkNotNullParameter(positionData, "positionData");
         LocationInfoValue locationInfoValue = new LocationInfoValue(positionData.getPositioningData());
         LocationStore.getInstance().insertLocation(locationInfoValue);
@@ -178,7 +178,7 @@ public final class PositioningController implements PositioningControl, Listener
             if (isPositioning()) {
                 this.positioning = false;
                 RouteSimulationManager.getInstance().postResume();
-                RouteSimulationManager.getInstance().release();
+                RouteSimulationManager.getInstance().resetNavigation();
                 RouteSimulationManager.getInstance().postPause();
                 Iterator it = this.listeners.iterator();
                 while (it.hasNext()) {
@@ -191,7 +191,7 @@ public final class PositioningController implements PositioningControl, Listener
 
     public void stopLogging() {
         if (RouteSimulationManager.getInstance().hasSimulationStarted()) {
-            RouteSimulationManager.getInstance().finishLogging();
+            RouteSimulationManager.getInstance().postPause();
         }
     }
 
@@ -221,8 +221,8 @@ public final class PositioningController implements PositioningControl, Listener
                 // and returns.
                 this.positioning = true;
                 RouteSimulationManager.getInstance().postStop();
-                RouteSimulationManager.getInstance().postQueueProcess();
-                RouteSimulationManager.getInstance().postRestart();
+                RouteSimulationManager.getInstance().resumeNavigation();
+                RouteSimulationManager.getInstance().finishNavigation();
                 RemoteConfigHelper remoteConfigHelper = RemoteConfigHelper.INSTANCE;
                 // Logging starts only when the remote feature and the stored preference are both
                 // on and a user is signed in. The log user id joins company id and user id with an

@@ -21,7 +21,7 @@ public class RestartGuideCommand implements GuidanceCommand {
     @Override
     public boolean execute(LibraContext context) {
         // execute always returns true.
-        context.getNavigationHandler().restartGuidance();
+        context.getNavigationHandler().releaseRouteMatch();
         return true;
     }
 

@@ -314,14 +314,7 @@ public final class NavigationController implements com.sysazo.components.navi.na
     }
 
     /**
-     * Reapplies the current route's guidance data from its start.
-     */
-    public void restartGuidance() {
-        navigation.reloadGuidance();
-    }
-
-    /**
-     * Reapplies the follow-road route the engine holds, as restartGuidance does for a guided one.
+     * Reapplies the follow-road route the engine holds from the start of its guidance data.
      */
     public void restartFollowRoad() {
         navigation.reloadGuidance();
@@ -458,7 +451,7 @@ public final class NavigationController implements com.sysazo.components.navi.na
         listener.onResumeNavigation(floorLevel);
     }
 
-    public void clearGuidanceRoute() {
+    public void releaseRouteMatch() {
         navigation.releaseRouteMatch();
     }
 

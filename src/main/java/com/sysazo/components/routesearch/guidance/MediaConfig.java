@@ -22,6 +22,12 @@ public class MediaConfig {
         }
     }
 
+    /** The format of the guide illustration images. */
+    public enum ImageFormat {
+        BMP,
+        WEBP
+    }
+
     private String voiceId;
     private VoiceFormat voiceFormat = VoiceFormat.OGG;
 
