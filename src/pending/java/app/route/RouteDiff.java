@@ -19,7 +19,7 @@ public class RouteDiff {
     static RouteDiff fromResult(RouteGuidance original, NTRouteCompareResult result) {
         // The routeIndex slot holds the instance id of the original guidance, together with the
         // sub-route and link indices where the compared route branches off.
-        RouteBranch branch = new RouteBranch(original.getInstanceId(), result.getRouteChangeBranch().getSubRouteIndex(), result.getRouteChangeBranch().getLinkIndex());
+        RouteBranch branch = new RouteBranch(original.getInstanceId(), result.getRouteChangeBranch().getFirst(), result.getRouteChangeBranch().getSecond());
         // The differences are copied as the comparison reports them, with no conversion of units
         // or sign.
         return new RouteDiff(branch, result.getDiffDistance(), result.getDiffTime(), result.getDiffCharge());

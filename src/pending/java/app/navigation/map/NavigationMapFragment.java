@@ -20,7 +20,6 @@ import map2.LifecycleMapFragment;
 
 import app.mapcommon.MapFeatureHost;
 
-import navigationmap.NavigationMapHost;
 
 /**
  * Map fragment for navigation. It reports to the hosting activity through
@@ -55,7 +54,7 @@ public class NavigationMapFragment extends LifecycleMapFragment {
     @NonNull
     @Override
     public MapFeatureHost createPresenter() {
-        return new NavigationMapHost(getActivity());
+        return new navigation.NavigationMapFragment(getActivity());
     }
 
     /**

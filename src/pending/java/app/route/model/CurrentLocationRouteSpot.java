@@ -55,11 +55,11 @@ public final class CurrentLocationRouteSpot implements RouteSpot {
             boolean isSpotAlongSideEnabled, Float direction) {
             Intrinsics.checkNotNullParameter(coordinate, "coordinate");
             Intrinsics.checkNotNullParameter(name, "name");
-            // A null direction stays null. Any other float goes through SelfDirection.identity and
+            // A null direction stays null. Any other float goes through SelfDirection.constructor_impl and
             // then SelfDirection.of. The trailing null fills the DefaultConstructorMarker slot of
             // the synthetic constructor.
             return new CurrentLocationRouteSpot(coordinate, name, isSpotAlongSideEnabled, 
-                direction != null ? SelfDirection.of(SelfDirection.identity(direction.floatValue())) : null, 
+                direction != null ? SelfDirection.of(SelfDirection.constructor_impl(direction.floatValue())) : null, 
                 null);
         }
 
@@ -126,7 +126,7 @@ public final class CurrentLocationRouteSpot implements RouteSpot {
         int hashIsSpotAlongSideEnabledBooleanPrimitiveType = isSpotAlongSideEnabled ? 1 : 0;
         hash = (hash * 31) + hashIsSpotAlongSideEnabledBooleanPrimitiveType;
         // A null direction adds 0. This matches equals, where two null directions count as equal.
-        int hashDirectionNullable = direction != null ? SelfDirection.hashOf(direction.getValue()) : 0;
+        int hashDirectionNullable = direction != null ? SelfDirection.hashCode_impl(direction.getValue()) : 0;
         return (hash * 31) + hashDirectionNullable;
     }
 

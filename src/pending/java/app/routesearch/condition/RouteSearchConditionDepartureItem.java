@@ -41,11 +41,11 @@ public final class RouteSearchConditionDepartureItem extends BindableItem {
     }
 
     public void bindItem(RouteSearchStartBinding viewBinding, int position) {
-        viewBinding.startText.setText(spotValue.getSpotName());
-        viewBinding.startSideSwitch.setChecked(spotValue.isSideSpecified());
+        viewBinding.startText.setText(spotValue.getName());
+        viewBinding.startSideSwitch.setChecked(spotValue.isSelected());
         // Toggling mutates spotValue in place; nothing else is notified of the change.
         viewBinding.startSideSwitch.setOnCheckedChangeListener((view, isChecked) ->
-                spotValue.setSideSpecified(isChecked));
+                spotValue.setSelected(isChecked));
     }
 
     @Override

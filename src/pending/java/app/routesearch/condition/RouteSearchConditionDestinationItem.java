@@ -41,11 +41,11 @@ public final class RouteSearchConditionDestinationItem extends BindableItem {
     }
 
     public void bindItem(RouteSearchGoalBinding viewBinding, int position) {
-        viewBinding.goalText.setText(spotValue.getSpotName());
-        viewBinding.goalSideSwitch.setChecked(spotValue.isSideSpecified());
+        viewBinding.goalText.setText(spotValue.getName());
+        viewBinding.goalSideSwitch.setChecked(spotValue.isSelected());
         // Toggling mutates spotValue in place; nothing else is notified of the change.
         viewBinding.goalSideSwitch.setOnCheckedChangeListener((view, isChecked) ->
-                spotValue.setSideSpecified(isChecked));
+                spotValue.setSelected(isChecked));
     }
 
     @Override

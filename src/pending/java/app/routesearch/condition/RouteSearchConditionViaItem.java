@@ -41,11 +41,11 @@ public final class RouteSearchConditionViaItem extends BindableItem {
     }
 
     public void bindItem(RouteSearchViaBinding viewBinding, int position) {
-        viewBinding.viaText.setText(spotValue.getSpotName());
-        viewBinding.viaSideSwitch.setChecked(spotValue.isSideSpecified());
+        viewBinding.viaText.setText(spotValue.getName());
+        viewBinding.viaSideSwitch.setChecked(spotValue.isSelected());
         // Toggling mutates spotValue in place; nothing else is notified of the change.
         viewBinding.viaSideSwitch.setOnCheckedChangeListener((view, isChecked) ->
-                spotValue.setSideSpecified(isChecked));
+                spotValue.setSelected(isChecked));
     }
 
     @Override

@@ -45,7 +45,7 @@ public class StartNavigationDialog extends DialogFragment {
                     // May be null, since show() stores whatever preference it was given.
                     RoutePreference routePreference = (RoutePreference) args.getSerializable("ntCarRouteSearchPriority");
                     // 経路案内画面に遷移
-                    startActivity(NavigationMapActivity.createIntent(activity, routeSearchValue, routePreference));
+                    startActivity(NavigationMapActivity.createSearchIntent(activity, routeSearchValue, routePreference));
                 } catch (NullPointerException e) {
                     Logger.logErrorWithThrowable(TAG, "start navigation error.", e);
                 }

@@ -169,7 +169,7 @@ public final class RouteSearchController implements RouteSearchTask.Listener, co
     @Override
     public void onRouteResult(final NTRouteSection section, final com.sysazo.components.routesearch.route.RouteResultHolder route)
     {
-        Logger.debug(TAG, "onSearchComplete:" + route.getPriority4());
+        Logger.debug(TAG, "onSearchComplete:" + route.getPriority());
 
         //  Pending object.
 
@@ -314,7 +314,7 @@ public final class RouteSearchController implements RouteSearchTask.Listener, co
         // task.
         this.pendingSearches.put(section, pending);
 
-        final boolean status = this.searchEngine.enqueueRoute(section);
+        final boolean status = this.searchEngine.enqueueCheck(section);
 
         // If the engine refuses the request, start and end are run here with TERMINATE, so the
         // callback still gets a start and a final outcome.

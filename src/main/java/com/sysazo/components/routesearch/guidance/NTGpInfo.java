@@ -47,6 +47,8 @@ public class NTGpInfo {
     private NTGuideName mIntersectionNumbering;
     private NTGuideName mOfficialRoadName;
     private NTGuideName mPopularRoadName;
+    private int mOfficialRoadId;
+    private int mPopularRoadId;
     private NTGuideName mExpresswayNumbering;
     private NTGuideName mDistrictName;
     private NTLaneInfo mLaneInfo;
@@ -215,6 +217,14 @@ public class NTGpInfo {
 
     public NTGuideName getPopularRoadName() {
         return mPopularRoadName;
+    }
+
+    public int getOfficialRoadId() {
+        return mOfficialRoadId;
+    }
+
+    public int getPopularRoadId() {
+        return mPopularRoadId;
     }
 
     public NTGuideName getExpresswayNumbering() {

@@ -30,7 +30,7 @@ import java.util.Date;
 
 import app.geo.LocationFix;
 import app.obvinor.LocationListener2;
-import mapcontrol.MapPresenter;
+import app.mapcommon.MapFeatureHost;
 import map2.LifecycleMapFragment;
 import app.routemap.RouteMapFragment;
 import app.routemap.RouteMapFragmentListener;
@@ -218,14 +218,14 @@ public class CyvaRexActivity extends InjectingBaseActivity
         if (routeSearchValue == null) return;
         if (guard.isBlocked()) return;
 
-        final MapPresenter mapPresenter = mapFragment.getPresenter();
+        final MapFeatureHost mapPresenter = mapFragment.getPresenter();
         if (mapPresenter == null) return;
 
         // The analytics event is logged only when the navigation activity is started directly.
         if (mapPresenter.getRuleModule().isEnabled()) {
             RouteSearchStarter.start(getSupportFragmentManager(), routeSearchValue, arrivalGpIndex, true);
         } else {
-            startActivity(NavigationMapActivity.newIntent(getApplicationContext(), routeSearchValue, arrivalGpIndex));
+            startActivity(NavigationMapActivity.createRecommendIntent(getApplicationContext(), routeSearchValue, arrivalGpIndex));
             AnalyticsLogger.logEvent(this,
                     getString(R.string.firebase_analytics_designated_route_search_start_navigation));
         }

@@ -586,7 +586,7 @@ public class RouteMapActivity extends InjectableRouteMapActivity
         if (dangerChecked) {
             StartNavigationDialog.show(getSupportFragmentManager(), value, apPref, true);
         } else {
-            startActivity(NavigationMapActivity.createIntent(getApplicationContext(), value, apPref));
+            startActivity(NavigationMapActivity.createSearchIntent(getApplicationContext(), value, apPref));
 
             // apPref must be non-null on this path. Preferences without a case log nothing.
             switch (apPref) {
