@@ -15,11 +15,11 @@ import biz.sysazo.fleet.value.MatterValue;
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.common.location.NTLocationUtil;
 import com.sysazo.components.map3.options.access.NTOnAccessRequestListener;
-import com.sysazo.components.navi.navigation.c_2;
+import com.sysazo.components.navi.navigation.GuideStatuses;
 import com.sysazo.components.positioning.location.NTPositioningData;
 import com.sysazo.components.routesearch.guidance.NTGpInfo;
 import com.sysazo.components.routesearch.route.NTCarRoadCategory;
-import com.sysazo.components.routesearch.route.g_2;
+import com.sysazo.components.routesearch.route.NTNvRouteResult;
 import com.sysazo.components.routesearch.search.NTRouteSection;
 
 import app.core.TelvaNiaSendManager;
@@ -45,7 +45,6 @@ import app.mapmode.MapModeStore.MapMode;
 import app.map.layer2.MapFragmentParts.MapPartsType;
 import app.map.layer2.RouteSpotOverlays;
 
-import mapscreen.MapScreenType;
 
 import route2.OrbisSpotItem;
 
@@ -89,7 +88,7 @@ public class NavigationMapScreen extends MapState {
     private boolean passedViaFlag = false;
 
     public NavigationMapScreen(MapFeatureHost host) {
-        super(host, MapScreenType.NAVIGATION_MAP);
+        super(host, map.MapMode.NAVIGATION_MAP);
     }
 
     // 익명 Runnable에서 사용하는 접근자
@@ -195,7 +194,7 @@ public class NavigationMapScreen extends MapState {
      * a distance of -1 (unknown) is skipped.
      */
     private void checkParkingAround() {
-        if (!NavigationPrefs.getInstance(mapController).isParkingSearchEnabled()) {
+        if (!NavigationPrefs.getInstance(mapController).getParkingAutoSearch()) {
             return;
         }
         if (AppDataStore.getInstance().isMarketTypeOne()) {
@@ -231,7 +230,7 @@ public class NavigationMapScreen extends MapState {
             return;
         }
         NTGeoLocation location = NTGeoLocationMappersKt.toNTGeoLocation(goalSpot.getCoordinate());
-        spotDisplay.searchAround(CategoryValue.CategoryType.GOAL_AROUND_PARKING, location);
+        spotDisplay.search(CategoryValue.CategoryType.GOAL_AROUND_PARKING, location);
     }
 
     /**
@@ -334,18 +333,18 @@ public class NavigationMapScreen extends MapState {
         if (rerouteType == RerouteType.REAL_TIME_REROUTE) {
             return;
         }
-        messageDispatcher.show(RouteSearchDialogType.ROUTE_SEARCH_LOADING);
+        messageDispatcher.showDialog(RouteSearchDialogType.ROUTE_SEARCH_LOADING);
         // Hidden parts stay hidden.
         if (routeStatus.isPartsHidden()) {
             return;
         }
-        eventHub.changeParts(MapPartsType.NAVIGATION_DEFAULT);
+        eventHub.setMapPartsType(MapPartsType.NAVIGATION_DEFAULT);
     }
 
     @Override
     public void onRouteSectionSelected(NTRouteSection ntRouteSection) {
-        messageDispatcher.show(RouteSearchDialogType.ROUTE_SEARCH_LOADING);
-        eventHub.changeParts(MapPartsType.NAVIGATION_DEFAULT);
+        messageDispatcher.showDialog(RouteSearchDialogType.ROUTE_SEARCH_LOADING);
+        eventHub.setMapPartsType(MapPartsType.NAVIGATION_DEFAULT);
     }
 
     @Override
@@ -362,7 +361,7 @@ public class NavigationMapScreen extends MapState {
         if (!NavigationPrefs.getInstance(mapController).isAutoTbtEnabled()) {
             return;
         }
-        mapController.runOnMapThread(new Runnable() {
+        mapController.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 // Each MAP request start without an end adds one pass. Starts 1 to 5 only count.
@@ -384,7 +383,7 @@ public class NavigationMapScreen extends MapState {
         if (ntMapRequestType != NTOnAccessRequestListener.NTMapRequestType.MAP) {
             return;
         }
-        mapController.runOnMapThread(new Runnable() {
+        mapController.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 // A zero count means no pass was counted, so there is nothing to undo. Otherwise
@@ -425,15 +424,15 @@ public class NavigationMapScreen extends MapState {
 
     @Override
     public void onMapStateChanged(int i) {
-        NormalMapController normalController = (NormalMapController) mapController.getController();
-        normalController.selectItem(i);
+        NormalMapController normalController = (NormalMapController) mapController.getMapLayer();
+        normalController.moveMap(i);
     }
 
     @Override
     public void setCameraFollowing(boolean e) {
         super.setCameraFollowing(e);
-        NormalMapController normalController = (NormalMapController) mapController.getController();
-        normalController.onGuidanceToggled(e);
+        NormalMapController normalController = (NormalMapController) mapController.getMapLayer();
+        normalController.reloadMapIfGuidance(e);
     }
 
     @Override
@@ -442,12 +441,12 @@ public class NavigationMapScreen extends MapState {
         if (!routeStatus.isNavigating()) {
             return;
         }
-        messageDispatcher.dismiss(RouteSearchDialogType.ROUTE_SEARCH_LOADING);
+        messageDispatcher.dismissDialog(RouteSearchDialogType.ROUTE_SEARCH_LOADING);
         RouteGuidance guidance = routeStatus.getRouteGuidance();
         if (guidance == null) {
             return;
         }
-        g_2 holder = guidance.getRouteResult();
+        NTNvRouteResult holder = guidance.getRouteResult();
         // Layers are cleared before they are refilled, so repeated refreshes don't stack markers.
         // The signal marker is left for the next onNaviEvent to add.
         mapController.getRouteLayer().clear();
@@ -468,7 +467,7 @@ public class NavigationMapScreen extends MapState {
     }
 
     @Override
-    public void onSpotDetailRequested
+    public void onSpotDetailSelected
             (AbsSpotDetailValue absSpotDetailValue) {
         routeStatus.showSpotDetail(navState.getMapState().getCenter(), absSpotDetailValue);
     }
@@ -536,7 +535,7 @@ public class NavigationMapScreen extends MapState {
         if (routeStatus.isNavigating() && !routeStatus.isPartsHidden()) {
             newMode = resolveMode();
         }
-        eventHub.initParts(newMode, true);
+        eventHub.setMapPartsTypeWithFlag(newMode, true);
     }
 
     @Override
@@ -551,7 +550,7 @@ public class NavigationMapScreen extends MapState {
             return;
         }
 
-        g_2 holder = guidance.getRouteResult();
+        NTNvRouteResult holder = guidance.getRouteResult();
         mapController.getRouteLayer().clear();
         mapController.getRouteLayer().setRoute(holder);
         locationLayer.clear();
@@ -586,12 +585,12 @@ public class NavigationMapScreen extends MapState {
     protected void adjustMapCenter(boolean z) {
         // Offsets are percentages of the map size and apply only while the camera follows the
         // location.
-        if (!navState.isFollowing()) {
+        if (!navState.hasFollowMode()) {
             return;
         }
         Resources resources = mapController.getResources();
-        int width = navState.getWidth();
-        int height = navState.getHeight();
+        int width = navState.getPivotX();
+        int height = navState.getPivotY();
         // Before layout the size is zero, and the divisions below would fail.
         if (width == 0 || height == 0) {
             return;
@@ -612,7 +611,7 @@ public class NavigationMapScreen extends MapState {
                 offsetY = 0;
             }
         } else if (mapController.getResources().getConfiguration().orientation == 2) {
-            switch (eventHub.getCurrentParts()) {
+            switch (eventHub.getMapPartsType2()) {
                 case MAP_MODE:
                     int integer = resources.getInteger(R.integer.navi_parts_map_land_layout_weight_sum);
                     int integer2 = resources.getInteger(R.integer.navi_parts_map_land_guide_point_layout_weight);
@@ -642,7 +641,7 @@ public class NavigationMapScreen extends MapState {
             // In full-screen portrait, Y is the guide area height minus the footer, as a
             // percentage of the whole height. Example: 400 area, 100 footer, height 1600 gives 300
             // * 100 / 1600 = 18.
-            switch (eventHub.getCurrentParts()) {
+            switch (eventHub.getMapPartsType2()) {
                 case MAP_MODE:
                     if (eventHub.hasAccessTarget()) {
                         offsetY = ((resources.getDimensionPixelSize(R.dimen.navi_parts_map_access_target_guide_point_layout_height)
@@ -665,7 +664,7 @@ public class NavigationMapScreen extends MapState {
         // Runs on every navigation event and location fix. Writing only on change keeps
         // setCenterOffset from being called when nothing moved.
         if (offsetX != navState.getCenterOffsetX() || offsetY != navState.getCenterOffsetY()) {
-            navState.setCenterOffset(offsetX, offsetY, z);
+            navState.setPivot(offsetX, offsetY, z);
         }
     }
 
@@ -688,7 +687,7 @@ public class NavigationMapScreen extends MapState {
                     Toast.makeText(mapController, R.string.toast_navigation_auto_turn_mode_changed_message, 1).show();
                 }
             }
-            if (!navState.isFollowing()) {
+            if (!navState.hasFollowMode()) {
                 changeMode(true, false);
             }
         }
@@ -713,14 +712,14 @@ public class NavigationMapScreen extends MapState {
     @Override
     public void onRestart() {
         Toast.makeText(mapController, R.string.dialog_change_road_type_failure, 0).show();
-        messageDispatcher.dismissAll();
+        messageDispatcher.dismissAllDialogs();
         // Parts return to the stored mode before the base restart runs.
-        eventHub.changeParts(resolveMode());
+        eventHub.setMapPartsType(resolveMode());
         super.onRestart();
     }
 
     @Override
-    public void onNaviEvent(RouteGuidanceList routeGuidanceList, c_2.a_2 guideStatus) {
+    public void onNaviEvent(RouteGuidanceList routeGuidanceList, GuideStatuses.GuideStatus guideStatus) {
         // Expects the list to hold a TARGET entry. targetItem is used below without a null check.
         int targetIndex = routeGuidanceList.indexOf(RouteGuidanceList.DisplayMode.TARGET);
         GuidanceItem nearbyGuidancePoint = DistanceFormatter.findNearbyPoint(routeGuidanceList);
@@ -776,9 +775,9 @@ public class NavigationMapScreen extends MapState {
         // notification drops it and the flag clears. Other markets run the parking and message
         // checks instead.
         if (AppDataStore.getInstance().isMarketTypeOne()) {
-            if (guideStatus == c_2.a_2.GUIDE_STATUS_PASSVIAPOINT) {
+            if (guideStatus == GuideStatuses.GuideStatus.GUIDE_STATUS_PASSVIAPOINT) {
                 sendFirstTelvaNia();
-                passedViaFlag = guideStatus == c_2.a_2.GUIDE_STATUS_PASSVIAPOINT;
+                passedViaFlag = guideStatus == GuideStatuses.GuideStatus.GUIDE_STATUS_PASSVIAPOINT;
             }
             if (passedViaFlag && isAwayFromMatter()) {
                 sendPassedNotification();
@@ -798,7 +797,7 @@ public class NavigationMapScreen extends MapState {
 
     @Override
     public void onFinish() {
-        eventHub.changeParts(MapPartsType.NAVIGATION_DEFAULT);
+        eventHub.setMapPartsType(MapPartsType.NAVIGATION_DEFAULT);
         guidePointLayer.clear();
         locationLayer.clear();
         displayLayer.clearMapSpots(GuidanceMarkerType.SIGNAL);
@@ -811,7 +810,7 @@ public class NavigationMapScreen extends MapState {
         if (pendingRoute != null) {
             // Posted so the search starts after this finish handling returns. The field is cleared
             // before the search, so another finish cannot start the same route twice.
-            mapController.post(new Runnable() {
+            mapController.postToMain(new Runnable() {
                 @Override
                 public void run() {
                     CarRouteRequestValue route = getPendingRoute(NavigationMapScreen.this);
@@ -822,30 +821,30 @@ public class NavigationMapScreen extends MapState {
         } else {
             // With no held route, the normal map opens on the goal spot.
             NavigationGoalSpot simTarget = routeStatus.getGoalSpot();
-            NormalMapController normalMapController = (NormalMapController) mapController.getController();
-            normalMapController.openMapScreen(simTarget);
+            NormalMapController normalMapController = (NormalMapController) mapController.getMapLayer();
+            normalMapController.startMapActivity(simTarget);
         }
     }
 
     @Override
     public void onHide() {
-        eventHub.changeParts(MapPartsType.NAVIGATION_DEFAULT);
+        eventHub.setMapPartsType(MapPartsType.NAVIGATION_DEFAULT);
         routeStatus.getGuidanceOverlay().clear();
     }
 
     @Override
     public void onShow() {
-        eventHub.changeParts(resolveMode());
+        eventHub.setMapPartsType(resolveMode());
     }
 
     @Override
     public void onReset() {
-        eventHub.changeParts(resolveMode());
+        eventHub.setMapPartsType(resolveMode());
     }
 
     @Override
     public void onRouteUpdated(RerouteType rerouteType, RouteGuidance routeGuidance) {
-        g_2 holder = routeGuidance.getRouteResult();
+        NTNvRouteResult holder = routeGuidance.getRouteResult();
         mapController.getRouteLayer().clear();
         mapController.getRouteLayer().setRoute(holder);
         locationLayer.clear();
@@ -863,21 +862,21 @@ public class NavigationMapScreen extends MapState {
         displayLayer.clearMapSpots(GuidanceMarkerType.SIGNAL);
         routeStatus.getGuidanceOverlay().clear();
         if (holder.o()) {
-            Toast.makeText(mapController.getActivity(), R.string.toast_regulation_route_message, 1).show();
+            Toast.makeText(mapController.getMapActivity(), R.string.toast_regulation_route_message, 1).show();
         }
         // Real-time reroutes still redraw the route above, but skip dialog dismissal, the follow
         // switch and the parts change.
         if (rerouteType == RerouteType.REAL_TIME_REROUTE) {
             return;
         }
-        messageDispatcher.dismissAll();
-        if (!navState.isFollowing()) {
+        messageDispatcher.dismissAllDialogs();
+        if (!navState.hasFollowMode()) {
             changeMode(true, false);
         }
         if (routeStatus.isPartsHidden()) {
             return;
         }
-        eventHub.changeParts(resolveMode());
+        eventHub.setMapPartsType(resolveMode());
     }
 
     @Override
@@ -885,12 +884,12 @@ public class NavigationMapScreen extends MapState {
         if (rerouteType == RerouteType.REAL_TIME_REROUTE) {
             return;
         }
-        messageDispatcher.dismiss(RouteSearchDialogType.ROUTE_SEARCH_LOADING);
+        messageDispatcher.dismissDialog(RouteSearchDialogType.ROUTE_SEARCH_LOADING);
         // Via-point additions do not reach the base handler. Code 1011 shows the error dialog, and
         // any other code shows only a toast.
         if (rerouteType == RerouteType.ADD_VIA_REROUTE) {
             if (i == 1011) {
-                messageDispatcher.show(RouteSearchDialogType.ROUTE_SEARCH_ERROR);
+                messageDispatcher.showDialog(RouteSearchDialogType.ROUTE_SEARCH_ERROR);
             } else {
                 Toast.makeText(mapController, R.string.toast_route_search_error_navigation_continue_message, 0).show();
             }
@@ -901,7 +900,7 @@ public class NavigationMapScreen extends MapState {
 
     @Override
     public void onRouteRemoved(NTRouteSection ntRouteSection, RouteGuidance routeGuidance) {
-        g_2 holder = routeGuidance.getRouteResult();
+        NTNvRouteResult holder = routeGuidance.getRouteResult();
         mapController.getRouteLayer().clear();
         mapController.getRouteLayer().setRoute(holder);
         locationLayer.clear();
@@ -918,25 +917,25 @@ public class NavigationMapScreen extends MapState {
         addStopLines(gpInfoListFor);
         displayLayer.clearMapSpots(GuidanceMarkerType.SIGNAL);
         routeStatus.getGuidanceOverlay().clear();
-        messageDispatcher.dismiss(RouteSearchDialogType.ROUTE_SEARCH_LOADING);
-        NormalMapController normalMapController = (NormalMapController) mapController.getController();
-        normalMapController.refreshRoute();
-        if (!navState.isFollowing()) {
+        messageDispatcher.dismissDialog(RouteSearchDialogType.ROUTE_SEARCH_LOADING);
+        NormalMapController normalMapController = (NormalMapController) mapController.getMapLayer();
+        normalMapController.reloadMap();
+        if (!navState.hasFollowMode()) {
             changeMode(true, false);
         }
         if (holder.o()) {
-            Toast.makeText(mapController.getActivity(), R.string.toast_regulation_route_message, 1).show();
+            Toast.makeText(mapController.getMapActivity(), R.string.toast_regulation_route_message, 1).show();
         }
     }
 
     @Override
     public void onSectionChanged(NTRouteSection ntRouteSection, int i) {
-        messageDispatcher.dismiss(RouteSearchDialogType.ROUTE_SEARCH_LOADING);
+        messageDispatcher.dismissDialog(RouteSearchDialogType.ROUTE_SEARCH_LOADING);
         // Code 1011 shows the search error, and any other code shows the connection error.
         if (i == 1011) {
-            messageDispatcher.show(RouteSearchDialogType.ROUTE_SEARCH_ERROR);
+            messageDispatcher.showDialog(RouteSearchDialogType.ROUTE_SEARCH_ERROR);
         } else {
-            messageDispatcher.show(RouteSearchDialogType.ROUTE_SEARCH_CONNECTION_ERROR);
+            messageDispatcher.showDialog(RouteSearchDialogType.ROUTE_SEARCH_CONNECTION_ERROR);
         }
     }
 }
