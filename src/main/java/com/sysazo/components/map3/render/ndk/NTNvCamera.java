@@ -213,6 +213,41 @@ public class NTNvCamera {
         return groundToWorld(ground.x, ground.y);
     }
 
+    public void worldToClient(int latitudeMillSec, int longitudeMillSec, PointF out) {
+        out.set(groundToClient(worldToGround(latitudeMillSec, longitudeMillSec)));
+    }
+
+    public void worldToClient(NTGeoLocation location, PointF out) {
+        out.set(worldToClient(location));
+    }
+
+    /**
+     * The location under a client point, its longitude brought into -180..180.
+     */
+    public NTGeoLocation clientToNormalizedWorld(float x, float y) {
+        NTGeoLocation location = clientToWorld(x, y);
+        double longitude = ((location.getLongitude() + 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
+        return new NTGeoLocation(location.getLatitude(), longitude);
+    }
+
+    public NTGeoLocation clientToNormalizedWorld(PointF client) {
+        return clientToNormalizedWorld(client.x, client.y);
+    }
+
+    /**
+     * The same place, its longitude moved by whole turns to lie within 180 degrees of the
+     * centre's, so that it is drawn on the near side of the date line.
+     */
+    public NTGeoLocation convertNearLocation(NTGeoLocation location) {
+        double offset = location.getLongitude() - mLocation.getLongitude();
+        double turns = Math.floor((offset + 180.0) / 360.0);
+        return new NTGeoLocation(location.getLatitude(), location.getLongitude() - turns * 360.0);
+    }
+
+    public PointF worldToNearGround(NTGeoLocation location) {
+        return worldToGround(convertNearLocation(location));
+    }
+
     // --- areas --------------------------------------------------------------------------
 
     public RectF getClientRect() {
@@ -282,25 +317,15 @@ public class NTNvCamera {
     }
 
     private String[] meshCodes(NTGeoRect rect) {
-        int level = getMeshScale() >= 14 ? 3 : getMeshScale() >= 10 ? 2 : 1;
-        int split = level == 1 ? 1 : level == 2 ? 8 : 80;
-        double dLat = (2.0 / 3.0) / split;
-        double dLon = 1.0 / split;
+        int level = NTNvMesh.levelOfScale(getMeshScale());
+        double dLat = NTNvMesh.rowHeight(level);
+        double dLon = NTNvMesh.columnWidth(level);
         double minLat = rect.getMinLocation().getLatitude(), maxLat = rect.getMaxLocation().getLatitude();
         double minLon = rect.getMinLocation().getLongitude(), maxLon = rect.getMaxLocation().getLongitude();
         java.util.List<String> codes = new java.util.ArrayList<>();
         for (long i = (long) Math.floor(minLat / dLat); i <= (long) Math.floor(maxLat / dLat) && codes.size() < MAX_MESHES; i++) {
             for (long j = (long) Math.floor(minLon / dLon); j <= (long) Math.floor(maxLon / dLon) && codes.size() < MAX_MESHES; j++) {
-                long p = i / split, u = j / split - 100;
-                StringBuilder code = new StringBuilder(String.format(java.util.Locale.US, "%03d%03d", p + 135, u + 100));
-                if (level >= 2) {
-                    long q = (i % split) / (split / 8), v = (j % split) / (split / 8);
-                    code.append(q).append(v);
-                }
-                if (level == 3) {
-                    code.append(i % 10).append(j % 10);
-                }
-                codes.add(code.toString());
+                codes.add(NTNvMesh.name(i, j, level));
             }
         }
         return codes.toArray(new String[0]);
