@@ -770,7 +770,7 @@ public class MatterListFragment
     super.onResume();
     stateSaved = false;
     if (AppDataStore.getInstance().getCurrentUser() != null) {
-      AppDataStore.getInstance().getCurrentUser().hasAnyAddPermission();
+      AppDataStore.getInstance().hasAnyAddPermission();
     }
     counterContainer.setVisibility(View.VISIBLE);
     // Restores the footer state read back in onCreate, since the new view is created with default

@@ -52,7 +52,7 @@ public enum AddMatterType {
             switch (type) {
                 case NOT_FINISHED_PAST_MATTER:
                     // Both list-based types depend on the same matter-list setting.
-                    if (!AppDataStore.getInstance().isMatterListEnabled()) {
+                    if (!AppDataStore.getInstance().isAddMatterEnabled()) {
                         continue;
                     }
                     // Only this type passes an argument: the backlog day count is formatted into
@@ -60,7 +60,7 @@ public enum AddMatterType {
                     label = resources.getString(type.titleResId(), AppDataStore.getInstance().getMatterBacklogDays());
                     break;
                 case NOT_ASSIGN_MATTER:
-                    if (!AppDataStore.getInstance().isMatterListEnabled()) {
+                    if (!AppDataStore.getInstance().isAddMatterEnabled()) {
                         continue;
                     }
                     break;
@@ -97,12 +97,12 @@ public enum AddMatterType {
             Resources resources = context.getResources();
             switch (type) {
                 case NOT_FINISHED_PAST_MATTER:
-                    if (!AppDataStore.getInstance().isMatterListEnabled()) {
+                    if (!AppDataStore.getInstance().isAddMatterEnabled()) {
                         continue;
                     }
                     break;
                 case NOT_ASSIGN_MATTER:
-                    if (!AppDataStore.getInstance().isMatterListEnabled()) {
+                    if (!AppDataStore.getInstance().isAddMatterEnabled()) {
                         continue;
                     }
                     break;

@@ -29,7 +29,7 @@ public final class ScheduleViewModel2 extends ViewModel {
      * subscriber sees none of the earlier actions, and actions emitted with no subscriber are
      * lost.
      */
-    private final MutableSharedFlow actions = SharedFlowKt.MutableSharedFlow$default(0, 1, BufferOverflow.DROP_OLDEST, 1, null);
+    private final MutableSharedFlow actions = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST);
 
     public final SharedFlow getActionsFlow() {
         return this.actionsFlow;

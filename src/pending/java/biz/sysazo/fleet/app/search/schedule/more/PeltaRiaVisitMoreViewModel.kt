@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import biz.sysazo.fleet.app.search.schedule.more.PeltaRiaVisitMoreContentSectionUiModel.Companion as PeltaRiaVisitMoreContentSectionUiModelCompanion
 
 class PeltaRiaVisitMoreViewModel(
     observeAllVisitsScheduledIn7days: ObserveAllVisitsScheduledIn7days
@@ -26,7 +27,7 @@ class PeltaRiaVisitMoreViewModel(
         observeAllVisitsScheduledIn7days.execute()
             .onEach {
                 val uiModels = it.scheduledVisits.map { scheduledVisit ->
-                    PeltaRiaVisitMoreContentSectionUiModel.create(
+                    PeltaRiaVisitMoreContentSectionUiModelCompanion.create(
                         scheduledVisit.date,
                         scheduledVisit.visits
                     )
