@@ -97,7 +97,7 @@ public class AutoUpdateController implements Loader.OnLoadCompleteListener
             public void onNavigationState(final RouteLocationState state, final boolean isArrived) {
                 // In market type one, navigation-state positions are ignored while guidance runs.
                 // Plain location updates still reach the tracker.
-                if (AppDataStore.getInstance().isMarketTypeOne() && AutoUpdateController.this.navigator.isGuiding()) {
+                if (AppDataStore.getInstance().isMarketTypeOne() && AutoUpdateController.this.navigator.isGuidanceActive()) {
                     return;
                 }
                 if (AutoUpdateController.this.updater != null) {
@@ -180,11 +180,11 @@ public class AutoUpdateController implements Loader.OnLoadCompleteListener
         // The state is set to Pause before the observer is registered, so no position is processed
         // until tryResume succeeds.
         this.state = State.Pause;
-        navigator.addObserver(this.navigationListener);
+        navigator.addListener(this.navigationListener);
         final WorkerStatusValue worker = dataStore.getCurrentWorker();
         // When no worker is known yet, needsLoad keeps its initial true value.
         if (worker != null) {
-            this.needsLoad = worker.isOffDuty();
+            this.needsLoad = worker.isOutside();
         }
         ToggleEvents.postSticky(this);
         Events.postStickyIfAbsent(this);
@@ -204,7 +204,7 @@ public class AutoUpdateController implements Loader.OnLoadCompleteListener
         ToggleEvents.removeSticky(this);
         Events.removeStickyIfPresent(this);
         TelvaNiaSendManager.getInstance(this.context).unregisterBus(this);
-        this.navigator.removeObserver(this.navigationListener);
+        this.navigator.removeListener(this.navigationListener);
         this.navigationListener = null;
         this.navigator = null;
         this.dataLoader.cancelLoad();
@@ -228,7 +228,7 @@ public class AutoUpdateController implements Loader.OnLoadCompleteListener
     public void onEvent(final WorkerStatusValue worker) {
         // Going off duty re-arms needsLoad, so the next on-duty status checks the date and fetches
         // the schedule again.
-        if (worker.isOffDuty()) {
+        if (worker.isOutside()) {
             this.needsLoad = true;
             this.setPaused();
             return;
@@ -255,7 +255,7 @@ public class AutoUpdateController implements Loader.OnLoadCompleteListener
                 this.setPaused();
                 return;
             }
-            this.navigator.addObserver(this.navigationListener);
+            this.navigator.addListener(this.navigationListener);
             this.updater.setRadius(Integer.valueOf(autoUpdateValue.getJudgeDistance()));
             this.updater.setStayTime(Integer.valueOf(autoUpdateValue.getJudgeStopTime()));
             this.updater.setStartMatterId(autoUpdateValue.getWorkStartStatusId());
@@ -369,7 +369,7 @@ public class AutoUpdateController implements Loader.OnLoadCompleteListener
             return false;
         }
         final WorkerStatusValue worker = dataStore.getCurrentWorker();
-        return worker != null && !worker.isOffDuty() && !worker.isOnBreak() && this.updater != null && this.updater.hasActiveDelivery() && !this.busy;
+        return worker != null && !worker.isOutside() && !worker.isOnBreak() && this.updater != null && this.updater.hasActiveDelivery() && !this.busy;
     }
 
     private synchronized void setPaused() {
