@@ -107,7 +107,7 @@ public class RouteResultFragment extends Fragment {
      */
     private final ArrayList routes = new ArrayList();
     private int selectedIndex = 0;
-    private com.sysazo.components.common.location.a_2 centerLocation;
+    private com.sysazo.components.common.location.GeoRegion centerLocation;
     private CameraPositionOptions mapPadding = null;
     private int zoomPercent = 0;
 
@@ -492,7 +492,7 @@ public class RouteResultFragment extends Fragment {
      */
     private void adjustHeaderLayout(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         int changed = view.getMeasuredHeight() + getResources().getDimensionPixelSize(R.dimen.spacing_xsmall);
-        mapComponent.getMapModule().setTopOffset(changed);
+        mapComponent.getMapModule().setTopPadding(changed);
     }
 
     /**
