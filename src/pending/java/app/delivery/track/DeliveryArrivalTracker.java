@@ -630,7 +630,7 @@ class DeliveryArrivalTracker {
         if (TextUtils.isEmpty(nextMatterId)) {
             return false;
         } else {
-            TelvaNiaValue nextTelvaNia = AppDataStore.getInstance().getWorkingTelvaNia();
+            TelvaNiaValue nextTelvaNia = AppDataStore.getInstance().getSecondaryTelvaNia();
             if (nextTelvaNia == null) {
                 return false;
             }
