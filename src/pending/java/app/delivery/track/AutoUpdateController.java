@@ -184,7 +184,7 @@ public class AutoUpdateController implements Loader.OnLoadCompleteListener
         final WorkerStatusValue worker = dataStore.getCurrentWorker();
         // When no worker is known yet, needsLoad keeps its initial true value.
         if (worker != null) {
-            this.needsLoad = worker.isInactive();
+            this.needsLoad = worker.isOutside();
         }
         ToggleEvents.postSticky(this);
         Events.postStickyIfAbsent(this);
@@ -228,7 +228,7 @@ public class AutoUpdateController implements Loader.OnLoadCompleteListener
     public void onEvent(final WorkerStatusValue worker) {
         // Going off duty re-arms needsLoad, so the next on-duty status checks the date and fetches
         // the schedule again.
-        if (worker.isInactive()) {
+        if (worker.isOutside()) {
             this.needsLoad = true;
             this.setPaused();
             return;
@@ -369,7 +369,7 @@ public class AutoUpdateController implements Loader.OnLoadCompleteListener
             return false;
         }
         final WorkerStatusValue worker = dataStore.getCurrentWorker();
-        return worker != null && !worker.isInactive() && !worker.isOnBreak() && this.updater != null && this.updater.hasActiveDelivery() && !this.busy;
+        return worker != null && !worker.isOutside() && !worker.isOnBreak() && this.updater != null && this.updater.hasActiveDelivery() && !this.busy;
     }
 
     private synchronized void setPaused() {
@@ -465,11 +465,6 @@ public class AutoUpdateController implements Loader.OnLoadCompleteListener
 
     static void setMatterId(final AutoUpdateController autoUpdateController, final String matterId) {
         autoUpdateController.matterId = matterId;
-    }
-
-    /** A schedule synchronized elsewhere (the schedule screen) clears a failed fetch of this controller. */
-    public void setScheduleSynchronized(final boolean synced) {
-        this.scheduleFailed = !synced;
     }
 
     static void setScheduleFailed(final AutoUpdateController autoUpdateController, final boolean scheduleFailed) {

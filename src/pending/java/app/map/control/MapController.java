@@ -388,6 +388,10 @@ public final class MapController {
         controller.setTouchDirectionEnabled(enabled);
     }
 
+    public void setOptionEnabled(boolean enabled) {
+        setTouchDirectionEnabled(enabled);
+    }
+
     public void setTouchTiltEnabled(boolean enabled) {
         controller.setTouchTiltEnabled(enabled);
     }
@@ -449,7 +453,7 @@ public final class MapController {
         controller.acquireRenderLock();
         this.stopAnimations();
         controller.setTrackingMode(MapTypes.FollowMode.NONE, false);
-        controller.moveTo(location, level, animation, listener);
+        controller.fitToArea(location, level, animation, listener);
         controller.releaseRenderLock();
     }
 

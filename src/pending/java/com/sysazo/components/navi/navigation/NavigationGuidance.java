@@ -14,7 +14,7 @@ import com.sysazo.components.common.location.NTLocationUtil;
 import com.sysazo.components.navilog.GPSLogConverter;
 import com.sysazo.components.navilog.GPSLogRecord;
 import com.sysazo.components.navilog.NTGPSLogService;
-import com.sysazo.components.positioning.location.ChangeRoadResults;
+import com.sysazo.components.positioning.location.ChangeRoadTypeListener;
 import com.sysazo.components.positioning.location.NTNvRs6RouteMatchFacade;
 import com.sysazo.components.positioning.location.NTPositioningData;
 import com.sysazo.components.positioning.location.NTRouteMatchResult;
@@ -405,7 +405,7 @@ public class NavigationGuidance implements NTOnlineWeatherLoader.NTWeatherInform
         updatePositioning(data);
         // The reroute section is built from the fix stored just above, so updatePositioning must
         // run first.
-        if (ChangeRoadResults.Result.SUCCESS == ChangeRoadResults.Result.fromCode(positioningData.getChangeRoadResult())) {
+        if (ChangeRoadTypeListener.Status.SUCCESS == ChangeRoadTypeListener.Status.fromValue(positioningData.getChangeRoadResult())) {
             NTRouteSection section = createRerouteSection();
             if (!(guidanceListener == null || section == null)) {
                 guidanceListener.onSectionChanged(section);
@@ -789,7 +789,7 @@ public class NavigationGuidance implements NTOnlineWeatherLoader.NTWeatherInform
             }
         }
         if (guidanceListener != null && guidanceBuilder != null) {
-            ArrayList alerts = guidanceBuilder.resolveEventPhrases(event);
+            ArrayList alerts = guidanceBuilder.resolveFixedPhrases(event);
             if (alerts != null && alerts.size() > 0) {
                 guidanceListener.setTrafficAlerts(alerts);
             }
@@ -943,7 +943,7 @@ public class NavigationGuidance implements NTOnlineWeatherLoader.NTWeatherInform
      * notifyDepartureGuidance must run before currentRoute is cleared, because it reads the
      * route's landmarks.
      */
-    void stopGuidance() {
+    void clearRoute() {
         acquireRouteMatch();
         try {
             if (hasRouteMatchCallback()) {
@@ -1383,7 +1383,7 @@ public class NavigationGuidance implements NTOnlineWeatherLoader.NTWeatherInform
      * The same route is reapplied with offRouteCheck false and clearHistory true, and the
      * reference and departure state are reset, all under the facade.
      */
-    private void reloadGuidance() {
+    public void reloadGuidance() {
         if (navigationState.getMode() == NavigationState.NavigationMode.IDLE) {
             return;
         }
@@ -1545,7 +1545,7 @@ public class NavigationGuidance implements NTOnlineWeatherLoader.NTWeatherInform
                     return false;
                 }
             default:
-                long now = positioningData.getOrgGpsData().getTime();
+                long now = positioningData.getOrgGpsData().getTimestamp();
                 if (now - lastCategoryTime < 15000) {
                     return false;
                 }
@@ -2089,7 +2089,7 @@ public class NavigationGuidance implements NTOnlineWeatherLoader.NTWeatherInform
      * For example, sunset at 18:20 and sunrise at 05:00 give a range from 19 to 5.
      */
     private void updateNightViewTime(RouteResultHolder route) {
-        if (!route.isNightViewGuideEnabled()) {
+        if (!route.isGuidanceEnabled()) {
             return;
         }
         NTNvRouteResult result = route.getRouteResult();
