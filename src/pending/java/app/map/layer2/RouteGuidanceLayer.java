@@ -309,7 +309,7 @@ public class RouteGuidanceLayer extends BaseMapController {
         if (route == null) {
             return null;
         } else {
-            return CarSectionConverters.toCarType(route.getRouteSearchCondition().getCarCondition().getCarType());
+            return CarSectionConverters.toCarType(route.getRouteSearchCondition().getCarType().getRegulationType());
         }
     }
 
