@@ -39,7 +39,18 @@ import app.inject.ViewWrapperInjector;
 import app.inject2.DoubleCheck;
 import app.navigation2.NavigationListener;
 import app.navigation4.NavigationController;
+import app.core.NavigationPrefs;
+import app.location2.GetCachedSelfLocation;
+import app.navigation4.GuidanceEventForwarder;
+import app.navigation4.LibraTrackingService;
 import app.navigation4.PositioningController;
+import app.network.NetworkHeaderManager;
+import app.state.DetailStateStore;
+import navigation3.NavigationEventRelay;
+import settings.GetGpsLogSendIntervalImpl;
+import settings.IsDebugLogEnabledImpl;
+import tracking.TrackingService;
+import usersettings.IsNavigationVibrationEnabledImpl;
 import app.navigation4.TtsController;
 import app.positioning.ForegroundServiceController;
 import app.repository2.LaunchDateTimeRepository;
@@ -105,8 +116,7 @@ import dagger.internal.Preconditions;
  * Written from its callers: HiltBaseApplication builds it with an ApplicationContextModule; the
  * Hilt bases of the screens cast generatedComponent() to the injector they need.
  *
- * Waits in src/pending with the start ring. Still to bind from the files that come in: the
- * TrackingService (LibraTrackingService and its use cases) of the singleton graph; the members
+ * Waits in src/pending with the start ring. Still to bind from the files that come in: the members
  * the screens' injectors leave unset where the classes that fill
  * them are still missing (the map widgets' state holders, the route activities' car-type sync,
  * the map fragments' controllers, SyneLioService's weather use cases, MatterDetailFragment's
@@ -393,6 +403,8 @@ public final class DaggerAppComponent {
                 DoubleCheck.of(RouteGuidanceStandIn::new);
         private final Provider<AuthorityStateDataSource> authorityStateDataSourceProvider =
                 DoubleCheck.of(AuthorityStateMemoryDataSource::new);
+        /** The in-memory cache of the latest self location. */
+        private final Provider<DetailStateStore> locationCacheProvider = DoubleCheck.of(DetailStateStore::new);
         private final Provider<MasterRoomDatabase> masterDatabaseProvider =
                 DoubleCheck.of(() -> MasterDatabaseProvider.get(applicationContext()));
 
@@ -419,6 +431,21 @@ public final class DaggerAppComponent {
         /** The guidance engine's side: a stand-in, the native engine is not rebuilt. */
         RouteGuidanceController routeGuidanceController() {
             return routeGuidanceControllerProvider.get();
+        }
+
+        /** Starts and stops the navigation engine with the stored location and settings. */
+        TrackingService trackingService() {
+            Context context = applicationContext();
+            NavigationPrefs navigationPrefs = NavigationPrefs.getInstance(context);
+            return new LibraTrackingService(context, NetworkHeaderManager.getInstance(context),
+                    new GetCachedSelfLocation(locationCacheProvider.get()),
+                    new IsDebugLogEnabledImpl(navigationPrefs),
+                    new GetGpsLogSendIntervalImpl(AppDataStore.getInstance()),
+                    new IsNavigationVibrationEnabledImpl(navigationPrefs),
+                    new NavigationEventRelay(positioningControllerProvider.get(),
+                            new GuidanceEventForwarder(routeGuidanceController())),
+                    positioningControllerProvider.get(), routeGuidanceController(),
+                    foregroundServiceControllerProvider.get());
         }
 
         AuthorityStateDataSource authorityStateDataSource() {

@@ -13,10 +13,10 @@ import java.util.List;
 
 import app.mapscreen.LayoutIds;
 
-import rc.MapDefinedRegulationDialogBinding;
-import rc.MapSoldaVoDialogBinding;
-import rc.MapTrafficCongestionDialogBinding;
-import rc.MapTrafficRegulationDialogBinding;
+import biz.sysazo.fleet.mapui.databinding.MapDefinedRegulationDialogBinding;
+import biz.sysazo.fleet.mapui.databinding.MapSoldaVoDialogBinding;
+import biz.sysazo.fleet.mapui.databinding.MapTrafficCongestionDialogBinding;
+import biz.sysazo.fleet.mapui.databinding.MapTrafficRegulationDialogBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_MAPDEFINEDREGULATIONDIALOG = 1;

@@ -53,18 +53,18 @@ public class DeliveryItemValue implements Parcelable {
 
     /**
      * matterName, deliveryTimes and completed are not copied and keep their defaults.
-     * matter.getVisit() must return non-null.
+     * matter.getVisitValue() must return non-null.
      */
     public static DeliveryItemValue fromMatter(MatterValue matter) {
         DeliveryItemValue item = new DeliveryItemValue();
-        item.setMatterId(matter.getId());
-        item.setSiteName(matter.getSiteName());
-        item.setMatterItems(matter.getPreferTimezones());
-        item.setSiteCode(matter.getSiteCode());
-        item.setPriority(matter.getPriority());
-        VisitValue visit = matter.getVisit();
-        item.setVisitTime(visit.getVisitTime());
-        item.setVisitMemo(visit.getVisitMemo());
+        item.setMatterId(matter.getMatterIdString());
+        item.setSiteName(matter.getVisitValue().getVisitNameText());
+        item.setMatterItems(matter.getMatterPreferTimezoneList());
+        item.setSiteCode(matter.getVisitValue().getVisitCodeText());
+        item.setPriority(matter.getMatterOrder());
+        VisitValue visit = matter.getVisitValue();
+        item.setVisitTime(visit.getVisitId());
+        item.setVisitMemo(visit.getSpecialInstruction());
         item.setLocation(visit.getLocation());
         return item;
     }
@@ -74,21 +74,21 @@ public class DeliveryItemValue implements Parcelable {
      */
     public static DeliveryItemValue fromVisit(VisitValue visit) {
         DeliveryItemValue item = new DeliveryItemValue();
-        item.setVisitTime(visit.getVisitTime());
-        item.setVisitMemo(visit.getVisitMemo());
+        item.setVisitTime(visit.getVisitId());
+        item.setVisitMemo(visit.getSpecialInstruction());
         item.setLocation(visit.getLocation());
         return item;
     }
 
     /**
-     * One item per matter in getMatters order, each given the delivery times that the delivery
-     * holds for that matter's id.
+     * One item per primary matter in list order, each given the ids of the matters merged under
+     * it.
      */
     public static List fromDelivery(DeliveryValue delivery) {
         ArrayList items = new ArrayList();
-        for (Object m : delivery.getMatters()) {
+        for (Object m : delivery.getPrimaryMatters()) {
             DeliveryItemValue item = fromMatter((MatterValue) m);
-            item.setDeliveryTimes(delivery.getDeliveryTimes(((MatterValue) m).getId()));
+            item.setDeliveryTimes(delivery.getMatterIdsFor(((MatterValue) m).getMatterIdString()));
             items.add(item);
         }
         return items;

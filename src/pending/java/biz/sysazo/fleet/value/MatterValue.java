@@ -543,6 +543,10 @@ public class MatterValue extends AbsSpotDetailValue implements Serializable {
         }
     }
 
+    public int getMatterOrder() {
+        return mMatterOrder;
+    }
+
     public int getDeliveryOrder() {
         return deliveryOrder;
     }
