@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import app.mapscreen.Strings;
 import app.mapscreen.TrafficMapFragment;
 
-import callback.ConfirmCallback;
+import biz.sysazo.fleet.mapcore.controller.MapLayoutController;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -83,9 +83,9 @@ public final class ConfirmDialog extends HiltFragment {
         Fragment parent = confirmDialog.getParentFragment();
         TrafficMapFragment controller = (TrafficMapFragment) (parent instanceof TrafficMapFragment ? parent : null);
         if (controller != null) {
-            ConfirmCallback callback = controller.getController();
+            MapLayoutController callback = controller.getMapController();
             if (callback != null) {
-                callback.confirm(false);
+                callback.setLocationEnabled(false);
             }
         }
     }

@@ -8,9 +8,10 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.control.ConfirmCallback;
 import app.mapscreen.Strings;
 import app.mapscreen.TrafficMapFragment;
+
+import biz.sysazo.fleet.mapcore.controller.MapLayoutController;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -33,9 +34,9 @@ public final class ConfirmationDialog extends HiltNoLayoutFragment {
         Fragment parentFragment = dialog.getParentFragment();
         TrafficMapFragment mapFragment = (TrafficMapFragment) (!(parentFragment instanceof TrafficMapFragment) ? null : parentFragment);
         if (mapFragment != null) {
-            ConfirmCallback callback = mapFragment.getController();
+            MapLayoutController callback = mapFragment.getMapController();
             if (callback != null) {
-                callback.setEnabled(false);
+                callback.setLocationEnabled(false);
             }
         }
     }
