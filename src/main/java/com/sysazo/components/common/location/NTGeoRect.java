@@ -56,6 +56,21 @@ public class NTGeoRect {
                 && location.getLongitudeMillSec() <= mMaxLocation.x;
     }
 
+    /**
+     * Grows the rectangle to hold the location. A new rectangle (both corners at 0,0) takes the
+     * location as both corners.
+     */
+    public void intersect(NTGeoLocation location) {
+        int x = location.getLongitudeMillSec(), y = location.getLatitudeMillSec();
+        if (mMinLocation.equals(0, 0) && mMaxLocation.equals(0, 0)) {
+            mMinLocation.set(x, y);
+            mMaxLocation.set(x, y);
+            return;
+        }
+        mMinLocation.set(Math.min(mMinLocation.x, x), Math.min(mMinLocation.y, y));
+        mMaxLocation.set(Math.max(mMaxLocation.x, x), Math.max(mMaxLocation.y, y));
+    }
+
     public boolean intersects(NTGeoRect rect) {
         return rect.mMinLocation.y <= mMaxLocation.y && rect.mMaxLocation.y >= mMinLocation.y
                 && rect.mMinLocation.x <= mMaxLocation.x && rect.mMaxLocation.x >= mMinLocation.x;
