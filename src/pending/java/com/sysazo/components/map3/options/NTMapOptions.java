@@ -48,6 +48,7 @@ public class NTMapOptions {
     private boolean indoorVisible = true;
     private boolean roadVisible = true;
     private boolean rainfallIsDetail;
+    private final MapTypes.FollowMode trackingMode = MapTypes.FollowMode.NONE;
     private float[] adjustableDashIntervals;
     private int blankTileResId = -1;
 
@@ -225,6 +226,11 @@ public class NTMapOptions {
 
     public boolean rainfallIsDetail() {
         return rainfallIsDetail;
+    }
+
+    /** The map starts without following the user's location. */
+    public MapTypes.FollowMode getTrackingMode() {
+        return trackingMode;
     }
 
     public void setRainfallIsDetail(boolean rainfallIsDetail) {

@@ -8,16 +8,22 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import app.map.render.MapGLContext;
+import app.traffic.model.MapTypes;
 
 /**
  * Manages the map's annotations (names and notes drawn on the map): the typeface and size of
- * their text and the copyright texts of the annotation data.
+ * their text, the copyright texts of the annotation data, and the map settings they follow
+ * (worldwide map, local mode, draw priority, palette refresh style).
  */
 public class NTMapAnnotationManager extends NTAbstractGLManager {
 
     private final Set<String> copyrights = new LinkedHashSet<>();
     private Typeface externalCharTypeface;
     private float stringRatio = 1.0f;
+    private boolean enableWorldwideMap;
+    private boolean annotationLocalMode;
+    private MapTypes.MapLabelStyle mapDrawPriority;
+    private MapTypes.ClearanceMode paletteRefreshStyle;
 
     public NTMapAnnotationManager(MapGLContext mapGLContext) {
         super(mapGLContext);
@@ -34,6 +40,26 @@ public class NTMapAnnotationManager extends NTAbstractGLManager {
 
     public synchronized void changeStringRatio(float ratio) {
         stringRatio = ratio;
+        invalidate();
+    }
+
+    public synchronized void setEnableWorldwideMap(boolean enabled) {
+        enableWorldwideMap = enabled;
+        invalidate();
+    }
+
+    public synchronized void setAnnotationLocalMode(boolean localMode) {
+        annotationLocalMode = localMode;
+        invalidate();
+    }
+
+    public synchronized void setMapDrawPriority(MapTypes.MapLabelStyle priority) {
+        mapDrawPriority = priority;
+        invalidate();
+    }
+
+    public synchronized void setPaletteRefreshStyle(MapTypes.ClearanceMode refreshStyle) {
+        paletteRefreshStyle = refreshStyle;
         invalidate();
     }
 
