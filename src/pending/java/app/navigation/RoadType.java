@@ -32,16 +32,16 @@ public enum RoadType {
     }
 
     /**
-     * Same mapping for f_2.p, except that UNKNOWN stays UNKNOWN.
+     * Same mapping for PositioningManager.RoadType, except that UNKNOWN stays UNKNOWN.
      */
-    public com.sysazo.components.positioning.location.f_2.p toLocationRoadType() {
+    public com.sysazo.components.positioning.location.PositioningManager.RoadType toLocationRoadType() {
         switch (this) {
             case UNKNOWN:
-                return com.sysazo.components.positioning.location.f_2.p.UNKNOWN;
+                return com.sysazo.components.positioning.location.PositioningManager.RoadType.UNKNOWN;
             case HIGHWAY:
-                return com.sysazo.components.positioning.location.f_2.p.EXPRESS;
+                return com.sysazo.components.positioning.location.PositioningManager.RoadType.EXPRESS;
             default:
-                return com.sysazo.components.positioning.location.f_2.p.GENERAL;
+                return com.sysazo.components.positioning.location.PositioningManager.RoadType.GENERAL;
         }
     }
 }

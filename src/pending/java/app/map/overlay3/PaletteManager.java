@@ -36,7 +36,7 @@ public class PaletteManager extends OverlayBase {
     private MapTypes.MapMode appliedPaletteType;
     private MapTypes.DisplayTheme appliedDayNightMode;
     private boolean timerRegistered = false;
-    private NTLocationUtil.b_2 lastLocationMode = null;
+    private NTLocationUtil.DayNightMode lastLocationMode = null;
     private BroadcastReceiver timeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -61,7 +61,7 @@ public class PaletteManager extends OverlayBase {
         // The mode comes from the camera coordinates and the current time, taken as a UTC
         // calendar.
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        NTLocationUtil.b_2 mode = NTLocationUtil.getMode(location.getLatitude(), location.getLongitude(), calendar);
+        NTLocationUtil.DayNightMode mode = NTLocationUtil.getMode(location.getLatitude(), location.getLongitude(), calendar);
         // The palette is reapplied only when the mode changes. setPalette clears lastLocationMode
         // so that switching to AUTOMATIC always applies once.
         if (mode == this.lastLocationMode) {
@@ -69,7 +69,7 @@ public class PaletteManager extends OverlayBase {
         }
 
         this.lastLocationMode = mode;
-        if (mode == NTLocationUtil.b_2.NIGHT) {
+        if (mode == NTLocationUtil.DayNightMode.NIGHT) {
             this.applyPalette(this.currentPaletteType, MapTypes.DisplayTheme.NIGHT);
         } else {
             this.applyPalette(this.currentPaletteType, MapTypes.DisplayTheme.DAY);

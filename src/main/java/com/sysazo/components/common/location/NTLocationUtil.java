@@ -118,10 +118,42 @@ public final class NTLocationUtil {
     private static final double J2000 = 2451545.0;
     private static final double MILLIS_PER_DAY = 86400000.0;
 
+    /** Whether the sun is up at a place and time. */
+    public enum DayNightMode {
+        DAY,
+        NIGHT
+    }
+
     /**
-     * Today's sunrise ([0]) and sunset ([1]) at the location, in the default time zone, by the
-     * sunrise equation (the sun's upper limb at the horizon, with refraction). Null on a day the
-     * sun neither rises nor sets there.
+     * Sunrise and sunset (epoch milliseconds) of the solar day nearest the given time, by the
+     * sunrise equation (the sun's upper limb at the horizon, with refraction). Where the sun
+     * stays up all that day they are -/+ infinity; where it stays down, +/- infinity.
+     */
+    private static double[] sunriseAndSunset(double latitudeDegrees, double longitude, long timeMillis) {
+        double n = Math.round(timeMillis / MILLIS_PER_DAY + J1970 - J2000 - 0.0008 + longitude / 360.0);
+        double meanSolarTime = n - longitude / 360.0;
+        double anomaly = Math.toRadians((357.5291 + 0.98560028 * meanSolarTime) % 360.0);
+        double center = 1.9148 * Math.sin(anomaly) + 0.02 * Math.sin(2 * anomaly) + 0.0003 * Math.sin(3 * anomaly);
+        double eclipticLongitude = Math.toRadians((Math.toDegrees(anomaly) + center + 180.0 + 102.9372) % 360.0);
+        double transit = J2000 + meanSolarTime + 0.0053 * Math.sin(anomaly) - 0.0069 * Math.sin(2 * eclipticLongitude);
+        double sinDeclination = Math.sin(eclipticLongitude) * Math.sin(Math.toRadians(23.44));
+        double cosDeclination = Math.cos(Math.asin(sinDeclination));
+        double latitude = Math.toRadians(latitudeDegrees);
+        double cosHourAngle = (Math.sin(Math.toRadians(-0.833)) - Math.sin(latitude) * sinDeclination)
+                / (Math.cos(latitude) * cosDeclination);
+        if (cosHourAngle < -1) {
+            return new double[]{Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY};
+        }
+        if (cosHourAngle > 1) {
+            return new double[]{Double.POSITIVE_INFINITY, Double.NEGATIVE_INFINITY};
+        }
+        double halfDay = Math.toDegrees(Math.acos(cosHourAngle)) / 360.0;
+        return new double[]{(transit - halfDay - J1970) * MILLIS_PER_DAY, (transit + halfDay - J1970) * MILLIS_PER_DAY};
+    }
+
+    /**
+     * Today's sunrise ([0]) and sunset ([1]) at the location, in the default time zone. Null on a
+     * day the sun neither rises nor sets there.
      */
     public static Calendar[] getFromSunriseToSunsetTime(NTGeoLocation location) {
         Calendar noon = Calendar.getInstance();
@@ -129,25 +161,23 @@ public final class NTLocationUtil {
         noon.set(Calendar.MINUTE, 0);
         noon.set(Calendar.SECOND, 0);
         noon.set(Calendar.MILLISECOND, 0);
-        double n = Math.ceil(noon.getTimeInMillis() / MILLIS_PER_DAY + J1970 - J2000 + 0.0008);
-        double meanSolarTime = n - location.getLongitude() / 360.0;
-        double anomaly = Math.toRadians((357.5291 + 0.98560028 * meanSolarTime) % 360.0);
-        double center = 1.9148 * Math.sin(anomaly) + 0.02 * Math.sin(2 * anomaly) + 0.0003 * Math.sin(3 * anomaly);
-        double eclipticLongitude = Math.toRadians((Math.toDegrees(anomaly) + center + 180.0 + 102.9372) % 360.0);
-        double transit = J2000 + meanSolarTime + 0.0053 * Math.sin(anomaly) - 0.0069 * Math.sin(2 * eclipticLongitude);
-        double sinDeclination = Math.sin(eclipticLongitude) * Math.sin(Math.toRadians(23.44));
-        double cosDeclination = Math.cos(Math.asin(sinDeclination));
-        double latitude = Math.toRadians(location.getLatitude());
-        double cosHourAngle = (Math.sin(Math.toRadians(-0.833)) - Math.sin(latitude) * sinDeclination)
-                / (Math.cos(latitude) * cosDeclination);
-        if (cosHourAngle < -1 || cosHourAngle > 1) {
+        double[] times = sunriseAndSunset(location.getLatitude(), location.getLongitude(), noon.getTimeInMillis());
+        if (Double.isInfinite(times[0])) {
             return null;
         }
-        double halfDay = Math.toDegrees(Math.acos(cosHourAngle)) / 360.0;
         Calendar sunrise = Calendar.getInstance();
-        sunrise.setTimeInMillis(Math.round((transit - halfDay - J1970) * MILLIS_PER_DAY));
+        sunrise.setTimeInMillis(Math.round(times[0]));
         Calendar sunset = Calendar.getInstance();
-        sunset.setTimeInMillis(Math.round((transit + halfDay - J1970) * MILLIS_PER_DAY));
+        sunset.setTimeInMillis(Math.round(times[1]));
         return new Calendar[]{sunrise, sunset};
+    }
+
+    /**
+     * DAY from sunrise to sunset at the place, NIGHT otherwise.
+     */
+    public static DayNightMode getMode(double latitude, double longitude, Calendar time) {
+        double[] times = sunriseAndSunset(latitude, longitude, time.getTimeInMillis());
+        long now = time.getTimeInMillis();
+        return now >= times[0] && now <= times[1] ? DayNightMode.DAY : DayNightMode.NIGHT;
     }
 }
