@@ -13,6 +13,7 @@ import com.sysazo.components.map3.options.access.NTMapAccess;
 import com.sysazo.components.map3.render.manager.NTAbstractGLManager;
 import com.sysazo.components.map3.render.manager.additiontile.NTAdditionTileManager;
 import com.sysazo.components.map3.render.manager.annotation.NTMapAnnotationManager;
+import com.sysazo.components.map3.render.manager.annotationalongline.NTAnnotationAlongLineManager;
 import com.sysazo.components.map3.render.manager.maptile.NTMapTileManager;
 import com.sysazo.components.map3.render.manager.palette.NTPaletteManager;
 import com.sysazo.components.map3.render.manager.preloadmap.NTPreloadMapManager;
@@ -204,6 +205,10 @@ public class MapGLContext extends ContextWrapper implements RenderContext {
 
     public NTMapAnnotationManager getAnnotationManager() {
         return find(NTMapAnnotationManager.class);
+    }
+
+    public NTAnnotationAlongLineManager getAnnotationAlongLineManager() {
+        return find(NTAnnotationAlongLineManager.class);
     }
 
     public NTAdditionTileManager getAdditionTileManager() {
