@@ -14,7 +14,7 @@ import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.map3.render.manager.definedregulation.NTDefinedRegulationBikeSetting;
 import com.sysazo.components.map3.render.manager.definedregulation.NTDefinedRegulationCondition;
 import com.sysazo.components.map3.render.manager.definedregulation.NTDefinedRegulationData;
-import com.sysazo.components.routesearch.search.f_2;
+import com.sysazo.components.routesearch.search.VehicleType;
 import app.mapcommon.MapFeatureHost;
 
 import java.util.ArrayList;
@@ -30,14 +30,15 @@ public class BikeRegulationController extends BaseMapController implements MapCo
 
 	private NTDefinedRegulationCondition condition;
 	private boolean subscribed;
+	private boolean started;
 
     // 二輪車の場合のみ二輪通行止め規制を要求する
     private List getRegulationCategories() {
         List list = new ArrayList();
         CarTypeValue car = AppDataStore.getInstance().getDefaultCarType();
-        f_2 vtRegulation = car.getRegulationType();
+        VehicleType vtRegulation = car.getRegulationType();
 
-        if (vtRegulation.equals(f_2.MOTORIZED_BICYCLE) || vtRegulation.equals(f_2.SMALL_BIKE) || vtRegulation.equals(f_2.STANDARD_BIKE) || vtRegulation.equals(f_2.LARGE_BIKE)) {
+        if (vtRegulation.equals(VehicleType.MOTORIZED_BICYCLE) || vtRegulation.equals(VehicleType.SMALL_BIKE) || vtRegulation.equals(VehicleType.STANDARD_BIKE) || vtRegulation.equals(VehicleType.LARGE_BIKE)) {
             list.add(MapTypes.ClosureType.BIKE_CLOSED);
         }
         return list;
@@ -179,7 +180,7 @@ public class BikeRegulationController extends BaseMapController implements MapCo
 		 * Keyed by ControlType, with one icon per constant. The condition built in onCreate uses
 		 * this map for its icons.
 		 */
-		public static Map getIconMap() {
+		public static Map<MapTypes.ControlType, Integer> getIconMap() {
 			Map<MapTypes.ControlType, Integer> map = new HashMap();
 			for (BikeRegulationType v : BikeRegulationType.values())
 				map.put(v.regulationType, v.iconRes);
@@ -201,5 +202,19 @@ public class BikeRegulationController extends BaseMapController implements MapCo
 			}
 			return null;
 		}
+	}
+
+	public synchronized void start() {
+		enable();
+		started = true;
+	}
+
+	public synchronized void stop() {
+		disable();
+		started = false;
+	}
+
+	public synchronized boolean isStarted() {
+		return started;
 	}
 }

@@ -152,7 +152,7 @@ public class RouteMapActivity extends InjectableRouteMapActivity
             routeSearchValue.setCarType(carTypeValue);
             routeSearchValue.setVisible(matter.isVisible());
             routeSearchValue.setEditable(matter.isEditable());
-            NTCarSection.d_2 carSection = NTCarSection.d_2.a(matter.getSortOrder());
+            NTCarSection.AlwaysMode carSection = NTCarSection.AlwaysMode.a(matter.getSortOrder());
             routeSearchValue.setExpertRoute(carSection);
         }
 
@@ -200,7 +200,7 @@ public class RouteMapActivity extends InjectableRouteMapActivity
             routeSearchValue.setCarType(carTypeValue);
             routeSearchValue.setVisible(spotDetail.isVisible());
             routeSearchValue.setEditable(spotDetail.isEditable());
-            NTCarSection.d_2 carSection = NTCarSection.d_2.a(spotDetail.getSortOrder());
+            NTCarSection.AlwaysMode carSection = NTCarSection.AlwaysMode.a(spotDetail.getSortOrder());
             routeSearchValue.setExpertRoute(carSection);
         }
 
@@ -586,7 +586,7 @@ public class RouteMapActivity extends InjectableRouteMapActivity
         if (dangerChecked) {
             StartNavigationDialog.show(getSupportFragmentManager(), value, apPref, true);
         } else {
-            startActivity(NavigationMapActivity.createIntent(getApplicationContext(), value, apPref));
+            startActivity(NavigationMapActivity.createSearchIntent(getApplicationContext(), value, apPref));
 
             // apPref must be non-null on this path. Preferences without a case log nothing.
             switch (apPref) {
