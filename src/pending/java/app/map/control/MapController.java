@@ -590,6 +590,10 @@ public final class MapController {
         controller.addOverlay(figure);
     }
 
+    public void clearOverlays() {
+        controller.clearOverlays();
+    }
+
     public void addMarker(final Marker marker) {
         controller.addMarker(marker);
     }

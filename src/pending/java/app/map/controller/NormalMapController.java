@@ -37,34 +37,34 @@ public class NormalMapController extends MapController {
         if (CategoryValue.CategoryType.GOAL_AROUND_PARKING == categoryType) {
             // Parking spots take a separate path without the category. Every other type, null
             // included, goes to showCategorySpots because the constant is compared with ==.
-            fragment.getListener().showParkingSpots(spotList);
+            fragment.getListener().showSpotList(spotList);
         } else {
-            fragment.getListener().showCategorySpots(spotList, categoryType);
+            fragment.getListener().showCategoryItems(spotList, categoryType);
         }
     }
 
     @Override
     public void updateLocation(final NTGeoLocation location) {
         final NavigationMapFragment fragment = (NavigationMapFragment) host.getMapFragment();
-        fragment.getListener().updateLocation(location);
+        fragment.getListener().onLocationChanged(location);
     }
 
     @Override
     public void clearOverlays() {
         final NavigationMapFragment fragment = (NavigationMapFragment) host.getMapFragment();
-        fragment.getListener().clearOverlays();
+        fragment.getListener().clearMap();
     }
 
     @Override
     public void refreshOverlays() {
         final NavigationMapFragment fragment = (NavigationMapFragment) host.getMapFragment();
-        fragment.getListener().refreshOverlays();
+        fragment.getListener().onRefresh();
     }
 
     @Override
     public void dispatchEvent(final LocationFix useCase) {
         final NavigationMapFragment fragment = (NavigationMapFragment) host.getMapFragment();
-        fragment.getListener().dispatchEvent(useCase);
+        fragment.getListener().showSpotInfo(useCase);
     }
 
     /**
@@ -104,7 +104,7 @@ public class NormalMapController extends MapController {
         if (fragment == null) {
             return;
         }
-        fragment.getListener().reload();
+        fragment.getListener().onRefresh();
     }
 
     /**
@@ -118,7 +118,7 @@ public class NormalMapController extends MapController {
             return;
         }
         final NavigationMapFragment fragment = (NavigationMapFragment) host.getMapFragment();
-        fragment.getListener().reload();
+        fragment.getListener().onRefresh();
     }
 
     /**
@@ -128,6 +128,6 @@ public class NormalMapController extends MapController {
     public void moveMap(final int delta) {
         final NavigationMapFragment fragment = (NavigationMapFragment) host.getMapFragment();
         // The delta is passed through unchanged, with no range check.
-        fragment.getListener().moveMap(delta);
+        fragment.getListener().setMapMode(delta);
     }
 }

@@ -35,13 +35,13 @@ public class MapFragmentParts extends BaseMapController {
         transaction.replace(R.id.base_parts_layout, mapPartsView, "map_parts");
         transaction.commit();
         manager.executePendingTransactions();
-        // Most methods below call getPartsView() without a null check.
+        // Most methods below call getMapPartsView() without a null check.
         mapPartsView.ensureView();
     }
 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
-        mapPartsView.getPartsView().onConfigurationChanged();
+        mapPartsView.getMapPartsView().refreshMapPartsType();
     }
 
     @Override
@@ -70,47 +70,47 @@ public class MapFragmentParts extends BaseMapController {
 
     @Override
     public void onResume() {
-        mapPartsView.getPartsView().onDestroy();
+        mapPartsView.getMapPartsView().onResumed();
     }
 
     public void setMapPartsType(MapPartsType mapPartsType) {
-        mapPartsView.getPartsView().setMapPartsType(mapPartsType);
+        mapPartsView.getMapPartsView().setMapPartsType2(mapPartsType);
     }
 
     public void setMapPartsTypeWithFlag(MapPartsType mapPartsType, boolean hasFlag) {
-        mapPartsView.getPartsView().setMapPartsTypeWithFlag(mapPartsType, hasFlag);
+        mapPartsView.getMapPartsView().applyMapPartsType(mapPartsType, hasFlag);
     }
 
     public MapPartsType getMapPartsType2() {
-        return mapPartsView.getPartsView().getMapPartsType();
+        return mapPartsView.getMapPartsView().getMapPartsType();
     }
 
     public boolean isScrollStatusOn() {
-        return mapPartsView.getPartsView().isScrollStatusOn();
+        return mapPartsView.getMapPartsView().isScrollStatusOn();
     }
 
     public boolean isOutOfArea() {
-        return mapPartsView.getPartsView().isOutOfArea();
+        return mapPartsView.getMapPartsView().isOutOfAreaParts();
     }
 
     public void setCopyright2(Set copyright) {
-        mapPartsView.getPartsView().setCopyright(copyright);
+        mapPartsView.getMapPartsView().setCopyright(copyright);
     }
 
     public void setTopPadding(int padding) {
-        mapPartsView.getPartsView().setMapPartsControllerTopPadding(padding);
+        mapPartsView.getMapPartsView().setMapPartsControllerTopPadding(padding);
     }
 
     public void setOutOfAreaParts2(boolean value) {
-        mapPartsView.getPartsView().setOutOfAreaParts(value);
+        mapPartsView.getMapPartsView().setOutOfAreaParts(value);
     }
 
     public void setScrollStatus2(boolean scrollable) {
-        mapPartsView.getPartsView().setScrollStatus(scrollable);
+        mapPartsView.getMapPartsView().setScrollStatus(scrollable);
     }
 
     public void setMapPartsListener(RouteGuidanceList mapPartsListener) {
-        mapPartsView.getPartsView().setMapPartsListener(mapPartsListener);
+        mapPartsView.getMapPartsView().applyUpdate(mapPartsListener);
     }
 
     /**
@@ -118,13 +118,13 @@ public class MapFragmentParts extends BaseMapController {
      */
     public void detachMapParts() {
         ChildHostFragment mapPartsView = this.mapPartsView;
-        if (mapPartsView != null && mapPartsView.getPartsView() != null) {
-            this.mapPartsView.getPartsView().detachMapParts();
+        if (mapPartsView != null && mapPartsView.getMapPartsView() != null) {
+            this.mapPartsView.getMapPartsView().detachMapParts();
         }
     }
 
     public void resetMapParts() {
-        mapPartsView.getPartsView().resetMapParts();
+        mapPartsView.getMapPartsView().resetMapParts();
     }
 
     public enum MapPartsType {

@@ -213,23 +213,22 @@ public class NavMapParts extends BaseMapController {
     private MapController.GestureListener createGestureListener() {
         return new MapController.GestureListener() {
             @Override
-            public boolean isCoordinateVisible(float lat, float lon) {
+            public boolean onFling(float lat, float lon) {
                 return eventListener.isCoordinateVisible(lat, lon);
             }
 
             @Override
-            public boolean disallowScroll() {
-                // Scrolling is never vetoed here.
+            public boolean onDoubleTap() {
                 return false;
             }
 
             @Override
-            public boolean isCoordinateOnScreen(float lat, float lon) {
+            public boolean onScroll(float lat, float lon) {
                 return eventListener.isCoordinateOnScreen(lat, lon);
             }
 
             @Override
-            public boolean isMapReady() {
+            public boolean onTap() {
                 return eventListener.isMapReady();
             }
         };
@@ -392,7 +391,7 @@ public class NavMapParts extends BaseMapController {
     public void startNavigation(com.sysazo.components.common.location.a_2 locationSimulator, LocationBuilder startLocation) {
         savedScale = new SavedScale(getCurrentScale());
         startLocationUpdates(locationSimulator, startLocation, false, null);
-        eventListener.setZoomEnabled(true);
+        mapController.setZoomEnabled(true);
     }
 
     public void setMapUpdateMode(MapTypes.DisplayTheme mode) {
@@ -427,7 +426,7 @@ public class NavMapParts extends BaseMapController {
             if (savedScale != null) {
                 setScale(savedScale.scale, false);
                 savedScale = null;
-                eventListener.setZoomEnabled(false);
+                mapController.setZoomEnabled(false);
             }
 
             if (orientation == MapOrientation.NORTH_UP) {

@@ -391,6 +391,18 @@ public final class NavigationMapPartsView extends BaseMapPartsView {
         }
     }
 
+    public boolean isScrollStatusOn() {
+        return !mapManager.hasFollowMode();
+    }
+
+    public void detachMapParts() {
+        removeAllViews();
+    }
+
+    public void resetMapParts() {
+        setMapPartsType2(getDefaultMapPartsType());
+    }
+
     public void refreshScrollStatus() {
         setScrollStatus(!mapManager.hasFollowMode());
     }
