@@ -2,12 +2,12 @@ package overlay;
 
 import android.content.Context;
 
+import app.overlay3.Overlay;
+
 /**
  * The overlay of one route result of the route engine: shown or hidden, and drawn at an offset.
  */
-public class RouteOverlay {
-
-    private final Context context;
+public class RouteOverlay extends Overlay {
 
     private long routeResultPointer;
 
@@ -18,7 +18,7 @@ public class RouteOverlay {
     private int offsetY;
 
     public RouteOverlay(Context context, long routeResultPointer) {
-        this.context = context;
+        super(context);
         this.routeResultPointer = routeResultPointer;
     }
 

@@ -3,10 +3,15 @@ package app.location3;
 import android.content.Context;
 import android.graphics.PointF;
 
+import com.sysazo.components.common.location.GeoRegion;
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.map3.options.NTMapOptions;
 import com.sysazo.components.map3.render.ndk.NTNvCamera;
 
+import app.geo.CameraPositionOptions;
+import app.geo.FloatRect;
+import app.geo.LocationFix;
+import app.geo.Padding;
 import app.mapcommon.MapConstants;
 
 /**
@@ -125,7 +130,11 @@ public class MapState
     /** The level of the current zoom, the reverse of toZoomLevel. */
     public float getZoomLevel()
     {
-        float zoom = getCurrentZoom();
+        return levelOf(getCurrentZoom());
+    }
+
+    private float levelOf(float zoom)
+    {
         int last = zoomTable.length - 1;
         if (zoom <= zoomTable[0]) {
             return 0;
@@ -138,6 +147,44 @@ public class MapState
             index++;
         }
         return index + (zoom - zoomTable[index]) / (zoomTable[index + 1] - zoomTable[index]);
+    }
+
+    /**
+     * The camera that shows the whole area: its center, and as bearing the level at which its
+     * span fits the view less the options' padding and margin. The options' tilt and direction
+     * go in the accuracy and speed fields, as animateTo reads them.
+     */
+    public LocationFix calculateCameraPosition(GeoRegion area, CameraPositionOptions options)
+    {
+        float width = camera.getClientWidth() - paddingLeft - paddingRight;
+        float height = camera.getClientHeight() - paddingTop - paddingBottom;
+        LocationFix.Builder builder = new LocationFix.Builder();
+        if (options != null) {
+            Padding padding = options.getPadding();
+            if (padding != null) {
+                width -= padding.getLeft() + padding.getRight();
+                height -= padding.getTop() + padding.getBottom();
+            }
+            FloatRect margin = options.getMargin();
+            if (margin != null) {
+                width -= margin.getLeft() + margin.getRight();
+                height -= margin.getTop() + margin.getBottom();
+            }
+            builder.setAccuracy(options.getTilt());
+            builder.setSpeed(options.getDirection());
+        }
+        NTGeoLocation center = new NTGeoLocation(area.center);
+        double metersPerDegree = 111319.49079327357;
+        double latMeters = area.span.getLatitudeMillSec() / 3600000.0 * metersPerDegree;
+        double lonMeters = area.span.getLongitudeMillSec() / 3600000.0 * metersPerDegree
+                * Math.cos(Math.toRadians(center.getLatitude()));
+        double metersPerPixel = Math.max(lonMeters / Math.max(1f, width), latMeters / Math.max(1f, height));
+        float zoom = metersPerPixel > 0
+                ? (float) (Math.log(METERS_PER_PIXEL_AT_ZOOM_0 / metersPerPixel) / Math.log(2))
+                : getMaxZoom();
+        builder.setLocation(center);
+        builder.setBearing(levelOf(Math.max(getMinZoom(), Math.min(getMaxZoom(), zoom))));
+        return builder.build();
     }
 
     /** The whole tile level a zoom draws its map data at, as NTNvCamera.getMeshScale. */

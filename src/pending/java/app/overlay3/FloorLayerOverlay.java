@@ -81,7 +81,7 @@ public class FloorLayerOverlay extends MarkerOverlay {
 
             @Override
             public NTGeoLocation getGeoLocation() {
-                return getLocation4();
+                return getLocation();
             }
         });
 

@@ -449,7 +449,7 @@ public final class MapController {
         controller.acquireRenderLock();
         this.stopAnimations();
         controller.setTrackingMode(MapTypes.FollowMode.NONE, false);
-        controller.moveTo(location, level, animation, listener);
+        controller.fitToArea(location, level, animation, listener);
         controller.releaseRenderLock();
     }
 

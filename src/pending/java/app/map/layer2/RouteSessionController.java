@@ -3,7 +3,7 @@ package app.map.layer2;
 import app.route3.RouteResultHolder;
 import com.sysazo.components.routesearch.route.g_2;
 import app.mapcommon.MapFeatureHost;
-import routeoverlay.RouteOverlay;
+import overlay.RouteOverlay;
 
 /**
  * ルート表示に関する機能を持つコントローラーです。

@@ -24,7 +24,7 @@ public final class MapMarkerView extends Marker {
 
 		this.mapMarkerData = mapMarkerData;
 
-		super.setLocation2(NTGeoLocationMappersKt.toNTGeoLocation(mapMarkerData.getCoordinate()));
+		super.setMarkerLocation(NTGeoLocationMappersKt.toNTGeoLocation(mapMarkerData.getCoordinate()));
 
 		// The priority level becomes the drawing order among markers.
 		super.setZOrder(mapMarkerData.getPriority().getLevel());

@@ -29,4 +29,9 @@ public abstract class OverlayBase {
 
     public void onDetach() {
     }
+
+    /** Asks the map for a redraw. */
+    protected void refresh() {
+        context.getMapHelper().invalidate();
+    }
 }

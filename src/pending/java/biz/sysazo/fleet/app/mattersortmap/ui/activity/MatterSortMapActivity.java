@@ -30,8 +30,8 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.sysazo.components.common.location.LocationBounds;
-import com.sysazo.components.map3.util.BoundsUtils;
+import com.sysazo.components.common.location.GeoRegion;
+import com.sysazo.components.map3.util.d_2;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -314,7 +314,7 @@ public class MatterSortMapActivity extends MapContainerActivity implements Resul
 		// With no locations the camera is left where it is, and mapFragment is not touched.
 		if(locations.size() > 0){
 			// locations全体を含む範囲にカメラを合わせる
-			final LocationBounds coordinate = BoundsUtils.fromLocations(locations);
+			final GeoRegion coordinate = d_2.a(locations);
 			// The camera is flat and north-up, and moves without animation.
 			final CameraPositionOptions.Builder b = CameraPositionOptions.builder();
 			b.setCenter(coordinate.center);
@@ -325,7 +325,7 @@ public class MatterSortMapActivity extends MapContainerActivity implements Resul
 			b.setAnimated(false);
 			b.setListener(null);
 			final CameraPositionOptions cp = b.build();
-			mapFragment.getMapController().moveCamera(coordinate, cp, true, null);
+			mapFragment.getMapController().moveTo(coordinate, cp, true, null);
 		}
 	}
 
