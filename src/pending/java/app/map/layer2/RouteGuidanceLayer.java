@@ -400,8 +400,12 @@ public class RouteGuidanceLayer extends BaseMapController {
         return getNextIntersection();
     }
 
-    public boolean hasRalsaVan() {
+    public boolean isRalsaVan() {
         return isOffRoute();
+    }
+
+    public boolean hasRalsaVan() {
+        return isRalsaVan();
     }
 
     public MapZoomController2 getGuidanceOverlay() {
