@@ -78,7 +78,7 @@ public class StartGuideRoadCommand implements GuidanceCommand {
                 RouteResultHolder resultHolder = route.getSelectedRouteGuidance();
                 // Guidance has already started at this point, so a failed simulation throws
                 // instead of returning false.
-                if (!context.getRouteSimulationHandler().startSimulationAt(resultHolder, index, routePosition)) {
+                if (!context.getRouteSimulationHandler().startSimulationOnFloor(resultHolder, index, routePosition)) {
                     throw new IllegalStateException("Route simulation failed to start.");
                 }
                 context.setSearchOption(route, true);

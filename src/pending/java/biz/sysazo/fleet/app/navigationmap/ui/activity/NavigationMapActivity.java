@@ -463,7 +463,7 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
     }
 
     @Override
-    public void showCategoryItems(ArrayList<AbsSpotDetailValue> categoryItems,
+    public void showCategoryItems(ArrayList categoryItems,
                                   CategoryValue.CategoryType categoryType) {
         FragmentManager fm = this.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
@@ -486,7 +486,7 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
     }
 
     @Override
-    public void setLoading2(boolean isLoading) {
+    public void setLoading(boolean isLoading) {
         // The bar is hidden while loading, then restored with up navigation and the SAPA detail
         // title.
         ActionBar bar = this.getActionBar();
@@ -529,7 +529,7 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
     }
 
     @Override
-    public void onLocationFix(LocationFix locationFix) {
+    public void showSpotInfo(LocationFix locationFix) {
         // Forwarded only when the detail fragment listens for locations; other fragments never
         // receive the fix.
         Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container);
@@ -567,13 +567,13 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
     }
 
     @Override
-    public MapFeatureHost getMapFeatureHost() {
+    public MapFeatureHost getSpotDetailHelper() {
         // Null until the map fragment has been captured in o1.
         return this.mapFragment != null ? this.mapFragment.getPresenter() : null;
     }
 
     @Override
-    public void setButtonsHidden(boolean hidden) {
+    public void setError(boolean hidden) {
         // The footer fragment must be present here.
         CommonFooterFragment footerFragment = (CommonFooterFragment)this.getSupportFragmentManager().findFragmentById(R.id.twende_footer_container);
         footerFragment.setLeftButtonHidden(hidden);
@@ -720,7 +720,7 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
     }
 
     @Override
-    public void showSpotList(ArrayList<AbsSpotDetailValue> spots) {
+    public void showSpotList(ArrayList spots) {
         // While paused, the spots are dropped rather than queued.
         if (this.isPaused()) {
             return;

@@ -122,7 +122,7 @@ public class RouteMapActivity extends InjectableRouteMapActivity
 
         RouteSearchValue routeSearchValue = new RouteSearchValue();
 
-        LocationInfoValue locInfo = LocationStore.getInstance().getLocationInfo();
+        LocationInfoValue locInfo = LocationStore.getInstance().getLatest();
         NTGeoLocation currentLocation = locInfo.getLocation();
         int direction = locInfo.getDirection();
         RouteSpotValue currentRouteSpot
@@ -171,7 +171,7 @@ public class RouteMapActivity extends InjectableRouteMapActivity
 
         final RouteSearchValue routeSearchValue = new RouteSearchValue();
 
-        final LocationInfoValue locInfo = LocationStore.getInstance().getLocationInfo();
+        final LocationInfoValue locInfo = LocationStore.getInstance().getLatest();
         final NTGeoLocation currentLocation = locInfo.getLocation();
         final int direction = locInfo.getDirection();
 
@@ -364,7 +364,7 @@ public class RouteMapActivity extends InjectableRouteMapActivity
         // LocationListener2.
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container);
         if (fragment instanceof LocationListener2) {
-            ((LocationListener2)fragment).onLocationUpdated(locationFix.getLocation());
+            ((LocationListener2)fragment).onLocationChanged(locationFix.getLocation());
         }
     }
 
@@ -514,7 +514,7 @@ public class RouteMapActivity extends InjectableRouteMapActivity
         CommonFooterFragment fragment = (CommonFooterFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.twende_footer_container);
         if (fragment != null) {
-            fragment.setFooterButton(getFooterMenu());
+            fragment.setRightButtonItem(getFooterMenu());
         }
     }
 
@@ -523,7 +523,7 @@ public class RouteMapActivity extends InjectableRouteMapActivity
         FragmentManager fm = getSupportFragmentManager();
         fm.popBackStack(fm.getBackStackEntryAt(0).getId(), 1);
 
-        searchTopFragment.setSelectedSpot(new RouteSpotValue(getString(R.string.current_location)));
+        searchTopFragment.onSpotSelected(new RouteSpotValue(getString(R.string.current_location)));
     }
 
     @Override
@@ -536,7 +536,7 @@ public class RouteMapActivity extends InjectableRouteMapActivity
         FragmentManager fm = getSupportFragmentManager();
         fm.popBackStack(fm.getBackStackEntryAt(0).getId(), 1);
 
-        searchTopFragment.setSelectedSpot(value);
+        searchTopFragment.onSpotSelected(value);
     }
 
     @Override
