@@ -57,6 +57,7 @@ public abstract class NavigationNotifier {
     public abstract void onRouteSection(NTRouteSection section);
     public void onRouteList(List list) {}
     public void onRouteError(int code, String msg) {}
+    public void onTextGuidance(int distance, String text) {}
 
     public abstract void onPosition(PositioningSource position);
     public void onWeatherForecast(NTWeatherForecastInfo forecastInfo) {}

@@ -30,6 +30,6 @@ public final class TtsController implements tts.TtsController {
         SpeechRequest request = new SpeechRequest.Builder(this.context, text).setPriority(priority).build();
         Intrinsics.checkNotNullExpressionValue(request, "Builder(context, playTex\u2026ity)\n            .build()");
         // Each request gets a fresh listener, and its callbacks ignore the outcome.
-        RouteSimulationManager.getInstance().getSpeechPlayer().play(request, new VoiceListener());
+        RouteSimulationManager.getInstance().getServiceManager().enqueue(request, new VoiceListener());
     }
 }

@@ -40,7 +40,7 @@ final class RouteSearchCallback extends RouteRequest {
         if (errorCode == 1011) {
             RouteSearchErrorDialog.show(this.progressDialog.getFragmentManager(), RouteSearchValue.RouteResultCode.ERROR_ROUTE_SEARCH, this.progressDialog.isResumed());
         } else {
-            ConnectErrorDialog.show20(this.progressDialog.getFragmentManager(), this.progressDialog.isResumed());
+            ConnectErrorDialog.show(this.progressDialog.getFragmentManager(), this.progressDialog.isResumed());
         }
 
         this.progressDialog.dismiss();

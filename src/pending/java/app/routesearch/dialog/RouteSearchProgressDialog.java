@@ -130,7 +130,7 @@ public final class RouteSearchProgressDialog extends DialogFragment {
             if (!startRouteSearch()) {
                 dismiss();
                 // 経路探索を開始できない場合は接続エラーダイアログ表示
-                ConnectErrorDialog.show20(getFragmentManager(), isResumed());
+                ConnectErrorDialog.show(getFragmentManager(), isResumed());
             }
         }
     }

@@ -37,6 +37,8 @@ public final class AudioFocusController implements SettingsAware {
         void onItemUpdated(MediaItem item);
 
         void onItemRemoved(MediaItem item);
+
+        void onItemAdded(MediaItem item);
     }
 
     private final Context context;

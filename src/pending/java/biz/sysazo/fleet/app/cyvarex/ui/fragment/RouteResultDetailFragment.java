@@ -62,7 +62,7 @@ public class RouteResultDetailFragment extends LimitedWhileDrivingFragment {
                 // parent, the click is ignored.
                 final RalsaVanResultFragment parentFragment = (RalsaVanResultFragment) getParentFragment();
                 if (parentFragment != null) {
-                    parentFragment.onGuidanceItemSelected(item);
+                    parentFragment.moveToNavGuide(item);
                 }
             }
         };
@@ -135,7 +135,7 @@ public class RouteResultDetailFragment extends LimitedWhileDrivingFragment {
             List charge = routeResult.getChargeDetails();
             if (charge != null) {
                 for (NTCarRouteSummary.ChargeDetail detail : (List<NTCarRouteSummary.ChargeDetail>) charge) {
-                    chargeItems.add(BeldeNoDetailItem.fromSdk(detail));
+                    chargeItems.add(BeldeNoDetailItem.of(detail));
                 }
             }
 
@@ -157,7 +157,7 @@ public class RouteResultDetailFragment extends LimitedWhileDrivingFragment {
                 final int startGpIndex = guidanceResult.getFirstTargetGpIndex();
                 final NavGuide startGuide = new NavGuide.NavGuideBuilder(context)
                         .setName(startSpot.getGoalCode())
-                        .setDistance(guidanceResult.getDistance(0, startGpIndex))
+                        .setDistance(guidanceResult.getGpDistance(0, startGpIndex))
                         .setTurnDirection(0)
                         .setActionType(0)
                         .setLaneInfo(latitude, longitude, direction)
@@ -181,7 +181,7 @@ public class RouteResultDetailFragment extends LimitedWhileDrivingFragment {
                         final RouteSpotRequest request = (RouteSpotRequest) routeSection.getViaSpotList().get(viaSpotIndex);
                         final NavGuide guide = new NavGuide.NavGuideBuilder(context)
                                 .setName(request.getGoalCode())
-                                .setDistance(guidanceResult.getDistance(index, nextGpIndex))
+                                .setDistance(guidanceResult.getGpDistance(index, nextGpIndex))
                                 .setTurnDirection(gpInfo.getGuideDirection())
                                 .setActionType(gpInfo.getGuidePointType())
                                 .setLaneInfo(gpInfo.getLocation().getLatitudeMillSec(), gpInfo.getLocation().getLongitudeMillSec(), gpInfo.getAngleIn())
@@ -203,7 +203,7 @@ public class RouteResultDetailFragment extends LimitedWhileDrivingFragment {
                         // 交差点名を表示名とする
                         final NavGuide guide = new NavGuide.NavGuideBuilder(context)
                                 .setName(gpInfo.getIntersectionName().getName())
-                                .setDistance(guidanceResult.getDistance(index, nextGpIndex))
+                                .setDistance(guidanceResult.getGpDistance(index, nextGpIndex))
                                 .setTurnDirection(gpInfo.getGuideDirection())
                                 .setActionType(gpInfo.getGuidePointType())
                                 .setLaneInfo(gpInfo.getLocation().getLatitudeMillSec(), gpInfo.getLocation().getLongitudeMillSec(), gpInfo.getAngleIn())

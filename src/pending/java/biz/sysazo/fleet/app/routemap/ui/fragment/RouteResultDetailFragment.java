@@ -95,7 +95,7 @@ public class RouteResultDetailFragment extends LimitedWhileDrivingFragment {
 	        List chargeDetails = result.getChargeDetails();
 	        if (chargeDetails != null) {
 	            for (NTCarRouteSummary.ChargeDetail detail : (List<NTCarRouteSummary.ChargeDetail>) chargeDetails) {
-	                chargeItems.add(BeldeNoDetailItem.fromSdk(detail));
+	                chargeItems.add(BeldeNoDetailItem.of(detail));
 	            }
 	        }
 	        // A NullPointerException anywhere in here is only logged. Rows added before it stay,

@@ -331,7 +331,7 @@ public class RouteSearchTopFragment extends Fragment {
 	 * 現在地スポットの座標を現在地で更新する.
 	 */
 	public void updateSpotLocations() {
-		LocationInfoValue locationInfo = LocationStore.getInstance().getLastLocation();
+		LocationInfoValue locationInfo = LocationStore.getInstance().getLatest();
 		// With no fix yet, this falls back to MapConstants.tokyoLocation with direction -1.
 		NTGeoLocation location = (locationInfo == null) ? MapConstants.tokyoLocation
 		        : locationInfo.getLocation();
