@@ -128,9 +128,9 @@ final class PositioningNavigator extends AbstractPositioningCore implements Posi
             public void notifyChangeRoadTypeStatus(ChangeRoadTypeListener.Status result) {
                 Logger.debug(logTag, "notifyChangeRoadTypeStatus result: " + result.name());
                 if (result == ChangeRoadTypeListener.Status.SUCCESS) {
-                    callback.onRoadTypeChanged(newRoadType);
+                    callback.onRoadChangeResult(newRoadType);
                 } else {
-                    callback.onRoadTypeChangeFailed(newRoadType, toErrorCode(result));
+                    callback.onRoadChangeError(newRoadType, toErrorCode(result));
                 }
             }
         });

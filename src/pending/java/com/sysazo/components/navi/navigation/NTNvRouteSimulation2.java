@@ -65,7 +65,7 @@ public class NTNvRouteSimulation2 {
 
     public void setRoute(RouteResultHolder result) {
         // Throws NullPointerException if the holder has no route result or no guidance result.
-        ndkSetRoute(result.getRouteResult().getRouteResultPointer(), result.getGuidanceResult().getVersion());
+        ndkSetRoute(result.getRouteResult().getRouteResultPointer(), result.getGuidanceResult().getNativeHandle());
     }
 
     public NTRouteMatchResult setRoutePosition(NTRoutePosition begin) {
