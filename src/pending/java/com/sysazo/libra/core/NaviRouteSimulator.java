@@ -84,7 +84,7 @@ final class NaviRouteSimulator extends BaseRouteSimulator implements RouteMatchC
     }
 
     @Override
-    public void onRouteMatched(NTPositioningResult ntPositioningResult, NTRouteMatchResult ntRouteMatchResult) {
+    public void onMatchResult(NTPositioningResult ntPositioningResult, NTRouteMatchResult ntRouteMatchResult) {
         // Read once so the null check and the call use the same reference.
         final SimulationListener listener = this.listener;
         if (listener != null) {
@@ -110,7 +110,7 @@ final class NaviRouteSimulator extends BaseRouteSimulator implements RouteMatchC
     }
 
     @Override
-    public void onMatchTypeChanged(NTRouteMatchResult.MatchType oldType, NTRouteMatchResult.MatchType newType) {
+    public void onOnRouteStateChanged(NTRouteMatchResult.OnRouteState oldType, NTRouteMatchResult.OnRouteState newType) {
     }
 
     @Override

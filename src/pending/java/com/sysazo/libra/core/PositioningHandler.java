@@ -235,7 +235,7 @@ final class PositioningHandler extends AbstractPositioningCore implements com.sy
     }
 
     @Override
-    public void onPositioningResult(final NTPositioningResult result, final NTRouteMatchResult match)
+    public void onMatchResult(final NTPositioningResult result, final NTRouteMatchResult match)
     {
         this.dispatchResult(result, match);
     }
@@ -273,7 +273,7 @@ final class PositioningHandler extends AbstractPositioningCore implements com.sy
         final com.sysazo.components.positioning2.location.RouteMatchController controller = this.routeMatcher;
 
         // Without a route matcher the result goes out at once with no match. Otherwise it goes out
-        // later from the matcher's onPositioningResult callback.
+        // later from the matcher's onMatchResult callback.
         if (controller == null)
         {
             this.dispatchResult(result, null);
@@ -315,7 +315,7 @@ final class PositioningHandler extends AbstractPositioningCore implements com.sy
     }
 
     @Override
-    public void onRouteStateChanged(final NTRouteMatchResult.OnRouteState previous, final NTRouteMatchResult.OnRouteState current)
+    public void onOnRouteStateChanged(final NTRouteMatchResult.OnRouteState previous, final NTRouteMatchResult.OnRouteState current)
     {
         //  Ignore
     }

@@ -77,7 +77,7 @@ public class RouteSimulator implements Handler.Callback {
             @Override
             public void run() {
                 if (listener != null && !stopped) {
-                    listener.onPositionUpdated(positioningResult, result);
+                    listener.onMatchResult(positioningResult, result);
                 }
             }
         });
@@ -133,7 +133,7 @@ public class RouteSimulator implements Handler.Callback {
                     @Override
                     public void run() {
                         if (listener != null && !stopped) {
-                            listener.onPositionUpdated(positioningResult, result);
+                            listener.onMatchResult(positioningResult, result);
                         }
                     }
                 });
