@@ -122,7 +122,7 @@ public class RouteMapActivity extends InjectableRouteMapActivity
 
         RouteSearchValue routeSearchValue = new RouteSearchValue();
 
-        LocationInfoValue locInfo = LocationStore.getInstance().getLocationInfo();
+        LocationInfoValue locInfo = LocationStore.getInstance().getLatest();
         NTGeoLocation currentLocation = locInfo.getLocation();
         int direction = locInfo.getDirection();
         RouteSpotValue currentRouteSpot
@@ -152,7 +152,7 @@ public class RouteMapActivity extends InjectableRouteMapActivity
             routeSearchValue.setCarType(carTypeValue);
             routeSearchValue.setVisible(matter.isVisible());
             routeSearchValue.setEditable(matter.isEditable());
-            NTCarSection.d_2 carSection = NTCarSection.d_2.a(matter.getSortOrder());
+            NTCarSection.AlwaysMode carSection = NTCarSection.AlwaysMode.a(matter.getSortOrder());
             routeSearchValue.setExpertRoute(carSection);
         }
 
@@ -171,7 +171,7 @@ public class RouteMapActivity extends InjectableRouteMapActivity
 
         final RouteSearchValue routeSearchValue = new RouteSearchValue();
 
-        final LocationInfoValue locInfo = LocationStore.getInstance().getLocationInfo();
+        final LocationInfoValue locInfo = LocationStore.getInstance().getLatest();
         final NTGeoLocation currentLocation = locInfo.getLocation();
         final int direction = locInfo.getDirection();
 
@@ -200,7 +200,7 @@ public class RouteMapActivity extends InjectableRouteMapActivity
             routeSearchValue.setCarType(carTypeValue);
             routeSearchValue.setVisible(spotDetail.isVisible());
             routeSearchValue.setEditable(spotDetail.isEditable());
-            NTCarSection.d_2 carSection = NTCarSection.d_2.a(spotDetail.getSortOrder());
+            NTCarSection.AlwaysMode carSection = NTCarSection.AlwaysMode.a(spotDetail.getSortOrder());
             routeSearchValue.setExpertRoute(carSection);
         }
 
@@ -364,7 +364,7 @@ public class RouteMapActivity extends InjectableRouteMapActivity
         // LocationListener2.
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container);
         if (fragment instanceof LocationListener2) {
-            ((LocationListener2)fragment).onLocationUpdated(locationFix.getLocation());
+            ((LocationListener2)fragment).onLocationChanged(locationFix.getLocation());
         }
     }
 
@@ -514,7 +514,7 @@ public class RouteMapActivity extends InjectableRouteMapActivity
         CommonFooterFragment fragment = (CommonFooterFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.twende_footer_container);
         if (fragment != null) {
-            fragment.setFooterButton(getFooterMenu());
+            fragment.setRightButtonItem(getFooterMenu());
         }
     }
 
@@ -523,7 +523,7 @@ public class RouteMapActivity extends InjectableRouteMapActivity
         FragmentManager fm = getSupportFragmentManager();
         fm.popBackStack(fm.getBackStackEntryAt(0).getId(), 1);
 
-        searchTopFragment.setSelectedSpot(new RouteSpotValue(getString(R.string.current_location)));
+        searchTopFragment.onSpotSelected(new RouteSpotValue(getString(R.string.current_location)));
     }
 
     @Override
@@ -536,7 +536,7 @@ public class RouteMapActivity extends InjectableRouteMapActivity
         FragmentManager fm = getSupportFragmentManager();
         fm.popBackStack(fm.getBackStackEntryAt(0).getId(), 1);
 
-        searchTopFragment.setSelectedSpot(value);
+        searchTopFragment.onSpotSelected(value);
     }
 
     @Override
@@ -586,7 +586,7 @@ public class RouteMapActivity extends InjectableRouteMapActivity
         if (dangerChecked) {
             StartNavigationDialog.show(getSupportFragmentManager(), value, apPref, true);
         } else {
-            startActivity(NavigationMapActivity.createIntent(getApplicationContext(), value, apPref));
+            startActivity(NavigationMapActivity.createSearchIntent(getApplicationContext(), value, apPref));
 
             // apPref must be non-null on this path. Preferences without a case log nothing.
             switch (apPref) {

@@ -91,11 +91,11 @@ public class RouteResultDetailFragment extends LimitedWhileDrivingFragment {
 	        }
 	        // When true, two regulation rows are shown; they take the charge slots when
 	        // chargeItems is empty.
-	        chargeAvailable = result.o();
+	        chargeAvailable = result.hasRegulation();
 	        List chargeDetails = result.getChargeDetails();
 	        if (chargeDetails != null) {
 	            for (NTCarRouteSummary.ChargeDetail detail : (List<NTCarRouteSummary.ChargeDetail>) chargeDetails) {
-	                chargeItems.add(BeldeNoDetailItem.fromSdk(detail));
+	                chargeItems.add(BeldeNoDetailItem.of(detail));
 	            }
 	        }
 	        // A NullPointerException anywhere in here is only logged. Rows added before it stay,

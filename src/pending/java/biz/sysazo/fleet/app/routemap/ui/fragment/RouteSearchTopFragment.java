@@ -123,12 +123,12 @@ public class RouteSearchTopFragment extends Fragment {
 		}
 
 		// Section types other than NORMAL and MUCH add no segment.
-		if (routeSearchValue.getExpertRoute() == NTCarSection.d_2.NORMAL) {
+		if (routeSearchValue.getExpertRoute() == NTCarSection.AlwaysMode.NORMAL) {
 			if (conditionsText.length() > 0) {
 				conditionsText += "/";
 			}
 			conditionsText += getString(R.string.expert_route_normal_display);
-		} else if (routeSearchValue.getExpertRoute() == NTCarSection.d_2.MUCH) {
+		} else if (routeSearchValue.getExpertRoute() == NTCarSection.AlwaysMode.MUCH) {
 			if (conditionsText.length() > 0) {
 				conditionsText += "/";
 			}
@@ -331,7 +331,7 @@ public class RouteSearchTopFragment extends Fragment {
 	 * 現在地スポットの座標を現在地で更新する.
 	 */
 	public void updateSpotLocations() {
-		LocationInfoValue locationInfo = LocationStore.getInstance().getLastLocation();
+		LocationInfoValue locationInfo = LocationStore.getInstance().getLatest();
 		// With no fix yet, this falls back to MapConstants.tokyoLocation with direction -1.
 		NTGeoLocation location = (locationInfo == null) ? MapConstants.tokyoLocation
 		        : locationInfo.getLocation();
