@@ -400,6 +400,21 @@ public class RouteGuidanceLayer extends BaseMapController {
         return getNextIntersection();
     }
 
+    public RouteSpot getDepartureSpot() {
+        NavigationRoute route = navigationSession.getRouteAlert();
+        return route == null ? null : route.getDeparture();
+    }
+
+    public RouteSpot getDestinationSpot() {
+        NavigationRoute route = navigationSession.getRouteAlert();
+        return route == null ? null : route.getDestination();
+    }
+
+    public List getViaSpots() {
+        NavigationRoute route = navigationSession.getRouteAlert();
+        return route == null ? new ArrayList() : route.getViaList();
+    }
+
     public boolean isRalsaVan() {
         return isOffRoute();
     }

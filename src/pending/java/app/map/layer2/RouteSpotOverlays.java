@@ -238,7 +238,7 @@ public class RouteSpotOverlays extends BaseMapController {
      * re-added.
      */
     public void updateSpots(boolean updateDeparture, boolean updateDestination, boolean updateVia) {
-        SpotDetailState routeSpot = host.getRuleModule();
+        RouteGuidanceLayer routeSpot = host.getRuleModule();
         GuidanceMarkerType markerType;
         List<RouteSpot> viaSpots;
         if (updateDeparture) {
