@@ -1,0 +1,58 @@
+package com.sysazo.components.map3.util;
+
+import android.graphics.RectF;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Screen rectangles taken in one frame: a rectangle is placed only where it overlaps none taken
+ * before, so labels and markers drawn later give way to those drawn first.
+ */
+public final class c_2 {
+
+    private final List<RectF> taken;
+    private final Set<Object> placed = new HashSet<>();
+
+    public c_2(int capacity) {
+        taken = new ArrayList<>(capacity);
+    }
+
+    /** Clears the frame. */
+    public void d() {
+        taken.clear();
+        placed.clear();
+    }
+
+    /** Takes the rectangle when it overlaps none taken before; true when taken. */
+    public boolean g(float left, float top, float right, float bottom) {
+        return i(new RectF(left, top, right, bottom));
+    }
+
+    /** Takes the rectangle when it overlaps none taken before; true when taken. */
+    public boolean i(RectF rect) {
+        for (RectF other : taken) {
+            if (RectF.intersects(other, rect)) {
+                return false;
+            }
+        }
+        taken.add(new RectF(rect));
+        return true;
+    }
+
+    /** As i, noting the owner of the rectangle when it is taken. */
+    public boolean j(RectF rect, Object owner) {
+        if (!i(rect)) {
+            return false;
+        }
+        placed.add(owner);
+        return true;
+    }
+
+    /** True when the owner's rectangle was taken in this frame. */
+    public boolean f(Object owner) {
+        return placed.contains(owner);
+    }
+}
