@@ -223,7 +223,7 @@ public abstract class BaseOverlay {
     private AnchoredTexture buildIcon(final GraphicContext graphicContext, final RenderContext renderContext, final int n, final Bitmap bitmap) {
         AnchoredTexture anchoredTexture = null;
         if (n != -1) {
-            anchoredTexture = new AnchoredTexture(this.context, graphicContext, n, renderContext.getMatrix());
+            anchoredTexture = new AnchoredTexture(this.context, graphicContext, n, renderContext.getTextureCache());
         }
         else if (bitmap != null) {
             final DisplayMetrics displayMetrics = this.context.getResources().getDisplayMetrics();

@@ -88,10 +88,6 @@ public interface RenderContext {
         return getTransitionController();
     }
 
-    default TextureCache getMatrix() {
-        return getTransitionController();
-    }
-
     /** Converts the camera's tile zoom to the whole level the base map data is drawn at. */
     interface ZoomLevelConverter {
         int toBaseZoomLevel(float tileZoomLevel);
