@@ -42,6 +42,7 @@ import app.mapcommon.RouteSearchDialogType;
 import app.mapmode.MapModeStore;
 import app.mapmode.MapModeStore.MapMode;
 
+import app.map.layer2.GuidePointLayer;
 import app.map.layer2.MapFragmentParts.MapPartsType;
 import app.map.layer2.RouteSpotOverlays;
 
@@ -86,9 +87,11 @@ public class NavigationMapScreen extends MapState {
 
     private CarRouteRequestValue pendingRoute = null;
     private boolean passedViaFlag = false;
+    private final GuidePointLayer guidePointLayer;
 
     public NavigationMapScreen(MapFeatureHost host) {
         super(host, map.MapMode.NAVIGATION_MAP);
+        guidePointLayer = new GuidePointLayer(host);
     }
 
     // 익명 Runnable에서 사용하는 접근자
