@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.control.ConfirmCallback;
+import callback.ConfirmCallback;
 import app.mapscreen.Strings;
 import app.mapscreen.TrafficMapFragment;
 

@@ -16,6 +16,7 @@ import app.soldavo.SoldaVo
 import biz.sysazo.fleet.mapcore.controller.MapCoreController
 import biz.sysazo.fleet.mapui.MapCoreSharedViewModel
 import biz.sysazo.fleet.mapui.MapCoreViewModel
+import callback.ConfirmCallback
 import databinding.MapBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -65,6 +66,18 @@ class TrafficMapFragment : HiltFragment(LayoutIds.trafficMap) {
 
     val mapController: MapLayoutController?
         get() = controller
+
+    /**
+     * Hands the confirm dialogs the map controller: confirm answers the rainfall notice, setEnabled
+     * the typhoon notice, each showing or hiding that layer. Null until the map view is built.
+     */
+    fun getController(): ConfirmCallback? = controller?.let { map ->
+        object : ConfirmCallback {
+            override fun confirm(confirmed: Boolean) = map.setRainfallVisible(confirmed)
+
+            override fun setEnabled(enabled: Boolean) = map.setTyphoonVisible(enabled)
+        }
+    }
 
     private val sheetListener = object : ScanLifecycleListener {
         override fun onStart() {
