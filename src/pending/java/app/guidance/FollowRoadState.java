@@ -1,6 +1,6 @@
 package app.guidance;
 
-import com.sysazo.components.positioning.location.NTRouteMatchResult;
+import com.sysazo.components.positioning2.location.NTRouteMatchResult;
 import com.sysazo.components.navi.navigation.GuideStatuses.GuideStatus;
 import com.sysazo.libra.core.LibraContext;
 import com.sysazo.libra.core.LibraContext.NotificationDriverListener;

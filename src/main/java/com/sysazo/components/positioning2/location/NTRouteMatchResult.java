@@ -2,6 +2,7 @@ package com.sysazo.components.positioning2.location;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.positioning2.mformat.NTMFormatVersion;
+import com.sysazo.components.routesearch.route.RouteResultHolder;
 
 /**
  * Route match result. Values use Integer.MAX_VALUE as invalid and indexes use -1.
@@ -185,6 +186,23 @@ public class NTRouteMatchResult {
      */
     public long getRouteId() {
         return mRouteId;
+    }
+
+    /**
+     * 引数として渡した検索結果と自身が同じかどうかを判定します。
+     * A route id of 0 (no search result held) never matches; only the route id is compared.
+     *
+     * @param posRouteResult ルートサーチとGPS測位結果
+     * @return true:同一ルート、false:異なる
+     */
+    public boolean isSameRouteMatchSearchResult(RouteResultHolder posRouteResult) {
+        if (mRouteId == 0) {
+            return false;
+        }
+        if (posRouteResult.getRouteResult() == null) {
+            return false;
+        }
+        return mRouteId == posRouteResult.getRouteResult().getTheRoute().getRouteId();
     }
 
     /**
