@@ -56,10 +56,10 @@ public final class CurrentLocationRouteSpot implements RouteSpot {
             Intrinsics.checkNotNullParameter(coordinate, "coordinate");
             Intrinsics.checkNotNullParameter(name, "name");
             // A null direction stays null. Any other float goes through SelfDirection.constructor_impl and
-            // then SelfDirection.of. The trailing null fills the DefaultConstructorMarker slot of
+            // then SelfDirection.box_impl. The trailing null fills the DefaultConstructorMarker slot of
             // the synthetic constructor.
             return new CurrentLocationRouteSpot(coordinate, name, isSpotAlongSideEnabled, 
-                direction != null ? SelfDirection.of(SelfDirection.constructor_impl(direction.floatValue())) : null, 
+                direction != null ? SelfDirection.box_impl(SelfDirection.constructor_impl(direction.floatValue())) : null, 
                 null);
         }
 

@@ -943,7 +943,7 @@ public class NavigationGuidance implements NTOnlineWeatherLoader.NTWeatherInform
      * notifyDepartureGuidance must run before currentRoute is cleared, because it reads the
      * route's landmarks.
      */
-    void clearRoute() {
+    void stopGuidance() {
         acquireRouteMatch();
         try {
             if (hasRouteMatchCallback()) {
