@@ -219,7 +219,7 @@ final class NaviRouteSimulator extends BaseRouteSimulator implements RouteMatchC
                         Logger.debug(NaviRouteSimulator.logTag, "stopRouteSimulation()");
                         // The runner is released and dropped, so pause, resume and isRunning
                         // return false until the next start.
-                        NaviRouteSimulator.this.routeSimulation.release();
+                        NaviRouteSimulator.this.routeSimulation.stopThread();
                         NaviRouteSimulator.this.routeSimulation = null;
                         return true;
                     }

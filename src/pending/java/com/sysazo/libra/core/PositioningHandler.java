@@ -211,7 +211,7 @@ final class PositioningHandler extends AbstractPositioningCore implements com.sy
             options.disableAccelerometer();
         }
 
-        final com.sysazo.components.positioning2.location.AbstractLocationProvider provider = PersistenceUtil.cast(com.sysazo.components.positioning2.location.ScheduledLocationProvider.class, this.positioner.getProvider());
+        final com.sysazo.components.positioning2.location.AbstractLocationProvider provider = (com.sysazo.components.positioning2.location.AbstractLocationProvider) PersistenceUtil.cast(com.sysazo.components.positioning2.location.ScheduledLocationProvider.class, this.positioner.getProvider());
 
         // Sensor toggling is skipped when the cast yields no provider.
         if (provider != null) {
@@ -361,7 +361,7 @@ final class PositioningHandler extends AbstractPositioningCore implements com.sy
     {
         //  Apply provider options.
 
-        final com.sysazo.components.positioning2.location.AbstractLocationProvider provider = PersistenceUtil.cast(com.sysazo.components.positioning2.location.ScheduledLocationProvider.class, this.positioner.getProvider());
+        final com.sysazo.components.positioning2.location.AbstractLocationProvider provider = (com.sysazo.components.positioning2.location.AbstractLocationProvider) PersistenceUtil.cast(com.sysazo.components.positioning2.location.ScheduledLocationProvider.class, this.positioner.getProvider());
 
         // Provider options apply only when the cast yields a provider.
         if (provider != null)
