@@ -26,4 +26,18 @@ public interface NavigationMapFragmentListener extends MainScreenCallback {
     void clearMap();
 
     void onLocationChanged(NTGeoLocation location);
+
+    void updateDisplay();
+
+    void updateLocation(NTGeoLocation location);
+
+    void clearOverlays();
+
+    void refreshOverlays();
+
+    void dispatchEvent(LocationFix locationFix);
+
+    void reload();
+
+    void showParkingSpots(ArrayList spots);
 }

@@ -39,7 +39,7 @@ public class NormalMapController extends MapController {
             // included, goes to showCategorySpots because the constant is compared with ==.
             fragment.getListener().showParkingSpots(spotList);
         } else {
-            fragment.getListener().showCategorySpots(spotList, categoryType);
+            fragment.getListener().showCategoryItems(spotList, categoryType);
         }
     }
 
@@ -128,6 +128,6 @@ public class NormalMapController extends MapController {
     public void moveMap(final int delta) {
         final NavigationMapFragment fragment = (NavigationMapFragment) host.getMapFragment();
         // The delta is passed through unchanged, with no range check.
-        fragment.getListener().moveMap(delta);
+        fragment.getListener().setMapMode(delta);
     }
 }

@@ -753,4 +753,39 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
         ft.commit();
         fm.executePendingTransactions();
     }
+
+    @Override
+    public void updateDisplay() {
+        this.onRefresh();
+    }
+
+    @Override
+    public void updateLocation(NTGeoLocation location) {
+        this.onLocationChanged(location);
+    }
+
+    @Override
+    public void clearOverlays() {
+        this.clearMap();
+    }
+
+    @Override
+    public void refreshOverlays() {
+        this.onRefresh();
+    }
+
+    @Override
+    public void dispatchEvent(LocationFix locationFix) {
+        this.showSpotInfo(locationFix);
+    }
+
+    @Override
+    public void reload() {
+        this.mapFragment.refreshMap();
+    }
+
+    @Override
+    public void showParkingSpots(ArrayList spots) {
+        this.showSpotList(spots);
+    }
 }
