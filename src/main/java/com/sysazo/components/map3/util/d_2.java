@@ -53,4 +53,11 @@ public final class d_2 {
     public static float d(NTGeoLocation location, float tileZoomLevel, float tileSize) {
         return GeoScale.getMetersPerPixel(location, tileZoomLevel, tileSize);
     }
+
+    /**
+     * True when the location is set: not null, not (0, 0) and not the unset marker.
+     */
+    public static boolean f(NTGeoLocation location) {
+        return location != null && location.existValue();
+    }
 }

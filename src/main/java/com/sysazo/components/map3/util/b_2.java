@@ -1,0 +1,31 @@
+package com.sysazo.components.map3.util;
+
+import com.sysazo.components.common.location.NTGeoLocation;
+import com.sysazo.components.common.location.NTGeoRect;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The map areas excluded from marker drawing in one frame, shared by the view's marker layers and
+ * cleared by the view each frame.
+ */
+public final class b_2 {
+
+    private final List<NTGeoRect> areas = new ArrayList<>();
+
+    /** Clears the frame's areas. */
+    public void b() {
+        areas.clear();
+    }
+
+    /** True when the location lies in an excluded area. */
+    public boolean c(NTGeoLocation location) {
+        for (NTGeoRect area : areas) {
+            if (area.contains(location)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
