@@ -525,7 +525,7 @@ public class RalsaVanResultFragment extends Fragment {
             mRouteSearchButton.setVisibility(View.VISIBLE);
             mNavigationButton.setVisibility(View.GONE);
         } else {
-            updateDetailGateButton(basicRouteHolder.getRouteEntry().o());
+            updateDetailGateButton(basicRouteHolder.getRouteEntry().hasRegulation());
             mRouteSearchButton.setVisibility(View.GONE);
             mNavigationButton.setVisibility(View.VISIBLE);
         }
@@ -807,7 +807,7 @@ public class RalsaVanResultFragment extends Fragment {
         RouteSearchHolder holder = routeHolders.get(index);
         // A closing panel for an unsearched section uses the plain open icon.
         if (mSwipeRefreshLayout.getTag() == Boolean.TRUE) {
-            collapseDetailContainer(holder != null ? holder.getRouteEntry().o() : false);
+            collapseDetailContainer(holder != null ? holder.getRouteEntry().hasRegulation() : false);
         } else {
             expandDetailContainer();
         }
