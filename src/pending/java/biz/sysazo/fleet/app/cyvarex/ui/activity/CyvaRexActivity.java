@@ -251,7 +251,7 @@ public class CyvaRexActivity extends InjectingBaseActivity
         final RalsaVanResultFragment resultFragment = this.resultFragment;
         // Does nothing until the result fragment has been attached.
         if (resultFragment != null) {
-            resultFragment.updateRange(start, end);
+            resultFragment.onMapSizeChanged(start, end);
         }
     }
 

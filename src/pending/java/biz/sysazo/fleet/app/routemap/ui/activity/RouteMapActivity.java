@@ -633,7 +633,7 @@ public class RouteMapActivity extends InjectableRouteMapActivity
      */
     public void updateResultProgress(final int searchCount, final int totalCount) {
         if (resultFragment != null) {
-            resultFragment.updateProgress(searchCount, totalCount);
+            resultFragment.updateZoom(searchCount, totalCount);
         }
     }
 
