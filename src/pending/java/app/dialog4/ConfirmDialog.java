@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import app.mapscreen.Strings;
 import app.mapscreen.TrafficMapFragment;
 
-import biz.sysazo.fleet.mapcore.controller.MapLayoutController;
+import callback.ConfirmCallback;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -83,9 +83,9 @@ public final class ConfirmDialog extends HiltFragment {
         Fragment parent = confirmDialog.getParentFragment();
         TrafficMapFragment controller = (TrafficMapFragment) (parent instanceof TrafficMapFragment ? parent : null);
         if (controller != null) {
-            MapLayoutController callback = controller.getMapController();
+            ConfirmCallback callback = controller.getController();
             if (callback != null) {
-                callback.setLocationEnabled(false);
+                callback.confirm(false);
             }
         }
     }

@@ -8,10 +8,9 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import callback.ConfirmCallback;
 import app.mapscreen.Strings;
 import app.mapscreen.TrafficMapFragment;
-
-import biz.sysazo.fleet.mapcore.controller.MapLayoutController;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,9 +33,9 @@ public final class ConfirmationDialog extends HiltNoLayoutFragment {
         Fragment parentFragment = dialog.getParentFragment();
         TrafficMapFragment mapFragment = (TrafficMapFragment) (!(parentFragment instanceof TrafficMapFragment) ? null : parentFragment);
         if (mapFragment != null) {
-            MapLayoutController callback = mapFragment.getMapController();
+            ConfirmCallback callback = mapFragment.getController();
             if (callback != null) {
-                callback.setLocationEnabled(false);
+                callback.setEnabled(false);
             }
         }
     }

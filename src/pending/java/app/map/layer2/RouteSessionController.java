@@ -2,7 +2,7 @@ package app.map.layer2;
 
 import app.route3.RouteResultHolder;
 import app.mapcommon.MapFeatureHost;
-import routeoverlay.RouteOverlay;
+import overlay.RouteOverlay;
 
 /**
  * ルート表示に関する機能を持つコントローラーです。

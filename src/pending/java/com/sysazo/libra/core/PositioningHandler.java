@@ -211,7 +211,7 @@ final class PositioningHandler extends AbstractPositioningCore implements com.sy
             options.disableAccelerometer();
         }
 
-        final com.sysazo.components.positioning2.location.AbstractLocationProvider provider = PersistenceUtil.cast(com.sysazo.components.positioning2.location.ScheduledLocationProvider.class, this.positioner.getProvider());
+        final com.sysazo.components.positioning2.location.AbstractLocationProvider provider = (com.sysazo.components.positioning2.location.AbstractLocationProvider) PersistenceUtil.cast(com.sysazo.components.positioning2.location.ScheduledLocationProvider.class, this.positioner.getProvider());
 
         // Sensor toggling is skipped when the cast yields no provider.
         if (provider != null) {
@@ -235,7 +235,7 @@ final class PositioningHandler extends AbstractPositioningCore implements com.sy
     }
 
     @Override
-    public void onPositioningResult(final NTPositioningResult result, final NTRouteMatchResult match)
+    public void onMatchResult(final NTPositioningResult result, final NTRouteMatchResult match)
     {
         this.dispatchResult(result, match);
     }
@@ -273,7 +273,7 @@ final class PositioningHandler extends AbstractPositioningCore implements com.sy
         final com.sysazo.components.positioning2.location.RouteMatchController controller = this.routeMatcher;
 
         // Without a route matcher the result goes out at once with no match. Otherwise it goes out
-        // later from the matcher's onPositioningResult callback.
+        // later from the matcher's onMatchResult callback.
         if (controller == null)
         {
             this.dispatchResult(result, null);
@@ -315,7 +315,7 @@ final class PositioningHandler extends AbstractPositioningCore implements com.sy
     }
 
     @Override
-    public void onRouteStateChanged(final NTRouteMatchResult.OnRouteState previous, final NTRouteMatchResult.OnRouteState current)
+    public void onOnRouteStateChanged(final NTRouteMatchResult.OnRouteState previous, final NTRouteMatchResult.OnRouteState current)
     {
         //  Ignore
     }
@@ -361,7 +361,7 @@ final class PositioningHandler extends AbstractPositioningCore implements com.sy
     {
         //  Apply provider options.
 
-        final com.sysazo.components.positioning2.location.AbstractLocationProvider provider = PersistenceUtil.cast(com.sysazo.components.positioning2.location.ScheduledLocationProvider.class, this.positioner.getProvider());
+        final com.sysazo.components.positioning2.location.AbstractLocationProvider provider = (com.sysazo.components.positioning2.location.AbstractLocationProvider) PersistenceUtil.cast(com.sysazo.components.positioning2.location.ScheduledLocationProvider.class, this.positioner.getProvider());
 
         // Provider options apply only when the cast yields a provider.
         if (provider != null)

@@ -463,7 +463,7 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
     }
 
     @Override
-    public void showCategoryItems(ArrayList<AbsSpotDetailValue> categoryItems,
+    public void showCategoryItems(ArrayList categoryItems,
                                   CategoryValue.CategoryType categoryType) {
         FragmentManager fm = this.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
@@ -486,7 +486,7 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
     }
 
     @Override
-    public void setLoading2(boolean isLoading) {
+    public void setLoading(boolean isLoading) {
         // The bar is hidden while loading, then restored with up navigation and the SAPA detail
         // title.
         ActionBar bar = this.getActionBar();
@@ -529,7 +529,7 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
     }
 
     @Override
-    public void onLocationFix(LocationFix locationFix) {
+    public void showSpotInfo(LocationFix locationFix) {
         // Forwarded only when the detail fragment listens for locations; other fragments never
         // receive the fix.
         Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container);
@@ -567,13 +567,13 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
     }
 
     @Override
-    public MapFeatureHost getMapFeatureHost() {
+    public MapFeatureHost getSpotDetailHelper() {
         // Null until the map fragment has been captured in o1.
         return this.mapFragment != null ? this.mapFragment.getPresenter() : null;
     }
 
     @Override
-    public void setButtonsHidden(boolean hidden) {
+    public void setError(boolean hidden) {
         // The footer fragment must be present here.
         CommonFooterFragment footerFragment = (CommonFooterFragment)this.getSupportFragmentManager().findFragmentById(R.id.twende_footer_container);
         footerFragment.setLeftButtonHidden(hidden);
@@ -720,7 +720,7 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
     }
 
     @Override
-    public void showSpotList(ArrayList<AbsSpotDetailValue> spots) {
+    public void showSpotList(ArrayList spots) {
         // While paused, the spots are dropped rather than queued.
         if (this.isPaused()) {
             return;
@@ -752,5 +752,40 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
 
         ft.commit();
         fm.executePendingTransactions();
+    }
+
+    @Override
+    public void updateDisplay() {
+        this.onRefresh();
+    }
+
+    @Override
+    public void updateLocation(NTGeoLocation location) {
+        this.onLocationChanged(location);
+    }
+
+    @Override
+    public void clearOverlays() {
+        this.clearMap();
+    }
+
+    @Override
+    public void refreshOverlays() {
+        this.onRefresh();
+    }
+
+    @Override
+    public void dispatchEvent(LocationFix locationFix) {
+        this.showSpotInfo(locationFix);
+    }
+
+    @Override
+    public void reload() {
+        this.mapFragment.refreshMap();
+    }
+
+    @Override
+    public void showParkingSpots(ArrayList spots) {
+        this.showSpotList(spots);
     }
 }
