@@ -2,6 +2,8 @@ package com.sysazo.components.map3.util;
 
 import android.graphics.RectF;
 
+import com.sysazo.components.map3.render.ndk.NTNvPolygonReductor;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -54,5 +56,12 @@ public final class c_2 {
     /** True when the owner's rectangle was taken in this frame. */
     public boolean f(Object owner) {
         return placed.contains(owner);
+    }
+
+    /** Takes this frame's rectangles in the reductor too, so what it places keeps clear of them. */
+    public void a(NTNvPolygonReductor reductor) {
+        for (RectF rect : taken) {
+            reductor.isSpace(rect);
+        }
     }
 }
