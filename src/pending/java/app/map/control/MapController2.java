@@ -650,7 +650,7 @@ public final class MapController2 {
     }
 
     public boolean isOutOfRange(float x, float y) {
-        return mapState.getCamera().getOutrangeRect().contains(x, y);
+        return mapState.getCamera().getSkyRect().contains(x, y);
     }
 
     public boolean isInSkyArea(float x, float y) {
@@ -827,7 +827,7 @@ public final class MapController2 {
     }
 
     public void setScaleGravity(Anchor gravity) {
-        mapEngine.getMapIndexLayer().setGravity(gravity);
+        mapEngine.getMapIndexLayer().setAlignment(gravity);
     }
 
     public void setScaleOffset(PointF offset) {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import animation.AnimationTiming;
+import app.geo.CameraPositionOptions;
 import app.geo.LocationBuilder;
 import app.geo.LocationFix;
 import app.map.control.MapController;
@@ -393,9 +394,9 @@ public class NavMapParts extends BaseMapController {
      * Saves the current scale so turning follow back on restores it. Zoom stays enabled until that
      * happens.
      */
-    public void startNavigation(com.sysazo.components.common.location.a_2 locationSimulator, LocationBuilder startLocation) {
+    public void startNavigation(com.sysazo.components.common.location.GeoRegion bounds, CameraPositionOptions options) {
         savedScale = new SavedScale(getCurrentScale());
-        startLocationUpdates(locationSimulator, startLocation, false, null);
+        startLocationUpdates(bounds, options, false, null);
         mapController.setZoomEnabled(true);
     }
 
@@ -404,8 +405,8 @@ public class NavMapParts extends BaseMapController {
         mapController.setMapMode(mapController.getMapMode(), mode);
     }
 
-    public void startLocationUpdates(com.sysazo.components.common.location.a_2 locationSimulator, LocationBuilder startLocation, boolean isNavi, MapController.StateListener stateListener) {
-        mapController.startLocationUpdates(locationSimulator, startLocation, isNavi, stateListener);
+    public void startLocationUpdates(com.sysazo.components.common.location.GeoRegion bounds, CameraPositionOptions options, boolean animation, MapController.StateListener stateListener) {
+        mapController.moveTo(bounds, options, animation, stateListener);
     }
 
     void setSoldaVo(NTSoldaVoCondition condition) {

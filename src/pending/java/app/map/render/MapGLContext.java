@@ -14,7 +14,13 @@ import com.sysazo.components.map3.render.manager.NTAbstractGLManager;
 import com.sysazo.components.map3.render.manager.additiontile.NTAdditionTileManager;
 import com.sysazo.components.map3.render.manager.annotation.NTMapAnnotationManager;
 import com.sysazo.components.map3.render.manager.annotationalongline.NTAnnotationAlongLineManager;
+import com.sysazo.components.map3.render.manager.definedregulation.NTDefinedRegulationManager;
+import com.sysazo.components.map3.render.manager.geojsonfigure.NTGeoJsonFigureManager;
+import com.sysazo.components.map3.render.manager.localmode.NTLocalModeManager;
 import com.sysazo.components.map3.render.manager.maptile.NTMapTileManager;
+import com.sysazo.components.map3.render.manager.rainfall.NTRainfallManager;
+import com.sysazo.components.map3.render.manager.route.NTRouteManager;
+import com.sysazo.components.map3.render.manager.worldwidemap.NTWorldwideMapManager;
 import com.sysazo.components.map3.render.manager.palette.NTPaletteManager;
 import com.sysazo.components.map3.render.manager.preloadmap.NTPreloadMapManager;
 import com.sysazo.components.map3.render.manager.rainfallgardation.NTRainfallGradationManager;
@@ -90,6 +96,8 @@ public class MapGLContext extends ContextWrapper implements RenderContext {
     private final PaletteManager paletteManager;
     private final CopyrightManager copyrightManager;
     private NTPaletteManager paletteGLManager;
+    private final NTDefinedRegulationManager definedRegulationManager = new NTDefinedRegulationManager();
+    private final NTGeoJsonFigureManager geoJsonFigureManager = new NTGeoJsonFigureManager();
     private boolean started;
 
     public MapGLContext(Context context, MapViewBase mapView, NTMapAccess mapAccess, boolean cacheEnable, NTDatum datum) {
@@ -201,6 +209,60 @@ public class MapGLContext extends ContextWrapper implements RenderContext {
 
     public NTMapTileManager getMapTileManager() {
         return find(NTMapTileManager.class);
+    }
+
+    /** The base map manager: the one held, else a new one that is registered. */
+    public NTMapTileManager getMapManager() {
+        NTMapTileManager manager = getMapTileManager();
+        if (manager == null) {
+            manager = new NTMapTileManager(this);
+            addManager(manager);
+        }
+        return manager;
+    }
+
+    public NTRainfallManager getRainfallManager() {
+        NTRainfallManager manager = find(NTRainfallManager.class);
+        if (manager == null) {
+            manager = new NTRainfallManager(this);
+            addManager(manager);
+        }
+        return manager;
+    }
+
+    public NTLocalModeManager getLocalModeManager() {
+        NTLocalModeManager manager = find(NTLocalModeManager.class);
+        if (manager == null) {
+            manager = new NTLocalModeManager(this);
+            addManager(manager);
+        }
+        return manager;
+    }
+
+    public NTWorldwideMapManager getWorldwideMapManager() {
+        NTWorldwideMapManager manager = find(NTWorldwideMapManager.class);
+        if (manager == null) {
+            manager = new NTWorldwideMapManager(this);
+            addManager(manager);
+        }
+        return manager;
+    }
+
+    public NTRouteManager getRouteManager() {
+        NTRouteManager manager = find(NTRouteManager.class);
+        if (manager == null) {
+            manager = new NTRouteManager(this);
+            addManager(manager);
+        }
+        return manager;
+    }
+
+    public NTDefinedRegulationManager getDefinedRegulationManager() {
+        return definedRegulationManager;
+    }
+
+    public NTGeoJsonFigureManager getGeoJsonFigureManager() {
+        return geoJsonFigureManager;
     }
 
     public NTMapAnnotationManager getAnnotationManager() {
