@@ -242,6 +242,10 @@ public class MapController {
         mapLayer.onStop();
     }
 
+    public void saveState() {
+        mapLayer.onSaveState();
+    }
+
     public void onResume() {
         mapLayer.onRestart();
     }

@@ -136,6 +136,27 @@ public abstract class MapFeatureHost extends ContextWrapper {
         return fragment instanceof LifecycleMapFragment ? (LifecycleMapFragment) fragment : null;
     }
 
+    /**
+     * The controller loads the map first, then the modules are created.
+     */
+    public void onHostCreate() {
+        this.mapController.loadMap();
+        for (Object item : this.modules.values()) {
+            ((BaseMapController) item).onCreate();
+        }
+    }
+
+    /**
+     * A host kept over a new activity: the controller reapplies its settings, then the modules
+     * refresh.
+     */
+    public void onHostRecreate() {
+        this.mapController.refreshState();
+        for (Object item : this.modules.values()) {
+            ((BaseMapController) item).onRefresh();
+        }
+    }
+
     public void onHostPause() {
         this.mapController.onStart();
         for (Object item : this.modules.values()) {

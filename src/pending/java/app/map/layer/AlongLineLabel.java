@@ -279,7 +279,7 @@ public class AlongLineLabel {
         PointF topLeft = applyOrigin(p, texture.getImageWidth(), texture.getImageHeight(), offset.x, offset.y, origin);
         RectF rect = new RectF(topLeft.x, topLeft.y, topLeft.x+texture.getImageWidth(), topLeft.y+texture.getImageHeight());
 
-        if (!mapState.isRectInView(rect) ||
+        if (!RectF.intersects(mapState.getClientRect(), rect) ||
             !reductor.isSpace(rect))
             return false;
 

@@ -280,7 +280,7 @@ public class LocationCache {
                     continue;
                 }
 
-                renderContext.getMapState().worldToGround(location, pt);
+                pt.set(renderContext.getMapState().worldToGround(location));
 
                 drawLocation(context, mapState, pt);
             }

@@ -405,6 +405,14 @@ public abstract class MapState {
 	}
 
 	/**
+	 * onSaveState
+	 * Saves what the state keeps across a restart: the current navigation scale as the zoom.
+	 */
+	public void onSaveState() {
+		applyNaviZoom();
+	}
+
+	/**
 	 * applyNaviZoom
 	 * ズームを引き継ぐ
 	 */

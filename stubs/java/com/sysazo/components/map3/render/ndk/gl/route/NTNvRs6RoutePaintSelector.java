@@ -14,7 +14,9 @@ public abstract class NTNvRs6RoutePaintSelector {
     public enum NTRs6RouteCategory {
         NORMAL,
         TOLL,
-        FERRY
+        FERRY,
+        UNWARRANTED,
+        RESTRICTED
     }
 
     protected abstract INTNvGLStrokePainter onCreatePainter(NTRs6RouteCategory category);
