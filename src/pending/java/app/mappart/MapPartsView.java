@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import guidance.RouteGuidanceList;
 import app.map.layer2.MapFragmentParts;
-import app.map.parts.MapPartsData;
+import app.map.parts.NavigationMapPartsView;
 
 import biz.sysazo.fleet.R;
 
@@ -27,7 +27,7 @@ public abstract class MapPartsView extends RelativeLayout {
     protected boolean scrolled = false;
 
     // === Data Members ===
-    protected MapPartsData partsData;
+    protected NavigationMapPartsView partsData;
 
 
     public MapPartsView(Context context, AttributeSet attrs) {
@@ -57,7 +57,7 @@ public abstract class MapPartsView extends RelativeLayout {
     }
 
 
-    public void setPartsData(MapPartsData partsData) {
+    public void setPartsData(NavigationMapPartsView partsData) {
         this.partsData = partsData;
     }
 

@@ -6,7 +6,7 @@ import com.sysazo.components.common.location.NTGeoLocation;
 
 import java.util.ArrayList;
 
-import buslocmap.SolsaniaMapFragment;
+import app.routemap.RouteMapFragment;
 import app.geo.LocationFix;
 import app.mapcommon.MapFeatureHost;
 
@@ -43,9 +43,9 @@ public class SolsaniaMapController extends MapController {
 
     @Override
     public void dispatchEvent(final LocationFix useCase) {
-        // The cast throws if the host's map fragment is not a SolsaniaMapFragment. A null fragment
+        // The cast throws if the host's map fragment is not a RouteMapFragment. A null fragment
         // fails at getListener().
-        final SolsaniaMapFragment fragment = (SolsaniaMapFragment) host.getMapFragment();
+        final RouteMapFragment fragment = (RouteMapFragment) host.getMapFragment();
         fragment.getListener().onRouteSelected(useCase);
     }
 }

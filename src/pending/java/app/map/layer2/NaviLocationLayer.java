@@ -36,7 +36,7 @@ public class NaviLocationLayer extends BaseMapController {
     private NavigationObserver createGuidanceListener() {
         return new NavigationObserver() {
             @Override
-            public void onNavigationState(com.sysazo.components.navi.navigation.g_2 state, boolean z) {
+            public void onNavigationState(com.sysazo.components.navi.navigation.RouteLocationState state, boolean z) {
                 getNavigationController(NaviLocationLayer.this).showNavigationState(state, z);
             }
 
@@ -73,7 +73,7 @@ public class NaviLocationLayer extends BaseMapController {
     public void onResume() {
         super.onResume();
         // The observer is added on every resume, and onPause leaves it attached.
-        navigationSession.addObserver(guidanceListener);
+        navigationSession.addListener(guidanceListener);
     }
 
     @Override
@@ -94,6 +94,6 @@ public class NaviLocationLayer extends BaseMapController {
     }
 
     public boolean isGuiding() {
-        return navigationSession.isGuiding();
+        return navigationSession.isGuidanceActive();
     }
 }

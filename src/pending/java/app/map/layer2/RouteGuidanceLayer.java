@@ -65,7 +65,7 @@ public class RouteGuidanceLayer extends BaseMapController {
             }
 
             @Override
-            public void onGuidanceBegin(RouteGuidanceList list, com.sysazo.components.navi.navigation.c_2.a_2 status) {
+            public void onGuidanceBegin(RouteGuidanceList list, com.sysazo.components.navi.navigation.GuideStatuses.GuideStatus status) {
                 getNavigationController(RouteGuidanceLayer.this).bindNavigation(list, status);
             }
 
