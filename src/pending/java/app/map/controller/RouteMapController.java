@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import app.geo.LocationFix;
 import app.mapcommon.MapFeatureHost;
-import routemap.RouteMapFragment;
+import app.routemap3.RouteMapFragment;
 
 public class RouteMapController extends MapController {
 
@@ -43,6 +43,6 @@ public class RouteMapController extends MapController {
         // The cast throws if the host's map fragment is not a RouteMapFragment. A null fragment
         // fails at getListener(). The other overrides are no-ops.
         final RouteMapFragment fragment = (RouteMapFragment) host.getMapFragment();
-        fragment.getListener().onRouteSelected(useCase);
+        fragment.getListener().onInteraction(useCase);
     }
 }
