@@ -58,6 +58,7 @@ import app.navigation.map.NavigationMapFragmentListener;
 import app.geo.LocationFix;
 
 import app.mapcommon.MapFeatureHost;
+import biz.sysazo.fleet.app.navigationmap.SpotViewTracker;
 
 import navigation2.RouteGuidanceController;
 
@@ -93,6 +94,8 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
      * "navigationValue" intents.
      */
     RalsaVanCarTypeSync navigationInjector;
+
+    private final SpotViewTracker spotViewTracker = new SpotViewTracker();
 
     /**
      * 経由地設定用のインテントを作成します.
@@ -414,7 +417,7 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
         Fragment contentFragment = fm.findFragmentById(R.id.twende_fragment_container);
         if (contentFragment != null) {
             if (contentFragment instanceof SAPADetailFragment) {
-                ((SAPADetailFragment)contentFragment).close();
+                ((SAPADetailFragment)contentFragment).playExitAnimation();
             } else {
                 fm.beginTransaction().remove(contentFragment).commit();
                 fm.executePendingTransactions();
@@ -435,7 +438,7 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
                     AppDataStore.getInstance().getDefaultCarType());
             navigationValue.setAvoidToll(setting.isAvoidToll());
             navigationValue.setAvoidHighway(setting.isAvoidHighway());
-            navigationValue.setSearchMode(RouteSearchSettingValue.RoutePriority.fromKey(setting.getPriorityKey()).toSearchPriority());
+            navigationValue.setSearchMode(RouteSearchSettingValue.RoutePriority.fromKey(setting.getSearchPriority()).toSearchPriority());
             navigationValue.setSectionMode(NTCarSection.AlwaysMode.a(setting.getSectionKey()));
         } else {
             navigationValue.setCarTypeValue(
@@ -691,7 +694,7 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
         // present.
         appDataStore.activateTemperatureAlert();
         ((CommonFooterFragment)this.getSupportFragmentManager().findFragmentById(R.id.twende_footer_container)).showTemperatureAlert();
-        this.getUserSession().showNotice(this.getString(R.string.temperature_alert_contents), 2);
+        this.getUserSession().speak(this.getString(R.string.temperature_alert_contents), 2);
     }
 
     @Override
