@@ -74,7 +74,7 @@ public class NavigationMapFragment extends LifecycleMapFragment {
      * available.
      */
     public void applyCategory(CategoryValue.CategoryType category) {
-        getPresenter().getNavigationModule().searchCategory(category, getCurrentLocation());
+        getPresenter().getNavigationModule().search(category, getCurrentLocation());
     }
 
     public NavigationMapFragmentListener getListener() {
