@@ -163,5 +163,18 @@ public class RouteSearchSettingValue implements Parcelable {
             }
             return R.string.route_search_prty_other;
         }
+
+        /**
+         * The label of the priority that searches with the given preference; the "other" label
+         * when none does.
+         */
+        public static int getLabelResIdByPreference(RoutePreference preference) {
+            for (RoutePriority value : values()) {
+                if (value.toSearchPriority() == preference) {
+                    return value.labelResId;
+                }
+            }
+            return R.string.route_search_prty_other;
+        }
     }
 }

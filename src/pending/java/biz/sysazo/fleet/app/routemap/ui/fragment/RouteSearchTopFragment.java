@@ -19,6 +19,7 @@ import biz.sysazo.fleet.app.search.RoutePeltaRiaTopFragment;
 import biz.sysazo.fleet.content.LocationStore;
 import biz.sysazo.fleet.value.AbsSpotDetailValue;
 import biz.sysazo.fleet.value.LocationInfoValue;
+import biz.sysazo.fleet.value.RouteSearchSettingValue;
 import biz.sysazo.fleet.value.RouteSearchValue;
 import biz.sysazo.fleet.value.RouteSpotValue;
 import biz.sysazo.fleet.value.WorkerStatusValue;
@@ -139,7 +140,7 @@ public class RouteSearchTopFragment extends Fragment {
 			conditionsText += "/";
 		}
 		// The priority label is always the last segment, even when nothing precedes it.
-		conditionsText += routeSearchValue.getPriorityCondition().getLabel();
+		conditionsText += getString(RouteSearchSettingValue.RoutePriority.getLabelResIdByPreference(routeSearchValue.getPriorityCondition()));
 
 		mRouteSearchConditionsText.setText(conditionsText);
 	}
@@ -285,7 +286,7 @@ public class RouteSearchTopFragment extends Fragment {
         // is on duty. Its coordinates are filled by updateSpotLocations at search time.
         if (routeSearchValue.getStartSpot() == null
                 && worker != null
-                && !worker.isOffDuty()) {
+                && !worker.isOutside()) {
             RouteSpotValue currentSpot = new RouteSpotValue(
                     getString(R.string.current_location));
             routeSearchValue.setStartSpot(currentSpot);
