@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import app.listener.Listener;
+import app.location4.GpsData;
 import app.navigation2.NavigationObserver;
 import app.util2.RemoteConfigHelper;
 
@@ -14,6 +15,7 @@ import biz.sysazo.fleet.content.RecentIdStore;
 import biz.sysazo.fleet.value.LocationInfoValue;
 import biz.sysazo.fleet.value.WorkerValue;
 
+import com.sysazo.components.positioning.location.NTPositioningData;
 import com.sysazo.libra.core.PositioningConfig;
 import com.sysazo.libra.core.RouteSimulationManager;
 import com.sysazo.libra.setting.AbsLibraDynamicSetting;
@@ -106,15 +108,24 @@ public final class PositioningController implements PositioningControl, Listener
         this.listeners.add(navigationObserver);
     }
 
+    /**
+     * The stored point of a positioning fix: its position, time, GPS accuracy and direction, the
+     * direction also standing as the last direction.
+     */
+    private static LocationInfoValue toLocationInfo(NTPositioningData data) {
+        return new LocationInfoValue(data.createLocation(), data.getTimestamp(),
+                data.getOrgGpsData().getAccuracy(), data.getDirection(), data.getDirection());
+    }
+
     public void bindRequest(@NonNull PositioningSource positionData) {
         Intrinsics.checkNotNullParameter(positionData, "positionData");
         // The location is stored before observers are told, so an observer reading the store
         // already sees this point.
-        LocationInfoValue locationInfoValue = new LocationInfoValue(positionData.getPositioningData());
+        LocationInfoValue locationInfoValue = toLocationInfo(positionData.getPositioningData());
         LocationStore.getInstance().insertLocation(locationInfoValue);
         for (NavigationObserver navigationObserver : (CopyOnWriteArrayList<NavigationObserver>) this.listeners) {
             // The second argument is true when the original GPS fix is not valid.
-            navigationObserver.onNavigationState(positionData.getNavigator(), !positionData.getPositioningData().getOrgGpsData().isValid());
+            navigationObserver.onNavigationState(positionData.getNavigator(), !GpsData.isLocationEnabled(positionData.getPositioningData().getOrgGpsData()));
         }
     }
 
@@ -142,9 +153,9 @@ public final class PositioningController implements PositioningControl, Listener
 
     public void submit(@NonNull PositioningSource positionData) {
         Intrinsics.checkNotNullParameter(positionData, "positionData");
-        LocationInfoValue locationInfoValue = new LocationInfoValue(positionData.getPositioningData());
+        LocationInfoValue locationInfoValue = toLocationInfo(positionData.getPositioningData());
         LocationStore.getInstance().insertLocation(locationInfoValue);
-        boolean isInvalid = !positionData.getPositioningData().getOrgGpsData().isValid();
+        boolean isInvalid = !GpsData.isLocationEnabled(positionData.getPositioningData().getOrgGpsData());
         for (NavigationObserver navigationObserver : (CopyOnWriteArrayList<NavigationObserver>) this.listeners) {
             navigationObserver.onLocationUpdate(positionData.getPositioningData(), isInvalid);
         }
