@@ -322,7 +322,7 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
     private static ArrayList<AbsSpotDetailValue> buildMatterStops(MatterValue spotDetail) {
         ArrayList<AbsSpotDetailValue> stopList = new ArrayList<>();
         // With auto via selection off, the matter alone is the route.
-        if (!AppDataStore.getInstance().getNaviSetting().isAutoSelectVia()) {
+        if (!AppDataStore.getInstance().getNaviSetting().getSequenceEnabled()) {
             stopList.add(spotDetail);
             return stopList;
         }

@@ -215,12 +215,12 @@ public class RouteMapActivity extends InjectableRouteMapActivity
     private static ArrayList<AbsSpotDetailValue> collectRouteSpots(MatterValue matterValue) {
         final ArrayList<AbsSpotDetailValue> matters = new ArrayList<>();
 
-        if (!AppDataStore.getInstance().getNaviSetting().isEnabled()) {
+        if (!AppDataStore.getInstance().getNaviSetting().getSequenceEnabled()) {
             matters.add(matterValue);
             return matters;
         }
 
-        final String delivId = matterValue.getDeliveryId();
+        final String delivId = matterValue.getDeliveryDateString();
         final String delivOrder = String.valueOf(matterValue.getDeliveryOrder());
 
         final DeliveryValue deliveryValue;
@@ -231,9 +231,9 @@ public class RouteMapActivity extends InjectableRouteMapActivity
         // Matters before the target are skipped. The target and every matter after it are kept.
         // For example, [A, B, C, D] with target B and C completed gives [B, D].
         boolean isTargetAdded = false;
-        final String matterId = matterValue.getMatterId();
+        final String matterId = matterValue.getMatterIdString();
         for (MatterValue value : deliveryValue.getPrimaryMatters()) {
-            if (matterId.equals(value.getMatterId())) {
+            if (matterId.equals(value.getMatterIdString())) {
                 isTargetAdded = true;
             }
 
