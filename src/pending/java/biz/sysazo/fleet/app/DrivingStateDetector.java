@@ -67,6 +67,14 @@ public final class DrivingStateDetector {
     }
 
     /**
+     * True while the last judged state is DRIVING, the state the limited-while-driving screens
+     * restrict.
+     */
+    public boolean isRestricted() {
+        return state == DrivingState.DRIVING;
+    }
+
+    /**
      * 車が動いているか、止まっているかを判定する
      * @param gpsSpeedMillimeterPerSecond 速度情報
      * @return {@link DrivingState}を元に判定結果を返す

@@ -26,6 +26,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import biz.sysazo.fleet.app.DrivingStateDetector;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.chat.ChatTopActivity;
@@ -66,6 +67,7 @@ public class RouteMapActivity extends InjectableRouteMapActivity
     private RouteSearchConditionFragment conditionFragment;
     private RouteResultFragment resultFragment;
     private Intent lastIntent;
+    private final DrivingStateDetector drivingState = DrivingStateDetector.getInstance();
 
     /**
      * Any null argument throws. The caller's simple class name is stored as
@@ -580,8 +582,8 @@ public class RouteMapActivity extends InjectableRouteMapActivity
             return;
         }
 
-        final boolean dangerChecked = presenter.getRuleModule().isAvailable();
-        // When the rule module is available, the dialog is shown and navigation is not started
+        final boolean dangerChecked = presenter.getRuleModule().isNavigating();
+        // While a guidance is running, the dialog is shown and navigation is not started
         // from here. Otherwise navigation starts at once and one event is logged per preference.
         if (dangerChecked) {
             StartNavigationDialog.show(getSupportFragmentManager(), value, apPref, true);
