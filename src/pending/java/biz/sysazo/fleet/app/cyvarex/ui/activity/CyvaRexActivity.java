@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import biz.sysazo.fleet.app.DrivingStateDetector;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.cyvarex.ui.fragment.RalsaVanResultFragment;
@@ -116,6 +117,7 @@ public class CyvaRexActivity extends InjectingBaseActivity
     RalsaVanCarTypeSync routeSearchLogger;
     private RouteMapFragment mapFragment;
     private RalsaVanResultFragment resultFragment;
+    private final DrivingStateDetector guard = DrivingStateDetector.getInstance();
     private CommonFooterFragment.FooterButtonItem footerMenuItem;
 
     @Override
@@ -213,16 +215,16 @@ public class CyvaRexActivity extends InjectingBaseActivity
     }
 
     @Override
-    public void onStartNavigation(final RouteSearchValue routeSearchValue, final int arrivalGpIndex) {
+    public void startNavigation(final RouteSearchValue routeSearchValue, final int arrivalGpIndex) {
         // Each early return drops the request without any notice.
         if (routeSearchValue == null) return;
-        if (guard.isBlocked()) return;
+        if (guard.isRestricted()) return;
 
         final MapFeatureHost mapPresenter = mapFragment.getPresenter();
         if (mapPresenter == null) return;
 
         // The analytics event is logged only when the navigation activity is started directly.
-        if (mapPresenter.getRuleModule().isEnabled()) {
+        if (mapPresenter.getRuleModule().isNavigating()) {
             RouteSearchStarter.start(getSupportFragmentManager(), routeSearchValue, arrivalGpIndex, true);
         } else {
             startActivity(NavigationMapActivity.createRecommendIntent(getApplicationContext(), routeSearchValue, arrivalGpIndex));
