@@ -78,6 +78,21 @@ public class RouteSearchSettingValue implements Parcelable {
         return mExpertRoute;
     }
 
+    /**
+     * The stored setting holds no avoid-toll option, so a search built from it never avoids tolls.
+     */
+    public boolean isAvoidToll() {
+        return false;
+    }
+
+    /**
+     * The stored setting holds no avoid-highway option, so a search built from it never avoids
+     * highways.
+     */
+    public boolean isAvoidHighway() {
+        return false;
+    }
+
     public String getSearchPriority() {
         return mSearchPriority;
     }

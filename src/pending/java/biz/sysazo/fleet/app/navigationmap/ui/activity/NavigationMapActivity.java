@@ -439,7 +439,7 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
             navigationValue.setAvoidToll(setting.isAvoidToll());
             navigationValue.setAvoidHighway(setting.isAvoidHighway());
             navigationValue.setSearchMode(RouteSearchSettingValue.RoutePriority.fromKey(setting.getSearchPriority()).toSearchPriority());
-            navigationValue.setSectionMode(NTCarSection.AlwaysMode.a(setting.getSectionKey()));
+            navigationValue.setSectionMode(NTCarSection.AlwaysMode.a(setting.getExpertRoute()));
         } else {
             navigationValue.setCarTypeValue(
                     AppDataStore.getInstance().getCarType(spotDetail.getSubtitle()));
