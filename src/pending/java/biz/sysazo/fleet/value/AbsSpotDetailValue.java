@@ -12,6 +12,7 @@ import app.traffic.model.MapTypes;
 import route2.SpotItem;
 import app.route.model.RouteSpot;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -121,6 +122,22 @@ public abstract class AbsSpotDetailValue implements Parcelable {
 
     public List<SpotDetailContentValue> getContents() {
         return null;
+    }
+
+    /**
+     * The values of the contents in order (the route line ids for a spot with a rank); null when
+     * there are no contents.
+     */
+    public List<String> getContentValues() {
+        List<SpotDetailContentValue> contents = getContents();
+        if (contents == null) {
+            return null;
+        }
+        List<String> values = new ArrayList<>();
+        for (SpotDetailContentValue content : contents) {
+            values.add(content.getContent());
+        }
+        return values;
     }
 
     public String getPhoneText() {

@@ -139,7 +139,7 @@ public class CyvaRexActivity extends InjectingBaseActivity
             // already assigned here.
             routeSearchLogger.updateCarTypes(
                     routeSearchValue.getGoalSpot().getSubtitle(),
-                    routeSearchValue.getGoalSpot().getContents()
+                    routeSearchValue.getGoalSpot().getContentValues()
             );
 
             // 現在時刻を出発時刻として探索する

@@ -284,11 +284,11 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
         // Route options follow the selected matter, not the final stop.
         fillRouteSettings(navigationValue, spotDetail);
 
-        // The first contents entry is taken as the route id. The comment is copied only together
-        // with it.
+        // The first contents entry is taken as the route id. The rank is copied as the comment
+        // only together with it.
         if (spotDetail.getContents() != null && !spotDetail.getContents().isEmpty()) {
-            navigationValue.setComment(spotDetail.getComment());
-            navigationValue.setRouteId((String) spotDetail.getContents().get(0));
+            navigationValue.setComment(spotDetail.getRank());
+            navigationValue.setRouteId(spotDetail.getContentValues().get(0));
         }
         return navigationValue;
     }
@@ -308,8 +308,8 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
         fillRouteSettings(navigationValue, spotDetail);
 
         if (spotDetail.getContents() != null && !spotDetail.getContents().isEmpty()) {
-            navigationValue.setComment(spotDetail.getComment());
-            navigationValue.setRouteId((String) spotDetail.getContents().get(0));
+            navigationValue.setComment(spotDetail.getRank());
+            navigationValue.setRouteId(spotDetail.getContentValues().get(0));
         }
         return navigationValue;
     }
@@ -395,7 +395,7 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
             CarRouteRequestValue value = intent.getParcelableExtra("navigationValue");
             // The destination's subtitle and contents go to navigationInjector before the map
             // shows the route.
-            navigationInjector.updateCarTypes(value.getDestinationValue().getSubtitle(), value.getDestinationValue().getContents());
+            navigationInjector.updateCarTypes(value.getDestinationValue().getSubtitle(), value.getDestinationValue().getContentValues());
             mapFragment.showItemDetail(value);
         } else if (intent.hasExtra("addVia")) {
             AbsSpotDetailValue spotDetail = intent.getParcelableExtra("addVia");
