@@ -421,7 +421,7 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
             } else {
                 fm.beginTransaction().remove(contentFragment).commit();
                 fm.executePendingTransactions();
-                this.mapFragment.getPresenter().getSpotMarkerLayer().clear();
+                this.mapFragment.getPresenter().getMapLayer().clearOverlays();
             }
         }
     }
