@@ -98,8 +98,8 @@ public abstract class DistanceFormatter {
                     break;
                 }
                 GuidanceItem guidePoint = routeGuidanceList.getGuidePoint(normalIndex);
-                // only the first usable point is checked; it is returned when within 400 m
-                if (guidePoint != null && guidePoint.getGuidePoint().getSpotId() != null && guidePoint.getGuidePoint().isPassable()) {
+                // only the first signalled crossing is checked; it is returned when within 400 m
+                if (guidePoint != null && guidePoint.getGuidePoint().getIntersectionName() != null && guidePoint.getGuidePoint().hasSignal()) {
                     int distanceFromCurrentLocation = guidePoint.getDistanceFromCurrentLocation();
                     boolean withinRange = false;
                     if (distanceFromCurrentLocation >= 0 && distanceFromCurrentLocation <= 400) {
