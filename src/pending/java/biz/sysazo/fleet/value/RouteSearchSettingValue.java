@@ -78,6 +78,21 @@ public class RouteSearchSettingValue implements Parcelable {
         return mExpertRoute;
     }
 
+    /**
+     * The stored setting holds no avoid-toll option, so a search built from it never avoids tolls.
+     */
+    public boolean isAvoidToll() {
+        return false;
+    }
+
+    /**
+     * The stored setting holds no avoid-highway option, so a search built from it never avoids
+     * highways.
+     */
+    public boolean isAvoidHighway() {
+        return false;
+    }
+
     public String getSearchPriority() {
         return mSearchPriority;
     }
@@ -158,6 +173,19 @@ public class RouteSearchSettingValue implements Parcelable {
         public static int getLabelResIdByKey(String key) {
             for (RoutePriority value : values()) {
                 if (value.key.equals(key)) {
+                    return value.labelResId;
+                }
+            }
+            return R.string.route_search_prty_other;
+        }
+
+        /**
+         * The label of the priority that searches with the given preference; the "other" label
+         * when none does.
+         */
+        public static int getLabelResIdByPreference(RoutePreference preference) {
+            for (RoutePriority value : values()) {
+                if (value.toSearchPriority() == preference) {
                     return value.labelResId;
                 }
             }

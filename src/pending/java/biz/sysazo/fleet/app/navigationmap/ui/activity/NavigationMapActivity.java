@@ -58,6 +58,7 @@ import app.navigation.map.NavigationMapFragmentListener;
 import app.geo.LocationFix;
 
 import app.mapcommon.MapFeatureHost;
+import biz.sysazo.fleet.app.navigationmap.SpotViewTracker;
 
 import navigation2.RouteGuidanceController;
 
@@ -93,6 +94,8 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
      * "navigationValue" intents.
      */
     RalsaVanCarTypeSync navigationInjector;
+
+    private final SpotViewTracker spotViewTracker = new SpotViewTracker();
 
     /**
      * 経由地設定用のインテントを作成します.
@@ -281,11 +284,11 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
         // Route options follow the selected matter, not the final stop.
         fillRouteSettings(navigationValue, spotDetail);
 
-        // The first contents entry is taken as the route id. The comment is copied only together
-        // with it.
+        // The first contents entry is taken as the route id. The rank is copied as the comment
+        // only together with it.
         if (spotDetail.getContents() != null && !spotDetail.getContents().isEmpty()) {
-            navigationValue.setComment(spotDetail.getComment());
-            navigationValue.setRouteId((String) spotDetail.getContents().get(0));
+            navigationValue.setComment(spotDetail.getRank());
+            navigationValue.setRouteId(spotDetail.getContentValues().get(0));
         }
         return navigationValue;
     }
@@ -305,8 +308,8 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
         fillRouteSettings(navigationValue, spotDetail);
 
         if (spotDetail.getContents() != null && !spotDetail.getContents().isEmpty()) {
-            navigationValue.setComment(spotDetail.getComment());
-            navigationValue.setRouteId((String) spotDetail.getContents().get(0));
+            navigationValue.setComment(spotDetail.getRank());
+            navigationValue.setRouteId(spotDetail.getContentValues().get(0));
         }
         return navigationValue;
     }
@@ -319,7 +322,7 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
     private static ArrayList<AbsSpotDetailValue> buildMatterStops(MatterValue spotDetail) {
         ArrayList<AbsSpotDetailValue> stopList = new ArrayList<>();
         // With auto via selection off, the matter alone is the route.
-        if (!AppDataStore.getInstance().getNaviSetting().isAutoSelectVia()) {
+        if (!AppDataStore.getInstance().getNaviSetting().getSequenceEnabled()) {
             stopList.add(spotDetail);
             return stopList;
         }
@@ -392,7 +395,7 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
             CarRouteRequestValue value = intent.getParcelableExtra("navigationValue");
             // The destination's subtitle and contents go to navigationInjector before the map
             // shows the route.
-            navigationInjector.updateCarTypes(value.getDestinationValue().getSubtitle(), value.getDestinationValue().getContents());
+            navigationInjector.updateCarTypes(value.getDestinationValue().getSubtitle(), value.getDestinationValue().getContentValues());
             mapFragment.showItemDetail(value);
         } else if (intent.hasExtra("addVia")) {
             AbsSpotDetailValue spotDetail = intent.getParcelableExtra("addVia");
@@ -414,11 +417,11 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
         Fragment contentFragment = fm.findFragmentById(R.id.twende_fragment_container);
         if (contentFragment != null) {
             if (contentFragment instanceof SAPADetailFragment) {
-                ((SAPADetailFragment)contentFragment).close();
+                ((SAPADetailFragment)contentFragment).playExitAnimation();
             } else {
                 fm.beginTransaction().remove(contentFragment).commit();
                 fm.executePendingTransactions();
-                this.mapFragment.getPresenter().getSpotMarkerLayer().clear();
+                this.mapFragment.getPresenter().getMapLayer().clearOverlays();
             }
         }
     }
@@ -435,8 +438,8 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
                     AppDataStore.getInstance().getDefaultCarType());
             navigationValue.setAvoidToll(setting.isAvoidToll());
             navigationValue.setAvoidHighway(setting.isAvoidHighway());
-            navigationValue.setSearchMode(RouteSearchSettingValue.RoutePriority.fromKey(setting.getPriorityKey()).toSearchPriority());
-            navigationValue.setSectionMode(NTCarSection.AlwaysMode.a(setting.getSectionKey()));
+            navigationValue.setSearchMode(RouteSearchSettingValue.RoutePriority.fromKey(setting.getSearchPriority()).toSearchPriority());
+            navigationValue.setSectionMode(NTCarSection.AlwaysMode.a(setting.getExpertRoute()));
         } else {
             navigationValue.setCarTypeValue(
                     AppDataStore.getInstance().getCarType(spotDetail.getSubtitle()));
@@ -691,7 +694,7 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
         // present.
         appDataStore.activateTemperatureAlert();
         ((CommonFooterFragment)this.getSupportFragmentManager().findFragmentById(R.id.twende_footer_container)).showTemperatureAlert();
-        this.getUserSession().showNotice(this.getString(R.string.temperature_alert_contents), 2);
+        this.getUserSession().speak(this.getString(R.string.temperature_alert_contents), 2);
     }
 
     @Override

@@ -26,6 +26,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import biz.sysazo.fleet.app.DrivingStateDetector;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.chat.ChatTopActivity;
@@ -66,6 +67,7 @@ public class RouteMapActivity extends InjectableRouteMapActivity
     private RouteSearchConditionFragment conditionFragment;
     private RouteResultFragment resultFragment;
     private Intent lastIntent;
+    private final DrivingStateDetector drivingState = DrivingStateDetector.getInstance();
 
     /**
      * Any null argument throws. The caller's simple class name is stored as
@@ -215,12 +217,12 @@ public class RouteMapActivity extends InjectableRouteMapActivity
     private static ArrayList<AbsSpotDetailValue> collectRouteSpots(MatterValue matterValue) {
         final ArrayList<AbsSpotDetailValue> matters = new ArrayList<>();
 
-        if (!AppDataStore.getInstance().getNaviSetting().isEnabled()) {
+        if (!AppDataStore.getInstance().getNaviSetting().getSequenceEnabled()) {
             matters.add(matterValue);
             return matters;
         }
 
-        final String delivId = matterValue.getDeliveryId();
+        final String delivId = matterValue.getDeliveryDateString();
         final String delivOrder = String.valueOf(matterValue.getDeliveryOrder());
 
         final DeliveryValue deliveryValue;
@@ -231,9 +233,9 @@ public class RouteMapActivity extends InjectableRouteMapActivity
         // Matters before the target are skipped. The target and every matter after it are kept.
         // For example, [A, B, C, D] with target B and C completed gives [B, D].
         boolean isTargetAdded = false;
-        final String matterId = matterValue.getMatterId();
+        final String matterId = matterValue.getMatterIdString();
         for (MatterValue value : deliveryValue.getPrimaryMatters()) {
-            if (matterId.equals(value.getMatterId())) {
+            if (matterId.equals(value.getMatterIdString())) {
                 isTargetAdded = true;
             }
 
@@ -580,8 +582,8 @@ public class RouteMapActivity extends InjectableRouteMapActivity
             return;
         }
 
-        final boolean dangerChecked = presenter.getRuleModule().isAvailable();
-        // When the rule module is available, the dialog is shown and navigation is not started
+        final boolean dangerChecked = presenter.getRuleModule().isNavigating();
+        // While a guidance is running, the dialog is shown and navigation is not started
         // from here. Otherwise navigation starts at once and one event is logged per preference.
         if (dangerChecked) {
             StartNavigationDialog.show(getSupportFragmentManager(), value, apPref, true);
