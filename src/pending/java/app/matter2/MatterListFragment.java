@@ -837,4 +837,20 @@ public class MatterListFragment
     loadingMore = false;
     loadMatters(50, 0, getSearchQuery(), sortType);
   }
+
+  /**
+   * The matter request takes no date, so a changed schedule only reloads the list from offset 0.
+   */
+  public void updateSchedule(String date, String dnvOfficeId, int latestRequest) {
+    resetRequested = true;
+    loadingMore = false;
+    loadMatters(50, 0, getSearchQuery(), sortType);
+  }
+
+  /**
+   * Same reload as updateSchedule; the date is not part of the matter request.
+   */
+  public void changeDate(String date) {
+    updateSchedule(date, null, 0);
+  }
 }

@@ -573,6 +573,23 @@ public final class AppDataStore {
     }
 
     /**
+     * The car type id kept in the app's preferences; empty until one is stored.
+     */
+    public String getCarTypeId() {
+        return prefs.getString("carTypeId", "");
+    }
+
+    /**
+     * Returns the name of the car type whose id matches, or null when none does.
+     */
+    public String getCarTypeName(String carTypeId) {
+        for (CarTypeValue carType : getCarTypes()) {
+            if (TextUtils.equals(carTypeId, String.valueOf(carType.getCarTypeId()))) return carType.getCarTypeName();
+        }
+        return null;
+    }
+
+    /**
      * Returns the matching car type's id as a string. Throws IllegalStateException when no code
      * matches.
      */

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import biz.sysazo.fleet.R;
-import biz.sysazo.fleet.app.AppState;
+import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.TwdBaseActivity;
 import biz.sysazo.fleet.app.footer.CommonFooterFragment;
 import biz.sysazo.fleet.app.menu.MenuActivity;
@@ -158,7 +158,7 @@ public class PlanningActivity extends TwdBaseActivity implements
 
     @Override
     public void onRefreshRequested() {
-        String carTypeId = AppState.getInstance().getSettings().getCarTypeId();
+        String carTypeId = AppDataStore.getInstance().getCarTypeId();
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Assumes the stored car type id is never null, since isEmpty would throw on null; an
         // empty id means no car type has been chosen yet.
@@ -170,10 +170,10 @@ public class PlanningActivity extends TwdBaseActivity implements
                     .addToBackStack(SelectCarTypeFragment.class.getSimpleName())
                     .commit();
         } else {
-            String carTypeName = AppState.getInstance().getCarTypeName(carTypeId);
+            String carTypeName = AppDataStore.getInstance().getCarTypeName(carTypeId);
             fragmentManager.beginTransaction()
                     .replace(R.id.twende_fragment_container,
-                            CreateAllocationRalsaVanFragment.newInstance(carTypeName, carTypeId), ralsaVanFragmentTag)
+                            CreateAllocationRalsaVanFragment.newInstance(carTypeId, carTypeName), ralsaVanFragmentTag)
                     .setBreadCrumbTitle(R.string.actionbar_allocate_designated_route_title)
                     .addToBackStack(CreateAllocationRalsaVanFragment.class.getSimpleName())
                     .commit();
