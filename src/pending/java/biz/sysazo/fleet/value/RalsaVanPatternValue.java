@@ -129,6 +129,14 @@ public class RalsaVanPatternValue implements Parcelable {
      *
      * @return
      */
+    public long getStartEnableDate() {
+        return mStartEnableDate;
+    }
+
+    public long getEndEnableDate() {
+        return mEndEnableDate;
+    }
+
     public VisitValue getStartVisitResponse() {
         return mStartVisitResponse;
     }

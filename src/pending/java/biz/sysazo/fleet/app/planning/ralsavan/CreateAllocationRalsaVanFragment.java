@@ -444,8 +444,8 @@ public class CreateAllocationRalsaVanFragment extends LimitedWhileDrivingSupport
 				// 選択した定期行路の取得
 				routeSetId = adapter.getGroup(selectedGroup).getRalsaVanSetId();
 				RalsaVanPatternValue value = adapter.getChild(selectedGroup, selectedChild);
-				startAt = value.getStartVisitResponse().getTime();
-				endAt = value.getEndVisitResponse().getTime();
+				startAt = value.getStartEnableDate();
+				endAt = value.getEndEnableDate();
 			}
 
 			if (routeSetId == 0 || startAt == 0 || endAt == 0) {
