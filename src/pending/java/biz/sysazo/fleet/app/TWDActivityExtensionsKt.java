@@ -21,7 +21,7 @@ public abstract class TWDActivityExtensionsKt {
                 // A new MapFragment is built only when k0 returns null for containerId; otherwise
                 // onStart leaves the manager as it is.
                 if (fragmentManager.findFragmentById(containerId) == null) {
-                    fragmentManager.beginTransaction().replace(containerId, MapFragment.Companion.newInstance(fragmentArg)).commit();
+                    fragmentManager.beginTransaction().replace(containerId, MapFragment.Companion.create(fragmentArg)).commit();
                 }
             }
 
