@@ -43,7 +43,7 @@ public final class CoordinateDialogFragment extends HiltCoordinateBaseFragment {
         // The message comes from the shared view model, so the parent fragment must already exist
         // when the dialog is created, not only on OK.
         Dialog dialog = new AlertDialog.Builder(getContext())
-                .setMessage(getViewModel().getModifyType().getDialogMessage().resolve(requireContext()))
+                .setMessage(getViewModel().getModifyType().getMessage().resolve(requireContext()))
                 .setPositiveButton(R.string.common_ok, (dialogInterface, i) -> getViewModel().setCoordinate(coordinate))
                  .setNegativeButton(R.string.common_cancel, null)
                 .create();
