@@ -273,13 +273,13 @@ class SpotDetailMarkerController {
         // The focused marker is centred and given SPOT priority, and the other one gets SPOT_PAIR.
         // The else branch swaps the two.
         if (baseMarker != null && spotBasedDetail) {
-            mapCamera.moveCenter(baseMarker.getLocation3(), false);
+            mapCamera.moveCenter(baseMarker.getMarkerLocation(), false);
             baseMarker.setZOrder(GuidanceMarkerType.SPOT.priority);
             if (pairMarker != null) {
                 pairMarker.setZOrder(GuidanceMarkerType.SPOT_PAIR.priority);
             }
         } else if (pairMarker != null && !spotBasedDetail) {
-            mapCamera.moveCenter(pairMarker.getLocation3(), false);
+            mapCamera.moveCenter(pairMarker.getMarkerLocation(), false);
             baseMarker.setZOrder(GuidanceMarkerType.SPOT_PAIR.priority);
             pairMarker.setZOrder(GuidanceMarkerType.SPOT.priority);
         }
