@@ -86,7 +86,7 @@ class NavigateState extends NavigationState {
             case ARRIVAL:
                 navigator.setNavigationState(NavigationMode.IDLE);
                 g.onStop();
-                navigator.clearRoute();
+                navigator.stopGuidance();
                 navigator.notifyStateChanged(curr, GuideStatuses.GuideStatus.GUIDE_STATUS_ARRIVAL);
                 return true;
             case STOP:

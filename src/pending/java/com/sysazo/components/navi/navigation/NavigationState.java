@@ -194,7 +194,7 @@ abstract class NavigationState {
      * only means onUserStop was not called.
      */
     protected boolean stopNavigation() {
-        navigator.clearRoute();
+        navigator.stopGuidance();
         navigator.setNavigationState(NavigationMode.IDLE);
         GuidanceState g = navigator.getGuideState();
         if (g == null) {
