@@ -12,8 +12,8 @@ class FetchWeatherEmergencyDetail(
     private val locationRepository: LocationRepository,
     private val syneLioRepository: OrderStore,
 ) {
-    suspend fun execute(): Result {
+    suspend fun execute(): Result<*> {
         val coordinate = (locationRepository.getLocation() as SelfLocation).coordinate
-        return syneLioRepository.cancelOrder(coordinate) as Result
+        return syneLioRepository.cancelOrder(coordinate) as Result<*>
     }
 }
