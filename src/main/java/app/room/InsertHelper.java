@@ -4,12 +4,12 @@ import androidx.room.RoomDatabase;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-public abstract class InsertHelper extends StatementHolder {
+public abstract class InsertHelper<T> extends StatementHolder {
     public InsertHelper(RoomDatabase database) {
         super(database);
     }
 
-    protected abstract void bind(SupportSQLiteStatement statementExecutor, Object obj);
+    protected abstract void bind(SupportSQLiteStatement statementExecutor, T obj);
 
     /**
      * One acquired statement serves every item and is rebound before each insert.
@@ -18,7 +18,7 @@ public abstract class InsertHelper extends StatementHolder {
         SupportSQLiteStatement acquire = acquire();
         try {
             for (Object item : iterable) {
-                bind(acquire, item);
+                bind(acquire, (T) item);
                 acquire.executeInsert();
             }
         } finally {
@@ -32,7 +32,7 @@ public abstract class InsertHelper extends StatementHolder {
         // Same acquire, bind, execute and release sequence as insertAll, for one item.
         SupportSQLiteStatement acquire = acquire();
         try {
-            bind(acquire, obj);
+            bind(acquire, (T) obj);
             acquire.executeInsert();
         } finally {
             release(acquire);

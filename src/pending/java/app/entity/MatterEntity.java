@@ -23,6 +23,7 @@ import app.schedule.model.MatterStoreModel;
 import matter.TelvaNiaId;
 import app.flow2.NumberChecks;
 import app.visit3.VisitId;
+import app.schedule.ui2.DurationParts;
 import kotlin.collections.CollectionsKt;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -56,6 +57,9 @@ public final class MatterEntity {
     * the pattern on one side breaks the round trip.
     */
    private static final DateTimeFormatter DATE_TIME_SECOND_FORMATTER = DateTimeFormatter.ofPattern("yyyyMMdd HH:mm:ss");
+   /** The yyyyMMdd form of targetDate. */
+   public static final DateTimeFormatter TARGET_DATE_FORMATTER = COMPACT_DATE_FORMATTER;
+   public static final Comparator COMPARATOR = Companion.getSortComparator();
    private final long matterId;
    private final Long mergeMatterId;
    private final Integer targetDate;
@@ -125,6 +129,14 @@ public final class MatterEntity {
       return DATE_TIME_SECOND_FORMATTER;
    }
 
+   public static final DateTimeFormatter targetDateFormatter() {
+      return TARGET_DATE_FORMATTER;
+   }
+
+   public static final MatterEntity fromStoreModel(MatterStoreModel storeModel) {
+      return Companion.fromStoreModel(storeModel);
+   }
+
    public static final DateTimeFormatter compactDateFormatter() {
       return COMPACT_DATE_FORMATTER;
    }
@@ -137,7 +149,7 @@ public final class MatterEntity {
          return null;
       }
 
-      List parts = StringsKt.split$default(this.workingTime, new String[]{":"}, false, 0, 6, null);
+      List parts = StringsKt.split(this.workingTime, new String[]{":"}, false, 0);
       boolean valid = false;
       if (parts.size() == 2) {
          valid = true;
@@ -150,7 +162,7 @@ public final class MatterEntity {
       }
 
       if (valid) {
-         return Duration.d(Duration.C(DurationKt.toDuration(Integer.parseInt((String)parts.get(0)), DurationUnit.HOURS), DurationKt.toDuration(Integer.parseInt((String)parts.get(1)), DurationUnit.MINUTES)));
+         return MatterDurations.workingTimeOf(Integer.parseInt((String)parts.get(0)), Integer.parseInt((String)parts.get(1)));
       } else {
          return null;
       }
@@ -165,6 +177,10 @@ public final class MatterEntity {
    }
 
    public final Integer getTargetDate() {
+      return this.targetDate;
+   }
+
+   public final Integer getTargetDateKey() {
       return this.targetDate;
    }
 
@@ -269,15 +285,15 @@ public final class MatterEntity {
          throw new IllegalStateException("Required value was null.".toString());
       }
 
-      long matterId = MatterId.wrapValue(this.matterId);
+      long matterId = MatterId.identity(this.matterId);
       String matterCode = this.matterCode == null ? "" : this.matterCode;
       String matterName = this.matterName == null ? "" : this.matterName;
       // A missing status falls back to the default status instead of failing.
-      int telvaNiaId = this.telvaNiaId != null ? TelvaNiaId.fromRaw(this.telvaNiaId.intValue()) : TelvaNiaId.Companion.getDefault();
+      int telvaNiaId = this.telvaNiaId != null ? TelvaNiaId.constructorImpl(this.telvaNiaId.intValue()) : TelvaNiaId.Companion.getDefaultValue();
       long visitId = VisitId.of(this.visitId.longValue());
       // With no merge id the matter refers to itself. The resulting Matter therefore cannot tell a
       // null merge id from a self-reference.
-      long mergeMatterId = MatterId.wrapValue(this.mergeMatterId != null ? this.mergeMatterId.longValue() : this.matterId);
+      long mergeMatterId = MatterId.identity(this.mergeMatterId != null ? this.mergeMatterId.longValue() : this.matterId);
       String matterContent = this.matterContent == null ? "" : this.matterContent;
       Duration workingTime = this.parseWorkingTime();
 
@@ -349,7 +365,7 @@ public final class MatterEntity {
     * here.
     */
    public final ScheduleSummaryMatter toVisitMatter(Preference preferDate, ScheduleSummaryVisit visitSummary, List mergeMatterSummaryList) {
-      long matterId = MatterId.wrapValue(this.matterId);
+      long matterId = MatterId.identity(this.matterId);
       LocalDateTime estimateArrivalDateTime;
       try {
          estimateArrivalDateTime = LocalDateTime.parse(this.estimateArrivalDatetime, DATE_TIME_MINUTE_FORMATTER);
@@ -358,7 +374,7 @@ public final class MatterEntity {
       }
 
       Duration workingTime = this.parseWorkingTime();
-      int telvaNiaId = this.telvaNiaId != null ? TelvaNiaId.fromRaw(this.telvaNiaId.intValue()) : TelvaNiaId.Companion.getDefault();
+      int telvaNiaId = this.telvaNiaId != null ? TelvaNiaId.constructorImpl(this.telvaNiaId.intValue()) : TelvaNiaId.Companion.getDefaultValue();
       return new ScheduleSummaryMatter(matterId, preferDate, estimateArrivalDateTime, workingTime, visitSummary, mergeMatterSummaryList, telvaNiaId, null);
    }
 
@@ -531,12 +547,8 @@ public final class MatterEntity {
          Duration matterWorkingTime = matter.getWorkingTime();
          String formattedWorkingTime;
          if (matterWorkingTime != null) {
-            long rawDuration = matterWorkingTime.G();
-            long hours = Duration.o(rawDuration);
-            int minutes = Duration.r(rawDuration);
-            // The seconds and nanoseconds components are read but not used.
-            Duration.t(rawDuration);
-            Duration.s(rawDuration);
+            long hours = DurationParts.hoursOf(matterWorkingTime);
+            int minutes = DurationParts.minutesOf(matterWorkingTime);
             // Each field is zero-padded to at least two digits and the two are joined by ":". This
             // is the only shape parseWorkingTime accepts back. Hours above 99 simply print wider,
             // which still parses.
@@ -564,10 +576,10 @@ public final class MatterEntity {
          Integer telvaNiaId = matter.getTelvaNiaId();
          Integer matterOrder = storeModel.getMatterOrder();
          String carTypeCode = storeModel.getRouteSearchCondition().getCarTypeCode();
-         String traffic = String.valueOf(storeModel.getRouteSearchCondition().getTraffic());
-         String smartIc = String.valueOf(storeModel.getRouteSearchCondition().getSmartIc());
+         String traffic = String.valueOf(storeModel.getRouteSearchCondition().getConsidersTraffic());
+         String smartIc = String.valueOf(storeModel.getRouteSearchCondition().getConsidersSmartIc());
          String searchPriority = RouteTypeConverter.toSearchPriorityString(storeModel.getRouteSearchCondition().getSearchPriority());
-         Long visitId = matter.getVisitId();
+         Long visitId = matter.getValue();
 
          DeliveryRalsaVanKey routeKey = storeModel.getRalsaVanKey();
          Integer routeSetId;
@@ -585,7 +597,7 @@ public final class MatterEntity {
          if (lineRouteKey != null && (routeLineIdList = lineRouteKey.getRouteLineIdList()) != null) {
             // Line ids are joined with commas. The result is null when there is no key or no id
             // list.
-            routeLineInfoList = CollectionsKt.joinToString$default(routeLineIdList, ",", null, null, 0, null, null, 62, null);
+            routeLineInfoList = CollectionsKt.joinToString(routeLineIdList, ",", "", "", -1, "...", null);
          } else {
             routeLineInfoList = null;
          }

@@ -203,6 +203,12 @@ public final class CustomerDataDao implements VisitDataOperations {
     }
   }
 
+  @NonNull
+  @Override
+  public List<CustomerEntity> getByIds(final List<Long> customerIds) {
+    return observeByIds(customerIds);
+  }
+
   // No type converters are needed by this DAO.
   @NonNull
   public static List<Class<?>> getRequiredConverters() {

@@ -214,10 +214,10 @@ public final class MatterDataDao implements FileUploadQueries {
    }
 
    /**
-    * Takes a raw List, and its elements are handed to the insert helper as they are.
+    * Hands the entities to the insert helper as they are.
     */
    @Override
-   public Object insertAll(final List entities, Continuation<? super Unit> continuation) {
+   public Object insertAll(final List<MatterEntity> entities, Continuation<? super Unit> continuation) {
       // The whole batch runs in one transaction. Either every entity is written or, if any bind or
       // insert throws, none are. An empty list opens and commits an empty transaction.
       return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
@@ -245,7 +245,7 @@ public final class MatterDataDao implements FileUploadQueries {
     * only the first row the cursor yields is mapped.
     */
    @Override
-   public Object findByMid(long mid, Continuation<? super MatterEntity> continuation) {
+   public Object loadById(long mid, Continuation<? super MatterEntity> continuation) {
       // The argument count, 1, must match the number of "?" in the SQL.
       final BindableStatement statement = BindableStatement.obtain("SELECT * FROM matter_data_t WHERE _mid = ?", 1);
       statement.bindLong(1, mid);
@@ -346,7 +346,7 @@ public final class MatterDataDao implements FileUploadQueries {
     * row once.
     */
    @Override
-   public Object findByMids(List mids, Continuation<? super List<MatterEntity>> continuation) {
+   public Object loadByMids(List<Long> mids, Continuation<? super List<MatterEntity>> continuation) {
       StringBuilder _stringBuilder = StringUtil.newStringBuilder();
       _stringBuilder.append("SELECT * FROM matter_data_t WHERE _mid IN (");
       int _inputSize = mids.size();
@@ -359,8 +359,6 @@ public final class MatterDataDao implements FileUploadQueries {
       // The capacity equals the placeholder count, so binding indexes 1 to n all exist.
       final BindableStatement _statement = BindableStatement.obtain(_sql, 0 + _inputSize);
       int _argIndex = 1;
-      // The raw List is treated as List<Long>. An element of another type fails here with
-      // ClassCastException when it is assigned to the loop variable.
       for (Long _item : (List<Long>) mids) {
          // A null id is bound as SQL NULL. "_mid IN (NULL)" is never true, so it matches nothing
          // rather than throwing.
@@ -455,7 +453,7 @@ public final class MatterDataDao implements FileUploadQueries {
     * unlike count(*). The flow re-runs the query whenever matter_data_t is reported as changed.
     */
    @Override
-   public Flow countByDates(List dates) {
+   public Flow observeByMids(List dates) {
       StringBuilder _stringBuilder = StringUtil.newStringBuilder();
       _stringBuilder.append("SELECT count(_vid) FROM matter_data_t WHERE _yyyymmdd IN (");
       int _inputSize = dates.size();
@@ -518,7 +516,7 @@ public final class MatterDataDao implements FileUploadQueries {
     * NULL _mergemid never match, because "= ?" with a bound number is never true against NULL.
     */
    @Override
-   public Object findByMergeMid(long mergeMid, Continuation<? super List<MatterEntity>> continuation) {
+   public Object loadByMid(long mergeMid, Continuation<? super List<MatterEntity>> continuation) {
       final BindableStatement statement = BindableStatement.obtain("SELECT * FROM matter_data_t WHERE _mergemid = ?", 1);
       statement.bindLong(1, mergeMid);
       CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
@@ -602,7 +600,7 @@ public final class MatterDataDao implements FileUploadQueries {
     * come back in no fixed order.
     */
    @Override
-   public Flow findVidsByDatesLimited(List dates, int limit) {
+   public Flow observeByMidWithLimit(List dates, int limit) {
       StringBuilder _stringBuilder = StringUtil.newStringBuilder();
       _stringBuilder.append("SELECT _vid FROM matter_data_t WHERE _yyyymmdd IN (");
       int _inputSize = dates.size();
@@ -672,7 +670,7 @@ public final class MatterDataDao implements FileUploadQueries {
     * single read; observeByDate uses the same SQL but keeps emitting.
     */
    @Override
-   public Object findByDate(int yyyymmdd, Continuation<? super List<MatterEntity>> continuation) {
+   public Object loadCountByType(int yyyymmdd, Continuation<? super List<MatterEntity>> continuation) {
       // Keep this ORDER BY in step with observeByDate so a one-off read and the observed list
       // agree on order.
       final BindableStatement statement = BindableStatement.obtain("SELECT * FROM matter_data_t WHERE _yyyymmdd = ? ORDER BY _dlvorder, _morder", 1);
@@ -756,7 +754,7 @@ public final class MatterDataDao implements FileUploadQueries {
     * dates may interleave in any order. An empty list gives an empty result.
     */
    @Override
-   public Object findByDates(List dates, Continuation<? super List<MatterEntity>> continuation) {
+   public Object loadByVidsAsync(List<Integer> dates, Continuation<? super List<MatterEntity>> continuation) {
       StringBuilder _stringBuilder = StringUtil.newStringBuilder();
       _stringBuilder.append("SELECT * FROM matter_data_t WHERE _yyyymmdd IN (");
       int _inputSize = dates.size();
@@ -856,7 +854,7 @@ public final class MatterDataDao implements FileUploadQueries {
     * _morder is NULL come first.
     */
    @Override
-   public Object findByDateAndDlvOrder(int yyyymmdd, int dlvOrder, Continuation<? super List<MatterEntity>> continuation) {
+   public Object loadPage(int yyyymmdd, int dlvOrder, Continuation<? super List<MatterEntity>> continuation) {
       // Two placeholders, bound in the order they appear: the date at index 1 and the delivery
       // order at index 2.
       final BindableStatement statement = BindableStatement.obtain("SELECT * FROM matter_data_t WHERE _yyyymmdd = ? AND _dlvorder = ? ORDER BY _morder", 2);
@@ -942,7 +940,7 @@ public final class MatterDataDao implements FileUploadQueries {
     * fixed.
     */
    @Override
-   public Object findBeforeDate(int yyyymmdd, Continuation<? super List<MatterEntity>> continuation) {
+   public Object loadByType(int yyyymmdd, Continuation<? super List<MatterEntity>> continuation) {
       // The comparison is numeric. When year, month and day are packed into one eight-digit
       // number, larger units sit in higher digits, so numeric order equals calendar order.
       final BindableStatement statement = BindableStatement.obtain("SELECT * FROM matter_data_t WHERE _yyyymmdd < ?", 1);
@@ -1026,7 +1024,7 @@ public final class MatterDataDao implements FileUploadQueries {
     * again whenever matter_data_t changes. Each emission is a fresh list built from a new query.
     */
    @Override
-   public Flow observeByDate(int yyyymmdd) {
+   public Flow observeByType(int yyyymmdd) {
       final BindableStatement statement = BindableStatement.obtain("SELECT * FROM matter_data_t WHERE _yyyymmdd = ? ORDER BY _dlvorder, _morder", 1);
       statement.bindLong(1, (long) yyyymmdd);
       return CoroutinesRoom.createFlow(this.database, false, new String[]{"matter_data_t"}, new Callable<List<MatterEntity>>() {
@@ -1115,7 +1113,7 @@ public final class MatterDataDao implements FileUploadQueries {
     * table does not change between the two calls, their lists line up index for index.
     */
    @Override
-   public Object findMidsByDateAndDlvOrder(int yyyymmdd, int dlvOrder, Continuation<? super List<Long>> continuation) {
+   public Object loadPageWithOffset(int yyyymmdd, int dlvOrder, Continuation<? super List<Long>> continuation) {
       final BindableStatement statement = BindableStatement.obtain("SELECT _mid FROM matter_data_t WHERE _yyyymmdd = ? AND _dlvorder = ? ORDER BY _morder", 2);
       statement.bindLong(1, (long) yyyymmdd);
       statement.bindLong(2, (long) dlvOrder);
@@ -1154,7 +1152,7 @@ public final class MatterDataDao implements FileUploadQueries {
     * deletes nothing. The number of deleted rows is not returned.
     */
    @Override
-   public Object deleteByMids(final List mids, Continuation<? super Unit> continuation) {
+   public Object deleteByIds(final List<Long> mids, Continuation<? super Unit> continuation) {
       return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
          @Override
          public Unit call() {
@@ -1169,8 +1167,6 @@ public final class MatterDataDao implements FileUploadQueries {
             // the reads are.
             SupportSQLiteStatement statement = MatterDataDao.this.database.compileStatement(_sql);
             int _argIndex = 1;
-            // Binding happens before the transaction opens. A ClassCastException from an element
-            // that is not a Long therefore leaves no transaction behind.
             for (Long _item : (List<Long>) mids) {
                if (_item == null) {
                   statement.bindNull(_argIndex);

@@ -1375,7 +1375,7 @@ public final class MatterVisitDaoImpl implements ObservableDao {
   // NULL when no matter has that _mid or when its _vid is NULL. "v._vid = NULL" matches nothing,
   // so moveToFirst fails and null is emitted. No matter columns are read here.
   @Override
-  public Flow<VisitEntity> observeVisitByMatterId(final long mid) {
+  public Flow<VisitEntity> observeByMid(final long mid) {
     // If several matter rows share this _mid, SQLite's scalar subquery takes only the first row it
     // produces, and the visit follows that row. The extra spaces in the text have no effect.
     final String _sql = "SELECT * FROM visit_data_t AS v WHERE v._vid =  ( SELECT _vid    FROM matter_data_t AS m   WHERE m._mid = ?)";
@@ -2004,7 +2004,7 @@ public final class MatterVisitDaoImpl implements ObservableDao {
   // table changes. The list holds Integer values compared against _yyyymmdd; _mid plays no part in
   // the filter. An empty list gives empty maps, and a null element matches nothing.
   @Override
-  public Flow<Map<MatterEntity, VisitEntity>> observeByMids(List<Integer> dates) {
+  public Flow<Map<MatterEntity, VisitEntity>> observeByTargetDates(List<Integer> dates) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // The IN list length follows dates: three dates produce "IN (?,?,?)" and three bound
     // arguments. An empty list produces "IN ()", which SQLite treats as false.

@@ -169,7 +169,7 @@ public final class ScheduleDataDaoImpl implements WeatherDataSource {
     }
 
     // Returns the shared immutable empty list. Adding to it throws UnsupportedOperationException.
-    public static List<Object> getEmptyList() {
+    public static List<Class<?>> getEmptyList() {
         return Collections.emptyList();
     }
 

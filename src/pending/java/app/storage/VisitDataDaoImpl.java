@@ -47,7 +47,7 @@ public final class VisitDataDaoImpl implements AppLinkWriteDao {
 
       // Untyped entry point; delegates to the typed binder.
       @Override
-      public void bindValues(SupportSQLiteStatement statement, Object entity) {
+      public void bind(SupportSQLiteStatement statement, Object entity) {
         bindVisit(statement, (VisitEntity) entity);
       }
 
@@ -190,7 +190,7 @@ public final class VisitDataDaoImpl implements AppLinkWriteDao {
 
       // Untyped entry point; delegates to the typed binder.
       @Override
-      public void bindValues(SupportSQLiteStatement statement, Object entity) {
+      public void bind(SupportSQLiteStatement statement, Object entity) {
         bindVisit(statement, (VisitEntity) entity);
       }
 

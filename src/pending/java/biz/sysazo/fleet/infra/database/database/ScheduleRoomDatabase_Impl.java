@@ -355,13 +355,13 @@ public final class ScheduleRoomDatabase_Impl extends ScheduleRoomDatabase {
         // implementation in a getter means changing its entry here too.
         HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         _typeConvertersMap.put(WeatherDataSource.class, ScheduleDataDaoImpl.getEmptyList());
-        _typeConvertersMap.put(FileUploadQueries.class, MatterDataDao.emptyList());
-        _typeConvertersMap.put(AppLinkWriteDao.class, VisitDataDaoImpl.emptyList());
-        _typeConvertersMap.put(VisitDataOperations.class, CustomerDataDao.emptyList());
+        _typeConvertersMap.put(FileUploadQueries.class, MatterDataDao.getRequiredConverters());
+        _typeConvertersMap.put(AppLinkWriteDao.class, VisitDataDaoImpl.getEmptyList());
+        _typeConvertersMap.put(VisitDataOperations.class, CustomerDataDao.getRequiredConverters());
         _typeConvertersMap.put(MatterPreferTimezoneDao.class, MatterPreferTimezoneDaoImpl.emptyList());
         _typeConvertersMap.put(RouteSetDao.class, FileUploadDaoImpl.emptyList());
         _typeConvertersMap.put(OfficeDataDao.class, OfficeDataDaoImpl.emptyList());
-        _typeConvertersMap.put(ObservableDao.class, MatterVisitDaoImpl.emptyList());
+        _typeConvertersMap.put(ObservableDao.class, MatterVisitDaoImpl.getRequiredConverters());
         return _typeConvertersMap;
     }
 
