@@ -192,7 +192,7 @@ public final class CodeScanMasterApplyConditionSaveModel {
         if (text == null || text.length() == 0) {
             return null;
         }
-        CodeScanTextPosition range = CodeScanTextPosition.Companion.of(this.codeStart, this.codeEnd);
+        CodeScanTextPosition range = CodeScanTextPosition.Companion.create(this.codeStart, this.codeEnd);
         if (range != null) {
             condition = new CodeScanApplyingCondition(range, this.value);
         }

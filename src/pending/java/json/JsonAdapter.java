@@ -18,7 +18,7 @@ public abstract class JsonAdapter {
   public final JsonAdapter nullSafe() {
     return new JsonAdapter() {
       @Override
-      public Object read(JsonReader in) {
+      public Object read(JsonReader in) throws IOException {
         if (in.peek() == JsonToken.NULL) {
           in.nextNull();
           return null;
@@ -26,7 +26,7 @@ public abstract class JsonAdapter {
         return JsonAdapter.this.read(in);
       }
       @Override
-      public void write(JsonWriter out, Object value) {
+      public void write(JsonWriter out, Object value) throws IOException {
         if (value == null) {
           out.nullValue();
         } else {
@@ -36,17 +36,13 @@ public abstract class JsonAdapter {
     };
   }
 
-  public abstract Object read(JsonReader in);
+  public abstract Object read(JsonReader in) throws IOException;
 
   /**
    * 将value转为一个Json树
    */
   public final com.google.gson.JsonElement toJsonTree(Object value) {
     try {
-      // write() declares no IOException; this keeps the catch below legal.
-      if (false) {
-        throw (IOException) null;
-      }
       com.google.gson.internal.bind.JsonTreeWriter jsonWriter = new com.google.gson.internal.bind.JsonTreeWriter();
       write(jsonWriter, value);
       return jsonWriter.get();
@@ -56,5 +52,5 @@ public abstract class JsonAdapter {
     }
   }
 
-  public abstract void write(JsonWriter out, Object value);
+  public abstract void write(JsonWriter out, Object value) throws IOException;
 }

@@ -76,7 +76,7 @@ public final class CategorySearchVisitResponse {
         if (524287 != (seenMask & 524287)) {
             // Any clear bit raises a missing-field error listing the absent elements. For example,
             // mask 524286 has bit 0 clear, so visitId is reported. 524287 is (1 << 19) - 1.
-            PluginExceptionsKt.throwMissingFieldException(seenMask, 524287, CategorySearchVisitResponseSerializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 524287, CategorySearchVisitResponseSerializer.INSTANCE.getDescriptor());
         }
         this.visitId = visitId;
         this.visitCode = visitCode;
@@ -336,7 +336,7 @@ public final class CategorySearchVisitResponse {
         }
 
         @Override
-        public SerialDescriptor a() {
+        public SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
@@ -346,14 +346,14 @@ public final class CategorySearchVisitResponse {
         }
 
         @Override
-        public KSerializer[] c() {
+        public KSerializer[] typeParametersSerializers() {
             return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
-        public KSerializer[] e() {
+        public KSerializer[] childSerializers() {
             // Holds one serializer per element index. The entries wrapped by
-            // BuiltinSerializersKt.o are the same eight elements treated as possibly null
+            // BuiltinSerializersKt.getNullable are the same eight elements treated as possibly null
             // elsewhere.
             KSerializer[] serializers = new KSerializer[19];
             LongSerializer longSerializer = LongSerializer.INSTANCE;

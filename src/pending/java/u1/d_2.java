@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteProgram;
 import androidx.sqlite.db.SupportSQLiteProgram;
 
 /**
- * Binding indexes are 1-based. Android rejects null in u and V, so SQL NULL must be bound through
- * o0.
+ * Binding indexes are 1-based. Android rejects null in bindString and bindBlob, so SQL NULL must be
+ * bound through bindNull.
  */
 class d_2 implements SupportSQLiteProgram {
 
@@ -17,18 +17,23 @@ class d_2 implements SupportSQLiteProgram {
     }
 
     @Override
-    public void B(int index, double value) {
+    public void bindDouble(int index, double value) {
         h.bindDouble(index, value);
     }
 
     @Override
-    public void Q(int index, long value) {
+    public void bindLong(int index, long value) {
         h.bindLong(index, value);
     }
 
     @Override
-    public void V(int index, byte[] value) {
+    public void bindBlob(int index, byte[] value) {
         h.bindBlob(index, value);
+    }
+
+    @Override
+    public void clearBindings() {
+        h.clearBindings();
     }
 
     @Override
@@ -37,12 +42,12 @@ class d_2 implements SupportSQLiteProgram {
     }
 
     @Override
-    public void o0(int index) {
+    public void bindNull(int index) {
         h.bindNull(index);
     }
 
     @Override
-    public void u(int index, String value) {
+    public void bindString(int index, String value) {
         h.bindString(index, value);
     }
 }

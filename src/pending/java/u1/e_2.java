@@ -17,13 +17,28 @@ class e_2 extends d_2 implements SupportSQLiteStatement {
     }
 
     @Override
-    public long M0() {
+    public void execute() {
+        i.execute();
+    }
+
+    @Override
+    public long simpleQueryForLong() {
+        return i.simpleQueryForLong();
+    }
+
+    @Override
+    public String simpleQueryForString() {
+        return i.simpleQueryForString();
+    }
+
+    @Override
+    public long executeInsert() {
         // Gives the inserted row's ID, or -1 if the insert failed.
         return i.executeInsert();
     }
 
     @Override
-    public int x() {
+    public int executeUpdateDelete() {
         return i.executeUpdateDelete();
     }
 }

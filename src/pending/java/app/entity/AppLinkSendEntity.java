@@ -37,7 +37,7 @@ public final class AppLinkSendEntity {
         }
 
         // A null value is passed to the factory as an empty string.
-        TelvaNiaNameFilter filter = AppLinkSendSettingFilter.FACTORY.of(this.type, this.value != null ? this.value : "");
+        TelvaNiaNameFilter filter = AppLinkSendSettingFilter.FACTORY.createFilter(this.type, this.value != null ? this.value : "");
         if (filter == null) {
             return null;
         }
@@ -45,7 +45,7 @@ public final class AppLinkSendEntity {
         List<AppLinkParameterKey> list = null;
         if (this.parameters != null){
             // カンマ区切りのパラメータをキーに変換する
-            List split = StringsKt.split$default(this.parameters, new String[]{","}, false, 0, 6, null );
+            List split = StringsKt.split(this.parameters, new String[]{","}, false, 0);
             if (split != null) {
                 Iterable iterable = (Iterable)split;
                 Collection collection = new ArrayList();

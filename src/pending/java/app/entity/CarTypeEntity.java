@@ -82,7 +82,7 @@ public final class CarTypeEntity {
 
         // A null or unknown code falls back to STANDARD when fromCode returns null, so
         // regulationType is never null below.
-        RegulationType regulationType = RegulationType.companion.fromCode(this.regulationType);
+        RegulationType regulationType = RegulationType.Companion.fromCode(this.regulationType);
 
         if (regulationType == null){
             regulationType = RegulationType.STANDARD;
@@ -98,7 +98,7 @@ public final class CarTypeEntity {
                 if (number != null && number.intValue() != 0) {
                     // Reached only for a non-zero parsed number. Its intValue() becomes a Defined
                     // displacement.
-                    displacement = Displacement.Defined.of(Displacement.Defined.identity(number.intValue()));
+                    displacement = Displacement.of(number.intValue());
                 }
             }
             spec = new BikeSpec(displacement, length, width, height, weight, maxLoad, hasDangerousItem);
@@ -108,13 +108,13 @@ public final class CarTypeEntity {
 
         // segmentToll, unwarrantedRoad and widePriority get no fallback here. Whatever the
         // companions return, including for null input, is passed on as is.
-        WeightClass segmentToll2 = WeightClass.companion.fromCode(segmentToll);
+        WeightClass segmentToll2 = WeightClass.Companion.fromCode(segmentToll);
         String s;
         // Boolean.parseBoolean gives true only for "true" in any case. So "1" gives false here,
         // unlike hasDangerousItem.
         boolean defalutFlg = (s = this.defaultFlg) != null ? Boolean.parseBoolean(s) : false;
-        SwitchState unwarrantedRoad = SwitchState.companion.fromValue(this.unwarrantedRoad);
-        WidePriority widePriority2 = WidePriority.companion.fromCode(this.widePriority);
+        SwitchState unwarrantedRoad = SwitchState.Companion.fromValue(this.unwarrantedRoad);
+        WidePriority widePriority2 = WidePriority.Companion.fromCode(this.widePriority);
 
         return new CarType(id, code, spec, regulationType, segmentToll2, defalutFlg, unwarrantedRoad, widePriority2);
     }

@@ -13,7 +13,7 @@ import app.room.IterableInsertHelper;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
-import app.util.StringUtil;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -325,7 +325,7 @@ public final class VisitDataDaoImpl implements AppLinkWriteDao {
   }
 
   @Override
-  public Object insertAll(final List<VisitEntity> entities, Continuation continuation) {
+  public Object insertAll(final List<VisitEntity> entities, Continuation<? super Unit> continuation) {
     // Inserts the whole list in one transaction. Either every entity is written or, if any row
     // fails, none are. An empty list commits without writing anything.
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
@@ -554,7 +554,7 @@ public final class VisitDataDaoImpl implements AppLinkWriteDao {
   }
 
   @Override
-  public Object deleteAll(final List<VisitEntity> entities, Continuation continuation) {
+  public Object deleteAll(final List<VisitEntity> entities, Continuation<? super Unit> continuation) {
     // Applies the update helper to every entity in one transaction, so all updates commit together
     // or none do. Entities with no matching _vid leave the table unchanged and add no row.
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {

@@ -42,7 +42,7 @@ public final class VisitResponse {
      * read and written with primitive calls. The enum serializer's name string is part of the
      * descriptor, so changing it changes the wire schema.
      */
-    private static final KSerializer[] serializers = {null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, new ArrayListSerializer(FileUploadResponse.Serializer.INSTANCE), null, null, null, null, new EnumSerializer("biz.sysazo.fleet.domainmodel.spot.TollRoadType", TollType.values())};
+    private static final KSerializer[] serializers = {null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, new ArrayListSerializer(FileUploadResponse.FileUploadResponseSerializer.INSTANCE), null, null, null, null, new EnumSerializer("biz.sysazo.fleet.domainmodel.spot.TollRoadType", TollType.values())};
     private final String address;
     private final CustomerResponse customer;
     private final String definitiveFlg;

@@ -43,7 +43,8 @@ public abstract class StartCoroutineKt {
         try {
             Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted($this$startCoroutineCancellableOnCancel, value, completion));
             Result.Companion companion = Result.Companion;
-            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, onCancellation);
+            // kotlinx-coroutines 1.10 takes no onCancellation here any more, so it is not handed on.
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE);
         } catch (Throwable e) {
             resumeWithException(completion, e);
         }

@@ -3,7 +3,7 @@ package database.di;
 import dagger.internal.Preconditions;
 import repository.AuthStore;
 
-abstract public class PrimaryDataSourceAccessor implements javax.inject.Provider {
+abstract public class PrimaryDataSourceAccessor {
 
     /**
      * Builds a new store per call; a null result throws.

@@ -3,7 +3,7 @@ package database.di;
 import dagger.internal.Preconditions;
 import repository.SettingsStore;
 
-abstract public class SecondaryDataSourceAccessor implements javax.inject.Provider {
+abstract public class SecondaryDataSourceAccessor {
 
     /**
      * Builds a new store per call; null results throw NullPointerException.

@@ -3,7 +3,7 @@ package database.di;
 import dagger.internal.Preconditions;
 import repository.ProfileStore;
 
-abstract public class TertiaryDataSourceAccessor implements javax.inject.Provider {
+abstract public class TertiaryDataSourceAccessor {
 
     /**
      * Builds a new store per call; a null result throws.

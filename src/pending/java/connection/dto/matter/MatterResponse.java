@@ -1,6 +1,8 @@
 package connection.dto.matter;
 
 import app.delivery.MatterPreferTimezoneResponse;
+import app.entity.MatterDurations;
+import matter.TelvaNiaId;
 import app.delivery.MatterPreferTimezoneResponseMapperKt;
 import app.fileupload2.FileUploadId;
 import app.flow2.NumberChecks;
@@ -119,7 +121,7 @@ public final class MatterResponse {
      * the descriptor.
      */
     private static final KSerializer[] serializers = new KSerializer[]{null, null, null, null, null, null, null, null,
-            new ArrayListSerializer(MatterPreferTimezoneResponse.MatterPreferTimezoneResponseSerializer.INSTANCE),
+            new ArrayListSerializer(MatterPreferTimezoneResponse.$serializer.INSTANCE),
             null, null, null, null, null, null, null, null, null,
             new ArrayListSerializer(FileUploadResponse.FileUploadResponseSerializer.INSTANCE)};
 
@@ -175,7 +177,7 @@ public final class MatterResponse {
     private final Duration parseTimezoneOffset() {
         // Splitting on ":" with limit 0 keeps every part, so "8" or "8:30:00" gives a part count
         // other than two and the method returns null instead of throwing.
-        List parts = StringsKt.split$default(this.workingTime, new String[]{":"}, false, 0, 6, (Object)null);
+        List parts = StringsKt.split(this.workingTime, new String[]{":"}, false, 0);
         boolean valid;
         if (parts.size() == 2) {
             boolean allNumeric;
@@ -209,7 +211,7 @@ public final class MatterResponse {
             // Hours come from the first part and minutes from the second, so "8:30" reads as 8
             // hours and 30 minutes. Only the split and the two numeric checks above guard
             // Integer.parseInt here.
-            result = Duration.d(Duration.C(DurationKt.toDuration(Integer.parseInt((String)parts.get(0)), DurationUnit.HOURS), DurationKt.toDuration(Integer.parseInt((String)parts.get(1)), DurationUnit.MINUTES)));
+            result = MatterDurations.workingTimeOf(Integer.parseInt((String)parts.get(0)), Integer.parseInt((String)parts.get(1)));
         }
 
         return result;
@@ -239,7 +241,7 @@ public final class MatterResponse {
         String code = this.matterCode == null ? "" : this.matterCode;
         String name = this.matterName;
         // telvaNiaId is a string on the wire, so a non-numeric status fails here.
-        int statusId = TelvaNiaId.identity(Integer.parseInt(this.telvaNiaId));
+        int statusId = TelvaNiaId.constructorImpl(Integer.parseInt(this.telvaNiaId));
         long visitId = VisitId.of(this.visit.getVisitId());
         long mergeId = MatterId.identity(Long.parseLong(this.mergeMatterId));
         String content = this.matterContent == null ? "" : this.matterContent;

@@ -450,11 +450,11 @@ public final class MasterRoomDatabase_Impl extends MasterRoomDatabase {
         // getter above creates, so the keys and implementations must stay paired with those
         // getters.
         HashMap hashMap = new HashMap();
-        hashMap.put(AppLinkQueryDao.class, CarTypeDaoImpl.getRequiredConverters());
+        hashMap.put(AppLinkQueryDao.class, CarTypeDaoImpl.getEmptyList());
         hashMap.put(WorkerStatusDao.class, WorkerStatusDaoImpl.getRequiredConverters());
         hashMap.put(RalsaVanDao.class, RalsaVanDaoImpl.getRequiredConverters());
         hashMap.put(TelvaNiaDao.class, TelvaNiaDaoImpl.getRequiredConverters());
-        hashMap.put(AppLinkSendDao.class, AppLinkSendDaoImpl.getRequiredConverters());
+        hashMap.put(AppLinkSendDao.class, AppLinkSendDaoImpl.emptyList());
         return hashMap;
     }
 
