@@ -12,7 +12,7 @@ import app.storage.MatterPreferTimezoneDao
 import app.storage.RouteSetDao
 import app.visit3.VisitId
 import matter.TelvaNiaId
-import navigation.route.NavigationDestination.MatterDestination
+import navigation.route.NavigationDestination.Matter as MatterDestination
 import repository.HistoryStore
 import java.time.LocalDate
 import kotlinx.coroutines.CoroutineDispatcher
@@ -49,7 +49,7 @@ class MatterRecordRepository(
         return historyList.mapNotNull { history ->
             val preferCondition = history.toPreferCondition(preferConditions)
                 ?: return@mapNotNull null
-            val files = fileMap[history.matterId]?.map { FileUploadId(it.fileId) }.orEmpty()
+            val files = fileMap[history.matterId]?.map { FileUploadId.box(it.fileId) }.orEmpty()
             history.toMatterInfo(preferCondition, files)
         }
     }
@@ -57,14 +57,14 @@ class MatterRecordRepository(
     override suspend fun loadHistoryDay(date: LocalDate, page: Int): List<Matter> {
         // Dates are matched as the integer form of TARGET_DATE_FORMATTER output. toInt throws
         // NumberFormatException if that output is not all digits.
-        val targetDate = date.format(MatterEntity.TARGET_DATE_FORMATTER).toInt()
-        val list = withContext(ioDispatcher) { matterDao.loadPage(targetDate, page) }
+        val targetDate = date.format(MatterEntity.compactDateFormatter()).toInt()
+        val list = withContext(ioDispatcher) { matterDao.findByDateAndDlvOrder(targetDate, page) }
         return fetchDayRecords(list)
     }
 
     override suspend fun loadHistoryDate(date: LocalDate): List<Matter> {
-        val targetDate = date.format(MatterEntity.TARGET_DATE_FORMATTER).toInt()
-        val list = withContext(ioDispatcher) { matterDao.loadCountByType(targetDate) }
+        val targetDate = date.format(MatterEntity.compactDateFormatter()).toInt()
+        val list = withContext(ioDispatcher) { matterDao.findByDate(targetDate) }
         return fetchDayRecords(list)
     }
 
@@ -72,12 +72,12 @@ class MatterRecordRepository(
      * The result is null both when no row exists and when its prefer condition cannot be resolved.
      */
     override suspend fun loadHistoryById(id: Long): Matter? = withContext(ioDispatcher) {
-        val history = matterDao.loadById(id) ?: return@withContext null
+        val history = matterDao.findByMid(id) ?: return@withContext null
 
         val prefers = preferTimezoneDao.getByMid(id)
 
         val files = fileUploadDao.deleteById(id).map {
-            FileUploadId(it.fileId)
+            FileUploadId.box(it.fileId)
         }
 
         val preferCondition = history.toPreferCondition(prefers) ?: return@withContext null
@@ -85,36 +85,38 @@ class MatterRecordRepository(
         history.toMatterInfo(preferCondition, files)
     }
 
-    override suspend fun saveHistory(matterIds: List<MatterId>) {
+    override suspend fun saveHistory(matterIds: List<*>) {
+        matterIds as List<MatterId>
         val mids = matterIds.map { it.value }
-        matterDao.deleteByIds(mids)
+        matterDao.deleteByMids(mids)
         preferTimezoneDao.deleteByMids(mids)
     }
 
     override suspend fun deleteHistory(id: Long): TelvaNiaId? {
         val history = withContext(ioDispatcher) {
-            matterDao.loadById(id)
+            matterDao.findByMid(id)
         } ?: return null
-        // A stored null status falls back to TelvaNiaId.default. Null is returned only when no
+        // A stored null status falls back to TelvaNiaId's default value. Null is returned only when no
         // row exists.
-        return history.telvaNiaId?.toInt()?.let { TelvaNiaId(it) } ?: TelvaNiaId.default
+        return history.telvaNiaId?.let { TelvaNiaId.box(it) } ?: TelvaNiaId.box(TelvaNiaId.getDefaultValue())
     }
 
-    override fun observeHistory(targetDateList: List<LocalDate>): Flow<List<MatterEntity>> {
+    override fun observeHistory(targetDateList: List<*>): Flow<Int> {
         // Each date is converted to the same integer form used when loading by date.
-        val list = targetDateList.map { it.format(MatterEntity.TARGET_DATE_FORMATTER).toInt() }
-        return matterDao.observeByMids(list)
+        targetDateList as List<LocalDate>
+        val list = targetDateList.map { it.format(MatterEntity.compactDateFormatter()).toInt() }
+        return matterDao.countByDates(list)
     }
 
-    override suspend fun countHistory(id: MatterId): MatterDestination? {
-        val history = withContext(ioDispatcher) { matterDao.loadById(id.value) } ?: return null
-        val visitId = history.visitId?.toLong()?.let { VisitId(it) } ?: return null
+    override suspend fun countHistory(id: Long): MatterDestination? {
+        val history = withContext(ioDispatcher) { matterDao.findByMid(id) } ?: return null
+        val visitId = history.visitId ?: return null
         // runCatching turns an unparsable stored date into a null destination instead of an
         // exception.
         val targetDate = runCatching {
             LocalDate.parse(
                 history.targetDate.toString(),
-                MatterEntity.TARGET_DATE_FORMATTER
+                MatterEntity.compactDateFormatter()
             )
         }.getOrNull() ?: return null
         // A missing visitId, an unparsable date or a missing deliveryOrder each yields null rather
@@ -122,10 +124,10 @@ class MatterRecordRepository(
         val deliveryOrder = history.deliveryOrder ?: return null
         // Without a merge parent the destination covers only this matter.
         val otherHistories = history.mergeMatterId?.let {
-            withContext(ioDispatcher) { matterDao.loadByMid(it) }
+            withContext(ioDispatcher) { matterDao.findByMergeMid(it) }
         }?.map {
             MatterId(it.matterId)
-        } ?: listOf(id)
+        } ?: listOf(MatterId(id))
         return MatterDestination(
             id,
             otherHistories,
@@ -135,9 +137,10 @@ class MatterRecordRepository(
         )
     }
 
-    override suspend fun pruneHistory(list: List<MatterStoreModel>) {
+    override suspend fun pruneHistory(list: List<*>) {
+        list as List<MatterStoreModel>
         val mids = list.map { it.matter.matterId }
-        val historyList = list.map { MatterEntity.fromStoreModel(it) }
+        val historyList = list.map { MatterEntity.Companion.fromStoreModel(it) }
         val preferConditions = list.flatMap {
             val items = (it.matter.preferDate as? PreferTimezone)?.timezoneList
             items?.map { prefer ->
@@ -155,9 +158,10 @@ class MatterRecordRepository(
         preferTimezoneDao.insertAll(preferConditions)
     }
 
-    override suspend fun archiveHistory(matterIds: List<MatterId>): List<Matter> {
+    override suspend fun archiveHistory(matterIds: List<*>): List<Matter> {
+        matterIds as List<MatterId>
         val mids = matterIds.map { it.value }
-        val historyList = matterDao.loadByMids(mids)
+        val historyList = matterDao.findByMids(mids)
         // An empty result skips the prefer and file queries.
         if (historyList.isEmpty()) return emptyList()
 
@@ -168,22 +172,23 @@ class MatterRecordRepository(
         return historyList.mapNotNull { history ->
             val preferCondition = history.toPreferCondition(preferConditions)
                 ?: return@mapNotNull null
-            val files = fileMap[history.matterId]?.map { FileUploadId(it.fileId) }.orEmpty()
+            val files = fileMap[history.matterId]?.map { FileUploadId.box(it.fileId) }.orEmpty()
             history.toMatterInfo(preferCondition, files)
         }
     }
 
     override fun observeHistoryPage(
-        targetDateList: List<LocalDate>,
+        targetDateList: List<*>,
         pageSize: Int
     ): Flow<List<VisitId>> {
-        val mids = targetDateList.map { it.format(MatterEntity.TARGET_DATE_FORMATTER).toInt() }
-        return matterDao.observeByMidWithLimit(mids, pageSize).map { it.map { VisitId(it.toLong()) } }
+        targetDateList as List<LocalDate>
+        val mids = targetDateList.map { it.format(MatterEntity.compactDateFormatter()).toInt() }
+        return matterDao.findVidsByDatesLimited(mids, pageSize).map { it.map { VisitId(it.toLong()) } }
     }
 
     override suspend fun clearHistoryDay(date: LocalDate): List<MatterId> {
-        val targetDate = date.format(MatterEntity.TARGET_DATE_FORMATTER).toInt()
-        val list = withContext(ioDispatcher) { matterDao.loadByType(targetDate) }
+        val targetDate = date.format(MatterEntity.compactDateFormatter()).toInt()
+        val list = withContext(ioDispatcher) { matterDao.findBeforeDate(targetDate) }
         return list.map { MatterId(it.matterId) }
     }
 }

@@ -13,7 +13,6 @@ import app.storage.RouteSetDao
 import app.storage.VisitDataOperations
 import app.util.filterNotNullKeys
 import app.visit3.Visit
-import app.visit3.VisitId
 import java.time.LocalDate
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -70,7 +69,7 @@ class MatterRepository(
     }
 
     /**
-     * Both callers pass whether the matter has a previewable file upload as the last flag. Null
+     * Both callers pass whether the matter has a previewable file upload as the signature flag. Null
      * names, address and phone become empty strings.
      */
     private fun buildMatterEntry(
@@ -79,15 +78,15 @@ class MatterRepository(
         customer: CustomerEntity?,
         matterHasSpecialInstruction: Boolean,
     ) = ScheduleSummaryMergeMatter(
-        MatterId(matter.matterId),
+        matter.matterId,
         matter.matterName.orEmpty(),
         customer?.customerName.orEmpty(),
-        !visit.specialInstruction.isNullOrEmpty(),
-        visit.hasParkingLocation,
-        matterHasSpecialInstruction,
         visit.address.orEmpty(),
         visit.phoneNumber.orEmpty(),
-        VisitId(visit.visitId)
+        visit.hasParkingLocation,
+        matterHasSpecialInstruction,
+        !visit.specialInstruction.isNullOrEmpty(),
+        visit.visitId
     )
 
     private suspend fun loadCustomerMap(visits: Collection<VisitEntity>): Map<Long, CustomerEntity> {
@@ -96,7 +95,7 @@ class MatterRepository(
         val customerIds = visits.mapNotNull { it.customerId }
 
         return withContext(ioDispatcher) {
-            customerDao.getByIds(customerIds)
+            customerDao.observeByIds(customerIds)
         }.associateBy { it.customerId }
     }
 
@@ -104,7 +103,7 @@ class MatterRepository(
         return combine(
             matterVisitReferenceDao.observeById(matterId),
             fileUploadDao.observeById(matterId),
-            matterVisitReferenceDao.observeByMid(matterId).flatMapLatest { visit ->
+            matterVisitReferenceDao.observeVisitByMatterId(matterId).flatMapLatest { visit ->
                 if (visit == null) flowOf(emptyList())
                 else fileUploadDao.observeOne(visit.visitId) ?: flowOf(emptyList())
             }
@@ -118,15 +117,15 @@ class MatterRepository(
             val visit = matterVisitsMap.values.first { it.visitId == visitMatter.visitId }
             // Without a customerId no lookup is made and the customer stays null.
             val customers = visit.customerId?.let { customerId ->
-                withContext(ioDispatcher) { customerDao.getByIds(listOf(customerId)) }
+                withContext(ioDispatcher) { customerDao.observeByIds(listOf(customerId)) }
             } ?: emptyList()
-            val customer = customers.firstOrNull { it.customerId == visit.customerId }?.toCustomer()
+            val customer = customers.firstOrNull { it.customerId == visit.customerId }?.toRecord()
             val matterFiles = matterFilesDb.map { it.toFileUpload() }
             val visitFiles = visitFilesDb.map { it.toFileUpload() }
 
             MatterVisitDetail(
-                visitMatter.toMatterInfo(prefers, matterFiles.map { it.id }),
-                visit.toVisitRequest(customer, visitFiles.map { it.id }),
+                visitMatter.toMatterInfo(prefers, matterFiles.map { FileUploadId.box(it.id) }),
+                visit.toVisitRequest(customer, visitFiles.map { FileUploadId.box(it.id) }),
                 matterFiles,
                 visitFiles
             )
@@ -137,7 +136,7 @@ class MatterRepository(
         val matterVisitMap = withContext(ioDispatcher) { matterVisitReferenceDao.getById(matterId) }
 
         val customerIds = matterVisitMap.values.mapNotNull { it.customerId }
-        val customerById = withContext(ioDispatcher) { customerDao.getByIds(customerIds) }
+        val customerById = withContext(ioDispatcher) { customerDao.observeByIds(customerIds) }
             .associateBy { it.customerId }
 
         val matterIds = matterVisitMap.keys.map { it.matterId }
@@ -170,7 +169,8 @@ class MatterRepository(
         )
     }
 
-    override fun observeTagsByList(matterIdList: List<MatterId>): Flow<List<ScheduleSummaryMatter>> {
+    override fun observeTagsByList(matterIdList: List<*>): Flow<List<ScheduleSummaryMatter>> {
+        matterIdList as List<MatterId>
         val matterIds = matterIdList.map { it.value }
         val matterVisitsFlow = matterVisitReferenceDao.observeByIds(matterIds)
         val preferTimezonesFlow = matterPreferTimezoneDao.observeByMids(matterIds)
@@ -201,15 +201,16 @@ class MatterRepository(
         }
     }
 
-    override suspend fun saveTags(matterIds: List<MatterId>): Map<MatterId, Visit> {
+    override suspend fun saveTags(matterIds: List<*>): Map<MatterId, Visit> {
+        matterIds as List<MatterId>
         val matterIdValues = matterIds.map { it.value }
         val matterVisitMap = withContext(ioDispatcher) { matterVisitReferenceDao.getMapByIds(matterIdValues) }
         // Only isMerged matters are kept, so the result has at most one visit per merge group.
         val visitMatterMap = matterVisitMap.filter { it.key.isMerged }
 
         val customerIds = visitMatterMap.values.mapNotNull { it.customerId }
-        val customerById = withContext(ioDispatcher) { customerDao.getByIds(customerIds) }
-            .associate { it.customerId to it.toCustomer() }
+        val customerById = withContext(ioDispatcher) { customerDao.observeByIds(customerIds) }
+            .associate { it.customerId to it.toRecord() }
 
         val filesByVisitId = withContext(ioDispatcher) {
             fileUploadDao.getByVisitIds(visitMatterMap.values.map { it.visitId })
@@ -218,22 +219,23 @@ class MatterRepository(
         return visitMatterMap.map { (matter, visit) ->
             MatterId(matter.matterId) to visit.toVisitRequest(
                 customerById[visit.customerId],
-                filesByVisitId[visit.visitId]?.map { FileUploadId(it.fileUploadId) } ?: emptyList()
+                filesByVisitId[visit.visitId]?.map { FileUploadId.box(it.fileUploadId) } ?: emptyList()
             )
         }.toMap()
     }
 
-    override fun observeTagCounts(targetDateList: List<LocalDate>): Flow<Map<LocalDate, List<Visit>>> {
+    override fun observeTagCounts(targetDateList: List<*>): Flow<Map<LocalDate, List<Visit>>> {
+        targetDateList as List<LocalDate>
         // Target dates are stored as integers in the matter table's date format
         val targetDates = targetDateList.map { date ->
-            date.format(MatterEntity.TARGET_DATE_FORMATTER).toInt()
+            date.format(MatterEntity.compactDateFormatter()).toInt()
         }
 
         // Customer and file lookups run again on every emission of the matter map.
-        return matterVisitReferenceDao.observeByTargetDates(targetDates).map { matterVisitMap ->
+        return matterVisitReferenceDao.observeByMids(targetDates).map { matterVisitMap ->
             val customerIds = matterVisitMap.values.mapNotNull { it.customerId }
-            val customerById = withContext(ioDispatcher) { customerDao.getByIds(customerIds) }
-                .associate { it.customerId to it.toCustomer() }
+            val customerById = withContext(ioDispatcher) { customerDao.observeByIds(customerIds) }
+                .associate { it.customerId to it.toRecord() }
 
             val filesByVisitId = withContext(ioDispatcher) {
                 fileUploadDao.getByVisitIds(matterVisitMap.values.map { it.visitId })
@@ -241,14 +243,14 @@ class MatterRepository(
 
             // Sorting first keeps each date's visits in COMPARATOR order, since groupBy preserves
             // encounter order. Dates with no matters get no key.
-            matterVisitMap.toSortedMap(MatterEntity.COMPARATOR).asSequence().groupBy(
+            matterVisitMap.toSortedMap(MatterEntity.Companion.sortComparator).asSequence().groupBy(
                 { (matter, _) ->
-                    LocalDate.parse(matter.targetDate.toString(), MatterEntity.TARGET_DATE_FORMATTER)
+                    LocalDate.parse(matter.targetDate.toString(), MatterEntity.compactDateFormatter())
                 },
                 { (_, visit) ->
                     visit.toVisitRequest(
                         customerById[visit.customerId],
-                        filesByVisitId[visit.visitId]?.map { FileUploadId(it.fileUploadId) } ?: emptyList()
+                        filesByVisitId[visit.visitId]?.map { FileUploadId.box(it.fileUploadId) } ?: emptyList()
                     )
                 }
             )

@@ -31,23 +31,25 @@ class ScheduleRepository(
 
         // Returning early skips the matter query when the date has no schedule rows.
         if (scheduleEntities.isEmpty()) {
-            return Schedule(targetDate = targetDate, deliveryList = emptyList())
+            return Schedule(targetDate, emptyList())
         }
 
         val matterEntities = withContext(ioDispatcher) {
-            matterDao.loadCountByType(targetDate.format(MatterEntity.targetDateFormatter()).toInt())
+            matterDao.findByDate(targetDate.format(MatterEntity.compactDateFormatter()).toInt())
         }
         val schedules = buildSchedules(scheduleEntities, matterEntities)
-        return Schedule(targetDate = targetDate, deliveryList = schedules)
+        return Schedule(targetDate, schedules)
     }
 
-    override suspend fun saveVisits(dates: List<LocalDate>) {
+    override suspend fun saveVisits(dates: List<*>) {
+        dates as List<LocalDate>
         val targetDateKeys =
             dates.map { it.format(ScheduleEntity.FACTORY.targetDateFormatter()).toInt() }
         scheduleDao.updateAll(targetDateKeys)
     }
 
-    override suspend fun deleteVisits(schedules: List<Schedule>) {
+    override suspend fun deleteVisits(schedules: List<*>) {
+        schedules as List<Schedule>
         val scheduleEntities = schedules.flatMap { schedule ->
             schedule.deliveryList.map { entry ->
                 ScheduleEntity.FACTORY.fromDelivery(schedule.targetDate, entry)
@@ -63,8 +65,8 @@ class ScheduleRepository(
         // Null when no schedule row exists at this offset; matters are then never loaded.
         val scheduleEntity = scheduleDao.loadRange(targetDateKey, offset) ?: return null
         val matterIds =
-            matterDao.loadPageWithOffset(targetDate.format(MatterEntity.targetDateFormatter()).toInt(), offset)
-        val matters = matterIds.map { MatterId.of(MatterId.identity(it)) }
+            matterDao.findMidsByDateAndDlvOrder(targetDate.format(MatterEntity.compactDateFormatter()).toInt(), offset)
+        val matters = matterIds.map { MatterId(it) }
         return scheduleEntity.toDeliveryInfo(matters)
     }
 
@@ -80,7 +82,8 @@ class ScheduleRepository(
         scheduleDao.insertAll(scheduleEntities)
     }
 
-    override suspend fun upsertVisits(dates: List<LocalDate>): List<Schedule> {
+    override suspend fun upsertVisits(dates: List<*>): List<Schedule> {
+        dates as List<LocalDate>
         val targetDateKeys =
             dates.map { it.format(ScheduleEntity.FACTORY.targetDateFormatter()).toInt() }
         val scheduleEntities = withContext(ioDispatcher) { scheduleDao.deleteAll(targetDateKeys) }
@@ -90,10 +93,10 @@ class ScheduleRepository(
             return emptyList()
         }
 
-        val matterEntities = withContext(ioDispatcher) { matterDao.loadByVidsAsync(targetDateKeys) }
+        val matterEntities = withContext(ioDispatcher) { matterDao.findByDates(targetDateKeys) }
         // Keys go back through the same formatter that built them, so both maps share LocalDate
         // keys for the lookup below.
-        val matterMap = checkKeys(matterEntities.groupBy { it.targetDateKey })
+        val matterMap = checkKeys(matterEntities.groupBy { it.targetDate })
             .mapKeys { (key, _) ->
                 LocalDate.parse(
                     key.toString(),
@@ -103,7 +106,7 @@ class ScheduleRepository(
             .mapValues { (_, value) ->
                 value.groupBy { it.deliveryOrder }
                     .mapValues { (_, matters) ->
-                        matters.map { MatterId.of(MatterId.identity(it.matterId)) }
+                        matters.map { MatterId(it.matterId) }
                     }
             }
 
@@ -123,7 +126,7 @@ class ScheduleRepository(
                 val matterIds = orderMap[entity.deliveryOrder] ?: return@mapNotNull null
                 entity.toDeliveryInfo(matterIds)
             }
-            Schedule(targetDate = date, deliveryList = matters)
+            Schedule(date, matters)
         }
 
         // Dates whose rows all lacked matching matters are dropped, so the result can be shorter
@@ -139,12 +142,12 @@ class ScheduleRepository(
     override fun observeVisit(targetDate: LocalDate): Flow<Schedule> {
         val targetDateKey = targetDate.format(ScheduleEntity.FACTORY.targetDateFormatter()).toInt()
         val scheduleFlow = scheduleDao.observeByPriority(targetDateKey)
-        val matterFlow = matterDao.observeByType(targetDateKey)
+        val matterFlow = matterDao.observeByDate(targetDateKey)
         // combine emits nothing until both flows have emitted once, then rebuilds the whole
         // schedule on each later emission from either.
         return combine(scheduleFlow, matterFlow) { scheduleEntries, matterItems ->
             val schedules = buildSchedules(scheduleEntries, matterItems)
-            Schedule(targetDate = targetDate, schedules)
+            Schedule(targetDate, schedules)
         }
     }
 
@@ -158,7 +161,7 @@ class ScheduleRepository(
         matterEntities.forEach { matterEntity ->
             matterOrders.getOrPut(matterEntity.deliveryOrder) {
                 mutableListOf()
-            }.add(MatterId.of(MatterId.identity(matterEntity.matterId)))
+            }.add(MatterId(matterEntity.matterId))
         }
 
         val schedules = mutableListOf<Delivery>()
