@@ -1,6 +1,7 @@
 package app.matter
 
 import app.entity.MatterEntity
+import app.entity.MatterEntity.Companion as MatterEntityCompanion
 import app.entity.MatterPreferTimezoneEntity
 import app.fileupload2.FileUploadId
 import app.matter4.Matter
@@ -140,7 +141,7 @@ class MatterRecordRepository(
     override suspend fun pruneHistory(list: List<*>) {
         list as List<MatterStoreModel>
         val mids = list.map { it.matter.matterId }
-        val historyList = list.map { MatterEntity.Companion.fromStoreModel(it) }
+        val historyList = list.map { MatterEntityCompanion.fromStoreModel(it) }
         val preferConditions = list.flatMap {
             val items = (it.matter.preferDate as? PreferTimezone)?.timezoneList
             items?.map { prefer ->

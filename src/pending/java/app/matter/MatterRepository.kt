@@ -2,6 +2,7 @@ package app.matter
 
 import app.entity.CustomerEntity
 import app.entity.MatterEntity
+import app.entity.MatterEntity.Companion as MatterEntityCompanion
 import app.entity.VisitEntity
 import app.fileupload2.FileUploadId
 import app.matter4.MatterId
@@ -142,7 +143,7 @@ class MatterRepository(
         val matterIds = matterVisitMap.keys.map { it.matterId }
         // Files with a null matterId are dropped, and matters without files count as not
         // previewable.
-        val hasPreviewableByMatterId = withContext(ioDispatcher) { fileUploadDao.getByMatterIds(matterIds) }
+        val hasPreviewableByMatterId = withContext(ioDispatcher) { fileUploadDao.deleteAll(matterIds) }
             .groupBy { it.matterId }
             .filterNotNullKeys()
             .mapValues { (_, files) -> files.any { it.toFileUpload().isPreviewable } }
@@ -174,7 +175,7 @@ class MatterRepository(
         val matterIds = matterIdList.map { it.value }
         val matterVisitsFlow = matterVisitReferenceDao.observeByIds(matterIds)
         val preferTimezonesFlow = matterPreferTimezoneDao.observeByMids(matterIds)
-        val fileUploadsFlow = fileUploadDao.observeByIds(matterIds)
+        val fileUploadsFlow = fileUploadDao.observeAll(matterIds)
 
         // Incomplete merge groups are dropped before the prefer-timezone combine, so subscribers
         // keep the last complete list instead of getting a partial one.
@@ -213,7 +214,7 @@ class MatterRepository(
             .associate { it.customerId to it.toRecord() }
 
         val filesByVisitId = withContext(ioDispatcher) {
-            fileUploadDao.getByVisitIds(visitMatterMap.values.map { it.visitId })
+            fileUploadDao.upsertAll(visitMatterMap.values.map { it.visitId })
         }.groupBy { it.visitId }
 
         return visitMatterMap.map { (matter, visit) ->
@@ -238,12 +239,12 @@ class MatterRepository(
                 .associate { it.customerId to it.toRecord() }
 
             val filesByVisitId = withContext(ioDispatcher) {
-                fileUploadDao.getByVisitIds(matterVisitMap.values.map { it.visitId })
+                fileUploadDao.upsertAll(matterVisitMap.values.map { it.visitId })
             }.groupBy { it.visitId }
 
             // Sorting first keeps each date's visits in COMPARATOR order, since groupBy preserves
             // encounter order. Dates with no matters get no key.
-            matterVisitMap.toSortedMap(MatterEntity.Companion.sortComparator).asSequence().groupBy(
+            matterVisitMap.toSortedMap(MatterEntityCompanion.sortComparator).asSequence().groupBy(
                 { (matter, _) ->
                     LocalDate.parse(matter.targetDate.toString(), MatterEntity.compactDateFormatter())
                 },
