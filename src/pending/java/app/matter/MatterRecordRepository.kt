@@ -59,13 +59,13 @@ class MatterRecordRepository(
         // Dates are matched as the integer form of TARGET_DATE_FORMATTER output. toInt throws
         // NumberFormatException if that output is not all digits.
         val targetDate = date.format(MatterEntity.compactDateFormatter()).toInt()
-        val list = withContext(ioDispatcher) { matterDao.findByDateAndDlvOrder(targetDate, page) }
+        val list = withContext(ioDispatcher) { matterDao.loadPage(targetDate, page) }
         return fetchDayRecords(list)
     }
 
     override suspend fun loadHistoryDate(date: LocalDate): List<Matter> {
         val targetDate = date.format(MatterEntity.compactDateFormatter()).toInt()
-        val list = withContext(ioDispatcher) { matterDao.findByDate(targetDate) }
+        val list = withContext(ioDispatcher) { matterDao.loadCountByType(targetDate) }
         return fetchDayRecords(list)
     }
 
@@ -73,7 +73,7 @@ class MatterRecordRepository(
      * The result is null both when no row exists and when its prefer condition cannot be resolved.
      */
     override suspend fun loadHistoryById(id: Long): Matter? = withContext(ioDispatcher) {
-        val history = matterDao.findByMid(id) ?: return@withContext null
+        val history = matterDao.loadById(id) ?: return@withContext null
 
         val prefers = preferTimezoneDao.getByMid(id)
 
@@ -89,16 +89,16 @@ class MatterRecordRepository(
     override suspend fun saveHistory(matterIds: List<*>) {
         matterIds as List<MatterId>
         val mids = matterIds.map { it.value }
-        matterDao.deleteByMids(mids)
+        matterDao.deleteByIds(mids)
         preferTimezoneDao.deleteByMids(mids)
     }
 
     override suspend fun deleteHistory(id: Long): TelvaNiaId? {
         val history = withContext(ioDispatcher) {
-            matterDao.findByMid(id)
+            matterDao.loadById(id)
         } ?: return null
-        // A stored null status falls back to TelvaNiaId's default value. Null is returned only when no
-        // row exists.
+        // A stored null status falls back to TelvaNiaId's default value. Null is returned only when
+        // no row exists.
         return history.telvaNiaId?.let { TelvaNiaId.box(it) } ?: TelvaNiaId.box(TelvaNiaId.getDefaultValue())
     }
 
@@ -106,11 +106,11 @@ class MatterRecordRepository(
         // Each date is converted to the same integer form used when loading by date.
         targetDateList as List<LocalDate>
         val list = targetDateList.map { it.format(MatterEntity.compactDateFormatter()).toInt() }
-        return matterDao.countByDates(list)
+        return matterDao.observeByMids(list)
     }
 
     override suspend fun countHistory(id: Long): MatterDestination? {
-        val history = withContext(ioDispatcher) { matterDao.findByMid(id) } ?: return null
+        val history = withContext(ioDispatcher) { matterDao.loadById(id) } ?: return null
         val visitId = history.visitId ?: return null
         // runCatching turns an unparsable stored date into a null destination instead of an
         // exception.
@@ -125,7 +125,7 @@ class MatterRecordRepository(
         val deliveryOrder = history.deliveryOrder ?: return null
         // Without a merge parent the destination covers only this matter.
         val otherHistories = history.mergeMatterId?.let {
-            withContext(ioDispatcher) { matterDao.findByMergeMid(it) }
+            withContext(ioDispatcher) { matterDao.loadByMid(it) }
         }?.map {
             MatterId(it.matterId)
         } ?: listOf(MatterId(id))
@@ -162,7 +162,7 @@ class MatterRecordRepository(
     override suspend fun archiveHistory(matterIds: List<*>): List<Matter> {
         matterIds as List<MatterId>
         val mids = matterIds.map { it.value }
-        val historyList = matterDao.findByMids(mids)
+        val historyList = matterDao.loadByMids(mids)
         // An empty result skips the prefer and file queries.
         if (historyList.isEmpty()) return emptyList()
 
@@ -184,12 +184,12 @@ class MatterRecordRepository(
     ): Flow<List<VisitId>> {
         targetDateList as List<LocalDate>
         val mids = targetDateList.map { it.format(MatterEntity.compactDateFormatter()).toInt() }
-        return matterDao.findVidsByDatesLimited(mids, pageSize).map { it.map { VisitId(it.toLong()) } }
+        return matterDao.observeByMidWithLimit(mids, pageSize).map { it.map { VisitId(it.toLong()) } }
     }
 
     override suspend fun clearHistoryDay(date: LocalDate): List<MatterId> {
         val targetDate = date.format(MatterEntity.compactDateFormatter()).toInt()
-        val list = withContext(ioDispatcher) { matterDao.findBeforeDate(targetDate) }
+        val list = withContext(ioDispatcher) { matterDao.loadByType(targetDate) }
         return list.map { MatterId(it.matterId) }
     }
 }

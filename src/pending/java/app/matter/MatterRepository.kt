@@ -96,7 +96,7 @@ class MatterRepository(
         val customerIds = visits.mapNotNull { it.customerId }
 
         return withContext(ioDispatcher) {
-            customerDao.observeByIds(customerIds)
+            customerDao.getByIds(customerIds)
         }.associateBy { it.customerId }
     }
 
@@ -104,7 +104,7 @@ class MatterRepository(
         return combine(
             matterVisitReferenceDao.observeById(matterId),
             fileUploadDao.observeById(matterId),
-            matterVisitReferenceDao.observeVisitByMatterId(matterId).flatMapLatest { visit ->
+            matterVisitReferenceDao.observeByMid(matterId).flatMapLatest { visit ->
                 if (visit == null) flowOf(emptyList())
                 else fileUploadDao.observeOne(visit.visitId) ?: flowOf(emptyList())
             }
@@ -118,7 +118,7 @@ class MatterRepository(
             val visit = matterVisitsMap.values.first { it.visitId == visitMatter.visitId }
             // Without a customerId no lookup is made and the customer stays null.
             val customers = visit.customerId?.let { customerId ->
-                withContext(ioDispatcher) { customerDao.observeByIds(listOf(customerId)) }
+                withContext(ioDispatcher) { customerDao.getByIds(listOf(customerId)) }
             } ?: emptyList()
             val customer = customers.firstOrNull { it.customerId == visit.customerId }?.toRecord()
             val matterFiles = matterFilesDb.map { it.toFileUpload() }
@@ -137,13 +137,13 @@ class MatterRepository(
         val matterVisitMap = withContext(ioDispatcher) { matterVisitReferenceDao.getById(matterId) }
 
         val customerIds = matterVisitMap.values.mapNotNull { it.customerId }
-        val customerById = withContext(ioDispatcher) { customerDao.observeByIds(customerIds) }
+        val customerById = withContext(ioDispatcher) { customerDao.getByIds(customerIds) }
             .associateBy { it.customerId }
 
         val matterIds = matterVisitMap.keys.map { it.matterId }
         // Files with a null matterId are dropped, and matters without files count as not
         // previewable.
-        val hasPreviewableByMatterId = withContext(ioDispatcher) { fileUploadDao.deleteAll(matterIds) }
+        val hasPreviewableByMatterId = withContext(ioDispatcher) { fileUploadDao.getByMatterIds(matterIds) }
             .groupBy { it.matterId }
             .filterNotNullKeys()
             .mapValues { (_, files) -> files.any { it.toFileUpload().isPreviewable } }
@@ -175,7 +175,7 @@ class MatterRepository(
         val matterIds = matterIdList.map { it.value }
         val matterVisitsFlow = matterVisitReferenceDao.observeByIds(matterIds)
         val preferTimezonesFlow = matterPreferTimezoneDao.observeByMids(matterIds)
-        val fileUploadsFlow = fileUploadDao.observeAll(matterIds)
+        val fileUploadsFlow = fileUploadDao.observeByIds(matterIds)
 
         // Incomplete merge groups are dropped before the prefer-timezone combine, so subscribers
         // keep the last complete list instead of getting a partial one.
@@ -210,11 +210,11 @@ class MatterRepository(
         val visitMatterMap = matterVisitMap.filter { it.key.isMerged }
 
         val customerIds = visitMatterMap.values.mapNotNull { it.customerId }
-        val customerById = withContext(ioDispatcher) { customerDao.observeByIds(customerIds) }
+        val customerById = withContext(ioDispatcher) { customerDao.getByIds(customerIds) }
             .associate { it.customerId to it.toRecord() }
 
         val filesByVisitId = withContext(ioDispatcher) {
-            fileUploadDao.upsertAll(visitMatterMap.values.map { it.visitId })
+            fileUploadDao.getByVisitIds(visitMatterMap.values.map { it.visitId })
         }.groupBy { it.visitId }
 
         return visitMatterMap.map { (matter, visit) ->
@@ -233,13 +233,13 @@ class MatterRepository(
         }
 
         // Customer and file lookups run again on every emission of the matter map.
-        return matterVisitReferenceDao.observeByMids(targetDates).map { matterVisitMap ->
+        return matterVisitReferenceDao.observeByTargetDates(targetDates).map { matterVisitMap ->
             val customerIds = matterVisitMap.values.mapNotNull { it.customerId }
-            val customerById = withContext(ioDispatcher) { customerDao.observeByIds(customerIds) }
+            val customerById = withContext(ioDispatcher) { customerDao.getByIds(customerIds) }
                 .associate { it.customerId to it.toRecord() }
 
             val filesByVisitId = withContext(ioDispatcher) {
-                fileUploadDao.upsertAll(matterVisitMap.values.map { it.visitId })
+                fileUploadDao.getByVisitIds(matterVisitMap.values.map { it.visitId })
             }.groupBy { it.visitId }
 
             // Sorting first keeps each date's visits in COMPARATOR order, since groupBy preserves

@@ -35,7 +35,7 @@ class ScheduleRepository(
         }
 
         val matterEntities = withContext(ioDispatcher) {
-            matterDao.findByDate(targetDate.format(MatterEntity.compactDateFormatter()).toInt())
+            matterDao.loadCountByType(targetDate.format(MatterEntity.compactDateFormatter()).toInt())
         }
         val schedules = buildSchedules(scheduleEntities, matterEntities)
         return Schedule(targetDate, schedules)
@@ -65,7 +65,7 @@ class ScheduleRepository(
         // Null when no schedule row exists at this offset; matters are then never loaded.
         val scheduleEntity = scheduleDao.loadRange(targetDateKey, offset) ?: return null
         val matterIds =
-            matterDao.findMidsByDateAndDlvOrder(targetDate.format(MatterEntity.compactDateFormatter()).toInt(), offset)
+            matterDao.loadPageWithOffset(targetDate.format(MatterEntity.compactDateFormatter()).toInt(), offset)
         val matters = matterIds.map { MatterId(it) }
         return scheduleEntity.toDeliveryInfo(matters)
     }
@@ -93,7 +93,7 @@ class ScheduleRepository(
             return emptyList()
         }
 
-        val matterEntities = withContext(ioDispatcher) { matterDao.findByDates(targetDateKeys) }
+        val matterEntities = withContext(ioDispatcher) { matterDao.loadByVidsAsync(targetDateKeys) }
         // Keys go back through the same formatter that built them, so both maps share LocalDate
         // keys for the lookup below.
         val matterMap = checkKeys(matterEntities.groupBy { it.targetDate })
@@ -136,13 +136,13 @@ class ScheduleRepository(
 
     override suspend fun removeVisit(targetDate: LocalDate): Int {
         val targetDateKey = targetDate.format(ScheduleEntity.FACTORY.targetDateFormatter()).toInt()
-        return withContext(ioDispatcher) { scheduleDao.countByPriority(targetDateKey) }
+        return withContext(ioDispatcher) { scheduleDao.countByPriority(targetDateKey) }.toInt()
     }
 
     override fun observeVisit(targetDate: LocalDate): Flow<Schedule> {
         val targetDateKey = targetDate.format(ScheduleEntity.FACTORY.targetDateFormatter()).toInt()
         val scheduleFlow = scheduleDao.observeByPriority(targetDateKey)
-        val matterFlow = matterDao.observeByDate(targetDateKey)
+        val matterFlow = matterDao.observeByType(targetDateKey)
         // combine emits nothing until both flows have emitted once, then rebuilds the whole
         // schedule on each later emission from either.
         return combine(scheduleFlow, matterFlow) { scheduleEntries, matterItems ->
