@@ -2,6 +2,7 @@ package app.matter
 
 import app.entity.CustomerEntity
 import app.entity.MatterEntity
+import app.entity.MatterEntity.Companion as MatterEntityCompanion
 import app.entity.VisitEntity
 import app.fileupload2.FileUploadId
 import app.matter4.MatterId
@@ -13,7 +14,6 @@ import app.storage.RouteSetDao
 import app.storage.VisitDataOperations
 import app.util.filterNotNullKeys
 import app.visit3.Visit
-import app.visit3.VisitId
 import java.time.LocalDate
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -70,7 +70,7 @@ class MatterRepository(
     }
 
     /**
-     * Both callers pass whether the matter has a previewable file upload as the last flag. Null
+     * Both callers pass whether the matter has a previewable file upload as the signature flag. Null
      * names, address and phone become empty strings.
      */
     private fun buildMatterEntry(
@@ -79,15 +79,15 @@ class MatterRepository(
         customer: CustomerEntity?,
         matterHasSpecialInstruction: Boolean,
     ) = ScheduleSummaryMergeMatter(
-        MatterId(matter.matterId),
+        matter.matterId,
         matter.matterName.orEmpty(),
         customer?.customerName.orEmpty(),
-        !visit.specialInstruction.isNullOrEmpty(),
-        visit.hasParkingLocation,
-        matterHasSpecialInstruction,
         visit.address.orEmpty(),
         visit.phoneNumber.orEmpty(),
-        VisitId(visit.visitId)
+        visit.hasParkingLocation,
+        matterHasSpecialInstruction,
+        !visit.specialInstruction.isNullOrEmpty(),
+        visit.visitId
     )
 
     private suspend fun loadCustomerMap(visits: Collection<VisitEntity>): Map<Long, CustomerEntity> {
@@ -120,13 +120,13 @@ class MatterRepository(
             val customers = visit.customerId?.let { customerId ->
                 withContext(ioDispatcher) { customerDao.getByIds(listOf(customerId)) }
             } ?: emptyList()
-            val customer = customers.firstOrNull { it.customerId == visit.customerId }?.toCustomer()
+            val customer = customers.firstOrNull { it.customerId == visit.customerId }?.toRecord()
             val matterFiles = matterFilesDb.map { it.toFileUpload() }
             val visitFiles = visitFilesDb.map { it.toFileUpload() }
 
             MatterVisitDetail(
-                visitMatter.toMatterInfo(prefers, matterFiles.map { it.id }),
-                visit.toVisitRequest(customer, visitFiles.map { it.id }),
+                visitMatter.toMatterInfo(prefers, matterFiles.map { FileUploadId.box(it.id) }),
+                visit.toVisitRequest(customer, visitFiles.map { FileUploadId.box(it.id) }),
                 matterFiles,
                 visitFiles
             )
@@ -170,7 +170,8 @@ class MatterRepository(
         )
     }
 
-    override fun observeTagsByList(matterIdList: List<MatterId>): Flow<List<ScheduleSummaryMatter>> {
+    override fun observeTagsByList(matterIdList: List<*>): Flow<List<ScheduleSummaryMatter>> {
+        matterIdList as List<MatterId>
         val matterIds = matterIdList.map { it.value }
         val matterVisitsFlow = matterVisitReferenceDao.observeByIds(matterIds)
         val preferTimezonesFlow = matterPreferTimezoneDao.observeByMids(matterIds)
@@ -201,7 +202,8 @@ class MatterRepository(
         }
     }
 
-    override suspend fun saveTags(matterIds: List<MatterId>): Map<MatterId, Visit> {
+    override suspend fun saveTags(matterIds: List<*>): Map<MatterId, Visit> {
+        matterIds as List<MatterId>
         val matterIdValues = matterIds.map { it.value }
         val matterVisitMap = withContext(ioDispatcher) { matterVisitReferenceDao.getMapByIds(matterIdValues) }
         // Only isMerged matters are kept, so the result has at most one visit per merge group.
@@ -209,7 +211,7 @@ class MatterRepository(
 
         val customerIds = visitMatterMap.values.mapNotNull { it.customerId }
         val customerById = withContext(ioDispatcher) { customerDao.getByIds(customerIds) }
-            .associate { it.customerId to it.toCustomer() }
+            .associate { it.customerId to it.toRecord() }
 
         val filesByVisitId = withContext(ioDispatcher) {
             fileUploadDao.getByVisitIds(visitMatterMap.values.map { it.visitId })
@@ -218,22 +220,23 @@ class MatterRepository(
         return visitMatterMap.map { (matter, visit) ->
             MatterId(matter.matterId) to visit.toVisitRequest(
                 customerById[visit.customerId],
-                filesByVisitId[visit.visitId]?.map { FileUploadId(it.fileUploadId) } ?: emptyList()
+                filesByVisitId[visit.visitId]?.map { FileUploadId.box(it.fileUploadId) } ?: emptyList()
             )
         }.toMap()
     }
 
-    override fun observeTagCounts(targetDateList: List<LocalDate>): Flow<Map<LocalDate, List<Visit>>> {
+    override fun observeTagCounts(targetDateList: List<*>): Flow<Map<LocalDate, List<Visit>>> {
+        targetDateList as List<LocalDate>
         // Target dates are stored as integers in the matter table's date format
         val targetDates = targetDateList.map { date ->
-            date.format(MatterEntity.TARGET_DATE_FORMATTER).toInt()
+            date.format(MatterEntity.compactDateFormatter()).toInt()
         }
 
         // Customer and file lookups run again on every emission of the matter map.
         return matterVisitReferenceDao.observeByTargetDates(targetDates).map { matterVisitMap ->
             val customerIds = matterVisitMap.values.mapNotNull { it.customerId }
             val customerById = withContext(ioDispatcher) { customerDao.getByIds(customerIds) }
-                .associate { it.customerId to it.toCustomer() }
+                .associate { it.customerId to it.toRecord() }
 
             val filesByVisitId = withContext(ioDispatcher) {
                 fileUploadDao.getByVisitIds(matterVisitMap.values.map { it.visitId })
@@ -241,14 +244,14 @@ class MatterRepository(
 
             // Sorting first keeps each date's visits in COMPARATOR order, since groupBy preserves
             // encounter order. Dates with no matters get no key.
-            matterVisitMap.toSortedMap(MatterEntity.COMPARATOR).asSequence().groupBy(
+            matterVisitMap.toSortedMap(MatterEntityCompanion.sortComparator).asSequence().groupBy(
                 { (matter, _) ->
-                    LocalDate.parse(matter.targetDate.toString(), MatterEntity.TARGET_DATE_FORMATTER)
+                    LocalDate.parse(matter.targetDate.toString(), MatterEntity.compactDateFormatter())
                 },
                 { (_, visit) ->
                     visit.toVisitRequest(
                         customerById[visit.customerId],
-                        filesByVisitId[visit.visitId]?.map { FileUploadId(it.fileUploadId) } ?: emptyList()
+                        filesByVisitId[visit.visitId]?.map { FileUploadId.box(it.fileUploadId) } ?: emptyList()
                     )
                 }
             )
