@@ -6,7 +6,7 @@ package app.fileupload2;
 public final class FileUploadId {
   private final long value;
 
-  private FileUploadId(long value) {
+  public FileUploadId(long value) {
     this.value = value;
   }
 

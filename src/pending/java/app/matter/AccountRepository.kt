@@ -1,5 +1,6 @@
 package app.matter
 
+import app.entity.AccountEntity
 import app.storage.WeatherRefresher
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -8,19 +9,19 @@ import repository.SessionStore
 class AccountRepository(
   private val accountDao: WeatherRefresher,
   private val ioDispatcher: CoroutineDispatcher,
-) : SessionStore<WorkerStatus, CarTypeCode> {
+) : SessionStore {
 
   /**
    * Both loads read the same refresh() result, and a null from it gives null here rather than an
    * error.
    */
-  override suspend fun loadSession(): WorkerStatus? = withContext(ioDispatcher) {
+  override suspend fun loadSession(): String? = withContext(ioDispatcher) {
 
-    accountDao.refresh()?.getWorkerStatus()
+    (accountDao.refresh() as AccountEntity?)?.getWorkerStatus()
   }
 
-  override suspend fun clearSession(): CarTypeCode? = withContext(ioDispatcher) {
+  override suspend fun clearSession(): String? = withContext(ioDispatcher) {
 
-    accountDao.refresh()?.getCarTypeCode()
+    (accountDao.refresh() as AccountEntity?)?.getCarTypeCode()
   }
 }

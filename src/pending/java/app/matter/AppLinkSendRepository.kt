@@ -1,17 +1,16 @@
 package app.matter
 
-import app.applink.AppLinkSendSettingItem
+import app.entity.AppLinkSendEntity
 import app.storage.AppLinkSendDao
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import util.task.SuspendableTask
 
 class AppLinkSendRepository(
   private val appLinkSendDao: AppLinkSendDao,
   private val ioDispatcher: CoroutineDispatcher
-) : SuspendableTask<AppLinkSendSettingItem> {
+) {
 
-  override suspend fun getPendingAppLinks() =
-    withContext(ioDispatcher) { appLinkSendDao.getAllAppLinks() }
+  suspend fun getPendingAppLinks() =
+    (withContext(ioDispatcher) { appLinkSendDao.getAllAppLinks() } as List<AppLinkSendEntity>)
       .mapNotNull { it.toDomain() }
 }

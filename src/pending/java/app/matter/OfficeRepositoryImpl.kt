@@ -23,14 +23,14 @@ class OfficeRepositoryImpl(
         }?.toOffice()
     }
 
-    override fun observeLinks(officeIdList: List<OfficeId>): Flow<List<Office>> {
-        return officeDao.observeByIds(officeIdList.map { it.id })
+    override fun observeLinks(officeIdList: List<*>): Flow<List<Office>> {
+        return officeDao.observeByIds((officeIdList as List<OfficeId>).map { it.value })
             .mapToOffice()
     }
 
-    override suspend fun saveLinks(offices: List<Office>) {
+    override suspend fun saveLinks(offices: List<*>) {
         // Entities are built on the caller's context; only insertAll moves to ioDispatcher.
-        val result = offices.map { OfficeEntity.fromOffice(it) }
+        val result = (offices as List<Office>).map { OfficeEntity.fromOffice(it) }
         withContext(ioDispatcher) { officeDao.insertAll(result) }
     }
 

@@ -45,14 +45,14 @@ class SyneLioRepository(
         syneLioDao.observeAll().map { list -> list.map { entity -> entity.toModel() } }
 
     /**
-     * Only priority and fetchedDate are stored, so area and publisher always come back as empty
-     * strings.
+     * Only priority and fetchedDate are stored, so the voice and text messages always come back as
+     * empty strings.
      */
     private fun SyneLioEntity.toModel(): SyneLio =
         SyneLio(
-            area = "",
-            publisher = "",
-            priority = priority,
-            fetchedDate = Date(timestamp)
+            "",
+            "",
+            priority,
+            Date(timestamp)
         )
 }

@@ -21,10 +21,10 @@ class VisitRepository(
     private val ioDispatcher: CoroutineDispatcher,
 ) : ListQuery {
 
-    override fun observeByList(visitIdList: List<VisitId>): Flow<List<Visit>> {
-        val visitIds = visitIdList.map { it.value }
+    override fun observeByList(visitIdList: List<*>): Flow<List<Visit>> {
+        val visitIds = (visitIdList as List<VisitId>).map { it.value }
         return VisitFlow(
-            source = visitDao.observeAll(visitIds),
+            source = visitDao.observeAll(visitIds) as Flow<List<VisitEntity>>,
             repository = this,
             visitIds = visitIds,
         )
@@ -32,7 +32,7 @@ class VisitRepository(
 
     override suspend fun loadById(id: Long): Visit? {
         val visitEntity = withContext(ioDispatcher) {
-            visitDao.deleteById(id)
+            visitDao.deleteById(id) as VisitEntity?
         } ?: return null
         // A visit without a customer id gets a null customer, with no lookup.
         val customer = visitEntity.customerId?.let { customerId ->
@@ -53,7 +53,8 @@ class VisitRepository(
         )
     }
 
-    override suspend fun saveByList(visits: List<Visit>) {
+    override suspend fun saveByList(visits: List<*>) {
+        val visits = visits as List<Visit>
         val visitEntities = visits.map(VisitEntity::fromVisit)
         // If three visits have two sharing customer A and one with no customer, one customer
         // entity is written.
@@ -64,7 +65,8 @@ class VisitRepository(
         }
     }
 
-    override suspend fun deleteByList(visits: List<Visit>) {
+    override suspend fun deleteByList(visits: List<*>) {
+        val visits = visits as List<Visit>
         val visitEntities = visits.map(VisitEntity::fromVisit)
         val customerEntities = visits.mapNotNull { it.customer }.distinct().map(CustomerEntity::fromCustomer)
         withContext(ioDispatcher) {

@@ -12,7 +12,7 @@ import vehicle.type.CarTypeMasters
  */
 class RalsaVanCarTypeUpdater constructor(
     private val ralsaVanGeoJsonKeyRepository: RouteGeoJsonKeyRepository,
-    private val carTypeRepository: Synchronizable<CarTypeMasters>,
+    private val carTypeRepository: Synchronizable,
     private val applicationCoroutineScope: CoroutineScope
 ) : RalsaVanCarTypeSync {
 
@@ -32,8 +32,8 @@ class RalsaVanCarTypeUpdater constructor(
             // The car type id is looked up only after sync completes.
             ralsaVanGeoJsonKeyRepository.saveKey(
                 RalsaVanGeoJsonKey(
-                    carTypeId = carTypeRepository.sync().getCarType(carTypeName).id,
-                    routeLineIdList = convertedCarTypes
+                    (carTypeRepository.sync() as CarTypeMasters).getCarType(carTypeName).carTypeId,
+                    convertedCarTypes
                 )
             )
         }

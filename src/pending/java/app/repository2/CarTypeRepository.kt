@@ -10,5 +10,5 @@ class CarTypeRepository(
     /**
      * Each sync reloads the token and builds new masters; nothing is cached here.
      */
-    override suspend fun sync() = CarTypeMasters(carTypeDataSource.loadToken())
+    override suspend fun sync() = CarTypeMasters(carTypeDataSource.loadToken() as List<*>)
 }

@@ -13,30 +13,32 @@ class GeoJsonRepository(
      * The local range is tried first; the remote source is asked only when that returns null.
      */
     override suspend fun fetchPage(page: Int, pageSize: Int): String? =
-        geoJsonDataSource.loadRange(page, pageSize) ?: loadGeoJsonPath(page, pageSize)
+        geoJsonDataSource.loadRange(page, pageSize) as String? ?: loadGeoJsonPath(page, pageSize)
 
     private suspend fun loadGeoJsonPath(
         range: Int,
         pageSize: Int
     ): String? {
-        val result = geoJsonDataRemoteSource.loadPage(range, pageSize)
+        val result = geoJsonDataRemoteSource.loadPage(range, pageSize) as Result<*>
 
         return when (result) {
             // Loading, error and empty all give null and store nothing.
             Result.Loading.INSTANCE,
-            is Result.Error -> null
+            is Result.Error<*> -> null
 
-            is Result.Success -> result.value.also {
+            is Result.Success<*> -> (result.value as String).also {
                 // A fetched page is saved under the same range and size, so the next fetch is
                 // served locally.
                 geoJsonDataSource.loadNamedRange(
-                    range = range,
-                    pageSize = pageSize,
-                    value = it
+                    range,
+                    pageSize,
+                    it
                 )
             }
 
             Result.Empty.INSTANCE -> null
+
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 

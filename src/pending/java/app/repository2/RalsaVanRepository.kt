@@ -1,6 +1,7 @@
 package app.repository2
 
 import repository.IndexStore
+import route.designated.RalsaVan
 
 class RalsaVanRepository(
     private val ralsaVanDataSource: IndexStore
@@ -10,6 +11,6 @@ class RalsaVanRepository(
      * Only enabled entries are returned; if none are enabled the result is empty.
      */
     override suspend fun fetchItem(index: Int) =
-        ralsaVanDataSource.loadIndex(index)
+        (ralsaVanDataSource.loadIndex(index) as List<RalsaVan>)
             .filter { it.isEnabled }
 }

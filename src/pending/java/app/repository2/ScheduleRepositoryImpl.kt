@@ -1,6 +1,7 @@
 package app.repository2
 
 import app.coroutine2.SuspendExecutor
+import app.matter4.Matter
 import app.matter4.MatterId
 import repository.BatchStore
 import repository.BlobStore
@@ -11,10 +12,15 @@ import repository.ScheduleStore
 import repository.TagStore
 import repository.VisitStore
 import app.schedule.model.ScheduleSaveModels
+import app.result.Result
+import app.schedule.model.MatterVisitDetail
+import app.schedule2.Schedule
 import app.schedule2.ScheduleMatterVisitDetail
 import app.visit3.Visit
 import app.visit3.VisitId
 import delivery2.DeliveryStatus
+import office.Office
+import schedule.ScheduleSummaryMatter
 import java.time.LocalDate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -39,10 +45,10 @@ class ScheduleRepositoryImpl(
 
     override suspend fun hasTripsOn(date: LocalDate): Boolean {
         // True only when the returned count is greater than zero.
-        return scheduleLocalDataSource.removeVisit(date) > 0
+        return (scheduleLocalDataSource.removeVisit(date) as Int) > 0
     }
 
-    override suspend fun refreshDay(date: LocalDate) {
+    override suspend fun refreshDay(date: LocalDate): Any? {
         return scheduleRemoteDataSource.loadSchedule(date)
     }
 
@@ -55,11 +61,11 @@ class ScheduleRepositoryImpl(
         // [7, 3, 9] orders visits 9, 7, 3 as 7, 3, 9. An id missing from the history gets index -1
         // and sorts first.
         return matterLocalDataSource.observeHistoryPage(targetDateList, limit).flatMapLatest { history ->
-            val visits = visitLocalDataSource.observeByList(history)
+            val visits = visitLocalDataSource.observeByList(history as List<VisitId>) as Flow<List<Visit>>
             // 履歴の並び順に合わせて並べ替える
             visits.map { visitList ->
                 visitList.sortedWith { visit, other ->
-                    history.indexOf(visit.id) - history.indexOf(other.id)
+                    history.indexOf(VisitId(visit.id)) - history.indexOf(VisitId(other.id))
                 }
             }
         }
@@ -69,7 +75,7 @@ class ScheduleRepositoryImpl(
         date: LocalDate,
         i: Int,
         days: Long,
-    ) = scheduleRemoteDataSource.saveScheduleItem(date, i, days).map { }
+    ) = (scheduleRemoteDataSource.saveScheduleItem(date, i, days) as Result<*>).map { }
 
     override suspend fun markTripDone(tripId: Long) {
         matterLocalDataSource.loadHistoryById(tripId)
@@ -83,7 +89,7 @@ class ScheduleRepositoryImpl(
         date: LocalDate,
         i: Int,
         deliveryStatus: DeliveryStatus
-    ): Flow<ResultModel<List<VisitModel>?, GeneralAPIError>> {
+    ): Any? {
         return scheduleRemoteDataSource.saveScheduleSlot(date,i,deliveryStatus)
     }
 
@@ -91,7 +97,7 @@ class ScheduleRepositoryImpl(
         matterLocalDataSource.loadHistoryDate(date)
     }
 
-    override suspend fun loadDay(date: LocalDate): Visit? {
+    override suspend fun loadDay(date: LocalDate): Any? {
         return scheduleLocalDataSource.loadVisit(date)
     }
 
@@ -100,7 +106,7 @@ class ScheduleRepositoryImpl(
      * visit for the date is cleared.
      */
     override suspend fun getDayStatus(date: LocalDate) {
-        val history = matterLocalDataSource.clearHistoryDay(date)
+        val history = matterLocalDataSource.clearHistoryDay(date) as List<*>
         matterLocalDataSource.saveHistory(history)
         fileUploadLocalDataSource.insertBatch(history)
         scheduleLocalDataSource.clearVisit(date)
@@ -109,17 +115,17 @@ class ScheduleRepositoryImpl(
     override suspend fun loadDayNextPage(
         date: LocalDate,
         limit: Int,
-    ): List<VisitId>? {
+    ): Any? {
         return matterLocalDataSource.loadHistoryDay(date,limit)
     }
 
-    override suspend fun loadTrip(tripId: Long) {
+    override suspend fun loadTrip(tripId: Long): Any? {
         return officeLocalDataSource.deleteLink(tripId)
     }
 
     override suspend fun saveTrips(list: List<Visit>) {
         // Matter ids come from what the upsert returns, not from the input list.
-        val schedules = scheduleLocalDataSource.upsertVisits(list)
+        val schedules = scheduleLocalDataSource.upsertVisits(list) as List<Schedule>
         val deliveryList = schedules.flatMap { it.deliveryList }
         val matterIdList = deliveryList.flatMap { it.matterIdList }
         matterLocalDataSource.saveHistory(matterIdList)
@@ -128,29 +134,29 @@ class ScheduleRepositoryImpl(
     }
 
     override suspend fun syncTrips(list: List<Visit>) {
-        scheduleRemoteDataSource.saveSchedules(list)
+        scheduleRemoteDataSource.saveSchedule(list)
     }
 
-    override fun observeTrips(targetDateList: List<LocalDate>): Flow<List<VisitTagCount>> {
-        return matterVisitRefDataSource.observeTagsByList(targetDateList)
+    override fun observeTrips(targetDateList: List<LocalDate>): Flow<*> {
+        return matterVisitRefDataSource.observeTagCounts(targetDateList)
     }
 
-    override fun observeTripsByIds(targetDateList: List<LocalDate>): Flow<List<VisitId>> {
+    override fun observeTripsByIds(targetDateList: List<LocalDate>): Flow<*> {
         return matterLocalDataSource.observeHistory(targetDateList)
     }
 
     override fun observeDay(targetDate: LocalDate): Flow<ScheduleSummary?> {
         // Each new schedule emission restarts both inner observations for that schedule. An office
         // used as both departure and arrival is queried only once.
-        return scheduleLocalDataSource.observeVisit(targetDate).flatMapLatest { schedule ->
+        return (scheduleLocalDataSource.observeVisit(targetDate) as Flow<Schedule>).flatMapLatest { schedule ->
             val officeIdList =
                 schedule.deliveryList.flatMap { listOf(it.departureOfficeId, it.arrivalOfficeId) }
                     .toSet()
                     .toList()
-            val linkListFlow = officeLocalDataSource.observeLinks(officeIdList)
+            val linkListFlow = officeLocalDataSource.observeLinks(officeIdList) as Flow<List<Office>>
 
             val matterIdList = schedule.deliveryList.flatMap { it.matterIdList }
-            val countsListFlow = matterVisitRefDataSource.observeTagCounts(matterIdList)
+            val countsListFlow = matterVisitRefDataSource.observeTagsByList(matterIdList) as Flow<List<ScheduleSummaryMatter>>
 
             // Emits only after both the link flow and the count flow have produced a value, then
             // again whenever either changes.
@@ -168,7 +174,7 @@ class ScheduleRepositoryImpl(
         val schedule = scheduleSaveModels.schedule
         val date = schedule.targetDate
         // 以前の予定を取得する
-        val previousSchedule = scheduleLocalDataSource.loadVisit(date)
+        val previousSchedule = scheduleLocalDataSource.loadVisit(date) as Schedule
 
         val previousMatterIdList = previousSchedule.deliveryList.flatMap { it.matterIdList }
 
@@ -207,12 +213,12 @@ class ScheduleRepositoryImpl(
     }
 
     override suspend fun updateTrips(list: List<ScheduleSaveModels>): Map<MatterId, Visit?> {
-        val matterStoreModels = matterLocalDataSource.archiveHistory(list)
+        val matterStoreModels = matterLocalDataSource.archiveHistory(list) as List<Matter>
         // If two models share a matter id, the later one wins. The value is null when no visit is
         // found for the visit id.
         return matterStoreModels.associate { model ->
-            val matterId = model.matterId
-            val visitStoreModel = visitLocalDataSource.loadById(model.visitId)
+            val matterId = MatterId(model.matterId)
+            val visitStoreModel = visitLocalDataSource.loadById(model.value) as Visit?
             matterId to visitStoreModel
         }
     }
@@ -249,7 +255,7 @@ class ScheduleRepositoryImpl(
     override suspend fun loadDayPage(
         date: LocalDate,
         limit: Int,
-    ) {
+    ): Any? {
         return scheduleLocalDataSource.saveVisitAt(date,limit)
     }
 
@@ -258,8 +264,8 @@ class ScheduleRepositoryImpl(
     }
 
     override fun observeTrip(id: Long): Flow<ScheduleMatterVisitDetail?> {
-        val tripFlow = matterVisitRefDataSource.observeTags(id)
-        val temporaryFileUploadFlow = temporaryFileUploadDataSource.observeBlob(id)
+        val tripFlow = matterVisitRefDataSource.observeTags(id) as Flow<MatterVisitDetail?>
+        val temporaryFileUploadFlow = temporaryFileUploadDataSource.observeBlob(id) as Flow<List<String>>
         // Stays null while the trip is null, whatever the blob flow emits. Nothing is emitted
         // until both flows have emitted once.
         return tripFlow.combine(temporaryFileUploadFlow, transform = { trip, temporaryFileUpload ->
@@ -267,11 +273,11 @@ class ScheduleRepositoryImpl(
                 null
             } else {
                 ScheduleMatterVisitDetail(
-                    matter = trip.matter,
-                    visit = trip.visit,
-                    matterFileList = trip.matterFileUploadList,
-                    visitFileList = trip.visitFileUploadList,
-                    callerTelephoneNumber = temporaryFileUpload,
+                    trip.matter,
+                    trip.visit,
+                    trip.matterFileUploadList,
+                    trip.visitFileUploadList,
+                    temporaryFileUpload,
                 )
             }
         })

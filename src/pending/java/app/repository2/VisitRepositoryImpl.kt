@@ -1,6 +1,8 @@
 package app.repository2
 
+import app.fileupload2.FileUpload
 import app.result.Result
+import app.result.onSuccess
 import app.result.UpdateFailed
 import app.result.VisitNotFound
 import app.schedule.model.VisitFileStoreModel
@@ -11,47 +13,47 @@ import app.visit3.VisitId
 import kotlinx.coroutines.flow.Flow
 import repository.BatchStore
 import repository.ListQuery
-import repository.MediaStore
+import repository.MediaStore2
 import visit.ObviNorArgs
 import visit.args.VisitUpdateLocationArgs
 
 class VisitRepositoryImpl(
-    private val localDataSource: ListQuery<Visit, VisitId>,
-    private val remoteDataSource: MediaStore<VisitUpdateLocationArgs, ObviNorArgs, VisitUpdateArgs, VisitId, UpdateVisitResult>,
-    private val fileUploadLocalDataSource: BatchStore<VisitId, VisitFileStoreModel>,
-) : VisitRepository {
+    private val localDataSource: ListQuery,
+    private val remoteDataSource: MediaStore2,
+    private val fileUploadLocalDataSource: BatchStore,
+) : ItemRepository {
 
-    override fun observeItems(visitIdList: List<VisitId>): Flow<List<Visit>> {
-        return localDataSource.observeByList(visitIdList)
+    override fun observeItems(visitIdList: List<*>): Flow<List<Visit>> {
+        return localDataSource.observeByList(visitIdList) as Flow<List<Visit>>
     }
 
     override suspend fun saveItems(args: VisitUpdateLocationArgs): Result<Unit> {
         // syncVisitFiles runs on any successful call, even when result.isSuccess is false; only
         // afterwards is that flag turned into UpdateFailed.
-        return remoteDataSource
-            .saveMedia(args)
+        return (remoteDataSource
+            .saveMedia(args) as Result<UpdateVisitResult>)
             .onSuccess { syncVisitFiles(it) }
             .flatMap { if (it.isSuccess) Result.Success(Unit) else Result.Error(UpdateFailed()) }
     }
 
     override suspend fun deleteItems(args: ObviNorArgs): Result<UpdateVisitResult> {
         return remoteDataSource
-            .updateMedia(args)
+            .updateMedia(args) as Result<UpdateVisitResult>
     }
 
-    override suspend fun removeItem(id: VisitId): Visit? {
-        return localDataSource.loadById(id)
+    override suspend fun removeItem(id: Long): Visit? {
+        return localDataSource.loadById(id) as Visit?
     }
 
-    override suspend fun updateItemName(id: VisitId, name: String): Result<Unit> {
+    override suspend fun updateItemName(id: Long, name: String): Result<Unit> {
         // Without a local copy no remote call is made; the stored updateDateTime goes with the
         // request.
-        val visit = localDataSource.loadById(id) ?: return Result.Error(VisitNotFound())
+        val visit = localDataSource.loadById(id) as Visit? ?: return Result.Error(VisitNotFound())
 
-        return remoteDataSource
+        return (remoteDataSource
             .deleteMedia(
                 VisitUpdateArgs(id, visit.updateDateTime, name)
-            )
+            ) as Result<UpdateVisitResult>)
             .onSuccess { syncVisitFiles(it) }
             .flatMap { if (it.isSuccess) Result.Success(Unit) else Result.Error(UpdateFailed()) }
     }
@@ -66,17 +68,17 @@ class VisitRepositoryImpl(
         // MEMO 削除はローカルのみ行う
         localDataSource.deleteByList(listOf(visit))
 
-        val visitId: VisitId = visit.id
+        val visitId: VisitId = VisitId(visit.id)
 
         val fileIdList = result.fileUploadList
 
         // MEMO 削除
-        fileUploadLocalDataSource.deleteBatch(listOf(visitId))
+        fileUploadLocalDataSource.upsertBatch(listOf(visitId))
 
         // MEMO 保存
         val fileModelList: List<VisitFileStoreModel> =
-            fileIdList.map { VisitFileStoreModel(visit.id, it) }
-        fileUploadLocalDataSource.upsertBatch(fileModelList)
+            fileIdList.map { VisitFileStoreModel(visit.id, it as FileUpload, null) }
+        fileUploadLocalDataSource.updateBatch(fileModelList)
     }
 
 }
