@@ -21,7 +21,7 @@ class FileUploadRepository @Inject internal constructor(
     private val currentDateTimeProvider: DateTimeProvider,
 ) : ChunkStorageRepository {
 
-    companion object
+    companion object {}
 
     override suspend fun clearChunks() {
         fileUploadFileDataSource.loadFiles()

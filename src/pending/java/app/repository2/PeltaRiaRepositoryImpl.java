@@ -39,7 +39,7 @@ public final class PeltaRiaRepositoryImpl implements PeltaRiaRepository {
 
    @Override
    public Object deleteSpots(String keyword, GeoCoordinate coordinate, Continuation continuation) {
-      return this.peltaRiaDataSource.removeReport(keyword, coordinate, continuation);
+      return this.peltaRiaDataSource.deleteReport(keyword, coordinate, continuation);
    }
 
    @Override

@@ -52,7 +52,7 @@ class VisitRepositoryImpl(
 
         return (remoteDataSource
             .deleteMedia(
-                VisitUpdateArgs(id, visit.updateDateTime, name)
+                VisitUpdateArgs(id, visit.updateDateTime, name, null)
             ) as Result<UpdateVisitResult>)
             .onSuccess { syncVisitFiles(it) }
             .flatMap { if (it.isSuccess) Result.Success(Unit) else Result.Error(UpdateFailed()) }
