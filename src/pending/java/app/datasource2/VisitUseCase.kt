@@ -1,12 +1,12 @@
 package app.datasource2
 
-import app.repository2.ItemRepository
+import app.repository2.VisitRepository
 import app.visit3.VisitId
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 class VisitUseCase(
-    private val visitRepository: ItemRepository
+    private val visitRepository: VisitRepository
 ) : ObserveByIdSource {
     override fun observeById(id: Long): Flow<String?> {
         return visitRepository.observeItems(

@@ -22,6 +22,7 @@ import delivery2.DeliveryStatus
 import office.Office
 import schedule.ScheduleSummaryMatter
 import java.time.LocalDate
+import java.util.Date
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
@@ -39,9 +40,8 @@ class ScheduleRepositoryImpl(
     private val temporaryFileUploadDataSource: BlobStore,
     private val transactionProcessor: SuspendExecutor,
 ) : RouteScheduleRepository {
-    override suspend fun removeTrips(list: List<ScheduleSaveModels>) {
+    override suspend fun removeTrips(list: List<ScheduleSaveModels>) =
         matterVisitRefDataSource.saveTags(list)
-    }
 
     override suspend fun hasTripsOn(date: LocalDate): Boolean {
         // True only when the returned count is greater than zero.
@@ -77,13 +77,11 @@ class ScheduleRepositoryImpl(
         days: Long,
     ) = (scheduleRemoteDataSource.saveScheduleItem(date, i, days) as Result<*>).map { }
 
-    override suspend fun markTripDone(tripId: Long) {
+    override suspend fun markTripDone(tripId: Long) =
         matterLocalDataSource.loadHistoryById(tripId)
-    }
 
-    override suspend fun unarchiveTrip(id: Long) {
+    override suspend fun unarchiveTrip(id: Long) =
         matterLocalDataSource.deleteHistory(id)
-    }
 
     override suspend fun loadDayWithFilter(
         date: LocalDate,
@@ -93,9 +91,8 @@ class ScheduleRepositoryImpl(
         return scheduleRemoteDataSource.saveScheduleSlot(date,i,deliveryStatus)
     }
 
-    override suspend fun clearDay(date: LocalDate) {
+    override suspend fun clearDay(date: LocalDate) =
         matterLocalDataSource.loadHistoryDate(date)
-    }
 
     override suspend fun loadDay(date: LocalDate): Any? {
         return scheduleLocalDataSource.loadVisit(date)
@@ -133,9 +130,8 @@ class ScheduleRepositoryImpl(
         scheduleLocalDataSource.saveVisits(list)
     }
 
-    override suspend fun syncTrips(list: List<Visit>) {
-        scheduleRemoteDataSource.saveSchedule(list)
-    }
+    override suspend fun syncTrips(list: List<Visit>) =
+        scheduleRemoteDataSource.saveSchedules(list as List<Date>)
 
     override fun observeTrips(targetDateList: List<LocalDate>): Flow<*> {
         return matterVisitRefDataSource.observeTagCounts(targetDateList)
@@ -208,9 +204,8 @@ class ScheduleRepositoryImpl(
         fileUploadLocalDataSource.updateBatch(fileList2)
     }
 
-    override suspend fun deleteTrip(id: Long) {
+    override suspend fun deleteTrip(id: Long) =
         scheduleRemoteDataSource.deleteSchedule(id)
-    }
 
     override suspend fun updateTrips(list: List<ScheduleSaveModels>): Map<MatterId, Visit?> {
         val matterStoreModels = matterLocalDataSource.archiveHistory(list) as List<Matter>
@@ -226,9 +221,7 @@ class ScheduleRepositoryImpl(
     override suspend fun renameTrip(
         id: Long,
         name: String,
-    ) {
-        scheduleRemoteDataSource.saveScheduleName(id, name)
-    }
+    ) = scheduleRemoteDataSource.saveScheduleName(id, name)
 
     override suspend fun deleteTrips(list: List<ScheduleSaveModels>) {
         val schedules = list.map { scheduleSaveModel -> scheduleSaveModel.schedule }
@@ -259,9 +252,8 @@ class ScheduleRepositoryImpl(
         return scheduleLocalDataSource.saveVisitAt(date,limit)
     }
 
-    override suspend fun prefetchDay(date: LocalDate) {
+    override suspend fun prefetchDay(date: LocalDate) =
         scheduleRemoteDataSource.clearSchedule(date)
-    }
 
     override fun observeTrip(id: Long): Flow<ScheduleMatterVisitDetail?> {
         val tripFlow = matterVisitRefDataSource.observeTags(id) as Flow<MatterVisitDetail?>
@@ -283,7 +275,6 @@ class ScheduleRepositoryImpl(
         })
     }
 
-    override suspend fun archiveTrip(id: Long) {
+    override suspend fun archiveTrip(id: Long) =
         matterVisitRefDataSource.deleteTag(id)
-    }
 }
