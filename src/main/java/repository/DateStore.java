@@ -1,5 +1,6 @@
 package repository;
 
+import app.customfield.Labeled;
 import java.time.LocalDate;
 import java.util.Map;
 import kotlin.coroutines.Continuation;
@@ -13,7 +14,7 @@ public interface DateStore {
 
     Object saveDate(LocalDate date, int value, Continuation continuation);
 
-    Object saveDateMap(long id, Map map, Continuation continuation);
+    Object saveDateMap(long id, Map<Labeled, String> map, Continuation continuation);
 
-    Object saveDateWithMap(LocalDate date, int value, Map map, Continuation continuation);
+    Object saveDateWithMap(LocalDate date, int value, Map<Labeled, String> map, Continuation continuation);
 }

@@ -2,6 +2,7 @@ package repository;
 
 import delivery2.DeliveryStatus;
 import java.time.LocalDate;
+import java.util.Date;
 import java.util.List;
 import kotlin.coroutines.Continuation;
 
@@ -15,7 +16,7 @@ public interface ScheduleStore {
 
     Object loadSchedule(LocalDate date, Continuation continuation);
 
-    Object saveSchedule(List list, Continuation continuation);
+    Object saveSchedules(List<Date> list, Continuation continuation);
 
     Object saveScheduleItem(LocalDate date, int value, long id, Continuation continuation);
 

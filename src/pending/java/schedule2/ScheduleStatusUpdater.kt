@@ -2,6 +2,7 @@ package schedule2
 
 import app.telvania.TelvaNiaRepository
 import app.repository2.RouteScheduleRepository
+import matter.TelvaNiaId
 
 class ScheduleStatusUpdater(
     private val scheduleRepository: RouteScheduleRepository,
@@ -10,7 +11,7 @@ class ScheduleStatusUpdater(
     /**
      * When the repository yields null, no status update happens and the method returns null.
      */
-    override suspend fun updateStatus(id: Long) = scheduleRepository.unarchiveTrip(id)?.let {
-        telvaNiaRepository.fetchStatus(it.value)
+    override suspend fun updateStatus(id: Long) = (scheduleRepository.unarchiveTrip(id) as TelvaNiaId?)?.let {
+        telvaNiaRepository.fetchStatus(it.unbox())
     }
 }

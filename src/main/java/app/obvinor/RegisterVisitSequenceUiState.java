@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.visit3.VisitId;
 import app.visit3.VisitIdChecks;
 
+import dialog3.DeliveryOrderItem;
 import java.util.List;
 
 /**
@@ -158,7 +159,7 @@ public final class RegisterVisitSequenceUiState {
         return this.deliveryOrderToShowMatterRegisterSucceeded;
     }
 
-    public final List getMatterAssignableDeliveryOrderListToSelect() {
+    public final List<DeliveryOrderItem> getMatterAssignableDeliveryOrderListToSelect() {
         return this.matterAssignableDeliveryOrderListToSelect;
     }
 

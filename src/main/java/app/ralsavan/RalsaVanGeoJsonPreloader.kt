@@ -20,4 +20,10 @@ class RalsaVanGeoJsonPreloader constructor(
             ralsaVanGeoJsonKeyRepository.fetchKey()
         }
     }
+
+    override fun clear() {
+        applicationCoroutineScope.launch {
+            ralsaVanGeoJsonKeyRepository.clearKey()
+        }
+    }
 }

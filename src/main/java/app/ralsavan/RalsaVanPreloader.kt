@@ -5,4 +5,7 @@ package app.ralsavan
  */
 interface RalsaVanPreloader {
     fun preload()
+
+    /** Drops the cached GeoJSON key, so the next use fetches it anew. */
+    fun clear()
 }

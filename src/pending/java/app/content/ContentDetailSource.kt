@@ -26,31 +26,31 @@ public class ContentDetailSource(
         // An invalid coordinate becomes null rather than text, so a bad parking point is sent as
         // absent without dropping a valid location.
         val item = UpdateVisitLocationRequest(
-            visitId = args.visitId.toString(),
-            locationLatitude = args.coordinate.latitudeIfValid?.toString(),
-            locationLongitude = args.coordinate.longitudeIfValid?.toString(),
-            parkingLatitude = args.parkingCoordinate.latitudeIfValid?.toString(),
-            parkingLongitude = args.parkingCoordinate.longitudeIfValid?.toString()
+            args.visitId.toString(),
+            args.coordinate.latitudeIfValid?.toString(),
+            args.coordinate.longitudeIfValid?.toString(),
+            args.parkingCoordinate.latitudeIfValid?.toString(),
+            args.parkingCoordinate.longitudeIfValid?.toString()
         )
         return withContext(ioDispatcher) {
-            requestExecutor.execute(request = item)
+            requestExecutor.execute(item) as Result<UpdateVisitResponse>
         } .map { data: UpdateVisitResponse -> data.toDomain() }
     }
 
     override suspend fun updateMedia(args: ObviNorArgs): Result<VisitId> {
-        // Arguments are positional, so the order name, description, latitude, longitude must match
+        // Arguments are positional, so the order name, address, latitude, longitude must match
         // the request's constructor.
         val item = RegisterVisitRequest(
             args.name,
-            args.description,
+            args.address,
             args.coordinate.latitude.toString(),
             args.coordinate.longitude.toString()
         )
         return withContext(ioDispatcher) {
-            requestExecutor.execute(request = item)
+            requestExecutor.execute(item) as Result<VisitResponse>
         } .map { data: VisitResponse ->
             VisitId(
-                visitIdValue = data.visitIdValue
+                data.visitIdValue
             )
         }
     }
@@ -59,14 +59,14 @@ public class ContentDetailSource(
         // The update time goes out as epoch milliseconds in decimal text, so one second after the
         // epoch becomes "1000".
         val item = UpdateVisitRequest(
-            visitId = args.visitId.toString(),
-            updateDateTime = DateTimeConverter
-                .toEpochMillis(value = args.updateDatetime)
+            args.visitId.toString(),
+            DateTimeConverter
+                .toEpochMillis(args.updateDatetime)
                 .toString(),
-            specialInstruction = args.specialInstruction,
+            args.specialInstruction,
         )
         return withContext(ioDispatcher) {
-            requestExecutor.execute(request = item)
+            requestExecutor.execute(item) as Result<UpdateVisitResponse>
         } .map { data: UpdateVisitResponse -> data.toDomain() }
     }
 }

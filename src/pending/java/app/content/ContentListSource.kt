@@ -5,9 +5,9 @@ import app.result.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import repository.CacheStore
-import typhoon.TyphoonInfo
+import typhoon2.TyphoonInfo
 import typhoon.TyphoonInfoResponse
-import typhoon.toTyphoonInfo
+import typhoon.TyphoonInfoMapperKt
 import weather.TyphoonInfoRequest
 
 public class ContentListSource(
@@ -20,11 +20,11 @@ public class ContentListSource(
         // Only the request runs on the IO dispatcher; converting each response item to TyphoonInfo
         // runs on the caller's context and keeps the list order.
         return withContext(context = ioDispatcher) {
-            contentRequestExecutor.execute(request = request)
+            contentRequestExecutor.execute(request) as Result<List<TyphoonInfoResponse>>
         } .map { list: List<TyphoonInfoResponse> ->
             list
                 .map { item ->
-                    item.toTyphoonInfo()
+                    TyphoonInfoMapperKt.toTyphoonInfo(item)
                 }
         }
     }

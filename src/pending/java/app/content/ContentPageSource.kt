@@ -12,6 +12,7 @@ import kotlinx.coroutines.withContext
 import repository.NoteStore
 import selmerix.SpotAddressSearchResponse
 import selmerix.PeltaRiaAddressMapper
+import selmerix.PeltaRiaAddressResponse
 
 public class ContentPageSource(
     private val contentRequestExecutor: RequestExecutor,
@@ -31,11 +32,11 @@ public class ContentPageSource(
         // Only the network call runs on the IO dispatcher; the per-address mapping below runs back
         // on the caller's context.
         return withContext(ioDispatcher) {
-            contentRequestExecutor.execute(request = item)
+            contentRequestExecutor.execute(item) as Result<SpotAddressSearchResponse>
         } .map { response: SpotAddressSearchResponse ->
             response
                 .addressList.map { item ->
-                    PeltaRiaAddressMapper.toAddress(response = item)
+                    PeltaRiaAddressMapper.toAddress(item as PeltaRiaAddressResponse)
                 }
         }
     }
@@ -47,7 +48,7 @@ public class ContentPageSource(
         )
         // Latitude and longitude are sent in their default text form.
         return withContext(ioDispatcher) {
-            contentRequestExecutor.execute(request = item)
+            contentRequestExecutor.execute(item) as Result<LocationAddressResponse>
         } .map { response: LocationAddressResponse -> response.toModel() }
     }
 }

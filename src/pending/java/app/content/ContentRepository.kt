@@ -8,7 +8,7 @@ import fileupload.FileUploadMapper
 import fileupload.FileUploadResponse
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import repository.RecordStore
 
 class ContentRepository(
@@ -17,11 +17,9 @@ class ContentRepository(
 ) : RecordStore {
 
     companion object {
-        private val pngMediaType = MediaType.parse("image/png")
-        private val pngExtensionType = MediaType.parse(
-            "image/png"
-        )
-        private val jpegMediaType = MediaType.parse("image/jpeg")
+        private val pngMediaType = "image/png".toMediaTypeOrNull()
+        private val pngExtensionType = "image/png".toMediaTypeOrNull()
+        private val jpegMediaType = "image/jpeg".toMediaTypeOrNull()
     }
 
     /**
@@ -39,7 +37,7 @@ class ContentRepository(
                     "sign",
                     data
                 )
-            )
+            ) as Result<List<FileUploadResponse>>
         }.map(SignedListMapper::mapItems)
 
     override suspend fun saveRecordName(id: Long, name: String) = withContext(ioDispatcher) {
@@ -47,7 +45,7 @@ class ContentRepository(
         // without mapping.
         contentRequestExecutor.executeAsync(
             FileReferRequest(id.toString())
-        )
+        ) as Result<ByteArray>
     }
 
     override suspend fun updateRecordData(id: Long, name: String, data: ByteArray) =
@@ -67,12 +65,12 @@ class ContentRepository(
                     name,
                     data
                 )
-            )
+            ) as Result<List<FileUploadResponse>>
         }.map(UploadListMapper::mapItems)
 
     override suspend fun deleteRecord(id: Long) =
         withContext(ioDispatcher) {
-            contentRequestExecutor.execute(FileUploadDeleteRequest(id.toString()))
+            contentRequestExecutor.execute(FileUploadDeleteRequest(id.toString())) as Result<List<FileUploadResponse>>
         }.map(ItemListMapper::mapItems)
 
     /**

@@ -1,6 +1,7 @@
 package app.content
 
 import api.RequestExecutor
+import app.delivery.ScheduleResponse
 import app.result.Result
 import app.schedule.model.FetchedScheduleContents
 import kotlinx.coroutines.CoroutineDispatcher
@@ -40,50 +41,50 @@ class ContentRepository2(
                 // list gives an empty string.
                 val matterId = destination.ixroVikIdList.joinToString(",")
                 SendNavigationDestinationRequest(
-                    startTime = startTime,
-                    carTypeCode = this.carTypeCode,
-                    isSequential = isMatterSequential,
-                    ixroVikIdList = matterId,
-                    visitId = destination.visitId.toString(),
-                    officeId = null,
-                    targetDate = destination.targetDate.format(dateFormatter),
-                    deliveryOrder = destination.deliveryOrder.toString(),
+                    startTime,
+                    this.carTypeCode,
+                    isMatterSequential,
+                    matterId,
+                    destination.visitId.toString(),
+                    null,
+                    destination.targetDate.format(dateFormatter),
+                    destination.deliveryOrder.toString(),
                 )
             }
             is NavigationDestination.OfficeDestination -> {
                 SendNavigationDestinationRequest(
-                    startTime = startTime,
-                    carTypeCode = this.carTypeCode,
-                    isSequential = isMatterSequential,
-                    ixroVikIdList = null,
-                    visitId = null,
-                    officeId = destination.officeId.toString(),
-                    targetDate = destination.targetDate.format(dateFormatter),
-                    deliveryOrder = destination.deliveryOrder.toString(),
+                    startTime,
+                    this.carTypeCode,
+                    isMatterSequential,
+                    null,
+                    null,
+                    destination.officeId.toString(),
+                    destination.targetDate.format(dateFormatter),
+                    destination.deliveryOrder.toString(),
                 )
             }
             is NavigationDestination.VisitDestination -> {
                 SendNavigationDestinationRequest(
-                    startTime = startTime,
-                    carTypeCode = this.carTypeCode,
-                    isSequential = isMatterSequential,
-                    ixroVikIdList = null,
-                    visitId = destination.visitId.toString(),
-                    officeId = null,
-                    targetDate = null,
-                    deliveryOrder = null
+                    startTime,
+                    this.carTypeCode,
+                    isMatterSequential,
+                    null,
+                    destination.visitId.toString(),
+                    null,
+                    null,
+                    null
                 )
             }
-            NavigationDestination.NoDestination -> {
+            else -> {
                 SendNavigationDestinationRequest(
-                    startTime = startTime,
-                    carTypeCode = this.carTypeCode,
-                    isSequential = isMatterSequential,
-                    ixroVikIdList = null,
-                    visitId = null,
-                    officeId = null,
-                    targetDate = null,
-                    deliveryOrder = null
+                    startTime,
+                    this.carTypeCode,
+                    isMatterSequential,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null
                 )
             }
         }
@@ -101,46 +102,46 @@ class ContentRepository2(
                 // the destination request sends the joined merged list. The finish and off-route
                 // requests do the same.
                 UpdateNavigationArrivalTimeRequest(
-                    time = dateTime,
-                    carTypeCode = carTypeCode,
-                    ixroVikIdList = device.matterId.toString(),
-                    visitId = device.visitId.toString(),
-                    officeId = null,
-                    targetDate = device.targetDate.format(dateFormatter),
-                    deliveryOrder = device.deliveryOrder.toString(),
+                    dateTime,
+                    carTypeCode,
+                    device.matterId.toString(),
+                    device.visitId.toString(),
+                    null,
+                    device.targetDate.format(dateFormatter),
+                    device.deliveryOrder.toString(),
                 )
             }
             is NavigationDestination.OfficeDestination -> {
                 UpdateNavigationArrivalTimeRequest(
-                    time = dateTime,
-                    carTypeCode = carTypeCode,
-                    ixroVikIdList = null,
-                    visitId = null,
-                    officeId = device.officeId.toString(),
-                    targetDate = device.targetDate.format(dateFormatter),
-                    deliveryOrder = device.deliveryOrder.toString(),
+                    dateTime,
+                    carTypeCode,
+                    null,
+                    null,
+                    device.officeId.toString(),
+                    device.targetDate.format(dateFormatter),
+                    device.deliveryOrder.toString(),
                 )
             }
             is NavigationDestination.VisitDestination -> {
                 UpdateNavigationArrivalTimeRequest(
-                    time = dateTime,
-                    carTypeCode = carTypeCode,
-                    ixroVikIdList = null,
-                    visitId = device.visitId.toString(),
-                    officeId = null,
-                    targetDate = null,
-                    deliveryOrder = null,
+                    dateTime,
+                    carTypeCode,
+                    null,
+                    device.visitId.toString(),
+                    null,
+                    null,
+                    null,
                 )
             }
-            NavigationDestination.NoDestination -> {
+            else -> {
                 UpdateNavigationArrivalTimeRequest(
-                    time = dateTime,
-                    carTypeCode = carTypeCode,
-                    ixroVikIdList = null,
-                    visitId = null,
-                    officeId = null,
-                    targetDate = null,
-                    deliveryOrder = null,
+                    dateTime,
+                    carTypeCode,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
                 )
             }
         }
@@ -162,62 +163,62 @@ class ContentRepository2(
         return when (val destination = navigationDestination) {
             is NavigationDestination.MatterDestination -> {
                 SendNavigationFinishEventRequest(
-                    gpsDate = dateTime,
-                    carTypeCode = carTypeCode,
-                    longitude = longitude,
-                    latitude = latitude,
-                    accuracy = accuracy,
-                    angle = angle,
-                    targetDate = destination.targetDate.format(dateFormatter),
-                    deliveryOrder = destination.deliveryOrder.toString(),
-                    ixroVikIdList = destination.matterId.toString(),
-                    visitId = destination.visitId.toString(),
-                    officeId = null
+                    dateTime,
+                    carTypeCode,
+                    longitude,
+                    latitude,
+                    accuracy,
+                    angle,
+                    destination.targetDate.format(dateFormatter),
+                    destination.deliveryOrder.toString(),
+                    destination.matterId.toString(),
+                    destination.visitId.toString(),
+                    null
                 )
             }
             is NavigationDestination.OfficeDestination -> {
                 SendNavigationFinishEventRequest(
-                    gpsDate = dateTime,
-                    carTypeCode = carTypeCode,
-                    longitude = longitude,
-                    latitude = latitude,
-                    accuracy = accuracy,
-                    angle = angle,
-                    targetDate = destination.targetDate.format(dateFormatter),
-                    deliveryOrder = destination.deliveryOrder.toString(),
-                    ixroVikIdList = null,
-                    visitId = null,
-                    officeId = destination.officeId.toString()
+                    dateTime,
+                    carTypeCode,
+                    longitude,
+                    latitude,
+                    accuracy,
+                    angle,
+                    destination.targetDate.format(dateFormatter),
+                    destination.deliveryOrder.toString(),
+                    null,
+                    null,
+                    destination.officeId.toString()
                 )
             }
             is NavigationDestination.VisitDestination -> {
                 SendNavigationFinishEventRequest(
-                    gpsDate = dateTime,
-                    carTypeCode = carTypeCode,
-                    longitude = longitude,
-                    latitude = latitude,
-                    accuracy = accuracy,
-                    angle = angle,
-                    targetDate = null,
-                    deliveryOrder = null,
-                    ixroVikIdList = null,
-                    visitId = destination.visitId.toString(),
-                    officeId = null
+                    dateTime,
+                    carTypeCode,
+                    longitude,
+                    latitude,
+                    accuracy,
+                    angle,
+                    null,
+                    null,
+                    null,
+                    destination.visitId.toString(),
+                    null
                 )
             }
-            NavigationDestination.NoDestination -> {
+            else -> {
                 SendNavigationFinishEventRequest(
-                    gpsDate = dateTime,
-                    carTypeCode = carTypeCode,
-                    longitude = longitude,
-                    latitude = latitude,
-                    accuracy = accuracy,
-                    angle = angle,
-                    targetDate = null,
-                    deliveryOrder = null,
-                    ixroVikIdList = null,
-                    visitId = null,
-                    officeId = null
+                    dateTime,
+                    carTypeCode,
+                    longitude,
+                    latitude,
+                    accuracy,
+                    angle,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null
                 )
             }
         }
@@ -236,62 +237,62 @@ class ContentRepository2(
         return when (val destination = navigationDestination) {
             is NavigationDestination.MatterDestination -> {
                 SendNavigationOffRouteEventRequest(
-                    gpsDate = dateTime,
-                    carTypeCode = carTypeCode,
-                    longitude = longitude,
-                    latitude = latitude,
-                    accuracy = accuracy,
-                    angle = angle,
-                    targetDate = destination.targetDate.format(dateFormatter),
-                    deliveryOrder = destination.deliveryOrder.toString(),
-                    ixroVikIdList = destination.matterId.toString(),
-                    visitId = destination.visitId.toString(),
-                    officeId = null
+                    dateTime,
+                    carTypeCode,
+                    longitude,
+                    latitude,
+                    accuracy,
+                    angle,
+                    destination.targetDate.format(dateFormatter),
+                    destination.deliveryOrder.toString(),
+                    destination.matterId.toString(),
+                    destination.visitId.toString(),
+                    null
                 )
             }
             is NavigationDestination.OfficeDestination -> {
                 SendNavigationOffRouteEventRequest(
-                    gpsDate = dateTime,
-                    carTypeCode = carTypeCode,
-                    longitude = longitude,
-                    latitude = latitude,
-                    accuracy = accuracy,
-                    angle = angle,
-                    targetDate = destination.targetDate.format(dateFormatter),
-                    deliveryOrder = destination.deliveryOrder.toString(),
-                    ixroVikIdList = null,
-                    visitId = null,
-                    officeId = destination.officeId.toString()
+                    dateTime,
+                    carTypeCode,
+                    longitude,
+                    latitude,
+                    accuracy,
+                    angle,
+                    destination.targetDate.format(dateFormatter),
+                    destination.deliveryOrder.toString(),
+                    null,
+                    null,
+                    destination.officeId.toString()
                 )
             }
             is NavigationDestination.VisitDestination -> {
                 SendNavigationOffRouteEventRequest(
-                    gpsDate = dateTime,
-                    carTypeCode = carTypeCode,
-                    longitude = longitude,
-                    latitude = latitude,
-                    accuracy = accuracy,
-                    angle = angle,
-                    targetDate = null,
-                    deliveryOrder = null,
-                    ixroVikIdList = null,
-                    visitId = destination.visitId.toString(),
-                    officeId = null
+                    dateTime,
+                    carTypeCode,
+                    longitude,
+                    latitude,
+                    accuracy,
+                    angle,
+                    null,
+                    null,
+                    null,
+                    destination.visitId.toString(),
+                    null
                 )
             }
-            NavigationDestination.NoDestination -> {
+            else -> {
                 SendNavigationOffRouteEventRequest(
-                    gpsDate = dateTime,
-                    carTypeCode = carTypeCode,
-                    longitude = longitude,
-                    latitude = latitude,
-                    accuracy = accuracy,
-                    angle = angle,
-                    targetDate = null,
-                    deliveryOrder = null,
-                    ixroVikIdList = null,
-                    visitId = null,
-                    officeId = null
+                    dateTime,
+                    carTypeCode,
+                    longitude,
+                    latitude,
+                    accuracy,
+                    angle,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null
                 )
             }
         }
@@ -316,18 +317,18 @@ class ContentRepository2(
     ): Result<FetchedScheduleContents?> {
         val params = event.toNavigationParams()
         var result = withContext(ioDispatcher) {
-            contentRequestExecutor.execute(params)
+            contentRequestExecutor.execute(params) as Result<ScheduleResponse?>
         }
-        if (result is Result.Error) {
+        if (result is Result.Error<*>) {
             // Retries happen only when the first attempt is an Error, and each retry waits
             // retryDelayMillis before it runs. A retryCount of zero or less leaves the first
             // result as it is.
             repeat(retryCount) {
                 delay(retryDelayMillis)
                 result = withContext(ioDispatcher) {
-                    contentRequestExecutor.execute(params)
+                    contentRequestExecutor.execute(params) as Result<ScheduleResponse?>
                 }
-                if (result is Result.Success) return@repeat
+                if (result is Result.Success<*>) return@repeat
             }
         }
         // Success payloads pass through toModel, and a null payload stays null. An Error is

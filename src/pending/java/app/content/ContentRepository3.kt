@@ -1,7 +1,9 @@
 package app.content
 
 import api.RequestExecutor
-import app.delivery.toDeliveryCounts
+import app.delivery.DeliveryCountMapperKt
+import app.delivery.DeliveryCountResponse
+import app.delivery.ScheduleResponse
 import app.delivery.request.CreateAssignMatterRequest
 import app.delivery.request.GetDeliveryCountListRequest
 import app.delivery.request.GetMatterCommentRequest
@@ -11,6 +13,7 @@ import app.delivery.request.UpdateDeliveryRequest
 import app.delivery.request.UpdateMatterCommentRequest
 import app.result.Result
 import app.schedule.model.FetchedScheduleContents
+import app.schedule.model.ScheduleDataWithStatusMap
 import delivery2.DeliveryStatus
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -43,21 +46,21 @@ class ContentRepository3(
     override suspend fun loadSchedule(date: LocalDate): Result<FetchedScheduleContents> {
         val dateString = date.format(DATE_FORMATTER)
         val request = ScheduleRequest(
-            dateKey = dateString
+            dateString
         )
         // Keeps the executor call off the caller's thread.
         return withContext(ioDispatcher) {
-            requestExecutor.execute(request)
+            requestExecutor.execute(request) as Result<ScheduleResponse>
         }.map { rsp -> rsp.toModel() }
     }
 
-    override suspend fun saveScheduleName(visitId: Long, name: String): Result<BaseResponse> {
+    override suspend fun saveScheduleName(visitId: Long, name: String): Result<Unit> {
         val request = UpdateMatterCommentRequest(
-            matterId = visitId.toString(),
-            matterComment = name
+            visitId.toString(),
+            name
         )
         return withContext(ioDispatcher) {
-            requestExecutor.execute(request)
+            requestExecutor.execute(request) as Result<Unit>
         }
     }
 
@@ -69,12 +72,12 @@ class ContentRepository3(
         // Count and status are sent as decimal strings, for example 3 and FINISHED become "3" and
         // "2".
         val request = UpdateDeliveryRequest(
-            dateKey = date.format(DATE_FORMATTER),
-            deliveryCount = count.toString(),
-            deliveryStatus = statusCode(status)
+            date.format(DATE_FORMATTER),
+            count.toString(),
+            statusCode(status)
         )
         return withContext(ioDispatcher) {
-            requestExecutor.execute(request)
+            requestExecutor.execute(request) as Result<ScheduleResponse>
         }.map { it.toModel() }
     }
 
@@ -84,32 +87,32 @@ class ContentRepository3(
         visitId: Long
     ): Result<FetchedScheduleContents> {
         val request = CreateAssignMatterRequest(
-            dateString = date.format(DATE_FORMATTER),
-            deliveryCount = deliveryCount.toString(),
-            visitId = visitId.toString()
+            date.format(DATE_FORMATTER),
+            deliveryCount.toString(),
+            visitId.toString()
         )
         return withContext(ioDispatcher) {
-            requestExecutor.execute(request)
+            requestExecutor.execute(request) as Result<ScheduleResponse>
         }.map { resp -> resp.toModel() }
     }
 
     override suspend fun clearSchedule(fromDate: LocalDate): Result<List<FetchedScheduleContents>> {
         val request = MultiScheduleRequest(
-            fromDateString = fromDate.format(DATE_FORMATTER)
+            fromDate.format(DATE_FORMATTER)
         )
         return withContext(ioDispatcher) {
-            requestExecutor.execute(request)
+            requestExecutor.execute(request) as Result<List<ScheduleResponse>>
         }.map { resp -> resp.map { it.toModel() } }
     }
 
-    override suspend fun deleteSchedule(visitId: Long): Result<BaseResponse> {
+    override suspend fun deleteSchedule(visitId: Long): Result<String> {
         val request = GetMatterCommentRequest(visitId.toString())
         return withContext(ioDispatcher) {
-            requestExecutor.execute(request)
+            requestExecutor.execute(request) as Result<String>
         }
     }
 
-    override suspend fun saveSchedules(registerMonth: List<Date>): Result<List<DeliveryCount>> {
+    override suspend fun saveSchedules(registerMonth: List<Date>): Result<List<ScheduleDataWithStatusMap>> {
         // Dates are sent as one comma-separated string of yyyyMMdd values
         val registerMonth = registerMonth.joinToString { date ->
             SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(
@@ -117,11 +120,11 @@ class ContentRepository3(
             )
         }
         val request = GetDeliveryCountListRequest(
-            registerMonth = registerMonth
+            registerMonth
         )
         return withContext(ioDispatcher) {
-            requestExecutor.execute(request)
-        }.map { resp -> resp.deliveryCountList.map(DeliveryCountListItemDto::toDeliveryCounts) }
+            requestExecutor.execute(request) as Result<DeliveryCountResponse>
+        }.map { resp -> resp.deliveryCountList.map(DeliveryCountMapperKt::toDeliveryCounts) }
     }
 
     companion object {

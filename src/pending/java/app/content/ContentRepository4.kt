@@ -11,8 +11,14 @@ import geo.GeoCoordinate
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import repository.ReportStore
-import selmerix.toModel
-import selmerix.toSearchResult
+import selmerix.CategorySearchVisitResponse
+import selmerix.FenmeTiaSearchMapper
+import selmerix.FenmeTiaSearchResponse
+import selmerix.PeltaRiaPoiResponse
+import selmerix.PoiCategorySearchResponse
+import selmerix.SpotDetailMapper
+import selmerix.SpotDetailResponse
+import selmerix.VisitPeltaRiaResponse
 
 /**
  * Each ReportStore method builds one request, runs it on ioDispatcher and maps the response; the
@@ -47,8 +53,8 @@ class ContentRepository4(
             geo.latitude.toString(), geo.longitude.toString()
         )
         return withContext(ioDispatcher) {
-            contentRequestExecutor.execute(builder)
-        }.map { response -> response.visitList.map { it.toVisit() } }
+            contentRequestExecutor.execute(builder) as Result<VisitPeltaRiaResponse>
+        }.map { response -> response.visitList.map { (it as CategorySearchVisitResponse).toVisit() } }
     }
 
     override suspend fun updateReport(
@@ -58,19 +64,19 @@ class ContentRepository4(
         // here, "2" for addresses, "1" for stations, "3" for POIs.
         val builder = createSearchRequest(keyword, geo, page.toString(), "9")
         return withContext(ioDispatcher) {
-            contentRequestExecutor.execute(builder)
-        }.map { it.toSearchResult().calriVelResult.items }
+            contentRequestExecutor.execute(builder) as Result<FenmeTiaSearchResponse>
+        }.map { FenmeTiaSearchMapper.toSearchResult(it).calriVelResult.items }
     }
 
-    override suspend fun removeReport(
+    override suspend fun deleteReport(
         keyword: String, geo: GeoCoordinate?
     ): Result<*> {
         // Page and spotCnt are left null, and the whole search result is returned rather than one
         // section's items.
         val builder = createSearchRequest(keyword, geo, null, null)
         return withContext(ioDispatcher) {
-            contentRequestExecutor.execute(builder)
-        }.map { it.toSearchResult() }
+            contentRequestExecutor.execute(builder) as Result<FenmeTiaSearchResponse>
+        }.map { FenmeTiaSearchMapper.toSearchResult(it) }
     }
 
     override suspend fun replaceReport(
@@ -78,8 +84,8 @@ class ContentRepository4(
     ): Result<*> {
         val builder = createSearchRequest(keyword, geo, page.toString(), "2")
         return withContext(ioDispatcher) {
-            contentRequestExecutor.execute(builder)
-        }.map { it.toSearchResult().addressSearchResult.items }
+            contentRequestExecutor.execute(builder) as Result<FenmeTiaSearchResponse>
+        }.map { FenmeTiaSearchMapper.toSearchResult(it).addressSearchResult.items }
     }
 
     override suspend fun attachReport(
@@ -92,8 +98,8 @@ class ContentRepository4(
             keyword = keyword
         )
         return withContext(ioDispatcher) {
-            contentRequestExecutor.execute(builder)
-        }.map { response -> response.poiList.map { it.toPoi() } }
+            contentRequestExecutor.execute(builder) as Result<PoiCategorySearchResponse>
+        }.map { response -> response.poiList.map { (it as PeltaRiaPoiResponse).toPoi() } }
     }
 
     override suspend fun archiveReport(
@@ -101,8 +107,8 @@ class ContentRepository4(
     ): Result<*> {
         val builder = createSearchRequest(keyword, geo, page.toString(), "1")
         return withContext(ioDispatcher) {
-            contentRequestExecutor.execute(builder)
-        }.map { it.toSearchResult().stationSearchResult.items }
+            contentRequestExecutor.execute(builder) as Result<FenmeTiaSearchResponse>
+        }.map { FenmeTiaSearchMapper.toSearchResult(it).stationSearchResult.stations }
     }
 
     override suspend fun restoreReport(
@@ -110,8 +116,8 @@ class ContentRepository4(
     ): Result<*> {
         val builder = createSearchRequest(keyword, geo, page.toString(), "3")
         return withContext(ioDispatcher) {
-            contentRequestExecutor.execute(builder)
-        }.map { it.toSearchResult().poiSearchResult.items }
+            contentRequestExecutor.execute(builder) as Result<FenmeTiaSearchResponse>
+        }.map { FenmeTiaSearchMapper.toSearchResult(it).poiSearchResult.items }
     }
 
     override suspend fun setReportFlag(
@@ -125,7 +131,7 @@ class ContentRepository4(
             flag = flag
         )
         return withContext(ioDispatcher) {
-            contentRequestExecutor.execute(request)
-        }.map { it.toModel() }
+            contentRequestExecutor.execute(request) as Result<SpotDetailResponse>
+        }.map { SpotDetailMapper.toModel(it) }
     }
 }

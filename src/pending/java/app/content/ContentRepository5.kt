@@ -33,7 +33,7 @@ class ContentRepository5(
                 coordinate.latitude.toString(),
                 coordinate.longitude.toString(),
             ),
-        )
+        ) as Result<SyneLioResponse>
     }.map(ItemMapper::mapItem)
 
     override suspend fun cancelOrder(
@@ -44,7 +44,7 @@ class ContentRepository5(
                 coordinate.latitude.toString(),
                 coordinate.longitude.toString(),
             ),
-        )
+        ) as Result<SyneLioDetailResponse>
     }.map(ResultMapper::mapResult)
 
     private object ItemMapper {
@@ -52,8 +52,8 @@ class ContentRepository5(
         // request was sent.
         fun mapItem(item: SyneLioResponse) =
             SyneLioResponseMapper.toSyneLio(
-                response = item,
-                fetchedAt = Date(),
+                item,
+                Date(),
             )
     }
 

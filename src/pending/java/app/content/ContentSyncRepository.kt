@@ -5,6 +5,7 @@ import app.customfield.Labeled
 import app.request.GetCustomFieldRequest
 import app.request.UpdateCustomFieldRequest
 import app.result.Result
+import customfield.CustomFieldGroupedItemResponse
 import customfield.CustomFieldUpdateModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -43,7 +44,7 @@ class ContentSyncRepository(
     override suspend fun loadDate(date: Long): Result<List<Any>> {
         return withContext(ioDispatcher) {
             // The mapper runs after withContext returns, so it runs on the caller's dispatcher.
-            contentRequestExecutor(GetCustomFieldRequest(matterId = date.toString()))
+            contentRequestExecutor.execute(GetCustomFieldRequest("", "", date.toString())) as Result<List<CustomFieldGroupedItemResponse>>
         }.map(ItemKeyMapper)
     }
 
@@ -56,11 +57,11 @@ class ContentSyncRepository(
         val records = records.toCacheRecords()
         val payloadJson = cacheAccess.encodeToString(records)
         return withContext(ioDispatcher) {
-            contentRequestExecutor(
+            contentRequestExecutor.execute(
                 UpdateCustomFieldRequest(
-                    matterId = date.toString(), dataListStr = payloadJson
+                    "", "", date.toString(), payloadJson
                 )
-            )
+            ) as Result<*>
         }
     }
 
@@ -72,14 +73,15 @@ class ContentSyncRepository(
         start: LocalDate,
         end: Int
     ): Result<List<Any>> {
-        val targetDate = start.format(GetCustomFieldRequest.TARGET_DATE_FORMATTER)
+        val targetDate = start.format(GetCustomFieldRequest.COMPANION.getDATE_FORMATTER())
         return withContext(ioDispatcher) {
-            contentRequestExecutor(
+            contentRequestExecutor.execute(
                 GetCustomFieldRequest(
-                    targetDate = targetDate,
-                    deliveryOrder = end.toString()
+                    targetDate,
+                    end.toString(),
+                    ""
                 )
-            )
+            ) as Result<List<CustomFieldGroupedItemResponse>>
         }.map(ItemValueMapper)
     }
 
@@ -91,13 +93,14 @@ class ContentSyncRepository(
         val records = records.toCacheRecords()
         val payloadJson = cacheAccess.encodeToString(records)
         return withContext(ioDispatcher) {
-            contentRequestExecutor(
+            contentRequestExecutor.execute(
                 UpdateCustomFieldRequest(
-                    targetDate = start.format(UpdateCustomFieldRequest.TARGET_DATE_FORMATTER),
-                    deliveryOrder = end.toString(),
-                    dataListStr = payloadJson
+                    start.format(UpdateCustomFieldRequest.COMPANION.getDATE_FORMATTER()),
+                    end.toString(),
+                    "",
+                    payloadJson
                 )
-            )
+            ) as Result<*>
         }
     }
 }

@@ -18,9 +18,9 @@ class PageLoader(
      */
     override suspend fun loadPage(page: Int, size: Int): Result<Any> {
         return withContext(ioDispatcher) {
-            contentRequestExecutor(
+            contentRequestExecutor.execute(
                 GeoJsonRequest(page.toString(), size.toString())
-            )
+            ) as Result<Any>
         }
     }
 }

@@ -42,7 +42,7 @@ public abstract class DeliveryCountMapperKt {
             Collection collectionArrayList = new ArrayList(linkedHashMap.size());
 
             for (Map.Entry entry : linkedHashMap.entrySet()) {
-                collectionArrayList.add(TuplesKt.to(Integer.parseInt((String)entry.getKey()), DeliveryStatus.Companion.fromValue((String) entry.getValue())));
+                collectionArrayList.add(TuplesKt.to(Integer.parseInt((String)entry.getKey()), DeliveryStatus.companion.fromValue((String) entry.getValue())));
             }
 
             // Keys such as "01" and "1" both parse to 1. toMap keeps the later pair in iteration

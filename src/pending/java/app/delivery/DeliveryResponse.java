@@ -171,7 +171,7 @@ public final class DeliveryResponse {
         if (expartRoute == 2) {
             return ExpertRouteUsing.USE_STRONG;
         }
-        return ExpertRouteUsing.INSTANCE.getDefault();
+        return ExpertRouteUsing.Companion.getDefault();
     }
 
     /**
@@ -249,11 +249,11 @@ public final class DeliveryResponse {
         for (MatterResponse matterResponse : list) {
             // Ids keep the order of matterList. Each matter id text must parse as a long,
             // otherwise NumberFormatException aborts the whole conversion.
-            matterIds.add(MatterId.of(MatterId.identity(Long.parseLong(matterResponse.getMatterId()))));
+            matterIds.add(MatterId.box(MatterId.identity(Long.parseLong(matterResponse.getMatterId()))));
         }
         String status = this.deliveryStatus;
         // A null status text maps to a null status; only non-null text reaches fromValue.
-        DeliveryStatus deliveryStatusValue = status != null ? DeliveryStatus.Companion.fromValue(status) : null;
+        DeliveryStatus deliveryStatusValue = status != null ? DeliveryStatus.companion.fromValue(status) : null;
         Long startTime = this.deliveryStartTime;
         // deliveryStartTime is read as epoch milliseconds, and null stays null.
         LocalDateTime startDateTime = startTime != null ? DateTimeConverter.fromEpochMillis(startTime.longValue()) : null;
@@ -274,8 +274,8 @@ public final class DeliveryResponse {
         output.encodeIntElement(serialDesc, 1, self.deliveryOrder);
         output.encodeNullableSerializableElement(serialDesc, 2, LongSerializer.INSTANCE, self.deliveryStartTime);
         output.encodeIntElement(serialDesc, 3, self.count);
-        output.encodeNullableSerializableElement(serialDesc, 4, OfficeResponse.OfficeResponseSerializer.INSTANCE, self.orvOffice);
-        output.encodeNullableSerializableElement(serialDesc, 5, OfficeResponse.OfficeResponseSerializer.INSTANCE, self.dnvOffice);
+        output.encodeNullableSerializableElement(serialDesc, 4, OfficeResponse.$serializer.INSTANCE, self.orvOffice);
+        output.encodeNullableSerializableElement(serialDesc, 5, OfficeResponse.$serializer.INSTANCE, self.dnvOffice);
         output.encodeStringElement(serialDesc, 6, self.estimateOrvDateTime);
         output.encodeStringElement(serialDesc, 7, self.estimateDnvDateTime);
         output.encodeNullableSerializableElement(serialDesc, 8, StringSerializer.INSTANCE, self.carTypeCode);
@@ -396,7 +396,7 @@ public final class DeliveryResponse {
         List<MatterResponse> matterList = this.matterList;
         ArrayList matterDetails = new ArrayList(CollectionsKt.collectionSizeOrDefault(matterList, 10));
         for (MatterResponse matterResponse : matterList) {
-            matterDetails.add(matterResponse.toMatterDetail());
+            matterDetails.add(matterResponse.toFetchModel());
         }
         return new DeliveryFetchModel(toScheduleRequest(), matterDetails);
     }
@@ -503,7 +503,7 @@ public final class DeliveryResponse {
             KSerializer[] childSerializers = DeliveryResponse.getChildSerializers();
             // One serializer per element index. Slot 19 is wrapped as nullable because
             // routeLineInfoList may be null; slot 13 is not, since matterList must be a list.
-            return new KSerializer[]{BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), IntSerializer.INSTANCE, BuiltinSerializersKt.getNullable(LongSerializer.INSTANCE), IntSerializer.INSTANCE, BuiltinSerializersKt.getNullable(OfficeResponse.OfficeResponseSerializer.INSTANCE), BuiltinSerializersKt.getNullable(OfficeResponse.OfficeResponseSerializer.INSTANCE), StringSerializer.INSTANCE, StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BooleanSerializer.INSTANCE, BooleanSerializer.INSTANCE, IntSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), childSerializers[13], BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(childSerializers[19]), IntSerializer.INSTANCE, IntSerializer.INSTANCE};
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), IntSerializer.INSTANCE, BuiltinSerializersKt.getNullable(LongSerializer.INSTANCE), IntSerializer.INSTANCE, BuiltinSerializersKt.getNullable(OfficeResponse.$serializer.INSTANCE), BuiltinSerializersKt.getNullable(OfficeResponse.$serializer.INSTANCE), StringSerializer.INSTANCE, StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BooleanSerializer.INSTANCE, BooleanSerializer.INSTANCE, IntSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), childSerializers[13], BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(childSerializers[19]), IntSerializer.INSTANCE, IntSerializer.INSTANCE};
         }
 
         @Override
@@ -541,8 +541,8 @@ public final class DeliveryResponse {
                 deliveryOrder = beginStructure.decodeIntElement(serialDescriptor, 1);
                 deliveryStartTime = (Long) beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, LongSerializer.INSTANCE, null);
                 count = beginStructure.decodeIntElement(serialDescriptor, 3);
-                orvOffice = (OfficeResponse) beginStructure.decodeNullableSerializableElement(serialDescriptor, 4, OfficeResponse.OfficeResponseSerializer.INSTANCE, null);
-                dnvOffice = (OfficeResponse) beginStructure.decodeNullableSerializableElement(serialDescriptor, 5, OfficeResponse.OfficeResponseSerializer.INSTANCE, null);
+                orvOffice = (OfficeResponse) beginStructure.decodeNullableSerializableElement(serialDescriptor, 4, OfficeResponse.$serializer.INSTANCE, null);
+                dnvOffice = (OfficeResponse) beginStructure.decodeNullableSerializableElement(serialDescriptor, 5, OfficeResponse.$serializer.INSTANCE, null);
                 estimateOrvDateTime = beginStructure.decodeStringElement(serialDescriptor, 6);
                 estimateDnvDateTime = beginStructure.decodeStringElement(serialDescriptor, 7);
                 carTypeCode = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 8, StringSerializer.INSTANCE, null);
@@ -615,11 +615,11 @@ public final class DeliveryResponse {
                             seen |= 8;
                             break;
                         case 4:
-                            orvOffice = (OfficeResponse) beginStructure.decodeNullableSerializableElement(serialDescriptor, 4, OfficeResponse.OfficeResponseSerializer.INSTANCE, orvOffice);
+                            orvOffice = (OfficeResponse) beginStructure.decodeNullableSerializableElement(serialDescriptor, 4, OfficeResponse.$serializer.INSTANCE, orvOffice);
                             seen |= 16;
                             break;
                         case 5:
-                            dnvOffice = (OfficeResponse) beginStructure.decodeNullableSerializableElement(serialDescriptor, 5, OfficeResponse.OfficeResponseSerializer.INSTANCE, dnvOffice);
+                            dnvOffice = (OfficeResponse) beginStructure.decodeNullableSerializableElement(serialDescriptor, 5, OfficeResponse.$serializer.INSTANCE, dnvOffice);
                             seen |= 32;
                             break;
                         case 6:

@@ -92,7 +92,7 @@ public final class OfficeResponse {
      * empty string, on non-digits, or on a value outside the long range.
      */
     public final long parseOfficeId() {
-        return OfficeId.of(Long.parseLong(this.officeId));
+        return OfficeId.identity(Long.parseLong(this.officeId));
     }
     
     /**

@@ -109,7 +109,7 @@ public final class ScheduleResponse {
             ArrayList visitList = new ArrayList(CollectionsKt.collectionSizeOrDefault(matterList, 10));
             Iterator iterator = matterList.iterator();
             while (iterator.hasNext()) {
-                visitList.add(((MatterResponse) iterator.next()).getVisit().toModel());
+                visitList.add(((MatterResponse) iterator.next()).getVisit().toDomain());
             }
             return new FetchedScheduleContents(targetDate, destination, officeList, visitList);
         }
@@ -294,7 +294,7 @@ public final class ScheduleResponse {
         // primitive encode and decode calls and never read this array.
         KSerializer[] headSerializers = new KSerializer[4];
         headSerializers[0] = null;
-        headSerializers[1] = new ArrayListSerializer(DeliveryResponse.$serializer.INSTANCE);
+        headSerializers[1] = new ArrayListSerializer(DeliveryResponse.Serializer.INSTANCE);
         headSerializers[2] = null;
         headSerializers[3] = null;
         childSerializers = headSerializers;

@@ -16,18 +16,18 @@ class TelvaNiaChecker(
      */
     override suspend fun updateScheduleStatus(
         scheduleId: Long,
-        telvaNiaId: TelvaNiaId
+        telvaNiaId: Int
     ): Boolean {
         val currentStatusId = getCurrentTelvaNiaId(id = scheduleId) ?: return false
         // Nothing to send when the schedule already has the requested status
-        if (currentStatusId equalsValue telvaNiaId) {
+        if (TelvaNiaId.equalsImpl0(currentStatusId, telvaNiaId)) {
             return false
         }
         val sendManager = TelvaNiaSendManager.getInstance(context)
-        val statusText = telvaNiaId.toText()
+        val statusText = TelvaNiaId.toValueString(telvaNiaId)
         return sendManager.sendManualStatus(
-            telvaNiaId = statusText,
-            scheduleId = scheduleId
+            statusText,
+            scheduleId
         )
     }
 }

@@ -18,7 +18,7 @@ class InitializerRegistry {
    */
   fun <T : ViewModel> register(clazz: KClass<T>, initializer: CreationExtras.() -> T) {
     val javaClass: Class<T> = clazz.java
-    val inst = ViewModelInitializer(javaClass, Unary { initializer(it as CreationExtras) })
+    val inst = ViewModelInitializer(javaClass, Unary<CreationExtras, T> { initializer(it as CreationExtras) })
     initializers.add(inst)
   }
 

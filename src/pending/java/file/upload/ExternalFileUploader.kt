@@ -31,11 +31,11 @@ internal class ExternalFileUploader(
         val externalFileVo = externalFileRepository.fetchDate(uri) as ExternalFile
         // 画像以外
         if (externalFileVo.isImage.not()) {
-            return Result.Error(InvalidExtensionException())
+            return Result.Error<Any>(InvalidExtensionException())
         }
         // ファイルのデータサイズが0
         if (externalFileVo.fileBinary.isEmpty()) {
-            return Result.Error(InvalidFileException())
+            return Result.Error<Any>(InvalidFileException())
         }
         val fileName = currentDateTimeProvider.now2().format(timestampFormatter)
         return fileUploadRepository.saveChunkData(

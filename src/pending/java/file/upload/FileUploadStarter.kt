@@ -9,11 +9,11 @@ internal class FileUploadStarter(
     private val fileUploadRepository: ChunkStorageRepository,
 ) : FileLookup {
 
-    override fun lookupFile(fileUploadId: String, fileName: String): Result =
+    override fun lookupFile(fileUploadId: String, fileName: String): Result<*> =
         runBlocking {
             fileUploadRepository.saveChunkPath(
                 FileUploadId.constructorImpl(fileUploadId.toLong()),
                 fileName
-            ) as Result
+            ) as Result<*>
         }
 }

@@ -2,10 +2,12 @@ package ui.peltaria
 
 import app.repository2.RouteScheduleRepository
 import app.schedule.GroupedDays
+import app.visit3.Visit
 import biz.sysazo.fleet.ui.peltaria.ObserveAllVisitsScheduledIn7days
 import kotlinx.coroutines.flow.Flow
 import java.time.LocalDate
 
+@Suppress("UNCHECKED_CAST")
 class ScheduleDateRangeProvider(
     private val scheduleRepository: RouteScheduleRepository
 ) : ObserveAllVisitsScheduledIn7days {
@@ -17,6 +19,6 @@ class ScheduleDateRangeProvider(
         val dateRange = (0L until 7L).map { startDate.plusDays(it) }
         val visitsFlow = scheduleRepository.observeTrips(dateRange)
 
-        return DateGroupFlow(visitsFlow)
+        return DateGroupFlow(visitsFlow as Flow<Map<LocalDate, List<Visit>>>)
     }
 }

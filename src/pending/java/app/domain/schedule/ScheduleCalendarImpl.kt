@@ -5,20 +5,23 @@ import app.result.Result
 import app.result.ScheduleEmptyReason
 import delivery.GetMatterAssignableDeliveryOrderListUseCaseResult
 import delivery2.DeliveryStatus
+import app.schedule.model.ScheduleDataWithStatusMap
+import app.visit3.Visit
 import java.util.Calendar
 
+@Suppress("UNCHECKED_CAST")
 class ScheduleCalendarImpl(private val scheduleRepository: RouteScheduleRepository) : ScheduleSyncer {
     override suspend fun syncSchedules(
     ): Result<GetMatterAssignableDeliveryOrderListUseCaseResult> {
         // Syncs a single date, taken from the device's current time in the default time zone.
-        return scheduleRepository.syncTrips(listOf(Calendar.getInstance().time))
+        return (scheduleRepository.syncTrips(listOf(Calendar.getInstance().time) as List<Visit>) as Result<List<ScheduleDataWithStatusMap>>)
             .map { schedules ->
                 if(schedules.isEmpty()) {
                     // The error value is built but not returned.
-                    Result.Error(ScheduleEmptyReason())
+                    Result.Error<Unit>(ScheduleEmptyReason())
                 }
                 val scheduleDetail = schedules.first()
-                val deliveryStatusMap = scheduleDetail.deliveryStatusMap
+                val deliveryStatusMap = scheduleDetail.deliveryStatusMap as Map<Int, DeliveryStatus>
                 // Keeps only deliveries whose status is not completed.
                 val assignedDeliveryStatusMap = deliveryStatusMap.filter { isAssignable(it.value) }
                 val deliveryIds = assignedDeliveryStatusMap.keys.toList().sorted()
@@ -28,6 +31,6 @@ class ScheduleCalendarImpl(private val scheduleRepository: RouteScheduleReposito
             }
     }
 
-    private fun isAssignable(status: DeliveryStatus): Boolean = !status.isCompleted
+    private fun isAssignable(status: DeliveryStatus): Boolean = !status.isTerminal
 
 }

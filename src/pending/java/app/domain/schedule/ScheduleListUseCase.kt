@@ -2,8 +2,11 @@ package app.domain.schedule
 
 import app.repository2.RouteScheduleRepository
 import app.result.Result
+import app.schedule.model.FetchedScheduleContents
+import app.visit3.Visit
 import java.time.LocalDate
 
+@Suppress("UNCHECKED_CAST")
 class ScheduleListUseCase(
     private val scheduleRepository: RouteScheduleRepository,
 ) : ScheduleCleaner {
@@ -12,19 +15,17 @@ class ScheduleListUseCase(
      * Only Success writes anything: its target dates are saved, then its trips deleted, and the
      * result becomes Unit. Empty, Error and Loading pass through unchanged.
      */
-    override suspend fun cleanSchedules(): Result {
+    override suspend fun cleanSchedules(): Result<*> {
         val today = LocalDate.now()
         return when (
-            val result = scheduleRepository.prefetchDay(today)
+            val result = scheduleRepository.prefetchDay(today) as Result<List<FetchedScheduleContents>>
         ) {
             is Result.Success -> {
-                scheduleRepository.saveTrips(result.value.map { it.targetDate })
-                scheduleRepository.deleteTrips(result.value.map { it.toScheduleDetail() })
+                scheduleRepository.saveTrips(result.value.map { it.targetDate } as List<Visit>)
+                scheduleRepository.deleteTrips(result.value.map { ScheduleMapperKt.toScheduleDetail(it) })
                 result.map {}
             }
-            is Result.Empty,
-            is Result.Error,
-            is Result.Loading -> result
+            else -> result
         }
     }
 }

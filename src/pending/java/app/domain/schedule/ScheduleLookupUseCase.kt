@@ -2,6 +2,7 @@ package app.domain.schedule
 
 import app.repository2.RouteScheduleRepository
 import app.result.Result
+import app.schedule.model.FetchedScheduleContents
 import delivery2.DeliveryStatus
 import java.time.LocalDate
 
@@ -13,7 +14,7 @@ class ScheduleLookupUseCase(
         targetDate: LocalDate?,
         deliveryOrder: Int,
         deliveryStatus: DeliveryStatus,
-    ): Result {
+    ): Result<*> {
         // The targetDate may be null and goes straight to the repository. On Success the loaded
         // day is added as a trip and the result becomes Unit. Other results return unchanged.
         return when (
@@ -21,19 +22,17 @@ class ScheduleLookupUseCase(
                 targetDate,
                 deliveryOrder,
                 deliveryStatus,
-            )
+            ) as Result<*>
         ) {
-            is Result.Success -> result
+            is Result.Success<*> -> result
                 .also { success ->
                     scheduleRepository.addTrip(
-                        success.value.toScheduleDetail()
+                        ScheduleMapperKt.toScheduleDetail(success.value as FetchedScheduleContents)
                     )
                 }
                 .map {}
 
-            is Result.Empty,
-            is Result.Error,
-            is Result.Loading -> result
+            else -> result
         }
     }
 }

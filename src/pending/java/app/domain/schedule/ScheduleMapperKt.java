@@ -78,12 +78,12 @@ public abstract class ScheduleMapperKt {
         List visitFiles = new ArrayList();
         // Visits are handled apart from deliveries. Each visit's files are tagged with that
         // visit's id.
-        for (VisitFetchModel visitItem : fetchedScheduleContents.getVisitList()) {
+        for (VisitFetchModel visitItem : (List<VisitFetchModel>) fetchedScheduleContents.getVisitList()) {
             visits.add(visitItem.getVisit());
             Iterable files = (Iterable) visitItem.getFileList();
             Collection visitFileModels = new ArrayList(CollectionsKt.collectionSizeOrDefault(files, 10));
             for (Object file : files) {
-                visitFileModels.add(new VisitFileStoreModel(visitItem.getVisit().getVisitId(), (FileUpload) file, null));
+                visitFileModels.add(new VisitFileStoreModel(visitItem.getVisit().getId(), (FileUpload) file, null));
             }
             visitFiles.addAll((List) visitFileModels);
         }

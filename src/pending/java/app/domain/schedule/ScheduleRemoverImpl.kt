@@ -3,19 +3,19 @@ package app.domain.schedule
 import app.notification.schedule.ScheduleNotifier
 import app.repository2.RouteScheduleRepository
 import app.result.Result
+import app.schedule.model.FetchedScheduleContents
 import java.time.LocalDate
 
 class ScheduleRemoverImpl(
     private val scheduleRepository: RouteScheduleRepository,
     private val scheduleNotificationRepository: ScheduleNotifier,
 ) : ScheduleDateClearer {
-    override suspend fun clearScheduleDate(date: LocalDate): Result {
+    override suspend fun clearScheduleDate(date: LocalDate): Result<*> {
         // Only Success stores the detail and schedules a notification; Loading, Error and Empty
         // are returned unchanged.
-        return when (val result = scheduleRepository.refreshDay(date)) {
-            is Result.Loading -> result
-            is Result.Success -> {
-                val scheduleDetail = result.value.toScheduleDetail()
+        return when (val result = scheduleRepository.refreshDay(date) as Result<*>) {
+            is Result.Success<*> -> {
+                val scheduleDetail = ScheduleMapperKt.toScheduleDetail(result.value as FetchedScheduleContents)
                 scheduleRepository.addTrip(scheduleDetail)
                 // 通知
                 scheduleNotificationRepository.schedule(date)
@@ -23,8 +23,7 @@ class ScheduleRemoverImpl(
                 result.map { }
             }
 
-            is Result.Error -> result
-            is Result.Empty -> result
+            else -> result
         }
     }
 }

@@ -228,7 +228,7 @@ public class VisitDetailFragment extends LimitedWhileDrivingFragment implements
         mVisitDetailToNavigationButton.setTag(visit);
 
         mVisitDetailSpotName.setText(visit != null ? visit.getVisitNameText() : "");
-        String customerName = (visit.getCustomer() != null) ? visit.getCustomer().getName() : "";
+        String customerName = (visit.getCustomer() != null) ? visit.getCustomer().getCustomerName() : "";
         if (TextUtils.isEmpty(customerName)) {
             mCustomerName.setVisibility(View.GONE);
         } else {
