@@ -119,7 +119,7 @@ public final class MatterResponse {
      * the descriptor.
      */
     private static final KSerializer[] serializers = new KSerializer[]{null, null, null, null, null, null, null, null,
-            new ArrayListSerializer(MatterPreferTimezoneResponse.MatterPreferTimezoneResponseSerializer.INSTANCE),
+            new ArrayListSerializer(MatterPreferTimezoneResponse.$serializer.INSTANCE),
             null, null, null, null, null, null, null, null, null,
             new ArrayListSerializer(FileUploadResponse.FileUploadResponseSerializer.INSTANCE)};
 
