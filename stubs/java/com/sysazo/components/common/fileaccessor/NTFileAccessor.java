@@ -5,6 +5,16 @@
 package com.sysazo.components.common.fileaccessor;
 
 public class NTFileAccessor {
+    /** The language of the packaged data: none, as nothing is opened. */
+    public String getLanguage() {
+        return null;
+    }
+
+    /** The native handle of the accessor: 0, no native side exists. */
+    public long getNativeHandle() {
+        return 0;
+    }
+
     public void close() {
     }
 

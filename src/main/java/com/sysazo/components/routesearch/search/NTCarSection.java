@@ -148,6 +148,7 @@ public class NTCarSection extends NTRouteSection {
         private int maxLoad = -1;
         private int length = -1;
         private int displacement = -1;
+        private int axleWeight = -1;
         private boolean dangerousGoods;
 
         public int getHeight() {
@@ -172,6 +173,10 @@ public class NTCarSection extends NTRouteSection {
 
         public int getDisplacement() {
             return displacement;
+        }
+
+        public int getAxleWeight() {
+            return axleWeight;
         }
 
         public boolean hasDangerousGoods() {

@@ -406,7 +406,7 @@ public abstract class RouteSearchTask implements Serializable {
      *
      * @see RouteResultHolder
      */
-    void notifyListResult(NTRouteSection param, List<RouteResultHolder> holderList) {
+    void notifyListResult(NTRouteSection param, List<?> holderList) {
         Listener listener = getListener();
         if (listener != null) {
             listener.onListResult(param, holderList);
@@ -637,7 +637,7 @@ public abstract class RouteSearchTask implements Serializable {
          * @param section 対象の経路セクション
          * @param holders 経路探索結果のリスト
          */
-        void onListResult(NTRouteSection section, List<RouteResultHolder> holders);
+        void onListResult(NTRouteSection section, List<?> holders);
 
         /**
          * 経路ガイド結果を受け取る.

@@ -60,7 +60,7 @@ public class OfflineCarRouteSearcher extends RouteSearchTask {
      * Returns null for UNDEF, so no attribute is set. A spec value of -1 means unset, while 0 is
      * passed on.
      */
-    private static NTNvCarAttribute buildCarAttribute(VehicleType vehicleType, NTCarSection.CarSpecification carSpecification) {
+    private static NTNvCarAttribute buildCarAttribute(VehicleType vehicleType, NTCarSection.CarSpec carSpecification) {
         if (vehicleType == VehicleType.UNDEF) {
             return null;
         }
@@ -85,7 +85,7 @@ public class OfflineCarRouteSearcher extends RouteSearchTask {
             if (carSpecification.getAxleWeight() > -1) {
                 carAttribute.setAxleWeight(carSpecification.getAxleWeight());
             }
-            carAttribute.setDangerousGoods(carSpecification.getDangerousGoods());
+            carAttribute.setDangerousGoods(carSpecification.hasDangerousGoods());
         }
         return carAttribute;
     }

@@ -15,7 +15,7 @@ import com.sysazo.components.routesearch.route.RouteSpotRequest;
 import app.compress.Logger;
 import http.HeadersHolder;
 import http.HttpRequestInfo;
-import json.JsonDocument;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
@@ -164,7 +164,7 @@ public class OnlineRouteSearch extends RouteSearchTask {
 
     private static RouteResultHolder parseFollowRoadResult(final NTDatum datum, final byte[] routeBytes,
             final ResponseParts responseParts, final byte[] followRoadTypeBytes,
-            final JsonDocument searchVersionJson) throws org.json.JSONException {
+            final JsonElement searchVersionJson) throws org.json.JSONException {
 
         if (routeBytes == null || routeBytes.length == 0) {
             return null;
@@ -192,7 +192,7 @@ public class OnlineRouteSearch extends RouteSearchTask {
         return new RouteResultHolder(routeResult, guidanceResult, searchVersion, SearchMode.FOLLOW_ROAD, datum);
     }
 
-    private static List parseRouteSummaries(final JsonDocument summariesJson, final NTRouteSection section, final String headerRouteIds) {
+    private static List parseRouteSummaries(final JsonElement summariesJson, final NTRouteSection section, final String headerRouteIds) {
         if (summariesJson == null) {
             return null;
         }
@@ -231,12 +231,12 @@ public class OnlineRouteSearch extends RouteSearchTask {
         return "";
     }
 
-    private static NTRouteSummary parseSummary(final JsonDocument summariesJson, final String routeKey,
+    private static NTRouteSummary parseSummary(final JsonElement summariesJson, final String routeKey,
             final TransportMode transportMode, final String keyValue) throws org.json.JSONException {
         try {
             final TransportMode transportMode2 = transportMode;
-            final JsonDocument child = summariesJson.getNode().getChild(routeKey);
-            return (child == null) ? null : NTRouteSummarySerializer.parseSummary(child.getNode(), transportMode2.getValue(), NTRouteSummary.CreateFrom.ONLINE, keyValue);
+            final JsonElement child = summariesJson.getAsJsonObject().get(routeKey);
+            return (child == null) ? null : NTRouteSummarySerializer.parseSummary(child.getAsJsonObject(), transportMode2.getValue(), NTRouteSummary.CreateFrom.ONLINE, keyValue);
         } catch (final RuntimeException e) {
             // Same wrapping as in readJsonFromZip. A missing route key returns null rather than
             // throwing.
@@ -246,7 +246,7 @@ public class OnlineRouteSearch extends RouteSearchTask {
 
     private static RouteResultHolder parseRouteResult(final NTRouteSection section, final SearchMode searchMode,
             final NTDatum datum, final NTRouteSummary summary, final byte[] routeBytes,
-            final ResponseParts responseParts, final JsonDocument searchVersionJson) throws org.json.JSONException {
+            final ResponseParts responseParts, final JsonElement searchVersionJson) throws org.json.JSONException {
 
         if (routeBytes == null || routeBytes.length == 0) {
             return null;
@@ -363,7 +363,7 @@ public class OnlineRouteSearch extends RouteSearchTask {
 
     private void receiveFollowRoad(final InputStream inputStream, final NTRouteSection section) {
         try {
-            final JsonDocument searchVersionJson = readJsonFromZip(inputStream, joinPath("FOLLOW", "header.json"));
+            final JsonElement searchVersionJson = readJsonFromZip(inputStream, joinPath("FOLLOW", "header.json"));
             final byte[] array = readZipEntry(inputStream, joinPath("FOLLOW", "ROUTE"));
             final ResponseParts responseParts = new ResponseParts.FullParts();
             responseParts.guideData = readZipEntry(inputStream, joinPath("FOLLOW", "GUIDE_DATA"));
@@ -387,8 +387,8 @@ public class OnlineRouteSearch extends RouteSearchTask {
 
     private void receiveNormalSearch(final InputStream inputStream, final SearchMode searchMode, final NTRouteSection section, final String headerRouteIds) {
         try {
-            final JsonDocument searchVersionJson = readJsonFromZip(inputStream, joinPath("RSROUTE1", "header.json"));
-            final JsonDocument routeSummariesJson = readJsonFromZip(inputStream, joinPath("RSROUTE1", "summary.json"));
+            final JsonElement searchVersionJson = readJsonFromZip(inputStream, joinPath("RSROUTE1", "header.json"));
+            final JsonElement routeSummariesJson = readJsonFromZip(inputStream, joinPath("RSROUTE1", "summary.json"));
 
             final List routeSummaries = parseRouteSummaries(routeSummariesJson, section, headerRouteIds);
             if (routeSummaries == null) {
@@ -434,8 +434,8 @@ public class OnlineRouteSearch extends RouteSearchTask {
 
     private void receiveRouteCheck(final InputStream inputStream, final SearchMode searchMode, final NTRouteSection section, final String headerRouteIds) {
         try {
-            final JsonDocument searchVersionJson = readJsonFromZip(inputStream, joinPath("RSROUTE1", "header.json"));
-            final JsonDocument routeSummariesJson = readJsonFromZip(inputStream, joinPath("RSROUTE1", "summary.json"));
+            final JsonElement searchVersionJson = readJsonFromZip(inputStream, joinPath("RSROUTE1", "header.json"));
+            final JsonElement routeSummariesJson = readJsonFromZip(inputStream, joinPath("RSROUTE1", "summary.json"));
             // Unlike a normal search, a route check reads only ROUTE1 from the summary.
             if (routeSummariesJson == null) {
                 notifyError(section, ErrorType.ONLINE_ERROR);
@@ -603,7 +603,7 @@ public class OnlineRouteSearch extends RouteSearchTask {
         }
     }
 
-    private static JsonDocument readJsonFromZip(final InputStream inputStream, final String targetName)
+    private static JsonElement readJsonFromZip(final InputStream inputStream, final String targetName)
             throws IOException, org.json.JSONException {
         final byte[] readZipEntry = readZipEntry(inputStream, targetName);
         // A missing or empty entry gives null, not an empty document.

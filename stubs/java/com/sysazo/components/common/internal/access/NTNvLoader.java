@@ -17,6 +17,10 @@ public class NTNvLoader {
         return handle;
     }
 
+    public long getNativeHandle() {
+        return handle;
+    }
+
     /** The engine reads map data through the loader's handle. */
     public long getDataSource() {
         return handle;

@@ -41,6 +41,10 @@ public class NTNvHeapMeshLoader implements INTNvMeshLoader {
         return mMeshes.containsKey(meshName);
     }
 
+    public synchronized int getCapacity() {
+        return mCurrentCapacity;
+    }
+
     /**
      * Holds at least the given number of meshes until the next clear.
      */

@@ -1,0 +1,20 @@
+package registry;
+
+/**
+ * A location provider that the {@link LocationRegistry} knows of: the registry can start its
+ * updates and enable or disable its providers.
+ */
+public interface RegistryListener {
+
+    void startLocationUpdates();
+
+    void startFusedWithSensors();
+
+    void startFused();
+
+    void startGps();
+
+    void requestFused();
+
+    void requestGps();
+}
