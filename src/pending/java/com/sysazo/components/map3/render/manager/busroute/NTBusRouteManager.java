@@ -103,7 +103,7 @@ public class NTBusRouteManager extends NTAbstractGLManager
         // each update. Evicted items are destroyed by the listener below, so nothing may keep
         // using an item after it leaves the cache.
         mCache = new LruCache2(DEFAULT_CACHE_SIZE);
-        mCache.setListener(new LruCache2.RemovalListener() {
+        mCache.setListener(new LruCache2.RemovalListener<String, NTBusRouteItem>() {
             @Override
             public void onLeavedEntry(Map.Entry<String, NTBusRouteItem> eldest) {
                 eldest.getValue().destroy();

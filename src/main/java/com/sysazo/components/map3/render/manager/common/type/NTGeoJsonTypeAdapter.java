@@ -1,0 +1,37 @@
+package com.sysazo.components.map3.render.manager.common.type;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+
+import java.lang.reflect.Type;
+
+/**
+ * Reads a GeoJSON feature as the feature class of its geometry type: a MultiLineString gives an
+ * {@link NTGeoJsonMultiLineFeature}. A feature of another geometry type is read as null.
+ */
+public class NTGeoJsonTypeAdapter implements JsonDeserializer<NTAbstractGeoJsonFeature> {
+
+    private static final String GEOMETRY = "geometry";
+    private static final String TYPE = "type";
+    private static final String MULTI_LINE_STRING = "MultiLineString";
+
+    @Override
+    public NTAbstractGeoJsonFeature deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+            throws JsonParseException {
+        if (json == null || !json.isJsonObject()) {
+            return null;
+        }
+        JsonElement geometry = json.getAsJsonObject().get(GEOMETRY);
+        if (geometry == null || !geometry.isJsonObject()) {
+            return null;
+        }
+        JsonElement type = ((JsonObject) geometry).get(TYPE);
+        if (type != null && type.isJsonPrimitive() && MULTI_LINE_STRING.equals(type.getAsString())) {
+            return context.deserialize(json, NTGeoJsonMultiLineFeature.class);
+        }
+        return null;
+    }
+}
