@@ -7,8 +7,8 @@ import android.graphics.RectF;
 import com.sysazo.components.map3.render.manager.postalcodeshapeareapolygon.NTPostalCodeShapeAreaPolygonFigure;
 import com.sysazo.components.map3.render.manager.postalcodeshapeareapolygon.tool.NTPostalCodeShapeItem;
 import com.sysazo.components.map3.render.ndk.NTNvPolygonReductor;
-import com.sysazo.components.map3.util.CollisionGrid;
-import com.sysazo.components.map3.util.ConfigManager;
+import com.sysazo.components.map3.util.c_2;
+import com.sysazo.components.map3.render.manager.config.NTMapMarsConfigManager;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -52,11 +52,11 @@ public class PostalCodeAreaLayer extends BaseLayer {
             }
         }
     };
-    private final CollisionGrid collisionGrid = new CollisionGrid(256);
+    private final c_2 collisionGrid = new c_2(256);
     private final List items = Collections.synchronizedList(new LinkedList<NTPostalCodeShapeItem>());
     private final List drawnItems = new LinkedList<>();
 
-    public PostalCodeAreaLayer(Context context, RenderContext rc, NTNvPolygonReductor nvPolygonReductor, ConfigManager configManager) {
+    public PostalCodeAreaLayer(Context context, RenderContext rc, NTNvPolygonReductor nvPolygonReductor, NTMapMarsConfigManager configManager) {
         super(rc);
     }
 
@@ -104,7 +104,7 @@ public class PostalCodeAreaLayer extends BaseLayer {
         }
         // The grid is rebuilt every frame, so labels only collide with labels placed in this
         // frame.
-        collisionGrid.clear();
+        collisionGrid.d();
 
         // If the sort throws IllegalArgumentException, the list keeps its previous order and the
         // frame still renders.
@@ -135,13 +135,13 @@ public class PostalCodeAreaLayer extends BaseLayer {
                 continue;
             }
 
-            RectF overlayRect = toRectF(overlay.getScreenBox(mapState));
+            RectF overlayRect = toRectF(overlay.getHitArea(mapState));
             // A false result means the label overlaps one already placed this frame, so it is not
             // drawn.
-            if (!collisionGrid.checkAndAdd(overlayRect)) {
+            if (!collisionGrid.i(overlayRect)) {
                 continue;
             }
-            overlay.render(gc, rc.getMapState());
+            overlay.draw(gc, rc.getMapState());
             // Recorded so this item sorts first in the next frame.
             drawnItems.add(areaItem);
         }
@@ -168,7 +168,7 @@ public class PostalCodeAreaLayer extends BaseLayer {
 
             ImageOverlay overlay = shapeItem.getTextLocationTag();
             if (overlay != null) {
-                overlay.destroy();
+                overlay.clear();
             }
         }
     }
@@ -183,7 +183,7 @@ public class PostalCodeAreaLayer extends BaseLayer {
 
             ImageOverlay overlay = shapeItem.getTextLocationTag();
             if (overlay != null) {
-                overlay.unload();
+                overlay.clear();
             }
         }
     }
