@@ -1,8 +1,7 @@
 package app.route.items;
 
 /**
- * A paint selector of a route keyed by locations. The app makes none, so such a route always
- * holds an empty selector list.
+ * One paint selector of a route keyed by locations (NTNvLocationsKeyRoute).
  */
-public interface RoutePaintSelector {
+public final class RoutePaintSelector {
 }
