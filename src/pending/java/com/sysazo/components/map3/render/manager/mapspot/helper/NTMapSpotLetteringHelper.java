@@ -24,7 +24,7 @@ import com.sysazo.components.map3.render.manager.mapspot.type.NTMapSpotLettering
 import com.sysazo.components.map3.render.manager.mapspot.type.NTMapSpotLetteringObjectsData;
 import com.sysazo.components.map3.render.ndk.NTNvMesh;
 import com.sysazo.components.map3.util.LruCache2;
-import com.sysazo.components.map3.util.MapScaleUtil;
+import com.sysazo.components.map3.util.d_2;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -148,7 +148,7 @@ public class NTMapSpotLetteringHelper implements SpotLettering.ClickListener, Sp
         // 5 dp converted to pixels and truncated to int.
         mPointSize = (int) (POINT_DEFAULT_SIZE * mMapGLContext.getResources().getDisplayMetrics().density);
         mDensity = mMapGLContext.getResources().getDisplayMetrics().density;
-        mTileSize = MapScaleUtil.getTileSize(mMapGLContext);
+        mTileSize = (int) mMapGLContext.getTileSize();
         // -1 ensures the first updateZoomLevel call counts as a change and marks grouping stale.
         mZoomLevel = -1;
     }
@@ -324,7 +324,7 @@ public class NTMapSpotLetteringHelper implements SpotLettering.ClickListener, Sp
             // A missing location yields the largest distance, so that element never joins a group.
             return Integer.MAX_VALUE;
         }
-        float distancePerPixel = MapScaleUtil.getMetersPerPixel(a, mZoomLevel, mTileSize);
+        float distancePerPixel = d_2.d(a, mZoomLevel, mTileSize);
         // Metres divided by metres-per-pixel gives pixels, then scaled by density and truncated.
         // For example, 100 m at 2 m/px with density 2 gives 100, which is compared against
         // getGroupingDistanceDp() * density, e.g. 40 * 2 = 80.
