@@ -235,6 +235,14 @@ public class NTNvCamera {
     }
 
     /**
+     * The location with its longitude brought into -180..180.
+     */
+    public NTGeoLocation convertOutNormalizedLocation(NTGeoLocation location) {
+        double longitude = ((location.getLongitude() + 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
+        return new NTGeoLocation(location.getLatitude(), longitude);
+    }
+
+    /**
      * The same place, its longitude moved by whole turns to lie within 180 degrees of the
      * centre's, so that it is drawn on the near side of the date line.
      */

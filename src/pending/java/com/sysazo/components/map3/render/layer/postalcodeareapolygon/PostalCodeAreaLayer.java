@@ -8,7 +8,7 @@ import com.sysazo.components.map3.render.manager.postalcodeshapeareapolygon.NTPo
 import com.sysazo.components.map3.render.manager.postalcodeshapeareapolygon.tool.NTPostalCodeShapeItem;
 import com.sysazo.components.map3.render.ndk.NTNvPolygonReductor;
 import com.sysazo.components.map3.util.c_2;
-import com.sysazo.components.map3.render.manager.config.NTMapMarsConfigManager;
+import com.sysazo.components.map3.util.b_2;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -56,7 +56,7 @@ public class PostalCodeAreaLayer extends BaseLayer {
     private final List items = Collections.synchronizedList(new LinkedList<NTPostalCodeShapeItem>());
     private final List drawnItems = new LinkedList<>();
 
-    public PostalCodeAreaLayer(Context context, RenderContext rc, NTNvPolygonReductor nvPolygonReductor, NTMapMarsConfigManager configManager) {
+    public PostalCodeAreaLayer(Context context, RenderContext rc, NTNvPolygonReductor nvPolygonReductor, b_2 configManager) {
         super(rc);
     }
 
