@@ -11,4 +11,8 @@ public final class DistrictName {
         this.name = name;
         this.nameKana = nameKana;
     }
+
+    public String getName() {
+        return name;
+    }
 }

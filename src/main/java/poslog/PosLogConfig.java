@@ -10,6 +10,7 @@ public class PosLogConfig {
     private static final long MAX_FILE_SIZE = 8L * BUFFER_SIZE;
 
     private final File saveDir;
+    private long maxFileSize = MAX_FILE_SIZE;
 
     public PosLogConfig(File dir) {
         this.saveDir = new File(dir, "poslog");
@@ -24,7 +25,13 @@ public class PosLogConfig {
     }
 
     public long getMaxFileSize() {
-        return MAX_FILE_SIZE;
+        return maxFileSize;
+    }
+
+    /** A negative size means the files have no size limit. Returns this config. */
+    public PosLogConfig setMaxFileSize(int maxFileSize) {
+        this.maxFileSize = maxFileSize;
+        return this;
     }
 
     public int getBufferSize() {
@@ -32,6 +39,6 @@ public class PosLogConfig {
     }
 
     public boolean isUnlimited() {
-        return false;
+        return maxFileSize < 0;
     }
 }

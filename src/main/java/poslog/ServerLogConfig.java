@@ -42,9 +42,10 @@ public class ServerLogConfig {
         return datum;
     }
 
-    /** The datum the logged positions are in; WGS84 unless set. */
-    public void setDatum(NTDatum datum) {
+    /** The datum the logged positions are in; WGS84 unless set. Returns this config. */
+    public ServerLogConfig setDatum(NTDatum datum) {
         this.datum = datum;
+        return this;
     }
 
     public String getLogDirectory() {

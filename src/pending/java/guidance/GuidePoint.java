@@ -263,6 +263,13 @@ abstract class GuidePoint {
         return nextTravelingDirection;
     }
 
+    /**
+     * 255 is the direction value of a point with no direction.
+     */
+    public boolean hasDirection() {
+        return nextTravelingDirection != 255;
+    }
+
     public NTGpInfo.NTSAPAInfo getSAPAInfo() {
         return sapaInfo;
     }

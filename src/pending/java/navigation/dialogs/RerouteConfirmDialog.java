@@ -65,7 +65,7 @@ public class RerouteConfirmDialog extends DialogFragment {
                     final LifecycleMapFragment mapFragment = (LifecycleMapFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.map_container);
                     // A missing map fragment or null presenter throws NullPointerException here,
                     // which the catch below logs.
-                    final NTGeoLocation geoLocation = (mapFragment != null ? mapFragment.getPresenter() : null).getMap().getCurrentLocation();
+                    final NTGeoLocation geoLocation = (mapFragment != null ? mapFragment.getPresenter() : null).getShareModule().getCurrentLocation();
                     // With market type one and guidance active, the location becomes the start
                     // point. Otherwise updateLocation is used.
                     if (AppDataStore.getInstance().isMarketTypeOne() && routeGuidanceController.isGuidanceActive()) {

@@ -63,7 +63,7 @@ public class RerouteMapSelectDialog extends DialogFragment {
                     final LifecycleMapFragment mapFragment = (LifecycleMapFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.map_container);
                     // A missing map fragment throws NullPointerException here, and the catch logs
                     // it.
-                    final NTGeoLocation geoLocation = (mapFragment != null ? mapFragment.getPresenter() : null).getMap().getCurrentLocation();
+                    final NTGeoLocation geoLocation = (mapFragment != null ? mapFragment.getPresenter() : null).getShareModule().getCurrentLocation();
                     // which is the index into reroute_dialog_items. Item 0 updates the location;
                     // any other index makes it the goal.
                     if (which == 0) {

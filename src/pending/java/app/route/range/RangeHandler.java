@@ -1,6 +1,6 @@
 package app.route.range;
 
-import database.SqlSession;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * start and end are fixed at construction. Subclasses define what apply does with the session.
@@ -15,5 +15,5 @@ public abstract class RangeHandler {
         this.end = end;
     }
 
-    public abstract void apply( SqlSession session );
+    public abstract void apply( SupportSQLiteDatabase session );
 }

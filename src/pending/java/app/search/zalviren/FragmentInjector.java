@@ -8,5 +8,5 @@ public interface FragmentInjector {
 	/**
 	 * Called from HiltFragmentBase.injectIfNeeded on the generated component.
 	 */
-	void inject(ZalviRenAddressListFragment fragment);
+	void inject(ZalviRenListFragment fragment);
 }

@@ -16,7 +16,7 @@ import biz.sysazo.fleet.app.LimitedWhileDrivingFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
- * Hilt base for ZalviRenAddressListFragment. It supplies the wrapped context and runs injection
+ * Hilt base for ZalviRenListFragment. It supplies the wrapped context and runs injection
  * on attach.
  */
 public abstract class HiltFragmentBase extends LimitedWhileDrivingFragment implements dagger.hilt.internal.GeneratedComponentManager {
@@ -92,8 +92,8 @@ public abstract class HiltFragmentBase extends LimitedWhileDrivingFragment imple
 			// inject twice.
 			this.injected = true;
 			FragmentInjector injector = (FragmentInjector) this.generatedComponent();
-			// The cast requires the concrete subclass to be ZalviRenAddressListFragment.
-			injector.inject((ZalviRenAddressListFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+			// The cast requires the concrete subclass to be ZalviRenListFragment.
+			injector.inject((ZalviRenListFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
 		}
 	}
 

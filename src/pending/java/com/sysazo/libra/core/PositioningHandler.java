@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.navigation.PositioningType;
 import app.navigation.RoadType;
-import positioning.PositioningProviders;
+import app.location.LocationController;
 import com.sysazo.components.common.location.NTDatum;
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.positioning2.location.NTLocationData;
@@ -241,7 +241,7 @@ final class PositioningHandler extends AbstractPositioningCore implements com.sy
     }
 
     @Override
-    public void onStateChanged(final PositioningProviders.Provider provider, final boolean enabled)
+    public void onStateChanged(final LocationController.Provider provider, final boolean enabled)
     {
         final PositioningType type = PositioningType.fromProvider(provider);
 

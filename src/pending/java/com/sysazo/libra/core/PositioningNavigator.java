@@ -83,7 +83,7 @@ final class PositioningNavigator extends AbstractPositioningCore implements Posi
         callback.onStop();
     }
 
-    @Override public void setDrEnabled(boolean enable) { callback.onDrEnabledChanged(enable); }
+    @Override public void setDrEnabled(boolean enable) { callback.onStateChanged(enable); }
     @Override public void setInterval(int interval) { }
     @Override public void setInitType(InitType type) { }
     @Override public void stopRouteMatching() { }

@@ -17,7 +17,7 @@ final class RoadMatchCondition extends PositioningSession.SessionCallback {
     @Override
     public boolean handleStart(PositioningConfig config) {
         // The remote configuration is converted to this callback's datum before querying.
-        return positioning.queryLocationLog(config.getRemote().toDatum(datum));
+        return positioning.queryLocationLog(config.getRemote().setDatum(datum));
     }
 
     @Override

@@ -358,10 +358,36 @@ public class NTGpInfo {
 
     /** SA・PAの情報 */
     public static class NTSAPAInfo {
+        private int mSAPAId = -1;
+        private int[] mFacilityList;
+        private int mSAPAStatus;
+        private int mSAPALargeVehicleStatus;
+
+        public int getSAPAId() {
+            return mSAPAId;
+        }
+
+        public int[] getFacilityList() {
+            return mFacilityList;
+        }
+
+        public int getSAPAStatus() {
+            return mSAPAStatus;
+        }
+
+        public int getSAPALargeVehicleStatus() {
+            return mSAPALargeVehicleStatus;
+        }
     }
 
     /** 渋滞などの交通情報 */
     public static class NTTrafficInfo {
+        private int[] mTrafficStatus = new int[3];
+
+        /** 区間ごとの渋滞状況. */
+        public int getTrafficStatus(int index) {
+            return mTrafficStatus[index];
+        }
     }
 
     /** 最高速度の情報 */
@@ -370,6 +396,26 @@ public class NTGpInfo {
 
     /** 車線の情報 */
     public static class NTLaneInfo {
+        private int mLaneNum;
+        private int[] mLaneDirection = new int[0];
+        private boolean[] mAppendLane = new boolean[0];
+        private boolean[] mTargetLane = new boolean[0];
+
+        public int getLaneNum() {
+            return mLaneNum;
+        }
+
+        public int getLaneDirection(int laneIndex) {
+            return mLaneDirection[laneIndex];
+        }
+
+        public boolean isAppendLane(int laneIndex) {
+            return mAppendLane[laneIndex];
+        }
+
+        public boolean isTargetLane(int laneIndex) {
+            return mTargetLane[laneIndex];
+        }
     }
 
     /** 速度取締機の情報 */
@@ -382,6 +428,16 @@ public class NTGpInfo {
 
     /** 料金所の情報 */
     public static class NTTollGateInfo {
+        private int mTollGateType;
+        private int mFee;
+
+        public int getTollGateType() {
+            return mTollGateType;
+        }
+
+        public int getFee() {
+            return mFee;
+        }
     }
 
     /** 料金所レーンの情報 */

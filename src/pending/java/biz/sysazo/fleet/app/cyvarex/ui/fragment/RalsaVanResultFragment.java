@@ -138,7 +138,7 @@ public class RalsaVanResultFragment extends Fragment {
         if (item == null) {
             return;
         }
-        locations.add(item.getLocation());
+        locations.add(item.getMarkerLocation());
         mapHost.getReroutingModule().addMapSpot(item);
     }
 
@@ -168,12 +168,12 @@ public class RalsaVanResultFragment extends Fragment {
         }
         RouteSpotItem item = MarkerFactory.createRouteSpotMarker(mapHost, markerType, RouteSpotType.DESIGNATED_ROUTE,
                 new NTRouteSpotLocation(location));
-        item.setDraggable(true);
+        item.setSelectable(true);
         item.setLabel(name);
         if (!TextUtils.isEmpty(name)) {
             View calloutView = LayoutInflater.from(getActivity()).inflate(R.layout.widget_map_callout, null);
             ((TextView)calloutView.findViewById(R.id.map_callout_text)).setText(name);
-            item.setCalloutView(calloutView);
+            item.setTouchView(calloutView);
         }
         item.setClickListener(markerClickListener);
         item.setDragListener(markerDragListener);
@@ -271,7 +271,7 @@ public class RalsaVanResultFragment extends Fragment {
                 if (holder == null) {
                     continue;
                 }
-                guidanceModule.addRoute(holder.getRouteView());
+                guidanceModule.addMarker(holder.getRouteView());
             }
             guidanceModule.startLocationUpdates(cameraBounds, cameraOptions, false, null);
         }
@@ -727,7 +727,7 @@ public class RalsaVanResultFragment extends Fragment {
                 if (holder == null) {
                     continue;
                 }
-                guidanceModule.removeRoute(holder.getRouteView());
+                guidanceModule.setCameraListener(holder.getRouteView());
             }
         }
 
@@ -778,7 +778,7 @@ public class RalsaVanResultFragment extends Fragment {
             if (holder == null) {
                 continue;
             }
-            guidanceModule.addRoute(holder.getRouteView());
+            guidanceModule.addMarker(holder.getRouteView());
         }
     }
 

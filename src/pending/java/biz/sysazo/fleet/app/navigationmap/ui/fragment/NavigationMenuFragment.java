@@ -223,7 +223,7 @@ public class NavigationMenuFragment extends Fragment {
                 return;
         }
         if (this.modeListener != null) {
-            this.modeListener.changeMapPartsType(mode);
+            this.modeListener.addMapListener(mode);
         }
         hideLayout();
     }

@@ -208,7 +208,7 @@ public class RouteResultFragment extends Fragment {
     private void addMarker(final List markers, final RouteSpotItem marker) {
         RouteSpotOverlays routeSpotModule = mapComponent != null ? mapComponent.getReroutingModule() : null;
         if (marker != null && routeSpotModule != null) {
-            markers.add(marker.getLocation());
+            markers.add(marker.getMarkerLocation());
             mapComponent.getReroutingModule().addMapSpot(marker);
         }
     }
@@ -243,16 +243,16 @@ public class RouteResultFragment extends Fragment {
         }
         RouteSpotItem marker = MarkerFactory.createRouteSpotMarker(mapComponent, guidanceMarkerType, routeSpotType, new NTRouteSpotLocation(location));
         marker.setSelectable(true);
-        marker.setTitle(text);
+        marker.setLabel(text);
         // A callout is attached only when there is text to show.
         if (!TextUtils.isEmpty(text)) {
             View calloutView = LayoutInflater.from(getActivity()).inflate(R.layout.widget_map_callout, null);
             TextView calloutText = (TextView) calloutView.findViewById(R.id.map_callout_text);
             calloutText.setText(text);
-            marker.setCalloutView(calloutView);
+            marker.setTouchView(calloutView);
         }
-        marker.setOnMarkerClickListener(markerClickListener);
-        marker.setOnMarkerDragListener(markerDragListener);
+        marker.setClickListener(markerClickListener);
+        marker.setDragListener(markerDragListener);
         return marker;
     }
 

@@ -46,8 +46,8 @@ public class DirectionImageView extends AppCompatImageView implements Visibility
             return resId;
         }
 
-        pointType = item.getGuidePoint().getPointType();
-        pointSubType = item.getGuidePoint().getPointSubType();
+        pointType = item.getGuidePoint().getGuidePointType();
+        pointSubType = item.getGuidePoint().getNextTravelingDirection();
 
         // この2種別はサブタイプによる判別を行わない
         if (pointType == 1) {

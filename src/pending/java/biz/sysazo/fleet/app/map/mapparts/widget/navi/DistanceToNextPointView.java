@@ -71,7 +71,7 @@ public final class DistanceToNextPointView extends AppCompatTextView implements 
         // PointToPoint uses the guide point's section distance. CurrentToPoint uses the distance
         // from the current position.
         if (mode == DistanceMode.PointToPoint) {
-            distance = item.getGuidePoint().getSectionDistance();
+            distance = item.getGuidePoint().getDistanceFromPrev();
         } else {
             distance = item.getDistanceFromCurrentLocation();
         }

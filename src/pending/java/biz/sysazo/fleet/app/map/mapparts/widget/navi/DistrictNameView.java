@@ -58,11 +58,11 @@ public class DistrictNameView extends AppCompatTextView implements VisibilityTar
      */
     private String resolveDistrictName(GuidanceItem item) {
         // An empty district name falls back to defaultText.
-        if (TextUtils.isEmpty(item.getGuidePoint().getDistrict().getName())) {
+        if (TextUtils.isEmpty(item.getGuidePoint().getDistrictName().getName())) {
             return defaultText;
         }
 
-        return item.getGuidePoint().getDistrict().getName();
+        return item.getGuidePoint().getDistrictName().getName();
     }
 
     private void readAttributes(final Context context, final AttributeSet attrs) {

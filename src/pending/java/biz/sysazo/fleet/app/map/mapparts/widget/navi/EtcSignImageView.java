@@ -55,7 +55,7 @@ public class EtcSignImageView extends AppCompatImageView implements VisibilityTa
             return;
         }
 
-        int id = item.getGuidePoint().getEtcId();
+        int id = item.getGuidePoint().getEtcSignImageId();
 
         // Same id as last time: skip copying the bitmap again and only restore visibility.
         if (shownId == id) {

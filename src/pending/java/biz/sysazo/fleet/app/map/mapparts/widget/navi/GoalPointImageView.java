@@ -24,7 +24,7 @@ public class GoalPointImageView extends AppCompatImageView implements Visibility
 
         // item must not be null here. Point type 1 gets one image, and every other type gets the
         // other.
-        if (item.getGuidePoint().getPointType() == 1) {
+        if (item.getGuidePoint().getGuidePointType() == 1) {
             setImageResource(2131231599);
         } else {
             setImageResource(2131231600);

@@ -45,7 +45,7 @@ public class InterSectionNameView extends AppCompatTextView implements Visibilit
 
     private String resolveName(GuidanceItem item) {
         // Guide point and intersection are dereferenced directly, so both must be present.
-        String name = item.getGuidePoint().getIntersection().getName();
+        String name = item.getGuidePoint().getIntersectionName().getName();
 
         return (TextUtils.isEmpty(name)) ? defaultText : name;
     }

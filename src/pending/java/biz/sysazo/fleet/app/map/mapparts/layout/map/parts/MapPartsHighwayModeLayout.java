@@ -152,7 +152,7 @@ public class MapPartsHighwayModeLayout extends MapPartsView {
         }
         // The scroll UI is enabled whenever the map is not tracking. It is re-applied after every
         // update so that a guide just shown is hidden again while the map is scrolled.
-        final boolean enableScroll = !partsData.getMapManager().isTracking();
+        final boolean enableScroll = !partsData.getMapManager().hasFollowMode();
         setScrollStatus(enableScroll);
     }
 

@@ -69,7 +69,7 @@ public final class MapPartsMapModeLayout extends MapPartsView {
         }
         // Re-applies the scroll status after every rearrangement so that guides stay hidden while
         // the map is not tracking.
-        final boolean enableScroll = !partsData.getMapManager().isTracking();
+        final boolean enableScroll = !partsData.getMapManager().hasFollowMode();
         setScrollStatus(enableScroll);
     }
 
@@ -122,7 +122,7 @@ public final class MapPartsMapModeLayout extends MapPartsView {
     }
 
     @Override
-    public boolean isAccessGuideVisible() {
+    public boolean isExpanded() {
         // Uses isGuideVisible(), not isGuideShown(), which drives the choice of layout.
         return mapAccessGuidePoint.isGuideVisible();
     }

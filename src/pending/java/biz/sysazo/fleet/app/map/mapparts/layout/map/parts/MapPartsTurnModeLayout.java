@@ -75,7 +75,7 @@ public class MapPartsTurnModeLayout extends MapPartsView {
         mapScrollFooter.updateGuide(guidances);
         mapScrollFooter.setVisibility(View.VISIBLE);
 
-        final boolean enableScroll = !partsData.getMapManager().isTracking();
+        final boolean enableScroll = !partsData.getMapManager().hasFollowMode();
         setScrollStatus(enableScroll);
     }
 

@@ -96,14 +96,14 @@ public final class NaviPartsCommonRouteInfoLayout extends RelativeLayout {
         // Market type one uses only mode 1 points. Other markets prefer mode 2 and fall back to
         // mode 1. The result is null when neither mode has a point.
         if (AppDataStore.getInstance().isMarketTypeOne()) {
-            return list.getGuidanceItemByMode(1);
+            return list.getNextGuidePoint(1);
         }
         // モード2の地点がなければモード1の地点を使う
-        GuidanceItem item = list.getGuidanceItemByMode(2);
+        GuidanceItem item = list.getNextGuidePoint(2);
         if (null != item) {
             return item;
         }
-        return list.getGuidanceItemByMode(1);
+        return list.getNextGuidePoint(1);
     }
 
     /**
@@ -112,7 +112,7 @@ public final class NaviPartsCommonRouteInfoLayout extends RelativeLayout {
      * @param view ボタンview
      */
     private void onChangeRoadTypeClick(View view) {
-        mapState.getMapStateController().changeRoadType();
+        mapState.getMapStateController().loadMap();
         // イベントロギング
         AnalyticsLogger.logEvent(getContext(),
                 getContext().getResources().getString(R.string.firebase_analytics_navigation_change_road_Type));

@@ -75,7 +75,7 @@ public class NaviPartsExtendedLayout extends LinearLayout {
      */
     private void updateEtcImage(final RouteGuidanceList guideList) {
         final GuidanceItem nextEtcPoint = guideList
-                .getGuidanceItemByMode(65539);
+                .getNextGuidePoint(65539);
         // With no mode 65539 point, the ETC view keeps its previous bitmap and callback.
         if (nextEtcPoint == null) {
             return;

@@ -180,7 +180,7 @@ public class NaviPartsHighwayAccessGuidePointLayout extends LinearLayout {
     public void updateFromRoute(final RouteGuidanceList list) {
         // A null item counts as not being a highway point and hides the layout.
         final int index = list.indexOf(RouteGuidanceList.DisplayMode.TARGET);
-        final GuidanceItem item = list.getGuidanceItem(index);
+        final GuidanceItem item = list.getGuidePoint(index);
         if (!isHighwayAccessPoint(item)) {
             hide();
             return;

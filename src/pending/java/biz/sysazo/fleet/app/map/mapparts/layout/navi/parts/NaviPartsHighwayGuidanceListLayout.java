@@ -59,7 +59,7 @@ public class NaviPartsHighwayGuidanceListLayout extends LinearLayout {
 
         @Override
         public boolean accept(GuidanceItem item) {
-            return item.getGuidePoint().isSelectable();
+            return item.getGuidePoint().isTarget();
         }
 
     }
@@ -195,7 +195,7 @@ public class NaviPartsHighwayGuidanceListLayout extends LinearLayout {
         public boolean isEnabled(int position) {
             // Unlike getItem, this lookup has no try/catch around it.
             final GuidanceItem directionGuidePointItem = (GuidanceItem) guidePoints.get(toListIndex(position));
-            if (directionGuidePointItem != null && directionGuidePointItem.getGuidePoint().getSapaInfo() != null) {
+            if (directionGuidePointItem != null && directionGuidePointItem.getGuidePoint().getSAPAInfo() != null) {
                 return true;
             }
             return false;
@@ -224,7 +224,7 @@ public class NaviPartsHighwayGuidanceListLayout extends LinearLayout {
                 final GuidanceItem item = getItem(position);
                 if (item == null) {
                     break;
-                } else if (item.getGuidePoint().getGuideType() == 4) {
+                } else if (item.getGuidePoint().getGuidePointType() == 4) {
                     return item;
                 } else if (item.getGuidePoint().getRoadType() == RoadType.LOCAL) {
                     break;
@@ -410,22 +410,22 @@ public class NaviPartsHighwayGuidanceListLayout extends LinearLayout {
         mButtonImage = (ImageView) findViewById(R.id.navi_signboard_arrow);
         View touchAction = findViewById(R.id.navi_signboard_touch_action);
         touchAction.setOnClickListener(view -> onSwitchClick(view));
-        mCarType = partsView.getNavigationManager().getCarType();
+        mCarType = partsView.getNavigationManager().getRouteDetail();
     }
 
     private void onItemClick(NavigationMapPartsView partsView, AdapterView<?> parent, View view, int position, long id) {
         final GuidanceItem item = mAdapter.getItem(position);
-        if (item == null || item.getGuidePoint().getSapaInfo() == null) {
+        if (item == null || item.getGuidePoint().getSAPAInfo() == null) {
             return;
         }
 
         // SAPA詳細をリクエスト
-        final int sapaId = item.getGuidePoint().getSapaInfo().getSAPAId();
+        final int sapaId = item.getGuidePoint().getSAPAInfo().getSAPAId();
         // Both -1 and 0 are treated as no SAPA id, and no detail is requested.
         if (sapaId == -1 || sapaId == 0) {
             return;
         }
-        partsView.getMapStateListener().requestSapaDetail(sapaId);
+        partsView.getMapStateListener().setZoom(sapaId);
     }
 
     /**

@@ -326,7 +326,7 @@ public class NaviPartsMapAccessGuidePointLayout extends LinearLayout {
             roadSignboardImage.setVisibility(GONE);
             return;
         }
-        int code = item.getGuidePoint().getRoadSignboardImageId();
+        int code = item.getGuidePoint().getSignboardImageId();
         if (roadImageCode != code) {
             Bitmap bitmap = guide.getBitmap(code);
             roadSignboardImage.setBitmap(bitmap);
@@ -360,7 +360,7 @@ public class NaviPartsMapAccessGuidePointLayout extends LinearLayout {
             intersectionSignboardImage.setVisibility(GONE);
             return;
         }
-        int code = item.getGuidePoint().getIntersectionSignboardImageId();
+        int code = item.getGuidePoint().getGuideImageId();
         if (intersectionImageCode != code) {
             Bitmap bitmap = guide.getBitmap(code);
             intersectionSignboardImage.setBitmap(bitmap);
@@ -399,8 +399,8 @@ public class NaviPartsMapAccessGuidePointLayout extends LinearLayout {
             // The map is moved to the guide point's location and speed before it becomes visible.
             LocationFix location = LocationFix.builder().build();
             location.setLocation(item.getGuidePoint().getLocation());
-            location.setSpeed(item.getGuidePoint().getSpeed());
-            mapParts.getIntersectionMapManager().showLocation(location);
+            location.setSpeed(item.getGuidePoint().getAngleIn());
+            mapParts.getIntersectionMapManager().moveTo(location);
             intersectionMap.setVisibility(VISIBLE);
         } else {
             intersectionMap.setVisibility(GONE);
@@ -413,7 +413,7 @@ public class NaviPartsMapAccessGuidePointLayout extends LinearLayout {
      * removal.
      */
     private void attachIntersectionMapView() {
-        intersectionMapView = mapParts.getIntersectionMapManager().getMapView();
+        intersectionMapView = mapParts.getIntersectionMapManager().getView();
         ViewGroup parent = (ViewGroup) intersectionMapView.getParent();
         if (parent != null) {
             parent.removeView(intersectionMapView);

@@ -409,7 +409,7 @@ public class NaviPartsTurnGuidanceListLayout extends AdapterViewAnimator {
     private class TurnGuideAdapter extends BaseAdapter {
         /** 表示可能なアイテムか */
         private static boolean isDisplayable(GuidanceItem item) {
-            return item.getGuidePoint().isDisplayable();
+            return item.getGuidePoint().isShown();
         }
 
         private final LayoutInflater inflater = LayoutInflater.from(getContext());
@@ -523,7 +523,7 @@ public class NaviPartsTurnGuidanceListLayout extends AdapterViewAnimator {
                 return;
             }
 
-            int intersectionSignboardResId = target.getGuidePoint().getIntersectionSignboardId();
+            int intersectionSignboardResId = target.getGuidePoint().getGuideImageId();
             // Bitmaps are reloaded only when the id changes. A missing bitmap stores -1, so the
             // next bind tries again.
             if (holder.intersectionSignboardResId != intersectionSignboardResId) {
@@ -533,7 +533,7 @@ public class NaviPartsTurnGuidanceListLayout extends AdapterViewAnimator {
                 holder.intersectionSignboardResId = (intersectionSignboardBitmap != null) ? intersectionSignboardResId : -1;
             }
 
-            int roadSignboardResId = target.getGuidePoint().getRoadSignboardId();
+            int roadSignboardResId = target.getGuidePoint().getSignboardImageId();
             if (holder.roadSignboardResId != roadSignboardResId) {
                 Bitmap roadSignboardBitmap = guidanceList.getBitmap(roadSignboardResId);
                 holder.roadSignboardImage.setBitmap(roadSignboardBitmap);
