@@ -171,7 +171,7 @@ public final class DeliveryResponse {
         if (expartRoute == 2) {
             return ExpertRouteUsing.USE_STRONG;
         }
-        return ExpertRouteUsing.INSTANCE.getDefault();
+        return ExpertRouteUsing.Companion.getDefault();
     }
 
     /**

@@ -16,6 +16,6 @@ internal class ButtonHeightRunnable(
      * Must run after a measure pass, otherwise measuredHeight is still 0.
      */
     override fun run() {
-        fragment.updateContentHeight(button.measuredHeight)
+        fragment.requestSpotPagerButtonHeightRefresh(button.measuredHeight)
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class ButtonVisibilityToggle(
     private val button: Button,
     private val fragment: MapSpotDetailContentFragment
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Reads fragment.viewModel on every run; GONE rather than INVISIBLE, so a hidden button frees
@@ -19,6 +19,6 @@ internal class ButtonVisibilityToggle(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val viewModel: MapSpotDetailContentViewModel = fragment.viewModel
-        button.visibility = if (viewModel.isButtonVisible()) View.VISIBLE else View.GONE
+        button.visibility = if (viewModel.canUseNavigation()) View.VISIBLE else View.GONE
     }
 }

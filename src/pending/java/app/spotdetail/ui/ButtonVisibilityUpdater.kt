@@ -11,11 +11,11 @@ import kotlinx.coroutines.CoroutineScope
 internal class ButtonVisibilityUpdater(
     private val button: Button,
     private val fragment: MapSpotDetailContentFragment
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val viewModel: MapSpotDetailContentViewModel = fragment.viewModel
         // GONE rather than INVISIBLE, so a hidden button takes no layout space and adds no height.
-        button.visibility = if (viewModel.isButtonVisible()) View.VISIBLE else View.GONE
+        button.visibility = if (viewModel.canUseNavigation()) View.VISIBLE else View.GONE
     }
 }

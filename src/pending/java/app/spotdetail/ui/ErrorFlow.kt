@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Cold flow that emits one Boolean per upstream state, with repeats included.
  */
-public class ErrorFlow(private val upstream: Flow<SpotDetailState>) : Flow<Boolean> {
+public class ErrorFlow(private val upstream: Flow<MapSpotDetailContentUiState>) : Flow<Boolean> {
   override suspend fun collect(collector: FlowCollector<Boolean>) = upstream
     .collect(ErrorFlowCollector(collector))
 }

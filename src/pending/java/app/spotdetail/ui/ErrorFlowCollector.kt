@@ -3,10 +3,10 @@ package app.spotdetail.ui
 import kotlinx.coroutines.flow.FlowCollector
 
 public class ErrorFlowCollector(private val downstream: FlowCollector<Boolean>) :
-  FlowCollector<SpotDetailState> {
+  FlowCollector<MapSpotDetailContentUiState> {
   /**
-   * Forwards isError for every state and never filters out repeated values.
+   * Forwards searchError for every state and never filters out repeated values.
    */
-  override suspend fun emit(value: SpotDetailState): Unit = downstream
-    .emit(value.isError)
+  override suspend fun emit(value: MapSpotDetailContentUiState): Unit = downstream
+    .emit(value.searchError)
 }

@@ -6,7 +6,7 @@ internal class HasFlagCollector(private val collector: FlowCollector<Boolean>) :
     FlowCollector<MapSpotDetailContentUiState> {
 
     override suspend fun emit(value: MapSpotDetailContentUiState) {
-        // Each upstream state yields exactly one hasFlag emission, repeats included.
-        collector.emit(value.hasFlag)
+        // Each upstream state yields exactly one isFocusParkingSpot emission, repeats included.
+        collector.emit(value.isFocusParkingSpot)
     }
 }

@@ -16,6 +16,6 @@ internal class LayoutHeightRunnable(
      * Must run after a measure pass, or 0 is passed as the content height.
      */
     override fun run() {
-        fragment.updateContentHeight(layout.measuredHeight)
+        fragment.requestSpotPagerButtonHeightRefresh(layout.measuredHeight)
     }
 }

@@ -9,6 +9,6 @@ internal class ListFlowCollector(private val collector: FlowCollector<List<*>>) 
     FlowCollector<MapSpotDetailContentUiState> {
 
     override suspend fun emit(value: MapSpotDetailContentUiState) {
-        collector.emit(value.items)
+        collector.emit(value.uiModelList)
     }
 }

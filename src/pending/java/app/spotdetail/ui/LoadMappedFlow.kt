@@ -1,5 +1,6 @@
 package app.spotdetail.ui
 
+import geo.GeoCoordinate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -8,9 +9,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * SpotIdFlowCollector.
  */
 public class LoadMappedFlow(
-  private val upstream: Flow<Load<SpotDetailState>?>,
-) : Flow<Load<SpotId>?> {
-  override suspend fun collect(collector: FlowCollector<Load<SpotId>?>) {
+  private val upstream: Flow<MapSpotDetailContentUiState>,
+) : Flow<GeoCoordinate?> {
+  override suspend fun collect(collector: FlowCollector<GeoCoordinate?>) {
     upstream.collect(SpotIdFlowCollector(collector))
   }
 }

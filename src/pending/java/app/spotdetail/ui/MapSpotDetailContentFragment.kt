@@ -130,14 +130,14 @@ class MapSpotDetailContentFragment :
         }
     }
 
-    private val viewModel by viewModels<MapSpotDetailContentViewModel>()
+    internal val viewModel by viewModels<MapSpotDetailContentViewModel>()
     /**
      * Scoped to the parent fragment, so every page hosted by the same parent shares one instance;
      * requireParentFragment throws if this fragment is not nested.
      */
-    private val sharedViewModel by viewModels<SearchViewModel>(
+    internal val sharedViewModel by viewModels<SearchViewModel>(
         ownerProducer = { requireParentFragment() })
-    private val detailViewModel by activityViewModels<NormalMapSharedViewModel2>()
+    internal val detailViewModel by activityViewModels<NormalMapSharedViewModel2>()
     @Suppress("UNCHECKED_CAST")
     private val navigator by FragmentRegisterVisitSequenceLazy.registerVisitSequenceLazy(this) as Lazy<RegisterVisitSequenceCallback>
     /**
@@ -578,7 +578,7 @@ class MapSpotDetailContentFragment :
     /**
      * The argument is a height in pixels, not an index.
      */
-    private fun requestSpotPagerButtonHeightRefresh(index: Int) {
+    internal fun requestSpotPagerButtonHeightRefresh(index: Int) {
         viewLifecycleOwner.lifecycleScope.launch {
             sharedViewModel.emitContentHeaderViewHeight(index)
         }

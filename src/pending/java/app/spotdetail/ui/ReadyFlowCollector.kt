@@ -3,10 +3,10 @@ package app.spotdetail.ui
 import kotlinx.coroutines.flow.FlowCollector
 
 public class ReadyFlowCollector(private val downstream: FlowCollector<Boolean>) :
-  FlowCollector<SpotDetailState> {
+  FlowCollector<MapSpotDetailContentUiState> {
   /**
-   * Forwards isReady for every state and never filters out repeated values.
+   * Forwards isDetailOpened for every state and never filters out repeated values.
    */
-  override suspend fun emit(value: SpotDetailState): Unit = downstream
-    .emit(value.isReady)
+  override suspend fun emit(value: MapSpotDetailContentUiState): Unit = downstream
+    .emit(value.isDetailOpened)
 }

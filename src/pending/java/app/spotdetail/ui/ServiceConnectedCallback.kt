@@ -1,13 +1,13 @@
 package app.spotdetail.ui
 
-import launcher.StreetViewLauncher
+import streetview.StreetViewLauncher
 
 public class ServiceConnectedCallback(private val fragment: MapSpotDetailContentFragment) :
-  StreetViewLauncher.ServiceListener {
+  StreetViewLauncher.Callback {
   /**
-   * The view model is looked up when the service connects, not when the callback is built.
+   * The view model is looked up when the launch ends, not when the callback is built.
    */
-  override fun onServiceConnected(service: StreetViewLauncher): Unit =
-    MapSpotDetailContentFragment.getViewModelOf(fragment)
-      .onLauncherConnected()
+  override fun onComplete(launcher: StreetViewLauncher): Unit =
+    fragment.viewModel
+      .clearDetailState()
 }

@@ -9,12 +9,12 @@ import kotlinx.coroutines.CoroutineScope
 internal class SpotDetailLoader(
     private val fragment: MapSpotDetailContentFragment,
     private val item: SpotDetailItem
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * The scope is ignored; each call asks the shared ViewModel to load item.id.
+     * The scope is ignored; each call hands item's phone number to the activity's shared ViewModel.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.sharedViewModel.loadSpot(item.id)
+        fragment.detailViewModel.emitNamedSelection(item.phoneNumber)
     }
 }

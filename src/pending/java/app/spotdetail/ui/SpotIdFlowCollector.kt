@@ -8,6 +8,6 @@ internal class SpotIdFlowCollector(private val collector: FlowCollector<GeoCoord
 
     override suspend fun emit(value: MapSpotDetailContentUiState) {
         // Emits the coordinate, which may be null; downstream collectors must handle null.
-        collector.emit(value.coordinate)
+        collector.emit(value.streetViewCoordinate)
     }
 }

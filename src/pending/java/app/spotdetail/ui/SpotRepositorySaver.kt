@@ -9,12 +9,12 @@ import app.obvinor.SpotDetailProvider
 internal class SpotRepositorySaver(
     private val fragment: MapSpotDetailContentFragment,
     private val provider: SpotDetailProvider
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Saves through the fragment's shared ViewModel, not its own one; the scope is ignored.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.sharedViewModel.saveSpot(provider)
+        fragment.sharedViewModel.emitAddVisit(provider)
     }
 }

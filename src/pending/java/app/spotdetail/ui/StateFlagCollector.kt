@@ -8,6 +8,6 @@ internal class StateFlagCollector(private val collector: FlowCollector<Boolean>)
     override suspend fun emit(value: MapSpotDetailContentUiState) {
         // One emission per upstream state; suspends for as long as the downstream collector
         // suspends.
-        collector.emit(value.stateFlag)
+        collector.emit(value.isMapScrolled)
     }
 }

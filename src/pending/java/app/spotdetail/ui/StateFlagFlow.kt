@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Maps each state to stateFlag; every collect starts a new collection of source.
+ * Maps each state to isMapScrolled; every collect starts a new collection of source.
  */
 internal class StateFlagFlow(private val source: Flow<MapSpotDetailContentUiState>) : Flow<Boolean> {
 

@@ -3,10 +3,10 @@ package app.spotdetail.ui
 import kotlinx.coroutines.flow.FlowCollector
 
 public class SuccessFlowCollector(private val downstream: FlowCollector<Boolean>) :
-  FlowCollector<SpotDetailState> {
+  FlowCollector<MapSpotDetailContentUiState> {
   /**
-   * Forwards isSuccess for every state and never filters out repeated values.
+   * Forwards isSearchingSpotDetail for every state and never filters out repeated values.
    */
-  override suspend fun emit(value: SpotDetailState): Unit = downstream
-    .emit(value.isSuccess)
+  override suspend fun emit(value: MapSpotDetailContentUiState): Unit = downstream
+    .emit(value.isSearchingSpotDetail)
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Cold flow: each collect starts a new collection of source, mapped to isToggled.
+ * Cold flow: each collect starts a new collection of source, mapped to canAddVisit.
  */
 internal class ToggleFlow(private val source: Flow<MapSpotDetailContentUiState>) :
     Flow<Boolean> {

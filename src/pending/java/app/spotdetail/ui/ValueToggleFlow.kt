@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Same isToggled mapping as ToggleFlow; each collect starts a new collection of source.
+ * Same canAddVisit mapping as ToggleFlow; each collect starts a new collection of source.
  */
 internal class ValueToggleFlow(private val source: Flow<MapSpotDetailContentUiState>) :
     Flow<Boolean> {

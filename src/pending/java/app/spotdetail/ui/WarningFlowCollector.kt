@@ -3,10 +3,10 @@ package app.spotdetail.ui
 import kotlinx.coroutines.flow.FlowCollector
 
 public class WarningFlowCollector(private val downstream: FlowCollector<Boolean>) :
-  FlowCollector<SpotDetailState> {
+  FlowCollector<MapSpotDetailContentUiState> {
   /**
-   * Forwards isWarning for every state and never filters out repeated values.
+   * Forwards isLoadingStreetView for every state and never filters out repeated values.
    */
-  override suspend fun emit(value: SpotDetailState): Unit = downstream
-    .emit(value.isWarning)
+  override suspend fun emit(value: MapSpotDetailContentUiState): Unit = downstream
+    .emit(value.isLoadingStreetView)
 }
