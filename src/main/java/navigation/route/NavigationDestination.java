@@ -11,21 +11,22 @@ import app.visit3.VisitId;
 /**
  * ルート探索を使ったナビ開始時の目的地の種類を表します。
  */
-public interface NavigationDestination {
+public sealed interface NavigationDestination permits NavigationDestination.VisitDestination,
+        NavigationDestination.MatterDestination, NavigationDestination.OfficeDestination, NavigationDestination.NoDestination {
 
     /**
      * 指定した訪問から開始する目的地を表します。
      *
      * @property visitId 訪問ID
      */
-    final class Visit implements NavigationDestination {
+    final class VisitDestination implements NavigationDestination {
         /**
          * Raw long visit ID. Equality, hashing and text all go through the VisitId helpers rather
          * than plain long comparison.
          */
         private final long visitId;
 
-        public Visit(long visitId) {
+        public VisitDestination(long visitId) {
             this.visitId = visitId;
         }
 
@@ -38,10 +39,10 @@ public interface NavigationDestination {
             if (this == o) {
                 return true;
             }
-            if (!(o instanceof Visit)) {
+            if (!(o instanceof VisitDestination)) {
                 return false;
             }
-            Visit other = (Visit) o;
+            VisitDestination other = (VisitDestination) o;
             if (!VisitId.valuesEqual(visitId, other.visitId)) {
                 return false;
             }
@@ -68,7 +69,7 @@ public interface NavigationDestination {
      * @property targetDate 対象日
      * @property deliveryOrder 配送順
      */
-    final class Matter implements NavigationDestination {
+    final class MatterDestination implements NavigationDestination {
         private final long matterId;
         /**
          * Raw List. Equality and hash use the list's own equals and hashCode, so element order
@@ -83,7 +84,7 @@ public interface NavigationDestination {
          * Values are stored as given without checks. ixroVikIdList and targetDate must be
          * non-null for hashCode, while equals accepts nulls.
          */
-        public Matter(long matterId, List ixroVikIdList, long visitId, LocalDate targetDate, int deliveryOrder) {
+        public MatterDestination(long matterId, List ixroVikIdList, long visitId, LocalDate targetDate, int deliveryOrder) {
             this.matterId = matterId;
             this.ixroVikIdList = ixroVikIdList;
             this.visitId = visitId;
@@ -116,11 +117,11 @@ public interface NavigationDestination {
             if (this == o) {
                 return true;
             }
-            if (!(o instanceof Matter)) {
+            if (!(o instanceof MatterDestination)) {
                 return false;
             }
-            Matter other = (Matter) o;
-            // All five fields take part in equality, so two Matters that differ only in
+            MatterDestination other = (MatterDestination) o;
+            // All five fields take part in equality, so two MatterDestinations that differ only in
             // deliveryOrder are distinct.
             if (!MatterId.areEqual(matterId, other.matterId)) {
                 return false;
@@ -160,16 +161,16 @@ public interface NavigationDestination {
      * @property targetDate 対象日
      * @property deliveryOrder 配送順
      */
-    final class Office implements NavigationDestination {
+    final class OfficeDestination implements NavigationDestination {
         /**
-         * Same pattern as Matter, without the visit and merged list. targetDate must be non-null
+         * Same pattern as MatterDestination, without the visit and merged list. targetDate must be non-null
          * for hashCode.
          */
         private final long officeId;
         private final LocalDate targetDate;
         private final int deliveryOrder;
 
-        public Office(long officeId, LocalDate targetDate, int deliveryOrder) {
+        public OfficeDestination(long officeId, LocalDate targetDate, int deliveryOrder) {
             this.officeId = officeId;
             this.targetDate = targetDate;
             this.deliveryOrder = deliveryOrder;
@@ -192,10 +193,10 @@ public interface NavigationDestination {
             if (this == o) {
                 return true;
             }
-            if (!(o instanceof Office)) {
+            if (!(o instanceof OfficeDestination)) {
                 return false;
             }
-            Office other = (Office) o;
+            OfficeDestination other = (OfficeDestination) o;
             if (!OfficeId.equalsImpl(officeId, other.officeId)) {
                 return false;
             }
@@ -221,13 +222,13 @@ public interface NavigationDestination {
     /**
      * 目的地が存在しないことを表します。
      */
-    final class None implements NavigationDestination {
+    final class NoDestination implements NavigationDestination {
         /**
-         * None has no fields and does not override equals, so comparisons rely on this one shared
+         * NoDestination has no fields and does not override equals, so comparisons rely on this one shared
          * instance.
          */
-        public static final None INSTANCE = new None();
+        public static final NoDestination INSTANCE = new NoDestination();
 
-        private None() {}
+        private NoDestination() {}
     }
 }

@@ -74,7 +74,7 @@ class ContentRepository2(
                     deliveryOrder = null
                 )
             }
-            NavigationDestination.NoDestination -> {
+            is NavigationDestination.NoDestination -> {
                 SendNavigationDestinationRequest(
                     startTime = startTime,
                     carTypeCode = this.carTypeCode,
@@ -132,7 +132,7 @@ class ContentRepository2(
                     deliveryOrder = null,
                 )
             }
-            NavigationDestination.NoDestination -> {
+            is NavigationDestination.NoDestination -> {
                 UpdateNavigationArrivalTimeRequest(
                     time = dateTime,
                     carTypeCode = carTypeCode,
@@ -205,7 +205,7 @@ class ContentRepository2(
                     officeId = null
                 )
             }
-            NavigationDestination.NoDestination -> {
+            is NavigationDestination.NoDestination -> {
                 SendNavigationFinishEventRequest(
                     gpsDate = dateTime,
                     carTypeCode = carTypeCode,
@@ -279,7 +279,7 @@ class ContentRepository2(
                     officeId = null
                 )
             }
-            NavigationDestination.NoDestination -> {
+            is NavigationDestination.NoDestination -> {
                 SendNavigationOffRouteEventRequest(
                     gpsDate = dateTime,
                     carTypeCode = carTypeCode,

@@ -54,7 +54,7 @@ public final class NavigationDestinationSendingEvent {
         this.carTypeCode = carTypeCode;
         this.isSequentialNavigationEnabled = isSequentialNavigationEnabled;
         // 案件が選択されている場合のみ案件間の連続ナビ設定が可能
-        this.isMatterSequentialEnabled = isSequentialNavigationEnabled && navigationDestination instanceof NavigationDestination.Matter;
+        this.isMatterSequentialEnabled = isSequentialNavigationEnabled && navigationDestination instanceof NavigationDestination.MatterDestination;
     }
 
     @Override
