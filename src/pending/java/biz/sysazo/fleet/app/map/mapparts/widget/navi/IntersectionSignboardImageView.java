@@ -34,7 +34,7 @@ public class IntersectionSignboardImageView extends AppCompatImageView implement
 
         // Shown only when the signboard id is not -1 and a bitmap was supplied. A fresh copy is
         // set on every call.
-        if (item.getGuidePoint().getSignboardImageId() != -1 && bitmap != null) {
+        if (item.getGuidePoint().getGuideImageId() != -1 && bitmap != null) {
             setImageBitmap(bitmap.copy(bitmap.getConfig(), bitmap.isMutable()));
             setVisibility(View.VISIBLE);
         } else {
