@@ -11,7 +11,8 @@ import app.visit3.VisitId;
 /**
  * ルート探索を使ったナビ開始時の目的地の種類を表します。
  */
-public interface NavigationDestination {
+public sealed interface NavigationDestination permits NavigationDestination.VisitDestination,
+        NavigationDestination.MatterDestination, NavigationDestination.OfficeDestination, NavigationDestination.NoDestination {
 
     /**
      * 指定した訪問から開始する目的地を表します。
@@ -55,7 +56,7 @@ public interface NavigationDestination {
 
         @Override
         public String toString() {
-            return "VisitDestination(visitId=" + VisitId.toStringOf(visitId) + ")";
+            return "Visit(visitId=" + VisitId.toStringOf(visitId) + ")";
         }
     }
 
@@ -120,7 +121,7 @@ public interface NavigationDestination {
                 return false;
             }
             MatterDestination other = (MatterDestination) o;
-            // All five fields take part in equality, so two Matters that differ only in
+            // All five fields take part in equality, so two MatterDestinations that differ only in
             // deliveryOrder are distinct.
             if (!MatterId.areEqual(matterId, other.matterId)) {
                 return false;
@@ -147,7 +148,7 @@ public interface NavigationDestination {
 
         @Override
         public String toString() {
-            return "MatterDestination(matterId=" + MatterId.stringOf(matterId) + ", ixroVikIdList=" + ixroVikIdList
+            return "Matter(matterId=" + MatterId.stringOf(matterId) + ", ixroVikIdList=" + ixroVikIdList
                     + ", visitId=" + VisitId.toStringOf(visitId) + ", targetDate=" + targetDate
                     + ", deliveryOrder=" + deliveryOrder + ")";
         }
@@ -162,7 +163,7 @@ public interface NavigationDestination {
      */
     final class OfficeDestination implements NavigationDestination {
         /**
-         * Same pattern as Matter, without the visit and merged list. targetDate must be non-null
+         * Same pattern as MatterDestination, without the visit and merged list. targetDate must be non-null
          * for hashCode.
          */
         private final long officeId;
@@ -213,7 +214,7 @@ public interface NavigationDestination {
 
         @Override
         public String toString() {
-            return "OfficeDestination(officeId=" + OfficeId.toStringImpl(officeId) + ", targetDate=" + targetDate
+            return "Office(officeId=" + OfficeId.toStringImpl(officeId) + ", targetDate=" + targetDate
                     + ", deliveryOrder=" + deliveryOrder + ")";
         }
     }
