@@ -11,7 +11,7 @@ import app.map.orientation.Degree
 import app.map.orientation.SelfDirection
 import app.navigation2.NavigationListener
 import app.navigation2.NavigationObserver
-import com.sysazo.components.navi.navigation.g_2
+import com.sysazo.components.navi.navigation.RouteLocationState
 import com.sysazo.components.positioning.location.NTPositioningData
 import geo.GeoCoordinate
 import geo.SelfLocation
@@ -36,37 +36,41 @@ class PositioningMonitor(
     private var listenerImpl : NavigationObserver? = null
 
     /**
-     * Coordinates from b() are read as degrees, whereas NTPositioningData positions go through
+     * Route-state coordinates are read as degrees, whereas NTPositioningData positions go through
      * fromMilliSecOrUnspecified.
      */
-    private fun g_2.toSelfLocation() : SelfLocation {
+    private fun RouteLocationState.toSelfLocation() : SelfLocation {
         return SelfLocation(
-            location = GeoCoordinate(
-                Degree.fromDegrees(this.b().latitude),
-                Degree.fromDegrees(this.b().longitude),
+            GeoCoordinate(
+                Degree.Companion.fromDegrees(this.location.latitude),
+                Degree.Companion.fromDegrees(this.location.longitude),
+                null,
             ),
-            direction = SelfDirection.identity(degree = this.a()),
+            SelfDirection.constructor_impl(this.positioningData.direction.toFloat()),
             // -1 means the accuracy is unknown
-            accuracy = this.c().orgGpsData?.g0()?.takeIf { it != -1f },
-            createdAt = this.c().orgGpsData?. let {
-                // createdAt stays null when orgGpsData is null; otherwise I() is read as epoch
-                // milliseconds.
-                DateTimeConverter.fromEpochMillis(it.I())
+            this.positioningData.orgGpsData?.accuracy2?.takeIf { it != -1f },
+            this.positioningData.orgGpsData?. let {
+                // createdAt stays null when orgGpsData is null; otherwise the timestamp is read as
+                // epoch milliseconds.
+                DateTimeConverter.fromEpochMillis(it.timestamp)
             },
+            null,
         )
     }
 
     private fun NTPositioningData.toSelfLocation(): SelfLocation {
         return SelfLocation(
-            location = GeoCoordinate(
-                Degree.fromMilliSecOrUnspecified(latitudePosition),
-                Degree.fromMilliSecOrUnspecified(longitudePosition)),
-            direction = SelfDirection.identity(degree = direction),
+            GeoCoordinate(
+                Degree.Companion.fromMilliSecOrUnspecified(latitudePosition),
+                Degree.Companion.fromMilliSecOrUnspecified(longitudePosition),
+                null),
+            SelfDirection.constructor_impl(direction.toFloat()),
             // -1 means the accuracy is unknown
-            accuracy = this.orgGpsData?.g0()?.takeIf { it != -1f },
-            createdAt = this.orgGpsData?. let {
-                DateTimeConverter.fromEpochMillis(it.I())
+            this.orgGpsData?.accuracy2?.takeIf { it != -1f },
+            this.orgGpsData?. let {
+                DateTimeConverter.fromEpochMillis(it.timestamp)
             },
+            null,
         )
     }
 
@@ -95,7 +99,7 @@ class PositioningMonitor(
 
     private inner class PositioningListenerImpl(private val scope: CoroutineScope) : NavigationObserver {
 
-        override fun onNavigationState(state: g_2?, gpsGot: Boolean) {
+        override fun onNavigationState(state: RouteLocationState, gpsGot: Boolean) {
             // Each callback launches its own coroutine, so updates from separate callbacks may
             // interleave depending on the scope's dispatcher.
             scope.launch {
@@ -114,7 +118,7 @@ class PositioningMonitor(
                 updatePositioningState.execute(false)
             }
         }
-        override fun onLocationUpdate(data: NTPositioningData?, gpsGot: Boolean) {
+        override fun onLocationUpdate(data: NTPositioningData, gpsGot: Boolean) {
             scope.launch {
                 updateGpsGotState.execute(gpsGot)
                 updatePositioningState.execute(true)

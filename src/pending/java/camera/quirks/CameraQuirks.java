@@ -6,6 +6,9 @@ import java.util.List;
 import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat;
 
 import androidx.camera.core.impl.Quirks;
+import androidx.camera.camera2.internal.compat.quirk.JpegCaptureDownsizingQuirk;
+import androidx.camera.camera2.internal.compat.quirk.CaptureNoResponseQuirk;
+import androidx.camera.camera2.internal.compat.quirk.LegacyCameraSurfaceCleanupQuirk;
 
 public abstract class CameraQuirks {
     /**
@@ -33,16 +36,16 @@ public abstract class CameraQuirks {
             quirks.add(new CamcorderProfileQuirk(availabilityChecker));
         }
 
-        if (JpegQuirk.isApplicable(availabilityChecker)) {
-            quirks.add(new JpegQuirk());
+        if (androidx.camera.camera2.internal.compat.quirk.CameraQuirks.get(cameraId, availabilityChecker).contains(JpegCaptureDownsizingQuirk.class)) {
+            quirks.add(new JpegCaptureDownsizingQuirk());
         }
 
-        if (CaptureSessionQuirk.isApplicable(availabilityChecker)) {
-            quirks.add(new CaptureSessionQuirk());
+        if (androidx.camera.camera2.internal.compat.quirk.CameraQuirks.get(cameraId, availabilityChecker).contains(CaptureNoResponseQuirk.class)) {
+            quirks.add(new CaptureNoResponseQuirk());
         }
 
-        if (LegacyAspectRatioQuirk.isApplicable(availabilityChecker)) {
-            quirks.add(new LegacyAspectRatioQuirk());
+        if (androidx.camera.camera2.internal.compat.quirk.CameraQuirks.get(cameraId, availabilityChecker).contains(LegacyCameraSurfaceCleanupQuirk.class)) {
+            quirks.add(new LegacyCameraSurfaceCleanupQuirk());
         }
 
         if (Pixel3aQuirk.isPixel3a(availabilityChecker)) {

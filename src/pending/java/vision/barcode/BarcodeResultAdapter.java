@@ -5,16 +5,16 @@ import android.graphics.Rect;
 
 import app.overlay.shape.OverlayShape;
 
-import com.google.android.gms.internal.mlkit_vision_barcode.zzpr;
+import com.google.android.gms.internal.mlkit_vision_barcode.zzyb;
 
 /**
- * Adapts a zzpr to OverlayShape, one getter per zzpr accessor.
+ * Adapts a zzyb to OverlayShape, one getter per zzyb accessor.
  */
 public final class BarcodeResultAdapter implements OverlayShape {
 
-    private final zzpr barcode;
+    private final zzyb barcode;
 
-    public BarcodeResultAdapter(zzpr barcode) {
+    public BarcodeResultAdapter(zzyb barcode) {
         this.barcode = barcode;
     }
 

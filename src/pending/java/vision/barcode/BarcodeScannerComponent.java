@@ -17,7 +17,7 @@ public final class BarcodeScannerComponent implements ComponentFactory {
 
     @Override
     public final Object create(ComponentContainer componentContainer) {
-        // Looks up MlKitContext from the container and returns a new e_2 on every call.
-        return new com.google.mlkit.vision.barcode.internal.e_2((MlKitContext) componentContainer.get(MlKitContext.class));
+        // Looks up MlKitContext from the container and returns a new zzi on every call.
+        return new com.google.mlkit.vision.barcode.internal.zzi((MlKitContext) componentContainer.get(MlKitContext.class));
     }
 }

@@ -5,22 +5,22 @@ import android.graphics.Rect;
 
 import app.overlay.shape.OverlayShape;
 
-import com.google.android.gms.internal.mlkit_vision_barcode.zzq;
+import com.google.android.gms.internal.mlkit_vision_barcode.zzu;
 
 /**
- * Same OverlayShape mapping as BarcodeResultAdapter, reading zzq fields directly.
+ * Same OverlayShape mapping as BarcodeResultAdapter, reading zzu fields directly.
  */
 public final class LegacyBarcodeResultAdapter implements OverlayShape {
 
-    private final zzq barcode;
+    private final zzu barcode;
 
-    public LegacyBarcodeResultAdapter(zzq barcode) {
+    public LegacyBarcodeResultAdapter(zzu barcode) {
         this.barcode = barcode;
     }
 
     @Override
     public final Rect getBounds() {
-        zzq source = this.barcode;
+        zzu source = this.barcode;
         // A null zze gives null bounds.
         if (source.zze == null) {
             return null;

@@ -37,9 +37,9 @@ public class FCMMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
 
-        PushMessageValue pushMessage = new PushMessageValue(remoteMessage.c());
-        if (remoteMessage.f() != null && chatActionKey.equals(remoteMessage.f().b())) {
-            ReceiveMessageManager.getInstance(getApplicationContext()).showMessageNotification(remoteMessage.f().a());
+        PushMessageValue pushMessage = new PushMessageValue(remoteMessage.getData());
+        if (remoteMessage.getNotification() != null && chatActionKey.equals(remoteMessage.getNotification().getClickAction())) {
+            ReceiveMessageManager.getInstance(getApplicationContext()).showMessageNotification(remoteMessage.getNotification().getBody());
         } else if (pushMessage.getType() == PushMessageValue.PushMessageType.MESSAGE && shouldNotify(pushMessage)) {
             ReceiveMessageManager receiveMessageManager = ReceiveMessageManager.getInstance(getApplicationContext());
             receiveMessageManager.setLatestMessage(pushMessage.getMessageId(), pushMessage.getSendTime());
@@ -57,7 +57,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
             receiveScheduleMessageManager.showScheduleNotification();
         } else if (pushMessage.getType() == PushMessageValue.PushMessageType.RECOVERY_MATTER
                 && AppDataStore.getInstance().isMarketTypeOne()
-                && AppDataStore.getInstance().getSelectedWorkerOrNull().isEnabled()) {
+                && AppDataStore.getInstance().getSelectedWorker().isWorking()) {
             // Resend the matter status on a recovery request.
 
             String matterId = pushMessage.getMatterId();

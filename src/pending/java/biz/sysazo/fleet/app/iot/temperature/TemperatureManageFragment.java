@@ -103,7 +103,7 @@ public class TemperatureManageFragment extends LimitedWhileDrivingFragment
         filteredDevices = TemperatureContentAccess.getInstance().getAllDevices();
         // デバイスリストのリフレッシュ
         if (adapter != null) {
-            adapter.p();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -288,8 +288,8 @@ public class TemperatureManageFragment extends LimitedWhileDrivingFragment
         View view = inflater.inflate(R.layout.fragment_temperature_manage, container, false);
         ButterKnife.inject(this, view);
         mDeviceListRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        DividerItemDecoration decoration = new DividerItemDecoration(mDeviceListRecyclerView.getContext(), new LinearLayoutManager(getActivity()).u2());
-        mDeviceListRecyclerView.h(decoration);
+        DividerItemDecoration decoration = new DividerItemDecoration(mDeviceListRecyclerView.getContext(), new LinearLayoutManager(getActivity()).getOrientation());
+        mDeviceListRecyclerView.addItemDecoration(decoration);
 
         refreshViews();
         // Posted here and removed in onDestroyView, so the sticky entry lives only as long as the
