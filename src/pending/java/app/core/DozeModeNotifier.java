@@ -53,7 +53,7 @@ public class DozeModeNotifier {
     public boolean isWorkerActive() {
         WorkerStatusValue workerStatusValue = AppDataStore.getInstance().getCurrentWorker();
         // A missing worker counts as not active.
-        return workerStatusValue != null && !workerStatusValue.isWorkEnded();
+        return workerStatusValue != null && !workerStatusValue.isOutside();
     }
 
     public void register() {

@@ -84,7 +84,7 @@ public class WorkerStatusUpdater {
         // Compares against the status before it is overwritten, so this must run before
         // setCurrentWorkerId. Leaving status "0" starts the alarm unless one is already pending,
         // and returning to "0" cancels it.
-        if (shouldStartWorkEnd(updatedStatus, currentStatus.getStatusId())) {
+        if (shouldStartWorkEnd(updatedStatus, currentStatus.getId())) {
             AlarmScheduler.getInstance(context).startAlarm(AlarmScheduler.AlarmType.WORKEND);
         } else if ("0".equals(updatedStatus)) {
             AlarmScheduler.getInstance(context).cancelAlarm(AlarmScheduler.AlarmType.WORKEND);
@@ -114,7 +114,7 @@ public class WorkerStatusUpdater {
             // 変更前と同じステータスだったら何もしない
             final WorkerStatusValue currentStatus = AppDataStore.getInstance().getCurrentWorker();
             // An unchanged status id sends no request and returns false.
-            if (TextUtils.equals(currentStatus.getStatusId(), newStatus.getStatusId())) {
+            if (TextUtils.equals(currentStatus.getId(), newStatus.getId())) {
                 return false;
             }
 
@@ -171,7 +171,7 @@ public class WorkerStatusUpdater {
                     cancelTask();
                 }
             };
-            task = new WorkerStatusRequest(this.context, newStatus.getStatusId(), locationInfo, responseListener);
+            task = new WorkerStatusRequest(this.context, newStatus.getId(), locationInfo, responseListener);
             task.execute();
 
             // 解析イベントを記録

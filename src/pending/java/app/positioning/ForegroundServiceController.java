@@ -71,14 +71,14 @@ public class ForegroundServiceController {
 
             // After work has ended, or with background use disabled, positioning is started.
             // Otherwise the stop call depends on holding every required permission.
-            if (loggedInWorker.isWorkEnded() || !AppDataStore.getInstance().isBackgroundEnabled()) {
+            if (loggedInWorker.isOutside() || !AppDataStore.getInstance().isBackgroundEnabled()) {
                 serviceState.startPositioning();
             } else {
                 serviceState.restoreInterval();
                 if (hasAllPermissions()) serviceState.stopPositioning();
             }
         } else {
-            if (loggedInWorker.isWorkEnded()) {
+            if (loggedInWorker.isOutside()) {
                 routeOverlay.stopGuidance();
                 serviceState.startPositioning();
             } else {
@@ -102,7 +102,7 @@ public class ForegroundServiceController {
         if (event.result == ActivityState.ACTIVITIES_ENDED) return;
 
         if (hasAllPermissions()) {
-            if (status.isWorkEnded()) {
+            if (status.isOutside()) {
                 routeOverlay.stopGuidance();
                 serviceState.startPositioning();
             } else if (event.result == ActivityState.ACTIVITIES_RUNNING) {

@@ -27,7 +27,7 @@ public abstract class DeliveryUtils {
         final NTGeoLocation orvLocation = (null == delivery || null == delivery.getOrvOffice())
                 ? null : delivery.getOrvOffice().getLocation();
         final NTGeoLocation currentLocation;
-        if (null != workerStatus && !workerStatus.isOffline() && null != locationInfo
+        if (null != workerStatus && !workerStatus.isInactive() && null != locationInfo
                 && null != locationInfo.getLocation()) {
             // 最新の位置情報があればそれを使い、なければ事業所の位置を使う
             currentLocation = locationInfo.getLocation();

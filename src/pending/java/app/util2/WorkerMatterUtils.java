@@ -38,8 +38,8 @@ public abstract class WorkerMatterUtils {
         Iterator it = getNonWorkingWorkers().iterator();
         while (it.hasNext()) {
             WorkerStatusValue workerStatusValue = (WorkerStatusValue) it.next();
-            if (!workerStatusValue.isEnded() && !workerStatusValue.isOnBreak()) {
-                return workerStatusValue.getWorkerName();
+            if (!workerStatusValue.isOutside() && !workerStatusValue.isOnBreak()) {
+                return workerStatusValue.getName();
             }
         }
         return "";
@@ -49,7 +49,7 @@ public abstract class WorkerMatterUtils {
      * Expects at least one working worker; otherwise get(0) throws.
      */
     public static String getFirstWorkerName() {
-        return ((WorkerStatusValue) getWorkingWorkers().get(0)).getWorkerName();
+        return ((WorkerStatusValue) getWorkingWorkers().get(0)).getName();
     }
 
     public static ArrayList getWorkingWorkers() {
@@ -73,7 +73,7 @@ public abstract class WorkerMatterUtils {
             return 0;
         }
         for (int i = 0; i < list.size(); i++) {
-            if (TextUtils.equals(((WorkerStatusValue) list.get(i)).getWorkerName(), currentWorker.getWorkerName())) {
+            if (TextUtils.equals(((WorkerStatusValue) list.get(i)).getName(), currentWorker.getName())) {
                 return i;
             }
         }
@@ -116,7 +116,7 @@ public abstract class WorkerMatterUtils {
             return OperationState.START;
         }
         WorkerStatusValue currentWorker = AppDataStore.getInstance().getCurrentWorker();
-        return (currentWorker == null || currentWorker.getWorkerName().isEmpty()) ? OperationState.END : currentWorker.isEnded() ? OperationState.END : OperationState.PAUSE;
+        return (currentWorker == null || currentWorker.getName().isEmpty()) ? OperationState.END : currentWorker.isOutside() ? OperationState.END : OperationState.PAUSE;
     }
 
     public static ArrayList getNonWorkingWorkers() {
@@ -167,7 +167,7 @@ public abstract class WorkerMatterUtils {
     public static boolean isWorkingWorkerName(String workerName) {
         Iterator it = getWorkingWorkers().iterator();
         while (it.hasNext()) {
-            if (((WorkerStatusValue) it.next()).getWorkerName().equals(workerName)) {
+            if (((WorkerStatusValue) it.next()).getName().equals(workerName)) {
                 return true;
             }
         }

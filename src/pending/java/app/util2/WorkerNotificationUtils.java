@@ -33,7 +33,7 @@ public abstract class WorkerNotificationUtils {
      */
     private static void applyNotificationState(Context context) {
         WorkerStatusValue currentWorker = AppDataStore.getInstance().getCurrentWorker();
-        if (currentWorker != null && !currentWorker.isEnded() && !currentWorker.isOnBreak()) {
+        if (currentWorker != null && !currentWorker.isOutside() && !currentWorker.isOnBreak()) {
             if (!isNotificationEnabled(context)) {
                 TemperatureLogger.getInstance().stop();
             } else if (!NetworkStatus.isConnected()) {

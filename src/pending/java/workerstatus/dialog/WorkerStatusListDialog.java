@@ -102,8 +102,8 @@ public class WorkerStatusListDialog extends DialogFragment {
 		Collections.sort(workerStatusList, new Comparator<WorkerStatusValue>() {
 			@Override
 			public int compare(WorkerStatusValue lhs, WorkerStatusValue rhs) {
-				int lhsValue = lhs.getSortOrder();
-				int rhsValue = rhs.getSortOrder();
+				int lhsValue = lhs.getDispOrder();
+				int rhsValue = rhs.getDispOrder();
 				if (lhsValue > rhsValue) {
 					return 1;
 				}

@@ -125,52 +125,12 @@ public class WorkerStatusValue implements Parcelable {
     // The readings the screens ask of a status, all from its id ("0" is the outside status: work
     // over) and its private flag (a break or private time).
 
-    public String getStatusId() {
-        return getId();
-    }
-
-    public String getWorkerStatusId() {
-        return getId();
-    }
-
-    public String getStatusText() {
-        return getName();
-    }
-
-    public String getWorkerName() {
-        return getName();
-    }
-
-    public int getSortOrder() {
-        return getDispOrder();
-    }
-
-    public boolean isWorkEnded() {
-        return isOutside();
-    }
-
-    public boolean isEnded() {
-        return isOutside();
-    }
-
-    public boolean isFinished() {
-        return isOutside();
-    }
-
     public boolean isOnBreak() {
         return isPrivate() && !isOutside();
     }
 
-    public boolean isSuspended() {
-        return isOnBreak();
-    }
-
     public boolean isInactive() {
         return isOutside() || isPrivate();
-    }
-
-    public boolean isOffline() {
-        return isInactive();
     }
 
     public boolean isWorking() {

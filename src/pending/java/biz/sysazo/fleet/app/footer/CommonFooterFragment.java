@@ -382,7 +382,7 @@ public class CommonFooterFragment extends Fragment implements WorkerStatusCallba
             mWorkerStatusLayout.setBackgroundResource(status.isHighlighted()
                     ? R.drawable.selector_btn_common_foot_status_orange
                     : R.drawable.selector_btn_common_foot_status_gray);
-            mStatusTextView.setText(status.getStatusText());
+            mStatusTextView.setText(status.getName());
             mStatusTextView.setCompoundDrawablesWithIntrinsicBounds(
                     (status.hasIcon() && !status.isHighlighted()) ? 2131231093 : 0, 0, 0, 0);
         }

@@ -56,7 +56,7 @@ public class DeviceActionJobIntentService extends JobIntentService {
             if (worker != null) {
                 // isWorkTimeActive has already required a non-null work time.
                 WorkTimeValue workTime = AppDataStore.getInstance().getWorkTime();
-                String workerStatusId = worker.getWorkerStatusId();
+                String workerStatusId = worker.getId();
                 // Reschedules for the configured start status or for "0"; TextUtils.equals treats
                 // two nulls as equal.
                 if (TextUtils.equals(workerStatusId, workTime.getStartWorkerStatusId()) || "0".equals(workerStatusId)) {

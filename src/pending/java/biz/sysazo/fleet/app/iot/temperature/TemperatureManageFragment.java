@@ -118,7 +118,7 @@ public class TemperatureManageFragment extends LimitedWhileDrivingFragment
         }
 
         final WorkerStatusValue workerStatus = AppDataStore.getInstance().getCurrentWorker();
-        if (workerStatus == null || workerStatus.isFinished() || workerStatus.isSuspended()) {
+        if (workerStatus == null || workerStatus.isOutside() || workerStatus.isOnBreak()) {
             // 乗務していないまたは休憩している場合
             // 乗務を開始してから接続するように説明
             mExplainText.setVisibility(View.VISIBLE);
