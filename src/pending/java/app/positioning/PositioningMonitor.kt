@@ -7,7 +7,6 @@ import app.location2.SaveSelfLocation
 import app.location2.UpdateGpsGotState
 import app.location2.UpdatePositioningState
 import app.map.core.MapCoreOperations
-import app.map.orientation.Degree
 import app.map.orientation.SelfDirection
 import app.navigation2.NavigationListener
 import app.navigation2.NavigationObserver
@@ -36,16 +35,11 @@ class PositioningMonitor(
     private var listenerImpl : NavigationObserver? = null
 
     /**
-     * Route-state coordinates are read as degrees, whereas NTPositioningData positions go through
-     * fromMilliSecOrUnspecified.
+     * Both positions are read in milliseconds and go through fromMilliSecOrUnspecified.
      */
     private fun RouteLocationState.toSelfLocation() : SelfLocation {
         return SelfLocation(
-            GeoCoordinate(
-                Degree.Companion.fromDegrees(this.location.latitude),
-                Degree.Companion.fromDegrees(this.location.longitude),
-                null,
-            ),
+            GeoCoordinate.of(this.location.latitudeMillSec, this.location.longitudeMillSec),
             SelfDirection.constructor_impl(this.positioningData.direction.toFloat()),
             // -1 means the accuracy is unknown
             this.positioningData.orgGpsData?.accuracy2?.takeIf { it != -1f },
@@ -60,10 +54,7 @@ class PositioningMonitor(
 
     private fun NTPositioningData.toSelfLocation(): SelfLocation {
         return SelfLocation(
-            GeoCoordinate(
-                Degree.Companion.fromMilliSecOrUnspecified(latitudePosition),
-                Degree.Companion.fromMilliSecOrUnspecified(longitudePosition),
-                null),
+            GeoCoordinate.of(latitudePosition, longitudePosition),
             SelfDirection.constructor_impl(direction.toFloat()),
             // -1 means the accuracy is unknown
             this.orgGpsData?.accuracy2?.takeIf { it != -1f },

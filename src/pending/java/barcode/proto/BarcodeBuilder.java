@@ -1,11 +1,11 @@
 package barcode.proto;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzdx;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzfp;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class BarcodeBuilder extends zzdx implements zzfp {
+public final class BarcodeBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
    BarcodeBuilder(AppSession appSession) {
-      super(MatterAutoUpdater.DEFAULT_INSTANCE);
+      super(BarcodeConfig.DEFAULT_INSTANCE);
 
    }
 

@@ -1,24 +1,22 @@
 package barcode.proto;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.f_2;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzci;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzdb;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzed;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzel;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzfp;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 import java.util.List;
 
-public final class BarcodeConfig extends zzed implements zzfp {
+public final class BarcodeConfig extends GeneratedMessageLite implements MessageLiteOrBuilder {
    static final BarcodeConfig DEFAULT_INSTANCE = new BarcodeConfig();
    private double confidence_;
    private PositionMessage position_;
    private MapMarker region_;
-   private zzdb typeCode_;
-   private zzci metadata_;
+   private ByteString typeCode_;
+   private MetadataMessage metadata_;
    private String label_;
-   zzel valueList_;
-   private zzdb cachedType_;
+   Internal.ProtobufList valueList_;
+   private ByteString cachedType_;
    private ScheduleListUseCaseContract boundingBox_;
    private ScheduleLookupUseCaseContract detectorOptions_;
    private MatterCardMenuUseCase format_;
@@ -26,8 +24,8 @@ public final class BarcodeConfig extends zzed implements zzfp {
    private int formatMode_;
    private int rotationMode_;
    private RotationSetting rotation_;
-   private f_2 valueMap_;
-   private zzel pointList_;
+   private Internal.IntList valueMap_;
+   private Internal.ProtobufList pointList_;
    private String text_;
    private ScheduleRemover scanOptions_;
    private boolean enabled_;
@@ -36,27 +34,27 @@ public final class BarcodeConfig extends zzed implements zzfp {
    private byte memoizedIsInitialized;
 
    static {
-      zzed.zzU(BarcodeConfig.class, DEFAULT_INSTANCE);
+      GeneratedMessageLite.registerDefaultInstance(BarcodeConfig.class, DEFAULT_INSTANCE);
    }
 
    private BarcodeConfig() {
       this.memoizedIsInitialized = 2;
-      this.typeCode_ = zzdb.zzb;
+      this.typeCode_ = ByteString.EMPTY;
       this.label_ = "";
-      this.valueList_ = zzed.zzO();
-      this.valueMap_ = zzed.zzN();
+      this.valueList_ = GeneratedMessageLite.emptyProtobufList();
+      this.valueMap_ = GeneratedMessageLite.emptyIntList();
       this.text_ = "";
-      this.pointList_ = zzed.zzO();
+      this.pointList_ = GeneratedMessageLite.emptyProtobufList();
       this.enabled_ = true;
       this.cachedType_ = typeCode_;
    }
 
    static void setValueList(BarcodeConfig message, int index, ScheduleCalendar value) {
       value.getClass();
-      zzel list = message.valueList_;
+      Internal.ProtobufList list = message.valueList_;
       // Copies the list first if it is immutable.
-      if (!list.zzc()) {
-         message.valueList_ = zzed.zzP(list);
+      if (!list.isModifiable()) {
+         message.valueList_ = GeneratedMessageLite.mutableCopy(list);
       }
       message.valueList_.set(index, value);
    }
@@ -137,7 +135,7 @@ public final class BarcodeConfig extends zzed implements zzfp {
       return rotation;
    }
 
-   public final zzdb getTypeCode() {
+   public final ByteString getTypeCode() {
       return this.typeCode_;
    }
 
@@ -193,27 +191,27 @@ public final class BarcodeConfig extends zzed implements zzfp {
       return zza;
    }
 
-   public final zzci getMetadata() {
-      zzci metadata = this.metadata_;
+   public final MetadataMessage getMetadata() {
+      MetadataMessage metadata = this.metadata_;
       if (metadata == null) {
-         return zzci.zzb();
+         return MetadataMessage.getDefaultInstance();
       }
       return metadata;
    }
 
    @Override
-   protected final Object zzg(int i, Object obj, Object obj2) {
-      switch (i - 1) {
+   protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
+      switch (method.ordinal()) {
          case 0:
             return this.memoizedIsInitialized;
          case 2:
-            return zzed.zzR(DEFAULT_INSTANCE, "", new Object[]{
+            return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{
                   "", "", FormatVerifier.INSTANCE, "", "", "", RotationVerifier.INSTANCE, "", "", "", "", "", "",
                   "", ScheduleCalendar.class, "", "", ScheduleCalendar.class, "", "", "", "", "", "", "", ""});
          case 3:
             return new BarcodeConfig();
          case 4:
-            return new SpotDetailState(null);
+            return new BarcodeBuilder(null);
          case 5:
             return DEFAULT_INSTANCE;
          default:

@@ -1,6 +1,6 @@
 package barcode.proto;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.e_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzek;
 
-final class EmptyBuilderFactory implements e_2 {
+final class EmptyBuilderFactory implements zzek {
 }

@@ -1,15 +1,15 @@
 package barcode.proto;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzeh;
+import com.google.protobuf.Internal;
 
-final class FormatVerifier implements zzeh {
-   static final zzeh INSTANCE = new FormatVerifier();
+final class FormatVerifier implements Internal.EnumVerifier {
+   static final Internal.EnumVerifier INSTANCE = new FormatVerifier();
 
    private FormatVerifier() {
    }
 
    @Override
-   public final boolean zza(int i) {
+   public final boolean isInRange(int i) {
       return FormatMode.forNumber(i) != 0;
    }
 }

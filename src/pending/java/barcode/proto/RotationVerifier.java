@@ -1,15 +1,15 @@
 package barcode.proto;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzeh;
+import com.google.protobuf.Internal;
 
-final class RotationVerifier implements zzeh {
-   static final zzeh INSTANCE = new RotationVerifier();
+final class RotationVerifier implements Internal.EnumVerifier {
+   static final Internal.EnumVerifier INSTANCE = new RotationVerifier();
 
    private RotationVerifier() {
    }
 
    @Override
-   public final boolean zza(int i) {
+   public final boolean isInRange(int i) {
       return RotationMode.forNumber(i) != 0;
    }
 }

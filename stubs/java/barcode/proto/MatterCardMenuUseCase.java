@@ -1,0 +1,11 @@
+// Stand-in for a message of the barcode options protobuf that BarcodeConfig (an ML Kit bundled
+// barcode message) holds; the served ML Kit build has no such message. Only what BarcodeConfig calls.
+package barcode.proto;
+
+final class MatterCardMenuUseCase {
+   private static final MatterCardMenuUseCase DEFAULT_INSTANCE = new MatterCardMenuUseCase();
+
+   static MatterCardMenuUseCase getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+   }
+}

@@ -1,0 +1,11 @@
+// Stand-in for a message of the barcode options protobuf that BarcodeConfig (an ML Kit bundled
+// barcode message) holds; the served ML Kit build has no such message. Only what BarcodeConfig calls.
+package barcode.proto;
+
+final class TelvaNiaResolverContract {
+   private static final TelvaNiaResolverContract DEFAULT_INSTANCE = new TelvaNiaResolverContract();
+
+   static TelvaNiaResolverContract getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+   }
+}
