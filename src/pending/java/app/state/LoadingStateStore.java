@@ -9,18 +9,18 @@ import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
+import app.datasource.AuthorityStateDataSource;
 import app.session.AuthorityErrorHandler;
-import app.visit.repository.VisitRepository;
 
 /**
  * Both flags live in one StateFlow. Each update retries compareAndSet on the latest value, so
  * concurrent changes to the other flag are not lost.
  */
-public final class LoadingStateStore implements VisitRepository, AuthorityErrorHandler {
+public final class LoadingStateStore implements AuthorityStateDataSource, AuthorityErrorHandler {
     private final MutableStateFlow state = StateFlowKt.MutableStateFlow(new AuthorityErrorState(false, false, 3, null));
 
     @Override
-    public Object fetchVisits(Continuation continuation) {
+    public Object refreshAuthorityState(Continuation continuation) {
         MutableStateFlow flow = this.state;
         Object value;
         do {
@@ -32,7 +32,7 @@ public final class LoadingStateStore implements VisitRepository, AuthorityErrorH
     }
 
     @Override
-    public Object refreshVisits(Continuation continuation) {
+    public Object updateAuthorityState(Continuation continuation) {
         MutableStateFlow flow = this.state;
         Object value;
         do {
@@ -43,7 +43,7 @@ public final class LoadingStateStore implements VisitRepository, AuthorityErrorH
     }
 
     @Override
-    public Flow observeVisits() {
+    public Flow observeAuthorityState() {
         return FlowKt.asStateFlow(this.state);
     }
 

@@ -66,7 +66,7 @@ import app.authority2.AuthorityResetterImpl;
 import app.authority2.AuthorityStateFlowProviderImpl;
 
 import app.datasource.AuthorityStateDataSource;
-import app.datasource.AuthorityStateMemoryDataSource;
+import app.state.LoadingStateStore;
 import app.telvania.TelvaNiaRepository;
 import app.telvania.TelvaNiaRepositoryImpl;
 import biz.sysazo.fleet.infra.database.database.MasterRoomDatabase;
@@ -402,7 +402,7 @@ public final class DaggerAppComponent {
         private final Provider<RouteGuidanceController> routeGuidanceControllerProvider =
                 DoubleCheck.of(RouteGuidanceStandIn::new);
         private final Provider<AuthorityStateDataSource> authorityStateDataSourceProvider =
-                DoubleCheck.of(AuthorityStateMemoryDataSource::new);
+                DoubleCheck.of(LoadingStateStore::new);
         /** The in-memory cache of the latest self location. */
         private final Provider<DetailStateStore> locationCacheProvider = DoubleCheck.of(DetailStateStore::new);
         private final Provider<MasterRoomDatabase> masterDatabaseProvider =
