@@ -6,9 +6,9 @@ import java.util.List;
 import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat;
 
 import androidx.camera.core.impl.Quirks;
-import androidx.camera.camera2.internal.compat.quirk.JpegCaptureDownsizingQuirk;
-import androidx.camera.camera2.internal.compat.quirk.CaptureNoResponseQuirk;
-import androidx.camera.camera2.internal.compat.quirk.LegacyCameraSurfaceCleanupQuirk;
+import androidx.camera.camera2.internal.compat.quirk.ImageCaptureWashedOutImageQuirk;
+import androidx.camera.camera2.internal.compat.quirk.CameraNoResponseWhenEnablingFlashQuirk;
+import androidx.camera.camera2.internal.compat.quirk.YuvImageOnePixelShiftQuirk;
 
 public abstract class CameraQuirks {
     /**
@@ -36,16 +36,16 @@ public abstract class CameraQuirks {
             quirks.add(new CamcorderProfileQuirk(availabilityChecker));
         }
 
-        if (androidx.camera.camera2.internal.compat.quirk.CameraQuirks.get(cameraId, availabilityChecker).contains(JpegCaptureDownsizingQuirk.class)) {
-            quirks.add(new JpegCaptureDownsizingQuirk());
+        if (androidx.camera.camera2.internal.compat.quirk.CameraQuirks.get(cameraId, availabilityChecker).contains(ImageCaptureWashedOutImageQuirk.class)) {
+            quirks.add(new ImageCaptureWashedOutImageQuirk());
         }
 
-        if (androidx.camera.camera2.internal.compat.quirk.CameraQuirks.get(cameraId, availabilityChecker).contains(CaptureNoResponseQuirk.class)) {
-            quirks.add(new CaptureNoResponseQuirk());
+        if (androidx.camera.camera2.internal.compat.quirk.CameraQuirks.get(cameraId, availabilityChecker).contains(CameraNoResponseWhenEnablingFlashQuirk.class)) {
+            quirks.add(new CameraNoResponseWhenEnablingFlashQuirk());
         }
 
-        if (androidx.camera.camera2.internal.compat.quirk.CameraQuirks.get(cameraId, availabilityChecker).contains(LegacyCameraSurfaceCleanupQuirk.class)) {
-            quirks.add(new LegacyCameraSurfaceCleanupQuirk());
+        if (androidx.camera.camera2.internal.compat.quirk.CameraQuirks.get(cameraId, availabilityChecker).contains(YuvImageOnePixelShiftQuirk.class)) {
+            quirks.add(new YuvImageOnePixelShiftQuirk());
         }
 
         if (Pixel3aQuirk.isPixel3a(availabilityChecker)) {
