@@ -384,7 +384,7 @@ public final class CategorySearchVisitResponse {
         @Override
         public CategorySearchVisitResponse deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
-            SerialDescriptor descriptor = a();
+            SerialDescriptor descriptor = getDescriptor();
             CompositeDecoder input = decoder.beginStructure(descriptor);
             long visitId;
             Object visitCode;
@@ -561,7 +561,7 @@ public final class CategorySearchVisitResponse {
         public void encodeValue(Encoder encoder, CategorySearchVisitResponse value) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            SerialDescriptor descriptor = a();
+            SerialDescriptor descriptor = getDescriptor();
             CompositeEncoder output = encoder.beginStructure(descriptor);
             CategorySearchVisitResponse.writeSelf(value, output, descriptor);
             output.endStructure(descriptor);
