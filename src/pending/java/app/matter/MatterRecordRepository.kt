@@ -1,7 +1,6 @@
 package app.matter
 
 import app.entity.MatterEntity
-import app.entity.MatterEntity.Companion as MatterEntityCompanion
 import app.entity.MatterPreferTimezoneEntity
 import app.fileupload2.FileUploadId
 import app.matter4.Matter
@@ -13,7 +12,7 @@ import app.storage.MatterPreferTimezoneDao
 import app.storage.RouteSetDao
 import app.visit3.VisitId
 import matter.TelvaNiaId
-import navigation.route.NavigationDestination.Matter as MatterDestination
+import navigation.route.NavigationDestination.MatterDestination
 import repository.HistoryStore
 import java.time.LocalDate
 import kotlinx.coroutines.CoroutineDispatcher
@@ -50,7 +49,7 @@ class MatterRecordRepository(
         return historyList.mapNotNull { history ->
             val preferCondition = history.toPreferCondition(preferConditions)
                 ?: return@mapNotNull null
-            val files = fileMap[history.matterId]?.map { FileUploadId.box(it.fileId) }.orEmpty()
+            val files = fileMap[history.matterId]?.map { FileUploadId(it.fileId) }.orEmpty()
             history.toMatterInfo(preferCondition, files)
         }
     }
@@ -58,13 +57,13 @@ class MatterRecordRepository(
     override suspend fun loadHistoryDay(date: LocalDate, page: Int): List<Matter> {
         // Dates are matched as the integer form of TARGET_DATE_FORMATTER output. toInt throws
         // NumberFormatException if that output is not all digits.
-        val targetDate = date.format(MatterEntity.compactDateFormatter()).toInt()
+        val targetDate = date.format(MatterEntity.TARGET_DATE_FORMATTER).toInt()
         val list = withContext(ioDispatcher) { matterDao.loadPage(targetDate, page) }
         return fetchDayRecords(list)
     }
 
     override suspend fun loadHistoryDate(date: LocalDate): List<Matter> {
-        val targetDate = date.format(MatterEntity.compactDateFormatter()).toInt()
+        val targetDate = date.format(MatterEntity.TARGET_DATE_FORMATTER).toInt()
         val list = withContext(ioDispatcher) { matterDao.loadCountByType(targetDate) }
         return fetchDayRecords(list)
     }
@@ -78,7 +77,7 @@ class MatterRecordRepository(
         val prefers = preferTimezoneDao.getByMid(id)
 
         val files = fileUploadDao.deleteById(id).map {
-            FileUploadId.box(it.fileId)
+            FileUploadId(it.fileId)
         }
 
         val preferCondition = history.toPreferCondition(prefers) ?: return@withContext null
@@ -105,7 +104,7 @@ class MatterRecordRepository(
     override fun observeHistory(targetDateList: List<*>): Flow<Int> {
         // Each date is converted to the same integer form used when loading by date.
         targetDateList as List<LocalDate>
-        val list = targetDateList.map { it.format(MatterEntity.compactDateFormatter()).toInt() }
+        val list = targetDateList.map { it.format(MatterEntity.TARGET_DATE_FORMATTER).toInt() }
         return matterDao.observeByMids(list)
     }
 
@@ -117,7 +116,7 @@ class MatterRecordRepository(
         val targetDate = runCatching {
             LocalDate.parse(
                 history.targetDate.toString(),
-                MatterEntity.compactDateFormatter()
+                MatterEntity.TARGET_DATE_FORMATTER
             )
         }.getOrNull() ?: return null
         // A missing visitId, an unparsable date or a missing deliveryOrder each yields null rather
@@ -141,7 +140,7 @@ class MatterRecordRepository(
     override suspend fun pruneHistory(list: List<*>) {
         list as List<MatterStoreModel>
         val mids = list.map { it.matter.matterId }
-        val historyList = list.map { MatterEntityCompanion.fromStoreModel(it) }
+        val historyList = list.map { MatterEntity.fromStoreModel(it) }
         val preferConditions = list.flatMap {
             val items = (it.matter.preferDate as? PreferTimezone)?.timezoneList
             items?.map { prefer ->
@@ -173,7 +172,7 @@ class MatterRecordRepository(
         return historyList.mapNotNull { history ->
             val preferCondition = history.toPreferCondition(preferConditions)
                 ?: return@mapNotNull null
-            val files = fileMap[history.matterId]?.map { FileUploadId.box(it.fileId) }.orEmpty()
+            val files = fileMap[history.matterId]?.map { FileUploadId(it.fileId) }.orEmpty()
             history.toMatterInfo(preferCondition, files)
         }
     }
@@ -183,12 +182,12 @@ class MatterRecordRepository(
         pageSize: Int
     ): Flow<List<VisitId>> {
         targetDateList as List<LocalDate>
-        val mids = targetDateList.map { it.format(MatterEntity.compactDateFormatter()).toInt() }
+        val mids = targetDateList.map { it.format(MatterEntity.TARGET_DATE_FORMATTER).toInt() }
         return matterDao.observeByMidWithLimit(mids, pageSize).map { it.map { VisitId(it.toLong()) } }
     }
 
     override suspend fun clearHistoryDay(date: LocalDate): List<MatterId> {
-        val targetDate = date.format(MatterEntity.compactDateFormatter()).toInt()
+        val targetDate = date.format(MatterEntity.TARGET_DATE_FORMATTER).toInt()
         val list = withContext(ioDispatcher) { matterDao.loadByType(targetDate) }
         return list.map { MatterId(it.matterId) }
     }

@@ -2,7 +2,6 @@ package app.matter
 
 import app.entity.CustomerEntity
 import app.entity.MatterEntity
-import app.entity.MatterEntity.Companion as MatterEntityCompanion
 import app.entity.VisitEntity
 import app.fileupload2.FileUploadId
 import app.matter4.MatterId
@@ -125,8 +124,8 @@ class MatterRepository(
             val visitFiles = visitFilesDb.map { it.toFileUpload() }
 
             MatterVisitDetail(
-                visitMatter.toMatterInfo(prefers, matterFiles.map { FileUploadId.box(it.id) }),
-                visit.toVisitRequest(customer, visitFiles.map { FileUploadId.box(it.id) }),
+                visitMatter.toMatterInfo(prefers, matterFiles.map { FileUploadId(it.id) }),
+                visit.toVisitRequest(customer, visitFiles.map { FileUploadId(it.id) }),
                 matterFiles,
                 visitFiles
             )
@@ -220,7 +219,7 @@ class MatterRepository(
         return visitMatterMap.map { (matter, visit) ->
             MatterId(matter.matterId) to visit.toVisitRequest(
                 customerById[visit.customerId],
-                filesByVisitId[visit.visitId]?.map { FileUploadId.box(it.fileUploadId) } ?: emptyList()
+                filesByVisitId[visit.visitId]?.map { FileUploadId(it.fileUploadId) } ?: emptyList()
             )
         }.toMap()
     }
@@ -229,7 +228,7 @@ class MatterRepository(
         targetDateList as List<LocalDate>
         // Target dates are stored as integers in the matter table's date format
         val targetDates = targetDateList.map { date ->
-            date.format(MatterEntity.compactDateFormatter()).toInt()
+            date.format(MatterEntity.TARGET_DATE_FORMATTER).toInt()
         }
 
         // Customer and file lookups run again on every emission of the matter map.
@@ -244,14 +243,14 @@ class MatterRepository(
 
             // Sorting first keeps each date's visits in COMPARATOR order, since groupBy preserves
             // encounter order. Dates with no matters get no key.
-            matterVisitMap.toSortedMap(MatterEntityCompanion.sortComparator).asSequence().groupBy(
+            matterVisitMap.toSortedMap(MatterEntity.COMPARATOR).asSequence().groupBy(
                 { (matter, _) ->
-                    LocalDate.parse(matter.targetDate.toString(), MatterEntity.compactDateFormatter())
+                    LocalDate.parse(matter.targetDate.toString(), MatterEntity.TARGET_DATE_FORMATTER)
                 },
                 { (_, visit) ->
                     visit.toVisitRequest(
                         customerById[visit.customerId],
-                        filesByVisitId[visit.visitId]?.map { FileUploadId.box(it.fileUploadId) } ?: emptyList()
+                        filesByVisitId[visit.visitId]?.map { FileUploadId(it.fileUploadId) } ?: emptyList()
                     )
                 }
             )

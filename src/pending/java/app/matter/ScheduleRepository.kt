@@ -35,7 +35,7 @@ class ScheduleRepository(
         }
 
         val matterEntities = withContext(ioDispatcher) {
-            matterDao.loadCountByType(targetDate.format(MatterEntity.compactDateFormatter()).toInt())
+            matterDao.loadCountByType(targetDate.format(MatterEntity.targetDateFormatter()).toInt())
         }
         val schedules = buildSchedules(scheduleEntities, matterEntities)
         return Schedule(targetDate, schedules)
@@ -65,7 +65,7 @@ class ScheduleRepository(
         // Null when no schedule row exists at this offset; matters are then never loaded.
         val scheduleEntity = scheduleDao.loadRange(targetDateKey, offset) ?: return null
         val matterIds =
-            matterDao.loadPageWithOffset(targetDate.format(MatterEntity.compactDateFormatter()).toInt(), offset)
+            matterDao.loadPageWithOffset(targetDate.format(MatterEntity.targetDateFormatter()).toInt(), offset)
         val matters = matterIds.map { MatterId(it) }
         return scheduleEntity.toDeliveryInfo(matters)
     }
@@ -96,7 +96,7 @@ class ScheduleRepository(
         val matterEntities = withContext(ioDispatcher) { matterDao.loadByVidsAsync(targetDateKeys) }
         // Keys go back through the same formatter that built them, so both maps share LocalDate
         // keys for the lookup below.
-        val matterMap = checkKeys(matterEntities.groupBy { it.targetDate })
+        val matterMap = checkKeys(matterEntities.groupBy { it.targetDateKey })
             .mapKeys { (key, _) ->
                 LocalDate.parse(
                     key.toString(),
