@@ -102,8 +102,8 @@ class MatterRecordRepository(
     }
 
     override fun observeHistory(targetDateList: List<*>): Flow<Int> {
-        // Each date is converted to the same integer form used when loading by date.
         targetDateList as List<LocalDate>
+        // Each date is converted to the same integer form used when loading by date.
         val list = targetDateList.map { it.format(MatterEntity.TARGET_DATE_FORMATTER).toInt() }
         return matterDao.observeByMids(list)
     }
