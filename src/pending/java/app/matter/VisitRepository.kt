@@ -24,7 +24,7 @@ class VisitRepository(
     override fun observeByList(visitIdList: List<*>): Flow<List<Visit>> {
         val visitIds = (visitIdList as List<VisitId>).map { it.value }
         return VisitFlow(
-            source = visitDao.observeAll(visitIds) as Flow<List<VisitEntity>>,
+            source = visitDao.observeAll(visitIds),
             repository = this,
             visitIds = visitIds,
         )
@@ -32,7 +32,7 @@ class VisitRepository(
 
     override suspend fun loadById(id: Long): Visit? {
         val visitEntity = withContext(ioDispatcher) {
-            visitDao.deleteById(id) as VisitEntity?
+            visitDao.deleteById(id)
         } ?: return null
         // A visit without a customer id gets a null customer, with no lookup.
         val customer = visitEntity.customerId?.let { customerId ->
