@@ -18,13 +18,6 @@ public final class CustomerEntity {
         this.customerNameKana = customerNameKana;
     }
 
-    /**
-     * The companion's fromRecord, reachable from Kotlin as CustomerEntity::fromCustomer.
-     */
-    public static CustomerEntity fromCustomer(Customer customer) {
-        return Companion.fromRecord(customer);
-    }
-
     public final String getCustomerCode() {
         return this.customerCode;
     }

@@ -1,6 +1,6 @@
 package app.matter
 
-import app.entity.CustomerEntity
+import app.entity.CustomerEntity.Companion as CustomerEntityCompanion
 import app.entity.VisitEntity
 import app.fileupload2.FileUploadId
 import app.storage.AppLinkWriteDao
@@ -58,7 +58,7 @@ class VisitRepository(
         val visitEntities = visits.map(VisitEntity::fromVisit)
         // If three visits have two sharing customer A and one with no customer, one customer
         // entity is written.
-        val customerEntities = visits.mapNotNull { it.customer }.distinct().map(CustomerEntity::fromCustomer)
+        val customerEntities = visits.mapNotNull { it.customer }.distinct().map { CustomerEntityCompanion.fromRecord(it) }
         withContext(ioDispatcher) {
             visitDao.insertAll(visitEntities)
             customerDao.insert(customerEntities)
@@ -68,7 +68,7 @@ class VisitRepository(
     override suspend fun deleteByList(visits: List<*>) {
         val visits = visits as List<Visit>
         val visitEntities = visits.map(VisitEntity::fromVisit)
-        val customerEntities = visits.mapNotNull { it.customer }.distinct().map(CustomerEntity::fromCustomer)
+        val customerEntities = visits.mapNotNull { it.customer }.distinct().map { CustomerEntityCompanion.fromRecord(it) }
         withContext(ioDispatcher) {
             visitDao.deleteAll(visitEntities)
             customerDao.update(customerEntities)
