@@ -36,9 +36,9 @@ class VisitRepositoryImpl(
             .flatMap { if (it.isSuccess) Result.Success(Unit) else Result.Error(UpdateFailed()) }
     }
 
-    override suspend fun deleteItems(args: ObviNorArgs): Result<UpdateVisitResult> {
+    override suspend fun deleteItems(args: ObviNorArgs): Result<VisitId> {
         return remoteDataSource
-            .updateMedia(args) as Result<UpdateVisitResult>
+            .updateMedia(args) as Result<VisitId>
     }
 
     override suspend fun removeItem(id: Long): Visit? {
