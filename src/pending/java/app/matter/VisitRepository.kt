@@ -1,6 +1,6 @@
 package app.matter
 
-import app.entity.CustomerEntity
+import app.entity.CustomerEntity.Companion as CustomerEntityCompanion
 import app.entity.VisitEntity
 import app.fileupload2.FileUploadId
 import app.storage.AppLinkWriteDao
@@ -24,7 +24,7 @@ class VisitRepository(
     override fun observeByList(visitIdList: List<*>): Flow<List<Visit>> {
         val visitIds = (visitIdList as List<VisitId>).map { it.value }
         return VisitFlow(
-            source = visitDao.observeAll(visitIds) as Flow<List<VisitEntity>>,
+            source = visitDao.observeAll(visitIds),
             repository = this,
             visitIds = visitIds,
         )
@@ -32,7 +32,7 @@ class VisitRepository(
 
     override suspend fun loadById(id: Long): Visit? {
         val visitEntity = withContext(ioDispatcher) {
-            visitDao.deleteById(id) as VisitEntity?
+            visitDao.deleteById(id)
         } ?: return null
         // A visit without a customer id gets a null customer, with no lookup.
         val customer = visitEntity.customerId?.let { customerId ->
@@ -58,7 +58,7 @@ class VisitRepository(
         val visitEntities = visits.map(VisitEntity::fromVisit)
         // If three visits have two sharing customer A and one with no customer, one customer
         // entity is written.
-        val customerEntities = visits.mapNotNull { it.customer }.distinct().map(CustomerEntity::fromCustomer)
+        val customerEntities = visits.mapNotNull { it.customer }.distinct().map { CustomerEntityCompanion.fromRecord(it) }
         withContext(ioDispatcher) {
             visitDao.insertAll(visitEntities)
             customerDao.insert(customerEntities)
@@ -68,7 +68,7 @@ class VisitRepository(
     override suspend fun deleteByList(visits: List<*>) {
         val visits = visits as List<Visit>
         val visitEntities = visits.map(VisitEntity::fromVisit)
-        val customerEntities = visits.mapNotNull { it.customer }.distinct().map(CustomerEntity::fromCustomer)
+        val customerEntities = visits.mapNotNull { it.customer }.distinct().map { CustomerEntityCompanion.fromRecord(it) }
         withContext(ioDispatcher) {
             visitDao.deleteAll(visitEntities)
             customerDao.update(customerEntities)
