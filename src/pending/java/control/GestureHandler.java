@@ -102,4 +102,8 @@ public class GestureHandler {
     public DataSourceLayer getRainfallGradationLayer() {
         return view.getPathLayer();
     }
+
+    public map.busroute.BusRouteLayer getBusRouteLayer() {
+        return view.getGuidanceLayer();
+    }
 }

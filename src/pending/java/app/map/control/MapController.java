@@ -197,6 +197,14 @@ public final class MapController {
         void onModeChanged(MapTypes.FollowMode mode);
     }
 
+    /** Handed to the bus route manager, which keeps none of it: setting one redraws the routes. */
+    public interface BusRouteCallback {
+    }
+
+    /** Handed to the bus route manager, which keeps none of it: setting one makes the routes clickable. */
+    public interface OnBusRouteClickListener {
+    }
+
     public void setMapTouchListener(final GestureListener mapTouchListener) {
         controller.setMapTouchListener(mapTouchListener);
     }

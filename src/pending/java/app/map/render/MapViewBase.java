@@ -91,6 +91,8 @@ public abstract class MapViewBase extends View implements RenderContext {
 
     public abstract DataSourceLayer getPathLayer();
 
+    public abstract map.busroute.BusRouteLayer getGuidanceLayer();
+
     /** Frees what the view holds; the subclass frees its own first. */
     public void onDestroy() {
     }
