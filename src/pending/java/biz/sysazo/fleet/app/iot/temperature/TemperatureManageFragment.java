@@ -103,7 +103,7 @@ public class TemperatureManageFragment extends LimitedWhileDrivingFragment
         filteredDevices = TemperatureContentAccess.getInstance().getAllDevices();
         // デバイスリストのリフレッシュ
         if (adapter != null) {
-            adapter.p();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -118,7 +118,7 @@ public class TemperatureManageFragment extends LimitedWhileDrivingFragment
         }
 
         final WorkerStatusValue workerStatus = AppDataStore.getInstance().getCurrentWorker();
-        if (workerStatus == null || workerStatus.isFinished() || workerStatus.isSuspended()) {
+        if (workerStatus == null || workerStatus.isOutside() || workerStatus.isOnBreak()) {
             // 乗務していないまたは休憩している場合
             // 乗務を開始してから接続するように説明
             mExplainText.setVisibility(View.VISIBLE);
@@ -288,8 +288,8 @@ public class TemperatureManageFragment extends LimitedWhileDrivingFragment
         View view = inflater.inflate(R.layout.fragment_temperature_manage, container, false);
         ButterKnife.inject(this, view);
         mDeviceListRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        DividerItemDecoration decoration = new DividerItemDecoration(mDeviceListRecyclerView.getContext(), new LinearLayoutManager(getActivity()).u2());
-        mDeviceListRecyclerView.h(decoration);
+        DividerItemDecoration decoration = new DividerItemDecoration(mDeviceListRecyclerView.getContext(), new LinearLayoutManager(getActivity()).getOrientation());
+        mDeviceListRecyclerView.addItemDecoration(decoration);
 
         refreshViews();
         // Posted here and removed in onDestroyView, so the sticky entry lives only as long as the
