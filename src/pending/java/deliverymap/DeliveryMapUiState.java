@@ -112,7 +112,7 @@ public final class DeliveryMapUiState {
      * Mask 47 keeps every field except the detail id, which is replaced.
      */
     public final DeliveryMapUiState withMatterIdToShowDetail(final long value) {
-        final DeliveryMapUiState deliveryMapUiState = copy$default(this, null, null, null, null, MatterId.of(value), false, 47, null);
+        final DeliveryMapUiState deliveryMapUiState = copy$default(this, null, null, null, null, MatterId.box(value), false, 47, null);
         return deliveryMapUiState;
     }
 
@@ -161,7 +161,7 @@ public final class DeliveryMapUiState {
             for (final Object next : iterable) {
                 final long matterId = ((MatterPinUiModel) next).getMatterId();
                 final MatterSummaryUiModel matterSummary = this.matterSummary;
-                if (MatterId.equalsValue(matterId, matterSummary != null ? MatterId.of(matterSummary.getMatterId()) : null)) {
+                if (MatterId.valueEquals(matterId, matterSummary != null ? MatterId.box(matterSummary.getMatterId()) : null)) {
                     summaryMissing = false;
                     break;
                 }

@@ -88,6 +88,10 @@ public abstract class ViewDataBinding implements ViewBinding {
         for (View view : views) setRootTag(view);
     }
 
+    /** The library lets a contained binding rebind through its container; here each rebinds at once. */
+    protected void setContainedBinding(ViewDataBinding binding) {
+    }
+
     protected static <T extends ViewDataBinding> T inflateInternal(LayoutInflater inflater, int layoutId,
             ViewGroup parent, boolean attachToParent, Object bindingComponent) {
         return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent,

@@ -147,18 +147,18 @@ public class TileLayer extends BaseLayer {
 		VertexBuffer indices = context.createTexturedVertexBuffer(4,
 			new VertexBuffer.Positions(vertexBuffer), new VertexBuffer.Uvs(texCoordBuffer));
 
-		fan = context.createMesh(PrimitiveType.TRIANGLE_FAN, indices);
+		fan = context.createMeshFromBuffer(PrimitiveType.TRIANGLE_FAN, indices);
 	}
 
 	@Override
 	protected void onDraw(GraphicContext context, RenderContext render) {
 
-		MapState camera = mapView.getMapState();
-		int size = camera.getTileSize();
+		MapState camera = render.getMapState();
+		int size = (int) camera.getTileSize();
 
 		camera.setProjectionPerspective();
 
-		List tiles = mapView.getVisibleTiles();
+		List tiles = render.getTileList();
 
 		// Mode changes take effect here, on the first draw after setDisplayMode.
 		if (currentMode != requestedMode) {

@@ -5,6 +5,7 @@ import android.graphics.PointF;
 import app.geo.FloatColor;
 import app.geo.TileCoord;
 import app.gl.BufferUtil;
+import app.gl.Capability;
 import app.gl.ColorMaterial;
 import app.gl.GraphicContext;
 import app.gl.Mesh;
@@ -52,9 +53,9 @@ public class TileOutlineLayer extends BaseLayer {
 		}
 
 		if (outline == null) {
-			VertexBuffer indices = context.createVertexBuffer(4,
+			VertexBuffer indices = context.createPositionVertexBuffer(4,
 				new VertexBuffer.Positions(vertexBuffer, 2, 8));
-			outline = context.createMesh(PrimitiveType.LINE_LOOP, indices);
+			outline = context.createMeshFromBuffer(PrimitiveType.LINE_LOOP, indices);
 		}
 	}
 
@@ -70,7 +71,7 @@ public class TileOutlineLayer extends BaseLayer {
 		VertexBuffer chunk = outline.getIndices();
 		chunk.updatePositions(context, new VertexBuffer.Positions(vertexBuffer, 2, 8));
 
-		mesh.draw3(context);
+		mesh.draw(context);
 	}
 
 	private void drawTiles(GraphicContext context, List tiles, TileCoord base, int size) {
@@ -91,9 +92,9 @@ public class TileOutlineLayer extends BaseLayer {
 	@Override
 	protected void onDraw(GraphicContext context, RenderContext render) {
 
-		MapState camera = mapView.getMapState();
-		List tiles = mapView.getVisibleTiles();
-		int tileSize = camera.getTileSize();
+		MapState camera = render.getMapState();
+		List tiles = render.getTileList();
+		int tileSize = (int) camera.getTileSize();
 
 		camera.setProjectionPerspective();
 
@@ -110,8 +111,8 @@ public class TileOutlineLayer extends BaseLayer {
 		// next level.
 		float tilt = camera.getTileZoomLevel() % 1f + 1f;
 
-		Mat4 model = context.getModelMatrix();
-		model.setIdentity();
+		Mat4 model = context.getMatrixStack();
+		model.reset();
 		model.translate(position.x, position.y, 0.0f);
 		model.rotate(camera.getDirection(), 0.0f, 0.0f, -1.0f);
 		model.scale(tilt, tilt, 1.0f);
@@ -119,11 +120,11 @@ public class TileOutlineLayer extends BaseLayer {
 		// Must run before the material and mesh are used below.
 		ensureResources(context);
 
-		mesh.setMatrices(
+		mesh.setMatrix(
 			context, model, camera.getModelViewMatrix(), camera.getProjectionMatrix());
 
-		mesh.setColor(new FloatColor(0.0f, 0.0f, 1.0f, 1.0f));
-		mesh.setBlendEnabled(true);
+		mesh.setColor2(new FloatColor(0.0f, 0.0f, 1.0f, 1.0f));
+		context.enable(Capability.BLEND);
 		mesh.setMesh(outline);
 
 		context.setLineWidth(3.0f);

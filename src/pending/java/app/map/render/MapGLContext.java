@@ -10,6 +10,7 @@ import android.content.res.Resources;
 import com.sysazo.components.common.location.NTDatum;
 import com.sysazo.components.common.location.NTFloorData;
 import com.sysazo.components.map3.options.access.NTMapAccess;
+import com.sysazo.components.map3.options.access.loader.INTMapIndoorLoader;
 import com.sysazo.components.map3.render.manager.NTAbstractGLManager;
 import com.sysazo.components.map3.render.manager.additiontile.NTAdditionTileManager;
 import com.sysazo.components.map3.render.manager.annotation.NTMapAnnotationManager;
@@ -156,6 +157,11 @@ public class MapGLContext extends ContextWrapper implements RenderContext {
 
     public NTMapAccess getLoader() {
         return mapAccess;
+    }
+
+    /** The indoor maps' loader; no indoor data is served, so there is none and indoor prefetch does nothing. */
+    public INTMapIndoorLoader getIndoorLoader() {
+        return null;
     }
 
     public TileKeys getTileKeys() {

@@ -13,6 +13,7 @@ import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.map3.options.access.NTMapAccess;
 import com.sysazo.components.map3.options.access.loader.INTMapIndoorLoader;
 import com.sysazo.components.map3.render.manager.preloadmap.NTPreloadMapManager;
+import com.sysazo.components.map3.render.ndk.NTNvCamera;
 import com.sysazo.components.map3.render.ndk.NTNvDatumUtil;
 import com.sysazo.components.map3.render.ndk.NTNvPolygonReductor;
 
@@ -160,10 +161,10 @@ public class MapView extends MapViewBase implements RenderContext {
     private MarkerLayer poiLayer;
     private app.overlay3.MarkerLayer cameraController;
     private LabelLayer iconOverlay;
-    private com.sysazo.components.map3.render.layer.figure.c_2 figureLayer;
-    private com.sysazo.components.map3.render.layer.figure.c_2 figureOverlay;
+    private com.sysazo.components.map3.render.layer.figure.FigureLayer figureLayer;
+    private com.sysazo.components.map3.render.layer.figure.FigureLayer figureOverlay;
     private DistanceOverlay signalLayer;
-    private com.sysazo.components.map3.render.layer.postalcodeareapolygon.c_2 postalCodeLayer;
+    private com.sysazo.components.map3.render.layer.postalcodeareapolygon.PostalCodeAreaLayer postalCodeLayer;
     private ScaleBarLayer mapIndexLayer;
     private BuildingLayer meshLayer;
     private TileOutlineLayer tileOutlineLayer;
@@ -249,10 +250,10 @@ public class MapView extends MapViewBase implements RenderContext {
         this.poiLayer = new MarkerLayer(context, this);
         this.cameraController = new app.overlay3.MarkerLayer(context, this);
         this.iconOverlay = new LabelLayer(context, this);
-        this.figureLayer = new com.sysazo.components.map3.render.layer.figure.c_2(context, this);
-        this.figureOverlay = new com.sysazo.components.map3.render.layer.figure.c_2(context, this);
+        this.figureLayer = new com.sysazo.components.map3.render.layer.figure.FigureLayer(context, this);
+        this.figureOverlay = new com.sysazo.components.map3.render.layer.figure.FigureLayer(context, this);
         this.signalLayer = new DistanceOverlay(context, this);
-        this.postalCodeLayer = new com.sysazo.components.map3.render.layer.postalcodeareapolygon.c_2(context, this, polygonReductor, scratchBuffer);
+        this.postalCodeLayer = new com.sysazo.components.map3.render.layer.postalcodeareapolygon.PostalCodeAreaLayer(context, this, polygonReductor, scratchBuffer);
         this.mapIndexLayer = new ScaleBarLayer(context, this);
         // meshLayer and mapInfoLayer both read from the engine's mesh loader.
         this.meshLayer = new BuildingLayer(engine.getLoader().getMeshLoader(), this);
@@ -573,8 +574,8 @@ public class MapView extends MapViewBase implements RenderContext {
     /**
      * Drawing stays off until this has been called and onResume has run.
      */
-    public void setViewState(AppComponents state) {
-        camera.setState(state);
+    public void setViewState(NTNvCamera state) {
+        camera.set(state);
         projectionReady = true;
     }
 
@@ -593,7 +594,7 @@ public class MapView extends MapViewBase implements RenderContext {
     }
 
     public void setDotLayerValue(int value) {
-        dotLayer.setValue(value);
+        dotLayer.setDisplayMode(value);
     }
 
     public void setFogStyle(SkyOverlayPair style) {
@@ -852,9 +853,9 @@ public class MapView extends MapViewBase implements RenderContext {
     public IndoorCanvas getIndoorLayer() { return indoorLayer; }
     public IndoorCanvas getIndoorFloorLayer() { return indoorFloorLayer; }
     public SegmentOverlay getRoadLayer() { return roadLayer; }
-    public com.sysazo.components.map3.render.layer.figure.c_2 getFigureOverlay() { return figureOverlay; }
+    public com.sysazo.components.map3.render.layer.figure.FigureLayer getFigureOverlay() { return figureOverlay; }
     public DistanceOverlay getSignalLayer() { return signalLayer; }
-    public com.sysazo.components.map3.render.layer.postalcodeareapolygon.c_2 getPostalCodeLayer() { return postalCodeLayer; }
+    public com.sysazo.components.map3.render.layer.postalcodeareapolygon.PostalCodeAreaLayer getPostalCodeLayer() { return postalCodeLayer; }
     public TrafficLayer getTransitLayer() { return transitLayer; }
     public TemperatureLayer getCityLayer() { return cityLayer; }
     public TrafficOverlay getRouteOverlay() { return routeOverlay; }

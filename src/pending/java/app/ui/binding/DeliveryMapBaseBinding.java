@@ -65,4 +65,14 @@ public abstract class DeliveryMapBaseBinding extends ViewDataBinding {
   }
 
   public abstract void setState(MatterSummaryUiModel state);
+
+  /** Variable 5 is the state, the id setState notifies. */
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId != 5) {
+      return false;
+    }
+    setState((MatterSummaryUiModel) variable);
+    return true;
+  }
 }

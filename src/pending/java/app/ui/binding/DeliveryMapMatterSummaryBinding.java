@@ -21,7 +21,7 @@ import biz.sysazo.fleet.app.schedule.deliverymap.MatterSummaryUiModel;
 /**
  * Generated class from data binding.
  */
-public class DeliveryMapMatterSummaryBinding extends DeliveryMapMatterSummaryBindingBase
+public class DeliveryMapMatterSummaryBinding extends DeliveryMapBaseBinding
         implements PositionClickListener.PositionClickCallback {
 
     /**
@@ -140,7 +140,7 @@ public class DeliveryMapMatterSummaryBinding extends DeliveryMapMatterSummaryBin
     public void setState(@Nullable MatterSummaryUiModel state) {
         // The field is written before the flag is set, so a pass that sees bit 0x1 reads the new
         // state.
-        this.state = state;
+        this.mState = state;
         synchronized (this) {
             dirtyFlags |= 1L;
         }
@@ -150,7 +150,7 @@ public class DeliveryMapMatterSummaryBinding extends DeliveryMapMatterSummaryBin
 
     @Override
     public final void onPositionClick(int position, View view) {
-        @Nullable final MatterSummaryUiModel state = this.state;
+        @Nullable final MatterSummaryUiModel state = this.mState;
         // state != null
         boolean stateJavaLangObjectNull = false;
 
@@ -175,7 +175,7 @@ public class DeliveryMapMatterSummaryBinding extends DeliveryMapMatterSummaryBin
         boolean stateNeedsAttention = false;
         java.lang.String stateVisitName = null;
         biz.sysazo.fleet.app.schedule.deliverymap.MatterSummaryUiModel state =
-                this.state;
+                this.mState;
         boolean stateHasSpecialInstruction = false;
         app.text.TextResource stateBadgeText = null;
         java.lang.String stateOrder = null;

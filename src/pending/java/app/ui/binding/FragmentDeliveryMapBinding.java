@@ -53,6 +53,12 @@ public abstract class FragmentDeliveryMapBinding extends ViewDataBinding {
         this.zoomController = zoomController2;
     }
 
+    /** The screen binds no variables of its own. */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
     @NonNull
     public static FragmentDeliveryMapBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The returned component is not used. This overload always passes a null component to the

@@ -19,7 +19,7 @@ import com.sysazo.components.common.location.NTGeoRect;
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera;
 import com.sysazo.components.map3.render.ndk.tile.NTNvTile;
 import com.sysazo.components.map3.render.ndk.tile.NTNvTileScanner;
-import com.sysazo.components.map3.util.TileDrawObserver;
+import com.sysazo.components.map3.util.b_2;
 
 import java.nio.Buffer;
 import java.nio.FloatBuffer;
@@ -49,7 +49,7 @@ public class TileOverlayLayer extends BaseLayer {
     private final Map tileRects = new ConcurrentHashMap();
     private final FloatBuffer vertexBuffer;
     private final FloatBuffer texCoordBuffer;
-    private final TileDrawObserver tileUtil;
+    private final b_2 tileUtil;
     private Mesh tileMesh;
     private NTNvTileScanner tileScanner;
     private float scale;
@@ -57,7 +57,7 @@ public class TileOverlayLayer extends BaseLayer {
     private int priority;
     private boolean paused;
 
-    public TileOverlayLayer(RenderContext renderContext, TileDrawObserver tileUtil) {
+    public TileOverlayLayer(RenderContext renderContext, b_2 tileUtil) {
         super(renderContext);
         // Four vertices of three floats; only x and y are written, z stays 0.
         vertexBuffer = BufferUtil.allocateFloatBuffer(new float[12]);
@@ -130,12 +130,12 @@ public class TileOverlayLayer extends BaseLayer {
     @Override
     public void onLoad(GraphicContext graphicContext) {
         // tileMesh only exists after onLoad; rendering earlier fails in drawTile.
-        tileMesh = graphicContext.createMesh(PrimitiveType.TRIANGLE_FAN, graphicContext.createVertexBuffer(4, new VertexBuffer.Positions(vertexBuffer), new VertexBuffer.Uvs(texCoordBuffer)));
+        tileMesh = graphicContext.createMeshFromBuffer(PrimitiveType.TRIANGLE_FAN, graphicContext.createTexturedVertexBuffer(4, new VertexBuffer.Positions(vertexBuffer), new VertexBuffer.Uvs(texCoordBuffer)));
     }
 
     @Override
     protected void onRender(GraphicContext graphicContext, RenderContext renderContext) {
-        MapState cameraState = mapContext.getCamera();
+        MapState cameraState = renderContext.getCamera();
         // The zoom is truncated after adding the offset, e.g. 14.7 + 0.5 = 15.2 gives level 15.
         tileScanner.update(cameraState, (int) (cameraState.getTileZoomLevel() + zoomOffset), renderContext.getTileSize());
         List<TileCoord> tileList = tileScanner.getTileList();

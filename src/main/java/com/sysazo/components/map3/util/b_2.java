@@ -3,6 +3,8 @@ package com.sysazo.components.map3.util;
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.common.location.NTGeoRect;
 
+import app.geo.TileCoord;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,5 +29,10 @@ public final class b_2 {
             }
         }
         return false;
+    }
+
+    /** A tile overlay drew this tile's area: markers keep out of it for the rest of the frame. */
+    public void onTileDrawn(NTGeoRect rect, TileCoord tile) {
+        areas.add(rect);
     }
 }

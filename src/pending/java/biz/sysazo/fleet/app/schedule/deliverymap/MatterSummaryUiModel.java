@@ -110,7 +110,7 @@ public final class MatterSummaryUiModel {
         // The ETA text is always built. With no ETA it is the title followed by empty text, so
         // callers must check hasEstimateArrival() before showing it.
         this.etaText = TextResource.Companion.ofResource(R.string.schedule_delivery_map_matter_summary_estimated_time_of_arrival_title)
-                .append(TextResource.Companion.ofText(
+                .plus(TextResource.Companion.ofText(
                         estimateArrivalDateTime != null ? estimateArrivalDateTime.format(dateTimeFormatter) : ""
                 ));
         // The badge text is built even when isMergeMatter() is false, so callers must check that
@@ -178,6 +178,76 @@ public final class MatterSummaryUiModel {
 
     public final void openDetail() {
         onClickDetail.invoke();
+    }
+
+    public final void onPositionClick() {
+        openDetail();
+    }
+
+    public final boolean getHasSpecialInstruction() {
+        return hasSpecialInstruction;
+    }
+
+    public final boolean getHasParking() {
+        return hasParking;
+    }
+
+    public final boolean getHasPreferDate() {
+        return hasPreferDate;
+    }
+
+    public final boolean getHasEstimateArrival() {
+        return hasEstimateArrival;
+    }
+
+    /** The bare arrival time, or null with no estimate. */
+    @Nullable
+    public final String getTime() {
+        return estimateArrivalDateTime != null ? estimateArrivalDateTime.format(timeFormatter) : null;
+    }
+
+    @NonNull
+    public final String getStatus() {
+        return order;
+    }
+
+    @NonNull
+    public final TextResource getNameText() {
+        return TextResource.Companion.ofText(visitName);
+    }
+
+    public final boolean isNameVisible() {
+        return !visitName.isEmpty();
+    }
+
+    @NonNull
+    public final TextResource getSummaryText() {
+        return summary;
+    }
+
+    public final boolean isSummaryVisible() {
+        return hasPreferDate;
+    }
+
+    @NonNull
+    public final TextResource getCountText() {
+        return badgeText;
+    }
+
+    public final boolean isCountVisible() {
+        return hasMergeMatter;
+    }
+
+    public final boolean isDetailVisible() {
+        return hasEstimateArrival;
+    }
+
+    public final boolean isMemoVisible() {
+        return hasSpecialInstruction;
+    }
+
+    public final boolean isContainerVisible() {
+        return needsAttention;
     }
 
     @NonNull
@@ -252,16 +322,16 @@ public final class MatterSummaryUiModel {
         final String time = preferredTime != null ? preferredTime.format(timeFormatter) : null;
         if (date != null && time != null) {
             return TextResource.Companion.ofResource(R.string.schedule_delivery_map_matter_summary_prefer_time_title)
-                    .append(TextResource.Companion.ofText(date))
-                    .append(TextResource.Companion.ofText(time));
+                    .plus(TextResource.Companion.ofText(date))
+                    .plus(TextResource.Companion.ofText(time));
         } else if (date != null) {
             return TextResource.Companion.ofResource(R.string.schedule_delivery_map_matter_summary_prefer_time_title)
-                    .append(TextResource.Companion.ofText(date))
-                    .append(TextResource.Companion.ofResource(R.string.schedule_list_item_time_default));
+                    .plus(TextResource.Companion.ofText(date))
+                    .plus(TextResource.Companion.ofResource(R.string.schedule_list_item_time_default));
         } else if (time != null) {
             return TextResource.Companion.ofResource(R.string.schedule_delivery_map_matter_summary_prefer_time_title)
-                    .append(TextResource.Companion.ofResource(R.string.schedule_list_item_date_default))
-                    .append(TextResource.Companion.ofText(time));
+                    .plus(TextResource.Companion.ofResource(R.string.schedule_list_item_date_default))
+                    .plus(TextResource.Companion.ofText(time));
         } else {
             return TextResource.Companion.ofText("");
         }
@@ -293,12 +363,12 @@ public final class MatterSummaryUiModel {
         final String startTime = activeTimeSlot.getStartDate().toLocalTime().format(timeFormatter);
         final String endTime = activeTimeSlot.getEndDate().toLocalTime().format(timeFormatter);
         var timeText = TextResource.Companion.ofResource(R.string.schedule_delivery_map_matter_summary_prefer_time_title)
-                .append(TextResource.Companion.ofText(date))
-                .append(TextResource.Companion.ofResourceFormatted(R.string.schedule_list_item_timezone, new Object[]{startTime, endTime}));
+                .plus(TextResource.Companion.ofText(date))
+                .plus(TextResource.Companion.ofResourceFormatted(R.string.schedule_list_item_timezone, new Object[]{startTime, endTime}));
         // More than one slot adds a suffix so the reader knows other slots exist beyond the one
         // shown.
         if (preferTimezone.getTimezoneList().size() > 1) {
-            timeText = timeText.append(TextResource.Companion.ofResource(R.string.schedule_delivery_map_matter_summary_timezone_other));
+            timeText = timeText.plus(TextResource.Companion.ofResource(R.string.schedule_delivery_map_matter_summary_timezone_other));
         }
         return timeText;
     }
