@@ -63,6 +63,11 @@ public final class ScheduleSummaryMatter {
         return mergeMatterSummaryList.size();
     }
 
+    /** True when more than the matter itself is merged into this summary. */
+    public final boolean isMultipleMatters() {
+        return getMergeMatterCount() > 1;
+    }
+
     /** True when any merged matter carries a special instruction. */
     public final boolean hasSpecialInstruction() {
         for (ScheduleSummaryMergeMatter merged : mergeMatterSummaryList) {

@@ -5,6 +5,8 @@ import biz.sysazo.fleet.app.schedule.deliverymap.RoutePlan;
 
 import geo.GeoCoordinate;
 
+import schedule.ScheduleSummaryMergeMatter;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -24,7 +26,7 @@ public final class DeliveryMapUiState {
     private final List<MatterPinUiModel> matterList;
     private final RoutePlan offices;
     private final MatterSummaryUiModel matterSummary;
-    private final List<MatterSummaryUiModel> ixroVikListToSelectDetail;
+    private final List<ScheduleSummaryMergeMatter> ixroVikListToSelectDetail;
     private final MatterId matterIdToShowDetail;
     private final boolean shouldCloseMap;
     /**
@@ -33,11 +35,16 @@ public final class DeliveryMapUiState {
      */
     private final boolean matterSummaryNull;
 
-    public DeliveryMapUiState(final List<MatterPinUiModel> matterList, final RoutePlan offices, final MatterSummaryUiModel matterSummary, final List<MatterSummaryUiModel> ixroVikListToSelectDetail, final MatterId matterIdToShowDetail, final boolean shouldCloseMap, final DefaultConstructorMarker marker) {
+    public DeliveryMapUiState(final List<MatterPinUiModel> matterList, final RoutePlan offices, final MatterSummaryUiModel matterSummary, final List<ScheduleSummaryMergeMatter> ixroVikListToSelectDetail, final MatterId matterIdToShowDetail, final boolean shouldCloseMap, final DefaultConstructorMarker marker) {
         this(matterList, offices, matterSummary, ixroVikListToSelectDetail, matterIdToShowDetail, shouldCloseMap);
     }
 
-    private DeliveryMapUiState(final List<MatterPinUiModel> matterList, final RoutePlan offices, final MatterSummaryUiModel matterSummary, final List<MatterSummaryUiModel> ixroVikListToSelectDetail, final MatterId matterIdToShowDetail, final boolean shouldCloseMap) {
+    /** A state with only pins and route: no summary, merged list or detail id, and the map stays open. */
+    public DeliveryMapUiState(final List<MatterPinUiModel> matterList, final RoutePlan offices) {
+        this(matterList, offices, null, null, null, false);
+    }
+
+    private DeliveryMapUiState(final List<MatterPinUiModel> matterList, final RoutePlan offices, final MatterSummaryUiModel matterSummary, final List<ScheduleSummaryMergeMatter> ixroVikListToSelectDetail, final MatterId matterIdToShowDetail, final boolean shouldCloseMap) {
         Intrinsics.checkNotNullParameter(matterList, "matterList");
         Intrinsics.checkNotNullParameter(offices, "offices");
         this.matterList = matterList;
@@ -53,7 +60,7 @@ public final class DeliveryMapUiState {
      * Bits 4, 8, 16 and 32 default summary, merged list, detail id and close flag to null or
      * false. Bits 1 and 2 have no default, so matterList and offices must always be passed.
      */
-    public DeliveryMapUiState(final List<MatterPinUiModel> matterList, final RoutePlan offices, final MatterSummaryUiModel matterSummary, final List<MatterSummaryUiModel> ixroVikListToSelectDetail, final MatterId matterIdToShowDetail, final boolean shouldCloseMap, final int mask, final DefaultConstructorMarker marker) {
+    public DeliveryMapUiState(final List<MatterPinUiModel> matterList, final RoutePlan offices, final MatterSummaryUiModel matterSummary, final List<ScheduleSummaryMergeMatter> ixroVikListToSelectDetail, final MatterId matterIdToShowDetail, final boolean shouldCloseMap, final int mask, final DefaultConstructorMarker marker) {
         this(matterList, offices, (mask & 4) != 0 ? null : matterSummary, (mask & 8) != 0 ? null : ixroVikListToSelectDetail, (mask & 16) != 0 ? null : matterIdToShowDetail, (mask & 32) != 0 ? false : shouldCloseMap, null);
     }
 
@@ -69,7 +76,7 @@ public final class DeliveryMapUiState {
         return this.matterSummary;
     }
 
-    public final List<MatterSummaryUiModel> getIxroVikListToSelectDetail() {
+    public final List<ScheduleSummaryMergeMatter> getIxroVikListToSelectDetail() {
         return this.ixroVikListToSelectDetail;
     }
 
@@ -136,7 +143,7 @@ public final class DeliveryMapUiState {
     /**
      * Mask 55 replaces only the merged list.
      */
-    public final DeliveryMapUiState withIxroVikList(final List<MatterSummaryUiModel> list) {
+    public final DeliveryMapUiState withIxroVikList(final List<ScheduleSummaryMergeMatter> list) {
         Intrinsics.checkNotNullParameter(list, "ixroVikSummaryList");
         final DeliveryMapUiState deliveryMapUiState = copy$default(this, null, null, null, list, null, false, 55, null);
         return deliveryMapUiState;
@@ -179,7 +186,7 @@ public final class DeliveryMapUiState {
         return deliveryMapUiState;
     }
 
-    public final DeliveryMapUiState copy(final List<MatterPinUiModel> matterList, final RoutePlan offices, final MatterSummaryUiModel matterSummary, final List<MatterSummaryUiModel> ixroVikListToSelectDetail, final MatterId matterIdToShowDetail, final boolean shouldCloseMap) {
+    public final DeliveryMapUiState copy(final List<MatterPinUiModel> matterList, final RoutePlan offices, final MatterSummaryUiModel matterSummary, final List<ScheduleSummaryMergeMatter> ixroVikListToSelectDetail, final MatterId matterIdToShowDetail, final boolean shouldCloseMap) {
         Intrinsics.checkNotNullParameter(matterList, "matterList");
         Intrinsics.checkNotNullParameter(offices, "offices");
         return new DeliveryMapUiState(matterList, offices, matterSummary, ixroVikListToSelectDetail, matterIdToShowDetail, shouldCloseMap);
@@ -225,7 +232,7 @@ public final class DeliveryMapUiState {
         final MatterSummaryUiModel matterSummary = this.matterSummary;
         final int zero = 0;
         final int hashWithSummary = (hashCode + ((matterSummary == null) ? 0 : matterSummary.hashCode())) * 31;
-        final List<MatterSummaryUiModel> ixroVikListToSelectDetail = this.ixroVikListToSelectDetail;
+        final List<ScheduleSummaryMergeMatter> ixroVikListToSelectDetail = this.ixroVikListToSelectDetail;
         final int hashWithMerged = (hashWithSummary + ((ixroVikListToSelectDetail == null) ? 0 : ixroVikListToSelectDetail.hashCode())) * 31;
         final MatterId matterIdToShowDetail = this.matterIdToShowDetail;
         final int hashWithMatterId = (hashWithMerged + ((matterIdToShowDetail == null) ? 0 : MatterId.hashOf(matterIdToShowDetail.getValue()))) * 31;

@@ -25,7 +25,11 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 
-import annotation.AnnotationOptions;
+import app.map.annotation.AnnotationData;
+import app.map.overlay.AbstractMarker;
+import app.map.overlay.AnnotationMarker;
+import app.map.overlay.DataMarker;
+import app.map.overlay.ImageMarker;
 import app.gl.GraphicContext;
 import app.gl.Texture;
 import app.gl.TextureFilter;
@@ -534,7 +538,7 @@ public class MapMarker extends BaseLayer {
 
         // The texture is built once per item and reused while getMarkerBounds() is non-null.
         if (item.getMarkerBounds() == null) {
-            final AnnotationOptions marker = item.getAnnotationOptions();
+            final AnnotationData marker = item.getAnnotationOptions();
             final Point drawPoint = marker.getCell();
             final Bitmap bitmap = cropRotated(drawPoint.x, drawPoint.y,
                     marker.getWidth(), marker.getHeight(), marker.getAnnotation().getAngle(), marker.getScale(), marker.getRegion());

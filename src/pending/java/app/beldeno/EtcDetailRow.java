@@ -47,7 +47,7 @@ public final class EtcDetailRow extends BindableItem {
         Intrinsics.checkNotNullParameter(chargeDetailBinding, "viewBinding");
         // An unrecognised toll type still gets whatever label fromType returns, so the row always
         // has a name.
-        chargeDetailBinding.chargeName.setText(TollDiscountType.Companion.fromType(this.detail.getTollType()).getLabel());
+        chargeDetailBinding.chargeName.setText(TollDiscountType.lookup.fromCode(this.detail.getTollType()).getLabel());
         // Only a positive charge is shown as an amount. Zero or a negative value shows the
         // no-result text instead.
         if (this.detail.getCharge() > 0) {

@@ -132,7 +132,7 @@ public class MarkerRenderer {
             // The pivot is the image centre, so the icon rotates and scales around its middle.
             this.pivot.set(this.drawable.getImageWidth() / 2.0f, this.drawable.getImageHeight() / 2.0f);
             final Point2 point2 = new Point2();
-            renderContext.getMapState().worldToGround(this.fromLocation, point2);
+            point2.set(renderContext.getMapState().worldToGround(this.fromLocation));
             this.drawIcon(graphicContext, mapState, point2, n);
         }
     }

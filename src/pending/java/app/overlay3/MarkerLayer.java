@@ -213,7 +213,7 @@ public class MarkerLayer extends BaseLayer {
 
 			NTGeoLocation l = new NTGeoLocation(overlay.getLatitudeMillis(),
 					overlay.getLongitudeMillis());
-			l = this.camera.convertOutNormalizedLocation(l);
+			l = this.camera.convertNearLocation(l);
 
 			int latitude = l.getLatitudeMillSec();
 			int longitude = l.getLongitudeMillSec();
@@ -225,15 +225,15 @@ public class MarkerLayer extends BaseLayer {
 			// A dragged overlay is kept even off screen or outside its zoom range.
 			if (overlay.isDragging()) {
 				this.visibleMarkers.add(overlay);
-			} else if ((this.camera.isLocationInView(latitude, longitude))
-					&& (overlay.isInZoomRange(zoom))) {
+			} else if ((this.camera.isLocationInView(l))
+					&& (overlay.isWithinZoomRange(zoom))) {
 
 				if ((overlay.isSameFloor(renderContext.getFloor()))
 						|| (overlay.getVisibility() != MapTypes.Visibility.INVISIBLE)) {
 
 					// The coordinate space set here decides how screenOrderComparator compares y.
 					if ((overlay.isFlipped())) {
-						tempCamera.worldToGround(latitude, longitude, point);
+						point.set(tempCamera.worldToGround(latitude, longitude));
 					} else {
 						tempCamera.worldToClient(latitude, longitude, point);
 					}
@@ -310,7 +310,7 @@ public class MarkerLayer extends BaseLayer {
 		super(renderContext);
 		this.context = context;
 		this.projection = renderContext.getProjection();
-		this.tileProjection = renderContext.getTileProjection();
+		this.tileProjection = renderContext.getLayerManager();
 		this.camera = new NTNvCamera();
 		this.tileCamera = new NTNvCamera();
 		this.floor = DEFAULT_FLOOR;

@@ -109,23 +109,23 @@ public abstract class AbstractMarker {
                 1.0);
         animationManager.setDuration(timing.getDuration());
         animationManager.setInterpolator(timing.createInterpolator());
-        animationManager.setListener(new DoubleAnimation.DoubleListener() {
+        animationManager.setDoubleListener(new DoubleAnimation.DoubleListener() {
             @Override
             public void onValue(double v) {
                 AbstractMarker.this.setAnimationProgress((float) v);
                 AbstractMarker.this.stateListener.onChangeStatus();
             }
         });
-        animationManager.setAnimationListener(new MapController.StateListener() {
+        animationManager.setListener(new MapController.StateListener() {
 
             @Override
-            public void onFinish() {
+            public void onCancel() {
                 AbstractMarker.this.setAnimationProgress(1);
                 animationStatus = DrawState.COMPLETE;
             }
 
             @Override
-            public void onMidpoint() {
+            public void onStart() {
                 AbstractMarker.this.setAnimationProgress(0.5f);
             }
 

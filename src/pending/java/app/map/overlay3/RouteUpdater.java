@@ -33,7 +33,7 @@ public class RouteUpdater extends OverlayBase {
 
     @Override
     public void onInit() {
-        this.routeStore = this.context.getControllers().getRouteController().getRouteLayer();
+        this.routeStore = this.context.getControllers().getTrafficLayer();
     }
 
     @Override

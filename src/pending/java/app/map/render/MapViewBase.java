@@ -42,6 +42,15 @@ public abstract class MapViewBase extends View implements RenderContext {
 
     public abstract FrameMonitor getFrameMonitor();
 
+    /** This frame's meshes in WGS84, whatever the view's datum. */
+    public abstract String[] calcWgs84MeshArray();
+
+    /** The meshes of this frame's draw area. */
+    public abstract String[] getDrawRectMeshArray();
+
+    /** The route layer, where the route overlay items are drawn. */
+    public abstract app.route.items.RouteLayer getTrafficLayer();
+
     /** Asks for a redraw. */
     public abstract void refresh();
 

@@ -9,6 +9,6 @@ public abstract class ZoomViewBindings {
      */
     public static void setZoomController(ZoomControllerView view, ZoomController controller) {
         // Writes the view's field directly; a later call replaces the earlier controller.
-        view.zoomController = controller;
+        view.stateHolder = controller;
     }
 }

@@ -49,6 +49,16 @@ public class NTGeoRect {
                 (int) (((long) mMinLocation.x + mMaxLocation.x) / 2));
     }
 
+    /** The longitude span in milliseconds. */
+    public int getDelataLon() {
+        return mMaxLocation.x - mMinLocation.x;
+    }
+
+    /** The latitude span in milliseconds. */
+    public int getDeltaLan() {
+        return mMaxLocation.y - mMinLocation.y;
+    }
+
     public boolean contains(NTGeoLocation location) {
         return location.getLatitudeMillSec() >= mMinLocation.y
                 && location.getLatitudeMillSec() <= mMaxLocation.y

@@ -45,10 +45,10 @@ class DeliveryMapViewModel(
      */
     private val paddingCalculator =
         MapRegionOptions(
-            verticalPadding = BorderWidth.Fixed(40),
-            horizontalPadding = BorderWidth.Fixed(140),
-            markerPadding = BorderWidth.Fixed(40),
-            offset = BorderWidth.Fixed(20),
+            BorderWidth.Fixed(40),
+            BorderWidth.Fixed(140),
+            BorderWidth.Fixed(40),
+            BorderWidth.Fixed(20),
         )
 
     /**
@@ -80,7 +80,7 @@ class DeliveryMapViewModel(
         viewModelScope.launch {
             // If no summary is found for the ID, the state is left unchanged.
             val baseSummaryMatter = getScheduleSummaryMatter.removeSchedule(matterId) ?: return@launch
-            val summaryMatter = MatterSummaryUiModel.create(baseSummaryMatter, order) { scheduleSummaryMatter: ScheduleSummaryMatter ->
+            val summaryMatter = MatterSummaryUiModel.Companion.create(baseSummaryMatter, order) { scheduleSummaryMatter: ScheduleSummaryMatter ->
                 onClickDetail(scheduleSummaryMatter)
             }
             uiStateFlow.update { it.withMatterSummary(summaryMatter) }

@@ -32,4 +32,9 @@ public final class NTNvTile {
         NTGeoLocation location = getLocation(tile, fractionX, fractionY, 0f);
         return datum == NTDatum.TOKYO ? NTLocationUtil.changedLocationTokyo(location) : location;
     }
+
+    /** A size given for 256-pixel tiles, scaled to tiles of the given size. */
+    public static float calcZoom(int meshLevel, float value, float tileSize) {
+        return value * tileSize / 256f;
+    }
 }
