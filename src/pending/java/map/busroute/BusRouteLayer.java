@@ -6,7 +6,7 @@ import android.graphics.RectF;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.map3.render.manager.busroute.NTBusRouteLineInfo;
-import com.sysazo.components.map3.render.manager.trainroute.tool.NTTrainRoutePainterHelper;
+import com.sysazo.components.map3.render.manager.busroute.tool.NTBusRoutePainterHelper;
 import com.sysazo.components.map3.render.ndk.NTNvCamera;
 import com.sysazo.components.map3.render.ndk.gl.INTNvGLStrokePainter;
 import com.sysazo.components.map3.render.ndk.gl.route.NTNvLocationSegment;
@@ -52,7 +52,7 @@ public class BusRouteLayer extends BaseLayer {
     private Context context;
     private final List routes;
     private int iconSize;
-    private NTTrainRoutePainterHelper painterHelper;
+    private NTBusRoutePainterHelper painterHelper;
     private NTNvCamera camera;
     private Set visibleCourseTypes;
     private final List visibleRoutes;
@@ -67,7 +67,7 @@ public class BusRouteLayer extends BaseLayer {
         this.routes = Collections.synchronizedList(new LinkedList());
         this.visibleRoutes = Collections.synchronizedList(new LinkedList());
         this.visibleCourseTypes = new HashSet();
-        this.painterHelper = new NTTrainRoutePainterHelper(this.context);
+        this.painterHelper = new NTBusRoutePainterHelper(this.context);
     }
 
     /**

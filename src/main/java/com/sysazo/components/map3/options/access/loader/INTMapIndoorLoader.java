@@ -6,11 +6,9 @@ import com.sysazo.components.map3.options.access.loader.common.value.indoor.requ
 import com.sysazo.components.map3.options.access.loader.common.value.indoor.request.NTMapIndoorMetaRequestResult;
 
 /**
- * Loads the indoor maps: the meta information (its serial) and the data of each mesh. Each answers
- * from its cache at once, or queues a request whose result lands in the cache for a later call.
+ * Loads the indoor maps: the meta information (its serial) and the data of each map. Each answers from its cache at once, or queues a request whose result lands in the cache for a later call.
  */
 public interface INTMapIndoorLoader {
-
     /** The cached meta information for the request, or null. */
     NTMapIndoorMetaRequestResult getMetaCacheData(NTMapIndoorMetaRequestParam param);
 
@@ -19,7 +17,7 @@ public interface INTMapIndoorLoader {
     /** Whether the given meta serial is the newest the loader knows of. */
     boolean isLatestMeta(String serial);
 
-    /** The cached mesh data for the request, or null. */
+    /** The cached data for the request, or null. */
     NTMapIndoorMainRequestResult getMainCacheData(NTMapIndoorMainRequestParam param);
 
     void addMainRequestQueue(NTMapIndoorMainRequestParam param);

@@ -1,10 +1,9 @@
 package com.sysazo.components.map3.options.access.loader.common.value.indoor;
 
 /**
- * The indoor data of one mesh, in the vertex format the mesh loader takes.
+ * The indoor map data of one map, in the mesh format the renderer reads.
  */
 public final class NTMapIndoorMainInfo {
-
     private final byte[] vFormat;
 
     public NTMapIndoorMainInfo(byte[] vFormat) {

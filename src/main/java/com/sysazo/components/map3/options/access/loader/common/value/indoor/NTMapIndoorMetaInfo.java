@@ -1,10 +1,9 @@
 package com.sysazo.components.map3.options.access.loader.common.value.indoor;
 
 /**
- * The indoor meta information: the serial of the data now served.
+ * The meta information: the serial of the data served now.
  */
 public final class NTMapIndoorMetaInfo {
-
     private final String serial;
 
     public NTMapIndoorMetaInfo(String serial) {

@@ -3,27 +3,30 @@ package com.sysazo.components.map3.options.access.loader.common.value.indoor.req
 import java.util.Objects;
 
 /**
- * A request for the indoor data of one mesh.
+ * A request for the indoor map data of one map.
  */
 public final class NTMapIndoorMainRequestParam {
+    private final String mapName;
 
-    private final String meshName;
-
-    public NTMapIndoorMainRequestParam(String meshName) {
-        this.meshName = meshName;
+    public NTMapIndoorMainRequestParam(String mapName) {
+        this.mapName = mapName;
     }
 
-    public String getMeshName() {
-        return meshName;
+    public String getMapName() {
+        return mapName;
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof NTMapIndoorMainRequestParam && Objects.equals(meshName, ((NTMapIndoorMainRequestParam) o).meshName);
+        if (!(o instanceof NTMapIndoorMainRequestParam)) {
+            return false;
+        }
+        NTMapIndoorMainRequestParam other = (NTMapIndoorMainRequestParam) o;
+        return Objects.equals(mapName, other.mapName);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(meshName);
+        return Objects.hash(mapName);
     }
 }

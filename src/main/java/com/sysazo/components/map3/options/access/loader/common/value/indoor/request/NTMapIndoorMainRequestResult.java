@@ -3,10 +3,9 @@ package com.sysazo.components.map3.options.access.loader.common.value.indoor.req
 import com.sysazo.components.map3.options.access.loader.common.value.indoor.NTMapIndoorMainInfo;
 
 /**
- * The answer to an indoor mesh request.
+ * The answer to a request for the indoor map data of one map.
  */
 public final class NTMapIndoorMainRequestResult {
-
     private final NTMapIndoorMainRequestParam requestParam;
     private final NTMapIndoorMainInfo mainInfo;
 

@@ -3,13 +3,11 @@ package com.sysazo.components.map3.options.access.loader.common.value.indoor.req
 import java.util.Objects;
 
 /**
- * A request for the indoor meta information, carrying the serial already held.
+ * A request for the meta information; the serial is that of the meta held (null when none is).
  */
 public final class NTMapIndoorMetaRequestParam {
-
     private final String serial;
 
-    /** The first request, with no serial held yet. */
     public NTMapIndoorMetaRequestParam() {
         this(null);
     }
@@ -18,18 +16,21 @@ public final class NTMapIndoorMetaRequestParam {
         this.serial = serial;
     }
 
-    /** The serial held when asking, or null. */
     public String getSerial() {
         return serial;
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof NTMapIndoorMetaRequestParam && Objects.equals(serial, ((NTMapIndoorMetaRequestParam) o).serial);
+        if (!(o instanceof NTMapIndoorMetaRequestParam)) {
+            return false;
+        }
+        NTMapIndoorMetaRequestParam other = (NTMapIndoorMetaRequestParam) o;
+        return Objects.equals(serial, other.serial);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(serial);
+        return Objects.hash(serial);
     }
 }

@@ -3,10 +3,9 @@ package com.sysazo.components.map3.options.access.loader.common.value.indoor.req
 import com.sysazo.components.map3.options.access.loader.common.value.indoor.NTMapIndoorMetaInfo;
 
 /**
- * The answer to an indoor meta request.
+ * The answer to a meta information request.
  */
 public final class NTMapIndoorMetaRequestResult {
-
     private final NTMapIndoorMetaRequestParam requestParam;
     private final NTMapIndoorMetaInfo metaInfo;
 
