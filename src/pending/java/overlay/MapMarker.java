@@ -440,13 +440,13 @@ public class MapMarker extends BaseLayer {
             rotate = fixedPolygonRect.normalize().angle();
         }
 
-        // The same negated angle goes to isSpace and setScale. Unlike drawAngled, no 180-degree
+        // The same negated angle goes to isSpace and setRotation. Unlike drawAngled, no 180-degree
         // flip is applied here.
         if (!polygonReductor.isSpace(top, left, right, bottom, position.x, position.y, -rotate)) {
             return;
         }
 
-        item.setScale(-rotate);
+        item.setRotation(-rotate);
         visibleItems.add(item);
 
         if (item.getAnnotationOptions().isShowPoint()) {
@@ -507,7 +507,7 @@ public class MapMarker extends BaseLayer {
             return;
         }
 
-        item.setScale(-rotate);
+        item.setRotation(-rotate);
         visibleItems.add(item);
 
         if (item.getAnnotationOptions().isShowPoint()) {
@@ -550,7 +550,7 @@ public class MapMarker extends BaseLayer {
             // Passes screen density divided by the marker's density. For example, 3.0 over 2.0
             // gives 1.5.
             float ratio = context.getResources().getDisplayMetrics().density;
-            item.setRotation(ratio / marker.getDensity());
+            item.setSize(ratio / marker.getDensity());
         }
 
         visibleItems.add(item);

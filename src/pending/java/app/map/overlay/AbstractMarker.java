@@ -151,7 +151,7 @@ public abstract class AbstractMarker {
      * @param rc
      *            レンダーコンテキスト
      */
-    void drawWithState(GraphicContext gc, RenderContext rc) {
+    public void drawWithState(GraphicContext gc, RenderContext rc) {
         synchronized (this) {
             if (isActive) {
                 renderer.releaseImages(gc);
@@ -231,7 +231,7 @@ public abstract class AbstractMarker {
      *            タッチイベント
      * @return イベントを消費したかどうか
      */
-    final boolean hitTest(TouchEvent event) {
+    public final boolean hitTest(TouchEvent event) {
         if (renderer.onTouchEvent(event)) {
             return true;
         }
@@ -294,7 +294,7 @@ public abstract class AbstractMarker {
      * @param point
      *            座標
      */
-    final void setPosition(Point2 point) {
+    public final void setPosition(Point2 point) {
         renderer.setPosition(point);
     }
 

@@ -60,7 +60,7 @@ public abstract class DataMarker extends AbstractMarker {
      *
      * @return 優先度
      */
-    final int getPriority2() {
+    public final int getPriority2() {
         return annotationOptions.getAnnotationData().getPriority();
     }
 
@@ -69,7 +69,7 @@ public abstract class DataMarker extends AbstractMarker {
      *
      * @return 角度
      */
-    int getAngle2() {
+    public int getAngle2() {
         return annotationOptions.getAnnotationData().getAngle();
     }
 
@@ -78,7 +78,7 @@ public abstract class DataMarker extends AbstractMarker {
      *
      * @return true:クリック可能，false：クリック不可能
      */
-    boolean isClickable() {
+    public boolean isClickable() {
         return false;
     }
 

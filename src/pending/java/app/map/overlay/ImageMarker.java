@@ -35,7 +35,7 @@ public class ImageMarker extends DataMarker {
      * 本体のクリック判定.
      */
     @Override
-    boolean isClickable() {
+    public boolean isClickable() {
         return ((ImageAnnotation) annotationOptions).isClickEnabled();
     }
 

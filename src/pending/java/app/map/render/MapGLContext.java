@@ -43,6 +43,7 @@ import app.overlay.TextureCache;
 import control.CameraAdapter;
 import control.GestureHandler;
 import control.LayerManager;
+import app.map.monitor.FrameMonitor;
 
 /**
  * The map engine's Java side for one map view: it holds the map access (the loaders), the
@@ -403,6 +404,18 @@ public class MapGLContext extends ContextWrapper implements RenderContext {
     }
 
     @Override
+    public LayerManager getLayerManager() {
+        return mapView.getLayerManager();
+    }
+
+    public CameraAdapter getCameraAdapter() {
+        return mapView.getCameraAdapter();
+    }
+
+    public FrameMonitor getFrameMonitor() {
+        return mapView.getFrameMonitor();
+    }
+
     public TextureCache getTransitionController() {
         return mapView.getTransitionController();
     }

@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
 import app.map.core.MapStateOperator
 import app.map.core.MarkerController
+import app.map.marker.MapMarkerData
 import map.traffic.MapRegionOptions
 import schedule.ScheduleSummaryMatter
 import java.time.LocalDate
@@ -138,7 +139,7 @@ class DeliveryMapViewModel(
     override fun onCleared() {
         super.onCleared()
         // An empty list is passed when the ViewModel is cleared.
-        mapMarkerStateOperator.removeMarkers(emptyList())
+        mapMarkerStateOperator.removeMarkers(emptyList<MapMarkerData>())
     }
 
     /**

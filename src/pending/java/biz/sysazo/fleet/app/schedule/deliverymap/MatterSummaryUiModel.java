@@ -382,7 +382,7 @@ public final class MatterSummaryUiModel {
          * onClickDetail when openDetail() runs.
          */
         @NonNull
-        public MatterSummaryUiModel create(@NonNull ScheduleSummaryMatter matterSummary,
+        public static MatterSummaryUiModel create(@NonNull ScheduleSummaryMatter matterSummary,
                                            int order,
                                            @NonNull Function1<? super ScheduleSummaryMatter, Unit> onClickDetail) {
             return new MatterSummaryUiModel(
@@ -403,7 +403,7 @@ public final class MatterSummaryUiModel {
          * This adapts the one-argument click handler to the no-argument Function0 held by the
          * model. Arity 0 matches that.
          */
-        private class ClickDetailCallback extends Lambda<Unit> implements Function0<Unit> {
+        private static class ClickDetailCallback extends Lambda<Unit> implements Function0<Unit> {
             private final Function1<? super ScheduleSummaryMatter, Unit> onClickDetail;
             private final ScheduleSummaryMatter matterSummary;
 

@@ -31,4 +31,8 @@ public class NTNvTileScanner {
     public List<TileCoord> getTileList() {
         return tileList;
     }
+
+    public void destroy() {
+        tileList.clear();
+    }
 }
