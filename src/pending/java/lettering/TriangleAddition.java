@@ -56,7 +56,7 @@ public class TriangleAddition extends LetteringItem {
             drawObject = gc.createMeshFromBuffer(PrimitiveType.TRIANGLES, vb);
 
             mesh.setMesh(drawObject);
-            mesh.setColor(WHITE);
+            mesh.setColor2(WHITE);
         }
     }
 
