@@ -6,6 +6,9 @@ import java.util.List;
 import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat;
 
 import androidx.camera.core.impl.Quirks;
+import androidx.camera.camera2.internal.compat.quirk.ImageCaptureWashedOutImageQuirk;
+import androidx.camera.camera2.internal.compat.quirk.CameraNoResponseWhenEnablingFlashQuirk;
+import androidx.camera.camera2.internal.compat.quirk.YuvImageOnePixelShiftQuirk;
 
 public abstract class CameraQuirks {
     /**
@@ -33,16 +36,16 @@ public abstract class CameraQuirks {
             quirks.add(new CamcorderProfileQuirk(availabilityChecker));
         }
 
-        if (JpegQuirk.isApplicable(availabilityChecker)) {
-            quirks.add(new JpegQuirk());
+        if (androidx.camera.camera2.internal.compat.quirk.CameraQuirks.get(cameraId, availabilityChecker).contains(ImageCaptureWashedOutImageQuirk.class)) {
+            quirks.add(new ImageCaptureWashedOutImageQuirk());
         }
 
-        if (CaptureSessionQuirk.isApplicable(availabilityChecker)) {
-            quirks.add(new CaptureSessionQuirk());
+        if (androidx.camera.camera2.internal.compat.quirk.CameraQuirks.get(cameraId, availabilityChecker).contains(CameraNoResponseWhenEnablingFlashQuirk.class)) {
+            quirks.add(new CameraNoResponseWhenEnablingFlashQuirk());
         }
 
-        if (LegacyAspectRatioQuirk.isApplicable(availabilityChecker)) {
-            quirks.add(new LegacyAspectRatioQuirk());
+        if (androidx.camera.camera2.internal.compat.quirk.CameraQuirks.get(cameraId, availabilityChecker).contains(YuvImageOnePixelShiftQuirk.class)) {
+            quirks.add(new YuvImageOnePixelShiftQuirk());
         }
 
         if (Pixel3aQuirk.isPixel3a(availabilityChecker)) {

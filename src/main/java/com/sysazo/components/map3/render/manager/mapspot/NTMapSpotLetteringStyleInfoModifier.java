@@ -3,10 +3,10 @@ package com.sysazo.components.map3.render.manager.mapspot;
 import java.util.Objects;
 
 /**
- * Overrides a map spot label's scale, priority and visibility while it is set.
+ * Changes how a map spot label is drawn while it is set: its scale, its priority and whether it is
+ * shown.
  */
 public final class NTMapSpotLetteringStyleInfoModifier {
-
     private final float scale;
     private final int priority;
     private final boolean visible;

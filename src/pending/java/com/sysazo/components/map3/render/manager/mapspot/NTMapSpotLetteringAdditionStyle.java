@@ -7,9 +7,10 @@ import com.sysazo.components.map3.render.manager.mapspot.data.NTMapSpotData;
 import lettering.LetteringItem;
 
 /**
- * An addition drawn beside a map spot's label: each style makes the item for one spot.
+ * Something drawn beside a map spot's label (a text, a mark): each style makes its item for a
+ * spot.
  */
-public interface NTMapSpotLetteringAdditionStyle {
+public abstract class NTMapSpotLetteringAdditionStyle {
 
-    LetteringItem create(Context context, NTMapSpotData mapSpot);
+    public abstract LetteringItem create(Context context, NTMapSpotData mapSpot);
 }

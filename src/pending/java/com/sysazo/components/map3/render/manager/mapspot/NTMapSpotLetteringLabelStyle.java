@@ -6,12 +6,13 @@ import app.screen.Point2;
 import app.traffic.model.MapTypes;
 
 /**
- * How a map spot's label is drawn: where its image comes from, its anchor, offset and scale, the
- * origin point under it and the additions beside it.
+ * How a map spot's label is drawn: from an icon resource or from a view drawn into a bitmap,
+ * anchored and offset, at a scale, with an origin point of a colour if enabled and the additions
+ * drawn beside it (null for none).
  */
-public class NTMapSpotLetteringLabelStyle {
+public final class NTMapSpotLetteringLabelStyle {
 
-    /** Where the label image comes from: an icon resource, or a view drawn into a bitmap. */
+    /** Where the label's image comes from. */
     public enum LabelSource {
         ICON_RESOURCE,
         VIEW
@@ -27,7 +28,8 @@ public class NTMapSpotLetteringLabelStyle {
     private final List<NTMapSpotLetteringAdditionStyle> additionStyleList;
 
     public NTMapSpotLetteringLabelStyle(LabelSource labelSource, int iconResource, MapTypes.Anchor gravity, Point2 offset,
-            float labelScale, boolean originPointEnable, int originPointColor, List<NTMapSpotLetteringAdditionStyle> additionStyleList) {
+            float labelScale, boolean originPointEnable, int originPointColor,
+            List<NTMapSpotLetteringAdditionStyle> additionStyleList) {
         this.labelSource = labelSource;
         this.iconResource = iconResource;
         this.gravity = gravity;
@@ -66,7 +68,6 @@ public class NTMapSpotLetteringLabelStyle {
         return originPointColor;
     }
 
-    /** The additions, or null when there are none. */
     public List<NTMapSpotLetteringAdditionStyle> getAdditionStyleList() {
         return additionStyleList;
     }

@@ -1,15 +1,17 @@
 package com.sysazo.components.map3.render.manager.mapspot;
 
+import java.util.EnumMap;
 import java.util.Map;
 
 import app.geo.ZoomRange;
 import app.traffic.model.MapTypes;
 
 /**
- * The style of a map spot's label: one label style per route match type, the margin kept around
- * it, the zoom range it shows in, its priority and its grouping.
+ * How a map spot is lettered: a label style for each route match type (those without one use
+ * none), the margin of its bounding box, its zoom range, its priority and its grouping option
+ * (null when it is not grouped).
  */
-public class NTMapSpotLetteringStyleInfo {
+public final class NTMapSpotLetteringStyleInfo {
 
     private final Map<MapTypes.RouteMatchType, NTMapSpotLetteringLabelStyle> labelStyles;
     private final float boundingBoxMargin;
@@ -17,18 +19,21 @@ public class NTMapSpotLetteringStyleInfo {
     private final int priority;
     private final NTMapSpotLetteringGroupingOption groupingOption;
 
-    public NTMapSpotLetteringStyleInfo(Map<MapTypes.RouteMatchType, NTMapSpotLetteringLabelStyle> labelStyles, float boundingBoxMargin,
-            ZoomRange zoomRange, int priority, NTMapSpotLetteringGroupingOption groupingOption) {
-        this.labelStyles = labelStyles;
+    public NTMapSpotLetteringStyleInfo(Map<MapTypes.RouteMatchType, NTMapSpotLetteringLabelStyle> labelStyles,
+            float boundingBoxMargin, ZoomRange zoomRange, int priority, NTMapSpotLetteringGroupingOption groupingOption) {
+        this.labelStyles = new EnumMap<>(MapTypes.RouteMatchType.class);
+        if (labelStyles != null) {
+            this.labelStyles.putAll(labelStyles);
+        }
         this.boundingBoxMargin = boundingBoxMargin;
         this.zoomRange = zoomRange;
         this.priority = priority;
         this.groupingOption = groupingOption;
     }
 
-    /** The label style for the route match type, or null when it has none. */
-    public NTMapSpotLetteringLabelStyle getLabelStyle(MapTypes.RouteMatchType routeMatchType) {
-        return labelStyles.get(routeMatchType);
+    /** The label style for the route match type, or null. */
+    public NTMapSpotLetteringLabelStyle getLabelStyle(MapTypes.RouteMatchType routeType) {
+        return labelStyles.get(routeType);
     }
 
     public float getBoundingBoxMargin() {
@@ -43,7 +48,6 @@ public class NTMapSpotLetteringStyleInfo {
         return priority;
     }
 
-    /** The grouping, or null when the label is not grouped. */
     public NTMapSpotLetteringGroupingOption getGroupingOption() {
         return groupingOption;
     }

@@ -5,24 +5,28 @@ import android.graphics.Bitmap;
 import com.sysazo.components.map3.render.manager.mapspot.NTMapSpotLetteringStyleInfo;
 import com.sysazo.components.map3.render.manager.mapspot.data.NTMapSpotData;
 
+import java.util.EnumMap;
 import java.util.Map;
 
 import app.traffic.model.MapTypes;
 
 /**
- * A map spot to be labelled: the spot, its style, and the bitmaps drawn from views for the route
- * match types whose label comes from a view.
+ * A map spot made ready for lettering off the GL thread: the spot, its style, and the bitmaps of
+ * its view labels by route match type.
  */
-public class NTMapSpotLetteringObject {
-
+public final class NTMapSpotLetteringObject {
     private final NTMapSpotData mapSpot;
     private final NTMapSpotLetteringStyleInfo styleInfo;
     private final Map<MapTypes.RouteMatchType, Bitmap> viewBitmapMap;
 
-    public NTMapSpotLetteringObject(NTMapSpotData mapSpot, NTMapSpotLetteringStyleInfo styleInfo, Map<MapTypes.RouteMatchType, Bitmap> viewBitmapMap) {
+    public NTMapSpotLetteringObject(NTMapSpotData mapSpot, NTMapSpotLetteringStyleInfo styleInfo,
+            Map<MapTypes.RouteMatchType, Bitmap> viewBitmapMap) {
         this.mapSpot = mapSpot;
         this.styleInfo = styleInfo;
-        this.viewBitmapMap = viewBitmapMap;
+        this.viewBitmapMap = new EnumMap<>(MapTypes.RouteMatchType.class);
+        if (viewBitmapMap != null) {
+            this.viewBitmapMap.putAll(viewBitmapMap);
+        }
     }
 
     public NTMapSpotData getMapSpot() {

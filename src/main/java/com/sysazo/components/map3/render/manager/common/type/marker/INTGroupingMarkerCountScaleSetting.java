@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.render.manager.common.type.marker;
 
 /**
- * How large a group marker is drawn for the number of spots it holds.
+ * How large a grouping marker is drawn for the number of members of its group.
  */
 public interface INTGroupingMarkerCountScaleSetting {
 

@@ -5,10 +5,9 @@ import android.graphics.Bitmap;
 import app.traffic.model.MapTypes;
 
 /**
- * The marker drawn for a group of map spots: its image and where it is anchored.
+ * The image of a grouping marker and where it is anchored.
  */
 public final class NTGroupingMarkerImageData {
-
     private final Bitmap markerBitmap;
     private final MapTypes.Anchor gravity;
 
