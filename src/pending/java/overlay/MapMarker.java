@@ -25,7 +25,11 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 
-import annotation.AnnotationOptions;
+import app.map.annotation.AnnotationData;
+import app.map.overlay.AbstractMarker;
+import app.map.overlay.AnnotationMarker;
+import app.map.overlay.DataMarker;
+import app.map.overlay.ImageMarker;
 import app.gl.GraphicContext;
 import app.gl.Texture;
 import app.gl.TextureFilter;
@@ -436,13 +440,13 @@ public class MapMarker extends BaseLayer {
             rotate = fixedPolygonRect.normalize().angle();
         }
 
-        // The same negated angle goes to isSpace and setScale. Unlike drawAngled, no 180-degree
+        // The same negated angle goes to isSpace and setRotation. Unlike drawAngled, no 180-degree
         // flip is applied here.
         if (!polygonReductor.isSpace(top, left, right, bottom, position.x, position.y, -rotate)) {
             return;
         }
 
-        item.setScale(-rotate);
+        item.setRotation(-rotate);
         visibleItems.add(item);
 
         if (item.getAnnotationOptions().isShowPoint()) {
@@ -503,7 +507,7 @@ public class MapMarker extends BaseLayer {
             return;
         }
 
-        item.setScale(-rotate);
+        item.setRotation(-rotate);
         visibleItems.add(item);
 
         if (item.getAnnotationOptions().isShowPoint()) {
@@ -534,7 +538,7 @@ public class MapMarker extends BaseLayer {
 
         // The texture is built once per item and reused while getMarkerBounds() is non-null.
         if (item.getMarkerBounds() == null) {
-            final AnnotationOptions marker = item.getAnnotationOptions();
+            final AnnotationData marker = item.getAnnotationOptions();
             final Point drawPoint = marker.getCell();
             final Bitmap bitmap = cropRotated(drawPoint.x, drawPoint.y,
                     marker.getWidth(), marker.getHeight(), marker.getAnnotation().getAngle(), marker.getScale(), marker.getRegion());
@@ -546,7 +550,7 @@ public class MapMarker extends BaseLayer {
             // Passes screen density divided by the marker's density. For example, 3.0 over 2.0
             // gives 1.5.
             float ratio = context.getResources().getDisplayMetrics().density;
-            item.setRotation(ratio / marker.getDensity());
+            item.setSize(ratio / marker.getDensity());
         }
 
         visibleItems.add(item);

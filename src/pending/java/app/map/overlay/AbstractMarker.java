@@ -109,23 +109,23 @@ public abstract class AbstractMarker {
                 1.0);
         animationManager.setDuration(timing.getDuration());
         animationManager.setInterpolator(timing.createInterpolator());
-        animationManager.setListener(new DoubleAnimation.DoubleListener() {
+        animationManager.setDoubleListener(new DoubleAnimation.DoubleListener() {
             @Override
             public void onValue(double v) {
                 AbstractMarker.this.setAnimationProgress((float) v);
                 AbstractMarker.this.stateListener.onChangeStatus();
             }
         });
-        animationManager.setAnimationListener(new MapController.StateListener() {
+        animationManager.setListener(new MapController.StateListener() {
 
             @Override
-            public void onFinish() {
+            public void onCancel() {
                 AbstractMarker.this.setAnimationProgress(1);
                 animationStatus = DrawState.COMPLETE;
             }
 
             @Override
-            public void onMidpoint() {
+            public void onStart() {
                 AbstractMarker.this.setAnimationProgress(0.5f);
             }
 
@@ -151,7 +151,7 @@ public abstract class AbstractMarker {
      * @param rc
      *            レンダーコンテキスト
      */
-    void drawWithState(GraphicContext gc, RenderContext rc) {
+    public void drawWithState(GraphicContext gc, RenderContext rc) {
         synchronized (this) {
             if (isActive) {
                 renderer.releaseImages(gc);
@@ -231,7 +231,7 @@ public abstract class AbstractMarker {
      *            タッチイベント
      * @return イベントを消費したかどうか
      */
-    final boolean hitTest(TouchEvent event) {
+    public final boolean hitTest(TouchEvent event) {
         if (renderer.onTouchEvent(event)) {
             return true;
         }
@@ -294,7 +294,7 @@ public abstract class AbstractMarker {
      * @param point
      *            座標
      */
-    final void setPosition(Point2 point) {
+    public final void setPosition(Point2 point) {
         renderer.setPosition(point);
     }
 

@@ -10,6 +10,7 @@ import android.content.res.Resources;
 import com.sysazo.components.common.location.NTDatum;
 import com.sysazo.components.common.location.NTFloorData;
 import com.sysazo.components.map3.options.access.NTMapAccess;
+import com.sysazo.components.map3.options.access.loader.INTMapIndoorLoader;
 import com.sysazo.components.map3.render.manager.NTAbstractGLManager;
 import com.sysazo.components.map3.render.manager.additiontile.NTAdditionTileManager;
 import com.sysazo.components.map3.render.manager.annotation.NTMapAnnotationManager;
@@ -42,6 +43,7 @@ import app.overlay.TextureCache;
 import control.CameraAdapter;
 import control.GestureHandler;
 import control.LayerManager;
+import app.map.monitor.FrameMonitor;
 
 /**
  * The map engine's Java side for one map view: it holds the map access (the loaders), the
@@ -156,6 +158,11 @@ public class MapGLContext extends ContextWrapper implements RenderContext {
 
     public NTMapAccess getLoader() {
         return mapAccess;
+    }
+
+    /** The indoor maps' loader; no indoor data is served, so there is none and indoor prefetch does nothing. */
+    public INTMapIndoorLoader getIndoorLoader() {
+        return null;
     }
 
     public TileKeys getTileKeys() {
@@ -397,6 +404,18 @@ public class MapGLContext extends ContextWrapper implements RenderContext {
     }
 
     @Override
+    public LayerManager getLayerManager() {
+        return mapView.getLayerManager();
+    }
+
+    public CameraAdapter getCameraAdapter() {
+        return mapView.getCameraAdapter();
+    }
+
+    public FrameMonitor getFrameMonitor() {
+        return mapView.getFrameMonitor();
+    }
+
     public TextureCache getTransitionController() {
         return mapView.getTransitionController();
     }

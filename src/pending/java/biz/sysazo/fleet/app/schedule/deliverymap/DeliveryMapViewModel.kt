@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
 import app.map.core.MapStateOperator
 import app.map.core.MarkerController
+import app.map.marker.MapMarkerData
 import map.traffic.MapRegionOptions
 import schedule.ScheduleSummaryMatter
 import java.time.LocalDate
@@ -45,10 +46,10 @@ class DeliveryMapViewModel(
      */
     private val paddingCalculator =
         MapRegionOptions(
-            verticalPadding = BorderWidth.Fixed(40),
-            horizontalPadding = BorderWidth.Fixed(140),
-            markerPadding = BorderWidth.Fixed(40),
-            offset = BorderWidth.Fixed(20),
+            BorderWidth.Fixed(40),
+            BorderWidth.Fixed(140),
+            BorderWidth.Fixed(40),
+            BorderWidth.Fixed(20),
         )
 
     /**
@@ -80,7 +81,7 @@ class DeliveryMapViewModel(
         viewModelScope.launch {
             // If no summary is found for the ID, the state is left unchanged.
             val baseSummaryMatter = getScheduleSummaryMatter.removeSchedule(matterId) ?: return@launch
-            val summaryMatter = MatterSummaryUiModel.create(baseSummaryMatter, order) { scheduleSummaryMatter: ScheduleSummaryMatter ->
+            val summaryMatter = MatterSummaryUiModel.Companion.create(baseSummaryMatter, order) { scheduleSummaryMatter: ScheduleSummaryMatter ->
                 onClickDetail(scheduleSummaryMatter)
             }
             uiStateFlow.update { it.withMatterSummary(summaryMatter) }
@@ -138,7 +139,7 @@ class DeliveryMapViewModel(
     override fun onCleared() {
         super.onCleared()
         // An empty list is passed when the ViewModel is cleared.
-        mapMarkerStateOperator.removeMarkers(emptyList())
+        mapMarkerStateOperator.removeMarkers(emptyList<MapMarkerData>())
     }
 
     /**
