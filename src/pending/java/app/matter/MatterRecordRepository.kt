@@ -13,7 +13,7 @@ import app.storage.MatterPreferTimezoneDao
 import app.storage.RouteSetDao
 import app.visit3.VisitId
 import matter.TelvaNiaId
-import navigation.route.NavigationDestination.Matter as MatterDestination
+import navigation.route.NavigationDestination.MatterDestination
 import repository.HistoryStore
 import java.time.LocalDate
 import kotlinx.coroutines.CoroutineDispatcher
