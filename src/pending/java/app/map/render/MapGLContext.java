@@ -404,6 +404,15 @@ public class MapGLContext extends ContextWrapper implements RenderContext {
     }
 
     @Override
+    /** The view the managers draw into, as they reach its camera and layers. */
+    public MapViewBase getRenderContext() {
+        return mapView;
+    }
+
+    public MapViewBase getView3D() {
+        return mapView;
+    }
+
     public LayerManager getLayerManager() {
         return mapView.getLayerManager();
     }

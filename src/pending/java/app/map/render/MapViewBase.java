@@ -1,5 +1,7 @@
 package app.map.render;
 
+import com.sysazo.components.common.location.NTDatum;
+
 import android.content.Context;
 import android.view.View;
 
@@ -66,6 +68,18 @@ public abstract class MapViewBase extends View implements RenderContext {
     public LayerManager getTrafficController() {
         return getLayerManager();
     }
+
+    /** The view's layer set, as the weather managers reach their layers. */
+    public MapViewBase getLayerSet() {
+        return this;
+    }
+
+    /** The datum the view draws in. */
+    public NTDatum getBaseDatum() {
+        return getDatum();
+    }
+
+    public abstract station.StationLayer getStationLayer();
 
     /** The view's layers, under the names the managers know them by. */
     public GestureHandler getLayers() {
