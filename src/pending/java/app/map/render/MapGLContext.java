@@ -403,13 +403,16 @@ public class MapGLContext extends ContextWrapper implements RenderContext {
         return mapView.calcTokyoMeshArray();
     }
 
-    @Override
     /** The view the managers draw into, as they reach its camera and layers. */
     public MapViewBase getRenderContext() {
         return mapView;
     }
 
     public MapViewBase getView3D() {
+        return mapView;
+    }
+
+    public MapViewBase getGLRenderer() {
         return mapView;
     }
 
@@ -425,6 +428,7 @@ public class MapGLContext extends ContextWrapper implements RenderContext {
         return mapView.getFrameMonitor();
     }
 
+    @Override
     public TextureCache getTransitionController() {
         return mapView.getTransitionController();
     }

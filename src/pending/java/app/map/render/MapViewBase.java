@@ -81,6 +81,16 @@ public abstract class MapViewBase extends View implements RenderContext {
 
     public abstract station.StationLayer getStationLayer();
 
+    /** Turns a tile zoom level into the mesh level the map data is drawn at. */
+    public interface MeshLevelConverter {
+        int toMeshLevel(float tileZoomLevel);
+    }
+
+    /** The whole level under the zoom, as the camera draws its meshes by default. */
+    public MeshLevelConverter getMeshLevelConverter() {
+        return tileZoomLevel -> (int) Math.floor(tileZoomLevel);
+    }
+
     /** The view's layers, under the names the managers know them by. */
     public GestureHandler getLayers() {
         return getGestureHandler();
