@@ -5,7 +5,10 @@ import com.sysazo.components.common.location.NTFloorData;
 
 import java.util.List;
 
+import app.map.monitor.FrameMonitor;
 import app.overlay.TextureCache;
+import control.CameraAdapter;
+import control.LayerManager;
 
 /**
  * What the map view hands its layers while they draw: the camera state, the datum, the floor and
@@ -26,6 +29,16 @@ public interface RenderContext {
     String[] calcTokyoMeshArray();
 
     TextureCache getTransitionController();
+
+    LayerManager getLayerManager();
+
+    CameraAdapter getCameraAdapter();
+
+    FrameMonitor getFrameMonitor();
+
+    default CameraAdapter getProjection() {
+        return getCameraAdapter();
+    }
 
     /**
      * The layers name the camera state, the floor, the meshes and the texture cache under

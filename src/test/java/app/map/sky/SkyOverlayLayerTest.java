@@ -47,6 +47,9 @@ public class SkyOverlayLayerTest {
             public String[] getWgs84MeshArray() { return new String[0]; }
             public String[] calcTokyoMeshArray() { return new String[0]; }
             public TextureCache getTransitionController() { return null; }
+            public control.LayerManager getLayerManager() { return null; }
+            public control.CameraAdapter getCameraAdapter() { return null; }
+            public app.map.monitor.FrameMonitor getFrameMonitor() { return null; }
         };
         sky = new SkyOverlay(RuntimeEnvironment.getApplication(), renderContext);
         sky.setRedrawListener(() -> redraws++);
