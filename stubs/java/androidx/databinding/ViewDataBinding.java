@@ -110,6 +110,18 @@ public abstract class ViewDataBinding implements ViewBinding {
         Object tag = view.getTag();
         if (isRoot && tag instanceof String && ((String) tag).startsWith("layout")) {
             bindings[0] = view;
+        } else if (tag instanceof String && ((String) tag).startsWith("layout") && includes != null) {
+            // an included layout's root ("layout/<name>_0"): bound with its own binding, in the slot the includes give
+            String name = ((String) tag).substring(((String) tag).indexOf('/') + 1, ((String) tag).lastIndexOf('_'));
+            for (int i = 0; i < includes.layouts.length; i++) {
+                if (includes.layouts[i] == null) continue;
+                for (int j = 0; j < includes.layouts[i].length; j++) {
+                    if (name.equals(includes.layouts[i][j]) && bindings[includes.indexes[i][j]] == null) {
+                        bindings[includes.indexes[i][j]] = DataBindingUtil.bind(bindingComponent, view, includes.layoutIds[i][j]);
+                        return;
+                    }
+                }
+            }
         } else if (tag instanceof String && ((String) tag).startsWith("binding_")) {
             int index = Integer.parseInt(((String) tag).substring("binding_".length()));
             if (index < bindings.length && bindings[index] == null) bindings[index] = view;
