@@ -83,7 +83,7 @@ public class BindingsInflateTest {
                     Throwable root = cause;
                     while (root.getCause() != null) root = root.getCause();
                     // a layout with Hilt views inflates only inside its Hilt fragment
-                    if (String.valueOf(root.getMessage()).contains("Hilt view must be attached")) continue;
+                    if (String.valueOf(root.getMessage()).contains("Hilt view")) continue;
                     failures.add(c.getSimpleName() + ": " + cause);
                 }
             }

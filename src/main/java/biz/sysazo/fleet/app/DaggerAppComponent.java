@@ -419,7 +419,7 @@ public final class DaggerAppComponent {
                     applicationContext(), positioningControllerProvider.get(), routeGuidanceController()));
             this.activityStateHolderProvider = DoubleCheck.of(ActivityStateHolder::new);
             this.appStatusHandlerProvider = DoubleCheck.of(() -> new AppStatusHandler(
-                    (Application) applicationContext(), trackingService(), navigationListenerProvider.get(),
+                    (Application) applicationContext(), lazyTrackingService(), navigationListenerProvider.get(),
                     positioningControllerProvider.get(), routeGuidanceController(),
                     foregroundServiceControllerProvider.get(), activityStateHolderProvider.get()));
             this.launchDateTimeRepositoryProvider = DoubleCheck.of(
@@ -431,6 +431,25 @@ public final class DaggerAppComponent {
         /** The guidance engine's side: a stand-in, the native engine is not rebuilt. */
         RouteGuidanceController routeGuidanceController() {
             return routeGuidanceControllerProvider.get();
+        }
+
+        /**
+         * The tracking service, built when it is first started: the application is injected before its
+         * onCreate sets up the app data store that the service reads its settings from.
+         */
+        TrackingService lazyTrackingService() {
+            Provider<TrackingService> service = DoubleCheck.of(this::trackingService);
+            return new TrackingService() {
+                @Override
+                public void start() {
+                    service.get().start();
+                }
+
+                @Override
+                public void stop() {
+                    service.get().stop();
+                }
+            };
         }
 
         /** Starts and stops the navigation engine with the stored location and settings. */

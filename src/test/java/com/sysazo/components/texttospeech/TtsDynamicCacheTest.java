@@ -64,6 +64,7 @@ public class TtsDynamicCacheTest {
         CountDownLatch done = new CountDownLatch(1);
         AtomicReference<SynthesisListener.SynthesisResult> result = new AtomicReference<>();
         AtomicReference<Thread> thread = new AtomicReference<>();
+        SynthesisManager.terminate(); // the app's start initialized it
         boolean accepted = SynthesisManager.getInstance().synthesize(new NTTtsParameter("左です", null), new SynthesisListener() {
             @Override public void onSynthesizeSuccess(NTTtsParameter parameter) { done.countDown(); }
             @Override public void onSynthesizeFailed(NTTtsParameter parameter, SynthesisResult r) {

@@ -1,5 +1,7 @@
 package com.sysazo.components.navi.navigation;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import com.sysazo.components.positioning2.location.NTRouteMatchResult;
 import com.sysazo.components.routesearch.route.NTRoutePosition;
 import com.sysazo.components.routesearch.route.RouteResultHolder;
@@ -14,21 +16,21 @@ public class NTNvRouteSimulation2 {
     static {
 
         // These loads must finish before ndkInit, which needs the native methods bound.
-        System.loadLibrary("sqlite3");
+        NvStandIn.loadLibrary("sqlite3");
 
-        System.loadLibrary("TIAccess");
+        NvStandIn.loadLibrary("TIAccess");
 
-        System.loadLibrary("RS6");
+        NvStandIn.loadLibrary("RS6");
 
-        System.loadLibrary("GuidanceEngine");
+        NvStandIn.loadLibrary("GuidanceEngine");
 
-        System.loadLibrary("NvSearcher");
+        NvStandIn.loadLibrary("NvSearcher");
 
-        System.loadLibrary("NvGuidanceEngine");
+        NvStandIn.loadLibrary("NvGuidanceEngine");
 
-        System.loadLibrary("Positioning2");
+        NvStandIn.loadLibrary("Positioning2");
 
-        System.loadLibrary("RouteSimulation");
+        NvStandIn.loadLibrary("RouteSimulation");
 
         ndkInit();
     }
@@ -73,26 +75,26 @@ public class NTNvRouteSimulation2 {
         return ndkSetRoutePosition((int)begin.getSubRouteIndex(), (int)begin.getLinkIndex(), (int)begin.getCoordIndex());
     }
 
-    private static native void ndkInit();
+    private static void ndkInit() { NvStandIn.call(); }
 
-    private native long ndkCreate();
+    private long ndkCreate() { return NvStandIn.handle(); }
 
-    private native void ndkDestroy();
+    private void ndkDestroy() { NvStandIn.call(); }
 
-    private native NTRouteMatchResult ndkForwardPosition(int sec);
+    private NTRouteMatchResult ndkForwardPosition(int sec) { return null; }
 
-    private native boolean ndkIsGoal();
+    private boolean ndkIsGoal() { return NvStandIn.success(); }
 
-    private native void ndkReleaseRoute();
+    private void ndkReleaseRoute() { NvStandIn.call(); }
 
-    private native NTRouteMatchResult ndkReset();
+    private NTRouteMatchResult ndkReset() { return null; }
 
-    private native void ndkSetExpressSpeed(double ave, double elementary, double forward, double accel, double low);
+    private void ndkSetExpressSpeed(double ave, double elementary, double forward, double accel, double low) { NvStandIn.call(); }
 
-    private native void ndkSetOrdinarySpeed(double ave, double elementary, double forward, double accel, double low);
+    private void ndkSetOrdinarySpeed(double ave, double elementary, double forward, double accel, double low) { NvStandIn.call(); }
 
-    private native void ndkSetRoute(long result, long version);
+    private void ndkSetRoute(long result, long version) { NvStandIn.call(); }
 
-    private native NTRouteMatchResult ndkSetRoutePosition(int subRoute, int link, int coord);
+    private NTRouteMatchResult ndkSetRoutePosition(int subRoute, int link, int coord) { return null; }
 
 }

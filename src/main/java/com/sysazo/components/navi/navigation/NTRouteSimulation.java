@@ -1,5 +1,7 @@
 package com.sysazo.components.navi.navigation;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import android.util.Log;
 
 import app.location4.GpsData;
@@ -20,15 +22,15 @@ public class NTRouteSimulation {
     static {
         // Loaded once at class initialization. A missing library fails initialization before any
         // native method is called.
-        System.loadLibrary("sqlite3");
-        System.loadLibrary("TIAccess");
-        System.loadLibrary("RS6");
-        System.loadLibrary("GuidanceEngine");
-        System.loadLibrary("NvSearcher");
-        System.loadLibrary("NvGuidanceEngine");
-        System.loadLibrary("Positioning");
-        System.loadLibrary("Positioning2");
-        System.loadLibrary("RouteSimulation");
+        NvStandIn.loadLibrary("sqlite3");
+        NvStandIn.loadLibrary("TIAccess");
+        NvStandIn.loadLibrary("RS6");
+        NvStandIn.loadLibrary("GuidanceEngine");
+        NvStandIn.loadLibrary("NvSearcher");
+        NvStandIn.loadLibrary("NvGuidanceEngine");
+        NvStandIn.loadLibrary("Positioning");
+        NvStandIn.loadLibrary("Positioning2");
+        NvStandIn.loadLibrary("RouteSimulation");
     }
 
     private static final String LOG_TAG = NTRouteSimulation.class.getSimpleName();
@@ -274,37 +276,37 @@ public class NTRouteSimulation {
         }
     }
 
-    private native long create();
+    private long create() { return NvStandIn.handle(); }
 
-    private native void destroy(long handle);
+    private void destroy(long handle) { NvStandIn.call(); }
 
-    private native void setRoute(long handle, long routeResult, long guidanceResult);
+    private void setRoute(long handle, long routeResult, long guidanceResult) { NvStandIn.call(); }
 
-    private native void setRoutePos(long handle, int sid, int lid, int pid);
+    private void setRoutePos(long handle, int sid, int lid, int pid) { NvStandIn.call(); }
 
-    private native void setExpressSpeed(long handle, double min, double max, double time, double kaption, double weight);
+    private void setExpressSpeed(long handle, double min, double max, double time, double kaption, double weight) { NvStandIn.call(); }
 
-    private native void setOrdinarySpeed(long handle, double min, double max, double time, double kaption, double weight);
+    private void setOrdinarySpeed(long handle, double min, double max, double time, double kaption, double weight) { NvStandIn.call(); }
 
-    private native boolean forwardPos(long handle, int time);
+    private boolean forwardPos(long handle, int time) { return NvStandIn.success(); }
 
-    private native void getPosResult(long handle, NTPositioningData outPos);
+    private void getPosResult(long handle, NTPositioningData outPos) { NvStandIn.call(); }
 
 
-    private native void resetRouteMatch(long handle);
+    private void resetRouteMatch(long handle) { NvStandIn.call(); }
 
     /**
      * 経路開放.
      */
-    private native void releaseRoute(long handle);
+    private void releaseRoute(long handle) { NvStandIn.call(); }
 
     /**
      * 位置情報をリセットする.
      */
-    private native boolean resetPos(long handle);
+    private boolean resetPos(long handle) { return NvStandIn.success(); }
 
     /**
      * 経路終了チェック.
      */
-    private native boolean isGoal(long handle);
+    private boolean isGoal(long handle) { return NvStandIn.success(); }
 }

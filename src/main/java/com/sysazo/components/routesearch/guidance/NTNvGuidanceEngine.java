@@ -1,5 +1,7 @@
 package com.sysazo.components.routesearch.guidance;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import com.sysazo.components.common.fileaccessor.NTFileAccessor;
 import com.sysazo.components.common.internal.access.NTNvAmsExtLoader;
 import com.sysazo.components.common.internal.access.NTNvLoader;
@@ -13,12 +15,12 @@ public class NTNvGuidanceEngine {
     static {
         // Runs once when the class is initialised. A library that cannot be found throws
         // UnsatisfiedLinkError, and the class is then unusable.
-        System.loadLibrary("sqlite3"); //sqlite3
-        System.loadLibrary("TIAccess"); //TIAccess
-        System.loadLibrary("RS6");
-        System.loadLibrary("GuidanceEngine");
-        System.loadLibrary("NvSearcher");
-        System.loadLibrary("NvGuidanceEngine");
+        NvStandIn.loadLibrary("sqlite3"); //sqlite3
+        NvStandIn.loadLibrary("TIAccess"); //TIAccess
+        NvStandIn.loadLibrary("RS6");
+        NvStandIn.loadLibrary("GuidanceEngine");
+        NvStandIn.loadLibrary("NvSearcher");
+        NvStandIn.loadLibrary("NvGuidanceEngine");
     }
 
     private NTNvLoader primaryLoader;
@@ -36,15 +38,15 @@ public class NTNvGuidanceEngine {
         this.nativeHandle = ndkNvGuidanceEngineCreate(language, primaryLoader.getNativeHandle(), secondaryLoader.getNativeHandle());
     }
 
-    private native long ndkNvGuidanceEngineCreate(String language, long primaryHandle, long secondaryHandle);
+    private long ndkNvGuidanceEngineCreate(String language, long primaryHandle, long secondaryHandle) { return NvStandIn.handle(); }
 
-    private native boolean ndkNvGuidanceEngineDestroy(long handle);
+    private boolean ndkNvGuidanceEngineDestroy(long handle) { return NvStandIn.success(); }
 
-    private native long ndkNvGuidanceEngineExecute(long handle, long routiHandle, boolean b10Distance);
+    private long ndkNvGuidanceEngineExecute(long handle, long routiHandle, boolean b10Distance) { return NvStandIn.handle(); }
 
-    private native boolean ndkNvGuidanceEngineIsUseExpressWayLaneInfo(long handle);
+    private boolean ndkNvGuidanceEngineIsUseExpressWayLaneInfo(long handle) { return NvStandIn.success(); }
 
-    private native void ndkNvGuidanceEngineSetUseExpressWayLaneInfo(long handle, boolean set);
+    private void ndkNvGuidanceEngineSetUseExpressWayLaneInfo(long handle, boolean set) { NvStandIn.call(); }
 
     /**
      * Free internal query instance.

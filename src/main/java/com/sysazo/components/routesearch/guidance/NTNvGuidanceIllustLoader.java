@@ -1,5 +1,7 @@
 package com.sysazo.components.routesearch.guidance;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -9,7 +11,7 @@ public class NTNvGuidanceIllustLoader {
     static {
         // Runs once when the class is initialised; the native create/destroy/load methods need
         // this library.
-        System.loadLibrary("MediaLoader");
+        NvStandIn.loadLibrary("MediaLoader");
     }
 
     private long nativeHandle;
@@ -26,13 +28,13 @@ public class NTNvGuidanceIllustLoader {
         nativeHandle = 0;
     }
 
-    private native long create(long accessorHandle, String dir);
+    private long create(long accessorHandle, String dir) { return NvStandIn.handle(); }
 
-    private native void destroy(long handle);
+    private void destroy(long handle) { NvStandIn.call(); }
 
-    private native byte[] loadArrow(long nativeLink, int ID);
+    private byte[] loadArrow(long nativeLink, int ID) { return null; }
 
-    private native byte[] loadImage(long nativeLink, int ID);
+    private byte[] loadImage(long nativeLink, int ID) { return null; }
 
     /**
      * Null when native code returns no data for the id or the bytes cannot be decoded.

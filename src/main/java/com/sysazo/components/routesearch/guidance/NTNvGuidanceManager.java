@@ -1,5 +1,7 @@
 package com.sysazo.components.routesearch.guidance;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import com.sysazo.components.common.location.NTDatum;
 import com.sysazo.components.routesearch.route.NTRouteCompareResult;
 import com.sysazo.components.routesearch.route.NTRoutePosition;
@@ -17,13 +19,13 @@ public class NTNvGuidanceManager {
     static {
         // The same libraries as NTNvGuidanceEngine, plus GuidanceManager, load once when the class
         // is initialised.
-        System.loadLibrary("sqlite3"); //sqlite3
-        System.loadLibrary("TIAccess"); //TIAccess
-        System.loadLibrary("RS6");
-        System.loadLibrary("GuidanceEngine");
-        System.loadLibrary("NvSearcher");
-        System.loadLibrary("NvGuidanceEngine");
-        System.loadLibrary("GuidanceManager");
+        NvStandIn.loadLibrary("sqlite3"); //sqlite3
+        NvStandIn.loadLibrary("TIAccess"); //TIAccess
+        NvStandIn.loadLibrary("RS6");
+        NvStandIn.loadLibrary("GuidanceEngine");
+        NvStandIn.loadLibrary("NvSearcher");
+        NvStandIn.loadLibrary("NvGuidanceEngine");
+        NvStandIn.loadLibrary("GuidanceManager");
     }
 
     public NTNvGuidanceManager() {
@@ -85,95 +87,95 @@ public class NTNvGuidanceManager {
         return ndkGetNotificationGuideText(guidanceResult.getNativeHandle(), phraseId, phraseItems);
     }
 
-    public native int setCurrentPosition(String currentNode, String positionNode, NTGuidanceRouteMatchResult matchResult);
+    public int setCurrentPosition(String currentNode, String positionNode, NTGuidanceRouteMatchResult matchResult) { return NvStandIn.zero(); }
 
-    public native void setRouteCheckCycle(int period);
+    public void setRouteCheckCycle(int period) { NvStandIn.call(); }
 
-    public native int isRouteCheckRequestable();
+    public int isRouteCheckRequestable() { return NvStandIn.zero(); }
 
-    public native void setGuidePhraseEnable(int phraseId, boolean enabled);
+    public void setGuidePhraseEnable(int phraseId, boolean enabled) { NvStandIn.call(); }
 
-    public native boolean isGuidePhraseEnable(int phraseId);
+    public boolean isGuidePhraseEnable(int phraseId) { return NvStandIn.success(); }
 
-    public native boolean isNotificationTiming(Object[] phraseItems);
+    public boolean isNotificationTiming(Object[] phraseItems) { return NvStandIn.success(); }
 
-    public native boolean isSpotDescriptionGuideTiming(Object[] phraseItems);
+    public boolean isSpotDescriptionGuideTiming(Object[] phraseItems) { return NvStandIn.success(); }
 
-    public native Object[] createFixedGuidePhrase(int msg_id);
+    public Object[] createFixedGuidePhrase(int msg_id) { return null; }
 
-    public native Object[] createArrivalGuidePhrase(NTMediaLoader loader);
+    public Object[] createArrivalGuidePhrase(NTMediaLoader loader) { return null; }
 
-    public native Object[] createGuidePhrase(NTMediaLoader loader, String name_set);
+    public Object[] createGuidePhrase(NTMediaLoader loader, String name_set) { return null; }
 
-    public native Object[] createGuidePhraseAtIndex(NTMediaLoader loader);
+    public Object[] createGuidePhraseAtIndex(NTMediaLoader loader) { return null; }
 
-    public native ArrayList<NTTtsPhraseData> referenceGuidanceVoice(int distance, int direction, boolean is_music);
+    public ArrayList<NTTtsPhraseData> referenceGuidanceVoice(int distance, int direction, boolean is_music) { return null; }
 
-    public native void setGoalPassDistance(int distance);
+    public void setGoalPassDistance(int distance) { NvStandIn.call(); }
 
-    public native boolean getGuideDLVoiceEnable();
+    public boolean getGuideDLVoiceEnable() { return NvStandIn.success(); }
 
-    public native void setGuideDLVoiceEnable(boolean enable);
+    public void setGuideDLVoiceEnable(boolean enable) { NvStandIn.call(); }
 
-    public native void setGuideLanguage(int lang);
+    public void setGuideLanguage(int lang) { NvStandIn.call(); }
 
-    public native int getGuideLanguage();
+    public int getGuideLanguage() { return NvStandIn.zero(); }
 
-    public native int getStaticVoiceStartId();
+    public int getStaticVoiceStartId() { return NvStandIn.zero(); }
 
-    public native int getNamedVoiceStartId();
+    public int getNamedVoiceStartId() { return NvStandIn.zero(); }
 
-    public native void setWeatherGuidanceUpdateEnabled(boolean enable);
+    public void setWeatherGuidanceUpdateEnabled(boolean enable) { NvStandIn.call(); }
 
-    public native void setWeatherGuidanceType(int weatherGuidanceType);
+    public void setWeatherGuidanceType(int weatherGuidanceType) { NvStandIn.call(); }
 
-    public native int getWeatherGuidanceType();
+    public int getWeatherGuidanceType() { return NvStandIn.zero(); }
 
-    public native void setWeatherUpdateCycle(int interval);
+    public void setWeatherUpdateCycle(int interval) { NvStandIn.call(); }
 
-    public native int getWeatherUpdateCycle();
+    public int getWeatherUpdateCycle() { return NvStandIn.zero(); }
 
-    public native void setWeatherAlertUpdateCycle(int interval);
+    public void setWeatherAlertUpdateCycle(int interval) { NvStandIn.call(); }
 
-    public native int getWeatherAlertUpdateCycle();
+    public int getWeatherAlertUpdateCycle() { return NvStandIn.zero(); }
 
-    public native boolean isWeatherGuidanceRequestCycle();
+    public boolean isWeatherGuidanceRequestCycle() { return NvStandIn.success(); }
 
-    public native NTWeatherRequestParam getWeatherGuidanceRequestParam(boolean routeChanged, boolean mapMoved);
+    public NTWeatherRequestParam getWeatherGuidanceRequestParam(boolean routeChanged, boolean mapMoved) { return null; }
 
-    public native NTWeatherSuddenRainInfo getUpdatedSuddenRainWeatherGuidanceInfo();
+    public NTWeatherSuddenRainInfo getUpdatedSuddenRainWeatherGuidanceInfo() { return null; }
 
-    public native NTWeatherForecastInfo getUpdatedDestinationWeatherGuidanceInfo();
+    public NTWeatherForecastInfo getUpdatedDestinationWeatherGuidanceInfo() { return null; }
 
-    public native NTWeatherAlertInfo getUpdatedWeatherAlertGuidanceInfo();
+    public NTWeatherAlertInfo getUpdatedWeatherAlertGuidanceInfo() { return null; }
 
-    public native void updateWeatherGuidanceInfo(NTRouteWeatherInformation routeWeatherInformation);
+    public void updateWeatherGuidanceInfo(NTRouteWeatherInformation routeWeatherInformation) { NvStandIn.call(); }
 
-    public native void clearNightViewGuideTimeRange();
+    public void clearNightViewGuideTimeRange() { NvStandIn.call(); }
 
-    public native int getMaxSpeed();
+    public int getMaxSpeed() { return NvStandIn.zero(); }
 
-    public native boolean getVelocityTuningGuidanceEnable();
+    public boolean getVelocityTuningGuidanceEnable() { return NvStandIn.success(); }
 
-    public native void setVelocityTuningGuidanceEnable(boolean enable);
+    public void setVelocityTuningGuidanceEnable(boolean enable) { NvStandIn.call(); }
 
-    public native int getDistanceForGuidance(Object[] supervision);
+    public int getDistanceForGuidance(Object[] supervision) { return NvStandIn.zero(); }
 
-    public native boolean isDepatureGuidance(int subRouteIdx, int guidanceId);
+    public boolean isDepatureGuidance(int subRouteIdx, int guidanceId) { return NvStandIn.success(); }
 
-    public native int[] getDepatureLandmarkInfo(int subRouteIdx, int guidanceID);
+    public int[] getDepatureLandmarkInfo(int subRouteIdx, int guidanceID) { return null; }
 
-    public native boolean isFollowRoadNavigation();
+    public boolean isFollowRoadNavigation() { return NvStandIn.success(); }
 
-    public native boolean isEnableTTS();
+    public boolean isEnableTTS() { return NvStandIn.success(); }
 
-    public native void setEnableTTS(boolean enable);
+    public void setEnableTTS(boolean enable) { NvStandIn.call(); }
 
-    public native void setFollowRoadNavigation(boolean enable);
+    public void setFollowRoadNavigation(boolean enable) { NvStandIn.call(); }
 
-    public native boolean setNightViewGuideTimeRange(int startTime, int finishTime);
+    public boolean setNightViewGuideTimeRange(int startTime, int finishTime) { return NvStandIn.success(); }
 
-    public native int getTargetScenicID();
+    public int getTargetScenicID() { return NvStandIn.zero(); }
 
     /* コンバータ */
 
@@ -187,41 +189,41 @@ public class NTNvGuidanceManager {
         }
     }
 
-    private native String ndkGetNaturalGuideText(long nativeResultHandle, boolean routeChanged, int useVoice, int injectionRequest);
+    private String ndkGetNaturalGuideText(long nativeResultHandle, boolean routeChanged, int useVoice, int injectionRequest) { return null; }
 
     /**
      * Static, unlike ndkGetNaturalGuideText, so it needs no manager instance state.
      */
-    private static native String ndkGetNotificationGuideText(long nativeResultHandle, int phraseID, Object phrase_item[]);
+    private static String ndkGetNotificationGuideText(long nativeResultHandle, int phraseID, Object phrase_item[]) { return null; }
 
     /* JNI */
 
-    private native NTRouteCompareResult checkRouteChange(long oldRouteResult, long oldGuidanceResult,
-                                                         long newRouteResult, long newGuidanceResult, String traceLog);
+    private NTRouteCompareResult checkRouteChange(long oldRouteResult, long oldGuidanceResult,
+                                                         long newRouteResult, long newGuidanceResult, String traceLog) { return null; }
 
     /**
      * ルートとガイドのデータパスのセット
      */
-    private native int setRouteAndGuideDataPath(int transport, int datumCode, long routeResult,
-                                                long guidanceResult, boolean isRouteChanged, String traceLog, boolean isLaneSearch);
+    private int setRouteAndGuideDataPath(int transport, int datumCode, long routeResult,
+                                                long guidanceResult, boolean isRouteChanged, String traceLog, boolean isLaneSearch) { return NvStandIn.zero(); }
 
     /**
      * マッチング座標のセット
      */
-    private native int setRouteMatchPosition(int subIndex, int linkIndex, int coordIndex);
+    private int setRouteMatchPosition(int subIndex, int linkIndex, int coordIndex) { return NvStandIn.zero(); }
 
     /**
      * Returns a boolean success flag, whereas setRouteAndGuideDataPath returns an int code.
      */
-    private native boolean updateGuideData(int datumCode, long guidanceResult, String traceLog);
+    private boolean updateGuideData(int datumCode, long guidanceResult, String traceLog) { return NvStandIn.success(); }
 
     /**
      * ナビ機能のクリア
      */
-    public native int resetRouteAndGuideDataPath();
+    public int resetRouteAndGuideDataPath() { return NvStandIn.zero(); }
 
     /**
      * ガイド文言を取得
      */
-    private static native String ndkGetGuideText(long nativeGuidanceResultHandle, int hasArrow);
+    private static String ndkGetGuideText(long nativeGuidanceResultHandle, int hasArrow) { return null; }
 }

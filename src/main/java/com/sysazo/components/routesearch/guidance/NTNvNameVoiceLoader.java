@@ -1,11 +1,13 @@
 package com.sysazo.components.routesearch.guidance;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import com.sysazo.components.common.fileaccessor.NTFileAccessor;
 
 public class NTNvNameVoiceLoader {
 
     static {
-        System.loadLibrary("MediaLoader");
+        NvStandIn.loadLibrary("MediaLoader");
     }
 
     private long handle;
@@ -16,11 +18,11 @@ public class NTNvNameVoiceLoader {
         this.handle = create(fileAccessor.getNativeHandle(), nameVoiceDbPath, 307200);
     }
 
-    private native long create(long accessorHandle, String path, int bufferSize);
+    private long create(long accessorHandle, String path, int bufferSize) { return NvStandIn.handle(); }
 
-    private native void destroy(long handle);
+    private void destroy(long handle) { NvStandIn.call(); }
 
-    private native byte[] load(long handle, int voiceId);
+    private byte[] load(long handle, int voiceId) { return null; }
 
     /**
      * The handle is zeroed after destroy, so a second close, or loadVoice afterwards, passes 0 to

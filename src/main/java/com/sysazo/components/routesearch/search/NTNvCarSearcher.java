@@ -1,5 +1,7 @@
 package com.sysazo.components.routesearch.search;
 
+import com.sysazo.components.map3.render.ndk.NvStandIn;
+
 import com.sysazo.components.common.fileaccessor.NTFileAccessor;
 import com.sysazo.components.common.internal.access.NTNvAmsExtLoader;
 import com.sysazo.components.common.internal.access.NTNvLoader;
@@ -21,9 +23,9 @@ class NTNvCarSearcher {
     static {
         // Loaded once during class initialisation. A missing library throws UnsatisfiedLinkError
         // and leaves the class unusable.
-        System.loadLibrary("TIAccess");
-        System.loadLibrary("RS6");
-        System.loadLibrary("NvSearcher");
+        NvStandIn.loadLibrary("TIAccess");
+        NvStandIn.loadLibrary("RS6");
+        NvStandIn.loadLibrary("NvSearcher");
     }
 
     NTNvCarSearcher(NTFileAccessor fileAccessor) {
@@ -160,41 +162,41 @@ class NTNvCarSearcher {
         }
     }
 
-    private native long ndkNvCarSearcherCreate(long loader, String licenseJson);
-    private native boolean ndkNvCarSearcherDestroy(long handle);
-    private native boolean ndkNvCarSearcherAbort(long handle);
-    private native long ndkNvCarSearcherSearch(long handle);
-    private native boolean ndkNvCarSearcherClear(long handle);
-    private native boolean ndkNvCarSearcherGetAdjustEntry(long handle, long location, long entryOption);
-    private native boolean ndkNvCarSearcherAddOrigin(long handle, long origin);
-    private native boolean ndkNvCarSearcherAddDestination(long handle, long destination);
-    private native boolean ndkNvCarSearcherAddWayPoint(long handle, long way);
-    private native boolean ndkNvCarSearcherIsNearRoad(long handle, long handleEntryRoad, int roadID);
-    private native boolean ndkNvCarSearcherSetSpecifyTime(long handle, int timeTypeToDepart, long timeToDepart);
-    private native int ndkNvCarSearcherGetVehicleSpeed(long handle);
-    private native boolean ndkNvCarSearcherSetVehicleSpeed(long handle, int vehicleSpeed);
-    private native int ndkNvCarSearcherGetPriority(long handle);
-    private native boolean ndkNvCarSearcherSetPriority(long handle, int priority);
-    private native int ndkNvCarSearcherGetForceStraight(long handle);
-    private native boolean ndkNvCarSearcherSetForceStraight(long handle, int value);
-    private native boolean ndkNvCarSearcherGetTandem(long handle);
-    private native boolean ndkNvCarSearcherSetTandem(long handle, boolean value);
-    private native boolean ndkNvCarSearcherSetFerry(long handle, int value);
-    private native int ndkNvCarSearcherGetFerry(long handle);
-    private native boolean ndkNvCarSearcherGetSmartIC(long handle);
-    private native boolean ndkNvCarSearcherSetSmartIC(long handle, boolean value);
-    private native int ndkNvCarSearcherGetJamAvoidance(long handle);
-    private native boolean ndkNvCarSearcherSetJamAvoidance(long handle, int value);
-    private native int ndkNvCarSearcherGetWidePriority(long handle);
-    private native boolean ndkNvCarSearcherSetWidePriority(long handle, int value);
-    private native int ndkNvCarSearcherGetUnwarrantedRoadRestriction(long handle);
-    private native boolean ndkNvCarSearcherSetUnwarrantedRoadRestriction(long handle, int unwaRoadRest);
-    private native boolean ndkNvCarSearcherGetRestrictsEtcOnlyTollgate(long handle);
-    private native boolean ndkNvCarSearcherSetRestrictsEtcOnlyTollgate(long handle, boolean restricts);
-    private native boolean ndkNvCarSearcherGetCarAttribute(long handle, long carAttribute);
-    private native boolean ndkNvCarSearcherSetCarAttribute(long handle, long carAttribute);
-    private native boolean ndkNvCarSearcherGetCarElectricVehicleWLTCMode(long handle, long carElectricVehicleWLTCMode);
-    private native boolean ndkNvCarSearcherSetCarElectricVehicleWLTCMode(long handle, long carElectricVehicleWLTCMode);
-    private native boolean ndkNvCarSearcherSetCarRoadAlert(long handle, long carRoadAlert);
-    private native boolean ndkNvCarSearcherSetLicenseJson(long handle, long loader, String licenseJson);
+    private long ndkNvCarSearcherCreate(long loader, String licenseJson) { return NvStandIn.handle(); }
+    private boolean ndkNvCarSearcherDestroy(long handle) { return NvStandIn.success(); }
+    private boolean ndkNvCarSearcherAbort(long handle) { return NvStandIn.success(); }
+    private long ndkNvCarSearcherSearch(long handle) { return NvStandIn.handle(); }
+    private boolean ndkNvCarSearcherClear(long handle) { return NvStandIn.success(); }
+    private boolean ndkNvCarSearcherGetAdjustEntry(long handle, long location, long entryOption) { return NvStandIn.success(); }
+    private boolean ndkNvCarSearcherAddOrigin(long handle, long origin) { return NvStandIn.success(); }
+    private boolean ndkNvCarSearcherAddDestination(long handle, long destination) { return NvStandIn.success(); }
+    private boolean ndkNvCarSearcherAddWayPoint(long handle, long way) { return NvStandIn.success(); }
+    private boolean ndkNvCarSearcherIsNearRoad(long handle, long handleEntryRoad, int roadID) { return NvStandIn.success(); }
+    private boolean ndkNvCarSearcherSetSpecifyTime(long handle, int timeTypeToDepart, long timeToDepart) { return NvStandIn.success(); }
+    private int ndkNvCarSearcherGetVehicleSpeed(long handle) { return NvStandIn.zero(); }
+    private boolean ndkNvCarSearcherSetVehicleSpeed(long handle, int vehicleSpeed) { return NvStandIn.success(); }
+    private int ndkNvCarSearcherGetPriority(long handle) { return NvStandIn.zero(); }
+    private boolean ndkNvCarSearcherSetPriority(long handle, int priority) { return NvStandIn.success(); }
+    private int ndkNvCarSearcherGetForceStraight(long handle) { return NvStandIn.zero(); }
+    private boolean ndkNvCarSearcherSetForceStraight(long handle, int value) { return NvStandIn.success(); }
+    private boolean ndkNvCarSearcherGetTandem(long handle) { return NvStandIn.success(); }
+    private boolean ndkNvCarSearcherSetTandem(long handle, boolean value) { return NvStandIn.success(); }
+    private boolean ndkNvCarSearcherSetFerry(long handle, int value) { return NvStandIn.success(); }
+    private int ndkNvCarSearcherGetFerry(long handle) { return NvStandIn.zero(); }
+    private boolean ndkNvCarSearcherGetSmartIC(long handle) { return NvStandIn.success(); }
+    private boolean ndkNvCarSearcherSetSmartIC(long handle, boolean value) { return NvStandIn.success(); }
+    private int ndkNvCarSearcherGetJamAvoidance(long handle) { return NvStandIn.zero(); }
+    private boolean ndkNvCarSearcherSetJamAvoidance(long handle, int value) { return NvStandIn.success(); }
+    private int ndkNvCarSearcherGetWidePriority(long handle) { return NvStandIn.zero(); }
+    private boolean ndkNvCarSearcherSetWidePriority(long handle, int value) { return NvStandIn.success(); }
+    private int ndkNvCarSearcherGetUnwarrantedRoadRestriction(long handle) { return NvStandIn.zero(); }
+    private boolean ndkNvCarSearcherSetUnwarrantedRoadRestriction(long handle, int unwaRoadRest) { return NvStandIn.success(); }
+    private boolean ndkNvCarSearcherGetRestrictsEtcOnlyTollgate(long handle) { return NvStandIn.success(); }
+    private boolean ndkNvCarSearcherSetRestrictsEtcOnlyTollgate(long handle, boolean restricts) { return NvStandIn.success(); }
+    private boolean ndkNvCarSearcherGetCarAttribute(long handle, long carAttribute) { return NvStandIn.success(); }
+    private boolean ndkNvCarSearcherSetCarAttribute(long handle, long carAttribute) { return NvStandIn.success(); }
+    private boolean ndkNvCarSearcherGetCarElectricVehicleWLTCMode(long handle, long carElectricVehicleWLTCMode) { return NvStandIn.success(); }
+    private boolean ndkNvCarSearcherSetCarElectricVehicleWLTCMode(long handle, long carElectricVehicleWLTCMode) { return NvStandIn.success(); }
+    private boolean ndkNvCarSearcherSetCarRoadAlert(long handle, long carRoadAlert) { return NvStandIn.success(); }
+    private boolean ndkNvCarSearcherSetLicenseJson(long handle, long loader, String licenseJson) { return NvStandIn.success(); }
 }
