@@ -1,17 +1,29 @@
 package biz.sysazo.fleet.tools;
 
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.ContentProviderClient;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
 import biz.sysazo.fleet.app.TWDApplication;
 
+import org.robolectric.Robolectric;
+
 /**
  * The application under Robolectric: TWDApplication, with the manifest's content providers installed
  * before its onCreate, as a device installs them (Robolectric creates a provider only on its first use,
  * and the app's start reads the stores the providers set up). Like a device, it never runs onTerminate
- * ("for use in emulated process environments"), which Robolectric calls after each test.
+ * ("for use in emulated process environments"), which Robolectric calls after each test. A service
+ * bound through it is created and bound as on a device (Robolectric's own bindService hands a null
+ * binder to the connection and runs no service).
  */
 public class HostApplication extends TWDApplication {
     @Override
@@ -35,5 +47,28 @@ public class HostApplication extends TWDApplication {
     @Override
     public void onTerminate() {
         // a device process is killed, not terminated
+    }
+
+    @Override
+    public boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+        ResolveInfo resolved = getPackageManager().resolveService(intent, 0);
+        if (resolved == null || resolved.serviceInfo == null) {
+            return false;
+        }
+        ComponentName name = new ComponentName(resolved.serviceInfo.packageName, resolved.serviceInfo.name);
+        try {
+            Class<? extends Service> type = Class.forName(resolved.serviceInfo.name).asSubclass(Service.class);
+            Service service = Robolectric.buildService(type, intent).create().get();
+            IBinder binder = service.onBind(intent);
+            new Handler(Looper.getMainLooper()).post(() -> connection.onServiceConnected(name, binder));
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public void unbindService(ServiceConnection connection) {
+        // the bound services stay as created
     }
 }
