@@ -21,7 +21,11 @@ class SyneLioChecker(
     private val locationRepository: LocationRepository,
     private val accountRepository: AccountRepository,
     private val workerStatusRepository: WorkerStatusRepository,
-) : WorkerCheck {
+) : WorkerCheck, MapMarker {
+
+    // The notification data the service fetches is this check's result.
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun fetch(): Result<SyneLioNotificationData> = check() as Result<SyneLioNotificationData>
 
     override suspend fun check(): Result<*> =
         with((locationRepository.getLocation() as SelfLocation).coordinate) {

@@ -46,6 +46,9 @@ import app.navigation4.LibraTrackingService;
 import app.navigation4.PositioningController;
 import app.network.NetworkHeaderManager;
 import app.state.DetailStateStore;
+import app.weather.emergency.SyneLioChecker;
+import app.weather.emergency.SyneLioClearer;
+import app.weather.emergency.SyneLioSaver;
 import navigation3.NavigationEventRelay;
 import settings.GetGpsLogSendIntervalImpl;
 import settings.IsDebugLogEnabledImpl;
@@ -119,7 +122,7 @@ import dagger.internal.Preconditions;
  * Waits in src/pending with the start ring. Still to bind from the files that come in: the members
  * the screens' injectors leave unset where the classes that fill
  * them are still missing (the map widgets' state holders, the route activities' car-type sync,
- * the map fragments' controllers, SyneLioService's weather use cases, MatterDetailFragment's
+ * the map fragments' controllers, MatterDetailFragment's
  * file lookups); and the other @HiltViewModel keys and providers (the *ViewModelKey/
  * *ViewModelName classes name them).
  */
@@ -478,6 +481,66 @@ public final class DaggerAppComponent {
 
         GetCurrentTelvaNiaUseCase getCurrentTelvaNiaUseCase() {
             return new GetCurrentTelvaNiaUseCase(telvaNiaRepository());
+        }
+
+        /** The weather emergency: kept in its own database, fetched from the backend. */
+        app.repository2.SyncRepository syneLioRepository() {
+            return new app.repository2.SyncRepositoryImpl(
+                    new app.matter.SyneLioRepository(database.di.SyneLioDaoProvider.get(
+                            database.di.SyneLioDatabaseProvider.get(applicationContext())), Dispatchers.getIO()),
+                    new app.content.ContentRepository5(requestExecutor(), Dispatchers.getIO()));
+        }
+
+        /**
+         * The backend client, built when it is first used (a service is injected when it is bound,
+         * before any request); a forced update or an ended session goes to the authority error state.
+         */
+        api.RequestExecutor requestExecutor() {
+            Provider<api.RequestExecutor> client = DoubleCheck.of(this::apiClient);
+            return new api.RequestExecutor() {
+                @Override
+                public Object execute(app.api.ApiRequest apiRequest, kotlin.coroutines.Continuation continuation) {
+                    return client.get().execute(apiRequest, continuation);
+                }
+
+                @Override
+                public Object executeAsync(app.api.ApiRequest apiRequest, kotlin.coroutines.Continuation continuation) {
+                    return client.get().executeAsync(apiRequest, continuation);
+                }
+            };
+        }
+
+        api.RequestExecutor apiClient() {
+            app.session.AuthorityErrorHandler errorHandler = (app.session.AuthorityErrorHandler) authorityStateDataSource();
+            return new api.ApiClient(applicationContext(), app.network.NetworkClient.INSTANCE,
+                    NetworkHeaderManager.getInstance(applicationContext()),
+                    new preference.AuthorityStatePreference() {
+                        @Override
+                        public void onForceUpdate() {
+                            errorHandler.setUpdateRequired();
+                        }
+
+                        @Override
+                        public void clear() {
+                            errorHandler.setLogoutRequired();
+                        }
+                    }, Dispatchers.getIO());
+        }
+
+        app.repository2.LocationRepository locationRepository() {
+            return new app.repository2.LocationRepositoryImpl(
+                    new app.matter.LocationRepository(database.di.LocationDaoProvider.get(
+                            database.di.LocationDatabaseProvider.get(applicationContext())), Dispatchers.getIO()),
+                    locationCacheProvider.get());
+        }
+
+        SyneLioChecker syneLioChecker(app.repository2.SyncRepository syneLioRepository) {
+            return new SyneLioChecker(syneLioRepository, locationRepository(),
+                    new app.repository2.AccountRepositoryImpl(new app.matter.AccountRepository(
+                            database.di.AccountDaoProvider.get(database.di.AccountDatabaseProvider.get(applicationContext())),
+                            Dispatchers.getIO())),
+                    new app.repository2.WorkerStatusRepositoryImpl(new app.matter.WorkerStatusRepository(
+                            database.di.MasterFifthDaoProvider.get(masterDatabaseProvider.get()), Dispatchers.getIO())));
         }
 
         AuthorityStateRepository authorityStateRepository() {
@@ -855,6 +918,10 @@ public final class DaggerAppComponent {
         @Override
         public void inject(biz.sysazo.fleet.service.synelio.SyneLioService service) {
             service.setLibraController(singletonC.navigationListener());
+            app.repository2.SyncRepository syneLioRepository = singletonC.syneLioRepository();
+            service.setSaveSyneLio(new SyneLioSaver(syneLioRepository));
+            service.setClearStoredEmergency(new SyneLioClearer(syneLioRepository));
+            service.setGetEmergencyNotificationData(singletonC.syneLioChecker(syneLioRepository));
         }
     }
 
