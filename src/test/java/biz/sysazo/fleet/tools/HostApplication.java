@@ -15,6 +15,9 @@ import android.content.pm.ProviderInfo;
 
 import biz.sysazo.fleet.app.TWDApplication;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.robolectric.Robolectric;
 
 /**
@@ -26,6 +29,8 @@ import org.robolectric.Robolectric;
  * binder to the connection and runs no service).
  */
 public class HostApplication extends TWDApplication {
+    private final Map<ComponentName, Service> running = new HashMap<>();
+
     @Override
     public void onCreate() {
         try {
@@ -58,7 +63,8 @@ public class HostApplication extends TWDApplication {
         ComponentName name = new ComponentName(resolved.serviceInfo.packageName, resolved.serviceInfo.name);
         try {
             Class<? extends Service> type = Class.forName(resolved.serviceInfo.name).asSubclass(Service.class);
-            Service service = Robolectric.buildService(type, intent).create().get();
+            // a running service is created once; later binds reach the same one
+            Service service = running.computeIfAbsent(name, n -> Robolectric.buildService(type, intent).create().get());
             IBinder binder = service.onBind(intent);
             new Handler(Looper.getMainLooper()).post(() -> connection.onServiceConnected(name, binder));
             return true;
