@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class CursorGroup<T extends Cursor> implements Iterable<T> {
     private final List<T> cursors;
-    private int position = -1;
+    private int position;
 
     public CursorGroup(int rowCount) {
         this.cursors = new ArrayList<>(rowCount);
@@ -34,10 +34,10 @@ public class CursorGroup<T extends Cursor> implements Iterable<T> {
     }
 
     /**
-     * The cursor of the row last moved to, or null before any move.
+     * The cursor of the row last moved to (the first row's before any move), or null when none stands for it.
      */
     public T getCursor() {
-        return position < 0 ? null : cursors.get(position);
+        return position < cursors.size() ? cursors.get(position) : null;
     }
 
     @Override

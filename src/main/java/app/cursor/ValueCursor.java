@@ -20,6 +20,17 @@ public abstract class ValueCursor<T> extends CursorWrapper implements Iterable<T
 
     public abstract T peek();
 
+    /** Moves go through moveToPosition, which a subclass extends to move its own cursors along. */
+    @Override
+    public boolean moveToFirst() {
+        return moveToPosition(0);
+    }
+
+    @Override
+    public boolean moveToNext() {
+        return moveToPosition(getPosition() + 1) || super.moveToPosition(getCount());
+    }
+
     public String getString(String column, String defaultValue) {
         int index = getColumnIndex(column);
         return index < 0 || isNull(index) ? defaultValue : getString(index);

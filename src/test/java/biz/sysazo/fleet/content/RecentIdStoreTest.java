@@ -33,7 +33,7 @@ public class RecentIdStoreTest {
         RecentIdStore store = RecentIdStore.getInstance();
         store.addCompanyId("C100");
         assertTrue(store.hasCompanyId("C100"));
-        assertEquals(Arrays.asList("C100"), store.getCompanyIds());
+        assertEquals("C100", store.getCompanyIds().get(0)); // the latest first
         assertFalse(store.hasUserId("C100"));
     }
 

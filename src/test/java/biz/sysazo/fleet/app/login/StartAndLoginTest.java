@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.widget.EditText;
 
+import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.TWDLauncherActivity;
+import biz.sysazo.fleet.app.schedule.ScheduleActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,5 +65,18 @@ public class StartAndLoginTest {
         assertNotNull(next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(launcher.get().isFinishing());
+    }
+
+    @Test
+    public void loginWithTheSeededDriverOpensTheSchedule() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_company)).setText("C001");
+        ((EditText) login.findViewById(R.id.edit_user)).setText("driver1");
+        ((EditText) login.findViewById(R.id.edit_password)).setText("pass1");
+        login.findViewById(R.id.button_login).performClick();
+        Intent next = nextStarted(10000);
+        assertNotNull(next);
+        assertEquals(ScheduleActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", AppDataStore.getInstance().getCurrentUser().getUserId());
     }
 }

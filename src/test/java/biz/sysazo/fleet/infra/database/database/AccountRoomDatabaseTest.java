@@ -23,6 +23,7 @@ public class AccountRoomDatabaseTest {
         Context context = RuntimeEnvironment.getApplication();
         AccountRoomDatabase database = AccountRoomDatabase.getDatabase(context);
         SupportSQLiteDatabase db = database.getOpenHelper().getWritableDatabase();
+        db.execSQL("DELETE FROM account_info_t"); // the database outlives the app between tests
         String sql = "INSERT INTO account_info_t (_cid, _uid, _uname, _login) VALUES (?, ?, ?, ?)";
         db.execSQL(sql, new Object[] {1, 7, "Sato", "false"});
         db.execSQL(sql, new Object[] {1, 8, "Ito", "true"});
