@@ -1,0 +1,54 @@
+package biz.sysazo.fleet.tools;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.EditText;
+
+import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.app.login.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.backend.BackendServer;
+
+/** What a driver does before a job: the backend replacement runs, the app may locate and notify, the driver logs in. */
+public final class Driver {
+    private Driver() {
+    }
+
+    /** Starts the backend replacement, points the app at it and grants the permissions the screens ask for. */
+    public static BackendServer startBackend() throws Exception {
+        BackendServer server = BackendServer.start().pointAppHere();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+        return server;
+    }
+
+    /** Logs in through the login form as driver1 of company C001; gives the intent of the screen that login opens. */
+    public static Intent logIn() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_company)).setText("C001");
+        ((EditText) login.findViewById(R.id.edit_user)).setText("driver1");
+        ((EditText) login.findViewById(R.id.edit_password)).setText("pass1");
+        login.findViewById(R.id.button_login).performClick();
+        return nextStarted(10000);
+    }
+
+    /** Runs the main looper until an activity is started (its intent) or the time is up (null). */
+    public static Intent nextStarted(long waitMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + waitMillis;
+        do {
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+        return null;
+    }
+}
