@@ -511,20 +511,9 @@ public final class DaggerAppComponent {
         }
 
         api.RequestExecutor apiClient() {
-            app.session.AuthorityErrorHandler errorHandler = (app.session.AuthorityErrorHandler) authorityStateDataSource();
             return new api.ApiClient(applicationContext(), app.network.NetworkClient.INSTANCE,
                     NetworkHeaderManager.getInstance(applicationContext()),
-                    new preference.AuthorityStatePreference() {
-                        @Override
-                        public void onForceUpdate() {
-                            errorHandler.setUpdateRequired();
-                        }
-
-                        @Override
-                        public void clear() {
-                            errorHandler.setLogoutRequired();
-                        }
-                    }, Dispatchers.getIO());
+                    (app.session.AuthorityErrorHandler) authorityStateDataSource(), Dispatchers.getIO());
         }
 
         app.repository2.LocationRepository locationRepository() {
