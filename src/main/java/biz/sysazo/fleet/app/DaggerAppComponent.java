@@ -683,8 +683,16 @@ public final class DaggerAppComponent {
         }
     }
 
-    /** One per fragment instance. */
-    private static final class FragmentCImpl extends BaseScreenActivity {
+    /**
+     * One per fragment instance; also the injector of the fragments whose base classes ask for their
+     * own injector type (none has members to inject).
+     */
+    private static final class FragmentCImpl extends BaseScreenActivity implements
+            app.attachment.FragmentInjector, app.fragment2.FragmentInjector, app.mapposition.FragmentInjector,
+            app.normalmap2.NormalMapInjector, app.peltaria.FragmentInjector, app.peltaria.more.FragmentInjector,
+            app.peltaria.result.FragmentInjector, app.spot.addressdetail.FragmentInjector, deliverymap.FragmentInjector,
+            fileupload2.FragmentInjector, app.modifymap.di.FragmentInjector, app.search.zalviren.FragmentInjector,
+            app.spotdetail.ui.FragmentInjector {
         private final SingletonCImpl singletonC;
         private final ActivityRetainedCImpl activityRetainedC;
         private final ActivityCImpl activityC;
@@ -697,6 +705,58 @@ public final class DaggerAppComponent {
             this.activityRetainedC = activityRetainedC;
             this.activityC = activityC;
             this.fragment = fragment;
+        }
+
+        @Override
+        public void injectFragment(app.attachment.MatterVisitDetailFragment fragment) {
+        }
+
+        @Override
+        public void inject(app.fragment2.MapSpotDetailFragment2 fragment) {
+        }
+
+        @Override
+        public void injectFragment(app.mapposition.PositionAddressDetailFragment fragment) {
+        }
+
+        @Override
+        public void injectNormalMapFragment(app.normalmap2.NormalMapFragment fragment) {
+        }
+
+        @Override
+        public void inject(app.peltaria.PeltaRiaTopFragment fragment) {
+        }
+
+        @Override
+        public void injectFragment(app.peltaria.more.PeltaRiaHistoryMoreFragment2 fragment) {
+        }
+
+        @Override
+        public void inject(app.peltaria.result.PeltaRiaResultPagerFragment fragment) {
+        }
+
+        @Override
+        public void injectZalviRenAddressListFragment(app.spot.addressdetail.ZalviRenAddressListFragment fragment) {
+        }
+
+        @Override
+        public void injectDeliveryMapFragment(deliverymap.DeliveryMapFragment fragment) {
+        }
+
+        @Override
+        public void inject(fileupload2.FileDeleteByNameDialogFragment fragment) {
+        }
+
+        @Override
+        public void injectModifyMapFragment(app.modifymap.di.ModifyMapFragment fragment) {
+        }
+
+        @Override
+        public void inject(app.search.zalviren.ZalviRenListFragment fragment) {
+        }
+
+        @Override
+        public void injectMembers(app.spotdetail.ui.MapSpotDetailContentFragment fragment) {
         }
 
         @Override

@@ -50,6 +50,7 @@ public class LoginFormTest {
     @After
     public void tearDown() {
         server.stop();
+        AppDataStore.getInstance().reset(); // the stored user outlives the test (the session store)
     }
 
     @Test

@@ -29,6 +29,7 @@ public class StartAndLoginTest {
     @Before
     public void setUp() throws Exception {
         server = Driver.startBackend();
+        AppDataStore.getInstance().reset(); // a user stored by an earlier test outlives it (the session store)
     }
 
     @After
