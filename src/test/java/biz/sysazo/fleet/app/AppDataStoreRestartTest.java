@@ -1,0 +1,45 @@
+package biz.sysazo.fleet.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import biz.sysazo.fleet.tools.Driver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.backend.BackendServer;
+
+/** What login stores (user, master data in master.db, its synced version) is read back by a fresh AppDataStore. */
+@RunWith(RobolectricTestRunner.class)
+public class AppDataStoreRestartTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Driver.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void loginSurvivesARestart() throws Exception {
+        assertNotNull(Driver.logIn());
+
+        AppDataStore.init(RuntimeEnvironment.getApplication()); // as at the next start: all from storage
+        AppDataStore store = AppDataStore.getInstance();
+        assertEquals("101", store.getCurrentUser().getUserId());
+        assertTrue(store.isAppVersionSynced());
+        assertEquals("Off", store.getCurrentWorker().getName());
+        assertEquals("Moving", store.getTelvaNia("1").getName());
+        assertEquals("2t truck", store.getCarType("2").getCarTypeName());
+    }
+}
