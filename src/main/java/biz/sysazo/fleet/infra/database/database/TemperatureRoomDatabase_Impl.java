@@ -33,7 +33,7 @@ public final class TemperatureRoomDatabase_Impl extends TemperatureRoomDatabase 
         RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
             public void createAllTables(SupportSQLiteDatabase db) {
-                db.execSQL("CREATE TABLE IF NOT EXISTS `temperature_device_t` (`serial_number` INTEGER NOT NULL, `mac_address` TEXT, `device_type` TEXT, `range_id` INTEGER NOT NULL, `cool_time_start` INTEGER NOT NULL, `show_alert_area` INTEGER NOT NULL, PRIMARY KEY(`serial_number`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `temperature_device_t` (`serial_number` INTEGER NOT NULL, `mac_address` TEXT, `device_type` TEXT, `range_id` INTEGER NOT NULL, `cool_time_start` INTEGER NOT NULL, `show_alert_area` INTEGER NOT NULL, `time` INTEGER NOT NULL, PRIMARY KEY(`serial_number`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `temperature_t` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `lat` REAL NOT NULL, `lon` REAL NOT NULL, `temperature` TEXT, `serial_number` INTEGER NOT NULL, `battery` TEXT, `over` TEXT, `time` INTEGER NOT NULL)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a4d9df042b8233e1551f941ace1b6d7c')");
@@ -88,6 +88,7 @@ public final class TemperatureRoomDatabase_Impl extends TemperatureRoomDatabase 
                 columns0.put("range_id", new TableInfo.Column("range_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 columns0.put("cool_time_start", new TableInfo.Column("cool_time_start", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 columns0.put("show_alert_area", new TableInfo.Column("show_alert_area", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columns0.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 TableInfo expected0 = new TableInfo("temperature_device_t", columns0, new HashSet(0), new HashSet(0));
                 TableInfo existing0 = TableInfo.read(db, "temperature_device_t");
                 if (!expected0.equals(existing0)) {
