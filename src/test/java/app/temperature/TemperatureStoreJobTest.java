@@ -21,6 +21,7 @@ import biz.sysazo.fleet.value.LocationInfoValue;
 import biz.sysazo.fleet.value.TemperatureValue;
 import com.sysazo.components.common.location.NTGeoLocation;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,8 +33,13 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TemperatureStoreJobTest {
+    @After
+    public void tearDown() {
+        LocationStore.getInstance().insertDefault(); // the default position back, as logout leaves it
+    }
+
     @Test
-    public void aReadingOfARegisteredLoggerIsStoredAtTheLastPosition() {
+    public void aReadingOfARegisteredLoggerIsStoredAtTheLastPosition() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         // T&D manufacturer data (company 0x0392): serial 0x102, 25.6 degrees (E8 04 at 6), battery 80 (at 10)
         byte[] advert = {14, (byte) 0xFF, (byte) 0x92, 0x03, 0x02, 0x01, 0, 0, 0, 0, (byte) 0xE8, 0x04, 0, 0, 80};
@@ -43,6 +49,9 @@ public class TemperatureStoreJobTest {
         store.deleteAllTemperatures();
         store.deleteAllDevices();
         assertNotNull(store.insertDevice(DeviceType.fromScanResult(scan))); // registered as the IoT screen does
+        for (int i = 0; i < 100 && LocationStore.getInstance().getLatest() == null; i++) {
+            Thread.sleep(20); // the default position is seeded on the database's executor once it is created
+        }
         LocationStore.getInstance().insertLocation(new LocationInfoValue(new NTGeoLocation(35.5, 139.5), 1000L, 5f, 0, 0));
         TemperatureLogger.getInstance().initialize(context);
 

@@ -23,11 +23,13 @@ public class AppDataStoreRestartTest {
     @Before
     public void setUp() throws Exception {
         server = Driver.startBackend();
+        AppDataStore.getInstance().reset(); // the stores outlive a test: start logged out, as the app's logout leaves it
     }
 
     @After
     public void tearDown() {
         server.stop();
+        AppDataStore.getInstance().reset();
     }
 
     @Test

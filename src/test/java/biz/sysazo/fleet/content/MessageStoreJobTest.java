@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.List;
 
 import app.network.ResponseListener;
+import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.tools.Driver;
 import biz.sysazo.fleet.value.MessageListValue;
 import fleet.request.MessageListRequest;
@@ -31,11 +32,13 @@ public class MessageStoreJobTest {
     @Before
     public void setUp() throws Exception {
         server = Driver.startBackend();
+        AppDataStore.getInstance().reset(); // the stores outlive a test: start logged out, as the app's logout leaves it
     }
 
     @After
     public void tearDown() {
         server.stop();
+        AppDataStore.getInstance().reset();
     }
 
     @Test

@@ -6,7 +6,17 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.matter4.MatterId;
+import app.telvania.TelvaNiaRepositoryImpl;
 import app.util2.DateFormatUtils;
+import database.di.MasterDatabaseProvider;
+import database.di.MasterFourthDaoProvider;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import matter.TelvaNia;
+import schedule2.GetCurrentTelvaNiaUseCase;
+import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.tools.Driver;
 import biz.sysazo.fleet.value.DeliveryValue;
 
@@ -15,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.backend.BackendServer;
@@ -27,22 +38,30 @@ public class ScheduleStoreJobTest {
     @Before
     public void setUp() throws Exception {
         server = Driver.startBackend();
+        AppDataStore.getInstance().reset(); // the stores outlive a test: start logged out, as the app's logout leaves it
     }
 
     @After
     public void tearDown() {
         server.stop();
+        AppDataStore.getInstance().reset();
+    }
+
+    /** Logs in and waits for the day's schedule that the app fetches then. */
+    private static String logInAndWaitForTheDay() throws Exception {
+        Driver.logIn();
+        String today = DateFormatUtils.formatDateOrBlank(DateFormatUtils.getNowWithOffset(), "yyyyMMdd");
+        for (int i = 0; i < 200 && !ScheduleStore.getInstance().hasDelivery(today); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        return today;
     }
 
     @Test
     public void theDayFetchedAfterLoginIsReadBackAsDeliveries() throws Exception {
-        Driver.logIn();
-        String today = DateFormatUtils.formatDateOrBlank(DateFormatUtils.getNowWithOffset(), "yyyyMMdd");
+        String today = logInAndWaitForTheDay();
         ScheduleStore store = ScheduleStore.getInstance();
-        for (int i = 0; i < 200 && !store.hasDelivery(today); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
         List<DeliveryValue> deliveries = new ArrayList<>();
         try (DeliveryValue.DeliveryCursor cursor = store.loadDeliveries(today)) {
             cursor.forEach(deliveries::add);
@@ -52,5 +71,16 @@ public class ScheduleStoreJobTest {
         assertEquals("Flour", deliveries.get(1).getMatterList().get(0).getMatterName());
         assertEquals("Blue Bakery", deliveries.get(1).getMatterList().get(0).getVisitValue().getVisitNameText());
         assertTrue(store.loadMatterById("9002").moveToFirst());
+    }
+
+    @Test
+    public void aStoredMattersStatusComesFromTheMasterDatabase() throws Exception {
+        logInAndWaitForTheDay();
+        // wired as the app component wires it: master.db's status DAO under the status repository
+        GetCurrentTelvaNiaUseCase useCase = new GetCurrentTelvaNiaUseCase(new TelvaNiaRepositoryImpl(new app.matter.TelvaNiaRepository(
+                MasterFourthDaoProvider.get(MasterDatabaseProvider.get(RuntimeEnvironment.getApplication())), Dispatchers.getIO())));
+        TelvaNia status = (TelvaNia) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> useCase.execute(new MatterId(9001L), continuation));
+        assertEquals("Not started", status.getName());
     }
 }
