@@ -6,11 +6,18 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.matter.MatterRecordRepository;
+import app.matter4.Matter;
 import app.matter4.MatterId;
 import app.telvania.TelvaNiaRepositoryImpl;
 import app.util2.DateFormatUtils;
 import database.di.MasterDatabaseProvider;
 import database.di.MasterFourthDaoProvider;
+import database.di.ScheduleDatabaseProvider;
+import database.di.ScheduleSecondDaoProvider;
+import database.di.ScheduleSixthDaoProvider;
+import database.di.ScheduleThirdDaoProvider;
+import biz.sysazo.fleet.infra.database.database.ScheduleRoomDatabase;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
@@ -82,5 +89,18 @@ public class ScheduleStoreJobTest {
         TelvaNia status = (TelvaNia) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, continuation) -> useCase.execute(new MatterId(9001L), continuation));
         assertEquals("Not started", status.getName());
+    }
+
+    @Test
+    public void aStoredMatterIsReadBackThroughTheScheduleDatabasesDaos() throws Exception {
+        logInAndWaitForTheDay();
+        ScheduleRoomDatabase db = ScheduleDatabaseProvider.get(RuntimeEnvironment.getApplication());
+        // the matter source under the schedule repository's markTripDone, whose callers take a Matter
+        MatterRecordRepository matters = new MatterRecordRepository(ScheduleThirdDaoProvider.get(db),
+                ScheduleSixthDaoProvider.get(db), ScheduleSecondDaoProvider.get(db), Dispatchers.getIO());
+        Matter matter = (Matter) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> matters.loadHistoryById(9002L, continuation));
+        assertEquals("Flour", matter.getName());
+        assertEquals(502L, matter.getValue());
     }
 }

@@ -22,6 +22,9 @@ public class LocationRoomDatabaseTest {
 
     @Test
     public void seedsTheDefaultAndKeepsTheLatestLocation() throws Exception {
+        // as at the first start: no database file yet (the one of earlier tests holds their positions)
+        LocationRoomDatabase.setInstance(null);
+        RuntimeEnvironment.getApplication().deleteDatabase("location_history.db");
         LocationRoomDatabase database = LocationRoomDatabase.getDatabase(RuntimeEnvironment.getApplication());
         LocationHistoryDao dao = database.locationDao();
         database.getOpenHelper().getWritableDatabase();
