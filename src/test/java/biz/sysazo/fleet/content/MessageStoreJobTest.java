@@ -33,6 +33,7 @@ public class MessageStoreJobTest {
     public void setUp() throws Exception {
         server = Driver.startBackend();
         AppDataStore.getInstance().reset(); // the stores outlive a test: start logged out, as the app's logout leaves it
+        MessageDataResolver.getInstance().deleteAll();
     }
 
     @After
