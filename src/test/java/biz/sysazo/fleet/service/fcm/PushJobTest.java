@@ -1,0 +1,69 @@
+package biz.sysazo.fleet.service.fcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import biz.sysazo.fleet.app.TWDApplication;
+import biz.sysazo.fleet.app.TWDLauncherActivity;
+import biz.sysazo.fleet.app.schedule.ScheduleActivity;
+import biz.sysazo.fleet.tools.Driver;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.backend.BackendServer;
+
+/** A received push notifies; its tap routes through the launcher to the screen it refreshes. */
+@RunWith(RobolectricTestRunner.class)
+public class PushJobTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Driver.startBackend();
+        Driver.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void schedulePushNotifiesAndItsTapOpensTheAssignedDay() {
+        Map<String, String> data = new HashMap<>();
+        data.put("type", "schedule");
+        data.put("assign_date", "20261224");
+        data.put("schedule_update_time", "10:30");
+        FCMMessagingService service = Robolectric.buildService(FCMMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("fleet@fcm.googleapis.com").setData(data).build());
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+        Robolectric.buildActivity(TWDLauncherActivity.class, tap).setup();
+        Intent pending = ((TWDApplication) RuntimeEnvironment.getApplication()).getPendingIntent();
+        assertEquals(ScheduleActivity.class.getName(), pending.getComponent().getClassName());
+        assertNotNull(pending.getSerializableExtra("assignDate"));
+        assertTrue(String.valueOf(shadowOf(posted.get(0)).getContentText()).contains("24"));
+    }
+}
