@@ -14,9 +14,16 @@ import com.sysazo.libra.setting.AbsLibraDynamicSetting;
 import com.sysazo.libra.setting.AbsLibraStarterSetting;
 import com.sysazo.libra.setting.GpsLogSetting;
 import com.sysazo.libra.setting.SettingsAware;
+import com.sysazo.libra.setting.a_2;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import net.jalvovia.StringPair;
 
 /**
- * GPSログハンドラ. Binds the GPS log service, hands it the travel mode, and keeps whether a log is
+ * GPSログハンドラ. Binds the GPS log service, hands it the travel mode, where and how often to send
+ * the log (with the API headers) and whether to log at all, and keeps whether a log is
  * being recorded and whether a loaded log is being played back.
  */
 public final class GpsLogController implements SettingsAware {
@@ -72,8 +79,11 @@ public final class GpsLogController implements SettingsAware {
             public void onServiceConnected(ComponentName name, IBinder binder) {
                 final NTGPSLogService bound = ((NTGPSLogService.LocalBinder) binder).getService();
                 bound.setTravelMode(travelMode);
+                // The log goes to logSource with the API headers of the moment it is sent.
+                bound.setRouteData(null, GpsLogController.this::loadHeaders, logSource);
                 synchronized (GpsLogController.this) {
                     service = bound;
+                    applySetting();
                 }
                 callback.onBound(bound);
             }
@@ -147,9 +157,38 @@ public final class GpsLogController implements SettingsAware {
         return logPlaying;
     }
 
+    /** The API headers as the log service sends them. */
+    private ArrayList loadHeaders(Context context) {
+        final ArrayList<StringPair> pairs = new ArrayList<>();
+        final Map<?, ?> headers = headerProvider == null ? null : headerProvider.getHeaders();
+        if (headers != null) {
+            for (Map.Entry<?, ?> header : headers.entrySet()) {
+                pairs.add(new StringPair(String.valueOf(header.getKey()), String.valueOf(header.getValue())));
+            }
+        }
+        return pairs;
+    }
+
+    /** Hands the bound service the send interval and, when the setting's mode is on, starts logging. */
+    private void applySetting() {
+        if (service == null || !(setting instanceof a_2)) {
+            return;
+        }
+        final a_2 upload = (a_2) setting;
+        if (upload.getInterval() > 0) {
+            service.setLogInterval(upload.getInterval());
+        }
+        if (upload.getMode() != 0) {
+            service.enableLogging();
+        } else {
+            service.disableLogging();
+        }
+    }
+
     @Override
     public synchronized void setDynamicSetting(AbsLibraDynamicSetting setting) {
         this.setting = (GpsLogSetting) setting;
+        applySetting();
     }
 
     @Override
