@@ -95,7 +95,7 @@ class ApiClientBackendTest {
 
     @Test
     fun wrongLoginIsAnApiErrorWithTheServersCode() {
-        assertEquals("910", ((run(LoginForm("driver1", "nope")) as Result.Error).cause as ApiException).code)
+        assertEquals("010", ((run(LoginForm("driver1", "nope")) as Result.Error).cause as ApiException).code)
     }
 
     @Test

@@ -1,0 +1,88 @@
+package biz.sysazo.fleet.app.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import app.dialog5.ForceUpdateDialog;
+import app.login.ConnectErrorDialog;
+import app.login.LoginFailedDialog;
+import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.tools.Driver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.backend.BackendServer;
+
+/** The backend's error answers to the login form reach the dialog the login screen gives each. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginErrorAnswersTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Driver.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Sends the form and waits for the dialog of the given type. */
+    private static DialogFragment logInAs(String password, Class<? extends DialogFragment> expected) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_company)).setText("C001");
+        ((EditText) login.findViewById(R.id.edit_user)).setText("driver1");
+        ((EditText) login.findViewById(R.id.edit_password)).setText(password);
+        login.findViewById(R.id.button_login).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            for (Fragment shown : login.getSupportFragmentManager().getFragments()) {
+                if (expected.isInstance(shown)) {
+                    return (DialogFragment) shown;
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no " + expected.getSimpleName());
+    }
+
+    @Test
+    public void wrongPasswordShowsLoginFailed() throws Exception {
+        logInAs("nope", LoginFailedDialog.class);
+        assertEquals("nope", server.received("auth/Login").get(0).get("password"));
+    }
+
+    @Test
+    public void olderAppIsSentToTheStore() throws Exception {
+        server.setMinAppVersion("999.0");
+        DialogFragment update = logInAs("pass1", ForceUpdateDialog.class);
+        ((AlertDialog) update.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(store.getData().toString().startsWith("market://details?id="));
+    }
+
+    @Test
+    public void serverDownShowsConnectError() throws Exception {
+        server.stop();
+        logInAs("pass1", ConnectErrorDialog.class);
+    }
+}
