@@ -1,0 +1,70 @@
+package biz.sysazo.fleet.service.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+
+import app.core.AlarmScheduler;
+import biz.sysazo.fleet.service.polling.PollingBroadcastReceiver;
+import biz.sysazo.fleet.tools.Driver;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import stubs.backend.BackendServer;
+
+/** After a restart of the device the polling alarm is set again for what remains of it, or polls at once when overdue. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceActionJobTest {
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Driver.startBackend();
+        Driver.logIn();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void boot() {
+        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
+        assertFalse(shadowOf(app).getReceiversForIntent(boot).isEmpty()); // the manifest hands it to the receiver
+        Robolectric.buildService(DeviceActionJobIntentService.class).create().get().onHandleWork(boot);
+    }
+
+    @Test
+    public void pollingAlarmIsSetAgainAfterABootAndPollsWhenOverdue() {
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        AlarmScheduler.getInstance(app).startAlarm(AlarmScheduler.AlarmType.POLLING);
+        shadowOf(alarms).getScheduledAlarms().clear(); // a restart drops the device's alarms
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
+        boot();
+        assertEquals(SystemClock.elapsedRealtime() + Duration.ofMinutes(10).toMillis(), shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
+        assertNull(shadowOf(app).getBroadcastIntents().stream().filter(i -> "biz.sysazo.fleet.polling.intent.START".equals(i.getAction())).findFirst().orElse(null));
+
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(11));
+        boot();
+        Intent start = shadowOf(app).getBroadcastIntents().stream().filter(i -> "biz.sysazo.fleet.polling.intent.START".equals(i.getAction())).findFirst().orElse(null);
+        assertEquals(PollingBroadcastReceiver.class.getName(), start.getComponent().getClassName());
+    }
+}
