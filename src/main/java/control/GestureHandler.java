@@ -106,4 +106,12 @@ public class GestureHandler {
     public map.busroute.BusRouteLayer getBusRouteLayer() {
         return view.getGuidanceLayer();
     }
+
+    public app.render.UvRaysLayer getUvRaysLayer() {
+        return view.getTileLayer();
+    }
+
+    public app.route.segment.SegmentOverlay getCustomizedRouteLayer() {
+        return view.getRoadLayer();
+    }
 }

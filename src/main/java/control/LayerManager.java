@@ -6,13 +6,14 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 import app.geo.StrokeStyle;
-import app.map.render.RenderContext;
+import app.map.render.MapViewBase;
 import app.traffic.model.MapTypes;
 
 /**
  * The map's layer settings that the layers read and the view follows: the palette mode, the
  * location circle, the overlays drawn by the marker layer, the meshes to load ahead and where the
- * route layer sits. Changes the view must act on go to its listener.
+ * route layer sits. Changes the view must act on go to its listener. It also hands the managers
+ * the view's layers they ask it for.
  */
 public class LayerManager {
 
@@ -25,6 +26,7 @@ public class LayerManager {
         void onRouteLayerChanged(MapTypes.RouteLayer layer);
     }
 
+    private final MapViewBase view;
     private final LayerListener listener;
     private final List overlays = Collections.synchronizedList(new ArrayList());
     private boolean locationCircleEnabled;
@@ -32,7 +34,8 @@ public class LayerManager {
     private boolean refreshTimerActive;
     private MapTypes.RouteLayer routeLayer;
 
-    public LayerManager(RenderContext renderContext, LayerListener listener) {
+    public LayerManager(MapViewBase view, LayerListener listener) {
+        this.view = view;
         this.listener = listener;
     }
 
@@ -70,5 +73,18 @@ public class LayerManager {
 
     public void setRefreshTimerActive(boolean active) {
         refreshTimerActive = active;
+    }
+
+    public app.crowd.CrowdInfoLayer getCrowdInfoLayer() {
+        return view.getFacilityLayer();
+    }
+
+    public app.weather.forecast.WeatherForecastLayer getWeatherInfoLayer() {
+        return view.getTextLayer();
+    }
+
+    /** The view's layers under the names the overlay managers know them by. */
+    public GestureHandler getOverlayManager() {
+        return view.getLayers();
     }
 }

@@ -126,6 +126,14 @@ public abstract class MapViewBase extends View implements RenderContext {
 
     public abstract map.busroute.BusRouteLayer getGuidanceLayer();
 
+    public abstract app.render.UvRaysLayer getTileLayer();
+
+    public abstract app.crowd.CrowdInfoLayer getFacilityLayer();
+
+    public abstract app.weather.forecast.WeatherForecastLayer getTextLayer();
+
+    public abstract app.route.segment.SegmentOverlay getRoadLayer();
+
     /** Frees what the view holds; the subclass frees its own first. */
     public void onDestroy() {
     }
