@@ -4,7 +4,6 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.cyvarex.CyvaRexInjector;
 import app.modifymap.ModifyMapCallback;
-import app.normalmap.NormalMapInjector;
 import app.routemap.listener.RouteMapActivityListener;
 import app.schedule.di.ScheduleActivityInjector;
 import navigationmap.NavigationMapInjector;
@@ -18,7 +17,7 @@ public abstract class BaseComponentActivity implements
         CyvaRexInjector,
         ModifyMapCallback,
         NavigationMapInjector,
-        NormalMapInjector,
+        di.NormalMapActivityInjector,
         RouteMapActivityListener,
         ScheduleActivityInjector,
         dagger.hilt.android.components.ActivityComponent,

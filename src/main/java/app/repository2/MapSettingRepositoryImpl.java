@@ -26,11 +26,11 @@ public final class MapSettingRepositoryImpl implements MapSettingRepository {
     }
 
     public Object loadSettings(Continuation $completion) {
-        return this.mapSettingDataSource.loadSync($completion);
+        return this.mapSettingDataSource.loadZoomLevel($completion);
     }
 
     public Flow observeSettings() {
-        return this.mapSettingDataSource.observeSync();
+        return this.mapSettingDataSource.getObserveHeadingUp();
     }
 
     public Object setZoomLevel(
@@ -39,20 +39,20 @@ public final class MapSettingRepositoryImpl implements MapSettingRepository {
     ) {
         // COROUTINE_SUSPENDED passes through so the caller resumes later. A direct result is
         // replaced by Unit.
-        Object result = this.mapSettingDataSource.setSyncProgress(zoomLevel, $completion);
+        Object result = this.mapSettingDataSource.setZoomLevel(zoomLevel, $completion);
         return (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) ? result : Unit.INSTANCE;
     }
 
     public Flow observeZoomLevel() {
-        return this.mapSettingDataSource.observeProgress();
+        return this.mapSettingDataSource.getObservePallet();
     }
 
     public Flow observeMapType() {
-        return this.mapSettingDataSource.observeErrors();
+        return this.mapSettingDataSource.getObserveBackLightAlwaysEnabled();
     }
 
     public Flow observeTrafficEnabled() {
-        return this.mapSettingDataSource.observePending();
+        return this.mapSettingDataSource.getObserveTrackingLogMark();
     }
 
     public Object setTrafficEnabled(
@@ -60,16 +60,16 @@ public final class MapSettingRepositoryImpl implements MapSettingRepository {
             Continuation $completion
     ) {
         // Uses the same Unit mapping as setZoomLevel.
-        Object result = this.mapSettingDataSource.setSyncEnabled(trafficEnabled, $completion);
+        Object result = this.mapSettingDataSource.setHeadingUp(trafficEnabled, $completion);
         return (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) ? result : Unit.INSTANCE;
     }
 
     public Flow observeCompassEnabled() {
-        return this.mapSettingDataSource.observeSyncEnabled();
+        return this.mapSettingDataSource.getObserveFontSize();
     }
 
     public Object resetSettings(Continuation $completion) {
         // Returns the store's result unchanged, without the Unit mapping.
-        return this.mapSettingDataSource.runSync($completion);
+        return this.mapSettingDataSource.isHeadingUp($completion);
     }
 }

@@ -16,12 +16,13 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import map.settings.MapSettings
+import repository.SyncStore
 
 class MapSettingsRepository(
     context: Context,
     private val ioDispatcher: CoroutineDispatcher,
     applicationScope: CoroutineScope,
-) : MapSettingsStore {
+) : SyncStore {
     private val prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
     private val state = MutableStateFlow(MapSettings(true, MapTheme.AUTO, 0, true, true, 31, null))
 

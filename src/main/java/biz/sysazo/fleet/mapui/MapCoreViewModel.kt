@@ -11,7 +11,7 @@ import app.settings.MapStyleSource
 import app.settings.MapThemeSource
 import app.settings.StyleFetcher
 import app.settings.ThemeFetcher
-import app.map.settings.MapSettingsStore
+import repository.SyncStore
 import app.settings.TrafficLayerSource
 import app.settings.TyphoonLayerSource
 import regulation.DefinedRegulationDetail
@@ -43,7 +43,7 @@ class MapCoreViewModel(
     val getUserCarType: CarTypeProvider,
     val observeHeadingUp: MapThemeSource,
     val observeSelfLocation: ObserveSelfLocation,
-    val observePalletMode: MapSettingsStore,
+    val observePalletMode: SyncStore,
     observeMapTrackingLogMarkVisible: TrafficLayerSource
 ) : ViewModel() {
     private var regulationJob: Job? = null

@@ -1,4 +1,4 @@
-package app.map.settings
+package repository
 
 import app.display.MapFontSize
 import app.display.MapTheme
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
  * The map display settings MapSettingsRepository keeps: zoom level, heading-up, palette, font
  * size, backlight and tracking-log marks.
  */
-interface MapSettingsStore {
+interface SyncStore {
     val observeHeadingUp: Flow<Boolean>
     val observePallet: Flow<MapTheme>
     val observeBackLightAlwaysEnabled: Flow<Boolean>
