@@ -15,6 +15,10 @@ import com.sysazo.components.map3.render.manager.NTAbstractGLManager;
 import com.sysazo.components.map3.render.manager.additiontile.NTAdditionTileManager;
 import com.sysazo.components.map3.render.manager.annotation.NTMapAnnotationManager;
 import com.sysazo.components.map3.render.manager.annotationalongline.NTAnnotationAlongLineManager;
+import com.sysazo.components.map3.render.manager.crowdinfo.NTCrowdInfoManager;
+import com.sysazo.components.map3.render.manager.customizedroute.NTCustomizedRouteManager;
+import com.sysazo.components.map3.render.manager.uvrays.NTUvRaysManager;
+import com.sysazo.components.map3.render.manager.weather.NTWeatherInfoManager;
 import com.sysazo.components.map3.render.manager.definedregulation.NTDefinedRegulationManager;
 import com.sysazo.components.map3.render.manager.geojsonfigure.NTGeoJsonFigureManager;
 import com.sysazo.components.map3.render.manager.localmode.NTLocalModeManager;
@@ -113,6 +117,24 @@ public class MapGLContext extends ContextWrapper implements RenderContext {
         this.copyrightManager = new CopyrightManager(this);
         overlays.add(paletteManager);
         overlays.add(copyrightManager);
+        addOnlineManagers();
+    }
+
+    /** The managers of the online layers whose data the map access serves. */
+    private void addOnlineManagers() {
+        if (mapAccess == null) {
+            return;
+        }
+        if (mapAccess.getCrowdInfoLoader() != null) {
+            addManager(new NTCrowdInfoManager(this, mapAccess.getCrowdInfoLoader()));
+        }
+        if (mapAccess.getUvRaysLoader() != null) {
+            addManager(new NTUvRaysManager(this, mapAccess.getUvRaysLoader()));
+        }
+        if (mapAccess.getCustomizedRouteInfoLoader() != null && mapAccess.getCustomizedRouteShapeLoader() != null) {
+            addManager(new NTCustomizedRouteManager(this, mapAccess.getCustomizedRouteInfoLoader(),
+                    mapAccess.getCustomizedRouteShapeLoader()));
+        }
     }
 
     public Context getContext() {
@@ -232,6 +254,28 @@ public class MapGLContext extends ContextWrapper implements RenderContext {
         NTRainfallManager manager = find(NTRainfallManager.class);
         if (manager == null) {
             manager = new NTRainfallManager(this);
+            addManager(manager);
+        }
+        return manager;
+    }
+
+    public NTCrowdInfoManager getCrowdInfoManager() {
+        return find(NTCrowdInfoManager.class);
+    }
+
+    public NTUvRaysManager getUvRaysManager() {
+        return find(NTUvRaysManager.class);
+    }
+
+    public NTCustomizedRouteManager getCustomizedRouteManager() {
+        return find(NTCustomizedRouteManager.class);
+    }
+
+    /** The weather labels read no data of the access: the manager is made when first asked for. */
+    public NTWeatherInfoManager getWeatherInfoManager() {
+        NTWeatherInfoManager manager = find(NTWeatherInfoManager.class);
+        if (manager == null) {
+            manager = new NTWeatherInfoManager(this);
             addManager(manager);
         }
         return manager;

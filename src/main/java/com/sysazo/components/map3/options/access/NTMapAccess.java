@@ -17,6 +17,26 @@ public abstract class NTMapAccess {
     /** The loader of the base map's meshes; null while no mesh data can be read. */
     public abstract INTNvMeshLoader getMeshLoader();
 
+    /** The loader of the crowd information, or null while the access serves none. */
+    public com.sysazo.components.map3.options.access.loader.INTCrowdInfoLoader getCrowdInfoLoader() {
+        return null;
+    }
+
+    /** The loader of the UV index, or null while the access serves none. */
+    public com.sysazo.components.map3.options.access.loader.INTUvRaysLoader getUvRaysLoader() {
+        return null;
+    }
+
+    /** The loader of the customized routes' information, or null while the access serves none. */
+    public com.sysazo.components.map3.options.access.loader.INTCustomizedRouteInfoLoader getCustomizedRouteInfoLoader() {
+        return null;
+    }
+
+    /** The loader of the customized routes' shapes, or null while the access serves none. */
+    public com.sysazo.components.map3.options.access.loader.INTCustomizedRouteShapeLoader getCustomizedRouteShapeLoader() {
+        return null;
+    }
+
     public NTOnAccessRequestListener getAccessRequestListener() {
         return accessRequestListener;
     }
