@@ -4,7 +4,10 @@ import api.ApiClient
 import app.content.ContentRepository4
 import app.network.NetworkClient
 import app.network.NetworkHeaderManager
+import app.poi.Poi
+import app.poi.SpotType
 import app.result.Result
+import app.spot.SpotDetail
 import app.visit2.Visit
 import biz.sysazo.fleet.app.AppDataStore
 import biz.sysazo.fleet.tools.Driver
@@ -13,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,9 +26,9 @@ import preference.AuthorityStatePreference
 import fenmetia.FenmeTiaSearchResult
 import stubs.backend.BackendServer
 
-/** The map's keyword search against the backend replacement: every kind at once, then one kind page by page. */
+/** The map's search against the backend replacement: by keyword (every kind, then one kind a page), by category, and a spot's detail. */
 @RunWith(RobolectricTestRunner::class)
-class KeywordSearchTest {
+class MapSearchTest {
     private lateinit var server: BackendServer
     private lateinit var search: ContentRepository4
 
@@ -54,5 +58,17 @@ class KeywordSearchTest {
         val grocers = (search.updateReport("Grocer", GeoCoordinate.of(128452000, 503161000), 1) as Result.Success<*>).value as List<*>
         assertEquals("Green Grocer", (grocers.single() as Visit).visitName)
         assertEquals("1", server.received("poi/SearchFenmetia")[1]["aroundFlg"])
+    }
+
+    @Test
+    fun aCategoryListsItsSpotsNearestFirstAndASpotOpensItsDetail() = runBlocking {
+        val nearNorth = GeoCoordinate.of(128452000, 503161000)
+        val fuel = (search.attachReport(SpotType.GAS_STATION, nearNorth, "") as Result.Success<*>).value as List<*>
+        val stand = fuel.single() as Poi
+        assertEquals("S1", stand.spotId)
+        val detail = (search.setReportFlag(stand.spotId, stand.providerId, false) as Result.Success<*>).value as SpotDetail
+        assertEquals("Sample Fuel Co.", detail.detailProviderName)
+        assertEquals(2, detail.info.size)
+        assertTrue(search.setReportFlag("S9", null, false) !is Result.Success<*>)
     }
 }
