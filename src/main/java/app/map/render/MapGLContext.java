@@ -317,7 +317,12 @@ public class MapGLContext extends ContextWrapper implements RenderContext {
     }
 
     public NTMapAnnotationManager getAnnotationManager() {
-        return find(NTMapAnnotationManager.class);
+        NTMapAnnotationManager manager = find(NTMapAnnotationManager.class);
+        if (manager == null) {
+            manager = new NTMapAnnotationManager(this);
+            addManager(manager);
+        }
+        return manager;
     }
 
     public NTAnnotationAlongLineManager getAnnotationAlongLineManager() {

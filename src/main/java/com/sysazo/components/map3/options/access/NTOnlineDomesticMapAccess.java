@@ -3,6 +3,7 @@ package com.sysazo.components.map3.options.access;
 import android.content.Context;
 
 import com.sysazo.components.map3.render.ndk.INTNvMeshLoader;
+import com.sysazo.components.map3.render.ndk.loader.NTNvHeapMeshLoader;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -23,6 +24,7 @@ public class NTOnlineDomesticMapAccess extends NTMapAccess {
     private final String cacheDirectory;
     private final int cacheSize;
     private final Map<NTOnAccessRequestListener.NTMapRequestType, String[]> urls;
+    private final NTNvHeapMeshLoader meshLoader;
 
     private NTOnlineDomesticMapAccess(Builder builder) {
         super(builder.accessRequestListener);
@@ -32,16 +34,17 @@ public class NTOnlineDomesticMapAccess extends NTMapAccess {
         this.cacheDirectory = builder.cacheDirectory;
         this.cacheSize = builder.cacheSize;
         this.urls = Collections.unmodifiableMap(new HashMap<>(builder.urls));
+        this.meshLoader = new NTNvHeapMeshLoader(builder.cacheSize);
     }
 
     public static Builder builder(Context context, HeaderMapSource requestParams, HeadersHolder headers) {
         return new Builder(context, requestParams, headers);
     }
 
-    /** The native mesh loader is not part of this build; no base map mesh is read. */
+    /** Holds the base map's meshes for the renderers, as many as the cache size. */
     @Override
     public INTNvMeshLoader getMeshLoader() {
-        return null;
+        return meshLoader;
     }
 
     public String getCacheDirectory() {
