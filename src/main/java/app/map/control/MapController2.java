@@ -777,7 +777,7 @@ public final class MapController2 {
         // nothing to interpolate from.
         LocationBuilder currentState = userLocationState.buildRequest();
         if (!currentState.getLocation().equals(LocationBuilder.DEFAULT_LOCATION) && hasValidLocation) {
-            userAnim.add(AnimationFactory.createLocationAnimation(mapEngine.getCameraController().getSelectedLocation(),
+            userAnim.add(AnimationFactory.createLocationAnimation(currentState.getLocation(),
                     state.getLocation(), timing, userLocationAnimationEnd, null));
         }
         if (currentState.getBearing() != Float.MIN_VALUE && hasValidDirection) {

@@ -178,6 +178,9 @@ public class MapGLContext extends ContextWrapper implements RenderContext {
     }
 
     public NTPaletteManager getPaletteGLManager() {
+        if (paletteGLManager == null && mapAccess != null) {
+            addManager(new NTPaletteManager(this, mapAccess.getPaletteLoader()));
+        }
         return paletteGLManager;
     }
 
@@ -273,19 +276,39 @@ public class MapGLContext extends ContextWrapper implements RenderContext {
     }
 
     public NTMapAnnotationManager getAnnotationManager() {
-        return find(NTMapAnnotationManager.class);
+        NTMapAnnotationManager manager = find(NTMapAnnotationManager.class);
+        if (manager == null) {
+            manager = new NTMapAnnotationManager(this);
+            addManager(manager);
+        }
+        return manager;
     }
 
     public NTAnnotationAlongLineManager getAnnotationAlongLineManager() {
-        return find(NTAnnotationAlongLineManager.class);
+        NTAnnotationAlongLineManager manager = find(NTAnnotationAlongLineManager.class);
+        if (manager == null) {
+            manager = new NTAnnotationAlongLineManager(this);
+            addManager(manager);
+        }
+        return manager;
     }
 
     public NTAdditionTileManager getAdditionTileManager() {
-        return find(NTAdditionTileManager.class);
+        NTAdditionTileManager manager = find(NTAdditionTileManager.class);
+        if (manager == null) {
+            manager = new NTAdditionTileManager(this);
+            addManager(manager);
+        }
+        return manager;
     }
 
     public NTPreloadMapManager getPreloadMapManager() {
-        return find(NTPreloadMapManager.class);
+        NTPreloadMapManager manager = find(NTPreloadMapManager.class);
+        if (manager == null) {
+            manager = new NTPreloadMapManager(this);
+            addManager(manager);
+        }
+        return manager;
     }
 
     /** Registers a manager, which then follows this context's lifecycle. */

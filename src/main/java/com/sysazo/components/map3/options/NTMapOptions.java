@@ -43,7 +43,7 @@ public class NTMapOptions {
     private Map snowCoverResources;
     private boolean scaleVisible = true;
     private MapTypes.Anchor scaleGravity;
-    private PointF scaleOffset;
+    private PointF scaleOffset = new PointF();
     private boolean buildingVisible = true;
     private boolean indoorVisible = true;
     private boolean roadVisible = true;

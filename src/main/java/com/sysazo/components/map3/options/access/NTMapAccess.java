@@ -1,5 +1,11 @@
 package com.sysazo.components.map3.options.access;
 
+import com.sysazo.components.map3.options.access.loader.INTPaletteLoader;
+import com.sysazo.components.map3.options.access.loader.common.value.palette.NTPaletteMetaInfoGroup;
+import com.sysazo.components.map3.options.access.loader.common.value.palette.request.NTPaletteMainRequestParam;
+import com.sysazo.components.map3.options.access.loader.common.value.palette.request.NTPaletteMainRequestResult;
+import com.sysazo.components.map3.options.access.loader.common.value.palette.request.NTPaletteMetaRequestParam;
+import com.sysazo.components.map3.options.access.loader.common.value.palette.request.NTPaletteMetaRequestResult;
 import com.sysazo.components.map3.render.ndk.INTNvMeshLoader;
 
 /**
@@ -16,6 +22,38 @@ public abstract class NTMapAccess {
 
     /** The loader of the base map's meshes; null while no mesh data can be read. */
     public abstract INTNvMeshLoader getMeshLoader();
+
+    /** The loader of the map's palettes; no palette data is served, so none is cached and requests wait. */
+    public INTPaletteLoader getPaletteLoader() {
+        return new INTPaletteLoader() {
+            @Override
+            public NTPaletteMetaRequestResult getMetaCacheData(NTPaletteMetaRequestParam param) {
+                return null;
+            }
+
+            @Override
+            public void addMetaRequestQueue(NTPaletteMetaRequestParam param) {
+            }
+
+            @Override
+            public boolean isLatestSerial(NTPaletteMetaInfoGroup metaInfoGroup) {
+                return true;
+            }
+
+            @Override
+            public NTPaletteMainRequestResult getMainCacheData(NTPaletteMainRequestParam param) {
+                return null;
+            }
+
+            @Override
+            public void addMainRequestQueue(NTPaletteMainRequestParam param) {
+            }
+
+            @Override
+            public void resetPaletteOnMemoryCache() {
+            }
+        };
+    }
 
     public NTOnAccessRequestListener getAccessRequestListener() {
         return accessRequestListener;

@@ -3,6 +3,7 @@ package com.sysazo.components.map3.options.access;
 import android.content.Context;
 
 import com.sysazo.components.map3.render.ndk.INTNvMeshLoader;
+import com.sysazo.components.map3.render.ndk.loader.NTNvHeapMeshLoader;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -23,6 +24,7 @@ public class NTOnlineDomesticMapAccess extends NTMapAccess {
     private final String cacheDirectory;
     private final int cacheSize;
     private final Map<NTOnAccessRequestListener.NTMapRequestType, String[]> urls;
+    private final NTNvHeapMeshLoader meshLoader = new NTNvHeapMeshLoader(1024);
 
     private NTOnlineDomesticMapAccess(Builder builder) {
         super(builder.accessRequestListener);
@@ -38,10 +40,10 @@ public class NTOnlineDomesticMapAccess extends NTMapAccess {
         return new Builder(context, requestParams, headers);
     }
 
-    /** The native mesh loader is not part of this build; no base map mesh is read. */
+    /** The mesh loader the base map's renderers read from (one for this access). */
     @Override
     public INTNvMeshLoader getMeshLoader() {
-        return null;
+        return meshLoader;
     }
 
     public String getCacheDirectory() {
