@@ -658,6 +658,7 @@ public final class DaggerAppComponent {
 
         @Override
         public void inject(biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity navigationMapActivity) {
+            TwdBaseActivityAccessor.setNavigation(navigationMapActivity, singletonC.navigationListener());
         }
 
         @Override
@@ -666,6 +667,7 @@ public final class DaggerAppComponent {
 
         @Override
         public void bindActivity(biz.sysazo.fleet.app.routemap.ui.activity.RouteMapActivity routeMapActivity) {
+            TwdBaseActivityAccessor.setNavigation(routeMapActivity, singletonC.navigationListener());
         }
 
         @Override
