@@ -72,6 +72,8 @@ public class MapView2 extends FrameLayout {
         renderView = new MapView(getContext(), options.getMapAccess(), true, options.getBaseDatum());
         addView(renderView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         controller = new MapController2(getContext(), options, this, renderView);
+        // Until the first layout the view is taken to fill the screen.
+        controller.setViewSize(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
         map = new MapController(controller);
     }
 
@@ -205,6 +207,9 @@ public class MapView2 extends FrameLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        if (controller != null) {
+            controller.setViewSize(w, h);
+        }
         if (layoutListener != null) {
             layoutListener.onSizeChanged(w, h);
         }

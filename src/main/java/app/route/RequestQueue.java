@@ -1,5 +1,8 @@
 package app.route;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.sysazo.libra.core.LibraContext;
 
 import java.util.ArrayList;
@@ -22,6 +25,7 @@ public final class RequestQueue {
     private final PriorityBlockingQueue<Request2> queue = new PriorityBlockingQueue<>();
     private final List<Request2> running = new ArrayList<>();
     private final Thread worker;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private int order;
     private volatile boolean shutdown;
 
@@ -103,7 +107,8 @@ public final class RequestQueue {
             synchronized (running) {
                 running.add(request);
             }
-            request.startRequest();
+            // The request's callbacks reach the screens, so they run on the main thread.
+            mainHandler.post(request::startRequest);
             final SearchResult result = request.runRequest(context);
             if (request.isCancelled()) {
                 // A cancelled request's route is owned by nobody else, so it is released here.
@@ -111,10 +116,10 @@ public final class RequestQueue {
                     result.getHandle().destroy();
                 }
             } else if (result != null && result.isSuccess()) {
-                request.handleResult(result.getHandle());
+                mainHandler.post(() -> request.handleResult(result.getHandle()));
             } else {
                 Logger.debug(TAG, "route request failed: " + (result == null ? null : result.getStatus()));
-                request.handleStatus(result == null ? SearchStatus.SEARCH_ERROR : result.getStatus());
+                mainHandler.post(() -> request.handleStatus(result == null ? SearchStatus.SEARCH_ERROR : result.getStatus()));
             }
             request.notifyCompleted();
         }

@@ -46,6 +46,10 @@ public class HostApplication extends TWDApplication {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        // What the start builds from the backend's address (the navigation engines keep their
+        // search and upload URLs) points at this machine, where the backend replacement listens.
+        System.setProperty("fleet.api.scheme", "http");
+        System.setProperty("fleet.api.host", "127.0.0.1");
         super.onCreate();
     }
 
