@@ -408,6 +408,8 @@ public final class DaggerAppComponent {
                 DoubleCheck.of(LoadingStateStore::new);
         /** The in-memory cache of the latest self location. */
         private final Provider<DetailStateStore> locationCacheProvider = DoubleCheck.of(DetailStateStore::new);
+        private final kotlinx.coroutines.CoroutineScope applicationScope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(
+                kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
         private final Provider<MasterRoomDatabase> masterDatabaseProvider =
                 DoubleCheck.of(() -> MasterDatabaseProvider.get(applicationContext()));
 
@@ -472,6 +474,15 @@ public final class DaggerAppComponent {
 
         AuthorityStateDataSource authorityStateDataSource() {
             return authorityStateDataSourceProvider.get();
+        }
+
+        /** The designated route's key for a car type, saved as guidance starts; the car types come from the master database. */
+        app.ralsavan.RalsaVanCarTypeSync ralsaVanCarTypeSync() {
+            return new app.ralsavan.RalsaVanCarTypeUpdater(
+                    new app.repository2.RouteGeoJsonKeyRepositoryImpl(new app.state.CachedValueStore()),
+                    new app.repository2.CarTypeRepository(new app.matter.CarTypeRepository(
+                            database.di.MasterSecondDaoProvider.get(masterDatabaseProvider.get()), Dispatchers.getIO())),
+                    applicationScope);
         }
 
         TelvaNiaRepository telvaNiaRepository() {
@@ -659,6 +670,8 @@ public final class DaggerAppComponent {
         @Override
         public void inject(biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity navigationMapActivity) {
             TwdBaseActivityAccessor.setNavigation(navigationMapActivity, singletonC.navigationListener());
+            biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivityInjector.injectNavigationInjector(
+                    navigationMapActivity, singletonC.ralsaVanCarTypeSync());
         }
 
         @Override
