@@ -72,6 +72,7 @@ import app.codescan3.CustomFieldActivityInjector;
  * methods to every concrete subclass.
  */
 public abstract class BaseScreenActivity implements
+        schedule3.FragmentInjector,
         SolsaniaFragmentListener,
         CodeScanCustomFieldInjector,
         CodeScanResultListInjector,

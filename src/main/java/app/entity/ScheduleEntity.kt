@@ -52,7 +52,7 @@ class ScheduleEntity(
             RouteTypeConverter.toSearchPriority(searchPriority),
             RouteTypeConverter.toExpertRouteUsing(expertRoute),
         )
-        val ralsaVanKey = if (ralsaVanSetId == null && routeLineInfoList == null) null else DeliveryRalsaVanKey(
+        val ralsaVanKey = if (ralsaVanSetId == null && routeLineInfoList.isNullOrEmpty()) null else DeliveryRalsaVanKey(
             ralsaVanSetId?.toIntOrNull(),
             carTypeCode,
             routeLineInfoList?.split(",")?.filter { it.isNotEmpty() }.orEmpty(),

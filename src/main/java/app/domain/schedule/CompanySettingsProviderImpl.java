@@ -18,8 +18,8 @@ public final class CompanySettingsProviderImpl implements CompanySettingsProvide
 
     @Override
     public Object fetchCompanySettings(Continuation continuation) {
-        // Delegates to the repository's requestPermissions and returns its result, or the
-        // suspension marker, unchanged.
-        return companySettingsRepository.requestPermissions(continuation);
+        // Delegates to the repository's markOnboarded (the hide-past-schedule flag) and returns
+        // its result, or the suspension marker, unchanged.
+        return companySettingsRepository.markOnboarded(continuation);
     }
 }

@@ -10,9 +10,9 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * 스케줄 상태 갱신을 담당하는 구현체
+ * Clears the schedule stored for one day.
  */
-public final class ScheduleRefresherImpl implements ScheduleRefresher {
+public final class ScheduleRefresherImpl implements ScheduleDateClearer {
     private final RouteScheduleRepository scheduleRepository;
 
     public ScheduleRefresherImpl(RouteScheduleRepository scheduleRepository) {
@@ -21,7 +21,7 @@ public final class ScheduleRefresherImpl implements ScheduleRefresher {
     }
 
     @Override
-    public Object refreshSchedule(LocalDate date, Continuation continuation) {
+    public Object clearScheduleDate(LocalDate date, Continuation continuation) {
         Object dayStatus = scheduleRepository.getDayStatus(date, continuation);
         // The day status itself is dropped and callers get Unit. COROUTINE_SUSPENDED must still be
         // passed up so that the caller suspends as well.

@@ -9,8 +9,8 @@ import java.time.LocalDate
 class ScheduleRemoverImpl(
     private val scheduleRepository: RouteScheduleRepository,
     private val scheduleNotificationRepository: ScheduleNotifier,
-) : ScheduleDateClearer {
-    override suspend fun clearScheduleDate(date: LocalDate): Result<*> {
+) : ScheduleRefresher {
+    override suspend fun refreshSchedule(date: LocalDate): Result<*> {
         // Only Success stores the detail and schedules a notification; Loading, Error and Empty
         // are returned unchanged.
         return when (val result = scheduleRepository.refreshDay(date) as Result<*>) {

@@ -670,6 +670,7 @@ public final class DaggerAppComponent {
 
         @Override
         public void inject(biz.sysazo.fleet.app.schedule.ScheduleActivity activity) {
+            TwdBaseActivityAccessor.setNavigation(activity, singletonC.navigationListener());
         }
 
         @Override
@@ -680,7 +681,9 @@ public final class DaggerAppComponent {
 
         /** The Hilt view models, keyed as the *ViewModelKey factories name them. */
         Map<Class<?>, Boolean> viewModelKeys() {
-            return Collections.<Class<?>, Boolean>singletonMap(TWDCommonSharedViewModel.class, true);
+            Map<Class<?>, Boolean> keys = new java.util.HashMap<>(app.schedule.di.ScheduleViewModels.KEYS);
+            keys.put(TWDCommonSharedViewModel.class, true);
+            return keys;
         }
 
         @Override
@@ -792,6 +795,10 @@ public final class DaggerAppComponent {
 
         @Override
         public void onSortSelected(biz.sysazo.fleet.app.schedule.top.list.ScheduleListFragment currentFragment) {
+        }
+
+        @Override
+        public void inject8(schedule3.ScheduleFragment fragment) {
         }
 
         @Override
@@ -981,12 +988,16 @@ public final class DaggerAppComponent {
 
         @Override
         public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
-            return Collections.<Class<?>, Provider<ViewModel>>singletonMap(TWDCommonSharedViewModel.class,
+            Map<Class<?>, Provider<ViewModel>> map = new java.util.HashMap<>(new app.schedule.di.ScheduleViewModels(
+                    singletonC.applicationContext(), singletonC.requestExecutor(), singletonC.masterDatabaseProvider.get(),
+                    singletonC.telvaNiaRepository()).providers(savedStateHandle));
+            map.put(TWDCommonSharedViewModel.class,
                     () -> new TWDCommonSharedViewModel(singletonC.routeGuidanceController(),
                             singletonC.getCurrentTelvaNiaUseCase(),
                             new AuthorityResetterImpl(singletonC.authorityStateRepository()),
                             new AuthorityLoaderImpl(singletonC.authorityStateRepository()),
                             new AuthorityStateFlowProviderImpl(singletonC.authorityStateRepository())));
+            return map;
         }
 
         @Override

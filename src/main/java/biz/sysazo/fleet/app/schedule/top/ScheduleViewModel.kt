@@ -23,7 +23,7 @@ import app.domain.schedule.ScheduleRefresher
 import app.domain.schedule.ScheduleStatusUpdater
 import app.schedule.ui.ScheduleMenuUiState
 import app.schedule.ui.ScheduleUiState
-import sync.SyncResult
+import app.result.Result
 import app.uistate.TelvaNiaUpdatingUiState
 import app.util2.AnalyticsLogger
 
@@ -84,7 +84,7 @@ internal class ScheduleViewModel(
         scheduleState.update { it.withLoading() }
         try {
             when (synchronizeSchedule.refreshSchedule(date)) {
-                is SyncResult.Success -> {
+                is Result.Success<*> -> {
                     AnalyticsLogger.logEvent(
                         getApplication<Application>(),
                         getApplication<Application>().getString(R.string.firebase_analytics_update_schedule)
@@ -93,7 +93,7 @@ internal class ScheduleViewModel(
                     // shows the fetch error, and any other result leaves both as they are.
                     getApplication<TWDApplication>().userProfile.refreshDelivery(true)
                 }
-                is SyncResult.Error -> {
+                is Result.Error<*> -> {
                     actionState.update { it.showFetchError() }
                 }
                 else -> Unit

@@ -1,0 +1,181 @@
+package app.schedule.di
+
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import api.RequestExecutor
+import app.bitmap.ContentImageLoader
+import app.bitmap.FileUploadCache
+import app.bitmap.TemporaryFileStore
+import app.businessdate.BusinessDate
+import app.content.ContentRepository
+import app.content.ContentRepository3
+import app.database.RoomTransactionRunner
+import app.domain.schedule.CompanySettingsProviderImpl
+import app.domain.schedule.MatterCardMenuProvider
+import app.domain.schedule.ScheduleAvailabilityChecker
+import app.domain.schedule.ScheduleFlowByDateImpl
+import app.domain.schedule.ScheduleLookupUseCase
+import app.domain.schedule.ScheduleRefresherImpl
+import app.domain.schedule.ScheduleRemoverImpl
+import app.domain.schedule.ScheduleSettingsSourceImpl
+import app.domain.schedule.TelvaNiaFlow
+import app.domain.schedule.TelvaNiaResolver
+import app.flow2.SystemDateTimeProvider
+import app.map.settings.AppPreferences
+import app.map.settings.ReceiveScheduleStorage
+import app.map.settings.ScheduleSettingsStore
+import app.matter.AppLinkSendRepository
+import app.matter.MatterRecordRepository
+import app.matter.MatterRepository
+import app.matter.OfficeRepositoryImpl
+import app.matter.ScheduleRepository
+import app.matter.VisitRepository
+import app.matter4.MatterId
+import app.notification.schedule.DefaultScheduleNotifier
+import app.notification.schedule.ScheduleSettingsRepository
+import app.remoteconfig.RemoteConfigFlag
+import app.repository2.AppRepository
+import app.repository2.AppRepositoryImpl
+import app.repository2.DateUriRepositoryImpl
+import app.repository2.FileUploadRepository
+import app.repository2.RouteScheduleRepository
+import app.repository2.ScheduleRepositoryImpl
+import app.soldafen.TelvaNiaChecker
+import app.spotdetail.menu.ScheduleEditSetting
+import app.streetview.StreetViewPermissionKey
+import app.telvania.TelvaNiaRepository
+import biz.sysazo.fleet.app.schedule.top.ScheduleViewModel
+import biz.sysazo.fleet.app.schedule.top.list.ScheduleListViewModel
+import biz.sysazo.fleet.infra.database.database.MasterRoomDatabase
+import businessdate.GetCurrentBusinessDate
+import data.matter.MatterAppLinkResolver
+import database.di.DaoModule
+import database.di.MasterDaoProvider
+import database.di.ScheduleDatabaseProvider
+import file.upload.ExternalFileUploader
+import javax.inject.Provider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.map
+import permission.CanEditScheduleProvider
+import schedule2.GetCurrentTelvaNiaUseCase
+import settings.GeneralSettingsImpl
+import telvania.TelvaNiaMasterProvider
+import java.util.Date
+
+/**
+ * The schedule screen's view models and what they are built from (the part of the app's DI
+ * component that serves the schedule): the schedule kept in its Room database and fetched from
+ * the backend, the company settings kept in the app's preferences, the status master.
+ */
+class ScheduleViewModels(
+    private val context: Context,
+    private val requestExecutor: RequestExecutor,
+    private val masterDatabase: MasterRoomDatabase,
+    private val telvaNiaRepository: TelvaNiaRepository,
+) {
+    private val io = Dispatchers.IO
+    private val scheduleDatabase by lazy { ScheduleDatabaseProvider.get(context) }
+    private val dao = DaoModule.INSTANCE
+
+    private fun appRepository(): AppRepository = AppRepositoryImpl(AppPreferences(context, io))
+
+    fun scheduleRepository(): RouteScheduleRepository {
+        val db = scheduleDatabase
+        val routeSets = dao.provideScheduleSecondDao(db)
+        val matters = dao.provideScheduleThirdDao(db)
+        val timezones = dao.provideScheduleSixthDao(db)
+        val customers = dao.provideScheduleDao(db)
+        return ScheduleRepositoryImpl(
+            ContentRepository3(requestExecutor, io),
+            ScheduleRepository(dao.provideScheduleSeventhDao(db), matters, io),
+            OfficeRepositoryImpl(dao.provideScheduleFifthDao(db), io),
+            MatterRecordRepository(matters, timezones, routeSets, io),
+            VisitRepository(dao.provideScheduleEighthDao(db), customers, routeSets, io),
+            app.matter.FileUploadRepository(routeSets, io),
+            MatterRepository(dao.provideScheduleFourthDao(db), timezones, customers, routeSets, io),
+            TemporaryFileStore(context, io),
+            RoomTransactionRunner(db),
+        )
+    }
+
+    /** The business day now, by the company's day-change time. */
+    fun currentBusinessDate(): GetCurrentBusinessDate {
+        val settings = appRepository()
+        return object : GetCurrentBusinessDate {
+            override suspend fun invoke(): BusinessDate =
+                BusinessDate.factory.createFromDate(settings.cleanup() ?: "00:00", Date())
+        }
+    }
+
+    internal fun scheduleViewModel(): ScheduleViewModel {
+        val repository = scheduleRepository()
+        val settings = appRepository()
+        val currentTelvaNia = GetCurrentTelvaNiaUseCase(telvaNiaRepository)
+        return ScheduleViewModel(
+            context.applicationContext as Application,
+            currentBusinessDate(),
+            CompanySettingsProviderImpl(settings),
+            MatterAppLinkResolver(
+                AppLinkSendRepository(MasterDaoProvider.get(masterDatabase), io),
+                telvaNiaRepository,
+                repository,
+            ),
+            TelvaNiaChecker(context, object : schedule2.MapMarker {
+                override suspend fun invoke(id: Long): Int? = currentTelvaNia.execute(MatterId(id))?.id
+            }),
+            ScheduleRemoverImpl(repository, DefaultScheduleNotifier(ReceiveScheduleStorage(context))),
+            ScheduleRefresherImpl(repository),
+            ScheduleAvailabilityChecker(repository),
+            object : CanEditScheduleProvider {
+                override fun canEditSchedule() =
+                    settings.observeSession().map { (it as ScheduleEditSetting).isAnyEnabled }
+            },
+        )
+    }
+
+    internal fun scheduleListViewModel(handle: SavedStateHandle): ScheduleListViewModel {
+        val repository = scheduleRepository()
+        val settings = appRepository()
+        val db = scheduleDatabase
+        return ScheduleListViewModel(
+            ScheduleFlowByDateImpl(repository),
+            TelvaNiaFlow(settings),
+            ScheduleSettingsSourceImpl(ScheduleSettingsRepository(ScheduleSettingsStore(context))),
+            MatterCardMenuProvider(settings, GeneralSettingsImpl(RemoteConfigFlag(StreetViewPermissionKey()))),
+            CompanySettingsProviderImpl(settings),
+            ScheduleLookupUseCase(repository),
+            object : TelvaNiaMasterProvider {
+                override suspend fun fetch() = telvaNiaRepository.fetchStatusMaster()
+            },
+            TelvaNiaResolver(repository, telvaNiaRepository, settings),
+            ExternalFileUploader(
+                DateUriRepositoryImpl(ContentImageLoader(context, io)),
+                FileUploadRepository(
+                    ContentRepository(requestExecutor, io),
+                    FileUploadCache(context, io),
+                    app.matter.FileUploadRepository(dao.provideScheduleSecondDao(db), io),
+                    TemporaryFileStore(context, io),
+                    SystemDateTimeProvider(),
+                ),
+                SystemDateTimeProvider(),
+            ),
+            handle,
+        )
+    }
+
+    /** The view models this graph builds, keyed by class as the Hilt view-model factory looks them up. */
+    fun providers(handle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
+        ScheduleViewModel::class.java to Provider<ViewModel> { scheduleViewModel() },
+        ScheduleListViewModel::class.java to Provider<ViewModel> { scheduleListViewModel(handle) },
+    )
+
+    companion object {
+        @JvmField
+        val KEYS: Map<Class<*>, Boolean> = mapOf(
+            ScheduleViewModel::class.java to true,
+            ScheduleListViewModel::class.java to true,
+        )
+    }
+}
