@@ -1,0 +1,108 @@
+package biz.sysazo.fleet.app.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.app.AppDataStore;
+import biz.sysazo.fleet.app.chat.ChatTopActivity;
+import biz.sysazo.fleet.app.iot.IotActivity;
+import biz.sysazo.fleet.app.message.MessageActivity;
+import biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapActivity;
+import biz.sysazo.fleet.app.schedule.ScheduleActivity;
+import biz.sysazo.fleet.app.setting.SettingActivity;
+import biz.sysazo.fleet.app.workhistory.WorkHistoryActivity;
+import biz.sysazo.fleet.tools.Driver;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.backend.BackendServer;
+
+/** The menu: its rows open the main screens; the last row is the feedback form, which posts to opinion/Send. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Driver.startBackend();
+        if (AppDataStore.getInstance().getCurrentUser() == null) {
+            Driver.logIn();
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static ListView menuList(MenuActivity menu) {
+        return ((MenuListFragment) menu.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container)).getListView();
+    }
+
+    @Test
+    public void eachRowOpensItsScreen() throws Exception {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        ListView list = menuList(menu);
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < list.getCount() - 1; i++) {
+            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            opened.add(shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertEquals(List.of(ScheduleActivity.class.getName(), NormalMapActivity.class.getName(),
+                MessageActivity.class.getName(), ChatTopActivity.class.getName(), WorkHistoryActivity.class.getName(),
+                IotActivity.class.getName(), SettingActivity.class.getName()), opened);
+    }
+
+    @Test
+    public void feedbackIsSentWithGenreItemAndText() throws Exception {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        ListView list = menuList(menu);
+        int last = list.getCount() - 1;
+        list.performItemClick(list.getAdapter().getView(last, null, list), last, last);
+
+        menu.findViewById(R.id.app_opinion_select_genre_view).performClick();
+        tapRow(0);
+        menu.findViewById(R.id.app_opinion_select_item_view).performClick();
+        tapRow(1);
+        ((TextView) menu.findViewById(R.id.app_opinion_edit_text)).setText("map is slow");
+        menu.findViewById(R.id.app_opinion_send_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        long end = System.currentTimeMillis() + 5000;
+        while (server.received("opinion/Send").isEmpty() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        Map<String, String> sent = server.received("opinion/Send").get(0);
+        assertEquals("map is slow", sent.get("word"));
+        assertEquals(menu.getString(app.opinion.OpinionGenre.fromCode(1).getLabelRes()), sent.get("genre"));
+        assertEquals(menu.getString(app.opinion.OpinionItem.fromCode(2).getLabelRes()), sent.get("item"));
+    }
+
+    private static void tapRow(int position) {
+        ShadowLooper.idleMainLooper();
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        ShadowLooper.idleMainLooper();
+    }
+}
