@@ -22,6 +22,7 @@ public class AccountMigrationTest {
 
     private Object migrateAndRead(int version, boolean withCompanyCode) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        context.deleteDatabase("account_info.db"); // the app's start may have made it already
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("account_info.db"), null);
         old.execSQL("CREATE TABLE account_info_t (_cid INTEGER NOT NULL, _uid INTEGER NOT NULL, _uname TEXT, _ucode TEXT,"
                 + " _spmail TEXT, _wstatus TEXT, _tel TEXT, _login TEXT, _wtime INTEGER"
