@@ -26,6 +26,7 @@ import schedule2.GetCurrentTelvaNiaUseCase;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.tools.Driver;
 import biz.sysazo.fleet.value.DeliveryValue;
+import biz.sysazo.fleet.value.MatterValue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,12 +47,14 @@ public class ScheduleStoreJobTest {
     public void setUp() throws Exception {
         server = Driver.startBackend();
         AppDataStore.getInstance().reset(); // the stores outlive a test: start logged out, as the app's logout leaves it
+        ScheduleStore.getInstance().clearAll();
     }
 
     @After
     public void tearDown() {
         server.stop();
         AppDataStore.getInstance().reset();
+        ScheduleStore.getInstance().clearAll();
     }
 
     /** Logs in and waits for the day's schedule that the app fetches then. */
@@ -78,6 +81,15 @@ public class ScheduleStoreJobTest {
         assertEquals("Flour", deliveries.get(1).getMatterList().get(0).getMatterName());
         assertEquals("Blue Bakery", deliveries.get(1).getMatterList().get(0).getVisitValue().getVisitNameText());
         assertTrue(store.loadMatterById("9002").moveToFirst());
+
+        // a status change is written over the stored matter
+        MatterValue matter = deliveries.get(0).getMatterList().get(0);
+        matter.setTelvaNiaId(9);
+        store.updateMatter(matter);
+        try (MatterValue.MatterCursor stored = store.loadMatterById("9001")) {
+            assertTrue(stored.moveToFirst());
+            assertEquals("9", stored.peek().getTelvaNiaIdString());
+        }
     }
 
     @Test
