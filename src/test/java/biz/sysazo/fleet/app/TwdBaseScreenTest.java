@@ -1,0 +1,123 @@
+package biz.sysazo.fleet.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.app.login.LoginActivity;
+import biz.sysazo.fleet.app.menu.MenuActivity;
+import biz.sysazo.fleet.tools.Driver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.backend.BackendServer;
+
+/** The shared jobs of every main screen (TwdBaseActivity and its footer), on the menu screen of a logged-in driver. */
+@RunWith(RobolectricTestRunner.class)
+public class TwdBaseScreenTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Driver.startBackend();
+        AppDataStore.getInstance().reset();
+        assertNotNull(Driver.logIn());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        AppDataStore.getInstance().reset(); // the stored user outlives the test (the session store)
+        // the doze notifier and the screen-off updater keep the context they were first made with
+        // (a device has one application, a test run one a test): unregister while it is live
+        app.core.DozeModeNotifier notifier = app.core.DozeModeNotifier.getInstance(null);
+        if (notifier != null) {
+            notifier.unregister();
+        }
+        app.core.ScreenOffPositionUpdater.getInstance().unregister();
+    }
+
+    @Test
+    public void theFooterButtonSwitchesTheWorkStatus() throws Exception {
+        MenuActivity screen = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        TextView status = screen.findViewById(R.id.CommonFooterWorkerStatusText);
+        assertEquals("Off", status.getText().toString());
+
+        pickWorkStatus(screen, "Working");
+        for (long end = System.currentTimeMillis() + 10000; !"Working".contentEquals(status.getText()) && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("Working", status.getText().toString());
+        assertEquals("2", server.received("status/UpdateWorkerStatus").get(0).get("workerStatusId"));
+        assertEquals("2", AppDataStore.getInstance().getCurrentWorker().getId());
+    }
+
+    @Test
+    public void aForcedUpdateAndAnEndedSessionShowTheirDialogsAndLogoutGoesToLogin() throws Exception {
+        MenuActivity screen = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        server.setMinAppVersion("999.0");
+        pickWorkStatus(screen, "Working");
+        awaitDialog(screen, "u2.k").dismiss();
+
+        server.stop();
+        server = Driver.startBackend(); // a new server: the session has ended
+        pickWorkStatus(screen, "Working");
+        DialogFragment logout = awaitDialog(screen, "u2.j");
+        ((AlertDialog) logout.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent next = Driver.nextStarted(2000);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(null, AppDataStore.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void aScreenOfANewAppVersionAsksForARestartThroughTheLauncher() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "99.0";
+        MenuActivity screen = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        DialogFragment restart = awaitDialog(screen, "e");
+        ((AlertDialog) restart.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent next = Driver.nextStarted(1000);
+        assertEquals(TWDLauncherActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Taps the footer's status, picks one of the company's statuses by name and confirms the start of work. */
+    private static void pickWorkStatus(MenuActivity screen, String name) throws InterruptedException {
+        screen.findViewById(R.id.CommonFooterWorkerStatusLayout).performClick();
+        ListView list = ((AlertDialog) awaitDialog(screen, "w2.b").getDialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(list.getAdapter().getItem(i).toString())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            }
+        }
+        DialogFragment confirm = awaitDialog(screen, "w2.a");
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static DialogFragment awaitDialog(FragmentActivity screen, String tag) throws InterruptedException {
+        DialogFragment dialog = null;
+        for (long end = System.currentTimeMillis() + 10000; dialog == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+            dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
+        }
+        assertNotNull(tag, dialog);
+        return dialog;
+    }
+}
