@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.backend.BackendServer;
@@ -95,6 +98,37 @@ public class TwdBaseScreenTest {
         ((AlertDialog) restart.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent next = Driver.nextStarted(1000);
         assertEquals(TWDLauncherActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theLocationPermissionAnswerIsReportedToTheServer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        answerLocationRequest(PackageManager.PERMISSION_DENIED);
+        assertEquals("gpsDenied", awaitReceived("status/UpdateAppStatus", 1).get("type"));
+
+        answerLocationRequest(PackageManager.PERMISSION_GRANTED);
+        assertEquals("gpsAllowed", awaitReceived("status/UpdateAppStatus", 2).get("type"));
+    }
+
+    /** Opens a screen, which asks for the location; the driver answers. */
+    private static void answerLocationRequest(int answer) {
+        MenuActivity screen = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        assertNotNull(request);
+        if (answer == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        int[] answers = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(answers, answer);
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, answers);
+    }
+
+    private java.util.Map<String, String> awaitReceived(String endpoint, int count) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; server.received(endpoint).size() < count && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+        }
+        return server.received(endpoint).get(count - 1);
     }
 
     /** Taps the footer's status, picks one of the company's statuses by name and confirms the start of work. */
