@@ -22,7 +22,7 @@ public class WorkTimerJobIntentService extends JobIntentService {
 
     static void enqueueWork(Context context, Intent intent) {
         // The job id must stay fixed for this class and differ from the other services' ids.
-        enqueueWork(context, WorkTimerJobIntentService.class, 90004, intent);
+        enqueueWork(context, WorkTimerJobIntentService.class, 90005, intent);
     }
 
     @Override
