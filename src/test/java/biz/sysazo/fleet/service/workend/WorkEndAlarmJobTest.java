@@ -1,0 +1,54 @@
+package biz.sysazo.fleet.service.workend;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import biz.sysazo.fleet.app.workend.WorkEndAlertActivity;
+import biz.sysazo.fleet.tools.Driver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import stubs.backend.BackendServer;
+
+/** With the company's over-work alert on, logging in while working sets the work-end alarm; when it fires the alert opens. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkEndAlarmJobTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Driver.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void workEndAlarmOpensTheAlert() throws Exception {
+        Driver.logIn();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent fired = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            if (WorkEndBroadcastReceiver.class.getName().equals(intent.getComponent().getClassName())) {
+                fired = intent;
+            }
+        }
+        Robolectric.buildService(WorkEndJobIntentService.class).create().get().onHandleWork(fired);
+        assertEquals(WorkEndAlertActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
