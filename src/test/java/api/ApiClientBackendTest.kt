@@ -3,7 +3,12 @@ package api
 import android.content.Context
 import app.api.ApiRequest
 import app.customfield.CustomFieldException
+import app.delivery.DeliveryCountResponse
+import app.delivery.DeliveryCountMapperKt.toDeliveryCounts
+import app.delivery.request.GetDeliveryCountListRequest
 import app.delivery.request.GetMatterCommentRequest
+import app.delivery.request.UpdateDeliveryRequest
+import delivery2.DeliveryStatus
 import app.fileupload2.InvalidFileException
 import app.delivery.request.UpdateMatterCommentRequest
 import app.fileupload.FileReferRequest
@@ -91,6 +96,17 @@ class ApiClientBackendTest {
         assertTrue(run(UpdateCustomFieldRequest("20261215", "1", "9001", "[{\"id\":1}]")) is Result.Success)
         assertEquals("1", backend.received("data/UpdateCustomField")[0]["deliveryOrder"])
         assertTrue((run(UpdateCustomFieldRequest("20261215", "1", "9001", "[{")) as Result.Error).cause is CustomFieldException)
+    }
+
+    @Test
+    fun deliveryCountsCarryEachDeliverysStatus() {
+        login()
+        val today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
+        run(UpdateDeliveryRequest(today, "2", "1"))
+        val counts = (run(GetDeliveryCountListRequest(today)) as Result.Success).value as DeliveryCountResponse
+        val day = toDeliveryCounts(counts.deliveryCountList.single())
+        assertEquals(2, day.deliveryCount)
+        assertEquals(mapOf(1 to DeliveryStatus.INIT, 2 to DeliveryStatus.STARTED), day.deliveryStatusMap)
     }
 
     @Test
