@@ -44,6 +44,7 @@ public class ScreenOffPositionJobTest {
     @After
     public void tearDown() {
         server.stop();
+        biz.sysazo.fleet.app.AppDataStore.getInstance().reset(); // log out as the app does: the next test starts with no user
     }
 
     private static Object field(Object owner, String name) throws ReflectiveOperationException {

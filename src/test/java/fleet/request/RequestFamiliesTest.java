@@ -44,6 +44,7 @@ public class RequestFamiliesTest {
     @After
     public void tearDown() {
         server.stop();
+        biz.sysazo.fleet.app.AppDataStore.getInstance().reset(); // log out as the app does: the next test starts with no user
     }
 
     /** What the listener was told: the result, the error, or "logout"/"update". */

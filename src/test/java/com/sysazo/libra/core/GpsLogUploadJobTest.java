@@ -43,6 +43,7 @@ public class GpsLogUploadJobTest {
     @After
     public void tearDown() {
         server.stop();
+        biz.sysazo.fleet.app.AppDataStore.getInstance().reset(); // log out as the app does: the next test starts with no user
     }
 
     private static a_2 upload(int mode) {

@@ -37,11 +37,15 @@ public class LoginErrorAnswersTest {
     @Before
     public void setUp() throws Exception {
         server = Driver.startBackend();
+        if (biz.sysazo.fleet.app.AppDataStore.getInstance().getCurrentUser() != null) {
+            biz.sysazo.fleet.app.AppDataStore.getInstance().reset();
+        }
     }
 
     @After
     public void tearDown() {
         server.stop();
+        biz.sysazo.fleet.app.AppDataStore.getInstance().reset(); // log out as the app does: the next test starts with no user
     }
 
     /** Sends the form and waits for the dialog of the given type. */

@@ -36,6 +36,10 @@ public class DeviceActionJobTest {
 
     @Before
     public void setUp() throws Exception {
+        // the alarm scheduler keeps the context it was first given: the application of this test
+        java.lang.reflect.Field alarms = app.core.AlarmScheduler.class.getDeclaredField("instance");
+        alarms.setAccessible(true);
+        alarms.set(null, null);
         server = Driver.startBackend();
         Driver.logIn();
         app = RuntimeEnvironment.getApplication();
@@ -44,6 +48,7 @@ public class DeviceActionJobTest {
     @After
     public void tearDown() {
         server.stop();
+        biz.sysazo.fleet.app.AppDataStore.getInstance().reset(); // log out as the app does: the next test starts with no user
     }
 
     private void boot() {

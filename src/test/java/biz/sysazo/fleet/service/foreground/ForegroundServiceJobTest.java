@@ -36,6 +36,7 @@ public class ForegroundServiceJobTest {
     @After
     public void tearDown() {
         server.stop();
+        biz.sysazo.fleet.app.AppDataStore.getInstance().reset(); // log out as the app does: the next test starts with no user
     }
 
     @Test

@@ -40,6 +40,10 @@ public class PollingFallbackJobTest {
 
     @Before
     public void setUp() throws Exception {
+        // the alarm scheduler keeps the context it was first given: the application of this test
+        java.lang.reflect.Field alarms = app.core.AlarmScheduler.class.getDeclaredField("instance");
+        alarms.setAccessible(true);
+        alarms.set(null, null);
         server = Driver.startBackend();
         Driver.logIn();
         app = RuntimeEnvironment.getApplication();
@@ -48,6 +52,7 @@ public class PollingFallbackJobTest {
     @After
     public void tearDown() {
         server.stop();
+        biz.sysazo.fleet.app.AppDataStore.getInstance().reset(); // log out as the app does: the next test starts with no user
     }
 
     /** Runs one queued work item on a worker thread, as the job scheduler would, while the main looper runs. */

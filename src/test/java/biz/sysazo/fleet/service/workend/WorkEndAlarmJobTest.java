@@ -29,12 +29,17 @@ public class WorkEndAlarmJobTest {
 
     @Before
     public void setUp() throws Exception {
+        // the alarm scheduler keeps the context it was first given: the application of this test
+        java.lang.reflect.Field alarms = app.core.AlarmScheduler.class.getDeclaredField("instance");
+        alarms.setAccessible(true);
+        alarms.set(null, null);
         server = Driver.startBackend();
     }
 
     @After
     public void tearDown() {
         server.stop();
+        biz.sysazo.fleet.app.AppDataStore.getInstance().reset(); // log out as the app does: the next test starts with no user
     }
 
     @Test

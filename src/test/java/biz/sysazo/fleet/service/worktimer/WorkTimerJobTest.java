@@ -31,6 +31,7 @@ public class WorkTimerJobTest {
     @After
     public void tearDown() {
         server.stop();
+        biz.sysazo.fleet.app.AppDataStore.getInstance().reset(); // log out as the app does: the next test starts with no user
     }
 
     @Test
