@@ -117,6 +117,13 @@ public class RequestFamiliesTest {
     }
 
     @Test
+    public void pushRegistrationSendsTheTokenUnderItsName() throws Exception {
+        Outcome registered = new Outcome();
+        assertTrue(run(new RawJsonRequest(context, urls.ApiUrls.fcmRegisterUrl("token-1"), registered), registered) instanceof org.json.JSONObject);
+        assertEquals("token-1", server.received("auth/RegistFCMId").get(0).get("registerId"));
+    }
+
+    @Test
     public void errorAnswersReachTheListenersForcedBranches() throws Exception {
         Outcome update = new Outcome();
         server.setMinAppVersion("999.0");
