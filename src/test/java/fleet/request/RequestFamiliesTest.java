@@ -44,6 +44,7 @@ public class RequestFamiliesTest {
     @After
     public void tearDown() {
         server.stop();
+        biz.sysazo.fleet.app.AppDataStore.getInstance().reset(); // log out as the app does: the next test starts with no user
     }
 
     /** What the listener was told: the result, the error, or "logout"/"update". */
@@ -113,6 +114,13 @@ public class RequestFamiliesTest {
         assertEquals(Boolean.TRUE, result.get("result"));
         assertTrue(result.get("schedule") instanceof ScheduleValue);
         assertEquals("1", server.received("status/v3/UpdateMatterStatus").get(0).get("telvaNiaId"));
+    }
+
+    @Test
+    public void pushRegistrationSendsTheTokenUnderItsName() throws Exception {
+        Outcome registered = new Outcome();
+        assertTrue(run(new RawJsonRequest(context, urls.ApiUrls.fcmRegisterUrl("token-1"), registered), registered) instanceof org.json.JSONObject);
+        assertEquals("token-1", server.received("auth/RegistFCMId").get(0).get("registerId"));
     }
 
     @Test
