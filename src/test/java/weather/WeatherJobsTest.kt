@@ -48,6 +48,8 @@ class WeatherJobsTest {
     @After
     fun tearDown() {
         server.stop()
+        // Leaves no logged-in user to the tests that follow in this JVM.
+        AppDataStore.getInstance().reset()
     }
 
     @Test

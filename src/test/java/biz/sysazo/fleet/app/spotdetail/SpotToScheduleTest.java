@@ -46,6 +46,8 @@ public class SpotToScheduleTest {
     @After
     public void tearDown() {
         server.stop();
+        // Leaves no logged-in user to the tests that follow in this JVM.
+        AppDataStore.getInstance().reset();
     }
 
     @Test

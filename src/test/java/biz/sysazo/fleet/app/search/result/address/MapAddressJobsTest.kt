@@ -51,6 +51,8 @@ class MapAddressJobsTest {
     @After
     fun tearDown() {
         server.stop()
+        // Leaves no logged-in user to the tests that follow in this JVM.
+        AppDataStore.getInstance().reset()
     }
 
     @Test
