@@ -25,6 +25,7 @@ public abstract class BaseMapPartsView extends FrameLayout {
         this.inflater = LayoutInflater.from(context);
 
         this.contentView = (MapPartsView) inflater.inflate(MapPartsType.NONE.layoutRes, null);
+        this.contentView.setMapPartsType(MapPartsType.NONE);
     }
 
     /**

@@ -1,0 +1,67 @@
+package biz.sysazo.fleet.app.navigationmap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
+import biz.sysazo.fleet.app.navigationmap.ui.fragment.NavigationMenuFragment;
+import biz.sysazo.fleet.app.schedule.ScheduleActivity;
+import biz.sysazo.fleet.content.ScheduleStore;
+import biz.sysazo.fleet.tools.Driver;
+import biz.sysazo.fleet.value.CarRouteRequestValue;
+import biz.sysazo.fleet.value.MatterValue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.backend.BackendServer;
+
+/** Quick go from the schedule: guidance to a matter's spot, paused and stopped from the navigation menu. */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationMapJobTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Driver.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void quickGoHandsTheMatterToGuidanceAndTheMenuPausesAndStopsIt() throws Exception {
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn()).get();
+        MatterValue matter = ScheduleStore.getInstance().loadMatterById("9001").peek();
+        Intent quickGo = NavigationMapActivity.createSpotIntent(schedule, matter, false);
+        NavigationMapActivity navigation = Robolectric.buildActivity(NavigationMapActivity.class, quickGo).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        CarRouteRequestValue request = quickGo.getParcelableExtra("navigationValue");
+        assertEquals(matter.getName(), request.getDestinationValue().getName());
+        assertEquals(request.buildRequest(), navigation.getUserSession().getRouteAlert());
+
+        navigation.getUserSession().startGuidance();
+        NavigationMenuFragment menu = (NavigationMenuFragment) navigation.getSupportFragmentManager()
+                .findFragmentById(R.id.navigation_menu_container);
+        menu.showLayout();
+        navigation.findViewById(R.id.navigation_menu_pause_btn).performClick();
+        assertTrue(navigation.getUserSession().isPaused());
+        ShadowLooper.idleMainLooper();
+        menu.showLayout();
+        navigation.findViewById(R.id.navigation_menu_stop_btn).performClick();
+        assertFalse(navigation.getUserSession().isPaused());
+        assertTrue(navigation.getUserSession().isFinished());
+    }
+}
