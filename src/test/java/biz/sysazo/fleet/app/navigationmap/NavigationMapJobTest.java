@@ -9,10 +9,11 @@ import android.content.Intent;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
 import biz.sysazo.fleet.app.navigationmap.ui.fragment.NavigationMenuFragment;
+import biz.sysazo.fleet.app.routemap.RouteMapJobTest;
 import biz.sysazo.fleet.app.schedule.ScheduleActivity;
 import biz.sysazo.fleet.content.ScheduleStore;
-import biz.sysazo.fleet.tools.Driver;
 import biz.sysazo.fleet.value.CarRouteRequestValue;
+import biz.sysazo.fleet.tools.Driver;
 import biz.sysazo.fleet.value.MatterValue;
 
 import org.junit.After;
@@ -42,7 +43,7 @@ public class NavigationMapJobTest {
 
     @Test
     public void quickGoHandsTheMatterToGuidanceAndTheMenuPausesAndStopsIt() throws Exception {
-        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn()).get();
+        ScheduleActivity schedule = RouteMapJobTest.schedule();
         MatterValue matter = ScheduleStore.getInstance().loadMatterById("9001").peek();
         Intent quickGo = NavigationMapActivity.createSpotIntent(schedule, matter, false);
         NavigationMapActivity navigation = Robolectric.buildActivity(NavigationMapActivity.class, quickGo).setup().get();
@@ -61,6 +62,7 @@ public class NavigationMapJobTest {
         ShadowLooper.idleMainLooper();
         menu.showLayout();
         navigation.findViewById(R.id.navigation_menu_stop_btn).performClick();
+        ShadowLooper.idleMainLooper();
         assertFalse(navigation.getUserSession().isPaused());
         assertTrue(navigation.getUserSession().isFinished());
     }

@@ -11,6 +11,7 @@ import app.routemap2.StopType;
 import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
 import biz.sysazo.fleet.app.routemap.ui.activity.RouteMapActivity;
 import biz.sysazo.fleet.app.routemap.ui.fragment.RouteResultFragment;
+import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.schedule.ScheduleActivity;
 import biz.sysazo.fleet.content.ScheduleStore;
 import biz.sysazo.fleet.tools.Driver;
@@ -51,7 +52,7 @@ public class RouteMapJobTest {
 
     @Test
     public void routeSearchToAMatterAsksTheRouteServerAndGuidanceStartsOnTheChosenRoute() throws Exception {
-        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn()).get();
+        ScheduleActivity schedule = schedule();
         MatterValue matter = ScheduleStore.getInstance().loadMatterById("9001").peek();
 
         RouteMapActivity routeMap = Robolectric.buildActivity(RouteMapActivity.class,
@@ -77,5 +78,14 @@ public class RouteMapJobTest {
         CarRouteRequestValue request = navigation.getParcelableExtra("navigationValue");
         assertEquals(matter.getName(), request.getDestinationValue().getName());
         assertEquals(matter.getLocation(), request.getDestinationValue().getLocation());
+    }
+
+    /** The schedule screen a logged-in driver is on (logs in first unless an earlier test did). */
+    public static ScheduleActivity schedule() throws InterruptedException {
+        if (AppDataStore.getInstance().getCurrentUser() == null) {
+            Driver.logIn();
+        }
+        return Robolectric.buildActivity(ScheduleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScheduleActivity.class)).get();
     }
 }
