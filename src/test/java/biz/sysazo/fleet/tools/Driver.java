@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.login.LoginActivity;
 
 import org.robolectric.Robolectric;
@@ -28,8 +29,14 @@ public final class Driver {
         return server;
     }
 
-    /** Logs in through the login form as driver1 of company C001; gives the intent of the screen that login opens. */
+    /**
+     * Logs in through the login form as driver1 of company C001; gives the intent of the screen that login opens.
+     * A user stored by an earlier test is dropped first (as logging out does), so this server holds the session.
+     */
     public static Intent logIn() throws InterruptedException {
+        if (AppDataStore.getInstance().getCurrentUser() != null) {
+            AppDataStore.getInstance().reset();
+        }
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edit_company)).setText("C001");
         ((EditText) login.findViewById(R.id.edit_user)).setText("driver1");

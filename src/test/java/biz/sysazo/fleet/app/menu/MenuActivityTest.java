@@ -44,13 +44,12 @@ public class MenuActivityTest {
     @Before
     public void setUp() throws Exception {
         server = Driver.startBackend();
-        if (AppDataStore.getInstance().getCurrentUser() == null) {
-            Driver.logIn();
-        }
+        Driver.logIn();
     }
 
     @After
     public void tearDown() {
+        AppDataStore.getInstance().reset(); // logged out again: later tests may expect no stored user
         server.stop();
     }
 

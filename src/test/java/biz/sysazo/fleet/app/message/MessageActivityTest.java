@@ -1,0 +1,124 @@
+package biz.sysazo.fleet.app.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.Window;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.app.AppDataStore;
+import biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapActivity;
+import biz.sysazo.fleet.content.MessageDataResolver;
+import biz.sysazo.fleet.tools.Driver;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.backend.BackendServer;
+
+/** Messages from the office: the list (newest, then an older page), a message, a reply, the visit it names. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Driver.startBackend();
+        Driver.logIn();
+        MessageDataResolver.getInstance().deleteAll();
+    }
+
+    @After
+    public void tearDown() {
+        AppDataStore.getInstance().reset(); // logged out again: later tests may expect no stored user
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static Fragment shown(MessageActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container);
+    }
+
+    @Test
+    public void theListShowsTheNewestFiftyThenTheOlderPage() throws Exception {
+        for (int i = 0; i < 53; i++) {
+            server.sendMessage("101", "note " + i);
+        }
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        MessageListFragment list = (MessageListFragment) shown(activity);
+        waitFor(() -> list.getListAdapter() != null && list.getListAdapter().getCount() == 50);
+
+        activity.findViewById(R.id.MessageListFooterContentLayout).performClick();
+        waitFor(() -> list.getListAdapter().getCount() == 55);
+        assertEquals("20", server.received("message/GetOld").get(0).get("limit"));
+    }
+
+    @Test
+    public void aMessageIsReadAndAnsweredWithAPredefinedSentence() throws Exception {
+        String id = server.sendMessage("101", "Is the load ready?");
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        MessageListFragment list = (MessageListFragment) shown(activity);
+        waitFor(() -> list.getListAdapter() != null && list.getListAdapter().getCount() > 0);
+
+        ListView rows = list.getListView();
+        server.setDelayMillis(300); // the detail arrives after the stored row is shown, as over a network
+        rows.performItemClick(rows.getChildAt(1), 1, 1); // row 0 is the header; the newest first
+        waitFor(() -> "Is the load ready?".contentEquals(((TextView) activity.findViewById(R.id.message_detail_text)).getText()));
+        assertEquals("2", server.message(id).get("readingStatus").getAsString());
+
+        activity.findViewById(R.id.message_detail_reply_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, new RoboMenu(activity)); // as the window does
+        ViewGroup sentences = activity.findViewById(R.id.predefinined_sentences_layout_input);
+        sentences.getChildAt(1).performClick();
+        shadowOf(activity).clickMenuItem(R.id.menu_send);
+        waitFor(() -> server.message(id).has("returnMessage"));
+        assertEquals("Arrived.", server.message(id).get("returnMessage").getAsString());
+        assertEquals("2", server.message(id).get("returnStatus").getAsString());
+    }
+
+    @Test
+    public void theVisitAMessageNamesOpensOnTheMap() throws Exception {
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        MessageListFragment list = (MessageListFragment) shown(activity);
+        waitFor(() -> list.getListAdapter() != null && list.getListAdapter().getCount() > 0);
+        ListView rows = list.getListView();
+        server.setDelayMillis(300); // the detail arrives after the stored row is shown, as over a network
+        rows.performItemClick(null, 1, 1); // the seed's newest message names a visit
+        waitFor(() -> activity.findViewById(R.id.message_attached_visiting_place_layout) != null
+                && activity.findViewById(R.id.message_attached_visiting_place_layout).getVisibility() == View.VISIBLE);
+        assertEquals("Green Grocer", ((TextView) activity.findViewById(R.id.message_attached_visiting_place_name)).getText().toString());
+
+        activity.findViewById(R.id.message_attached_visiting_place_detail).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.visit_detail_to_map_button).performClick();
+        ShadowLooper.idleMainLooper(); // ButterKnife's click debouncing re-enables clicks (JVM-wide) on the next loop
+        assertEquals(NormalMapActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
