@@ -70,7 +70,7 @@ public class MessageStoreJobTest {
             Thread.sleep(25);
         }
         assertTrue(messages.hasMessage("1"));
-        assertEquals("1", messages.getLatestId());
+        assertEquals("2", messages.getLatestId()); // the seed holds messages 1 and 2
         assertEquals("Office", messages.getSenderName("1"));
     }
 }

@@ -104,6 +104,6 @@ public class PollingFallbackJobTest {
         handle(PollingJobIntentService.class, received);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(manager).getNotification("NotificationReceiveMessage", biz.sysazo.fleet.R.string.app_name);
-        assertTrue(String.valueOf(shadowOf(shown).getContentText()).startsWith("1 "));
+        assertTrue(String.valueOf(shadowOf(shown).getContentText()).startsWith("2 ")); // the seed's two unread messages
     }
 }
