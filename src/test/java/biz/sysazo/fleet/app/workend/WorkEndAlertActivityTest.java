@@ -1,0 +1,64 @@
+package biz.sysazo.fleet.app.workend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.os.Vibrator;
+
+import biz.sysazo.fleet.app.TWDLauncherActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** The work-end alert: it rings and vibrates until the driver confirms, or restarts the app from it. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkEndAlertActivityTest {
+
+    @Before
+    public void setUp() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        shadowOf(vibrator()).setHasVibrator(true);
+    }
+
+    private static Vibrator vibrator() {
+        return (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Vibrator.class);
+    }
+
+    @Test
+    public void theAlertRingsUntilConfirmed() {
+        ActivityController<WorkEndAlertActivity> alert = Robolectric.buildActivity(WorkEndAlertActivity.class).setup();
+        assertTrue(shadowOf(vibrator()).isVibrating());
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(alert.get().isFinishing());
+        alert.destroy();
+        assertFalse(shadowOf(vibrator()).isVibrating());
+    }
+
+    @Test
+    public void restartOpensTheLauncher() {
+        WorkEndAlertActivity alert = Robolectric.buildActivity(WorkEndLockAlertActivity.class).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TWDLauncherActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(alert.isFinishing());
+    }
+}
