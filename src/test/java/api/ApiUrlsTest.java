@@ -10,7 +10,19 @@ import org.robolectric.RobolectricTestRunner;
 public class ApiUrlsTest {
     @Test
     public void endpointsHangOffTheSmartBaseOfTheConfiguredHost() {
-        assertEquals("https://fleet-sp.vendor.example/smart/", ApiUrls.getBaseUrl());
-        assertEquals(ApiUrls.getBaseUrl() + "mars/GetMeta", ApiUrls.getMetaUrl());
+        // the given host is the default when no setting points elsewhere (the test host points it here)
+        String scheme = System.clearProperty("fleet.api.scheme");
+        String host = System.clearProperty("fleet.api.host");
+        try {
+            assertEquals("https://fleet-sp.vendor.example/smart/", ApiUrls.getBaseUrl());
+            assertEquals(ApiUrls.getBaseUrl() + "mars/GetMeta", ApiUrls.getMetaUrl());
+        } finally {
+            if (scheme != null) {
+                System.setProperty("fleet.api.scheme", scheme);
+            }
+            if (host != null) {
+                System.setProperty("fleet.api.host", host);
+            }
+        }
     }
 }
