@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
 import biz.sysazo.fleet.app.navigationmap.ui.fragment.NavigationMenuFragment;
 import biz.sysazo.fleet.app.routemap.RouteMapJobTest;
@@ -38,6 +39,7 @@ public class NavigationMapJobTest {
 
     @After
     public void tearDown() {
+        AppDataStore.getInstance().reset();
         server.stop();
     }
 

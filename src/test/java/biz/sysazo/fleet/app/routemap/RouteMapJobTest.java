@@ -47,6 +47,7 @@ public class RouteMapJobTest {
 
     @After
     public void tearDown() {
+        AppDataStore.getInstance().reset();
         server.stop();
     }
 
@@ -80,12 +81,11 @@ public class RouteMapJobTest {
         assertEquals(matter.getLocation(), request.getDestinationValue().getLocation());
     }
 
-    /** The schedule screen a logged-in driver is on (logs in first unless an earlier test did). */
+    /** The schedule screen the driver logs in to (a driver an earlier test left logged in is logged out first). */
     public static ScheduleActivity schedule() throws InterruptedException {
-        if (AppDataStore.getInstance().getCurrentUser() == null) {
-            Driver.logIn();
+        if (AppDataStore.getInstance().getCurrentUser() != null) {
+            AppDataStore.getInstance().reset();
         }
-        return Robolectric.buildActivity(ScheduleActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ScheduleActivity.class)).get();
+        return Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn()).get();
     }
 }

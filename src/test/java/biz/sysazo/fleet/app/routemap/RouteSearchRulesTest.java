@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.routemap2.StopType;
 import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.routemap.ui.activity.RouteMapActivity;
 import biz.sysazo.fleet.app.schedule.ScheduleActivity;
 import biz.sysazo.fleet.content.ScheduleStore;
@@ -38,6 +39,7 @@ public class RouteSearchRulesTest {
 
     @After
     public void tearDown() {
+        AppDataStore.getInstance().reset();
         server.stop();
     }
 
