@@ -1,10 +1,13 @@
 package biz.sysazo.fleet.tools;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
+
+import java.util.function.BooleanSupplier;
 
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
@@ -40,6 +43,19 @@ public final class Driver {
         ((EditText) login.findViewById(R.id.edit_password)).setText("pass1");
         login.findViewById(R.id.button_login).performClick();
         return nextStarted(10000);
+    }
+
+    /** Runs the main looper until done holds, for at most ten seconds; fails if it never does. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        assertTrue(done.getAsBoolean());
     }
 
     /** Runs the main looper until an activity is started (its intent) or the time is up (null). */

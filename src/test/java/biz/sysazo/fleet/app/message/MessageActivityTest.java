@@ -1,7 +1,6 @@
 package biz.sysazo.fleet.app.message;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -18,7 +17,6 @@ import biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapActivity;
 import biz.sysazo.fleet.content.MessageDataResolver;
 import biz.sysazo.fleet.tools.Driver;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,18 +47,6 @@ public class MessageActivityTest {
         server.stop();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        do {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-        assertTrue(done.getAsBoolean());
-    }
-
     private static Fragment shown(MessageActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container);
     }
@@ -72,10 +58,10 @@ public class MessageActivityTest {
         }
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
         MessageListFragment list = (MessageListFragment) shown(activity);
-        waitFor(() -> list.getListAdapter() != null && list.getListAdapter().getCount() == 50);
+        Driver.waitFor(() -> list.getListAdapter() != null && list.getListAdapter().getCount() == 50);
 
         activity.findViewById(R.id.MessageListFooterContentLayout).performClick();
-        waitFor(() -> list.getListAdapter().getCount() == 55);
+        Driver.waitFor(() -> list.getListAdapter().getCount() == 55);
         assertEquals("20", server.received("message/GetOld").get(0).get("limit"));
     }
 
@@ -84,12 +70,12 @@ public class MessageActivityTest {
         String id = server.sendMessage("101", "Is the load ready?");
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
         MessageListFragment list = (MessageListFragment) shown(activity);
-        waitFor(() -> list.getListAdapter() != null && list.getListAdapter().getCount() > 0);
+        Driver.waitFor(() -> list.getListAdapter() != null && list.getListAdapter().getCount() > 0);
 
         ListView rows = list.getListView();
         server.setDelayMillis(300); // the detail arrives after the stored row is shown, as over a network
         rows.performItemClick(rows.getChildAt(1), 1, 1); // row 0 is the header; the newest first
-        waitFor(() -> "Is the load ready?".contentEquals(((TextView) activity.findViewById(R.id.message_detail_text)).getText()));
+        Driver.waitFor(() -> "Is the load ready?".contentEquals(((TextView) activity.findViewById(R.id.message_detail_text)).getText()));
         assertEquals("2", server.message(id).get("readingStatus").getAsString());
 
         activity.findViewById(R.id.message_detail_reply_layout).performClick();
@@ -98,7 +84,7 @@ public class MessageActivityTest {
         ViewGroup sentences = activity.findViewById(R.id.predefinined_sentences_layout_input);
         sentences.getChildAt(1).performClick();
         shadowOf(activity).clickMenuItem(R.id.menu_send);
-        waitFor(() -> server.message(id).has("returnMessage"));
+        Driver.waitFor(() -> server.message(id).has("returnMessage"));
         assertEquals("Arrived.", server.message(id).get("returnMessage").getAsString());
         assertEquals("2", server.message(id).get("returnStatus").getAsString());
     }
@@ -107,11 +93,11 @@ public class MessageActivityTest {
     public void theVisitAMessageNamesOpensOnTheMap() throws Exception {
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
         MessageListFragment list = (MessageListFragment) shown(activity);
-        waitFor(() -> list.getListAdapter() != null && list.getListAdapter().getCount() > 0);
+        Driver.waitFor(() -> list.getListAdapter() != null && list.getListAdapter().getCount() > 0);
         ListView rows = list.getListView();
         server.setDelayMillis(300); // the detail arrives after the stored row is shown, as over a network
         rows.performItemClick(null, 1, 1); // the seed's newest message names a visit
-        waitFor(() -> activity.findViewById(R.id.message_attached_visiting_place_layout) != null
+        Driver.waitFor(() -> activity.findViewById(R.id.message_attached_visiting_place_layout) != null
                 && activity.findViewById(R.id.message_attached_visiting_place_layout).getVisibility() == View.VISIBLE);
         assertEquals("Green Grocer", ((TextView) activity.findViewById(R.id.message_attached_visiting_place_name)).getText().toString());
 

@@ -2,7 +2,6 @@ package biz.sysazo.fleet.app.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -18,7 +17,6 @@ import biz.sysazo.fleet.tools.Driver;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,18 +64,6 @@ public class SettingActivityTest {
         registered.set(singleton, false);
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        do {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-        assertTrue(done.getAsBoolean());
-    }
-
     private static Fragment shown(SettingActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container);
     }
@@ -117,7 +103,7 @@ public class SettingActivityTest {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         tap(activity, activity.getString(R.string.setting_menu_sync_master));
         activity.findViewById(R.id.setting_sync_master_button).performClick();
-        waitFor(() -> !server.received("auth/Synchronize").isEmpty());
+        Driver.waitFor(() -> !server.received("auth/Synchronize").isEmpty());
     }
 
     @Test
