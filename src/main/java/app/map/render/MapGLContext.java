@@ -239,27 +239,27 @@ public class MapGLContext extends ContextWrapper implements RenderContext {
         return null;
     }
 
+    /** The manager of that type that is held, else a new one that is registered. */
+    private <T extends NTAbstractGLManager> T findOrAdd(Class<T> type, java.util.function.Function<MapGLContext, T> create) {
+        T manager = find(type);
+        if (manager == null) {
+            manager = create.apply(this);
+            addManager(manager);
+        }
+        return manager;
+    }
+
     public NTMapTileManager getMapTileManager() {
         return find(NTMapTileManager.class);
     }
 
     /** The base map manager: the one held, else a new one that is registered. */
     public NTMapTileManager getMapManager() {
-        NTMapTileManager manager = getMapTileManager();
-        if (manager == null) {
-            manager = new NTMapTileManager(this);
-            addManager(manager);
-        }
-        return manager;
+        return findOrAdd(NTMapTileManager.class, NTMapTileManager::new);
     }
 
     public NTRainfallManager getRainfallManager() {
-        NTRainfallManager manager = find(NTRainfallManager.class);
-        if (manager == null) {
-            manager = new NTRainfallManager(this);
-            addManager(manager);
-        }
-        return manager;
+        return findOrAdd(NTRainfallManager.class, NTRainfallManager::new);
     }
 
     public NTCrowdInfoManager getCrowdInfoManager() {
@@ -276,39 +276,19 @@ public class MapGLContext extends ContextWrapper implements RenderContext {
 
     /** The weather labels read no data of the access: the manager is made when first asked for. */
     public NTWeatherInfoManager getWeatherInfoManager() {
-        NTWeatherInfoManager manager = find(NTWeatherInfoManager.class);
-        if (manager == null) {
-            manager = new NTWeatherInfoManager(this);
-            addManager(manager);
-        }
-        return manager;
+        return findOrAdd(NTWeatherInfoManager.class, NTWeatherInfoManager::new);
     }
 
     public NTLocalModeManager getLocalModeManager() {
-        NTLocalModeManager manager = find(NTLocalModeManager.class);
-        if (manager == null) {
-            manager = new NTLocalModeManager(this);
-            addManager(manager);
-        }
-        return manager;
+        return findOrAdd(NTLocalModeManager.class, NTLocalModeManager::new);
     }
 
     public NTWorldwideMapManager getWorldwideMapManager() {
-        NTWorldwideMapManager manager = find(NTWorldwideMapManager.class);
-        if (manager == null) {
-            manager = new NTWorldwideMapManager(this);
-            addManager(manager);
-        }
-        return manager;
+        return findOrAdd(NTWorldwideMapManager.class, NTWorldwideMapManager::new);
     }
 
     public NTRouteManager getRouteManager() {
-        NTRouteManager manager = find(NTRouteManager.class);
-        if (manager == null) {
-            manager = new NTRouteManager(this);
-            addManager(manager);
-        }
-        return manager;
+        return findOrAdd(NTRouteManager.class, NTRouteManager::new);
     }
 
     public NTDefinedRegulationManager getDefinedRegulationManager() {
@@ -320,39 +300,19 @@ public class MapGLContext extends ContextWrapper implements RenderContext {
     }
 
     public NTMapAnnotationManager getAnnotationManager() {
-        NTMapAnnotationManager manager = find(NTMapAnnotationManager.class);
-        if (manager == null) {
-            manager = new NTMapAnnotationManager(this);
-            addManager(manager);
-        }
-        return manager;
+        return findOrAdd(NTMapAnnotationManager.class, NTMapAnnotationManager::new);
     }
 
     public NTAnnotationAlongLineManager getAnnotationAlongLineManager() {
-        NTAnnotationAlongLineManager manager = find(NTAnnotationAlongLineManager.class);
-        if (manager == null) {
-            manager = new NTAnnotationAlongLineManager(this);
-            addManager(manager);
-        }
-        return manager;
+        return findOrAdd(NTAnnotationAlongLineManager.class, NTAnnotationAlongLineManager::new);
     }
 
     public NTAdditionTileManager getAdditionTileManager() {
-        NTAdditionTileManager manager = find(NTAdditionTileManager.class);
-        if (manager == null) {
-            manager = new NTAdditionTileManager(this);
-            addManager(manager);
-        }
-        return manager;
+        return findOrAdd(NTAdditionTileManager.class, NTAdditionTileManager::new);
     }
 
     public NTPreloadMapManager getPreloadMapManager() {
-        NTPreloadMapManager manager = find(NTPreloadMapManager.class);
-        if (manager == null) {
-            manager = new NTPreloadMapManager(this);
-            addManager(manager);
-        }
-        return manager;
+        return findOrAdd(NTPreloadMapManager.class, NTPreloadMapManager::new);
     }
 
     /** Registers a manager, which then follows this context's lifecycle. */
