@@ -1,5 +1,9 @@
 package mapview;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.GestureDetector;
@@ -32,6 +36,20 @@ public class MapView2 extends FrameLayout {
     private boolean scrollEnabled = true;
     private boolean zoomEnabled = true;
     private final GestureDetector gestureDetector;
+    private final Handler frames = new Handler(Looper.getMainLooper());
+    /** While resumed, a frame every FRAME_INTERVAL_MS: the controller's step (camera, animations), then the drawing. */
+    private final Runnable frame = new Runnable() {
+        @Override
+        public void run() {
+            if (controller == null || renderView == null) {
+                return;
+            }
+            controller.updateFrame(SystemClock.uptimeMillis());
+            renderView.drawFrame();
+            frames.postDelayed(this, FRAME_INTERVAL_MS);
+        }
+    };
+    private static final long FRAME_INTERVAL_MS = 16;
 
     public MapView2(Context context) {
         super(context);
@@ -123,10 +141,13 @@ public class MapView2 extends FrameLayout {
     public void onResume() {
         if (renderView != null) {
             renderView.onResume();
+            frames.removeCallbacks(frame);
+            frames.post(frame);
         }
     }
 
     public void onPause() {
+        frames.removeCallbacks(frame);
         if (renderView != null) {
             renderView.onPause();
         }
@@ -137,6 +158,7 @@ public class MapView2 extends FrameLayout {
     }
 
     public void onDestroy() {
+        frames.removeCallbacks(frame);
         if (controller != null) {
             controller.release();
         }

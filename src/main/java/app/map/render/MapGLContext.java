@@ -10,6 +10,7 @@ import android.content.res.Resources;
 import com.sysazo.components.common.location.NTDatum;
 import com.sysazo.components.common.location.NTFloorData;
 import com.sysazo.components.map3.options.access.NTMapAccess;
+import com.sysazo.components.map3.options.access.loader.INTLoaderEvent;
 import com.sysazo.components.map3.options.access.loader.INTMapIndoorLoader;
 import com.sysazo.components.map3.render.manager.NTAbstractGLManager;
 import com.sysazo.components.map3.render.manager.additiontile.NTAdditionTileManager;
@@ -135,6 +136,31 @@ public class MapGLContext extends ContextWrapper implements RenderContext {
             addManager(new NTCustomizedRouteManager(this, mapAccess.getCustomizedRouteInfoLoader(),
                     mapAccess.getCustomizedRouteShapeLoader()));
         }
+        if (mapAccess.getMapLoader() != null) {
+            getMapManager();
+        }
+        if (mapAccess.getAnnotationLoader() != null) {
+            getAnnotationManager();
+        }
+        if (mapAccess.getTrafficCongestionLoader() != null || mapAccess.getTrafficRegulationLoader() != null) {
+            addManager(new NTTrafficInfoManager(this, mapAccess.getTrafficCongestionLoader(), mapAccess.getTrafficRegulationLoader(), null));
+        }
+        if (mapAccess.getSoldaVoLoader() != null) {
+            addManager(new NTSoldaVoManager(this, mapAccess.getSoldaVoLoader()));
+        }
+        if (mapAccess.getTyphoonLoader() != null) {
+            addManager(new NTTyphoonManager(this, mapAccess.getTyphoonLoader()));
+        }
+        if (mapAccess.getSnowCoverLoader() != null) {
+            addManager(new NTSnowCoverManager(this, mapAccess.getSnowCoverLoader()));
+        }
+        if (mapAccess.getRainfallLoader() != null) {
+            addManager(new NTRainfallGradationManager(this, mapAccess.getRainfallLoader()));
+        }
+        // What a loader receives is drawn on the next frame.
+        for (INTLoaderEvent loader : mapAccess.getLoaderEvents()) {
+            loader.setOnChangeLoaderStatusListener(mapHelper::invalidate);
+        }
     }
 
     public Context getContext() {
@@ -250,7 +276,7 @@ public class MapGLContext extends ContextWrapper implements RenderContext {
     }
 
     public NTMapTileManager getMapTileManager() {
-        return find(NTMapTileManager.class);
+        return getMapManager();
     }
 
     /** The base map manager: the one held, else a new one that is registered. */
@@ -355,6 +381,11 @@ public class MapGLContext extends ContextWrapper implements RenderContext {
         for (NTAbstractGLManager manager : managers) {
             manager.onPause();
         }
+        if (mapAccess != null) {
+            for (INTLoaderEvent loader : mapAccess.getLoaderEvents()) {
+                loader.onPause();
+            }
+        }
     }
 
     /** Lets go of what the managers loaded, keeping the managers. */
@@ -382,9 +413,20 @@ public class MapGLContext extends ContextWrapper implements RenderContext {
         for (OverlayBase overlay : overlays) {
             overlay.onDetach();
         }
+        if (mapAccess != null) {
+            for (INTLoaderEvent loader : mapAccess.getLoaderEvents()) {
+                loader.onDestroy();
+            }
+        }
     }
 
+    /** A frame opens a map update: the loaders drop what the last one queued. */
     public void beginFrame() {
+        if (mapAccess != null) {
+            for (INTLoaderEvent loader : mapAccess.getLoaderEvents()) {
+                loader.onPreUpdate();
+            }
+        }
     }
 
     /** Lets every overlay and manager follow the camera of the frame being drawn. */
@@ -397,7 +439,18 @@ public class MapGLContext extends ContextWrapper implements RenderContext {
         }
     }
 
+    /** A frame closes the update: the loaders request what the managers queued while it was set up. */
     public void endFrame() {
+        if (mapAccess == null) {
+            return;
+        }
+        String[] activeManagers = new String[managers.size()];
+        for (int i = 0; i < activeManagers.length; i++) {
+            activeManagers[i] = managers.get(i).getClass().getSimpleName();
+        }
+        for (INTLoaderEvent loader : mapAccess.getLoaderEvents()) {
+            loader.onPostUpdate(activeManagers);
+        }
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.View;
 import app.building.BuildingLayer;
 import app.datasource.DataSourceLayer;
 import app.gl.GraphicContext;
+import app.gl.GraphicContextImpl;
 import app.indoor.IndoorCanvas;
 import app.lorvano.LorvaNoLayer;
 import app.map.label.LabelLayer;
@@ -31,6 +32,8 @@ import app.map.monitor.FrameMonitor;
  * the map engine reaches through this base.
  */
 public abstract class MapViewBase extends View implements RenderContext {
+
+    private GraphicContext frameGraphics;
 
     public MapViewBase(Context context) {
         super(context);
@@ -133,6 +136,18 @@ public abstract class MapViewBase extends View implements RenderContext {
     public abstract app.weather.forecast.WeatherForecastLayer getTextLayer();
 
     public abstract app.route.segment.SegmentOverlay getRoadLayer();
+
+    /**
+     * One frame of the surface, as the GL thread's frame callback runs it: the first one sizes the
+     * surface, each draws the map.
+     */
+    public void drawFrame() {
+        if (frameGraphics == null) {
+            frameGraphics = new GraphicContextImpl(getContext());
+            onResize(frameGraphics, getWidth(), getHeight());
+        }
+        onDraw(frameGraphics);
+    }
 
     /** Frees what the view holds; the subclass frees its own first. */
     public void onDestroy() {

@@ -42,7 +42,7 @@ public class NTMapOptions {
     private SkyOverlayPair skyCondition;
     private Map snowCoverResources;
     private boolean scaleVisible = true;
-    private MapTypes.Anchor scaleGravity;
+    private MapTypes.Anchor scaleGravity = MapTypes.Anchor.BOTTOM_RIGHT;
     private PointF scaleOffset = new PointF();
     private boolean buildingVisible = true;
     private boolean indoorVisible = true;

@@ -1,6 +1,8 @@
 package com.sysazo.components.map3.options.access;
 
+import com.sysazo.components.map3.options.access.loader.INTLoaderEvent;
 import com.sysazo.components.map3.options.access.loader.INTPaletteLoader;
+import com.sysazo.components.map3.options.access.loader.online.NTOnlineDataLoader;
 import com.sysazo.components.map3.options.access.loader.common.value.palette.NTPaletteMetaInfoGroup;
 import com.sysazo.components.map3.options.access.loader.common.value.palette.request.NTPaletteMainRequestParam;
 import com.sysazo.components.map3.options.access.loader.common.value.palette.request.NTPaletteMainRequestResult;
@@ -43,7 +45,55 @@ public abstract class NTMapAccess {
         return null;
     }
 
-    /** The loader of the map's palettes; no palette data is served, so none is cached and requests wait. */
+    /** The loaders of the online layers' data, or null while the access serves none of that layer. */
+    public com.sysazo.components.map3.options.access.loader.INTTyphoonLoader getTyphoonLoader() {
+        return null;
+    }
+
+    public com.sysazo.components.map3.options.access.loader.INTSnowCoverLoader getSnowCoverLoader() {
+        return null;
+    }
+
+    public com.sysazo.components.map3.options.access.loader.INTRainfallLoader getRainfallLoader() {
+        return null;
+    }
+
+    public com.sysazo.components.map3.options.access.loader.INTTrafficCongestionLoader getTrafficCongestionLoader() {
+        return null;
+    }
+
+    public com.sysazo.components.map3.options.access.loader.INTTrafficRegulationLoader getTrafficRegulationLoader() {
+        return null;
+    }
+
+    public com.sysazo.components.map3.options.access.loader.INTSoldaVoLoader getSoldaVoLoader() {
+        return null;
+    }
+
+    /** The base map's meta data (its copyright texts) and meshes by mesh name, or null while not served. */
+    public NTOnlineDataLoader<String, java.util.Set<String>> getMapMetaLoader() {
+        return null;
+    }
+
+    public NTOnlineDataLoader<String, byte[]> getMapLoader() {
+        return null;
+    }
+
+    /** The annotations' meta data (their copyright texts) and meshes by mesh name, or null while not served. */
+    public NTOnlineDataLoader<String, java.util.Set<String>> getAnnotationMetaLoader() {
+        return null;
+    }
+
+    public NTOnlineDataLoader<String, byte[]> getAnnotationLoader() {
+        return null;
+    }
+
+    /** The loaders that follow the map's updates: queued during one, requested at its end. */
+    public java.util.List<INTLoaderEvent> getLoaderEvents() {
+        return java.util.Collections.emptyList();
+    }
+
+    /** The loader of the map's palettes; this access serves no palette data, so none is cached and requests wait. */
     public INTPaletteLoader getPaletteLoader() {
         return new INTPaletteLoader() {
             @Override

@@ -2,15 +2,29 @@ package com.sysazo.components.map3.options.access;
 
 import android.content.Context;
 
+import com.sysazo.components.map3.options.access.loader.INTLoaderEvent;
+import com.sysazo.components.map3.options.access.loader.INTPaletteLoader;
+import com.sysazo.components.map3.options.access.loader.INTRainfallLoader;
+import com.sysazo.components.map3.options.access.loader.INTSnowCoverLoader;
+import com.sysazo.components.map3.options.access.loader.INTSoldaVoLoader;
+import com.sysazo.components.map3.options.access.loader.INTTrafficCongestionLoader;
+import com.sysazo.components.map3.options.access.loader.INTTrafficRegulationLoader;
+import com.sysazo.components.map3.options.access.loader.INTTyphoonLoader;
+import com.sysazo.components.map3.options.access.loader.online.NTAbstractOnlineLoader;
+import com.sysazo.components.map3.options.access.loader.online.NTOnlineDataLoader;
 import com.sysazo.components.map3.render.ndk.INTNvMeshLoader;
 import com.sysazo.components.map3.render.ndk.loader.NTNvHeapMeshLoader;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import http.HeaderMapSource;
 import http.HeadersHolder;
+
+import request.DateFormatUtil;
 
 /**
  * The map access of the domestic online map: every layer is loaded from the URLs set on the
@@ -25,6 +39,8 @@ public class NTOnlineDomesticMapAccess extends NTMapAccess {
     private final int cacheSize;
     private final Map<NTOnAccessRequestListener.NTMapRequestType, String[]> urls;
     private final NTNvHeapMeshLoader meshLoader;
+    private final DateFormatUtil requestQueue;
+    private final NTOnlineDomesticLoaders loaders;
 
     private NTOnlineDomesticMapAccess(Builder builder) {
         super(builder.accessRequestListener);
@@ -35,6 +51,8 @@ public class NTOnlineDomesticMapAccess extends NTMapAccess {
         this.cacheSize = builder.cacheSize;
         this.urls = Collections.unmodifiableMap(new HashMap<>(builder.urls));
         this.meshLoader = new NTNvHeapMeshLoader(builder.cacheSize);
+        this.requestQueue = new DateFormatUtil(builder.context);
+        this.loaders = new NTOnlineDomesticLoaders(this);
     }
 
     public static Builder builder(Context context, HeaderMapSource requestParams, HeadersHolder headers) {
@@ -45,6 +63,77 @@ public class NTOnlineDomesticMapAccess extends NTMapAccess {
     @Override
     public INTNvMeshLoader getMeshLoader() {
         return meshLoader;
+    }
+
+    @Override
+    public INTPaletteLoader getPaletteLoader() {
+        return loaders.palette != null ? loaders.palette : super.getPaletteLoader();
+    }
+
+    @Override
+    public NTOnlineDataLoader<String, Set<String>> getMapMetaLoader() {
+        return loaders.mapMeta;
+    }
+
+    @Override
+    public NTOnlineDataLoader<String, byte[]> getMapLoader() {
+        return loaders.map;
+    }
+
+    @Override
+    public NTOnlineDataLoader<String, Set<String>> getAnnotationMetaLoader() {
+        return loaders.annotationMeta;
+    }
+
+    @Override
+    public NTOnlineDataLoader<String, byte[]> getAnnotationLoader() {
+        return loaders.annotation;
+    }
+
+    @Override
+    public INTTyphoonLoader getTyphoonLoader() {
+        return loaders.typhoon;
+    }
+
+    @Override
+    public INTSnowCoverLoader getSnowCoverLoader() {
+        return loaders.snowCover;
+    }
+
+    @Override
+    public INTRainfallLoader getRainfallLoader() {
+        return loaders.rainfall;
+    }
+
+    @Override
+    public INTTrafficCongestionLoader getTrafficCongestionLoader() {
+        return loaders.trafficCongestion;
+    }
+
+    @Override
+    public INTTrafficRegulationLoader getTrafficRegulationLoader() {
+        return loaders.trafficRegulation;
+    }
+
+    @Override
+    public INTSoldaVoLoader getSoldaVoLoader() {
+        return loaders.soldaVo;
+    }
+
+    @Override
+    public List<INTLoaderEvent> getLoaderEvents() {
+        return loaders.events;
+    }
+
+    /** A loader of one URL set on the builder, telling the listener how each of its requests ended. */
+    <P, I> NTOnlineDataLoader<P, I> createLoader(final NTOnAccessRequestListener.NTMapRequestType type, int urlIndex,
+            NTOnlineDataLoader.Query<P> query, NTOnlineDataLoader.Parser<P, I> parser) {
+        String[] typeUrls = urls.get(type);
+        if (typeUrls == null || typeUrls.length <= urlIndex) {
+            return null;
+        }
+        return new NTOnlineDataLoader<>(context, requestQueue, headers, requestParams, typeUrls[urlIndex], query, parser,
+                result -> notifyAccessResult(type, result == NTAbstractOnlineLoader.NTRequestResult.SUCCESS));
     }
 
     public String getCacheDirectory() {

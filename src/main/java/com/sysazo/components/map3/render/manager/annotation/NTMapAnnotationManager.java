@@ -2,12 +2,16 @@ package com.sysazo.components.map3.render.manager.annotation;
 
 import android.graphics.Typeface;
 
+import com.sysazo.components.map3.options.access.NTMapAccess;
+import com.sysazo.components.map3.options.access.loader.common.value.common.type.NTMapRegion;
 import com.sysazo.components.map3.render.manager.NTAbstractGLManager;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import app.gl.GraphicContext;
 import app.map.render.MapGLContext;
+import app.map.render.RenderContext;
 import app.traffic.model.MapTypes;
 
 /**
@@ -31,6 +35,28 @@ public class NTMapAnnotationManager extends NTAbstractGLManager {
 
     @Override
     public void init() {
+    }
+
+    /** Each frame takes the annotation meta's copyright texts, and queues the meshes on screen that the map access has not loaded. */
+    @Override
+    public void updateCamera(GraphicContext gl, RenderContext rc) {
+        NTMapAccess access = mMapGLContext.getLoader();
+        if (access == null || access.getAnnotationMetaLoader() == null || access.getAnnotationLoader() == null) {
+            return;
+        }
+        String region = NTMapRegion.createDefaultRegion().getRegion();
+        Set<String> texts = access.getAnnotationMetaLoader().getCacheData(region);
+        if (texts == null) {
+            access.getAnnotationMetaLoader().addRequestQueue(region);
+        } else {
+            setAnnotationCopyright(texts);
+        }
+        String[] meshes = rc.getWgs84MeshArray();
+        for (int i = 0; meshes != null && i < meshes.length; i++) {
+            if (access.getAnnotationLoader().getCacheData(meshes[i]) == null) {
+                access.getAnnotationLoader().addRequestQueue(meshes[i]);
+            }
+        }
     }
 
     public synchronized void setExternalCharTypeface(Typeface typeface) {

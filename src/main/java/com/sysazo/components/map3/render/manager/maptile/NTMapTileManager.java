@@ -1,18 +1,24 @@
 package com.sysazo.components.map3.render.manager.maptile;
 
 import com.sysazo.components.common.location.NTGeoLocation;
+import com.sysazo.components.map3.options.access.NTMapAccess;
+import com.sysazo.components.map3.options.access.loader.common.value.common.type.NTMapRegion;
 import com.sysazo.components.map3.render.manager.NTAbstractGLManager;
+import com.sysazo.components.map3.render.ndk.loader.NTNvHeapMeshLoader;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import app.gl.GraphicContext;
 import app.map.render.MapGLContext;
+import app.map.render.RenderContext;
 
 import app.traffic.model.MapTypes;
 
 /**
  * Manages the base map tiles. The tiles themselves are drawn by the native renderer; this side
- * keeps the copyright texts the map meta gives for the tiles on screen.
+ * keeps the copyright texts the map meta gives for the tiles on screen, and each frame hands the
+ * renderer's mesh loader the meshes on screen that the map access has loaded, queueing the rest.
  */
 public class NTMapTileManager extends NTAbstractGLManager {
 
@@ -30,6 +36,34 @@ public class NTMapTileManager extends NTAbstractGLManager {
 
     @Override
     public void init() {
+    }
+
+    @Override
+    public void updateCamera(GraphicContext gl, RenderContext rc) {
+        NTMapAccess access = mMapGLContext.getLoader();
+        if (access == null || access.getMapMetaLoader() == null || access.getMapLoader() == null) {
+            return;
+        }
+        String region = NTMapRegion.createDefaultRegion().getRegion();
+        Set<String> texts = access.getMapMetaLoader().getCacheData(region);
+        if (texts == null) {
+            access.getMapMetaLoader().addRequestQueue(region);
+        } else {
+            setMapCopyright(texts);
+        }
+        NTNvHeapMeshLoader meshLoader = access.getMeshLoader() instanceof NTNvHeapMeshLoader ? (NTNvHeapMeshLoader) access.getMeshLoader() : null;
+        String[] meshes = rc.getWgs84MeshArray();
+        for (int i = 0; meshLoader != null && meshes != null && i < meshes.length; i++) {
+            if (meshLoader.hasCache(meshes[i])) {
+                continue;
+            }
+            byte[] mesh = access.getMapLoader().getCacheData(meshes[i]);
+            if (mesh == null) {
+                access.getMapLoader().addRequestQueue(meshes[i]);
+            } else {
+                meshLoader.push(meshes[i], mesh);
+            }
+        }
     }
 
     public synchronized void setMapCopyright(Set<String> texts) {
