@@ -12,11 +12,20 @@ import com.sysazo.components.map3.render.ndk.loader.NTNvHeapMeshLoader;
 import app.map.render.MapGLContext;
 import app.map.render.MapView;
 import app.mapaccess.MapAccessFactory;
+import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.mapcore.controller.MapViewFactory;
 import biz.sysazo.fleet.tools.Driver;
 import geo.GeoCoordinate;
 
+import app.traffic.model.MapTypes;
+import com.sysazo.components.map3.render.manager.typhoon.NTTyphoonCondition;
+import com.sysazo.components.map3.render.manager.typhoon.NTTyphoonManager;
+import listeners.ScanLifecycleListener;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -33,12 +42,34 @@ import stubs.backend.BackendServer;
 public class MapDataLoadTest {
     private BackendServer server;
     private MapView2 view;
+    /** What the map view told of the weather layers' requests: "typhoon" on success, "typhoon failed" on failure. */
+    private final List<String> told = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         server = Driver.startBackend();
         view = new MapViewFactory(RuntimeEnvironment.getApplication(), MapAccessFactory::createMapAccessWithListener)
-                .createMapView(GeoCoordinate.of(128452320, 503161560), 8.34f, 0f, null);
+                .createMapView(GeoCoordinate.of(128452320, 503161560), 8.34f, 0f, new ScanLifecycleListener() {
+                    @Override
+                    public void onStart() {
+                        told.add("rainfall");
+                    }
+
+                    @Override
+                    public void onStop() {
+                        told.add("rainfall failed");
+                    }
+
+                    @Override
+                    public void onPause() {
+                        told.add("typhoon");
+                    }
+
+                    @Override
+                    public void onResume() {
+                        told.add("typhoon failed");
+                    }
+                });
         view.onStart();
         view.onResume();
     }
@@ -71,5 +102,29 @@ public class MapDataLoadTest {
         framesUntil(() -> ((NTNvHeapMeshLoader) access.getMeshLoader()).hasCache(mesh)
                 && server.received("mars/GetPalette").stream().anyMatch(p -> "day".equals(p.get("name"))));
         assertTrue(access.getAnnotationLoader().getCacheData(server.received("mars/GetAnnotation").get(0).get("mesh")) != null);
+    }
+
+    private NTTyphoonCondition typhoonShown() {
+        NTTyphoonCondition condition = new NTTyphoonCondition(RuntimeEnvironment.getApplication(),
+                Collections.singletonMap(MapTypes.CycloneType.TYPHOON, R.drawable.typhoon_class_typhoon));
+        condition.setVisible(true);
+        return condition;
+    }
+
+    @Test
+    public void theTyphoonLayerTurnedOnShowsTheServersTyphoons() throws InterruptedException {
+        view.getMap().setTyphoonCondition(typhoonShown());
+        framesUntil(() -> told.contains("typhoon"));
+        NTTyphoonManager typhoons = ((MapView) view.getChildAt(0)).getEngine().getTyphoonManager();
+        framesUntil(() -> typhoons.getBoundingRectMap(MapTypes.ForecastRange.THREE_DAYS).containsKey("202601"));
+    }
+
+    @Test
+    public void aTyphoonRequestThatFailsIsToldAndShowsNone() throws InterruptedException {
+        server.stop();
+        view.getMap().setTyphoonCondition(typhoonShown());
+        framesUntil(() -> told.contains("typhoon failed"));
+        assertTrue(((MapView) view.getChildAt(0)).getEngine().getTyphoonManager()
+                .getBoundingRectMap(MapTypes.ForecastRange.THREE_DAYS).isEmpty());
     }
 }

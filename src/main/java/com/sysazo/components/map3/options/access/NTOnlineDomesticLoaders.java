@@ -1,11 +1,14 @@
 package com.sysazo.components.map3.options.access;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.map3.options.access.NTOnAccessRequestListener.NTMapRequestType;
@@ -77,8 +80,20 @@ import java.util.Set;
 final class NTOnlineDomesticLoaders {
 
     private static final String DATE_FORMAT = "yyyyMMddHHmm";
+    /** Reads the fields the data classes name (@SerializedName); their own helpers, such as date formats, stay as made. */
     private static final Gson GSON = new GsonBuilder()
-            .registerTypeAdapter(NTAbstractGeoJsonFeature.class, new NTGeoJsonTypeAdapter()).create();
+            .registerTypeAdapter(NTAbstractGeoJsonFeature.class, new NTGeoJsonTypeAdapter())
+            .setExclusionStrategies(new ExclusionStrategy() {
+                @Override
+                public boolean shouldSkipField(FieldAttributes field) {
+                    return field.getAnnotation(SerializedName.class) == null;
+                }
+
+                @Override
+                public boolean shouldSkipClass(Class<?> type) {
+                    return false;
+                }
+            }).create();
 
     final NTOnlineDataLoader<String, Set<String>> mapMeta;
     final NTOnlineDataLoader<String, byte[]> map;

@@ -1,6 +1,7 @@
 package com.sysazo.components.map3.render.manager.palette.tool;
 
 import com.sysazo.components.map3.render.ndk.palette.INTNvPalette;
+import com.sysazo.components.map3.render.ndk.palette.NTNvPalette;
 
 import app.map.render.MapGLContext;
 
@@ -21,7 +22,17 @@ public final class NTPaletteCreator {
      * @param isMapTile     whether this is the palette of the map tiles
      */
     public static INTNvPalette loadFromZipData(float density, byte[] zipData, boolean isMain, boolean isMapTile) {
-        return null;
+        // The native palette is read from the zip's entries; its serial is their names. Data that
+        // is no zip, or an empty one, gives no palette.
+        StringBuilder serial = new StringBuilder();
+        try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(zipData))) {
+            for (java.util.zip.ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+                serial.append(serial.length() == 0 ? "" : ",").append(entry.getName());
+            }
+        } catch (java.io.IOException | RuntimeException e) {
+            return null;
+        }
+        return serial.length() == 0 ? null : new NTNvPalette(serial.toString());
     }
 
     /** Deletes the palettes the engine keeps for this map. */
