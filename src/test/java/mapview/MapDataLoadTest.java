@@ -18,6 +18,7 @@ import biz.sysazo.fleet.tools.Driver;
 import geo.GeoCoordinate;
 
 import app.traffic.model.MapTypes;
+import com.sysazo.components.map3.render.manager.rainfall.NTRainfallCondition;
 import com.sysazo.components.map3.render.manager.typhoon.NTTyphoonCondition;
 import com.sysazo.components.map3.render.manager.typhoon.NTTyphoonManager;
 import listeners.ScanLifecycleListener;
@@ -126,5 +127,14 @@ public class MapDataLoadTest {
         framesUntil(() -> told.contains("typhoon failed"));
         assertTrue(((MapView) view.getChildAt(0)).getEngine().getTyphoonManager()
                 .getBoundingRectMap(MapTypes.ForecastRange.THREE_DAYS).isEmpty());
+    }
+
+    @Test
+    public void theRainfallLayerTurnedOnLoadsTheRainfallOfTheScreen() throws InterruptedException {
+        NTRainfallCondition rainfall = new NTRainfallCondition();
+        rainfall.setIsVisible(true);
+        view.getMap().setRainfallCondition(rainfall);
+        framesUntil(() -> told.contains("rainfall"));
+        assertTrue(server.received("mars/GetRainfall").get(0).containsKey("mesh"));
     }
 }

@@ -1,6 +1,8 @@
 package com.sysazo.components.map3.render.manager.rainfall;
 
 import com.sysazo.components.map3.render.manager.NTAbstractGLManager;
+import com.sysazo.components.map3.render.manager.rainfallgardation.NTRainfallGradationCondition;
+import com.sysazo.components.map3.render.manager.rainfallgardation.NTRainfallGradationManager;
 
 import java.util.Date;
 
@@ -27,8 +29,16 @@ public class NTRainfallManager extends NTAbstractGLManager {
     public void init() {
     }
 
+    /** The rainfall layer is drawn by the gradation manager, which is handed the condition. */
     public synchronized void setCondition(NTRainfallCondition condition) {
         this.condition = condition;
+        NTRainfallGradationManager gradation = mMapGLContext.getRainfallGradationManager();
+        if (gradation != null && condition != null) {
+            NTRainfallGradationCondition gradationCondition = new NTRainfallGradationCondition();
+            gradationCondition.setVisible(condition.isVisible());
+            gradationCondition.setSnowEdge(condition.isSnowEdge());
+            gradation.setCondition(gradationCondition);
+        }
         invalidate();
     }
 
@@ -38,6 +48,10 @@ public class NTRainfallManager extends NTAbstractGLManager {
 
     public synchronized void setDrawRainfallTime(MapTypes.TimeOffset time) {
         drawRainfallTime = time;
+        NTRainfallGradationManager gradation = mMapGLContext.getRainfallGradationManager();
+        if (gradation != null) {
+            gradation.setDrawRainfallTime(time);
+        }
         invalidate();
     }
 
@@ -47,6 +61,10 @@ public class NTRainfallManager extends NTAbstractGLManager {
 
     public synchronized void setConvertDate(Date date) {
         convertDate = date;
+        NTRainfallGradationManager gradation = mMapGLContext.getRainfallGradationManager();
+        if (gradation != null) {
+            gradation.setConvertDate(date);
+        }
         invalidate();
     }
 
@@ -56,6 +74,10 @@ public class NTRainfallManager extends NTAbstractGLManager {
 
     public synchronized void setRainfallIsDetail(boolean detail) {
         isDetail = detail;
+        NTRainfallGradationManager gradation = mMapGLContext.getRainfallGradationManager();
+        if (gradation != null) {
+            gradation.setDetail(detail);
+        }
         invalidate();
     }
 

@@ -27,6 +27,21 @@ public class NTRainfallGradationCondition {
         return visible;
     }
 
+    /** Shows or hides the layer; the manager it is set on is told. */
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+        if (statusChangeListener != null) {
+            statusChangeListener.onChangeStatus(visible);
+        }
+    }
+
+    public void setSnowEdge(boolean snowEdge) {
+        this.snowEdge = snowEdge;
+        if (statusChangeListener != null) {
+            statusChangeListener.onChangeStatus(visible);
+        }
+    }
+
     public Map<MapTypes.VisibilityLevel, Integer> getColorMap() {
         return colorMap;
     }
