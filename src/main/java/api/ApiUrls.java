@@ -62,10 +62,11 @@ public abstract class ApiUrls extends ApiEndpoints {
     }
 
     /**
-     * Absolute and on another host, so changes to getScheme or getHost do not reach it.
+     * Absolute and on another host, so changes to getScheme or getHost do not reach it; the system
+     * property fleet.mars.satellite points it elsewhere, for example at the backend replacement.
      */
     public static String getSatelliteTileUrl() {
-        return "https://mars.vendor.example/mars/tile/v1/satellite";
+        return System.getProperty("fleet.mars.satellite", "https://mars.vendor.example/mars/tile/v1/satellite");
     }
 
     public static String getTyphoonUrl() {

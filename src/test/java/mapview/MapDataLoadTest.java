@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.sysazo.components.map3.options.access.NTMapAccess;
 import com.sysazo.components.map3.render.ndk.loader.NTNvHeapMeshLoader;
 
+import app.geo.TileCoord;
 import app.map.render.MapGLContext;
 import app.map.render.MapView;
 import app.mapaccess.MapAccessFactory;
@@ -27,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -136,5 +138,15 @@ public class MapDataLoadTest {
         view.getMap().setRainfallCondition(rainfall);
         framesUntil(() -> told.contains("rainfall"));
         assertTrue(server.received("mars/GetRainfall").get(0).containsKey("mesh"));
+    }
+
+    @Test
+    public void theSatelliteMapLoadsTheTilesOnScreenFromTheirServer() throws InterruptedException {
+        view.getMap().setMapMode(MapTypes.MapType.SATELLITE);
+        framesUntil(() -> !server.received("mars/tile/v1/satellite").isEmpty());
+        Map<String, String> tile = server.received("mars/tile/v1/satellite").get(0);
+        NTMapAccess access = ((MapView) view.getChildAt(0)).getEngine().getLoader();
+        framesUntil(() -> access.getSatelliteLoader().getCacheData(new TileCoord(Integer.parseInt(tile.get("x")),
+                Integer.parseInt(tile.get("y")), Integer.parseInt(tile.get("z")))) != null);
     }
 }

@@ -231,6 +231,24 @@ final class MapData {
         return root;
     }
 
+    /** A 256 px PNG tile of one colour drawn from its zoom, x and y. */
+    static byte[] satelliteTile(Map<String, String> params) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(256, 256, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int colour = new Random(new TreeMap<>(params).toString().hashCode()).nextInt(0xffffff);
+        for (int y = 0; y < 256; y++) {
+            for (int x = 0; x < 256; x++) {
+                image.setRGB(x, y, colour);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
+    }
+
     /** Every Sunday of the year. */
     static JsonObject holidays(String year) {
         JsonArray list = new JsonArray();

@@ -44,9 +44,9 @@ public class TileCoord {
         return zoom;
     }
 
-    /** The tile levels zoom levels up that holds this one. */
+    /** The tile levels zoom levels up that holds this one; null above zoom level 0. */
     public TileCoord getParent(int levels) {
-        return new TileCoord(x >> levels, y >> levels, zoom - levels);
+        return zoom - levels < 0 ? null : new TileCoord(x >> levels, y >> levels, zoom - levels);
     }
 
     @Override

@@ -88,6 +88,11 @@ public abstract class NTMapAccess {
         return null;
     }
 
+    /** The satellite image tiles by tile, or null while not served. */
+    public NTOnlineDataLoader<app.geo.TileCoord, byte[]> getSatelliteLoader() {
+        return null;
+    }
+
     /** The loaders that follow the map's updates: queued during one, requested at its end. */
     public java.util.List<INTLoaderEvent> getLoaderEvents() {
         return java.util.Collections.emptyList();

@@ -56,6 +56,7 @@ import com.sysazo.components.map3.render.manager.trafficinfo.NTTrafficRegulation
 import com.sysazo.components.map3.render.manager.typhoon.type.NTTyphoonData;
 import com.sysazo.components.map3.util.MultipartParser;
 
+import app.geo.TileCoord;
 import app.traffic.model.MapTypes;
 
 import java.nio.charset.StandardCharsets;
@@ -74,7 +75,7 @@ import java.util.Set;
 /**
  * The online loaders of the domestic map access, one for each URL set on its builder, and how
  * each reads its answers: the meta data, palettes, typhoons, snow, regulations and traffic as
- * JSON (GeoJSON for lines), the meshes and rainfall as bytes (rainfall as a multipart body of a
+ * JSON (GeoJSON for lines), the meshes, satellite tiles (by zoom, x and y) and rainfall as bytes (rainfall as a multipart body of a
  * .json part with its convert time and a .mesh part per time offset), palettes as zip data.
  */
 final class NTOnlineDomesticLoaders {
@@ -99,6 +100,7 @@ final class NTOnlineDomesticLoaders {
     final NTOnlineDataLoader<String, byte[]> map;
     final NTOnlineDataLoader<String, Set<String>> annotationMeta;
     final NTOnlineDataLoader<String, byte[]> annotation;
+    final NTOnlineDataLoader<TileCoord, byte[]> satellite;
     final INTPaletteLoader palette;
     final INTTyphoonLoader typhoon;
     final INTSnowCoverLoader snowCover;
@@ -117,6 +119,9 @@ final class NTOnlineDomesticLoaders {
                 (region, body) -> copyrights(body)));
         annotation = add(access.createLoader(NTMapRequestType.ANNOTATION, 1, (b, mesh) -> b.appendQueryParameter("mesh", mesh),
                 (mesh, body) -> body.length > 0 ? body : null));
+        satellite = add(access.createLoader(NTMapRequestType.SATELLITE, 0, (b, tile) -> b
+                .appendQueryParameter("z", String.valueOf(tile.getZoom())).appendQueryParameter("x", String.valueOf(tile.getX()))
+                .appendQueryParameter("y", String.valueOf(tile.getY())), (tile, body) -> body.length > 0 ? body : null));
         palette = createPaletteLoader(access);
         typhoon = createTyphoonLoader(access);
         snowCover = createSnowCoverLoader(access);

@@ -21,6 +21,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import app.geo.TileCoord;
+
 import http.HeaderMapSource;
 import http.HeadersHolder;
 
@@ -88,6 +90,11 @@ public class NTOnlineDomesticMapAccess extends NTMapAccess {
     @Override
     public NTOnlineDataLoader<String, byte[]> getAnnotationLoader() {
         return loaders.annotation;
+    }
+
+    @Override
+    public NTOnlineDataLoader<TileCoord, byte[]> getSatelliteLoader() {
+        return loaders.satellite;
     }
 
     @Override

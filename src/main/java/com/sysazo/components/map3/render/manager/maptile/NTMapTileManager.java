@@ -9,6 +9,7 @@ import com.sysazo.components.map3.render.ndk.loader.NTNvHeapMeshLoader;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import app.geo.TileCoord;
 import app.gl.GraphicContext;
 import app.map.render.MapGLContext;
 import app.map.render.RenderContext;
@@ -18,7 +19,8 @@ import app.traffic.model.MapTypes;
 /**
  * Manages the base map tiles. The tiles themselves are drawn by the native renderer; this side
  * keeps the copyright texts the map meta gives for the tiles on screen, and each frame hands the
- * renderer's mesh loader the meshes on screen that the map access has loaded, queueing the rest.
+ * renderer's mesh loader the meshes on screen that the map access has loaded, queueing the rest
+ * (and, in satellite mode, the satellite tiles on screen).
  */
 public class NTMapTileManager extends NTAbstractGLManager {
 
@@ -50,6 +52,13 @@ public class NTMapTileManager extends NTAbstractGLManager {
             access.getMapMetaLoader().addRequestQueue(region);
         } else {
             setMapCopyright(texts);
+        }
+        if (mapMode == MapTypes.MapType.SATELLITE && access.getSatelliteLoader() != null && rc.getTileList() != null) {
+            for (Object tile : rc.getTileList()) {
+                if (access.getSatelliteLoader().getCacheData((TileCoord) tile) == null) {
+                    access.getSatelliteLoader().addRequestQueue((TileCoord) tile);
+                }
+            }
         }
         NTNvHeapMeshLoader meshLoader = access.getMeshLoader() instanceof NTNvHeapMeshLoader ? (NTNvHeapMeshLoader) access.getMeshLoader() : null;
         String[] meshes = rc.getWgs84MeshArray();
