@@ -82,11 +82,7 @@ public class ScreenOffPositionJobTest {
         last.set(updater, new Date(System.currentTimeMillis() - positioning.getInterval() * 1000L)); // an interval later
         positioning.submit(fix(128370960, 503083440, 180));
 
-        long end = System.currentTimeMillis() + 5000;
-        while (server.received("gps/UpdateLocation").isEmpty() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        Driver.waitFor(() -> !server.received("gps/UpdateLocation").isEmpty());
         Map<String, String> sent = server.received("gps/UpdateLocation").get(0);
         assertEquals("128370960", sent.get("lat"));
         assertEquals("503083440", sent.get("lon"));

@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
@@ -70,12 +69,8 @@ public class LauncherTest {
         installVersion("99.0");
         server.stop();
         TWDLauncherActivity launcher = Robolectric.buildActivity(TWDLauncherActivity.class).setup().get();
-        DialogFragment error = null;
-        for (long end = System.currentTimeMillis() + 10000; error == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            ShadowLooper.idleMainLooper();
-            error = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("u2.w");
-        }
-        assertNotNull(error);
+        Driver.waitFor(() -> launcher.getSupportFragmentManager().findFragmentByTag("u2.w") != null);
+        DialogFragment error = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("u2.w");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         server = Driver.startBackend(); // the network is back (a new server: the old session is gone)

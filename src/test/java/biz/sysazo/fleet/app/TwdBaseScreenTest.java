@@ -64,10 +64,7 @@ public class TwdBaseScreenTest {
         assertEquals("Off", status.getText().toString());
 
         pickWorkStatus(screen, "Working");
-        for (long end = System.currentTimeMillis() + 10000; !"Working".contentEquals(status.getText()) && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals("Working", status.getText().toString());
+        Driver.waitFor(() -> "Working".contentEquals(status.getText()));
         assertEquals("2", server.received("status/UpdateWorkerStatus").get(0).get("workerStatusId"));
         assertEquals("2", AppDataStore.getInstance().getCurrentWorker().getId());
     }
@@ -125,9 +122,7 @@ public class TwdBaseScreenTest {
     }
 
     private java.util.Map<String, String> awaitReceived(String endpoint, int count) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; server.received(endpoint).size() < count && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            ShadowLooper.idleMainLooper();
-        }
+        Driver.waitFor(() -> server.received(endpoint).size() >= count);
         return server.received(endpoint).get(count - 1);
     }
 
@@ -146,12 +141,7 @@ public class TwdBaseScreenTest {
     }
 
     private static DialogFragment awaitDialog(FragmentActivity screen, String tag) throws InterruptedException {
-        DialogFragment dialog = null;
-        for (long end = System.currentTimeMillis() + 10000; dialog == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            ShadowLooper.idleMainLooper();
-            dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
-        }
-        assertNotNull(tag, dialog);
-        return dialog;
+        Driver.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
     }
 }

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubs.backend.BackendServer;
 
@@ -67,14 +66,6 @@ public class GpsLogUploadJobTest {
                 NTGuidanceRouteMatchResult.ONROUTE_STATE.ONROUTE_STATUS_ERROR, data, 0, false));
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void recordedTrackIsStoredAndSentWhenLoggingEnds() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -96,12 +87,12 @@ public class GpsLogUploadJobTest {
         // the app here: turn that logging off, then bind again as the SDK does on its next start.
         handler.setDynamicSetting(upload(0));
         handler.bind(context, callback);
-        waitFor(() -> bound.get() != null);
+        Driver.waitFor(() -> bound.get() != null);
         handler.release();
         bound.set(null);
         handler.setDynamicSetting(upload(1));
         handler.bind(context, callback);
-        waitFor(() -> bound.get() != null);
+        Driver.waitFor(() -> bound.get() != null);
         assertNotNull(bound.get());
 
         long start = System.currentTimeMillis() - 600000;
@@ -110,7 +101,7 @@ public class GpsLogUploadJobTest {
         submit(bound.get(), start + 120000, 128290000, 503000000);
         Thread.sleep(200); // the service records on its own thread
         handler.setDynamicSetting(upload(0));
-        waitFor(() -> !server.posted("gps/UploadLogV4").isEmpty());
+        Driver.waitFor(() -> !server.posted("gps/UploadLogV4").isEmpty());
 
         assertFalse(server.posted("gps/UploadLogV4").isEmpty());
         assertEquals("android", server.received("gps/UploadLogV4").get(0).get("os"));

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 
 import app.dialog5.ForceUpdateDialog;
 import app.login.ConnectErrorDialog;
@@ -55,17 +54,8 @@ public class LoginErrorAnswersTest {
         ((EditText) login.findViewById(R.id.edit_user)).setText("driver1");
         ((EditText) login.findViewById(R.id.edit_password)).setText(password);
         login.findViewById(R.id.button_login).performClick();
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            for (Fragment shown : login.getSupportFragmentManager().getFragments()) {
-                if (expected.isInstance(shown)) {
-                    return (DialogFragment) shown;
-                }
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no " + expected.getSimpleName());
+        Driver.waitFor(() -> login.getSupportFragmentManager().getFragments().stream().anyMatch(expected::isInstance));
+        return (DialogFragment) login.getSupportFragmentManager().getFragments().stream().filter(expected::isInstance).findFirst().get();
     }
 
     @Test

@@ -129,13 +129,8 @@ public class LoginFormTest {
     /** The dialog of this tag opens; it is closed again for the next try. */
     private void assertShown(String tag) throws InterruptedException {
         FragmentManager manager = login.getSupportFragmentManager();
-        long end = System.currentTimeMillis() + 10000;
-        while (manager.findFragmentByTag(tag) == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        Driver.waitFor(() -> manager.findFragmentByTag(tag) != null);
         DialogFragment dialog = (DialogFragment) manager.findFragmentByTag(tag);
-        assertNotNull(tag, dialog);
         dialog.dismiss();
         manager.executePendingTransactions();
         ShadowLooper.idleMainLooper();

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubs.backend.BackendServer;
 
@@ -38,11 +37,7 @@ public class WorkTimerJobTest {
     public void endOfWorkTimeSendsTheOutsideStatus() throws Exception {
         Robolectric.buildService(WorkTimerJobIntentService.class).create().get()
                 .onHandleWork(new Intent("biz.sysazo.fleet.manager.STOP_WORK_TIMER"));
-        long end = System.currentTimeMillis() + 5000;
-        while (!"0".equals(AppDataStore.getInstance().getCurrentWorker().getId()) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        Driver.waitFor(() -> "0".equals(AppDataStore.getInstance().getCurrentWorker().getId()));
         assertEquals("0", server.received("status/UpdateWorkerStatus").get(0).get("workerStatusId"));
         assertEquals("0", AppDataStore.getInstance().getCurrentWorker().getId());
     }
