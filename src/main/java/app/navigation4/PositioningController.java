@@ -109,12 +109,14 @@ public final class PositioningController implements PositioningControl, Listener
     }
 
     /**
-     * The stored point of a positioning fix: its position, time, GPS accuracy and direction, the
-     * direction also standing as the last direction.
+     * The stored point of a positioning fix: its position (none before the first fix, when the
+     * engine gives -1, -1), the fix's time as the GPS data holds it, GPS accuracy and direction,
+     * the direction also standing as the last direction.
      */
     private static LocationInfoValue toLocationInfo(NTPositioningData data) {
-        return new LocationInfoValue(data.createLocation(), data.getTimestamp(),
-                data.getOrgGpsData().getAccuracy(), data.getDirection(), data.getDirection());
+        GpsData fix = data.getOrgGpsData();
+        return new LocationInfoValue(GpsData.isLocationEnabled(fix) ? data.createLocation() : null, fix.getTimestamp(),
+                fix.getAccuracy(), data.getDirection(), data.getDirection());
     }
 
     public void bindRequest(@NonNull PositioningSource positionData) {

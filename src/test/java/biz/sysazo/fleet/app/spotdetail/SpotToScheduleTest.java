@@ -59,6 +59,7 @@ public class SpotToScheduleTest {
         Bundle result = answer.await();
         assertTrue(result.getBoolean("success"));
         assertNotNull(result.getParcelable("schedule"));
+        assertEquals("1001", result.getString("assignId")); // the new matter, read beside the result
         assertEquals("503", server.received("data/CreateAssignMatter").get(0).get("visitId"));
         assertEquals("1", server.received("data/CreateAssignMatter").get(0).get("deliveryOrder"));
     }
