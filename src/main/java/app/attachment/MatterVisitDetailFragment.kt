@@ -33,8 +33,9 @@ class MatterVisitDetailFragment : BaseHiltFragment(R.layout.fragment_matter_visi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.uiState.onEach { state ->
-            val matter = state.matterDetailUiModel
-            val visit = state.visitDetailUiModel
+            // the first state, before the matter is read, holds no models
+            val matter = state.matterDetailUiModel ?: return@onEach
+            val visit = state.visitDetailUiModel ?: return@onEach
             view.findViewById<TextView>(R.id.matter_visit_detail_title).text = matter.title
             view.findViewById<TextView>(R.id.matter_visit_detail_subtitle).text = matter.subtitle
             view.findViewById<TextView>(R.id.matter_visit_detail_visit_name).text = visit.displayName

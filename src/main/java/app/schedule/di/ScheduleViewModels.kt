@@ -11,6 +11,18 @@ import app.bitmap.TemporaryFileStore
 import app.businessdate.BusinessDate
 import app.content.ContentRepository
 import app.content.ContentRepository3
+import app.content.ContentSyncRepository
+import app.domain.schedule.CompanyDisplaySettingsFlow
+import app.domain.schedule.ScheduleFlowSourceImpl
+import app.map.settings.GroupInfoStore
+import app.repository2.ScheduleRepositoryImpl2
+import app.repository2.TemporaryFileUploadRepositoryImpl
+import app.schedule.CustomFieldFlowSourceImpl
+import file.upload.FileSizeQueryImpl
+import file.upload.NamedFileDeleterImpl
+import file.upload.NamedFileUploaderImpl
+import file.upload.TemporaryFileWriterImpl
+import schedule2.ScheduleExistenceChecker
 import app.database.RoomTransactionRunner
 import app.domain.schedule.CompanySettingsProviderImpl
 import app.domain.schedule.MatterCardMenuProvider
@@ -46,6 +58,7 @@ import app.soldafen.TelvaNiaChecker
 import app.spotdetail.menu.ScheduleEditSetting
 import app.streetview.StreetViewPermissionKey
 import app.telvania.TelvaNiaRepository
+import biz.sysazo.fleet.app.schedule.detail.MatterVisitDetailViewModel
 import biz.sysazo.fleet.app.schedule.top.ScheduleViewModel
 import biz.sysazo.fleet.app.schedule.top.list.ScheduleListViewModel
 import biz.sysazo.fleet.infra.database.database.MasterRoomDatabase
@@ -138,7 +151,6 @@ class ScheduleViewModels(
     internal fun scheduleListViewModel(handle: SavedStateHandle): ScheduleListViewModel {
         val repository = scheduleRepository()
         val settings = appRepository()
-        val db = scheduleDatabase
         return ScheduleListViewModel(
             ScheduleFlowByDateImpl(repository),
             TelvaNiaFlow(settings),
@@ -150,25 +162,48 @@ class ScheduleViewModels(
                 override suspend fun fetch() = telvaNiaRepository.fetchStatusMaster()
             },
             TelvaNiaResolver(repository, telvaNiaRepository, settings),
-            ExternalFileUploader(
-                DateUriRepositoryImpl(ContentImageLoader(context, io)),
-                FileUploadRepository(
-                    ContentRepository(requestExecutor, io),
-                    FileUploadCache(context, io),
-                    app.matter.FileUploadRepository(dao.provideScheduleSecondDao(db), io),
-                    TemporaryFileStore(context, io),
-                    SystemDateTimeProvider(),
-                ),
-                SystemDateTimeProvider(),
-            ),
+            externalFileUploader(),
             handle,
         )
     }
+
+    /** A matter's and its visit's detail, with the matter's files and the company's custom field title. */
+    internal fun matterVisitDetailViewModel(handle: SavedStateHandle): MatterVisitDetailViewModel {
+        val repository = scheduleRepository()
+        val fileUploads = fileUploadRepository()
+        return MatterVisitDetailViewModel(
+            ScheduleFlowSourceImpl(repository),
+            CustomFieldFlowSourceImpl(ScheduleRepositoryImpl2(ContentSyncRepository(io, requestExecutor), GroupInfoStore(context, io))),
+            CompanyDisplaySettingsFlow(appRepository()),
+            NamedFileDeleterImpl(fileUploads),
+            externalFileUploader(),
+            FileSizeQueryImpl(fileUploads),
+            TemporaryFileWriterImpl(TemporaryFileUploadRepositoryImpl(TemporaryFileStore(context, io))),
+            NamedFileUploaderImpl(fileUploads),
+            ScheduleExistenceChecker(repository),
+            handle,
+        )
+    }
+
+    private fun fileUploadRepository() = FileUploadRepository(
+        ContentRepository(requestExecutor, io),
+        FileUploadCache(context, io),
+        app.matter.FileUploadRepository(dao.provideScheduleSecondDao(scheduleDatabase), io),
+        TemporaryFileStore(context, io),
+        SystemDateTimeProvider(),
+    )
+
+    private fun externalFileUploader() = ExternalFileUploader(
+        DateUriRepositoryImpl(ContentImageLoader(context, io)),
+        fileUploadRepository(),
+        SystemDateTimeProvider(),
+    )
 
     /** The view models this graph builds, keyed by class as the Hilt view-model factory looks them up. */
     fun providers(handle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
         ScheduleViewModel::class.java to Provider<ViewModel> { scheduleViewModel() },
         ScheduleListViewModel::class.java to Provider<ViewModel> { scheduleListViewModel(handle) },
+        MatterVisitDetailViewModel::class.java to Provider<ViewModel> { matterVisitDetailViewModel(handle) },
     )
 
     companion object {
@@ -176,6 +211,7 @@ class ScheduleViewModels(
         val KEYS: Map<Class<*>, Boolean> = mapOf(
             ScheduleViewModel::class.java to true,
             ScheduleListViewModel::class.java to true,
+            MatterVisitDetailViewModel::class.java to true,
         )
     }
 }

@@ -1,0 +1,55 @@
+package biz.sysazo.fleet.app.schedule;
+
+import static biz.sysazo.fleet.app.schedule.ScheduleJobsTest.findText;
+import static biz.sysazo.fleet.app.schedule.ScheduleJobsTest.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.TextView;
+
+import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.app.AppDataStore;
+import biz.sysazo.fleet.tools.Driver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.backend.BackendServer;
+
+/** The jobs of one matter on the schedule, from login on: its detail, memo, signature, files. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class ScheduleMatterJobsTest {
+    private BackendServer server;
+    private ScheduleActivity activity;
+    private View root;
+
+    @Before
+    public void setUp() throws Exception {
+        AppDataStore.getInstance().reset();
+        server = Driver.startBackend();
+        activity = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn()).setup().get();
+        root = activity.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "Green Grocer", 10000));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        AppDataStore.getInstance().reset();
+    }
+
+    @Test
+    public void theDetailShowsTheMatterAndItsVisit() throws Exception {
+        ((View) findText(root, "Blue Bakery").getParent()).findViewById(R.id.MatterDetailButton).performClick();
+        Driver.waitFor(() -> activity.findViewById(R.id.matter_visit_detail_visit_name) != null
+                && "Blue Bakery".contentEquals(((TextView) activity.findViewById(R.id.matter_visit_detail_visit_name)).getText()));
+        assertEquals("Flour", ((TextView) activity.findViewById(R.id.matter_visit_detail_title)).getText().toString());
+    }
+}
