@@ -5,6 +5,8 @@ import static biz.sysazo.fleet.app.schedule.ScheduleJobsTest.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
@@ -51,5 +55,23 @@ public class ScheduleMatterJobsTest {
         Driver.waitFor(() -> activity.findViewById(R.id.matter_visit_detail_visit_name) != null
                 && "Blue Bakery".contentEquals(((TextView) activity.findViewById(R.id.matter_visit_detail_visit_name)).getText()));
         assertEquals("Flour", ((TextView) activity.findViewById(R.id.matter_visit_detail_title)).getText().toString());
+    }
+
+    @Test
+    public void aDeliveryRunStartsAndFinishes() throws Exception {
+        for (String status : new String[] {"1", "2"}) { // started, then finished
+            int sent = server.received("delivery/Update").size();
+            ScheduleJobsTest.waitForView(root.findViewById(R.id.schedule_list_recycler), R.id.schedule_delivery_status_container, 5000).performClick();
+            Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Driver.waitFor(() -> server.received("delivery/Update").size() > sent);
+            assertEquals(status, server.received("delivery/Update").get(sent).get("deliveryStatus"));
+            assertEquals("1", server.received("delivery/Update").get(sent).get("deliveryOrder"));
+            Driver.waitFor(() -> activity.getString(R.string.toast_update_completed).equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+            String label = activity.getString("1".equals(status) ? R.string.schedule_list_item_delivery_status_start
+                    : R.string.schedule_list_item_delivery_status_finish);
+            Driver.waitFor(() -> findText(root.findViewById(R.id.schedule_list_recycler), label) != null);
+        }
     }
 }
