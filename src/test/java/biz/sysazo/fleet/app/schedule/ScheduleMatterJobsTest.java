@@ -4,12 +4,14 @@ import static biz.sysazo.fleet.app.schedule.ScheduleJobsTest.findText;
 import static biz.sysazo.fleet.app.schedule.ScheduleJobsTest.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
+import app.core.SchedulePrefs;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.tools.Driver;
@@ -23,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import stubs.backend.BackendServer;
 
@@ -73,5 +78,25 @@ public class ScheduleMatterJobsTest {
                     : R.string.schedule_list_item_delivery_status_finish);
             Driver.waitFor(() -> findText(root.findViewById(R.id.schedule_list_recycler), label) != null);
         }
+    }
+
+    @Test
+    public void refreshingByHandFetchesTheDayAgain() throws Exception {
+        int fetched = server.received("data/v2/Schedule").size();
+        shadowOf(activity).clickMenuItem(R.id.menu_refresh);
+        Driver.waitFor(() -> server.received("data/v2/Schedule").size() > fetched);
+        assertEquals(LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE),
+                server.received("data/v2/Schedule").get(fetched).get("yyyymmdd"));
+    }
+
+    @Test
+    public void finishedMattersAreHiddenWhenTheSettingSaysSo() throws Exception {
+        SchedulePrefs.getInstance(activity).setWorkEndMatterHide(true); // as the schedule settings' switch does
+        ((View) findText(root, "Green Grocer").getParent()).findViewById(R.id.TelvaNiaTextView).performClick();
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2); // Done
+        Driver.waitFor(() -> findText(root, "Green Grocer") == null);
+        assertNotNull(findText(root, "Blue Bakery"));
     }
 }
