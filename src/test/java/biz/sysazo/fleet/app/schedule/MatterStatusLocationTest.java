@@ -33,7 +33,7 @@ import java.util.Map;
 
 import stubs.backend.BackendServer;
 
-/** A status chosen on the schedule goes out with where and when the device last was. */
+/** A status chosen on the schedule goes out with where and when the device last was, and again after a failure. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class MatterStatusLocationTest {
@@ -75,5 +75,20 @@ public class MatterStatusLocationTest {
         assertEquals(String.valueOf(latest.getLocation().getLongitudeMillSec()), sent.get("lon"));
         assertEquals(new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date(latest.getTime())), sent.get("datetime"));
         assertTrue(System.currentTimeMillis() - latest.getTime() < 60_000);
+    }
+
+    @Test
+    public void aStatusThatFailedIsSentAgain() throws Exception {
+        ScheduleActivity activity = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn()).setup().get();
+        View root = activity.getWindow().getDecorView();
+        server.failNext("status/v2/UpdateMatterStatus");
+        ((View) ScheduleJobsTest.waitForText(root, "Green Grocer", 10000).getParent()).findViewById(R.id.TelvaNiaTextView).performClick();
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        // the client sends it again after the server's failure, and the card shows the status the second answer holds
+        Driver.waitFor(() -> server.received("status/v2/UpdateMatterStatus").size() == 2);
+        assertEquals(server.received("status/v2/UpdateMatterStatus").get(0), server.received("status/v2/UpdateMatterStatus").get(1));
+        Driver.waitFor(() -> ScheduleJobsTest.findText(root, "Moving") != null);
     }
 }
