@@ -59,6 +59,12 @@ import app.spotdetail.menu.ScheduleEditSetting
 import app.streetview.StreetViewPermissionKey
 import app.telvania.TelvaNiaRepository
 import biz.sysazo.fleet.app.schedule.detail.MatterVisitDetailViewModel
+import biz.sysazo.fleet.app.schedule.memo.EditMatterMemoViewModel
+import biz.sysazo.fleet.app.schedule.memo.MatterMemoViewModel
+import biz.sysazo.fleet.app.schedule.signagure.SignatureSignViewModel
+import app.domain.schedule.FileUploaderImpl
+import app.domain.schedule.ScheduleByIdFetcherImpl
+import app.domain.schedule.ScheduleTextUpdaterImpl
 import biz.sysazo.fleet.app.schedule.top.ScheduleViewModel
 import biz.sysazo.fleet.app.schedule.top.list.ScheduleListViewModel
 import biz.sysazo.fleet.infra.database.database.MasterRoomDatabase
@@ -185,6 +191,14 @@ class ScheduleViewModels(
         )
     }
 
+    /** The matter memo, read and edited through the schedule repository; the signature, uploaded as a matter file. */
+    internal fun matterMemoViewModel(handle: SavedStateHandle) = MatterMemoViewModel(handle, ScheduleByIdFetcherImpl(scheduleRepository()))
+
+    internal fun editMatterMemoViewModel(handle: SavedStateHandle) = EditMatterMemoViewModel(ScheduleTextUpdaterImpl(scheduleRepository()), handle)
+
+    internal fun signatureSignViewModel(handle: SavedStateHandle) =
+        SignatureSignViewModel(Dispatchers.Default, FileUploaderImpl(fileUploadRepository()), handle)
+
     private fun fileUploadRepository() = FileUploadRepository(
         ContentRepository(requestExecutor, io),
         FileUploadCache(context, io),
@@ -204,6 +218,9 @@ class ScheduleViewModels(
         ScheduleViewModel::class.java to Provider<ViewModel> { scheduleViewModel() },
         ScheduleListViewModel::class.java to Provider<ViewModel> { scheduleListViewModel(handle) },
         MatterVisitDetailViewModel::class.java to Provider<ViewModel> { matterVisitDetailViewModel(handle) },
+        MatterMemoViewModel::class.java to Provider<ViewModel> { matterMemoViewModel(handle) },
+        EditMatterMemoViewModel::class.java to Provider<ViewModel> { editMatterMemoViewModel(handle) },
+        SignatureSignViewModel::class.java to Provider<ViewModel> { signatureSignViewModel(handle) },
     )
 
     companion object {
@@ -212,6 +229,9 @@ class ScheduleViewModels(
             ScheduleViewModel::class.java to true,
             ScheduleListViewModel::class.java to true,
             MatterVisitDetailViewModel::class.java to true,
+            MatterMemoViewModel::class.java to true,
+            EditMatterMemoViewModel::class.java to true,
+            SignatureSignViewModel::class.java to true,
         )
     }
 }

@@ -99,4 +99,26 @@ public class ScheduleMatterJobsTest {
         Driver.waitFor(() -> findText(root, "Green Grocer") == null);
         assertNotNull(findText(root, "Blue Bakery"));
     }
+
+    /** Opens the card of the visit and taps one of its menu entries. */
+    private void openMenu(String visit, int menuId) throws Exception {
+        View entry = null;
+        for (long end = System.currentTimeMillis() + 10000; entry == null && System.currentTimeMillis() < end; ) {
+            ((View) findText(root, visit).getParent()).performClick();
+            Driver.waitFor(() -> true);
+            View card = findText(root, visit); // the list's item that holds the visit
+            while (!(card.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+                card = (View) card.getParent();
+            }
+            entry = card.findViewById(menuId) != null && card.findViewById(menuId).isShown() ? card.findViewById(menuId) : null;
+        }
+        entry.performClick();
+    }
+
+    @Test
+    public void theMatterMemoIsShown() throws Exception {
+        openMenu("Blue Bakery", R.id.matter_menu_matter_memo);
+        Driver.waitFor(() -> activity.findViewById(R.id.matter_memo_text) != null
+                && "Back door".contentEquals(((TextView) activity.findViewById(R.id.matter_memo_text)).getText()));
+    }
 }
