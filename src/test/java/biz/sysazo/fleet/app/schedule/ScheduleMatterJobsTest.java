@@ -121,4 +121,11 @@ public class ScheduleMatterJobsTest {
         Driver.waitFor(() -> activity.findViewById(R.id.matter_memo_text) != null
                 && "Back door".contentEquals(((TextView) activity.findViewById(R.id.matter_memo_text)).getText()));
     }
+
+    @Test
+    public void theSignaturePadOpensFromTheCard() throws Exception {
+        // Drawing needs the pad's surface canvas, which Robolectric's surface holder does not give (lockCanvas is null).
+        openMenu("Blue Bakery", R.id.matter_menu_sign);
+        Driver.waitFor(() -> activity.findViewById(R.id.signatureSignView) != null && activity.findViewById(R.id.signatureSignView).isShown());
+    }
 }
