@@ -58,7 +58,14 @@ import app.soldafen.TelvaNiaChecker
 import app.spotdetail.menu.ScheduleEditSetting
 import app.streetview.StreetViewPermissionKey
 import app.telvania.TelvaNiaRepository
+import biz.sysazo.fleet.app.customfield.CodeScanCustomFieldViewModel
+import biz.sysazo.fleet.app.customfield.CustomFieldViewModel
 import biz.sysazo.fleet.app.schedule.detail.MatterVisitDetailViewModel
+import app.content.ContentDetailSource
+import app.repository2.VisitRepositoryImpl
+import app.schedule.CustomFieldMapSaverImpl
+import app.schedule.CustomFieldUseCase
+import app.schedule.ScheduleDetailUseCase
 import biz.sysazo.fleet.app.schedule.memo.EditMatterMemoViewModel
 import biz.sysazo.fleet.app.schedule.memo.MatterMemoViewModel
 import biz.sysazo.fleet.app.schedule.signagure.SignatureSignViewModel
@@ -199,6 +206,30 @@ class ScheduleViewModels(
     internal fun signatureSignViewModel(handle: SavedStateHandle) =
         SignatureSignViewModel(Dispatchers.Default, FileUploaderImpl(fileUploadRepository()), handle)
 
+    /** A matter's or delivery's custom fields, read and saved through the backend; the code scan checks the matter's keys. */
+    private fun customFieldRepository() = ScheduleRepositoryImpl2(ContentSyncRepository(io, requestExecutor), GroupInfoStore(context, io))
+
+    internal fun customFieldViewModel(handle: SavedStateHandle) =
+        CustomFieldViewModel(CustomFieldUseCase(customFieldRepository()), CustomFieldMapSaverImpl(customFieldRepository()), handle)
+
+    internal fun codeScanCustomFieldViewModel(handle: SavedStateHandle): ViewModel {
+        val db = scheduleDatabase
+        val routeSets = dao.provideScheduleSecondDao(db)
+        return CodeScanCustomFieldViewModel(
+            CustomFieldUseCase(customFieldRepository()),
+            app.schedule.CompanySettingsSourceImpl(appRepository()),
+            ScheduleDetailUseCase(
+                scheduleRepository(),
+                VisitRepositoryImpl(
+                    VisitRepository(dao.provideScheduleEighthDao(db), dao.provideScheduleDao(db), routeSets, io),
+                    ContentDetailSource(requestExecutor, io),
+                    app.matter.FileUploadRepository(routeSets, io),
+                ),
+            ),
+            handle,
+        )
+    }
+
     private fun fileUploadRepository() = FileUploadRepository(
         ContentRepository(requestExecutor, io),
         FileUploadCache(context, io),
@@ -221,6 +252,8 @@ class ScheduleViewModels(
         MatterMemoViewModel::class.java to Provider<ViewModel> { matterMemoViewModel(handle) },
         EditMatterMemoViewModel::class.java to Provider<ViewModel> { editMatterMemoViewModel(handle) },
         SignatureSignViewModel::class.java to Provider<ViewModel> { signatureSignViewModel(handle) },
+        CustomFieldViewModel::class.java to Provider<ViewModel> { customFieldViewModel(handle) },
+        CodeScanCustomFieldViewModel::class.java to Provider<ViewModel> { codeScanCustomFieldViewModel(handle) },
     )
 
     companion object {
@@ -232,6 +265,8 @@ class ScheduleViewModels(
             MatterMemoViewModel::class.java to true,
             EditMatterMemoViewModel::class.java to true,
             SignatureSignViewModel::class.java to true,
+            CustomFieldViewModel::class.java to true,
+            CodeScanCustomFieldViewModel::class.java to true,
         )
     }
 }

@@ -128,4 +128,13 @@ public class ScheduleMatterJobsTest {
         openMenu("Blue Bakery", R.id.matter_menu_sign);
         Driver.waitFor(() -> activity.findViewById(R.id.signatureSignView) != null && activity.findViewById(R.id.signatureSignView).isShown());
     }
+
+    @Test
+    public void aDeliverysCustomFieldsAreFetchedFromItsHeader() throws Exception {
+        ScheduleJobsTest.waitForView(root.findViewById(R.id.schedule_list_recycler), R.id.schedule_delivery_detail_text, 5000).performClick();
+        Driver.waitFor(() -> !server.received("data/GetCustomField").isEmpty());
+        assertEquals("1", server.received("data/GetCustomField").get(0).get("deliveryOrder"));
+        assertEquals(LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE), server.received("data/GetCustomField").get(0).get("targetDate"));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("CustomFieldFragment"));
+    }
 }
