@@ -14,6 +14,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import app.core.SchedulePrefs;
@@ -124,10 +126,29 @@ public class ScheduleMatterJobsTest {
     }
 
     @Test
-    public void theMatterMemoIsShown() throws Exception {
+    public void theMatterMemoIsShownAndOpensInTheEditor() throws Exception {
         openMenu("Blue Bakery", R.id.matter_menu_matter_memo);
         Driver.waitFor(() -> activity.findViewById(R.id.matter_memo_text) != null
                 && "Back door".contentEquals(((TextView) activity.findViewById(R.id.matter_memo_text)).getText()));
+        shadowOf(activity).clickMenuItem(R.id.menu_edit);
+        Driver.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("EditMatterMemoFragment") != null
+                && activity.findViewById(R.id.edit_text_core_preview_view) instanceof ViewGroup
+                && findEditText(activity.findViewById(R.id.edit_text_core_preview_view)) != null);
+        // the editor starts from the memo; saving it waits on the up button, which TwdBaseActivity takes before the screen's handler
+        assertEquals("Back door", findEditText(activity.findViewById(R.id.edit_text_core_preview_view)).getText().toString());
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
