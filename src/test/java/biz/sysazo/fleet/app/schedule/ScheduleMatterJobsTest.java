@@ -110,6 +110,27 @@ public class ScheduleMatterJobsTest {
         assertNotNull(findText(root, "Blue Bakery"));
     }
 
+    @Test
+    public void aDeliveryRunThatCannotBeSentShowsTheUpdateError() throws Exception {
+        server.stop(); // the network is gone
+        ScheduleJobsTest.waitForView(root.findViewById(R.id.schedule_list_recycler), R.id.schedule_delivery_status_container, 5000).performClick();
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Driver.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("ScheduleFragment") != null
+                && findInChildren(activity.getSupportFragmentManager().findFragmentByTag("ScheduleFragment"), "UpdateErrorDialog"));
+        assertNotNull(findText(root.findViewById(R.id.schedule_list_recycler),
+                activity.getString(R.string.schedule_list_item_delivery_status_init))); // the run stays as it was
+    }
+
+    private static boolean findInChildren(androidx.fragment.app.Fragment parent, String tag) {
+        for (androidx.fragment.app.Fragment child : parent.getChildFragmentManager().getFragments()) {
+            if (child.getChildFragmentManager().findFragmentByTag(tag) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Opens the card of the visit and taps one of its menu entries. */
     private void openMenu(String visit, int menuId) throws Exception {
         View entry = null;
