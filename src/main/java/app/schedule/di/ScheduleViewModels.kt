@@ -11,6 +11,18 @@ import app.bitmap.TemporaryFileStore
 import app.businessdate.BusinessDate
 import app.content.ContentRepository
 import app.content.ContentRepository3
+import app.content.ContentSyncRepository
+import app.domain.schedule.CompanyDisplaySettingsFlow
+import app.domain.schedule.ScheduleFlowSourceImpl
+import app.map.settings.GroupInfoStore
+import app.repository2.ScheduleRepositoryImpl2
+import app.repository2.TemporaryFileUploadRepositoryImpl
+import app.schedule.CustomFieldFlowSourceImpl
+import file.upload.FileSizeQueryImpl
+import file.upload.NamedFileDeleterImpl
+import file.upload.NamedFileUploaderImpl
+import file.upload.TemporaryFileWriterImpl
+import schedule2.ScheduleExistenceChecker
 import app.database.RoomTransactionRunner
 import app.domain.schedule.CompanySettingsProviderImpl
 import app.domain.schedule.MatterCardMenuProvider
@@ -46,6 +58,20 @@ import app.soldafen.TelvaNiaChecker
 import app.spotdetail.menu.ScheduleEditSetting
 import app.streetview.StreetViewPermissionKey
 import app.telvania.TelvaNiaRepository
+import biz.sysazo.fleet.app.customfield.CodeScanCustomFieldViewModel
+import biz.sysazo.fleet.app.customfield.CustomFieldViewModel
+import biz.sysazo.fleet.app.schedule.detail.MatterVisitDetailViewModel
+import app.content.ContentDetailSource
+import app.repository2.VisitRepositoryImpl
+import app.schedule.CustomFieldMapSaverImpl
+import app.schedule.CustomFieldUseCase
+import app.schedule.ScheduleDetailUseCase
+import biz.sysazo.fleet.app.schedule.memo.EditMatterMemoViewModel
+import biz.sysazo.fleet.app.schedule.memo.MatterMemoViewModel
+import biz.sysazo.fleet.app.schedule.signagure.SignatureSignViewModel
+import app.domain.schedule.FileUploaderImpl
+import app.domain.schedule.ScheduleByIdFetcherImpl
+import app.domain.schedule.ScheduleTextUpdaterImpl
 import biz.sysazo.fleet.app.schedule.top.ScheduleViewModel
 import biz.sysazo.fleet.app.schedule.top.list.ScheduleListViewModel
 import biz.sysazo.fleet.infra.database.database.MasterRoomDatabase
@@ -138,7 +164,6 @@ class ScheduleViewModels(
     internal fun scheduleListViewModel(handle: SavedStateHandle): ScheduleListViewModel {
         val repository = scheduleRepository()
         val settings = appRepository()
-        val db = scheduleDatabase
         return ScheduleListViewModel(
             ScheduleFlowByDateImpl(repository),
             TelvaNiaFlow(settings),
@@ -150,25 +175,85 @@ class ScheduleViewModels(
                 override suspend fun fetch() = telvaNiaRepository.fetchStatusMaster()
             },
             TelvaNiaResolver(repository, telvaNiaRepository, settings),
-            ExternalFileUploader(
-                DateUriRepositoryImpl(ContentImageLoader(context, io)),
-                FileUploadRepository(
-                    ContentRepository(requestExecutor, io),
-                    FileUploadCache(context, io),
-                    app.matter.FileUploadRepository(dao.provideScheduleSecondDao(db), io),
-                    TemporaryFileStore(context, io),
-                    SystemDateTimeProvider(),
+            externalFileUploader(),
+            handle,
+        )
+    }
+
+    /** A matter's and its visit's detail, with the matter's files and the company's custom field title. */
+    internal fun matterVisitDetailViewModel(handle: SavedStateHandle): MatterVisitDetailViewModel {
+        val repository = scheduleRepository()
+        val fileUploads = fileUploadRepository()
+        return MatterVisitDetailViewModel(
+            ScheduleFlowSourceImpl(repository),
+            CustomFieldFlowSourceImpl(ScheduleRepositoryImpl2(ContentSyncRepository(io, requestExecutor), GroupInfoStore(context, io))),
+            CompanyDisplaySettingsFlow(appRepository()),
+            NamedFileDeleterImpl(fileUploads),
+            externalFileUploader(),
+            FileSizeQueryImpl(fileUploads),
+            TemporaryFileWriterImpl(TemporaryFileUploadRepositoryImpl(TemporaryFileStore(context, io))),
+            NamedFileUploaderImpl(fileUploads),
+            ScheduleExistenceChecker(repository),
+            handle,
+        )
+    }
+
+    /** The matter memo, read and edited through the schedule repository; the signature, uploaded as a matter file. */
+    internal fun matterMemoViewModel(handle: SavedStateHandle) = MatterMemoViewModel(handle, ScheduleByIdFetcherImpl(scheduleRepository()))
+
+    internal fun editMatterMemoViewModel(handle: SavedStateHandle) = EditMatterMemoViewModel(ScheduleTextUpdaterImpl(scheduleRepository()), handle)
+
+    internal fun signatureSignViewModel(handle: SavedStateHandle) =
+        SignatureSignViewModel(Dispatchers.Default, FileUploaderImpl(fileUploadRepository()), handle)
+
+    /** A matter's or delivery's custom fields, read and saved through the backend; the code scan checks the matter's keys. */
+    private fun customFieldRepository() = ScheduleRepositoryImpl2(ContentSyncRepository(io, requestExecutor), GroupInfoStore(context, io))
+
+    internal fun customFieldViewModel(handle: SavedStateHandle) =
+        CustomFieldViewModel(CustomFieldUseCase(customFieldRepository()), CustomFieldMapSaverImpl(customFieldRepository()), handle)
+
+    internal fun codeScanCustomFieldViewModel(handle: SavedStateHandle): ViewModel {
+        val db = scheduleDatabase
+        val routeSets = dao.provideScheduleSecondDao(db)
+        return CodeScanCustomFieldViewModel(
+            CustomFieldUseCase(customFieldRepository()),
+            app.schedule.CompanySettingsSourceImpl(appRepository()),
+            ScheduleDetailUseCase(
+                scheduleRepository(),
+                VisitRepositoryImpl(
+                    VisitRepository(dao.provideScheduleEighthDao(db), dao.provideScheduleDao(db), routeSets, io),
+                    ContentDetailSource(requestExecutor, io),
+                    app.matter.FileUploadRepository(routeSets, io),
                 ),
-                SystemDateTimeProvider(),
             ),
             handle,
         )
     }
 
+    private fun fileUploadRepository() = FileUploadRepository(
+        ContentRepository(requestExecutor, io),
+        FileUploadCache(context, io),
+        app.matter.FileUploadRepository(dao.provideScheduleSecondDao(scheduleDatabase), io),
+        TemporaryFileStore(context, io),
+        SystemDateTimeProvider(),
+    )
+
+    private fun externalFileUploader() = ExternalFileUploader(
+        DateUriRepositoryImpl(ContentImageLoader(context, io)),
+        fileUploadRepository(),
+        SystemDateTimeProvider(),
+    )
+
     /** The view models this graph builds, keyed by class as the Hilt view-model factory looks them up. */
     fun providers(handle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
         ScheduleViewModel::class.java to Provider<ViewModel> { scheduleViewModel() },
         ScheduleListViewModel::class.java to Provider<ViewModel> { scheduleListViewModel(handle) },
+        MatterVisitDetailViewModel::class.java to Provider<ViewModel> { matterVisitDetailViewModel(handle) },
+        MatterMemoViewModel::class.java to Provider<ViewModel> { matterMemoViewModel(handle) },
+        EditMatterMemoViewModel::class.java to Provider<ViewModel> { editMatterMemoViewModel(handle) },
+        SignatureSignViewModel::class.java to Provider<ViewModel> { signatureSignViewModel(handle) },
+        CustomFieldViewModel::class.java to Provider<ViewModel> { customFieldViewModel(handle) },
+        CodeScanCustomFieldViewModel::class.java to Provider<ViewModel> { codeScanCustomFieldViewModel(handle) },
     )
 
     companion object {
@@ -176,6 +261,12 @@ class ScheduleViewModels(
         val KEYS: Map<Class<*>, Boolean> = mapOf(
             ScheduleViewModel::class.java to true,
             ScheduleListViewModel::class.java to true,
+            MatterVisitDetailViewModel::class.java to true,
+            MatterMemoViewModel::class.java to true,
+            EditMatterMemoViewModel::class.java to true,
+            SignatureSignViewModel::class.java to true,
+            CustomFieldViewModel::class.java to true,
+            CodeScanCustomFieldViewModel::class.java to true,
         )
     }
 }
