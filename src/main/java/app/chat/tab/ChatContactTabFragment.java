@@ -11,7 +11,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.chat.ChatGroupAdapter;
+import app.util2.FirebaseUtils;
 import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.chat.ChatTalkListFragment;
 import biz.sysazo.fleet.content.ContentProviderAccessor;
 import biz.sysazo.fleet.value.ChatGroupValue;
@@ -56,7 +58,9 @@ public class ChatContactTabFragment extends ListFragment {
         if (item == null) {
             return;
         }
-        openTalk(this, item.getGroupId(), item.getUserName());
+        // A talk with a contact is the group of the two user ids, as buildOtherMembersMap reads it.
+        openTalk(this, FirebaseUtils.joinSortedIntIds(AppDataStore.getInstance().getCurrentUser().getUserId(),
+                item.getUserId()), item.getUserName());
     }
 
     static void openTalk(ListFragment tab, String groupId, String groupName) {
