@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
@@ -13,6 +16,7 @@ import biz.sysazo.fleet.tools.Driver;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,13 +24,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
-/** Work history: today's page of the backend replacement opens in the web view, with the session. */
+/** Work history: today's page of the backend replacement opens in the web view, with the session; its links edit the status history and a delivery's times. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkHistoryActivityTest {
+    private static final String TODAY = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
     private BackendServer server;
 
     @Before
@@ -50,5 +57,75 @@ public class WorkHistoryActivityTest {
         String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
         assertEquals("http://127.0.0.1/smart/webview/workhistory/List?yyyymmdd=" + today, shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getLastAdditionalHttpHeaders().get("NTCookie").contains("drvAuth="));
+    }
+
+    /** A link of the page, as the user taps it: the fragment's web client takes the app's own scheme. */
+    private static void tapLink(WorkHistoryActivity activity, String link) {
+        WebView web = activity.findViewById(R.id.terms_web_view);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void tapRow(int position) {
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void tapOk() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private Map<String, String> sent(String endpoint, int count) throws InterruptedException {
+        Driver.waitFor(() -> server.received(endpoint).size() == count);
+        return server.received(endpoint).get(count - 1);
+    }
+
+    @Test
+    public void aStatusEntryIsAddedModifiedAndDeleted() throws Exception {
+        WorkHistoryActivity activity = Robolectric.buildActivity(WorkHistoryActivity.class).setup().get();
+        String day = "yyyymmdd=" + TODAY + "&matterId=9001";
+        tapLink(activity, "bizfleet://addTelvaNiaHistory?" + day);
+        tapRow(1); // "Moving", second by display order
+        tapOk();
+        Map<String, String> added = sent("workhistory/ModifyTelvaNia", 1);
+        assertEquals("add", added.get("updateTypeName"));
+        assertEquals("1", added.get("afterTelvaNiaId"));
+        String time = added.get("afterUpdateDatetime");
+        assertTrue(time.startsWith(TODAY));
+
+        tapLink(activity, "bizfleet://modifyTelvaNiaHistory?" + day + "&telvaNiaId=1&updateDatetime=" + time);
+        tapRow(2); // "Done"
+        tapOk();
+        Map<String, String> modified = sent("workhistory/ModifyTelvaNia", 2);
+        assertEquals("modify", modified.get("updateTypeName"));
+        assertEquals("9", modified.get("afterTelvaNiaId"));
+        assertEquals(time, modified.get("beforeUpdateDatetime"));
+        assertEquals(time, modified.get("afterUpdateDatetime")); // the picker starts at the entry's time
+
+        tapLink(activity, "bizfleet://deleteTelvaNiaHistory?" + day + "&telvaNiaId=9&updateDatetime=" + time);
+        tapOk();
+        Map<String, String> deleted = sent("workhistory/ModifyTelvaNia", 3);
+        assertEquals("delete", deleted.get("updateTypeName"));
+        assertEquals("9", deleted.get("beforeTelvaNiaId"));
+    }
+
+    @Test
+    public void aDeliveryStartIsCorrectedButNotPastItsFinish() throws Exception {
+        WorkHistoryActivity activity = Robolectric.buildActivity(WorkHistoryActivity.class).setup().get();
+        String delivery = "bizfleet://modifyDeliveryTime?yyyymmdd=" + TODAY + "&deliveryOrder=1&startDatetime=" + TODAY + "080000";
+        tapLink(activity, delivery + "&finishDatetime=" + TODAY + "070000");
+        tapRow(0); // the start time
+        tapOk();
+        assertEquals(activity.getString(R.string.toast_modify_delivery_datetime_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.received("workhistory/ModifyDeliveryDatetime").isEmpty());
+
+        tapLink(activity, delivery + "&finishDatetime=" + TODAY + "170000");
+        tapRow(0);
+        tapOk();
+        Map<String, String> corrected = sent("workhistory/ModifyDeliveryDatetime", 1);
+        assertEquals("1", corrected.get("deliveryOrder"));
+        assertEquals(TODAY + "080000", corrected.get("startDatetime"));
     }
 }
