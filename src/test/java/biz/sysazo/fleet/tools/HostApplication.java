@@ -77,6 +77,16 @@ public class HostApplication extends TWDApplication {
         }
     }
 
+    /** The service of this type that a bind created and keeps running, or null. */
+    public <T extends Service> T running(Class<T> type) {
+        for (Service service : running.values()) {
+            if (type.isInstance(service)) {
+                return type.cast(service);
+            }
+        }
+        return null;
+    }
+
     @Override
     public void unbindService(ServiceConnection connection) {
         // the bound services stay as created

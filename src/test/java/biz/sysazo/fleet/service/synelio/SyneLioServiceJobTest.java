@@ -1,0 +1,76 @@
+package biz.sysazo.fleet.service.synelio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.location.Location;
+
+import app.location4.GpsData;
+import app.navigation4.PositioningController;
+import biz.sysazo.fleet.app.AppDataStore;
+import biz.sysazo.fleet.tools.Driver;
+import biz.sysazo.fleet.tools.HostApplication;
+
+import com.sysazo.components.common.location.NTGeoLocation;
+import com.sysazo.components.navi.navigation.RouteLocationState;
+import com.sysazo.components.positioning.location.NTPositioningData;
+
+import guidance.PositioningSource;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.backend.BackendServer;
+
+/** The weather-emergency service the application binds at its start: a fix without GPS starts its polling, an alert where the driver is notifies. */
+@RunWith(RobolectricTestRunner.class)
+public class SyneLioServiceJobTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Driver.startBackend();
+        Driver.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        AppDataStore.getInstance().reset();
+    }
+
+    @Test
+    public void anAlertWhereTheDriverIsNotifies() throws Exception {
+        SyneLioService service = ((HostApplication) RuntimeEnvironment.getApplication()).running(SyneLioService.class);
+        assertNotNull(service); // bound by the application's start
+        Field positioning = service.getLibraController().getClass().getDeclaredField("positioningController");
+        positioning.setAccessible(true);
+
+        // A position in the seed's alert area, its GPS fix lost (no GPS position): the service starts polling.
+        NTPositioningData data = new NTPositioningData();
+        data.setPosition(128452320, 503161560);
+        data.setOrgGpsData(new GpsData(new Location("gps")));
+        Constructor<RouteLocationState> state = RouteLocationState.class.getDeclaredConstructor(NTGeoLocation.class, int.class, NTPositioningData.class);
+        state.setAccessible(true);
+        ((PositioningController) positioning.get(service.getLibraController()))
+                .submit(new PositioningSource(state.newInstance(data.createLocation(), 1, data)));
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Driver.waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals("Storm warning: North City", String.valueOf(shadowOf(posted.get(0)).getContentText()));
+        assertEquals(1, server.received("weather/emergency").size()); // once now, then every five minutes
+    }
+}
