@@ -137,6 +137,7 @@ public class ChatTopActivityTest {
         ChatTalkListFragment talk = openTalk(1);
         TextView row = (TextView) talk.getListView().getAdapter().getView(0, null, talk.getListView()).findViewById(R.id.chat_talk_other);
         assertEquals("Is the load ready?", row.getText().toString());
+        assertEquals("Driver Two", activity.getActionBar().getTitle().toString()); // the talk's breadcrumb
 
         send("  Loaded, leaving now  ");
         Driver.waitFor(() -> talk.getListView().getCount() == 2);

@@ -1,0 +1,89 @@
+package biz.sysazo.fleet.app.iot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.temperature.TemperatureLogger;
+import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.app.AppDataStore;
+import biz.sysazo.fleet.content.TemperatureContentAccess;
+import biz.sysazo.fleet.service.iot.BLEScanResultBroadcastReceiver;
+import biz.sysazo.fleet.tools.Driver;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.backend.BackendServer;
+
+/** The IoT screen: a temperature logger seen nearby shows its reading, is registered with a tap, and its readings go up on the period. */
+@RunWith(RobolectricTestRunner.class)
+public class IotActivityJobTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Driver.startBackend();
+        Driver.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        TemperatureLogger.getInstance().stop();
+        AppDataStore.getInstance().reset();
+        server.stop();
+    }
+
+    /** What Bluetooth hands the scan receiver for a T&D logger (company 0x0392): serial 0x102, 25.6 degrees, battery 80. */
+    private static void advertises() {
+        byte[] advert = {14, (byte) 0xFF, (byte) 0x92, 0x03, 0x02, 0x01, 0, 0, 0, 0, (byte) 0xE8, 0x04, 0, 0, 80};
+        List<ScanResult> results = new ArrayList<>();
+        results.add(new ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"),
+                ScanRecord.parseFromBytes(advert), -60, 0L));
+        new BLEScanResultBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent().putParcelableArrayListExtra(BluetoothLeScanner.EXTRA_LIST_SCAN_RESULT, new ArrayList<>(results)));
+    }
+
+    @Test
+    public void aLoggerSeenNearbyIsRegisteredAndItsReadingsUploaded() throws Exception {
+        TemperatureContentAccess store = TemperatureContentAccess.getInstance();
+        store.deleteAllDevices();
+        store.deleteAllTemperatures();
+        TemperatureLogger.getInstance().initialize(RuntimeEnvironment.getApplication());
+        IotActivity activity = Robolectric.buildActivity(IotActivity.class).setup().get();
+        advertises();
+
+        RecyclerView list = activity.findViewById(R.id.temperature_catch_target_device_list);
+        Driver.waitFor(() -> list.getChildCount() > 1); // the logger's row and the footer spacer
+        View row = list.getChildAt(0);
+        assertEquals("25.6", ((TextView) row.findViewById(R.id.device_temperature)).getText().toString());
+        row.findViewById(R.id.device_send_target).performClick();
+        assertEquals(1, store.getAllDevices().size());
+
+        advertises(); // the logger reloads the registered ones after each scan,
+        advertises(); // so the next reading is kept
+        TemperatureLogger.getInstance().start();
+        ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
+        Driver.waitFor(() -> !server.received("iot/temperature/scheduled").isEmpty());
+        assertTrue(server.received("iot/temperature/scheduled").get(0).get("temperatureData").contains("25.6"));
+    }
+}
