@@ -1,0 +1,60 @@
+package biz.sysazo.fleet.service.fcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.app.AppDataStore;
+import biz.sysazo.fleet.app.login.LoginActivity;
+import biz.sysazo.fleet.app.solsania.SolsaniaActivity;
+import biz.sysazo.fleet.tools.Driver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.backend.BackendServer;
+
+/** The FCM token registration is reached: the main screen of a market-type-1 login queues the registration job. */
+@RunWith(RobolectricTestRunner.class)
+public class FcmRegistrationReachTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Driver.startBackend();
+        AppDataStore.getInstance().reset();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        AppDataStore.getInstance().reset();
+    }
+
+    @Test
+    public void theMainScreenQueuesTheTokenRegistration() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_company)).setText("C002");
+        ((EditText) login.findViewById(R.id.edit_user)).setText("market1");
+        ((EditText) login.findViewById(R.id.edit_password)).setText("pass3");
+        login.findViewById(R.id.button_login).performClick();
+        Intent main = Driver.nextStarted(10000);
+        assertEquals(SolsaniaActivity.class.getName(), main.getComponent().getClassName());
+
+        Robolectric.buildActivity(SolsaniaActivity.class, main).create();
+        JobScheduler jobs = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        Driver.waitFor(() -> jobs.getAllPendingJobs().stream().anyMatch(job -> job.getId() == 90001));
+        assertTrue(jobs.getAllPendingJobs().stream().anyMatch(job -> job.getId() == 90001
+                && job.getService().getClassName().equals(FCMRegisterJobIntentService.class.getName())));
+    }
+}
