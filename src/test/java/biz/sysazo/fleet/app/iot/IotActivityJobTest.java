@@ -7,6 +7,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -31,11 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.backend.BackendServer;
 
-/** The IoT screen: a temperature logger seen nearby shows its reading, is registered with a tap, and its readings go up on the period. */
+/** The IoT screen: a temperature logger seen nearby shows its reading, is registered with a tap, its readings go up on the period, and one out of its range raises the alert. */
 @RunWith(RobolectricTestRunner.class)
 public class IotActivityJobTest {
     private BackendServer server;
@@ -85,5 +88,29 @@ public class IotActivityJobTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
         Driver.waitFor(() -> !server.received("iot/temperature/scheduled").isEmpty());
         assertTrue(server.received("iot/temperature/scheduled").get(0).get("temperatureData").contains("25.6"));
+    }
+
+    @Test
+    public void aReadingOutOfTheLoggersRangeRaisesItsAlert() throws Exception {
+        TemperatureContentAccess store = TemperatureContentAccess.getInstance();
+        store.deleteAllDevices();
+        TemperatureLogger.getInstance().initialize(RuntimeEnvironment.getApplication());
+        IotActivity activity = Robolectric.buildActivity(IotActivity.class).setup().get();
+        advertises();
+        RecyclerView list = activity.findViewById(R.id.temperature_catch_target_device_list);
+        Driver.waitFor(() -> list.getChildCount() > 1);
+        list.getChildAt(0).findViewById(R.id.device_send_target).performClick();
+
+        list.getChildAt(0).findViewById(R.id.temperature_range_setting_button).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog ranges = (AlertDialog) ShadowDialog.getLatestDialog();
+        ranges.getListView().getAdapter().getView(1, null, ranges.getListView()).performClick(); // "Chilled", 0 to 10 degrees
+        ranges.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, store.getAllDevices().get(0).getTemperatureRange().getRangeId());
+
+        advertises(); // the logger reloads the registered ones after each scan,
+        advertises(); // so this 25.6 degrees is checked against the range
+        Driver.waitFor(() -> list.getChildAt(0).findViewById(R.id.temperature_alert_area).getVisibility() == View.VISIBLE);
     }
 }
