@@ -5,11 +5,14 @@ import app.repository2.LocationRepository
 import geo.SelfLocation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import location.ObserveSelfLocation
 
 class LocationFlowRepository(
     private val locationRepository: LocationRepository,
     private val gpsRepository: GpsRepository,
-) : MatterCardMenuUseCase {
+) : MatterCardMenuUseCase, ObserveSelfLocation {
+
+    override fun observe(): Flow<SelfLocation> = observeLocation()
 
     override fun observeLocation(): Flow<SelfLocation> {
         // The upstream flow is obtained once, but each collector of the returned flow collects it

@@ -628,6 +628,19 @@ public final class DaggerAppComponent {
         public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
             return lifecycleProvider.get();
         }
+
+        // P5 map screens: the normal map's state, shared by its map view and view models.
+        private final Provider<app.normalmap.NormalMapViewModels> normalMapProvider = DoubleCheck.of(this::newNormalMap);
+
+        private app.normalmap.NormalMapViewModels newNormalMap() {
+            return new app.normalmap.NormalMapViewModels(singletonC.applicationContext(), singletonC.requestExecutor(),
+                    singletonC.masterDatabaseProvider.get(), singletonC.navigationListener(),
+                    singletonC.locationRepository(), singletonC.locationCacheProvider.get(), singletonC.applicationScope);
+        }
+
+        app.normalmap.NormalMapViewModels normalMap() {
+            return normalMapProvider.get();
+        }
     }
 
     /** One per activity instance. */
@@ -665,6 +678,7 @@ public final class DaggerAppComponent {
 
         @Override
         public void inject(biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapActivity target) {
+            TwdBaseActivityAccessor.setNavigation(target, singletonC.navigationListener()); // P5 map screens
         }
 
         @Override
@@ -687,6 +701,7 @@ public final class DaggerAppComponent {
         Map<Class<?>, Boolean> viewModelKeys() {
             Map<Class<?>, Boolean> keys = new java.util.HashMap<>(app.schedule.di.ScheduleViewModels.KEYS);
             keys.put(TWDCommonSharedViewModel.class, true);
+            keys.putAll(app.normalmap.NormalMapViewModels.KEYS); // P5 map screens
             return keys;
         }
 
@@ -931,6 +946,7 @@ public final class DaggerAppComponent {
 
         @Override
         public void inject(app.mapscreen.MapFragment fragment) {
+            fragment.setMapViewOperator(activityRetainedC.normalMap().mapViewLifecycleBinder()); // P5 map screens
         }
 
         @Override
@@ -1012,26 +1028,32 @@ public final class DaggerAppComponent {
 
         @Override
         public void injectCompassView(biz.sysazo.fleet.mapui.widget.compass.CompassView view) {
+            view.setStateHolder(activityRetainedC.normalMap().headingUpState()); // P5 map screens
         }
 
         @Override
         public void bindView(biz.sysazo.fleet.mapui.widget.rainfall.WeatherControllerView view) {
+            view.setStateHolder(activityRetainedC.normalMap().rainfallController()); // P5 map screens
         }
 
         @Override
         public void bindView(biz.sysazo.fleet.mapui.widget.snowcover.SnowCoverControllerView view) {
+            view.setStateHolder(activityRetainedC.normalMap().snowCoverPresenter()); // P5 map screens
         }
 
         @Override
         public void bindView(biz.sysazo.fleet.mapui.widget.typhoon.TyphoonControllerView typhoonControllerView) {
+            typhoonControllerView.setStateHolder(activityRetainedC.normalMap().typhoonStateHolder()); // P5 map screens
         }
 
         @Override
         public void bindView(biz.sysazo.fleet.mapui.widget.vics.VicsTimeView view) {
+            view.setStateHolder(activityRetainedC.normalMap().vicsStateHolder()); // P5 map screens
         }
 
         @Override
         public void bindZoomView(biz.sysazo.fleet.mapui.widget.zoom.ZoomControllerView zoomControllerView) {
+            zoomControllerView.setStateHolder(activityRetainedC.normalMap().zoomController()); // P5 map screens
         }
     }
 
@@ -1061,6 +1083,7 @@ public final class DaggerAppComponent {
                             new AuthorityResetterImpl(singletonC.authorityStateRepository()),
                             new AuthorityLoaderImpl(singletonC.authorityStateRepository()),
                             new AuthorityStateFlowProviderImpl(singletonC.authorityStateRepository())));
+            map.putAll(activityRetainedC.normalMap().providers()); // P5 map screens
             return map;
         }
 

@@ -82,7 +82,7 @@ class NormalMapSharedViewModel(
         mutableTrackingState.update { it.withoutDownloadErrorDialog() }
     }
 
-    fun saveRouteKey(str: String, list: List<String>) {
+    fun saveRouteKey(str: String?, list: List<String>?) {
         saveRalsaVanGeoJsonKeyUseCase.updateCarTypes(str, list)
     }
 

@@ -1,0 +1,236 @@
+package app.normalmap
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import api.RequestExecutor
+import app.bitmap.RalsaVanCache
+import app.cartype.CarTypeProviderImpl
+import app.content.ContentListSource
+import app.content.ContentRepository4
+import app.content.PageLoader
+import app.location2.ClearGpsGotStateImpl
+import app.location2.GetCachedSelfLocation
+import app.location2.GpsRefresher
+import app.location2.LocationFlowRepository
+import app.location2.ObserveGpsGotStateImpl
+import app.location2.ObservePositioningUseCaseImpl
+import app.location2.SaveSelfLocationImpl
+import app.location2.UpdatePositioningStateImpl
+import app.map.core.LocationTrackingController
+import app.map.core.MapAccessFactory
+import app.map.core.MapCoreStateHandler
+import app.map.core.MapStateOperator
+import app.map.core.MapViewLifecycleBinder
+import app.map.core.MarkerController
+import app.map.core.ScaleBarCalculator
+import app.map.headingup.HeadingUpState
+import app.map.snowcover.SnowCoverPresenter
+import app.map.zoom.ZoomController
+import app.settings.MapSettingToggler
+import app.typhoon.MapStateHolder
+import rainfall.widget.RainfallController
+import zc.VicsStateHolder
+import app.map.settings.AppPreferences
+import app.map.settings.AroundSearchStore
+import app.map.settings.MapSettingsRepository
+import app.navigation2.NavigationListener
+import app.positioning.PositioningMonitor
+import app.ralsavan.RalsaVanCarTypeUpdater
+import app.ralsavan.RalsaVanStatusRepository
+import app.repository2.AccountRepositoryImpl
+import app.repository2.AppRepositoryImpl
+import app.repository2.AppRepositoryImpl2
+import app.repository2.CarTypeRepository
+import app.repository2.GeoJsonRepository
+import app.repository2.GpsRepositoryImpl
+import app.repository2.LocationRepository
+import app.repository2.MapSettingRepositoryImpl
+import app.repository2.PeltaRiaRepositoryImpl
+import app.repository2.RalsaVanRepository
+import app.repository2.RouteGeoJsonKeyRepositoryImpl
+import app.repository2.TyphoonRepositoryImpl
+import app.settings.ConfigFetcherImpl
+import app.settings.LicenseCountCheck
+import app.settings.LicenseRenewalCheck
+import app.settings.LocationFetcher
+import app.settings.MapSettingFetcherImpl
+import app.settings.MapStyleSourceImpl
+import app.settings.MapThemeSourceImpl
+import app.settings.TerrainLayerSourceImpl
+import app.settings.TrafficLayerSourceImpl
+import app.settings.TyphoonFetcherImpl
+import app.settings.TyphoonLayerSourceImpl
+import app.settings.ZoomUpdaterImpl
+import app.state.CachedValueStore
+import app.state.StatusStore
+import biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapSharedViewModel
+import biz.sysazo.fleet.app.normalmap.ui.fragment.NormalMapViewModel
+import biz.sysazo.fleet.app.search.category.MapSpotCategorySearchViewModel
+import biz.sysazo.fleet.infra.database.database.MasterRoomDatabase
+import biz.sysazo.fleet.mapcore.MapLocationTrackingStateHolder
+import biz.sysazo.fleet.mapcore.MapViewCore
+import biz.sysazo.fleet.mapui.MapViewModel
+import database.di.AccountDaoProvider
+import database.di.AccountDatabaseProvider
+import database.di.MasterSecondDaoProvider
+import database.di.MasterThirdDaoProvider
+import database.di.SyneLioDaoProvider
+import database.di.SyneLioDatabaseProvider
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import repository.ProfileStore
+import ui.peltaria.PeltaRiaForAccount
+import ui.peltaria.SearchVisitSpotUseCase
+import weather.SyneLioObserver
+
+/**
+ * The normal map's part of the app's DI component, one per retained activity: the map's state
+ * (camera, layers, markers) and its location tracking, shared by the map view that the map fragment
+ * attaches and by the screen's view models; the map settings kept in the map preferences, the
+ * location cache and the GPS state, the designated routes kept in the master database.
+ */
+class NormalMapViewModels(
+    private val context: Context,
+    private val requestExecutor: RequestExecutor,
+    private val masterDatabase: MasterRoomDatabase,
+    private val navigationListener: NavigationListener,
+    private val locationRepository: LocationRepository,
+    private val locationCache: ProfileStore,
+    private val applicationScope: CoroutineScope,
+) {
+    private val io = Dispatchers.IO
+    private val mapSettings by lazy { MapSettingRepositoryImpl(MapSettingsRepository(context, io, applicationScope)) }
+    private val preferences by lazy { AppPreferences(context, io) }
+    private val gpsRepository = GpsRepositoryImpl(StatusStore())
+    private val routeKeyRepository = RouteGeoJsonKeyRepositoryImpl(CachedValueStore())
+    private val accountRepository by lazy {
+        AccountRepositoryImpl(app.matter.AccountRepository(
+            AccountDaoProvider.get(AccountDatabaseProvider.get(context)), io))
+    }
+    private val carTypeRepository by lazy {
+        CarTypeRepository(app.matter.CarTypeRepository(MasterSecondDaoProvider.get(masterDatabase), io))
+    }
+
+    val mapCoreStateHandler by lazy {
+        MapCoreStateHandler(
+            Dispatchers.Main,
+            TerrainLayerSourceImpl(mapSettings),
+            TyphoonLayerSourceImpl(mapSettings),
+            CarTypeProviderImpl(carTypeRepository, accountRepository),
+            LicenseRenewalCheck(AppRepositoryImpl2(preferences), AppRepositoryImpl(preferences)),
+            LicenseCountCheck(AppRepositoryImpl2(preferences)),
+            TyphoonFetcherImpl(TyphoonRepositoryImpl(ContentListSource(requestExecutor, io))),
+            MapSettingFetcherImpl(mapSettings),
+            ZoomUpdaterImpl(mapSettings),
+        )
+    }
+
+    val locationTrackingStateHolder by lazy {
+        MapLocationTrackingStateHolder(
+            GetCachedSelfLocation(locationCache),
+            LocationFlowRepository(locationRepository, gpsRepository),
+            ObserveGpsGotStateImpl(gpsRepository),
+            ObservePositioningUseCaseImpl(gpsRepository),
+            MapThemeSourceImpl(mapSettings),
+            ConfigFetcherImpl(mapSettings),
+            TrafficLayerSourceImpl(mapSettings),
+        )
+    }
+
+    private val mapViewCore by lazy {
+        MapViewCore(
+            context,
+            MapAccessFactory(app.mapaccess.MapAccessFactory::createMapAccessWithListener),
+            mapCoreStateHandler,
+            locationTrackingStateHolder,
+            ScaleBarCalculator(context),
+        )
+    }
+
+    /** What the map fragment attaches its map view and location tracking with. */
+    fun mapViewLifecycleBinder() = MapViewLifecycleBinder(mapViewCore, locationTrackingStateHolder)
+
+    private fun mapStateOperator() = MapStateOperator(mapCoreStateHandler)
+
+    /** The state holders of the map's widgets (compass, zoom, rain, snow, typhoon, traffic time). */
+    fun headingUpState() = HeadingUpState(mapStateOperator(), MapThemeSourceImpl(mapSettings), MapSettingToggler(mapSettings))
+
+    fun zoomController() = ZoomController(mapStateOperator())
+
+    fun rainfallController() = RainfallController(mapStateOperator())
+
+    fun snowCoverPresenter() = SnowCoverPresenter(mapStateOperator())
+
+    fun typhoonStateHolder() = MapStateHolder(mapStateOperator())
+
+    fun vicsStateHolder() = VicsStateHolder(mapStateOperator())
+
+    private fun locationTrackingController() = LocationTrackingController(locationTrackingStateHolder)
+
+    private fun peltaRiaRepository() = PeltaRiaRepositoryImpl(ContentRepository4(requestExecutor, io), AroundSearchStore(context))
+
+    internal fun mapViewModel() = MapViewModel(
+        mapStateOperator(),
+        PositioningMonitor(
+            navigationListener,
+            GpsRefresher(gpsRepository),
+            ClearGpsGotStateImpl(gpsRepository),
+            UpdatePositioningStateImpl(gpsRepository),
+            SaveSelfLocationImpl(locationRepository),
+        ),
+        LocationFetcher(locationRepository),
+        MapStyleSourceImpl(mapSettings),
+    )
+
+    internal fun normalMapSharedViewModel() = NormalMapSharedViewModel(
+        mapStateOperator(),
+        locationTrackingController(),
+        RalsaVanCarTypeUpdater(routeKeyRepository, carTypeRepository, applicationScope),
+        RalsaVanStatusRepository(
+            AppRepositoryImpl(preferences),
+            accountRepository,
+            carTypeRepository,
+            routeKeyRepository,
+            RalsaVanRepository(app.matter.RalsaVanRepository(MasterThirdDaoProvider.get(masterDatabase), io)),
+            GeoJsonRepository(RalsaVanCache(context, io), PageLoader(requestExecutor, io)),
+        ),
+    )
+
+    internal fun normalMapViewModel() = NormalMapViewModel(
+        mapStateOperator(),
+        locationTrackingController(),
+        MarkerController(mapCoreStateHandler),
+        SyneLioObserver(app.matter.SyneLioRepository(
+            SyneLioDaoProvider.get(SyneLioDatabaseProvider.get(context)), io)),
+    )
+
+    internal fun categorySearchViewModel(): MapSpotCategorySearchViewModel {
+        val peltaRia = peltaRiaRepository()
+        return MapSpotCategorySearchViewModel(
+            mapStateOperator(),
+            SearchVisitSpotUseCase(peltaRia),
+            PeltaRiaForAccount(peltaRia, accountRepository),
+        )
+    }
+
+    /** The view models this graph builds, keyed by class as the Hilt view-model factory looks them up. */
+    fun providers(): Map<Class<*>, Provider<ViewModel>> = mapOf(
+        MapViewModel::class.java to Provider<ViewModel> { mapViewModel() },
+        NormalMapSharedViewModel::class.java to Provider<ViewModel> { normalMapSharedViewModel() },
+        NormalMapSharedViewModel2::class.java to Provider<ViewModel> { NormalMapSharedViewModel2() },
+        NormalMapViewModel::class.java to Provider<ViewModel> { normalMapViewModel() },
+        MapSpotCategorySearchViewModel::class.java to Provider<ViewModel> { categorySearchViewModel() },
+    )
+
+    companion object {
+        @JvmField
+        val KEYS: Map<Class<*>, Boolean> = mapOf(
+            MapViewModel::class.java to true,
+            NormalMapSharedViewModel::class.java to true,
+            NormalMapSharedViewModel2::class.java to true,
+            NormalMapViewModel::class.java to true,
+            MapSpotCategorySearchViewModel::class.java to true,
+        )
+    }
+}
