@@ -56,9 +56,12 @@ public class MapView2 extends FrameLayout {
                 return scrollEnabled && touchListener != null && touchListener.onScroll(distanceX, distanceY);
             }
 
+            /** A long press hands on the pressed point (the listener's onFling takes a point, not a velocity). */
             @Override
-            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                return scrollEnabled && touchListener != null && touchListener.onFling(velocityX, velocityY);
+            public void onLongPress(MotionEvent e) {
+                if (touchEnabled && touchListener != null) {
+                    touchListener.onFling(e.getX(), e.getY());
+                }
             }
         });
     }

@@ -1,7 +1,39 @@
 package app.normalmap
 
 import android.content.Context
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.domain.schedule.ScheduleListUseCase
+import app.repository2.SearchHistoryRepositoryImpl
+import biz.sysazo.fleet.app.search.MapPeltaRiaTopViewModel
+import database.di.SearchHistoryDaoProvider
+import database.di.SearchHistoryDatabaseProvider
+import peltaria.CameraOptions
+import peltaria.MapMarker
+import peltaria.MatterCardMenuUseCase
+import peltaria.ScheduleCalendar
+import peltaria.TelvaNiaResolverContract
+import ui.peltaria.ScheduleUseCase
+import app.content.ContentDetailSource
+import app.content.ContentRepository3
+import app.datasource2.SaveRecordAdapter
+import app.domain.schedule.ScheduleCalendarImpl
+import app.repository2.VisitRepositoryImpl
+import app.schedule.di.ScheduleViewModels
+import biz.sysazo.fleet.app.spotdetail.RegisterVisitSequenceViewModel
+import biz.sysazo.fleet.schedule2.CanAddMatterUseCase
+import biz.sysazo.fleet.schedule2.RegisterAssignedMatterUseCase
+import database.di.DaoModule
+import database.di.ScheduleDatabaseProvider
+import app.datasource2.ObserveSettingsSource
+import app.settings2.CompanySettingsDisabledCheck
+import biz.sysazo.fleet.app.spotdetail.content.MapSpotDetailContentViewModel
+import ui.peltaria.SearchSpotDetail
+import app.content.ContentPageSource
+import app.repository2.SpotAddressRepositoryImpl
+import app.settings.SpotAddressResolver
+import biz.sysazo.fleet.app.normalmap.ui.fragment.dialog.SelectMapLayerViewModel
+import biz.sysazo.fleet.app.spotdetail.address.MapPositionAddressDetailViewModel
 import api.RequestExecutor
 import app.bitmap.RalsaVanCache
 import app.cartype.CarTypeProviderImpl
@@ -98,6 +130,7 @@ class NormalMapViewModels(
     private val locationRepository: LocationRepository,
     private val locationCache: ProfileStore,
     private val applicationScope: CoroutineScope,
+    private val schedules: ScheduleViewModels,
 ) {
     private val io = Dispatchers.IO
     private val mapSettings by lazy { MapSettingRepositoryImpl(MapSettingsRepository(context, io, applicationScope)) }
@@ -214,13 +247,68 @@ class NormalMapViewModels(
         )
     }
 
+    internal fun positionAddressViewModel(handle: SavedStateHandle) = MapPositionAddressDetailViewModel(
+        mapStateOperator(),
+        SpotAddressResolver(SpotAddressRepositoryImpl(ContentPageSource(requestExecutor, io))),
+        MarkerController(mapCoreStateHandler),
+        handle,
+    )
+
+    internal fun spotDetailContentViewModel(handle: SavedStateHandle) = MapSpotDetailContentViewModel(
+        mapStateOperator(),
+        MarkerController(mapCoreStateHandler),
+        SearchSpotDetail(peltaRiaRepository()),
+        CompanySettingsDisabledCheck(AppRepositoryImpl(preferences)),
+        // Whether the company lets drivers add a visit (the stored add-visit flag).
+        ObserveSettingsSource { AppRepositoryImpl(preferences).observeLanguage() },
+        handle,
+    )
+
+    internal fun registerVisitSequenceViewModel(): RegisterVisitSequenceViewModel {
+        val db = ScheduleDatabaseProvider.get(context)
+        val dao = DaoModule.INSTANCE
+        return RegisterVisitSequenceViewModel(
+            SaveRecordAdapter(VisitRepositoryImpl(
+                app.matter.VisitRepository(dao.provideScheduleEighthDao(db), dao.provideScheduleDao(db),
+                    dao.provideScheduleSecondDao(db), io),
+                ContentDetailSource(requestExecutor, io),
+                app.matter.FileUploadRepository(dao.provideScheduleSecondDao(db), io),
+            )),
+            CanAddMatterUseCase(preferences),
+            ScheduleCalendarImpl(schedules.scheduleRepository()),
+            RegisterAssignedMatterUseCase(ContentRepository3(requestExecutor, io)),
+        )
+    }
+
+    /** The search top: the free-word search history (its own database), the around-search flag, the week's visits. */
+    internal fun peltaRiaTopViewModel(): MapPeltaRiaTopViewModel {
+        val history = SearchHistoryRepositoryImpl(app.matter.SearchHistoryRepositoryImpl(
+            SearchHistoryDaoProvider.get(SearchHistoryDatabaseProvider.get(context)), io))
+        val peltaRia = peltaRiaRepository()
+        val scheduleRepository = schedules.scheduleRepository()
+        return MapPeltaRiaTopViewModel(
+            TelvaNiaResolverContract(history),
+            MapMarker(history),
+            ScheduleCalendar(history),
+            ScheduleListUseCase(scheduleRepository),
+            CameraOptions(peltaRia),
+            MatterCardMenuUseCase(peltaRia),
+            ScheduleUseCase(scheduleRepository),
+        )
+    }
+
     /** The view models this graph builds, keyed by class as the Hilt view-model factory looks them up. */
-    fun providers(): Map<Class<*>, Provider<ViewModel>> = mapOf(
+    fun providers(handle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
         MapViewModel::class.java to Provider<ViewModel> { mapViewModel() },
         NormalMapSharedViewModel::class.java to Provider<ViewModel> { normalMapSharedViewModel() },
         NormalMapSharedViewModel2::class.java to Provider<ViewModel> { NormalMapSharedViewModel2() },
         NormalMapViewModel::class.java to Provider<ViewModel> { normalMapViewModel() },
         MapSpotCategorySearchViewModel::class.java to Provider<ViewModel> { categorySearchViewModel() },
+        SelectMapLayerViewModel::class.java to Provider<ViewModel> { SelectMapLayerViewModel(mapStateOperator()) },
+        MapPositionAddressDetailViewModel::class.java to Provider<ViewModel> { positionAddressViewModel(handle) },
+        MapSpotDetailContentViewModel::class.java to Provider<ViewModel> { spotDetailContentViewModel(handle) },
+        RegisterVisitSequenceViewModel::class.java to Provider<ViewModel> { registerVisitSequenceViewModel() },
+        MapPeltaRiaTopViewModel::class.java to Provider<ViewModel> { peltaRiaTopViewModel() },
     )
 
     companion object {
@@ -231,6 +319,11 @@ class NormalMapViewModels(
             NormalMapSharedViewModel2::class.java to true,
             NormalMapViewModel::class.java to true,
             MapSpotCategorySearchViewModel::class.java to true,
+            SelectMapLayerViewModel::class.java to true,
+            MapPositionAddressDetailViewModel::class.java to true,
+            MapSpotDetailContentViewModel::class.java to true,
+            RegisterVisitSequenceViewModel::class.java to true,
+            MapPeltaRiaTopViewModel::class.java to true,
         )
     }
 }

@@ -34,7 +34,7 @@ class ScheduleUseCase(
         ) { trip, timeOfRoute ->
             TripPage(
                 visits = (trip as List<ScheduleVisit>).map { Visit.FACTORY.fromScheduleVisit(it) },
-                count = (timeOfRoute as List<*>).size
+                count = timeOfRoute as Int
             )
         }
     }

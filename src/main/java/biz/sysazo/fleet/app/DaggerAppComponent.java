@@ -635,7 +635,9 @@ public final class DaggerAppComponent {
         private app.normalmap.NormalMapViewModels newNormalMap() {
             return new app.normalmap.NormalMapViewModels(singletonC.applicationContext(), singletonC.requestExecutor(),
                     singletonC.masterDatabaseProvider.get(), singletonC.navigationListener(),
-                    singletonC.locationRepository(), singletonC.locationCacheProvider.get(), singletonC.applicationScope);
+                    singletonC.locationRepository(), singletonC.locationCacheProvider.get(), singletonC.applicationScope,
+                    new app.schedule.di.ScheduleViewModels(singletonC.applicationContext(), singletonC.requestExecutor(),
+                            singletonC.masterDatabaseProvider.get(), singletonC.telvaNiaRepository()));
         }
 
         app.normalmap.NormalMapViewModels normalMap() {
@@ -1083,7 +1085,7 @@ public final class DaggerAppComponent {
                             new AuthorityResetterImpl(singletonC.authorityStateRepository()),
                             new AuthorityLoaderImpl(singletonC.authorityStateRepository()),
                             new AuthorityStateFlowProviderImpl(singletonC.authorityStateRepository())));
-            map.putAll(activityRetainedC.normalMap().providers()); // P5 map screens
+            map.putAll(activityRetainedC.normalMap().providers(savedStateHandle)); // P5 map screens
             return map;
         }
 

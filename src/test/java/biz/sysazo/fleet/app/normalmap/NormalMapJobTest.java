@@ -2,12 +2,38 @@ package biz.sysazo.fleet.app.normalmap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.location.Location;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.sysazo.components.common.location.NTGeoLocation;
+import com.sysazo.components.navi.navigation.RouteLocationState;
+import com.sysazo.components.positioning.location.NTPositioningData;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+
+import app.mapposition.PositionAddressDetailFragment;
+import app.navigation4.PositioningController;
+import app.normalmap.dialog.SelectMapLayerDialog2;
+import app.peltaria.PeltaRiaTopFragment;
+import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
+import biz.sysazo.fleet.app.menu.MenuActivity;
 import biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapActivity;
 import biz.sysazo.fleet.tools.Driver;
+import mapview.MapView2;
+import guidance.PositioningSource;
+import app.location4.GpsData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,10 +41,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubs.backend.BackendServer;
 
+/** The map from the menu: it opens at the current location; zoom, compass, layers, long press and search act on it. */
 @RunWith(RobolectricTestRunner.class)
 public class NormalMapJobTest {
     private BackendServer server;
@@ -26,6 +52,7 @@ public class NormalMapJobTest {
     @Before
     public void setUp() throws Exception {
         server = Driver.startBackend();
+        Driver.logIn();
     }
 
     @After
@@ -34,12 +61,60 @@ public class NormalMapJobTest {
         server.stop();
     }
 
+    /** A positioning fix as the positioning controller hands it on (its state's constructor is the engine side's). */
+    private static PositioningSource fix(int latMillis, int lonMillis) throws ReflectiveOperationException {
+        NTPositioningData data = new NTPositioningData();
+        data.setPosition(latMillis, lonMillis);
+        Location location = new Location("gps");
+        location.setLatitude(latMillis / 3600000.0);
+        location.setLongitude(lonMillis / 3600000.0);
+        location.setAccuracy(10f);
+        data.setOrgGpsData(new GpsData(location));
+        Constructor<RouteLocationState> state = RouteLocationState.class.getDeclaredConstructor(NTGeoLocation.class, int.class, NTPositioningData.class);
+        state.setAccessible(true);
+        return new PositioningSource(state.newInstance(data.createLocation(), 1, data));
+    }
+
+    private static MapView2 mapView(NormalMapActivity map) {
+        Fragment mapFragment = map.getSupportFragmentManager().findFragmentById(R.id.twende_map_container);
+        ViewGroup container = mapFragment.requireView().findViewById(R.id.map_container);
+        return container.getChildCount() > 0 && container.getChildAt(0) instanceof MapView2 ? (MapView2) container.getChildAt(0) : null;
+    }
+
     @Test
-    public void opens() throws Exception {
-        Driver.logIn();
-        NormalMapActivity map = Robolectric.buildActivity(NormalMapActivity.class,
-                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NormalMapActivity.class)).setup().get();
-        ShadowLooper.idleMainLooper();
-        assertNotNull(map);
+    public void theMenuOpensTheMapAtTheCurrentLocationAndItsControlsAct() throws Exception {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        ListView rows = ((androidx.fragment.app.ListFragment) menu.getSupportFragmentManager()
+                .findFragmentById(R.id.twende_fragment_container)).getListView();
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        Intent open = shadowOf(menu).getNextStartedActivity();
+        NormalMapActivity map = Robolectric.buildActivity(NormalMapActivity.class, open).setup().get();
+        Driver.waitFor(() -> mapView(map) != null);
+        MapView2 view = mapView(map);
+
+        // The current location comes from the positioning controller; the map marks it and follows it.
+        Field positioning = map.getUserSession().getClass().getDeclaredField("positioningController");
+        positioning.setAccessible(true);
+        ((PositioningController) positioning.get(map.getUserSession())).submit(fix(128452320, 503161560));
+        Driver.waitFor(() -> Math.abs(view.getMap().getCurrentSpot().getLocation().getLatitude() - 35.6812) < 1e-3);
+        assertEquals(139.7671, view.getMap().getCurrentSpot().getLocation().getLongitude(), 1e-3);
+        app.traffic.model.MapTypes.FollowMode following = view.getMap().getMapState();
+        assertTrue(following == app.traffic.model.MapTypes.FollowMode.FOLLOW_HEADINGUP
+                || following == app.traffic.model.MapTypes.FollowMode.FOLLOW_NORTHING);
+
+        map.findViewById(R.id.map_compass_button).performClick();
+        Driver.waitFor(() -> view.getMap().getMapState() != following);
+
+        map.findViewById(R.id.map_change_layer_button).performClick();
+        Fragment normalMap = map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container);
+        Driver.waitFor(() -> normalMap.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SelectMapLayerDialog2));
+
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100f, 200f, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // held: a long press
+        Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container) instanceof PositionAddressDetailFragment);
+
+        shadowOf(map).clickMenuItem(R.id.menu_normal_map_search);
+        Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container) instanceof PeltaRiaTopFragment);
     }
 }

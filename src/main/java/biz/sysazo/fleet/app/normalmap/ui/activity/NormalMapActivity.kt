@@ -8,6 +8,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import android.widget.Toast
+import dialog3.SaveLoadingDialogFragment
 import androidx.activity.viewModels
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
@@ -38,7 +40,7 @@ import ui.lifecycle.collectInLifecycle
 import app.visit2.Visit
 import app.hilt.fragment.SyneLioDetailFragment
 
-class NormalMapActivity : NormalMapActivityBase(R.layout.activity_map) {
+class NormalMapActivity : NormalMapActivityBase(R.layout.activity_map), SaveLoadingDialogFragment.Listener {
     private val sharedViewModel by viewModels<NormalMapSharedViewModel>()
     private val viewModel by viewModels<NormalMapSharedViewModel2>()
 
@@ -194,6 +196,12 @@ class NormalMapActivity : NormalMapActivityBase(R.layout.activity_map) {
             )
         }
         sharedViewModel.stopTracking()
+    }
+
+    /** A spot or address added to a delivery from a detail screen of the map: the count of matters saved. */
+    override fun onSaveFinished(visitId: String, deliveryNumber: Int) {
+        Toast.makeText(applicationContext, String.format(getString(R.string.toast_on_completed_save_matter), deliveryNumber),
+            Toast.LENGTH_LONG).show()
     }
 
     private fun onMenuClicked(view: View) {
