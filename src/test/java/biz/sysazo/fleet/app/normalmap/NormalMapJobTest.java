@@ -1,11 +1,11 @@
 package biz.sysazo.fleet.app.normalmap;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.location.Location;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -81,6 +81,13 @@ public class NormalMapJobTest {
         return container.getChildCount() > 0 && container.getChildAt(0) instanceof MapView2 ? (MapView2) container.getChildAt(0) : null;
     }
 
+    /** The map engine's palette: the day/night theme it has applied. */
+    private static app.map.overlay3.PaletteManager palette(MapView2 view) throws ReflectiveOperationException {
+        Field render = MapView2.class.getDeclaredField("renderView");
+        render.setAccessible(true);
+        return ((app.map.render.MapView) render.get(view)).getEngine().getPaletteManager();
+    }
+
     @Test
     public void theMenuOpensTheMapAtTheCurrentLocationAndItsControlsAct() throws Exception {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
@@ -98,12 +105,19 @@ public class NormalMapJobTest {
         ((PositioningController) positioning.get(map.getUserSession())).submit(fix(128452320, 503161560));
         Driver.waitFor(() -> Math.abs(view.getMap().getCurrentSpot().getLocation().getLatitude() - 35.6812) < 1e-3);
         assertEquals(139.7671, view.getMap().getCurrentSpot().getLocation().getLongitude(), 1e-3);
-        app.traffic.model.MapTypes.FollowMode following = view.getMap().getMapState();
-        assertTrue(following == app.traffic.model.MapTypes.FollowMode.FOLLOW_HEADINGUP
-                || following == app.traffic.model.MapTypes.FollowMode.FOLLOW_NORTHING);
+        assertEquals(app.traffic.model.MapTypes.FollowMode.FOLLOW_HEADINGUP, view.getMap().getMapState());
 
+        // The palette follows the map setting: night, then day.
+        SharedPreferences mapSettings = map.getSharedPreferences("map_prefs", Context.MODE_PRIVATE);
+        app.map.overlay3.PaletteManager palette = palette(view);
+        mapSettings.edit().putInt("PALLET_KEY", 2).commit();
+        Driver.waitFor(() -> palette.getDayNightMode() == app.traffic.model.MapTypes.DisplayTheme.NIGHT);
+        mapSettings.edit().putInt("PALLET_KEY", 1).commit();
+        Driver.waitFor(() -> palette.getDayNightMode() == app.traffic.model.MapTypes.DisplayTheme.DAY);
+
+        // The compass turns heading-up off: the map follows with north up.
         map.findViewById(R.id.map_compass_button).performClick();
-        Driver.waitFor(() -> view.getMap().getMapState() != following);
+        Driver.waitFor(() -> view.getMap().getMapState() == app.traffic.model.MapTypes.FollowMode.FOLLOW_NORTHING);
 
         map.findViewById(R.id.map_change_layer_button).performClick();
         Fragment normalMap = map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container);
@@ -113,6 +127,7 @@ public class NormalMapJobTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100f, 200f, 0));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // held: a long press
         Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container) instanceof PositionAddressDetailFragment);
+        Driver.waitFor(() -> !server.received("address/GetXY").isEmpty()); // the pressed point's address is asked for
 
         shadowOf(map).clickMenuItem(R.id.menu_normal_map_search);
         Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container) instanceof PeltaRiaTopFragment);
