@@ -3,6 +3,16 @@ package app.normalmap
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import biz.sysazo.fleet.app.search.result.address.ZalviRenAddressListViewModel
+import biz.sysazo.fleet.app.search.result.poi.ZalviRenPoiListViewModel
+import biz.sysazo.fleet.app.search.result.station.ZalviRenStationListViewModel
+import biz.sysazo.fleet.app.search.result.visit.ZalviRenVisitListViewModel
+import ui.peltaria.PeltaRiaByQuery
+import ui.peltaria.PeltaRiaFallbackUseCase
+import ui.peltaria.PeltaRiaUseCase
+import ui.peltaria.PeltaRiaWithLocation
+import biz.sysazo.fleet.app.search.result.PeltaRiaResultPagerViewModel
+import ui.peltaria.SearchAroundByFenmeTiaUseCase
 import app.domain.schedule.ScheduleListUseCase
 import app.repository2.SearchHistoryRepositoryImpl
 import biz.sysazo.fleet.app.search.MapPeltaRiaTopViewModel
@@ -309,6 +319,21 @@ class NormalMapViewModels(
         MapSpotDetailContentViewModel::class.java to Provider<ViewModel> { spotDetailContentViewModel(handle) },
         RegisterVisitSequenceViewModel::class.java to Provider<ViewModel> { registerVisitSequenceViewModel() },
         MapPeltaRiaTopViewModel::class.java to Provider<ViewModel> { peltaRiaTopViewModel() },
+        ZalviRenAddressListViewModel::class.java to Provider<ViewModel> {
+            ZalviRenAddressListViewModel(PeltaRiaUseCase(peltaRiaRepository(), locationRepository), handle)
+        },
+        ZalviRenPoiListViewModel::class.java to Provider<ViewModel> {
+            ZalviRenPoiListViewModel(PeltaRiaFallbackUseCase(peltaRiaRepository(), locationRepository), handle)
+        },
+        ZalviRenStationListViewModel::class.java to Provider<ViewModel> {
+            ZalviRenStationListViewModel(PeltaRiaWithLocation(peltaRiaRepository(), locationRepository), handle)
+        },
+        ZalviRenVisitListViewModel::class.java to Provider<ViewModel> {
+            ZalviRenVisitListViewModel(PeltaRiaByQuery(peltaRiaRepository(), locationRepository), handle)
+        },
+        PeltaRiaResultPagerViewModel::class.java to Provider<ViewModel> {
+            PeltaRiaResultPagerViewModel(SearchAroundByFenmeTiaUseCase(peltaRiaRepository()), mapStateOperator(), handle)
+        },
     )
 
     companion object {
@@ -324,6 +349,11 @@ class NormalMapViewModels(
             MapSpotDetailContentViewModel::class.java to true,
             RegisterVisitSequenceViewModel::class.java to true,
             MapPeltaRiaTopViewModel::class.java to true,
+            PeltaRiaResultPagerViewModel::class.java to true,
+            ZalviRenAddressListViewModel::class.java to true,
+            ZalviRenPoiListViewModel::class.java to true,
+            ZalviRenStationListViewModel::class.java to true,
+            ZalviRenVisitListViewModel::class.java to true,
         )
     }
 }

@@ -10,7 +10,10 @@ import android.location.Location;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.view.Menu;
+import android.view.Window;
 import android.widget.ListView;
+import android.widget.SearchView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -131,5 +134,12 @@ public class NormalMapJobTest {
 
         shadowOf(map).clickMenuItem(R.id.menu_normal_map_search);
         Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container) instanceof PeltaRiaTopFragment);
+
+        // A keyword in the search field of the screen's options menu: the results open on it.
+        Menu options = new com.android.internal.view.menu.MenuBuilder(map);
+        map.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, options);
+        ((SearchView) options.findItem(R.id.menu_search).getActionView()).setQuery("Sample", true);
+        Driver.waitFor(() -> !server.received("poi/SearchFenmetia").isEmpty());
+        assertEquals("Sample", server.received("poi/SearchFenmetia").get(0).get("keyword"));
     }
 }
