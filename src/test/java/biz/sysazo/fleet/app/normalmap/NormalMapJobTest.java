@@ -3,6 +3,7 @@ package biz.sysazo.fleet.app.normalmap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -33,6 +34,7 @@ import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.menu.MenuActivity;
 import biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapActivity;
+import biz.sysazo.fleet.app.routemap.ui.activity.RouteMapActivity;
 import biz.sysazo.fleet.tools.Driver;
 import mapview.MapView2;
 import guidance.PositioningSource;
@@ -44,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.BackendServer;
 
@@ -131,6 +134,15 @@ public class NormalMapJobTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // held: a long press
         Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container) instanceof PositionAddressDetailFragment);
         Driver.waitFor(() -> !server.received("address/GetXY").isEmpty()); // the pressed point's address is asked for
+
+        // From the point, a route to it: the route dialog hands the point on to the route screen as the goal.
+        map.findViewById(R.id.map_spot_to_route_search_button).performClick();
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ListView routeRows = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        routeRows.performItemClick(routeRows.getAdapter().getView(1, null, routeRows), 1, 1);
+        Intent route = shadowOf(map).getNextStartedActivity();
+        assertEquals(RouteMapActivity.class.getName(), route.getComponent().getClassName());
+        map.getSupportFragmentManager().popBackStackImmediate();
 
         shadowOf(map).clickMenuItem(R.id.menu_normal_map_search);
         Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container) instanceof PeltaRiaTopFragment);
