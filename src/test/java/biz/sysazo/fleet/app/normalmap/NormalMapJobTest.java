@@ -15,6 +15,7 @@ import android.view.Menu;
 import android.view.Window;
 import android.widget.ListView;
 import android.widget.SearchView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -136,6 +137,7 @@ public class NormalMapJobTest {
         Driver.waitFor(() -> !server.received("address/GetXY").isEmpty()); // the pressed point's address is asked for
 
         // From the point, a route to it: the route dialog hands the point on to the route screen as the goal.
+        Driver.waitFor(() -> map.findViewById(R.id.map_spot_to_route_search_button) != null);
         map.findViewById(R.id.map_spot_to_route_search_button).performClick();
         Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ListView routeRows = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -153,5 +155,15 @@ public class NormalMapJobTest {
         ((SearchView) options.findItem(R.id.menu_search).getActionView()).setQuery("Sample", true);
         Driver.waitFor(() -> !server.received("poi/SearchFenmetia").isEmpty());
         assertEquals("Sample", server.received("poi/SearchFenmetia").get(0).get("keyword"));
+
+        // Back on the search top, the keyword heads its search history.
+        map.getSupportFragmentManager().popBackStackImmediate();
+        Driver.waitFor(() -> {
+            Fragment top = map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container);
+            ViewGroup history = top instanceof PeltaRiaTopFragment && top.getView() != null
+                    ? top.requireView().findViewById(R.id.search_history_container) : null;
+            return history != null && history.getChildCount() > 1 // row 0 is the list's title
+                    && "Sample".contentEquals(((TextView) history.getChildAt(1).findViewById(R.id.spot_search_list_item_title)).getText());
+        });
     }
 }
