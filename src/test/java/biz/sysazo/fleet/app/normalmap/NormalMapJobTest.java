@@ -1,0 +1,169 @@
+package biz.sysazo.fleet.app.normalmap;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.view.Menu;
+import android.view.Window;
+import android.widget.ListView;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.sysazo.components.common.location.NTGeoLocation;
+import com.sysazo.components.navi.navigation.RouteLocationState;
+import com.sysazo.components.positioning.location.NTPositioningData;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+
+import app.mapposition.PositionAddressDetailFragment;
+import app.navigation4.PositioningController;
+import app.normalmap.dialog.SelectMapLayerDialog2;
+import app.peltaria.PeltaRiaTopFragment;
+import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.app.AppDataStore;
+import biz.sysazo.fleet.app.menu.MenuActivity;
+import biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapActivity;
+import biz.sysazo.fleet.app.routemap.ui.activity.RouteMapActivity;
+import biz.sysazo.fleet.tools.Driver;
+import mapview.MapView2;
+import guidance.PositioningSource;
+import app.location4.GpsData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.BackendServer;
+
+/** The map from the menu: it opens at the current location; zoom, compass, layers, long press and search act on it. */
+@RunWith(RobolectricTestRunner.class)
+public class NormalMapJobTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Driver.startBackend();
+        Driver.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        AppDataStore.getInstance().reset();
+        server.stop();
+    }
+
+    /** A positioning fix as the positioning controller hands it on (its state's constructor is the engine side's). */
+    private static PositioningSource fix(int latMillis, int lonMillis) throws ReflectiveOperationException {
+        NTPositioningData data = new NTPositioningData();
+        data.setPosition(latMillis, lonMillis);
+        Location location = new Location("gps");
+        location.setLatitude(latMillis / 3600000.0);
+        location.setLongitude(lonMillis / 3600000.0);
+        location.setAccuracy(10f);
+        data.setOrgGpsData(new GpsData(location));
+        Constructor<RouteLocationState> state = RouteLocationState.class.getDeclaredConstructor(NTGeoLocation.class, int.class, NTPositioningData.class);
+        state.setAccessible(true);
+        return new PositioningSource(state.newInstance(data.createLocation(), 1, data));
+    }
+
+    private static MapView2 mapView(NormalMapActivity map) {
+        Fragment mapFragment = map.getSupportFragmentManager().findFragmentById(R.id.twende_map_container);
+        ViewGroup container = mapFragment.requireView().findViewById(R.id.map_container);
+        return container.getChildCount() > 0 && container.getChildAt(0) instanceof MapView2 ? (MapView2) container.getChildAt(0) : null;
+    }
+
+    /** The map engine's palette: the day/night theme it has applied. */
+    private static app.map.overlay3.PaletteManager palette(MapView2 view) throws ReflectiveOperationException {
+        Field render = MapView2.class.getDeclaredField("renderView");
+        render.setAccessible(true);
+        return ((app.map.render.MapView) render.get(view)).getEngine().getPaletteManager();
+    }
+
+    @Test
+    public void theMenuOpensTheMapAtTheCurrentLocationAndItsControlsAct() throws Exception {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        ListView rows = ((androidx.fragment.app.ListFragment) menu.getSupportFragmentManager()
+                .findFragmentById(R.id.twende_fragment_container)).getListView();
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        Intent open = shadowOf(menu).getNextStartedActivity();
+        NormalMapActivity map = Robolectric.buildActivity(NormalMapActivity.class, open).setup().get();
+        Driver.waitFor(() -> mapView(map) != null);
+        MapView2 view = mapView(map);
+
+        // The current location comes from the positioning controller; the map marks it and follows it.
+        Field positioning = map.getUserSession().getClass().getDeclaredField("positioningController");
+        positioning.setAccessible(true);
+        ((PositioningController) positioning.get(map.getUserSession())).submit(fix(128452320, 503161560));
+        Driver.waitFor(() -> Math.abs(view.getMap().getCurrentSpot().getLocation().getLatitude() - 35.6812) < 1e-3);
+        assertEquals(139.7671, view.getMap().getCurrentSpot().getLocation().getLongitude(), 1e-3);
+        assertEquals(app.traffic.model.MapTypes.FollowMode.FOLLOW_HEADINGUP, view.getMap().getMapState());
+
+        // The palette follows the map setting: night, then day.
+        SharedPreferences mapSettings = map.getSharedPreferences("map_prefs", Context.MODE_PRIVATE);
+        app.map.overlay3.PaletteManager palette = palette(view);
+        mapSettings.edit().putInt("PALLET_KEY", 2).commit();
+        Driver.waitFor(() -> palette.getDayNightMode() == app.traffic.model.MapTypes.DisplayTheme.NIGHT);
+        mapSettings.edit().putInt("PALLET_KEY", 1).commit();
+        Driver.waitFor(() -> palette.getDayNightMode() == app.traffic.model.MapTypes.DisplayTheme.DAY);
+
+        // The compass turns heading-up off: the map follows with north up.
+        map.findViewById(R.id.map_compass_button).performClick();
+        Driver.waitFor(() -> view.getMap().getMapState() == app.traffic.model.MapTypes.FollowMode.FOLLOW_NORTHING);
+
+        map.findViewById(R.id.map_change_layer_button).performClick();
+        Fragment normalMap = map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container);
+        Driver.waitFor(() -> normalMap.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SelectMapLayerDialog2));
+
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100f, 200f, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // held: a long press
+        Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container) instanceof PositionAddressDetailFragment);
+        Driver.waitFor(() -> !server.received("address/GetXY").isEmpty()); // the pressed point's address is asked for
+
+        // From the point, a route to it: the route dialog hands the point on to the route screen as the goal.
+        Driver.waitFor(() -> map.findViewById(R.id.map_spot_to_route_search_button) != null);
+        map.findViewById(R.id.map_spot_to_route_search_button).performClick();
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ListView routeRows = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        routeRows.performItemClick(routeRows.getAdapter().getView(1, null, routeRows), 1, 1);
+        Intent route = shadowOf(map).getNextStartedActivity();
+        assertEquals(RouteMapActivity.class.getName(), route.getComponent().getClassName());
+        map.getSupportFragmentManager().popBackStackImmediate();
+
+        shadowOf(map).clickMenuItem(R.id.menu_normal_map_search);
+        Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container) instanceof PeltaRiaTopFragment);
+
+        // A keyword in the search field of the screen's options menu: the results open on it.
+        Menu options = new com.android.internal.view.menu.MenuBuilder(map);
+        map.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, options);
+        ((SearchView) options.findItem(R.id.menu_search).getActionView()).setQuery("Sample", true);
+        Driver.waitFor(() -> !server.received("poi/SearchFenmetia").isEmpty());
+        assertEquals("Sample", server.received("poi/SearchFenmetia").get(0).get("keyword"));
+
+        // Back on the search top, the keyword heads its search history.
+        map.getSupportFragmentManager().popBackStackImmediate();
+        Driver.waitFor(() -> {
+            Fragment top = map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container);
+            ViewGroup history = top instanceof PeltaRiaTopFragment && top.getView() != null
+                    ? top.requireView().findViewById(R.id.search_history_container) : null;
+            return history != null && history.getChildCount() > 1 // row 0 is the list's title
+                    && "Sample".contentEquals(((TextView) history.getChildAt(1).findViewById(R.id.spot_search_list_item_title)).getText());
+        });
+    }
+}
