@@ -34,7 +34,7 @@ class ContentRepository2(
         val isMatterSequential = if (isMatterSequentialEnabled) "1" else ""
         // The destination type picks which fields are filled. Matter sends visit, target date and
         // order. Office sends officeId, target date and order. Visit sends only visitId, and
-        // NoDestination leaves all of them null.
+        // NoDestination leaves all of them empty (left out of the query).
         return when (val destination = this.navigationDestination) {
             is NavigationDestination.MatterDestination -> {
                 // The merged ids are joined without spaces, so [12, 34] becomes "12,34". An empty
@@ -46,7 +46,7 @@ class ContentRepository2(
                     isMatterSequential,
                     matterId,
                     destination.visitId.toString(),
-                    null,
+                    "",
                     destination.targetDate.format(dateFormatter),
                     destination.deliveryOrder.toString(),
                 )
@@ -56,8 +56,8 @@ class ContentRepository2(
                     startTime,
                     this.carTypeCode,
                     isMatterSequential,
-                    null,
-                    null,
+                    "",
+                    "",
                     destination.officeId.toString(),
                     destination.targetDate.format(dateFormatter),
                     destination.deliveryOrder.toString(),
@@ -68,11 +68,11 @@ class ContentRepository2(
                     startTime,
                     this.carTypeCode,
                     isMatterSequential,
-                    null,
+                    "",
                     destination.visitId.toString(),
-                    null,
-                    null,
-                    null
+                    "",
+                    "",
+                    ""
                 )
             }
             else -> {
@@ -80,11 +80,11 @@ class ContentRepository2(
                     startTime,
                     this.carTypeCode,
                     isMatterSequential,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null
+                    "",
+                    "",
+                    "",
+                    "",
+                    ""
                 )
             }
         }
@@ -106,7 +106,7 @@ class ContentRepository2(
                     carTypeCode,
                     device.matterId.toString(),
                     device.visitId.toString(),
-                    null,
+                    "",
                     device.targetDate.format(dateFormatter),
                     device.deliveryOrder.toString(),
                 )
@@ -115,8 +115,8 @@ class ContentRepository2(
                 UpdateNavigationArrivalTimeRequest(
                     dateTime,
                     carTypeCode,
-                    null,
-                    null,
+                    "",
+                    "",
                     device.officeId.toString(),
                     device.targetDate.format(dateFormatter),
                     device.deliveryOrder.toString(),
@@ -126,22 +126,22 @@ class ContentRepository2(
                 UpdateNavigationArrivalTimeRequest(
                     dateTime,
                     carTypeCode,
-                    null,
+                    "",
                     device.visitId.toString(),
-                    null,
-                    null,
-                    null,
+                    "",
+                    "",
+                    "",
                 )
             }
             else -> {
                 UpdateNavigationArrivalTimeRequest(
                     dateTime,
                     carTypeCode,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
+                    "",
+                    "",
+                    "",
+                    "",
+                    "",
                 )
             }
         }
@@ -173,7 +173,7 @@ class ContentRepository2(
                     destination.deliveryOrder.toString(),
                     destination.matterId.toString(),
                     destination.visitId.toString(),
-                    null
+                    ""
                 )
             }
             is NavigationDestination.OfficeDestination -> {
@@ -186,8 +186,8 @@ class ContentRepository2(
                     angle,
                     destination.targetDate.format(dateFormatter),
                     destination.deliveryOrder.toString(),
-                    null,
-                    null,
+                    "",
+                    "",
                     destination.officeId.toString()
                 )
             }
@@ -199,11 +199,11 @@ class ContentRepository2(
                     latitude,
                     accuracy,
                     angle,
-                    null,
-                    null,
-                    null,
+                    "",
+                    "",
+                    "",
                     destination.visitId.toString(),
-                    null
+                    ""
                 )
             }
             else -> {
@@ -214,11 +214,11 @@ class ContentRepository2(
                     latitude,
                     accuracy,
                     angle,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null
+                    "",
+                    "",
+                    "",
+                    "",
+                    ""
                 )
             }
         }
@@ -247,7 +247,7 @@ class ContentRepository2(
                     destination.deliveryOrder.toString(),
                     destination.matterId.toString(),
                     destination.visitId.toString(),
-                    null
+                    ""
                 )
             }
             is NavigationDestination.OfficeDestination -> {
@@ -260,8 +260,8 @@ class ContentRepository2(
                     angle,
                     destination.targetDate.format(dateFormatter),
                     destination.deliveryOrder.toString(),
-                    null,
-                    null,
+                    "",
+                    "",
                     destination.officeId.toString()
                 )
             }
@@ -273,11 +273,11 @@ class ContentRepository2(
                     latitude,
                     accuracy,
                     angle,
-                    null,
-                    null,
-                    null,
+                    "",
+                    "",
+                    "",
                     destination.visitId.toString(),
-                    null
+                    ""
                 )
             }
             else -> {
@@ -288,11 +288,11 @@ class ContentRepository2(
                     latitude,
                     accuracy,
                     angle,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null
+                    "",
+                    "",
+                    "",
+                    "",
+                    ""
                 )
             }
         }

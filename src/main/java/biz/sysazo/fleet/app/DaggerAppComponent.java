@@ -403,7 +403,7 @@ public final class DaggerAppComponent {
         private final Provider<LaunchDateTimeRepository> launchDateTimeRepositoryProvider;
         private final Provider<AuthorityStateRepository> authorityStateRepositoryProvider;
         private final Provider<RouteGuidanceController> routeGuidanceControllerProvider =
-                DoubleCheck.of(RouteGuidanceStandIn::new);
+                DoubleCheck.of(() -> new RouteGuidanceStandIn(guidanceStatusCallbacks()));
         private final Provider<AuthorityStateDataSource> authorityStateDataSourceProvider =
                 DoubleCheck.of(LoadingStateStore::new);
         /** The in-memory cache of the latest self location. */
@@ -471,6 +471,43 @@ public final class DaggerAppComponent {
                     positioningControllerProvider.get(), routeGuidanceController(),
                     foregroundServiceControllerProvider.get());
         }
+
+        // ---- P6 route and navigation ----
+        /**
+         * What the guidance engine hands its status to as guidance goes: the reports to the server
+         * (the destination, the arrival time, leaving the designated route, the end of guidance).
+         */
+        java.util.List<app.offroute.RainfallCallback> guidanceStatusCallbacks() {
+            Context context = applicationContext();
+            app.repository2.NavigationEventRepository events = navigationEventRepository();
+            app.navigation5.NavigationDestinationProvider destinations =
+                    new app.navigation5.NavigationDestinationProviderImpl(events);
+            app.repository2.AppRepository settings = new app.repository2.AppRepositoryImpl(
+                    new app.map.settings.AppPreferences(context, Dispatchers.getIO()));
+            app.settings2.CompanySettingsLimitSource threshold = new app.settings2.CompanySettingsLimit(settings);
+            app.flow2.DateTimeProvider clock = new app.flow2.SystemDateTimeProvider();
+            return java.util.Arrays.asList(
+                    new app.offroute.NavigationDestinationSender(applicationScope, new app.navigation5.NavigationStarterImpl(
+                            destinations, events, settings, new app.schedule.di.ScheduleViewModels(context, requestExecutor(),
+                            masterDatabaseProvider.get(), telvaNiaRepository()).scheduleRepository(), clock), threshold),
+                    new app.offroute.NavigationArrivalChecker(applicationScope,
+                            new app.navigation5.SpotNavigationStarterImpl(destinations, events), threshold),
+                    new app.offroute.OffRouteHandler(context, applicationScope, ttsControllerProvider.get(),
+                            new app.navigation5.ScheduledNavigationStarterImpl(destinations, events, locationRepository(), clock)),
+                    new app.offroute.NavigationFinishSender(applicationScope,
+                            new app.navigation5.LocationNavigationStarterImpl(destinations, events, locationRepository(), clock)));
+        }
+
+        /** The navigation events go to the backend; a matter's destination is read from the stored schedule. */
+        app.repository2.NavigationEventRepository navigationEventRepository() {
+            biz.sysazo.fleet.infra.database.database.ScheduleRoomDatabase db = database.di.ScheduleDatabaseProvider.get(applicationContext());
+            database.di.DaoModule dao = database.di.DaoModule.INSTANCE;
+            return new app.repository2.NavigationEventRepositoryImpl(
+                    new app.content.ContentRepository2(requestExecutor(), Dispatchers.getIO()),
+                    new app.matter.MatterRecordRepository(dao.provideScheduleThirdDao(db), dao.provideScheduleSixthDao(db),
+                            dao.provideScheduleSecondDao(db), Dispatchers.getIO()));
+        }
+        // ---- end P6 ----
 
         AuthorityStateDataSource authorityStateDataSource() {
             return authorityStateDataSourceProvider.get();
