@@ -687,6 +687,10 @@ public final class DaggerAppComponent {
 
         @Override
         public void inject(biz.sysazo.fleet.app.cyvarex.ui.activity.CyvaRexActivity activity) {
+            // P6 route and navigation: the screen's navigation and the designated route's car-type sync
+            TwdBaseActivityAccessor.setNavigation(activity, singletonC.navigationListener());
+            biz.sysazo.fleet.app.cyvarex.ui.activity.RouteMapActivityInjector.injectRouteSearchLogger(
+                    activity, singletonC.ralsaVanCarTypeSync());
         }
 
         @Override
