@@ -1,0 +1,68 @@
+package biz.sysazo.fleet.app.solsania;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.app.AppDataStore;
+import biz.sysazo.fleet.app.login.LoginActivity;
+import biz.sysazo.fleet.content.LocationStore;
+import biz.sysazo.fleet.tools.Driver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.backend.BackendServer;
+
+/** The market-type-1 home's jobs, opened as login opens it for market1 of C002. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class SolsaniaJobsTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppDataStore.getInstance().reset();
+        server = Driver.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        AppDataStore.getInstance().reset();
+    }
+
+    /** Logs in through the login form as market1 of C002: the screen login opens. */
+    private SolsaniaActivity openSolsania() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_company)).setText("C002");
+        ((EditText) login.findViewById(R.id.edit_user)).setText("market1");
+        ((EditText) login.findViewById(R.id.edit_password)).setText("pass3");
+        login.findViewById(R.id.button_login).performClick();
+        Intent next = Driver.nextStarted(10000);
+        assertEquals(SolsaniaActivity.class.getName(), next.getComponent().getClassName());
+        // The location store's default row is written off the main thread when its database is first opened.
+        Driver.waitFor(() -> LocationStore.getInstance().getLatest() != null);
+        return Robolectric.buildActivity(SolsaniaActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void openingSyncsTheDaysRoutes() throws Exception {
+        SolsaniaActivity solsania = openSolsania();
+        assertEquals(2, AppDataStore.getInstance().getRouteList().size()); // the company's templates, from login
+        server.addTemplate("C002", "T3", "Evening round", "503");
+        solsania.findViewById(R.id.solsania_next_operation_button).performClick(); // off duty: sync and start the day
+        Driver.waitFor(() -> AppDataStore.getInstance().getRouteList().size() == 3);
+        assertEquals(AppDataStore.getInstance().getSolsaNiaSyncDate().length(), 12);
+    }
+}
