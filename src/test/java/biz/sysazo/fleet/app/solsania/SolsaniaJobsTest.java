@@ -1,12 +1,9 @@
 package biz.sysazo.fleet.app.solsania;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
@@ -20,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubs.backend.BackendServer;
@@ -43,7 +41,7 @@ public class SolsaniaJobsTest {
     }
 
     /** Logs in through the login form as market1 of C002: the screen login opens. */
-    private SolsaniaActivity openSolsania() throws Exception {
+    private ActivityController<SolsaniaActivity> openSolsania() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edit_company)).setText("C002");
         ((EditText) login.findViewById(R.id.edit_user)).setText("market1");
@@ -53,14 +51,14 @@ public class SolsaniaJobsTest {
         assertEquals(SolsaniaActivity.class.getName(), next.getComponent().getClassName());
         // The location store's default row is written off the main thread when its database is first opened.
         Driver.waitFor(() -> LocationStore.getInstance().getLatest() != null);
-        return Robolectric.buildActivity(SolsaniaActivity.class, next).setup().get();
+        return Robolectric.buildActivity(SolsaniaActivity.class, next).setup();
     }
 
     @Test
     public void openingSyncsTheDaysRoutes() throws Exception {
-        SolsaniaActivity solsania = openSolsania();
+        SolsaniaActivity solsania = openSolsania().get();
         assertEquals(2, AppDataStore.getInstance().getRouteList().size()); // the company's templates, from login
-        server.addTemplate("C002", "T3", "Evening round", "503");
+        server.addTemplate("C002", "3", "Evening round", "503");
         solsania.findViewById(R.id.solsania_next_operation_button).performClick(); // off duty: sync and start the day
         Driver.waitFor(() -> AppDataStore.getInstance().getRouteList().size() == 3);
         assertEquals(AppDataStore.getInstance().getSolsaNiaSyncDate().length(), 12);

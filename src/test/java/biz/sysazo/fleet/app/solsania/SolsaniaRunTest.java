@@ -1,0 +1,89 @@
+package biz.sysazo.fleet.app.solsania;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.app.AppDataStore;
+import biz.sysazo.fleet.app.login.LoginActivity;
+import biz.sysazo.fleet.content.LocationStore;
+import biz.sysazo.fleet.tools.Driver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import app.solsania.state.OperationState;
+import app.util2.WorkerMatterUtils;
+
+import stubs.backend.BackendServer;
+
+/** A run of the market-type-1 home (its own process: the driver's status outlives a test), opened as login opens it for market1 of C002. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class SolsaniaRunTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppDataStore.getInstance().reset();
+        server = Driver.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        AppDataStore.getInstance().reset();
+    }
+
+    /** Logs in through the login form as market1 of C002: the screen login opens. */
+    private ActivityController<SolsaniaActivity> openSolsania() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_company)).setText("C002");
+        ((EditText) login.findViewById(R.id.edit_user)).setText("market1");
+        ((EditText) login.findViewById(R.id.edit_password)).setText("pass3");
+        login.findViewById(R.id.button_login).performClick();
+        Intent next = Driver.nextStarted(10000);
+        assertEquals(SolsaniaActivity.class.getName(), next.getComponent().getClassName());
+        // The location store's default row is written off the main thread when its database is first opened.
+        Driver.waitFor(() -> LocationStore.getInstance().getLatest() != null);
+        return Robolectric.buildActivity(SolsaniaActivity.class, next).setup();
+    }
+
+    /** Off duty at the start: the next-operation button syncs and puts the driver on the road, between runs. */
+    private SolsaniaActivity startTheDay() throws Exception {
+        ActivityController<SolsaniaActivity> controller = openSolsania();
+        controller.get().findViewById(R.id.solsania_next_operation_button).performClick();
+        Driver.waitFor(() -> WorkerMatterUtils.getWorkStatus() == OperationState.PAUSE);
+        controller.pause().resume(); // the screen shows the state it finds on return
+        TextView operation = controller.get().findViewById(R.id.solsania_operation_text);
+        assertEquals(OperationState.PAUSE.getLabel(), operation.getText().toString());
+        return controller.get();
+    }
+
+    @Test
+    public void aRunOfAChosenRouteStartsAndShowsItsStops() throws Exception {
+        SolsaniaActivity solsania = startTheDay();
+        solsania.findViewById(R.id.solsania_course_button).performClick();
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0); // Morning round
+        solsania.findViewById(R.id.solsania_next_operation_button).performClick();
+        Driver.waitFor(() -> WorkerMatterUtils.getWorkStatus() == OperationState.START);
+        Map<String, String> sent = server.received("delivery/Regist").get(0);
+        assertEquals("1", sent.get("templateId"));
+        assertEquals("1", sent.get("deliveryOrder"));
+    }
+
+}
