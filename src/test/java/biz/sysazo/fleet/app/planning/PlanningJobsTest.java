@@ -2,7 +2,9 @@ package biz.sysazo.fleet.app.planning;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,14 +16,19 @@ import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.schedule.ScheduleActivity;
 import biz.sysazo.fleet.tools.Driver;
 
+import app.core.SchedulePrefs;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
@@ -63,6 +70,43 @@ public class PlanningJobsTest {
         ListView matters = planning.findViewById(android.R.id.list);
         Driver.waitFor(() -> matters.getAdapter() != null && matters.getAdapter().getCount() == 1);
         assertEquals("9001", server.received("route/SearchRoundRoute").get(0).get("matterIdList"));
+    }
+
+    /** Opens the edit screen of the day's first delivery; gives it once its first cost calculation came back. */
+    private PlanningActivity editFirstDelivery() throws Exception {
+        PlanningActivity planning = openPlanning();
+        Driver.waitFor(() -> planning.findViewById(R.id.matter_edit_container) != null);
+        planning.findViewById(R.id.matter_edit_container).performClick();
+        Driver.waitFor(() -> !server.received("route/SearchRoundRoute").isEmpty()
+                && !(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        return planning;
+    }
+
+    @Test
+    public void theAutomaticSortAsksForTheBestOrder() throws Exception {
+        PlanningActivity planning = editFirstDelivery();
+        planning.findViewById(R.id.matter_optimizing_sort_btn).performClick();
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Driver.waitFor(() -> server.received("route/SearchRoundRoute").size() == 2);
+        assertEquals("0", server.received("route/SearchRoundRoute").get(1).get("orderFlg"));
+        Driver.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(planning.getString(R.string.toast_matter_sort_complete), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNewDeliveryTakesTheOfficesPicked() throws Exception {
+        SchedulePrefs.getInstance(RuntimeEnvironment.getApplication()).setAllocationOfficeEdit(true); // the driver's own setting
+        PlanningActivity planning = openPlanning();
+        Driver.waitFor(() -> planning.findViewById(R.id.add_delivery_btn) != null);
+        planning.findViewById(R.id.add_delivery_btn).performClick();
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "North Depot") != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.planning_ok_button).performClick();
+        Driver.waitFor(() -> planning.getSupportFragmentManager().findFragmentByTag("DeliveryEditFragment") != null);
+        TextView office = planning.findViewById(R.id.dnv_office);
+        assertTrue(office.getText().toString().contains("North Depot"));
+        assertEquals(1, server.received("data/GetOfficeList").size());
     }
 
     static View find(View view, String text) {
