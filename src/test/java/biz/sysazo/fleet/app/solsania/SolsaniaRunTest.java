@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -30,7 +34,7 @@ import app.util2.WorkerMatterUtils;
 
 import stubs.backend.BackendServer;
 
-/** A run of the market-type-1 home (its own process: the driver's status outlives a test), opened as login opens it for market1 of C002. */
+/** A run of the market-type-1 home (its own class: the driver's status outlives a test), opened as login opens it for market1 of C002. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class SolsaniaRunTest {
@@ -73,17 +77,39 @@ public class SolsaniaRunTest {
         return controller.get();
     }
 
-    @Test
-    public void aRunOfAChosenRouteStartsAndShowsItsStops() throws Exception {
+    /** Starts a run of the first route template (Morning round) from between runs. */
+    private SolsaniaActivity startARun() throws Exception {
         SolsaniaActivity solsania = startTheDay();
         solsania.findViewById(R.id.solsania_course_button).performClick();
         Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0); // Morning round
         solsania.findViewById(R.id.solsania_next_operation_button).performClick();
         Driver.waitFor(() -> WorkerMatterUtils.getWorkStatus() == OperationState.START);
+        return solsania;
+    }
+
+    /** One test: the driver's status and the stored schedule of a run outlive a test in this process. */
+    @Test
+    public void aRunOfAChosenRouteStartsAndTodaysListShowsIt() throws Exception {
+        SolsaniaActivity solsania = startARun();
         Map<String, String> sent = server.received("delivery/Regist").get(0);
         assertEquals("1", sent.get("templateId"));
         assertEquals("1", sent.get("deliveryOrder"));
+        solsania.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_solsania_schedule));
+        Driver.waitFor(() -> find(solsania.getWindow().getDecorView(), "Morning round") != null);
     }
 
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 }
