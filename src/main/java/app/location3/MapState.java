@@ -187,7 +187,7 @@ public class MapState
         return builder.build();
     }
 
-    /** The whole tile level a zoom draws its map data at, as NTNvCamera.getMeshScale. */
+    /** The whole tile level a zoom draws its map data at. */
     public int getLevelForScale(float zoom)
     {
         return (int) Math.floor(zoom);

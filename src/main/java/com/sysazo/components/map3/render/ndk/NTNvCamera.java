@@ -23,8 +23,8 @@ public class NTNvCamera {
     private final long mHandle;
     private final NTGeoLocation mLocation = new NTGeoLocation();
     private float mTileZoomLevel;
-    /** Mesh scale set apart from the zoom (setScaleInfoByTileZoomLevel with a scale), or -1. */
-    private int mMeshScale = -1;
+    /** Mesh scale set apart from the zoom (setScaleInfoByTileZoomLevel with a scale), or NO_MESH_SCALE. */
+    private int mMeshScale = NO_MESH_SCALE;
     private float mDirection;
     private float mTilt;
     private float mClientWidth;
@@ -69,7 +69,7 @@ public class NTNvCamera {
 
     public void setTileZoomLevel(float tileZoomLevel) {
         mTileZoomLevel = tileZoomLevel;
-        mMeshScale = -1;
+        mMeshScale = NO_MESH_SCALE;
     }
 
     public float getDirection() {
@@ -119,22 +119,40 @@ public class NTNvCamera {
     }
 
     /**
-     * Whole tile level the map data is drawn at.
+     * Lowest tile zoom of each mesh scale, from scale -4 to 4 (buildings draw at 4; traffic asks
+     * second-level meshes from 2, road lines first-level ones up to 1; the steps follow the
+     * landmark sizes of each scale).
+     */
+    private static final float[] SCALE_MIN_ZOOM = {0f, 3f, 5f, 6f, 8f, 11f, 13f, 15f, 17f};
+    private static final int MIN_MESH_SCALE = -4;
+    private static final int NO_MESH_SCALE = Integer.MIN_VALUE;
+
+    /**
+     * Mesh scale the map data is drawn at: -4 (widest) to 4 (most detailed), by the zoom.
      */
     public int getMeshScale() {
-        return mMeshScale >= 0 ? mMeshScale : (int) Math.floor(mTileZoomLevel);
+        return mMeshScale != NO_MESH_SCALE ? mMeshScale : meshScaleOf(mTileZoomLevel);
+    }
+
+    private static int meshScaleOf(float tileZoomLevel) {
+        int i = SCALE_MIN_ZOOM.length - 1;
+        while (i > 0 && tileZoomLevel < SCALE_MIN_ZOOM[i]) {
+            i--;
+        }
+        return MIN_MESH_SCALE + i;
     }
 
     /**
-     * Magnification of the drawn tile level: 2 ^ (zoom - mesh scale).
+     * Magnification within the mesh scale: 2 ^ (zoom - the scale's lowest zoom).
      */
     public float getMeshZoom() {
-        return (float) Math.pow(2.0, mTileZoomLevel - getMeshScale());
+        int scale = Math.max(MIN_MESH_SCALE, Math.min(getMeshScale(), MIN_MESH_SCALE + SCALE_MIN_ZOOM.length - 1));
+        return (float) Math.pow(2.0, mTileZoomLevel - SCALE_MIN_ZOOM[scale - MIN_MESH_SCALE]);
     }
 
     public void setScaleInfoByTileZoomLevel(float tileZoomLevel) {
         mTileZoomLevel = tileZoomLevel;
-        mMeshScale = -1;
+        mMeshScale = NO_MESH_SCALE;
     }
 
     /**

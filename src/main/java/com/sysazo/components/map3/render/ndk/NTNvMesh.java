@@ -18,9 +18,9 @@ public final class NTNvMesh {
     private NTNvMesh() {
     }
 
-    /** The code level the camera uses at a mesh scale: 1 below 10, 2 below 14, else 3. */
+    /** The code level the camera uses at a mesh scale: 1 up to 1, 2 at 2, else 3. */
     public static int levelOfScale(int meshScale) {
-        return meshScale >= 14 ? 3 : meshScale >= 10 ? 2 : 1;
+        return meshScale >= 3 ? 3 : meshScale >= 2 ? 2 : 1;
     }
 
     /** Rows (and columns) a first-level mesh splits into at a level. */
