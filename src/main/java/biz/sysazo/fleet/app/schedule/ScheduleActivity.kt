@@ -3,6 +3,7 @@ package biz.sysazo.fleet.app.schedule
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -78,6 +79,12 @@ class ScheduleActivity : BaseScheduleActivity() {
             else -> Unit
         }
     }
+
+    // TwdBaseActivity takes up before the screens' menu providers see it; the memo and special-instruction
+    // editors save on up (their BackPressHandler), so there it goes to the providers first.
+    override fun onOptionsItemSelected(item: MenuItem): Boolean =
+        !(item.itemId == android.R.id.home && supportFragmentManager.findFragmentById(R.id.twende_fragment_container)
+            .let { it is EditMatterMemoFragment || it is EditSpecialInstructionFragment }) && super.onOptionsItemSelected(item)
 
     private fun show(fragment: Fragment) {
         val tag = fragment.javaClass.simpleName

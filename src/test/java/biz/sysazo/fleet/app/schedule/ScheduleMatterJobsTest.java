@@ -147,7 +147,7 @@ public class ScheduleMatterJobsTest {
     }
 
     @Test
-    public void theMatterMemoIsShownAndOpensInTheEditor() throws Exception {
+    public void theMatterMemoIsEditedAndSavedOnUp() throws Exception {
         openMenu("Blue Bakery", R.id.matter_menu_matter_memo);
         Driver.waitFor(() -> activity.findViewById(R.id.matter_memo_text) != null
                 && "Back door".contentEquals(((TextView) activity.findViewById(R.id.matter_memo_text)).getText()));
@@ -155,8 +155,12 @@ public class ScheduleMatterJobsTest {
         Driver.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("EditMatterMemoFragment") != null
                 && activity.findViewById(R.id.edit_text_core_preview_view) instanceof ViewGroup
                 && findEditText(activity.findViewById(R.id.edit_text_core_preview_view)) != null);
-        // the editor starts from the memo; saving it waits on the up button, which TwdBaseActivity takes before the screen's handler
-        assertEquals("Back door", findEditText(activity.findViewById(R.id.edit_text_core_preview_view)).getText().toString());
+        EditText text = findEditText(activity.findViewById(R.id.edit_text_core_preview_view));
+        assertEquals("Back door", text.getText().toString()); // the editor starts from the memo
+        text.setText("Side gate");
+        shadowOf(activity).clickMenuItem(android.R.id.home); // up saves the edited memo
+        Driver.waitFor(() -> !server.received("data/UpdateMatterComment").isEmpty());
+        assertEquals("Side gate", server.received("data/UpdateMatterComment").get(0).get("matterComment"));
     }
 
     private static EditText findEditText(View view) {
