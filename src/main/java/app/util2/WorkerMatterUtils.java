@@ -31,7 +31,8 @@ public abstract class WorkerMatterUtils {
     }
 
     /**
-     * Returns the first non-working worker who is neither ended nor on break, or an empty string
+     * Returns the id of the first non-working worker who is neither ended nor on break (the form
+     * AppDataStore.getWorkerStatus takes), or an empty string
      * when there is none.
      */
     public static String getFirstAvailableWorkerName() {
@@ -39,7 +40,7 @@ public abstract class WorkerMatterUtils {
         while (it.hasNext()) {
             WorkerStatusValue workerStatusValue = (WorkerStatusValue) it.next();
             if (!workerStatusValue.isOutside() && !workerStatusValue.isOnBreak()) {
-                return workerStatusValue.getName();
+                return workerStatusValue.getId();
             }
         }
         return "";
@@ -49,7 +50,7 @@ public abstract class WorkerMatterUtils {
      * Expects at least one working worker; otherwise get(0) throws.
      */
     public static String getFirstWorkerName() {
-        return ((WorkerStatusValue) getWorkingWorkers().get(0)).getName();
+        return ((WorkerStatusValue) getWorkingWorkers().get(0)).getId();
     }
 
     public static ArrayList getWorkingWorkers() {

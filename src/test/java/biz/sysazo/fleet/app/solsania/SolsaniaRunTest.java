@@ -1,6 +1,7 @@
 package biz.sysazo.fleet.app.solsania;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -92,6 +93,9 @@ public class SolsaniaRunTest {
     @Test
     public void aRunOfAChosenRouteStartsAndTodaysListShowsIt() throws Exception {
         SolsaniaActivity solsania = startARun();
+        // startOperation looks the driver's working status up by what getFirstWorkerName gives: an id of the store
+        assertTrue(AppDataStore.getInstance().getWorkerStatusList().stream()
+                .anyMatch(status -> status.getId().equals(WorkerMatterUtils.getFirstWorkerName())));
         Map<String, String> sent = server.received("delivery/Regist").get(0);
         assertEquals("1", sent.get("templateId"));
         assertEquals("1", sent.get("deliveryOrder"));
