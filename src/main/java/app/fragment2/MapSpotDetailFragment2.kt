@@ -98,6 +98,7 @@ class MapSpotDetailFragment2 : HiltBaseFragment(R.layout.fragment_map_spot_detai
                             view.layoutParams = params
                         }
                     }
+                    is SearchViewModel.AddVisit -> searchRepository.emitRouteEvent(event.target)
                 }
             }
             .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)

@@ -38,6 +38,7 @@ import database.di.ScheduleDatabaseProvider
 import app.datasource2.ObserveSettingsSource
 import app.settings2.CompanySettingsDisabledCheck
 import biz.sysazo.fleet.app.spotdetail.content.MapSpotDetailContentViewModel
+import biz.sysazo.fleet.app.spotdetail.singlepage.MapSpotDetailSinglePageViewModel
 import ui.peltaria.SearchSpotDetail
 import app.content.ContentPageSource
 import app.repository2.SpotAddressRepositoryImpl
@@ -317,6 +318,9 @@ class NormalMapViewModels(
         SelectMapLayerViewModel::class.java to Provider<ViewModel> { SelectMapLayerViewModel(mapStateOperator()) },
         MapPositionAddressDetailViewModel::class.java to Provider<ViewModel> { positionAddressViewModel(handle) },
         MapSpotDetailContentViewModel::class.java to Provider<ViewModel> { spotDetailContentViewModel(handle) },
+        MapSpotDetailSinglePageViewModel::class.java to Provider<ViewModel> {
+            MapSpotDetailSinglePageViewModel(mapStateOperator(), MarkerController(mapCoreStateHandler), handle)
+        },
         RegisterVisitSequenceViewModel::class.java to Provider<ViewModel> { registerVisitSequenceViewModel() },
         MapPeltaRiaTopViewModel::class.java to Provider<ViewModel> { peltaRiaTopViewModel() },
         ZalviRenAddressListViewModel::class.java to Provider<ViewModel> {
@@ -347,6 +351,7 @@ class NormalMapViewModels(
             SelectMapLayerViewModel::class.java to true,
             MapPositionAddressDetailViewModel::class.java to true,
             MapSpotDetailContentViewModel::class.java to true,
+            MapSpotDetailSinglePageViewModel::class.java to true,
             RegisterVisitSequenceViewModel::class.java to true,
             MapPeltaRiaTopViewModel::class.java to true,
             PeltaRiaResultPagerViewModel::class.java to true,
