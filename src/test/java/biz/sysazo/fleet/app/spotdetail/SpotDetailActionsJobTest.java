@@ -6,12 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Menu;
+import android.view.Window;
+import android.widget.SearchView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.fragment2.MapSpotDetailFragment2;
 import app.peltaria.PeltaRiaTopFragment;
+import app.zalviren.ZalviRenRecyclerFragment;
+import dialog3.RegisterVisitDialogFragment;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.menu.MenuActivity;
@@ -25,10 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.BackendServer;
 
-/** The buttons of a spot's detail on the map: quick go hands the spot on to the navigation screen. */
+/** The buttons of a spot's detail on the map: quick go hands the spot on to the navigation screen; a found spot is registered as a new visit. */
 @RunWith(RobolectricTestRunner.class)
 public class SpotDetailActionsJobTest {
     private BackendServer server;
@@ -79,5 +87,42 @@ public class SpotDetailActionsJobTest {
         shown(map, R.id.map_spot_to_add_visit_button).performClick();
         Intent started = Driver.nextStarted(5000);
         assertEquals(NavigationMapActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** The fragment of the given type anywhere under the manager, or null. */
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aFoundSpotIsRegisteredAsANewVisit() throws Exception {
+        NormalMapActivity map = openSearchTop();
+        Menu options = new com.android.internal.view.menu.MenuBuilder(map);
+        map.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, options);
+        ((SearchView) options.findItem(R.id.menu_search).getActionView()).setQuery("Sample", true);
+        Driver.waitFor(() -> {
+            ZalviRenRecyclerFragment list = find(map.getSupportFragmentManager(), ZalviRenRecyclerFragment.class);
+            RecyclerView rows = list != null && list.getView() != null ? list.requireView().findViewById(R.id.spot_result_recycler) : null;
+            RecyclerView.ViewHolder first = rows != null ? rows.findViewHolderForAdapterPosition(0) : null;
+            return first != null && first.itemView.performClick();
+        });
+        Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container) instanceof MapSpotDetailFragment2
+                && shown(map, R.id.map_spot_to_navigation_button) != null && shown(map, R.id.map_spot_to_navigation_button).isEnabled());
+        shown(map, R.id.map_spot_to_navigation_button).performClick();
+        Driver.waitFor(() -> find(map.getSupportFragmentManager(), RegisterVisitDialogFragment.class) != null
+                && ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Driver.waitFor(() -> !server.received("data/RegisterVisit").isEmpty());
+        assertEquals("Sample Fuel Stand", server.received("data/RegisterVisit").get(0).get("visitName")); // the found spot's name, as the dialog offers it
     }
 }
