@@ -29,6 +29,11 @@ import app.content.ContentRepository3
 import app.datasource2.SaveRecordAdapter
 import app.domain.schedule.ScheduleCalendarImpl
 import app.repository2.VisitRepositoryImpl
+import app.datasource2.LoadByIdAdapter
+import app.datasource2.UpdateRecordAdapter
+import app.modifymap.ModifyMapViewModel2
+import biz.sysazo.fleet.app.spotdetail.singlepage.MapSpotDetailSinglePageViewModel
+import biz.sysazo.fleet.app.modifymap.ui.fragment.ModifyMapViewModel
 import app.schedule.di.ScheduleViewModels
 import biz.sysazo.fleet.app.spotdetail.RegisterVisitSequenceViewModel
 import biz.sysazo.fleet.schedule2.CanAddMatterUseCase
@@ -307,6 +312,20 @@ class NormalMapViewModels(
         )
     }
 
+    /** P8 schedule: moving a visit's pin or its parking (ModifyMapActivity), on this graph's map state. */
+    internal fun modifyMapViewModel(handle: SavedStateHandle): ModifyMapViewModel {
+        val db = ScheduleDatabaseProvider.get(context)
+        val dao = DaoModule.INSTANCE
+        val visits = VisitRepositoryImpl(
+            app.matter.VisitRepository(dao.provideScheduleEighthDao(db), dao.provideScheduleDao(db),
+                dao.provideScheduleSecondDao(db), io),
+            ContentDetailSource(requestExecutor, io),
+            app.matter.FileUploadRepository(dao.provideScheduleSecondDao(db), io),
+        )
+        return ModifyMapViewModel(LoadByIdAdapter(visits), UpdateRecordAdapter(visits), mapStateOperator(),
+            MarkerController(mapCoreStateHandler), handle)
+    }
+
     /** The view models this graph builds, keyed by class as the Hilt view-model factory looks them up. */
     fun providers(handle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
         MapViewModel::class.java to Provider<ViewModel> { mapViewModel() },
@@ -334,6 +353,11 @@ class NormalMapViewModels(
         PeltaRiaResultPagerViewModel::class.java to Provider<ViewModel> {
             PeltaRiaResultPagerViewModel(SearchAroundByFenmeTiaUseCase(peltaRiaRepository()), mapStateOperator(), handle)
         },
+        ModifyMapViewModel::class.java to Provider<ViewModel> { modifyMapViewModel(handle) }, // P8
+        ModifyMapViewModel2::class.java to Provider<ViewModel> { ModifyMapViewModel2() }, // P8
+        MapSpotDetailSinglePageViewModel::class.java to Provider<ViewModel> { // P8
+            MapSpotDetailSinglePageViewModel(mapStateOperator(), MarkerController(mapCoreStateHandler), handle)
+        },
     )
 
     companion object {
@@ -354,6 +378,9 @@ class NormalMapViewModels(
             ZalviRenPoiListViewModel::class.java to true,
             ZalviRenStationListViewModel::class.java to true,
             ZalviRenVisitListViewModel::class.java to true,
+            ModifyMapViewModel::class.java to true, // P8
+            ModifyMapViewModel2::class.java to true, // P8
+            MapSpotDetailSinglePageViewModel::class.java to true, // P8
         )
     }
 }

@@ -732,6 +732,10 @@ public final class DaggerAppComponent {
         @Override
         public void inject(biz.sysazo.fleet.app.schedule.ScheduleActivity activity) {
             TwdBaseActivityAccessor.setNavigation(activity, singletonC.navigationListener());
+            // P8 schedule: the matter's visit lookup for "show on the map"
+            activity.setScheduleRepository(new app.schedule.di.ScheduleViewModels(singletonC.applicationContext(),
+                    singletonC.requestExecutor(), singletonC.masterDatabaseProvider.get(),
+                    singletonC.telvaNiaRepository()).scheduleRepository());
         }
 
         @Override

@@ -21,7 +21,13 @@ import app.schedule.specialinstruction.EditSpecialInstructionFragment
 import app.schedule.specialinstruction.SpecialInstructionFragment
 import app.signature.SignatureSignFragment
 import biz.sysazo.fleet.R
+import app.repository2.RouteScheduleRepository
+import app.schedule2.ScheduleMatterVisitDetail
+import app.visit2.Visit
 import biz.sysazo.fleet.app.modifymap.ui.activity.ModifyMapActivity
+import biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapActivity
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import lifecycle.FileOpener
 import schedule3.ScheduleFragment
@@ -33,6 +39,9 @@ import schedule3.ScheduleFragment
 class ScheduleActivity : BaseScheduleActivity() {
 
     private val actionViewModel by viewModels<ScheduleViewModel2>()
+
+    /** Set by the activity component; looks up a matter's visit for the map. */
+    lateinit var scheduleRepository: RouteScheduleRepository
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,7 +84,18 @@ class ScheduleActivity : BaseScheduleActivity() {
                 startActivity(ModifyMapActivity.newVisitIntent(this, action.visitId))
             is ScheduleAction.ShowModifyParkingMap ->
                 startActivity(ModifyMapActivity.newParkingIntent(this, action.visitId, action.hasParking))
+            is ScheduleAction.ShowMatterVisitSpotMap -> showMatterVisitOnMap(action.matterId)
             else -> Unit
+        }
+    }
+
+    /** Opens the map on the matter's visit, as the other screens open a visit on NormalMapActivity. */
+    private fun showMatterVisitOnMap(matterId: Long) {
+        lifecycleScope.launch {
+            @Suppress("UNCHECKED_CAST")
+            val detail = (scheduleRepository.observeTrip(matterId) as Flow<ScheduleMatterVisitDetail?>).first()
+                ?: return@launch
+            startActivity(NormalMapActivity.createVisitIntent(this@ScheduleActivity, Visit.FACTORY.fromScheduleVisit(detail.visit)))
         }
     }
 

@@ -471,7 +471,7 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
       is MatterCardMenu.RouteSearch -> scheduleViewModel.showMatterVisitSpotRouteSearch(menu.matterId, true)
       is MatterCardMenu.Sign -> scheduleViewModel.showSignature(menu.matterId)
       is MatterCardMenu.CodeScan -> scheduleViewModel.showCodeScan(menu.matterId)
-      is MatterCardMenu.Visit -> scheduleViewModel.showMatterVisitSpotMap(menu.visitId)
+      is MatterCardMenu.Visit -> scheduleViewModel.showModifyVisitMap(menu.visitId)
       is MatterCardMenu.Parking -> scheduleViewModel.showModifyParkingMap(menu.visitId, menu.hasParking())
       is MatterCardMenu.Tel -> scheduleViewModel.goToTel(menu.phoneNumber)
       is MatterCardMenu.StreetView -> scheduleViewModel.showStreetView(menu.coordinate)
@@ -525,7 +525,7 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
     when (type) {
       MatterMenuType.SIGN -> scheduleViewModel.showSignature(menu.matterId)
       MatterMenuType.CODE_SCAN -> scheduleViewModel.showCodeScan(menu.matterId)
-      MatterMenuType.VISIT -> scheduleViewModel.showMatterVisitSpotMap(menu.visitId)
+      MatterMenuType.VISIT -> scheduleViewModel.showModifyVisitMap(menu.visitId)
       MatterMenuType.PARKING -> scheduleViewModel.showModifyParkingMap(menu.visitId, menu.isParkingAvailable)
       MatterMenuType.TEL -> scheduleViewModel.goToTel(menu.phoneNumber)
       MatterMenuType.ADDITIONAL_INFO -> scheduleViewModel.mergeMatterCustomField(menu.matterId, emptyList<Any>())

@@ -1,0 +1,77 @@
+package biz.sysazo.fleet.app.schedule;
+
+import static biz.sysazo.fleet.app.schedule.ScheduleJobsTest.findText;
+import static biz.sysazo.fleet.app.schedule.ScheduleJobsTest.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.fragment2.MapSpotDetailFragment2;
+import app.visit2.Visit;
+import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.app.AppDataStore;
+import biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapActivity;
+import biz.sysazo.fleet.tools.Driver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.backend.BackendServer;
+
+/** From a matter card to the map screens: the matter's visit on NormalMapActivity. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class ScheduleMapJobsTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppDataStore.getInstance().reset();
+        server = Driver.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        AppDataStore.getInstance().reset();
+    }
+
+    @Test
+    public void theMattersAddressOpensItsVisitOnTheMap() throws Exception {
+        ScheduleActivity activity = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn()).setup().get();
+        View root = activity.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "Blue Bakery", 10000));
+        ((View) findText(root, "Blue Bakery").getParent()).findViewById(R.id.MatterPlaceAddressTextView).performClick();
+        Intent started = Driver.nextStarted(10000);
+        assertEquals(NormalMapActivity.class.getName(), started.getComponent().getClassName());
+        Visit visit = started.getParcelableExtra("visit");
+        assertEquals(502L, visit.getVisitId());
+        assertEquals("Blue Bakery", visit.getVisitName());
+        NormalMapActivity map = Robolectric.buildActivity(NormalMapActivity.class, started).setup().get();
+        Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentByTag(MapSpotDetailFragment2.class.getName()) != null);
+    }
+
+    /** Opens the card of the visit and taps one of its menu entries. */
+    public static void openMenu(ScheduleActivity activity, String visit, int menuId) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        assertNotNull(waitForText(root, visit, 10000));
+        View entry = null;
+        for (long end = System.currentTimeMillis() + 10000; entry == null && System.currentTimeMillis() < end; ) {
+            ((View) findText(root, visit).getParent()).performClick();
+            Driver.waitFor(() -> true);
+            View card = findText(root, visit);
+            while (!(card.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+                card = (View) card.getParent();
+            }
+            entry = card.findViewById(menuId) != null && card.findViewById(menuId).isShown() ? card.findViewById(menuId) : null;
+        }
+        entry.performClick();
+    }
+}
