@@ -710,6 +710,7 @@ public final class DaggerAppComponent {
 
         @Override
         public void attach(biz.sysazo.fleet.app.modifymap.ui.activity.ModifyMapActivity activity) {
+            TwdBaseActivityAccessor.setNavigation(activity, singletonC.navigationListener()); // P8 schedule
         }
 
         @Override

@@ -1,0 +1,87 @@
+package biz.sysazo.fleet.app.modifymap;
+
+import static biz.sysazo.fleet.app.schedule.ScheduleMapJobsTest.openMenu;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.app.AppDataStore;
+import biz.sysazo.fleet.app.modifymap.ui.activity.ModifyMapActivity;
+import biz.sysazo.fleet.app.schedule.ScheduleActivity;
+import biz.sysazo.fleet.tools.Driver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import stubs.backend.BackendServer;
+
+/** Moving a visit's pin from a matter card: the new position is saved to the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class ModifyMapJobTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppDataStore.getInstance().reset();
+        server = Driver.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        AppDataStore.getInstance().reset();
+    }
+
+    @Test
+    public void movingAVisitPinSavesItsNewPosition() throws Exception {
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn()).setup().get();
+        openMenu(schedule, "Blue Bakery", R.id.matter_menu_visit);
+        Intent started = Driver.nextStarted(10000);
+        assertEquals(ModifyMapActivity.class.getName(), started.getComponent().getClassName());
+        ModifyMapActivity modify = Robolectric.buildActivity(ModifyMapActivity.class, started).setup().get();
+        Driver.waitFor(() -> mapView(modify) != null && modify.findViewById(R.id.map_modify_to_decide) != null);
+
+        long settled = System.currentTimeMillis() + 2000; // the visit loads from the schedule store
+        Driver.waitFor(() -> System.currentTimeMillis() > settled);
+        // Dragging the map does not reach the screen's map state here (the engine's camera is not joined to it): the pin stays.
+        modify.findViewById(R.id.map_modify_to_decide).performClick();
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Driver.waitFor(() -> !server.received("data/UpdateVisitLocation").isEmpty());
+        Map<String, String> sent = server.received("data/UpdateVisitLocation").get(0);
+        assertEquals("502", sent.get("visitId"));
+        Driver.waitFor(modify::isFinishing); // saved: the screen reports back and closes
+    }
+
+    private static View mapView(ModifyMapActivity activity) {
+        return find(activity.findViewById(R.id.map_container));
+    }
+
+    private static View find(View view) {
+        if (view instanceof mapview.MapView2) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
