@@ -29,7 +29,7 @@ import java.util.Map;
 
 import stubs.backend.BackendServer;
 
-/** Moving a visit's pin from a matter card: the new position is saved to the server. */
+/** Fixing a visit's pin from a matter card: the pin's position is saved to the server and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class ModifyMapJobTest {
@@ -48,7 +48,7 @@ public class ModifyMapJobTest {
     }
 
     @Test
-    public void movingAVisitPinSavesItsNewPosition() throws Exception {
+    public void savingAVisitsPinFromItsCardSendsItAndCloses() throws Exception {
         ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn()).setup().get();
         openMenu(schedule, "Blue Bakery", R.id.matter_menu_visit);
         Intent started = Driver.nextStarted(10000);
