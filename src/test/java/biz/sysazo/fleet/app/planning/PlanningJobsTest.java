@@ -109,34 +109,46 @@ public class PlanningJobsTest {
         assertEquals(1, server.received("data/GetOfficeList").size());
     }
 
-    @Test
-    public void anUnassignedMatterAddedToTheDeliveryIsSavedAndScheduled() throws Exception {
-        PlanningActivity planning = editFirstDelivery();
+    /** Adds the matter named from the add-matter way at the given row to the delivery being edited, and saves the plan. */
+    private void addAndSave(PlanningActivity planning, int way, String matterName, String matterId) throws Exception {
         planning.findViewById(R.id.planning_add_matter).performClick();
         Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ListView ways = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        ways.performItemClick(null, 1, 1); // past unfinished, unassigned, visits: the unassigned list
+        ways.performItemClick(null, way, way);
         Driver.waitFor(() -> planning.getSupportFragmentManager().findFragmentByTag(PlanningActivity.planningListFragmentTag) != null);
         app.matter2.MatterListFragment list = (app.matter2.MatterListFragment)
                 planning.getSupportFragmentManager().findFragmentByTag(PlanningActivity.planningListFragmentTag);
         Driver.waitFor(() -> list.getListAdapter() != null && list.getListView().getChildCount() > 1);
-        assertNotNull(find(list.getListView(), "Tools"));
+        assertNotNull(find(list.getListView(), matterName));
         list.getListView().performItemClick(list.getListView().getChildAt(1), 1, 1);
         list.getView().findViewById(R.id.add_with_counter).performClick();
         Driver.waitFor(() -> planning.findViewById(R.id.matter_edit_comp_btn) != null);
         ListView plan = planning.findViewById(android.R.id.list);
         assertEquals(2, plan.getAdapter().getCount());
-        assertEquals("9003", ((biz.sysazo.fleet.value.DeliveryItemValue) plan.getAdapter().getItem(1)).getMatterId());
+        assertEquals(matterId, ((biz.sysazo.fleet.value.DeliveryItemValue) plan.getAdapter().getItem(1)).getMatterId());
         planning.findViewById(R.id.matter_edit_comp_btn).performClick();
         Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Driver.waitFor(() -> !server.received("data/UpdatePlanningSchedule").isEmpty());
-        assertTrue(server.received("data/UpdatePlanningSchedule").get(0).get("deliveryList").contains("9003"));
         Driver.waitFor(() -> planning.getString(R.string.toast_update_completed).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.received("data/UpdatePlanningSchedule").get(0).get("deliveryList").contains("\"" + matterId + "\""));
+    }
 
+    @Test
+    public void anUnassignedMatterAddedToTheDeliveryIsSavedAndScheduled() throws Exception {
+        PlanningActivity planning = editFirstDelivery();
+        addAndSave(planning, 1, "Tools", "9003"); // past unfinished, unassigned, visits: the unassigned list
         ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class,
                 new Intent(planning, ScheduleActivity.class)).setup().get();
         Driver.waitFor(() -> find(schedule.getWindow().getDecorView(), "Red Hardware") != null);
+    }
+
+    @Test
+    public void aPastUnfinishedMatterMovesToTheDayPlanned() throws Exception {
+        PlanningActivity planning = editFirstDelivery();
+        addAndSave(planning, 0, "Eggs", "9004");
+        assertEquals(1, server.received("data/GetNotFinishedPastMatter").size());
+        String today = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date());
+        assertEquals(today, server.received("data/UpdatePlanningSchedule").get(0).get("yyyymmdd"));
     }
 
     static View find(View view, String text) {
