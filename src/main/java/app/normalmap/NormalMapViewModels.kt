@@ -43,7 +43,6 @@ import database.di.ScheduleDatabaseProvider
 import app.datasource2.ObserveSettingsSource
 import app.settings2.CompanySettingsDisabledCheck
 import biz.sysazo.fleet.app.spotdetail.content.MapSpotDetailContentViewModel
-import biz.sysazo.fleet.app.spotdetail.singlepage.MapSpotDetailSinglePageViewModel
 import ui.peltaria.SearchSpotDetail
 import app.content.ContentPageSource
 import app.repository2.SpotAddressRepositoryImpl
@@ -359,9 +358,6 @@ class NormalMapViewModels(
         },
         ModifyMapViewModel::class.java to Provider<ViewModel> { modifyMapViewModel(handle) }, // P8
         ModifyMapViewModel2::class.java to Provider<ViewModel> { ModifyMapViewModel2() }, // P8
-        MapSpotDetailSinglePageViewModel::class.java to Provider<ViewModel> { // P8
-            MapSpotDetailSinglePageViewModel(mapStateOperator(), MarkerController(mapCoreStateHandler), handle)
-        },
     )
 
     companion object {
@@ -385,7 +381,6 @@ class NormalMapViewModels(
             ZalviRenVisitListViewModel::class.java to true,
             ModifyMapViewModel::class.java to true, // P8
             ModifyMapViewModel2::class.java to true, // P8
-            MapSpotDetailSinglePageViewModel::class.java to true, // P8
         )
     }
 }
