@@ -34,13 +34,18 @@ public final class Driver {
 
     /** Logs in through the login form as driver1 of company C001; gives the intent of the screen that login opens. */
     public static Intent logIn() throws InterruptedException {
+        return logIn("C001", "driver1", "pass1");
+    }
+
+    /** Logs in through the login form as the given user; gives the intent of the screen that login opens. */
+    public static Intent logIn(String company, String user, String password) throws InterruptedException {
         if (AppDataStore.getInstance().getCurrentUser() != null) { // left by an earlier test: log out as the app does
             AppDataStore.getInstance().reset();
         }
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_company)).setText("C001");
-        ((EditText) login.findViewById(R.id.edit_user)).setText("driver1");
-        ((EditText) login.findViewById(R.id.edit_password)).setText("pass1");
+        ((EditText) login.findViewById(R.id.edit_company)).setText(company);
+        ((EditText) login.findViewById(R.id.edit_user)).setText(user);
+        ((EditText) login.findViewById(R.id.edit_password)).setText(password);
         login.findViewById(R.id.button_login).performClick();
         return nextStarted(10000);
     }

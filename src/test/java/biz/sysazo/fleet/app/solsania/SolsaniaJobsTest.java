@@ -3,11 +3,9 @@ package biz.sysazo.fleet.app.solsania;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
-import biz.sysazo.fleet.app.login.LoginActivity;
 import biz.sysazo.fleet.content.LocationStore;
 import biz.sysazo.fleet.tools.Driver;
 
@@ -42,12 +40,7 @@ public class SolsaniaJobsTest {
 
     /** Logs in through the login form as market1 of C002: the screen login opens. */
     private ActivityController<SolsaniaActivity> openSolsania() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_company)).setText("C002");
-        ((EditText) login.findViewById(R.id.edit_user)).setText("market1");
-        ((EditText) login.findViewById(R.id.edit_password)).setText("pass3");
-        login.findViewById(R.id.button_login).performClick();
-        Intent next = Driver.nextStarted(10000);
+        Intent next = Driver.logIn("C002", "market1", "pass3");
         assertEquals(SolsaniaActivity.class.getName(), next.getComponent().getClassName());
         // The location store's default row is written off the main thread when its database is first opened.
         Driver.waitFor(() -> LocationStore.getInstance().getLatest() != null);

@@ -8,12 +8,10 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
-import biz.sysazo.fleet.app.login.LoginActivity;
 import biz.sysazo.fleet.content.LocationStore;
 import biz.sysazo.fleet.tools.Driver;
 
@@ -55,12 +53,7 @@ public class SolsaniaRunTest {
 
     /** Logs in through the login form as market1 of C002: the screen login opens. */
     private ActivityController<SolsaniaActivity> openSolsania() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_company)).setText("C002");
-        ((EditText) login.findViewById(R.id.edit_user)).setText("market1");
-        ((EditText) login.findViewById(R.id.edit_password)).setText("pass3");
-        login.findViewById(R.id.button_login).performClick();
-        Intent next = Driver.nextStarted(10000);
+        Intent next = Driver.logIn("C002", "market1", "pass3");
         assertEquals(SolsaniaActivity.class.getName(), next.getComponent().getClassName());
         // The location store's default row is written off the main thread when its database is first opened.
         Driver.waitFor(() -> LocationStore.getInstance().getLatest() != null);

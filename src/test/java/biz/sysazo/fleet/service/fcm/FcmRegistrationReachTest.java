@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.EditText;
 
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
-import biz.sysazo.fleet.app.login.LoginActivity;
 import biz.sysazo.fleet.app.solsania.SolsaniaActivity;
 import biz.sysazo.fleet.tools.Driver;
 
@@ -43,12 +41,7 @@ public class FcmRegistrationReachTest {
 
     @Test
     public void theMainScreenQueuesTheTokenRegistration() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_company)).setText("C002");
-        ((EditText) login.findViewById(R.id.edit_user)).setText("market1");
-        ((EditText) login.findViewById(R.id.edit_password)).setText("pass3");
-        login.findViewById(R.id.button_login).performClick();
-        Intent main = Driver.nextStarted(10000);
+        Intent main = Driver.logIn("C002", "market1", "pass3");
         assertEquals(SolsaniaActivity.class.getName(), main.getComponent().getClassName());
 
         Robolectric.buildActivity(SolsaniaActivity.class, main).create();
