@@ -1,18 +1,17 @@
 package biz.sysazo.fleet.app.solsania;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
-import biz.sysazo.fleet.app.login.LoginActivity;
 import biz.sysazo.fleet.content.LocationStore;
 import biz.sysazo.fleet.tools.Driver;
 
@@ -54,12 +53,7 @@ public class SolsaniaRunTest {
 
     /** Logs in through the login form as market1 of C002: the screen login opens. */
     private ActivityController<SolsaniaActivity> openSolsania() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_company)).setText("C002");
-        ((EditText) login.findViewById(R.id.edit_user)).setText("market1");
-        ((EditText) login.findViewById(R.id.edit_password)).setText("pass3");
-        login.findViewById(R.id.button_login).performClick();
-        Intent next = Driver.nextStarted(10000);
+        Intent next = Driver.logIn("C002", "market1", "pass3");
         assertEquals(SolsaniaActivity.class.getName(), next.getComponent().getClassName());
         // The location store's default row is written off the main thread when its database is first opened.
         Driver.waitFor(() -> LocationStore.getInstance().getLatest() != null);
@@ -92,6 +86,9 @@ public class SolsaniaRunTest {
     @Test
     public void aRunOfAChosenRouteStartsAndTodaysListShowsIt() throws Exception {
         SolsaniaActivity solsania = startARun();
+        // startOperation looks the driver's working status up by what getFirstWorkerName gives: an id of the store
+        assertTrue(AppDataStore.getInstance().getWorkerStatusList().stream()
+                .anyMatch(status -> status.getId().equals(WorkerMatterUtils.getFirstWorkerName())));
         Map<String, String> sent = server.received("delivery/Regist").get(0);
         assertEquals("1", sent.get("templateId"));
         assertEquals("1", sent.get("deliveryOrder"));
