@@ -2,6 +2,8 @@ package app.text;
 
 import android.content.Context;
 
+import java.util.Arrays;
+
 /**
  * A text given either as a string resource or as a plain string, resolved when it is shown.
  */
@@ -10,6 +12,23 @@ public abstract class TextResource {
 
     /** The same factory under the lower-case name some callers use. */
     public static final Companion companion = Companion;
+
+    /** What the text is made of (its factory's arguments): two texts made alike are equal, as the states holding them compare. */
+    private final Object[] parts;
+
+    TextResource(Object... parts) {
+        this.parts = parts;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other != null && other.getClass() == getClass() && Arrays.deepEquals(parts, ((TextResource) other).parts);
+    }
+
+    @Override
+    public int hashCode() {
+        return getClass().hashCode() * 31 + Arrays.deepHashCode(parts);
+    }
 
     public abstract String toText(Context context);
 
@@ -24,7 +43,7 @@ public abstract class TextResource {
     /** This text followed by the other one. */
     public final TextResource plus(final TextResource other) {
         final TextResource self = this;
-        return new TextResource() {
+        return new TextResource(self, other) {
             @Override
             public String toText(Context context) {
                 return self.toText(context) + other.toText(context);
@@ -37,7 +56,7 @@ public abstract class TextResource {
         }
 
         public final TextResource fromResource(final int resId) {
-            return new TextResource() {
+            return new TextResource(resId) {
                 @Override
                 public String toText(Context context) {
                     return context.getString(resId);
@@ -46,7 +65,7 @@ public abstract class TextResource {
         }
 
         public final TextResource fromString(final String text) {
-            return new TextResource() {
+            return new TextResource(text) {
                 @Override
                 public String toText(Context context) {
                     return text;
@@ -76,7 +95,7 @@ public abstract class TextResource {
 
         /** A string resource formatted with the given arguments when it is shown. */
         public final TextResource fromFormat(final int resId, final Object... args) {
-            return new TextResource() {
+            return new TextResource(resId, args) {
                 @Override
                 public String toText(Context context) {
                     return context.getString(resId, args);
