@@ -129,13 +129,14 @@ public abstract class AbsSpotDetailValue implements Parcelable {
      * there are no contents.
      */
     public List<String> getContentValues() {
-        List<SpotDetailContentValue> contents = getContents();
+        List<?> contents = getContents();
         if (contents == null) {
             return null;
         }
         List<String> values = new ArrayList<>();
-        for (SpotDetailContentValue content : contents) {
-            values.add(content.getContent());
+        // a matter's contents are its route line ids themselves
+        for (Object content : contents) {
+            values.add(content instanceof SpotDetailContentValue ? ((SpotDetailContentValue) content).getContent() : (String) content);
         }
         return values;
     }

@@ -21,7 +21,7 @@ public class RouteSearchValue implements Parcelable {
 
     private AbsSpotDetailValue startSpot;
     private AbsSpotDetailValue goalSpot;
-    private ArrayList<AbsSpotDetailValue> viaSpots;
+    private ArrayList<AbsSpotDetailValue> viaSpots = new ArrayList<>();
     private TimeBasis timeBasis = TimeBasis.DEPARTURE;
     private Date searchDate;
     private CarTypeValue carTypeValue;
