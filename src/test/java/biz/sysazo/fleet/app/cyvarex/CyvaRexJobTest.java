@@ -1,6 +1,7 @@
 package biz.sysazo.fleet.app.cyvarex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
@@ -12,7 +13,13 @@ import biz.sysazo.fleet.content.ScheduleStore;
 import biz.sysazo.fleet.value.MatterValue;
 import biz.sysazo.fleet.value.RouteSearchValue;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
+
+import app.util2.RalsaVanUtils;
+import syncmaster.RalsaVanLoadingDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +58,19 @@ public class CyvaRexJobTest {
         RalsaVanResultFragment result = (RalsaVanResultFragment) cyvaRex.getSupportFragmentManager()
                 .findFragmentById(R.id.twende_fragment_container);
         RouteSearchValue value = result.getArguments().getParcelable("routeSearchValue");
-        assertEquals("Light van", value.getCarTypeValue().getCarTypeName());
+        assertEquals("2t truck", value.getCarTypeValue().getCarTypeName());
         assertEquals(matter.getName(), value.getGoalSpot().getName());
+    }
+
+    @Test
+    public void theDefaultCarTypesRoutesAreDownloadedAsGeoJson() throws Exception {
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn()).setup().get();
+        File file = new File(RalsaVanUtils.getCarTypeDirPath(schedule.getFilesDir().getPath(), "2"),
+                RalsaVanUtils.getGeoJsonFileName("701"));
+
+        assertTrue(RalsaVanLoadingDialog.showIfAbsent(schedule.getSupportFragmentManager(),
+                RalsaVanUtils.getCurrentCarRoutes(), false, true));
+        Driver.waitFor(file::exists);
+        assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("\"LineString\""));
     }
 }
