@@ -7,7 +7,6 @@ import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.cyvarex.ui.activity.CyvaRexActivity;
 import biz.sysazo.fleet.app.cyvarex.ui.fragment.RalsaVanResultFragment;
-import biz.sysazo.fleet.app.routemap.RouteMapJobTest;
 import biz.sysazo.fleet.app.schedule.ScheduleActivity;
 import biz.sysazo.fleet.content.ScheduleStore;
 import biz.sysazo.fleet.value.MatterValue;
@@ -31,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import biz.sysazo.fleet.tools.Driver;
 import stubs.backend.BackendServer;
 
-/** The designated route of a matter's run, opened with the intent CyvaRexActivity's own factory builds. */
+/** The designated route of a matter's run (driver2's run 1 in the seed), opened with the intent CyvaRexActivity's own factory builds. */
 @RunWith(RobolectricTestRunner.class)
 public class CyvaRexJobTest {
     private BackendServer server;
@@ -49,8 +48,9 @@ public class CyvaRexJobTest {
 
     @Test
     public void aMatterOnADesignatedRouteOpensTheRouteWithItsCarType() throws Exception {
-        ScheduleActivity schedule = RouteMapJobTest.schedule();
-        MatterValue matter = ScheduleStore.getInstance().loadMatterById("9002").peek();
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn("C001", "driver2", "pass2")).setup().get();
+        Driver.waitFor(() -> matter("9005") != null); // the screen loads the day's matters
+        MatterValue matter = matter("9005");
         assertEquals(Arrays.asList("701"), matter.getContentValues());
 
         CyvaRexActivity cyvaRex = Robolectric.buildActivity(CyvaRexActivity.class,
@@ -60,6 +60,15 @@ public class CyvaRexJobTest {
         RouteSearchValue value = result.getArguments().getParcelable("routeSearchValue");
         assertEquals("2t truck", value.getCarTypeValue().getCarTypeName());
         assertEquals(matter.getName(), value.getGoalSpot().getName());
+    }
+
+    /** The stored matter, or null while the day's matters are still being written (loadMatterById reads row 0). */
+    private static MatterValue matter(String matterId) {
+        try {
+            return ScheduleStore.getInstance().loadMatterById(matterId).peek();
+        } catch (android.database.CursorIndexOutOfBoundsException notYet) {
+            return null;
+        }
     }
 
     @Test
