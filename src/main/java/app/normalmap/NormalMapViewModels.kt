@@ -82,7 +82,7 @@ import app.map.settings.AroundSearchStore
 import app.map.settings.MapSettingsRepository
 import app.navigation2.NavigationListener
 import app.positioning.PositioningMonitor
-import app.ralsavan.RalsaVanCarTypeUpdater
+import app.ralsavan.RalsaVanCarTypeSync
 import app.ralsavan.RalsaVanStatusRepository
 import app.repository2.AccountRepositoryImpl
 import app.repository2.AppRepositoryImpl
@@ -108,7 +108,6 @@ import app.settings.TrafficLayerSourceImpl
 import app.settings.TyphoonFetcherImpl
 import app.settings.TyphoonLayerSourceImpl
 import app.settings.ZoomUpdaterImpl
-import app.state.CachedValueStore
 import app.state.StatusStore
 import biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapSharedViewModel
 import biz.sysazo.fleet.app.normalmap.ui.fragment.NormalMapViewModel
@@ -145,13 +144,14 @@ class NormalMapViewModels(
     private val locationRepository: LocationRepository,
     private val locationCache: ProfileStore,
     private val applicationScope: CoroutineScope,
+    private val routeKeyRepository: RouteGeoJsonKeyRepositoryImpl,
+    private val ralsaVanCarTypeSync: RalsaVanCarTypeSync,
     private val schedules: ScheduleViewModels,
 ) {
     private val io = Dispatchers.IO
     private val mapSettings by lazy { MapSettingRepositoryImpl(MapSettingsRepository(context, io, applicationScope)) }
     private val preferences by lazy { AppPreferences(context, io) }
     private val gpsRepository = GpsRepositoryImpl(StatusStore())
-    private val routeKeyRepository = RouteGeoJsonKeyRepositoryImpl(CachedValueStore())
     private val accountRepository by lazy {
         AccountRepositoryImpl(app.matter.AccountRepository(
             AccountDaoProvider.get(AccountDatabaseProvider.get(context)), io))
@@ -234,7 +234,7 @@ class NormalMapViewModels(
     internal fun normalMapSharedViewModel() = NormalMapSharedViewModel(
         mapStateOperator(),
         locationTrackingController(),
-        RalsaVanCarTypeUpdater(routeKeyRepository, carTypeRepository, applicationScope),
+        ralsaVanCarTypeSync,
         RalsaVanStatusRepository(
             AppRepositoryImpl(preferences),
             accountRepository,

@@ -513,13 +513,23 @@ public final class DaggerAppComponent {
             return authorityStateDataSourceProvider.get();
         }
 
+        // ---- P6: one store of the designated route's key, shared by the screens that save it and the map that reads it ----
+        private final Provider<app.repository2.RouteGeoJsonKeyRepositoryImpl> routeGeoJsonKeyRepositoryProvider =
+                DoubleCheck.of(() -> new app.repository2.RouteGeoJsonKeyRepositoryImpl(new app.state.CachedValueStore()));
+        private final Provider<app.ralsavan.RalsaVanCarTypeSync> ralsaVanCarTypeSyncProvider =
+                DoubleCheck.of(() -> new app.ralsavan.RalsaVanCarTypeUpdater(routeGeoJsonKeyRepositoryProvider.get(),
+                        new app.repository2.CarTypeRepository(new app.matter.CarTypeRepository(
+                                database.di.MasterSecondDaoProvider.get(masterDatabaseProvider.get()), Dispatchers.getIO())),
+                        applicationScope));
+
+        app.repository2.RouteGeoJsonKeyRepositoryImpl routeGeoJsonKeyRepository() {
+            return routeGeoJsonKeyRepositoryProvider.get();
+        }
+        // ---- end P6 ----
+
         /** The designated route's key for a car type, saved as guidance starts; the car types come from the master database. */
         app.ralsavan.RalsaVanCarTypeSync ralsaVanCarTypeSync() {
-            return new app.ralsavan.RalsaVanCarTypeUpdater(
-                    new app.repository2.RouteGeoJsonKeyRepositoryImpl(new app.state.CachedValueStore()),
-                    new app.repository2.CarTypeRepository(new app.matter.CarTypeRepository(
-                            database.di.MasterSecondDaoProvider.get(masterDatabaseProvider.get()), Dispatchers.getIO())),
-                    applicationScope);
+            return ralsaVanCarTypeSyncProvider.get();
         }
 
         TelvaNiaRepository telvaNiaRepository() {
@@ -673,6 +683,7 @@ public final class DaggerAppComponent {
             return new app.normalmap.NormalMapViewModels(singletonC.applicationContext(), singletonC.requestExecutor(),
                     singletonC.masterDatabaseProvider.get(), singletonC.navigationListener(),
                     singletonC.locationRepository(), singletonC.locationCacheProvider.get(), singletonC.applicationScope,
+                    singletonC.routeGeoJsonKeyRepository(), singletonC.ralsaVanCarTypeSync(),
                     new app.schedule.di.ScheduleViewModels(singletonC.applicationContext(), singletonC.requestExecutor(),
                             singletonC.masterDatabaseProvider.get(), singletonC.telvaNiaRepository()));
         }

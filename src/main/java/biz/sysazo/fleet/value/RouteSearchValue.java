@@ -36,7 +36,6 @@ public class RouteSearchValue implements Parcelable {
     private String rank;
     private List<AbsSpotDetailValue.SpotDetailContentValue> contents;
     private String comment;
-    private ArrayList<String> routeIdList = new ArrayList<>();
 
     public RouteSearchValue() { /* Empty */ }
 
@@ -69,7 +68,6 @@ public class RouteSearchValue implements Parcelable {
             }
         }
         this.comment = p.readString();
-        this.routeIdList = p.createStringArrayList();
     }
 
     public AbsSpotDetailValue getStartSpot() {
@@ -176,7 +174,15 @@ public class RouteSearchValue implements Parcelable {
         return comment;
     }
 
+    /** The route line ids the destination's contents hold (a matter's contents are the ids themselves). */
     public ArrayList<String> getRouteIdList() {
+        ArrayList<String> routeIdList = new ArrayList<>();
+        if (contents != null) {
+            for (Object content : contents) {
+                routeIdList.add(content instanceof AbsSpotDetailValue.SpotDetailContentValue
+                        ? ((AbsSpotDetailValue.SpotDetailContentValue) content).getContent() : (String) content);
+            }
+        }
         return routeIdList;
     }
 
@@ -247,13 +253,13 @@ public class RouteSearchValue implements Parcelable {
             dest.writeInt(-1);
         } else {
             dest.writeInt(this.contents.size());
-            for (AbsSpotDetailValue.SpotDetailContentValue content : this.contents) {
-                dest.writeString(content.getTitle());
-                dest.writeString(content.getContent());
+            for (Object content : this.contents) { // a route line id alone is read back as an untitled content
+                boolean titled = content instanceof AbsSpotDetailValue.SpotDetailContentValue;
+                dest.writeString(titled ? ((AbsSpotDetailValue.SpotDetailContentValue) content).getTitle() : null);
+                dest.writeString(titled ? ((AbsSpotDetailValue.SpotDetailContentValue) content).getContent() : (String) content);
             }
         }
         dest.writeString(this.comment);
-        dest.writeStringList(this.routeIdList);
     }
 
     public static final Creator<RouteSearchValue> CREATOR = new Creator<RouteSearchValue>() {

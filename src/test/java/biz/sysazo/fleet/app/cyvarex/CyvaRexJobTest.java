@@ -7,10 +7,14 @@ import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.cyvarex.ui.activity.CyvaRexActivity;
 import biz.sysazo.fleet.app.cyvarex.ui.fragment.RalsaVanResultFragment;
+import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
 import biz.sysazo.fleet.app.schedule.ScheduleActivity;
 import biz.sysazo.fleet.content.ScheduleStore;
+import biz.sysazo.fleet.value.CarRouteRequestValue;
 import biz.sysazo.fleet.value.MatterValue;
 import biz.sysazo.fleet.value.RouteSearchValue;
+
+import android.content.Intent;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -30,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import biz.sysazo.fleet.tools.Driver;
 import stubs.backend.BackendServer;
 
-/** The designated route of a matter's run (driver2's run 1 in the seed), opened with the intent CyvaRexActivity's own factory builds. */
+/** The designated route of a matter's run (driver2's run 1 in the seed), opened with the intent CyvaRexActivity's own factory builds, and navigation along its route line. */
 @RunWith(RobolectricTestRunner.class)
 public class CyvaRexJobTest {
     private BackendServer server;
@@ -60,6 +64,12 @@ public class CyvaRexJobTest {
         RouteSearchValue value = result.getArguments().getParcelable("routeSearchValue");
         assertEquals("2t truck", value.getCarTypeValue().getCarTypeName());
         assertEquals(matter.getName(), value.getGoalSpot().getName());
+
+        cyvaRex.startNavigation(value, 0); // what the result's navigation button hands on
+        Intent navigation = Driver.nextStarted(5000);
+        assertEquals(NavigationMapActivity.class.getName(), navigation.getComponent().getClassName());
+        CarRouteRequestValue request = navigation.getParcelableExtra("navigationValue");
+        assertTrue(request.buildRequest().toString().contains("routeLineId=701"));
     }
 
     /** The stored matter, or null while the day's matters are still being written (loadMatterById reads row 0). */
