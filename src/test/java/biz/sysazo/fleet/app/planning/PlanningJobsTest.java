@@ -126,11 +126,16 @@ public class PlanningJobsTest {
         ListView plan = planning.findViewById(android.R.id.list);
         assertEquals(2, plan.getAdapter().getCount());
         assertEquals(matterId, ((biz.sysazo.fleet.value.DeliveryItemValue) plan.getAdapter().getItem(1)).getMatterId());
+        assertTrue(savePlan(planning).contains("\"" + matterId + "\""));
+    }
+
+    /** Taps the edit screen's done button and confirms; gives the delivery list the backend replacement kept. */
+    private String savePlan(PlanningActivity planning) throws Exception {
         planning.findViewById(R.id.matter_edit_comp_btn).performClick();
         Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Driver.waitFor(() -> planning.getString(R.string.toast_update_completed).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(server.received("data/UpdatePlanningSchedule").get(0).get("deliveryList").contains("\"" + matterId + "\""));
+        return server.received("data/UpdatePlanningSchedule").get(0).get("deliveryList");
     }
 
     @Test
@@ -149,6 +154,28 @@ public class PlanningJobsTest {
         assertEquals(1, server.received("data/GetNotFinishedPastMatter").size());
         String today = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date());
         assertEquals(today, server.received("data/UpdatePlanningSchedule").get(0).get("yyyymmdd"));
+    }
+
+    @Test
+    public void aRegisteredVisitFoundBySearchBecomesAMatterOfTheDelivery() throws Exception {
+        PlanningActivity planning = editFirstDelivery();
+        planning.findViewById(R.id.planning_add_matter).performClick();
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        Driver.waitFor(() -> planning.getSupportFragmentManager().findFragmentByTag(PlanningActivity.createAllocationFragmentTag) != null);
+        android.widget.SearchView search = (android.widget.SearchView) org.robolectric.Shadows.shadowOf(planning)
+                .getOptionsMenu().findItem(R.id.menu_search).getActionView();
+        search.setQuery("Hardware", true);
+        CreateAllocationFragment visits = (CreateAllocationFragment)
+                planning.getSupportFragmentManager().findFragmentByTag(PlanningActivity.createAllocationFragmentTag);
+        Driver.waitFor(() -> visits.getListAdapter() != null && visits.getListView().getChildCount() > 0);
+        visits.getListView().performItemClick(visits.getListView().getChildAt(0), 0, 0);
+        visits.getView().findViewById(R.id.add_with_counter).performClick();
+        Driver.waitFor(() -> planning.findViewById(R.id.matter_edit_comp_btn) != null);
+        ListView plan = planning.findViewById(android.R.id.list);
+        assertEquals(2, plan.getAdapter().getCount());
+        String saved = savePlan(planning);
+        assertTrue(saved, saved.contains("\"visitList\"") && saved.contains("503"));
     }
 
     static View find(View view, String text) {
