@@ -1,0 +1,167 @@
+package biz.sysazo.fleet.app.planning;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.app.AppDataStore;
+import biz.sysazo.fleet.app.mattersortmap.ui.activity.MatterSortMapActivity;
+import biz.sysazo.fleet.app.schedule.ScheduleActivity;
+import biz.sysazo.fleet.tools.Driver;
+import biz.sysazo.fleet.value.DeliveryItemValue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.BackendServer;
+
+/** The planning jobs of a designated-route company's driver (route4 of C004), whose delivery holds two matters. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class PlanningRouteJobsTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppDataStore.getInstance().reset();
+        server = Driver.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        AppDataStore.getInstance().reset();
+    }
+
+    private PlanningActivity openPlanning() throws Exception {
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn("C004", "route4", "pass4")).setup().get();
+        Driver.waitFor(() -> PlanningJobsTest.find(schedule.getWindow().getDecorView(), "Blue Bakery") != null);
+        schedule.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_edit));
+        return Robolectric.buildActivity(PlanningActivity.class, Driver.nextStarted(5000)).setup().get();
+    }
+
+    private PlanningActivity editDelivery() throws Exception {
+        PlanningActivity planning = openPlanning();
+        Driver.waitFor(() -> planning.findViewById(R.id.matter_edit_container) != null);
+        planning.findViewById(R.id.matter_edit_container).performClick();
+        Driver.waitFor(() -> !server.received("route/SearchRoundRoute").isEmpty()
+                && !(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        return planning;
+    }
+
+    private static String order(ListView plan) {
+        StringBuilder ids = new StringBuilder();
+        for (Object item : ((biz.sysazo.fleet.view.planning.DynamicListView<?>) plan).items) {
+            ids.append(((DeliveryItemValue) item).getMatterId()).append(' ');
+        }
+        return ids.toString().trim();
+    }
+
+    /** Presses the first row's handle, moves it below the second row and lets go, as a finger would. */
+    private static void dragFirstBelowSecond(ListView list) {
+        int height = list.getChildAt(0).getHeight();
+        list.getChildAt(0).findViewById(R.id.planning_sort_matter_handle).dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 5));
+        list.onTouchEvent(touch(MotionEvent.ACTION_DOWN, height / 2f));
+        list.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, height * 1.8f));
+        list.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, height * 1.8f));
+    }
+
+    private static MotionEvent touch(int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, 10, y, 0);
+    }
+
+    @Test
+    public void aMatterDraggedBelowTheNextIsSavedInItsNewPlace() throws Exception {
+        PlanningActivity planning = editDelivery();
+        ListView plan = planning.findViewById(android.R.id.list);
+        Driver.waitFor(() -> plan.getChildCount() == 2 && plan.getChildAt(1).getTop() > 0);
+        assertEquals("9401 9402", order(plan));
+        dragFirstBelowSecond(plan);
+        Driver.waitFor(() -> "9402 9401".equals(order(plan)) && plan.isEnabled());
+        planning.findViewById(R.id.matter_edit_comp_btn).performClick();
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Driver.waitFor(() -> !server.received("data/UpdatePlanningSchedule").isEmpty());
+        String saved = server.received("data/UpdatePlanningSchedule").get(0).get("deliveryList");
+        assertTrue(saved, saved.indexOf("9402") < saved.indexOf("9401"));
+    }
+
+    @Test
+    public void theOrderSwitchedOnTheMapComesBackToTheEditScreen() throws Exception {
+        PlanningActivity planning = editDelivery();
+        planning.findViewById(R.id.planning_map_sort).performClick();
+        Intent toMap = Shadows.shadowOf(planning).getNextStartedActivityForResult().intent;
+        MatterSortMapActivity map = Robolectric.buildActivity(MatterSortMapActivity.class, toMap).setup().get();
+        ListView sortList = map.findViewById(android.R.id.list);
+        Driver.waitFor(() -> sortList.getChildCount() > 2 && sortList.getChildAt(1).getTop() > 0);
+        dragFirstBelowSecond(sortList);
+        Driver.waitFor(() -> "9402 9401".equals(order(sortList)) && sortList.isEnabled());
+        map.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_schedule_sort_save));
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Driver.waitFor(map::isFinishing);
+        Shadows.shadowOf(planning).receiveResult(toMap, Shadows.shadowOf(map).getResultCode(), Shadows.shadowOf(map).getResultIntent());
+        ListView plan = planning.findViewById(android.R.id.list);
+        Driver.waitFor(() -> "9402 9401".equals(order(plan)));
+    }
+
+    @Test
+    public void theDeliverysPalletOfficeChangesToTheOnePicked() throws Exception {
+        app.core.SchedulePrefs prefs = app.core.SchedulePrefs.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        prefs.setAllocationOfficeEdit(true); // the driver's own settings
+        prefs.setAllocationOfficeShow(true);
+        PlanningActivity planning = openPlanning();
+        Driver.waitFor(() -> planning.findViewById(R.id.allocation_office_container) != null);
+        planning.findViewById(R.id.allocation_office_container).performClick();
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.planning_progress).getVisibility() == View.GONE);
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.dnv_office_container).performClick();
+        Driver.waitFor(() -> PlanningJobsTest.find(sheet.getWindow().getDecorView(), "South Depot") != null);
+        PlanningJobsTest.find(sheet.getWindow().getDecorView(), "South Depot").performClick();
+        sheet.findViewById(R.id.planning_save_button).performClick();
+        Driver.waitFor(() -> !server.received("data/UpdatePalletOffice").isEmpty() && !sheet.isShowing());
+        assertEquals("2", server.received("data/UpdatePalletOffice").get(0).get("dnvOfficeId"));
+    }
+
+    @Test
+    public void aDesignatedRouteOfTheCarTypePickedBecomesANewDelivery() throws Exception {
+        PlanningActivity planning = openPlanning();
+        Driver.waitFor(() -> planning.findViewById(R.id.create_allocation_from_designated_route_list_btn) != null
+                && planning.findViewById(R.id.create_allocation_from_designated_route_list_btn).isShown());
+        planning.findViewById(R.id.create_allocation_from_designated_route_list_btn).performClick();
+        Driver.waitFor(() -> planning.getSupportFragmentManager().findFragmentByTag(PlanningActivity.selectCarTypeFragmentTag) != null);
+        android.widget.ExpandableListView carTypes = planning.findViewById(android.R.id.list);
+        Driver.waitFor(() -> carTypes.getExpandableListAdapter() != null);
+        carTypes.expandGroup(0);
+        Driver.waitFor(() -> PlanningJobsTest.find(carTypes, "2t trailer") != null);
+        carTypes.performItemClick(PlanningJobsTest.find(carTypes, "2t trailer"), 1, 0);
+        planning.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_selected_car_type_next));
+        Driver.waitFor(() -> !server.received("ralsavan/GetRalsaVan").isEmpty());
+        assertEquals("2", server.received("ralsavan/GetRalsaVan").get(0).get("carTypeId"));
+        android.widget.ExpandableListView routes = planning.findViewById(android.R.id.list);
+        Driver.waitFor(() -> routes.getExpandableListAdapter() != null && routes.getExpandableListAdapter().getGroupCount() == 1);
+        routes.expandGroup(0);
+        Driver.waitFor(() -> routes.getChildCount() > 1);
+        routes.performItemClick(routes.getChildAt(1), 1, 0);
+        planning.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_create_designated_route));
+        Driver.waitFor(() -> !server.received("data/CreateAssignRalsaVan").isEmpty());
+        assertEquals("61", server.received("data/CreateAssignRalsaVan").get(0).get("routeSetId"));
+    }
+}
