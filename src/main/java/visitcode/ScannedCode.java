@@ -17,8 +17,9 @@ public final class ScannedCode implements Serializable {
         this.visitCode = visitCode;
     }
 
+    /** The visit code, as the register screens send it to be checked against the visits. */
     public String getCode() {
-        return code;
+        return visitCode;
     }
 
     public String getScannedCode() {

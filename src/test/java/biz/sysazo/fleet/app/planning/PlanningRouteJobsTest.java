@@ -40,6 +40,10 @@ public class PlanningRouteJobsTest {
     public void setUp() throws Exception {
         AppDataStore.getInstance().reset();
         server = Driver.startBackend();
+        android.location.LocationManager locations = (android.location.LocationManager)
+                org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        Shadows.shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true); // the device's location is on
+        Shadows.shadowOf(locations).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
     }
 
     @After
@@ -70,6 +74,13 @@ public class PlanningRouteJobsTest {
             ids.append(((DeliveryItemValue) item).getMatterId()).append(' ');
         }
         return ids.toString().trim();
+    }
+
+    /** Waits for a dialog other than the one given to show; gives it. */
+    private static AlertDialog nextDialog(android.app.Dialog after) throws Exception {
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != after
+                && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     /** Presses the first row's handle, moves it below the second row and lets go, as a finger would. */
@@ -163,5 +174,27 @@ public class PlanningRouteJobsTest {
         planning.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_create_designated_route));
         Driver.waitFor(() -> !server.received("data/CreateAssignRalsaVan").isEmpty());
         assertEquals("61", server.received("data/CreateAssignRalsaVan").get(0).get("routeSetId"));
+    }
+
+    @Test
+    public void aScannedVisitCodeAddsItsVisitToTheDelivery() throws Exception {
+        PlanningActivity planning = editDelivery();
+        planning.findViewById(R.id.planning_add_matter).performClick();
+        AlertDialog ways = nextDialog(null);
+        ways.getListView().performItemClick(null, 3, 3); // from a code scan
+        Driver.waitFor(() -> planning.getSupportFragmentManager().findFragmentByTag(PlanningActivity.codeScanFragmentTag) != null);
+        androidx.fragment.app.Fragment scan = planning.getSupportFragmentManager().findFragmentByTag(PlanningActivity.codeScanFragmentTag);
+        android.os.Bundle scanned = new android.os.Bundle(); // what the camera's barcode analyzer hands on
+        scanned.putParcelable("TWDBarcode", new app.barcode.Barcode("V503-0001", app.barcode.BarcodeFormat.QRCODE));
+        scan.getChildFragmentManager().setFragmentResult("CodeScanResultRequest", scanned);
+        AlertDialog register = nextDialog(ways);
+        register.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Driver.waitFor(() -> !register.isShowing());
+        planning.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_codescan_register));
+        nextDialog(register).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Driver.waitFor(() -> planning.findViewById(R.id.matter_edit_comp_btn) != null);
+        ListView plan = planning.findViewById(android.R.id.list);
+        Driver.waitFor(() -> ((biz.sysazo.fleet.view.planning.DynamicListView<?>) plan).items.size() == 3);
+        assertEquals("V503", server.received("data/GetVisitList").get(0).get("visitCodeList"));
     }
 }
