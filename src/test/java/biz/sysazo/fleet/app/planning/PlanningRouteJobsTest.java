@@ -133,6 +133,19 @@ public class PlanningRouteJobsTest {
     }
 
     @Test
+    public void savingAnUnchangedOrderOnTheMapLeavesWithoutASwitch() throws Exception {
+        PlanningActivity planning = editDelivery();
+        planning.findViewById(R.id.planning_map_sort).performClick();
+        Intent toMap = Shadows.shadowOf(planning).getNextStartedActivityForResult().intent;
+        MatterSortMapActivity map = Robolectric.buildActivity(MatterSortMapActivity.class, toMap).setup().get();
+        ListView sortList = map.findViewById(android.R.id.list);
+        Driver.waitFor(() -> "9401 9402".equals(order(sortList)));
+        map.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_schedule_sort_save));
+        assertTrue(map.isFinishing());
+        assertEquals("exit", Shadows.shadowOf(map).getResultIntent().getStringExtra("action"));
+    }
+
+    @Test
     public void theDeliverysPalletOfficeChangesToTheOnePicked() throws Exception {
         app.core.SchedulePrefs prefs = app.core.SchedulePrefs.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
         prefs.setAllocationOfficeEdit(true); // the driver's own settings
