@@ -10,6 +10,7 @@ import android.view.Menu;
 import android.view.Window;
 import android.widget.SearchView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -18,7 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.fragment2.MapSpotDetailFragment2;
 import app.peltaria.PeltaRiaTopFragment;
 import app.zalviren.ZalviRenRecyclerFragment;
+import dialog3.DeliveryNumberSelectDialogFragment;
 import dialog3.RegisterVisitDialogFragment;
+import dialog3.RegisterVisitSequenceDialog2;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.menu.MenuActivity;
@@ -104,7 +107,7 @@ public class SpotDetailActionsJobTest {
     }
 
     @Test
-    public void aFoundSpotIsRegisteredAsANewVisit() throws Exception {
+    public void aFoundSpotIsRegisteredAsANewVisitThenAddedAsAMatter() throws Exception {
         NormalMapActivity map = openSearchTop();
         Menu options = new com.android.internal.view.menu.MenuBuilder(map);
         map.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, options);
@@ -124,5 +127,16 @@ public class SpotDetailActionsJobTest {
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Driver.waitFor(() -> !server.received("data/RegisterVisit").isEmpty());
         assertEquals("Sample Fuel Stand", server.received("data/RegisterVisit").get(0).get("visitName")); // the found spot's name, as the dialog offers it
+        // "add it as a matter?": yes, then the second delivery of the day
+        Driver.waitFor(() -> find(map.getSupportFragmentManager(), RegisterVisitSequenceDialog2.class) != null);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Driver.waitFor(() -> find(map.getSupportFragmentManager(), DeliveryNumberSelectDialogFragment.class) != null);
+        android.app.AlertDialog orders = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        NumberPicker picker = (NumberPicker) shadowOf(orders).getView();
+        picker.setValue(1);
+        orders.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Driver.waitFor(() -> !server.received("data/CreateAssignMatter").isEmpty());
+        assertEquals("2", server.received("data/CreateAssignMatter").get(0).get("deliveryOrder"));
+        assertEquals("Sample Fuel Stand", server.visit(server.received("data/CreateAssignMatter").get(0).get("visitId")).get("visitName").getAsString());
     }
 }
