@@ -33,6 +33,14 @@ import app.datasource2.LoadByIdAdapter
 import app.datasource2.UpdateRecordAdapter
 import app.modifymap.ModifyMapViewModel2
 import biz.sysazo.fleet.app.spotdetail.singlepage.MapSpotDetailSinglePageViewModel
+import biz.sysazo.fleet.app.spotdetail.pager.MapSpotDetailPagerViewModel
+import app.account.WorkerActiveChecker
+import app.content.ContentRepository5
+import app.repository2.WorkerStatusRepositoryImpl
+import biz.sysazo.fleet.app.synelio.SyneLioDetailViewModel
+import biz.sysazo.fleet.app.typhoondetail.TyphoonDetailPagerViewModel
+import database.di.MasterFifthDaoProvider
+import emergency.FetchWeatherEmergencyDetail
 import biz.sysazo.fleet.app.modifymap.ui.fragment.ModifyMapViewModel
 import app.schedule.di.ScheduleViewModels
 import biz.sysazo.fleet.app.spotdetail.RegisterVisitSequenceViewModel
@@ -339,6 +347,17 @@ class NormalMapViewModels(
         MapSpotDetailSinglePageViewModel::class.java to Provider<ViewModel> {
             MapSpotDetailSinglePageViewModel(mapStateOperator(), MarkerController(mapCoreStateHandler), handle)
         },
+        MapSpotDetailPagerViewModel::class.java to Provider<ViewModel> {
+            MapSpotDetailPagerViewModel(mapStateOperator(), MarkerController(mapCoreStateHandler), handle)
+        },
+        SyneLioDetailViewModel::class.java to Provider<ViewModel> {
+            SyneLioDetailViewModel(
+                WorkerActiveChecker(accountRepository, WorkerStatusRepositoryImpl(
+                    app.matter.WorkerStatusRepository(MasterFifthDaoProvider.get(masterDatabase), io))),
+                FetchWeatherEmergencyDetail(locationRepository, ContentRepository5(requestExecutor, io)),
+            )
+        },
+        TyphoonDetailPagerViewModel::class.java to Provider<ViewModel> { TyphoonDetailPagerViewModel(mapStateOperator()) },
         RegisterVisitSequenceViewModel::class.java to Provider<ViewModel> { registerVisitSequenceViewModel() },
         MapPeltaRiaTopViewModel::class.java to Provider<ViewModel> { peltaRiaTopViewModel() },
         ZalviRenAddressListViewModel::class.java to Provider<ViewModel> {
@@ -372,6 +391,9 @@ class NormalMapViewModels(
             MapPositionAddressDetailViewModel::class.java to true,
             MapSpotDetailContentViewModel::class.java to true,
             MapSpotDetailSinglePageViewModel::class.java to true,
+            MapSpotDetailPagerViewModel::class.java to true,
+            SyneLioDetailViewModel::class.java to true,
+            TyphoonDetailPagerViewModel::class.java to true,
             RegisterVisitSequenceViewModel::class.java to true,
             MapPeltaRiaTopViewModel::class.java to true,
             PeltaRiaResultPagerViewModel::class.java to true,

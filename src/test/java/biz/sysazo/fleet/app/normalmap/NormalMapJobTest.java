@@ -31,6 +31,10 @@ import app.mapposition.PositionAddressDetailFragment;
 import app.navigation4.PositioningController;
 import app.normalmap.dialog.SelectMapLayerDialog2;
 import app.peltaria.PeltaRiaTopFragment;
+import app.hilt.fragment.SyneLioDetailFragment;
+import app.typhoon.ui.TyphoonDetailFragment2;
+import androidx.viewpager2.widget.ViewPager2;
+import biz.sysazo.fleet.app.spotdetail.pager.SpotDetailPagerFragment;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.menu.MenuActivity;
@@ -165,5 +169,78 @@ public class NormalMapJobTest {
             return history != null && history.getChildCount() > 1 // row 0 is the list's title
                     && "Sample".contentEquals(((TextView) history.getChildAt(1).findViewById(R.id.spot_search_list_item_title)).getText());
         });
+    }
+
+    /** Whether a text view under the view reads the text. */
+    private static boolean shows(android.view.View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The map, opened from the menu as the driver does. */
+    private static NormalMapActivity openMap() {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        ListView rows = ((androidx.fragment.app.ListFragment) menu.getSupportFragmentManager()
+                .findFragmentById(R.id.twende_fragment_container)).getListView();
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        return Robolectric.buildActivity(NormalMapActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void categoryAndVisitSearchesPageThroughTheirResultsDetails() throws Exception {
+        NormalMapActivity map = openMap();
+        // The registered visits around the map's centre, from the map's own menu.
+        shadowOf(map).clickMenuItem(R.id.menu_around_search_visit);
+        Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container) instanceof SpotDetailPagerFragment
+                && shows(map.findViewById(R.id.map_spot_detail_pager), "Green Grocer"));
+        map.getSupportFragmentManager().popBackStackImmediate();
+
+        shadowOf(map).clickMenuItem(R.id.menu_normal_map_search);
+        Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container) instanceof PeltaRiaTopFragment
+                && map.findViewById(R.id.menu_category_search_convenience) != null);
+
+        // A category of the search top: its spots, one detail a page.
+        map.findViewById(R.id.menu_category_search_convenience).performClick();
+        // (no renderer draws here, so the map reports no centre and "nearest" has no point to go by)
+        Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container) instanceof SpotDetailPagerFragment
+                && (shows(map.findViewById(R.id.map_spot_detail_pager), "Corner Mart East") || shows(map.findViewById(R.id.map_spot_detail_pager), "Corner Mart West")));
+        ViewPager2 pager = map.findViewById(R.id.map_spot_detail_pager);
+        assertEquals(2, pager.getAdapter().getItemCount());
+        String second = shows(pager, "Corner Mart East") ? "Corner Mart West" : "Corner Mart East";
+        pager.setCurrentItem(1); // as a swipe does
+        Driver.waitFor(() -> shows(map.findViewById(R.id.map_spot_detail_pager), second));
+    }
+
+    @Test
+    public void theWeatherAlertAndTheTyphoonDetailsOpenFromTheMap() throws Exception {
+        NormalMapActivity map = openMap();
+        Driver.waitFor(() -> mapView(map) != null);
+        Field positioning = map.getUserSession().getClass().getDeclaredField("positioningController");
+        positioning.setAccessible(true);
+        ((PositioningController) positioning.get(map.getUserSession())).submit(fix(128452320, 503161560)); // inside the seed's alert area
+
+        // The alert banner opens the alert's detail.
+        map.findViewById(R.id.weather_emergency_info_msg).performClick();
+        Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container) instanceof SyneLioDetailFragment
+                && shows(map.findViewById(R.id.twende_fragment_container), "Sample Pref North City"));
+        map.getSupportFragmentManager().popBackStackImmediate();
+
+        // The typhoon layer on: its label opens the typhoon's details.
+        map.findViewById(R.id.map_change_layer_button).performClick();
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.map_layer_setting_typhoon) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.map_layer_setting_typhoon).findViewById(R.id.layer_enabled_checkbox).performClick();
+        Driver.waitFor(() -> !server.received("weather/GetTyphoonInfo").isEmpty() && map.findViewById(R.id.label_text_view).isClickable());
+        map.findViewById(R.id.label_text_view).performClick();
+        Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container) instanceof TyphoonDetailFragment2
+                && shows(map.findViewById(R.id.twende_fragment_container), "Typhoon No. 1"));
     }
 }
