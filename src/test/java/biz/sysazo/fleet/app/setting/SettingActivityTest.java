@@ -2,10 +2,14 @@ package biz.sysazo.fleet.app.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +19,9 @@ import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.TWDLauncherActivity;
 import biz.sysazo.fleet.tools.Driver;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,6 +103,24 @@ public class SettingActivityTest {
         assertEquals(List.of("RouteSearchSettingFragment", "NavigationSettingFragment", "MapSettingFragment",
                 "ScheduleSettingFragment", "AutoUpdateSettingFragment", "TermsWebViewFragment", "AccountFragment",
                 "TermsWebViewFragment", "TermsWebViewFragment"), opened);
+    }
+
+    @Test
+    public void theManualAndPrecautionPagesComeFromTheServer() throws Exception {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        int[] titles = {R.string.setting_menu_user_manual, R.string.setting_menu_terms_precaution};
+        String[] headings = {"User manual", "Precautions"};
+        for (int i = 0; i < titles.length; i++) {
+            tap(activity, activity.getString(titles[i]));
+            WebView web = activity.findViewById(R.id.terms_web_view);
+            // What the web view fetches (Robolectric's does not): its URL, with the app's headers.
+            HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+            shadowOf(web).getLastAdditionalHttpHeaders().forEach(page::setRequestProperty);
+            assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains(headings[i]));
+            shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+            assertEquals(View.VISIBLE, web.getVisibility());
+            activity.getSupportFragmentManager().popBackStackImmediate();
+        }
     }
 
     @Test
