@@ -9,6 +9,7 @@ import fileupload.FileUploadResponse
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import app.result.Result
 import repository.RecordStore
 
 class ContentRepository(

@@ -32,6 +32,9 @@ import app.repository2.VisitRepositoryImpl
 import app.datasource2.LoadByIdAdapter
 import app.datasource2.UpdateRecordAdapter
 import app.modifymap.ModifyMapViewModel2
+import app.domain.schedule.ScheduleMergeUseCase
+import app.domain.schedule.ScheduleRemoverImpl2
+import biz.sysazo.fleet.app.schedule.deliverymap.DeliveryMapViewModel
 import biz.sysazo.fleet.app.spotdetail.singlepage.MapSpotDetailSinglePageViewModel
 import biz.sysazo.fleet.app.modifymap.ui.fragment.ModifyMapViewModel
 import app.schedule.di.ScheduleViewModels
@@ -326,6 +329,13 @@ class NormalMapViewModels(
             MarkerController(mapCoreStateHandler), handle)
     }
 
+    /** P8 schedule: a whole delivery's matters on this graph's map (DeliveryMapFragment). */
+    internal fun deliveryMapViewModel(handle: SavedStateHandle): DeliveryMapViewModel {
+        val scheduleRepository = schedules.scheduleRepository()
+        return DeliveryMapViewModel(ScheduleMergeUseCase(scheduleRepository), ScheduleRemoverImpl2(scheduleRepository),
+            mapStateOperator(), MarkerController(mapCoreStateHandler), handle)
+    }
+
     /** The view models this graph builds, keyed by class as the Hilt view-model factory looks them up. */
     fun providers(handle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
         MapViewModel::class.java to Provider<ViewModel> { mapViewModel() },
@@ -358,6 +368,7 @@ class NormalMapViewModels(
         },
         ModifyMapViewModel::class.java to Provider<ViewModel> { modifyMapViewModel(handle) }, // P8
         ModifyMapViewModel2::class.java to Provider<ViewModel> { ModifyMapViewModel2() }, // P8
+        DeliveryMapViewModel::class.java to Provider<ViewModel> { deliveryMapViewModel(handle) }, // P8
     )
 
     companion object {
@@ -381,6 +392,7 @@ class NormalMapViewModels(
             ZalviRenVisitListViewModel::class.java to true,
             ModifyMapViewModel::class.java to true, // P8
             ModifyMapViewModel2::class.java to true, // P8
+            DeliveryMapViewModel::class.java to true, // P8
         )
     }
 }

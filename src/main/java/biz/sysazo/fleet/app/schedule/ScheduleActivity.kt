@@ -27,6 +27,7 @@ import app.schedule2.ScheduleMatterVisitDetail
 import app.visit2.Visit
 import biz.sysazo.fleet.app.modifymap.ui.activity.ModifyMapActivity
 import biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapActivity
+import deliverymap.DeliveryMapFragment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -86,6 +87,7 @@ class ScheduleActivity : BaseScheduleActivity() {
             is ScheduleAction.ShowModifyParkingMap ->
                 startActivity(ModifyMapActivity.newParkingIntent(this, action.visitId, action.hasParking))
             is ScheduleAction.ShowMatterVisitSpotMap -> showMatterVisitOnMap(action.matterId)
+            is ScheduleAction.ShowDeliveryMap -> show(DeliveryMapFragment.newInstance(action.targetDate, action.deliveryOrder))
             else -> Unit
         }
     }

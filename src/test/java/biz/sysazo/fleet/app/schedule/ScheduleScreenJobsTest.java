@@ -1,0 +1,134 @@
+package biz.sysazo.fleet.app.schedule;
+
+import static biz.sysazo.fleet.app.schedule.ScheduleJobsTest.findText;
+import static biz.sysazo.fleet.app.schedule.ScheduleJobsTest.waitForText;
+import static biz.sysazo.fleet.app.schedule.ScheduleJobsTest.waitForView;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.app.AppDataStore;
+import biz.sysazo.fleet.tools.Driver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubs.backend.BackendServer;
+
+/** The schedule screen's jobs from login on: the delivery's map, a matter's files, the signature, the list's tools. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class ScheduleScreenJobsTest {
+    private BackendServer server;
+    private ScheduleActivity activity;
+    private View root;
+
+    @Before
+    public void setUp() throws Exception {
+        AppDataStore.getInstance().reset();
+        server = Driver.startBackend();
+        activity = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn()).setup().get();
+        root = activity.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "Green Grocer", 10000));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        AppDataStore.getInstance().reset();
+    }
+
+    private Fragment shown(String tag) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment != null && fragment.isResumed() && fragment.getView() != null ? fragment : null;
+    }
+
+    private static <T extends View> T findByType(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = findByType(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void confirm() throws InterruptedException {
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void theWholeDeliveryShowsOnTheMapAndItsCardOpensTheMatter() throws Exception {
+        waitForView(root.findViewById(R.id.schedule_list_recycler), R.id.schedule_delivery_map, 5000).performClick();
+        Driver.waitFor(() -> shown("DeliveryMapFragment") != null && findText(shown("DeliveryMapFragment").getView(), "Green Grocer") != null);
+        View map = shown("DeliveryMapFragment").getView();
+        assertNotNull(map.findViewById(R.id.delivery_map_container).findViewById(R.id.map_container));
+        findByType(map, androidx.appcompat.widget.AppCompatButton.class).performClick(); // the card's detail button
+        Driver.waitFor(() -> shown("MatterVisitDetailFragment") != null
+                && "Vegetables".contentEquals(((TextView) activity.findViewById(R.id.matter_visit_detail_title)).getText()));
+    }
+
+    @Test
+    public void anAttachedFileIsViewedAndDeletedFromTheMatterDetail() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        File photo = new File(activity.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ScheduleMapJobsTest.openMenu(activity, "Blue Bakery", R.id.matter_menu_photo);
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // the gallery
+        ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
+        Driver.waitFor(() -> (pick[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+        shadowOf(activity).receiveResult(pick[0].intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Driver.waitFor(() -> !server.received("fileupload/Upload").isEmpty());
+
+        ((View) findText(root, "Blue Bakery").getParent()).findViewById(R.id.MatterDetailButton).performClick();
+        Driver.waitFor(() -> activity.findViewById(R.id.matter_visit_detail_files) != null
+                && ((ViewGroup) activity.findViewById(R.id.matter_visit_detail_files)).getChildCount() == 1);
+        ViewGroup row = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.matter_visit_detail_files)).getChildAt(0);
+        while (shadowOf(activity.getApplication()).getNextStartedActivity() != null) {
+            // the gallery's pick, already answered
+        }
+        row.getChildAt(0).performClick(); // the file's name: view it
+        confirm();
+        Intent view = Driver.nextStarted(10000);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(1, server.received("fileupload/Refer").size());
+
+        findByType(row, Button.class).performClick(); // delete it
+        confirm();
+        Driver.waitFor(() -> ((ViewGroup) activity.findViewById(R.id.matter_visit_detail_files)).getChildCount() == 0);
+        assertEquals(server.received("fileupload/Upload").size(), server.received("fileupload/Delete").size());
+    }
+}
