@@ -13,7 +13,15 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -32,8 +40,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -130,5 +144,70 @@ public class ScheduleScreenJobsTest {
         confirm();
         Driver.waitFor(() -> ((ViewGroup) activity.findViewById(R.id.matter_visit_detail_files)).getChildCount() == 0);
         assertEquals(server.received("fileupload/Upload").size(), server.received("fileupload/Delete").size());
+    }
+
+    /** The device's surface under a SurfaceView: what is drawn on the screen lands on a bitmap of the view's size. */
+    @Implements(SurfaceView.class)
+    public static class DeviceSurfaceView extends ShadowSurfaceView {
+        @RealObject
+        private SurfaceView view;
+        private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
+            private Bitmap screen;
+
+            @Override
+            public Canvas lockCanvas() {
+                if (screen == null) {
+                    screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+                }
+                return new Canvas(screen);
+            }
+        };
+
+        @Implementation
+        @Override
+        protected SurfaceHolder getHolder() {
+            return holder;
+        }
+
+        /** The surface appears, as the window does it once the view is laid out. */
+        void appear() {
+            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                callback.surfaceCreated(holder);
+                callback.surfaceChanged(holder, PixelFormat.TRANSPARENT, view.getWidth(), view.getHeight());
+            }
+        }
+    }
+
+    private static void stroke(View pad, float fromX, float toX, float y) {
+        long now = SystemClock.uptimeMillis();
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_UP, 2}}) {
+            MotionEvent event = MotionEvent.obtain(now, now, step[0], fromX + (toX - fromX) * step[1] / 2, y, 0);
+            pad.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = DeviceSurfaceView.class)
+    public void aSignatureIsDrawnUndoneRedoneClearedAndSavedAsTheMattersImage() throws Exception {
+        ScheduleMapJobsTest.openMenu(activity, "Blue Bakery", R.id.matter_menu_sign);
+        Driver.waitFor(() -> activity.findViewById(R.id.signatureSignView) != null && activity.findViewById(R.id.signatureSignView).getWidth() > 0);
+        biz.sysazo.fleet.app.schedule.signagure.SignatureSignView pad = activity.findViewById(R.id.signatureSignView);
+        ((DeviceSurfaceView) Shadow.extract(pad)).appear();
+        stroke(pad, 20, 120, 300);
+        activity.findViewById(R.id.signatureSignClearButton).performClick();
+        shadowOf(activity).clickMenuItem(R.id.menu_handwriting_save); // nothing drawn: nothing to save
+        stroke(pad, 20, 120, 40);
+        shadowOf(activity).clickMenuItem(R.id.menu_handwriting_undo);
+        shadowOf(activity).clickMenuItem(R.id.menu_handwriting_redo);
+        shadowOf(activity).clickMenuItem(R.id.menu_handwriting_save);
+        Driver.waitFor(() -> !server.received("fileupload/Upload").isEmpty());
+        assertEquals("1", server.received("fileupload/Upload").get(0).get("signFileFlg"));
+        Driver.waitFor(() -> activity.getString(R.string.toast_signature_sign_save_completed).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        byte[] png = server.uploads("9002").get(0);
+        Bitmap image = BitmapFactory.decodeByteArray(png, 0, png.length);
+        assertEquals(Color.BLACK, image.getPixel(70, 40)); // the redone stroke
+        assertEquals(Color.TRANSPARENT, image.getPixel(70, 300)); // the cleared one
     }
 }
