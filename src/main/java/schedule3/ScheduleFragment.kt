@@ -234,8 +234,8 @@ class ScheduleFragment : BaseHiltFragment(R.layout.fragment_schedule) {
                 calendar.get(Calendar.DAY_OF_MONTH)
             )
             setYearRange(
-                resources.getInteger(R.integer.calender_min_year),
-                resources.getInteger(R.integer.calender_max_year)
+                this@ScheduleFragment.resources.getInteger(R.integer.calender_min_year),
+                maxYear
             )
             show(fragmentManager.beginTransaction(), DatePickerFragment::class.java.name)
         }.also { fragmentManager.executePendingTransactions() }

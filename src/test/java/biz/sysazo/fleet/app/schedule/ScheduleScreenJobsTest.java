@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -51,6 +52,10 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import schedule3.ScheduleFragment;
 
 import stubs.backend.BackendServer;
 
@@ -209,5 +214,32 @@ public class ScheduleScreenJobsTest {
         Bitmap image = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(Color.BLACK, image.getPixel(70, 40)); // the redone stroke
         assertEquals(Color.TRANSPARENT, image.getPixel(70, 300)); // the cleared one
+    }
+
+    /** Picks the day on the schedule's date picker. */
+    private void pick(LocalDate day) throws InterruptedException {
+        activity.findViewById(R.id.ScheduleCalendarButton).performClick();
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog && ShadowDialog.getLatestDialog().isShowing());
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void theDatePickerOpensThePickedDay() throws Exception {
+        String day = LocalDate.now().plusDays(5).format(DateTimeFormatter.BASIC_ISO_DATE);
+        pick(LocalDate.now().plusDays(5));
+        Driver.waitFor(() -> server.received("data/v2/Schedule").stream().anyMatch(p -> day.equals(p.get("yyyymmdd"))));
+        assertEquals(true, ((ScheduleFragment) shown("ScheduleFragment")).isShowingDate(day));
+    }
+
+    @Test
+    public void goingBackFromTheFirstDayShowsTheLowerLimit() throws Exception {
+        pick(LocalDate.of(activity.getResources().getInteger(R.integer.calender_min_year), 1, 1));
+        ScheduleFragment schedule = (ScheduleFragment) shown("ScheduleFragment");
+        Driver.waitFor(() -> schedule.isShowingDate(activity.getResources().getInteger(R.integer.calender_min_year) + "0101"));
+        activity.findViewById(R.id.SchedulePrevButton).performClick();
+        Driver.waitFor(() -> schedule.getChildFragmentManager().findFragmentByTag("l5.a") != null);
+        assertEquals(true, schedule.isShowingDate(activity.getResources().getInteger(R.integer.calender_min_year) + "0101"));
     }
 }
