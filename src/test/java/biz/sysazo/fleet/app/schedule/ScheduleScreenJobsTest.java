@@ -71,8 +71,16 @@ public class ScheduleScreenJobsTest {
     public void setUp() throws Exception {
         AppDataStore.getInstance().reset();
         server = Driver.startBackend();
-        activity = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn()).setup().get();
+    }
+
+    /** The schedule as login opens it, for driver1 of C001 unless the test logs in as another user. */
+    private void open(Intent login) throws InterruptedException {
+        activity = Robolectric.buildActivity(ScheduleActivity.class, login).setup().get();
         root = activity.getWindow().getDecorView();
+    }
+
+    private void openAsDriver1() throws InterruptedException {
+        open(Driver.logIn());
         assertNotNull(waitForText(root, "Green Grocer", 10000));
     }
 
@@ -107,6 +115,7 @@ public class ScheduleScreenJobsTest {
 
     @Test
     public void theWholeDeliveryShowsOnTheMapAndItsCardOpensTheMatter() throws Exception {
+        openAsDriver1();
         waitForView(root.findViewById(R.id.schedule_list_recycler), R.id.schedule_delivery_map, 5000).performClick();
         Driver.waitFor(() -> shown("DeliveryMapFragment") != null && findText(shown("DeliveryMapFragment").getView(), "Green Grocer") != null);
         View map = shown("DeliveryMapFragment").getView();
@@ -118,6 +127,7 @@ public class ScheduleScreenJobsTest {
 
     @Test
     public void anAttachedFileIsViewedAndDeletedFromTheMatterDetail() throws Exception {
+        openAsDriver1();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         File photo = new File(activity.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -196,6 +206,7 @@ public class ScheduleScreenJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = DeviceSurfaceView.class)
     public void aSignatureIsDrawnUndoneRedoneClearedAndSavedAsTheMattersImage() throws Exception {
+        openAsDriver1();
         ScheduleMapJobsTest.openMenu(activity, "Blue Bakery", R.id.matter_menu_sign);
         Driver.waitFor(() -> activity.findViewById(R.id.signatureSignView) != null && activity.findViewById(R.id.signatureSignView).getWidth() > 0);
         biz.sysazo.fleet.app.schedule.signagure.SignatureSignView pad = activity.findViewById(R.id.signatureSignView);
@@ -227,6 +238,7 @@ public class ScheduleScreenJobsTest {
 
     @Test
     public void theDatePickerOpensThePickedDay() throws Exception {
+        openAsDriver1();
         String day = LocalDate.now().plusDays(5).format(DateTimeFormatter.BASIC_ISO_DATE);
         pick(LocalDate.now().plusDays(5));
         Driver.waitFor(() -> server.received("data/v2/Schedule").stream().anyMatch(p -> day.equals(p.get("yyyymmdd"))));
@@ -235,11 +247,25 @@ public class ScheduleScreenJobsTest {
 
     @Test
     public void goingBackFromTheFirstDayShowsTheLowerLimit() throws Exception {
+        openAsDriver1();
         pick(LocalDate.of(activity.getResources().getInteger(R.integer.calender_min_year), 1, 1));
         ScheduleFragment schedule = (ScheduleFragment) shown("ScheduleFragment");
         Driver.waitFor(() -> schedule.isShowingDate(activity.getResources().getInteger(R.integer.calender_min_year) + "0101"));
         activity.findViewById(R.id.SchedulePrevButton).performClick();
         Driver.waitFor(() -> schedule.getChildFragmentManager().findFragmentByTag("l5.a") != null);
         assertEquals(true, schedule.isShowingDate(activity.getResources().getInteger(R.integer.calender_min_year) + "0101"));
+    }
+
+    @Test
+    public void editingAHiddenPastDayShowsTheHiddenScheduleDialog() throws Exception {
+        open(Driver.logIn("C003", "courier1", "pass4")); // a company that hides past days and lets drivers edit
+        Driver.waitFor(() -> shown("ScheduleFragment") != null && activity.findViewById(R.id.SchedulePrevButton) != null);
+        ScheduleFragment schedule = (ScheduleFragment) shown("ScheduleFragment");
+        activity.findViewById(R.id.SchedulePrevButton).performClick();
+        String yesterday = LocalDate.now().minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE);
+        Driver.waitFor(() -> schedule.isShowingDate(yesterday));
+        shadowOf(activity).clickMenuItem(R.id.menu_edit);
+        Driver.waitFor(() -> schedule.getChildFragmentManager().findFragmentByTag("l5.c") != null);
+        assertEquals(null, shadowOf(activity.getApplication()).getNextStartedActivity()); // the planning screen stays closed
     }
 }
