@@ -62,6 +62,10 @@ import biz.sysazo.fleet.app.customfield.CodeScanCustomFieldViewModel
 import biz.sysazo.fleet.app.customfield.CustomFieldViewModel
 import biz.sysazo.fleet.app.schedule.detail.MatterVisitDetailViewModel
 import app.content.ContentDetailSource
+import app.datasource2.SaveVisitAdapter
+import app.datasource2.VisitUseCase
+import biz.sysazo.fleet.app.schedule.spinstruction.EditSpecialInstructionViewModel
+import biz.sysazo.fleet.app.schedule.spinstruction.SpecialInstructionViewModel
 import app.repository2.VisitRepositoryImpl
 import app.schedule.CustomFieldMapSaverImpl
 import app.schedule.CustomFieldUseCase
@@ -230,6 +234,21 @@ class ScheduleViewModels(
         )
     }
 
+    /** A visit's special instruction, read from the schedule database and saved through the backend. */
+    private fun visitRepository(): VisitRepositoryImpl {
+        val routeSets = dao.provideScheduleSecondDao(scheduleDatabase)
+        return VisitRepositoryImpl(
+            VisitRepository(dao.provideScheduleEighthDao(scheduleDatabase), dao.provideScheduleDao(scheduleDatabase), routeSets, io),
+            ContentDetailSource(requestExecutor, io),
+            app.matter.FileUploadRepository(routeSets, io),
+        )
+    }
+
+    internal fun specialInstructionViewModel(handle: SavedStateHandle) = SpecialInstructionViewModel(VisitUseCase(visitRepository()), handle)
+
+    internal fun editSpecialInstructionViewModel(handle: SavedStateHandle) =
+        EditSpecialInstructionViewModel(SaveVisitAdapter(visitRepository()), handle)
+
     private fun fileUploadRepository() = FileUploadRepository(
         ContentRepository(requestExecutor, io),
         FileUploadCache(context, io),
@@ -254,6 +273,8 @@ class ScheduleViewModels(
         SignatureSignViewModel::class.java to Provider<ViewModel> { signatureSignViewModel(handle) },
         CustomFieldViewModel::class.java to Provider<ViewModel> { customFieldViewModel(handle) },
         CodeScanCustomFieldViewModel::class.java to Provider<ViewModel> { codeScanCustomFieldViewModel(handle) },
+        SpecialInstructionViewModel::class.java to Provider<ViewModel> { specialInstructionViewModel(handle) },
+        EditSpecialInstructionViewModel::class.java to Provider<ViewModel> { editSpecialInstructionViewModel(handle) },
     )
 
     companion object {
@@ -267,6 +288,8 @@ class ScheduleViewModels(
             SignatureSignViewModel::class.java to true,
             CustomFieldViewModel::class.java to true,
             CodeScanCustomFieldViewModel::class.java to true,
+            SpecialInstructionViewModel::class.java to true,
+            EditSpecialInstructionViewModel::class.java to true,
         )
     }
 }

@@ -26,6 +26,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -267,5 +268,21 @@ public class ScheduleScreenJobsTest {
         shadowOf(activity).clickMenuItem(R.id.menu_edit);
         Driver.waitFor(() -> schedule.getChildFragmentManager().findFragmentByTag("l5.c") != null);
         assertEquals(null, shadowOf(activity.getApplication()).getNextStartedActivity()); // the planning screen stays closed
+    }
+
+    @Test
+    public void theSpecialInstructionIsEditedAndSavedOnUp() throws Exception {
+        openAsDriver1();
+        ScheduleMapJobsTest.openMenu(activity, "Blue Bakery", R.id.matter_menu_special_instruction);
+        Driver.waitFor(() -> shown("SpecialInstructionFragment") != null);
+        shadowOf(activity).clickMenuItem(R.id.menu_save); // the viewer's edit action
+        Driver.waitFor(() -> shown("EditSpecialInstructionFragment") != null
+                && findByType(activity.findViewById(R.id.special_instruction_edit_text_core_preview_view), EditText.class) != null);
+        findByType(activity.findViewById(R.id.special_instruction_edit_text_core_preview_view), EditText.class).setText("Ring twice");
+        shadowOf(activity).clickMenuItem(android.R.id.home); // up asks to save the edited text
+        confirm();
+        Driver.waitFor(() -> !server.received("data/UpdateVisit").isEmpty());
+        assertEquals("502", server.received("data/UpdateVisit").get(0).get("visitId"));
+        assertEquals("Ring twice", server.received("data/UpdateVisit").get(0).get("specialInstruction"));
     }
 }
