@@ -1,5 +1,6 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config is not served):
-// it fetches nothing, every flag reads as unset (false), and a fetch completes with "not updated".
+// it fetches nothing, a flag reads as its default (set through setDefaultsAsync(Map)) or else as unset
+// (false), and a fetch completes with "not updated".
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -12,8 +13,16 @@ public class FirebaseRemoteConfig {
         return INSTANCE;
     }
 
+    private volatile java.util.Map<String, Object> defaults = java.util.Collections.emptyMap();
+
     public boolean getBoolean(String key) {
-        return false;
+        Object value = defaults.get(key);
+        return value != null && Boolean.parseBoolean(value.toString());
+    }
+
+    public Task<Void> setDefaultsAsync(java.util.Map<String, Object> defaults) {
+        this.defaults = new java.util.HashMap<>(defaults);
+        return Tasks.forResult(null);
     }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {

@@ -33,6 +33,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import lifecycle.FileOpener
 import schedule3.ScheduleFragment
+import streetview.StreetViewLauncher
 
 /**
  * The main screen after login: hosts the day's schedule (ScheduleFragment) and opens the screens
@@ -87,6 +88,8 @@ class ScheduleActivity : BaseScheduleActivity() {
             is ScheduleAction.ShowModifyParkingMap ->
                 startActivity(ModifyMapActivity.newParkingIntent(this, action.visitId, action.hasParking))
             is ScheduleAction.ShowMatterVisitSpotMap -> showMatterVisitOnMap(action.matterId)
+            is ScheduleAction.ShowStreetView ->
+                StreetViewLauncher(this).launch(action.coordinate.latitude, action.coordinate.longitude, 0)
             is ScheduleAction.ShowDeliveryMap -> show(DeliveryMapFragment.newInstance(action.targetDate, action.deliveryOrder))
             else -> Unit
         }

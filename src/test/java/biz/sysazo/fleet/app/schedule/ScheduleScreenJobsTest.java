@@ -87,6 +87,7 @@ public class ScheduleScreenJobsTest {
 
     @After
     public void tearDown() {
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(java.util.Collections.emptyMap());
         server.stop();
         AppDataStore.getInstance().reset();
     }
@@ -284,5 +285,17 @@ public class ScheduleScreenJobsTest {
         Driver.waitFor(() -> !server.received("data/UpdateVisit").isEmpty());
         assertEquals("502", server.received("data/UpdateVisit").get(0).get("visitId"));
         assertEquals("Ring twice", server.received("data/UpdateVisit").get(0).get("specialInstruction"));
+    }
+
+    @Test
+    public void streetViewOpensAtTheVisitWhereRemoteConfigAllowsIt() throws Exception {
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
+                .setDefaultsAsync(java.util.Collections.singletonMap("USE_STREET_VIEW", true)); // as the console sets it
+        open(Driver.logIn("C003", "courier1", "pass4")); // its card menu offers street view
+        ScheduleMapJobsTest.openMenu(activity, "Green Grocer", R.id.matter_menu_street_view);
+        Intent viewer = Driver.nextStarted(10000);
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("128452320", server.received("road/nearlatlon").get(0).get("lat"));
+        assertEquals(true, viewer.getData().toString().startsWith("google.streetview:cbll=35.681200,139.767100"));
     }
 }
