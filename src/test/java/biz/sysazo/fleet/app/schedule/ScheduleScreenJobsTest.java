@@ -298,4 +298,18 @@ public class ScheduleScreenJobsTest {
         assertEquals("128452320", server.received("road/nearlatlon").get(0).get("lat"));
         assertEquals(true, viewer.getData().toString().startsWith("google.streetview:cbll=35.681200,139.767100"));
     }
+
+    @Test
+    public void mattersMergedAtOneVisitOpenFromTheirList() throws Exception {
+        open(Driver.logIn("C003", "courier1", "pass4")); // Rice and Salt, merged at Green Grocer
+        assertNotNull(waitForText(root, "Green Grocer", 10000));
+        ((View) findText(root, "Green Grocer").getParent()).findViewById(R.id.ixroVikDetailView).performClick(); // the card's merged-matters entry
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount() == 2);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Driver.waitFor(() -> activity.findViewById(R.id.matter_visit_detail_title) != null
+                && "Salt".contentEquals(((TextView) activity.findViewById(R.id.matter_visit_detail_title)).getText()));
+    }
+
 }
