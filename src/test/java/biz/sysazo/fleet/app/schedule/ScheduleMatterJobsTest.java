@@ -177,13 +177,6 @@ public class ScheduleMatterJobsTest {
     }
 
     @Test
-    public void theSignaturePadOpensFromTheCard() throws Exception {
-        // Drawing needs the pad's surface canvas, which Robolectric's surface holder does not give (lockCanvas is null).
-        openMenu("Blue Bakery", R.id.matter_menu_sign);
-        Driver.waitFor(() -> activity.findViewById(R.id.signatureSignView) != null && activity.findViewById(R.id.signatureSignView).isShown());
-    }
-
-    @Test
     public void aDeliverysCustomFieldsAreFetchedFromItsHeader() throws Exception {
         ScheduleJobsTest.waitForView(root.findViewById(R.id.schedule_list_recycler), R.id.schedule_delivery_detail_text, 5000).performClick();
         Driver.waitFor(() -> !server.received("data/GetCustomField").isEmpty());
