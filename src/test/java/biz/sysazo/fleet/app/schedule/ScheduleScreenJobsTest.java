@@ -204,15 +204,34 @@ public class ScheduleScreenJobsTest {
         }
     }
 
+    /** Opens Blue Bakery's signature pad, its surface shown. */
+    private View openPad() throws Exception {
+        ScheduleMapJobsTest.openMenu(activity, "Blue Bakery", R.id.matter_menu_sign);
+        Driver.waitFor(() -> activity.findViewById(R.id.signatureSignView) != null && activity.findViewById(R.id.signatureSignView).getWidth() > 0);
+        View pad = activity.findViewById(R.id.signatureSignView);
+        ((DeviceSurfaceView) Shadow.extract(pad)).appear();
+        return pad;
+    }
+
+    @Test
+    @Config(shadows = DeviceSurfaceView.class)
+    public void aSignatureThatCannotBeSentIsKeptAndTheUploadErrorShown() throws Exception {
+        openAsDriver1();
+        View pad = openPad();
+        stroke(pad, 20, 120, 40);
+        server.stop(); // the network is gone
+        shadowOf(activity).clickMenuItem(R.id.menu_handwriting_save);
+        Driver.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("SignatureSignUploadErrorDialogFragment") != null);
+        File[] kept = new File(activity.getFilesDir(), "temporaryFileUpload/" + app.matter4.MatterId.stringOf(9002)).listFiles();
+        assertEquals(true, kept != null && kept.length == 1 && kept[0].getName().startsWith("sign_")); // kept to be sent again
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = DeviceSurfaceView.class)
     public void aSignatureIsDrawnUndoneRedoneClearedAndSavedAsTheMattersImage() throws Exception {
         openAsDriver1();
-        ScheduleMapJobsTest.openMenu(activity, "Blue Bakery", R.id.matter_menu_sign);
-        Driver.waitFor(() -> activity.findViewById(R.id.signatureSignView) != null && activity.findViewById(R.id.signatureSignView).getWidth() > 0);
-        biz.sysazo.fleet.app.schedule.signagure.SignatureSignView pad = activity.findViewById(R.id.signatureSignView);
-        ((DeviceSurfaceView) Shadow.extract(pad)).appear();
+        View pad = openPad();
         stroke(pad, 20, 120, 300);
         activity.findViewById(R.id.signatureSignClearButton).performClick();
         shadowOf(activity).clickMenuItem(R.id.menu_handwriting_save); // nothing drawn: nothing to save
