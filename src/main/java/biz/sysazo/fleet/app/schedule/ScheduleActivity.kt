@@ -27,11 +27,13 @@ import app.schedule2.ScheduleMatterVisitDetail
 import app.visit2.Visit
 import biz.sysazo.fleet.app.modifymap.ui.activity.ModifyMapActivity
 import biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapActivity
+import deliverymap.DeliveryMapFragment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import lifecycle.FileOpener
 import schedule3.ScheduleFragment
+import streetview.StreetViewLauncher
 
 /**
  * The main screen after login: hosts the day's schedule (ScheduleFragment) and opens the screens
@@ -86,6 +88,9 @@ class ScheduleActivity : BaseScheduleActivity() {
             is ScheduleAction.ShowModifyParkingMap ->
                 startActivity(ModifyMapActivity.newParkingIntent(this, action.visitId, action.hasParking))
             is ScheduleAction.ShowMatterVisitSpotMap -> showMatterVisitOnMap(action.matterId)
+            is ScheduleAction.ShowStreetView ->
+                StreetViewLauncher(this).launch(action.coordinate.latitude, action.coordinate.longitude, 0)
+            is ScheduleAction.ShowDeliveryMap -> show(DeliveryMapFragment.newInstance(action.targetDate, action.deliveryOrder))
             else -> Unit
         }
     }
