@@ -19,6 +19,10 @@ import java.util.List;
  */
 public class RouteSearchValue implements Parcelable {
 
+    /** The priorities a search asks for, in the order of the result screen's tabs. */
+    private static final RoutePreference[] SEARCH_PRIORITIES = {
+            RoutePreference.RECOMMEND, RoutePreference.EXPRESS, RoutePreference.FREE, RoutePreference.FREE_STRONG};
+
     private AbsSpotDetailValue startSpot;
     private AbsSpotDetailValue goalSpot;
     private ArrayList<AbsSpotDetailValue> viaSpots;
@@ -217,6 +221,18 @@ public class RouteSearchValue implements Parcelable {
         }
         section.setJamAvoidance(trafficEnabled ? NTCarSection.JamAvoidance.DEFAULT : NTCarSection.JamAvoidance.NONE);
         section.setSmartIC(smartIcEnabled);
+        // One search gives the routes the result screen compares, one a priority (its tabs).
+        for (RoutePreference priority : SEARCH_PRIORITIES) {
+            section.setEnabledPriority(priority, true);
+        }
+        if (carTypeValue != null) {
+            section.setCarType(carTypeValue.getRegulationType());
+            section.setTollSegment(carTypeValue.getSegmentToll());
+            section.setCarSpec(carTypeValue.toSearchCarSection());
+        }
+        if (expertRoute != null) {
+            section.setAlways(expertRoute);
+        }
         return section;
     }
 
