@@ -1,0 +1,62 @@
+package biz.sysazo.fleet.app.navigationmap;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.app.AppDataStore;
+import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
+import biz.sysazo.fleet.app.schedule.ScheduleActivity;
+import biz.sysazo.fleet.app.spotdetail.SpotDetailPagerFragment;
+import biz.sysazo.fleet.content.ScheduleStore;
+import biz.sysazo.fleet.tools.Driver;
+import biz.sysazo.fleet.value.CategoryValue;
+import biz.sysazo.fleet.value.MatterValue;
+
+import app.navigation.map.NavigationMapFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.backend.BackendServer;
+
+/** Jobs on the navigation screen during guidance to a visit: nearby search, facility detail, resume and reroute. */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationMapMoreJobsTest {
+    private BackendServer server;
+    private NavigationMapActivity navigation;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Driver.startBackend();
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn()).get();
+        MatterValue matter = ScheduleStore.getInstance().loadMatterById("9001").peek();
+        navigation = Robolectric.buildActivity(NavigationMapActivity.class,
+                NavigationMapActivity.createSpotIntent(schedule, matter.getVisitValue(), false)).setup().get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void tearDown() {
+        AppDataStore.getInstance().reset();
+        server.stop();
+    }
+
+    @Test
+    public void theGasStationSearchListsTheNearbyStations() throws Exception {
+        NavigationMapFragment map = (NavigationMapFragment) navigation.getSupportFragmentManager()
+                .findFragmentByTag(navigation.getString(R.string.map_fragment_tag));
+        map.applyCategory(CategoryValue.CategoryType.GASSTATION); // what the map's gas station button does
+        Driver.waitFor(() -> navigation.getSupportFragmentManager()
+                .findFragmentById(R.id.twende_fragment_container) instanceof SpotDetailPagerFragment);
+        assertEquals("gasstation", server.received("poi/SearchCategory").get(0).get("categoryType"));
+        Driver.waitFor(() -> navigation.findViewById(R.id.spot_name_text) != null);
+        assertEquals("Sample Fuel Stand", ((TextView) navigation.findViewById(R.id.spot_name_text)).getText().toString());
+    }
+}
