@@ -1,7 +1,10 @@
 package biz.sysazo.fleet.app.navigationmap;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import biz.sysazo.fleet.R;
@@ -11,6 +14,7 @@ import biz.sysazo.fleet.app.schedule.ScheduleActivity;
 import biz.sysazo.fleet.app.spotdetail.SpotDetailPagerFragment;
 import biz.sysazo.fleet.content.ScheduleStore;
 import biz.sysazo.fleet.tools.Driver;
+import biz.sysazo.fleet.value.AbsSpotDetailValue;
 import biz.sysazo.fleet.value.CategoryValue;
 import biz.sysazo.fleet.value.MatterValue;
 
@@ -22,11 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.backend.BackendServer;
 
-/** Jobs on the navigation screen during guidance to a visit: nearby search, facility detail, resume and reroute. */
+/** Jobs on the navigation screen during guidance to a visit: the nearby search, and a found spot added as a via point. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationMapMoreJobsTest {
     private BackendServer server;
@@ -50,13 +55,32 @@ public class NavigationMapMoreJobsTest {
 
     @Test
     public void theGasStationSearchListsTheNearbyStations() throws Exception {
-        NavigationMapFragment map = (NavigationMapFragment) navigation.getSupportFragmentManager()
-                .findFragmentByTag(navigation.getString(R.string.map_fragment_tag));
-        map.applyCategory(CategoryValue.CategoryType.GASSTATION); // what the map's gas station button does
-        Driver.waitFor(() -> navigation.getSupportFragmentManager()
-                .findFragmentById(R.id.twende_fragment_container) instanceof SpotDetailPagerFragment);
+        searchGasStations();
         assertEquals("gasstation", server.received("poi/SearchCategory").get(0).get("categoryType"));
         Driver.waitFor(() -> navigation.findViewById(R.id.spot_name_text) != null);
         assertEquals("Sample Fuel Stand", ((TextView) navigation.findViewById(R.id.spot_name_text)).getText().toString());
+    }
+
+    @Test
+    public void aFoundStationIsAddedAsAViaPointFromItsGoButton() throws Exception {
+        navigation.getUserSession().startGuidance();
+        navigation.getUserSession().pauseGuidance();
+        searchGasStations();
+        Driver.waitFor(() -> navigation.findViewById(R.id.map_spot_to_navigation_button) != null);
+        navigation.findViewById(R.id.map_spot_to_navigation_button).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0); // add a via point
+        Intent addVia = shadowOf(navigation).getNextStartedActivity();
+        assertEquals(NavigationMapActivity.class.getName(), addVia.getComponent().getClassName());
+        assertEquals("Sample Fuel Stand", ((AbsSpotDetailValue) addVia.getParcelableExtra("addVia")).getName());
+    }
+
+    /** What the map's gas station button does: the category search around the current location. */
+    private void searchGasStations() throws InterruptedException {
+        NavigationMapFragment map = (NavigationMapFragment) navigation.getSupportFragmentManager()
+                .findFragmentByTag(navigation.getString(R.string.map_fragment_tag));
+        map.applyCategory(CategoryValue.CategoryType.GASSTATION);
+        Driver.waitFor(() -> navigation.getSupportFragmentManager()
+                .findFragmentById(R.id.twende_fragment_container) instanceof SpotDetailPagerFragment);
     }
 }
