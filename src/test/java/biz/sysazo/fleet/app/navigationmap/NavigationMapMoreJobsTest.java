@@ -1,14 +1,18 @@
 package biz.sysazo.fleet.app.navigationmap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import biz.sysazo.fleet.R;
@@ -35,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.backend.BackendServer;
 
-/** Jobs on the navigation screen during guidance to a visit: the nearby search, a found spot added as a via point, a service area's detail. */
+/** Jobs on the navigation screen during guidance to a visit: the nearby search, a found spot added as a via point, a service area's detail, a spot registered as a new visit. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationMapMoreJobsTest {
     private BackendServer server;
@@ -87,6 +91,25 @@ public class NavigationMapMoreJobsTest {
         assertEquals("1", server.received("poi/SpotDetail").get(0).get("sapaFlg"));
         assertEquals("Hill Service Area", ((TextView) navigation.findViewById(R.id.spot_name_text)).getText().toString());
         assertEquals(3, ((ViewGroup) navigation.findViewById(R.id.sapa_detail_container)).getChildCount()); // address, hours, fuel
+    }
+
+    @Test
+    public void aFoundStationIsRegisteredAsANewVisitAndTheDaysDeliveryCountsAreFetched() throws Exception {
+        searchGasStations();
+        Driver.waitFor(() -> navigation.findViewById(R.id.map_spot_to_add_visit_button) != null);
+        navigation.findViewById(R.id.map_spot_to_add_visit_button).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // the name offered
+        Driver.waitFor(() -> !server.received("data/RegisterVisit").isEmpty());
+        assertEquals("Sample Fuel Stand", server.received("data/RegisterVisit").get(0).get("visitName"));
+
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // add a matter at it
+        Driver.waitFor(() -> !server.received("data/GetDeliveryCountList").isEmpty());
+        assertTrue(server.received("data/GetDeliveryCountList").get(0).get("dateList")
+                .startsWith(new SimpleDateFormat("yyyyMMdd").format(new Date())));
+        // today's two runs: the driver picks the run to add the matter to
+        Driver.waitFor(() -> navigation.getSupportFragmentManager().findFragmentByTag("w6.e") != null);
     }
 
     /** What the map's gas station button does: the category search around the current location. */

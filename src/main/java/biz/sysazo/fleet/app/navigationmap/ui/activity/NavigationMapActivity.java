@@ -58,7 +58,6 @@ import app.navigation.map.NavigationMapFragmentListener;
 import app.geo.LocationFix;
 
 import app.mapcommon.MapFeatureHost;
-import biz.sysazo.fleet.app.navigationmap.SpotViewTracker;
 
 import navigation2.RouteGuidanceController;
 
@@ -95,7 +94,6 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
      */
     RalsaVanCarTypeSync navigationInjector;
 
-    private final SpotViewTracker spotViewTracker = new SpotViewTracker();
 
     /**
      * 経由地設定用のインテントを作成します.
@@ -508,7 +506,7 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
 
     @Override
     public void onSpotDetailView(AbsSpotDetailValue spotDetail) {
-        spotViewTracker.onViewed(spotDetail);
+        stateController.showSpotInfo(spotDetail);
     }
 
     @Override
@@ -543,7 +541,7 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
 
     @Override
     public void onSpotDetailDetach(AbsSpotDetailValue spotDetail) {
-        spotViewTracker.onDetached(spotDetail);
+        stateController.showLocationMap(spotDetail);
     }
 
     @Override
