@@ -7,13 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.concurrent.TimeUnit;
 
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
@@ -39,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.backend.BackendServer;
 
-/** Jobs on the navigation screen during guidance to a visit: the nearby search, a found spot added as a via point, a service area's detail, a spot registered as a new visit. */
+/** Jobs on the navigation screen during guidance to a visit: the nearby search, a found spot added as a via point, a spot registered as a new visit. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationMapMoreJobsTest {
     private BackendServer server;
@@ -81,16 +78,6 @@ public class NavigationMapMoreJobsTest {
         Intent addVia = shadowOf(navigation).getNextStartedActivity();
         assertEquals(NavigationMapActivity.class.getName(), addVia.getComponent().getClassName());
         assertEquals("Sample Fuel Stand", ((AbsSpotDetailValue) addVia.getParcelableExtra("addVia")).getName());
-    }
-
-    @Test
-    public void aServiceAreaOnTheRouteShowsItsFacilities() throws Exception {
-        navigation.setMapMode(7001); // what the guidance's highway list hands on for a tapped service area
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // the detail slides in, then loads
-        Driver.waitFor(() -> navigation.findViewById(R.id.sapa_detail_scroller).getVisibility() == View.VISIBLE);
-        assertEquals("1", server.received("poi/SpotDetail").get(0).get("sapaFlg"));
-        assertEquals("Hill Service Area", ((TextView) navigation.findViewById(R.id.spot_name_text)).getText().toString());
-        assertEquals(3, ((ViewGroup) navigation.findViewById(R.id.sapa_detail_container)).getChildCount()); // address, hours, fuel
     }
 
     @Test

@@ -1,0 +1,60 @@
+package biz.sysazo.fleet.app.navigationmap;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.app.AppDataStore;
+import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
+import biz.sysazo.fleet.app.schedule.ScheduleActivity;
+import biz.sysazo.fleet.content.ScheduleStore;
+import biz.sysazo.fleet.tools.Driver;
+import biz.sysazo.fleet.value.MatterValue;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.backend.BackendServer;
+
+/** A service area's facilities shown on the navigation screen during guidance to a visit. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceAreaDetailJobTest {
+    private BackendServer server;
+    private NavigationMapActivity navigation;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Driver.startBackend();
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn()).get();
+        MatterValue matter = ScheduleStore.getInstance().loadMatterById("9001").peek();
+        navigation = Robolectric.buildActivity(NavigationMapActivity.class,
+                NavigationMapActivity.createSpotIntent(schedule, matter.getVisitValue(), false)).setup().get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void tearDown() {
+        AppDataStore.getInstance().reset();
+        server.stop();
+    }
+
+    @Test
+    public void aServiceAreaOnTheRouteShowsItsFacilities() throws Exception {
+        navigation.setMapMode(7001); // what the guidance's highway list hands on for a tapped service area
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // the detail slides in, then loads
+        Driver.waitFor(() -> navigation.findViewById(R.id.sapa_detail_scroller).getVisibility() == View.VISIBLE);
+        assertEquals("1", server.received("poi/SpotDetail").get(0).get("sapaFlg"));
+        assertEquals("Hill Service Area", ((TextView) navigation.findViewById(R.id.spot_name_text)).getText().toString());
+        assertEquals(3, ((ViewGroup) navigation.findViewById(R.id.sapa_detail_container)).getChildCount()); // address, hours, fuel
+    }
+}
