@@ -1,0 +1,110 @@
+package biz.sysazo.fleet.app.navigationmap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.app.AppDataStore;
+import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
+import biz.sysazo.fleet.app.schedule.ScheduleActivity;
+import biz.sysazo.fleet.app.spotdetail.SpotDetailPagerFragment;
+import biz.sysazo.fleet.content.ScheduleStore;
+import biz.sysazo.fleet.tools.Driver;
+import biz.sysazo.fleet.value.AbsSpotDetailValue;
+import biz.sysazo.fleet.value.CategoryValue;
+import biz.sysazo.fleet.value.MatterValue;
+
+import app.navigation.map.NavigationMapFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.backend.BackendServer;
+
+/** Jobs on the navigation screen during guidance to a visit: the nearby search, a found spot added as a via point, a spot registered as a new visit. */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationMapMoreJobsTest {
+    private BackendServer server;
+    private NavigationMapActivity navigation;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Driver.startBackend();
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn()).get();
+        MatterValue matter = ScheduleStore.getInstance().loadMatterById("9001").peek();
+        navigation = Robolectric.buildActivity(NavigationMapActivity.class,
+                NavigationMapActivity.createSpotIntent(schedule, matter.getVisitValue(), false)).setup().get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void tearDown() {
+        AppDataStore.getInstance().reset();
+        server.stop();
+    }
+
+    @Test
+    public void theGasStationSearchListsTheNearbyStations() throws Exception {
+        searchGasStations();
+        assertEquals("gasstation", server.received("poi/SearchCategory").get(0).get("categoryType"));
+        Driver.waitFor(() -> navigation.findViewById(R.id.spot_name_text) != null);
+        assertEquals("Sample Fuel Stand", ((TextView) navigation.findViewById(R.id.spot_name_text)).getText().toString());
+    }
+
+    @Test
+    public void aFoundStationIsAddedAsAViaPointFromItsGoButton() throws Exception {
+        navigation.getUserSession().startGuidance();
+        navigation.getUserSession().pauseGuidance();
+        searchGasStations();
+        Driver.waitFor(() -> navigation.findViewById(R.id.map_spot_to_navigation_button) != null);
+        navigation.findViewById(R.id.map_spot_to_navigation_button).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0); // add a via point
+        Intent addVia = shadowOf(navigation).getNextStartedActivity();
+        assertEquals(NavigationMapActivity.class.getName(), addVia.getComponent().getClassName());
+        assertEquals("Sample Fuel Stand", ((AbsSpotDetailValue) addVia.getParcelableExtra("addVia")).getName());
+    }
+
+    @Test
+    public void aFoundStationIsRegisteredAsANewVisitAndTheDaysDeliveryCountsAreFetched() throws Exception {
+        searchGasStations();
+        Driver.waitFor(() -> navigation.findViewById(R.id.map_spot_to_add_visit_button) != null);
+        navigation.findViewById(R.id.map_spot_to_add_visit_button).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // the name offered
+        Driver.waitFor(() -> !server.received("data/RegisterVisit").isEmpty());
+        assertEquals("Sample Fuel Stand", server.received("data/RegisterVisit").get(0).get("visitName"));
+
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // add a matter at it
+        Driver.waitFor(() -> !server.received("data/GetDeliveryCountList").isEmpty());
+        assertTrue(server.received("data/GetDeliveryCountList").get(0).get("dateList")
+                .startsWith(new SimpleDateFormat("yyyyMMdd").format(new Date())));
+        // today's two runs: the driver picks the run to add the matter to
+        Driver.waitFor(() -> navigation.getSupportFragmentManager().findFragmentByTag("w6.e") != null);
+    }
+
+    /** What the map's gas station button does: the category search around the current location. */
+    private void searchGasStations() throws InterruptedException {
+        NavigationMapFragment map = (NavigationMapFragment) navigation.getSupportFragmentManager()
+                .findFragmentByTag(navigation.getString(R.string.map_fragment_tag));
+        map.applyCategory(CategoryValue.CategoryType.GASSTATION);
+        Driver.waitFor(() -> navigation.getSupportFragmentManager()
+                .findFragmentById(R.id.twende_fragment_container) instanceof SpotDetailPagerFragment);
+    }
+}
