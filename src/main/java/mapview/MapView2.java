@@ -71,7 +71,16 @@ public class MapView2 extends FrameLayout {
 
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-                return scrollEnabled && touchListener != null && touchListener.onScroll(distanceX, distanceY);
+                if (!scrollEnabled || controller == null) {
+                    return false;
+                }
+                if (touchListener != null && touchListener.onScroll(distanceX, distanceY)) {
+                    return true;
+                }
+                // Not taken by the screen: the map follows the finger.
+                controller.moveToLocation(controller.toWorldLocationXY(controller.getCenterPixelX() + distanceX,
+                        controller.getCenterPixelY() + distanceY), false, null);
+                return true;
             }
 
             /** A long press hands on the pressed point (the listener's onFling takes a point, not a velocity). */

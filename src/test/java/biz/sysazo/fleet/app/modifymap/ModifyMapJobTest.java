@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,11 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Map;
 
 import stubs.backend.BackendServer;
 
-/** Fixing a visit's pin from a matter card: the pin's position is saved to the server and the screen closes. */
+/** Fixing a visit's pin from a matter card: a drag moves the map under the pin, the pin's position is saved to the server and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class ModifyMapJobTest {
@@ -58,13 +62,21 @@ public class ModifyMapJobTest {
 
         long settled = System.currentTimeMillis() + 2000; // the visit loads from the schedule store
         Driver.waitFor(() -> System.currentTimeMillis() > settled);
-        // Dragging the map does not reach the screen's map state here (the engine's camera is not joined to it): the pin stays.
+        mapview.MapView2 map = (mapview.MapView2) mapView(modify);
+        long now = SystemClock.uptimeMillis(); // a drag down and to the left: the pin at the centre goes north-east
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200f, 400f, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 150f, 450f, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100f, 500f, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 100f, 500f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the engine's frames report the camera
+        int dragged = map.getMap().getCenterLocation().getLatitudeMillSec();
         modify.findViewById(R.id.map_modify_to_decide).performClick();
         Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Driver.waitFor(() -> !server.received("data/UpdateVisitLocation").isEmpty());
         Map<String, String> sent = server.received("data/UpdateVisitLocation").get(0);
         assertEquals("502", sent.get("visitId"));
+        assertEquals(dragged, Integer.parseInt(sent.get("lat"))); // the pin where the map was dragged to
         Driver.waitFor(modify::isFinishing); // saved: the screen reports back and closes
     }
 
