@@ -33,7 +33,7 @@ import java.util.Map;
 
 import stubs.backend.BackendServer;
 
-/** Fixing a visit's pin from a matter card: a drag moves the map under the pin, the pin's position is saved to the server and the screen closes. */
+/** Fixing a visit's pin, or adding its parking spot, from a matter card: a drag moves the map under the pin, the pin's position is saved to the server and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class ModifyMapJobTest {
@@ -53,8 +53,24 @@ public class ModifyMapJobTest {
 
     @Test
     public void savingAVisitsPinFromItsCardSendsItAndCloses() throws Exception {
+        Map<String, String> sent = dragAndSave(R.id.matter_menu_visit);
+        assertEquals("502", sent.get("visitId"));
+        assertEquals(dragged, Integer.parseInt(sent.get("lat"))); // the pin where the map was dragged to
+    }
+
+    @Test
+    public void addingAParkingSpotFromTheCardSendsItBesideTheVisit() throws Exception {
+        Map<String, String> sent = dragAndSave(R.id.matter_menu_parking);
+        assertEquals(dragged, Integer.parseInt(sent.get("parkingLat")));
+        assertEquals("128370960", sent.get("lat")); // the visit's own pin stays
+    }
+
+    private int dragged;
+
+    /** Opens the screen from the card's menu entry, drags the map, saves and waits for the screen to close: what was sent. */
+    private Map<String, String> dragAndSave(int menuEntry) throws Exception {
         ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn()).setup().get();
-        openMenu(schedule, "Blue Bakery", R.id.matter_menu_visit);
+        openMenu(schedule, "Blue Bakery", menuEntry);
         Intent started = Driver.nextStarted(10000);
         assertEquals(ModifyMapActivity.class.getName(), started.getComponent().getClassName());
         ModifyMapActivity modify = Robolectric.buildActivity(ModifyMapActivity.class, started).setup().get();
@@ -69,15 +85,13 @@ public class ModifyMapJobTest {
         map.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100f, 500f, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 100f, 500f, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the engine's frames report the camera
-        int dragged = map.getMap().getCenterLocation().getLatitudeMillSec();
+        dragged = map.getMap().getCenterLocation().getLatitudeMillSec();
         modify.findViewById(R.id.map_modify_to_decide).performClick();
         Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Driver.waitFor(() -> !server.received("data/UpdateVisitLocation").isEmpty());
-        Map<String, String> sent = server.received("data/UpdateVisitLocation").get(0);
-        assertEquals("502", sent.get("visitId"));
-        assertEquals(dragged, Integer.parseInt(sent.get("lat"))); // the pin where the map was dragged to
         Driver.waitFor(modify::isFinishing); // saved: the screen reports back and closes
+        return server.received("data/UpdateVisitLocation").get(0);
     }
 
     private static View mapView(ModifyMapActivity activity) {
