@@ -1,10 +1,12 @@
 // Stand-in for Groupie's GroupAdapter (Groupie is not served): a RecyclerView adapter that lays
-// its groups' items out one after another.
+// its groups' items out one after another. update() dispatches item-range changes, as Groupie's does
+// (DiffUtil: same item = same layout and id, same content = equals).
 package com.xwray.groupie;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -30,8 +32,24 @@ public class GroupAdapter<VH extends GroupieViewHolder> extends RecyclerView.Ada
     }
 
     public void update(Collection<? extends Group> newGroups) {
+        List<Item> oldItems = items();
         groups.clear();
-        addAll(newGroups);
+        groups.addAll(newGroups);
+        List<Item> newItems = items();
+        DiffUtil.calculateDiff(new DiffUtil.Callback() {
+            @Override public int getOldListSize() { return oldItems.size(); }
+            @Override public int getNewListSize() { return newItems.size(); }
+            @Override public boolean areItemsTheSame(int o, int n) {
+                return oldItems.get(o).getLayout() == newItems.get(n).getLayout() && oldItems.get(o).getId() == newItems.get(n).getId();
+            }
+            @Override public boolean areContentsTheSame(int o, int n) { return oldItems.get(o).equals(newItems.get(n)); }
+        }).dispatchUpdatesTo(this);
+    }
+
+    private List<Item> items() {
+        List<Item> items = new ArrayList<>();
+        for (int i = 0; i < getItemCount(); i++) items.add(getItem(i));
+        return items;
     }
 
     public Group getGroupAtAdapterPosition(int position) {

@@ -70,6 +70,12 @@ public class ScheduleMatterJobsTest {
         Driver.waitFor(() -> activity.findViewById(R.id.matter_visit_detail_visit_name) != null
                 && "Blue Bakery".contentEquals(((TextView) activity.findViewById(R.id.matter_visit_detail_visit_name)).getText()));
         assertEquals("Flour", ((TextView) activity.findViewById(R.id.matter_visit_detail_title)).getText().toString());
+        Throwable[] thrown = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+        activity.getOnBackPressedDispatcher().onBackPressed(); // back to the schedule, whose list is built anew
+        assertNotNull(waitForText(root, "Green Grocer", 10000));
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertEquals(null, thrown[0]);
     }
 
     @Test
