@@ -2,7 +2,6 @@ package mapview;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -44,7 +43,7 @@ public class MapView2 extends FrameLayout {
             if (controller == null || renderView == null) {
                 return;
             }
-            controller.updateFrame(SystemClock.uptimeMillis());
+            controller.updateFrame(System.currentTimeMillis()); // the animators start on this clock
             renderView.drawFrame();
             frames.postDelayed(this, FRAME_INTERVAL_MS);
         }

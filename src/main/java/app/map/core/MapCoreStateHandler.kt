@@ -682,18 +682,16 @@ class MapCoreStateHandler(
         }
     }
 
-    // With a specified center the tap is forwarded as a refresh event, otherwise it moves the center.
+    // The tap is forwarded as a refresh event (the camera moves there); without a specified center
+    // it also becomes the center a map set up later opens on.
     fun handleCoordinateTap(coordinate: GeoCoordinate) {
         val state = mapState.value
 
-        // Once a center is specified, taps become refresh events and the center itself is left
-        // unchanged.
-        if (state.isCenterCoordinateSpecified) {
-            regionRefreshEvents.tryEmit(coordinate)
-            return
+        // Once a center is specified, the center itself is left to the camera's reports.
+        if (!state.isCenterCoordinateSpecified) {
+            updateCoordinate(coordinate)
         }
-
-        updateCoordinate(coordinate)
+        regionRefreshEvents.tryEmit(coordinate)
     }
 
     private fun disableMapLayer() {

@@ -2,6 +2,7 @@ package biz.sysazo.fleet.app.modifymap;
 
 import static biz.sysazo.fleet.app.schedule.ScheduleMapJobsTest.openMenu;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -56,6 +57,7 @@ public class ModifyMapJobTest {
         Map<String, String> sent = dragAndSave(R.id.matter_menu_visit);
         assertEquals("502", sent.get("visitId"));
         assertEquals(dragged, Integer.parseInt(sent.get("lat"))); // the pin where the map was dragged to
+        assertTrue(Integer.parseInt(sent.get("lat")) > 128370960 && Integer.parseInt(sent.get("lon")) > 503083440); // north-east of the visit's own pin
     }
 
     @Test
@@ -79,6 +81,9 @@ public class ModifyMapJobTest {
         long settled = System.currentTimeMillis() + 2000; // the visit loads from the schedule store
         Driver.waitFor(() -> System.currentTimeMillis() > settled);
         mapview.MapView2 map = (mapview.MapView2) mapView(modify);
+        assertEquals(128370960, map.getMap().getCenterLocation().getLatitudeMillSec()); // the map opens on the visit's pin
+        assertEquals(503083440, map.getMap().getCenterLocation().getLongitudeMillSec());
+        System.err.println("PROBE camera " + map.getMap().getCenterLocation().getLatitudeMillSec() + "," + map.getMap().getCenterLocation().getLongitudeMillSec());
         long now = SystemClock.uptimeMillis(); // a drag down and to the left: the pin at the centre goes north-east
         map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200f, 400f, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 150f, 450f, 0));
