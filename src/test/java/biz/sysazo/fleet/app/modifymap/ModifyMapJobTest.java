@@ -2,6 +2,7 @@ package biz.sysazo.fleet.app.modifymap;
 
 import static biz.sysazo.fleet.app.schedule.ScheduleMapJobsTest.openMenu;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,26 @@ public class ModifyMapJobTest {
         Map<String, String> sent = dragAndSave(R.id.matter_menu_parking);
         assertEquals(dragged, Integer.parseInt(sent.get("parkingLat")));
         assertEquals("128370960", sent.get("lat")); // the visit's own pin stays
+    }
+
+    @Test
+    public void deletingTheParkingSpotFromTheMenuSendsTheVisitWithoutIt() throws Exception {
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn()).setup().get();
+        openMenu(schedule, "Blue Bakery", R.id.matter_menu_parking); // the card shows: the visit is in the store
+        Driver.nextStarted(10000);
+        // as the card's parking entry opens it for a visit that has a parking spot
+        ModifyMapActivity modify = Robolectric.buildActivity(ModifyMapActivity.class,
+                ModifyMapActivity.Companion.newParkingIntent(schedule, 502, true)).setup().get();
+        long settled = System.currentTimeMillis() + 2000; // the visit loads from the schedule store
+        Driver.waitFor(() -> System.currentTimeMillis() > settled);
+        shadowOf(modify).clickMenuItem(R.id.menu_delete_parking);
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Driver.waitFor(() -> !server.received("data/UpdateVisitLocation").isEmpty());
+        Driver.waitFor(modify::isFinishing);
+        Map<String, String> sent = server.received("data/UpdateVisitLocation").get(0);
+        assertEquals("128370960", sent.get("lat")); // the visit's own pin stays; no parking place is sent
+        assertFalse(sent.containsKey("parkingLat"));
     }
 
     private int dragged;
