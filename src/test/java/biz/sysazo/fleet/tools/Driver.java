@@ -12,6 +12,10 @@ import java.util.function.BooleanSupplier;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.login.LoginActivity;
+import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
+import biz.sysazo.fleet.app.schedule.ScheduleActivity;
+import biz.sysazo.fleet.content.ScheduleStore;
+import biz.sysazo.fleet.value.MatterValue;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +34,14 @@ public final class Driver {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
         return server;
+    }
+
+    /** Logs in as driver1 and opens guidance to the visit of the given matter of the day, as quick go from its card does. */
+    public static NavigationMapActivity navigateToVisitOf(String matterId) throws InterruptedException {
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, logIn()).get();
+        MatterValue matter = ScheduleStore.getInstance().loadMatterById(matterId).peek();
+        return Robolectric.buildActivity(NavigationMapActivity.class,
+                NavigationMapActivity.createSpotIntent(schedule, matter.getVisitValue(), false)).setup().get();
     }
 
     /** Logs in through the login form as driver1 of company C001; gives the intent of the screen that login opens. */

@@ -15,13 +15,10 @@ import java.util.Date;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
-import biz.sysazo.fleet.app.schedule.ScheduleActivity;
 import biz.sysazo.fleet.app.spotdetail.SpotDetailPagerFragment;
-import biz.sysazo.fleet.content.ScheduleStore;
 import biz.sysazo.fleet.tools.Driver;
 import biz.sysazo.fleet.value.AbsSpotDetailValue;
 import biz.sysazo.fleet.value.CategoryValue;
-import biz.sysazo.fleet.value.MatterValue;
 
 import app.navigation.map.NavigationMapFragment;
 
@@ -29,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -45,10 +41,7 @@ public class NavigationMapMoreJobsTest {
     @Before
     public void setUp() throws Exception {
         server = Driver.startBackend();
-        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn()).get();
-        MatterValue matter = ScheduleStore.getInstance().loadMatterById("9001").peek();
-        navigation = Robolectric.buildActivity(NavigationMapActivity.class,
-                NavigationMapActivity.createSpotIntent(schedule, matter.getVisitValue(), false)).setup().get();
+        navigation = Driver.navigateToVisitOf("9001");
         ShadowLooper.idleMainLooper();
     }
 

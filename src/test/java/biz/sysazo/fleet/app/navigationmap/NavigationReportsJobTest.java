@@ -9,16 +9,12 @@ import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
 import biz.sysazo.fleet.app.navigationmap.ui.fragment.NavigationMenuFragment;
-import biz.sysazo.fleet.app.schedule.ScheduleActivity;
-import biz.sysazo.fleet.content.ScheduleStore;
 import biz.sysazo.fleet.tools.Driver;
-import biz.sysazo.fleet.value.MatterValue;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -42,10 +38,7 @@ public class NavigationReportsJobTest {
 
     @Test
     public void startingAndStoppingGuidanceReportsDestinationArrivalAndFinish() throws Exception {
-        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn()).get();
-        MatterValue matter = ScheduleStore.getInstance().loadMatterById("9001").peek();
-        NavigationMapActivity navigation = Robolectric.buildActivity(NavigationMapActivity.class,
-                NavigationMapActivity.createSpotIntent(schedule, matter.getVisitValue(), false)).setup().get();
+        NavigationMapActivity navigation = Driver.navigateToVisitOf("9001");
 
         navigation.getUserSession().startGuidance();
         Driver.waitFor(() -> !server.received("status/v2/UpdateNavigationPos").isEmpty()

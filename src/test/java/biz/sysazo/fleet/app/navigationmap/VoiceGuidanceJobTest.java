@@ -9,16 +9,12 @@ import java.util.concurrent.TimeUnit;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
-import biz.sysazo.fleet.app.schedule.ScheduleActivity;
-import biz.sysazo.fleet.content.ScheduleStore;
 import biz.sysazo.fleet.tools.Driver;
-import biz.sysazo.fleet.value.MatterValue;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -37,10 +33,7 @@ public class VoiceGuidanceJobTest {
         server = Driver.startBackend();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn()).get();
-        MatterValue matter = ScheduleStore.getInstance().loadMatterById("9001").peek();
-        navigation = Robolectric.buildActivity(NavigationMapActivity.class,
-                NavigationMapActivity.createSpotIntent(schedule, matter.getVisitValue(), false)).setup().get();
+        navigation = Driver.navigateToVisitOf("9001");
     }
 
     @After
