@@ -8,6 +8,7 @@ import app.delivery.DeliveryCountMapperKt.toDeliveryCounts
 import app.delivery.request.GetDeliveryCountListRequest
 import app.delivery.request.GetMatterCommentRequest
 import app.delivery.request.UpdateDeliveryRequest
+import biz.sysazo.fleet.tools.Backend
 import delivery2.DeliveryStatus
 import app.fileupload2.InvalidFileException
 import app.delivery.request.UpdateMatterCommentRequest
@@ -30,32 +31,31 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import preference.AuthorityStatePreference
-import stubs.backend.BackendServer
 import java.io.IOException
 import java.io.InterruptedIOException
 
 /** The coroutine client (ApiClient + NetworkClient) against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class ApiClientBackendTest {
-    private lateinit var backend: BackendServer
+    @get:Rule
+    val backend = Backend()
     private lateinit var client: ApiClient
     private val authority = RecordingAuthority()
 
     @Before
     fun setUp() {
-        backend = BackendServer.start().pointAppHere()
         val context = RuntimeEnvironment.getApplication()
         client = ApiClient(context, NetworkClient, SessionHeaders(context), authority, Dispatchers.IO)
     }
 
     @After
     fun tearDown() {
-        backend.stop()
         System.clearProperty("fleet.api.scheme")
         System.clearProperty("fleet.api.host")
     }
@@ -70,7 +70,7 @@ class ApiClientBackendTest {
         assertEquals("Back door", (run(GetMatterCommentRequest("9002")) as Result.Success).value)
         assertTrue(run(UpdateMatterCommentRequest("9002", "Ring twice")) is Result.Success)
         assertEquals("Ring twice", (run(GetMatterCommentRequest("9002")) as Result.Success).value)
-        assertEquals("Ring twice", backend.received("data/UpdateMatterComment")[0]["matterComment"])
+        assertEquals("Ring twice", backend.server().received("data/UpdateMatterComment")[0]["matterComment"])
     }
 
     @Test
@@ -94,7 +94,7 @@ class ApiClientBackendTest {
     fun customFieldsAreKeptAndBadInputReachesCustomFieldException() {
         login()
         assertTrue(run(UpdateCustomFieldRequest("20261215", "1", "9001", "[{\"id\":1}]")) is Result.Success)
-        assertEquals("1", backend.received("data/UpdateCustomField")[0]["deliveryOrder"])
+        assertEquals("1", backend.server().received("data/UpdateCustomField")[0]["deliveryOrder"])
         assertTrue((run(UpdateCustomFieldRequest("20261215", "1", "9001", "[{")) as Result.Error).cause is CustomFieldException)
     }
 
@@ -122,16 +122,16 @@ class ApiClientBackendTest {
 
     @Test
     fun olderAppIsToldToUpdate() {
-        backend.setMinAppVersion("99.0")
+        backend.server().setMinAppVersion("99.0")
         assertSame(Result.Empty.INSTANCE, run(LoginForm("driver1", "pass1")))
         assertEquals(1, authority.forcedUpdates)
     }
 
     @Test
     fun connectionErrorAndTimeOutEndInError() {
-        backend.setDelayMillis(1500)
+        backend.server().setDelayMillis(1500)
         assertTrue((run(LoginForm("driver1", "pass1", timeout = 200)) as Result.Error).cause is InterruptedIOException)
-        backend.stop()
+        backend.server().stop()
         assertTrue((run(GetMatterCommentRequest("9002")) as Result.Error).cause is IOException)
     }
 

@@ -15,6 +15,7 @@ import app.map.render.MapView;
 import app.mapaccess.MapAccessFactory;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.mapcore.controller.MapViewFactory;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 import geo.GeoCoordinate;
 
@@ -33,24 +34,23 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.backend.BackendServer;
-
 /** The map view as the map screens build it fetches its data from the backend replacement through the map access's loaders. */
 @RunWith(RobolectricTestRunner.class)
 public class MapDataLoadTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
     private MapView2 view;
     /** What the map view told of the weather layers' requests: "typhoon" on success, "typhoon failed" on failure. */
     private final List<String> told = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = Driver.startBackend();
         view = new MapViewFactory(RuntimeEnvironment.getApplication(), MapAccessFactory::createMapAccessWithListener)
                 .createMapView(GeoCoordinate.of(128452320, 503161560), 8.34f, 0f, new ScanLifecycleListener() {
                     @Override
@@ -81,7 +81,6 @@ public class MapDataLoadTest {
     public void tearDown() {
         view.onPause();
         view.onDestroy();
-        server.stop();
     }
 
     /** Runs frames (16 ms each) until done holds. */
@@ -98,13 +97,13 @@ public class MapDataLoadTest {
         NTMapAccess access = engine.getLoader();
         framesUntil(() -> !engine.getMapTileManager().getMapCopyright(0, null).isEmpty()
                 && !engine.getAnnotationManager().getAnnotationCopyright(0).isEmpty()
-                && !server.received("mars/GetPalette").isEmpty());
+                && !backend.server().received("mars/GetPalette").isEmpty());
         assertEquals("(C) Sample Map Data 2026", engine.getMapTileManager().getMapCopyright(0, null).iterator().next());
         assertEquals("(C) Sample Place Names 2026", engine.getAnnotationManager().getAnnotationCopyright(0).iterator().next());
-        String mesh = server.received("mars/GetMap").get(0).get("mesh");
+        String mesh = backend.server().received("mars/GetMap").get(0).get("mesh");
         framesUntil(() -> ((NTNvHeapMeshLoader) access.getMeshLoader()).hasCache(mesh)
-                && server.received("mars/GetPalette").stream().anyMatch(p -> "day".equals(p.get("name"))));
-        assertTrue(access.getAnnotationLoader().getCacheData(server.received("mars/GetAnnotation").get(0).get("mesh")) != null);
+                && backend.server().received("mars/GetPalette").stream().anyMatch(p -> "day".equals(p.get("name"))));
+        assertTrue(access.getAnnotationLoader().getCacheData(backend.server().received("mars/GetAnnotation").get(0).get("mesh")) != null);
     }
 
     private NTTyphoonCondition typhoonShown() {
@@ -124,7 +123,7 @@ public class MapDataLoadTest {
 
     @Test
     public void aTyphoonRequestThatFailsIsToldAndShowsNone() throws InterruptedException {
-        server.stop();
+        backend.server().stop();
         view.getMap().setTyphoonCondition(typhoonShown());
         framesUntil(() -> told.contains("typhoon failed"));
         assertTrue(((MapView) view.getChildAt(0)).getEngine().getTyphoonManager()
@@ -137,14 +136,14 @@ public class MapDataLoadTest {
         rainfall.setIsVisible(true);
         view.getMap().setRainfallCondition(rainfall);
         framesUntil(() -> told.contains("rainfall"));
-        assertTrue(server.received("mars/GetRainfall").get(0).containsKey("mesh"));
+        assertTrue(backend.server().received("mars/GetRainfall").get(0).containsKey("mesh"));
     }
 
     @Test
     public void theSatelliteMapLoadsTheTilesOnScreenFromTheirServer() throws InterruptedException {
         view.getMap().setMapMode(MapTypes.MapType.SATELLITE);
-        framesUntil(() -> !server.received("mars/tile/v1/satellite").isEmpty());
-        Map<String, String> tile = server.received("mars/tile/v1/satellite").get(0);
+        framesUntil(() -> !backend.server().received("mars/tile/v1/satellite").isEmpty());
+        Map<String, String> tile = backend.server().received("mars/tile/v1/satellite").get(0);
         NTMapAccess access = ((MapView) view.getChildAt(0)).getEngine().getLoader();
         framesUntil(() -> access.getSatelliteLoader().getCacheData(new TileCoord(Integer.parseInt(tile.get("x")),
                 Integer.parseInt(tile.get("y")), Integer.parseInt(tile.get("z")))) != null);

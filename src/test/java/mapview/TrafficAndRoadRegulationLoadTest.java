@@ -18,6 +18,7 @@ import app.mapaccess.MapAccessFactory;
 import app.traffic.model.MapTypes;
 import biz.sysazo.fleet.mapcore.controller.MapLayoutControllerInternal;
 import biz.sysazo.fleet.mapcore.controller.MapViewFactory;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 import geo.GeoCoordinate;
 import listeners.ScanLifecycleListener;
@@ -28,24 +29,18 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.backend.BackendServer;
-
 /** The map view's traffic layer and road regulation fetch their data from the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficAndRoadRegulationLoadTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
     private MapView2 view;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Driver.startBackend();
-    }
 
     @After
     public void tearDown() {
@@ -53,7 +48,6 @@ public class TrafficAndRoadRegulationLoadTest {
             view.onPause();
             view.onDestroy();
         }
-        server.stop();
     }
 
     private void showMapAt(float zoom) {
@@ -112,6 +106,6 @@ public class TrafficAndRoadRegulationLoadTest {
         view.getMap().setSoldaVoCondition(condition);
         view.getMap().startSoldaVoDisplay();
         // Zoom 15 draws at mesh scale 3: road regulations are asked for by third-level mesh.
-        framesUntil(() -> server.received("mars/GetSoldaVo").stream().anyMatch(p -> "1881394611".equals(p.get("mesh"))));
+        framesUntil(() -> backend.server().received("mars/GetSoldaVo").stream().anyMatch(p -> "1881394611".equals(p.get("mesh"))));
     }
 }

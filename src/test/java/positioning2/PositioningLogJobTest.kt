@@ -1,10 +1,11 @@
 package positioning2
 
 import app.positioning2.LogData
+import biz.sysazo.fleet.tools.Backend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,27 +13,21 @@ import org.robolectric.RuntimeEnvironment
 import poslog.LogServerType
 import poslog.PosLogConfig
 import poslog.ServerLogConfig
-import stubs.backend.BackendServer
 import java.io.File
 import java.util.zip.GZIPInputStream
 
 /** The positioning log: written to its local file, archived, and posted to the log server. */
 @RunWith(RobolectricTestRunner::class)
 class PositioningLogJobTest {
-    private lateinit var backend: BackendServer
+    @get:Rule
+    val backend = Backend()
 
     private class Line(override val timestamp: Long, private val text: String) : LogData {
         override fun toLogString() = text
     }
 
-    @Before
-    fun setUp() {
-        backend = BackendServer.start().pointAppHere()
-    }
-
     @After
     fun tearDown() {
-        backend.stop()
         System.clearProperty("fleet.api.scheme")
         System.clearProperty("fleet.api.host")
     }
@@ -47,8 +42,8 @@ class PositioningLogJobTest {
         controller.startCollector() // ends the recording: the rest is archived and sent
 
         val deadline = System.currentTimeMillis() + 10_000
-        while (backend.posLogs("develop").isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
-        val sent = backend.posLogs("develop")
+        while (backend.server().posLogs("develop").isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        val sent = backend.server().posLogs("develop")
         assertEquals(1, sent.size)
         assertEquals(listOf("gps,35.1,139.2", "gps,35.2,139.3"),
             GZIPInputStream(sent[0].inputStream()).bufferedReader().readLines())

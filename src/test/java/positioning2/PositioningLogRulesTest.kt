@@ -1,11 +1,12 @@
 package positioning2
 
 import app.positioning2.LogData
+import biz.sysazo.fleet.tools.Backend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,28 +17,22 @@ import poslog.PosLogConfig
 import poslog.ServerLogConfig
 import positioning.log.FileLogWriter
 import positioning.log.PositioningLogRecorder
-import stubs.backend.BackendServer
 import java.io.File
 import java.time.Duration
 
 /** The recorder's start and archive-interval rules, and the file writer's rules. */
 @RunWith(RobolectricTestRunner::class)
 class PositioningLogRulesTest {
-    private lateinit var backend: BackendServer
+    @get:Rule
+    val backend = Backend()
     private val context get() = RuntimeEnvironment.getApplication()
 
     private class Line(override val timestamp: Long, private val text: String) : LogData {
         override fun toLogString() = text
     }
 
-    @Before
-    fun setUp() {
-        backend = BackendServer.start().pointAppHere()
-    }
-
     @After
     fun tearDown() {
-        backend.stop()
         System.clearProperty("fleet.api.scheme")
         System.clearProperty("fleet.api.host")
     }
@@ -55,13 +50,13 @@ class PositioningLogRulesTest {
         recorder.record(arrayOf(Line(1, "a"))) // the first batch starts the clock
         ShadowSystemClock.advanceBy(Duration.ofMillis(config.intervalMillis - 1))
         recorder.record(arrayOf(Line(2, "b")))
-        assertTrue(backend.posLogs("production").isEmpty())
+        assertTrue(backend.server().posLogs("production").isEmpty())
 
         ShadowSystemClock.advanceBy(Duration.ofMillis(1))
         recorder.record(arrayOf(Line(3, "c")))
         val deadline = System.currentTimeMillis() + 10_000
-        while (backend.posLogs("production").isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
-        assertEquals(1, backend.posLogs("production").size)
+        while (backend.server().posLogs("production").isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertEquals(1, backend.server().posLogs("production").size)
         recorder.release()
     }
 

@@ -8,48 +8,38 @@ import app.network.NetworkHeaderManager
 import app.repository2.TyphoonRepositoryImpl
 import app.result.Result
 import app.settings.TyphoonFetcherImpl
-import biz.sysazo.fleet.app.AppDataStore
+import biz.sysazo.fleet.tools.Backend
 import biz.sysazo.fleet.tools.Driver
 import geo.GeoCoordinate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import preference.AuthorityStatePreference
-import stubs.backend.BackendServer
 import typhoon2.TyphoonInfo
 import weather.emergency.SyneLioDetail
 
 /** The map's weather jobs against the backend replacement: typhoon details and the weather-emergency alert of a point. */
 @RunWith(RobolectricTestRunner::class)
 class WeatherJobsTest {
-    private lateinit var server: BackendServer
+    @get:Rule
+    val backend = Backend()
     private lateinit var client: ApiClient
 
     @Before
     fun setUp() {
-        server = Driver.startBackend()
-        // The app's store outlives a test; a new backend knows no session, so log in again.
-        AppDataStore.getInstance().getCurrentUser()?.let { AppDataStore.getInstance().reset() }
         Driver.logIn()
         val context = RuntimeEnvironment.getApplication()
         client = ApiClient(context, NetworkClient, NetworkHeaderManager.getInstance(context), object : AuthorityStatePreference {
             override fun onForceUpdate() {}
             override fun clear() {}
         }, Dispatchers.IO)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        // Leaves no logged-in user to the tests that follow in this JVM.
-        AppDataStore.getInstance().reset()
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.location.Location;
 
 import app.location4.GpsData;
 import app.navigation4.PositioningController;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
 import com.sysazo.components.common.location.NTGeoLocation;
@@ -20,31 +21,23 @@ import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.backend.BackendServer;
-
 /** While the screen is off, positions from the positioning controller are sent to gps/UpdateLocation once an interval has passed. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenOffPositionJobTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = Driver.startBackend();
         Driver.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        biz.sysazo.fleet.app.AppDataStore.getInstance().reset(); // log out as the app does: the next test starts with no user
     }
 
     private static Object field(Object owner, String name) throws ReflectiveOperationException {
@@ -82,11 +75,11 @@ public class ScreenOffPositionJobTest {
         last.set(updater, new Date(System.currentTimeMillis() - positioning.getInterval() * 1000L)); // an interval later
         positioning.submit(fix(128370960, 503083440, 180));
 
-        Driver.waitFor(() -> !server.received("gps/UpdateLocation").isEmpty());
-        Map<String, String> sent = server.received("gps/UpdateLocation").get(0);
+        Driver.waitFor(() -> !backend.server().received("gps/UpdateLocation").isEmpty());
+        Map<String, String> sent = backend.server().received("gps/UpdateLocation").get(0);
         assertEquals("128370960", sent.get("lat"));
         assertEquals("503083440", sent.get("lon"));
-        assertEquals(1, server.received("gps/UpdateLocation").size());
+        assertEquals(1, backend.server().received("gps/UpdateLocation").size());
         updater.unregister();
     }
 }

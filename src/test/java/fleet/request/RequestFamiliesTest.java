@@ -7,6 +7,7 @@ import android.content.Context;
 
 import app.network.NetworkRequest;
 import app.network.ResponseListener;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 import biz.sysazo.fleet.value.ChatGroupValue;
 import biz.sysazo.fleet.value.OfficeListValue;
@@ -18,33 +19,25 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.backend.BackendServer;
-
 /** The NetworkRequest families against the backend replacement: what each sends, what it parses, and how errors come back. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestFamiliesTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        server = Driver.startBackend();
         Driver.logIn();
         context = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        biz.sysazo.fleet.app.AppDataStore.getInstance().reset(); // log out as the app does: the next test starts with no user
     }
 
     /** What the listener was told: the result, the error, or "logout"/"update". */
@@ -99,7 +92,7 @@ public class RequestFamiliesTest {
         assertEquals("Blue Bakery", visit.getVisitNameText());
         Outcome list = new Outcome();
         List<?> visits = (List<?>) run(new VisitListRequest(context, "V503", list), list);
-        assertEquals("V503", server.received("data/GetVisitList").get(0).get("visitCodeList"));
+        assertEquals("V503", backend.server().received("data/GetVisitList").get(0).get("visitCodeList"));
         assertEquals(1, visits.size());
         assertEquals("Red Hardware", ((VisitValue) visits.get(0)).getVisitNameText());
     }
@@ -108,32 +101,32 @@ public class RequestFamiliesTest {
     public void statusRequestsAreKeptAndAnsweredWithTheDay() throws Exception {
         Outcome worker = new Outcome();
         assertEquals("2", run(new WorkerStatusRequest(context, "2", null, worker), worker));
-        assertEquals("2", server.received("status/UpdateWorkerStatus").get(0).get("workerStatusId"));
+        assertEquals("2", backend.server().received("status/UpdateWorkerStatus").get(0).get("workerStatusId"));
         Outcome matter = new Outcome();
         Map<?, ?> result = (Map<?, ?>) run(new TelvaNiaUpdateRequest(context, "1", new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date()), "9001", null, false, null, matter), matter);
         assertEquals(Boolean.TRUE, result.get("result"));
         assertTrue(result.get("schedule") instanceof ScheduleValue);
-        assertEquals("1", server.received("status/v3/UpdateMatterStatus").get(0).get("telvaNiaId"));
+        assertEquals("1", backend.server().received("status/v3/UpdateMatterStatus").get(0).get("telvaNiaId"));
     }
 
     @Test
     public void pushRegistrationSendsTheTokenUnderItsName() throws Exception {
         Outcome registered = new Outcome();
         assertTrue(run(new RawJsonRequest(context, urls.ApiUrls.fcmRegisterUrl("token-1"), registered), registered) instanceof org.json.JSONObject);
-        assertEquals("token-1", server.received("auth/RegistFCMId").get(0).get("registerId"));
+        assertEquals("token-1", backend.server().received("auth/RegistFCMId").get(0).get("registerId"));
     }
 
     @Test
     public void errorAnswersReachTheListenersForcedBranches() throws Exception {
         Outcome update = new Outcome();
-        server.setMinAppVersion("999.0");
+        backend.server().setMinAppVersion("999.0");
         assertEquals("update", run(new OfficeListRequest(context, update), update));
-        server.setMinAppVersion("0.0.0");
+        backend.server().setMinAppVersion("0.0.0");
         Outcome logout = new Outcome();
         run(new VoidAckRequest(context, logout), logout); // auth/Logout: the server forgets the session
         Outcome ended = new Outcome();
         assertEquals("logout", run(new OfficeListRequest(context, ended), ended));
-        server.stop();
+        backend.server().stop();
         Outcome down = new Outcome();
         assertTrue(run(new OfficeListRequest(context, down), down) instanceof IOException);
     }

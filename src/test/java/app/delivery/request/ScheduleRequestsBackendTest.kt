@@ -5,43 +5,35 @@ import app.api.ApiRequest
 import app.delivery.ScheduleResponse
 import app.network.NetworkClient
 import app.network.NetworkHeaderManager
-import biz.sysazo.fleet.app.AppDataStore
+import biz.sysazo.fleet.tools.Backend
 import biz.sysazo.fleet.tools.Driver
 import app.result.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubs.backend.BackendServer
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
 /** The coroutine client's schedule requests read the day as the backend answers it. */
 @RunWith(RobolectricTestRunner::class)
 class ScheduleRequestsBackendTest {
-    private lateinit var backend: BackendServer
+    @get:Rule
+    val backend = Backend()
     private lateinit var client: ApiClient
     private val today = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE)
 
     @Before
     fun setUp() {
-        AppDataStore.getInstance().reset()
-        backend = Driver.startBackend()
         Driver.logIn()
         val context = RuntimeEnvironment.getApplication()
         // as the app component builds its client: the session headers the login stored
         client = ApiClient(context, NetworkClient, NetworkHeaderManager.getInstance(context), NoAuthority, Dispatchers.IO)
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        AppDataStore.getInstance().reset()
     }
 
     private fun run(request: ApiRequest): Any? = (runBlocking { client.execute(request) } as Result.Success).value

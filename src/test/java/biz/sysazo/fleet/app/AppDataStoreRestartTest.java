@@ -8,19 +8,17 @@ import app.map.settings.AppPreferences;
 import app.repository2.AppRepositoryImpl;
 import app.repository2.AppRepositoryImpl2;
 import app.settings.LicenseRenewalCheck;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubs.backend.BackendServer;
 
 /**
  * What login stores (user, master data in master.db, its synced version) and the road-regulation display count are
@@ -28,19 +26,8 @@ import stubs.backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppDataStoreRestartTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Driver.startBackend();
-        AppDataStore.getInstance().reset(); // the stores outlive a test: start logged out, as the app's logout leaves it
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        AppDataStore.getInstance().reset();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void loginSurvivesARestart() throws Exception {

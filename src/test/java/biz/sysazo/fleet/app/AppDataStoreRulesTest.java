@@ -6,17 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 import biz.sysazo.fleet.value.MasterDataValue;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubs.backend.BackendServer;
 
 /** The rules of the master data AppDataStore keeps: which status is which, the update flags, logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,22 +25,11 @@ public class AppDataStoreRulesTest {
     private static final String STATUSES = "\"telvaNiaList\": [{\"telvaNiaId\": \"3\", \"telvaNiaName\": \"Done\"}, "
             + "{\"telvaNiaId\": \"2\", \"telvaNiaName\": \"Moving\", \"matterType\": \"4\"}, "
             + "{\"telvaNiaId\": \"1\", \"telvaNiaName\": \"Working\", \"matterType\": \"2\"}]";
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
 
     private static MasterDataValue master(String json) {
         return new Gson().fromJson("{" + USER + json + "}", MasterDataValue.class);
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = Driver.startBackend(); // storing the user starts the day's schedule fetch
-        AppDataStore.getInstance().reset();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        AppDataStore.getInstance().reset();
     }
 
     @Test

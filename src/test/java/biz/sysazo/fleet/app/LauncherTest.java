@@ -20,10 +20,11 @@ import biz.sysazo.fleet.app.menu.MenuActivity;
 import biz.sysazo.fleet.app.message.MessageActivity;
 import biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapActivity;
 import biz.sysazo.fleet.app.schedule.ScheduleActivity;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,24 +34,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
 
-import stubs.backend.BackendServer;
-
 /** The launcher with a stored user: master data of a new app version, and notification taps and links handed on. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = Driver.startBackend();
-        AppDataStore.getInstance().reset();
         assertNotNull(Driver.logIn());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        AppDataStore.getInstance().reset(); // the stored user outlives the test (the session store)
     }
 
     @Test
@@ -60,23 +52,23 @@ public class LauncherTest {
         Robolectric.buildActivity(TWDLauncherActivity.class).setup();
         Intent next = Driver.nextStarted(10000);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, server.received("auth/Synchronize").size());
+        assertEquals(1, backend.server().received("auth/Synchronize").size());
         assertTrue(AppDataStore.getInstance().isAppVersionSynced());
     }
 
     @Test
     public void aFailedSyncShowsItsDialogWhoseOkSyncsAgain() throws Exception {
         installVersion("99.0");
-        server.stop();
+        backend.server().stop();
         TWDLauncherActivity launcher = Robolectric.buildActivity(TWDLauncherActivity.class).setup().get();
         Driver.waitFor(() -> launcher.getSupportFragmentManager().findFragmentByTag("u2.w") != null);
         DialogFragment error = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("u2.w");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        server = Driver.startBackend(); // the network is back (a new server: the old session is gone)
+        backend.startAgain(); // the network is back (a new server: the old session is gone)
         ((AlertDialog) error.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Intent next = Driver.nextStarted(10000);
-        assertEquals(1, server.received("auth/Synchronize").size());
+        assertEquals(1, backend.server().received("auth/Synchronize").size());
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 

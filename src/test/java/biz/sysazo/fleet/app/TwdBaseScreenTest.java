@@ -18,10 +18,12 @@ import androidx.fragment.app.FragmentActivity;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.login.LoginActivity;
 import biz.sysazo.fleet.app.menu.MenuActivity;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,24 +32,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.backend.BackendServer;
-
 /** The shared jobs of every main screen (TwdBaseActivity and its footer), on the menu screen of a logged-in driver. */
 @RunWith(RobolectricTestRunner.class)
 public class TwdBaseScreenTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = Driver.startBackend();
-        AppDataStore.getInstance().reset();
         assertNotNull(Driver.logIn());
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        AppDataStore.getInstance().reset(); // the stored user outlives the test (the session store)
         // the doze notifier and the screen-off updater keep the context they were first made with
         // (a device has one application, a test run one a test): unregister while it is live
         app.core.DozeModeNotifier notifier = app.core.DozeModeNotifier.getInstance(null);
@@ -65,19 +62,19 @@ public class TwdBaseScreenTest {
 
         pickWorkStatus(screen, "Working");
         Driver.waitFor(() -> "Working".contentEquals(status.getText()));
-        assertEquals("2", server.received("status/UpdateWorkerStatus").get(0).get("workerStatusId"));
+        assertEquals("2", backend.server().received("status/UpdateWorkerStatus").get(0).get("workerStatusId"));
         assertEquals("2", AppDataStore.getInstance().getCurrentWorker().getId());
     }
 
     @Test
     public void aForcedUpdateAndAnEndedSessionShowTheirDialogsAndLogoutGoesToLogin() throws Exception {
         MenuActivity screen = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        server.setMinAppVersion("999.0");
+        backend.server().setMinAppVersion("999.0");
         pickWorkStatus(screen, "Working");
         awaitDialog(screen, "u2.k").dismiss();
 
-        server.stop();
-        server = Driver.startBackend(); // a new server: the session has ended
+        backend.server().stop();
+        backend.startAgain(); // a new server: the session has ended
         pickWorkStatus(screen, "Working");
         DialogFragment logout = awaitDialog(screen, "u2.j");
         ((AlertDialog) logout.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -122,8 +119,8 @@ public class TwdBaseScreenTest {
     }
 
     private java.util.Map<String, String> awaitReceived(String endpoint, int count) throws InterruptedException {
-        Driver.waitFor(() -> server.received(endpoint).size() >= count);
-        return server.received(endpoint).get(count - 1);
+        Driver.waitFor(() -> backend.server().received(endpoint).size() >= count);
+        return backend.server().received(endpoint).get(count - 1);
     }
 
     /** Taps the footer's status, picks one of the company's statuses by name and confirms the start of work. */

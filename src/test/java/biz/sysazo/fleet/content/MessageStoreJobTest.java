@@ -6,20 +6,18 @@ import static org.junit.Assert.assertTrue;
 import java.util.List;
 
 import app.network.ResponseListener;
-import biz.sysazo.fleet.app.AppDataStore;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 import biz.sysazo.fleet.value.MessageListValue;
 import fleet.request.MessageListRequest;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-
-import stubs.backend.BackendServer;
 
 /**
  * The message list's fetch of new messages (as MessageListFragment sends it, from the latest stored id) kept in
@@ -27,19 +25,12 @@ import stubs.backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageStoreJobTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = Driver.startBackend();
-        AppDataStore.getInstance().reset(); // the stores outlive a test: start logged out, as the app's logout leaves it
         MessageDataResolver.getInstance().deleteAll();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        AppDataStore.getInstance().reset();
     }
 
     @Test

@@ -23,37 +23,33 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 import matter.TelvaNia;
 import schedule2.GetCurrentTelvaNiaUseCase;
-import biz.sysazo.fleet.app.AppDataStore;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 import biz.sysazo.fleet.value.DeliveryValue;
 import biz.sysazo.fleet.value.MatterValue;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.backend.BackendServer;
-
 /** The day's schedule that the app fetches after login is kept in schedule.db (ScheduleContentProvider) and read back. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleStoreJobTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = Driver.startBackend();
-        AppDataStore.getInstance().reset(); // the stores outlive a test: start logged out, as the app's logout leaves it
         ScheduleStore.getInstance().clearAll();
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        AppDataStore.getInstance().reset();
         ScheduleStore.getInstance().clearAll();
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -14,12 +15,19 @@ import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.login.LoginActivity;
 import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
 import biz.sysazo.fleet.app.schedule.ScheduleActivity;
+import biz.sysazo.fleet.app.solsania.SolsaniaActivity;
+import biz.sysazo.fleet.content.LocationStore;
 import biz.sysazo.fleet.content.ScheduleStore;
 import biz.sysazo.fleet.value.MatterValue;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import app.solsania.state.OperationState;
+import app.util2.WorkerMatterUtils;
 
 import stubs.backend.BackendServer;
 
@@ -60,6 +68,30 @@ public final class Driver {
         ((EditText) login.findViewById(R.id.edit_password)).setText(password);
         login.findViewById(R.id.button_login).performClick();
         return nextStarted(10000);
+    }
+
+    /** Logs in as market2 of C003 (Solsania), goes on duty and starts a run of the first route template (Morning round: Green Grocer, Blue Bakery). */
+    public static SolsaniaActivity startARun() throws Exception {
+        Intent next = logIn("C003", "market2", "pass4");
+        waitFor(() -> LocationStore.getInstance().getLatest() != null);
+        ActivityController<SolsaniaActivity> controller = Robolectric.buildActivity(SolsaniaActivity.class, next).setup();
+        SolsaniaActivity solsania = controller.get();
+        solsania.findViewById(R.id.solsania_next_operation_button).performClick();
+        waitFor(() -> WorkerMatterUtils.getWorkStatus() == OperationState.PAUSE);
+        controller.pause().resume();
+        pickRoute(solsania, 0);
+        solsania.findViewById(R.id.solsania_next_operation_button).performClick();
+        waitFor(() -> WorkerMatterUtils.getWorkStatus() == OperationState.START);
+        controller.pause().resume();
+        return solsania;
+    }
+
+    /** Picks the route template at index from the Solsania screen's course dialog. */
+    public static void pickRoute(SolsaniaActivity solsania, int index) throws Exception {
+        ShadowDialog.reset();
+        solsania.findViewById(R.id.solsania_course_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, index);
     }
 
     /** Runs the main looper until done holds, for at most ten seconds; fails if it never does. */

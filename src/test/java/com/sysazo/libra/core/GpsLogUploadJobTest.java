@@ -9,6 +9,7 @@ import android.location.Location;
 
 import app.location4.GpsData;
 import app.network.NetworkHeaderManager;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
 import com.sysazo.components.routesearch.guidance.NTGuidanceRouteMatchResult;
@@ -19,30 +20,22 @@ import com.sysazo.libra.setting.a_2;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.backend.BackendServer;
-
 /** The GPS log: the handler binds NTGPSLogService, the track is recorded and stored, and sent to gps/UploadLogV4 when logging ends. */
 @RunWith(RobolectricTestRunner.class)
 public class GpsLogUploadJobTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = Driver.startBackend();
         Driver.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        biz.sysazo.fleet.app.AppDataStore.getInstance().reset(); // log out as the app does: the next test starts with no user
     }
 
     private static a_2 upload(int mode) {
@@ -101,9 +94,9 @@ public class GpsLogUploadJobTest {
         submit(bound.get(), start + 120000, 128290000, 503000000);
         Thread.sleep(200); // the service records on its own thread
         handler.setDynamicSetting(upload(0));
-        Driver.waitFor(() -> !server.posted("gps/UploadLogV4").isEmpty());
+        Driver.waitFor(() -> !backend.server().posted("gps/UploadLogV4").isEmpty());
 
-        assertFalse(server.posted("gps/UploadLogV4").isEmpty());
-        assertEquals("android", server.received("gps/UploadLogV4").get(0).get("os"));
+        assertFalse(backend.server().posted("gps/UploadLogV4").isEmpty());
+        assertEquals("android", backend.server().received("gps/UploadLogV4").get(0).get("os"));
     }
 }

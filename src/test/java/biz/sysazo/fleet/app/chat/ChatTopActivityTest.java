@@ -17,9 +17,9 @@ import app.chat.tab.ChatContactTabFragment;
 import app.chat.tab.ChatTalkTabFragment;
 import app.util2.FirebaseUtils;
 import biz.sysazo.fleet.R;
-import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapActivity;
 import biz.sysazo.fleet.app.schedule.VisitDetailFragment;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
 import com.google.firebase.database.DataSnapshot;
@@ -32,8 +32,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,21 +41,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.backend.BackendServer;
-
 /** Chat: the groups and contacts, a group's talk (typed or predefined, at most 300 characters), urgent jobs and visits posted in it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTopActivityTest {
     /** The talk of drivers 101 and 102: a chat group is named by its members' ids. */
     private static final String GROUP = "101,102";
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
     private ChatTopActivity activity;
     /** What the chat database holds under the group's messages, as the other members' phones see it. */
     private final List<Map<String, Object>> stored = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = Driver.startBackend();
         Driver.logIn();
         DatabaseReference messages = FirebaseUtils.getChatGroupMessageRef(GROUP);
         messages.setValue(null);
@@ -75,12 +73,6 @@ public class ChatTopActivityTest {
             public void onCancelled(DatabaseError error) {
             }
         });
-    }
-
-    @After
-    public void tearDown() {
-        AppDataStore.getInstance().reset();
-        server.stop();
     }
 
     /** The office (user 102 of the group) posts a message, as the chat server lists it for the driver. */
@@ -186,7 +178,7 @@ public class ChatTopActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         Driver.waitFor(() -> stored.size() == 2);
-        assertEquals("501", server.received("chat/CreateEmergencyAllocate").get(0).get("visitId"));
+        assertEquals("501", backend.server().received("chat/CreateEmergencyAllocate").get(0).get("visitId"));
         Map<String, Object> urgent = stored.stream().filter(m -> "501".equals(m.get("visitId"))).findFirst().get();
         assertNotNull(urgent.get("assignId"));
         assertTrue(stored.stream().anyMatch(m -> "101".equals(m.get("userId"))

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import biz.sysazo.fleet.R;
-import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.cyvarex.ui.activity.CyvaRexActivity;
 import biz.sysazo.fleet.app.cyvarex.ui.fragment.RalsaVanResultFragment;
 import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
@@ -24,31 +23,20 @@ import java.util.Arrays;
 import app.util2.RalsaVanUtils;
 import syncmaster.RalsaVanLoadingDialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
-import stubs.backend.BackendServer;
 
 /** The designated route of a matter's run (driver2's run 1 in the seed), opened with the intent CyvaRexActivity's own factory builds, and navigation along its route line. */
 @RunWith(RobolectricTestRunner.class)
 public class CyvaRexJobTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Driver.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        AppDataStore.getInstance().reset();
-        server.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void aMatterOnADesignatedRouteOpensTheRouteWithItsCarType() throws Exception {

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.temperature.TemperatureLogger;
 import biz.sysazo.fleet.R;
-import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.content.TemperatureContentAccess;
 import biz.sysazo.fleet.service.iot.BLEScanResultBroadcastReceiver;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
 import java.util.ArrayList;
@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,24 +37,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.backend.BackendServer;
-
 /** The IoT screen: a temperature logger seen nearby shows its reading, is registered with a tap, its readings go up on the period, and one out of its range raises the alert. */
 @RunWith(RobolectricTestRunner.class)
 public class IotActivityJobTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = Driver.startBackend();
         Driver.logIn();
     }
 
     @After
     public void tearDown() {
         TemperatureLogger.getInstance().stop();
-        AppDataStore.getInstance().reset();
-        server.stop();
     }
 
     /** What Bluetooth hands the scan receiver for a T&D logger (company 0x0392): serial 0x102, 25.6 degrees, battery 80. */
@@ -86,8 +83,8 @@ public class IotActivityJobTest {
         advertises(); // so the next reading is kept
         TemperatureLogger.getInstance().start();
         ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
-        Driver.waitFor(() -> !server.received("iot/temperature/scheduled").isEmpty());
-        assertTrue(server.received("iot/temperature/scheduled").get(0).get("temperatureData").contains("25.6"));
+        Driver.waitFor(() -> !backend.server().received("iot/temperature/scheduled").isEmpty());
+        assertTrue(backend.server().received("iot/temperature/scheduled").get(0).get("temperatureData").contains("25.6"));
     }
 
     @Test

@@ -15,10 +15,10 @@ import app.dialog5.ForceUpdateDialog;
 import app.login.ConnectErrorDialog;
 import app.login.LoginFailedDialog;
 import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,26 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.backend.BackendServer;
-
 /** The backend's error answers to the login form reach the dialog the login screen gives each. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginErrorAnswersTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Driver.startBackend();
-        if (biz.sysazo.fleet.app.AppDataStore.getInstance().getCurrentUser() != null) {
-            biz.sysazo.fleet.app.AppDataStore.getInstance().reset();
-        }
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        biz.sysazo.fleet.app.AppDataStore.getInstance().reset(); // log out as the app does: the next test starts with no user
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     /** Sends the form and waits for the dialog of the given type. */
     private static DialogFragment logInAs(String password, Class<? extends DialogFragment> expected) throws InterruptedException {
@@ -61,12 +46,12 @@ public class LoginErrorAnswersTest {
     @Test
     public void wrongPasswordShowsLoginFailed() throws Exception {
         logInAs("nope", LoginFailedDialog.class);
-        assertEquals("nope", server.received("auth/Login").get(0).get("password"));
+        assertEquals("nope", backend.server().received("auth/Login").get(0).get("password"));
     }
 
     @Test
     public void olderAppIsSentToTheStore() throws Exception {
-        server.setMinAppVersion("999.0");
+        backend.server().setMinAppVersion("999.0");
         DialogFragment update = logInAs("pass1", ForceUpdateDialog.class);
         ((AlertDialog) update.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -76,7 +61,7 @@ public class LoginErrorAnswersTest {
 
     @Test
     public void serverDownShowsConnectError() throws Exception {
-        server.stop();
+        backend.server().stop();
         logInAs("pass1", ConnectErrorDialog.class);
     }
 }

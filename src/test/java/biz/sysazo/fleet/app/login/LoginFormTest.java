@@ -20,10 +20,11 @@ import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.solsania.SolsaniaActivity;
 import biz.sysazo.fleet.app.terms.TermsWebViewFragment;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,25 +33,16 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.login.EulaDialog;
 
-import stubs.backend.BackendServer;
-
 /** The login form: a market-type-1 company, the password toggle, the remembered company, the EULA and the error dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFormTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
     private LoginActivity login;
 
     @Before
     public void setUp() throws Exception {
-        server = Driver.startBackend();
-        AppDataStore.getInstance().reset();
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        AppDataStore.getInstance().reset(); // the stored user outlives the test (the session store)
     }
 
     @Test
@@ -97,17 +89,17 @@ public class LoginFormTest {
     public void eachLoginErrorShowsItsDialogAndOpensNoScreen() throws Exception {
         fill("", "driver1", "pass1");
         assertShown("a3.b");
-        assertEquals(0, server.received("auth/Login").size());
+        assertEquals(0, backend.server().received("auth/Login").size());
 
         fill("C001", "driver1", "wrong");
         assertShown("a3.b");
 
-        server.setMinAppVersion("999.0");
+        backend.server().setMinAppVersion("999.0");
         fill("C001", "driver1", "pass1");
         assertShown("u2.k");
-        server.setMinAppVersion("0.0.0");
+        backend.server().setMinAppVersion("0.0.0");
 
-        server.stop();
+        backend.server().stop();
         fill("C001", "driver1", "pass1");
         assertShown("a3.d");
         assertNull(AppDataStore.getInstance().getCurrentUser());

@@ -9,33 +9,21 @@ import android.content.Intent;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.TWDLauncherActivity;
 import biz.sysazo.fleet.app.schedule.ScheduleActivity;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import stubs.backend.BackendServer;
-
 /** The start: with no stored user the launcher hands on to the login form; login opens the schedule. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Driver.startBackend();
-        AppDataStore.getInstance().reset(); // a user stored by an earlier test outlives it (the session store)
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void launcherWithoutAStoredUserOpensTheLoginForm() throws Exception {

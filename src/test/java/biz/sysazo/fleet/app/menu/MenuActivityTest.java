@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import biz.sysazo.fleet.R;
-import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.chat.ChatTopActivity;
 import biz.sysazo.fleet.app.iot.IotActivity;
 import biz.sysazo.fleet.app.message.MessageActivity;
@@ -19,14 +18,15 @@ import biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapActivity;
 import biz.sysazo.fleet.app.schedule.ScheduleActivity;
 import biz.sysazo.fleet.app.setting.SettingActivity;
 import biz.sysazo.fleet.app.workhistory.WorkHistoryActivity;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,23 +34,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.backend.BackendServer;
-
 /** The menu: its rows open the main screens; the last row is the feedback form, which posts to opinion/Send. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = Driver.startBackend();
         Driver.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        AppDataStore.getInstance().reset(); // logged out again: later tests may expect no stored user
-        server.stop();
     }
 
     private static ListView menuList(MenuActivity menu) {
@@ -88,11 +80,11 @@ public class MenuActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         long end = System.currentTimeMillis() + 5000;
-        while (server.received("opinion/Send").isEmpty() && System.currentTimeMillis() < end) {
+        while (backend.server().received("opinion/Send").isEmpty() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        Map<String, String> sent = server.received("opinion/Send").get(0);
+        Map<String, String> sent = backend.server().received("opinion/Send").get(0);
         assertEquals("map is slow", sent.get("word"));
         assertEquals(menu.getString(app.opinion.OpinionGenre.fromCode(1).getLabelRes()), sent.get("genre"));
         assertEquals(menu.getString(app.opinion.OpinionItem.fromCode(2).getLabelRes()), sent.get("item"));

@@ -12,14 +12,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import biz.sysazo.fleet.R;
-import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapActivity;
 import biz.sysazo.fleet.content.MessageDataResolver;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,24 +26,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.backend.BackendServer;
-
 /** Messages from the office: the list (newest, then an older page), a message, a reply, the visit it names. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = Driver.startBackend();
         Driver.logIn();
         MessageDataResolver.getInstance().deleteAll();
-    }
-
-    @After
-    public void tearDown() {
-        AppDataStore.getInstance().reset(); // logged out again: later tests may expect no stored user
-        server.stop();
     }
 
     private static Fragment shown(MessageActivity activity) {
@@ -54,7 +45,7 @@ public class MessageActivityTest {
     @Test
     public void theListShowsTheNewestFiftyThenTheOlderPage() throws Exception {
         for (int i = 0; i < 53; i++) {
-            server.sendMessage("101", "note " + i);
+            backend.server().sendMessage("101", "note " + i);
         }
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
         MessageListFragment list = (MessageListFragment) shown(activity);
@@ -62,21 +53,21 @@ public class MessageActivityTest {
 
         activity.findViewById(R.id.MessageListFooterContentLayout).performClick();
         Driver.waitFor(() -> list.getListAdapter().getCount() == 55);
-        assertEquals("20", server.received("message/GetOld").get(0).get("limit"));
+        assertEquals("20", backend.server().received("message/GetOld").get(0).get("limit"));
     }
 
     @Test
     public void aMessageIsReadAndAnsweredWithAPredefinedSentence() throws Exception {
-        String id = server.sendMessage("101", "Is the load ready?");
+        String id = backend.server().sendMessage("101", "Is the load ready?");
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
         MessageListFragment list = (MessageListFragment) shown(activity);
         Driver.waitFor(() -> list.getListAdapter() != null && list.getListAdapter().getCount() > 0);
 
         ListView rows = list.getListView();
-        server.setDelayMillis(300); // the detail arrives after the stored row is shown, as over a network
+        backend.server().setDelayMillis(300); // the detail arrives after the stored row is shown, as over a network
         rows.performItemClick(rows.getChildAt(1), 1, 1); // row 0 is the header; the newest first
         Driver.waitFor(() -> "Is the load ready?".contentEquals(((TextView) activity.findViewById(R.id.message_detail_text)).getText()));
-        assertEquals("2", server.message(id).get("readingStatus").getAsString());
+        assertEquals("2", backend.server().message(id).get("readingStatus").getAsString());
 
         activity.findViewById(R.id.message_detail_reply_layout).performClick();
         ShadowLooper.idleMainLooper();
@@ -84,9 +75,9 @@ public class MessageActivityTest {
         ViewGroup sentences = activity.findViewById(R.id.predefinined_sentences_layout_input);
         sentences.getChildAt(1).performClick();
         shadowOf(activity).clickMenuItem(R.id.menu_send);
-        Driver.waitFor(() -> server.message(id).has("returnMessage"));
-        assertEquals("Arrived.", server.message(id).get("returnMessage").getAsString());
-        assertEquals("2", server.message(id).get("returnStatus").getAsString());
+        Driver.waitFor(() -> backend.server().message(id).has("returnMessage"));
+        assertEquals("Arrived.", backend.server().message(id).get("returnMessage").getAsString());
+        assertEquals("2", backend.server().message(id).get("returnStatus").getAsString());
     }
 
     @Test
@@ -95,7 +86,7 @@ public class MessageActivityTest {
         MessageListFragment list = (MessageListFragment) shown(activity);
         Driver.waitFor(() -> list.getListAdapter() != null && list.getListAdapter().getCount() > 0);
         ListView rows = list.getListView();
-        server.setDelayMillis(300); // the detail arrives after the stored row is shown, as over a network
+        backend.server().setDelayMillis(300); // the detail arrives after the stored row is shown, as over a network
         rows.performItemClick(null, 1, 1); // the seed's newest message names a visit
         Driver.waitFor(() -> activity.findViewById(R.id.message_attached_visiting_place_layout) != null
                 && activity.findViewById(R.id.message_attached_visiting_place_layout).getVisibility() == View.VISIBLE);

@@ -16,13 +16,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import biz.sysazo.fleet.R;
-import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.modifymap.ui.activity.ModifyMapActivity;
 import biz.sysazo.fleet.app.schedule.ScheduleActivity;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,25 +32,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Map;
 
-import stubs.backend.BackendServer;
-
 /** Fixing a visit's pin, or adding its parking spot, from a matter card: a drag moves the map under the pin, the pin's position is saved to the server and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class ModifyMapJobTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppDataStore.getInstance().reset();
-        server = Driver.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        AppDataStore.getInstance().reset();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void savingAVisitsPinFromItsCardSendsItAndCloses() throws Exception {
@@ -81,9 +67,9 @@ public class ModifyMapJobTest {
         shadowOf(modify).clickMenuItem(R.id.menu_delete_parking);
         Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Driver.waitFor(() -> !server.received("data/UpdateVisitLocation").isEmpty());
+        Driver.waitFor(() -> !backend.server().received("data/UpdateVisitLocation").isEmpty());
         Driver.waitFor(modify::isFinishing);
-        Map<String, String> sent = server.received("data/UpdateVisitLocation").get(0);
+        Map<String, String> sent = backend.server().received("data/UpdateVisitLocation").get(0);
         assertEquals("128370960", sent.get("lat")); // the visit's own pin stays; no parking place is sent
         assertFalse(sent.containsKey("parkingLat"));
     }
@@ -115,9 +101,9 @@ public class ModifyMapJobTest {
         modify.findViewById(R.id.map_modify_to_decide).performClick();
         Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Driver.waitFor(() -> !server.received("data/UpdateVisitLocation").isEmpty());
+        Driver.waitFor(() -> !backend.server().received("data/UpdateVisitLocation").isEmpty());
         Driver.waitFor(modify::isFinishing); // saved: the screen reports back and closes
-        return server.received("data/UpdateVisitLocation").get(0);
+        return backend.server().received("data/UpdateVisitLocation").get(0);
     }
 
     private static View mapView(ModifyMapActivity activity) {

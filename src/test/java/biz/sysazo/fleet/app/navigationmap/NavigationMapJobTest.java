@@ -7,41 +7,27 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import biz.sysazo.fleet.R;
-import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
 import biz.sysazo.fleet.app.navigationmap.ui.fragment.NavigationMenuFragment;
 import biz.sysazo.fleet.app.routemap.RouteMapJobTest;
 import biz.sysazo.fleet.app.schedule.ScheduleActivity;
 import biz.sysazo.fleet.content.ScheduleStore;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.value.CarRouteRequestValue;
-import biz.sysazo.fleet.tools.Driver;
 import biz.sysazo.fleet.value.MatterValue;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.backend.BackendServer;
-
 /** Quick go from the schedule: guidance to a matter's spot, paused and stopped from the navigation menu. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationMapJobTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Driver.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        AppDataStore.getInstance().reset();
-        server.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void quickGoHandsTheMatterToGuidanceAndTheMenuPausesAndStopsIt() throws Exception {

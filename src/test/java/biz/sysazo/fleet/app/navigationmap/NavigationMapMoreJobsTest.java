@@ -13,48 +13,40 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import biz.sysazo.fleet.R;
-import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
 import biz.sysazo.fleet.app.spotdetail.SpotDetailPagerFragment;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 import biz.sysazo.fleet.value.AbsSpotDetailValue;
 import biz.sysazo.fleet.value.CategoryValue;
 
 import app.navigation.map.NavigationMapFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.backend.BackendServer;
-
 /** Jobs on the navigation screen during guidance to a visit: the nearby search, a found spot added as a via point, a spot registered as a new visit. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationMapMoreJobsTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
     private NavigationMapActivity navigation;
 
     @Before
     public void setUp() throws Exception {
-        server = Driver.startBackend();
         navigation = Driver.navigateToVisitOf("9001");
         ShadowLooper.idleMainLooper();
-    }
-
-    @After
-    public void tearDown() {
-        AppDataStore.getInstance().reset();
-        server.stop();
     }
 
     @Test
     public void theGasStationSearchListsTheNearbyStations() throws Exception {
         searchGasStations();
-        assertEquals("gasstation", server.received("poi/SearchCategory").get(0).get("categoryType"));
+        assertEquals("gasstation", backend.server().received("poi/SearchCategory").get(0).get("categoryType"));
         Driver.waitFor(() -> navigation.findViewById(R.id.spot_name_text) != null);
         assertEquals("Sample Fuel Stand", ((TextView) navigation.findViewById(R.id.spot_name_text)).getText().toString());
     }
@@ -80,13 +72,13 @@ public class NavigationMapMoreJobsTest {
         navigation.findViewById(R.id.map_spot_to_add_visit_button).performClick();
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // the name offered
-        Driver.waitFor(() -> !server.received("data/RegisterVisit").isEmpty());
-        assertEquals("Sample Fuel Stand", server.received("data/RegisterVisit").get(0).get("visitName"));
+        Driver.waitFor(() -> !backend.server().received("data/RegisterVisit").isEmpty());
+        assertEquals("Sample Fuel Stand", backend.server().received("data/RegisterVisit").get(0).get("visitName"));
 
         Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // add a matter at it
-        Driver.waitFor(() -> !server.received("data/GetDeliveryCountList").isEmpty());
-        assertTrue(server.received("data/GetDeliveryCountList").get(0).get("dateList")
+        Driver.waitFor(() -> !backend.server().received("data/GetDeliveryCountList").isEmpty());
+        assertTrue(backend.server().received("data/GetDeliveryCountList").get(0).get("dateList")
                 .startsWith(new SimpleDateFormat("yyyyMMdd").format(new Date())));
         // today's two runs: the driver picks the run to add the matter to
         Driver.waitFor(() -> navigation.getSupportFragmentManager().findFragmentByTag("w6.e") != null);

@@ -6,45 +6,32 @@ import java.util.List;
 import java.util.Map;
 
 import biz.sysazo.fleet.R;
-import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
 import biz.sysazo.fleet.app.navigationmap.ui.fragment.NavigationMenuFragment;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.backend.BackendServer;
-
 /** Guidance to a visit started, paused and stopped on the navigation screen: the destination, arrival time and finish reach the server. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationReportsJobTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Driver.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        AppDataStore.getInstance().reset();
-        server.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void startingAndStoppingGuidanceReportsDestinationArrivalAndFinish() throws Exception {
         NavigationMapActivity navigation = Driver.navigateToVisitOf("9001");
 
         navigation.getUserSession().startGuidance();
-        Driver.waitFor(() -> !server.received("status/v2/UpdateNavigationPos").isEmpty()
-                && !server.received("status/UpdateArrivalTime").isEmpty());
-        assertEquals("501", server.received("status/v2/UpdateNavigationPos").get(0).get("visitId"));
-        assertEquals("501", server.received("status/UpdateArrivalTime").get(0).get("visitId"));
+        Driver.waitFor(() -> !backend.server().received("status/v2/UpdateNavigationPos").isEmpty()
+                && !backend.server().received("status/UpdateArrivalTime").isEmpty());
+        assertEquals("501", backend.server().received("status/v2/UpdateNavigationPos").get(0).get("visitId"));
+        assertEquals("501", backend.server().received("status/UpdateArrivalTime").get(0).get("visitId"));
 
         NavigationMenuFragment menu = (NavigationMenuFragment) navigation.getSupportFragmentManager()
                 .findFragmentById(R.id.navigation_menu_container);
@@ -53,8 +40,8 @@ public class NavigationReportsJobTest {
         ShadowLooper.idleMainLooper();
         menu.showLayout();
         navigation.findViewById(R.id.navigation_menu_stop_btn).performClick();
-        Driver.waitFor(() -> !server.received("status/FinishNavigation").isEmpty());
-        List<Map<String, String>> finish = server.received("status/FinishNavigation");
+        Driver.waitFor(() -> !backend.server().received("status/FinishNavigation").isEmpty());
+        List<Map<String, String>> finish = backend.server().received("status/FinishNavigation");
         assertEquals("501", finish.get(0).get("visitId"));
     }
 }

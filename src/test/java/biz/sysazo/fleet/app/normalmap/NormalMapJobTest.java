@@ -36,40 +36,32 @@ import app.typhoon.ui.TyphoonDetailFragment2;
 import androidx.viewpager2.widget.ViewPager2;
 import biz.sysazo.fleet.app.spotdetail.pager.SpotDetailPagerFragment;
 import biz.sysazo.fleet.R;
-import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.menu.MenuActivity;
 import biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapActivity;
 import biz.sysazo.fleet.app.routemap.ui.activity.RouteMapActivity;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 import mapview.MapView2;
 import guidance.PositioningSource;
 import app.location4.GpsData;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.backend.BackendServer;
-
 /** The map from the menu: it opens at the current location; zoom, compass, layers, long press and search act on it. */
 @RunWith(RobolectricTestRunner.class)
 public class NormalMapJobTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = Driver.startBackend();
         Driver.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        AppDataStore.getInstance().reset();
-        server.stop();
     }
 
     /** A positioning fix as the positioning controller hands it on (its state's constructor is the engine side's). */
@@ -138,7 +130,7 @@ public class NormalMapJobTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100f, 200f, 0));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // held: a long press
         Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container) instanceof PositionAddressDetailFragment);
-        Driver.waitFor(() -> !server.received("address/GetXY").isEmpty()); // the pressed point's address is asked for
+        Driver.waitFor(() -> !backend.server().received("address/GetXY").isEmpty()); // the pressed point's address is asked for
 
         // From the point, a route to it: the route dialog hands the point on to the route screen as the goal.
         Driver.waitFor(() -> map.findViewById(R.id.map_spot_to_route_search_button) != null);
@@ -157,8 +149,8 @@ public class NormalMapJobTest {
         Menu options = new com.android.internal.view.menu.MenuBuilder(map);
         map.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, options);
         ((SearchView) options.findItem(R.id.menu_search).getActionView()).setQuery("Sample", true);
-        Driver.waitFor(() -> !server.received("poi/SearchFenmetia").isEmpty());
-        assertEquals("Sample", server.received("poi/SearchFenmetia").get(0).get("keyword"));
+        Driver.waitFor(() -> !backend.server().received("poi/SearchFenmetia").isEmpty());
+        assertEquals("Sample", backend.server().received("poi/SearchFenmetia").get(0).get("keyword"));
 
         // Back on the search top, the keyword heads its search history.
         map.getSupportFragmentManager().popBackStackImmediate();
@@ -238,7 +230,7 @@ public class NormalMapJobTest {
         map.findViewById(R.id.map_change_layer_button).performClick();
         Driver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.map_layer_setting_typhoon) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.map_layer_setting_typhoon).findViewById(R.id.layer_enabled_checkbox).performClick();
-        Driver.waitFor(() -> !server.received("weather/GetTyphoonInfo").isEmpty() && map.findViewById(R.id.label_text_view).isClickable());
+        Driver.waitFor(() -> !backend.server().received("weather/GetTyphoonInfo").isEmpty() && map.findViewById(R.id.label_text_view).isClickable());
         map.findViewById(R.id.label_text_view).performClick();
         Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container) instanceof TyphoonDetailFragment2
                 && shows(map.findViewById(R.id.twende_fragment_container), "Typhoon No. 1"));

@@ -12,14 +12,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import biz.sysazo.fleet.R;
-import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.schedule.ScheduleActivity;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
 import app.core.SchedulePrefs;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,25 +29,12 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.backend.BackendServer;
-
 /** The planning screen's jobs, opened as the schedule's edit action opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class PlanningJobsTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppDataStore.getInstance().reset();
-        server = Driver.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        AppDataStore.getInstance().reset();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     /** Logs in, opens the schedule and taps its edit action: the planning screen of today. */
     private PlanningActivity openPlanning() throws Exception {
@@ -66,10 +52,10 @@ public class PlanningJobsTest {
         View root = planning.getWindow().getDecorView();
         Driver.waitFor(() -> root.findViewById(R.id.matter_edit_container) != null);
         root.findViewById(R.id.matter_edit_container).performClick();
-        Driver.waitFor(() -> !server.received("route/SearchRoundRoute").isEmpty());
+        Driver.waitFor(() -> !backend.server().received("route/SearchRoundRoute").isEmpty());
         ListView matters = planning.findViewById(android.R.id.list);
         Driver.waitFor(() -> matters.getAdapter() != null && matters.getAdapter().getCount() == 1);
-        assertEquals("9001", server.received("route/SearchRoundRoute").get(0).get("matterIdList"));
+        assertEquals("9001", backend.server().received("route/SearchRoundRoute").get(0).get("matterIdList"));
     }
 
     /** Opens the edit screen of the day's first delivery; gives it once its first cost calculation came back. */
@@ -77,7 +63,7 @@ public class PlanningJobsTest {
         PlanningActivity planning = openPlanning();
         Driver.waitFor(() -> planning.findViewById(R.id.matter_edit_container) != null);
         planning.findViewById(R.id.matter_edit_container).performClick();
-        Driver.waitFor(() -> !server.received("route/SearchRoundRoute").isEmpty()
+        Driver.waitFor(() -> !backend.server().received("route/SearchRoundRoute").isEmpty()
                 && !(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         return planning;
     }
@@ -88,8 +74,8 @@ public class PlanningJobsTest {
         planning.findViewById(R.id.matter_optimizing_sort_btn).performClick();
         Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Driver.waitFor(() -> server.received("route/SearchRoundRoute").size() == 2);
-        assertEquals("0", server.received("route/SearchRoundRoute").get(1).get("orderFlg"));
+        Driver.waitFor(() -> backend.server().received("route/SearchRoundRoute").size() == 2);
+        assertEquals("0", backend.server().received("route/SearchRoundRoute").get(1).get("orderFlg"));
         Driver.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(planning.getString(R.string.toast_matter_sort_complete), ShadowToast.getTextOfLatestToast());
     }
@@ -106,7 +92,7 @@ public class PlanningJobsTest {
         Driver.waitFor(() -> planning.getSupportFragmentManager().findFragmentByTag("DeliveryEditFragment") != null);
         TextView office = planning.findViewById(R.id.dnv_office);
         assertTrue(office.getText().toString().contains("North Depot"));
-        assertEquals(1, server.received("data/GetOfficeList").size());
+        assertEquals(1, backend.server().received("data/GetOfficeList").size());
     }
 
     /** Adds the matter named from the add-matter way at the given row to the delivery being edited, and saves the plan. */
@@ -135,7 +121,7 @@ public class PlanningJobsTest {
         Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Driver.waitFor(() -> planning.getString(R.string.toast_update_completed).equals(ShadowToast.getTextOfLatestToast()));
-        return server.received("data/UpdatePlanningSchedule").get(0).get("deliveryList");
+        return backend.server().received("data/UpdatePlanningSchedule").get(0).get("deliveryList");
     }
 
     @Test
@@ -151,9 +137,9 @@ public class PlanningJobsTest {
     public void aPastUnfinishedMatterMovesToTheDayPlanned() throws Exception {
         PlanningActivity planning = editFirstDelivery();
         addAndSave(planning, 0, "Eggs", "9004");
-        assertEquals(1, server.received("data/GetNotFinishedPastMatter").size());
+        assertEquals(1, backend.server().received("data/GetNotFinishedPastMatter").size());
         String today = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date());
-        assertEquals(today, server.received("data/UpdatePlanningSchedule").get(0).get("yyyymmdd"));
+        assertEquals(today, backend.server().received("data/UpdatePlanningSchedule").get(0).get("yyyymmdd"));
     }
 
     @Test

@@ -11,14 +11,14 @@ import android.view.View;
 import android.widget.ListView;
 
 import biz.sysazo.fleet.R;
-import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.mattersortmap.ui.activity.MatterSortMapActivity;
 import biz.sysazo.fleet.app.schedule.ScheduleActivity;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 import biz.sysazo.fleet.value.DeliveryItemValue;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,28 +28,19 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.backend.BackendServer;
-
 /** The planning jobs of a designated-route company's driver (route4 of C004), whose delivery holds two matters. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class PlanningRouteJobsTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        AppDataStore.getInstance().reset();
-        server = Driver.startBackend();
         android.location.LocationManager locations = (android.location.LocationManager)
                 org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
         Shadows.shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true); // the device's location is on
         Shadows.shadowOf(locations).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        AppDataStore.getInstance().reset();
     }
 
     private PlanningActivity openPlanning() throws Exception {
@@ -63,7 +54,7 @@ public class PlanningRouteJobsTest {
         PlanningActivity planning = openPlanning();
         Driver.waitFor(() -> planning.findViewById(R.id.matter_edit_container) != null);
         planning.findViewById(R.id.matter_edit_container).performClick();
-        Driver.waitFor(() -> !server.received("route/SearchRoundRoute").isEmpty()
+        Driver.waitFor(() -> !backend.server().received("route/SearchRoundRoute").isEmpty()
                 && !(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         return planning;
     }
@@ -108,8 +99,8 @@ public class PlanningRouteJobsTest {
         planning.findViewById(R.id.matter_edit_comp_btn).performClick();
         Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Driver.waitFor(() -> !server.received("data/UpdatePlanningSchedule").isEmpty());
-        String saved = server.received("data/UpdatePlanningSchedule").get(0).get("deliveryList");
+        Driver.waitFor(() -> !backend.server().received("data/UpdatePlanningSchedule").isEmpty());
+        String saved = backend.server().received("data/UpdatePlanningSchedule").get(0).get("deliveryList");
         assertTrue(saved, saved.indexOf("9402") < saved.indexOf("9401"));
     }
 
@@ -160,8 +151,8 @@ public class PlanningRouteJobsTest {
         Driver.waitFor(() -> PlanningJobsTest.find(sheet.getWindow().getDecorView(), "South Depot") != null);
         PlanningJobsTest.find(sheet.getWindow().getDecorView(), "South Depot").performClick();
         sheet.findViewById(R.id.planning_save_button).performClick();
-        Driver.waitFor(() -> !server.received("data/UpdatePalletOffice").isEmpty() && !sheet.isShowing());
-        assertEquals("2", server.received("data/UpdatePalletOffice").get(0).get("dnvOfficeId"));
+        Driver.waitFor(() -> !backend.server().received("data/UpdatePalletOffice").isEmpty() && !sheet.isShowing());
+        assertEquals("2", backend.server().received("data/UpdatePalletOffice").get(0).get("dnvOfficeId"));
     }
 
     @Test
@@ -177,16 +168,16 @@ public class PlanningRouteJobsTest {
         Driver.waitFor(() -> PlanningJobsTest.find(carTypes, "2t trailer") != null);
         carTypes.performItemClick(PlanningJobsTest.find(carTypes, "2t trailer"), 1, 0);
         planning.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_selected_car_type_next));
-        Driver.waitFor(() -> !server.received("ralsavan/GetRalsaVan").isEmpty());
-        assertEquals("2", server.received("ralsavan/GetRalsaVan").get(0).get("carTypeId"));
+        Driver.waitFor(() -> !backend.server().received("ralsavan/GetRalsaVan").isEmpty());
+        assertEquals("2", backend.server().received("ralsavan/GetRalsaVan").get(0).get("carTypeId"));
         android.widget.ExpandableListView routes = planning.findViewById(android.R.id.list);
         Driver.waitFor(() -> routes.getExpandableListAdapter() != null && routes.getExpandableListAdapter().getGroupCount() == 1);
         routes.expandGroup(0);
         Driver.waitFor(() -> routes.getChildCount() > 1);
         routes.performItemClick(routes.getChildAt(1), 1, 0);
         planning.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_create_designated_route));
-        Driver.waitFor(() -> !server.received("data/CreateAssignRalsaVan").isEmpty());
-        assertEquals("61", server.received("data/CreateAssignRalsaVan").get(0).get("routeSetId"));
+        Driver.waitFor(() -> !backend.server().received("data/CreateAssignRalsaVan").isEmpty());
+        assertEquals("61", backend.server().received("data/CreateAssignRalsaVan").get(0).get("routeSetId"));
     }
 
     @Test
@@ -208,6 +199,6 @@ public class PlanningRouteJobsTest {
         Driver.waitFor(() -> planning.findViewById(R.id.matter_edit_comp_btn) != null);
         ListView plan = planning.findViewById(android.R.id.list);
         Driver.waitFor(() -> ((biz.sysazo.fleet.view.planning.DynamicListView<?>) plan).items.size() == 3);
-        assertEquals("V503", server.received("data/GetVisitList").get(0).get("visitCodeList"));
+        assertEquals("V503", backend.server().received("data/GetVisitList").get(0).get("visitCodeList"));
     }
 }

@@ -11,10 +11,10 @@ import android.widget.TimePicker;
 
 import app.routemap2.StopType;
 import biz.sysazo.fleet.R;
-import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.routemap.ui.activity.RouteMapActivity;
 import biz.sysazo.fleet.app.schedule.ScheduleActivity;
 import biz.sysazo.fleet.content.ScheduleStore;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 import biz.sysazo.fleet.value.MatterValue;
 
@@ -22,8 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,23 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.backend.BackendServer;
-
 /** Route conditions set on the route search screen (car type, expert route, arrival date and time) reach the route server. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteConditionsJobTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Driver.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        AppDataStore.getInstance().reset();
-        server.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void theChosenCarTypeAndArrivalTimeGoWithTheSearchForEveryPriority() throws Exception {
@@ -57,7 +44,7 @@ public class RouteConditionsJobTest {
         RouteMapActivity routeMap = Robolectric.buildActivity(RouteMapActivity.class,
                 RouteMapActivity.createIntentFromSpot(schedule, matter, StopType.GOAL)).setup().get();
         Driver.waitFor(() -> routeMap.getSupportFragmentManager().findFragmentByTag("a5.c") != null);
-        int searches = server.received("mapdealer/Get").size();
+        int searches = backend.server().received("mapdealer/Get").size();
 
         shadowOf(routeMap).clickMenuItem(R.id.menu_settings);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the condition list is laid out
@@ -77,8 +64,8 @@ public class RouteConditionsJobTest {
         ShadowLooper.idleMainLooper();
 
         routeMap.findViewById(R.id.route_search_search_btn).performClick();
-        Driver.waitFor(() -> server.received("mapdealer/Get").size() > searches);
-        List<Map<String, String>> sent = server.received("mapdealer/Get");
+        Driver.waitFor(() -> backend.server().received("mapdealer/Get").size() > searches);
+        List<Map<String, String>> sent = backend.server().received("mapdealer/Get");
         String section = sent.get(sent.size() - 1).get("rsp1");
         assertTrue(section, section.startsWith("trans:1.priority:17_2_1_10.")); // recommended, toll roads, free, free only
         assertTrue(section, section.contains(".cartype:1.segmenttoll:2.")); // the 2t truck: a standard car, standard tolls

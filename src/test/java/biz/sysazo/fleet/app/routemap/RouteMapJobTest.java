@@ -14,6 +14,7 @@ import biz.sysazo.fleet.app.routemap.ui.fragment.RouteResultFragment;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.schedule.ScheduleActivity;
 import biz.sysazo.fleet.content.ScheduleStore;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 import biz.sysazo.fleet.value.CarRouteRequestValue;
 import biz.sysazo.fleet.value.MatterValue;
@@ -24,8 +25,7 @@ import com.sysazo.components.routesearch.search.RoutePreference;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,23 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.backend.BackendServer;
-
 /** Route search from the schedule to a matter's spot, and guidance started on the chosen route. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteMapJobTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Driver.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        AppDataStore.getInstance().reset();
-        server.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void routeSearchToAMatterAsksTheRouteServerAndGuidanceStartsOnTheChosenRoute() throws Exception {
@@ -67,7 +55,7 @@ public class RouteMapJobTest {
             Thread.sleep(50);
         }
         assertNotNull(routeMap.getSupportFragmentManager().findFragmentByTag("a5.c"));
-        List<Map<String, String>> searches = server.received("mapdealer/Get");
+        List<Map<String, String>> searches = backend.server().received("mapdealer/Get");
         String section = searches.get(searches.size() - 1).get("rsp1");
         assertTrue(section, section.contains("dpos1_coord:" + matter.getLocation().getLongitudeMillSec()
                 + "," + matter.getLocation().getLatitudeMillSec()));

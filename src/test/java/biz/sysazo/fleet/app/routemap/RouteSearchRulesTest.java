@@ -8,40 +8,26 @@ import static org.junit.Assert.assertTrue;
 
 import app.routemap2.StopType;
 import biz.sysazo.fleet.R;
-import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.routemap.ui.activity.RouteMapActivity;
 import biz.sysazo.fleet.app.schedule.ScheduleActivity;
 import biz.sysazo.fleet.content.ScheduleStore;
-import biz.sysazo.fleet.tools.Driver;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.value.MatterValue;
 import biz.sysazo.fleet.value.RouteSearchValue;
 import biz.sysazo.fleet.value.RouteSpotValue;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.backend.BackendServer;
-
 /** How a spot becomes a route search (start, via or goal), and a search without a goal. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteSearchRulesTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Driver.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        AppDataStore.getInstance().reset();
-        server.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void aSpotIsTheStartTheOnlyViaOrTheGoal() throws Exception {
@@ -70,6 +56,6 @@ public class RouteSearchRulesTest {
         routeMap.findViewById(R.id.route_search_search_btn).performClick();
         ShadowLooper.idleMainLooper();
         assertNotNull(routeMap.getSupportFragmentManager().findFragmentByTag("a5.c"));
-        assertTrue(server.received("mapdealer/Get").stream().noneMatch(p -> "dsr".equals(p.get("submit"))));
+        assertTrue(backend.server().received("mapdealer/Get").stream().noneMatch(p -> "dsr".equals(p.get("submit"))));
     }
 }

@@ -11,13 +11,12 @@ import android.location.LocationManager;
 import android.view.View;
 
 import biz.sysazo.fleet.R;
-import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.content.LocationStore;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 import biz.sysazo.fleet.value.LocationInfoValue;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,25 +30,12 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
-import stubs.backend.BackendServer;
-
 /** A status chosen on the schedule goes out with where and when the device last was, and again after a failure. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class MatterStatusLocationTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppDataStore.getInstance().reset();
-        server = Driver.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        AppDataStore.getInstance().reset();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void theStatusCarriesTheLastFix() throws Exception {
@@ -68,8 +54,8 @@ public class MatterStatusLocationTest {
         Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        Driver.waitFor(() -> !server.received("status/v2/UpdateMatterStatus").isEmpty());
-        Map<String, String> sent = server.received("status/v2/UpdateMatterStatus").get(0);
+        Driver.waitFor(() -> !backend.server().received("status/v2/UpdateMatterStatus").isEmpty());
+        Map<String, String> sent = backend.server().received("status/v2/UpdateMatterStatus").get(0);
         // the fix as the positioning engine kept it (Tokyo datum, milliseconds of arc), at the time it came in
         assertEquals(String.valueOf(latest.getLocation().getLatitudeMillSec()), sent.get("lat"));
         assertEquals(String.valueOf(latest.getLocation().getLongitudeMillSec()), sent.get("lon"));
@@ -81,14 +67,14 @@ public class MatterStatusLocationTest {
     public void aStatusThatFailedIsSentAgain() throws Exception {
         ScheduleActivity activity = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn()).setup().get();
         View root = activity.getWindow().getDecorView();
-        server.failNext("status/v2/UpdateMatterStatus");
+        backend.server().failNext("status/v2/UpdateMatterStatus");
         ((View) ScheduleJobsTest.waitForText(root, "Green Grocer", 10000).getParent()).findViewById(R.id.TelvaNiaTextView).performClick();
         Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         // the client sends it again after the server's failure, and the card shows the status the second answer holds
-        Driver.waitFor(() -> server.received("status/v2/UpdateMatterStatus").size() == 2);
-        assertEquals(server.received("status/v2/UpdateMatterStatus").get(0), server.received("status/v2/UpdateMatterStatus").get(1));
+        Driver.waitFor(() -> backend.server().received("status/v2/UpdateMatterStatus").size() == 2);
+        assertEquals(backend.server().received("status/v2/UpdateMatterStatus").get(0), backend.server().received("status/v2/UpdateMatterStatus").get(1));
         Driver.waitFor(() -> ScheduleJobsTest.findText(root, "Moving") != null);
     }
 }

@@ -11,11 +11,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import biz.sysazo.fleet.R;
-import biz.sysazo.fleet.app.AppDataStore;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,25 +27,12 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Map;
 
-import stubs.backend.BackendServer;
-
 /** The schedule's jobs, from login on: the day's matters, days, status changes, deliveries, hand-ons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class ScheduleJobsTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppDataStore.getInstance().reset();
-        server = Driver.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        AppDataStore.getInstance().reset();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void todaysSeededMattersAppear() throws Exception {
@@ -84,11 +70,11 @@ public class ScheduleJobsTest {
             Thread.sleep(50);
         }
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        while (server.received("status/v2/UpdateMatterStatus").isEmpty() && System.currentTimeMillis() < end) {
+        while (backend.server().received("status/v2/UpdateMatterStatus").isEmpty() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
-        Map<String, String> sent = server.received("status/v2/UpdateMatterStatus").get(0);
+        Map<String, String> sent = backend.server().received("status/v2/UpdateMatterStatus").get(0);
         assertEquals("9001", sent.get("matterIdList"));
         assertEquals("1", sent.get("telvaNiaId"));
     }
@@ -100,12 +86,12 @@ public class ScheduleJobsTest {
         activity.findViewById(R.id.ScheduleNextButton).performClick();
         String tomorrow = LocalDate.now().plusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE);
         long end = System.currentTimeMillis() + 10000;
-        while (server.received("data/v2/Schedule").stream().noneMatch(p -> tomorrow.equals(p.get("yyyymmdd")))
+        while (backend.server().received("data/v2/Schedule").stream().noneMatch(p -> tomorrow.equals(p.get("yyyymmdd")))
                 && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
-        assertTrue(server.received("data/v2/Schedule").stream().anyMatch(p -> tomorrow.equals(p.get("yyyymmdd"))));
+        assertTrue(backend.server().received("data/v2/Schedule").stream().anyMatch(p -> tomorrow.equals(p.get("yyyymmdd"))));
     }
 
     static View waitForView(View root, int id, long waitMillis) throws InterruptedException {

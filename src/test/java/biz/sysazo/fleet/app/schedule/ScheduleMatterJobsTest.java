@@ -20,11 +20,11 @@ import android.widget.TextView;
 
 import app.core.SchedulePrefs;
 import biz.sysazo.fleet.R;
-import biz.sysazo.fleet.app.AppDataStore;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,29 +39,20 @@ import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-import stubs.backend.BackendServer;
-
 /** The jobs of one matter on the schedule, from login on: its detail, memo, signature, files. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class ScheduleMatterJobsTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
     private ScheduleActivity activity;
     private View root;
 
     @Before
     public void setUp() throws Exception {
-        AppDataStore.getInstance().reset();
-        server = Driver.startBackend();
         activity = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn()).setup().get();
         root = activity.getWindow().getDecorView();
         assertNotNull(waitForText(root, "Green Grocer", 10000));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        AppDataStore.getInstance().reset();
     }
 
     @Test
@@ -81,13 +72,13 @@ public class ScheduleMatterJobsTest {
     @Test
     public void aDeliveryRunStartsAndFinishes() throws Exception {
         for (String status : new String[] {"1", "2"}) { // started, then finished
-            int sent = server.received("delivery/Update").size();
+            int sent = backend.server().received("delivery/Update").size();
             ScheduleJobsTest.waitForView(root.findViewById(R.id.schedule_list_recycler), R.id.schedule_delivery_status_container, 5000).performClick();
             Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            Driver.waitFor(() -> server.received("delivery/Update").size() > sent);
-            assertEquals(status, server.received("delivery/Update").get(sent).get("deliveryStatus"));
-            assertEquals("1", server.received("delivery/Update").get(sent).get("deliveryOrder"));
+            Driver.waitFor(() -> backend.server().received("delivery/Update").size() > sent);
+            assertEquals(status, backend.server().received("delivery/Update").get(sent).get("deliveryStatus"));
+            assertEquals("1", backend.server().received("delivery/Update").get(sent).get("deliveryOrder"));
             Driver.waitFor(() -> activity.getString(R.string.toast_update_completed).equals(ShadowToast.getTextOfLatestToast()));
             ShadowToast.reset();
             String label = activity.getString("1".equals(status) ? R.string.schedule_list_item_delivery_status_start
@@ -98,11 +89,11 @@ public class ScheduleMatterJobsTest {
 
     @Test
     public void refreshingByHandFetchesTheDayAgain() throws Exception {
-        int fetched = server.received("data/v2/Schedule").size();
+        int fetched = backend.server().received("data/v2/Schedule").size();
         shadowOf(activity).clickMenuItem(R.id.menu_refresh);
-        Driver.waitFor(() -> server.received("data/v2/Schedule").size() > fetched);
+        Driver.waitFor(() -> backend.server().received("data/v2/Schedule").size() > fetched);
         assertEquals(LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE),
-                server.received("data/v2/Schedule").get(fetched).get("yyyymmdd"));
+                backend.server().received("data/v2/Schedule").get(fetched).get("yyyymmdd"));
     }
 
     @Test
@@ -118,7 +109,7 @@ public class ScheduleMatterJobsTest {
 
     @Test
     public void aDeliveryRunThatCannotBeSentShowsTheUpdateError() throws Exception {
-        server.stop(); // the network is gone
+        backend.server().stop(); // the network is gone
         ScheduleJobsTest.waitForView(root.findViewById(R.id.schedule_list_recycler), R.id.schedule_delivery_status_container, 5000).performClick();
         Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -165,8 +156,8 @@ public class ScheduleMatterJobsTest {
         assertEquals("Back door", text.getText().toString()); // the editor starts from the memo
         text.setText("Side gate");
         shadowOf(activity).clickMenuItem(android.R.id.home); // up saves the edited memo
-        Driver.waitFor(() -> !server.received("data/UpdateMatterComment").isEmpty());
-        assertEquals("Side gate", server.received("data/UpdateMatterComment").get(0).get("matterComment"));
+        Driver.waitFor(() -> !backend.server().received("data/UpdateMatterComment").isEmpty());
+        assertEquals("Side gate", backend.server().received("data/UpdateMatterComment").get(0).get("matterComment"));
     }
 
     private static EditText findEditText(View view) {
@@ -185,9 +176,9 @@ public class ScheduleMatterJobsTest {
     @Test
     public void aDeliverysCustomFieldsAreFetchedFromItsHeader() throws Exception {
         ScheduleJobsTest.waitForView(root.findViewById(R.id.schedule_list_recycler), R.id.schedule_delivery_detail_text, 5000).performClick();
-        Driver.waitFor(() -> !server.received("data/GetCustomField").isEmpty());
-        assertEquals("1", server.received("data/GetCustomField").get(0).get("deliveryOrder"));
-        assertEquals(LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE), server.received("data/GetCustomField").get(0).get("targetDate"));
+        Driver.waitFor(() -> !backend.server().received("data/GetCustomField").isEmpty());
+        assertEquals("1", backend.server().received("data/GetCustomField").get(0).get("deliveryOrder"));
+        assertEquals(LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE), backend.server().received("data/GetCustomField").get(0).get("targetDate"));
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("CustomFieldFragment"));
     }
 
@@ -206,7 +197,7 @@ public class ScheduleMatterJobsTest {
         Driver.waitFor(() -> (pick[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
         assertEquals(Intent.ACTION_PICK, pick[0].intent.getAction());
         shadowOf(activity).receiveResult(pick[0].intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Driver.waitFor(() -> !server.received("fileupload/Upload").isEmpty());
-        assertEquals("9002", server.received("fileupload/Upload").get(0).get("matterId"));
+        Driver.waitFor(() -> !backend.server().received("fileupload/Upload").isEmpty());
+        assertEquals("9002", backend.server().received("fileupload/Upload").get(0).get("matterId"));
     }
 }

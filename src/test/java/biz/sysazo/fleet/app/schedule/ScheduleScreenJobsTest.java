@@ -32,11 +32,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import biz.sysazo.fleet.R;
-import biz.sysazo.fleet.app.AppDataStore;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,21 +58,14 @@ import java.time.format.DateTimeFormatter;
 
 import schedule3.ScheduleFragment;
 
-import stubs.backend.BackendServer;
-
 /** The schedule screen's jobs from login on: the delivery's map, a matter's files, the signature, the list's tools. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class ScheduleScreenJobsTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
     private ScheduleActivity activity;
     private View root;
-
-    @Before
-    public void setUp() throws Exception {
-        AppDataStore.getInstance().reset();
-        server = Driver.startBackend();
-    }
 
     /** The schedule as login opens it, for driver1 of C001 unless the test logs in as another user. */
     private void open(Intent login) throws InterruptedException {
@@ -88,8 +81,6 @@ public class ScheduleScreenJobsTest {
     @After
     public void tearDown() {
         com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(java.util.Collections.emptyMap());
-        server.stop();
-        AppDataStore.getInstance().reset();
     }
 
     private Fragment shown(String tag) {
@@ -142,7 +133,7 @@ public class ScheduleScreenJobsTest {
         ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
         Driver.waitFor(() -> (pick[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
         shadowOf(activity).receiveResult(pick[0].intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Driver.waitFor(() -> !server.received("fileupload/Upload").isEmpty());
+        Driver.waitFor(() -> !backend.server().received("fileupload/Upload").isEmpty());
 
         ((View) findText(root, "Blue Bakery").getParent()).findViewById(R.id.MatterDetailButton).performClick();
         Driver.waitFor(() -> activity.findViewById(R.id.matter_visit_detail_files) != null
@@ -155,12 +146,12 @@ public class ScheduleScreenJobsTest {
         confirm();
         Intent view = Driver.nextStarted(10000);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(1, server.received("fileupload/Refer").size());
+        assertEquals(1, backend.server().received("fileupload/Refer").size());
 
         findByType(row, Button.class).performClick(); // delete it
         confirm();
         Driver.waitFor(() -> ((ViewGroup) activity.findViewById(R.id.matter_visit_detail_files)).getChildCount() == 0);
-        assertEquals(server.received("fileupload/Upload").size(), server.received("fileupload/Delete").size());
+        assertEquals(backend.server().received("fileupload/Upload").size(), backend.server().received("fileupload/Delete").size());
     }
 
     /** The device's surface under a SurfaceView: what is drawn on the screen lands on a bitmap of the view's size. */
@@ -219,7 +210,7 @@ public class ScheduleScreenJobsTest {
         openAsDriver1();
         View pad = openPad();
         stroke(pad, 20, 120, 40);
-        server.stop(); // the network is gone
+        backend.server().stop(); // the network is gone
         shadowOf(activity).clickMenuItem(R.id.menu_handwriting_save);
         Driver.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("SignatureSignUploadErrorDialogFragment") != null);
         File[] kept = new File(activity.getFilesDir(), "temporaryFileUpload/" + app.matter4.MatterId.stringOf(9002)).listFiles();
@@ -239,10 +230,10 @@ public class ScheduleScreenJobsTest {
         shadowOf(activity).clickMenuItem(R.id.menu_handwriting_undo);
         shadowOf(activity).clickMenuItem(R.id.menu_handwriting_redo);
         shadowOf(activity).clickMenuItem(R.id.menu_handwriting_save);
-        Driver.waitFor(() -> !server.received("fileupload/Upload").isEmpty());
-        assertEquals("1", server.received("fileupload/Upload").get(0).get("signFileFlg"));
+        Driver.waitFor(() -> !backend.server().received("fileupload/Upload").isEmpty());
+        assertEquals("1", backend.server().received("fileupload/Upload").get(0).get("signFileFlg"));
         Driver.waitFor(() -> activity.getString(R.string.toast_signature_sign_save_completed).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        byte[] png = server.uploads("9002").get(0);
+        byte[] png = backend.server().uploads("9002").get(0);
         Bitmap image = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(Color.BLACK, image.getPixel(70, 40)); // the redone stroke
         assertEquals(Color.TRANSPARENT, image.getPixel(70, 300)); // the cleared one
@@ -262,7 +253,7 @@ public class ScheduleScreenJobsTest {
         openAsDriver1();
         String day = LocalDate.now().plusDays(5).format(DateTimeFormatter.BASIC_ISO_DATE);
         pick(LocalDate.now().plusDays(5));
-        Driver.waitFor(() -> server.received("data/v2/Schedule").stream().anyMatch(p -> day.equals(p.get("yyyymmdd"))));
+        Driver.waitFor(() -> backend.server().received("data/v2/Schedule").stream().anyMatch(p -> day.equals(p.get("yyyymmdd"))));
         assertEquals(true, ((ScheduleFragment) shown("ScheduleFragment")).isShowingDate(day));
     }
 
@@ -301,9 +292,9 @@ public class ScheduleScreenJobsTest {
         findByType(activity.findViewById(R.id.special_instruction_edit_text_core_preview_view), EditText.class).setText("Ring twice");
         shadowOf(activity).clickMenuItem(android.R.id.home); // up asks to save the edited text
         confirm();
-        Driver.waitFor(() -> !server.received("data/UpdateVisit").isEmpty());
-        assertEquals("502", server.received("data/UpdateVisit").get(0).get("visitId"));
-        assertEquals("Ring twice", server.received("data/UpdateVisit").get(0).get("specialInstruction"));
+        Driver.waitFor(() -> !backend.server().received("data/UpdateVisit").isEmpty());
+        assertEquals("502", backend.server().received("data/UpdateVisit").get(0).get("visitId"));
+        assertEquals("Ring twice", backend.server().received("data/UpdateVisit").get(0).get("specialInstruction"));
     }
 
     @Test
@@ -314,7 +305,7 @@ public class ScheduleScreenJobsTest {
         ScheduleMapJobsTest.openMenu(activity, "Green Grocer", R.id.matter_menu_street_view);
         Intent viewer = Driver.nextStarted(10000);
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
-        assertEquals("128452320", server.received("road/nearlatlon").get(0).get("lat"));
+        assertEquals("128452320", backend.server().received("road/nearlatlon").get(0).get("lat"));
         assertEquals(true, viewer.getData().toString().startsWith("google.streetview:cbll=35.681200,139.767100"));
     }
 

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.TWDLauncherActivity;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
 import java.net.HttpURLConnection;
@@ -27,6 +28,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,16 +37,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.backend.BackendServer;
-
 /** Settings: each page of the list opens; master data syncs by hand; logging out forgets the user. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = Driver.startBackend();
         // Logout unregisters the receivers of two singletons made by an earlier test, which hold that test's
         // Application: they register again here, in this test's one.
         rebind(app.core.DozeModeNotifier.getInstance(RuntimeEnvironment.getApplication()), "receiverRegistered");
@@ -55,8 +55,6 @@ public class SettingActivityTest {
     @After
     public void tearDown() {
         ShadowLooper.idleMainLooper(); // ButterKnife's click debouncing re-enables clicks (JVM-wide) on the next loop
-        AppDataStore.getInstance().reset(); // logged out again: later tests may expect no stored user
-        server.stop();
     }
 
     private static void rebind(Object singleton, String registeredFlag) throws ReflectiveOperationException {
@@ -128,7 +126,7 @@ public class SettingActivityTest {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         tap(activity, activity.getString(R.string.setting_menu_sync_master));
         activity.findViewById(R.id.setting_sync_master_button).performClick();
-        Driver.waitFor(() -> !server.received("auth/Synchronize").isEmpty());
+        Driver.waitFor(() -> !backend.server().received("auth/Synchronize").isEmpty());
     }
 
     @Test
@@ -139,7 +137,7 @@ public class SettingActivityTest {
 
         Intent next = Driver.nextStarted(10000);
         assertEquals(TWDLauncherActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, server.received("auth/Logout").size());
+        assertEquals(1, backend.server().received("auth/Logout").size());
         assertNull(AppDataStore.getInstance().getCurrentUser());
     }
 }

@@ -7,10 +7,10 @@ import android.content.Intent;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.content.LocationStore;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,25 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import stubs.backend.BackendServer;
-
 /** The market-type-1 home's jobs, opened as login opens it for market1 of C002. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class SolsaniaJobsTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppDataStore.getInstance().reset();
-        server = Driver.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        AppDataStore.getInstance().reset();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     /** Logs in through the login form as market1 of C002: the screen login opens. */
     private ActivityController<SolsaniaActivity> openSolsania() throws Exception {
@@ -51,7 +38,7 @@ public class SolsaniaJobsTest {
     public void openingSyncsTheDaysRoutes() throws Exception {
         SolsaniaActivity solsania = openSolsania().get();
         assertEquals(2, AppDataStore.getInstance().getRouteList().size()); // the company's templates, from login
-        server.addTemplate("C002", "3", "Evening round", "503");
+        backend.server().addTemplate("C002", "3", "Evening round", "503");
         solsania.findViewById(R.id.solsania_next_operation_button).performClick(); // off duty: sync and start the day
         Driver.waitFor(() -> AppDataStore.getInstance().getRouteList().size() == 3);
         assertEquals(AppDataStore.getInstance().getSolsaNiaSyncDate().length(), 12);

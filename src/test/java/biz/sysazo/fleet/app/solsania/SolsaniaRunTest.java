@@ -13,10 +13,10 @@ import android.widget.TextView;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.content.LocationStore;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,25 +31,12 @@ import java.util.Map;
 import app.solsania.state.OperationState;
 import app.util2.WorkerMatterUtils;
 
-import stubs.backend.BackendServer;
-
 /** A run of the market-type-1 home (its own class: the driver's status outlives a test), opened as login opens it for market1 of C002. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class SolsaniaRunTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppDataStore.getInstance().reset();
-        server = Driver.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        AppDataStore.getInstance().reset();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     /** Logs in through the login form as market1 of C002: the screen login opens. */
     private ActivityController<SolsaniaActivity> openSolsania() throws Exception {
@@ -89,7 +76,7 @@ public class SolsaniaRunTest {
         // startOperation looks the driver's working status up by what getFirstWorkerName gives: an id of the store
         assertTrue(AppDataStore.getInstance().getWorkerStatusList().stream()
                 .anyMatch(status -> status.getId().equals(WorkerMatterUtils.getFirstWorkerName())));
-        Map<String, String> sent = server.received("delivery/Regist").get(0);
+        Map<String, String> sent = backend.server().received("delivery/Regist").get(0);
         assertEquals("1", sent.get("templateId"));
         assertEquals("1", sent.get("deliveryOrder"));
         solsania.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_solsania_schedule));

@@ -23,37 +23,29 @@ import dialog3.DeliveryNumberSelectDialogFragment;
 import dialog3.RegisterVisitDialogFragment;
 import dialog3.RegisterVisitSequenceDialog2;
 import biz.sysazo.fleet.R;
-import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.menu.MenuActivity;
 import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
 import biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapActivity;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.backend.BackendServer;
-
 /** The buttons of a spot's detail on the map: quick go hands the spot on to the navigation screen; a found spot is registered as a new visit. */
 @RunWith(RobolectricTestRunner.class)
 public class SpotDetailActionsJobTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = Driver.startBackend();
         Driver.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        AppDataStore.getInstance().reset();
-        server.stop();
     }
 
     /** The map from the menu, on its search top: the day's visits are listed there. */
@@ -125,8 +117,8 @@ public class SpotDetailActionsJobTest {
                 && ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        Driver.waitFor(() -> !server.received("data/RegisterVisit").isEmpty());
-        assertEquals("Sample Fuel Stand", server.received("data/RegisterVisit").get(0).get("visitName")); // the found spot's name, as the dialog offers it
+        Driver.waitFor(() -> !backend.server().received("data/RegisterVisit").isEmpty());
+        assertEquals("Sample Fuel Stand", backend.server().received("data/RegisterVisit").get(0).get("visitName")); // the found spot's name, as the dialog offers it
         // "add it as a matter?": yes, then the second delivery of the day
         Driver.waitFor(() -> find(map.getSupportFragmentManager(), RegisterVisitSequenceDialog2.class) != null);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -135,8 +127,8 @@ public class SpotDetailActionsJobTest {
         NumberPicker picker = (NumberPicker) shadowOf(orders).getView();
         picker.setValue(1);
         orders.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        Driver.waitFor(() -> !server.received("data/CreateAssignMatter").isEmpty());
-        assertEquals("2", server.received("data/CreateAssignMatter").get(0).get("deliveryOrder"));
-        assertEquals("Sample Fuel Stand", server.visit(server.received("data/CreateAssignMatter").get(0).get("visitId")).get("visitName").getAsString());
+        Driver.waitFor(() -> !backend.server().received("data/CreateAssignMatter").isEmpty());
+        assertEquals("2", backend.server().received("data/CreateAssignMatter").get(0).get("deliveryOrder"));
+        assertEquals("Sample Fuel Stand", backend.server().visit(backend.server().received("data/CreateAssignMatter").get(0).get("visitId")).get("visitName").getAsString());
     }
 }

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.network.ResponseListener;
-import biz.sysazo.fleet.app.AppDataStore;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 import fleet.request.ClearAllocationRequest;
 import fleet.request.ObviNorRequest;
@@ -17,37 +17,24 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.backend.BackendServer;
-
 /** From a spot on the map to the schedule: a new matter in a delivery of the day, a new visit at a point (the requests the save dialogs send). */
 @RunWith(RobolectricTestRunner.class)
 public class SpotToScheduleTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        server = Driver.startBackend();
-        // The app's store outlives a test; a new backend knows no session, so log in again.
-        if (AppDataStore.getInstance().getCurrentUser() != null) {
-            AppDataStore.getInstance().reset();
-        }
         Driver.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        // Leaves no logged-in user to the tests that follow in this JVM.
-        AppDataStore.getInstance().reset();
     }
 
     @Test
@@ -60,8 +47,8 @@ public class SpotToScheduleTest {
         assertTrue(result.getBoolean("success"));
         assertNotNull(result.getParcelable("schedule"));
         assertEquals("1001", result.getString("assignId")); // the new matter, read beside the result
-        assertEquals("503", server.received("data/CreateAssignMatter").get(0).get("visitId"));
-        assertEquals("1", server.received("data/CreateAssignMatter").get(0).get("deliveryOrder"));
+        assertEquals("503", backend.server().received("data/CreateAssignMatter").get(0).get("visitId"));
+        assertEquals("1", backend.server().received("data/CreateAssignMatter").get(0).get("deliveryOrder"));
     }
 
     @Test
@@ -70,8 +57,8 @@ public class SpotToScheduleTest {
         // The new-visit dialog's call: the name, the address code and the point.
         new ObviNorRequest(context, "Corner Shop", "13101001", 128452000, 503160000, answer).execute();
         assertNotNull(answer.await());
-        assertEquals("Corner Shop", server.received("data/RegisterVisit").get(0).get("visitName"));
-        assertEquals("128452000", server.received("data/RegisterVisit").get(0).get("lat"));
+        assertEquals("Corner Shop", backend.server().received("data/RegisterVisit").get(0).get("visitName"));
+        assertEquals("128452000", backend.server().received("data/RegisterVisit").get(0).get("lat"));
     }
 
     private static final class Answer implements ResponseListener<Bundle> {

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import biz.sysazo.fleet.R;
-import biz.sysazo.fleet.app.AppDataStore;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
 import java.text.SimpleDateFormat;
@@ -18,8 +18,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,24 +28,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.backend.BackendServer;
-
 /** Work history: today's page of the backend replacement opens in the web view, with the session; its links edit the status history and a delivery's times. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkHistoryActivityTest {
     private static final String TODAY = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = Driver.startBackend();
         Driver.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        AppDataStore.getInstance().reset(); // logged out again: later tests may expect no stored user
-        server.stop();
     }
 
     @Test
@@ -78,8 +70,8 @@ public class WorkHistoryActivityTest {
     }
 
     private Map<String, String> sent(String endpoint, int count) throws InterruptedException {
-        Driver.waitFor(() -> server.received(endpoint).size() == count);
-        return server.received(endpoint).get(count - 1);
+        Driver.waitFor(() -> backend.server().received(endpoint).size() == count);
+        return backend.server().received(endpoint).get(count - 1);
     }
 
     @Test
@@ -119,7 +111,7 @@ public class WorkHistoryActivityTest {
         tapRow(0); // the start time
         tapOk();
         assertEquals(activity.getString(R.string.toast_modify_delivery_datetime_error), ShadowToast.getTextOfLatestToast());
-        assertTrue(server.received("workhistory/ModifyDeliveryDatetime").isEmpty());
+        assertTrue(backend.server().received("workhistory/ModifyDeliveryDatetime").isEmpty());
 
         tapLink(activity, delivery + "&finishDatetime=" + TODAY + "170000");
         tapRow(0);

@@ -13,12 +13,13 @@ import android.os.SystemClock;
 
 import app.core.AlarmScheduler;
 import biz.sysazo.fleet.service.polling.PollingBroadcastReceiver;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import stubs.backend.BackendServer;
-
 /** After a restart of the device the polling alarm is set again for what remains of it, or polls at once when overdue. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceActionJobTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
     private Application app;
 
     @Before
@@ -40,15 +40,8 @@ public class DeviceActionJobTest {
         java.lang.reflect.Field alarms = app.core.AlarmScheduler.class.getDeclaredField("instance");
         alarms.setAccessible(true);
         alarms.set(null, null);
-        server = Driver.startBackend();
         Driver.logIn();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        biz.sysazo.fleet.app.AppDataStore.getInstance().reset(); // log out as the app does: the next test starts with no user
     }
 
     private void boot() {

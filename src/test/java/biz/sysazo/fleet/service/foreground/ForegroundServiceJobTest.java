@@ -10,10 +10,10 @@ import android.app.Notification;
 import android.content.Intent;
 
 import biz.sysazo.fleet.app.TWDLauncherActivity;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,23 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.backend.BackendServer;
-
 /** With positioning on, the foreground service runs with its ongoing notification; its tap opens the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class ForegroundServiceJobTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Driver.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        biz.sysazo.fleet.app.AppDataStore.getInstance().reset(); // log out as the app does: the next test starts with no user
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void positioningOnStartsTheServiceWhoseNotificationOpensTheLauncher() throws Exception {

@@ -16,13 +16,14 @@ import android.content.Intent;
 import androidx.core.app.JobIntentService;
 
 import biz.sysazo.fleet.service.fcm.FCMRegisterJobIntentService;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
 import java.lang.reflect.Method;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,12 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.backend.BackendServer;
-
 /** Without Play services the FCM registration hands on to polling: polling/Get, its alarm, the unread notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PollingFallbackJobTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
     private Application app;
 
     @Before
@@ -44,15 +44,8 @@ public class PollingFallbackJobTest {
         java.lang.reflect.Field alarms = app.core.AlarmScheduler.class.getDeclaredField("instance");
         alarms.setAccessible(true);
         alarms.set(null, null);
-        server = Driver.startBackend();
         Driver.logIn();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        biz.sysazo.fleet.app.AppDataStore.getInstance().reset(); // log out as the app does: the next test starts with no user
     }
 
     /** Runs one queued work item on a worker thread, as the job scheduler would, while the main looper runs. */
@@ -94,7 +87,7 @@ public class PollingFallbackJobTest {
         assertEquals(PollingBroadcastReceiver.class.getName(), start.getComponent().getClassName());
 
         handle(PollingJobIntentService.class, start);
-        assertEquals(1, server.received("polling/Get").size());
+        assertEquals(1, backend.server().received("polling/Get").size());
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         Intent alarm = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
         assertEquals(PollingBroadcastReceiver.class.getName(), alarm.getComponent().getClassName());

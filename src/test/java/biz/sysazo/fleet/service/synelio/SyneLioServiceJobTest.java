@@ -11,7 +11,7 @@ import android.location.Location;
 
 import app.location4.GpsData;
 import app.navigation4.PositioningController;
-import biz.sysazo.fleet.app.AppDataStore;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 import biz.sysazo.fleet.tools.HostApplication;
 
@@ -25,30 +25,22 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.backend.BackendServer;
-
 /** The weather-emergency service the application binds at its start: a fix without GPS starts its polling, an alert where the driver is notifies. */
 @RunWith(RobolectricTestRunner.class)
 public class SyneLioServiceJobTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = Driver.startBackend();
         Driver.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        AppDataStore.getInstance().reset();
     }
 
     @Test
@@ -71,6 +63,6 @@ public class SyneLioServiceJobTest {
         Driver.waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
         List<Notification> posted = shadowOf(manager).getAllNotifications();
         assertEquals("Storm warning: North City", String.valueOf(shadowOf(posted.get(0)).getContentText()));
-        assertEquals(1, server.received("weather/emergency").size()); // once now, then every five minutes
+        assertEquals(1, backend.server().received("weather/emergency").size()); // once now, then every five minutes
     }
 }

@@ -9,10 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import biz.sysazo.fleet.app.workend.WorkEndAlertActivity;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,12 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import stubs.backend.BackendServer;
-
 /** With the company's over-work alert on, logging in while working sets the work-end alarm; when it fires the alert opens. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkEndAlarmJobTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
@@ -33,13 +33,6 @@ public class WorkEndAlarmJobTest {
         java.lang.reflect.Field alarms = app.core.AlarmScheduler.class.getDeclaredField("instance");
         alarms.setAccessible(true);
         alarms.set(null, null);
-        server = Driver.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        biz.sysazo.fleet.app.AppDataStore.getInstance().reset(); // log out as the app does: the next test starts with no user
     }
 
     @Test

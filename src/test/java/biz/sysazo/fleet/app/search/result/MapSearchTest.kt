@@ -9,47 +9,37 @@ import app.poi.SpotType
 import app.result.Result
 import app.spot.SpotDetail
 import app.visit2.Visit
-import biz.sysazo.fleet.app.AppDataStore
+import biz.sysazo.fleet.tools.Backend
 import biz.sysazo.fleet.tools.Driver
 import geo.GeoCoordinate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import preference.AuthorityStatePreference
 import fenmetia.FenmeTiaSearchResult
-import stubs.backend.BackendServer
 
 /** The map's search against the backend replacement: by keyword (every kind, then one kind a page), by category, and a spot's detail. */
 @RunWith(RobolectricTestRunner::class)
 class MapSearchTest {
-    private lateinit var server: BackendServer
+    @get:Rule
+    val backend = Backend()
     private lateinit var search: ContentRepository4
 
     @Before
     fun setUp() {
-        server = Driver.startBackend()
-        // The app's store outlives a test; a new backend knows no session, so log in again.
-        AppDataStore.getInstance().getCurrentUser()?.let { AppDataStore.getInstance().reset() }
         Driver.logIn()
         val context = RuntimeEnvironment.getApplication()
         search = ContentRepository4(ApiClient(context, NetworkClient, NetworkHeaderManager.getInstance(context), object : AuthorityStatePreference {
             override fun onForceUpdate() {}
             override fun clear() {}
         }, Dispatchers.IO), Dispatchers.IO)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        // Leaves no logged-in user to the tests that follow in this JVM.
-        AppDataStore.getInstance().reset()
     }
 
     @Test
@@ -59,7 +49,7 @@ class MapSearchTest {
         assertEquals(2, all.poiSearchResult.items.size)
         val grocers = (search.updateReport("Grocer", GeoCoordinate.of(128452000, 503161000), 1) as Result.Success<*>).value as List<*>
         assertEquals("Green Grocer", (grocers.single() as Visit).visitName)
-        assertEquals("1", server.received("poi/SearchFenmetia")[1]["aroundFlg"])
+        assertEquals("1", backend.server().received("poi/SearchFenmetia")[1]["aroundFlg"])
     }
 
     @Test

@@ -10,15 +10,15 @@ import app.repository2.SpotAddressRepositoryImpl
 import app.result.Result
 import app.settings.SpotAddressResolver
 import biz.sysazo.fleet.app.search.result.address.detail.ZalviRenAddressDetailListViewModel
-import biz.sysazo.fleet.app.AppDataStore
+import biz.sysazo.fleet.tools.Backend
 import biz.sysazo.fleet.tools.Driver
 import geo.GeoCoordinate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,19 +26,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import peltaria.SearchAddress
 import preference.AuthorityStatePreference
-import stubs.backend.BackendServer
 
 /** The address jobs of the map: a long-pressed point's address, and the address drill-down. */
 @RunWith(RobolectricTestRunner::class)
 class MapAddressJobsTest {
-    private lateinit var server: BackendServer
+    @get:Rule
+    val backend = Backend()
     private lateinit var addresses: SpotAddressRepositoryImpl
 
     @Before
     fun setUp() {
-        server = Driver.startBackend()
-        // The app's store outlives a test; a new backend knows no session, so log in again.
-        AppDataStore.getInstance().getCurrentUser()?.let { AppDataStore.getInstance().reset() }
         Driver.logIn()
         val context = RuntimeEnvironment.getApplication()
         val client = ApiClient(context, NetworkClient, NetworkHeaderManager.getInstance(context), object : AuthorityStatePreference {
@@ -48,20 +45,13 @@ class MapAddressJobsTest {
         addresses = SpotAddressRepositoryImpl(ContentPageSource(client, Dispatchers.IO))
     }
 
-    @After
-    fun tearDown() {
-        server.stop()
-        // Leaves no logged-in user to the tests that follow in this JVM.
-        AppDataStore.getInstance().reset()
-    }
-
     @Test
     fun aLongPressedPointGetsTheAddressThereAndKeepsThePoint() = runBlocking {
         val point = GeoCoordinate.of(128371000, 503083000)
         val address = (SpotAddressResolver(addresses).saveLocation(point) as Result.Success<*>).value as Address
         assertEquals("Sample Pref North City Sample St 2", address.address)
         assertEquals(point, address.coordinate)
-        assertEquals("128371000", server.received("address/GetXY")[0]["lat"])
+        assertEquals("128371000", backend.server().received("address/GetXY")[0]["lat"])
     }
 
     @Test
@@ -75,7 +65,7 @@ class MapAddressJobsTest {
 
     @Test
     fun aDrillDownThatCannotReachTheServerShowsTheContentError() {
-        server.stop()
+        backend.server().stop()
         val city = Address("Sample Pref", "", "13", GeoCoordinate.of(128448000, 503136000))
         val model = ZalviRenAddressDetailListViewModel(SearchAddress(addresses), SavedStateHandle(mapOf("search_address" to city)))
         assertTrue(awaitLoaded(model).hasContentError)
