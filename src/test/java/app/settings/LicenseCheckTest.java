@@ -12,7 +12,7 @@ import kotlinx.coroutines.BuildersKt;
 import org.junit.Test;
 import repository.ItemStore;
 
-/** The daily cap on showing the road-regulation layer (MAX_LICENSE_USAGES per business day). */
+/** The daily count of the road-regulation layer's showings: up on the same business day, from zero on a new one (the cap: MapSettingsAndRegulationCapTest). */
 public class LicenseCheckTest {
     private final AtomicInteger count = new AtomicInteger();
     private Date lastShown = new Date();
@@ -31,15 +31,6 @@ public class LicenseCheckTest {
 
     private Object run(kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super Object>, Object> block) throws InterruptedException {
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
-    }
-
-    @Test
-    public void capAllowsUpToMaxAndRefusesBeyond() throws Exception {
-        LicenseCountCheck check = new LicenseCountCheck(new AppRepositoryImpl2(store));
-        count.set(LicenseCountCheck.MAX_LICENSE_USAGES);
-        assertEquals(true, run((s, c) -> check.fetch(c)));
-        count.set(LicenseCountCheck.MAX_LICENSE_USAGES + 1);
-        assertEquals(false, run((s, c) -> check.fetch(c)));
     }
 
     @Test

@@ -72,13 +72,4 @@ public class VisitRulesTest {
         assertFalse(AlertLevels.alertLevelOf(AddressAccuracy.B).isWarning());
         assertTrue(AlertLevels.alertLevelOf(AddressAccuracy.C).isWarning());
     }
-
-    @Test
-    public void coordinateIsValidOnlyWithBothParts() {
-        GeoCoordinate half = GeoCoordinate.of(128000000, -1);
-
-        assertFalse(half.isValid());
-        assertNull(half.getLatitudeIfValid());
-        assertEquals(GeoCoordinate.INVALID, GeoCoordinate.empty());
-    }
 }

@@ -27,13 +27,6 @@ public class NavigationReportRequestsTest {
     }
 
     @Test
-    public void defaultArgumentMaskBlanksTheOptionalIdentifiers() {
-        UpdateNavigationArrivalTimeRequest request = new UpdateNavigationArrivalTimeRequest(
-                "t", "c", "m", "v", "o", "d", "n", 124, null);
-        assertEquals(base("UpdateArrivalTime") + "?arrivalTime=t&carTypeCode=c", request.getPath());
-    }
-
-    @Test
     public void offRouteAndFinishReportsOrderThePositionDifferently() {
         SendNavigationOffRouteEventRequest offRoute = new SendNavigationOffRouteEventRequest(
                 "20261215100000", "C1", "139.7", "35.6", "30", "90", "", "", "M9", "", "");

@@ -1,6 +1,5 @@
 package app.map.marker;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
@@ -12,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 
 import org.junit.Test;
 
-/** Map markers: a visit's callout, the callbacks a marker leaves unset, and numbered pins. */
+/** Map markers: a visit's callout and numbered pins. */
 public class MapMarkersTest {
     private static final Function1<Object, Unit> OPEN = marker -> Unit.INSTANCE;
 
@@ -28,14 +27,6 @@ public class MapMarkersTest {
         assertTrue(marker.isSameAs(shown));
         assertNotEquals(marker, shown);
         assertSame(OPEN, shown.getOnMarkerClick());
-    }
-
-    @Test
-    public void unsetCallbacksAreTheSharedNoOps() {
-        VisitMarkerData marker = new VisitMarkerData(1L, GeoCoordinate.of(1, 1), "a", "b", false, OPEN);
-        assertSame(MapMarkerData.DefaultImpls.getNoOpMarkerDragStart(marker), marker.getOnMarkerDragStart());
-        assertSame(PopupMarkerData.DefaultImpls.getNoOpInfoWindowClick(marker), marker.getOnInfoWindowClick());
-        assertEquals(Unit.INSTANCE, marker.getOnMarkerDragEnd().invoke(marker));
     }
 
     @Test

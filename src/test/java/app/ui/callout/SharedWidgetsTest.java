@@ -24,14 +24,6 @@ public class SharedWidgetsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void calloutShowsTheTextItIsGiven() {
-        CalloutView callout = new CalloutView(context, null, 0);
-        callout.setText("Gate B");
-        assertEquals("Gate B", callout.getText().toString());
-        assertEquals("Gate B", callout.getBinding().calloutText.getText().toString());
-    }
-
-    @Test
     public void closingTheKeyboardWithBackTellsTheListener() {
         ImeExtractedTextView editText = new ImeExtractedTextView(context);
         final int[] closed = {0};

@@ -1,6 +1,5 @@
 package biz.sysazo.fleet.app.login;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +11,6 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 
 import app.dialog5.ForceUpdateDialog;
-import app.login.ConnectErrorDialog;
-import app.login.LoginFailedDialog;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
@@ -26,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The backend's error answers to the login form reach the dialog the login screen gives each. */
+/** An older app's login: the backend's answer to the form opens the update dialog, whose button sends the driver to the store (the other error answers: LoginFormTest). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginErrorAnswersTest {
     @Rule
@@ -44,12 +41,6 @@ public class LoginErrorAnswersTest {
     }
 
     @Test
-    public void wrongPasswordShowsLoginFailed() throws Exception {
-        logInAs("nope", LoginFailedDialog.class);
-        assertEquals("nope", backend.server().received("auth/Login").get(0).get("password"));
-    }
-
-    @Test
     public void olderAppIsSentToTheStore() throws Exception {
         backend.server().setMinAppVersion("999.0");
         DialogFragment update = logInAs("pass1", ForceUpdateDialog.class);
@@ -57,11 +48,5 @@ public class LoginErrorAnswersTest {
         ShadowLooper.idleMainLooper();
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(store.getData().toString().startsWith("market://details?id="));
-    }
-
-    @Test
-    public void serverDownShowsConnectError() throws Exception {
-        backend.server().stop();
-        logInAs("pass1", ConnectErrorDialog.class);
     }
 }

@@ -11,7 +11,6 @@ import app.network.ResponseListener;
 import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 import fleet.request.ClearAllocationRequest;
-import fleet.request.ObviNorRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -25,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** From a spot on the map to the schedule: a new matter in a delivery of the day, a new visit at a point (the requests the save dialogs send). */
+/** From a spot on the map to the schedule: a new matter in a delivery of the day (the request the save dialog sends; a new visit at a point: NavigationMapMoreJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SpotToScheduleTest {
     @Rule
@@ -49,16 +48,6 @@ public class SpotToScheduleTest {
         assertEquals("1001", result.getString("assignId")); // the new matter, read beside the result
         assertEquals("503", backend.server().received("data/CreateAssignMatter").get(0).get("visitId"));
         assertEquals("1", backend.server().received("data/CreateAssignMatter").get(0).get("deliveryOrder"));
-    }
-
-    @Test
-    public void aPointBecomesANewVisit() throws Exception {
-        Answer answer = new Answer();
-        // The new-visit dialog's call: the name, the address code and the point.
-        new ObviNorRequest(context, "Corner Shop", "13101001", 128452000, 503160000, answer).execute();
-        assertNotNull(answer.await());
-        assertEquals("Corner Shop", backend.server().received("data/RegisterVisit").get(0).get("visitName"));
-        assertEquals("128452000", backend.server().received("data/RegisterVisit").get(0).get("lat"));
     }
 
     private static final class Answer implements ResponseListener<Bundle> {
