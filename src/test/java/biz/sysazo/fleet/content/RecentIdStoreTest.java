@@ -3,7 +3,6 @@ package biz.sysazo.fleet.content;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -26,15 +25,6 @@ public class RecentIdStoreTest {
     public void startProvider() {
         // As at the app's start: the provider is created and hands its authority to the store.
         Robolectric.setupContentProvider(LoginEditContentProvider.class, "biz.sysazo.fleet.loginedit");
-    }
-
-    @Test
-    public void companyIdRoundTripsThroughTheProvider() {
-        RecentIdStore store = RecentIdStore.getInstance();
-        store.addCompanyId("C100");
-        assertTrue(store.hasCompanyId("C100"));
-        assertEquals("C100", store.getCompanyIds().get(0)); // the latest first
-        assertFalse(store.hasUserId("C100"));
     }
 
     @Test

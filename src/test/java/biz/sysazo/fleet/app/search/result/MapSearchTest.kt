@@ -4,10 +4,7 @@ import api.ApiClient
 import app.content.ContentRepository4
 import app.network.NetworkClient
 import app.network.NetworkHeaderManager
-import app.poi.Poi
-import app.poi.SpotType
 import app.result.Result
-import app.spot.SpotDetail
 import app.visit2.Visit
 import biz.sysazo.fleet.tools.Backend
 import biz.sysazo.fleet.tools.Driver
@@ -15,7 +12,6 @@ import geo.GeoCoordinate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -25,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import preference.AuthorityStatePreference
 import fenmetia.FenmeTiaSearchResult
 
-/** The map's search against the backend replacement: by keyword (every kind, then one kind a page), by category, and a spot's detail. */
+/** The map's search against the backend replacement: by keyword, every kind, then one kind a page (by category and a spot's detail: NormalMapJobTest). */
 @RunWith(RobolectricTestRunner::class)
 class MapSearchTest {
     @get:Rule
@@ -50,17 +46,5 @@ class MapSearchTest {
         val grocers = (search.updateReport("Grocer", GeoCoordinate.of(128452000, 503161000), 1) as Result.Success<*>).value as List<*>
         assertEquals("Green Grocer", (grocers.single() as Visit).visitName)
         assertEquals("1", backend.server().received("poi/SearchFenmetia")[1]["aroundFlg"])
-    }
-
-    @Test
-    fun aCategoryListsItsSpotsNearestFirstAndASpotOpensItsDetail() = runBlocking {
-        val nearNorth = GeoCoordinate.of(128452000, 503161000)
-        val fuel = (search.attachReport(SpotType.GAS_STATION, nearNorth, "") as Result.Success<*>).value as List<*>
-        val stand = fuel.single() as Poi
-        assertEquals("S1", stand.spotId)
-        val detail = (search.setReportFlag(stand.spotId, stand.providerId, false) as Result.Success<*>).value as SpotDetail
-        assertEquals("Sample Fuel Co.", detail.detailProviderName)
-        assertEquals(2, detail.info.size)
-        assertTrue(search.setReportFlag("S9", null, false) !is Result.Success<*>)
     }
 }
