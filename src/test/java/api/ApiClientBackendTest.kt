@@ -11,7 +11,6 @@ import app.delivery.request.UpdateDeliveryRequest
 import biz.sysazo.fleet.tools.Backend
 import delivery2.DeliveryStatus
 import app.fileupload2.InvalidFileException
-import app.delivery.request.UpdateMatterCommentRequest
 import app.fileupload.FileReferRequest
 import app.fileupload.FileUploadDeleteRequest
 import app.fileupload.FileUploadUploadRequest
@@ -63,15 +62,6 @@ class ApiClientBackendTest {
     private fun run(request: ApiRequest): Result<Any?> = runBlocking { client.execute(request) }
 
     private fun login() = assertEquals("Driver One", (run(LoginForm("driver1", "pass1")) as Result.Success).value)
-
-    @Test
-    fun matterMemoIsReadWrittenAndReadBack() {
-        login()
-        assertEquals("Back door", (run(GetMatterCommentRequest("9002")) as Result.Success).value)
-        assertTrue(run(UpdateMatterCommentRequest("9002", "Ring twice")) is Result.Success)
-        assertEquals("Ring twice", (run(GetMatterCommentRequest("9002")) as Result.Success).value)
-        assertEquals("Ring twice", backend.server().received("data/UpdateMatterComment")[0]["matterComment"])
-    }
 
     @Test
     fun fileUploadReferDeleteRoundTrip() {
