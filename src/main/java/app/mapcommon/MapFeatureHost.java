@@ -137,13 +137,14 @@ public abstract class MapFeatureHost extends ContextWrapper {
     }
 
     /**
-     * The controller loads the map first, then the modules are created.
+     * The modules are created first (the map view and the parts view), then the controller starts
+     * the map: unloadMap is the controller's map start (the state's onStartMap).
      */
     public void onHostCreate() {
-        this.mapController.loadMap();
         for (Object item : this.modules.values()) {
             ((BaseMapController) item).onCreate();
         }
+        this.mapController.unloadMap();
     }
 
     /**

@@ -132,12 +132,12 @@ public class MapFragmentParts extends BaseMapController {
     public void detachMapParts() {
         ChildHostFragment mapPartsView = this.mapPartsView;
         if (mapPartsView != null && mapPartsView.getMapPartsView() != null) {
-            this.mapPartsView.getMapPartsView().detachMapParts();
+            this.mapPartsView.getMapPartsView().refreshMapControls();
         }
     }
 
     public void resetMapParts() {
-        mapPartsView.getMapPartsView().resetMapParts();
+        mapPartsView.getMapPartsView().refreshScrollStatus();
     }
 
     public enum MapPartsType {

@@ -395,14 +395,6 @@ public final class NavigationMapPartsView extends BaseMapPartsView {
         return !mapManager.hasFollowMode();
     }
 
-    public void detachMapParts() {
-        removeAllViews();
-    }
-
-    public void resetMapParts() {
-        setMapPartsType2(getDefaultMapPartsType());
-    }
-
     public void refreshScrollStatus() {
         setScrollStatus(!mapManager.hasFollowMode());
     }

@@ -182,7 +182,7 @@ public abstract class MapState {
                 locationState.getLocation(),
                 locationState.getPositioningData().getDirection(),
                 altitude != -1.0f ? altitude : -2.1474836E09F);
-		// Map parts are reset on every position update, after the location layer has moved.
+		// The parts' scroll status is refreshed on every position update, after the location layer has moved.
 		eventHub.resetMapParts();
 	}
 
@@ -484,7 +484,7 @@ public abstract class MapState {
 	 * 位置選択時
 	 */
     public void onItemSelected( LocationFix geoFix ) {
-        // Map parts are detached before the map layer receives the selected position.
+        // The parts' compass and zoom controls are refreshed before the map layer receives the position.
         eventHub.detachMapParts();
         mapController.getMapLayer().dispatchEvent(geoFix);
     }

@@ -18,9 +18,6 @@ import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
 import biz.sysazo.fleet.app.spotdetail.SpotDetailPagerFragment;
 import biz.sysazo.fleet.tools.Driver;
 import biz.sysazo.fleet.value.AbsSpotDetailValue;
-import biz.sysazo.fleet.value.CategoryValue;
-
-import app.navigation.map.NavigationMapFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.backend.BackendServer;
 
-/** Jobs on the navigation screen during guidance to a visit: the nearby search, a found spot added as a via point, a spot registered as a new visit. */
+/** Jobs on the navigation screen during guidance to a visit: the nearby search from the map's buttons, a found spot added as a via point, a spot registered as a new visit. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationMapMoreJobsTest {
     private BackendServer server;
@@ -57,6 +54,14 @@ public class NavigationMapMoreJobsTest {
         assertEquals("gasstation", server.received("poi/SearchCategory").get(0).get("categoryType"));
         Driver.waitFor(() -> navigation.findViewById(R.id.spot_name_text) != null);
         assertEquals("Sample Fuel Stand", ((TextView) navigation.findViewById(R.id.spot_name_text)).getText().toString());
+    }
+
+    @Test
+    public void theParkingButtonListsTheNearbyParking() throws Exception {
+        navigation.findViewById(R.id.map_around_search_parking).performClick();
+        Driver.waitFor(() -> navigation.findViewById(R.id.spot_name_text) != null);
+        assertEquals("parking", server.received("poi/SearchCategory").get(0).get("categoryType"));
+        assertEquals("Sample Parking", ((TextView) navigation.findViewById(R.id.spot_name_text)).getText().toString());
     }
 
     @Test
@@ -92,11 +97,9 @@ public class NavigationMapMoreJobsTest {
         Driver.waitFor(() -> navigation.getSupportFragmentManager().findFragmentByTag("w6.e") != null);
     }
 
-    /** What the map's gas station button does: the category search around the current location. */
+    /** The map's gas station button: the category search around the current location. */
     private void searchGasStations() throws InterruptedException {
-        NavigationMapFragment map = (NavigationMapFragment) navigation.getSupportFragmentManager()
-                .findFragmentByTag(navigation.getString(R.string.map_fragment_tag));
-        map.applyCategory(CategoryValue.CategoryType.GASSTATION);
+        navigation.findViewById(R.id.map_around_search_gs).performClick();
         Driver.waitFor(() -> navigation.getSupportFragmentManager()
                 .findFragmentById(R.id.twende_fragment_container) instanceof SpotDetailPagerFragment);
     }
