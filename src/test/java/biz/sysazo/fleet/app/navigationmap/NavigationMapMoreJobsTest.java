@@ -1,6 +1,8 @@
 package biz.sysazo.fleet.app.navigationmap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import java.util.Date;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
+import biz.sysazo.fleet.app.navigationmap.ui.fragment.NavigationMenuFragment;
 import biz.sysazo.fleet.app.spotdetail.SpotDetailPagerFragment;
 import biz.sysazo.fleet.tools.Driver;
 import biz.sysazo.fleet.value.AbsSpotDetailValue;
@@ -29,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.backend.BackendServer;
 
-/** Jobs on the navigation screen during guidance to a visit: the nearby search from the map's buttons, a found spot added as a via point, a spot registered as a new visit. */
+/** Jobs on the navigation screen during guidance to a visit: the nearby search from the map's buttons, the menu's guidance modes, a found spot added as a via point, a spot registered as a new visit. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationMapMoreJobsTest {
     private BackendServer server;
@@ -95,6 +98,23 @@ public class NavigationMapMoreJobsTest {
                 .startsWith(new SimpleDateFormat("yyyyMMdd").format(new Date())));
         // today's two runs: the driver picks the run to add the matter to
         Driver.waitFor(() -> navigation.getSupportFragmentManager().findFragmentByTag("w6.e") != null);
+    }
+
+    @Test
+    public void theMenusModesSwapTheGuidanceParts() throws Exception {
+        navigation.getUserSession().startGuidance();
+        NavigationMenuFragment menu = (NavigationMenuFragment) navigation.getSupportFragmentManager()
+                .findFragmentById(R.id.navigation_menu_container);
+        menu.showLayout();
+        navigation.findViewById(R.id.navigation_menu_list_mode).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(navigation.findViewById(R.id.navi_parts_highway_guide_list));
+        assertNull(navigation.findViewById(R.id.map_around_search_gs));
+        menu.showLayout();
+        navigation.findViewById(R.id.navigation_menu_turn_mode).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(navigation.findViewById(R.id.navi_parts_turn_target_guide_point_list));
+        assertNull(navigation.findViewById(R.id.navi_parts_highway_guide_list));
     }
 
     /** The map's gas station button: the category search around the current location. */
