@@ -1,6 +1,8 @@
 package biz.sysazo.fleet.app.navigationmap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,13 +16,11 @@ import java.util.Date;
 
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
+import biz.sysazo.fleet.app.navigationmap.ui.fragment.NavigationMenuFragment;
 import biz.sysazo.fleet.app.spotdetail.SpotDetailPagerFragment;
 import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 import biz.sysazo.fleet.value.AbsSpotDetailValue;
-import biz.sysazo.fleet.value.CategoryValue;
-
-import app.navigation.map.NavigationMapFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs on the navigation screen during guidance to a visit: the nearby search, a found spot added as a via point, a spot registered as a new visit. */
+/** Jobs on the navigation screen during guidance to a visit: the nearby search from the map's buttons, the menu's guidance modes, a found spot added as a via point, a spot registered as a new visit. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationMapMoreJobsTest {
     @Rule
@@ -49,6 +49,14 @@ public class NavigationMapMoreJobsTest {
         assertEquals("gasstation", backend.server().received("poi/SearchCategory").get(0).get("categoryType"));
         Driver.waitFor(() -> navigation.findViewById(R.id.spot_name_text) != null);
         assertEquals("Sample Fuel Stand", ((TextView) navigation.findViewById(R.id.spot_name_text)).getText().toString());
+    }
+
+    @Test
+    public void theParkingButtonListsTheNearbyParking() throws Exception {
+        navigation.findViewById(R.id.map_around_search_parking).performClick();
+        Driver.waitFor(() -> navigation.findViewById(R.id.spot_name_text) != null);
+        assertEquals("parking", backend.server().received("poi/SearchCategory").get(0).get("categoryType"));
+        assertEquals("Sample Parking", ((TextView) navigation.findViewById(R.id.spot_name_text)).getText().toString());
     }
 
     @Test
@@ -84,11 +92,26 @@ public class NavigationMapMoreJobsTest {
         Driver.waitFor(() -> navigation.getSupportFragmentManager().findFragmentByTag("w6.e") != null);
     }
 
-    /** What the map's gas station button does: the category search around the current location. */
+    @Test
+    public void theMenusModesSwapTheGuidanceParts() throws Exception {
+        navigation.getUserSession().startGuidance();
+        NavigationMenuFragment menu = (NavigationMenuFragment) navigation.getSupportFragmentManager()
+                .findFragmentById(R.id.navigation_menu_container);
+        menu.showLayout();
+        navigation.findViewById(R.id.navigation_menu_list_mode).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(navigation.findViewById(R.id.navi_parts_highway_guide_list));
+        assertNull(navigation.findViewById(R.id.map_around_search_gs));
+        menu.showLayout();
+        navigation.findViewById(R.id.navigation_menu_turn_mode).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(navigation.findViewById(R.id.navi_parts_turn_target_guide_point_list));
+        assertNull(navigation.findViewById(R.id.navi_parts_highway_guide_list));
+    }
+
+    /** The map's gas station button: the category search around the current location. */
     private void searchGasStations() throws InterruptedException {
-        NavigationMapFragment map = (NavigationMapFragment) navigation.getSupportFragmentManager()
-                .findFragmentByTag(navigation.getString(R.string.map_fragment_tag));
-        map.applyCategory(CategoryValue.CategoryType.GASSTATION);
+        navigation.findViewById(R.id.map_around_search_gs).performClick();
         Driver.waitFor(() -> navigation.getSupportFragmentManager()
                 .findFragmentById(R.id.twende_fragment_container) instanceof SpotDetailPagerFragment);
     }
