@@ -1,11 +1,21 @@
 package biz.sysazo.fleet.app.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.Menu;
+import android.view.Window;
+import android.widget.NumberPicker;
+import android.widget.Switch;
+import android.widget.TextView;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -14,6 +24,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import app.core.AlarmScheduler;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.TWDLauncherActivity;
@@ -141,5 +152,48 @@ public class SettingActivityTest {
         assertEquals(TWDLauncherActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, server.received("auth/Logout").size());
         assertNull(AppDataStore.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void theAccountShowsTheLoginIdAndTakesTheOwnPhoneNumber() throws Exception {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tap(activity, activity.getString(R.string.setting_menu_account_info));
+        assertEquals("D101", ((TextView) activity.findViewById(R.id.account_login_id_text)).getText().toString());
+
+        activity.findViewById(R.id.account_tel_to_phone_number_view).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.dialog_phone_number_edit)).setText("03-1234-5678");
+        dialog.findViewById(R.id.dialog_phone_number_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("03-1234-5678", ((TextView) activity.findViewById(R.id.account_tel_to_phone_number_text)).getText().toString());
+        assertEquals("03-1234-5678", AppDataStore.getInstance().getCurrentUser().getPhoneNumber());
+    }
+
+    @Test
+    public void theOverWorkAlarmIsSwitchedAndItsWorkTimeResetsTheAlarm() throws Exception {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tap(activity, activity.getString(R.string.setting_menu_alert_over_work));
+        assertEquals("9 h 0 min", ((TextView) activity.findViewById(R.id.over_work_alarm_time)).getText().toString());
+        Menu options = new com.android.internal.view.menu.MenuBuilder(activity);
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, options);
+        Switch on = (Switch) options.findItem(R.id.menu_switch).getActionView();
+        AlarmScheduler alarms = AlarmScheduler.getInstance(activity);
+        on.setChecked(false);
+        assertFalse(alarms.hasPendingAlarm(AlarmScheduler.AlarmType.WORKEND));
+        on.setChecked(true);
+        assertTrue(alarms.hasPendingAlarm(AlarmScheduler.AlarmType.WORKEND));
+
+        activity.findViewById(R.id.over_work_alarm_view).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) dialog.findViewById(R.id.work_time_hour_picker)).setValue(8);
+        ((NumberPicker) dialog.findViewById(R.id.work_time_min_picker)).setValue(30);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("8 h 30 min", ((TextView) activity.findViewById(R.id.over_work_alarm_time)).getText().toString());
+        assertEquals(510, AppDataStore.getInstance().getCurrentUser().getWorkTime());
+        long due = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().triggerAtTime;
+        assertEquals(510 * 60000L, due - SystemClock.elapsedRealtime(), 1000);
     }
 }
