@@ -4,6 +4,10 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import biz.sysazo.fleet.app.search.result.address.ZalviRenAddressListViewModel
+import biz.sysazo.fleet.app.search.result.address.detail.ZalviRenAddressDetailListViewModel
+import biz.sysazo.fleet.app.search.history.more.PeltaRiaHistoryMoreViewModel
+import peltaria.SearchAddress
+import ui.peltaria.GetAllSearchHistoryInLatestOrderUseCase
 import biz.sysazo.fleet.app.search.result.poi.ZalviRenPoiListViewModel
 import biz.sysazo.fleet.app.search.result.station.ZalviRenStationListViewModel
 import biz.sysazo.fleet.app.search.result.visit.ZalviRenVisitListViewModel
@@ -373,6 +377,13 @@ class NormalMapViewModels(
         ZalviRenAddressListViewModel::class.java to Provider<ViewModel> {
             ZalviRenAddressListViewModel(PeltaRiaUseCase(peltaRiaRepository(), locationRepository), handle)
         },
+        ZalviRenAddressDetailListViewModel::class.java to Provider<ViewModel> {
+            ZalviRenAddressDetailListViewModel(SearchAddress(SpotAddressRepositoryImpl(ContentPageSource(requestExecutor, io))), handle)
+        },
+        PeltaRiaHistoryMoreViewModel::class.java to Provider<ViewModel> {
+            PeltaRiaHistoryMoreViewModel(GetAllSearchHistoryInLatestOrderUseCase(SearchHistoryRepositoryImpl(app.matter.SearchHistoryRepositoryImpl(
+                SearchHistoryDaoProvider.get(SearchHistoryDatabaseProvider.get(context)), io))))
+        },
         ZalviRenPoiListViewModel::class.java to Provider<ViewModel> {
             ZalviRenPoiListViewModel(PeltaRiaFallbackUseCase(peltaRiaRepository(), locationRepository), handle)
         },
@@ -409,6 +420,8 @@ class NormalMapViewModels(
             MapPeltaRiaTopViewModel::class.java to true,
             PeltaRiaResultPagerViewModel::class.java to true,
             ZalviRenAddressListViewModel::class.java to true,
+            ZalviRenAddressDetailListViewModel::class.java to true,
+            PeltaRiaHistoryMoreViewModel::class.java to true,
             ZalviRenPoiListViewModel::class.java to true,
             ZalviRenStationListViewModel::class.java to true,
             ZalviRenVisitListViewModel::class.java to true,

@@ -1,0 +1,129 @@
+package biz.sysazo.fleet.app.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.Menu;
+import android.view.View;
+import android.view.Window;
+import android.widget.SearchView;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.entity.SearchHistoryEntity;
+import app.peltaria.PeltaRiaTopFragment;
+import app.peltaria.result.PeltaRiaResultPagerFragment;
+import app.spot.addressdetail.ZalviRenAddressListFragment;
+import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.app.AppDataStore;
+import biz.sysazo.fleet.app.menu.MenuActivity;
+import biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapActivity;
+import biz.sysazo.fleet.infra.database.database.SearchHistoryRoomDatabase;
+import biz.sysazo.fleet.tools.Driver;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.backend.BackendServer;
+
+/** The map's search screens: a word of the search history searched again; an address of the results drilled down. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchScreenJobsTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Driver.startBackend();
+        Driver.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        AppDataStore.getInstance().reset();
+        server.stop();
+    }
+
+    /** The map from the menu, on its search top. */
+    private static NormalMapActivity openSearchTop() throws Exception {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        ListView rows = ((androidx.fragment.app.ListFragment) menu.getSupportFragmentManager()
+                .findFragmentById(R.id.twende_fragment_container)).getListView();
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        NormalMapActivity map = Robolectric.buildActivity(NormalMapActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        shadowOf(map).clickMenuItem(R.id.menu_normal_map_search);
+        Driver.waitFor(() -> shown(map) instanceof PeltaRiaTopFragment);
+        return map;
+    }
+
+    private static Fragment shown(NormalMapActivity map) {
+        return map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return type.cast(f);
+            }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aWordOfTheSearchHistoryIsSearchedAgain() throws Exception {
+        BuildersKt.runBlocking(Dispatchers.getIO(), (scope, done) -> SearchHistoryRoomDatabase.provider
+                .getDatabase(RuntimeEnvironment.getApplication()).getSearchHistoryDao()
+                .insert(SearchHistoryEntity.create("Grocer", System.currentTimeMillis()), done));
+        NormalMapActivity map = openSearchTop();
+        Driver.waitFor(() -> {
+            ViewGroup history = shown(map).getView() != null ? shown(map).requireView().findViewById(R.id.search_history_container) : null;
+            View row = history != null && history.getChildCount() > 1 ? history.getChildAt(1) : null;
+            TextView title = row != null ? row.findViewById(R.id.spot_search_list_item_title) : null;
+            return title != null && "Grocer".contentEquals(title.getText()) && row.performClick();
+        });
+        Driver.waitFor(() -> !server.received("poi/SearchFenmetia").isEmpty());
+        assertEquals("Grocer", server.received("poi/SearchFenmetia").get(0).get("keyword"));
+    }
+
+    /** The first row of the fragment's recycler, clicked; false while there is none. */
+    private static boolean clickRow(Fragment fragment, int recyclerId) {
+        RecyclerView rows = fragment != null && fragment.getView() != null ? fragment.requireView().findViewById(recyclerId) : null;
+        RecyclerView.ViewHolder first = rows != null ? rows.findViewHolderForAdapterPosition(0) : null;
+        return first != null && first.itemView.performClick();
+    }
+
+    @Test
+    public void anAddressOfTheResultsIsDrilledDown() throws Exception {
+        NormalMapActivity map = openSearchTop();
+        Menu options = new com.android.internal.view.menu.MenuBuilder(map);
+        map.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, options);
+        ((SearchView) options.findItem(R.id.menu_search).getActionView()).setQuery("Sample", true);
+        Driver.waitFor(() -> find(map.getSupportFragmentManager(), PeltaRiaResultPagerFragment.class) != null
+                && map.findViewById(R.id.spot_search_result_pager) != null);
+        ViewPager2 pager = map.findViewById(R.id.spot_search_result_pager);
+        Driver.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 1);
+        pager.setCurrentItem(1); // the addresses' page, after the visits'
+        Driver.waitFor(() -> clickRow(find(map.getSupportFragmentManager(), app.search.zalviren.ZalviRenListFragment.class), R.id.spot_result_recycler));
+        Driver.waitFor(() -> shown(map) instanceof ZalviRenAddressListFragment
+                && ((RecyclerView) map.findViewById(R.id.spot_result_address_list)).getAdapter().getItemCount() == 2); // the two cities
+        assertEquals("13", server.received("address/Get").get(0).get("addressCode"));
+        assertEquals("Sample Pref", ((TextView) map.findViewById(R.id.spot_result_list_item_spot_name)).getText().toString());
+    }
+}
