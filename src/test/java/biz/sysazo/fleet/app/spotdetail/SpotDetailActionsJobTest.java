@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.BackendServer;
 
-/** The buttons of a spot's detail on the map: quick go hands the spot on to the navigation screen; a found spot is registered as a new visit. */
+/** The buttons of a spot's detail on the map: quick go hands the spot on to the navigation screen; a found spot, or a long-pressed point, is registered as a new visit. */
 @RunWith(RobolectricTestRunner.class)
 public class SpotDetailActionsJobTest {
     private BackendServer server;
@@ -138,5 +138,36 @@ public class SpotDetailActionsJobTest {
         Driver.waitFor(() -> !server.received("data/CreateAssignMatter").isEmpty());
         assertEquals("2", server.received("data/CreateAssignMatter").get(0).get("deliveryOrder"));
         assertEquals("Sample Fuel Stand", server.visit(server.received("data/CreateAssignMatter").get(0).get("visitId")).get("visitName").getAsString());
+    }
+
+    @Test
+    public void aLongPressedPointIsRegisteredAsANewVisit() throws Exception {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        ListView rows = ((androidx.fragment.app.ListFragment) menu.getSupportFragmentManager()
+                .findFragmentById(R.id.twende_fragment_container)).getListView();
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        NormalMapActivity map = Robolectric.buildActivity(NormalMapActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        Driver.waitFor(() -> {
+            Fragment mapFragment = map.getSupportFragmentManager().findFragmentById(R.id.twende_map_container);
+            ViewGroup container = mapFragment.requireView().findViewById(R.id.map_container);
+            return container.getChildCount() > 0 && container.getChildAt(0) instanceof mapview.MapView2;
+        });
+        View view = ((ViewGroup) map.getSupportFragmentManager().findFragmentById(R.id.twende_map_container)
+                .requireView().findViewById(R.id.map_container)).getChildAt(0);
+        // the map moved over the seed's city, as a drag does (no fix has placed it yet)
+        ((mapview.MapView2) view).getMap().moveToLocation(new com.sysazo.components.common.location.NTGeoLocation(35.6812, 139.7671), false);
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100f, 200f, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // held: a long press
+        Driver.waitFor(() -> shown(map, R.id.map_spot_to_navigation_button) != null);
+        shown(map, R.id.map_spot_to_navigation_button).performClick();
+        Driver.waitFor(() -> find(map.getSupportFragmentManager(), RegisterVisitDialogFragment.class) != null
+                && ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Driver.waitFor(() -> !server.received("data/RegisterVisit").isEmpty());
+        // the new visit stands at the pressed point, under the address found there
+        assertEquals(server.received("address/GetXY").get(0).get("lat"), server.received("data/RegisterVisit").get(0).get("lat"));
+        assertEquals(server.received("address/GetXY").get(0).get("lon"), server.received("data/RegisterVisit").get(0).get("lon"));
+        assertEquals("Sample Pref North City", server.received("data/RegisterVisit").get(0).get("visitName"));
     }
 }
