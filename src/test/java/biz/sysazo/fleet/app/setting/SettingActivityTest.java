@@ -196,4 +196,20 @@ public class SettingActivityTest {
         long due = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().triggerAtTime;
         assertEquals(510 * 60000L, due - SystemClock.elapsedRealtime(), 1000);
     }
+
+    @Test
+    public void theScheduleSettingsHideFinishedMattersAndLetTheAllocationOfficeBeEdited() throws Exception {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tap(activity, activity.getString(R.string.setting_menu_schedule));
+        app.core.SchedulePrefs prefs = app.core.SchedulePrefs.getInstance(activity);
+        boolean hidden = prefs.getWorkEndMatterHide();
+        activity.findViewById(R.id.schedule_setting_work_end_matter_hide_switch).performClick();
+        assertEquals(!hidden, prefs.getWorkEndMatterHide());
+        // the company allows the allocation office: its switch shows
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.schedule_setting_allocation_office_container).getVisibility());
+        boolean editable = prefs.getAllocationOfficeEdit();
+        ShadowLooper.idleMainLooper(); // ButterKnife's click debouncing re-enables clicks on the next loop
+        activity.findViewById(R.id.schedule_setting_allocation_office_edit_switch).performClick();
+        assertEquals(!editable, prefs.getAllocationOfficeEdit());
+    }
 }
