@@ -172,6 +172,10 @@ public class SettingActivityTest {
 
     @Test
     public void theOverWorkAlarmIsSwitchedAndItsWorkTimeResetsTheAlarm() throws Exception {
+        // the alarm scheduler keeps the context it was first given: an earlier test's application
+        java.lang.reflect.Field instance = AlarmScheduler.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         tap(activity, activity.getString(R.string.setting_menu_alert_over_work));
         assertEquals("9 h 0 min", ((TextView) activity.findViewById(R.id.over_work_alarm_time)).getText().toString());

@@ -34,6 +34,10 @@ public class SettingWorkPagesTest {
 
     @Before
     public void setUp() throws Exception {
+        // the timer's scheduler keeps the context it was first given: an earlier test's application
+        java.lang.reflect.Field instance = app.core.WorkTimerAlarmScheduler.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         server = Driver.startBackend();
         Driver.logIn("C00A", "aud1", "pass4");
         activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
