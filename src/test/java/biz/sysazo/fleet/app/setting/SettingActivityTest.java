@@ -216,4 +216,22 @@ public class SettingActivityTest {
         activity.findViewById(R.id.schedule_setting_allocation_office_edit_switch).performClick();
         assertEquals(!editable, prefs.getAllocationOfficeEdit());
     }
+
+    @Test
+    public void theRouteSettingKeepsTheLastDirectionAndTheNavigationSettingMutesTheVoice() throws Exception {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tap(activity, activity.getString(R.string.setting_menu_route_condition));
+        Switch lastDirection = activity.findViewById(R.id.route_search_setting_last_direction_switch);
+        boolean kept = AppDataStore.getInstance().isRouteSearchLastDirection();
+        lastDirection.setChecked(!kept);
+        assertEquals(!kept, AppDataStore.getInstance().isRouteSearchLastDirection());
+        activity.getSupportFragmentManager().popBackStackImmediate();
+
+        android.media.AudioManager audio = activity.getSystemService(android.media.AudioManager.class);
+        audio.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 5, 0);
+        tap(activity, activity.getString(R.string.setting_menu_navigation));
+        assertEquals(5, ((android.widget.SeekBar) activity.findViewById(R.id.navigation_setting_sound_volume_seekbar)).getProgress());
+        activity.findViewById(R.id.navigation_setting_sound_volume_mute_button).performClick();
+        assertEquals(0, audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC));
+    }
 }
