@@ -9,7 +9,8 @@ import customfield.CustomFieldGroupedItemResponse
 import customfield.CustomFieldUpdateModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import kotlinx.serialization.encodeToString
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import repository.DateStore
 import java.time.LocalDate
@@ -20,6 +21,10 @@ class ContentSyncRepository(
 ) : DateStore {
 
     private val cacheAccess: Json.Default = Json
+
+    /** The update model's own serializer: the serialization plugin finds none on a Java class. */
+    @Suppress("UNCHECKED_CAST")
+    private val recordsSerializer = ListSerializer(CustomFieldUpdateModel.CustomFieldUpdateModelSerializer.INSTANCE as KSerializer<CustomFieldUpdateModel>)
 
     private fun Labeled.toCacheRecord(value: String): CustomFieldUpdateModel {
         return CustomFieldUpdateModel(
@@ -55,7 +60,7 @@ class ContentSyncRepository(
         // Records are encoded before switching to ioDispatcher; an empty map yields the JSON text
         // "[]".
         val records = records.toCacheRecords()
-        val payloadJson = cacheAccess.encodeToString(records)
+        val payloadJson = cacheAccess.encodeToString(recordsSerializer, records)
         return withContext(ioDispatcher) {
             contentRequestExecutor.execute(
                 UpdateCustomFieldRequest(
@@ -91,7 +96,7 @@ class ContentSyncRepository(
         records: Map<Labeled, String>
     ): Result<*> {
         val records = records.toCacheRecords()
-        val payloadJson = cacheAccess.encodeToString(records)
+        val payloadJson = cacheAccess.encodeToString(recordsSerializer, records)
         return withContext(ioDispatcher) {
             contentRequestExecutor.execute(
                 UpdateCustomFieldRequest(

@@ -12,7 +12,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
-import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import repository.ItemStore
 import java.text.DateFormat
@@ -144,7 +145,9 @@ class AppPreferences(
             sharedPreferences.getString(SHARED_PREF_CODE_SCAN_MASTER_VALUE_LIST_SETTING, null)
         } ?: return CustomFieldCodeScanSetting.default
         // Only a missing key gets the default. Malformed JSON throws SerializationException here.
-        val saves = json.decodeFromString<List<CodeScanMasterSaveModel>>(jsonStr)
+        // the model's own serializer: the serialization plugin finds none on a Java class
+        @Suppress("UNCHECKED_CAST")
+        val saves = json.decodeFromString(ListSerializer(CodeScanMasterSaveModel.Companion.serializer() as KSerializer<CodeScanMasterSaveModel>), jsonStr)
 
         return CustomFieldCodeScanSetting(
             formatList = saves.mapNotNull { it.toDomain() },

@@ -61,15 +61,17 @@ class ScheduleActivity : BaseScheduleActivity() {
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
     private fun onAction(action: ScheduleAction) {
         when (action) {
             is ScheduleAction.ClearState -> supportFragmentManager.popBackStack()
+            // the scan screens hand on their scanned field changes and results as the lists these screens read
             is ScheduleAction.ShowMatterCustomField ->
-                show(CustomFieldFragment.newMergeInstance(action.matterId, action.mergeItemList.filterIsInstance<CustomFieldGroupListItemUiModel>()))
+                show(CustomFieldFragment.newMergeInstance(action.matterId, action.mergeItemList as List<CustomFieldGroupListItemUiModel>))
             is ScheduleAction.ShowDeliveryCustomField ->
                 show(CustomFieldFragment.newInstance(action.targetDate, action.deliveryOrder))
             is ScheduleAction.ShowMatterCustomFieldScannedList ->
-                show(CodeScanResultFragment.newInstance(action.matterId, action.scanResultList.filterIsInstance<CodeScanCustomFieldResultUiModel>()))
+                show(CodeScanResultFragment.newInstance(action.matterId, action.scanResultList as List<CodeScanCustomFieldResultUiModel>))
             is ScheduleAction.ShowCodeScan -> show(CodeScanCustomFieldFragment.newInstance(action.matterId))
             is ScheduleAction.ShowMatterDetail -> show(MatterVisitDetailFragment.newInstance(action.matterId))
             is ScheduleAction.ShowMatterMemo -> show(MatterMemoFragment.createWithLongId(MatterId(action.matterId), true))

@@ -138,7 +138,7 @@ public class ScheduleMatterJobsTest {
     }
 
     /** Opens the card of the visit and taps one of its menu entries. */
-    private void openMenu(String visit, int menuId) throws Exception {
+    static void openMenu(View root, String visit, int menuId) throws Exception {
         View entry = null;
         for (long end = System.currentTimeMillis() + 10000; entry == null && System.currentTimeMillis() < end; ) {
             ((View) findText(root, visit).getParent()).performClick();
@@ -154,7 +154,7 @@ public class ScheduleMatterJobsTest {
 
     @Test
     public void theMatterMemoIsEditedAndSavedOnUp() throws Exception {
-        openMenu("Blue Bakery", R.id.matter_menu_matter_memo);
+        openMenu(root, "Blue Bakery", R.id.matter_menu_matter_memo);
         Driver.waitFor(() -> activity.findViewById(R.id.matter_memo_text) != null
                 && "Back door".contentEquals(((TextView) activity.findViewById(R.id.matter_memo_text)).getText()));
         shadowOf(activity).clickMenuItem(R.id.menu_edit);
@@ -198,7 +198,7 @@ public class ScheduleMatterJobsTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        openMenu("Blue Bakery", R.id.matter_menu_photo);
+        openMenu(root, "Blue Bakery", R.id.matter_menu_photo);
         Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // the gallery
