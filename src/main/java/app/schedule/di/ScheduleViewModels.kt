@@ -59,6 +59,7 @@ import app.spotdetail.menu.ScheduleEditSetting
 import app.streetview.StreetViewPermissionKey
 import app.telvania.TelvaNiaRepository
 import biz.sysazo.fleet.app.customfield.CodeScanCustomFieldViewModel
+import biz.sysazo.fleet.app.customfield.CodeScanResultListViewModel
 import biz.sysazo.fleet.app.customfield.CustomFieldViewModel
 import biz.sysazo.fleet.app.schedule.detail.MatterVisitDetailViewModel
 import app.content.ContentDetailSource
@@ -234,6 +235,10 @@ class ScheduleViewModels(
         )
     }
 
+    /** The codes scanned so far, shown with the company's code-scan display setting. */
+    internal fun codeScanResultListViewModel(handle: SavedStateHandle) =
+        CodeScanResultListViewModel(app.schedule.CompanySettingsSourceImpl(appRepository()), handle)
+
     /** A visit's special instruction, read from the schedule database and saved through the backend. */
     private fun visitRepository(): VisitRepositoryImpl {
         val routeSets = dao.provideScheduleSecondDao(scheduleDatabase)
@@ -273,6 +278,7 @@ class ScheduleViewModels(
         SignatureSignViewModel::class.java to Provider<ViewModel> { signatureSignViewModel(handle) },
         CustomFieldViewModel::class.java to Provider<ViewModel> { customFieldViewModel(handle) },
         CodeScanCustomFieldViewModel::class.java to Provider<ViewModel> { codeScanCustomFieldViewModel(handle) },
+        CodeScanResultListViewModel::class.java to Provider<ViewModel> { codeScanResultListViewModel(handle) },
         SpecialInstructionViewModel::class.java to Provider<ViewModel> { specialInstructionViewModel(handle) },
         EditSpecialInstructionViewModel::class.java to Provider<ViewModel> { editSpecialInstructionViewModel(handle) },
     )
@@ -288,6 +294,7 @@ class ScheduleViewModels(
             SignatureSignViewModel::class.java to true,
             CustomFieldViewModel::class.java to true,
             CodeScanCustomFieldViewModel::class.java to true,
+            CodeScanResultListViewModel::class.java to true,
             SpecialInstructionViewModel::class.java to true,
             EditSpecialInstructionViewModel::class.java to true,
         )

@@ -95,6 +95,9 @@ public class MatterCustomFieldJobsTest {
         scan(scanScreen, "CFV9601Q005"); // this visit's code; 5 more of field 1 (Quantity)
         dialogOf(scanScreen, "RegisterDialogFragment").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Driver.waitFor(() -> scanScreen.getChildFragmentManager().findFragmentByTag("RegisterDialogFragment") == null);
+        activity.findViewById(R.id.codeScanListButton).performClick(); // the codes scanned so far
+        Driver.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("CodeScanResultFragment") != null
+                && findText(root, "CFV9601Q005") != null);
         shadowOf(activity).clickMenuItem(R.id.menu_codescan_next);
         Driver.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("CustomFieldFragment") != null
                 && findText(root, "15") != null); // 10 and the scanned 5
