@@ -18,48 +18,39 @@ import androidx.fragment.app.Fragment;
 import app.barcode.Barcode;
 import app.barcode.BarcodeFormat;
 import biz.sysazo.fleet.R;
-import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.customfield.CodeScanCustomFieldViewModel;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubs.backend.BackendServer;
-
 /** A matter's custom fields, viewed and edited, and filled by scanning codes (mts1 of C006, matter 9601 at Harbor Mill). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class MatterCustomFieldJobsTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
     private ScheduleActivity activity;
     private View root;
 
     @Before
     public void setUp() throws Exception {
-        AppDataStore.getInstance().reset();
-        server = Driver.startBackend();
         activity = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn("C006", "mts1", "pass6")).setup().get();
         root = activity.getWindow().getDecorView();
         assertNotNull(ScheduleJobsTest.waitForText(root, "Harbor Mill", 10000));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        AppDataStore.getInstance().reset();
     }
 
     /** Opens the matter's code scan and waits until its fields and settings are in. */
     private Fragment openScan() throws Exception {
         ScheduleMatterJobsTest.openMenu(root, "Harbor Mill", R.id.matter_menu_code_scan);
         Driver.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("CodeScanCustomFieldFragment") != null
-                && !server.received("data/GetCustomField").isEmpty());
+                && !backend.server().received("data/GetCustomField").isEmpty());
         Fragment scanScreen = activity.getSupportFragmentManager().findFragmentByTag("CodeScanCustomFieldFragment");
         Object model = new androidx.lifecycle.ViewModelProvider(scanScreen).get(CodeScanCustomFieldViewModel.class);
         Driver.waitFor(() -> loaded(model, "codeScanSetting") && loaded(model, "misdeliveryCheckKeys")); // as the camera takes its time to start
@@ -102,10 +93,10 @@ public class MatterCustomFieldJobsTest {
         Driver.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("CustomFieldFragment") != null
                 && findText(root, "15") != null); // 10 and the scanned 5
         shadowOf(activity).clickMenuItem(R.id.menu_save);
-        Driver.waitFor(() -> !server.received("data/UpdateCustomField").isEmpty());
-        assertEquals("9601", server.received("data/UpdateCustomField").get(0).get("matterId"));
-        assertTrue(server.received("data/UpdateCustomField").get(0).get("dataListStr"),
-                server.received("data/UpdateCustomField").get(0).get("dataListStr").contains("{\"id\":1,\"key\":\"qty\",\"value\":\"15\"}"));
+        Driver.waitFor(() -> !backend.server().received("data/UpdateCustomField").isEmpty());
+        assertEquals("9601", backend.server().received("data/UpdateCustomField").get(0).get("matterId"));
+        assertTrue(backend.server().received("data/UpdateCustomField").get(0).get("dataListStr"),
+                backend.server().received("data/UpdateCustomField").get(0).get("dataListStr").contains("{\"id\":1,\"key\":\"qty\",\"value\":\"15\"}"));
     }
 
     @Test
@@ -132,7 +123,7 @@ public class MatterCustomFieldJobsTest {
         Driver.waitFor(() -> findText(root, "Dry") != null);
         ((EditText) findText(root, "Dry")).setText("Chilled");
         shadowOf(activity).clickMenuItem(R.id.menu_save);
-        Driver.waitFor(() -> !server.received("data/UpdateCustomField").isEmpty());
-        assertTrue(server.received("data/UpdateCustomField").get(0).get("dataListStr").contains("\"value\":\"Chilled\""));
+        Driver.waitFor(() -> !backend.server().received("data/UpdateCustomField").isEmpty());
+        assertTrue(backend.server().received("data/UpdateCustomField").get(0).get("dataListStr").contains("\"value\":\"Chilled\""));
     }
 }
