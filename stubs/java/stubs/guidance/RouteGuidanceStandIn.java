@@ -15,8 +15,14 @@ import location.NTGeoLocationMappersKt;
 import guidance.GuidanceItem;
 import guidance.PositioningSource;
 import guidance.RouteGuidanceList;
+import app.navigation2.NavigationObserver;
+import com.sysazo.components.navi.navigation.RouteLocationState;
+import com.sysazo.components.positioning.location.NTPositioningData;
+import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import notice.NavigationNotice;
 import navigation.route.NavigationRoute;
 import navigation2.RouteGuidanceController;
 import navigation2.RouteSectionListener;
@@ -24,15 +30,31 @@ import navigation2.RouteSectionListener;
 /**
  * Stand-in for the route guidance engine (a native library that is not rebuilt): it keeps the
  * start, goal, waypoints and route list it is given and whether guidance was started or paused,
- * but never computes a route, so there is no current section, location state or notice.
+ * but computes no road route, so there is no current section or location state. Its route runs
+ * in straight lines from the start through the route alert's via points to the destination.
  * The guidance status the engine reports as it goes is given to the status callbacks the app
- * hands it (the reports to the server) twice: as guidance starts (heading for the first stop of
+ * hands it (the reports to the server): as guidance starts (heading for the first stop of
  * the route alert, none passed, on the route, the arrival time reckoned along the straight line at
- * a fixed speed) and as it stops (at the goal, its place in the route as the spot index).
+ * a fixed speed), at each position the positioning hands on while guidance runs (heading for the
+ * next stop, on or off the route by the distance from the straight lines), after a reroute, and
+ * as it stops or arrives (at the goal, its place in the route as the spot index).
+ * A position near the next stop passes it; near the destination, guidance ends as arrived: the
+ * route-state flow gives the arrival notice and the section listener hears the route end. A
+ * position that leaves the route gives the reroute notice (a designated route is not rerouted).
+ * The answers of its state, read as their callers read them: isPaused, guidance under way (running
+ * or paused); hasRoute, guidance paused; resetGuidance, resume; updateLocation, reroute from there;
+ * startGuidance takes a notice pending as handled (the screens call it after showing one) and does
+ * not start guidance again on a route arrived at (a new route alert does).
  */
-public final class RouteGuidanceStandIn implements RouteGuidanceController {
+public final class RouteGuidanceStandIn implements RouteGuidanceController, NavigationObserver {
     /** The speed, in metres a second (30 km/h), the arrival time is reckoned at. */
     private static final double SPEED = 30000 / 3600.0;
+    /** How near, in metres, a position must come to a stop to reach it. */
+    private static final int ARRIVAL_METRES = 30;
+    /** How far, in metres, a position may lie from the route's lines and still be on the route. */
+    private static final int OFF_ROUTE_METRES = 100;
+    /** The last notice, kept until a screen has handled it. */
+    private final MutableSharedFlow<NavigationNotice> notices = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST);
     private final List<? extends RainfallCallback> statusCallbacks;
     private NTGeoLocation startLocation;
     private NTGeoLocation goalLocation;
@@ -42,6 +64,11 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController {
     private RouteSectionListener routeSectionListener;
     private boolean active;
     private boolean paused;
+    private boolean arrived;
+    private NTGeoLocation lastPosition;
+    private boolean offRoute;
+    /** The place in the route's stops (via points, then the destination) of the next one. */
+    private int nextStop;
 
     public RouteGuidanceStandIn() {
         this(new ArrayList<RainfallCallback>());
@@ -83,7 +110,7 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController {
 
     @Override
     public Flow getRouteStateFlow() {
-        return FlowKt.emptyFlow();
+        return notices;
     }
 
     @Override
@@ -94,6 +121,7 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController {
         goalLocation = null;
         active = false;
         paused = false;
+        arrived = false;
     }
 
     @Override
@@ -108,12 +136,12 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController {
 
     @Override
     public boolean hasRoute() {
-        return !routeList.isEmpty();
+        return active && paused;
     }
 
     @Override
     public boolean isArrived() {
-        return false;
+        return arrived;
     }
 
     @Override
@@ -128,7 +156,7 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController {
 
     @Override
     public boolean isPaused() {
-        return paused;
+        return active;
     }
 
     @Override
@@ -147,7 +175,6 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController {
 
     @Override
     public void resetGuidance() {
-        active = false;
         paused = false;
     }
 
@@ -163,6 +190,9 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController {
 
     @Override
     public void setRouteAlert(NavigationRoute route) {
+        if (route == null || !route.equals(routeAlert)) {
+            arrived = false;
+        }
         routeAlert = route;
     }
 
@@ -183,18 +213,20 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController {
 
     @Override
     public void startGuidance() {
+        notices.resetReplayCache();
+        if (arrived) {
+            return;
+        }
         boolean starting = !active;
         active = true;
         paused = false;
         if (starting && routeAlert != null) {
-            List vias = routeAlert.getViaList();
-            RouteSpot target = vias == null || vias.isEmpty() ? routeAlert.getDestination() : (RouteSpot) vias.get(0);
-            NTGeoLocation here = currentLocation();
-            int seconds = (int) Math.ceil(NTLocationUtil.getDistance(here,
-                    NTGeoLocationMappersKt.toNTGeoLocation(target.getCoordinate())) / SPEED);
+            nextStop = 0;
+            lastPosition = null;
+            arrived = false;
+            offRoute = false;
             statusCallbacks.forEach(RainfallCallback::start);
-            report(new GuidanceStatus(target, 0, seconds, carTypeCode(), false,
-                    NTGuidanceRouteMatchResult.ONROUTE_STATE.ONROUTE_STATUS_MMVALID_ONROUTE, here));
+            report(status(currentLocation(), NTGuidanceRouteMatchResult.ONROUTE_STATE.ONROUTE_STATUS_MMVALID_ONROUTE));
         }
     }
 
@@ -206,9 +238,84 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController {
         if (stopping && routeAlert != null) {
             List vias = routeAlert.getViaList();
             report(new GuidanceStatus(routeAlert.getDestination(), (vias == null ? 0 : vias.size()) + 1, 0, carTypeCode(),
-                    false, NTGuidanceRouteMatchResult.ONROUTE_STATE.ONROUTE_STATUS_MMVALID_ONROUTE, currentLocation()));
+                    reroutable(), NTGuidanceRouteMatchResult.ONROUTE_STATE.ONROUTE_STATUS_MMVALID_ONROUTE, currentLocation()));
             statusCallbacks.forEach(RainfallCallback::stop);
         }
+    }
+
+    /** A position while guidance runs: the next stop reached or passed, or the route kept or left. */
+    private void onPosition(NTGeoLocation here) {
+        if (!active || paused || routeAlert == null || here == null) {
+            return;
+        }
+        lastPosition = here;
+        List<RouteSpot> stops = stops();
+        if (NTLocationUtil.getDistance(here, location(stops.get(nextStop))) <= ARRIVAL_METRES) {
+            if (nextStop < stops.size() - 1) {
+                nextStop++;
+                report(status(here, NTGuidanceRouteMatchResult.ONROUTE_STATE.ONROUTE_STATUS_MMVALID_ONROUTE));
+                return;
+            }
+            lastPosition = here;
+            stopGuidance();
+            arrived = true;
+            notices.tryEmit(NavigationNotice.ArrivedNotice.INSTANCE);
+            if (routeSectionListener != null) {
+                routeSectionListener.onRouteEnd();
+            }
+            return;
+        }
+        boolean off = distanceFromRoute(here, stops) > OFF_ROUTE_METRES;
+        report(status(here, off ? NTGuidanceRouteMatchResult.ONROUTE_STATE.ONROUTE_STATUS_MMVALID_OFFROUTE
+                : NTGuidanceRouteMatchResult.ONROUTE_STATE.ONROUTE_STATUS_MMVALID_ONROUTE));
+        if (off && !offRoute && reroutable()) {
+            notices.tryEmit(NavigationNotice.RerouteNotice.INSTANCE);
+        }
+        offRoute = off;
+    }
+
+    /** The status heading for the next stop from here, the arrival time along the straight line. */
+    private GuidanceStatus status(NTGeoLocation here, NTGuidanceRouteMatchResult.ONROUTE_STATE state) {
+        RouteSpot target = stops().get(nextStop);
+        int seconds = (int) Math.ceil(NTLocationUtil.getDistance(here, location(target)) / SPEED);
+        return new GuidanceStatus(target, nextStop, seconds, carTypeCode(), reroutable(), state, here);
+    }
+
+    /** The route alert's via points, then its destination. */
+    private List<RouteSpot> stops() {
+        List<RouteSpot> stops = new ArrayList<>();
+        if (routeAlert.getViaList() != null) {
+            stops.addAll(routeAlert.getViaList());
+        }
+        stops.add(routeAlert.getDestination());
+        return stops;
+    }
+
+    /** The metres from here to the nearest point of the straight lines from the start through the stops. */
+    private int distanceFromRoute(NTGeoLocation here, List<RouteSpot> stops) {
+        NTGeoLocation from = routeStart();
+        int nearest = Integer.MAX_VALUE;
+        for (RouteSpot stop : stops) {
+            NTGeoLocation to = location(stop);
+            double dx = to.getLongitudeMillSec() - from.getLongitudeMillSec();
+            double dy = to.getLatitudeMillSec() - from.getLatitudeMillSec();
+            double length = dx * dx + dy * dy;
+            double t = length == 0 ? 0 : Math.max(0, Math.min(1, ((here.getLongitudeMillSec() - from.getLongitudeMillSec()) * dx
+                    + (here.getLatitudeMillSec() - from.getLatitudeMillSec()) * dy) / length));
+            nearest = Math.min(nearest, NTLocationUtil.getDistance(here, new NTGeoLocation(
+                    (int) Math.round(from.getLatitudeMillSec() + t * dy), (int) Math.round(from.getLongitudeMillSec() + t * dx))));
+            from = to;
+        }
+        return nearest;
+    }
+
+    private static NTGeoLocation location(RouteSpot spot) {
+        return NTGeoLocationMappersKt.toNTGeoLocation(spot.getCoordinate());
+    }
+
+    /** A designated route (one with a route line) is kept, not searched again. */
+    private boolean reroutable() {
+        return !routeAlert.hasRouteLineId();
     }
 
     private void report(GuidanceStatus status) {
@@ -217,8 +324,13 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController {
         }
     }
 
-    /** The start location given, else the route alert's departure. */
+    /** The last position during guidance, else where the route starts. */
     private NTGeoLocation currentLocation() {
+        return lastPosition != null ? lastPosition : routeStart();
+    }
+
+    /** The start location given, else the route alert's departure. */
+    private NTGeoLocation routeStart() {
         return startLocation != null ? startLocation
                 : NTGeoLocationMappersKt.toNTGeoLocation(routeAlert.getDeparture().getCoordinate());
     }
@@ -229,8 +341,38 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController {
         return code == null ? "" : code;
     }
 
+    /** Searches the route again from the given place: the route now starts there. */
     @Override
     public void updateLocation(NTGeoLocation location) {
+        if (!active || routeAlert == null || location == null) {
+            return;
+        }
+        startLocation = location;
+        lastPosition = location;
+        offRoute = false;
+        report(status(location, NTGuidanceRouteMatchResult.ONROUTE_STATE.ONROUTE_STATUS_MMVALID_ONROUTE));
+    }
+
+    @Override
+    public void onLocationUpdate(NTPositioningData location, boolean invalid) {
+        if (!invalid) {
+            onPosition(location.createLocation());
+        }
+    }
+
+    @Override
+    public void onNavigationState(RouteLocationState state, boolean invalid) {
+        if (!invalid) {
+            onPosition(state.getPositioningData().createLocation());
+        }
+    }
+
+    @Override
+    public void onPositioningStopped() {
+    }
+
+    @Override
+    public void onNavigationEnd() {
     }
 
     @Override

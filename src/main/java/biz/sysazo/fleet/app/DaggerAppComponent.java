@@ -403,7 +403,12 @@ public final class DaggerAppComponent {
         private final Provider<LaunchDateTimeRepository> launchDateTimeRepositoryProvider;
         private final Provider<AuthorityStateRepository> authorityStateRepositoryProvider;
         private final Provider<RouteGuidanceController> routeGuidanceControllerProvider =
-                DoubleCheck.of(() -> new RouteGuidanceStandIn(guidanceStatusCallbacks()));
+                DoubleCheck.of(() -> {
+                    // P6: the guidance engine hears the positions the positioning hands on.
+                    RouteGuidanceStandIn guidance = new RouteGuidanceStandIn(guidanceStatusCallbacks());
+                    singletonC.positioningControllerProvider.get().addListener(guidance);
+                    return guidance;
+                });
         private final Provider<AuthorityStateDataSource> authorityStateDataSourceProvider =
                 DoubleCheck.of(LoadingStateStore::new);
         /** The in-memory cache of the latest self location. */

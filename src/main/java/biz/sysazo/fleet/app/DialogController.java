@@ -139,9 +139,16 @@ public class DialogController {
     }
 
     /**
-     * Tells the driver that the destination was reached.
+     * Tells the driver that the destination was reached: at a matter, the driver is asked for its
+     * status (or offered the next matter); elsewhere a toast says so.
      */
     public void showArrivedNotice() {
+        navigation.route.NavigationRoute route = owner.getUserSession() == null ? null : owner.getUserSession().getRouteAlert();
+        if (route != null && route.getDestination() instanceof app.route.model.MatterRouteSpot) {
+            navigation.dialogs.ArrivedNoticeDialog.show(fragmentManager,
+                    ((app.route.model.MatterRouteSpot) route.getDestination()).getMatterId(), resumed);
+            return;
+        }
         android.widget.Toast.makeText(owner, biz.sysazo.fleet.R.string.navigation_arrived_notice,
                 android.widget.Toast.LENGTH_LONG).show();
     }

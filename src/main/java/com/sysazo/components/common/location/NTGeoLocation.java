@@ -50,7 +50,12 @@ public class NTGeoLocation extends Point {
         setLongitude(longitude);
     }
 
+    /** A null location clears this one to no place (0, 0), as a marker's line is cleared. */
     public void set(NTGeoLocation location) {
+        if (location == null) {
+            set(0, 0);
+            return;
+        }
         set(location.y, location.x);
     }
 

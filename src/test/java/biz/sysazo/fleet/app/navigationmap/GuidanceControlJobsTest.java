@@ -1,0 +1,98 @@
+package biz.sysazo.fleet.app.navigationmap;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.location.Location;
+
+import com.sysazo.components.common.location.NTGeoLocation;
+import com.sysazo.components.navi.navigation.RouteLocationState;
+import com.sysazo.components.positioning.location.NTPositioningData;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import app.location4.GpsData;
+import app.navigation4.PositioningController;
+import biz.sysazo.fleet.app.AppDataStore;
+import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
+import biz.sysazo.fleet.app.schedule.ScheduleActivity;
+import biz.sysazo.fleet.content.ScheduleStore;
+import biz.sysazo.fleet.tools.Driver;
+import biz.sysazo.fleet.value.MatterValue;
+import biz.sysazo.fleet.value.TelvaNiaValue;
+import guidance.PositioningSource;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.backend.BackendServer;
+
+/** Guidance to a matter driven by positions: arrival, leaving the route, and the menu's pause, resume, reroute and stop. */
+@RunWith(RobolectricTestRunner.class)
+public class GuidanceControlJobsTest {
+    /** The seed's visit 501 (Green Grocer) of matter 9001, in milliseconds of arc. */
+    private static final int LAT = 128452320;
+    private static final int LON = 503161560;
+    private BackendServer server;
+    private ActivityController<ScheduleActivity> schedule;
+    private ActivityController<NavigationMapActivity> navigation;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Driver.startBackend();
+        schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn()).setup();
+        MatterValue matter = ScheduleStore.getInstance().loadMatterById("9001").peek();
+        navigation = Robolectric.buildActivity(NavigationMapActivity.class,
+                NavigationMapActivity.createSpotIntent(schedule.get(), matter, false)).setup();
+        ShadowLooper.idleMainLooper();
+        navigation.get().getUserSession().startGuidance();
+    }
+
+    @After
+    public void tearDown() {
+        AppDataStore.getInstance().reset();
+        server.stop();
+    }
+
+    @Test
+    public void arrivingAtTheMatterAsksForItsStatusAndTheChosenOneReachesTheServer() throws Exception {
+        navigation.pause();
+        schedule.pause().resume(); // the driver looks at the schedule as the car arrives
+        drive(LAT, LON);
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        TelvaNiaValue status = AppDataStore.getInstance().getTelvaNiaList().get(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Driver.waitFor(() -> !server.received("status/v2/UpdateMatterStatus").isEmpty());
+        Map<String, String> sent = server.received("status/v2/UpdateMatterStatus").get(0);
+        assertEquals("9001", sent.get("matterIdList"));
+        assertEquals(status.getId(), sent.get("telvaNiaId"));
+    }
+
+    /** A position as the positioning engine hands it on. */
+    private void drive(int latMillis, int lonMillis) throws ReflectiveOperationException {
+        NTPositioningData data = new NTPositioningData();
+        data.setPosition(latMillis, lonMillis);
+        Location location = new Location("gps");
+        location.setLatitude(latMillis / 3600000.0);
+        location.setLongitude(lonMillis / 3600000.0);
+        location.setAccuracy(10f);
+        data.setOrgGpsData(new GpsData(location));
+        Constructor<RouteLocationState> state = RouteLocationState.class.getDeclaredConstructor(NTGeoLocation.class, int.class, NTPositioningData.class);
+        state.setAccessible(true);
+        Field positioning = navigation.get().getUserSession().getClass().getDeclaredField("positioningController");
+        positioning.setAccessible(true);
+        ((PositioningController) positioning.get(navigation.get().getUserSession()))
+                .submit(new PositioningSource(state.newInstance(data.createLocation(), 1, data)));
+        ShadowLooper.idleMainLooper();
+    }
+}
