@@ -66,6 +66,8 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController, Navi
     private boolean paused;
     private boolean arrived;
     private NTGeoLocation lastPosition;
+    /** Where the leg to the next stop begins: the start, the via point passed last, or where the route was searched again. */
+    private NTGeoLocation legStart;
     private boolean offRoute;
     /** The place in the route's stops (via points, then the destination) of the next one. */
     private int nextStop;
@@ -223,6 +225,7 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController, Navi
         if (starting && routeAlert != null) {
             nextStop = 0;
             lastPosition = null;
+            legStart = routeStart();
             arrived = false;
             offRoute = false;
             statusCallbacks.forEach(RainfallCallback::start);
@@ -252,6 +255,7 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController, Navi
         List<RouteSpot> stops = stops();
         if (NTLocationUtil.getDistance(here, location(stops.get(nextStop))) <= ARRIVAL_METRES) {
             if (nextStop < stops.size() - 1) {
+                legStart = location(stops.get(nextStop));
                 nextStop++;
                 report(status(here, NTGuidanceRouteMatchResult.ONROUTE_STATE.ONROUTE_STATUS_MMVALID_ONROUTE));
                 return;
@@ -274,10 +278,14 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController, Navi
         offRoute = off;
     }
 
-    /** The status heading for the next stop from here, the arrival time along the straight line. */
+    /**
+     * The status heading for the next stop from here, the arrival time reckoned from here to the
+     * nearest point of the leg to that stop, then along it.
+     */
     private GuidanceStatus status(NTGeoLocation here, NTGuidanceRouteMatchResult.ONROUTE_STATE state) {
         RouteSpot target = stops().get(nextStop);
-        int seconds = (int) Math.ceil(NTLocationUtil.getDistance(here, location(target)) / SPEED);
+        NTGeoLocation onLeg = nearestPoint(here, legStart, location(target));
+        int seconds = (int) Math.ceil((NTLocationUtil.getDistance(here, onLeg) + NTLocationUtil.getDistance(onLeg, location(target))) / SPEED);
         return new GuidanceStatus(target, nextStop, seconds, carTypeCode(), reroutable(), state, here);
     }
 
@@ -291,22 +299,26 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController, Navi
         return stops;
     }
 
-    /** The metres from here to the nearest point of the straight lines from the start through the stops. */
+    /** The metres from here to the nearest point of the straight lines from the leg's start through the stops left. */
     private int distanceFromRoute(NTGeoLocation here, List<RouteSpot> stops) {
-        NTGeoLocation from = routeStart();
+        NTGeoLocation from = legStart;
         int nearest = Integer.MAX_VALUE;
-        for (RouteSpot stop : stops) {
+        for (RouteSpot stop : stops.subList(nextStop, stops.size())) {
             NTGeoLocation to = location(stop);
-            double dx = to.getLongitudeMillSec() - from.getLongitudeMillSec();
-            double dy = to.getLatitudeMillSec() - from.getLatitudeMillSec();
-            double length = dx * dx + dy * dy;
-            double t = length == 0 ? 0 : Math.max(0, Math.min(1, ((here.getLongitudeMillSec() - from.getLongitudeMillSec()) * dx
-                    + (here.getLatitudeMillSec() - from.getLatitudeMillSec()) * dy) / length));
-            nearest = Math.min(nearest, NTLocationUtil.getDistance(here, new NTGeoLocation(
-                    (int) Math.round(from.getLatitudeMillSec() + t * dy), (int) Math.round(from.getLongitudeMillSec() + t * dx))));
+            nearest = Math.min(nearest, NTLocationUtil.getDistance(here, nearestPoint(here, from, to)));
             from = to;
         }
         return nearest;
+    }
+
+    /** The point of the straight line from one place to another nearest to here. */
+    private static NTGeoLocation nearestPoint(NTGeoLocation here, NTGeoLocation from, NTGeoLocation to) {
+        double dx = to.getLongitudeMillSec() - from.getLongitudeMillSec();
+        double dy = to.getLatitudeMillSec() - from.getLatitudeMillSec();
+        double length = dx * dx + dy * dy;
+        double t = length == 0 ? 0 : Math.max(0, Math.min(1, ((here.getLongitudeMillSec() - from.getLongitudeMillSec()) * dx
+                + (here.getLatitudeMillSec() - from.getLatitudeMillSec()) * dy) / length));
+        return new NTGeoLocation((int) Math.round(from.getLatitudeMillSec() + t * dy), (int) Math.round(from.getLongitudeMillSec() + t * dx));
     }
 
     private static NTGeoLocation location(RouteSpot spot) {
@@ -349,6 +361,7 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController, Navi
         }
         startLocation = location;
         lastPosition = location;
+        legStart = location;
         offRoute = false;
         report(status(location, NTGuidanceRouteMatchResult.ONROUTE_STATE.ONROUTE_STATUS_MMVALID_ONROUTE));
     }

@@ -1,8 +1,12 @@
 package biz.sysazo.fleet.app.navigationmap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
 import android.location.Location;
 
 import com.sysazo.components.common.location.NTGeoLocation;
@@ -15,14 +19,17 @@ import java.util.Map;
 
 import app.location4.GpsData;
 import app.navigation4.PositioningController;
+import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
+import biz.sysazo.fleet.app.navigationmap.ui.fragment.NavigationMenuFragment;
 import biz.sysazo.fleet.app.schedule.ScheduleActivity;
 import biz.sysazo.fleet.content.ScheduleStore;
 import biz.sysazo.fleet.tools.Driver;
 import biz.sysazo.fleet.value.MatterValue;
 import biz.sysazo.fleet.value.TelvaNiaValue;
 import guidance.PositioningSource;
+import location.NTGeoLocationMappersKt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +83,44 @@ public class GuidanceControlJobsTest {
         Map<String, String> sent = server.received("status/v2/UpdateMatterStatus").get(0);
         assertEquals("9001", sent.get("matterIdList"));
         assertEquals(status.getId(), sent.get("telvaNiaId"));
+    }
+
+    @Test
+    public void theMenuPausesResumesAndStopsGuidance() throws Exception {
+        NavigationMenuFragment menu = (NavigationMenuFragment) navigation.get().getSupportFragmentManager()
+                .findFragmentById(R.id.navigation_menu_container);
+        menu.showLayout();
+        navigation.get().findViewById(R.id.navigation_menu_pause_btn).performClick();
+        assertFalse(navigation.get().getUserSession().isGuidanceActive());
+        ShadowLooper.idleMainLooper(); // the menu's buttons take the next click
+        menu.showLayout();
+        assertEquals(View.VISIBLE, navigation.get().findViewById(R.id.navigation_menu_resume_btn).getVisibility());
+        navigation.get().findViewById(R.id.navigation_menu_resume_btn).performClick();
+        assertTrue(navigation.get().getUserSession().isGuidanceActive());
+        ShadowLooper.idleMainLooper();
+        menu.showLayout();
+        navigation.get().findViewById(R.id.navigation_menu_stop_btn).performClick(); // while it runs
+        Driver.waitFor(() -> !server.received("status/FinishNavigation").isEmpty());
+        assertFalse(navigation.get().getUserSession().isGuidanceActive());
+    }
+
+    @Test
+    public void leavingTheRouteAsksToSearchItAgainAndTheNewRouteGivesAnEarlierArrival() throws Exception {
+        navigation.pause();
+        schedule.pause().resume();
+        Driver.waitFor(() -> server.received("status/UpdateArrivalTime").size() == 1);
+        NTGeoLocation start = NTGeoLocationMappersKt.toNTGeoLocation(
+                navigation.get().getUserSession().getRouteAlert().getDeparture().getCoordinate());
+        double dy = LAT - start.getLatitudeMillSec();
+        double dx = LON - start.getLongitudeMillSec();
+        double aside = 160000 / Math.hypot(dx, dy); // about five kilometres aside the middle of the route
+        drive((int) ((start.getLatitudeMillSec() + LAT) / 2 + dx * aside), (int) ((start.getLongitudeMillSec() + LON) / 2 - dy * aside));
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        Driver.waitFor(() -> server.received("status/UpdateArrivalTime").size() == 2); // by the way back to the route
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Driver.waitFor(() -> server.received("status/UpdateArrivalTime").size() == 3); // straight on from here
+        String offRoute = server.received("status/UpdateArrivalTime").get(1).get("arrivalTime");
+        assertTrue(server.received("status/UpdateArrivalTime").get(2).get("arrivalTime").compareTo(offRoute) < 0);
     }
 
     /** A position as the positioning engine hands it on. */
