@@ -1,5 +1,8 @@
 package stubs.guidance;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.sysazo.components.common.location.NTGeoLocation;
 
 import java.util.ArrayList;
@@ -39,7 +42,8 @@ import navigation2.RouteSectionListener;
  * next stop, on or off the route by the distance from the straight lines), after a reroute, and
  * as it stops or arrives (at the goal, its place in the route as the spot index).
  * A position near the next stop passes it; near the destination, guidance ends as arrived: the
- * route-state flow gives the arrival notice and the section listener hears the route end. A
+ * route-state flow gives the arrival notice. As guidance ends (stopped or arrived), the section
+ * listener hears the route end, posted to the main thread. A
  * position that leaves the route gives the reroute notice (a designated route is not rerouted).
  * The answers of its state, read as their callers read them: isPaused, guidance under way (running
  * or paused); hasRoute, guidance paused; resetGuidance, resume; updateLocation, reroute from there;
@@ -244,6 +248,14 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController, Navi
                     reroutable(), NTGuidanceRouteMatchResult.ONROUTE_STATE.ONROUTE_STATUS_MMVALID_ONROUTE, currentLocation()));
             statusCallbacks.forEach(RainfallCallback::stop);
         }
+        if (stopping) {
+            // As the engine does, the end is told after the stop call has returned.
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (routeSectionListener != null) {
+                    routeSectionListener.onRouteEnd();
+                }
+            });
+        }
     }
 
     /** A position while guidance runs: the next stop reached or passed, or the route kept or left. */
@@ -261,12 +273,9 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController, Navi
                 return;
             }
             lastPosition = here;
-            stopGuidance();
             arrived = true;
             notices.tryEmit(NavigationNotice.ArrivedNotice.INSTANCE);
-            if (routeSectionListener != null) {
-                routeSectionListener.onRouteEnd();
-            }
+            stopGuidance();
             return;
         }
         boolean off = distanceFromRoute(here, stops) > OFF_ROUTE_METRES;

@@ -3,6 +3,7 @@ package biz.sysazo.fleet.app.navigationmap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -28,6 +29,8 @@ import biz.sysazo.fleet.content.ScheduleStore;
 import biz.sysazo.fleet.tools.Driver;
 import biz.sysazo.fleet.value.MatterValue;
 import biz.sysazo.fleet.value.TelvaNiaValue;
+import app.navigation.map.NavigationMapFragment;
+import biz.sysazo.fleet.value.CategoryValue;
 import guidance.PositioningSource;
 import location.NTGeoLocationMappersKt;
 
@@ -121,6 +124,20 @@ public class GuidanceControlJobsTest {
         Driver.waitFor(() -> server.received("status/UpdateArrivalTime").size() == 3); // straight on from here
         String offRoute = server.received("status/UpdateArrivalTime").get(1).get("arrivalTime");
         assertTrue(server.received("status/UpdateArrivalTime").get(2).get("arrivalTime").compareTo(offRoute) < 0);
+    }
+
+    @Test
+    public void aFoundStationBecomesTheNewGoalFromItsGoButton() throws Exception {
+        NavigationMapFragment map = (NavigationMapFragment) navigation.get().getSupportFragmentManager()
+                .findFragmentByTag(navigation.get().getString(R.string.map_fragment_tag));
+        map.applyCategory(CategoryValue.CategoryType.GASSTATION);
+        Driver.waitFor(() -> navigation.get().findViewById(R.id.map_spot_to_navigation_button) != null);
+        navigation.get().findViewById(R.id.map_spot_to_navigation_button).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1); // change the goal
+        navigation.newIntent(shadowOf(navigation.get()).getNextStartedActivity());
+        Driver.waitFor(() -> !server.received("status/FinishNavigation").isEmpty()); // the guidance to the matter ends
+        Driver.waitFor(() -> "Sample Fuel Stand".equals(navigation.get().getUserSession().getRouteAlert().getDestination().getName()));
     }
 
     /** A position as the positioning engine hands it on. */
