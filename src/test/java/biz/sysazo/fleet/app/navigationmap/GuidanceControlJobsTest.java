@@ -59,8 +59,12 @@ public class GuidanceControlJobsTest {
     @Before
     public void setUp() throws Exception {
         server = Driver.startBackend();
-        schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn()).setup();
-        MatterValue matter = ScheduleStore.getInstance().loadMatterById("9001").peek();
+    }
+
+    /** Logs in and starts guidance to the given matter of the day, as quick go from its card does. */
+    private void guideTo(String company, String user, String password, String matterId) throws Exception {
+        schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn(company, user, password)).setup();
+        MatterValue matter = ScheduleStore.getInstance().loadMatterById(matterId).peek();
         navigation = Robolectric.buildActivity(NavigationMapActivity.class,
                 NavigationMapActivity.createSpotIntent(schedule.get(), matter, false)).setup();
         ShadowLooper.idleMainLooper();
@@ -75,6 +79,7 @@ public class GuidanceControlJobsTest {
 
     @Test
     public void arrivingAtTheMatterAsksForItsStatusAndTheChosenOneReachesTheServer() throws Exception {
+        guideTo("C001", "driver1", "pass1", "9001");
         navigation.pause();
         schedule.pause().resume(); // the driver looks at the schedule as the car arrives
         drive(LAT, LON);
@@ -90,6 +95,7 @@ public class GuidanceControlJobsTest {
 
     @Test
     public void theMenuPausesResumesAndStopsGuidance() throws Exception {
+        guideTo("C001", "driver1", "pass1", "9001");
         NavigationMenuFragment menu = (NavigationMenuFragment) navigation.get().getSupportFragmentManager()
                 .findFragmentById(R.id.navigation_menu_container);
         menu.showLayout();
@@ -109,6 +115,7 @@ public class GuidanceControlJobsTest {
 
     @Test
     public void leavingTheRouteAsksToSearchItAgainAndTheNewRouteGivesAnEarlierArrival() throws Exception {
+        guideTo("C001", "driver1", "pass1", "9001");
         navigation.pause();
         schedule.pause().resume();
         Driver.waitFor(() -> server.received("status/UpdateArrivalTime").size() == 1);
@@ -128,6 +135,7 @@ public class GuidanceControlJobsTest {
 
     @Test
     public void aFoundStationBecomesTheNewGoalFromItsGoButton() throws Exception {
+        guideTo("C001", "driver1", "pass1", "9001");
         NavigationMapFragment map = (NavigationMapFragment) navigation.get().getSupportFragmentManager()
                 .findFragmentByTag(navigation.get().getString(R.string.map_fragment_tag));
         map.applyCategory(CategoryValue.CategoryType.GASSTATION);
@@ -140,8 +148,12 @@ public class GuidanceControlJobsTest {
         Driver.waitFor(() -> "Sample Fuel Stand".equals(navigation.get().getUserSession().getRouteAlert().getDestination().getName()));
     }
 
-    /** A position as the positioning engine hands it on. */
     private void drive(int latMillis, int lonMillis) throws ReflectiveOperationException {
+        drive(navigation.get(), latMillis, lonMillis);
+    }
+
+    /** A position as the positioning engine hands it on. */
+    static void drive(NavigationMapActivity navigation, int latMillis, int lonMillis) throws ReflectiveOperationException {
         NTPositioningData data = new NTPositioningData();
         data.setPosition(latMillis, lonMillis);
         Location location = new Location("gps");
@@ -151,9 +163,9 @@ public class GuidanceControlJobsTest {
         data.setOrgGpsData(new GpsData(location));
         Constructor<RouteLocationState> state = RouteLocationState.class.getDeclaredConstructor(NTGeoLocation.class, int.class, NTPositioningData.class);
         state.setAccessible(true);
-        Field positioning = navigation.get().getUserSession().getClass().getDeclaredField("positioningController");
+        Field positioning = navigation.getUserSession().getClass().getDeclaredField("positioningController");
         positioning.setAccessible(true);
-        ((PositioningController) positioning.get(navigation.get().getUserSession()))
+        ((PositioningController) positioning.get(navigation.getUserSession()))
                 .submit(new PositioningSource(state.newInstance(data.createLocation(), 1, data)));
         ShadowLooper.idleMainLooper();
     }
