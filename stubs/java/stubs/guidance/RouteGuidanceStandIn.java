@@ -37,14 +37,14 @@ import navigation2.RouteSectionListener;
  * in straight lines from the start through the route alert's via points to the destination.
  * The guidance status the engine reports as it goes is given to the status callbacks the app
  * hands it (the reports to the server): as guidance starts (heading for the first stop of
- * the route alert, none passed, on the route, the arrival time reckoned along the straight line at
- * a fixed speed), at each position the positioning hands on while guidance runs (heading for the
- * next stop, on or off the route by the distance from the straight lines), after a reroute, and
- * as it stops or arrives (at the goal, its place in the route as the spot index).
+ * the route alert, none passed, on the route), at each position the positioning hands on while
+ * guidance runs (heading for the next stop, on or off the route by the distance from its lines),
+ * after a reroute, and as it stops or arrives (at the goal, its place in the route as the spot
+ * index). The arrival time is reckoned back to the leg and along it at a fixed speed.
  * A position near the next stop passes it; near the destination, guidance ends as arrived: the
  * route-state flow gives the arrival notice. As guidance ends (stopped or arrived), the section
- * listener hears the route end, posted to the main thread. A
- * position that leaves the route gives the reroute notice (a designated route is not rerouted).
+ * listener hears the route end, posted to the main thread. A position that leaves the route
+ * gives the reroute notice (a designated route, one with a route line, is not rerouted).
  * The answers of its state, read as their callers read them: isPaused, guidance under way (running
  * or paused); hasRoute, guidance paused; resetGuidance, resume; updateLocation, reroute from there;
  * startGuidance takes a notice pending as handled (the screens call it after showing one) and does

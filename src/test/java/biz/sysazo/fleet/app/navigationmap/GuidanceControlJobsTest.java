@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
@@ -91,6 +92,20 @@ public class GuidanceControlJobsTest {
         Map<String, String> sent = server.received("status/v2/UpdateMatterStatus").get(0);
         assertEquals("9001", sent.get("matterIdList"));
         assertEquals(status.getId(), sent.get("telvaNiaId"));
+    }
+
+    @Test
+    public void arrivingAtAVisitThatIsNoMatterIsToldByAToast() throws Exception {
+        schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn()).setup();
+        MatterValue matter = ScheduleStore.getInstance().loadMatterById("9001").peek();
+        navigation = Robolectric.buildActivity(NavigationMapActivity.class,
+                NavigationMapActivity.createSpotIntent(schedule.get(), matter.getVisitValue(), false)).setup();
+        ShadowLooper.idleMainLooper();
+        navigation.get().getUserSession().startGuidance();
+        navigation.pause();
+        schedule.pause().resume();
+        drive(LAT, LON);
+        Driver.waitFor(() -> schedule.get().getString(R.string.navigation_arrived_notice).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
