@@ -1,0 +1,65 @@
+package biz.sysazo.fleet.app.navigationmap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.sysazo.components.common.location.NTGeoLocation;
+
+import biz.sysazo.fleet.app.AppDataStore;
+import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
+import biz.sysazo.fleet.app.schedule.ScheduleActivity;
+import biz.sysazo.fleet.content.ScheduleStore;
+import biz.sysazo.fleet.tools.Driver;
+import location.NTGeoLocationMappersKt;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import navigation.dialogs.OffRouteRerouteDialog;
+import stubs.backend.BackendServer;
+
+/** Leaving a designated route during guidance: the route is kept and leaving it is reported to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class DesignatedRouteOffRouteJobTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Driver.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        AppDataStore.getInstance().reset();
+        server.stop();
+    }
+
+    @Test
+    public void leavingTheDesignatedRouteIsReportedAndNotRerouted() throws Exception {
+        ActivityController<ScheduleActivity> schedule = Robolectric.buildActivity(ScheduleActivity.class,
+                Driver.logIn("C001", "driver2", "pass2")).setup();
+        ActivityController<NavigationMapActivity> navigation = Robolectric.buildActivity(NavigationMapActivity.class,
+                NavigationMapActivity.createSpotIntent(schedule.get(), ScheduleStore.getInstance().loadMatterById("9005").peek(), false)).setup();
+        ShadowLooper.idleMainLooper();
+        navigation.get().getUserSession().startGuidance(); // on the route of the matter's designated route line
+        navigation.pause();
+        schedule.pause().resume();
+        NTGeoLocation start = NTGeoLocationMappersKt.toNTGeoLocation(
+                navigation.get().getUserSession().getRouteAlert().getDeparture().getCoordinate());
+        for (int i = 0; i < 5; i++) { // on the route long enough to be taken as on it
+            GuidanceControlJobsTest.drive(navigation.get(), start.getLatitudeMillSec(), start.getLongitudeMillSec());
+        }
+        for (int i = 0; i < 5; i++) { // then well off it, long enough to be taken as off it
+            GuidanceControlJobsTest.drive(navigation.get(), start.getLatitudeMillSec() - 200000, start.getLongitudeMillSec() - 200000);
+        }
+        Driver.waitFor(() -> !server.received("status/OffRouteNavigation").isEmpty());
+        assertEquals(1, server.received("status/OffRouteNavigation").size());
+        assertFalse(OffRouteRerouteDialog.isShowing(schedule.get().getSupportFragmentManager()));
+    }
+}
