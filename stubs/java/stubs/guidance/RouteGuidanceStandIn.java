@@ -1,5 +1,8 @@
 package stubs.guidance;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.sysazo.components.common.location.NTGeoLocation;
 
 import java.util.ArrayList;
@@ -15,8 +18,14 @@ import location.NTGeoLocationMappersKt;
 import guidance.GuidanceItem;
 import guidance.PositioningSource;
 import guidance.RouteGuidanceList;
+import app.navigation2.NavigationObserver;
+import com.sysazo.components.navi.navigation.RouteLocationState;
+import com.sysazo.components.positioning.location.NTPositioningData;
+import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import notice.NavigationNotice;
 import navigation.route.NavigationRoute;
 import navigation2.RouteGuidanceController;
 import navigation2.RouteSectionListener;
@@ -24,15 +33,32 @@ import navigation2.RouteSectionListener;
 /**
  * Stand-in for the route guidance engine (a native library that is not rebuilt): it keeps the
  * start, goal, waypoints and route list it is given and whether guidance was started or paused,
- * but never computes a route, so there is no current section, location state or notice.
+ * but computes no road route, so there is no current section or location state. Its route runs
+ * in straight lines from the start through the route alert's via points to the destination.
  * The guidance status the engine reports as it goes is given to the status callbacks the app
- * hands it (the reports to the server) twice: as guidance starts (heading for the first stop of
- * the route alert, none passed, on the route, the arrival time reckoned along the straight line at
- * a fixed speed) and as it stops (at the goal, its place in the route as the spot index).
+ * hands it (the reports to the server): as guidance starts (heading for the first stop of
+ * the route alert, none passed, on the route), at each position the positioning hands on while
+ * guidance runs (heading for the next stop, on or off the route by the distance from its lines),
+ * after a reroute, and as it stops or arrives (at the goal, its place in the route as the spot
+ * index). The arrival time is reckoned back to the leg and along it at a fixed speed.
+ * A position near the next stop passes it; near the destination, guidance ends as arrived: the
+ * route-state flow gives the arrival notice. As guidance ends (stopped or arrived), the section
+ * listener hears the route end, posted to the main thread. A position that leaves the route
+ * gives the reroute notice (a designated route, one with a route line, is not rerouted).
+ * The answers of its state, read as their callers read them: isPaused, guidance under way (running
+ * or paused); hasRoute, guidance paused; resetGuidance, resume; updateLocation, reroute from there;
+ * startGuidance takes a notice pending as handled (the screens call it after showing one) and does
+ * not start guidance again on a route arrived at (a new route alert does).
  */
-public final class RouteGuidanceStandIn implements RouteGuidanceController {
+public final class RouteGuidanceStandIn implements RouteGuidanceController, NavigationObserver {
     /** The speed, in metres a second (30 km/h), the arrival time is reckoned at. */
     private static final double SPEED = 30000 / 3600.0;
+    /** How near, in metres, a position must come to a stop to reach it. */
+    private static final int ARRIVAL_METRES = 30;
+    /** How far, in metres, a position may lie from the route's lines and still be on the route. */
+    private static final int OFF_ROUTE_METRES = 100;
+    /** The last notice, kept until a screen has handled it. */
+    private final MutableSharedFlow<NavigationNotice> notices = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST);
     private final List<? extends RainfallCallback> statusCallbacks;
     private NTGeoLocation startLocation;
     private NTGeoLocation goalLocation;
@@ -42,6 +68,13 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController {
     private RouteSectionListener routeSectionListener;
     private boolean active;
     private boolean paused;
+    private boolean arrived;
+    private NTGeoLocation lastPosition;
+    /** Where the leg to the next stop begins: the start, the via point passed last, or where the route was searched again. */
+    private NTGeoLocation legStart;
+    private boolean offRoute;
+    /** The place in the route's stops (via points, then the destination) of the next one. */
+    private int nextStop;
 
     public RouteGuidanceStandIn() {
         this(new ArrayList<RainfallCallback>());
@@ -83,7 +116,7 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController {
 
     @Override
     public Flow getRouteStateFlow() {
-        return FlowKt.emptyFlow();
+        return notices;
     }
 
     @Override
@@ -94,6 +127,7 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController {
         goalLocation = null;
         active = false;
         paused = false;
+        arrived = false;
     }
 
     @Override
@@ -108,12 +142,12 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController {
 
     @Override
     public boolean hasRoute() {
-        return !routeList.isEmpty();
+        return active && paused;
     }
 
     @Override
     public boolean isArrived() {
-        return false;
+        return arrived;
     }
 
     @Override
@@ -128,7 +162,7 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController {
 
     @Override
     public boolean isPaused() {
-        return paused;
+        return active;
     }
 
     @Override
@@ -147,7 +181,6 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController {
 
     @Override
     public void resetGuidance() {
-        active = false;
         paused = false;
     }
 
@@ -163,6 +196,9 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController {
 
     @Override
     public void setRouteAlert(NavigationRoute route) {
+        if (route == null || !route.equals(routeAlert)) {
+            arrived = false;
+        }
         routeAlert = route;
     }
 
@@ -183,18 +219,21 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController {
 
     @Override
     public void startGuidance() {
+        notices.resetReplayCache();
+        if (arrived) {
+            return;
+        }
         boolean starting = !active;
         active = true;
         paused = false;
         if (starting && routeAlert != null) {
-            List vias = routeAlert.getViaList();
-            RouteSpot target = vias == null || vias.isEmpty() ? routeAlert.getDestination() : (RouteSpot) vias.get(0);
-            NTGeoLocation here = currentLocation();
-            int seconds = (int) Math.ceil(NTLocationUtil.getDistance(here,
-                    NTGeoLocationMappersKt.toNTGeoLocation(target.getCoordinate())) / SPEED);
+            nextStop = 0;
+            lastPosition = null;
+            legStart = routeStart();
+            arrived = false;
+            offRoute = false;
             statusCallbacks.forEach(RainfallCallback::start);
-            report(new GuidanceStatus(target, 0, seconds, carTypeCode(), false,
-                    NTGuidanceRouteMatchResult.ONROUTE_STATE.ONROUTE_STATUS_MMVALID_ONROUTE, here));
+            report(status(currentLocation(), NTGuidanceRouteMatchResult.ONROUTE_STATE.ONROUTE_STATUS_MMVALID_ONROUTE));
         }
     }
 
@@ -206,9 +245,98 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController {
         if (stopping && routeAlert != null) {
             List vias = routeAlert.getViaList();
             report(new GuidanceStatus(routeAlert.getDestination(), (vias == null ? 0 : vias.size()) + 1, 0, carTypeCode(),
-                    false, NTGuidanceRouteMatchResult.ONROUTE_STATE.ONROUTE_STATUS_MMVALID_ONROUTE, currentLocation()));
+                    reroutable(), NTGuidanceRouteMatchResult.ONROUTE_STATE.ONROUTE_STATUS_MMVALID_ONROUTE, currentLocation()));
             statusCallbacks.forEach(RainfallCallback::stop);
         }
+        if (stopping) {
+            // As the engine does, the end is told after the stop call has returned.
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (routeSectionListener != null) {
+                    routeSectionListener.onRouteEnd();
+                }
+            });
+        }
+    }
+
+    /** A position while guidance runs: the next stop reached or passed, or the route kept or left. */
+    private void onPosition(NTGeoLocation here) {
+        if (!active || paused || routeAlert == null || here == null) {
+            return;
+        }
+        lastPosition = here;
+        List<RouteSpot> stops = stops();
+        if (NTLocationUtil.getDistance(here, location(stops.get(nextStop))) <= ARRIVAL_METRES) {
+            if (nextStop < stops.size() - 1) {
+                legStart = location(stops.get(nextStop));
+                nextStop++;
+                report(status(here, NTGuidanceRouteMatchResult.ONROUTE_STATE.ONROUTE_STATUS_MMVALID_ONROUTE));
+                return;
+            }
+            lastPosition = here;
+            arrived = true;
+            notices.tryEmit(NavigationNotice.ArrivedNotice.INSTANCE);
+            stopGuidance();
+            return;
+        }
+        boolean off = distanceFromRoute(here, stops) > OFF_ROUTE_METRES;
+        report(status(here, off ? NTGuidanceRouteMatchResult.ONROUTE_STATE.ONROUTE_STATUS_MMVALID_OFFROUTE
+                : NTGuidanceRouteMatchResult.ONROUTE_STATE.ONROUTE_STATUS_MMVALID_ONROUTE));
+        if (off && !offRoute && reroutable()) {
+            notices.tryEmit(NavigationNotice.RerouteNotice.INSTANCE);
+        }
+        offRoute = off;
+    }
+
+    /**
+     * The status heading for the next stop from here, the arrival time reckoned from here to the
+     * nearest point of the leg to that stop, then along it.
+     */
+    private GuidanceStatus status(NTGeoLocation here, NTGuidanceRouteMatchResult.ONROUTE_STATE state) {
+        RouteSpot target = stops().get(nextStop);
+        NTGeoLocation onLeg = nearestPoint(here, legStart, location(target));
+        int seconds = (int) Math.ceil((NTLocationUtil.getDistance(here, onLeg) + NTLocationUtil.getDistance(onLeg, location(target))) / SPEED);
+        return new GuidanceStatus(target, nextStop, seconds, carTypeCode(), reroutable(), state, here);
+    }
+
+    /** The route alert's via points, then its destination. */
+    private List<RouteSpot> stops() {
+        List<RouteSpot> stops = new ArrayList<>();
+        if (routeAlert.getViaList() != null) {
+            stops.addAll(routeAlert.getViaList());
+        }
+        stops.add(routeAlert.getDestination());
+        return stops;
+    }
+
+    /** The metres from here to the nearest point of the straight lines from the leg's start through the stops left. */
+    private int distanceFromRoute(NTGeoLocation here, List<RouteSpot> stops) {
+        NTGeoLocation from = legStart;
+        int nearest = Integer.MAX_VALUE;
+        for (RouteSpot stop : stops.subList(nextStop, stops.size())) {
+            NTGeoLocation to = location(stop);
+            nearest = Math.min(nearest, NTLocationUtil.getDistance(here, nearestPoint(here, from, to)));
+            from = to;
+        }
+        return nearest;
+    }
+
+    /** The point of the straight line from one place to another nearest to here. */
+    private static NTGeoLocation nearestPoint(NTGeoLocation here, NTGeoLocation from, NTGeoLocation to) {
+        double dx = to.getLongitudeMillSec() - from.getLongitudeMillSec();
+        double dy = to.getLatitudeMillSec() - from.getLatitudeMillSec();
+        double length = dx * dx + dy * dy;
+        double t = length == 0 ? 0 : Math.max(0, Math.min(1, ((here.getLongitudeMillSec() - from.getLongitudeMillSec()) * dx
+                + (here.getLatitudeMillSec() - from.getLatitudeMillSec()) * dy) / length));
+        return new NTGeoLocation((int) Math.round(from.getLatitudeMillSec() + t * dy), (int) Math.round(from.getLongitudeMillSec() + t * dx));
+    }
+
+    private static NTGeoLocation location(RouteSpot spot) {
+        return NTGeoLocationMappersKt.toNTGeoLocation(spot.getCoordinate());
+    }
+
+    /** A designated route (one with a route line) is kept, not searched again. */
+    private boolean reroutable() {
+        return !routeAlert.hasRouteLineId();
     }
 
     private void report(GuidanceStatus status) {
@@ -217,8 +345,13 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController {
         }
     }
 
-    /** The start location given, else the route alert's departure. */
+    /** The last position during guidance, else where the route starts. */
     private NTGeoLocation currentLocation() {
+        return lastPosition != null ? lastPosition : routeStart();
+    }
+
+    /** The start location given, else the route alert's departure. */
+    private NTGeoLocation routeStart() {
         return startLocation != null ? startLocation
                 : NTGeoLocationMappersKt.toNTGeoLocation(routeAlert.getDeparture().getCoordinate());
     }
@@ -229,8 +362,39 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController {
         return code == null ? "" : code;
     }
 
+    /** Searches the route again from the given place: the route now starts there. */
     @Override
     public void updateLocation(NTGeoLocation location) {
+        if (!active || routeAlert == null || location == null) {
+            return;
+        }
+        startLocation = location;
+        lastPosition = location;
+        legStart = location;
+        offRoute = false;
+        report(status(location, NTGuidanceRouteMatchResult.ONROUTE_STATE.ONROUTE_STATUS_MMVALID_ONROUTE));
+    }
+
+    @Override
+    public void onLocationUpdate(NTPositioningData location, boolean invalid) {
+        if (!invalid) {
+            onPosition(location.createLocation());
+        }
+    }
+
+    @Override
+    public void onNavigationState(RouteLocationState state, boolean invalid) {
+        if (!invalid) {
+            onPosition(state.getPositioningData().createLocation());
+        }
+    }
+
+    @Override
+    public void onPositioningStopped() {
+    }
+
+    @Override
+    public void onNavigationEnd() {
     }
 
     @Override

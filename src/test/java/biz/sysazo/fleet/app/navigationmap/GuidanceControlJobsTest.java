@@ -1,0 +1,187 @@
+package biz.sysazo.fleet.app.navigationmap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.location.Location;
+
+import com.sysazo.components.common.location.NTGeoLocation;
+import com.sysazo.components.navi.navigation.RouteLocationState;
+import com.sysazo.components.positioning.location.NTPositioningData;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import app.location4.GpsData;
+import app.navigation4.PositioningController;
+import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.app.AppDataStore;
+import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
+import biz.sysazo.fleet.app.navigationmap.ui.fragment.NavigationMenuFragment;
+import biz.sysazo.fleet.app.schedule.ScheduleActivity;
+import biz.sysazo.fleet.content.ScheduleStore;
+import biz.sysazo.fleet.tools.Driver;
+import biz.sysazo.fleet.value.MatterValue;
+import biz.sysazo.fleet.value.TelvaNiaValue;
+import app.navigation.map.NavigationMapFragment;
+import biz.sysazo.fleet.value.CategoryValue;
+import guidance.PositioningSource;
+import location.NTGeoLocationMappersKt;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.BackendServer;
+
+/** Guidance to a matter driven by positions: arrival, leaving the route, and the menu's pause, resume, reroute and stop. */
+@RunWith(RobolectricTestRunner.class)
+public class GuidanceControlJobsTest {
+    /** The seed's visit 501 (Green Grocer) of matter 9001, in milliseconds of arc. */
+    private static final int LAT = 128452320;
+    private static final int LON = 503161560;
+    private BackendServer server;
+    private ActivityController<ScheduleActivity> schedule;
+    private ActivityController<NavigationMapActivity> navigation;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Driver.startBackend();
+    }
+
+    /** Logs in and starts guidance to the given matter of the day, as quick go from its card does. */
+    private void guideTo(String company, String user, String password, String matterId) throws Exception {
+        schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn(company, user, password)).setup();
+        MatterValue matter = ScheduleStore.getInstance().loadMatterById(matterId).peek();
+        navigation = Robolectric.buildActivity(NavigationMapActivity.class,
+                NavigationMapActivity.createSpotIntent(schedule.get(), matter, false)).setup();
+        ShadowLooper.idleMainLooper();
+        navigation.get().getUserSession().startGuidance();
+    }
+
+    @After
+    public void tearDown() {
+        AppDataStore.getInstance().reset();
+        server.stop();
+    }
+
+    @Test
+    public void arrivingAtTheMatterAsksForItsStatusAndTheChosenOneReachesTheServer() throws Exception {
+        guideTo("C001", "driver1", "pass1", "9001");
+        navigation.pause();
+        schedule.pause().resume(); // the driver looks at the schedule as the car arrives
+        drive(LAT, LON);
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        TelvaNiaValue status = AppDataStore.getInstance().getTelvaNiaList().get(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Driver.waitFor(() -> !server.received("status/v2/UpdateMatterStatus").isEmpty());
+        Map<String, String> sent = server.received("status/v2/UpdateMatterStatus").get(0);
+        assertEquals("9001", sent.get("matterIdList"));
+        assertEquals(status.getId(), sent.get("telvaNiaId"));
+    }
+
+    @Test
+    public void arrivingAtAVisitThatIsNoMatterIsToldByAToast() throws Exception {
+        schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn()).setup();
+        MatterValue matter = ScheduleStore.getInstance().loadMatterById("9001").peek();
+        navigation = Robolectric.buildActivity(NavigationMapActivity.class,
+                NavigationMapActivity.createSpotIntent(schedule.get(), matter.getVisitValue(), false)).setup();
+        ShadowLooper.idleMainLooper();
+        navigation.get().getUserSession().startGuidance();
+        navigation.pause();
+        schedule.pause().resume();
+        drive(LAT, LON);
+        Driver.waitFor(() -> schedule.get().getString(R.string.navigation_arrived_notice).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theMenuPausesResumesAndStopsGuidance() throws Exception {
+        guideTo("C001", "driver1", "pass1", "9001");
+        NavigationMenuFragment menu = (NavigationMenuFragment) navigation.get().getSupportFragmentManager()
+                .findFragmentById(R.id.navigation_menu_container);
+        menu.showLayout();
+        navigation.get().findViewById(R.id.navigation_menu_pause_btn).performClick();
+        assertFalse(navigation.get().getUserSession().isGuidanceActive());
+        ShadowLooper.idleMainLooper(); // the menu's buttons take the next click
+        menu.showLayout();
+        assertEquals(View.VISIBLE, navigation.get().findViewById(R.id.navigation_menu_resume_btn).getVisibility());
+        navigation.get().findViewById(R.id.navigation_menu_resume_btn).performClick();
+        assertTrue(navigation.get().getUserSession().isGuidanceActive());
+        ShadowLooper.idleMainLooper();
+        menu.showLayout();
+        navigation.get().findViewById(R.id.navigation_menu_stop_btn).performClick(); // while it runs
+        Driver.waitFor(() -> !server.received("status/FinishNavigation").isEmpty());
+        assertFalse(navigation.get().getUserSession().isGuidanceActive());
+    }
+
+    @Test
+    public void leavingTheRouteAsksToSearchItAgainAndTheNewRouteGivesAnEarlierArrival() throws Exception {
+        guideTo("C001", "driver1", "pass1", "9001");
+        navigation.pause();
+        schedule.pause().resume();
+        Driver.waitFor(() -> server.received("status/UpdateArrivalTime").size() == 1);
+        NTGeoLocation start = NTGeoLocationMappersKt.toNTGeoLocation(
+                navigation.get().getUserSession().getRouteAlert().getDeparture().getCoordinate());
+        double dy = LAT - start.getLatitudeMillSec();
+        double dx = LON - start.getLongitudeMillSec();
+        double aside = 160000 / Math.hypot(dx, dy); // about five kilometres aside the middle of the route
+        drive((int) ((start.getLatitudeMillSec() + LAT) / 2 + dx * aside), (int) ((start.getLongitudeMillSec() + LON) / 2 - dy * aside));
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        Driver.waitFor(() -> server.received("status/UpdateArrivalTime").size() == 2); // by the way back to the route
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Driver.waitFor(() -> server.received("status/UpdateArrivalTime").size() == 3); // straight on from here
+        String offRoute = server.received("status/UpdateArrivalTime").get(1).get("arrivalTime");
+        assertTrue(server.received("status/UpdateArrivalTime").get(2).get("arrivalTime").compareTo(offRoute) < 0);
+    }
+
+    @Test
+    public void aFoundStationBecomesTheNewGoalFromItsGoButton() throws Exception {
+        guideTo("C001", "driver1", "pass1", "9001");
+        NavigationMapFragment map = (NavigationMapFragment) navigation.get().getSupportFragmentManager()
+                .findFragmentByTag(navigation.get().getString(R.string.map_fragment_tag));
+        map.applyCategory(CategoryValue.CategoryType.GASSTATION);
+        Driver.waitFor(() -> navigation.get().findViewById(R.id.map_spot_to_navigation_button) != null);
+        navigation.get().findViewById(R.id.map_spot_to_navigation_button).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1); // change the goal
+        navigation.newIntent(shadowOf(navigation.get()).getNextStartedActivity());
+        Driver.waitFor(() -> !server.received("status/FinishNavigation").isEmpty()); // the guidance to the matter ends
+        Driver.waitFor(() -> "Sample Fuel Stand".equals(navigation.get().getUserSession().getRouteAlert().getDestination().getName()));
+    }
+
+    private void drive(int latMillis, int lonMillis) throws ReflectiveOperationException {
+        drive(navigation.get(), latMillis, lonMillis);
+    }
+
+    /** A position as the positioning engine hands it on. */
+    static void drive(NavigationMapActivity navigation, int latMillis, int lonMillis) throws ReflectiveOperationException {
+        NTPositioningData data = new NTPositioningData();
+        data.setPosition(latMillis, lonMillis);
+        Location location = new Location("gps");
+        location.setLatitude(latMillis / 3600000.0);
+        location.setLongitude(lonMillis / 3600000.0);
+        location.setAccuracy(10f);
+        data.setOrgGpsData(new GpsData(location));
+        Constructor<RouteLocationState> state = RouteLocationState.class.getDeclaredConstructor(NTGeoLocation.class, int.class, NTPositioningData.class);
+        state.setAccessible(true);
+        Field positioning = navigation.getUserSession().getClass().getDeclaredField("positioningController");
+        positioning.setAccessible(true);
+        ((PositioningController) positioning.get(navigation.getUserSession()))
+                .submit(new PositioningSource(state.newInstance(data.createLocation(), 1, data)));
+        ShadowLooper.idleMainLooper();
+    }
+}
