@@ -1,7 +1,9 @@
 // Stand-in for the route engine's result object (the RS6 / NvSearcher native route engine is not
-// available here and is not rebuilt). No route data can be parsed or searched: parseRouteData and
-// createRouteResult answer null, which the searchers treat as a failed search. The Java-side state
-// that callers set on a result (summary, follow-road flag) is kept so the project's code runs.
+// available here and is not rebuilt). parseRouteData reads the plain route entry of the backend
+// replacement's route server through stubs.route.RouteEngineStandIn (bytes in any other form give
+// null, a failed search); offline searches (createRouteResult) give null. A parsed route answers
+// its points, section (start, vias, goal) and summary from that entry. The Java-side state that
+// callers set on a result (summary, follow-road flag) is kept so the project's code runs.
 package com.sysazo.components.routesearch.route;
 
 import com.sysazo.components.common.location.NTGeoLocation;
@@ -11,18 +13,37 @@ import com.sysazo.components.routesearch.search.RouteSearchParam;
 
 import java.util.List;
 
+import stubs.route.RouteEngineStandIn;
+
 public class NTNvRouteResult {
     private final long handle;
     private NTRouteSummary summary;
     private boolean followRoad;
+    private NTRouteSection section;
 
     protected NTNvRouteResult(long handle) {
         this.handle = handle;
     }
 
-    /** The engine parses route bytes into a result; without the engine there is none. */
+    /** The route of the route server's plain route entry, its section of sectionClass; null for other bytes. */
     public static NTNvRouteResult parseRouteData(byte[] data, Class sectionClass) {
-        return null;
+        long handle = RouteEngineStandIn.parseRoute(data);
+        if (handle == 0) {
+            return null;
+        }
+        NTNvRouteResult result = new NTNvRouteResult(handle);
+        List<NTGeoLocation> points = RouteEngineStandIn.points(handle);
+        try {
+            result.section = (NTRouteSection) sectionClass.newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(e);
+        }
+        result.section.setOriginSpot(points.get(0));
+        for (NTGeoLocation via : points.subList(1, points.size() - 1)) {
+            result.section.addViaSpot(via);
+        }
+        result.section.setDestinationSpot(points.get(points.size() - 1));
+        return result;
     }
 
     /** The engine makes a result from an offline search index; without the engine there is none. */
@@ -35,6 +56,7 @@ public class NTNvRouteResult {
     }
 
     public void destroy() {
+        RouteEngineStandIn.destroy(handle);
     }
 
     /** The engine's route inside this result; without the engine it has only the handle. */
@@ -64,11 +86,11 @@ public class NTNvRouteResult {
     }
 
     public NTRouteSection getRouteSection() {
-        return null;
+        return section;
     }
 
     public NTNvRouteSummary getRouteSummary() {
-        return null;
+        return RouteEngineStandIn.holdsRoute(handle) ? new NTNvRouteSummary(handle) : null;
     }
 
     public NTRouteSummary getSummary() {
@@ -133,9 +155,10 @@ public class NTNvRouteResult {
         return null;
     }
 
-    /** The engine reads the departure point from the route data; without the engine there is none. */
+    /** The route's first point; none for a route it does not hold. */
     public NTGeoLocation getDeparture() {
-        return null;
+        List<NTGeoLocation> points = RouteEngineStandIn.points(handle);
+        return points == null ? null : points.get(0);
     }
 
     /** The engine builds a route check from the match; without the engine there is none. */
@@ -148,8 +171,8 @@ public class NTNvRouteResult {
         return null;
     }
 
-    /** The engine lists the route's points; without the engine there are none. */
+    /** The route's points, start to goal (straight segments between them). */
     public List getRouteLocationList() {
-        return null;
+        return RouteEngineStandIn.points(handle);
     }
 }

@@ -1,6 +1,7 @@
 package com.sysazo.components.routesearch.guidance;
 
 import com.sysazo.components.map3.render.ndk.NvStandIn;
+import stubs.route.RouteEngineStandIn;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -65,9 +66,9 @@ public class NTNvGuidanceResult {
         return new NTNvGuidanceResult(handle);
     }
 
-    private static long ndkNvGuidanceResultParse(byte[] guidanceBuf, int guidanceBufLen, byte[] stringBuf, int stringBufLen, long guidePointDataId) { return NvStandIn.handle(); }
+    private static long ndkNvGuidanceResultParse(byte[] guidanceBuf, int guidanceBufLen, byte[] stringBuf, int stringBufLen, long guidePointDataId) { return RouteEngineStandIn.parseGuide(guidanceBuf); }
 
-    private static long ndkNvGuidanceResultParseProtobuf(byte[] buf, int array_len, long id) { return NvStandIn.handle(); }
+    private static long ndkNvGuidanceResultParseProtobuf(byte[] buf, int array_len, long id) { return RouteEngineStandIn.parseGuide(buf); }
 
     private static long ndkNvGuidanceResultParseLogFile(long id, String logPath) { return NvStandIn.handle(); }
 
@@ -214,7 +215,7 @@ public class NTNvGuidanceResult {
         }
     }
 
-    private boolean ndkNvGuidanceResultDestroy(long handle) { return NvStandIn.success(); }
+    private boolean ndkNvGuidanceResultDestroy(long handle) { RouteEngineStandIn.destroy(handle); return NvStandIn.success(); }
 
     public String getEngineVersion() {
         if (acquire()) {
@@ -445,17 +446,17 @@ public class NTNvGuidanceResult {
 
     private int ndkNvGuidanceResultGetFirstShowGpIndex(long handle) { return NvStandIn.zero(); }
 
-    private int ndkNvGuidanceResultGetFirstTargetGpIndex(long handle) { return NvStandIn.zero(); }
+    private int ndkNvGuidanceResultGetFirstTargetGpIndex(long handle) { return RouteEngineStandIn.firstTargetGpIndex(handle); }
 
-    private int ndkNvGuidanceResultGetGpCount(long handle) { return NvStandIn.zero(); }
+    private int ndkNvGuidanceResultGetGpCount(long handle) { return RouteEngineStandIn.gpCount(handle); }
 
-    private int ndkNvGuidanceResultGetGpDistance(long handle, int n, int g) { return NvStandIn.zero(); }
+    private int ndkNvGuidanceResultGetGpDistance(long handle, int n, int g) { return RouteEngineStandIn.gpDistance(handle, n, g); }
 
-    private NTGpInfo ndkNvGuidanceResultGetGpInfo(long handle, int guidePointIndex) { return null; }
+    private NTGpInfo ndkNvGuidanceResultGetGpInfo(long handle, int guidePointIndex) { return RouteEngineStandIn.gpInfo(handle, guidePointIndex); }
 
-    private int ndkNvGuidanceResultGetGpTravelTime(long handle, int gpIndex, int g) { return NvStandIn.zero(); }
+    private int ndkNvGuidanceResultGetGpTravelTime(long handle, int gpIndex, int g) { return RouteEngineStandIn.gpTravelTime(handle, gpIndex); }
 
-    private int ndkNvGuidanceResultGetGpType(long handle, int gpIndex) { return NvStandIn.zero(); }
+    private int ndkNvGuidanceResultGetGpType(long handle, int gpIndex) { return RouteEngineStandIn.gpType(handle, gpIndex); }
 
     private int ndkNvGuidanceResultGetGuideFloorCount(long handle) { return NvStandIn.zero(); }
 
@@ -473,7 +474,7 @@ public class NTNvGuidanceResult {
 
     private int ndkNvGuidanceResultGetNextShowGpIndex(long handle, int gpIndex) { return NvStandIn.zero(); }
 
-    private int ndkNvGuidanceResultGetNextTargetGpIndex(long handle, int gpIndex) { return NvStandIn.zero(); }
+    private int ndkNvGuidanceResultGetNextTargetGpIndex(long handle, int gpIndex) { return RouteEngineStandIn.nextTargetGpIndex(handle, gpIndex); }
 
     private int ndkNvGuidanceResultGetNextTypeGpIndex(long handle, int gpIndex, int type) { return NvStandIn.zero(); }
 

@@ -1,6 +1,7 @@
 package com.sysazo.components.routesearch.route;
 
 import com.sysazo.components.map3.render.ndk.NvStandIn;
+import stubs.route.RouteEngineStandIn;
 import java.util.Date;
 
 public class NTNvRouteSummary {
@@ -8,21 +9,21 @@ public class NTNvRouteSummary {
 
     private boolean ndkNvRouteSummaryIsPassesRestrictions(long handle) { return NvStandIn.success(); }
 
-    private long ndkNvRouteSummaryGetArrivalTime(long handle) { return NvStandIn.zero(); }
+    private long ndkNvRouteSummaryGetArrivalTime(long handle) { return RouteEngineStandIn.arrivalTime(handle); }
 
-    private long ndkNvRouteSummaryGetDepartureTime(long handle) { return NvStandIn.zero(); }
+    private long ndkNvRouteSummaryGetDepartureTime(long handle) { return RouteEngineStandIn.departureTime(handle); }
 
-    private int ndkNvRouteSummaryGetDistance(long handle) { return NvStandIn.zero(); }
+    private int ndkNvRouteSummaryGetDistance(long handle) { return RouteEngineStandIn.distance(handle); }
 
     private int ndkNvRouteSummaryGetGeneralizedCost(long handle) { return NvStandIn.zero(); }
 
     private int ndkNvRouteSummaryGetPassingCostDecreasingRoute(long handle) { return NvStandIn.zero(); }
 
-    private int ndkNvRouteSummaryGetRoadCategoryDistance(long handle, int roadCategory) { return NvStandIn.zero(); }
+    private int ndkNvRouteSummaryGetRoadCategoryDistance(long handle, int roadCategory) { return RouteEngineStandIn.roadCategoryDistance(handle, roadCategory); }
 
-    private int ndkNvRouteSummaryGetTollRoadDistance(long handle) { return NvStandIn.zero(); }
+    private int ndkNvRouteSummaryGetTollRoadDistance(long handle) { return RouteEngineStandIn.tollRoadDistance(handle); }
 
-    private int ndkNvRouteSummaryGetTransitTime(long handle) { return NvStandIn.zero(); }
+    private int ndkNvRouteSummaryGetTransitTime(long handle) { return RouteEngineStandIn.transitTime(handle); }
 
     NTNvRouteSummary(long handle) {
         this.nativeHandle = handle;

@@ -10,6 +10,7 @@ import android.widget.Spinner;
 import android.widget.TimePicker;
 
 import app.routemap2.StopType;
+import app.routesearch.dialog.RouteSearchProgressDialog;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.routemap.ui.activity.RouteMapActivity;
@@ -56,7 +57,7 @@ public class RouteConditionsJobTest {
         MatterValue matter = ScheduleStore.getInstance().loadMatterById("9101").peek();
         RouteMapActivity routeMap = Robolectric.buildActivity(RouteMapActivity.class,
                 RouteMapActivity.createIntentFromSpot(schedule, matter, StopType.GOAL)).setup().get();
-        Driver.waitFor(() -> routeMap.getSupportFragmentManager().findFragmentByTag("a5.c") != null);
+        Driver.waitFor(() -> routeMap.getSupportFragmentManager().findFragmentByTag(RouteSearchProgressDialog.class.getName()) == null); // the first search ended
         int searches = server.received("mapdealer/Get").size();
 
         shadowOf(routeMap).clickMenuItem(R.id.menu_settings);

@@ -1,28 +1,30 @@
 package biz.sysazo.fleet.app.routemap;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.route.model.SearchPriority;
 import app.routemap2.StopType;
+import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
 import biz.sysazo.fleet.app.routemap.ui.activity.RouteMapActivity;
-import biz.sysazo.fleet.app.routemap.ui.fragment.RouteResultFragment;
-import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.schedule.ScheduleActivity;
+import biz.sysazo.fleet.content.LocationStore;
 import biz.sysazo.fleet.content.ScheduleStore;
 import biz.sysazo.fleet.tools.Driver;
 import biz.sysazo.fleet.value.CarRouteRequestValue;
+import biz.sysazo.fleet.value.LocationInfoValue;
 import biz.sysazo.fleet.value.MatterValue;
-import biz.sysazo.fleet.value.RouteSearchValue;
+import biz.sysazo.fleet.widget.SlidingTabLayout;
 
-import com.sysazo.components.routesearch.search.RoutePreference;
-
-import java.util.List;
-import java.util.Map;
+import com.sysazo.components.common.location.NTGeoLocation;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,12 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.backend.BackendServer;
 
-/** Route search from the schedule to a matter's spot, and guidance started on the chosen route. */
+/** Route search from the schedule to a matter's spot: the routes of each priority compared, a route's details, and guidance started on the chosen route. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteMapJobTest {
     private BackendServer server;
@@ -52,33 +53,66 @@ public class RouteMapJobTest {
     }
 
     @Test
-    public void routeSearchToAMatterAsksTheRouteServerAndGuidanceStartsOnTheChosenRoute() throws Exception {
-        ScheduleActivity schedule = schedule();
-        MatterValue matter = ScheduleStore.getInstance().loadMatterById("9001").peek();
+    public void theRoutesOfEachPriorityAreComparedAndTheChosenRoutesDetailsShown() throws Exception {
+        RouteMapActivity routeMap = routesTo("9101"); // 10 km north of where the driver stands
+        SlidingTabLayout tabs = routeMap.findViewById(R.id.route_result_sliding_tabs);
+        assertEquals(4, tabs.getTabCount()); // recommended, toll roads, free, free only
+        assertEquals("7 min", timeOnTab(tabs, 0)); // the recommended route on the toll road at 80 km/h
+        assertEquals("10km", ((TextView) tabs.getTabAt(0).view.findViewById(R.id.route_result_distance_text)).getText().toString());
+        assertEquals("Same time", timeOnTab(tabs, 1));
+        assertEquals("+8 min", timeOnTab(tabs, 2)); // ordinary roads at 40 km/h
 
+        tabs.getTabAt(2).view.performClick(); // the free route chosen: the others are timed against it
+        ShadowLooper.idleMainLooper();
+        assertEquals("15 min", timeOnTab(tabs, 2));
+        assertEquals("-8 min", timeOnTab(tabs, 0));
+
+        routeMap.findViewById(R.id.route_result_detail_gate_button).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView.Adapter recommended = details(routeMap, 0), free = details(routeMap, 2);
+        assertEquals(6, recommended.getItemCount()); // toll header and charges, guidance header, start and goal rows, spacer
+        assertEquals(4, free.getItemCount()); // no tolls on the free route
+    }
+
+    @Test
+    public void guidanceStartsOnTheChosenRoute() throws Exception {
+        RouteMapActivity routeMap = routesTo("9101");
+        ((SlidingTabLayout) routeMap.findViewById(R.id.route_result_sliding_tabs)).getTabAt(2).view.performClick();
+        ShadowLooper.idleMainLooper();
+
+        routeMap.findViewById(R.id.route_result_to_navigation_button).performClick();
+        Intent started = Driver.nextStarted(5000);
+        assertEquals(NavigationMapActivity.class.getName(), started.getComponent().getClassName());
+        CarRouteRequestValue request = started.getParcelableExtra("navigationValue");
+        NavigationMapActivity navigation = Robolectric.buildActivity(NavigationMapActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(SearchPriority.FREE, navigation.getUserSession().getRouteAlert().getRouteSearchCondition().getSearchPriority());
+        assertEquals(request.getDestinationValue().getName(), navigation.getUserSession().getRouteAlert().getDestination().getName());
+    }
+
+    /** The route search screen opened from driver3's schedule for the matter (its run's car type), once its routes are listed. */
+    private RouteMapActivity routesTo(String matterId) throws InterruptedException {
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn("C001", "driver3", "pass4")).get();
+        MatterValue matter = ScheduleStore.getInstance().loadMatterById(matterId).peek();
+        NTGeoLocation goal = matter.getLocation();
+        LocationStore.getInstance().insertLocation(new LocationInfoValue(
+                new NTGeoLocation(goal.getLatitude() - 0.09, goal.getLongitude()), System.currentTimeMillis(), 5f, 0, 0));
         RouteMapActivity routeMap = Robolectric.buildActivity(RouteMapActivity.class,
                 RouteMapActivity.createIntentFromSpot(schedule, matter, StopType.GOAL)).setup().get();
-        assertEquals(RouteResultFragment.class, routeMap.getSupportFragmentManager()
-                .findFragmentById(biz.sysazo.fleet.R.id.twende_fragment_container).getClass());
-        // the route server holds no roads: the search ends in "no route found"
-        long end = System.currentTimeMillis() + 10000;
-        while (routeMap.getSupportFragmentManager().findFragmentByTag("a5.c") == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertNotNull(routeMap.getSupportFragmentManager().findFragmentByTag("a5.c"));
-        List<Map<String, String>> searches = server.received("mapdealer/Get");
-        String section = searches.get(searches.size() - 1).get("rsp1");
-        assertTrue(section, section.contains("dpos1_coord:" + matter.getLocation().getLongitudeMillSec()
-                + "," + matter.getLocation().getLatitudeMillSec()));
+        ViewPager pager = routeMap.findViewById(R.id.route_result_view_pager);
+        Driver.waitFor(() -> pager.getAdapter() != null);
+        return routeMap;
+    }
 
-        RouteSearchValue value = RouteMapActivity.createRouteSearchValue(schedule, matter, StopType.GOAL);
-        routeMap.onRouteSearchRequested(value, RoutePreference.RECOMMEND);
-        Intent navigation = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(NavigationMapActivity.class.getName(), navigation.getComponent().getClassName());
-        CarRouteRequestValue request = navigation.getParcelableExtra("navigationValue");
-        assertEquals(matter.getName(), request.getDestinationValue().getName());
-        assertEquals(matter.getLocation(), request.getDestinationValue().getLocation());
+    private static String timeOnTab(SlidingTabLayout tabs, int index) {
+        return ((TextView) tabs.getTabAt(index).view.findViewById(R.id.route_result_time_text)).getText().toString();
+    }
+
+    /** The detail list of the route on the result pager's page. */
+    private static RecyclerView.Adapter details(RouteMapActivity routeMap, int page) {
+        Fragment result = routeMap.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container);
+        Fragment detail = result.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.route_result_view_pager + ":" + page);
+        return ((RecyclerView) detail.getView()).getAdapter();
     }
 
     /** The schedule screen the driver logs in to (a driver an earlier test left logged in is logged out first). */
