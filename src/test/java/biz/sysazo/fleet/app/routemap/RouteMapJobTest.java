@@ -92,8 +92,8 @@ public class RouteMapJobTest {
 
     /** The route search screen opened from driver3's schedule for the matter (its run's car type), once its routes are listed. */
     private RouteMapActivity routesTo(String matterId) throws InterruptedException {
-        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn("C001", "driver3", "pass4")).get();
-        MatterValue matter = ScheduleStore.getInstance().loadMatterById(matterId).peek();
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn("C001", "driver3", "pass4")).setup().get();
+        MatterValue matter = stored(matterId);
         NTGeoLocation goal = matter.getLocation();
         LocationStore.getInstance().insertLocation(new LocationInfoValue(
                 new NTGeoLocation(goal.getLatitude() - 0.09, goal.getLongitude()), System.currentTimeMillis(), 5f, 0, 0));
@@ -102,6 +102,18 @@ public class RouteMapJobTest {
         ViewPager pager = routeMap.findViewById(R.id.route_result_view_pager);
         Driver.waitFor(() -> pager.getAdapter() != null);
         return routeMap;
+    }
+
+    /** The matter once the schedule has stored the day's matters (loadMatterById reads row 0). */
+    static MatterValue stored(String matterId) throws InterruptedException {
+        Driver.waitFor(() -> {
+            try {
+                return ScheduleStore.getInstance().loadMatterById(matterId).peek() != null;
+            } catch (android.database.CursorIndexOutOfBoundsException notYet) {
+                return false;
+            }
+        });
+        return ScheduleStore.getInstance().loadMatterById(matterId).peek();
     }
 
     private static String timeOnTab(SlidingTabLayout tabs, int index) {

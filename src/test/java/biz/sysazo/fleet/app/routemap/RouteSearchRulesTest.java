@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import androidx.viewpager.widget.ViewPager;
+
 import app.routemap2.StopType;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
@@ -61,6 +63,18 @@ public class RouteSearchRulesTest {
         RouteSearchValue toThere = RouteMapActivity.createRouteSearchValue(schedule, matter, StopType.GOAL);
         assertSame(matter, toThere.getGoalSpot());
         assertEquals(schedule.getString(R.string.current_location), toThere.getStartSpot().getName());
+    }
+
+    @Test
+    public void aRouteServerErrorEndsTheSearchInTheRouteSearchErrorWithNoRoutesListed() throws Exception {
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn("C001", "driver3", "pass4")).setup().get();
+        MatterValue matter = RouteMapJobTest.stored("9101");
+        server.failNext("mapdealer/Get");
+        RouteMapActivity routeMap = Robolectric.buildActivity(RouteMapActivity.class,
+                RouteMapActivity.createIntentFromSpot(schedule, matter, StopType.GOAL)).setup().get();
+        Driver.waitFor(() -> routeMap.getSupportFragmentManager().findFragmentByTag("a5.c") != null);
+        assertEquals("dsr", server.received("mapdealer/Get").get(server.received("mapdealer/Get").size() - 1).get("submit"));
+        assertNull(((ViewPager) routeMap.findViewById(R.id.route_result_view_pager)).getAdapter());
     }
 
     @Test
