@@ -94,14 +94,19 @@ public class RouteMapJobTest {
     private RouteMapActivity routesTo(String matterId) throws InterruptedException {
         ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn("C001", "driver3", "pass4")).setup().get();
         MatterValue matter = stored(matterId);
-        NTGeoLocation goal = matter.getLocation();
-        LocationStore.getInstance().insertLocation(new LocationInfoValue(
-                new NTGeoLocation(goal.getLatitude() - 0.09, goal.getLongitude()), System.currentTimeMillis(), 5f, 0, 0));
+        standSouthOf(matter);
         RouteMapActivity routeMap = Robolectric.buildActivity(RouteMapActivity.class,
                 RouteMapActivity.createIntentFromSpot(schedule, matter, StopType.GOAL)).setup().get();
         ViewPager pager = routeMap.findViewById(R.id.route_result_view_pager);
         Driver.waitFor(() -> pager.getAdapter() != null);
         return routeMap;
+    }
+
+    /** The driver's position: 0.09 degrees (10 km) south of the matter's spot. */
+    static void standSouthOf(MatterValue matter) {
+        NTGeoLocation goal = matter.getLocation();
+        LocationStore.getInstance().insertLocation(new LocationInfoValue(
+                new NTGeoLocation(goal.getLatitude() - 0.09, goal.getLongitude()), System.currentTimeMillis(), 5f, 0, 0));
     }
 
     /** The matter once the schedule has stored the day's matters (loadMatterById reads row 0). */

@@ -69,6 +69,7 @@ public class RouteSearchRulesTest {
     public void aRouteServerErrorEndsTheSearchInTheRouteSearchErrorWithNoRoutesListed() throws Exception {
         ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn("C001", "driver3", "pass4")).setup().get();
         MatterValue matter = RouteMapJobTest.stored("9101");
+        RouteMapJobTest.standSouthOf(matter);
         server.failNext("mapdealer/Get");
         RouteMapActivity routeMap = Robolectric.buildActivity(RouteMapActivity.class,
                 RouteMapActivity.createIntentFromSpot(schedule, matter, StopType.GOAL)).setup().get();
