@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.routemap2.StopType;
@@ -13,11 +15,13 @@ import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.routemap.ui.activity.RouteMapActivity;
 import biz.sysazo.fleet.app.schedule.ScheduleActivity;
-import biz.sysazo.fleet.content.ScheduleStore;
 import biz.sysazo.fleet.tools.Driver;
 import biz.sysazo.fleet.value.MatterValue;
 import biz.sysazo.fleet.value.RouteSearchValue;
 import biz.sysazo.fleet.value.RouteSpotValue;
+
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,8 +51,8 @@ public class RouteSearchRulesTest {
 
     @Test
     public void aSpotIsTheStartTheOnlyViaOrTheGoal() throws Exception {
-        ScheduleActivity schedule = RouteMapJobTest.schedule();
-        MatterValue matter = ScheduleStore.getInstance().loadMatterById("9002").peek();
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn()).setup().get();
+        MatterValue matter = RouteMapJobTest.stored("9002");
 
         RouteSearchValue fromHere = RouteMapActivity.createRouteSearchValue(schedule, matter, StopType.START);
         assertSame(matter, fromHere.getStartSpot());
@@ -63,6 +67,28 @@ public class RouteSearchRulesTest {
         RouteSearchValue toThere = RouteMapActivity.createRouteSearchValue(schedule, matter, StopType.GOAL);
         assertSame(matter, toThere.getGoalSpot());
         assertEquals(schedule.getString(R.string.current_location), toThere.getStartSpot().getName());
+    }
+
+    @Test
+    public void aSequenceRouteGoesThroughTheRunsMattersToItsOfficeAndItsDetailsListTheVias() throws Exception {
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn("C008", "rts1", "pass4")).setup().get();
+        MatterValue first = RouteMapJobTest.stored("9800"), last = RouteMapJobTest.stored("9801");
+        RouteMapJobTest.standSouthOf(first);
+        RouteMapActivity routeMap = Robolectric.buildActivity(RouteMapActivity.class,
+                RouteMapActivity.createIntentFromSpot(schedule, first, StopType.SEQUENCE_NAVI)).setup().get();
+        ViewPager pager = routeMap.findViewById(R.id.route_result_view_pager);
+        Driver.waitFor(() -> pager.getAdapter() != null);
+        List<Map<String, String>> sent = server.received("mapdealer/Get");
+        String section = sent.get(sent.size() - 1).get("rsp1"); // the chosen matter and the one after it are the vias, the run's office the goal
+        assertTrue(section, section.contains("vpos1_coord:" + first.getLocation().getLongitudeMillSec() + "," + first.getLocation().getLatitudeMillSec()));
+        assertTrue(section, section.contains("vpos2_coord:" + last.getLocation().getLongitudeMillSec() + "," + last.getLocation().getLatitudeMillSec()));
+
+        routeMap.findViewById(R.id.route_result_detail_gate_button).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment result = routeMap.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container);
+        RecyclerView details = (RecyclerView) result.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.route_result_view_pager + ":0").getView();
+        assertEquals(8, details.getAdapter().getItemCount()); // toll header and charges, guidance header, start, two via and goal rows, spacer
     }
 
     @Test
