@@ -102,11 +102,17 @@ public class RouteMapJobTest {
         return routeMap;
     }
 
-    /** The driver's position: 0.09 degrees (10 km) south of the matter's spot. */
-    static void standSouthOf(MatterValue matter) {
-        NTGeoLocation goal = matter.getLocation();
-        LocationStore.getInstance().insertLocation(new LocationInfoValue(
-                new NTGeoLocation(goal.getLatitude() - 0.09, goal.getLongitude()), System.currentTimeMillis(), 5f, 0, 0));
+    /** The driver's position: 0.09 degrees (10 km) south of the matter's spot (set again if the store's default position lands after it). */
+    static void standSouthOf(MatterValue matter) throws InterruptedException {
+        NTGeoLocation here = new NTGeoLocation(matter.getLocation().getLatitude() - 0.09, matter.getLocation().getLongitude());
+        Driver.waitFor(() -> {
+            LocationInfoValue latest = LocationStore.getInstance().getLatest();
+            if (latest != null && here.equals(latest.getLocation())) {
+                return true;
+            }
+            LocationStore.getInstance().insertLocation(new LocationInfoValue(here, System.currentTimeMillis(), 5f, 0, 0));
+            return false;
+        });
     }
 
     /** The matter once the schedule has stored the day's matters (loadMatterById reads row 0). */

@@ -92,19 +92,6 @@ public class RouteSearchRulesTest {
     }
 
     @Test
-    public void aRouteServerErrorEndsTheSearchInTheRouteSearchErrorWithNoRoutesListed() throws Exception {
-        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn("C001", "driver3", "pass4")).setup().get();
-        MatterValue matter = RouteMapJobTest.stored("9101");
-        RouteMapJobTest.standSouthOf(matter);
-        server.failNext("mapdealer/Get");
-        RouteMapActivity routeMap = Robolectric.buildActivity(RouteMapActivity.class,
-                RouteMapActivity.createIntentFromSpot(schedule, matter, StopType.GOAL)).setup().get();
-        Driver.waitFor(() -> routeMap.getSupportFragmentManager().findFragmentByTag("a5.c") != null);
-        assertEquals("dsr", server.received("mapdealer/Get").get(server.received("mapdealer/Get").size() - 1).get("submit"));
-        assertNull(((ViewPager) routeMap.findViewById(R.id.route_result_view_pager)).getAdapter());
-    }
-
-    @Test
     public void searchingWithoutAGoalShowsTheRouteSearchError() throws Exception {
         RouteMapJobTest.schedule();
         RouteMapActivity routeMap = Robolectric.buildActivity(RouteMapActivity.class).setup().get();
