@@ -5,15 +5,14 @@ import static org.junit.Assert.assertFalse;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 
-import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
 import biz.sysazo.fleet.app.schedule.ScheduleActivity;
 import biz.sysazo.fleet.content.ScheduleStore;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 import location.NTGeoLocationMappersKt;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,23 +21,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import navigation.dialogs.OffRouteRerouteDialog;
-import stubs.backend.BackendServer;
 
 /** Leaving a designated route during guidance: the route is kept and leaving it is reported to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class DesignatedRouteOffRouteJobTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Driver.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        AppDataStore.getInstance().reset();
-        server.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void leavingTheDesignatedRouteIsReportedAndNotRerouted() throws Exception {
@@ -58,8 +46,8 @@ public class DesignatedRouteOffRouteJobTest {
         for (int i = 0; i < 5; i++) { // then well off it, long enough to be taken as off it
             GuidanceControlJobsTest.drive(navigation.get(), start.getLatitudeMillSec() - 200000, start.getLongitudeMillSec() - 200000);
         }
-        Driver.waitFor(() -> !server.received("status/OffRouteNavigation").isEmpty());
-        assertEquals(1, server.received("status/OffRouteNavigation").size());
+        Driver.waitFor(() -> !backend.server().received("status/OffRouteNavigation").isEmpty());
+        assertEquals(1, backend.server().received("status/OffRouteNavigation").size());
         assertFalse(OffRouteRerouteDialog.isShowing(schedule.get().getSupportFragmentManager()));
     }
 }

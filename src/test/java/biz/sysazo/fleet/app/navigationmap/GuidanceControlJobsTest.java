@@ -26,6 +26,7 @@ import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
 import biz.sysazo.fleet.app.navigationmap.ui.fragment.NavigationMenuFragment;
 import biz.sysazo.fleet.app.schedule.ScheduleActivity;
 import biz.sysazo.fleet.content.ScheduleStore;
+import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 import biz.sysazo.fleet.value.MatterValue;
 import biz.sysazo.fleet.value.TelvaNiaValue;
@@ -34,8 +35,7 @@ import biz.sysazo.fleet.value.CategoryValue;
 import guidance.PositioningSource;
 import location.NTGeoLocationMappersKt;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,22 +45,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.backend.BackendServer;
-
 /** Guidance to a matter driven by positions: arrival, leaving the route, and the menu's pause, resume, reroute and stop. */
 @RunWith(RobolectricTestRunner.class)
 public class GuidanceControlJobsTest {
     /** The seed's visit 501 (Green Grocer) of matter 9001, in milliseconds of arc. */
     private static final int LAT = 128452320;
     private static final int LON = 503161560;
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
     private ActivityController<ScheduleActivity> schedule;
     private ActivityController<NavigationMapActivity> navigation;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Driver.startBackend();
-    }
 
     /** Logs in and starts guidance to the given matter of the day, as quick go from its card does. */
     private void guideTo(String company, String user, String password, String matterId) throws Exception {
@@ -70,12 +64,6 @@ public class GuidanceControlJobsTest {
                 NavigationMapActivity.createSpotIntent(schedule.get(), matter, false)).setup();
         ShadowLooper.idleMainLooper();
         navigation.get().getUserSession().startGuidance();
-    }
-
-    @After
-    public void tearDown() {
-        AppDataStore.getInstance().reset();
-        server.stop();
     }
 
     @Test
@@ -88,8 +76,8 @@ public class GuidanceControlJobsTest {
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
         TelvaNiaValue status = AppDataStore.getInstance().getTelvaNiaList().get(1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        Driver.waitFor(() -> !server.received("status/v2/UpdateMatterStatus").isEmpty());
-        Map<String, String> sent = server.received("status/v2/UpdateMatterStatus").get(0);
+        Driver.waitFor(() -> !backend.server().received("status/v2/UpdateMatterStatus").isEmpty());
+        Map<String, String> sent = backend.server().received("status/v2/UpdateMatterStatus").get(0);
         assertEquals("9001", sent.get("matterIdList"));
         assertEquals(status.getId(), sent.get("telvaNiaId"));
     }
@@ -124,7 +112,7 @@ public class GuidanceControlJobsTest {
         ShadowLooper.idleMainLooper();
         menu.showLayout();
         navigation.get().findViewById(R.id.navigation_menu_stop_btn).performClick(); // while it runs
-        Driver.waitFor(() -> !server.received("status/FinishNavigation").isEmpty());
+        Driver.waitFor(() -> !backend.server().received("status/FinishNavigation").isEmpty());
         assertFalse(navigation.get().getUserSession().isGuidanceActive());
     }
 
@@ -133,7 +121,7 @@ public class GuidanceControlJobsTest {
         guideTo("C001", "driver1", "pass1", "9001");
         navigation.pause();
         schedule.pause().resume();
-        Driver.waitFor(() -> server.received("status/UpdateArrivalTime").size() == 1);
+        Driver.waitFor(() -> backend.server().received("status/UpdateArrivalTime").size() == 1);
         NTGeoLocation start = NTGeoLocationMappersKt.toNTGeoLocation(
                 navigation.get().getUserSession().getRouteAlert().getDeparture().getCoordinate());
         double dy = LAT - start.getLatitudeMillSec();
@@ -141,11 +129,11 @@ public class GuidanceControlJobsTest {
         double aside = 160000 / Math.hypot(dx, dy); // about five kilometres aside the middle of the route
         drive((int) ((start.getLatitudeMillSec() + LAT) / 2 + dx * aside), (int) ((start.getLongitudeMillSec() + LON) / 2 - dy * aside));
         Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        Driver.waitFor(() -> server.received("status/UpdateArrivalTime").size() == 2); // by the way back to the route
+        Driver.waitFor(() -> backend.server().received("status/UpdateArrivalTime").size() == 2); // by the way back to the route
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Driver.waitFor(() -> server.received("status/UpdateArrivalTime").size() == 3); // straight on from here
-        String offRoute = server.received("status/UpdateArrivalTime").get(1).get("arrivalTime");
-        assertTrue(server.received("status/UpdateArrivalTime").get(2).get("arrivalTime").compareTo(offRoute) < 0);
+        Driver.waitFor(() -> backend.server().received("status/UpdateArrivalTime").size() == 3); // straight on from here
+        String offRoute = backend.server().received("status/UpdateArrivalTime").get(1).get("arrivalTime");
+        assertTrue(backend.server().received("status/UpdateArrivalTime").get(2).get("arrivalTime").compareTo(offRoute) < 0);
     }
 
     @Test
@@ -159,7 +147,7 @@ public class GuidanceControlJobsTest {
         ShadowLooper.idleMainLooper();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1); // change the goal
         navigation.newIntent(shadowOf(navigation.get()).getNextStartedActivity());
-        Driver.waitFor(() -> !server.received("status/FinishNavigation").isEmpty()); // the guidance to the matter ends
+        Driver.waitFor(() -> !backend.server().received("status/FinishNavigation").isEmpty()); // the guidance to the matter ends
         Driver.waitFor(() -> "Sample Fuel Stand".equals(navigation.get().getUserSession().getRouteAlert().getDestination().getName()));
     }
 
