@@ -40,6 +40,8 @@ public final class Driver {
     public static NavigationMapActivity navigateToVisitOf(String matterId) throws InterruptedException {
         ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, logIn()).get();
         MatterValue matter = ScheduleStore.getInstance().loadMatterById(matterId).peek();
+        // the route request starts from the stored device location, which the app keeps a little after login
+        waitFor(() -> biz.sysazo.fleet.content.LocationStore.getInstance().getLatest() != null);
         return Robolectric.buildActivity(NavigationMapActivity.class,
                 NavigationMapActivity.createSpotIntent(schedule, matter.getVisitValue(), false)).setup().get();
     }
