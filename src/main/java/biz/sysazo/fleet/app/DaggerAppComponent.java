@@ -901,6 +901,20 @@ public final class DaggerAppComponent {
 
         @Override
         public void onMatterDetailBound(biz.sysazo.fleet.app.planning.MatterDetailFragment matterDetailFragment) {
+            // h9-unstarted: the planning matter detail's file download and temporary files, as the schedule's detail builds them
+            Context context = singletonC.applicationContext();
+            biz.sysazo.fleet.infra.database.database.ScheduleRoomDatabase db = database.di.ScheduleDatabaseProvider.get(context);
+            biz.sysazo.fleet.app.planning.MatterDetailFragmentSetters.setDetailHelper(matterDetailFragment,
+                    new file.upload.FileUploadStarter(new app.repository2.FileUploadRepository(
+                            new app.content.ContentRepository(singletonC.requestExecutor(), Dispatchers.getIO()),
+                            new app.bitmap.FileUploadCache(context, Dispatchers.getIO()),
+                            new app.matter.FileUploadRepository(database.di.DaoModule.INSTANCE.provideScheduleSecondDao(db), Dispatchers.getIO()),
+                            new app.bitmap.TemporaryFileStore(context, Dispatchers.getIO()),
+                            new app.flow2.SystemDateTimeProvider())));
+            biz.sysazo.fleet.app.planning.MatterDetailFragmentSetters.setDetailValue(matterDetailFragment,
+                    new file.upload.TemporaryUploadLoader(new app.repository2.TemporaryFileUploadRepositoryImpl(
+                            new app.bitmap.TemporaryFileStore(context, Dispatchers.getIO()))));
+            // ---- end h9-unstarted ----
         }
 
         @Override

@@ -111,14 +111,7 @@ public class PlanningJobsTest {
 
     /** Adds the matter named from the add-matter way at the given row to the delivery being edited, and saves the plan. */
     private void addAndSave(PlanningActivity planning, int way, String matterName, String matterId) throws Exception {
-        planning.findViewById(R.id.planning_add_matter).performClick();
-        Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ListView ways = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        ways.performItemClick(null, way, way);
-        Driver.waitFor(() -> planning.getSupportFragmentManager().findFragmentByTag(PlanningActivity.planningListFragmentTag) != null);
-        app.matter2.MatterListFragment list = (app.matter2.MatterListFragment)
-                planning.getSupportFragmentManager().findFragmentByTag(PlanningActivity.planningListFragmentTag);
-        Driver.waitFor(() -> list.getListAdapter() != null && list.getListView().getChildCount() > 1);
+        app.matter2.MatterListFragment list = openAddList(planning, way);
         assertNotNull(find(list.getListView(), matterName));
         list.getListView().performItemClick(list.getListView().getChildAt(1), 1, 1);
         list.getView().findViewById(R.id.add_with_counter).performClick();
@@ -127,6 +120,35 @@ public class PlanningJobsTest {
         assertEquals(2, plan.getAdapter().getCount());
         assertEquals(matterId, ((biz.sysazo.fleet.value.DeliveryItemValue) plan.getAdapter().getItem(1)).getMatterId());
         assertTrue(savePlan(planning).contains("\"" + matterId + "\""));
+    }
+
+    /** Taps the add-matter button and picks the way at the given row; gives the matter list once it shows rows. */
+    private app.matter2.MatterListFragment openAddList(PlanningActivity planning, int way) throws Exception {
+        planning.findViewById(R.id.planning_add_matter).performClick();
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ListView ways = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        ways.performItemClick(null, way, way);
+        Driver.waitFor(() -> planning.getSupportFragmentManager().findFragmentByTag(PlanningActivity.planningListFragmentTag) != null);
+        app.matter2.MatterListFragment list = (app.matter2.MatterListFragment)
+                planning.getSupportFragmentManager().findFragmentByTag(PlanningActivity.planningListFragmentTag);
+        Driver.waitFor(() -> list.getListAdapter() != null && list.getListView().getChildCount() > 1);
+        return list;
+    }
+
+    @Test
+    public void aListedMattersDetailShowsItsVisitAndItsTapChecksTheMatter() throws Exception {
+        PlanningActivity planning = editFirstDelivery();
+        app.matter2.MatterListFragment list = openAddList(planning, 1);
+        list.getListView().getChildAt(1).findViewById(R.id.matter_result_list_item_detail_button).performClick();
+        Driver.waitFor(() -> planning.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container) instanceof MatterDetailFragment);
+        View detail = planning.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container).getView();
+        assertEquals("Tools", ((TextView) detail.findViewById(R.id.VisitDetailMatterName)).getText().toString());
+        assertEquals("Red Hardware", ((TextView) detail.findViewById(R.id.visit_detail_spot_name)).getText().toString());
+        detail.findViewById(R.id.linear_visit_place_detail_no_button).performClick();
+        assertTrue(((android.widget.CheckBox) detail.findViewById(R.id.matter_detail_checkbox)).isChecked());
+        planning.getSupportFragmentManager().popBackStackImmediate();
+        Driver.waitFor(() -> list.getListView().getChildCount() > 1);
+        assertTrue(((android.widget.CheckBox) list.getListView().getChildAt(1).findViewById(R.id.list_matter_checkbox)).isChecked());
     }
 
     /** Taps the edit screen's done button and confirms; gives the delivery list the backend replacement kept. */
