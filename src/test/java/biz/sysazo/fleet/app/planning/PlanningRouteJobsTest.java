@@ -1,6 +1,7 @@
 package biz.sysazo.fleet.app.planning;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -209,5 +210,27 @@ public class PlanningRouteJobsTest {
         ListView plan = planning.findViewById(android.R.id.list);
         Driver.waitFor(() -> ((biz.sysazo.fleet.view.planning.DynamicListView<?>) plan).items.size() == 3);
         assertEquals("V503", server.received("data/GetVisitList").get(0).get("visitCodeList"));
+    }
+
+    @Test
+    public void theScannedCodesListShowsTheCodeAndGoesBackToTheScan() throws Exception {
+        PlanningActivity planning = editDelivery();
+        planning.findViewById(R.id.planning_add_matter).performClick();
+        AlertDialog ways = nextDialog(null);
+        ways.getListView().performItemClick(null, 3, 3); // from a code scan
+        Driver.waitFor(() -> planning.getSupportFragmentManager().findFragmentByTag(PlanningActivity.codeScanFragmentTag) != null);
+        androidx.fragment.app.Fragment scan = planning.getSupportFragmentManager().findFragmentByTag(PlanningActivity.codeScanFragmentTag);
+        android.os.Bundle scanned = new android.os.Bundle();
+        scanned.putParcelable("TWDBarcode", new app.barcode.Barcode("V503-0001", app.barcode.BarcodeFormat.QRCODE));
+        scan.getChildFragmentManager().setFragmentResult("CodeScanResultRequest", scanned);
+        AlertDialog register = nextDialog(ways);
+        register.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Driver.waitFor(() -> !register.isShowing());
+        scan.getView().findViewById(R.id.codeScanListButton).performClick();
+        ListView codes = planning.findViewById(R.id.codeScanResultList);
+        Driver.waitFor(() -> codes.getChildCount() == 1);
+        assertNotNull(PlanningJobsTest.find(codes, "V503-0001"));
+        planning.findViewById(R.id.backToCodeScanButton).performClick();
+        Driver.waitFor(() -> planning.findViewById(R.id.codeScanListButton) != null);
     }
 }
