@@ -96,9 +96,9 @@ public final class Driver {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, index);
     }
 
-    /** Runs the main looper until done holds, for at most ten seconds; fails if it never does. */
+    /** Runs the main looper until done holds, for at most twenty seconds (CI runs three classes at once); fails if it never does. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         do {
             ShadowLooper.idleMainLooper();
             if (done.getAsBoolean()) {
