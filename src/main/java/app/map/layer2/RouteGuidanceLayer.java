@@ -369,7 +369,7 @@ public class RouteGuidanceLayer extends BaseMapController {
     }
 
     public boolean isPartsHidden() {
-        return navigationSession.isPaused();
+        return navigationSession.hasRoute(); // guidance paused (the guidance controller's isPaused is guidance under way)
     }
 
     public RouteGuidance getRouteGuidance() {
