@@ -34,7 +34,7 @@ public class MapFragmentParts extends BaseMapController {
         FragmentTransaction transaction = manager.beginTransaction();
         // Targets base_parts_layout, so that view must already be attached to the map fragment.
         transaction.replace(R.id.base_parts_layout, mapPartsView, "map_parts");
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
         manager.executePendingTransactions();
         // Most methods below call getMapPartsView() without a null check.
         mapPartsView.ensureView();
@@ -51,7 +51,7 @@ public class MapFragmentParts extends BaseMapController {
         FragmentManager manager = host.getMapFragment().getChildFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.remove(mapPartsView);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
         manager.executePendingTransactions();
     }
 
@@ -64,7 +64,7 @@ public class MapFragmentParts extends BaseMapController {
         if (manager.findFragmentByTag("map_parts") == null) {
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.replace(R.id.base_parts_layout, mapPartsView, "map_parts");
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
             manager.executePendingTransactions();
         }
     }

@@ -99,6 +99,7 @@ public class GuidanceControlJobsTest {
     @Test
     public void theMenuPausesResumesAndStopsGuidance() throws Exception {
         guideTo("C001", "driver1", "pass1", "9001");
+        navigation.pause().stop().restart().start().resume(); // the driver leaves the screen and comes back
         NavigationMenuFragment menu = (NavigationMenuFragment) navigation.get().getSupportFragmentManager()
                 .findFragmentById(R.id.navigation_menu_container);
         menu.showLayout();
