@@ -9,6 +9,7 @@ import com.sysazo.components.routesearch.search.RoutePreference;
 
 import app.util2.ParcelUtils;
 import app.util2.SpotDetailParcelUtils;
+import biz.sysazo.fleet.app.AppDataStore;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -41,7 +42,11 @@ public class RouteSearchValue implements Parcelable {
     private List<AbsSpotDetailValue.SpotDetailContentValue> contents;
     private String comment;
 
-    public RouteSearchValue() { /* Empty */ }
+    /** A new search starts with the user's car type and no expert route, as its callers read them unguarded (a spot's own car type replaces them). */
+    public RouteSearchValue() {
+        this.carTypeValue = AppDataStore.getInstance().getDefaultCarType();
+        this.expertRoute = NTCarSection.AlwaysMode.UNUSED;
+    }
 
     /**
      * Reads fields in exactly the order writeToParcel writes them.

@@ -42,7 +42,7 @@ public class RouteMapJobTest {
 
     @Test
     public void theRoutesOfEachPriorityAreComparedAndTheChosenRoutesDetailsShown() throws Exception {
-        RouteMapActivity routeMap = routesTo("9101"); // 10 km north of where the driver stands
+        RouteMapActivity routeMap = routesTo(Driver.logIn("C001", "driver3", "pass4"), "9101"); // 10 km north of where the driver stands
         SlidingTabLayout tabs = routeMap.findViewById(R.id.route_result_sliding_tabs);
         assertEquals(4, tabs.getTabCount()); // recommended, toll roads, free, free only
         assertEquals("7 min", timeOnTab(tabs, 0)); // the recommended route on the toll road at 80 km/h
@@ -64,7 +64,7 @@ public class RouteMapJobTest {
 
     @Test
     public void guidanceStartsOnTheChosenRoute() throws Exception {
-        RouteMapActivity routeMap = routesTo("9101");
+        RouteMapActivity routeMap = routesTo(Driver.logIn(), "9001"); // driver1's matter names no car type: the search takes the driver's
         ((SlidingTabLayout) routeMap.findViewById(R.id.route_result_sliding_tabs)).getTabAt(2).view.performClick();
         ShadowLooper.idleMainLooper();
 
@@ -76,11 +76,12 @@ public class RouteMapJobTest {
         ShadowLooper.idleMainLooper();
         assertEquals(SearchPriority.FREE, navigation.getUserSession().getRouteAlert().getRouteSearchCondition().getSearchPriority());
         assertEquals(request.getDestinationValue().getName(), navigation.getUserSession().getRouteAlert().getDestination().getName());
+        assertEquals("2", navigation.getUserSession().getRouteAlert().getRouteSearchCondition().getCarType().getCarTypeCode()); // driver1's car type
     }
 
-    /** The route search screen opened from driver3's schedule for the matter (its run's car type), once its routes are listed. */
-    private RouteMapActivity routesTo(String matterId) throws InterruptedException {
-        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn("C001", "driver3", "pass4")).setup().get();
+    /** The route search screen opened from the schedule the login leads to, for the matter, once its routes are listed. */
+    private RouteMapActivity routesTo(Intent login, String matterId) throws InterruptedException {
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, login).setup().get();
         MatterValue matter = stored(matterId);
         standSouthOf(matter);
         RouteMapActivity routeMap = Robolectric.buildActivity(RouteMapActivity.class,
@@ -103,11 +104,12 @@ public class RouteMapJobTest {
         });
     }
 
-    /** The matter once the schedule has stored the day's matters (loadMatterById reads row 0). */
+    /** The matter once the schedule has stored the day's matters with their visits' spots (loadMatterById reads row 0). */
     static MatterValue stored(String matterId) throws InterruptedException {
         Driver.waitFor(() -> {
             try {
-                return ScheduleStore.getInstance().loadMatterById(matterId).peek() != null;
+                MatterValue matter = ScheduleStore.getInstance().loadMatterById(matterId).peek();
+                return matter != null && matter.hasLocation();
             } catch (android.database.CursorIndexOutOfBoundsException notYet) {
                 return false;
             }
