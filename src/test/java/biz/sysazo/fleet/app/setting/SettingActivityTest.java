@@ -28,6 +28,7 @@ import app.core.AlarmScheduler;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.TWDLauncherActivity;
+import biz.sysazo.fleet.app.schedule.ScheduleActivity;
 import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -150,6 +152,36 @@ public class SettingActivityTest {
         assertEquals(TWDLauncherActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, backend.server().received("auth/Logout").size());
         assertNull(AppDataStore.getInstance().getCurrentUser());
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h3000dp")
+    public void afterLoggingOutAnotherUserLogsInAndSeesTheirOwnMatters() throws Exception {
+        View first = Robolectric.buildActivity(ScheduleActivity.class).setup().get().getWindow().getDecorView();
+        Driver.waitFor(() -> findText(first, "Green Grocer") != null);
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tap(activity, activity.getString(R.string.setting_menu_logout));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Driver.nextStarted(10000);
+        assertNull(AppDataStore.getInstance().getCurrentUser()); // logged out by the app, not by the test's reset
+
+        Intent next = Driver.logIn("C001", "driver2", "pass2");
+        View second = Robolectric.buildActivity(ScheduleActivity.class, next).setup().get().getWindow().getDecorView();
+        Driver.waitFor(() -> findText(second, "Red Hardware") != null);
+        assertNull(findText(second, "Green Grocer"));
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
