@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.location.Location;
 import android.widget.EditText;
 
+import java.lang.reflect.Constructor;
 import java.util.function.BooleanSupplier;
 
 import biz.sysazo.fleet.R;
@@ -26,8 +28,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.location4.GpsData;
 import app.solsania.state.OperationState;
 import app.util2.WorkerMatterUtils;
+
+import com.sysazo.components.common.location.NTGeoLocation;
+import com.sysazo.components.navi.navigation.RouteLocationState;
+import com.sysazo.components.positioning.location.NTPositioningData;
+
+import guidance.PositioningSource;
 
 import stubs.backend.BackendServer;
 
@@ -121,5 +130,19 @@ public final class Driver {
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
         return null;
+    }
+
+    /** A positioning fix as the positioning controller hands it on (its state's constructor is the engine side's). */
+    public static PositioningSource fix(int latMillis, int lonMillis) throws ReflectiveOperationException {
+        NTPositioningData data = new NTPositioningData();
+        data.setPosition(latMillis, lonMillis);
+        Location location = new Location("gps");
+        location.setLatitude(latMillis / 3600000.0);
+        location.setLongitude(lonMillis / 3600000.0);
+        location.setAccuracy(10f);
+        data.setOrgGpsData(new GpsData(location));
+        Constructor<RouteLocationState> state = RouteLocationState.class.getDeclaredConstructor(NTGeoLocation.class, int.class, NTPositioningData.class);
+        state.setAccessible(true);
+        return new PositioningSource(state.newInstance(data.createLocation(), 1, data));
     }
 }

@@ -8,17 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.location.Location;
 
 import com.sysazo.components.common.location.NTGeoLocation;
-import com.sysazo.components.navi.navigation.RouteLocationState;
-import com.sysazo.components.positioning.location.NTPositioningData;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-import app.location4.GpsData;
 import app.navigation4.PositioningController;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
@@ -32,7 +27,6 @@ import biz.sysazo.fleet.value.MatterValue;
 import biz.sysazo.fleet.value.TelvaNiaValue;
 import app.navigation.map.NavigationMapFragment;
 import biz.sysazo.fleet.value.CategoryValue;
-import guidance.PositioningSource;
 import location.NTGeoLocationMappersKt;
 
 import org.junit.Rule;
@@ -158,19 +152,9 @@ public class GuidanceControlJobsTest {
 
     /** A position as the positioning engine hands it on. */
     static void drive(NavigationMapActivity navigation, int latMillis, int lonMillis) throws ReflectiveOperationException {
-        NTPositioningData data = new NTPositioningData();
-        data.setPosition(latMillis, lonMillis);
-        Location location = new Location("gps");
-        location.setLatitude(latMillis / 3600000.0);
-        location.setLongitude(lonMillis / 3600000.0);
-        location.setAccuracy(10f);
-        data.setOrgGpsData(new GpsData(location));
-        Constructor<RouteLocationState> state = RouteLocationState.class.getDeclaredConstructor(NTGeoLocation.class, int.class, NTPositioningData.class);
-        state.setAccessible(true);
         Field positioning = navigation.getUserSession().getClass().getDeclaredField("positioningController");
         positioning.setAccessible(true);
-        ((PositioningController) positioning.get(navigation.getUserSession()))
-                .submit(new PositioningSource(state.newInstance(data.createLocation(), 1, data)));
+        ((PositioningController) positioning.get(navigation.getUserSession())).submit(Driver.fix(latMillis, lonMillis));
         ShadowLooper.idleMainLooper();
     }
 }

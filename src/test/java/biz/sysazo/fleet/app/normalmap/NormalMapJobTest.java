@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.location.Location;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -18,13 +17,7 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
-import com.sysazo.components.common.location.NTGeoLocation;
-import com.sysazo.components.navi.navigation.RouteLocationState;
-import com.sysazo.components.positioning.location.NTPositioningData;
-
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
 import app.mapposition.PositionAddressDetailFragment;
@@ -42,8 +35,6 @@ import biz.sysazo.fleet.app.routemap.ui.activity.RouteMapActivity;
 import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 import mapview.MapView2;
-import guidance.PositioningSource;
-import app.location4.GpsData;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -62,20 +53,6 @@ public class NormalMapJobTest {
     @Before
     public void setUp() throws Exception {
         Driver.logIn();
-    }
-
-    /** A positioning fix as the positioning controller hands it on (its state's constructor is the engine side's). */
-    private static PositioningSource fix(int latMillis, int lonMillis) throws ReflectiveOperationException {
-        NTPositioningData data = new NTPositioningData();
-        data.setPosition(latMillis, lonMillis);
-        Location location = new Location("gps");
-        location.setLatitude(latMillis / 3600000.0);
-        location.setLongitude(lonMillis / 3600000.0);
-        location.setAccuracy(10f);
-        data.setOrgGpsData(new GpsData(location));
-        Constructor<RouteLocationState> state = RouteLocationState.class.getDeclaredConstructor(NTGeoLocation.class, int.class, NTPositioningData.class);
-        state.setAccessible(true);
-        return new PositioningSource(state.newInstance(data.createLocation(), 1, data));
     }
 
     private static MapView2 mapView(NormalMapActivity map) {
@@ -105,7 +82,7 @@ public class NormalMapJobTest {
         // The current location comes from the positioning controller; the map marks it and follows it.
         Field positioning = map.getUserSession().getClass().getDeclaredField("positioningController");
         positioning.setAccessible(true);
-        ((PositioningController) positioning.get(map.getUserSession())).submit(fix(128452320, 503161560));
+        ((PositioningController) positioning.get(map.getUserSession())).submit(Driver.fix(128452320, 503161560));
         Driver.waitFor(() -> Math.abs(view.getMap().getCurrentSpot().getLocation().getLatitude() - 35.6812) < 1e-3);
         assertEquals(139.7671, view.getMap().getCurrentSpot().getLocation().getLongitude(), 1e-3);
         assertEquals(app.traffic.model.MapTypes.FollowMode.FOLLOW_HEADINGUP, view.getMap().getMapState());
@@ -218,7 +195,7 @@ public class NormalMapJobTest {
         Driver.waitFor(() -> mapView(map) != null);
         Field positioning = map.getUserSession().getClass().getDeclaredField("positioningController");
         positioning.setAccessible(true);
-        ((PositioningController) positioning.get(map.getUserSession())).submit(fix(128452320, 503161560)); // inside the seed's alert area
+        ((PositioningController) positioning.get(map.getUserSession())).submit(Driver.fix(128452320, 503161560)); // inside the seed's alert area
 
         // The alert banner opens the alert's detail.
         map.findViewById(R.id.weather_emergency_info_msg).performClick();

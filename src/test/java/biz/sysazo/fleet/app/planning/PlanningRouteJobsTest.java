@@ -184,17 +184,7 @@ public class PlanningRouteJobsTest {
     @Test
     public void aScannedVisitCodeAddsItsVisitToTheDelivery() throws Exception {
         PlanningActivity planning = editDelivery();
-        planning.findViewById(R.id.planning_add_matter).performClick();
-        AlertDialog ways = nextDialog(null);
-        ways.getListView().performItemClick(null, 3, 3); // from a code scan
-        Driver.waitFor(() -> planning.getSupportFragmentManager().findFragmentByTag(PlanningActivity.codeScanFragmentTag) != null);
-        androidx.fragment.app.Fragment scan = planning.getSupportFragmentManager().findFragmentByTag(PlanningActivity.codeScanFragmentTag);
-        android.os.Bundle scanned = new android.os.Bundle(); // what the camera's barcode analyzer hands on
-        scanned.putParcelable("TWDBarcode", new app.barcode.Barcode("V503-0001", app.barcode.BarcodeFormat.QRCODE));
-        scan.getChildFragmentManager().setFragmentResult("CodeScanResultRequest", scanned);
-        AlertDialog register = nextDialog(ways);
-        register.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Driver.waitFor(() -> !register.isShowing());
+        AlertDialog register = scanAndRegister(planning);
         planning.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_codescan_register));
         nextDialog(register).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Driver.waitFor(() -> planning.findViewById(R.id.matter_edit_comp_btn) != null);
@@ -206,22 +196,29 @@ public class PlanningRouteJobsTest {
     @Test
     public void theScannedCodesListShowsTheCodeAndGoesBackToTheScan() throws Exception {
         PlanningActivity planning = editDelivery();
-        planning.findViewById(R.id.planning_add_matter).performClick();
-        AlertDialog ways = nextDialog(null);
-        ways.getListView().performItemClick(null, 3, 3); // from a code scan
-        Driver.waitFor(() -> planning.getSupportFragmentManager().findFragmentByTag(PlanningActivity.codeScanFragmentTag) != null);
+        scanAndRegister(planning);
         androidx.fragment.app.Fragment scan = planning.getSupportFragmentManager().findFragmentByTag(PlanningActivity.codeScanFragmentTag);
-        android.os.Bundle scanned = new android.os.Bundle();
-        scanned.putParcelable("TWDBarcode", new app.barcode.Barcode("V503-0001", app.barcode.BarcodeFormat.QRCODE));
-        scan.getChildFragmentManager().setFragmentResult("CodeScanResultRequest", scanned);
-        AlertDialog register = nextDialog(ways);
-        register.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Driver.waitFor(() -> !register.isShowing());
         scan.getView().findViewById(R.id.codeScanListButton).performClick();
         ListView codes = planning.findViewById(R.id.codeScanResultList);
         Driver.waitFor(() -> codes.getChildCount() == 1);
         assertNotNull(PlanningJobsTest.find(codes, "V503-0001"));
         planning.findViewById(R.id.backToCodeScanButton).performClick();
         Driver.waitFor(() -> planning.findViewById(R.id.codeScanListButton) != null);
+    }
+
+    /** Adds matters from a code scan: the scan of visit code V503-0001, registered; gives the register dialog. */
+    private static AlertDialog scanAndRegister(PlanningActivity planning) throws Exception {
+        planning.findViewById(R.id.planning_add_matter).performClick();
+        AlertDialog ways = nextDialog(null);
+        ways.getListView().performItemClick(null, 3, 3); // from a code scan
+        Driver.waitFor(() -> planning.getSupportFragmentManager().findFragmentByTag(PlanningActivity.codeScanFragmentTag) != null);
+        androidx.fragment.app.Fragment scan = planning.getSupportFragmentManager().findFragmentByTag(PlanningActivity.codeScanFragmentTag);
+        android.os.Bundle scanned = new android.os.Bundle(); // what the camera's barcode analyzer hands on
+        scanned.putParcelable("TWDBarcode", new app.barcode.Barcode("V503-0001", app.barcode.BarcodeFormat.QRCODE));
+        scan.getChildFragmentManager().setFragmentResult("CodeScanResultRequest", scanned);
+        AlertDialog register = nextDialog(ways);
+        register.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Driver.waitFor(() -> !register.isShowing());
+        return register;
     }
 }
