@@ -19,7 +19,8 @@ data class ScheduleSummary(
          * Joins the day's schedule with its offices and matter summaries. A delivery with a
          * designated-route key goes from its first matter to its last; any other leaves its
          * departure office, visits its matters in order and returns to its arrival office.
-         * Offices and matters not found are left out.
+         * Offices and matters not found are left out, and so is a designated-route delivery
+         * none of whose matters is found yet.
          */
         fun create(
             schedule: Schedule,
@@ -28,9 +29,10 @@ data class ScheduleSummary(
         ): ScheduleSummary {
             val officeById = linkList.associateBy { it.officeId }
             val matterById = countsList.associateBy { it.matterId }
-            val deliveryList = schedule.deliveryList.map { delivery: Delivery ->
+            val deliveryList = schedule.deliveryList.mapNotNull { delivery: Delivery ->
                 val matterList = delivery.matterIdList.mapNotNull { matterById[(it as MatterId).value] }
                 if (delivery.hasRalsaVanKey) {
+                    if (matterList.isEmpty()) return@mapNotNull null
                     ScheduleSummaryRalsaVanDelivery(
                         delivery.deliveryOrder,
                         delivery.deliveryStatus,
