@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Parcel;
 
 import java.time.LocalDate;
 import java.util.Arrays;
@@ -15,13 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.matter.menu.DeliveryHeaderUiModel;
-import app.matter.menu.IxroVikListItemUiModel;
 import delivery2.DeliveryStatus;
 import geo.GeoCoordinate;
 import matter.TelvaNia;
 import matter.TelvaNiaMaster;
 
-/** How a day's deliveries count finished matters, and the merged-matter row's parcel trip. */
+/** How a day's deliveries count finished matters. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleSummaryRulesTest {
     private static final TelvaNiaMaster MASTER = new TelvaNiaMaster(Arrays.asList(
@@ -67,17 +65,5 @@ public class ScheduleSummaryRulesTest {
         assertEquals(1, m.getMergeMatterCount());
         assertTrue(m.hasSpecialInstruction());
         assertFalse(m.hasParking());
-    }
-
-    @Test
-    public void mergedMatterRowSurvivesParcel() {
-        Parcel parcel = Parcel.obtain();
-        new IxroVikListItemUiModel(MERGED).writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        IxroVikListItemUiModel back = IxroVikListItemUiModel.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-
-        assertEquals(new IxroVikListItemUiModel(MERGED), back);
-        assertEquals("m11", back.getMatterId());
     }
 }

@@ -3,20 +3,13 @@ package app.core;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.location.Location;
 
-import app.location4.GpsData;
 import app.navigation4.PositioningController;
 import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
-import com.sysazo.components.common.location.NTGeoLocation;
-import com.sysazo.components.navi.navigation.RouteLocationState;
-import com.sysazo.components.positioning.location.NTPositioningData;
 
-import guidance.PositioningSource;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.Map;
@@ -46,21 +39,6 @@ public class ScreenOffPositionJobTest {
         return field.get(owner);
     }
 
-    /** A positioning result as the navigation state hands it on (its constructor is the engine side's). */
-    private static PositioningSource fix(int latMillis, int lonMillis, int direction) throws ReflectiveOperationException {
-        NTPositioningData data = new NTPositioningData();
-        data.setPosition(latMillis, lonMillis);
-        data.setDirection(direction);
-        Location location = new Location("gps");
-        location.setLatitude(latMillis / 3600000.0);
-        location.setLongitude(lonMillis / 3600000.0);
-        location.setAccuracy(10f);
-        data.setOrgGpsData(new GpsData(location));
-        Constructor<RouteLocationState> state = RouteLocationState.class.getDeclaredConstructor(NTGeoLocation.class, int.class, NTPositioningData.class);
-        state.setAccessible(true);
-        return new PositioningSource(state.newInstance(data.createLocation(), 1, data));
-    }
-
     @Test
     public void positionIsSentWhileTheScreenIsOff() throws Exception {
         ScreenOffPositionUpdater updater = ScreenOffPositionUpdater.getInstance();
@@ -69,11 +47,11 @@ public class ScreenOffPositionJobTest {
         ShadowLooper.idleMainLooper();
         PositioningController positioning = (PositioningController) field(updater, "positioningSettings");
 
-        positioning.submit(fix(128452320, 503161560, 90)); // the first fix after screen-off starts the interval
+        positioning.submit(Driver.fix(128452320, 503161560)); // the first fix after screen-off starts the interval
         Field last = ScreenOffPositionUpdater.class.getDeclaredField("lastUpdate");
         last.setAccessible(true);
         last.set(updater, new Date(System.currentTimeMillis() - positioning.getInterval() * 1000L)); // an interval later
-        positioning.submit(fix(128370960, 503083440, 180));
+        positioning.submit(Driver.fix(128370960, 503083440));
 
         Driver.waitFor(() -> !backend.server().received("gps/UpdateLocation").isEmpty());
         Map<String, String> sent = backend.server().received("gps/UpdateLocation").get(0);

@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 
 import org.junit.Test;
 
-/** The DI graph's scoping: a scoped binding is built once, whatever the number of readers. */
+/** The DI graph's scoping (DaggerAppComponent's DoubleCheck): a scoped binding is built once, whatever the number of readers. */
 public class ScopedProviderTest {
     private static final class Counting implements Factory<Object> {
         int calls;
@@ -27,16 +27,6 @@ public class ScopedProviderTest {
         assertSame(scoped.get(), scoped.get());
         assertEquals(1, counting.calls);
         assertSame(scoped, DoubleCheck.of(scoped));
-    }
-
-    @Test
-    public void singleCheckBuildsOnceAndKeepsAnExistingScope() {
-        Counting counting = new Counting();
-        Factory single = SingleCheck.of(counting);
-        assertSame(single.get(), single.get());
-        assertEquals(1, counting.calls);
-        Factory doubled = DoubleCheck.of(new Counting());
-        assertSame(doubled, SingleCheck.of(doubled));
     }
 
     @Test

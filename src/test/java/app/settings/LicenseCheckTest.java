@@ -12,7 +12,7 @@ import kotlinx.coroutines.BuildersKt;
 import org.junit.Test;
 import repository.ItemStore;
 
-/** The daily count of the road-regulation layer's showings: up on the same business day, from zero on a new one (the cap: MapSettingsAndRegulationCapTest). */
+/** The daily count of the road-regulation layer's showings starts from zero on a new business day (up on the same day, and the cap: MapSettingsAndRegulationCapTest). */
 public class LicenseCheckTest {
     private final AtomicInteger count = new AtomicInteger();
     private Date lastShown = new Date();
@@ -34,12 +34,9 @@ public class LicenseCheckTest {
     }
 
     @Test
-    public void renewalCountsUpOnTheSameBusinessDayAndRestartsOnANewOne() throws Exception {
+    public void renewalRestartsTheCountOnANewBusinessDay() throws Exception {
         LicenseRenewalCheck renewal = new LicenseRenewalCheck(new AppRepositoryImpl2(store), new AppRepositoryImpl(store));
         count.set(41);
-        run((s, c) -> renewal.fetch(c));
-        assertEquals(42, count.get());
-
         lastShown = new Date(System.currentTimeMillis() - 3L * 24 * 60 * 60 * 1000);
         run((s, c) -> renewal.fetch(c));
         assertEquals(0, count.get());

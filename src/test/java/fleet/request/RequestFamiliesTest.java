@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The NetworkRequest families against the backend replacement: what each sends, what it parses, and how errors come back. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,11 +66,7 @@ public class RequestFamiliesTest {
 
     private static Object run(NetworkRequest request, Outcome outcome) throws InterruptedException {
         request.execute();
-        long end = System.currentTimeMillis() + 5000;
-        while (outcome.value.get() == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        Driver.waitFor(() -> outcome.value.get() != null);
         return outcome.value.get();
     }
 

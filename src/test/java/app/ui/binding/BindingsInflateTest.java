@@ -59,8 +59,7 @@ public class BindingsInflateTest {
     public void everyBindingWithAnInflateFindsItsViews() throws Exception {
         int inflated = 0;
         List<String> failures = new ArrayList<>();
-        for (String pkg : new String[]{"app.ui.binding", "binding", "rc", "databinding",
-                "biz.sysazo.fleet.mapui.databinding"}) {
+        for (String pkg : new String[]{"app.ui.binding", "binding"}) { // the first commit's bindings (rc, databinding: ours, opened by the screens' tests)
             for (Class<?> c : bindingClasses(pkg)) {
                 Method inflate;
                 Object[] args;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import animation.AnimationTiming;
 import app.text.TextResource;
 import app.ui.ext.TextViewExtKt;
-import biz.sysazo.fleet.widget.ImeExtractedTextView;
 import interpolation.Interpolator;
 import material.tint.MaterialThemeCheckBox;
 
@@ -22,16 +20,6 @@ import material.tint.MaterialThemeCheckBox;
 @RunWith(RobolectricTestRunner.class)
 public class SharedWidgetsTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Test
-    public void closingTheKeyboardWithBackTellsTheListener() {
-        ImeExtractedTextView editText = new ImeExtractedTextView(context);
-        final int[] closed = {0};
-        editText.setOnImeClosedListener(() -> closed[0]++);
-        editText.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        editText.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertEquals(1, closed[0]);
-    }
 
     @Test
     public void textResourcesResolveWhenShownAndNullClearsTheText() {

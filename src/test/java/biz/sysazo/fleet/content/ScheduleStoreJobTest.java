@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The day's schedule that the app fetches after login is kept in schedule.db (ScheduleContentProvider) and read back. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +56,7 @@ public class ScheduleStoreJobTest {
     private static String logInAndWaitForTheDay() throws Exception {
         Driver.logIn();
         String today = DateFormatUtils.formatDateOrBlank(DateFormatUtils.getNowWithOffset(), "yyyyMMdd");
-        for (int i = 0; i < 200 && !ScheduleStore.getInstance().hasDelivery(today); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
+        Driver.waitFor(() -> ScheduleStore.getInstance().hasDelivery(today));
         return today;
     }
 

@@ -17,10 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.temperature.TemperatureLogger;
 import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.content.LocationStore;
 import biz.sysazo.fleet.content.TemperatureContentAccess;
 import biz.sysazo.fleet.service.iot.BLEScanResultBroadcastReceiver;
 import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
+import biz.sysazo.fleet.value.LocationInfoValue;
+import com.sysazo.components.common.location.NTGeoLocation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,9 +81,12 @@ public class IotActivityJobTest {
         assertEquals("25.6", ((TextView) row.findViewById(R.id.device_temperature)).getText().toString());
         row.findViewById(R.id.device_send_target).performClick();
         assertEquals(1, store.getAllDevices().size());
+        Driver.waitFor(() -> LocationStore.getInstance().getLatest() != null); // the default row is seeded off the main thread
+        LocationStore.getInstance().insertLocation(new LocationInfoValue(new NTGeoLocation(35.5, 139.5), 1000L, 5f, 0, 0));
 
         advertises(); // the logger reloads the registered ones after each scan,
-        advertises(); // so the next reading is kept
+        advertises(); // so the next reading is kept, at the last position the app kept
+        assertEquals(new NTGeoLocation(35.5, 139.5).getLatitudeMillSec(), store.getLatestTemperature(0x102).getLat(), 0.5);
         TemperatureLogger.getInstance().start();
         ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
         Driver.waitFor(() -> !backend.server().received("iot/temperature/scheduled").isEmpty());

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.InputType;
 import android.text.Spanned;
@@ -92,11 +94,18 @@ public class LoginFormTest {
         assertEquals(0, backend.server().received("auth/Login").size());
 
         fill("C001", "driver1", "wrong");
-        assertShown("a3.b");
+        assertShown("a3.b"); // its close clears the password and frees the login button
+        assertEquals("", ((EditText) login.findViewById(R.id.edit_password)).getText().toString());
+        assertTrue(login.findViewById(R.id.button_login).isClickable());
 
         backend.server().setMinAppVersion("999.0");
         fill("C001", "driver1", "pass1");
-        assertShown("u2.k");
+        Driver.waitFor(() -> login.getSupportFragmentManager().findFragmentByTag("u2.k") != null);
+        DialogFragment update = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("u2.k");
+        ((AlertDialog) update.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // to the store
+        assertTrue(Driver.nextStarted(5000).getData().toString().startsWith("market://details?id="));
+        update.dismiss(); // closed for the next try, if the click left it open
+        ShadowLooper.idleMainLooper();
         backend.server().setMinAppVersion("0.0.0");
 
         backend.server().stop();

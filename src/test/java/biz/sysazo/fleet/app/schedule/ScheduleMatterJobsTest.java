@@ -6,12 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,12 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -180,24 +172,5 @@ public class ScheduleMatterJobsTest {
         assertEquals("1", backend.server().received("data/GetCustomField").get(0).get("deliveryOrder"));
         assertEquals(LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE), backend.server().received("data/GetCustomField").get(0).get("targetDate"));
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("CustomFieldFragment"));
-    }
-
-    @Test
-    public void aPhotoFromTheGalleryIsAttachedToTheMatter() throws Exception {
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        File photo = new File(activity.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        openMenu(root, "Blue Bakery", R.id.matter_menu_photo);
-        Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // the gallery
-        ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
-        Driver.waitFor(() -> (pick[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
-        assertEquals(Intent.ACTION_PICK, pick[0].intent.getAction());
-        shadowOf(activity).receiveResult(pick[0].intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Driver.waitFor(() -> !backend.server().received("fileupload/Upload").isEmpty());
-        assertEquals("9002", backend.server().received("fileupload/Upload").get(0).get("matterId"));
     }
 }

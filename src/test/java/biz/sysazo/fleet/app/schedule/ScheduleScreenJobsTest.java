@@ -132,8 +132,10 @@ public class ScheduleScreenJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // the gallery
         ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
         Driver.waitFor(() -> (pick[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+        assertEquals(Intent.ACTION_PICK, pick[0].intent.getAction());
         shadowOf(activity).receiveResult(pick[0].intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Driver.waitFor(() -> !backend.server().received("fileupload/Upload").isEmpty());
+        assertEquals("9002", backend.server().received("fileupload/Upload").get(0).get("matterId"));
 
         ((View) findText(root, "Blue Bakery").getParent()).findViewById(R.id.MatterDetailButton).performClick();
         Driver.waitFor(() -> activity.findViewById(R.id.matter_visit_detail_files) != null

@@ -2,6 +2,13 @@ package biz.sysazo.fleet.app.solsania;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
+
+import java.util.Map;
+
 import biz.sysazo.fleet.R;
 
 import biz.sysazo.fleet.tools.Backend;
@@ -12,10 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 
 import static biz.sysazo.fleet.app.solsania.SolsaniaDeliveryJobsTest.text;
 
-/** The departures of a started run (market2 of C003, departure guidance on): the next stops, the last one and the clock. */
+/** A started run (market2 of C003, departure guidance on): its registration, its departures (the next stops, the last one, the clock) and today's list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class SolsaniaDeparturesTest {
@@ -23,12 +31,29 @@ public class SolsaniaDeparturesTest {
     public final Backend backend = new Backend();
 
     @Test
-    public void aStartedRunShowsItsNextAndLastDeparturesWithAClock() throws Exception {
+    public void aStartedRunIsRegisteredAndShowsItsDeparturesAndTodaysList() throws Exception {
         SolsaniaActivity solsania = Driver.startARun();
+        Map<String, String> sent = backend.server().received("delivery/Regist").get(0);
+        assertEquals("1", sent.get("templateId"));
+        assertEquals("1", sent.get("deliveryOrder"));
         // no stop has changed the work status yet: the first row waits, the next rows name the run's stops from its start
         assertEquals("Green Grocer", text(solsania, R.id.solsania_departure_list_second_text));
         assertEquals("Blue Bakery", text(solsania, R.id.solsania_departure_list_third_text));
         assertEquals("Blue Bakery", text(solsania, R.id.solsania_departure_list_last_text));
         Driver.waitFor(() -> text(solsania, R.id.solsania_now_time_hhmm).matches("\\d{1,2}:\\d{2}"));
+        solsania.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_solsania_schedule));
+        Driver.waitFor(() -> shows(solsania.getWindow().getDecorView(), "Morning round"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The car route search request: the chosen conditions (priority, ETC, smart IC, traffic, vehicle) as the search URL sends them. */
+/** The car route search request with no condition chosen (the chosen ones go with RouteConditionsJobTest), and a section it does not build. */
 @RunWith(RobolectricTestRunner.class)
 public class CarGuidanceBuilderTest {
     private static Uri build(NTRouteSection section, RouteSearchTask.SearchMode mode) {
@@ -35,23 +35,6 @@ public class CarGuidanceBuilderTest {
         section.setOriginSpot(new NTGeoLocation(1, 2));
         section.setDestinationSpot(new NTGeoLocation(3, 4));
         return section;
-    }
-
-    @Test
-    public void chosenConditionsGoIntoTheSectionParameter() {
-        NTCarSection section = section();
-        section.setEnabledPriority(RoutePreference.FREE, true);
-        section.setEnabledPriority(RoutePreference.EXPRESS, true);
-        section.setETC(true);
-        section.setSmartIC(true);
-        section.setJamAvoidance(NTCarSection.JamAvoidance.NONE);
-        section.setCarType(VehicleType.LIGHT);
-        section.setTollSegment(VehicleSize2.LIGHT);
-
-        Uri uri = build(section, RouteSearchTask.SearchMode.NORMAL);
-        assertEquals("4", uri.getQueryParameter("car_guidance_version"));
-        assertEquals("trans:1.priority:1_2.traffic:1.etc:1.smic:0.fuel:0.cartype:11.segmenttoll:1"
-                + ".opos1_coord:2,1.dpos1_coord:4,3", uri.getQueryParameter("rsp1"));
     }
 
     @Test
