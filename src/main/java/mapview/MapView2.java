@@ -14,7 +14,9 @@ import android.widget.FrameLayout;
 
 import app.map.control.MapController;
 import app.map.control.MapController2;
+import app.input.TouchEvent;
 import app.map.render.MapView;
+import app.screen.Point2;
 
 import com.sysazo.components.map3.options.NTMapOptions;
 
@@ -234,6 +236,10 @@ public class MapView2 extends FrameLayout {
         if (!touchEnabled) {
             return false;
         }
+        // The engine's layers (markers, overlays) hit-test the touch first; what they take is not a map gesture.
+        if (renderView != null && renderView.handleInput(new TouchEvent(new Point2(event.getX(), event.getY()), toAction(event)))) {
+            return true;
+        }
         return gestureDetector.onTouchEvent(event) || super.onTouchEvent(event);
     }
 
@@ -245,6 +251,21 @@ public class MapView2 extends FrameLayout {
         }
         if (layoutListener != null) {
             layoutListener.onSizeChanged(w, h);
+        }
+    }
+
+    private static TouchEvent.TouchAction toAction(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                return TouchEvent.TouchAction.TOUCH_DOWN;
+            case MotionEvent.ACTION_MOVE:
+                return TouchEvent.TouchAction.TOUCH_DRAG;
+            case MotionEvent.ACTION_UP:
+                return TouchEvent.TouchAction.TOUCH_UP;
+            case MotionEvent.ACTION_CANCEL:
+                return TouchEvent.TouchAction.CLEAR;
+            default:
+                return TouchEvent.TouchAction.NONE;
         }
     }
 }
