@@ -140,6 +140,15 @@ public class MapDataLoadTest {
     }
 
     @Test
+    public void theSnowCoverOfTheServerReachesTheLabelLayerAndItsListener() throws InterruptedException {
+        List<String> covers = new ArrayList<>();
+        view.getMap().setSnowCoverListener(covers::add);
+        framesUntil(() -> !covers.isEmpty());
+        assertTrue(covers.get(0), covers.get(0).contains("\"depth\":5"));
+        assertTrue(((MapView) view.getChildAt(0)).getEngine().getMapController().getLayers().getSnowCoverLayer().isLoaded());
+    }
+
+    @Test
     public void theSatelliteMapLoadsTheTilesOnScreenFromTheirServer() throws InterruptedException {
         view.getMap().setMapMode(MapTypes.MapType.SATELLITE);
         framesUntil(() -> !backend.server().received("mars/tile/v1/satellite").isEmpty());
