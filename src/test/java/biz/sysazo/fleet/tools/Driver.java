@@ -145,4 +145,14 @@ public final class Driver {
         state.setAccessible(true);
         return new PositioningSource(state.newInstance(data.createLocation(), 1, data));
     }
+
+    /** A positioning fix at the point with this GPS reading (a bare Location("gps"): the GPS fix is lost). */
+    public static PositioningSource fix(int latMillis, int lonMillis, Location gps) throws ReflectiveOperationException {
+        NTPositioningData data = new NTPositioningData();
+        data.setPosition(latMillis, lonMillis);
+        data.setOrgGpsData(new GpsData(gps));
+        Constructor<RouteLocationState> state = RouteLocationState.class.getDeclaredConstructor(NTGeoLocation.class, int.class, NTPositioningData.class);
+        state.setAccessible(true);
+        return new PositioningSource(state.newInstance(data.createLocation(), 1, data));
+    }
 }

@@ -9,19 +9,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.location.Location;
 
-import app.location4.GpsData;
 import app.navigation4.PositioningController;
 import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 import biz.sysazo.fleet.tools.HostApplication;
 
-import com.sysazo.components.common.location.NTGeoLocation;
-import com.sysazo.components.navi.navigation.RouteLocationState;
-import com.sysazo.components.positioning.location.NTPositioningData;
 
-import guidance.PositioningSource;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -51,13 +45,8 @@ public class SyneLioServiceJobTest {
         positioning.setAccessible(true);
 
         // A position in the seed's alert area, its GPS fix lost (no GPS position): the service starts polling.
-        NTPositioningData data = new NTPositioningData();
-        data.setPosition(128452320, 503161560);
-        data.setOrgGpsData(new GpsData(new Location("gps")));
-        Constructor<RouteLocationState> state = RouteLocationState.class.getDeclaredConstructor(NTGeoLocation.class, int.class, NTPositioningData.class);
-        state.setAccessible(true);
         ((PositioningController) positioning.get(service.getLibraController()))
-                .submit(new PositioningSource(state.newInstance(data.createLocation(), 1, data)));
+                .submit(Driver.fix(128452320, 503161560, new Location("gps")));
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Driver.waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
