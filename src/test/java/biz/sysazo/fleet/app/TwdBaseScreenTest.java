@@ -2,6 +2,8 @@ package biz.sysazo.fleet.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,17 +11,30 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.navigation4.PositioningController;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.login.LoginActivity;
 import biz.sysazo.fleet.app.menu.MenuActivity;
+import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
+import biz.sysazo.fleet.app.schedule.ScheduleActivity;
+import biz.sysazo.fleet.app.schedule.ScheduleMapJobsTest;
+import biz.sysazo.fleet.content.ScheduleStore;
+import biz.sysazo.fleet.service.fcm.FCMMessagingService;
 import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
+import biz.sysazo.fleet.value.MatterValue;
+import biz.sysazo.fleet.value.WorkerValue;
+import biz.sysazo.fleet.view.BadgeView;
+import com.google.firebase.messaging.RemoteMessage;
+import guidance.PositioningSource;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +44,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The shared jobs of every main screen (TwdBaseActivity and its footer), on the menu screen of a logged-in driver. */
@@ -38,9 +55,12 @@ public class TwdBaseScreenTest {
     @Rule
     public final Backend backend = new Backend();
 
+    private Intent login;
+
     @Before
     public void setUp() throws Exception {
-        assertNotNull(Driver.logIn());
+        login = Driver.logIn();
+        assertNotNull(login);
     }
 
     @After
@@ -103,6 +123,84 @@ public class TwdBaseScreenTest {
 
         answerLocationRequest(PackageManager.PERMISSION_GRANTED);
         assertEquals("gpsAllowed", awaitReceived("status/UpdateAppStatus", 2).get("type"));
+    }
+
+    @Test
+    public void screensInjectedByTheGraphShareItsOneNavigation() {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class).create().get();
+        assertNotNull(menu.getUserSession());
+        assertSame(menu.getUserSession(), schedule.getUserSession());
+    }
+
+    @Test
+    public void aSpotOpensInNavigation() throws Exception {
+        MenuActivity screen = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        Driver.waitFor(() -> ScheduleStore.getInstance().loadMatterById("9002").moveToFirst()); // the day the app fetched after login
+        MatterValue matter = ScheduleStore.getInstance().loadMatterById("9002").peek();
+        screen.openSpotDetail(matter.getVisitValue(), false);
+        Intent next = Driver.nextStarted(2000);
+        assertEquals(NavigationMapActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h3000dp") // the day's list shows every card
+    public void aRestrictedScreenIsCoveredWhileDrivingAndTheNonDriverIsReported() throws Exception {
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, login).setup().get();
+        ScheduleMapJobsTest.openMenu(schedule, "Blue Bakery", R.id.matter_menu_matter_memo); // the memo is not for driving
+        Driver.waitFor(() -> schedule.findViewById(R.id.matter_memo_text) != null);
+        java.lang.reflect.Field field = schedule.getUserSession().getClass().getDeclaredField("positioningController");
+        field.setAccessible(true);
+        PositioningController positioning = (PositioningController) field.get(schedule.getUserSession());
+        PositioningSource moving = Driver.fix(128452320, 503161560);
+        moving.getPositioningData().setVelocity(84); // 30 km/h (the detector reads tenths of a metre a second)
+        // over 20 km/h on every fix for more than five seconds: driving
+        Driver.waitFor(() -> {
+            positioning.submit(moving);
+            return DrivingStateDetector.getInstance().isRestricted();
+        });
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.limited_while_driving_dialog_no_driver_button) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.limited_while_driving_dialog_no_driver_button).performClick();
+        Driver.waitFor(() -> !backend.server().received("status/SendDrivingStatus").isEmpty());
+    }
+
+    @Test
+    public void theFooterShowsTheUnreadMessagesAndTheChangedScheduleThatPushesBring() throws Exception {
+        MenuActivity screen = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        WorkerValue user = AppDataStore.getInstance().getCurrentUser();
+        java.util.Map<String, String> message = new java.util.HashMap<>();
+        message.put("type", "message");
+        message.put("company_id", user.getCompanyId());
+        message.put("user_id", user.getUserId());
+        message.put("unread_message_count", "3");
+        message.put("message_id", "9960");
+        message.put("send_time", "29991231235959"); // newer than any message the app holds
+        java.util.Map<String, String> schedule = new java.util.HashMap<>();
+        schedule.put("type", "schedule");
+        schedule.put("assign_date", "20261224");
+        schedule.put("schedule_update_time", "10:30");
+        FCMMessagingService push = Robolectric.buildService(FCMMessagingService.class).create().get();
+        push.onMessageReceived(new RemoteMessage.Builder("fleet@fcm.googleapis.com").setData(message).build());
+        push.onMessageReceived(new RemoteMessage.Builder("fleet@fcm.googleapis.com").setData(schedule).build());
+
+        View footer = screen.findViewById(R.id.common_footer_layout).getRootView();
+        Driver.waitFor(() -> badge(footer) != null && "3".contentEquals(badge(footer).getText()));
+        Driver.waitFor(() -> screen.findViewById(R.id.CommonNotificationLayout).getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) screen.findViewById(R.id.CommonNotificationText)).getText().toString().contains("10:30"));
+    }
+
+    private static BadgeView badge(View view) {
+        if (view instanceof BadgeView) {
+            return (BadgeView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            BadgeView found = badge(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Opens a screen, which asks for the location; the driver answers. */
