@@ -1,0 +1,58 @@
+package biz.sysazo.fleet.service.synelio;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.location.Location;
+
+import app.location4.GpsData;
+import app.navigation4.PositioningController;
+import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
+import biz.sysazo.fleet.tools.Backend;
+import biz.sysazo.fleet.tools.Driver;
+
+import guidance.PositioningSource;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/** A weather alert where the driver is, while guidance runs on the screen: spoken, not put in the notification bar. */
+@RunWith(RobolectricTestRunner.class)
+public class SyneLioSpeakJobTest {
+    @Rule
+    public final Backend backend = new Backend();
+
+    @Test
+    public void anAlertDuringGuidanceIsSpoken() throws Exception {
+        NavigationMapActivity navigation = Driver.navigateToVisitOf("9002");
+        ShadowLooper.idleMainLooper();
+        navigation.getUserSession().startGuidance();
+
+        // The driver reaches the seed's alert area (the position the poll asks about), then loses the GPS fix there: polling starts.
+        Field positioning = navigation.getUserSession().getClass().getDeclaredField("positioningController");
+        positioning.setAccessible(true);
+        PositioningController controller = (PositioningController) positioning.get(navigation.getUserSession());
+        controller.submit(Driver.fix(128452320, 503161560));
+        PositioningSource lost = Driver.fix(128452320, 503161560);
+        lost.getPositioningData().setOrgGpsData(new GpsData(new Location("gps")));
+        controller.submit(lost);
+        // The service polls once a process: a poll the app's own positioning began earlier fetches again five minutes on.
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
+
+        Driver.waitFor(() -> backend.server().received("tts/Synthesize").stream()
+                .anyMatch(sent -> "Storm warning in North City".equals(sent.get("text"))));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(manager).getAllNotifications().stream()
+                .noneMatch(posted -> "Storm warning: North City".equals(String.valueOf(shadowOf(posted).getContentText()))));
+    }
+}
