@@ -572,14 +572,14 @@ public final class MapController {
      * 最小拡大縮小率に到達したかを判定.
      */
     public boolean isAtMinScale() {
-        return controller.getMinZoom() <= controller.getZoomLevel();
+        return controller.getMinZoom() >= controller.getCurrentZoom();
     }
 
     /**
      * 最大拡大縮小に到達したかを判定.
      */
     public boolean isAtMaxScale() {
-        return controller.getMaxZoom() >= controller.getZoomLevel();
+        return controller.getMaxZoom() <= controller.getCurrentZoom();
     }
 
     public void resetView() {
