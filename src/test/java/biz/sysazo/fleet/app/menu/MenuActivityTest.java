@@ -79,11 +79,7 @@ public class MenuActivityTest {
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        long end = System.currentTimeMillis() + 5000;
-        while (backend.server().received("opinion/Send").isEmpty() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        Driver.waitFor(() -> !backend.server().received("opinion/Send").isEmpty());
         Map<String, String> sent = backend.server().received("opinion/Send").get(0);
         assertEquals("map is slow", sent.get("word"));
         assertEquals(menu.getString(app.opinion.OpinionGenre.fromCode(1).getLabelRes()), sent.get("genre"));

@@ -81,6 +81,26 @@ public class MessageActivityTest {
     }
 
     @Test
+    public void aMessageIsAnsweredWithTypedText() throws Exception {
+        String id = backend.server().sendMessage("101", "When will you arrive?");
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        MessageListFragment list = (MessageListFragment) shown(activity);
+        Driver.waitFor(() -> list.getListAdapter() != null && list.getListAdapter().getCount() > 0);
+        ListView rows = list.getListView();
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        Driver.waitFor(() -> "When will you arrive?".contentEquals(((TextView) activity.findViewById(R.id.message_detail_text)).getText()));
+
+        activity.findViewById(R.id.message_detail_reply_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, new RoboMenu(activity));
+        ((TextView) activity.findViewById(R.id.message_delivery_text)).setText("At 3 pm, 20% & more late");
+        shadowOf(activity).clickMenuItem(R.id.menu_send);
+        Driver.waitFor(() -> backend.server().message(id).has("returnMessage"));
+        assertEquals("At 3 pm, 20% & more late", backend.server().message(id).get("returnMessage").getAsString());
+        Driver.waitFor(() -> shown(activity) instanceof MessageDetailFragment);
+    }
+
+    @Test
     public void theVisitAMessageNamesOpensOnTheMap() throws Exception {
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
         MessageListFragment list = (MessageListFragment) shown(activity);

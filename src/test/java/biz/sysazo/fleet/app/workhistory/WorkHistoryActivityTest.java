@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -13,7 +16,12 @@ import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
@@ -24,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +58,28 @@ public class WorkHistoryActivityTest {
         String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
         assertEquals("http://127.0.0.1/smart/webview/workhistory/List?yyyymmdd=" + today, shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getLastAdditionalHttpHeaders().get("NTCookie").contains("drvAuth="));
+    }
+
+    @Test
+    public void anotherDayIsPickedAndItsPageShown() throws Exception {
+        WorkHistoryActivity activity = Robolectric.buildActivity(WorkHistoryActivity.class).setup().get();
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, new RoboMenu(activity)); // as the window does
+        shadowOf(activity).clickMenuItem(R.id.menu_calendar);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate day = LocalDate.now().minusDays(2); // the seed's matter 9004 of driver1
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        WebView web = activity.findViewById(R.id.terms_web_view);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url.endsWith("yyyymmdd=" + day.format(DateTimeFormatter.BASIC_ISO_DATE)));
+        // What the web view fetches (Robolectric's does not): the day's page, with the app's headers.
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        shadowOf(web).getLastAdditionalHttpHeaders().forEach(page::setRequestProperty);
+        assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("9004 Eggs"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertEquals(View.VISIBLE, web.getVisibility());
     }
 
     /** A link of the page, as the user taps it: the fragment's web client takes the app's own scheme. */
