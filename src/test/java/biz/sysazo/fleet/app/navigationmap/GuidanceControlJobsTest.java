@@ -19,6 +19,7 @@ import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
 import biz.sysazo.fleet.app.navigationmap.ui.fragment.NavigationMenuFragment;
+import biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapActivity;
 import biz.sysazo.fleet.app.schedule.ScheduleActivity;
 import biz.sysazo.fleet.content.ScheduleStore;
 import biz.sysazo.fleet.tools.Backend;
@@ -74,6 +75,19 @@ public class GuidanceControlJobsTest {
         Map<String, String> sent = backend.server().received("status/v2/UpdateMatterStatus").get(0);
         assertEquals("9001", sent.get("matterIdList"));
         assertEquals(status.getId(), sent.get("telvaNiaId"));
+    }
+
+    @Test
+    public void guidanceWaitsWhileTheAppIsAwayAndOnItsReturnTheArrivalOpensTheGoalsMap() throws Exception {
+        guideTo("C001", "driver1", "pass1", "9001");
+        navigation.pause().stop(); // the driver leaves the app: guidance pauses
+        drive(LAT, LON);
+        assertFalse(navigation.get().isFinishing());
+        navigation.restart().start().resume();
+        drive(LAT, LON); // the next fix, still at the matter
+        Driver.waitFor(() -> navigation.get().isFinishing()); // the map screen asks for no status
+        assertEquals(NormalMapActivity.class.getName(),
+                shadowOf(navigation.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
