@@ -14,6 +14,7 @@ import com.sysazo.components.common.location.NTGeoLocation;
 import java.lang.reflect.Field;
 import java.util.Map;
 
+import app.core.NavigationPrefs;
 import app.navigation4.PositioningController;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
@@ -107,6 +108,8 @@ public class GuidanceControlJobsTest {
     @Test
     public void theMenuPausesResumesAndStopsGuidance() throws Exception {
         guideTo("C001", "driver1", "pass1", "9001");
+        // map answers slowed past their timeout (under load) would switch the screen to turn-by-turn mode, with a toast, mid-menu
+        NavigationPrefs.getInstance(navigation.get()).setNoServiceModeChange(false);
         navigation.pause().stop().restart().start().resume(); // the driver leaves the screen and comes back
         NavigationMenuFragment menu = (NavigationMenuFragment) navigation.get().getSupportFragmentManager()
                 .findFragmentById(R.id.navigation_menu_container);
