@@ -14,11 +14,13 @@ import com.sysazo.components.common.location.NTGeoLocation;
 import java.lang.reflect.Field;
 import java.util.Map;
 
+import app.core.NavigationPrefs;
 import app.navigation4.PositioningController;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
 import biz.sysazo.fleet.app.navigationmap.ui.fragment.NavigationMenuFragment;
+import biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapActivity;
 import biz.sysazo.fleet.app.schedule.ScheduleActivity;
 import biz.sysazo.fleet.content.ScheduleStore;
 import biz.sysazo.fleet.tools.Backend;
@@ -77,6 +79,19 @@ public class GuidanceControlJobsTest {
     }
 
     @Test
+    public void guidanceWaitsWhileTheAppIsAwayAndOnItsReturnTheArrivalOpensTheGoalsMap() throws Exception {
+        guideTo("C001", "driver1", "pass1", "9001");
+        navigation.pause().stop(); // the driver leaves the app: guidance pauses
+        drive(LAT, LON);
+        assertFalse(navigation.get().isFinishing());
+        navigation.restart().start().resume();
+        drive(LAT, LON); // the next fix, still at the matter
+        Driver.waitFor(() -> navigation.get().isFinishing()); // the map screen asks for no status
+        assertEquals(NormalMapActivity.class.getName(),
+                shadowOf(navigation.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void arrivingAtAVisitThatIsNoMatterIsToldByAToast() throws Exception {
         schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn()).setup();
         MatterValue matter = ScheduleStore.getInstance().loadMatterById("9001").peek();
@@ -93,6 +108,8 @@ public class GuidanceControlJobsTest {
     @Test
     public void theMenuPausesResumesAndStopsGuidance() throws Exception {
         guideTo("C001", "driver1", "pass1", "9001");
+        // map answers slowed past their timeout (under load) would switch the screen to turn-by-turn mode, with a toast, mid-menu
+        NavigationPrefs.getInstance(navigation.get()).setNoServiceModeChange(false);
         navigation.pause().stop().restart().start().resume(); // the driver leaves the screen and comes back
         NavigationMenuFragment menu = (NavigationMenuFragment) navigation.get().getSupportFragmentManager()
                 .findFragmentById(R.id.navigation_menu_container);
