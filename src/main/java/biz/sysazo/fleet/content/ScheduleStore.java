@@ -762,13 +762,14 @@ public class ScheduleStore {
 
             this.deleteSchedule(scheduleValue.getTargetDateText(),
                     scheduleValue.getDeliveryList());
-            // A date with no deliveries still gets a row holding only _id, which marks it as
-            // loaded for hasDelivery.
+            // A date with no deliveries still gets a row holding only _id and order 0 (the key's
+            // second column, NOT NULL), which marks it as loaded for hasDelivery.
             if (scheduleValue.getDeliveryCount() == 0) {
                 ContentValues zeroDelivery = new ContentValues();
 
                 zeroDelivery.put("_id",
                         scheduleValue.getTargetDateText());
+                zeroDelivery.put("_dlvorder", 0);
                 delivList.add(zeroDelivery);
             } else {
                 Iterator sdIterator = scheduleValue.getDeliveryList().iterator();

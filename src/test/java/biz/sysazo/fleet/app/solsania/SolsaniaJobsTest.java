@@ -7,6 +7,7 @@ import android.content.Intent;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.content.LocationStore;
+import biz.sysazo.fleet.content.ScheduleStore;
 import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
@@ -38,6 +39,8 @@ public class SolsaniaJobsTest {
     public void openingSyncsTheDaysRoutes() throws Exception {
         SolsaniaActivity solsania = openSolsania().get();
         assertEquals(2, AppDataStore.getInstance().getRouteList().size()); // the company's templates, from login
+        String today = app.util2.DateFormatUtils.formatNowWithOffset("yyyyMMdd");
+        Driver.waitFor(() -> ScheduleStore.getInstance().hasDelivery(today)); // a day with no runs is kept as loaded
         backend.server().addTemplate("C002", "3", "Evening round", "503");
         solsania.findViewById(R.id.solsania_next_operation_button).performClick(); // off duty: sync and start the day
         Driver.waitFor(() -> AppDataStore.getInstance().getRouteList().size() == 3);
