@@ -21,7 +21,7 @@ class FieldItem(
     override fun getLayout() = R.layout.list_item_custom_field
 
     override fun bind(viewHolder: GroupieViewHolder, position: Int) {
-        viewHolder.itemView.findViewById<TextView>(R.id.custom_field_label).text = customField.definition.label
+        viewHolder.itemView.findViewById<TextView>(R.id.custom_field_label).text = customField.definition.description
         viewHolder.itemView.findViewById<EditText>(R.id.custom_field_value).apply {
             // A reused row drops the watcher of the field it showed before, and the new watcher is
             // set after the text, so binding does not report an edit.

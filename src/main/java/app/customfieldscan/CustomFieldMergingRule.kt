@@ -36,7 +36,7 @@ class CustomFieldMergingRule(
         }
         return CustomFieldRecognizedItem(
             customFieldNameMap[definition] ?: "",
-            definition.label,
+            definition.description,
             recordId,
             change,
         )

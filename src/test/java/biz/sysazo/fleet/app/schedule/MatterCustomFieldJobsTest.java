@@ -121,6 +121,7 @@ public class MatterCustomFieldJobsTest {
     public void aFieldEditedByHandIsSavedAndKept() throws Exception {
         ScheduleMatterJobsTest.openMenu(root, "Harbor Mill", R.id.matter_menu_additional_info);
         Driver.waitFor(() -> findText(root, "Dry") != null);
+        assertNotNull(findText(root, "Quantity")); // a field shows its name, not its code ("Q")
         ((EditText) findText(root, "Dry")).setText("Chilled");
         shadowOf(activity).clickMenuItem(R.id.menu_save);
         Driver.waitFor(() -> !backend.server().received("data/UpdateCustomField").isEmpty());
