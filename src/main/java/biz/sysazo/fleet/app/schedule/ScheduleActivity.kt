@@ -27,6 +27,13 @@ import app.schedule2.ScheduleMatterVisitDetail
 import app.visit2.Visit
 import biz.sysazo.fleet.app.modifymap.ui.activity.ModifyMapActivity
 import biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapActivity
+import app.routemap2.StopType
+import biz.sysazo.fleet.app.routemap.ui.activity.RouteMapActivity
+import biz.sysazo.fleet.content.ScheduleStore
+import biz.sysazo.fleet.value.MatterValue
+import biz.sysazo.fleet.value.OfficeValue
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import deliverymap.DeliveryMapFragment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -93,6 +100,15 @@ class ScheduleActivity : BaseScheduleActivity() {
             is ScheduleAction.ShowStreetView ->
                 StreetViewLauncher(this).launch(action.coordinate.latitude, action.coordinate.longitude, 0)
             is ScheduleAction.ShowDeliveryMap -> show(DeliveryMapFragment.newInstance(action.targetDate, action.deliveryOrder))
+            // quick go and route search, to a matter's visit (with the run's following matters) or to the run's arrival office
+            is ScheduleAction.ShowMatterVisitSpotNavigation -> storedMatter(action.matterId)?.let { openSpotDetail(it, action.needsSequenceNavi) }
+            is ScheduleAction.ShowMatterVisitSpotRouteSearch -> storedMatter(action.matterId)?.let {
+                startActivity(RouteMapActivity.createIntentFromSpot(this, it, if (action.needsSequenceNavi) StopType.SEQUENCE_NAVI else StopType.GOAL))
+            }
+            is ScheduleAction.ShowArrivalOfficeNavigation -> arrivalOffice(action.targetDate, action.deliveryOrder)?.let { openSpotDetail(it, false) }
+            is ScheduleAction.ShowArrivalOfficeRouteSearch -> arrivalOffice(action.targetDate, action.deliveryOrder)?.let {
+                startActivity(RouteMapActivity.createIntentFromSpot(this, it, StopType.GOAL))
+            }
             else -> Unit
         }
     }
@@ -112,6 +128,12 @@ class ScheduleActivity : BaseScheduleActivity() {
             startActivity(NormalMapActivity.createVisitIntent(this@ScheduleActivity, Visit.FACTORY.fromScheduleVisit(detail.visit)))
         }
     }
+
+    private fun storedMatter(matterId: Long): MatterValue? = ScheduleStore.getInstance().loadMatterById(matterId.toString())?.peek()
+
+    private fun arrivalOffice(targetDate: LocalDate, deliveryOrder: Int): OfficeValue? =
+        ScheduleStore.getInstance().loadDeliveryByOrder(targetDate.format(DateTimeFormatter.BASIC_ISO_DATE), deliveryOrder.toString())
+            ?.takeIf { it.moveToFirst() }?.peek()?.dnvOffice
 
     private fun show(fragment: Fragment) {
         val tag = fragment.javaClass.simpleName
