@@ -33,6 +33,8 @@ import biz.sysazo.fleet.content.ScheduleStore
 import biz.sysazo.fleet.value.MatterValue
 import biz.sysazo.fleet.value.OfficeValue
 import java.time.LocalDate
+import java.time.ZoneId
+import java.util.Date
 import java.time.format.DateTimeFormatter
 import deliverymap.DeliveryMapFragment
 import kotlinx.coroutines.flow.Flow
@@ -110,6 +112,21 @@ class ScheduleActivity : BaseScheduleActivity() {
                 startActivity(RouteMapActivity.createIntentFromSpot(this, it, StopType.GOAL))
             }
             else -> Unit
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+    }
+
+    /** A schedule push's tap (through the launcher) hands on the day it assigned: the schedule turns to it once. */
+    override fun onPostResume() {
+        super.onPostResume()
+        (intent.getSerializableExtra("assignDate") as? Date)?.let { assigned ->
+            intent.removeExtra("assignDate")
+            (supportFragmentManager.findFragmentByTag(ScheduleFragment::class.java.simpleName) as? ScheduleFragment)
+                ?.selectDate(assigned.toInstant().atZone(ZoneId.systemDefault()).toLocalDate())
         }
     }
 
