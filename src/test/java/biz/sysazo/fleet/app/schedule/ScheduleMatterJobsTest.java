@@ -200,4 +200,23 @@ public class ScheduleMatterJobsTest {
         Driver.waitFor(() -> !backend.server().received("fileupload/Upload").isEmpty());
         assertEquals("9002", backend.server().received("fileupload/Upload").get(0).get("matterId"));
     }
+
+    @Test
+    public void aPhotoFromTheCameraIsAttachedToTheMatter() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        openMenu(root, "Blue Bakery", R.id.matter_menu_photo);
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0); // the camera
+        ShadowActivity.IntentForResult[] capture = new ShadowActivity.IntentForResult[1];
+        Driver.waitFor(() -> (capture[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture[0].intent.getAction());
+        Uri target = capture[0].intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT); // the shot the camera writes
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(activity.getContentResolver()).registerInputStream(target, new java.io.ByteArrayInputStream(png.toByteArray()));
+        shadowOf(activity).receiveResult(capture[0].intent, Activity.RESULT_OK, new Intent());
+        Driver.waitFor(() -> !backend.server().received("fileupload/Upload").isEmpty());
+        assertEquals("9002", backend.server().received("fileupload/Upload").get(0).get("matterId"));
+    }
 }
