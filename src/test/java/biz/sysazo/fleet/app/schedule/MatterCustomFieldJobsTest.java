@@ -53,7 +53,8 @@ public class MatterCustomFieldJobsTest {
                 && !backend.server().received("data/GetCustomField").isEmpty());
         Fragment scanScreen = activity.getSupportFragmentManager().findFragmentByTag("CodeScanCustomFieldFragment");
         Object model = new androidx.lifecycle.ViewModelProvider(scanScreen).get(CodeScanCustomFieldViewModel.class);
-        Driver.waitFor(() -> loaded(model, "codeScanSetting") && loaded(model, "misdeliveryCheckKeys")); // as the camera takes its time to start
+        Driver.waitFor(() -> loaded(model, "codeScanSetting") && loaded(model, "misdeliveryCheckKeys")
+                && loaded(model, "customFieldGroupList")); // as the camera takes its time to start
         return scanScreen;
     }
 
