@@ -53,7 +53,8 @@ public class MatterCustomFieldJobsTest {
                 && !backend.server().received("data/GetCustomField").isEmpty());
         Fragment scanScreen = activity.getSupportFragmentManager().findFragmentByTag("CodeScanCustomFieldFragment");
         Object model = new androidx.lifecycle.ViewModelProvider(scanScreen).get(CodeScanCustomFieldViewModel.class);
-        Driver.waitFor(() -> loaded(model, "codeScanSetting") && loaded(model, "misdeliveryCheckKeys")); // as the camera takes its time to start
+        Driver.waitFor(() -> loaded(model, "codeScanSetting") && loaded(model, "misdeliveryCheckKeys")
+                && loaded(model, "customFieldGroupList")); // as the camera takes its time to start
         return scanScreen;
     }
 
@@ -121,6 +122,7 @@ public class MatterCustomFieldJobsTest {
     public void aFieldEditedByHandIsSavedAndKept() throws Exception {
         ScheduleMatterJobsTest.openMenu(root, "Harbor Mill", R.id.matter_menu_additional_info);
         Driver.waitFor(() -> findText(root, "Dry") != null);
+        assertNotNull(findText(root, "Quantity")); // a field shows its name, not its code ("Q")
         ((EditText) findText(root, "Dry")).setText("Chilled");
         shadowOf(activity).clickMenuItem(R.id.menu_save);
         Driver.waitFor(() -> !backend.server().received("data/UpdateCustomField").isEmpty());
