@@ -236,11 +236,10 @@ public class MapView2 extends FrameLayout {
         if (!touchEnabled) {
             return false;
         }
-        // The engine's layers (markers, overlays) hit-test the touch first; what they take is not a map gesture.
-        if (renderView != null && renderView.handleInput(new TouchEvent(new Point2(event.getX(), event.getY()), toAction(event)))) {
-            return true;
-        }
-        return gestureDetector.onTouchEvent(event) || super.onTouchEvent(event);
+        // The engine's layers (markers, overlays) hit-test every touch; the map's gestures see it too.
+        boolean taken = renderView != null
+                && renderView.handleInput(new TouchEvent(new Point2(event.getX(), event.getY()), toAction(event)));
+        return gestureDetector.onTouchEvent(event) || taken || super.onTouchEvent(event);
     }
 
     @Override
