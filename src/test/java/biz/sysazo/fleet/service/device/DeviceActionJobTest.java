@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 
 import app.core.AlarmScheduler;
+import biz.sysazo.fleet.service.workend.WorkEndBroadcastReceiver;
 import biz.sysazo.fleet.service.polling.PollingBroadcastReceiver;
 import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
@@ -25,9 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** After a restart of the device the polling alarm is set again for what remains of it, or polls at once when overdue. */
+/** After a restart of the device or an app update the alarms are set again: polling for what remains of it (or at once when overdue), work end for the same end. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceActionJobTest {
     @Rule
@@ -64,5 +66,26 @@ public class DeviceActionJobTest {
         boot();
         Intent start = shadowOf(app).getBroadcastIntents().stream().filter(i -> "biz.sysazo.fleet.polling.intent.START".equals(i.getAction())).findFirst().orElse(null);
         assertEquals(PollingBroadcastReceiver.class.getName(), start.getComponent().getClassName());
+    }
+
+    /** The work-end alarm the alarm manager holds, or null. */
+    private static ShadowAlarmManager.ScheduledAlarm workEndAlarm(AlarmManager alarms) {
+        return shadowOf(alarms).getScheduledAlarms().stream()
+                .filter(a -> WorkEndBroadcastReceiver.class.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName()))
+                .findFirst().orElse(null);
+    }
+
+    @Test
+    public void workEndAlarmIsSetAgainAfterAnAppUpdateForTheSameEnd() {
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        AlarmScheduler.getInstance(app).cancelAlarm(AlarmScheduler.AlarmType.POLLING); // no polling pending: the work-end alarm is the one looked at
+        long end = workEndAlarm(alarms).triggerAtTime; // set by the login
+        shadowOf(alarms).getScheduledAlarms().clear(); // the update drops the app's alarms
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+
+        Intent update = new Intent(Intent.ACTION_MY_PACKAGE_REPLACED);
+        assertFalse(shadowOf(app).getReceiversForIntent(update).isEmpty());
+        Robolectric.buildService(DeviceActionJobIntentService.class).create().get().onHandleWork(update);
+        assertEquals(end, workEndAlarm(alarms).triggerAtTime);
     }
 }
