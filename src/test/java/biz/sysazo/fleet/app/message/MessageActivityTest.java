@@ -36,6 +36,9 @@ public class MessageActivityTest {
     public void setUp() throws Exception {
         Driver.logIn();
         MessageDataResolver.getInstance().deleteAll();
+        // The answers arrive after the stored rows are shown, as over a network: the list and the
+        // detail watch their rows only once shown, and a write before that would go unseen.
+        backend.server().setDelayMillis(300);
     }
 
     private static Fragment shown(MessageActivity activity) {
@@ -64,7 +67,6 @@ public class MessageActivityTest {
         Driver.waitFor(() -> list.getListAdapter() != null && list.getListAdapter().getCount() > 0);
 
         ListView rows = list.getListView();
-        backend.server().setDelayMillis(300); // the detail arrives after the stored row is shown, as over a network
         rows.performItemClick(rows.getChildAt(1), 1, 1); // row 0 is the header; the newest first
         Driver.waitFor(() -> "Is the load ready?".contentEquals(((TextView) activity.findViewById(R.id.message_detail_text)).getText()));
         assertEquals("2", backend.server().message(id).get("readingStatus").getAsString());
@@ -106,7 +108,6 @@ public class MessageActivityTest {
         MessageListFragment list = (MessageListFragment) shown(activity);
         Driver.waitFor(() -> list.getListAdapter() != null && list.getListAdapter().getCount() > 0);
         ListView rows = list.getListView();
-        backend.server().setDelayMillis(300); // the detail arrives after the stored row is shown, as over a network
         rows.performItemClick(null, 1, 1); // the seed's newest message names a visit
         Driver.waitFor(() -> activity.findViewById(R.id.message_attached_visiting_place_layout) != null
                 && activity.findViewById(R.id.message_attached_visiting_place_layout).getVisibility() == View.VISIBLE);
