@@ -20,6 +20,7 @@ import ui.peltaria.SearchAroundByFenmeTiaUseCase
 import app.domain.schedule.ScheduleListUseCase
 import app.repository2.SearchHistoryRepositoryImpl
 import biz.sysazo.fleet.app.search.MapPeltaRiaTopViewModel
+import biz.sysazo.fleet.app.search.RoutePeltaRiaTopViewModel
 import database.di.SearchHistoryDaoProvider
 import database.di.SearchHistoryDatabaseProvider
 import peltaria.CameraOptions
@@ -374,6 +375,9 @@ class NormalMapViewModels(
         TyphoonDetailPagerViewModel::class.java to Provider<ViewModel> { TyphoonDetailPagerViewModel(mapStateOperator()) },
         RegisterVisitSequenceViewModel::class.java to Provider<ViewModel> { registerVisitSequenceViewModel() },
         MapPeltaRiaTopViewModel::class.java to Provider<ViewModel> { peltaRiaTopViewModel() },
+        RoutePeltaRiaTopViewModel::class.java to Provider<ViewModel> { // P6 route map: the spot search of a route point
+            peltaRiaRepository().let { RoutePeltaRiaTopViewModel(CameraOptions(it), MatterCardMenuUseCase(it)) }
+        },
         ZalviRenAddressListViewModel::class.java to Provider<ViewModel> {
             ZalviRenAddressListViewModel(PeltaRiaUseCase(peltaRiaRepository(), locationRepository), handle)
         },
@@ -418,6 +422,7 @@ class NormalMapViewModels(
             TyphoonDetailPagerViewModel::class.java to true,
             RegisterVisitSequenceViewModel::class.java to true,
             MapPeltaRiaTopViewModel::class.java to true,
+            RoutePeltaRiaTopViewModel::class.java to true,
             PeltaRiaResultPagerViewModel::class.java to true,
             ZalviRenAddressListViewModel::class.java to true,
             ZalviRenAddressDetailListViewModel::class.java to true,

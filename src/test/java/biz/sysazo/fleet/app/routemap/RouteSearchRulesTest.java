@@ -6,6 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.SearchView;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -54,6 +60,32 @@ public class RouteSearchRulesTest {
         RouteSearchValue toThere = RouteMapActivity.createRouteSearchValue(schedule, matter, StopType.GOAL);
         assertSame(matter, toThere.getGoalSpot());
         assertEquals(schedule.getString(R.string.current_location), toThere.getStartSpot().getName());
+    }
+
+    @Test
+    public void aSpotFoundByTheSearchBecomesTheGoal() throws Exception {
+        RouteMapJobTest.schedule();
+        RouteMapActivity routeMap = Robolectric.buildActivity(RouteMapActivity.class).setup().get();
+        routeMap.findViewById(R.id.route_search_goal).performClick(); // the goal field opens the spot search
+        Menu options = new com.android.internal.view.menu.MenuBuilder(routeMap);
+        routeMap.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, options);
+        ((SearchView) options.findItem(R.id.menu_search).getActionView()).setQuery("Grocer", true);
+        Driver.waitFor(() -> clickRouteSet(routeMap.getWindow().getDecorView())); // the found visit's route button
+        Driver.waitFor(() -> routeMap.findViewById(R.id.route_search_goal_text) != null
+                && "Green Grocer".contentEquals(((TextView) routeMap.findViewById(R.id.route_search_goal_text)).getText()));
+    }
+
+    /** Clicks the first shown result's route button; false while there is none. */
+    private static boolean clickRouteSet(View view) {
+        if (view.getId() == R.id.spot_result_list_item_route_set_button && view.getTag() != null) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (clickRouteSet(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
