@@ -90,7 +90,6 @@ public class ModifyMapJobTest {
         mapview.MapView2 map = (mapview.MapView2) mapView(modify);
         assertEquals(128370960, map.getMap().getCenterLocation().getLatitudeMillSec()); // the map opens on the visit's pin
         assertEquals(503083440, map.getMap().getCenterLocation().getLongitudeMillSec());
-        System.err.println("PROBE camera " + map.getMap().getCenterLocation().getLatitudeMillSec() + "," + map.getMap().getCenterLocation().getLongitudeMillSec());
         long now = SystemClock.uptimeMillis(); // a drag down and to the left: the pin at the centre goes north-east
         map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200f, 400f, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 150f, 450f, 0));
