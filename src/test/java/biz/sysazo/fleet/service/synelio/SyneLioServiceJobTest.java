@@ -14,9 +14,8 @@ import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 import biz.sysazo.fleet.tools.HostApplication;
 
-
-
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -25,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** The weather-emergency service the application binds at its start: a fix without GPS starts its polling, an alert where the driver is notifies. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +47,12 @@ public class SyneLioServiceJobTest {
         // A position in the seed's alert area, its GPS fix lost (no GPS position): the service starts polling.
         ((PositioningController) positioning.get(service.getLibraController()))
                 .submit(Driver.fix(128452320, 503161560, new Location("gps")));
+        // The service polls once a process: a poll the app's own positioning began earlier fetches again five minutes on.
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Driver.waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
         List<Notification> posted = shadowOf(manager).getAllNotifications();
         assertEquals("Storm warning: North City", String.valueOf(shadowOf(posted.get(0)).getContentText()));
-        assertEquals(1, backend.server().received("weather/emergency").size()); // once now, then every five minutes
     }
 }

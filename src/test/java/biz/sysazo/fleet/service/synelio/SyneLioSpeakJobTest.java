@@ -7,13 +7,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.location.Location;
 
-import app.location4.GpsData;
 import app.navigation4.PositioningController;
 import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
 import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
-
-import guidance.PositioningSource;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -43,9 +40,7 @@ public class SyneLioSpeakJobTest {
         positioning.setAccessible(true);
         PositioningController controller = (PositioningController) positioning.get(navigation.getUserSession());
         controller.submit(Driver.fix(128452320, 503161560));
-        PositioningSource lost = Driver.fix(128452320, 503161560);
-        lost.getPositioningData().setOrgGpsData(new GpsData(new Location("gps")));
-        controller.submit(lost);
+        controller.submit(Driver.fix(128452320, 503161560, new Location("gps")));
         // The service polls once a process: a poll the app's own positioning began earlier fetches again five minutes on.
         ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
 
