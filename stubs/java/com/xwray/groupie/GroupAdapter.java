@@ -18,12 +18,21 @@ public class GroupAdapter<VH extends GroupieViewHolder> extends RecyclerView.Ada
 
     public void add(Group group) {
         groups.add(group);
+        observe(group);
         notifyDataSetChanged();
     }
 
     public void addAll(Collection<? extends Group> newGroups) {
         groups.addAll(newGroups);
+        newGroups.forEach(this::observe);
         notifyDataSetChanged();
+    }
+
+    /** A section added here tells this adapter of its changes. */
+    private void observe(Group group) {
+        if (group instanceof Section && !((Section) group).adapters.contains(this)) {
+            ((Section) group).adapters.add(this);
+        }
     }
 
     public void clear() {
@@ -35,6 +44,7 @@ public class GroupAdapter<VH extends GroupieViewHolder> extends RecyclerView.Ada
         List<Item> oldItems = items();
         groups.clear();
         groups.addAll(newGroups);
+        newGroups.forEach(this::observe);
         List<Item> newItems = items();
         DiffUtil.calculateDiff(new DiffUtil.Callback() {
             @Override public int getOldListSize() { return oldItems.size(); }

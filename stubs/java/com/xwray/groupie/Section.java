@@ -2,6 +2,8 @@
 // the app calls. A header followed by its children.
 package com.xwray.groupie;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -9,6 +11,8 @@ import java.util.List;
 public class Section implements Group {
     private final Group header;
     protected final List<Group> children = new ArrayList<>();
+    /** The adapters showing this section: told of its changes, as Groupie's group observers are. */
+    final List<RecyclerView.Adapter<?>> adapters = new ArrayList<>();
 
     public Section() {
         this(null);
@@ -20,15 +24,22 @@ public class Section implements Group {
 
     public void add(Group group) {
         children.add(group);
+        notifyChanged();
     }
 
     public void addAll(Collection<? extends Group> groups) {
         children.addAll(groups);
+        notifyChanged();
     }
 
     public void update(Collection<? extends Group> groups) {
         children.clear();
         children.addAll(groups);
+        notifyChanged();
+    }
+
+    protected void notifyChanged() {
+        for (RecyclerView.Adapter<?> adapter : adapters) adapter.notifyDataSetChanged();
     }
 
     protected boolean showsChildren() {

@@ -94,10 +94,41 @@ public class SearchScreenJobsTest {
         assertEquals("Grocer", backend.server().received("poi/SearchFenmetia").get(0).get("keyword"));
     }
 
+    @Test
+    public void anOlderWordFromTheHistorysMoreListIsSearchedAgain() throws Exception {
+        String[] words = {"Fuel", "Corner", "Green", "Mart"}; // oldest first: the top shows the last three
+        for (int i = 0; i < words.length; i++) {
+            SearchHistoryEntity entity = SearchHistoryEntity.create(words[i], System.currentTimeMillis() - 60000 * (words.length - i));
+            BuildersKt.runBlocking(Dispatchers.getIO(), (scope, done) -> SearchHistoryRoomDatabase.provider
+                    .getDatabase(RuntimeEnvironment.getApplication()).getSearchHistoryDao().insert(entity, done));
+        }
+        NormalMapActivity map = openSearchTop();
+        Driver.waitFor(() -> { // the title, three words, then the "more" row
+            ViewGroup history = shown(map).getView() != null ? shown(map).requireView().findViewById(R.id.search_history_container) : null;
+            return history != null && history.getChildCount() == 5 && history.getChildAt(4).performClick();
+        });
+        Driver.waitFor(() -> shown(map) instanceof app.peltaria.more.PeltaRiaHistoryMoreFragment2 // after the divider, the oldest word
+                && (clickRow(shown(map), R.id.spot_search_more_list, 4) || scrolledTo(shown(map), R.id.spot_search_more_list, 4)));
+        Driver.waitFor(() -> !backend.server().received("poi/SearchFenmetia").isEmpty());
+        assertEquals("Fuel", backend.server().received("poi/SearchFenmetia").get(0).get("keyword"));
+    }
+
+    /** The fragment's recycler scrolled to the position, as the user does, and a frame (16 ms) let pass to lay it out; false, to wait on. */
+    private static boolean scrolledTo(Fragment fragment, int recyclerId, int position) {
+        ((RecyclerView) fragment.requireView().findViewById(recyclerId)).scrollToPosition(position);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        return false;
+    }
+
     /** The first row of the fragment's recycler, clicked; false while there is none. */
     private static boolean clickRow(Fragment fragment, int recyclerId) {
+        return clickRow(fragment, recyclerId, 0);
+    }
+
+    /** The row at the position of the fragment's recycler, clicked; false while there is none. */
+    private static boolean clickRow(Fragment fragment, int recyclerId, int position) {
         RecyclerView rows = fragment != null && fragment.getView() != null ? fragment.requireView().findViewById(recyclerId) : null;
-        RecyclerView.ViewHolder first = rows != null ? rows.findViewHolderForAdapterPosition(0) : null;
+        RecyclerView.ViewHolder first = rows != null ? rows.findViewHolderForAdapterPosition(position) : null;
         return first != null && first.itemView.performClick();
     }
 
