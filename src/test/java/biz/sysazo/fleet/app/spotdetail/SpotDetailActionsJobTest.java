@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The buttons of a spot's detail on the map: quick go hands the spot on to the navigation screen; a found spot, or a long-pressed point, is registered as a new visit. */
+/** The buttons of a spot's detail on the map: quick go hands the spot on to the navigation screen; a found spot, or a long-pressed point (an address), is registered as a new visit and added as a matter. */
 @RunWith(RobolectricTestRunner.class)
 public class SpotDetailActionsJobTest {
     @Rule
@@ -161,5 +161,13 @@ public class SpotDetailActionsJobTest {
         assertEquals(backend.server().received("address/GetXY").get(0).get("lat"), backend.server().received("data/RegisterVisit").get(0).get("lat"));
         assertEquals(backend.server().received("address/GetXY").get(0).get("lon"), backend.server().received("data/RegisterVisit").get(0).get("lon"));
         assertEquals("Sample Pref North City", backend.server().received("data/RegisterVisit").get(0).get("visitName"));
+        // the address added as a matter to the first delivery of the day
+        Driver.waitFor(() -> find(map.getSupportFragmentManager(), RegisterVisitSequenceDialog2.class) != null);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Driver.waitFor(() -> find(map.getSupportFragmentManager(), DeliveryNumberSelectDialogFragment.class) != null);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Driver.waitFor(() -> !backend.server().received("data/CreateAssignMatter").isEmpty());
+        assertEquals("1", backend.server().received("data/CreateAssignMatter").get(0).get("deliveryOrder"));
+        assertEquals("Sample Pref North City", backend.server().visit(backend.server().received("data/CreateAssignMatter").get(0).get("visitId")).get("visitName").getAsString());
     }
 }
