@@ -572,14 +572,14 @@ public final class MapController {
      * 最小拡大縮小率に到達したかを判定.
      */
     public boolean isAtMinScale() {
-        return controller.getMinZoom() >= controller.getCurrentZoom();
+        return controller.getMinZoom() <= controller.getZoomLevel();
     }
 
     /**
      * 最大拡大縮小に到達したかを判定.
      */
     public boolean isAtMaxScale() {
-        return controller.getMaxZoom() <= controller.getCurrentZoom();
+        return controller.getMaxZoom() >= controller.getZoomLevel();
     }
 
     public void resetView() {
