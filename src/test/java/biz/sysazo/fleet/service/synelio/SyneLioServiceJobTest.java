@@ -47,11 +47,13 @@ public class SyneLioServiceJobTest {
         // A position in the seed's alert area, its GPS fix lost (no GPS position): the service starts polling.
         ((PositioningController) positioning.get(service.getLibraController()))
                 .submit(Driver.fix(128452320, 503161560, new Location("gps")));
-        // The service polls once a process: a poll the app's own positioning began earlier fetches again five minutes on.
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
-
+        // The service polls once a process, every five minutes: a poll the app's own positioning began earlier, or one
+        // whose fetch came before the login's data was stored, fetches again as the clock moves on.
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        Driver.waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        Driver.waitFor(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
+            return !shadowOf(manager).getAllNotifications().isEmpty();
+        });
         List<Notification> posted = shadowOf(manager).getAllNotifications();
         assertEquals("Storm warning: North City", String.valueOf(shadowOf(posted.get(0)).getContentText()));
     }

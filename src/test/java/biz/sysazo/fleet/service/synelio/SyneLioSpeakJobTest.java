@@ -41,11 +41,13 @@ public class SyneLioSpeakJobTest {
         PositioningController controller = (PositioningController) positioning.get(navigation.getUserSession());
         controller.submit(Driver.fix(128452320, 503161560));
         controller.submit(Driver.fix(128452320, 503161560, new Location("gps")));
-        // The service polls once a process: a poll the app's own positioning began earlier fetches again five minutes on.
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
-
-        Driver.waitFor(() -> backend.server().received("tts/Synthesize").stream()
-                .anyMatch(sent -> "Storm warning in North City".equals(sent.get("text"))));
+        // The service polls once a process, every five minutes: a poll the app's own positioning began earlier, or one
+        // whose fetch came before the login's data was stored, fetches again as the clock moves on.
+        Driver.waitFor(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
+            return backend.server().received("tts/Synthesize").stream()
+                    .anyMatch(sent -> "Storm warning in North City".equals(sent.get("text")));
+        });
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(manager).getAllNotifications().stream()
                 .noneMatch(posted -> "Storm warning: North City".equals(String.valueOf(shadowOf(posted).getContentText()))));
