@@ -12,8 +12,11 @@ import android.content.Intent;
 import android.os.SystemClock;
 
 import app.core.AlarmScheduler;
+import app.core.WorkTimeAlarmPrefs;
+import app.core.WorkTimerAlarmScheduler;
 import biz.sysazo.fleet.service.workend.WorkEndBroadcastReceiver;
 import biz.sysazo.fleet.service.polling.PollingBroadcastReceiver;
+import biz.sysazo.fleet.service.worktimer.WorkTimerAlarmBroadcastReceiver;
 import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
@@ -29,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** After a restart of the device or an app update the alarms are set again: polling for what remains of it (or at once when overdue), work end for the same end. */
+/** After a restart of the device or an app update the alarms are set again: polling for what remains of it (or at once when overdue), work end for the same end, the work-status timer (after a restart) for the same time. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceActionJobTest {
     @Rule
@@ -42,6 +45,9 @@ public class DeviceActionJobTest {
         java.lang.reflect.Field alarms = app.core.AlarmScheduler.class.getDeclaredField("instance");
         alarms.setAccessible(true);
         alarms.set(null, null);
+        java.lang.reflect.Field timer = WorkTimerAlarmScheduler.class.getDeclaredField("instance");
+        timer.setAccessible(true);
+        timer.set(null, null);
         Driver.logIn();
         app = RuntimeEnvironment.getApplication();
     }
@@ -68,11 +74,15 @@ public class DeviceActionJobTest {
         assertEquals(PollingBroadcastReceiver.class.getName(), start.getComponent().getClassName());
     }
 
-    /** The work-end alarm the alarm manager holds, or null. */
-    private static ShadowAlarmManager.ScheduledAlarm workEndAlarm(AlarmManager alarms) {
+    /** The alarm for the given receiver that the alarm manager holds, or null. */
+    private static ShadowAlarmManager.ScheduledAlarm alarmFor(AlarmManager alarms, Class<?> receiver) {
         return shadowOf(alarms).getScheduledAlarms().stream()
-                .filter(a -> WorkEndBroadcastReceiver.class.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName()))
+                .filter(a -> receiver.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName()))
                 .findFirst().orElse(null);
+    }
+
+    private static ShadowAlarmManager.ScheduledAlarm workEndAlarm(AlarmManager alarms) {
+        return alarmFor(alarms, WorkEndBroadcastReceiver.class);
     }
 
     @Test
@@ -87,5 +97,20 @@ public class DeviceActionJobTest {
         assertFalse(shadowOf(app).getReceiversForIntent(update).isEmpty());
         Robolectric.buildService(DeviceActionJobIntentService.class).create().get().onHandleWork(update);
         assertEquals(end, workEndAlarm(alarms).triggerAtTime);
+    }
+
+    @Test
+    public void workTimerAlarmIsSetAgainAfterABoot() throws Exception {
+        WorkTimeAlarmPrefs.getInstance(app).reset(); // as the app's logout does (Driver.logIn logs out through the store alone)
+        Driver.logIn("C00B", "syn1", "pass4"); // the work-status timer on, the worker in its start status
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        Driver.waitFor(() -> alarmFor(alarms, WorkTimerAlarmBroadcastReceiver.class) != null); // set by the login
+        ShadowAlarmManager.ScheduledAlarm set = alarmFor(alarms, WorkTimerAlarmBroadcastReceiver.class);
+        shadowOf(alarms).getScheduledAlarms().clear(); // a restart drops the device's alarms
+
+        boot();
+        ShadowAlarmManager.ScheduledAlarm again = alarmFor(alarms, WorkTimerAlarmBroadcastReceiver.class);
+        assertEquals(set.triggerAtTime, again.triggerAtTime);
+        assertEquals(shadowOf(set.operation).getSavedIntent().getAction(), shadowOf(again.operation).getSavedIntent().getAction());
     }
 }
