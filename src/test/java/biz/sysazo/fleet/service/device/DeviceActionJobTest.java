@@ -52,6 +52,11 @@ public class DeviceActionJobTest {
         app = RuntimeEnvironment.getApplication();
     }
 
+    /** Drops the alarms the alarm manager holds, as a restart or an update does (getScheduledAlarms gives a copy). */
+    private static void dropAlarms(AlarmManager alarms) {
+        shadowOf(alarms).getScheduledAlarms().forEach(a -> alarms.cancel(a.operation));
+    }
+
     private void boot() {
         Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
         assertFalse(shadowOf(app).getReceiversForIntent(boot).isEmpty()); // the manifest hands it to the receiver
@@ -62,7 +67,7 @@ public class DeviceActionJobTest {
     public void pollingAlarmIsSetAgainAfterABootAndPollsWhenOverdue() {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         AlarmScheduler.getInstance(app).startAlarm(AlarmScheduler.AlarmType.POLLING);
-        shadowOf(alarms).getScheduledAlarms().clear(); // a restart drops the device's alarms
+        dropAlarms(alarms); // a restart drops the device's alarms
         ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
         boot();
         assertEquals(SystemClock.elapsedRealtime() + Duration.ofMinutes(10).toMillis(), shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
@@ -90,7 +95,7 @@ public class DeviceActionJobTest {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         AlarmScheduler.getInstance(app).cancelAlarm(AlarmScheduler.AlarmType.POLLING); // no polling pending: the work-end alarm is the one looked at
         long end = workEndAlarm(alarms).triggerAtTime; // set by the login
-        shadowOf(alarms).getScheduledAlarms().clear(); // the update drops the app's alarms
+        dropAlarms(alarms); // the update drops the app's alarms
         ShadowSystemClock.advanceBy(Duration.ofHours(1));
 
         Intent update = new Intent(Intent.ACTION_MY_PACKAGE_REPLACED);
@@ -106,7 +111,7 @@ public class DeviceActionJobTest {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         Driver.waitFor(() -> alarmFor(alarms, WorkTimerAlarmBroadcastReceiver.class) != null); // set by the login
         ShadowAlarmManager.ScheduledAlarm set = alarmFor(alarms, WorkTimerAlarmBroadcastReceiver.class);
-        shadowOf(alarms).getScheduledAlarms().clear(); // a restart drops the device's alarms
+        dropAlarms(alarms); // a restart drops the device's alarms
 
         boot();
         ShadowAlarmManager.ScheduledAlarm again = alarmFor(alarms, WorkTimerAlarmBroadcastReceiver.class);
