@@ -89,27 +89,29 @@ public class MapState
     /** The zoom is kept within the table's first and last entries. */
     public void setZoom(float zoom)
     {
-        camera.setTileZoomLevel(Math.max(getMinZoom(), Math.min(getMaxZoom(), zoom)));
+        camera.setTileZoomLevel(Math.max(getMinZoomLevel(), Math.min(getMaxZoomLevel(), zoom)));
     }
 
+    /** The level at the smallest scale, the table's last (most zoomed in), as getZoomLevel counts. */
     public float getMinZoom()
     {
-        return zoomTable[0];
+        return zoomTable.length - 1;
     }
 
+    /** The level at the largest scale, the table's first (most zoomed out), as getZoomLevel counts. */
     public float getMaxZoom()
     {
-        return zoomTable[zoomTable.length - 1];
+        return 0;
     }
 
     public float getMinZoomLevel()
     {
-        return getMinZoom();
+        return zoomTable[0];
     }
 
     public float getMaxZoomLevel()
     {
-        return getMaxZoom();
+        return zoomTable[zoomTable.length - 1];
     }
 
     /** The zoom of a level; levels outside the table give its first or last entry. */
@@ -181,9 +183,9 @@ public class MapState
         double metersPerPixel = Math.max(lonMeters / Math.max(1f, width), latMeters / Math.max(1f, height));
         float zoom = metersPerPixel > 0
                 ? (float) (Math.log(METERS_PER_PIXEL_AT_ZOOM_0 / metersPerPixel) / Math.log(2))
-                : getMaxZoom();
+                : getMaxZoomLevel();
         builder.setLocation(center);
-        builder.setBearing(levelOf(Math.max(getMinZoom(), Math.min(getMaxZoom(), zoom))));
+        builder.setBearing(levelOf(Math.max(getMinZoomLevel(), Math.min(getMaxZoomLevel(), zoom))));
         return builder.build();
     }
 
@@ -196,7 +198,7 @@ public class MapState
     /** The tile zoom of a whole tile level: the level itself, kept within the table. */
     public int getLevelIndex(int level)
     {
-        return Math.max((int) Math.floor(getMinZoom()), Math.min((int) Math.floor(getMaxZoom()), level));
+        return Math.max((int) Math.floor(getMinZoomLevel()), Math.min((int) Math.floor(getMaxZoomLevel()), level));
     }
 
     /** The whole tile level at which the given distance in meters spans the view's width. */

@@ -813,7 +813,7 @@ class MapViewCore(
     }
 
     private fun calculateViewport(composableMap: MapController) =
-        MapZoomUiState(false, false, composableMap.isAtMaxScale, composableMap.isAtMinScale, null)
+        MapZoomUiState(false, false, composableMap.isAtMinScale, composableMap.isAtMaxScale, null)
 
     /** マーカーのポップアップ表示を更新する */
     private fun updateTrafficFocusPopup(popupMarkerData: PopupMarkerData) {

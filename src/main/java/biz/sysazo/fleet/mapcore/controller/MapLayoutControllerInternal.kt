@@ -400,7 +400,7 @@ internal class MapLayoutControllerInternal(
         // マップの描画状態を処理するコールバックの反映
         map?.setRenderResultListener { position ->
             val date = map?.lastUpdateDate
-            val mapZoomUiState = MapZoomUiState(false, false, map?.isAtMaxScale ?: true, map?.isAtMinScale ?: true, null)
+            val mapZoomUiState = MapZoomUiState(false, false, map?.isAtMinScale ?: true, map?.isAtMaxScale ?: true, null)
             coreStateEventReceiver.notifyPositionChanged(toMapPositionUiState(position), mapZoomUiState, date)
         }
         map?.setPoiSelectionListener {

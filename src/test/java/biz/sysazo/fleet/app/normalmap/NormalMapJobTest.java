@@ -164,6 +164,28 @@ public class NormalMapJobTest {
         return Robolectric.buildActivity(NormalMapActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
     }
 
+    /** Runs map frames (16 ms each) until done holds. */
+    private static void framesUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        Driver.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            return done.getAsBoolean();
+        });
+    }
+
+    @Test
+    public void theZoomButtonsZoomTheMapInAndOut() throws Exception {
+        NormalMapActivity map = openMap();
+        Driver.waitFor(() -> mapView(map) != null);
+        MapView2 view = mapView(map);
+        float start = view.getZoom();
+        framesUntil(() -> map.findViewById(R.id.zoom_in_button).isEnabled() && map.findViewById(R.id.zoom_out_button).isEnabled());
+        map.findViewById(R.id.zoom_in_button).performClick();
+        framesUntil(() -> view.getZoom() > start);
+        float in = view.getZoom();
+        map.findViewById(R.id.zoom_out_button).performClick();
+        framesUntil(() -> view.getZoom() < in);
+    }
+
     @Test
     public void categoryAndVisitSearchesPageThroughTheirResultsDetails() throws Exception {
         NormalMapActivity map = openMap();
