@@ -44,9 +44,11 @@ public class SyneLioServiceJobTest {
         Field positioning = service.getLibraController().getClass().getDeclaredField("positioningController");
         positioning.setAccessible(true);
 
-        // A position in the seed's alert area, its GPS fix lost (no GPS position): the service starts polling.
-        ((PositioningController) positioning.get(service.getLibraController()))
-                .submit(Driver.fix(128452320, 503161560, new Location("gps")));
+        // The driver reaches the seed's alert area (the stored position the poll asks about), then loses the GPS fix there
+        // (a fix without GPS is not stored): the service starts polling.
+        PositioningController controller = (PositioningController) positioning.get(service.getLibraController());
+        controller.submit(Driver.fix(128452320, 503161560));
+        controller.submit(Driver.fix(128452320, 503161560, new Location("gps")));
         // The service polls once a process, every five minutes: a poll the app's own positioning began earlier, or one
         // whose fetch came before the login's data was stored, fetches again as the clock moves on.
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
