@@ -1,5 +1,6 @@
 package biz.sysazo.fleet.app.setting;
 
+import static biz.sysazo.fleet.app.schedule.ScheduleJobsTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -169,19 +170,6 @@ public class SettingActivityTest {
         View second = Robolectric.buildActivity(ScheduleActivity.class, next).setup().get().getWindow().getDecorView();
         Driver.waitFor(() -> findText(second, "Red Hardware") != null);
         assertNull(findText(second, "Green Grocer"));
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
