@@ -109,8 +109,8 @@ public final class PositioningController implements PositioningControl, Listener
     }
 
     /**
-     * The stored point of a positioning fix: its position (none before the first fix, when the
-     * engine gives -1, -1), the fix's time as the GPS data holds it, GPS accuracy and direction,
+     * The stored point of a positioning fix: its position (none while the GPS data holds no
+     * fix), the fix's time as the GPS data holds it, GPS accuracy and direction,
      * the direction also standing as the last direction.
      */
     private static LocationInfoValue toLocationInfo(NTPositioningData data) {

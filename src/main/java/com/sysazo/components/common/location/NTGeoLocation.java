@@ -92,13 +92,11 @@ public class NTGeoLocation extends Point {
     }
 
     /**
-     * False for the unset (0, 0) location and for the Integer.MIN_VALUE marker.
+     * False for an unset location: zero and negatives, the -1 that stands for none and the
+     * Integer.MIN_VALUE marker included, are no place.
      */
     public boolean existValue() {
-        if (y == Integer.MIN_VALUE || x == Integer.MIN_VALUE) {
-            return false;
-        }
-        return y != 0 || x != 0;
+        return y > 0 && x > 0;
     }
 
     @Override

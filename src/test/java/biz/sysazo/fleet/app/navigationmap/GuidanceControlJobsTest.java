@@ -17,6 +17,7 @@ import java.util.Map;
 import app.core.NavigationPrefs;
 import app.navigation4.PositioningController;
 import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.app.routemap.RouteMapJobTest;
 import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
 import biz.sysazo.fleet.app.navigationmap.ui.fragment.NavigationMenuFragment;
@@ -56,6 +57,7 @@ public class GuidanceControlJobsTest {
     private void guideTo(String company, String user, String password, String matterId) throws Exception {
         schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn(company, user, password)).setup();
         MatterValue matter = ScheduleStore.getInstance().loadMatterById(matterId).peek();
+        RouteMapJobTest.standSouthOf(matter); // the route starts ten kilometres away
         navigation = Robolectric.buildActivity(NavigationMapActivity.class,
                 NavigationMapActivity.createSpotIntent(schedule.get(), matter, false)).setup();
         ShadowLooper.idleMainLooper();

@@ -92,7 +92,7 @@ public class RouteMapJobTest {
     }
 
     /** The driver's position: 0.09 degrees (10 km) south of the matter's spot (set again if the store's default position lands after it). */
-    static void standSouthOf(MatterValue matter) throws InterruptedException {
+    public static void standSouthOf(MatterValue matter) throws InterruptedException {
         NTGeoLocation here = new NTGeoLocation(matter.getLocation().getLatitude() - 0.09, matter.getLocation().getLongitude());
         Driver.waitFor(() -> {
             LocationInfoValue latest = LocationStore.getInstance().getLatest();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,9 @@ import biz.sysazo.fleet.tools.Driver;
 import biz.sysazo.fleet.value.MatterValue;
 import biz.sysazo.fleet.value.RouteSearchValue;
 import biz.sysazo.fleet.value.RouteSpotValue;
+import biz.sysazo.fleet.value.RouteSearchValue.RouteResultCode;
+
+import com.sysazo.components.common.location.NTGeoLocation;
 
 import java.util.List;
 import java.util.Map;
@@ -60,6 +64,18 @@ public class RouteSearchRulesTest {
         RouteSearchValue toThere = RouteMapActivity.createRouteSearchValue(schedule, matter, StopType.GOAL);
         assertSame(matter, toThere.getGoalSpot());
         assertEquals(schedule.getString(R.string.current_location), toThere.getStartSpot().getName());
+    }
+
+    @Test
+    public void aCurrentLocationWithoutAPositionIsNoSpotToSearchAfterAParcel() throws Exception {
+        Driver.logIn();
+        RouteSearchValue search = new RouteSearchValue();
+        Parcel parcel = Parcel.obtain();
+        new RouteSpotValue("current location").writeToParcel(parcel, 0); // no fix yet
+        parcel.setDataPosition(0);
+        search.setStartSpot(RouteSpotValue.CREATOR.createFromParcel(parcel));
+        search.setGoalSpot(new RouteSpotValue("goal", new NTGeoLocation(35.68, 139.76), 0));
+        assertEquals(RouteResultCode.NOT_SET_SPOT, search.checkSearchable());
     }
 
     @Test
