@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -185,22 +184,9 @@ public class TwdBaseScreenTest {
         push.onMessageReceived(new RemoteMessage.Builder("fleet@fcm.googleapis.com").setData(schedule).build());
 
         View footer = screen.findViewById(R.id.common_footer_layout).getRootView();
-        Driver.waitFor(() -> badge(footer) != null && "3".contentEquals(badge(footer).getText()));
+        Driver.waitFor(() -> Driver.findByType(footer, BadgeView.class) != null && "3".contentEquals(Driver.findByType(footer, BadgeView.class).getText()));
         Driver.waitFor(() -> screen.findViewById(R.id.CommonNotificationLayout).getVisibility() == View.VISIBLE);
         assertTrue(((TextView) screen.findViewById(R.id.CommonNotificationText)).getText().toString().contains("10:30"));
-    }
-
-    private static BadgeView badge(View view) {
-        if (view instanceof BadgeView) {
-            return (BadgeView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            BadgeView found = badge(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Opens a screen, which asks for the location; the driver answers. */

@@ -7,6 +7,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.location.Location;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import java.lang.reflect.Constructor;
@@ -116,6 +118,20 @@ public final class Driver {
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         assertTrue(done.getAsBoolean());
+    }
+
+    /** The first view of the type in the tree under view (view itself included), or null. */
+    public static <T extends View> T findByType(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = findByType(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until an activity is started (its intent) or the time is up (null). */

@@ -62,18 +62,8 @@ public class MessageActivityTest {
     @Test
     public void aMessageIsReadAndAnsweredWithAPredefinedSentence() throws Exception {
         String id = backend.server().sendMessage("101", "Is the load ready?");
-        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        MessageListFragment list = (MessageListFragment) shown(activity);
-        Driver.waitFor(() -> list.getListAdapter() != null && list.getListAdapter().getCount() > 0);
-
-        ListView rows = list.getListView();
-        rows.performItemClick(rows.getChildAt(1), 1, 1); // row 0 is the header; the newest first
-        Driver.waitFor(() -> "Is the load ready?".contentEquals(((TextView) activity.findViewById(R.id.message_detail_text)).getText()));
+        MessageActivity activity = replyTo("Is the load ready?");
         assertEquals("2", backend.server().message(id).get("readingStatus").getAsString());
-
-        activity.findViewById(R.id.message_detail_reply_layout).performClick();
-        ShadowLooper.idleMainLooper();
-        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, new RoboMenu(activity)); // as the window does
         ViewGroup sentences = activity.findViewById(R.id.predefinined_sentences_layout_input);
         sentences.getChildAt(1).performClick();
         shadowOf(activity).clickMenuItem(R.id.menu_send);
@@ -85,21 +75,26 @@ public class MessageActivityTest {
     @Test
     public void aMessageIsAnsweredWithTypedText() throws Exception {
         String id = backend.server().sendMessage("101", "When will you arrive?");
-        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        MessageListFragment list = (MessageListFragment) shown(activity);
-        Driver.waitFor(() -> list.getListAdapter() != null && list.getListAdapter().getCount() > 0);
-        ListView rows = list.getListView();
-        rows.performItemClick(rows.getChildAt(1), 1, 1);
-        Driver.waitFor(() -> "When will you arrive?".contentEquals(((TextView) activity.findViewById(R.id.message_detail_text)).getText()));
-
-        activity.findViewById(R.id.message_detail_reply_layout).performClick();
-        ShadowLooper.idleMainLooper();
-        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, new RoboMenu(activity));
+        MessageActivity activity = replyTo("When will you arrive?");
         ((TextView) activity.findViewById(R.id.message_delivery_text)).setText("At 3 pm, 20% & more late");
         shadowOf(activity).clickMenuItem(R.id.menu_send);
         Driver.waitFor(() -> backend.server().message(id).has("returnMessage"));
         assertEquals("At 3 pm, 20% & more late", backend.server().message(id).get("returnMessage").getAsString());
         Driver.waitFor(() -> shown(activity) instanceof MessageDetailFragment);
+    }
+
+    /** Opens the newest message, which reads text, and its reply (the send menu made as the window does). */
+    private static MessageActivity replyTo(String text) throws Exception {
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        MessageListFragment list = (MessageListFragment) shown(activity);
+        Driver.waitFor(() -> list.getListAdapter() != null && list.getListAdapter().getCount() > 0);
+        ListView rows = list.getListView();
+        rows.performItemClick(rows.getChildAt(1), 1, 1); // row 0 is the header; the newest first
+        Driver.waitFor(() -> text.contentEquals(((TextView) activity.findViewById(R.id.message_detail_text)).getText()));
+        activity.findViewById(R.id.message_detail_reply_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, new RoboMenu(activity));
+        return activity;
     }
 
     @Test

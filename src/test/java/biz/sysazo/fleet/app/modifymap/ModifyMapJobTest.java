@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.modifymap.ui.activity.ModifyMapActivity;
@@ -106,19 +105,6 @@ public class ModifyMapJobTest {
     }
 
     private static View mapView(ModifyMapActivity activity) {
-        return find(activity.findViewById(R.id.map_container));
-    }
-
-    private static View find(View view) {
-        if (view instanceof mapview.MapView2) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return Driver.findByType(activity.findViewById(R.id.map_container), mapview.MapView2.class);
     }
 }

@@ -149,26 +149,13 @@ public class ScheduleMatterJobsTest {
         shadowOf(activity).clickMenuItem(R.id.menu_edit);
         Driver.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("EditMatterMemoFragment") != null
                 && activity.findViewById(R.id.edit_text_core_preview_view) instanceof ViewGroup
-                && findEditText(activity.findViewById(R.id.edit_text_core_preview_view)) != null);
-        EditText text = findEditText(activity.findViewById(R.id.edit_text_core_preview_view));
+                && Driver.findByType(activity.findViewById(R.id.edit_text_core_preview_view), EditText.class) != null);
+        EditText text = Driver.findByType(activity.findViewById(R.id.edit_text_core_preview_view), EditText.class);
         assertEquals("Back door", text.getText().toString()); // the editor starts from the memo
         text.setText("Side gate");
         shadowOf(activity).clickMenuItem(android.R.id.home); // up saves the edited memo
         Driver.waitFor(() -> !backend.server().received("data/UpdateMatterComment").isEmpty());
         assertEquals("Side gate", backend.server().received("data/UpdateMatterComment").get(0).get("matterComment"));
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

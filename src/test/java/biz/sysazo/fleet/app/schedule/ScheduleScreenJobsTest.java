@@ -88,19 +88,6 @@ public class ScheduleScreenJobsTest {
         return fragment != null && fragment.isResumed() && fragment.getView() != null ? fragment : null;
     }
 
-    private static <T extends View> T findByType(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = findByType(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static void confirm() throws InterruptedException {
         Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -113,7 +100,7 @@ public class ScheduleScreenJobsTest {
         Driver.waitFor(() -> shown("DeliveryMapFragment") != null && findText(shown("DeliveryMapFragment").getView(), "Green Grocer") != null);
         View map = shown("DeliveryMapFragment").getView();
         assertNotNull(map.findViewById(R.id.delivery_map_container).findViewById(R.id.map_container));
-        findByType(map, androidx.appcompat.widget.AppCompatButton.class).performClick(); // the card's detail button
+        Driver.findByType(map, androidx.appcompat.widget.AppCompatButton.class).performClick(); // the card's detail button
         Driver.waitFor(() -> shown("MatterVisitDetailFragment") != null
                 && "Vegetables".contentEquals(((TextView) activity.findViewById(R.id.matter_visit_detail_title)).getText()));
     }
@@ -150,7 +137,7 @@ public class ScheduleScreenJobsTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(1, backend.server().received("fileupload/Refer").size());
 
-        findByType(row, Button.class).performClick(); // delete it
+        Driver.findByType(row, Button.class).performClick(); // delete it
         confirm();
         Driver.waitFor(() -> ((ViewGroup) activity.findViewById(R.id.matter_visit_detail_files)).getChildCount() == 0);
         assertEquals(backend.server().received("fileupload/Upload").size(), backend.server().received("fileupload/Delete").size());
@@ -290,8 +277,8 @@ public class ScheduleScreenJobsTest {
         Driver.waitFor(() -> shown("SpecialInstructionFragment") != null);
         shadowOf(activity).clickMenuItem(R.id.menu_save); // the viewer's edit action
         Driver.waitFor(() -> shown("EditSpecialInstructionFragment") != null
-                && findByType(activity.findViewById(R.id.special_instruction_edit_text_core_preview_view), EditText.class) != null);
-        findByType(activity.findViewById(R.id.special_instruction_edit_text_core_preview_view), EditText.class).setText("Ring twice");
+                && Driver.findByType(activity.findViewById(R.id.special_instruction_edit_text_core_preview_view), EditText.class) != null);
+        Driver.findByType(activity.findViewById(R.id.special_instruction_edit_text_core_preview_view), EditText.class).setText("Ring twice");
         shadowOf(activity).clickMenuItem(android.R.id.home); // up asks to save the edited text
         confirm();
         Driver.waitFor(() -> !backend.server().received("data/UpdateVisit").isEmpty());

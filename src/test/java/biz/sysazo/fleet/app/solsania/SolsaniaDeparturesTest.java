@@ -2,16 +2,14 @@ package biz.sysazo.fleet.app.solsania;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.TextView;
 
 import java.util.Map;
 
 import biz.sysazo.fleet.R;
 
 import biz.sysazo.fleet.tools.Backend;
+import biz.sysazo.fleet.app.schedule.ScheduleJobsTest;
 import biz.sysazo.fleet.tools.Driver;
 
 import org.junit.Rule;
@@ -42,18 +40,6 @@ public class SolsaniaDeparturesTest {
         assertEquals("Blue Bakery", text(solsania, R.id.solsania_departure_list_last_text));
         Driver.waitFor(() -> text(solsania, R.id.solsania_now_time_hhmm).matches("\\d{1,2}:\\d{2}"));
         solsania.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_solsania_schedule));
-        Driver.waitFor(() -> shows(solsania.getWindow().getDecorView(), "Morning round"));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
+        Driver.waitFor(() -> ScheduleJobsTest.findText(solsania.getWindow().getDecorView(), "Morning round") != null);
     }
 }
