@@ -93,12 +93,16 @@ public abstract class TextResource {
             return fromResource(resId);
         }
 
-        /** A string resource formatted with the given arguments when it is shown. */
+        /** A string resource formatted with the given arguments when it is shown; an argument that is itself a text shows as its words. */
         public final TextResource fromFormat(final int resId, final Object... args) {
             return new TextResource(resId, args) {
                 @Override
                 public String toText(Context context) {
-                    return context.getString(resId, args);
+                    Object[] shown = args.clone();
+                    for (int i = 0; i < shown.length; i++) {
+                        if (shown[i] instanceof TextResource) shown[i] = ((TextResource) shown[i]).toText(context);
+                    }
+                    return context.getString(resId, shown);
                 }
             };
         }

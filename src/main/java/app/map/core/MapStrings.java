@@ -35,11 +35,11 @@ public abstract class MapStrings {
     public static final int dangerousObjectsTitle = R.string.p5_map_dangerous_objects_title;
     public static final int regulationDescription = R.string.map_traffic_regulation_info_resource;
     public static final int congestionDescription = R.string.map_traffic_jam_info_resource;
-    public static final int pointNamesFormat = R.string.map_traffic_jam_from_to;
-    public static final int congestionLengthFormat = R.string.map_traffic_jam_dist;
-    public static final int transitTimeFormat = R.string.map_traffic_jam_transit_time;
+    public static final int pointNamesFormat = R.string.p5_map_traffic_points;
+    public static final int congestionLengthFormat = R.string.p5_map_traffic_length;
+    public static final int transitTimeFormat = R.string.p5_map_traffic_transit_time;
     public static final int no_update_time = R.string.map_unknown_vics;
-    public static final int TYPHOON_INFO_COUNT = R.string.map_typhoon_count;
+    public static final int TYPHOON_INFO_COUNT = R.string.p5_map_typhoon_info_count;
     public static final int TYPHOON_INFO_NONE = R.string.p5_map_typhoon_info_none;
     public static final int TYPHOON_INFO_CLEARED = R.string.p5_map_typhoon_info_cleared;
     public static final int M = R.string.p5_map_typhoon_message_default;

@@ -64,12 +64,15 @@ public class MenuActivityTest {
     }
 
     @Test
-    public void feedbackIsSentWithGenreItemAndText() throws Exception {
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        ListView list = menuList(menu);
-        int last = list.getCount() - 1;
-        list.performItemClick(list.getAdapter().getView(last, null, list), last, last);
+    public void feedbackFormShowsTheCompanyNameTheServerGives() throws Exception {
+        MenuActivity menu = openFeedbackForm();
+        TextView company = menu.findViewById(R.id.app_opinion_company_name);
+        Driver.waitFor(() -> company.getText().toString().contains("Seed Transport")); // opinion/GetData
+    }
 
+    @Test
+    public void feedbackIsSentWithGenreItemAndText() throws Exception {
+        MenuActivity menu = openFeedbackForm();
         menu.findViewById(R.id.app_opinion_select_genre_view).performClick();
         tapRow(0);
         menu.findViewById(R.id.app_opinion_select_item_view).performClick();
@@ -84,6 +87,14 @@ public class MenuActivityTest {
         assertEquals("map is slow", sent.get("word"));
         assertEquals(menu.getString(app.opinion.OpinionGenre.fromCode(1).getLabelRes()), sent.get("genre"));
         assertEquals(menu.getString(app.opinion.OpinionItem.fromCode(2).getLabelRes()), sent.get("item"));
+    }
+
+    private static MenuActivity openFeedbackForm() {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        ListView list = menuList(menu);
+        int last = list.getCount() - 1;
+        list.performItemClick(list.getAdapter().getView(last, null, list), last, last);
+        return menu;
     }
 
     private static void tapRow(int position) {
