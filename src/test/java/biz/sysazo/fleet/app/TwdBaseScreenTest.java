@@ -24,6 +24,7 @@ import biz.sysazo.fleet.app.login.LoginActivity;
 import biz.sysazo.fleet.app.menu.MenuActivity;
 import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
 import biz.sysazo.fleet.app.schedule.ScheduleActivity;
+import biz.sysazo.fleet.app.schedule.ScheduleJobsTest;
 import biz.sysazo.fleet.app.schedule.ScheduleMapJobsTest;
 import biz.sysazo.fleet.content.ScheduleStore;
 import biz.sysazo.fleet.service.fcm.FCMMessagingService;
@@ -144,7 +145,7 @@ public class TwdBaseScreenTest {
 
     @Test
     @Config(qualifiers = "w400dp-h3000dp") // the day's list shows every card
-    public void aRestrictedScreenIsCoveredWhileDrivingAndTheNonDriverIsReported() throws Exception {
+    public void aRestrictedScreenIsCoveredWhileDrivingWithTheDialogsWordsAndTheNonDriverIsReported() throws Exception {
         ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, login).setup().get();
         ScheduleMapJobsTest.openMenu(schedule, "Blue Bakery", R.id.matter_menu_matter_memo); // the memo is not for driving
         Driver.waitFor(() -> schedule.findViewById(R.id.matter_memo_text) != null);
@@ -160,6 +161,11 @@ public class TwdBaseScreenTest {
         });
         Driver.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.limited_while_driving_dialog_no_driver_button) != null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (int words : new int[] {R.string.limited_while_driving_dialog_message,
+                R.string.limited_while_driving_dialog_no_driver, R.string.limited_while_driving_dialog_go_to_map}) {
+            assertNotNull(ScheduleJobsTest.findText(dialog, schedule.getString(words)));
+        }
         ShadowDialog.getLatestDialog().findViewById(R.id.limited_while_driving_dialog_no_driver_button).performClick();
         Driver.waitFor(() -> !backend.server().received("status/SendDrivingStatus").isEmpty());
     }
