@@ -57,7 +57,9 @@ import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.LimitedWhileDrivingSupportFragment;
 import biz.sysazo.fleet.app.planning.MatterDetailFragment;
 import biz.sysazo.fleet.app.planning.PlanningActivity;
+import biz.sysazo.fleet.app.planning.dialog.AssignDateTimeSettingDialogFragment;
 import biz.sysazo.fleet.content.LocationStore;
+import biz.sysazo.fleet.content.ScheduleStore;
 import biz.sysazo.fleet.value.DeliveryItemValue;
 import biz.sysazo.fleet.value.DeliveryValue;
 import biz.sysazo.fleet.value.MatterValue;
@@ -738,6 +740,9 @@ public class MatterListFragment
       case R.id.menu_addmatter_sort:
         SortSelectionDialogFragment.showSortSelection(getFragmentManager(), isResumed(), addMatterType, sortType);
         return true;
+      case R.id.menu_addmatter_assign:
+        new AssignDateTimeSettingDialogFragment().show(getFragmentManager(), AssignDateTimeSettingDialogFragment.class.getSimpleName());
+        return true;
     }
     return super.onOptionsItemSelected(item);
   }
@@ -848,9 +853,10 @@ public class MatterListFragment
   }
 
   /**
-   * Same reload as updateSchedule; the date is not part of the matter request.
+   * The date picked in the assign date dialog: checked against today, then the checked matters go
+   * to a delivery of that date (one of those stored for it, or a new one).
    */
   public void changeDate(String date) {
-    updateSchedule(date, null, 0);
+    showTargetDateDialog(DateFormatUtils.formatNowWithOffset("yyyyMMdd"), date, ScheduleStore.getInstance().countDeliveries(date));
   }
 }

@@ -147,6 +147,28 @@ public class PlanningJobsTest {
     }
 
     @Test
+    public void aMatterCheckedInTheListIsAssignedToTheDatePicked() throws Exception {
+        PlanningActivity planning = editFirstDelivery();
+        app.matter2.MatterListFragment list = openAddList(planning, 1); // the unassigned list: Tools
+        list.getListView().performItemClick(list.getListView().getChildAt(1), 1, 1);
+        planning.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL,
+                org.robolectric.Shadows.shadowOf(planning).getOptionsMenu().findItem(R.id.menu_addmatter_assign));
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dates = (AlertDialog) ShadowDialog.getLatestDialog();
+        dates.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // tomorrow, as the picker opens
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() != dates && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // no run stored that day: a first one
+        Driver.waitFor(() -> !backend.server().received("data/AssignMatter").isEmpty());
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.setTime(app.util2.DateFormatUtils.getNowWithOffset());
+        tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        java.util.Map<String, String> sent = backend.server().received("data/AssignMatter").get(0);
+        assertEquals(new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(tomorrow.getTime()), sent.get("yyyymmdd"));
+        assertEquals("9003", sent.get("matterIdList"));
+        assertEquals("1", sent.get("deliveryOrder"));
+    }
+
+    @Test
     public void anUnassignedMatterAddedToTheDeliveryIsSavedAndScheduled() throws Exception {
         PlanningActivity planning = editFirstDelivery();
         addAndSave(planning, 1, "Tools", "9003"); // past unfinished, unassigned, visits: the unassigned list
