@@ -109,9 +109,10 @@ public final class ConfirmDialogFragment extends DialogFragment {
             if (fragmentManager == null) {
                 return;
             }
-            // A non-null result for this tag means a dialog is already registered, so a second one
-            // is not added.
-            if (fragmentManager.findFragmentByTag(ConfirmDialogFragment.getDialogTag()) != null) {
+            // A dialog still showing under this tag is not added a second time; one already
+            // dismissed, whose removal has not run yet, does not count.
+            DialogFragment shown = (DialogFragment) fragmentManager.findFragmentByTag(ConfirmDialogFragment.getDialogTag());
+            if (shown != null && shown.getDialog() != null && shown.getDialog().isShowing()) {
                 return;
             }
             Bundle args = new Bundle();

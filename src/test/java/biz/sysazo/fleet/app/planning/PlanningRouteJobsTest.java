@@ -194,6 +194,22 @@ public class PlanningRouteJobsTest {
     }
 
     @Test
+    public void aScanWithAnUnknownCodeAlertsAndThenAddsTheKnownVisitWhenTheAnswerIsFast() throws Exception {
+        PlanningActivity planning = editDelivery();
+        AlertDialog register = scanAndRegister(planning, "V503-0001", "V999-0001");
+        planning.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_codescan_register));
+        AlertDialog confirm = nextDialog(register);
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // the backend replacement answers at once
+        AlertDialog alert = nextDialog(confirm);
+        assertEquals(planning.getString(R.string.code_scan_has_invalid_visit, 1), Shadows.shadowOf(alert).getMessage().toString());
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Driver.waitFor(() -> planning.findViewById(R.id.matter_edit_comp_btn) != null);
+        ListView plan = planning.findViewById(android.R.id.list);
+        Driver.waitFor(() -> ((biz.sysazo.fleet.view.planning.DynamicListView<?>) plan).items.size() == 3);
+        assertEquals("V503,V999", backend.server().received("data/GetVisitList").get(0).get("visitCodeList"));
+    }
+
+    @Test
     public void theScannedCodesListShowsTheCodeAndGoesBackToTheScan() throws Exception {
         PlanningActivity planning = editDelivery();
         scanAndRegister(planning);
@@ -206,19 +222,23 @@ public class PlanningRouteJobsTest {
         Driver.waitFor(() -> planning.findViewById(R.id.codeScanListButton) != null);
     }
 
-    /** Adds matters from a code scan: the scan of visit code V503-0001, registered; gives the register dialog. */
-    private static AlertDialog scanAndRegister(PlanningActivity planning) throws Exception {
+    /** Adds matters from a code scan: the scans of the codes given (visit code V503-0001 if none), each registered; gives the last register dialog. */
+    private static AlertDialog scanAndRegister(PlanningActivity planning, String... codes) throws Exception {
         planning.findViewById(R.id.planning_add_matter).performClick();
         AlertDialog ways = nextDialog(null);
         ways.getListView().performItemClick(null, 3, 3); // from a code scan
         Driver.waitFor(() -> planning.getSupportFragmentManager().findFragmentByTag(PlanningActivity.codeScanFragmentTag) != null);
         androidx.fragment.app.Fragment scan = planning.getSupportFragmentManager().findFragmentByTag(PlanningActivity.codeScanFragmentTag);
-        android.os.Bundle scanned = new android.os.Bundle(); // what the camera's barcode analyzer hands on
-        scanned.putParcelable("TWDBarcode", new app.barcode.Barcode("V503-0001", app.barcode.BarcodeFormat.QRCODE));
-        scan.getChildFragmentManager().setFragmentResult("CodeScanResultRequest", scanned);
-        AlertDialog register = nextDialog(ways);
-        register.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Driver.waitFor(() -> !register.isShowing());
+        AlertDialog register = ways;
+        for (String code : codes.length == 0 ? new String[] {"V503-0001"} : codes) {
+            android.os.Bundle scanned = new android.os.Bundle(); // what the camera's barcode analyzer hands on
+            scanned.putParcelable("TWDBarcode", new app.barcode.Barcode(code, app.barcode.BarcodeFormat.QRCODE));
+            scan.getChildFragmentManager().setFragmentResult("CodeScanResultRequest", scanned);
+            AlertDialog next = nextDialog(register);
+            next.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            Driver.waitFor(() -> !next.isShowing());
+            register = next;
+        }
         return register;
     }
 }
