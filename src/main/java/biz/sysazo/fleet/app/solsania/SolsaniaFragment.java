@@ -159,11 +159,13 @@ public class SolsaniaFragment extends SolsaniaHiltFragment implements TemplateSe
     };
 
     /**
-     * A working worker with a delivery already stored for the current date key clears the stored
-     * alert value. Views are refreshed by the main-thread handler.
+     * A worker status that is not working (a break, or work over) while a delivery is stored for
+     * the current date key ends the run: the stored alert value is cleared, as pause and end do.
+     * A working status (a congestion pick, the start) keeps the run. Views are refreshed by the
+     * main-thread handler.
      */
     public void onEvent(WorkerStatusValue worker) {
-        if (worker.isWorking()) {
+        if (!worker.isWorking()) {
             if (WorkerMatterUtils.getDelivery(date) != null) {
                 AppDataStore.getInstance().setSolsaNiaValue(new AlertValue());
             }
