@@ -955,12 +955,14 @@ public class SolsaniaFragment extends SolsaniaHiltFragment implements TemplateSe
     }
 
     /**
-     * Nulling the field lets startClockUpdate create a new timer next time.
+     * Nulling the field lets startClockUpdate create a new timer next time. Ticks already posted
+     * to the main looper go with it, so none runs after the views are reset.
      */
     private void stopClockTimer() {
         if (this.clockTimer != null) {
             this.clockTimer.cancel();
             this.clockTimer = null;
+            uiHandler.removeCallbacksAndMessages(null);
         }
     }
 
