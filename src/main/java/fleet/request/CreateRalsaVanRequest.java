@@ -18,7 +18,7 @@ public class CreateRalsaVanRequest extends NetworkRequest {
     public CreateRalsaVanRequest(final Context context, final String carCd,
                                         final int ptnNo, final long startDatetimeMill,
                                         final long endDatetimeMill, final ResponseListener listener) {
-        // Start and end times are passed as milliseconds into the URL.
+        // The pattern's start and end visit ids are passed into the URL.
         super(context, ApiUrls.ralsaVanAssignUrl(carCd, ptnNo, startDatetimeMill, endDatetimeMill), listener);
     }
 

@@ -178,7 +178,11 @@ public class PlanningRouteJobsTest {
         routes.performItemClick(routes.getChildAt(1), 1, 0);
         planning.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_create_designated_route));
         Driver.waitFor(() -> !backend.server().received("data/CreateAssignRalsaVan").isEmpty());
-        assertEquals("61", backend.server().received("data/CreateAssignRalsaVan").get(0).get("routeSetId"));
+        java.util.Map<String, String> sent = backend.server().received("data/CreateAssignRalsaVan").get(0);
+        assertEquals("61", sent.get("routeSetId"));
+        assertEquals("2", sent.get("carTypeCode")); // the trailer's car type, of the two its row holds
+        assertEquals("501", sent.get("startVisitId")); // the pattern's start and end visits
+        assertEquals("503", sent.get("endVisitId"));
     }
 
     @Test

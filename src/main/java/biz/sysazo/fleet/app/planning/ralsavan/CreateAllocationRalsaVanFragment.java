@@ -184,7 +184,7 @@ public class CreateAllocationRalsaVanFragment extends LimitedWhileDrivingSupport
 	}
 
 	private void startCreate(String carTypeId, int routeSetId, long startAt, long endAt) {
-		// Zero means "not chosen" for the id and both times, matching the defaults set in
+		// Zero means "not chosen" for the id and both visits, matching the defaults set in
 		// onOptionsItemSelected.
 		if (carTypeId == null || routeSetId == 0 || startAt == 0 || endAt == 0) {
 			return;
@@ -444,8 +444,8 @@ public class CreateAllocationRalsaVanFragment extends LimitedWhileDrivingSupport
 				// 選択した定期行路の取得
 				routeSetId = adapter.getGroup(selectedGroup).getRalsaVanSetId();
 				RalsaVanPatternValue value = adapter.getChild(selectedGroup, selectedChild);
-				startAt = value.getStartEnableDate();
-				endAt = value.getEndEnableDate();
+				startAt = value.getStartVisitResponse().getVisitId();
+				endAt = value.getEndVisitResponse().getVisitId();
 			}
 
 			if (routeSetId == 0 || startAt == 0 || endAt == 0) {

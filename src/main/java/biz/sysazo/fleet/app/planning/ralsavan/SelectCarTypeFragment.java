@@ -101,14 +101,14 @@ public class SelectCarTypeFragment extends LimitedWhileDrivingFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         String carTypeId = null;
-        String carTypeName = null;
+        String carTypeCode = null;
         switch (item.getItemId()) {
             case R.id.menu_selected_car_type_next:
                 // With no selection, carTypeId stays null and the error dialog below is shown.
                 if (selectedGroup != -1 && selectedChild != -1) {
                     GroupedTrailerValue value = carTypeAdapter.getChild(selectedGroup, selectedChild);
                     carTypeId = value.getCarTypeId();
-                    carTypeName = value.getTrailerName();
+                    carTypeCode = value.getCarTypeCode();
                 }
 
                 // This also stops on a picked entry whose id is empty. It returns false and stays
@@ -121,7 +121,7 @@ public class SelectCarTypeFragment extends LimitedWhileDrivingFragment {
 
 
                 getFragmentManager().beginTransaction()
-                        .replace(R.id.twende_fragment_container, CreateAllocationRalsaVanFragment.newInstance(carTypeId, carTypeName), PlanningActivity.createAllocationFragmentTag)
+                        .replace(R.id.twende_fragment_container, CreateAllocationRalsaVanFragment.newInstance(carTypeId, carTypeCode), PlanningActivity.createAllocationFragmentTag)
                         .setBreadCrumbTitle(R.string.actionbar_allocate_designated_route_title)
                         .addToBackStack(CreateAllocationRalsaVanFragment.class.getSimpleName())
                         .commit();
