@@ -49,7 +49,7 @@ public class SpotDetailActionsJobTest {
     }
 
     /** The map from the menu, on its search top: the day's visits are listed there. */
-    private static NormalMapActivity openSearchTop() throws Exception {
+    public static NormalMapActivity openSearchTop() throws Exception {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         ListView rows = ((androidx.fragment.app.ListFragment) menu.getSupportFragmentManager()
                 .findFragmentById(R.id.twende_fragment_container)).getListView();
@@ -60,13 +60,13 @@ public class SpotDetailActionsJobTest {
         return map;
     }
 
-    private static View shown(NormalMapActivity map, int id) {
+    public static View shown(NormalMapActivity map, int id) {
         Fragment top = map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container);
         return top != null && top.getView() != null ? top.requireView().findViewById(id) : null;
     }
 
     /** The first of the day's visits on the search top (row 0 is the list's title). */
-    private static View visitRow(NormalMapActivity map) {
+    public static View visitRow(NormalMapActivity map) {
         ViewGroup visits = (ViewGroup) shown(map, R.id.search_schedule_visit_container);
         View row = visits != null && visits.getChildCount() > 1 ? visits.getChildAt(1) : null;
         return row != null && row.findViewById(R.id.spot_search_list_item_sub_title) != null ? row : null;

@@ -1,0 +1,87 @@
+package biz.sysazo.fleet.app.routemap;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.fragment2.MapSpotDetailFragment2;
+import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapActivity;
+import biz.sysazo.fleet.app.routemap.ui.activity.RouteMapActivity;
+import biz.sysazo.fleet.app.search.RoutePeltaRiaTopFragment;
+import biz.sysazo.fleet.app.spotdetail.RouteSpotDetailFragment;
+import biz.sysazo.fleet.app.spotdetail.SpotDetailActionsJobTest;
+import biz.sysazo.fleet.tools.Backend;
+import biz.sysazo.fleet.tools.Driver;
+import biz.sysazo.fleet.value.MatterValue;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The route search screen's spot search: a matter of the day picked there shows its detail, and the detail sets it on the route. */
+@RunWith(RobolectricTestRunner.class)
+public class RouteSpotSearchJobTest {
+    @Rule
+    public final Backend backend = new Backend();
+
+    @Test
+    public void aMatterPickedForTheStartShowsItsDetailThenBecomesTheStart() throws Exception {
+        Driver.logIn();
+        NormalMapActivity map = SpotDetailActionsJobTest.openSearchTop(); // a visit of the day, its detail, "route search", "to here"
+        Driver.waitFor(() -> SpotDetailActionsJobTest.visitRow(map) != null);
+        SpotDetailActionsJobTest.visitRow(map).performClick();
+        Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container) instanceof MapSpotDetailFragment2
+                && SpotDetailActionsJobTest.shown(map, R.id.map_spot_to_route_search_button) != null
+                && SpotDetailActionsJobTest.shown(map, R.id.map_spot_to_route_search_button).isEnabled());
+        SpotDetailActionsJobTest.shown(map, R.id.map_spot_to_route_search_button).performClick();
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        Intent started = Driver.nextStarted(5000);
+        RouteMapActivity routeMap = Robolectric.buildActivity(RouteMapActivity.class, started).setup().get();
+
+        routeMap.findViewById(R.id.route_search_start).performClick(); // the start field opens the spot search, the day's matters on it
+        Driver.waitFor(() -> shown(routeMap) instanceof RoutePeltaRiaTopFragment && matterRow(shown(routeMap).getView()) != null);
+        View row = matterRow(shown(routeMap).getView());
+        MatterValue matter = (MatterValue) row.getTag(R.id.spot_search_list_item_data_tag);
+        row.performClick();
+        Driver.waitFor(() -> shown(routeMap) instanceof RouteSpotDetailFragment && shown(routeMap).getView() != null);
+        assertEquals(matter.getVisitValue().getName(), text(shown(routeMap).getView(), R.id.spot_name_text));
+
+        shown(routeMap).requireView().findViewById(R.id.spot_to_set_route).performClick();
+        Driver.waitFor(() -> routeMap.findViewById(R.id.route_search_start_text) != null);
+        assertEquals(matter.getVisitValue().getName(), text(routeMap.getWindow().getDecorView(), R.id.route_search_start_text));
+    }
+
+    private static Fragment shown(RouteMapActivity routeMap) {
+        return routeMap.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The first row of the spot search that holds a matter of the day, or null. */
+    private static View matterRow(View view) {
+        if (view == null || view.getTag(R.id.spot_search_list_item_data_tag) instanceof MatterValue) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = matterRow(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
