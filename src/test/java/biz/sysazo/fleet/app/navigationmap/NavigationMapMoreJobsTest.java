@@ -17,6 +17,7 @@ import java.util.Date;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
 import biz.sysazo.fleet.app.navigationmap.ui.fragment.NavigationMenuFragment;
+import biz.sysazo.fleet.app.spotdetail.MapPosAddressDetailFragment;
 import biz.sysazo.fleet.app.spotdetail.SpotDetailPagerFragment;
 import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs on the navigation screen during guidance to a visit: the nearby search from the map's buttons, the menu's guidance modes, a found spot added as a via point, a spot registered as a new visit. */
+/** Jobs on the navigation screen during guidance to a visit: the nearby search from the map's buttons, the menu's guidance modes, a found spot added as a via point, a long-pressed point's address, a spot registered as a new visit. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationMapMoreJobsTest {
     @Rule
@@ -71,6 +72,18 @@ public class NavigationMapMoreJobsTest {
         Intent addVia = shadowOf(navigation).getNextStartedActivity();
         assertEquals(NavigationMapActivity.class.getName(), addVia.getComponent().getClassName());
         assertEquals("Sample Fuel Stand", ((AbsSpotDetailValue) addVia.getParcelableExtra("addVia")).getName());
+    }
+
+    @Test
+    public void aLongPressedPointShowsItsAddress() throws Exception {
+        android.view.View map = Driver.findByType(navigation.getWindow().getDecorView(), mapview.MapView2.class);
+        long now = android.os.SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100f, 200f, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // held: a long press
+        Driver.waitFor(() -> navigation.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container) instanceof MapPosAddressDetailFragment
+                && !backend.server().received("address/GetXY").isEmpty() && navigation.findViewById(R.id.spot_name_text) != null
+                && ((TextView) navigation.findViewById(R.id.spot_name_text)).length() > 0);
+        assertEquals("Sample Pref North City Sample St 1", ((TextView) navigation.findViewById(R.id.spot_name_text)).getText().toString()); // the address found at the point
     }
 
     @Test
