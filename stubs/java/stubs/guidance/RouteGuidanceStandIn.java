@@ -47,8 +47,9 @@ import navigation2.RouteSectionListener;
  * gives the reroute notice (a designated route, one with a route line, is not rerouted).
  * The answers of its state, read as their callers read them: isPaused, guidance under way (running
  * or paused); hasRoute, guidance paused; resetGuidance, resume; updateLocation, reroute from there;
- * startGuidance takes a notice pending as handled (the screens call it after showing one) and does
- * not start guidance again on a route arrived at (a new route alert does).
+ * a new route alert starts guidance along it, as the engine does when handed a route; startGuidance
+ * takes a notice pending as handled (the screens call it after showing one) and does not start
+ * guidance again on a route arrived at (a new route alert does).
  */
 public final class RouteGuidanceStandIn implements RouteGuidanceController, NavigationObserver {
     /** The speed, in metres a second (30 km/h), the arrival time is reckoned at. */
@@ -194,12 +195,18 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController, Navi
         goalLocation = location;
     }
 
+    /** A new route, as the engine takes it, starts guidance along it. */
     @Override
     public void setRouteAlert(NavigationRoute route) {
-        if (route == null || !route.equals(routeAlert)) {
+        boolean newRoute = route == null || !route.equals(routeAlert);
+        if (newRoute) {
             arrived = false;
         }
         routeAlert = route;
+        if (newRoute && route != null) {
+            active = false;
+            startGuidance();
+        }
     }
 
     @Override

@@ -35,7 +35,6 @@ public class DesignatedRouteOffRouteJobTest {
         ActivityController<NavigationMapActivity> navigation = Robolectric.buildActivity(NavigationMapActivity.class,
                 NavigationMapActivity.createSpotIntent(schedule.get(), ScheduleStore.getInstance().loadMatterById("9005").peek(), false)).setup();
         ShadowLooper.idleMainLooper();
-        navigation.get().getUserSession().startGuidance(); // on the route of the matter's designated route line
         navigation.pause();
         schedule.pause().resume();
         NTGeoLocation start = NTGeoLocationMappersKt.toNTGeoLocation(

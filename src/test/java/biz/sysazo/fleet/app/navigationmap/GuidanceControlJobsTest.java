@@ -61,7 +61,6 @@ public class GuidanceControlJobsTest {
         navigation = Robolectric.buildActivity(NavigationMapActivity.class,
                 NavigationMapActivity.createSpotIntent(schedule.get(), matter, false)).setup();
         ShadowLooper.idleMainLooper();
-        navigation.get().getUserSession().startGuidance();
     }
 
     @Test
@@ -100,7 +99,6 @@ public class GuidanceControlJobsTest {
         navigation = Robolectric.buildActivity(NavigationMapActivity.class,
                 NavigationMapActivity.createSpotIntent(schedule.get(), matter.getVisitValue(), false)).setup();
         ShadowLooper.idleMainLooper();
-        navigation.get().getUserSession().startGuidance();
         navigation.pause();
         schedule.pause().resume();
         drive(LAT, LON);

@@ -41,7 +41,6 @@ public class NavigationMapJobTest {
         assertEquals(matter.getName(), request.getDestinationValue().getName());
         assertEquals(request.buildRequest(), navigation.getUserSession().getRouteAlert());
 
-        navigation.getUserSession().startGuidance();
         NavigationMenuFragment menu = (NavigationMenuFragment) navigation.getSupportFragmentManager()
                 .findFragmentById(R.id.navigation_menu_container);
         menu.showLayout();

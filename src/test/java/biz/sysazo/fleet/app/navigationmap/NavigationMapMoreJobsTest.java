@@ -61,7 +61,6 @@ public class NavigationMapMoreJobsTest {
 
     @Test
     public void aFoundStationIsAddedAsAViaPointFromItsGoButton() throws Exception {
-        navigation.getUserSession().startGuidance();
         navigation.getUserSession().pauseGuidance();
         searchGasStations();
         Driver.waitFor(() -> navigation.findViewById(R.id.map_spot_to_navigation_button) != null);
@@ -94,7 +93,6 @@ public class NavigationMapMoreJobsTest {
 
     @Test
     public void theMenusModesSwapTheGuidanceParts() throws Exception {
-        navigation.getUserSession().startGuidance();
         NavigationMenuFragment menu = (NavigationMenuFragment) navigation.getSupportFragmentManager()
                 .findFragmentById(R.id.navigation_menu_container);
         menu.showLayout();

@@ -27,7 +27,6 @@ public class NavigationReportsJobTest {
     public void startingAndStoppingGuidanceReportsDestinationArrivalAndFinish() throws Exception {
         NavigationMapActivity navigation = Driver.navigateToVisitOf("9001");
 
-        navigation.getUserSession().startGuidance();
         Driver.waitFor(() -> !backend.server().received("status/v2/UpdateNavigationPos").isEmpty()
                 && !backend.server().received("status/UpdateArrivalTime").isEmpty());
         assertEquals("501", backend.server().received("status/v2/UpdateNavigationPos").get(0).get("visitId"));

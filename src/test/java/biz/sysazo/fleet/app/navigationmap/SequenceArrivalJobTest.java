@@ -38,7 +38,6 @@ public class SequenceArrivalJobTest {
         ActivityController<NavigationMapActivity> navigation = Robolectric.buildActivity(NavigationMapActivity.class,
                 NavigationMapActivity.createSpotIntent(schedule.get(), milk, false)).setup();
         ShadowLooper.idleMainLooper();
-        navigation.get().getUserSession().startGuidance();
         navigation.pause();
         schedule.pause().resume(); // the driver looks at the schedule as the car arrives
 

@@ -33,7 +33,6 @@ public class SyneLioSpeakJobTest {
     public void anAlertDuringGuidanceIsSpoken() throws Exception {
         NavigationMapActivity navigation = Driver.navigateToVisitOf("9002");
         ShadowLooper.idleMainLooper();
-        navigation.getUserSession().startGuidance();
 
         // The driver reaches the seed's alert area (the position the poll asks about), then loses the GPS fix there: polling starts.
         Field positioning = navigation.getUserSession().getClass().getDeclaredField("positioningController");
