@@ -47,9 +47,10 @@ import navigation2.RouteSectionListener;
  * gives the reroute notice (a designated route, one with a route line, is not rerouted).
  * The answers of its state, read as their callers read them: isPaused, guidance under way (running
  * or paused); hasRoute, guidance paused; resetGuidance, resume; updateLocation, reroute from there;
- * a new route alert starts guidance along it, as the engine does when handed a route; startGuidance
- * takes a notice pending as handled (the screens call it after showing one) and does not start
- * guidance again on a route arrived at (a new route alert does).
+ * updateLocationWithState, the same through a via point added as the next stop; a new route alert
+ * starts guidance along it, as the engine does when handed a route; startGuidance takes a notice
+ * pending as handled (the screens call it after showing one) and does not start guidance again on
+ * a route arrived at (a new route alert does).
  */
 public final class RouteGuidanceStandIn implements RouteGuidanceController, NavigationObserver {
     /** The speed, in metres a second (30 km/h), the arrival time is reckoned at. */
@@ -404,8 +405,16 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController, Navi
     public void onNavigationEnd() {
     }
 
+    /** Adds the spot as a via point, the next stop, and searches the route again from the given place through it. */
     @Override
     public void updateLocationWithState(NTGeoLocation location, RouteSpot state) {
+        if (!active || routeAlert == null) {
+            return;
+        }
+        List<RouteSpot> vias = new ArrayList<>(routeAlert.getViaList() == null ? new ArrayList<>() : routeAlert.getViaList());
+        vias.add(nextStop, state);
+        routeAlert = routeAlert.withViaList(vias);
+        updateLocation(location);
     }
 
     @Override

@@ -16,6 +16,7 @@ import java.util.Map;
 
 import app.core.NavigationPrefs;
 import app.navigation4.PositioningController;
+import app.route.model.RouteSpot;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.routemap.RouteMapJobTest;
 import biz.sysazo.fleet.app.AppDataStore;
@@ -42,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Guidance to a matter driven by positions: arrival, leaving the route, and the menu's pause, resume, reroute and stop. */
+/** Guidance to a matter driven by positions: arrival, leaving the route, the menu's pause, resume, reroute and stop, a found station as the goal or a via point. */
 @RunWith(RobolectricTestRunner.class)
 public class GuidanceControlJobsTest {
     /** The seed's visit 501 (Green Grocer) of matter 9001, in milliseconds of arc. */
@@ -161,6 +162,26 @@ public class GuidanceControlJobsTest {
         navigation.newIntent(shadowOf(navigation.get()).getNextStartedActivity());
         Driver.waitFor(() -> !backend.server().received("status/FinishNavigation").isEmpty()); // the guidance to the matter ends
         Driver.waitFor(() -> "Sample Fuel Stand".equals(navigation.get().getUserSession().getRouteAlert().getDestination().getName()));
+    }
+
+    @Test
+    public void aFoundStationAddedAsAViaPointFromItsGoButtonIsPassedBeforeTheMatter() throws Exception {
+        guideTo("C001", "driver1", "pass1", "9001");
+        navigation.get().findViewById(R.id.map_around_search_gs).performClick(); // the map's gas station button
+        Driver.waitFor(() -> navigation.get().findViewById(R.id.map_spot_to_navigation_button) != null);
+        navigation.get().findViewById(R.id.map_spot_to_navigation_button).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0); // add a via point
+        navigation.newIntent(shadowOf(navigation.get()).getNextStartedActivity());
+        Driver.waitFor(() -> !navigation.get().getUserSession().getRouteAlert().getViaList().isEmpty());
+        RouteSpot via = (RouteSpot) navigation.get().getUserSession().getRouteAlert().getViaList().get(0);
+        assertEquals("Sample Fuel Stand", via.getName());
+        drive(LAT, LON); // at the matter, the station not yet passed: guidance goes on
+        assertTrue(navigation.get().getUserSession().isGuidanceActive());
+        NTGeoLocation station = NTGeoLocationMappersKt.toNTGeoLocation(via.getCoordinate());
+        drive(station.getLatitudeMillSec(), station.getLongitudeMillSec());
+        drive(LAT, LON);
+        assertTrue(navigation.get().getUserSession().isArrived());
     }
 
     private void drive(int latMillis, int lonMillis) throws ReflectiveOperationException {

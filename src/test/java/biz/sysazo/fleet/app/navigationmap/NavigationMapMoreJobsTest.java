@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
@@ -20,7 +18,6 @@ import biz.sysazo.fleet.app.navigationmap.ui.fragment.NavigationMenuFragment;
 import biz.sysazo.fleet.app.spotdetail.SpotDetailPagerFragment;
 import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
-import biz.sysazo.fleet.value.AbsSpotDetailValue;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs on the navigation screen during guidance to a visit: the nearby search from the map's buttons, the menu's guidance modes, a found spot added as a via point, a spot registered as a new visit. */
+/** Jobs on the navigation screen during guidance to a visit: the nearby search from the map's buttons, the menu's guidance modes, a spot registered as a new visit. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationMapMoreJobsTest {
     @Rule
@@ -57,19 +54,6 @@ public class NavigationMapMoreJobsTest {
         Driver.waitFor(() -> navigation.findViewById(R.id.spot_name_text) != null);
         assertEquals("parking", backend.server().received("poi/SearchCategory").get(0).get("categoryType"));
         assertEquals("Sample Parking", ((TextView) navigation.findViewById(R.id.spot_name_text)).getText().toString());
-    }
-
-    @Test
-    public void aFoundStationIsAddedAsAViaPointFromItsGoButton() throws Exception {
-        navigation.getUserSession().pauseGuidance();
-        searchGasStations();
-        Driver.waitFor(() -> navigation.findViewById(R.id.map_spot_to_navigation_button) != null);
-        navigation.findViewById(R.id.map_spot_to_navigation_button).performClick();
-        ShadowLooper.idleMainLooper();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0); // add a via point
-        Intent addVia = shadowOf(navigation).getNextStartedActivity();
-        assertEquals(NavigationMapActivity.class.getName(), addVia.getComponent().getClassName());
-        assertEquals("Sample Fuel Stand", ((AbsSpotDetailValue) addVia.getParcelableExtra("addVia")).getName());
     }
 
     @Test
