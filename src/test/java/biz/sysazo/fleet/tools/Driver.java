@@ -19,6 +19,7 @@ import biz.sysazo.fleet.app.AppDataStore;
 import biz.sysazo.fleet.app.login.LoginActivity;
 import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
 import biz.sysazo.fleet.app.schedule.ScheduleActivity;
+import biz.sysazo.fleet.app.schedule.ScheduleMapJobsTest;
 import biz.sysazo.fleet.app.solsania.SolsaniaActivity;
 import biz.sysazo.fleet.content.LocationStore;
 import biz.sysazo.fleet.content.ScheduleStore;
@@ -55,14 +56,14 @@ public final class Driver {
         return server;
     }
 
-    /** Logs in as driver1 and opens guidance to the visit of the given matter of the day, as quick go from its card does. */
-    public static NavigationMapActivity navigateToVisitOf(String matterId) throws InterruptedException {
-        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, logIn()).get();
+    /** Logs in as driver1 and starts guidance to the visit of the given matter of the day from its card's quick go. */
+    public static NavigationMapActivity navigateToVisitOf(String matterId) throws Exception {
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, logIn()).setup().get();
         MatterValue matter = ScheduleStore.getInstance().loadMatterById(matterId).peek();
         // the route request starts from the stored device location, which the app keeps a little after login
         waitFor(() -> biz.sysazo.fleet.content.LocationStore.getInstance().getLatest() != null);
-        return Robolectric.buildActivity(NavigationMapActivity.class,
-                NavigationMapActivity.createSpotIntent(schedule, matter.getVisitValue(), false)).setup().get();
+        ScheduleMapJobsTest.openMenu(schedule, matter.getVisitValue().getName(), R.id.matter_menu_navigation);
+        return Robolectric.buildActivity(NavigationMapActivity.class, nextStarted(10000)).setup().get();
     }
 
     /** Logs in through the login form as driver1 of company C001; gives the intent of the screen that login opens. */

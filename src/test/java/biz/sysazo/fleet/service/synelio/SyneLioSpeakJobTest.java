@@ -20,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /** A weather alert where the driver is, while guidance runs on the screen: spoken, not put in the notification bar. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp") // the schedule shows the matter's card
 public class SyneLioSpeakJobTest {
     @Rule
     public final Backend backend = new Backend();
