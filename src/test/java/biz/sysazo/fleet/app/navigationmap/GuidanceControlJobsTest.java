@@ -159,14 +159,17 @@ public class GuidanceControlJobsTest {
         navigation.get().findViewById(R.id.map_spot_to_navigation_button).performClick();
         ShadowLooper.idleMainLooper();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1); // change the goal
+        // the guidance to the matter ends and guidance to the station starts (which cancels a finish report still under way)
         navigation.newIntent(shadowOf(navigation.get()).getNextStartedActivity());
-        Driver.waitFor(() -> !backend.server().received("status/FinishNavigation").isEmpty()); // the guidance to the matter ends
         Driver.waitFor(() -> "Sample Fuel Stand".equals(navigation.get().getUserSession().getRouteAlert().getDestination().getName()));
+        assertTrue(navigation.get().getUserSession().isGuidanceActive());
     }
 
     @Test
     public void aFoundStationAddedAsAViaPointFromItsGoButtonIsPassedBeforeTheMatter() throws Exception {
         guideTo("C001", "driver1", "pass1", "9001");
+        // map answers slowed past their timeout (under load) would switch the screen to turn-by-turn mode, with a toast, after the test
+        NavigationPrefs.getInstance(navigation.get()).setNoServiceModeChange(false);
         navigation.get().findViewById(R.id.map_around_search_gs).performClick(); // the map's gas station button
         Driver.waitFor(() -> navigation.get().findViewById(R.id.map_spot_to_navigation_button) != null);
         navigation.get().findViewById(R.id.map_spot_to_navigation_button).performClick();
