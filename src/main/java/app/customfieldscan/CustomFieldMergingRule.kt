@@ -8,7 +8,7 @@ import app.customfield.NumberCustomFieldDefinition
 import app.type.ActionType
 
 /**
- * One custom field a barcode fills: recordId is the field's 1-based place among the matter's
+ * One custom field a barcode fills: recordId is the id of the field among the matter's
  * custom fields, the value is read at valuePosition and added to or put in place of the field's.
  */
 class CustomFieldMergingRule(
@@ -25,7 +25,7 @@ class CustomFieldMergingRule(
         customFieldNames: List<Labeled>,
         customFieldNameMap: Map<Labeled, String>,
     ): CustomFieldRecognizedItem? {
-        val definition = customFieldNames.getOrNull(recordId - 1) ?: return null
+        val definition = customFieldNames.firstOrNull { it.id == recordId } ?: return null
         val value = valuePosition?.let { barcode.textAt(it) } ?: return null
         val change: FieldChange = when {
             actionType == ActionType.ADD ->

@@ -84,7 +84,7 @@ public class MatterCustomFieldJobsTest {
     @Test
     public void aScannedCodeAddsToTheMattersFieldWhichIsSaved() throws Exception {
         Fragment scanScreen = openScan();
-        scan(scanScreen, "CFV9601Q005"); // this visit's code; 5 more of field 1 (Quantity)
+        scan(scanScreen, "CFV9601Q005"); // this visit's code; 5 more of field 11 (Quantity, the first field)
         dialogOf(scanScreen, "RegisterDialogFragment").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Driver.waitFor(() -> scanScreen.getChildFragmentManager().findFragmentByTag("RegisterDialogFragment") == null);
         activity.findViewById(R.id.codeScanListButton).performClick(); // the codes scanned so far
@@ -97,7 +97,7 @@ public class MatterCustomFieldJobsTest {
         Driver.waitFor(() -> !backend.server().received("data/UpdateCustomField").isEmpty());
         assertEquals("9601", backend.server().received("data/UpdateCustomField").get(0).get("matterId"));
         assertTrue(backend.server().received("data/UpdateCustomField").get(0).get("dataListStr"),
-                backend.server().received("data/UpdateCustomField").get(0).get("dataListStr").contains("{\"id\":1,\"key\":\"qty\",\"value\":\"15\"}"));
+                backend.server().received("data/UpdateCustomField").get(0).get("dataListStr").contains("{\"id\":11,\"key\":\"qty\",\"value\":\"15\"}"));
     }
 
     @Test
