@@ -143,10 +143,10 @@ class ScheduleRepositoryImpl(
 
     override fun observeDay(targetDate: LocalDate): Flow<ScheduleSummary?> {
         // Each new schedule emission restarts both inner observations for that schedule. An office
-        // used as both departure and arrival is queried only once.
+        // used as both departure and arrival is queried only once; a delivery may have none.
         return (scheduleLocalDataSource.observeVisit(targetDate) as Flow<Schedule>).flatMapLatest { schedule ->
             val officeIdList =
-                schedule.deliveryList.flatMap { listOf(it.departureOfficeId, it.arrivalOfficeId) }
+                schedule.deliveryList.flatMap { listOfNotNull(it.departureOfficeId, it.arrivalOfficeId) }
                     .toSet()
                     .toList()
             val linkListFlow = officeLocalDataSource.observeLinks(officeIdList) as Flow<List<Office>>

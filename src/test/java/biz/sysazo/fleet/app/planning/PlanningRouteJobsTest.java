@@ -179,6 +179,10 @@ public class PlanningRouteJobsTest {
         planning.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_create_designated_route));
         Driver.waitFor(() -> !backend.server().received("data/CreateAssignRalsaVan").isEmpty());
         assertEquals("61", backend.server().received("data/CreateAssignRalsaVan").get(0).get("routeSetId"));
+        // the schedule, opened again, shows the new delivery (its matters' visits, and no offices)
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class,
+                new Intent(planning, ScheduleActivity.class)).setup().get();
+        Driver.waitFor(() -> PlanningJobsTest.find(schedule.getWindow().getDecorView(), "Red Hardware") != null);
     }
 
     @Test
