@@ -50,6 +50,9 @@ class MatterVisitDetailFragment : BaseHiltFragment(R.layout.fragment_matter_visi
             view.findViewById<TextView>(R.id.matter_visit_detail_title).text = matter.title
             view.findViewById<TextView>(R.id.matter_visit_detail_subtitle).text = matter.subtitle
             view.findViewById<TextView>(R.id.matter_visit_detail_visit_name).text = visit.displayName
+            view.findViewById<TextView>(R.id.matter_visit_detail_group_name).text = visit.groupName
+            view.findViewById<TextView>(R.id.matter_visit_detail_address).text = visit.addressText.resolve(requireContext())
+            view.findViewById<TextView>(R.id.matter_visit_detail_parking).text = visit.parkingText.resolve(requireContext())
             view.findViewById<TextView>(R.id.matter_visit_detail_phone).text = visit.phoneNumber
             view.findViewById<TextView>(R.id.matter_visit_detail_memo).text = visit.memo
             showFiles(view.findViewById(R.id.matter_visit_detail_files), state.matterFileUploadUiModel.fileUploadList)

@@ -59,6 +59,9 @@ public class ScheduleMatterJobsTest {
         Driver.waitFor(() -> activity.findViewById(R.id.matter_visit_detail_visit_name) != null
                 && "Blue Bakery".contentEquals(((TextView) activity.findViewById(R.id.matter_visit_detail_visit_name)).getText()));
         assertEquals("Flour", ((TextView) activity.findViewById(R.id.matter_visit_detail_title)).getText().toString());
+        assertEquals("Blue Bakery", ((TextView) activity.findViewById(R.id.matter_visit_detail_group_name)).getText().toString()); // its customer
+        assertEquals("2-2 Sample St", ((TextView) activity.findViewById(R.id.matter_visit_detail_address)).getText().toString());
+        assertEquals(activity.getString(R.string.spot_detail_no_parking), ((TextView) activity.findViewById(R.id.matter_visit_detail_parking)).getText().toString());
         Throwable[] thrown = new Throwable[1];
         Thread.currentThread().setUncaughtExceptionHandler((t, e) -> thrown[0] = e);
         activity.getOnBackPressedDispatcher().onBackPressed(); // back to the schedule, whose list is built anew
