@@ -583,7 +583,8 @@ public abstract class TwdBaseActivity extends HiltBaseActivity implements MainSc
         }
     }
 
-    public void onEventAsync(TelvaNiaSendManager.SendOutcome outcome) {
+    // Both sends' outcomes: navigation's SendOutcome and the status updates' SendOutcomeFlagged.
+    public void onEventAsync(TelvaNiaSendManager.SendResult outcome) {
         if (!isAppAllowed()) {
             return;
         }
