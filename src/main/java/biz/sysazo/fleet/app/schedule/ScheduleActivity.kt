@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.core.TelvaNiaSendManager
 import app.attachment.MatterVisitDetailFragment
 import app.codescan3.CodeScanCustomFieldFragment
 import app.codescan3.CodeScanResultFragment
@@ -22,6 +23,11 @@ import app.schedule.specialinstruction.EditSpecialInstructionFragment
 import app.schedule.specialinstruction.SpecialInstructionFragment
 import app.signature.SignatureSignFragment
 import biz.sysazo.fleet.R
+import biz.sysazo.fleet.app.AppDataStore
+import biz.sysazo.fleet.app.TWDApplication
+import biz.sysazo.fleet.app.footer.CommonFooterFragment
+import biz.sysazo.fleet.app.menu.MenuActivity
+import biz.sysazo.fleet.service.fcm.FCMRegisterBroadcastReceiver
 import app.repository2.RouteScheduleRepository
 import app.schedule2.ScheduleMatterVisitDetail
 import app.visit2.Visit
@@ -39,6 +45,7 @@ import java.time.format.DateTimeFormatter
 import deliverymap.DeliveryMapFragment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import lifecycle.FileOpener
 import schedule3.ScheduleFragment
@@ -55,8 +62,17 @@ class ScheduleActivity : BaseScheduleActivity() {
     /** Set by the activity component; looks up a matter's visit for the map. */
     lateinit var scheduleRepository: RouteScheduleRepository
 
+    private val mainFooter = CommonFooterFragment.FooterButtonItem().apply { setIconResId(2131231054) }
+
+    private val menuFooter = CommonFooterFragment.FooterButtonItem().apply {
+        setIconResId(R.drawable.selector_btn_common_foot_menu)
+        setClickListener { startActivity(Intent(applicationContext, MenuActivity::class.java)) }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // FCM registration (or its polling fallback), as the Solsania main screen starts it
+        sendBroadcast(Intent(applicationContext, FCMRegisterBroadcastReceiver::class.java).setAction("biz.sysazo.fleet.fcm.register.START"))
         setContentView(R.layout.activity_common)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
@@ -115,14 +131,46 @@ class ScheduleActivity : BaseScheduleActivity() {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        (supportFragmentManager.findFragmentById(R.id.twende_footer_container) as? CommonFooterFragment)?.run {
+            setLeftButtonItem(mainFooter)
+            setRightButtonItem(menuFooter)
+        }
+    }
+
+    /** A pending intent aimed at this screen (a push's or a link's tap, through the launcher) becomes its intent, not a start of itself again. */
+    override fun handleIntentAction(): Boolean {
+        val app = application as TWDApplication
+        if (app.pendingIntent.component?.className != ScheduleActivity::class.java.name) {
+            return super.handleIntentAction()
+        }
+        intent = app.pendingIntent
+        app.clearPendingIntent()
+        return false
+    }
+
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
     }
 
-    /** A schedule push's tap (through the launcher) hands on the day it assigned: the schedule turns to it once. */
+    /**
+     * A schedule push's tap (through the launcher) hands on the day it assigned: the schedule turns to it once.
+     * A change-matter-status link hands on a matter's code and a status's name: that status is sent for that matter once.
+     */
     override fun onPostResume() {
         super.onPostResume()
+        intent.getStringExtra(getString(R.string.custom_url_param_matter_code))?.let { matterCode ->
+            val status = AppDataStore.getInstance().findTelvaNiaByCode(intent.getStringExtra(getString(R.string.custom_url_param_matter_status_name)))
+            intArrayOf(R.string.custom_url_host, R.string.custom_url_param_matter_code, R.string.custom_url_param_matter_status_name)
+                .forEach { intent.removeExtra(getString(it)) }
+            // the launcher's way here passes login, which clears the stored schedule: the matter is sought as the day comes in
+            if (status != null) lifecycleScope.launch {
+                val matter = scheduleRepository.observeDay(LocalDate.now()).mapNotNull { ScheduleStore.getInstance().loadMatterByCode(matterCode)?.peek() }.first()
+                TelvaNiaSendManager.getInstance(this@ScheduleActivity).sendManualStatus(status.id, matter.matterId)
+            }
+        }
         (intent.getSerializableExtra("assignDate") as? Date)?.let { assigned ->
             intent.removeExtra("assignDate")
             (supportFragmentManager.findFragmentByTag(ScheduleFragment::class.java.simpleName) as? ScheduleFragment)
@@ -142,7 +190,10 @@ class ScheduleActivity : BaseScheduleActivity() {
             @Suppress("UNCHECKED_CAST")
             val detail = (scheduleRepository.observeTrip(matterId) as Flow<ScheduleMatterVisitDetail?>).first()
                 ?: return@launch
-            startActivity(NormalMapActivity.createVisitIntent(this@ScheduleActivity, Visit.FACTORY.fromScheduleVisit(detail.visit)))
+            // a matter of a designated-route run carries its run's car type and route lines (the map shows them; none, none shown)
+            val matter = storedMatter(matterId)
+            startActivity(NormalMapActivity.createVisitRouteIntent(this@ScheduleActivity, Visit.FACTORY.fromScheduleVisit(detail.visit),
+                matter?.subtitle, matter?.contentValues?.let { ArrayList(it) }))
         }
     }
 

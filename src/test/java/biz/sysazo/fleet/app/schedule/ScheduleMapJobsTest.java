@@ -44,6 +44,20 @@ public class ScheduleMapJobsTest {
         Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentByTag(MapSpotDetailFragment2.class.getName()) != null);
     }
 
+    @Test
+    public void aDesignatedRouteMattersAddressShowsItsRouteLineOnTheMap() throws Exception {
+        ScheduleActivity activity = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn("C001", "driver2", "pass2")).setup().get();
+        View root = activity.getWindow().getDecorView();
+        // the address on the card of driver2's one matter (9005 of run 1, on the designated route of route line 701)
+        waitForText(root, "3-3 Sample St", 10000).performClick();
+        Intent started = Driver.nextStarted(10000);
+        assertEquals(NormalMapActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("2", started.getStringExtra("carTypeCode")); // the 2t truck
+        assertEquals(java.util.Arrays.asList("701"), started.getStringArrayListExtra("routeLineInfoList"));
+        NormalMapActivity map = Robolectric.buildActivity(NormalMapActivity.class, started).setup().get();
+        Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentByTag(MapSpotDetailFragment2.class.getName()) != null);
+    }
+
     /** Opens the card of the visit and taps one of its menu entries. */
     public static void openMenu(ScheduleActivity activity, String visit, int menuId) throws Exception {
         View root = activity.getWindow().getDecorView();
