@@ -183,6 +183,10 @@ public class PlanningRouteJobsTest {
         assertEquals("2", sent.get("carTypeCode")); // the trailer's car type, of the two its row holds
         assertEquals("501", sent.get("startVisitId")); // the pattern's start and end visits
         assertEquals("503", sent.get("endVisitId"));
+        // the schedule, opened again, shows the new delivery (its matters' visits, and no offices)
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class,
+                new Intent(planning, ScheduleActivity.class)).setup().get();
+        Driver.waitFor(() -> PlanningJobsTest.find(schedule.getWindow().getDecorView(), "Red Hardware") != null);
     }
 
     @Test
