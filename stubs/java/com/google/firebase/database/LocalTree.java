@@ -51,6 +51,7 @@ final class LocalTree {
     void set(String path, Object value) {
         List<String> parts = split(path);
         boolean existed;
+        String previous;
         synchronized (this) {
             Map<String, Object> node = root;
             for (int i = 0; i < parts.size() - 1; i++) {
@@ -63,6 +64,7 @@ final class LocalTree {
             }
             String key = parts.get(parts.size() - 1);
             existed = node.containsKey(key);
+            previous = ((TreeMap<String, Object>) node).lowerKey(key);
             Object plain = toPlain(value);
             if (plain == null) {
                 node.remove(key);
@@ -82,7 +84,7 @@ final class LocalTree {
                 } else if (existed) {
                     post(() -> listener.onChildChanged(snapshot, null));
                 } else {
-                    post(() -> listener.onChildAdded(snapshot, null));
+                    post(() -> listener.onChildAdded(snapshot, previous));
                 }
             } else if (entry[1] instanceof ValueEventListener
                     && (path.equals(at) || path.startsWith(at.isEmpty() ? "" : at + "/"))) {
@@ -97,9 +99,12 @@ final class LocalTree {
         }
         Object node = get(path);
         if (node instanceof Map) {
+            String previous = null;
             for (Map.Entry<?, ?> child : new TreeMap<>((Map<?, ?>) node).entrySet()) {
                 DataSnapshot snapshot = new DataSnapshot((String) child.getKey(), child.getValue());
-                post(() -> listener.onChildAdded(snapshot, null));
+                String before = previous;
+                post(() -> listener.onChildAdded(snapshot, before));
+                previous = (String) child.getKey();
             }
         }
     }

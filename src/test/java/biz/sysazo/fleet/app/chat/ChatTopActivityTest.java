@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TabWidget;
@@ -136,6 +137,27 @@ public class ChatTopActivityTest {
         Map<String, Object> sent = stored.stream().filter(m -> "101".equals(m.get("userId"))).findFirst().get();
         assertEquals("Loaded, leaving now", sent.get("message"));
         assertEquals(List.of("101"), stored.stream().filter(m -> "102".equals(m.get("userId"))).findFirst().get().get("read"));
+    }
+
+    /** The talk's rows as they stand on screen, top to bottom: the others' texts and the driver's own. */
+    private static List<String> rowTexts(ListView rows) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            TextView other = row.findViewById(R.id.chat_talk_other);
+            texts.add((other != null ? other : (TextView) row.findViewById(R.id.chat_talk_self)).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void theTalkShowsItsRowsInTheOrderSent() throws Exception {
+        officePosts("Load at gate 3", "");
+        officePosts("Then go to Blue Bakery", "");
+        ChatTalkListFragment talk = openTalk(2);
+        send("On it");
+        Driver.waitFor(() -> talk.getListView().getCount() == 3);
+        assertEquals(List.of("Load at gate 3", "Then go to Blue Bakery", "On it"), rowTexts(talk.getListView()));
     }
 
     @Test
