@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import java.lang.reflect.Constructor;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import biz.sysazo.fleet.R;
@@ -132,6 +134,14 @@ public final class Driver {
             }
         }
         return null;
+    }
+
+    /** Hands a push to the messaging library's receiver as Play services delivers it: the message's keys as the broadcast's extras. */
+    public static void push(Map<String, String> message) {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName());
+        message.forEach(push::putExtra);
+        app.sendBroadcast(push);
     }
 
     /** Runs the main looper until an activity is started (its intent) or the time is up (null). */

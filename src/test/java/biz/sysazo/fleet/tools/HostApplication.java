@@ -67,10 +67,18 @@ public class HostApplication extends TWDApplication {
         ComponentName name = new ComponentName(resolved.serviceInfo.packageName, resolved.serviceInfo.name);
         try {
             Class<? extends Service> type = Class.forName(resolved.serviceInfo.name).asSubclass(Service.class);
-            // a running service is created once; later binds reach the same one
-            Service service = running.computeIfAbsent(name, n -> Robolectric.buildService(type, intent).create().get());
-            IBinder binder = service.onBind(intent);
-            new Handler(Looper.getMainLooper()).post(() -> connection.onServiceConnected(name, binder));
+            Runnable bind = () -> {
+                // a running service is created once; later binds reach the same one
+                Service service = running.computeIfAbsent(name, n -> Robolectric.buildService(type, intent).create().get());
+                IBinder binder = service.onBind(intent);
+                new Handler(Looper.getMainLooper()).post(() -> connection.onServiceConnected(name, binder));
+            };
+            // a service is created on the main thread, also when another thread binds it (the messaging library's receiver)
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                bind.run();
+            } else {
+                new Handler(Looper.getMainLooper()).post(bind);
+            }
             return true;
         } catch (ClassNotFoundException e) {
             return false;

@@ -4,11 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
+import android.content.pm.PackageManager;
 
 import app.core.ReceiveMessageManager;
 import biz.sysazo.fleet.app.AppDataStore;
@@ -20,9 +21,8 @@ import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 import biz.sysazo.fleet.value.WorkerValue;
 
-import com.google.firebase.messaging.RemoteMessage;
-
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The message and chat pushes: each notifies, and its tap routes through the launcher to its screen. */
+/** The message and chat pushes, handed to the messaging library's receiver: each notifies, and its tap routes through the launcher to its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagePushJobTest {
     @Rule
@@ -44,18 +44,21 @@ public class MessagePushJobTest {
         Driver.logIn();
     }
 
-    /** The one notification posted, tapped: the screen the launcher hands on. */
-    private static String tapped(String text) {
+    /** The one notification posted, tapped: the launcher its intent opens hands on this screen. */
+    private static String tapped(String text) throws InterruptedException {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Driver.waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
         Notification posted = shadowOf(manager).getAllNotifications().get(0);
         assertEquals(text, String.valueOf(shadowOf(posted).getContentText()));
         Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
+        assertEquals(TWDLauncherActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(tap, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
         Robolectric.buildActivity(TWDLauncherActivity.class, tap).setup();
         return ((TWDApplication) RuntimeEnvironment.getApplication()).getPendingIntent().getComponent().getClassName();
     }
 
     @Test
-    public void aNewMessageToTheUserNotifiesItsUnreadCountAndOpensTheMessages() {
+    public void aNewMessageToTheUserNotifiesItsUnreadCountAndOpensTheMessages() throws Exception {
         WorkerValue user = AppDataStore.getInstance().getCurrentUser();
         Map<String, String> data = new HashMap<>();
         data.put("type", "message");
@@ -64,20 +67,26 @@ public class MessagePushJobTest {
         data.put("message_id", "m9910");
         data.put("send_time", "20261215103000");
         data.put("unread_message_count", "3");
-        Robolectric.buildService(FCMMessagingService.class).create().get()
-                .onMessageReceived(new RemoteMessage.Builder("fleet@fcm.googleapis.com").setData(data).build());
+        Driver.push(data);
 
-        assertTrue(ReceiveMessageManager.getInstance(RuntimeEnvironment.getApplication()).hasNewMessage()); // the menu's unread mark
         assertEquals(MessageActivity.class.getName(), tapped("3 unread messages"));
+        assertTrue(ReceiveMessageManager.getInstance(RuntimeEnvironment.getApplication()).hasNewMessage()); // the menu's unread mark
     }
 
     @Test
-    public void aChatPushNotifiesItsTextAndOpensTheChat() {
-        Bundle push = new Bundle();
-        push.putString("gcm.n.e", "1");
-        push.putString("gcm.notification.body", "Gate code 4711");
-        push.putString("gcm.notification.click_action", "chatAction");
-        Robolectric.buildService(FCMMessagingService.class).create().get().onMessageReceived(new RemoteMessage(push));
+    public void aChatPushNotifiesItsTextAndOpensTheChat() throws Exception {
+        Driver.push(Map.of("gcm.n.e", "1", "gcm.notification.body", "Gate code 4711", "gcm.notification.click_action", "chatAction"));
+
+        assertEquals(ChatTopActivity.class.getName(), tapped("Gate code 4711"));
+    }
+
+    @Test
+    public void aChatPushWhileTheAppIsAwayIsNotifiedByTheLibraryAndOpensTheChat() throws Exception {
+        ActivityManager.RunningAppProcessInfo away = new ActivityManager.RunningAppProcessInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), android.os.Process.myPid(), null);
+        away.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(away));
+        Driver.push(Map.of("gcm.n.e", "1", "gcm.notification.body", "Gate code 4711", "gcm.notification.click_action", "chatAction"));
 
         assertEquals(ChatTopActivity.class.getName(), tapped("Gate code 4711"));
     }

@@ -16,8 +16,6 @@ import biz.sysazo.fleet.app.schedule.ScheduleActivity;
 import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
-import com.google.firebase.messaging.RemoteMessage;
-
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A received push notifies; its tap routes through the launcher to the screen it refreshes. */
+/** A push handed to the messaging library's receiver notifies; its tap routes through the launcher to the screen it refreshes. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
     @Rule
@@ -42,15 +40,15 @@ public class PushJobTest {
     }
 
     @Test
-    public void schedulePushNotifiesAndItsTapOpensTheAssignedDay() {
+    public void schedulePushNotifiesAndItsTapOpensTheAssignedDay() throws Exception {
         Map<String, String> data = new HashMap<>();
         data.put("type", "schedule");
         data.put("assign_date", "20261224");
         data.put("schedule_update_time", "10:30");
-        FCMMessagingService service = Robolectric.buildService(FCMMessagingService.class).create().get();
-        service.onMessageReceived(new RemoteMessage.Builder("fleet@fcm.googleapis.com").setData(data).build());
+        Driver.push(data);
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Driver.waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
         List<Notification> posted = shadowOf(manager).getAllNotifications();
         assertEquals(1, posted.size());
         Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
