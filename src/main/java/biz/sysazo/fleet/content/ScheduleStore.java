@@ -1000,7 +1000,7 @@ public class ScheduleStore {
 
     /**
      * Loads the matter together with its time zones, its file uploads and the file uploads of the
-     * visit named by the first row's _vid.
+     * visit named by the first row's _vid. Returns null when no matter has the id.
      */
     public MatterValue.MatterCursor loadMatterById(String matterId) {
         if (TextUtils.isEmpty(matterId)) {
@@ -1012,7 +1012,7 @@ public class ScheduleStore {
                 ScheduleStore.MATTER_JOIN_COLUMNS, "m._mid=?", new String[] { matterId },
                 "m._morder ASC");
 
-        if (cursor == null) {
+        if (cursor == null || cursor.getCount() == 0) {
             return null;
         } else {
             int count = cursor.getCount();
