@@ -9,15 +9,23 @@ import android.content.Context;
 
 /**
  * Runs a Bluetooth LE scan whose results the system delivers to the scan intent, so they arrive
- * even while the app is not in front. Subclasses set the intent in initialize.
+ * even while the app is not in front. Subclasses set the intent in initialize. isConnected tells
+ * the callers whether the scan runs, so they start it only when it doesn't.
  */
 public abstract class NetworkStatus {
+
+    private static boolean scanning;
 
     protected Context context;
     private PendingIntent scanIntent;
 
     public void initialize(Context context) {
         this.context = context.getApplicationContext();
+    }
+
+    /** Whether the scan runs: started, and not stopped since. */
+    public static boolean isConnected() {
+        return scanning;
     }
 
     public PendingIntent getScanIntent() {
@@ -39,12 +47,14 @@ public abstract class NetworkStatus {
                 .build();
         try {
             scanner.startScan(null, settings, scanIntent);
+            scanning = true;
         } catch (SecurityException e) {
             // The scan permission was not granted.
         }
     }
 
     public void stop() {
+        scanning = false;
         BluetoothLeScanner scanner = scanner();
         if (scanner == null || scanIntent == null) {
             return;

@@ -5,7 +5,7 @@ import android.content.Context;
 import actions.PermissionChecker;
 
 import app.events.Events;
-import app.network.NetworkStatus;
+import app.scan.NetworkStatus;
 import app.temperature.TemperatureLogger;
 
 import biz.sysazo.fleet.app.AppDataStore;
@@ -28,8 +28,8 @@ public abstract class WorkerNotificationUtils {
 
     /**
      * Stops the logger when there is no current worker, or the worker has ended or is on break, or
-     * scanning is unavailable. Starts it when scanning works and the network is down. With the
-     * network up, the logger is left as it is.
+     * scanning is unavailable. Starts it when scanning works and its scan isn't running; a running
+     * logger is left as it is.
      */
     private static void applyNotificationState(Context context) {
         WorkerStatusValue currentWorker = AppDataStore.getInstance().getCurrentWorker();

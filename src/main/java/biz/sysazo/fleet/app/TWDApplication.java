@@ -15,7 +15,6 @@ import app.util2.WorkerNotificationUtils;
 import app.map.value.ValueConsumer;
 import app.map.value.ValueProvider;
 
-import app.network.NetworkStatus;
 import biz.sysazo.fleet.service.synelio.SyneLioService;
 
 import java.time.LocalDateTime;
@@ -75,7 +74,6 @@ public class TWDApplication extends HiltBaseApplication {
         // AppDataStore is initialised before anything below runs. appComponents, shiftRepository
         // and shiftStore must already be set here, because they are used without null checks.
         AppDataStore.init(this);
-        NetworkStatus.init(this);
         FirebaseUtils.initFirebaseInstance(this);
         WorkerNotificationUtils.showNotificationIfWorking(this);
         // The connection callbacks ignore the service binder.

@@ -59,7 +59,7 @@ import device.ble.TemperatureDevice;
 import fleet.request.DiscardResultRequest;
 
 import bluetooth.BluetoothStateReceiver;
-import app.network.NetworkStatus;
+import app.scan.NetworkStatus;
 
 import matter.TelvaNia;
 

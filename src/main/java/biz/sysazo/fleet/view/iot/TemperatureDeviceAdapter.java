@@ -18,7 +18,7 @@ import biz.sysazo.fleet.R;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import app.network.NetworkStatus;
+import app.scan.NetworkStatus;
 
 import java.util.ArrayList;
 
@@ -142,8 +142,8 @@ public class TemperatureDeviceAdapter extends RecyclerView.Adapter {
 			}
 		});
 
-		// Text is greyed when notifications are off or the network is down, and both must hold for
-		// normal colours.
+		// Text is greyed when notifications are off or the logger's scan doesn't run, and both must
+		// hold for normal colours.
 		boolean isEnable = WorkerNotificationUtils.isNotificationEnabled(this.context) && isConnected;
 		// expColor goes to the name, range and time views, and labelColor to the serial,
 		// temperature and unit views.

@@ -2,14 +2,19 @@ package biz.sysazo.fleet.app.iot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,9 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.temperature.TemperatureLogger;
 import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.app.schedule.ScheduleActivity;
 import biz.sysazo.fleet.content.LocationStore;
 import biz.sysazo.fleet.content.TemperatureContentAccess;
-import biz.sysazo.fleet.service.iot.BLEScanResultBroadcastReceiver;
 import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 import biz.sysazo.fleet.value.LocationInfoValue;
@@ -37,10 +42,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** The IoT screen: a temperature logger seen nearby shows its reading, is registered with a tap, its readings go up on the period, and one out of its range raises the alert. */
+/** The IoT screen of a driver whose company logs temperatures, on an online phone: the app scans for loggers, one seen nearby shows its reading, is registered with a tap, its readings go up on the period, and one out of its range raises the alert. */
 @RunWith(RobolectricTestRunner.class)
 public class IotActivityJobTest {
     @Rule
@@ -48,7 +55,15 @@ public class IotActivityJobTest {
 
     @Before
     public void setUp() throws Exception {
-        Driver.logIn();
+        TemperatureContentAccess.getInstance().deleteAllDevices(); // none registered yet
+        TemperatureContentAccess.getInstance().deleteAllTemperatures();
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online); // the phone is online
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN); // nearby devices allowed
+        Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn("C008", "iot1", "pass4")).setup(); // a driver whose company logs temperatures
     }
 
     @After
@@ -56,23 +71,28 @@ public class IotActivityJobTest {
         TemperatureLogger.getInstance().stop();
     }
 
-    /** What Bluetooth hands the scan receiver for a T&D logger (company 0x0392): serial 0x102, 25.6 degrees, battery 80. */
-    private static void advertises() {
+    /** The scans the app has asked Bluetooth for. */
+    private static List<ShadowBluetoothLeScanner.ScanParams> scans() {
+        return shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getActiveScans();
+    }
+
+    /** What Bluetooth hands the app's scan intent for a T&D logger (company 0x0392): serial 0x102, 25.6 degrees, battery 80. */
+    private static void advertises() throws Exception {
         byte[] advert = {14, (byte) 0xFF, (byte) 0x92, 0x03, 0x02, 0x01, 0, 0, 0, 0, (byte) 0xE8, 0x04, 0, 0, 80};
-        List<ScanResult> results = new ArrayList<>();
+        ArrayList<ScanResult> results = new ArrayList<>();
         results.add(new ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"),
                 ScanRecord.parseFromBytes(advert), -60, 0L));
-        new BLEScanResultBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(),
-                new Intent().putParcelableArrayListExtra(BluetoothLeScanner.EXTRA_LIST_SCAN_RESULT, new ArrayList<>(results)));
+        scans().get(0).pendingIntent().send(RuntimeEnvironment.getApplication(), 0,
+                new Intent().putParcelableArrayListExtra(BluetoothLeScanner.EXTRA_LIST_SCAN_RESULT, results));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
-    public void aLoggerSeenNearbyIsRegisteredAndItsReadingsUploaded() throws Exception {
+    public void onAnOnlinePhoneTheLoggerScansAndARegisteredLoggersReadingsAreUploaded() throws Exception {
         TemperatureContentAccess store = TemperatureContentAccess.getInstance();
-        store.deleteAllDevices();
-        store.deleteAllTemperatures();
-        TemperatureLogger.getInstance().initialize(RuntimeEnvironment.getApplication());
+        assertEquals(1, scans().size()); // started once, though every screen and the login ask for it
         IotActivity activity = Robolectric.buildActivity(IotActivity.class).setup().get();
+        assertEquals(activity.getString(R.string.iot_uploading), ((TextView) activity.findViewById(R.id.temperature_is_uploading)).getText().toString());
         advertises();
 
         RecyclerView list = activity.findViewById(R.id.temperature_catch_target_device_list);
@@ -87,7 +107,6 @@ public class IotActivityJobTest {
         advertises(); // the logger reloads the registered ones after each scan,
         advertises(); // so the next reading is kept, at the last position the app kept
         assertEquals(new NTGeoLocation(35.5, 139.5).getLatitudeMillSec(), store.getLatestTemperature(0x102).getLat(), 0.5);
-        TemperatureLogger.getInstance().start();
         ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
         Driver.waitFor(() -> !backend.server().received("iot/temperature/scheduled").isEmpty());
         assertTrue(backend.server().received("iot/temperature/scheduled").get(0).get("temperatureData").contains("25.6"));
@@ -96,8 +115,6 @@ public class IotActivityJobTest {
     @Test
     public void aReadingOutOfTheLoggersRangeRaisesItsAlert() throws Exception {
         TemperatureContentAccess store = TemperatureContentAccess.getInstance();
-        store.deleteAllDevices();
-        TemperatureLogger.getInstance().initialize(RuntimeEnvironment.getApplication());
         IotActivity activity = Robolectric.buildActivity(IotActivity.class).setup().get();
         advertises();
         RecyclerView list = activity.findViewById(R.id.temperature_catch_target_device_list);

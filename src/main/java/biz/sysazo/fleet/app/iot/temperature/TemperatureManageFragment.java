@@ -32,7 +32,7 @@ import dialog4.ConfirmDialogType;
 import app.events.Events;
 import app.ui.footer.FooterSpacerAdapter;
 import app.temperature.TemperatureLogger;
-import app.network.NetworkStatus;
+import app.scan.NetworkStatus;
 import app.util2.DateFormatUtils;
 import app.util2.WorkerNotificationUtils;
 
@@ -144,7 +144,7 @@ public class TemperatureManageFragment extends LimitedWhileDrivingFragment
         mIsUploading.setText(NetworkStatus.isConnected()
                 ? R.string.iot_uploading
                 : R.string.iot_waiting);
-        // The searching indicator shows only while the list is empty and the network is connected.
+        // The searching indicator shows only while the list is empty and the logger's scan runs.
         mDeviceSearching.setVisibility(
                 devices.isEmpty() && NetworkStatus.isConnected()
                         ? View.VISIBLE
