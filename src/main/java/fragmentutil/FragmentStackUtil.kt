@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentManager
 /** Looks at the fragments a FragmentManager holds. */
 object FragmentStackUtil {
 
-    /** True when the manager holds an added fragment that is shown (or any added one, with [includeHidden]). */
+    /** True when the manager can take no transaction now: it is destroyed, or its state is saved (unless [allowStateLoss]). */
     @JvmStatic
-    fun check(fragmentManager: FragmentManager, includeHidden: Boolean): Boolean =
-        fragmentManager.fragments.any { it.isAdded && (includeHidden || !it.isHidden) }
+    fun check(fragmentManager: FragmentManager, allowStateLoss: Boolean): Boolean =
+        fragmentManager.isDestroyed || (!allowStateLoss && fragmentManager.isStateSaved)
 }
