@@ -7,6 +7,9 @@ import app.map.settings.MapSettingsRepository
 import app.repository2.AppRepositoryImpl
 import app.repository2.AppRepositoryImpl2
 import app.repository2.MapSettingRepositoryImpl
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.first
@@ -44,5 +47,22 @@ class MapSettingsAndRegulationCapTest {
         assertTrue(LicenseCountCheck(licence).fetch())
         count.fetch()
         assertFalse(LicenseCountCheck(licence).fetch())
+    }
+
+    @Test
+    fun aNewBusinessDayStartsTheCountAgainUpToTheCap() = runBlocking {
+        val store = AppPreferences(context, Dispatchers.IO)
+        val licence = AppRepositoryImpl2(store)
+        val count = LicenseRenewalCheck(licence, AppRepositoryImpl(store))
+        // Yesterday's uses left the count at the cap.
+        context.getSharedPreferences("app_data_prefs", Context.MODE_PRIVATE).edit().putInt("soldavoClickCount", 500)
+            .putString("lastDisplayedSoldaVoDate", SimpleDateFormat("yyyyMMddHHmm", Locale.getDefault())
+                .format(Date(System.currentTimeMillis() - 86_400_000L))).commit()
+        var uses = 0
+        do {
+            count.fetch()
+            uses++
+        } while (LicenseCountCheck(licence).fetch() && uses < 1000)
+        assertEquals(502, uses) // today's first use counts from 0; the use after 500 is refused
     }
 }

@@ -95,13 +95,15 @@ class AppPreferences(
     }
 
     /**
-     * Stores the given total as-is and does not increment it.
+     * Stores the given total as-is and does not increment it, with the time it was stored, which
+     * lastDisplayedSoldaVoDate reads back.
      */
     override suspend fun totalClickCount(count: Int) {
         withContext(ioDispatcher) {
             // apply() updates the in-memory map at once and writes to disk later, so
             // soldaVoClickCount sees the new value right away.
-            sharedPreferences.edit().putInt(PREF_ROAD_REGULATION_CLICK_COUNT, count).apply()
+            sharedPreferences.edit().putInt(PREF_ROAD_REGULATION_CLICK_COUNT, count)
+                .putString(PREF_LAST_DISPLAYED_ROAD_REGULATION_DATE, dateFormat.format(Date())).apply()
         }
     }
 
