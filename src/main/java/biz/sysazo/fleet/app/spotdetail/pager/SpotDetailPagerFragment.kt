@@ -4,10 +4,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
+import app.normalmap.NormalMapSharedViewModel2
+import app.obvinor.SearchAction
+import app.obvinor.SearchViewModel
 import app.poi.Poi
 import app.poi.SpotType
 import app.spotdetail.ui.MapSpotDetailContentFragment
@@ -26,6 +30,9 @@ import ui.lifecycle.collectInLifecycle
 class SpotDetailPagerFragment : BaseHiltFragment(R.layout.fragment_map_spot_detail_pager) {
 
     private val viewModel by viewModels<MapSpotDetailPagerViewModel>()
+    /** The pages' buttons emit on it (each page scopes it to this parent). */
+    private val pageViewModel by viewModels<SearchViewModel>()
+    private val mapViewModel by activityViewModels<NormalMapSharedViewModel2>()
     private var pager: ViewPager2? = null
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
@@ -59,6 +66,15 @@ class SpotDetailPagerFragment : BaseHiltFragment(R.layout.fragment_map_spot_deta
 
         viewModel.eventFlow.onEach { pager.currentItem = it.position }
             .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
+
+        pageViewModel.actionsFlow.onEach { action ->
+            val position = viewModel.stateFlow.value.showingItemPosition
+            when (action) {
+                is SearchAction.SpotBackPage -> viewModel.selectPage((position - 1).coerceAtLeast(0))
+                is SearchAction.SpotNextPage -> viewModel.selectPage((position + 1).coerceAtMost((pager.adapter?.itemCount ?: 1) - 1))
+                is SearchViewModel.AddVisit -> mapViewModel.emitRouteEvent(action.target)
+            }
+        }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
         if (savedInstanceState == null) {
             arguments?.getInt(ARG_INITIAL_POSITION, 0)?.takeIf { it > 0 }?.let(viewModel::moveToPage)
