@@ -61,16 +61,16 @@ public final class MarkerController {
     }
 
     /**
-     * マーカーを更新する。
+     * Takes these markers off the map (a screen's own, as it closes).
      */
     public void updateMarkers(List markerDataList) {
-        mapCoreStateHolder.updateMarkerData(markerDataList);
+        mapCoreStateHolder.removeMarkerData(markerDataList);
     }
 
     /**
-     * マーカーを削除する。
+     * Shows these markers in place of the map's markers (a screen's own, while it shows).
      */
     public void removeMarkers(List markerDataList) {
-        mapCoreStateHolder.removeMarkerData(markerDataList);
+        mapCoreStateHolder.updateMarkerData(markerDataList);
     }
 }

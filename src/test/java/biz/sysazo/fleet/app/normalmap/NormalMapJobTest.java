@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Menu;
 import android.view.Window;
@@ -30,6 +31,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import biz.sysazo.fleet.app.spotdetail.pager.SpotDetailPagerFragment;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.menu.MenuActivity;
+import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
+import com.sysazo.components.common.location.NTGeoLocation;
 import biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapActivity;
 import biz.sysazo.fleet.app.routemap.ui.activity.RouteMapActivity;
 import biz.sysazo.fleet.tools.Backend;
@@ -209,6 +212,52 @@ public class NormalMapJobTest {
         String second = shows(pager, "Corner Mart East") ? "Corner Mart West" : "Corner Mart East";
         pager.setCurrentItem(1); // as a swipe does
         Driver.waitFor(() -> shows(map.findViewById(R.id.map_spot_detail_pager), second));
+    }
+
+    /** The page of the result pager that shows. */
+    private static View shownPage(NormalMapActivity map) {
+        SpotDetailPagerFragment results = (SpotDetailPagerFragment) map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container);
+        ViewPager2 pager = map.findViewById(R.id.map_spot_detail_pager);
+        return results.getChildFragmentManager().findFragmentByTag("f" + pager.getCurrentItem()).requireView();
+    }
+
+    @Test
+    public void aResultPageTurnsWithItsButtonsItsMarkersOpenTheirSpotsAndQuickGoLeaves() throws Exception {
+        NormalMapActivity map = openMap();
+        Driver.waitFor(() -> mapView(map) != null);
+        shadowOf(map).clickMenuItem(R.id.menu_normal_map_search);
+        Driver.waitFor(() -> map.findViewById(R.id.menu_category_search_convenience) != null);
+        map.findViewById(R.id.menu_category_search_convenience).performClick();
+        Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container) instanceof SpotDetailPagerFragment
+                && ((ViewPager2) map.findViewById(R.id.map_spot_detail_pager)).getAdapter().getItemCount() == 2);
+        ViewPager2 pager = map.findViewById(R.id.map_spot_detail_pager);
+        Driver.waitFor(() -> shownPage(map) != null);
+        boolean eastFirst = shows(shownPage(map), "Corner Mart East");
+
+        shownPage(map).findViewById(R.id.spot_next_button).performClick();
+        Driver.waitFor(() -> pager.getCurrentItem() == 1 && shows(shownPage(map), eastFirst ? "Corner Mart West" : "Corner Mart East"));
+        shownPage(map).findViewById(R.id.spot_back_button).performClick();
+        Driver.waitFor(() -> pager.getCurrentItem() == 0);
+
+        // The results' markers stand on the map while the results show (at this zoom the two lie on each other, the
+        // second on top, and the driver's own position covers their foot): a tap on the second's pin turns to its page.
+        for (int i = 0; i < 5; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16)); // frames draw the markers
+        }
+        MapView2 view = mapView(map);
+        Field controller = app.map.control.MapController.class.getDeclaredField("controller");
+        controller.setAccessible(true);
+        android.graphics.PointF pin = ((app.map.control.MapController2) controller.get(view.getMap())).toScreenPoint(
+                eastFirst ? new NTGeoLocation(128452000, 503150000) : new NTGeoLocation(128452600, 503162000));
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, pin.x, pin.y - 80f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, pin.x, pin.y - 80f, 0));
+        framesUntil(() -> pager.getCurrentItem() == 1);
+
+        // Quick go from the page: guidance to its spot opens.
+        Driver.waitFor(() -> shownPage(map).findViewById(R.id.map_spot_to_add_visit_button).isEnabled());
+        shownPage(map).findViewById(R.id.map_spot_to_add_visit_button).performClick();
+        assertEquals(NavigationMapActivity.class.getName(), Driver.nextStarted(10000).getComponent().getClassName());
     }
 
     @Test

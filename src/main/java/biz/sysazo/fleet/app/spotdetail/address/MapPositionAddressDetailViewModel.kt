@@ -55,7 +55,7 @@ class MapPositionAddressDetailViewModel(
     }
 
     /**
-     * Hides the spot marker for this coordinate while the screen is shown; onCleared puts it back.
+     * Shows the spot marker for this coordinate while the screen is shown; onCleared takes it off.
      */
     private fun showCoordinate(coordinate: GeoCoordinate) {
         val markerData = SimpleSpotMarkerData(coordinate, null, 2, null)
@@ -105,7 +105,7 @@ class MapPositionAddressDetailViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        // Restores the marker that showCoordinate removed, using the last stored coordinate.
+        // Takes off the marker that showCoordinate showed, using the last stored coordinate.
         mapMarkerStateOperator.updateMarkers(listOf(SimpleSpotMarkerData(coordinateState.value, null, 2, null)))
     }
 

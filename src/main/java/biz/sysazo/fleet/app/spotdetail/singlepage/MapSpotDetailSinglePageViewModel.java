@@ -234,7 +234,7 @@ public final class MapSpotDetailSinglePageViewModel extends ViewModel {
     }
 
     /**
-     * Removes this spot's markers, then centers the map on the first one. For a visit that is
+     * Shows this spot's markers, then centers the map on the first one. For a visit that is
      * always the visit marker, never its parking marker.
      */
     public final void submitSelection() {
