@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -66,18 +65,19 @@ public class SlidingTabLayout extends TabLayout {
         if (pageChangeListener != null) {
             pager.addOnPageChangeListener(pageChangeListener);
         }
-        final PagerAdapter adapter = pager.getAdapter();
-        if (tabViewLayoutId == 0 || adapter == null) {
-            return;
-        }
-        for (int i = 0; i < getTabCount(); i++) {
-            final Tab tab = getTabAt(i);
+    }
+
+    /** Each tab the pager's titles make (again when the pager gets a new adapter) is drawn from the custom tab layout. */
+    @Override
+    public void addTab(Tab tab, int position, boolean setSelected) {
+        if (tabViewLayoutId != 0 && tab.getCustomView() == null) {
             final View tabView = LayoutInflater.from(getContext()).inflate(tabViewLayoutId, this, false);
             final TextView title = tabView.findViewById(tabViewTextViewId);
             if (title != null) {
-                title.setText(adapter.getPageTitle(i));
+                title.setText(tab.getText());
             }
             tab.setCustomView(tabView);
         }
+        super.addTab(tab, position, setSelected);
     }
 }

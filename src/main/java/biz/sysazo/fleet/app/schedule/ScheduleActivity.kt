@@ -104,8 +104,9 @@ class ScheduleActivity : BaseScheduleActivity() {
             is ScheduleAction.ShowDeliveryMap -> show(DeliveryMapFragment.newInstance(action.targetDate, action.deliveryOrder))
             // quick go and route search, to a matter's visit (with the run's following matters) or to the run's arrival office
             is ScheduleAction.ShowMatterVisitSpotNavigation -> storedMatter(action.matterId)?.let { openSpotDetail(it, action.needsSequenceNavi) }
-            is ScheduleAction.ShowMatterVisitSpotRouteSearch -> storedMatter(action.matterId)?.let {
-                startActivity(RouteMapActivity.createIntentFromSpot(this, it, if (action.needsSequenceNavi) StopType.SEQUENCE_NAVI else StopType.GOAL))
+            is ScheduleAction.ShowMatterVisitSpotRouteSearch -> storedMatter(action.matterId)?.let { // a designated-route run's matter (its route set) to its route lines
+                startActivity(if (it.hasRank()) biz.sysazo.fleet.app.cyvarex.ui.activity.CyvaRexActivity.newIntent(this, it)
+                    else RouteMapActivity.createIntentFromSpot(this, it, if (action.needsSequenceNavi) StopType.SEQUENCE_NAVI else StopType.GOAL))
             }
             is ScheduleAction.ShowArrivalOfficeNavigation -> arrivalOffice(action.targetDate, action.deliveryOrder)?.let { openSpotDetail(it, false) }
             is ScheduleAction.ShowArrivalOfficeRouteSearch -> arrivalOffice(action.targetDate, action.deliveryOrder)?.let {

@@ -93,7 +93,11 @@ public class RouteMapJobTest {
 
     /** The driver's position: 0.09 degrees (10 km) south of the matter's spot (set again if the store's default position lands after it). */
     public static void standSouthOf(MatterValue matter) throws InterruptedException {
-        NTGeoLocation here = new NTGeoLocation(matter.getLocation().getLatitude() - 0.09, matter.getLocation().getLongitude());
+        standAt(new NTGeoLocation(matter.getLocation().getLatitude() - 0.09, matter.getLocation().getLongitude()));
+    }
+
+    /** The driver's position: here (set again if the store's default position lands after it). */
+    public static void standAt(NTGeoLocation here) throws InterruptedException {
         Driver.waitFor(() -> {
             LocationInfoValue latest = LocationStore.getInstance().getLatest();
             if (latest != null && here.equals(latest.getLocation())) {
@@ -105,7 +109,7 @@ public class RouteMapJobTest {
     }
 
     /** The matter once the schedule has stored the day's matters with their visits' spots (loadMatterById reads row 0). */
-    static MatterValue stored(String matterId) throws InterruptedException {
+    public static MatterValue stored(String matterId) throws InterruptedException {
         Driver.waitFor(() -> {
             try {
                 MatterValue matter = ScheduleStore.getInstance().loadMatterById(matterId).peek();

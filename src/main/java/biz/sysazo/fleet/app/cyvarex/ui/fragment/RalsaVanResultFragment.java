@@ -113,10 +113,11 @@ public class RalsaVanResultFragment extends Fragment {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         routeSearchValue = getArguments().getParcelable("routeSearchValue");
-        // Fills one null placeholder per via spot so that updateRoute(…, index) and
-        // routeHolders.get(position) can address any section before it has been searched.
+        // Fills one null placeholder per section (a route line of the destination's) so that
+        // updateRoute(…, index) and routeHolders.get(position) can address any section before it
+        // has been searched.
         routeHolders.clear();
-        for (int i = 0; i < routeSearchValue.getViaSpots().size(); i++) {
+        for (int i = 0; i < routeSearchValue.getRouteIdList().size(); i++) {
             routeHolders.add(null);
         }
         // The footer's left button is only replaced when a footer fragment is present in that
