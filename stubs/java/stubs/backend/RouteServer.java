@@ -15,8 +15,11 @@
  * engine stand-in (stubs/java/stubs/route/RouteEngineStandIn.java) reads:
  *   ROUTE {"points": [[latMillSec, lonMillSec]...], "distance": m, "time": s, "departure": epoch s,
  *          "arrival": epoch s, "tollRoadDistance": m, "roadCategoryDistance": {"<category>": m}}
- *   GUIDE {"guidePoints": [{"type": 0 start | 2 via | 1 goal, "subRouteIndex": via index,
- *          "lat": ms, "lon": ms, "distance": m from the start, "time": s from the start}...]}
+ *   GUIDE {"guidePoints": [{"type": 0 start | 2 via | 1 goal | 7 service/parking area,
+ *          "subRouteIndex": via index, "lat": ms, "lon": ms, "distance": m from the start,
+ *          "time": s from the start, and for a service/parking area "sapaId", "name"}...]}
+ * A toll-road route passes the seed's service and parking areas (sapas) that lie within
+ * 300 metres of its segments: each is a guide point where it lies along the route.
  */
 package stubs.backend;
 
@@ -41,12 +44,14 @@ final class RouteServer {
     private static final List<String> FREE_PRIORITIES = java.util.Arrays.asList("1", "10");
     /** NTCarRoadCategory.EXPRESS, the toll road's category. */
     private static final int TOLL_ROAD_CATEGORY = 1;
+    /** How near, in metres, a service or parking area must lie to a toll-road route's segments to be on it. */
+    private static final int SAPA_METRES = 300;
 
     private RouteServer() {
     }
 
     /** The zip answer for the request's rsp1, or an empty body (no route) when it lacks a start or goal. */
-    static byte[] answer(JsonObject settings, Map<String, String> params) throws IOException {
+    static byte[] answer(JsonObject settings, JsonArray sapas, Map<String, String> params) throws IOException {
         Map<String, String> section = new LinkedHashMap<>();
         for (String entry : params.getOrDefault("rsp1", "").split("\\.")) {
             int colon = entry.indexOf(':');
@@ -142,6 +147,28 @@ final class RouteServer {
                     gp.addProperty("distance", (int) Math.round(along));
                     gp.addProperty("time", (int) Math.round(along / speed));
                     guidePoints.add(gp);
+                    List<JsonObject> areas = new ArrayList<>(); // the areas on the leg from here, nearest first
+                    for (int a = 0; tollRoad && i < legs.length && a < sapas.size(); a++) {
+                        JsonObject sapa = sapas.get(a).getAsJsonObject();
+                        long[] at = {sapa.get("lat").getAsLong(), sapa.get("lon").getAsLong()};
+                        double t = alongLeg(points.get(i), points.get(i + 1), at);
+                        long[] nearest = {Math.round(points.get(i)[0] + t * (points.get(i + 1)[0] - points.get(i)[0])),
+                                Math.round(points.get(i)[1] + t * (points.get(i + 1)[1] - points.get(i)[1]))};
+                        if (metres(at, nearest) <= SAPA_METRES) {
+                            JsonObject area = new JsonObject();
+                            area.addProperty("type", 7);
+                            area.addProperty("subRouteIndex", i);
+                            area.addProperty("lat", at[0]);
+                            area.addProperty("lon", at[1]);
+                            area.addProperty("distance", (int) Math.round(along + t * legs[i]));
+                            area.addProperty("time", (int) Math.round((along + t * legs[i]) / speed));
+                            area.addProperty("sapaId", sapa.get("spotId").getAsInt());
+                            area.add("name", sapa.get("name"));
+                            areas.add(area);
+                        }
+                    }
+                    areas.sort(java.util.Comparator.comparingInt(area -> area.get("distance").getAsInt()));
+                    areas.forEach(guidePoints::add);
                 }
                 JsonObject guide = new JsonObject();
                 guide.add("guidePoints", guidePoints);
@@ -165,6 +192,14 @@ final class RouteServer {
         }
         String[] lonLat = coord.split(",");
         return new long[] {Long.parseLong(lonLat[1]), Long.parseLong(lonLat[0])};
+    }
+
+    /** Where the point nearest to p lies on the segment from a to b, 0 at a to 1 at b (a plane at a's latitude). */
+    private static double alongLeg(long[] a, long[] b, long[] p) {
+        double k = Math.cos(Math.toRadians(a[0] / 3600000.0));
+        double dx = (b[1] - a[1]) * k, dy = b[0] - a[0], px = (p[1] - a[1]) * k, py = p[0] - a[0];
+        double length = dx * dx + dy * dy;
+        return length == 0 ? 0 : Math.max(0, Math.min(1, (px * dx + py * dy) / length));
     }
 
     /** The great-circle distance between two points given in milliseconds of arc. */

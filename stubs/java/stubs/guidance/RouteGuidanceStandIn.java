@@ -65,6 +65,7 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController, Navi
     private List waypoints = new ArrayList();
     private List routeList = new ArrayList();
     private NavigationRoute routeAlert;
+    private final stubs.route.GuidanceListSearch guidanceList = new stubs.route.GuidanceListSearch();
     private RouteSectionListener routeSectionListener;
     private boolean active;
     private boolean paused;
@@ -96,7 +97,7 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController, Navi
 
     @Override
     public RouteGuidanceList getCurrentRoute() {
-        return null;
+        return guidanceList.of(routeAlert); // the guide points of the route searched for the alert (stubs.route.GuidanceListSearch)
     }
 
     @Override
@@ -200,6 +201,7 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController, Navi
             arrived = false;
         }
         routeAlert = route;
+        guidanceList.of(route);
     }
 
     @Override

@@ -4,8 +4,9 @@
  * replacement's route server writes (stubs/java/stubs/backend/RouteServer.java describes them),
  * keeps each parsed route and guide under a handle as the engine does, and answers the questions
  * the engine's Java wrappers ask of a handle (NTNvRouteResult, NTNvRouteSummary,
- * NTNvGuidanceResult). Bytes in any other form parse to nothing, and a handle it does not hold
- * answers the plain values the other stand-ins give (zero, none). No road is searched.
+ * NTNvGuidanceResult; a service or parking area's guide point carries its id and name). Bytes in
+ * any other form parse to nothing, and a handle it does not hold answers the plain values the
+ * other stand-ins give (zero, none). No road is searched.
  */
 package stubs.route;
 
@@ -16,6 +17,7 @@ import com.google.gson.JsonParser;
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.map3.render.ndk.NvStandIn;
 import com.sysazo.components.routesearch.guidance.NTGpInfo;
+import com.sysazo.components.routesearch.guidance.NTGuideName;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -161,7 +163,24 @@ public final class RouteEngineStandIn {
         set(info, "mDistance", gpValue(handle, gpIndex, "distance"));
         set(info, "mTarget", true);
         set(info, "mLocation", new NTGeoLocation(gpValue(handle, gpIndex, "lat"), gpValue(handle, gpIndex, "lon")));
+        NTGpInfo.NTSAPAInfo sapa = sapaInfo(handle, gpIndex);
+        if (sapa != null) { // a service or parking area: its name as the point's name
+            NTGuideName name = new NTGuideName();
+            set(name, "mName", guides.get(handle).get(gpIndex).getAsJsonObject().get("name").getAsString());
+            set(info, "mIntersectionName", name);
+            set(info, "mSAPAInfo", sapa);
+        }
         return info;
+    }
+
+    /** The service or parking area at the guide point (its id), or null when the point is none. */
+    public static NTGpInfo.NTSAPAInfo sapaInfo(long handle, int gpIndex) {
+        if (gpIndex < 0 || gpIndex >= gpCount(handle) || !guides.get(handle).get(gpIndex).getAsJsonObject().has("sapaId")) {
+            return null;
+        }
+        NTGpInfo.NTSAPAInfo sapa = new NTGpInfo.NTSAPAInfo();
+        set(sapa, "mSAPAId", gpValue(handle, gpIndex, "sapaId"));
+        return sapa;
     }
 
     private static void set(Object target, String name, Object value) {

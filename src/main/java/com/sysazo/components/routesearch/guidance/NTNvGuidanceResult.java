@@ -498,7 +498,7 @@ public class NTNvGuidanceResult {
 
     private int[] ndkNvGuidanceResultGetRoadSignboardIDs(long handle, int gpIndex, int g) { return null; }
 
-    private NTGpInfo.NTSAPAInfo ndkNvGuidanceResultGetSAPAInfo(long handle, int guidePointIndex) { return null; }
+    private NTGpInfo.NTSAPAInfo ndkNvGuidanceResultGetSAPAInfo(long handle, int guidePointIndex) { return RouteEngineStandIn.sapaInfo(handle, guidePointIndex); }
 
     private int ndkNvGuidanceResultGetTollGateID(long handle, int index) { return NvStandIn.zero(); }
 

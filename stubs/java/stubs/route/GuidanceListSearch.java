@@ -1,0 +1,81 @@
+/*
+ * Stand-in for the guidance engine's own route search (part of the native guidance engine, not
+ * rebuilt): for the route alert the guidance stand-in is handed, it searches the route on the route
+ * server as the engine does (the alert's section, as a navigation's search builds it), and lists
+ * its guide points as the engine's navigation lists them (guidance.GuidanceLoader, on a navigation
+ * with no media or weather loader, matched at the start of the route), the service and parking
+ * areas along it among them. The list is there once the search has answered; a new route alert
+ * searches again.
+ */
+package stubs.route;
+
+import java.lang.reflect.Field;
+
+import com.sysazo.components.navi.navigation.NavigationGuidance;
+import com.sysazo.components.routesearch.search.NTRouteSection;
+import com.sysazo.libra.core.RouteSimulationManager;
+
+import app.route.RouteGuidance;
+import app.route.RouteRequest;
+import app.setting.CarSectionConverters;
+import guidance.GuidanceLoader;
+import guidance.RouteGuidanceList;
+import navigation.route.NavigationRoute;
+
+public final class GuidanceListSearch {
+    private NavigationRoute route;
+    private RouteGuidanceList list;
+    private NavigationGuidance navigation;
+
+    /** The guide points of the route the alert asks for; null until its search answers (a new alert starts one). */
+    public RouteGuidanceList of(NavigationRoute alert) {
+        if (!java.util.Objects.equals(alert, route)) {
+            route = alert;
+            list = null;
+            if (alert != null) {
+                search(alert);
+            }
+        }
+        return list;
+    }
+
+    /** The navigation's match at the start of the route: the next and target guide point are the first after the start. */
+    private void startMatch(RouteGuidance found) {
+        try {
+            Field field = NavigationGuidance.class.getDeclaredField("guidanceMatchResult");
+            field.setAccessible(true);
+            Object match = field.get(navigation);
+            int first = found.getRouteGuidance(found.getSelectedIdentifier()).getGuidanceResult().getFirstTargetGpIndex();
+            for (String index : new String[] {"mNextGpIndex", "mTargetGpIndex"}) {
+                Field gp = match.getClass().getDeclaredField(index);
+                gp.setAccessible(true);
+                gp.setInt(match, first);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void search(final NavigationRoute alert) {
+        RouteSimulationManager.getInstance().getRouteManager().startSearch(new RouteRequest(CarSectionConverters.toNTCarSection(alert)) {
+            @Override
+            public void onRouteReady(RouteGuidance found) {
+                if (alert == route) {
+                    if (navigation == null) {
+                        navigation = new NavigationGuidance(null, null, null);
+                    }
+                    startMatch(found);
+                    list = GuidanceLoader.create(navigation, found, found.getSelectedIdentifier());
+                }
+            }
+
+            @Override
+            public void onRouteFailed(NTRouteSection section, int errorCode) {
+            }
+
+            @Override
+            public void onRequestStarted(NTRouteSection section) {
+            }
+        });
+    }
+}
