@@ -108,15 +108,11 @@ public class RouteMapJobTest {
         });
     }
 
-    /** The matter once the schedule has stored the day's matters with their visits' spots (loadMatterById reads row 0). */
+    /** The matter once the schedule has stored the day's matters with their visits' spots (null before). */
     public static MatterValue stored(String matterId) throws InterruptedException {
         Driver.waitFor(() -> {
-            try {
-                MatterValue matter = ScheduleStore.getInstance().loadMatterById(matterId).peek();
-                return matter != null && matter.hasLocation();
-            } catch (android.database.CursorIndexOutOfBoundsException notYet) {
-                return false;
-            }
+            MatterValue.MatterCursor matter = ScheduleStore.getInstance().loadMatterById(matterId);
+            return matter != null && matter.peek().hasLocation();
         });
         return ScheduleStore.getInstance().loadMatterById(matterId).peek();
     }
