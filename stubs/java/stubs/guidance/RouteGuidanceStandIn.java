@@ -244,6 +244,12 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController, Navi
             offRoute = false;
             statusCallbacks.forEach(RainfallCallback::start);
             report(status(currentLocation(), NTGuidanceRouteMatchResult.ONROUTE_STATE.ONROUTE_STATUS_MMVALID_ONROUTE));
+            // As the engine does, the start is told after the start call has returned.
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (routeSectionListener != null) {
+                    routeSectionListener.onRouteStart();
+                }
+            });
         }
     }
 
