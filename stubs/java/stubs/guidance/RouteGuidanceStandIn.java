@@ -244,12 +244,7 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController, Navi
             offRoute = false;
             statusCallbacks.forEach(RainfallCallback::start);
             report(status(currentLocation(), NTGuidanceRouteMatchResult.ONROUTE_STATE.ONROUTE_STATUS_MMVALID_ONROUTE));
-            // As the engine does, the start is told after the start call has returned.
-            new Handler(Looper.getMainLooper()).post(() -> {
-                if (routeSectionListener != null) {
-                    routeSectionListener.onRouteStart();
-                }
-            });
+            tellSectionListener(RouteSectionListener::onRouteStart);
         }
     }
 
@@ -265,13 +260,17 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController, Navi
             statusCallbacks.forEach(RainfallCallback::stop);
         }
         if (stopping) {
-            // As the engine does, the end is told after the stop call has returned.
-            new Handler(Looper.getMainLooper()).post(() -> {
-                if (routeSectionListener != null) {
-                    routeSectionListener.onRouteEnd();
-                }
-            });
+            tellSectionListener(RouteSectionListener::onRouteEnd);
         }
+    }
+
+    /** As the engine does, a route's start or end is told after the start or stop call has returned. */
+    private void tellSectionListener(java.util.function.Consumer<RouteSectionListener> event) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (routeSectionListener != null) {
+                event.accept(routeSectionListener);
+            }
+        });
     }
 
     /** A position while guidance runs: the next stop reached or passed, or the route kept or left. */

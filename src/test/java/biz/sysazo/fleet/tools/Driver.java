@@ -125,11 +125,16 @@ public final class Driver {
 
     /** The first view of the type in the tree under view (view itself included), or null. */
     public static <T extends View> T findByType(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
+        return type.cast(find(view, type::isInstance));
+    }
+
+    /** The first view in the tree under view (view itself included) that matches, or null. */
+    public static View find(View view, java.util.function.Predicate<View> match) {
+        if (view == null || match.test(view)) {
+            return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = findByType(((ViewGroup) view).getChildAt(i), type);
+            View found = find(((ViewGroup) view).getChildAt(i), match);
             if (found != null) {
                 return found;
             }

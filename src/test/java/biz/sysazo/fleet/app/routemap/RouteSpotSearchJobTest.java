@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Menu;
 import android.view.Window;
 import android.widget.ListView;
@@ -121,15 +120,6 @@ public class RouteSpotSearchJobTest {
 
     /** The first row of the spot search that holds a matter of the day, or null. */
     private static View matterRow(View view) {
-        if (view == null || view.getTag(R.id.spot_search_list_item_data_tag) instanceof MatterValue) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = matterRow(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return Driver.find(view, row -> row.getTag(R.id.spot_search_list_item_data_tag) instanceof MatterValue);
     }
 }
