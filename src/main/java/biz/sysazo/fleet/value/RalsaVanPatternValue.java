@@ -129,14 +129,6 @@ public class RalsaVanPatternValue implements Parcelable {
      *
      * @return
      */
-    public long getStartEnableDate() {
-        return mStartEnableDate;
-    }
-
-    public long getEndEnableDate() {
-        return mEndEnableDate;
-    }
-
     public VisitValue getStartVisitResponse() {
         return mStartVisitResponse;
     }
