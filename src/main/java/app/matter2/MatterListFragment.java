@@ -741,7 +741,11 @@ public class MatterListFragment
         SortSelectionDialogFragment.showSortSelection(getFragmentManager(), isResumed(), addMatterType, sortType);
         return true;
       case R.id.menu_addmatter_assign:
-        new AssignDateTimeSettingDialogFragment().show(getFragmentManager(), AssignDateTimeSettingDialogFragment.class.getSimpleName());
+        if (adapter == null || TextUtils.isEmpty(adapter.getSelectedIds())) {
+          NoSelectMatterErrorDialogFragment.showDialog(getFragmentManager(), isResumed());
+        } else {
+          new AssignDateTimeSettingDialogFragment().show(getFragmentManager(), AssignDateTimeSettingDialogFragment.class.getSimpleName());
+        }
         return true;
     }
     return super.onOptionsItemSelected(item);

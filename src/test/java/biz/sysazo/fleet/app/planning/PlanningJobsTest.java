@@ -149,9 +149,12 @@ public class PlanningJobsTest {
     public void aMatterCheckedInTheListIsAssignedToTheDatePicked() throws Exception {
         PlanningActivity planning = editFirstDelivery();
         app.matter2.MatterListFragment list = openAddList(planning, 1); // the unassigned list: Tools
+        android.view.MenuItem assign = org.robolectric.Shadows.shadowOf(planning).getOptionsMenu().findItem(R.id.menu_addmatter_assign);
+        planning.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, assign); // nothing checked: the list's no-selection error
+        Driver.waitFor(() -> planning.getSupportFragmentManager().findFragmentByTag("NoSelectMatterErrorDialogFragment") != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         list.getListView().performItemClick(list.getListView().getChildAt(1), 1, 1);
-        planning.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL,
-                org.robolectric.Shadows.shadowOf(planning).getOptionsMenu().findItem(R.id.menu_addmatter_assign));
+        planning.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, assign);
         Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dates = (AlertDialog) ShadowDialog.getLatestDialog();
         dates.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // tomorrow, as the picker opens
