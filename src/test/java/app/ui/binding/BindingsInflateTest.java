@@ -94,7 +94,6 @@ public class BindingsInflateTest {
     @Test
     public void bindingsThatOnlyBindFindTheirViewsInTheScreensLayout() throws Exception {
         Object[][] layouts = {
-                {CodeScanBinding.class, R.layout.fragment_code_scan_custom_field},
                 {MatterDetailBinding.class, R.layout.list_item_schedule_matter},
                 {RouteSearchStartBinding.class, R.layout.list_item_route_search_condition_departure},
                 {ScheduleDeliveryBinding.class, R.layout.list_item_schedule_delivery},

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -16,6 +17,7 @@ import app.codescan3.CodeScanResultFragment
 import app.codescan3.CustomFieldFragment
 import app.codescan4.CodeScanCustomFieldResultUiModel
 import app.codescan4.CustomFieldGroupListItemUiModel
+import app.dialog5.MessageDialog
 import app.matter.memo.EditMatterMemoFragment
 import app.matter.memo.MatterMemoFragment
 import app.matter4.MatterId
@@ -55,7 +57,7 @@ import streetview.StreetViewLauncher
  * The main screen after login: hosts the day's schedule (ScheduleFragment) and opens the screens
  * that ScheduleViewModel2's actions ask for, each on the back stack over the schedule.
  */
-class ScheduleActivity : BaseScheduleActivity() {
+class ScheduleActivity : BaseScheduleActivity(), MessageDialog.ResultListener {
 
     private val actionViewModel by viewModels<ScheduleViewModel2>()
 
@@ -89,7 +91,8 @@ class ScheduleActivity : BaseScheduleActivity() {
     @Suppress("UNCHECKED_CAST")
     private fun onAction(action: ScheduleAction) {
         when (action) {
-            is ScheduleAction.ClearState -> supportFragmentManager.popBackStack()
+            // a save of custom fields (reached from the schedule, or through the code scan and its list) returns to the schedule
+            is ScheduleAction.ClearState -> supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             // the scan screens hand on their scanned field changes and results as the lists these screens read
             is ScheduleAction.ShowMatterCustomField ->
                 show(CustomFieldFragment.newMergeInstance(action.matterId, action.mergeItemList as List<CustomFieldGroupListItemUiModel>))
@@ -177,6 +180,13 @@ class ScheduleActivity : BaseScheduleActivity() {
             (supportFragmentManager.findFragmentByTag(ScheduleFragment::class.java.simpleName) as? ScheduleFragment)
                 ?.selectDate(assigned.toInstant().atZone(ZoneId.systemDefault()).toLocalDate())
         }
+    }
+
+    /** A screen's leave warning (the code scan's codes not registered, the custom fields not saved): OK leaves that screen. */
+    override fun onConfirm() = supportFragmentManager.popBackStack()
+
+    override fun onCancel() {
+        (supportFragmentManager.findFragmentById(R.id.twende_fragment_container) as? CodeScanCustomFieldFragment)?.restartScan()
     }
 
     // TwdBaseActivity takes up before the screens' menu providers see it; the memo and special-instruction

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import app.barcode.Barcode;
 import app.barcode.BarcodeFormat;
 import biz.sysazo.fleet.R;
+import biz.sysazo.fleet.app.codescan.CodeScanCoreFragment;
 import biz.sysazo.fleet.app.customfield.CodeScanCustomFieldViewModel;
 import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
@@ -52,6 +53,7 @@ public class MatterCustomFieldJobsTest {
         Driver.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("CodeScanCustomFieldFragment") != null
                 && !backend.server().received("data/GetCustomField").isEmpty());
         Fragment scanScreen = activity.getSupportFragmentManager().findFragmentByTag("CodeScanCustomFieldFragment");
+        assertTrue(scanScreen.getChildFragmentManager().findFragmentById(R.id.codeScanCorePreviewView) instanceof CodeScanCoreFragment); // its camera
         Object model = new androidx.lifecycle.ViewModelProvider(scanScreen).get(CodeScanCustomFieldViewModel.class);
         Driver.waitFor(() -> loaded(model, "codeScanSetting") && loaded(model, "misdeliveryCheckKeys")
                 && loaded(model, "customFieldGroupList")); // as the camera takes its time to start
@@ -68,11 +70,19 @@ public class MatterCustomFieldJobsTest {
         }
     }
 
-    /** Hands the code to the scan screen as the camera's barcode analyzer does. */
+    /** Hands the code to the scan screen as the camera's barcode analyzer does, from the camera fragment. */
     private static void scan(Fragment scanScreen, String code) {
         Bundle scanned = new Bundle();
         scanned.putParcelable("TWDBarcode", new Barcode(code, BarcodeFormat.QRCODE));
-        scanScreen.getChildFragmentManager().setFragmentResult("CodeScanResultRequest", scanned);
+        scanScreen.getChildFragmentManager().findFragmentById(R.id.codeScanCorePreviewView)
+                .getParentFragmentManager().setFragmentResult("CodeScanResultRequest", scanned);
+    }
+
+    /** Scans this visit's code and registers it in the result dialog. */
+    private static void scanAndRegister(Fragment scanScreen) throws Exception {
+        scan(scanScreen, "CFV9601Q005"); // this visit's code; 5 more of field 11 (Quantity, the first field)
+        dialogOf(scanScreen, "RegisterDialogFragment").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Driver.waitFor(() -> scanScreen.getChildFragmentManager().findFragmentByTag("RegisterDialogFragment") == null);
     }
 
     private static AlertDialog dialogOf(Fragment parent, String tag) throws Exception {
@@ -84,9 +94,7 @@ public class MatterCustomFieldJobsTest {
     @Test
     public void aScannedCodeAddsToTheMattersFieldWhichIsSaved() throws Exception {
         Fragment scanScreen = openScan();
-        scan(scanScreen, "CFV9601Q005"); // this visit's code; 5 more of field 11 (Quantity, the first field)
-        dialogOf(scanScreen, "RegisterDialogFragment").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Driver.waitFor(() -> scanScreen.getChildFragmentManager().findFragmentByTag("RegisterDialogFragment") == null);
+        scanAndRegister(scanScreen);
         activity.findViewById(R.id.codeScanListButton).performClick(); // the codes scanned so far
         Driver.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("CodeScanResultFragment") != null
                 && findText(root, "CFV9601Q005") != null);
@@ -98,6 +106,16 @@ public class MatterCustomFieldJobsTest {
         assertEquals("9601", backend.server().received("data/UpdateCustomField").get(0).get("matterId"));
         assertTrue(backend.server().received("data/UpdateCustomField").get(0).get("dataListStr"),
                 backend.server().received("data/UpdateCustomField").get(0).get("dataListStr").contains("{\"id\":11,\"key\":\"qty\",\"value\":\"15\"}"));
+        Driver.waitFor(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == 0); // saved: back on the schedule
+    }
+
+    @Test
+    public void backWithCodesNotRegisteredWarnsAndItsOkLeavesTheScan() throws Exception {
+        Fragment scanScreen = openScan();
+        scanAndRegister(scanScreen);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        dialogOf(scanScreen, "p").getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // the codes are not registered
+        Driver.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("CodeScanCustomFieldFragment") == null);
     }
 
     @Test
