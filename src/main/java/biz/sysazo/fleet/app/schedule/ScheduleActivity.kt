@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -47,9 +48,9 @@ import java.time.format.DateTimeFormatter
 import deliverymap.DeliveryMapFragment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import lifecycle.FileOpener
+import schedule.ScheduleSummary
 import schedule3.ScheduleFragment
 import streetview.StreetViewLauncher
 
@@ -169,10 +170,13 @@ class ScheduleActivity : BaseScheduleActivity(), MessageDialog.ResultListener {
             val status = AppDataStore.getInstance().findTelvaNiaByCode(intent.getStringExtra(getString(R.string.custom_url_param_matter_status_name)))
             intArrayOf(R.string.custom_url_host, R.string.custom_url_param_matter_code, R.string.custom_url_param_matter_status_name)
                 .forEach { intent.removeExtra(getString(it)) }
-            // the launcher's way here passes login, which clears the stored schedule: the matter is sought as the day comes in
+            // the launcher's way here passes login, which clears the stored schedule: the matter is sought once the day is in
             if (status != null) lifecycleScope.launch {
-                val matter = scheduleRepository.observeDay(LocalDate.now()).mapNotNull { ScheduleStore.getInstance().loadMatterByCode(matterCode)?.peek() }.first()
-                TelvaNiaSendManager.getInstance(this@ScheduleActivity).sendManualStatus(status.id, matter.matterId)
+                @Suppress("UNCHECKED_CAST")
+                (scheduleRepository.observeDay(LocalDate.now()) as Flow<ScheduleSummary?>).first { !it?.deliveryList.isNullOrEmpty() }
+                val matter = ScheduleStore.getInstance().loadMatterByCode(matterCode)?.peek()
+                if (matter == null) Toast.makeText(this@ScheduleActivity, getString(R.string.toast_error_receive_external_intent), Toast.LENGTH_LONG).show()
+                else TelvaNiaSendManager.getInstance(this@ScheduleActivity).sendManualStatus(status.id, matter.matterId)
             }
         }
         (intent.getSerializableExtra("assignDate") as? Date)?.let { assigned ->

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** What the schedule screen hands on reaches its job: a status link, the footer's menu, a failed send's error. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,12 +38,11 @@ public class ScheduleHandOnJobsTest {
     @Rule
     public final Backend backend = new Backend();
 
-    @Test
-    public void aChangeMatterStatusLinkSendsTheNamedStatusForThatMatter() throws Exception {
+    /** Opens the link through the launcher's VIEW filter and the login it passes; gives the schedule it reaches. */
+    private static ScheduleActivity openLink(String uri) throws Exception {
         assertNotNull(Driver.logIn());
         Context app = RuntimeEnvironment.getApplication();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("bizfleet://changematterstatus?matterCode=M9002&statusName=Done"))
-                .addCategory(Intent.CATEGORY_BROWSABLE);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
         List<ResolveInfo> handlers = app.getPackageManager().queryIntentActivities(link, 0);
         assertEquals(1, handlers.size());
         Robolectric.buildActivity(Class.forName(handlers.get(0).activityInfo.name).asSubclass(android.app.Activity.class),
@@ -50,13 +50,24 @@ public class ScheduleHandOnJobsTest {
         Intent login = Driver.nextStarted(5000);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         Robolectric.buildActivity(LoginActivity.class, login).setup();
-        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.nextStarted(5000)).setup().get();
+        return Robolectric.buildActivity(ScheduleActivity.class, Driver.nextStarted(5000)).setup().get();
+    }
 
+    @Test
+    public void aChangeMatterStatusLinkSendsTheNamedStatusForThatMatter() throws Exception {
+        ScheduleActivity schedule = openLink("bizfleet://changematterstatus?matterCode=M9002&statusName=Done");
         Driver.waitFor(() -> !backend.server().received("status/v2/UpdateMatterStatus").isEmpty());
         Map<String, String> sent = backend.server().received("status/v2/UpdateMatterStatus").get(0);
         assertEquals("9002", sent.get("matterIdList")); // the matter of code M9002
         assertEquals("9", sent.get("telvaNiaId")); // Done
         assertNotNull(waitForText(schedule.getWindow().getDecorView(), "Done", 10000));
+    }
+
+    @Test
+    public void aChangeMatterStatusLinkOfAnUnknownMatterCodeSaysSo() throws Exception {
+        ScheduleActivity schedule = openLink("bizfleet://changematterstatus?matterCode=ZZ-99&statusName=Done");
+        Driver.waitFor(() -> schedule.getString(R.string.toast_error_receive_external_intent).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, backend.server().received("status/v2/UpdateMatterStatus").size());
     }
 
     @Test
