@@ -4,8 +4,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -16,6 +18,7 @@ import app.codescan3.CodeScanResultFragment
 import app.codescan3.CustomFieldFragment
 import app.codescan4.CodeScanCustomFieldResultUiModel
 import app.codescan4.CustomFieldGroupListItemUiModel
+import app.dialog5.MessageDialog
 import app.matter.memo.EditMatterMemoFragment
 import app.matter.memo.MatterMemoFragment
 import app.matter4.MatterId
@@ -45,9 +48,9 @@ import java.time.format.DateTimeFormatter
 import deliverymap.DeliveryMapFragment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import lifecycle.FileOpener
+import schedule.ScheduleSummary
 import schedule3.ScheduleFragment
 import streetview.StreetViewLauncher
 
@@ -55,7 +58,7 @@ import streetview.StreetViewLauncher
  * The main screen after login: hosts the day's schedule (ScheduleFragment) and opens the screens
  * that ScheduleViewModel2's actions ask for, each on the back stack over the schedule.
  */
-class ScheduleActivity : BaseScheduleActivity() {
+class ScheduleActivity : BaseScheduleActivity(), MessageDialog.ResultListener {
 
     private val actionViewModel by viewModels<ScheduleViewModel2>()
 
@@ -89,7 +92,8 @@ class ScheduleActivity : BaseScheduleActivity() {
     @Suppress("UNCHECKED_CAST")
     private fun onAction(action: ScheduleAction) {
         when (action) {
-            is ScheduleAction.ClearState -> supportFragmentManager.popBackStack()
+            // a save of custom fields (reached from the schedule, or through the code scan and its list) returns to the schedule
+            is ScheduleAction.ClearState -> supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             // the scan screens hand on their scanned field changes and results as the lists these screens read
             is ScheduleAction.ShowMatterCustomField ->
                 show(CustomFieldFragment.newMergeInstance(action.matterId, action.mergeItemList as List<CustomFieldGroupListItemUiModel>))
@@ -166,10 +170,13 @@ class ScheduleActivity : BaseScheduleActivity() {
             val status = AppDataStore.getInstance().findTelvaNiaByCode(intent.getStringExtra(getString(R.string.custom_url_param_matter_status_name)))
             intArrayOf(R.string.custom_url_host, R.string.custom_url_param_matter_code, R.string.custom_url_param_matter_status_name)
                 .forEach { intent.removeExtra(getString(it)) }
-            // the launcher's way here passes login, which clears the stored schedule: the matter is sought as the day comes in
+            // the launcher's way here passes login, which clears the stored schedule: the matter is sought once the day is in
             if (status != null) lifecycleScope.launch {
-                val matter = scheduleRepository.observeDay(LocalDate.now()).mapNotNull { ScheduleStore.getInstance().loadMatterByCode(matterCode)?.peek() }.first()
-                TelvaNiaSendManager.getInstance(this@ScheduleActivity).sendManualStatus(status.id, matter.matterId)
+                @Suppress("UNCHECKED_CAST")
+                (scheduleRepository.observeDay(LocalDate.now()) as Flow<ScheduleSummary?>).first { !it?.deliveryList.isNullOrEmpty() }
+                val matter = ScheduleStore.getInstance().loadMatterByCode(matterCode)?.peek()
+                if (matter == null) Toast.makeText(this@ScheduleActivity, getString(R.string.toast_error_receive_external_intent), Toast.LENGTH_LONG).show()
+                else TelvaNiaSendManager.getInstance(this@ScheduleActivity).sendManualStatus(status.id, matter.matterId)
             }
         }
         (intent.getSerializableExtra("assignDate") as? Date)?.let { assigned ->
@@ -177,6 +184,13 @@ class ScheduleActivity : BaseScheduleActivity() {
             (supportFragmentManager.findFragmentByTag(ScheduleFragment::class.java.simpleName) as? ScheduleFragment)
                 ?.selectDate(assigned.toInstant().atZone(ZoneId.systemDefault()).toLocalDate())
         }
+    }
+
+    /** A screen's leave warning (the code scan's codes not registered, the custom fields not saved): OK leaves that screen. */
+    override fun onConfirm() = supportFragmentManager.popBackStack()
+
+    override fun onCancel() {
+        (supportFragmentManager.findFragmentById(R.id.twende_fragment_container) as? CodeScanCustomFieldFragment)?.restartScan()
     }
 
     // TwdBaseActivity takes up before the screens' menu providers see it; the memo and special-instruction
