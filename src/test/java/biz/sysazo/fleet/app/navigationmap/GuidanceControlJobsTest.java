@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.ListView;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 
@@ -158,7 +159,7 @@ public class GuidanceControlJobsTest {
         Driver.waitFor(() -> navigation.get().findViewById(R.id.map_spot_to_navigation_button) != null);
         navigation.get().findViewById(R.id.map_spot_to_navigation_button).performClick();
         ShadowLooper.idleMainLooper();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1); // change the goal
+        tapRow(1); // change the goal
         // the guidance to the matter ends and guidance to the station starts (which cancels a finish report still under way)
         navigation.newIntent(shadowOf(navigation.get()).getNextStartedActivity());
         Driver.waitFor(() -> "Sample Fuel Stand".equals(navigation.get().getUserSession().getRouteAlert().getDestination().getName()));
@@ -174,7 +175,7 @@ public class GuidanceControlJobsTest {
         Driver.waitFor(() -> navigation.get().findViewById(R.id.map_spot_to_navigation_button) != null);
         navigation.get().findViewById(R.id.map_spot_to_navigation_button).performClick();
         ShadowLooper.idleMainLooper();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0); // add a via point
+        tapRow(0); // add a via point
         navigation.newIntent(shadowOf(navigation.get()).getNextStartedActivity());
         Driver.waitFor(() -> !navigation.get().getUserSession().getRouteAlert().getViaList().isEmpty());
         RouteSpot via = (RouteSpot) navigation.get().getUserSession().getRouteAlert().getViaList().get(0);
@@ -185,6 +186,12 @@ public class GuidanceControlJobsTest {
         drive(station.getLatitudeMillSec(), station.getLongitudeMillSec());
         drive(LAT, LON);
         assertTrue(navigation.get().getUserSession().isArrived());
+    }
+
+    /** Taps the given row of the latest dialog's list (a row it lacks throws). */
+    private static void tapRow(int position) {
+        ListView rows = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, position);
     }
 
     private void drive(int latMillis, int lonMillis) throws ReflectiveOperationException {
