@@ -163,6 +163,7 @@ public final class RouteEngineStandIn {
         set(info, "mDistance", gpValue(handle, gpIndex, "distance"));
         set(info, "mTarget", true);
         set(info, "mLocation", new NTGeoLocation(gpValue(handle, gpIndex, "lat"), gpValue(handle, gpIndex, "lon")));
+        set(info, "mTrafficInfo", trafficInfo(handle, gpIndex));
         NTGpInfo.NTSAPAInfo sapa = sapaInfo(handle, gpIndex);
         if (sapa != null) { // a service or parking area: its name as the point's name
             NTGuideName name = new NTGuideName();
@@ -181,6 +182,11 @@ public final class RouteEngineStandIn {
         NTGpInfo.NTSAPAInfo sapa = new NTGpInfo.NTSAPAInfo();
         set(sapa, "mSAPAId", gpValue(handle, gpIndex, "sapaId"));
         return sapa;
+    }
+
+    /** The traffic at the guide point: each of its sections clear (status 0), as the engine gives with no congestion. */
+    public static NTGpInfo.NTTrafficInfo trafficInfo(long handle, int gpIndex) {
+        return gpIndex < 0 || gpIndex >= gpCount(handle) ? null : new NTGpInfo.NTTrafficInfo();
     }
 
     private static void set(Object target, String name, Object value) {

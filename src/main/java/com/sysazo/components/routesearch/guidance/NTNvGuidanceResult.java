@@ -504,7 +504,7 @@ public class NTNvGuidanceResult {
 
     private int ndkNvGuidanceResultGetTollRoadID(long handle, int index) { return NvStandIn.zero(); }
 
-    private NTGpInfo.NTTrafficInfo ndkNvGuidanceResultGetTrafficInfo(long handle, int guidePointIndex) { return null; }
+    private NTGpInfo.NTTrafficInfo ndkNvGuidanceResultGetTrafficInfo(long handle, int guidePointIndex) { return RouteEngineStandIn.trafficInfo(handle, guidePointIndex); }
 
     private NTTrafficRegulationInfo ndkNvGuidanceResultGetTrafficRegulationInfo(long handle, int baseLinkIndex) { return null; }
 

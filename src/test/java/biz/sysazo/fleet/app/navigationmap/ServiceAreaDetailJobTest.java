@@ -2,6 +2,7 @@ package biz.sysazo.fleet.app.navigationmap;
 
 import static biz.sysazo.fleet.app.schedule.ScheduleMapJobsTest.openMenu;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -57,7 +58,9 @@ public class ServiceAreaDetailJobTest {
                 .findViewById(R.id.navi_intersection_name)).getText().toString())) {
             row++;
         }
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
+        View sa = list.getAdapter().getView(row, null, list);
+        assertFalse(((TextView) sa.findViewById(R.id.navi_distance_to_next_point)).getText().toString().isEmpty()); // the whole row bound
+        list.performItemClick(sa, row, list.getAdapter().getItemId(row));
 
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // the detail slides in, then loads
         Driver.waitFor(() -> navigation.findViewById(R.id.sapa_detail_scroller).getVisibility() == View.VISIBLE);
