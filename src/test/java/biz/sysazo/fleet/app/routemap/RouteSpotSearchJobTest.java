@@ -1,7 +1,6 @@
 package biz.sysazo.fleet.app.routemap;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -53,7 +52,7 @@ public class RouteSpotSearchJobTest {
                 && SpotDetailActionsJobTest.shown(map, R.id.map_spot_to_route_search_button).isEnabled());
         SpotDetailActionsJobTest.shown(map, R.id.map_spot_to_route_search_button).performClick();
         Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // the dialog's "to here" row
         return Robolectric.buildActivity(RouteMapActivity.class, Driver.nextStarted(5000)).setup().get();
     }
 
