@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The map from the menu: it opens at the current location; zoom, compass, layers, long press and search act on it. */
@@ -222,6 +223,7 @@ public class NormalMapJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the markers' images decode as on a device
     public void aResultPageTurnsWithItsButtonsItsMarkersOpenTheirSpotsAndQuickGoLeaves() throws Exception {
         NormalMapActivity map = openMap();
         Driver.waitFor(() -> mapView(map) != null);
@@ -240,7 +242,8 @@ public class NormalMapJobTest {
         Driver.waitFor(() -> pager.getCurrentItem() == 0);
 
         // The results' markers stand on the map while the results show (at this zoom the two lie on each other, the
-        // second on top, and the driver's own position covers their foot): a tap on the second's pin turns to its page.
+        // second on top, and the driver's own position covers their foot): a tap on the second's 24 dp pin, above its
+        // point, turns to its page.
         for (int i = 0; i < 5; i++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16)); // frames draw the markers
         }
@@ -250,8 +253,8 @@ public class NormalMapJobTest {
         android.graphics.PointF pin = ((app.map.control.MapController2) controller.get(view.getMap())).toScreenPoint(
                 eastFirst ? new NTGeoLocation(128452000, 503150000) : new NTGeoLocation(128452600, 503162000));
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, pin.x, pin.y - 80f, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, pin.x, pin.y - 80f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, pin.x, pin.y - 20f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, pin.x, pin.y - 20f, 0));
         framesUntil(() -> pager.getCurrentItem() == 1);
 
         // Quick go from the page: guidance to its spot opens.
