@@ -70,7 +70,7 @@ implements Serializable
 			baos.write(BinaryWriter.fromInt(intervalDistance));
 			baos.write(BinaryWriter.fromInt(postNumber));
 
-			baos.write(BinaryWriter.fromBytes(TimeCodec.formatTime(startTimeStamp, false)));
+			baos.write(BinaryWriter.fromBytes(PostUtils.formatTime(startTimeStamp, false)));
 
 			baos.write(BinaryWriter.fromByte(datum));
 			baos.write(BinaryWriter.fromByte(deviceType));
@@ -78,7 +78,7 @@ implements Serializable
 			baos.write(BinaryWriter.fromInt(sensorMask));
 			baos.write(BinaryWriter.fromShort(logType));
 
-			baos.write(BinaryWriter.fromBytes(TimeCodec.formatTime(startTimeStamp, true)));
+			baos.write(BinaryWriter.fromBytes(PostUtils.formatTime(startTimeStamp, true)));
 
 			baos.write(BinaryWriter.fromBytes(this.reserve));
 			contains = baos.toByteArray();

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
+import java.nio.ByteBuffer;
+
 import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
@@ -39,5 +41,8 @@ public class GuidanceTrackUploadJobTest {
             Thread.sleep(1000);
         }
         assertEquals("android", backend.server().received("gps/UploadLogV4").get(0).get("os"));
+        // the body is the 128-byte header and 80 bytes a record, as the header's size field says
+        ByteBuffer track = ByteBuffer.wrap(backend.server().posted("gps/UploadLogV4").get(0));
+        assertEquals(track.getInt(4), track.capacity());
     }
 }
