@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,7 +21,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.navigation4.PositioningController;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.login.LoginActivity;
 import biz.sysazo.fleet.app.menu.MenuActivity;
@@ -26,6 +28,7 @@ import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
 import biz.sysazo.fleet.app.schedule.ScheduleActivity;
 import biz.sysazo.fleet.app.schedule.ScheduleJobsTest;
 import biz.sysazo.fleet.app.schedule.ScheduleMapJobsTest;
+import biz.sysazo.fleet.content.LocationStore;
 import biz.sysazo.fleet.content.ScheduleStore;
 import biz.sysazo.fleet.service.fcm.FCMMessagingService;
 import biz.sysazo.fleet.tools.Backend;
@@ -34,7 +37,6 @@ import biz.sysazo.fleet.value.MatterValue;
 import biz.sysazo.fleet.value.WorkerValue;
 import biz.sysazo.fleet.view.BadgeView;
 import com.google.firebase.messaging.RemoteMessage;
-import guidance.PositioningSource;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,6 +74,7 @@ public class TwdBaseScreenTest {
             notifier.unregister();
         }
         app.core.ScreenOffPositionUpdater.getInstance().unregister();
+        com.sysazo.libra.core.RouteSimulationManager.shutdown(); // and the positioning engine listens to its first application's LocationManager
     }
 
     @Test
@@ -145,22 +148,29 @@ public class TwdBaseScreenTest {
 
     @Test
     @Config(qualifiers = "w400dp-h3000dp") // the day's list shows every card
-    public void aRestrictedScreenIsCoveredWhileDrivingWithTheDialogsWordsAndTheNonDriverIsReported() throws Exception {
+    public void aRestrictedScreenIsCoveredWhileTheDevicesFixesDriveWithTheDialogsWordsAndTheNonDriverIsReported() throws Exception {
         ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, login).setup().get();
         ScheduleMapJobsTest.openMenu(schedule, "Blue Bakery", R.id.matter_menu_matter_memo); // the memo is not for driving
         Driver.waitFor(() -> schedule.findViewById(R.id.matter_memo_text) != null);
-        java.lang.reflect.Field field = schedule.getUserSession().getClass().getDeclaredField("positioningController");
-        field.setAccessible(true);
-        PositioningController positioning = (PositioningController) field.get(schedule.getUserSession());
-        PositioningSource moving = Driver.fix(128452320, 503161560);
-        moving.getPositioningData().setVelocity(84); // 30 km/h (the detector reads tenths of a metre a second)
-        // over 20 km/h on every fix for more than five seconds: driving
-        Driver.waitFor(() -> {
-            positioning.submit(moving);
-            return DrivingStateDetector.getInstance().isRestricted();
-        });
-        Driver.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.limited_while_driving_dialog_no_driver_button) != null);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        // the device's GPS, a fix a second at 50 km/h (over 20 km/h on every fix for more than five seconds is driving)
+        java.util.function.BooleanSupplier covered = () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.limited_while_driving_dialog_no_driver_button) != null;
+        for (int tick = 0; tick < 1500 && !covered.getAsBoolean(); tick++) {
+            if (tick % 50 == 0) {
+                Location fix = new Location(LocationManager.GPS_PROVIDER);
+                fix.setLatitude(35.6 + tick * 0.0000025);
+                fix.setLongitude(139.7);
+                fix.setAccuracy(10f);
+                fix.setSpeed(13.9f);
+                fix.setTime(System.currentTimeMillis());
+                shadowOf(manager).simulateLocation(fix);
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(covered.getAsBoolean());
+        assertEquals(35.6, LocationStore.getInstance().getLatest().getLocation().getLatitude(), 0.01); // a fix is the stored position
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         for (int words : new int[] {R.string.limited_while_driving_dialog_message,
                 R.string.limited_while_driving_dialog_no_driver, R.string.limited_while_driving_dialog_go_to_map}) {

@@ -48,7 +48,7 @@ class NTNvDeadReckoning {
             NTLocationData inputGpsLocationData,
             List<NTFeedbackData> feedbackDataList,
             NTSensorData inputSensorData,
-            NTAnalyzedSensorData inputAnalyzedSensorData) { return null; }
+            NTAnalyzedSensorData inputAnalyzedSensorData) { return NvStandIn.deadReckoning(this, inputGpsLocationData); }
 
     private void ndkSetUseAutonomousSensor(boolean isAuto) { NvStandIn.call(); }
 
