@@ -280,16 +280,16 @@ public class RouteResultDetailFragment extends LimitedWhileDrivingFragment {
             if (detailView != null) {
                 StringBuilder guidanceText = new StringBuilder();
                 guidanceText.append(item.getDirectionText());
-                guidanceText.append(item.getDistanceText());
+                guidanceText.append(' ').append(item.getDistanceText());
                 // When both texts are empty the detail line is hidden. Otherwise the "go" text is
-                // appended after them.
-                if (guidanceText.length() == 0) {
+                // appended after them, the words apart.
+                if (guidanceText.toString().trim().length() == 0) {
                     detailView.setVisibility(View.GONE);
                 } else {
                     detailView.setVisibility(View.VISIBLE);
                     detailView.setText(guidanceText
-                            .append(context.getString(R.string.navi_guide_dir_go))
-                            .toString());
+                            .append(' ').append(context.getString(R.string.navi_guide_dir_go))
+                            .toString().trim());
                 }
             }
             final FrameLayout streetViewContainer = ButterKnife.findById(view, R.id.list_item_route_result_guidance_street_view_container);

@@ -323,12 +323,12 @@ public class RouteResultDetailFragment extends LimitedWhileDrivingFragment {
             if (guideDetail != null) {
                 final StringBuilder detailBuilder = new StringBuilder();
                 detailBuilder.append(guide.getDirectionText());
-                detailBuilder.append(guide.getDistanceText());
-                if (detailBuilder.length() == 0) {
+                detailBuilder.append(' ').append(guide.getDistanceText());
+                if (detailBuilder.toString().trim().length() == 0) {
                     guideDetail.setVisibility(View.GONE);
                 } else {
                     guideDetail.setVisibility(View.VISIBLE);
-                    guideDetail.setText(detailBuilder.append(context.getString(R.string.navi_guide_dir_go)).toString());
+                    guideDetail.setText(detailBuilder.append(' ').append(context.getString(R.string.navi_guide_dir_go)).toString().trim());
                 }
             }
             FrameLayout streetViewContainer = ButterKnife.findById(view, R.id.list_item_route_result_guidance_street_view_container);
