@@ -8,12 +8,18 @@ import com.sysazo.components.common.location.NTGeoLocation;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.NavigationPrefs;
 import app.offroute.RainfallCallback;
+import app.reroute.RerouteType;
+import app.route.model.CurrentLocationRouteSpot;
+import app.setting.CarSectionConverters;
+import com.sysazo.components.navi.navigation.GuideStatuses;
 import app.reroute.GuidanceStatus;
 import app.route.RouteGuidance;
 import app.route.model.RouteSpot;
 import com.sysazo.components.common.location.NTLocationUtil;
 import com.sysazo.components.routesearch.guidance.NTGuidanceRouteMatchResult;
+import com.sysazo.components.routesearch.search.NTRouteSection;
 import location.NTGeoLocationMappersKt;
 import guidance.GuidanceItem;
 import guidance.PositioningSource;
@@ -33,18 +39,24 @@ import navigation2.RouteSectionListener;
 /**
  * Stand-in for the route guidance engine (a native library that is not rebuilt): it keeps the
  * start, goal, waypoints and route list it is given and whether guidance was started or paused,
- * but computes no road route, so there is no current section or location state. Its route runs
+ * but computes no road route, so there is no current section. Its route runs
  * in straight lines from the start through the route alert's via points to the destination.
  * The guidance status the engine reports as it goes is given to the status callbacks the app
  * hands it (the reports to the server): as guidance starts (heading for the first stop of
  * the route alert, none passed, on the route), at each position the positioning hands on while
  * guidance runs (heading for the next stop, on or off the route by the distance from its lines),
- * after a reroute, and as it stops or arrives (at the goal, its place in the route as the spot
- * index). The arrival time is reckoned back to the leg and along it at a fixed speed.
+ * after a reroute, as it passes a via point (at that stop) and as it stops or arrives (at the
+ * goal); a status at a stop has its place in the route (from 1) as the spot index, one heading
+ * for a stop 0. The arrival time is reckoned back to the leg and along it at a fixed speed.
+ * The location state is the guide point of the next stop in the route's guide point list, with
+ * its distance and time from the last position; at each position the section listener hears the
+ * list, as the engine tells it as guidance goes.
  * A position near the next stop passes it; near the destination, guidance ends as arrived: the
  * route-state flow gives the arrival notice. As guidance ends (stopped or arrived), the section
- * listener hears the route end, posted to the main thread. A position that leaves the route
- * gives the reroute notice (a designated route, one with a route line, is not rerouted).
+ * listener hears the route end, posted to the main thread. A position that leaves the route (a
+ * designated route, one with a route line, is not rerouted) has the route searched again from
+ * there when the app's automatic reroute is on, the section listener hearing the search start and
+ * its answer; else it gives the reroute notice and tells the section listener the route was left.
  * The answers of its state, read as their callers read them: isPaused, guidance under way (running
  * or paused); hasRoute, guidance paused; resetGuidance, resume; updateLocation, reroute from there;
  * updateLocationWithState, the same through a via point added as the next stop; a new route alert
@@ -89,7 +101,7 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController, Navi
 
     @Override
     public GuidanceItem getCurrentLocationState() {
-        return null;
+        return getLocationState();
     }
 
     @Override
@@ -102,9 +114,10 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController, Navi
         return guidanceList.of(routeAlert); // the guide points of the route searched for the alert (stubs.route.GuidanceListSearch)
     }
 
+    /** The guide point of the next stop, its distance and time from the last position; none before guidance or its route's guide points. */
     @Override
     public GuidanceItem getLocationState() {
-        return null;
+        return active && routeAlert != null ? stopItem(nextStop) : null;
     }
 
     @Override
@@ -133,8 +146,27 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController, Navi
         arrived = false;
     }
 
+    /** The stop whose guide point the item is. */
     @Override
     public RouteSpot createLocationState(GuidanceItem state) {
+        List<RouteSpot> stops = routeAlert == null ? new ArrayList<>() : stops();
+        for (int i = 0; state != null && i < stops.size(); i++) {
+            if (stopItem(i) == state) {
+                return stops.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The guide point of the route's stop at index among the route's guide points (vias, then the goal), or null. */
+    private GuidanceItem stopItem(int index) {
+        RouteGuidanceList list = getCurrentRoute();
+        for (int i = 0; list != null && i < list.getGuidePointCount(); i++) {
+            int type = list.getGuidePoint(i).getGuidePoint().getType();
+            if ((type == 2 || type == 1) && index-- == 0) {
+                return list.getGuidePoint(i);
+            }
+        }
         return null;
     }
 
@@ -283,8 +315,14 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController, Navi
         if (NTLocationUtil.getDistance(here, location(stops.get(nextStop))) <= ARRIVAL_METRES) {
             if (nextStop < stops.size() - 1) {
                 legStart = location(stops.get(nextStop));
+                report(new GuidanceStatus(stops.get(nextStop), nextStop + 1, 0, carTypeCode(), reroutable(),
+                        NTGuidanceRouteMatchResult.ONROUTE_STATE.ONROUTE_STATUS_MMVALID_ONROUTE, here));
+                GuidanceItem passed = stopItem(nextStop);
                 nextStop++;
-                report(status(here, NTGuidanceRouteMatchResult.ONROUTE_STATE.ONROUTE_STATUS_MMVALID_ONROUTE));
+                if (passed != null) {
+                    guidanceList.matchAt(passed.getGuidePoint().getIndex() + 1);
+                }
+                guide(here, GuideStatuses.GuideStatus.GUIDE_STATUS_PASSVIAPOINT);
                 return;
             }
             lastPosition = here;
@@ -296,10 +334,62 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController, Navi
         boolean off = distanceFromRoute(here, stops) > OFF_ROUTE_METRES;
         report(status(here, off ? NTGuidanceRouteMatchResult.ONROUTE_STATE.ONROUTE_STATUS_MMVALID_OFFROUTE
                 : NTGuidanceRouteMatchResult.ONROUTE_STATE.ONROUTE_STATUS_MMVALID_ONROUTE));
+        guide(here, GuideStatuses.GuideStatus.GUIDE_STATUS_NONE);
         if (off && !offRoute && reroutable()) {
+            NavigationPrefs prefs = NavigationPrefs.getInstance(null);
+            if (prefs != null && prefs.getAutoReroute()) {
+                reroute(here, RerouteType.AUTO_REROUTE);
+                return;
+            }
             notices.tryEmit(NavigationNotice.RerouteNotice.INSTANCE);
+            NTRouteSection section = CarSectionConverters.toNTCarSection(routeAlert);
+            tellSectionListener(listener -> listener.onSectionStart(section));
         }
         offRoute = off;
+    }
+
+    /** The next stop's guide point gets its distance and time from here; the section listener hears the guidance list, as at each position of the engine. */
+    private void guide(NTGeoLocation here, GuideStatuses.GuideStatus guideStatus) {
+        GuidanceItem item = stopItem(nextStop);
+        if (item == null) {
+            return;
+        }
+        int metres = metresToNextStop(here);
+        set(item, "distanceFromCurrentLocation", metres);
+        set(item, "forecastPassTimeSec", (long) Math.ceil(metres / SPEED));
+        RouteGuidanceList list = getCurrentRoute();
+        tellSectionListener(listener -> listener.onGuidanceBegin(list, guideStatus));
+    }
+
+    /** Sets a field of a guidance item, whose setters only the engine side's own package reaches. */
+    private static void set(Object target, String name, Object value) {
+        try {
+            java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(target, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Searches the route again from here through the stops left, as the engine does: the route
+     * now starts here. The section listener hears the search start and, once it answers, the new route.
+     */
+    private void reroute(NTGeoLocation here, RerouteType type) {
+        List<RouteSpot> stops = stops();
+        routeAlert = routeAlert.copy(CurrentLocationRouteSpot.Companion.create(NTGeoLocationMappersKt.toMapCoordinate(here), "", false, null),
+                new ArrayList<>(stops.subList(nextStop, stops.size() - 1)), routeAlert.getDestination(), routeAlert.getRouteSearchCondition(),
+                routeAlert.getRouteLineId(), routeAlert.getParkingListAroundDestination());
+        NTRouteSection section = CarSectionConverters.toNTCarSection(routeAlert);
+        tellSectionListener(listener -> listener.onSectionComplete(type, section));
+        guidanceList.of(routeAlert, found -> tellSectionListener(listener -> listener.onRouteUpdate(type, found)));
+        nextStop = 0;
+        startLocation = here;
+        lastPosition = here;
+        legStart = here;
+        offRoute = false;
+        report(status(here, NTGuidanceRouteMatchResult.ONROUTE_STATE.ONROUTE_STATUS_MMVALID_ONROUTE));
     }
 
     /**
@@ -307,10 +397,15 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController, Navi
      * nearest point of the leg to that stop, then along it.
      */
     private GuidanceStatus status(NTGeoLocation here, NTGuidanceRouteMatchResult.ONROUTE_STATE state) {
-        RouteSpot target = stops().get(nextStop);
-        NTGeoLocation onLeg = nearestPoint(here, legStart, location(target));
-        int seconds = (int) Math.ceil((NTLocationUtil.getDistance(here, onLeg) + NTLocationUtil.getDistance(onLeg, location(target))) / SPEED);
-        return new GuidanceStatus(target, nextStop, seconds, carTypeCode(), reroutable(), state, here);
+        int seconds = (int) Math.ceil(metresToNextStop(here) / SPEED);
+        return new GuidanceStatus(stops().get(nextStop), 0, seconds, carTypeCode(), reroutable(), state, here);
+    }
+
+    /** The metres from here to the nearest point of the leg to the next stop, then along it. */
+    private int metresToNextStop(NTGeoLocation here) {
+        NTGeoLocation target = location(stops().get(nextStop));
+        NTGeoLocation onLeg = nearestPoint(here, legStart, target);
+        return NTLocationUtil.getDistance(here, onLeg) + NTLocationUtil.getDistance(onLeg, target);
     }
 
     /** The route alert's via points, then its destination. */
@@ -383,11 +478,7 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController, Navi
         if (!active || routeAlert == null || location == null) {
             return;
         }
-        startLocation = location;
-        lastPosition = location;
-        legStart = location;
-        offRoute = false;
-        report(status(location, NTGuidanceRouteMatchResult.ONROUTE_STATE.ONROUTE_STATUS_MMVALID_ONROUTE));
+        reroute(location, RerouteType.USER_REROUTE);
     }
 
     @Override
@@ -421,7 +512,9 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController, Navi
         List<RouteSpot> vias = new ArrayList<>(routeAlert.getViaList() == null ? new ArrayList<>() : routeAlert.getViaList());
         vias.add(nextStop, state);
         routeAlert = routeAlert.withViaList(vias);
-        updateLocation(location);
+        if (location != null) {
+            reroute(location, RerouteType.ADD_VIA_REROUTE);
+        }
     }
 
     @Override

@@ -5,11 +5,13 @@
  * its guide points as the engine's navigation lists them (guidance.GuidanceLoader, on a navigation
  * with no media or weather loader, matched at the start of the route), the service and parking
  * areas along it among them. The list is there once the search has answered; a new route alert
- * searches again.
+ * searches again. As guidance passes guide points, the navigation's match moves on past them and
+ * the list reads it again.
  */
 package stubs.route;
 
 import java.lang.reflect.Field;
+import java.util.function.Consumer;
 
 import com.sysazo.components.navi.navigation.NavigationGuidance;
 import com.sysazo.components.routesearch.search.NTRouteSection;
@@ -26,37 +28,50 @@ public final class GuidanceListSearch {
     private NavigationRoute route;
     private RouteGuidanceList list;
     private NavigationGuidance navigation;
+    private RouteGuidance found;
 
     /** The guide points of the route the alert asks for; null until its search answers (a new alert starts one). */
     public RouteGuidanceList of(NavigationRoute alert) {
+        return of(alert, null);
+    }
+
+    /** The same, telling answered the route found when a search this call starts answers. */
+    public RouteGuidanceList of(NavigationRoute alert, Consumer<RouteGuidance> answered) {
         if (!java.util.Objects.equals(alert, route)) {
             route = alert;
             list = null;
             if (alert != null) {
-                search(alert);
+                search(alert, answered);
             }
         }
         return list;
     }
 
-    /** The navigation's match at the start of the route: the next and target guide point are the first after the start. */
-    private void startMatch(RouteGuidance found) {
+    /** The navigation's match moved on to the guide point at gpIndex (the next and target one); the list reads it again. */
+    public void matchAt(int gpIndex) {
+        if (list != null) {
+            setMatch(gpIndex);
+            list.updateGuideInfo(found);
+        }
+    }
+
+    /** Sets the navigation's match: the next and target guide point are the one at gpIndex. */
+    private void setMatch(int gpIndex) {
         try {
             Field field = NavigationGuidance.class.getDeclaredField("guidanceMatchResult");
             field.setAccessible(true);
             Object match = field.get(navigation);
-            int first = found.getRouteGuidance(found.getSelectedIdentifier()).getGuidanceResult().getFirstTargetGpIndex();
             for (String index : new String[] {"mNextGpIndex", "mTargetGpIndex"}) {
                 Field gp = match.getClass().getDeclaredField(index);
                 gp.setAccessible(true);
-                gp.setInt(match, first);
+                gp.setInt(match, gpIndex);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private void search(final NavigationRoute alert) {
+    private void search(final NavigationRoute alert, final Consumer<RouteGuidance> answered) {
         RouteSimulationManager.getInstance().getRouteManager().startSearch(new RouteRequest(CarSectionConverters.toNTCarSection(alert)) {
             @Override
             public void onRouteReady(RouteGuidance found) {
@@ -64,8 +79,13 @@ public final class GuidanceListSearch {
                     if (navigation == null) {
                         navigation = new NavigationGuidance(null, null, null);
                     }
-                    startMatch(found);
+                    // the navigation's match at the start of the route: the first guide point after the start
+                    setMatch(found.getRouteGuidance(found.getSelectedIdentifier()).getGuidanceResult().getFirstTargetGpIndex());
+                    GuidanceListSearch.this.found = found;
                     list = GuidanceLoader.create(navigation, found, found.getSelectedIdentifier());
+                    if (answered != null) {
+                        answered.accept(found);
+                    }
                 }
             }
 

@@ -476,7 +476,14 @@ public class NTNvGuidanceResult {
 
     private int ndkNvGuidanceResultGetNextTargetGpIndex(long handle, int gpIndex) { return RouteEngineStandIn.nextTargetGpIndex(handle, gpIndex); }
 
-    private int ndkNvGuidanceResultGetNextTypeGpIndex(long handle, int gpIndex, int type) { return NvStandIn.zero(); }
+    private int ndkNvGuidanceResultGetNextTypeGpIndex(long handle, int gpIndex, int type) {
+        for (int i = gpIndex + 1; i < RouteEngineStandIn.gpCount(handle); i++) {
+            if (RouteEngineStandIn.gpType(handle, i) == type) {
+                return i;
+            }
+        }
+        return -1;
+    }
 
     private int ndkNvGuidanceResultGetNextTypesGpIndex(long handle, int gpIndex, int[] types) { return NvStandIn.zero(); }
 

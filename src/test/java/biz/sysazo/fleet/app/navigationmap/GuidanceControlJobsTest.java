@@ -57,10 +57,13 @@ public class GuidanceControlJobsTest {
     /** Logs in and starts guidance to the given matter of the day, as quick go from its card does. */
     private void guideTo(String company, String user, String password, String matterId) throws Exception {
         schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn(company, user, password)).setup();
+        Driver.waitFor(() -> ScheduleStore.getInstance().loadMatterById(matterId) != null); // the day is stored a little after login
         MatterValue matter = ScheduleStore.getInstance().loadMatterById(matterId).peek();
         RouteMapJobTest.standSouthOf(matter); // the route starts ten kilometres away
         navigation = Robolectric.buildActivity(NavigationMapActivity.class,
                 NavigationMapActivity.createSpotIntent(schedule.get(), matter, false)).setup();
+        // map answers slowed past their timeout (under load) would switch the screen to turn-by-turn mode, with a toast, after the test
+        NavigationPrefs.getInstance(navigation.get()).setNoServiceModeChange(false);
         ShadowLooper.idleMainLooper();
     }
 
@@ -109,8 +112,6 @@ public class GuidanceControlJobsTest {
     @Test
     public void theMenuPausesResumesAndStopsGuidance() throws Exception {
         guideTo("C001", "driver1", "pass1", "9001");
-        // map answers slowed past their timeout (under load) would switch the screen to turn-by-turn mode, with a toast, mid-menu
-        NavigationPrefs.getInstance(navigation.get()).setNoServiceModeChange(false);
         navigation.pause().stop().restart().start().resume(); // the driver leaves the screen and comes back
         NavigationMenuFragment menu = (NavigationMenuFragment) navigation.get().getSupportFragmentManager()
                 .findFragmentById(R.id.navigation_menu_container);
@@ -132,6 +133,7 @@ public class GuidanceControlJobsTest {
     @Test
     public void leavingTheRouteAsksToSearchItAgainAndTheNewRouteGivesAnEarlierArrival() throws Exception {
         guideTo("C001", "driver1", "pass1", "9001");
+        NavigationPrefs.getInstance(navigation.get()).setAutoReroute(false); // the driver is asked before the route is searched again
         navigation.pause();
         schedule.pause().resume();
         Driver.waitFor(() -> backend.server().received("status/UpdateArrivalTime").size() == 1);
@@ -168,8 +170,6 @@ public class GuidanceControlJobsTest {
     @Test
     public void aFoundStationAddedAsAViaPointFromItsGoButtonIsPassedBeforeTheMatter() throws Exception {
         guideTo("C001", "driver1", "pass1", "9001");
-        // map answers slowed past their timeout (under load) would switch the screen to turn-by-turn mode, with a toast, after the test
-        NavigationPrefs.getInstance(navigation.get()).setNoServiceModeChange(false);
         navigation.get().findViewById(R.id.map_around_search_gs).performClick(); // the map's gas station button
         Driver.waitFor(() -> navigation.get().findViewById(R.id.map_spot_to_navigation_button) != null);
         navigation.get().findViewById(R.id.map_spot_to_navigation_button).performClick();
@@ -185,6 +185,15 @@ public class GuidanceControlJobsTest {
         drive(station.getLatitudeMillSec(), station.getLongitudeMillSec());
         drive(LAT, LON);
         assertTrue(navigation.get().getUserSession().isArrived());
+    }
+
+    @Test
+    public void leavingTheRouteWithTheGuidanceInFrontSearchesItAgainFromThere() throws Exception {
+        guideTo("C001", "driver1", "pass1", "9001");
+        NavigationPrefs.getInstance(navigation.get()).setAutoReroute(true); // the app's default (the settings outlive a test)
+        drive(LAT - 160000, LON + 120000); // three kilometres east of the route's middle
+        Driver.waitFor(() -> backend.server().received("mapdealer/Get").stream()
+                .anyMatch(search -> search.get("rsp1").contains("opos1_coord:" + (LON + 120000) + "," + (LAT - 160000)))); // from where the car is
     }
 
     private void drive(int latMillis, int lonMillis) throws ReflectiveOperationException {
