@@ -366,7 +366,7 @@ public abstract class MapLabel {
      * @return 描画準備が完了していれば true
      */
     public final boolean isReady() {
-        return renderer.getCurrentImage() != null;
+        return renderer.isEnabled();
     }
 
     /**

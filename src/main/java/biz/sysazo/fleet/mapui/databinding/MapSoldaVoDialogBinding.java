@@ -14,8 +14,9 @@ import androidx.databinding.ViewDataBinding;
 
 import biz.sysazo.fleet.R;
 import app.soldavo.SoldaVo;
+import app.text.TextResource;
 
-/** Binds map_layer_road_regulation_dialog.xml to a SoldaVo: its category image, title and detail. */
+/** Binds map_layer_road_regulation_dialog.xml to a SoldaVo: its category image, title and detail, and the rows of the values it has. */
 public class MapSoldaVoDialogBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -96,5 +97,21 @@ public class MapSoldaVoDialogBinding extends ViewDataBinding {
         icon.setImageDrawable(detail.getCategory() != null ? detail.getCategory().toDrawable(context) : null);
         title.setText(detail.getTitle().toText(context));
         text.setText(detail.getDetail().toText(context));
+        getRoot().findViewById(R.id.road_regulation_detail_info).setVisibility(View.VISIBLE);
+        row(R.id.large_vehicle_regulation_car_type, detail.hasCarType(), detail.getTypeText());
+        row(R.id.large_vehicle_regulation_length, detail.hasLength(), detail.getLengthText());
+        row(R.id.large_vehicle_regulation_max_load, detail.hasMaxLoad(), detail.getMaxLoadText());
+        row(R.id.large_vehicle_regulation_date_range, detail.hasDate(), detail.getDateText());
+        row(R.id.large_vehicle_regulation_week, detail.hasDayList(), detail.getDayText());
+        row(R.id.large_vehicle_regulation_time_range, detail.hasTime(), detail.getTimeText());
+        row(R.id.large_vehicle_regulation_height, detail.hasHeight(), detail.getSummary());
+        row(R.id.large_vehicle_regulation_weight, detail.hasWeight(), detail.getValueText());
+    }
+
+    /** A detail row of the layout: shown with its text where the regulation has the value (a width shows as the detail text). */
+    private void row(int id, boolean has, TextResource value) {
+        TextView row = getRoot().findViewById(id);
+        row.setVisibility(has ? View.VISIBLE : View.GONE);
+        row.setText(value.toText(getRoot().getContext()));
     }
 }

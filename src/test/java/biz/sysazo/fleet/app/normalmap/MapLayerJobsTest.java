@@ -80,10 +80,51 @@ public class MapLayerJobsTest {
         framesUntil(() -> engine().getTrafficInfoManager().isTrafficCongestionClickable() && asked("mars/GetTrafficJam") > 0);
     }
 
+    @Test
+    public void aTappedTrafficRegulationAndRoadRegulationShowTheirDetails() throws Exception {
+        // The traffic layer: a regulation 7 km from the driver, tapped on its pin, opens its dialog with its road.
+        layerRow(R.id.map_layer_setting_traffic).findViewById(R.id.mode_select_radio_button).performClick();
+        framesUntil(() -> mapView() != null && tapAt(35.7440, 139.7671) && shown("TrafficRegulationDialog", "Sample Route 2"));
+        // Zoomed in to the streets, the seed's height limit shows as a label: a tap on it shows the limit.
+        while (asked("mars/GetSoldaVo") == 0) {
+            float zoom = mapView().getZoom();
+            map.findViewById(R.id.zoom_in_button).performClick();
+            framesUntil(() -> mapView().getZoom() > zoom);
+        }
+        framesUntil(() -> tapAt(35.6790, 139.7680) && shown("SoldaVoDialog", map.getString(R.string.map_road_regulation_height_text, "3.5")));
+    }
+
+    /** Taps the map at the point; true once done. */
+    private boolean tapAt(double lat, double lon) {
+        try {
+            java.lang.reflect.Field controller = app.map.control.MapController.class.getDeclaredField("controller");
+            controller.setAccessible(true);
+            android.graphics.PointF point = ((app.map.control.MapController2) controller.get(mapView().getMap()))
+                    .toScreenPoint(new com.sysazo.components.common.location.NTGeoLocation(lat, lon));
+            long now = android.os.SystemClock.uptimeMillis();
+            mapView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, point.x, point.y, 0));
+            mapView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, point.x, point.y, 0));
+            return true;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Whether the map's dialog of the tag shows the text. */
+    private boolean shown(String tag, String text) {
+        androidx.fragment.app.Fragment dialog = map.getSupportFragmentManager().findFragmentById(R.id.twende_map_container)
+                .getChildFragmentManager().findFragmentByTag(tag);
+        return dialog != null && dialog.getView() != null && Driver.find(dialog.getView(),
+                v -> v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) != null;
+    }
+
+    private mapview.MapView2 mapView() {
+        androidx.fragment.app.Fragment mapFragment = map.getSupportFragmentManager().findFragmentById(R.id.twende_map_container);
+        return (mapview.MapView2) ((android.view.ViewGroup) mapFragment.requireView().findViewById(R.id.map_container)).getChildAt(0);
+    }
+
     /** The map engine of the screen's map view. */
     private app.map.render.MapGLContext engine() {
-        androidx.fragment.app.Fragment mapFragment = map.getSupportFragmentManager().findFragmentById(R.id.twende_map_container);
-        android.view.ViewGroup container = mapFragment.requireView().findViewById(R.id.map_container);
-        return ((app.map.render.MapView) ((mapview.MapView2) container.getChildAt(0)).getChildAt(0)).getEngine();
+        return ((app.map.render.MapView) mapView().getChildAt(0)).getEngine();
     }
 }

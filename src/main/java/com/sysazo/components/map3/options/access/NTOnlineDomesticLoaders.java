@@ -35,6 +35,8 @@ import com.sysazo.components.map3.options.access.loader.common.value.snowcover.r
 import com.sysazo.components.map3.options.access.loader.common.value.snowcover.request.NTSnowCoverMainRequestResult;
 import com.sysazo.components.map3.options.access.loader.common.value.soldavo.NTSoldaVoMainInfo;
 import com.sysazo.components.map3.options.access.loader.common.value.soldavo.NTSoldaVoMetaInfo;
+import com.sysazo.components.map3.options.access.loader.common.value.soldavo.parse.NTSoldaVoMultiLineFeature;
+import com.sysazo.components.map3.options.access.loader.common.value.soldavo.parse.NTSoldaVoMultiPointFeature;
 import com.sysazo.components.map3.options.access.loader.common.value.soldavo.request.NTSoldaVoMainRequestParam;
 import com.sysazo.components.map3.options.access.loader.common.value.soldavo.request.NTSoldaVoMainRequestResult;
 import com.sysazo.components.map3.options.access.loader.common.value.soldavo.request.NTSoldaVoMetaRequestParam;
@@ -95,6 +97,9 @@ final class NTOnlineDomesticLoaders {
                     return false;
                 }
             }).create();
+    /** The road regulations' GeoJSON: their roads as lines, the points where each is marked with its properties. */
+    private static final Gson SOLDAVO_GSON = GSON.newBuilder().registerTypeAdapter(NTAbstractGeoJsonFeature.class,
+            new NTGeoJsonTypeAdapter(NTSoldaVoMultiLineFeature.class, NTSoldaVoMultiPointFeature.class)).create();
 
     final NTOnlineDataLoader<String, Set<String>> mapMeta;
     final NTOnlineDataLoader<String, byte[]> map;
@@ -389,7 +394,7 @@ final class NTOnlineDomesticLoaders {
         final NTOnlineDataLoader<NTSoldaVoMainRequestParam, NTSoldaVoMainInfo> main = add(access.createLoader(
                 NTMapRequestType.SOLDAVO, 1, (b, param) -> b.appendQueryParameter("mesh", param.getMeshName())
                         .appendQueryParameter("date", date(param.getKey().getDate())),
-                (param, body) -> new NTSoldaVoMainInfo(GSON.fromJson(new String(body, StandardCharsets.UTF_8), NTAbstractGeoJsonRoot.class))));
+                (param, body) -> new NTSoldaVoMainInfo(SOLDAVO_GSON.fromJson(new String(body, StandardCharsets.UTF_8), NTAbstractGeoJsonRoot.class))));
         return meta == null || main == null ? null : new INTSoldaVoLoader() {
             private String latestSerial;
 

@@ -281,17 +281,11 @@ public class NTNvCamera {
     }
 
     /**
-     * The ground rectangle that holds the whole client area.
+     * The drawn area in client coordinates, which the label, marker and item layers test their
+     * projected screen points against.
      */
     public RectF getDrawArea() {
-        PointF[] corners = {
-                clientToGround(new PointF(0, 0)), clientToGround(new PointF(mClientWidth, 0)),
-                clientToGround(new PointF(0, mClientHeight)), clientToGround(new PointF(mClientWidth, mClientHeight))};
-        RectF rect = new RectF(corners[0].x, corners[0].y, corners[0].x, corners[0].y);
-        for (PointF p : corners) {
-            rect.union(p.x, p.y);
-        }
-        return rect;
+        return getClientRect();
     }
 
     /**
