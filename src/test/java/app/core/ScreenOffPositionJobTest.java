@@ -47,11 +47,11 @@ public class ScreenOffPositionJobTest {
         ShadowLooper.idleMainLooper();
         PositioningController positioning = (PositioningController) field(updater, "positioningSettings");
 
-        positioning.submit(Driver.fix(128452320, 503161560)); // the first fix after screen-off starts the interval
+        Driver.gps(128452320, 503161560); // the first fix after screen-off starts the interval
         Field last = ScreenOffPositionUpdater.class.getDeclaredField("lastUpdate");
         last.setAccessible(true);
         last.set(updater, new Date(System.currentTimeMillis() - positioning.getInterval() * 1000L)); // an interval later
-        positioning.submit(Driver.fix(128370960, 503083440));
+        Driver.gps(128370960, 503083440);
 
         Driver.waitFor(() -> !backend.server().received("gps/UpdateLocation").isEmpty());
         Map<String, String> sent = backend.server().received("gps/UpdateLocation").get(0);

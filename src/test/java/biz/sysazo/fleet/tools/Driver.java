@@ -8,11 +8,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import java.lang.reflect.Constructor;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -27,21 +27,25 @@ import biz.sysazo.fleet.content.LocationStore;
 import biz.sysazo.fleet.content.ScheduleStore;
 import biz.sysazo.fleet.value.MatterValue;
 
+import com.sysazo.components.common.location.NTGeoLocation;
+import com.sysazo.components.common.location.NTLocationUtil;
+import com.sysazo.components.navi.navigation.RouteLocationState;
+import com.sysazo.components.positioning.location.NTPositioningData;
+
+import app.location4.GpsData;
+import guidance.PositioningSource;
+
+import java.lang.reflect.Constructor;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.location4.GpsData;
 import app.solsania.state.OperationState;
 import app.util2.WorkerMatterUtils;
 
-import com.sysazo.components.common.location.NTGeoLocation;
-import com.sysazo.components.navi.navigation.RouteLocationState;
-import com.sysazo.components.positioning.location.NTPositioningData;
-
-import guidance.PositioningSource;
 
 import stubs.backend.BackendServer;
 
@@ -164,6 +168,23 @@ public final class Driver {
         return null;
     }
 
+    /** A fix of the device's GPS (WGS84) at the app's point (Tokyo datum, as the seed's); runs the main looper until the app stores it. */
+    public static void gps(int latMillis, int lonMillis) throws InterruptedException {
+        NTGeoLocation wgs = NTLocationUtil.changedLocationWGS(new NTGeoLocation(latMillis, lonMillis));
+        NTGeoLocation back = NTLocationUtil.changedLocationTokyo(wgs); // the millisecond the positioning lands on
+        wgs.set(wgs.getLatitudeMillSec() + latMillis - back.getLatitudeMillSec(),
+                wgs.getLongitudeMillSec() + lonMillis - back.getLongitudeMillSec());
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(wgs.getLatitude());
+        fix.setLongitude(wgs.getLongitude());
+        fix.setAccuracy(10f);
+        Thread.sleep(1000); // a fix a second, as a GPS gives them (the positioning takes one each half second)
+        fix.setTime(System.currentTimeMillis());
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        waitFor(() -> LocationStore.getInstance().getLatest() != null && LocationStore.getInstance().getLatest().getTime() >= fix.getTime());
+    }
+
     /** A positioning fix as the positioning controller hands it on (its state's constructor is the engine side's). */
     public static PositioningSource fix(int latMillis, int lonMillis) throws ReflectiveOperationException {
         NTPositioningData data = new NTPositioningData();
@@ -173,16 +194,6 @@ public final class Driver {
         location.setLongitude(lonMillis / 3600000.0);
         location.setAccuracy(10f);
         data.setOrgGpsData(new GpsData(location));
-        Constructor<RouteLocationState> state = RouteLocationState.class.getDeclaredConstructor(NTGeoLocation.class, int.class, NTPositioningData.class);
-        state.setAccessible(true);
-        return new PositioningSource(state.newInstance(data.createLocation(), 1, data));
-    }
-
-    /** A positioning fix at the point with this GPS reading (a bare Location("gps"): the GPS fix is lost). */
-    public static PositioningSource fix(int latMillis, int lonMillis, Location gps) throws ReflectiveOperationException {
-        NTPositioningData data = new NTPositioningData();
-        data.setPosition(latMillis, lonMillis);
-        data.setOrgGpsData(new GpsData(gps));
         Constructor<RouteLocationState> state = RouteLocationState.class.getDeclaredConstructor(NTGeoLocation.class, int.class, NTPositioningData.class);
         state.setAccessible(true);
         return new PositioningSource(state.newInstance(data.createLocation(), 1, data));

@@ -40,10 +40,10 @@ public class DesignatedRouteOffRouteJobTest {
         NTGeoLocation start = NTGeoLocationMappersKt.toNTGeoLocation(
                 navigation.get().getUserSession().getRouteAlert().getDeparture().getCoordinate());
         for (int i = 0; i < 5; i++) { // on the route long enough to be taken as on it
-            GuidanceControlJobsTest.drive(navigation.get(), start.getLatitudeMillSec(), start.getLongitudeMillSec());
+            Driver.gps(start.getLatitudeMillSec(), start.getLongitudeMillSec());
         }
         for (int i = 0; i < 5; i++) { // then well off it, long enough to be taken as off it
-            GuidanceControlJobsTest.drive(navigation.get(), start.getLatitudeMillSec() - 200000, start.getLongitudeMillSec() - 200000);
+            Driver.gps(start.getLatitudeMillSec() - 200000, start.getLongitudeMillSec() - 200000);
         }
         Driver.waitFor(() -> !backend.server().received("status/OffRouteNavigation").isEmpty());
         assertEquals(1, backend.server().received("status/OffRouteNavigation").size());

@@ -47,7 +47,7 @@ public class SequenceArrivalJobTest {
         navigation.pause();
         schedule.pause().resume(); // the driver looks at the schedule as the car arrives
 
-        GuidanceControlJobsTest.drive(navigation.get(), 128452320, 503161560); // at the matter's visit
+        Driver.gps(128452320, 503161560); // at the matter's visit
         Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -58,7 +58,7 @@ public class SequenceArrivalJobTest {
         ActivityController<NavigationMapActivity> onward = Robolectric.buildActivity(NavigationMapActivity.class, onwardIntent).setup();
         Driver.waitFor(() -> onward.get().getUserSession().isGuidanceActive());
         int finishes = backend.server().received("status/FinishNavigation").size();
-        GuidanceControlJobsTest.drive(onward.get(), 128370960, 503083440); // passing the next matter's visit, Blue Bakery
+        Driver.gps(128370960, 503083440); // passing the next matter's visit, Blue Bakery
         Driver.waitFor(() -> backend.server().received("status/FinishNavigation").size() > finishes);
         assertEquals("9701", backend.server().received("status/FinishNavigation").get(finishes).get("matterId")); // not the depot's
     }
@@ -72,7 +72,7 @@ public class SequenceArrivalJobTest {
         NavigationMapActivity navigation = Robolectric.buildActivity(NavigationMapActivity.class,
                 NavigationMapActivity.createSpotIntent(schedule.get(), milk, false)).setup().get();
         Driver.waitFor(() -> navigation.getUserSession().getCurrentRoute() != null); // the guidance engine's search of the route
-        GuidanceControlJobsTest.drive(navigation, 128452320 - 6500, 503161560); // 200 m south of the matter, on the route
+        Driver.gps(128452320 - 6500, 503161560); // 200 m south of the matter, on the route
         Driver.waitFor(() -> !backend.server().received("status/v3/UpdateMatterStatus").isEmpty());
         assertEquals("9700", backend.server().received("status/v3/UpdateMatterStatus").get(0).get("matterIdList"));
         ViewGroup distance = navigation.findViewById(R.id.navi_distance_to_goal);

@@ -22,7 +22,6 @@ import androidx.fragment.app.Fragment;
 import java.lang.reflect.Field;
 
 import app.mapposition.PositionAddressDetailFragment;
-import app.navigation4.PositioningController;
 import app.normalmap.dialog.SelectMapLayerDialog2;
 import app.peltaria.PeltaRiaTopFragment;
 import app.hilt.fragment.SyneLioDetailFragment;
@@ -83,10 +82,8 @@ public class NormalMapJobTest {
         Driver.waitFor(() -> mapView(map) != null);
         MapView2 view = mapView(map);
 
-        // The current location comes from the positioning controller; the map marks it and follows it.
-        Field positioning = map.getUserSession().getClass().getDeclaredField("positioningController");
-        positioning.setAccessible(true);
-        ((PositioningController) positioning.get(map.getUserSession())).submit(Driver.fix(128452320, 503161560));
+        // The current location comes from the device's GPS; the map marks it and follows it.
+        Driver.gps(128452320, 503161560);
         Driver.waitFor(() -> Math.abs(view.getMap().getCurrentSpot().getLocation().getLatitude() - 35.6812) < 1e-3);
         assertEquals(139.7671, view.getMap().getCurrentSpot().getLocation().getLongitude(), 1e-3);
         assertEquals(app.traffic.model.MapTypes.FollowMode.FOLLOW_HEADINGUP, view.getMap().getMapState());
@@ -267,9 +264,7 @@ public class NormalMapJobTest {
     public void theWeatherAlertAndTheTyphoonDetailsOpenFromTheMap() throws Exception {
         NormalMapActivity map = openMap();
         Driver.waitFor(() -> mapView(map) != null);
-        Field positioning = map.getUserSession().getClass().getDeclaredField("positioningController");
-        positioning.setAccessible(true);
-        ((PositioningController) positioning.get(map.getUserSession())).submit(Driver.fix(128452320, 503161560)); // inside the seed's alert area
+        Driver.gps(128452320, 503161560); // inside the seed's alert area
 
         // The alert banner opens the alert's detail.
         map.findViewById(R.id.weather_emergency_info_msg).performClick();

@@ -9,10 +9,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 
 import app.hilt.fragment.SyneLioDetailFragment;
-import app.navigation4.PositioningController;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.TWDLauncherActivity;
 import biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapActivity;
@@ -21,7 +19,6 @@ import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 import biz.sysazo.fleet.tools.HostApplication;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -49,14 +46,11 @@ public class SyneLioServiceJobTest {
     public void anAlertWhereTheDriverIsNotifiedAndItsTapShowsIt() throws Exception {
         SyneLioService service = ((HostApplication) RuntimeEnvironment.getApplication()).running(SyneLioService.class);
         assertNotNull(service); // bound by the application's start
-        Field positioning = service.getLibraController().getClass().getDeclaredField("positioningController");
-        positioning.setAccessible(true);
 
-        // The driver reaches the seed's alert area (the stored position the poll asks about), then loses the GPS fix there
-        // (a fix without GPS is not stored): the service starts polling.
-        PositioningController controller = (PositioningController) positioning.get(service.getLibraController());
-        controller.submit(Driver.fix(128452320, 503161560));
-        controller.submit(Driver.fix(128452320, 503161560, new Location("gps")));
+        // The driver reaches the seed's alert area (the stored position the poll asks about), where the device's GPS then
+        // gives no fix (the positioning's tick without one, a fix's interval on, is not stored): the service starts polling.
+        Driver.gps(128452320, 503161560);
+        Driver.gps(128452320, 503161560);
         // The service polls once a process, every five minutes: a poll the app's own positioning began earlier, or one
         // whose fetch came before the login's data was stored, fetches again as the clock moves on.
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);

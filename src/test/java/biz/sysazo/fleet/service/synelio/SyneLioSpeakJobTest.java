@@ -5,14 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import android.location.Location;
 
-import app.navigation4.PositioningController;
 import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
 import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Rule;
@@ -36,12 +33,10 @@ public class SyneLioSpeakJobTest {
         NavigationMapActivity navigation = Driver.navigateToVisitOf("9002");
         ShadowLooper.idleMainLooper();
 
-        // The driver reaches the seed's alert area (the position the poll asks about), then loses the GPS fix there: polling starts.
-        Field positioning = navigation.getUserSession().getClass().getDeclaredField("positioningController");
-        positioning.setAccessible(true);
-        PositioningController controller = (PositioningController) positioning.get(navigation.getUserSession());
-        controller.submit(Driver.fix(128452320, 503161560));
-        controller.submit(Driver.fix(128452320, 503161560, new Location("gps")));
+        // The driver reaches the seed's alert area (the position the poll asks about), where the device's GPS then gives no
+        // fix: the positioning's tick without one, a fix's interval on, starts polling.
+        Driver.gps(128452320, 503161560);
+        Driver.gps(128452320, 503161560);
         // The service polls once a process, every five minutes: a poll the app's own positioning began earlier, or one
         // whose fetch came before the login's data was stored, fetches again as the clock moves on.
         Driver.waitFor(() -> {
