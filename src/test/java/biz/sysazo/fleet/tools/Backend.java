@@ -20,7 +20,6 @@ public final class Backend extends ExternalResource {
     protected void after() {
         AppDataStore.getInstance().reset(); // log out as the app does: the next test starts with no user
         server.stop();
-        com.sysazo.libra.core.RouteSimulationManager.shutdown(); // the positioning engine listens to its first application's LocationManager
     }
 
     /** Starts a new backend replacement once the test has stopped this one: it knows no session. */
