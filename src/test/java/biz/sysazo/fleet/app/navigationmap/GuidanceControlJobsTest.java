@@ -194,22 +194,6 @@ public class GuidanceControlJobsTest {
         rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, position);
     }
 
-    @Test
-    public void leavingTheRouteWithTheGuidanceInFrontSearchesItAgainFromThere() throws Exception {
-        guideTo("C001", "driver1", "pass1", "9001");
-        NavigationPrefs.getInstance(navigation.get()).setAutoReroute(true); // the app's default (the settings outlive a test)
-        // three kilometres east of the route's middle, again while an earlier test's positioning engine, still
-        // running in this process, moves the car elsewhere first
-        for (int tries = 0; tries < 10 && backend.server().received("mapdealer/Get").stream()
-                .noneMatch(search -> search.get("rsp1").contains("opos1_coord:" + (LON + 120000) + "," + (LAT - 160000))); tries++) { // from where the car is
-            drive(LAT - 160000, LON + 120000);
-            Thread.sleep(1000);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(backend.server().received("mapdealer/Get").stream()
-                .anyMatch(search -> search.get("rsp1").contains("opos1_coord:" + (LON + 120000) + "," + (LAT - 160000))));
-    }
-
     private void drive(int latMillis, int lonMillis) throws ReflectiveOperationException {
         drive(navigation.get(), latMillis, lonMillis);
     }

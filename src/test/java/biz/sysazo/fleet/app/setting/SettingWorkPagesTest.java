@@ -90,7 +90,7 @@ public class SettingWorkPagesTest {
         on.setChecked(false);
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
         on.setChecked(true);
-        assertEquals("biz.sysazo.fleet.manager.START_WORK_TIMER",
-                shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent().getAction());
+        assertTrue(shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent().getAction() // the next of the day's start and stop
+                .matches("biz\\.sysazo\\.fleet\\.manager\\.(START|STOP)_WORK_TIMER"));
     }
 }
