@@ -1,5 +1,7 @@
 package stubs.guidance;
 
+import static stubs.route.RouteEngineStandIn.set;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -359,17 +361,6 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController, Navi
         set(item, "forecastPassTimeSec", (long) Math.ceil(metres / SPEED));
         RouteGuidanceList list = getCurrentRoute();
         tellSectionListener(listener -> listener.onGuidanceBegin(list, guideStatus));
-    }
-
-    /** Sets a field of a guidance item, whose setters only the engine side's own package reaches. */
-    private static void set(Object target, String name, Object value) {
-        try {
-            java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(target, value);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /**

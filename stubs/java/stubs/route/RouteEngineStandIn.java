@@ -189,7 +189,8 @@ public final class RouteEngineStandIn {
         return gpIndex < 0 || gpIndex >= gpCount(handle) ? null : new NTGpInfo.NTTrafficInfo();
     }
 
-    private static void set(Object target, String name, Object value) {
+    /** Sets a field by its name, as the engine side does where the app's types have no setter. */
+    public static void set(Object target, String name, Object value) {
         try {
             Field field = target.getClass().getDeclaredField(name);
             field.setAccessible(true);

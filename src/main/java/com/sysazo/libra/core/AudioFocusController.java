@@ -17,11 +17,13 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * 音声再生ハンドラ. Plays queued media items one after another while holding audio focus, each
  * item's sources in order. Guidance items go before the others; a non-interruptible item is
- * never dropped for a newer one.
+ * never dropped for a newer one. The listener is told once the controller's lock is let go: its
+ * calls take the manager's context lock, which the manager holds while it shuts this down.
  */
 public final class AudioFocusController implements SettingsAware {
 
@@ -50,6 +52,7 @@ public final class AudioFocusController implements SettingsAware {
     private MediaItem current;
     private int sourceIndex;
     private boolean shutdown;
+    private final List<Consumer<AudioFocusEventListener>> untold = new ArrayList<>();
 
     AudioFocusController(Context context) {
         this.context = context;
@@ -64,7 +67,14 @@ public final class AudioFocusController implements SettingsAware {
      * Queues the items and starts playing when nothing plays; with vibrate, the first item's
      * vibration pattern is played as well.
      */
-    public synchronized void enqueue(List items, boolean vibrate) {
+    public void enqueue(List items, boolean vibrate) {
+        synchronized (this) {
+            queue(items, vibrate);
+        }
+        tellListener();
+    }
+
+    private void queue(List items, boolean vibrate) {
         if (shutdown || items == null || items.isEmpty()) {
             return;
         }
@@ -89,11 +99,14 @@ public final class AudioFocusController implements SettingsAware {
      * Landmark items: with canMute they replace the waiting items that may be dropped, otherwise
      * they queue behind them.
      */
-    public synchronized void loadItems(ArrayList items, boolean canMute) {
-        if (canMute) {
-            dropInterruptible();
+    public void loadItems(ArrayList items, boolean canMute) {
+        synchronized (this) {
+            if (canMute) {
+                dropInterruptible();
+            }
+            queue(items, false);
         }
-        enqueue(items, false);
+        tellListener();
     }
 
     public void playVibration(VibrationHelper.VibrationPattern pattern) {
@@ -105,16 +118,26 @@ public final class AudioFocusController implements SettingsAware {
     /**
      * The item of the type that plays is taken as finished, and the next one starts.
      */
-    public synchronized void onPlaybackFinished(MediaItem.MediaType type) {
-        if (current != null && current.getType() == type) {
-            finishCurrent();
+    public void onPlaybackFinished(MediaItem.MediaType type) {
+        synchronized (this) {
+            if (current != null && current.getType() == type) {
+                finishCurrent();
+            }
+            if (current == null) {
+                playNext();
+            }
         }
-        if (current == null) {
-            playNext();
-        }
+        tellListener();
     }
 
-    public synchronized void shutdown() {
+    public void shutdown() {
+        synchronized (this) {
+            stop();
+        }
+        tellListener();
+    }
+
+    private void stop() {
         shutdown = true;
         while (!queue.isEmpty()) {
             MediaItem item = queue.removeFirst();
@@ -159,9 +182,8 @@ public final class AudioFocusController implements SettingsAware {
         if (playbackListener != null) {
             playbackListener.onItemStarted(current);
         }
-        if (listener != null) {
-            listener.onItemUpdated(current);
-        }
+        MediaItem started = current;
+        untold.add(listener -> listener.onItemUpdated(started));
         playSource();
     }
 
@@ -188,16 +210,18 @@ public final class AudioFocusController implements SettingsAware {
             player.prepare();
             player.start();
         } catch (IOException | RuntimeException e) {
-            if (listener != null) {
-                listener.onItemFailed(source);
-            }
-            onSourceCompleted();
+            untold.add(listener -> listener.onItemFailed(source));
+            sourceIndex++;
+            playSource();
         }
     }
 
-    private synchronized void onSourceCompleted() {
-        sourceIndex++;
-        playSource();
+    private void onSourceCompleted() {
+        synchronized (this) {
+            sourceIndex++;
+            playSource();
+        }
+        tellListener();
     }
 
     private void finishCurrent() {
@@ -208,9 +232,7 @@ public final class AudioFocusController implements SettingsAware {
         if (playbackListener != null) {
             playbackListener.onItemFinished(item);
         }
-        if (listener != null) {
-            listener.onItemFinished(item);
-        }
+        untold.add(listener -> listener.onItemFinished(item));
         item.release();
     }
 
@@ -222,8 +244,19 @@ public final class AudioFocusController implements SettingsAware {
     }
 
     private void notifyRemoved(MediaItem item) {
-        if (listener != null) {
-            listener.onItemRemoved(item);
+        untold.add(listener -> listener.onItemRemoved(item));
+    }
+
+    /** Tells the listener, outside the lock, what happened under it. */
+    private void tellListener() {
+        List<Consumer<AudioFocusEventListener>> calls;
+        synchronized (this) {
+            calls = new ArrayList<>(untold);
+            untold.clear();
+        }
+        AudioFocusEventListener told = listener;
+        if (told != null) {
+            calls.forEach(call -> call.accept(told));
         }
     }
 

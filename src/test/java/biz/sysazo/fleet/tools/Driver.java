@@ -29,13 +29,6 @@ import biz.sysazo.fleet.value.MatterValue;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.common.location.NTLocationUtil;
-import com.sysazo.components.navi.navigation.RouteLocationState;
-import com.sysazo.components.positioning.location.NTPositioningData;
-
-import app.location4.GpsData;
-import guidance.PositioningSource;
-
-import java.lang.reflect.Constructor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,7 +38,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.solsania.state.OperationState;
 import app.util2.WorkerMatterUtils;
-
 
 import stubs.backend.BackendServer;
 
@@ -183,19 +175,5 @@ public final class Driver {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         waitFor(() -> LocationStore.getInstance().getLatest() != null && LocationStore.getInstance().getLatest().getTime() >= fix.getTime());
-    }
-
-    /** A positioning fix as the positioning controller hands it on (its state's constructor is the engine side's). */
-    public static PositioningSource fix(int latMillis, int lonMillis) throws ReflectiveOperationException {
-        NTPositioningData data = new NTPositioningData();
-        data.setPosition(latMillis, lonMillis);
-        Location location = new Location("gps");
-        location.setLatitude(latMillis / 3600000.0);
-        location.setLongitude(lonMillis / 3600000.0);
-        location.setAccuracy(10f);
-        data.setOrgGpsData(new GpsData(location));
-        Constructor<RouteLocationState> state = RouteLocationState.class.getDeclaredConstructor(NTGeoLocation.class, int.class, NTPositioningData.class);
-        state.setAccessible(true);
-        return new PositioningSource(state.newInstance(data.createLocation(), 1, data));
     }
 }

@@ -12,11 +12,9 @@ import android.widget.ListView;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import app.core.NavigationPrefs;
-import app.navigation4.PositioningController;
 import app.route.model.RouteSpot;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.routemap.RouteMapJobTest;
@@ -194,15 +192,9 @@ public class GuidanceControlJobsTest {
         rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, position);
     }
 
-    private void drive(int latMillis, int lonMillis) throws ReflectiveOperationException {
-        drive(navigation.get(), latMillis, lonMillis);
-    }
-
-    /** A position as the positioning engine hands it on. */
-    static void drive(NavigationMapActivity navigation, int latMillis, int lonMillis) throws ReflectiveOperationException {
-        Field positioning = navigation.getUserSession().getClass().getDeclaredField("positioningController");
-        positioning.setAccessible(true);
-        ((PositioningController) positioning.get(navigation.getUserSession())).submit(Driver.fix(latMillis, lonMillis));
+    /** A fix of the device's GPS at the given point, and what the main looper has to do with it. */
+    private static void drive(int latMillis, int lonMillis) throws InterruptedException {
+        Driver.gps(latMillis, lonMillis);
         ShadowLooper.idleMainLooper();
     }
 }

@@ -68,10 +68,10 @@ public class PlanningRouteJobsTest {
         return ids.toString().trim();
     }
 
-    /** Waits for a dialog other than the one given to show; gives it. */
+    /** Waits for a dialog other than the one given (and no progress dialog) to show; gives it. */
     private static AlertDialog nextDialog(android.app.Dialog after) throws Exception {
         Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != after
-                && ShadowDialog.getLatestDialog().isShowing());
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog) && ShadowDialog.getLatestDialog().isShowing());
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 

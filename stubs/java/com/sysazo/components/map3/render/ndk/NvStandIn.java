@@ -9,6 +9,8 @@
  */
 package com.sysazo.components.map3.render.ndk;
 
+import static stubs.route.RouteEngineStandIn.set;
+
 import com.sysazo.components.positioning2.location.NTDeadReckoningResult;
 import com.sysazo.components.positioning2.location.NTLocationData;
 
@@ -71,16 +73,5 @@ public final class NvStandIn {
         }
         lastResults.put(engine, result);
         return result;
-    }
-
-    /** Sets a field of a native result by its name, as the engine does. */
-    private static void set(Object result, String name, Object value) {
-        try {
-            java.lang.reflect.Field field = result.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(result, value);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
