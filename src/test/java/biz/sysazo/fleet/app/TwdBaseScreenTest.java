@@ -157,12 +157,8 @@ public class TwdBaseScreenTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.limited_while_driving_dialog_no_driver_button) != null;
         for (int tick = 0; tick < 1500 && !covered.getAsBoolean(); tick++) {
             if (tick % 50 == 0) {
-                Location fix = new Location(LocationManager.GPS_PROVIDER);
-                fix.setLatitude(35.6 + tick * 0.0000025);
-                fix.setLongitude(139.7);
-                fix.setAccuracy(10f);
+                Location fix = Driver.gpsFix(35.6 + tick * 0.0000025, 139.7);
                 fix.setSpeed(13.9f);
-                fix.setTime(System.currentTimeMillis());
                 shadowOf(manager).simulateLocation(fix);
             }
             ShadowLooper.idleMainLooper();

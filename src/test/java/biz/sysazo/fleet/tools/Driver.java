@@ -166,14 +166,20 @@ public final class Driver {
         NTGeoLocation back = NTLocationUtil.changedLocationTokyo(wgs); // the millisecond the positioning lands on
         wgs.set(wgs.getLatitudeMillSec() + latMillis - back.getLatitudeMillSec(),
                 wgs.getLongitudeMillSec() + lonMillis - back.getLongitudeMillSec());
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(wgs.getLatitude());
-        fix.setLongitude(wgs.getLongitude());
-        fix.setAccuracy(10f);
         Thread.sleep(1000); // a fix a second, as a GPS gives them (the positioning takes one each half second)
-        fix.setTime(System.currentTimeMillis());
+        Location fix = gpsFix(wgs.getLatitude(), wgs.getLongitude());
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         waitFor(() -> LocationStore.getInstance().getLatest() != null && LocationStore.getInstance().getLatest().getTime() >= fix.getTime());
+    }
+
+    /** A fix of the device's GPS at the given WGS84 degrees, taken now (10 m accurate). */
+    public static Location gpsFix(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(10f);
+        fix.setTime(System.currentTimeMillis());
+        return fix;
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.location.Location;
 import android.location.LocationManager;
 
 import java.nio.ByteBuffer;
@@ -31,12 +30,7 @@ public class GuidanceTrackUploadJobTest {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         // the device's GPS, a fix a second as the car drives north, until the log goes out (the seed's interval: 30 s)
         for (int i = 0; i < 60 && backend.server().posted("gps/UploadLogV4").isEmpty(); i++) {
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(35.6 + i * 0.0005);
-            fix.setLongitude(139.7);
-            fix.setAccuracy(10f);
-            fix.setTime(System.currentTimeMillis());
-            shadowOf(manager).simulateLocation(fix);
+            shadowOf(manager).simulateLocation(Driver.gpsFix(35.6 + i * 0.0005, 139.7));
             ShadowLooper.idleMainLooper();
             Thread.sleep(1000);
         }
