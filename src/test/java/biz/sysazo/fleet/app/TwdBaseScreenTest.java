@@ -74,6 +74,7 @@ public class TwdBaseScreenTest {
             notifier.unregister();
         }
         app.core.ScreenOffPositionUpdater.getInstance().unregister();
+        com.sysazo.libra.core.RouteSimulationManager.shutdown(); // and the positioning engine listens to its first application's LocationManager
     }
 
     @Test

@@ -18,7 +18,6 @@ public final class Backend extends ExternalResource {
 
     @Override
     protected void after() {
-        com.sysazo.libra.core.RouteSimulationManager.shutdown(); // the positioning engine listens to its first application's LocationManager
         AppDataStore.getInstance().reset(); // log out as the app does: the next test starts with no user
         server.stop();
     }

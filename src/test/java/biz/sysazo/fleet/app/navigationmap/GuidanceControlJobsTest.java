@@ -53,6 +53,11 @@ public class GuidanceControlJobsTest {
     private ActivityController<ScheduleActivity> schedule;
     private ActivityController<NavigationMapActivity> navigation;
 
+    @org.junit.After
+    public void tearDown() {
+        com.sysazo.libra.core.RouteSimulationManager.shutdown(); // the positioning engine listens to its first application's LocationManager
+    }
+
     /** Logs in and starts guidance to the given matter of the day, as quick go from its card does. */
     private void guideTo(String company, String user, String password, String matterId) throws Exception {
         schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn(company, user, password)).setup();

@@ -36,6 +36,11 @@ public class SequenceArrivalJobTest {
     @Rule
     public final Backend backend = new Backend();
 
+    @org.junit.After
+    public void tearDown() {
+        com.sysazo.libra.core.RouteSimulationManager.shutdown(); // the positioning engine listens to its first application's LocationManager
+    }
+
     @Test
     public void arrivingAtAMatterOffersTheRunsNextMatterWhoseFinishIsReportedAsItIsPassed() throws Exception {
         ActivityController<ScheduleActivity> schedule = Robolectric.buildActivity(ScheduleActivity.class,

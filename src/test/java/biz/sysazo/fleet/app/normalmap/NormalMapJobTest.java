@@ -53,6 +53,11 @@ public class NormalMapJobTest {
     @Rule
     public final Backend backend = new Backend();
 
+    @org.junit.After
+    public void tearDown() {
+        com.sysazo.libra.core.RouteSimulationManager.shutdown(); // the positioning engine listens to its first application's LocationManager
+    }
+
     @Before
     public void setUp() throws Exception {
         Driver.logIn();
