@@ -205,8 +205,15 @@ public class NormalMapJobTest {
         Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container) instanceof PeltaRiaTopFragment
                 && map.findViewById(R.id.menu_category_search_convenience) != null);
 
-        // A category of the search top: its spots, one detail a page.
-        map.findViewById(R.id.menu_category_search_convenience).performClick();
+        // A category of the search top, tapped where it shows: its spots, one detail a page.
+        View entry = map.findViewById(R.id.menu_category_search_convenience);
+        Driver.waitFor(() -> entry.getHeight() > 0);
+        int[] at = new int[2];
+        entry.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        float x = at[0] + entry.getWidth() / 2f, y = at[1] + entry.getHeight() / 2f;
+        map.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         // (no renderer draws here, so the map reports no centre and "nearest" has no point to go by)
         Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container) instanceof SpotDetailPagerFragment
                 && (shows(map.findViewById(R.id.map_spot_detail_pager), "Corner Mart East") || shows(map.findViewById(R.id.map_spot_detail_pager), "Corner Mart West")));

@@ -3,9 +3,7 @@ package biz.sysazo.fleet.app.search;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
 import android.view.Menu;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.SearchView;
@@ -25,7 +23,6 @@ import app.spot.addressdetail.ZalviRenAddressListFragment;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.menu.MenuActivity;
 import biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapActivity;
-import biz.sysazo.fleet.app.spotdetail.pager.SpotDetailPagerFragment;
 import biz.sysazo.fleet.infra.database.database.SearchHistoryRoomDatabase;
 import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
@@ -41,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The map's search screens: a word of the search history searched again; an address of the results drilled down; a category searched nearby. */
+/** The map's search screens: a word of the search history searched again; an address of the results drilled down. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenJobsTest {
     @Rule
@@ -151,21 +148,5 @@ public class SearchScreenJobsTest {
                 && ((RecyclerView) map.findViewById(R.id.spot_result_address_list)).getAdapter().getItemCount() == 2); // the two cities
         assertEquals("13", backend.server().received("address/Get").get(0).get("addressCode"));
         assertEquals("Sample Pref", ((TextView) map.findViewById(R.id.spot_result_list_item_spot_name)).getText().toString());
-    }
-
-    @Test
-    public void theConvenienceEntryTappedShowsTheStoresNearby() throws Exception {
-        NormalMapActivity map = openSearchTop();
-        View entry = map.findViewById(R.id.menu_category_search_convenience);
-        Driver.waitFor(() -> entry.getHeight() > 0);
-        int[] at = new int[2];
-        entry.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        float x = at[0] + entry.getWidth() / 2f, y = at[1] + entry.getHeight() / 2f;
-        map.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        map.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Driver.waitFor(() -> shown(map) instanceof SpotDetailPagerFragment
-                && ((ViewPager2) map.findViewById(R.id.map_spot_detail_pager)).getAdapter().getItemCount() == 2); // the seed's two stores
-        assertEquals("convenience", backend.server().received("poi/SearchCategory").get(0).get("categoryType"));
     }
 }
