@@ -402,6 +402,13 @@ public class RouteMapActivity extends InjectableRouteMapActivity
         if (savedInstanceState == null) {
             FragmentManager fm = getSupportFragmentManager();
             fm.addOnBackStackChangedListener(backStackListener);
+            // The footer's left button shows what RouteResultFragment gives back when it closes.
+            CommonFooterFragment footer = (CommonFooterFragment) fm.findFragmentById(R.id.twende_footer_container);
+            if (footer != null) {
+                CommonFooterFragment.FooterButtonItem left = new CommonFooterFragment.FooterButtonItem();
+                left.setIconResId(2131231054);
+                footer.setLeftButtonItem(left);
+            }
 
             RouteSearchValue value = getIntent().getParcelableExtra("routeSearchValue");
             String activityName = getIntent().getStringExtra("fromActivityNameValue");
