@@ -50,9 +50,10 @@ import navigation2.RouteSectionListener;
  * after a reroute, as it passes a via point (at that stop) and as it stops or arrives (at the
  * goal); a status at a stop has its place in the route (from 1) as the spot index, one heading
  * for a stop 0. The arrival time is reckoned back to the leg and along it at a fixed speed.
- * The location state is the guide point of the next stop in the route's guide point list, with
- * its distance and time from the last position; at each position the section listener hears the
- * list, as the engine tells it as guidance goes.
+ * The location state is the guide point of the next stop in the route's guide point list. At each
+ * position every guide point ahead gets its distance along the route and time from there (the
+ * distance to the next stop and the guide points' own distances along the route), the match moves
+ * on past those left behind, and the section listener hears the list, as the engine tells it.
  * A position near the next stop passes it; near the destination, guidance ends as arrived: the
  * route-state flow gives the arrival notice. As guidance ends (stopped or arrived), the section
  * listener hears the route end, posted to the main thread. A position that leaves the route (a
@@ -350,16 +351,27 @@ public final class RouteGuidanceStandIn implements RouteGuidanceController, Navi
         offRoute = off;
     }
 
-    /** The next stop's guide point gets its distance and time from here; the section listener hears the guidance list, as at each position of the engine. */
+    /** Each guide point ahead gets its distance and time from here, the match moving on past those behind; the section listener hears the guidance list, as at each position of the engine. */
     private void guide(NTGeoLocation here, GuideStatuses.GuideStatus guideStatus) {
         GuidanceItem item = stopItem(nextStop);
         if (item == null) {
             return;
         }
         int metres = metresToNextStop(here);
-        set(item, "distanceFromCurrentLocation", metres);
-        set(item, "forecastPassTimeSec", (long) Math.ceil(metres / SPEED));
+        int stop = item.getGuidePoint().getIndex();
         RouteGuidanceList list = getCurrentRoute();
+        int next = list.indexOf(RouteGuidanceList.DisplayMode.NORMAL);
+        while (next < stop && metres + guidanceList.distance(stop, next) <= 0) {
+            next++;
+        }
+        if (next > list.indexOf(RouteGuidanceList.DisplayMode.NORMAL)) {
+            guidanceList.matchAt(next);
+        }
+        for (int i = next; i < list.getGuidePointCount(); i++) {
+            int ahead = metres + guidanceList.distance(stop, i);
+            set(list.getGuidePoint(i), "distanceFromCurrentLocation", ahead);
+            set(list.getGuidePoint(i), "forecastPassTimeSec", (long) Math.ceil(ahead / SPEED));
+        }
         tellSectionListener(listener -> listener.onGuidanceBegin(list, guideStatus));
     }
 

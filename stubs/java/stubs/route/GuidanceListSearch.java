@@ -55,6 +55,11 @@ public final class GuidanceListSearch {
         }
     }
 
+    /** The distance along the route from guide point from to guide point to, as the route's guide gives it. */
+    public int distance(int from, int to) {
+        return found.getRouteGuidance(found.getSelectedIdentifier()).getGuidanceResult().getGpDistance(from, to);
+    }
+
     /** Sets the navigation's match: the next and target guide point are the one at gpIndex. */
     private void setMatch(int gpIndex) {
         try {
