@@ -15,6 +15,8 @@ public class SearchRequestQueue implements NetworkRequest.EndRequestListener {
 
     private final VolleyQueueHolder queueHolder;
 
+    private boolean released;
+
     public SearchRequestQueue(Context context) {
         queueHolder = VolleyQueueHolder.getInstance();
         queueHolder.init(context);
@@ -80,8 +82,13 @@ public class SearchRequestQueue implements NetworkRequest.EndRequestListener {
         return -1;
     }
 
-    public void release() {
-        queueHolder.release(this);
+    public synchronized void release() {
+        // Gives this queue's hold on the shared Volley queue back once: a task released and later
+        // finalized releases again, and a second give-back would stop a newer task's queue.
+        if (!released) {
+            released = true;
+            queueHolder.release(this);
+        }
     }
 
     public synchronized boolean addRequest(NetworkRequest request) {
