@@ -516,6 +516,7 @@ public abstract class RouteSearchTask implements Serializable {
          */
         private volatile boolean cancelled;
         private boolean isBusy;
+        private boolean woken;
 
         boolean isCancelled() {
             return cancelled;
@@ -532,17 +533,22 @@ public abstract class RouteSearchTask implements Serializable {
         }
 
         synchronized void wakeUp() {
+            woken = true;
             this.notifyAll();
         }
 
         synchronized void waitForWork() {
             try {
-                // Woken by wakeUp's notifyAll. An interrupt, for example from cancel, ends the
-                // wait and is logged.
-                this.wait();
+                // Woken by wakeUp, also by one that came before the wait: the answer is handed on
+                // on another thread and can arrive first. An interrupt, for example from cancel,
+                // ends the wait and is logged.
+                while (!woken) {
+                    this.wait();
+                }
             } catch (InterruptedException e) {
                 Logger.warnWithException(logTag, e);
             }
+            woken = false;
         }
 
         @Override
