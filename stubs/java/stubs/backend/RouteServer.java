@@ -17,7 +17,8 @@
  *          "arrival": epoch s, "tollRoadDistance": m, "roadCategoryDistance": {"<category>": m}}
  *   GUIDE {"guidePoints": [{"type": 0 start | 2 via | 1 goal | 7 service/parking area,
  *          "subRouteIndex": via index, "lat": ms, "lon": ms, "distance": m from the start,
- *          "time": s from the start, and for a service/parking area "sapaId", "name"}...]}
+ *          "time": s from the start, "name" of the start, a via or the goal where the request names it
+ *          (org_name, via1_name..., dest_name), and for a service/parking area "sapaId", "name"}...]}
  * A toll-road route passes the seed's service and parking areas (sapas) that lie within
  * 300 metres of its segments: each is a guide point where it lies along the route.
  */
@@ -28,6 +29,7 @@ import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -146,6 +148,10 @@ final class RouteServer {
                     gp.addProperty("lon", points.get(i)[1]);
                     gp.addProperty("distance", (int) Math.round(along));
                     gp.addProperty("time", (int) Math.round(along / speed));
+                    String name = section.get(i == 0 ? "org_name" : i == points.size() - 1 ? "dest_name" : "via" + i + "_name");
+                    if (name != null) { // sent encoded once more than the request itself
+                        gp.addProperty("name", URLDecoder.decode(name, StandardCharsets.UTF_8));
+                    }
                     guidePoints.add(gp);
                     List<JsonObject> areas = new ArrayList<>(); // the areas on the leg from here, nearest first
                     for (int a = 0; tollRoad && i < legs.length && a < sapas.size(); a++) {

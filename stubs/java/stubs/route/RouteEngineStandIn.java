@@ -164,11 +164,14 @@ public final class RouteEngineStandIn {
         set(info, "mTarget", true);
         set(info, "mLocation", new NTGeoLocation(gpValue(handle, gpIndex, "lat"), gpValue(handle, gpIndex, "lon")));
         set(info, "mTrafficInfo", trafficInfo(handle, gpIndex));
-        NTGpInfo.NTSAPAInfo sapa = sapaInfo(handle, gpIndex);
-        if (sapa != null) { // a service or parking area: its name as the point's name
+        JsonObject point = guides.get(handle).get(gpIndex).getAsJsonObject();
+        if (point.has("name")) { // the start's, a via's, the goal's or a service or parking area's name as the point's name
             NTGuideName name = new NTGuideName();
-            set(name, "mName", guides.get(handle).get(gpIndex).getAsJsonObject().get("name").getAsString());
+            set(name, "mName", point.get("name").getAsString());
             set(info, "mIntersectionName", name);
+        }
+        NTGpInfo.NTSAPAInfo sapa = sapaInfo(handle, gpIndex);
+        if (sapa != null) {
             set(info, "mSAPAInfo", sapa);
         }
         return info;

@@ -103,5 +103,7 @@ public class ServiceAreaDetailJobTest {
         }
         String distance = ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.navi_distance_to_next_point)).getText().toString();
         assertEquals(NTLocationUtil.getDistance(here, area), Integer.parseInt(distance.replace("m", "")), 20);
+        View goal = list.getAdapter().getView(0, list.getAdapter().getView(row, null, list), list); // the goal's row, at the top, bound on the area's row
+        assertEquals("Green Grocer", ((TextView) goal.findViewById(R.id.navi_intersection_name)).getText().toString());
     }
 }
