@@ -48,7 +48,7 @@ class DeliveryStatusPermissionHolder(private val permission: Permission) {
         launcher = fragment.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
             val granted = onGranted
             onGranted = null
-            if (result.values.all { it }) granted?.invoke() else showDeniedDialog(context)
+            if (result.isNotEmpty() && result.values.all { it }) granted?.invoke() else showDeniedDialog(context)
         }
     }
 
