@@ -61,6 +61,14 @@ public class FloatPairAnimation extends Animation2 {
         return finished;
     }
 
+    @Override
+    public synchronized void start(long start) {
+        // A restarted animation, whether it ended or was cancelled, runs again from 0.
+        lastX = 0;
+        lastY = 0;
+        super.start(start);
+    }
+
     public interface FloatPairListener {
         void onPoint(float x, float y);
     }
