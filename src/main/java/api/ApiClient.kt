@@ -163,10 +163,11 @@ class ApiClient(
             contentHeader.addParams(response.headers().toMultimap() )
             // The server flags a required app update with this header.
             val header = response.header("x-up-forced-update")
-            // A forced update returns Result.Empty without reading or closing the body here, so
-            // the caller's block never runs.
+            // A forced update closes the response without reading the body and returns
+            // Result.Empty, so the caller's block never runs.
             if ("1" == header) {
                 Log.d(TAG, "force update")
+                response.close()
                 authorityStatePreference.onForceUpdate()
                 Result.Empty.INSTANCE
             } else {
