@@ -41,6 +41,16 @@ class MatterVisitDetailFragment : BaseHiltFragment(R.layout.fragment_matter_visi
             if (saved) viewModel.uploadFile(pendingPhotoUri)
         }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getParcelable<Uri>("pendingPhotoUri")?.let { pendingPhotoUri = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::pendingPhotoUri.isInitialized) outState.putParcelable("pendingPhotoUri", pendingPhotoUri)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.uiState.onEach { state ->

@@ -114,6 +114,7 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
+    photoUri = savedInstanceState?.getParcelable("photoUri")
     galleryPermission.register(this)
     cameraStoragePermission.register(this)
     cameraPermission.register(this)
@@ -136,6 +137,11 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
         photoUri = null
       }
     }
+  }
+
+  override fun onSaveInstanceState(outState: Bundle) {
+    super.onSaveInstanceState(outState)
+    outState.putParcelable("photoUri", photoUri)
   }
 
   override fun onDestroyView() {
