@@ -69,9 +69,9 @@ public class AudioQueuePlayer implements MediaPlayer.OnCompletionListener, Media
                 }
                 synchronized (this) {
                     if (updatePlayback) {
-                        // Rechecked under the thread's monitor so a stop requested after the loop
-                        // test doesn't leave it waiting.
-                        if (!this.stopRequested) {
+                        // Rechecked under the thread's monitor so a stop or new work posted after
+                        // the loop test doesn't leave it waiting.
+                        if (!this.stopRequested && !AudioQueuePlayer.this.needsAdvance && AudioQueuePlayer.this.queue.size() == AudioQueuePlayer.this.lastQueueSize) {
                             try {
                                 wait();
                             } catch (Exception e) {
@@ -299,7 +299,7 @@ public class AudioQueuePlayer implements MediaPlayer.OnCompletionListener, Media
                         droppedItem.getListener().onItemDropped(droppedItem);
                     }
                 }
-                index = 0;
+                index = -1;
             } else if (PlayAction.SKIP == action) {
                 MediaItem skippedItem = (MediaItem) this.queue.remove(index);
                 if (!(skippedItem == null || skippedItem.getListener() == null)) {
@@ -387,6 +387,8 @@ public class AudioQueuePlayer implements MediaPlayer.OnCompletionListener, Media
                     // Cleared so the woken thread doesn't start a part of the cancelled item.
                     this.needsAdvance = false;
                     resetCurrent();
+                    // Makes the woken thread refresh from the remaining queue.
+                    this.lastQueueSize = -1;
                     try {
                         synchronized (this.playerThread) {
                             if (this.playerThread != null) {
