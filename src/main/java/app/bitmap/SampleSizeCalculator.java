@@ -14,8 +14,8 @@ public abstract class SampleSizeCalculator {
         int pixelCount = options.outHeight * options.outWidth;
         int sampleSize;
 
-        // 間引き後の画素数が 4194304 以下になる最小の値を探す
-        for (sampleSize = 1; pixelCount / (sampleSize * sampleSize) > 4194304; sampleSize++) {}
+        // 間引き後の画素数が 4194304 以下になる最小の2の累乗を探す
+        for (sampleSize = 1; pixelCount / (sampleSize * sampleSize) > 4194304; sampleSize *= 2) {}
 
         return sampleSize;
     }
