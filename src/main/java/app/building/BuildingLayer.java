@@ -64,7 +64,7 @@ public class BuildingLayer extends BaseLayer {
         renderer.setExcludes(excludes);
     }
 
-    public void setPalette(INTNvPalette newpal) {
+    public synchronized void setPalette(INTNvPalette newpal) {
         // This is a reference check, so passing the same palette again keeps the cache.
         if(this.palette == newpal) return;
         this.palette = newpal;
