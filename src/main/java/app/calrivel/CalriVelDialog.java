@@ -43,6 +43,7 @@ public class CalriVelDialog extends DialogFragment {
                 int requestResult = result == null ? 2 : 1;
                 // The result is saved before dismiss and showResult because both depend on it.
                 CalriVelDialog.this.saveRequestResult(requestResult);
+                CalriVelDialog.this.preferences.edit().putString("CalriVelRequestResultVisitList", new com.google.gson.Gson().toJson(result)).apply();
                 CalriVelDialog.this.dismiss();
                 CalriVelDialog.this.visitList = result;
                 CalriVelDialog.this.showResult();
