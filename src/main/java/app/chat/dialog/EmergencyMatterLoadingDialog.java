@@ -22,8 +22,6 @@ import biz.sysazo.fleet.content.ScheduleStore;
 import biz.sysazo.fleet.value.MatterValue;
 import fleet.request.ClearAllocationRequest;
 
-import java.net.ConnectException;
-
 /**
  * A progress dialog that cannot be cancelled. It sends one ClearAllocationRequest for the visit
  * and reports the result to a parent ChatTalkListFragment.
@@ -74,7 +72,8 @@ public class EmergencyMatterLoadingDialog extends DialogFragment {
                         ConnectErrorDialog.show(EmergencyMatterLoadingDialog.this.getFragmentManager(), EmergencyMatterLoadingDialog.this.isResumed());
                         break;
                 }
-            } else if (exc instanceof ConnectException) {
+            } else {
+                // A connection failure or any other, e.g. a timeout, shows the connection error.
                 ConnectErrorDialog.show(EmergencyMatterLoadingDialog.this.getFragmentManager(), EmergencyMatterLoadingDialog.this.isResumed());
             }
             EmergencyMatterLoadingDialog.this.dismiss();
