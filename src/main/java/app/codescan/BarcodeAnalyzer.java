@@ -13,6 +13,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.BarcodeScanning;
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
 import com.google.mlkit.vision.common.InputImage;
@@ -122,7 +123,8 @@ public final class BarcodeAnalyzer implements ImageAnalysis.Analyzer {
                         "\u2026                ).build()");
                 // process runs asynchronously, so the frame cannot be closed here. It is closed in
                 // the complete listener below.
-                Task result = BarcodeScanning.getClient(options).process(inputImage);
+                final BarcodeScanner scanner = BarcodeScanning.getClient(options);
+                Task result = scanner.process(inputImage);
                 final Function1 onBarcodes = new Function1() {
                     public Object invoke(Object value) {
                         return this.roomSelectedWithBarcodeAndFormat((List) value);
@@ -169,8 +171,11 @@ public final class BarcodeAnalyzer implements ImageAnalysis.Analyzer {
                 }).addOnCompleteListener(new OnCompleteListener() {
                     public final void onComplete(Task it) {
                         BarcodeAnalyzer.closeImageOnComplete(imageProxy, it);
+                        scanner.close();
                     }
                 });
+            } else {
+                imageProxy.close();
             }
         }
     }
