@@ -35,6 +35,8 @@ public abstract class GzipUtils {
                 result = baos.toByteArray();
             } catch (ZipException e) {
                 e.printStackTrace();
+            } finally {
+                zis.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
