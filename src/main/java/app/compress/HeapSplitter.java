@@ -39,6 +39,7 @@ public abstract class HeapSplitter {
         if (totalSize < 1 || mfRatio < 0 || vfRatio < 0 || mfRatio + vfRatio == 0) {
             throw new IllegalArgumentException("totalSize < 1 || mfRatio < 0 || vfRatio < 0 || mfRatio + vfRatio == 0");
         }
-        return totalSize * vfRatio / (mfRatio + vfRatio) * 1024 * 1024;
+        long size = (long) totalSize * 1024 * 1024 * vfRatio / (mfRatio + vfRatio);
+        return (int) Math.min(size, Integer.MAX_VALUE);
     }
 }
