@@ -162,7 +162,7 @@ public abstract class Logger {
         return ret;
     }
 
-    private static void logToFile(String tag, String msg, int level) {
+    private static synchronized void logToFile(String tag, String msg, int level) {
         String mark = "";
         switch (level) {
             case VERBOSE:
@@ -194,11 +194,18 @@ public abstract class Logger {
             return;
         }
 
+        Writer localWriter = null;
         try {
-            Writer localWriter = new FileWriter(new File(fname), true);
+            localWriter = new FileWriter(new File(fname), true);
             localWriter.write(msg);
-            localWriter.close();
         } catch (IOException e) {
+        } finally {
+            try {
+                if (null != localWriter) {
+                    localWriter.close();
+                }
+            } catch (IOException e) {
+            }
         }
     }
 
