@@ -152,6 +152,9 @@ public class UrlBuilder {
         for (String elt : values) {
             stringValue += elt + separator.getValue();
         }
+        if (stringValue.isEmpty()) {
+            return stringValue;
+        }
         return stringValue.substring(0, stringValue.length() - separator.getValue().length());
     }
 
