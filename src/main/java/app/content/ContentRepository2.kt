@@ -323,12 +323,12 @@ class ContentRepository2(
             // Retries happen only when the first attempt is an Error, and each retry waits
             // retryDelayMillis before it runs. A retryCount of zero or less leaves the first
             // result as it is.
-            repeat(retryCount) {
+            for (attempt in 1..retryCount) {
                 delay(retryDelayMillis)
                 result = withContext(ioDispatcher) {
                     contentRequestExecutor.execute(params) as Result<ScheduleResponse?>
                 }
-                if (result is Result.Success<*>) return@repeat
+                if (result is Result.Success<*>) break
             }
         }
         // Success payloads pass through toModel, and a null payload stays null. An Error is
