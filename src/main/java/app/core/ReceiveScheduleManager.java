@@ -132,7 +132,7 @@ public class ReceiveScheduleManager {
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra("ScheduleNotification", true)
                 .putExtra("assignDate", DateFormatUtils.parseDate(assignDate, "yyyyMMdd"));
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, "NotificationReceiveSchedule".hashCode(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification.Builder builder = new Notification.Builder(context)
                 .setAutoCancel(true)
