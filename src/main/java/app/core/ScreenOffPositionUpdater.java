@@ -182,7 +182,7 @@ public class ScreenOffPositionUpdater {
      * ロケーションアップデート停止.
      */
     public void stop() {
-        if (registered) {
+        if (handlerThread != null) {
             this.positioningSettings.removeListener(positionListener);
             screenOn = true;
             lastUpdate = null;
@@ -190,7 +190,6 @@ public class ScreenOffPositionUpdater {
             // Quitting the looper discards update tasks that are queued but not yet started.
             this.handlerThread.quit();
             this.handlerThread = null;
-            registered = false;
         }
     }
 
