@@ -183,7 +183,7 @@ public class TelvaNiaSendManager {
 
             @Override
             public void onForceLogout() {
-                sender.post(new SendOutcome(SendStatusCode.FORCE_UPDATE, tag.deliveryId, tag.matterId));
+                sender.post(new SendOutcome(SendStatusCode.FORCE_LOGOUT, tag.deliveryId, tag.matterId));
                 // After the outcome is posted, every pending status request is cancelled.
                 cancelPendingRequests();
             }
@@ -217,7 +217,7 @@ public class TelvaNiaSendManager {
 
             @Override
             public void onForceLogout() {
-                sender.post(new SendOutcomeFlagged(SendStatusCode.FORCE_UPDATE, tag.deliveryId, tag.matterId));
+                sender.post(new SendOutcomeFlagged(SendStatusCode.FORCE_LOGOUT, tag.deliveryId, tag.matterId));
                 cancelPendingRequests();
             }
 
@@ -247,15 +247,16 @@ public class TelvaNiaSendManager {
                 if (schedule == null) {
                     deliveryCount = ScheduleStore.getInstance().countSchedules(tag.deliveryId);
                     // The delivery count is used as the order, so a count of 4 loads order "4".
-                    delivery = ScheduleStore.getInstance().loadDeliveryByOrder(tag.deliveryId, String.valueOf(deliveryCount)).peek();
+                    delivery = findDelivery(tag.deliveryId, String.valueOf(deliveryCount));
                 } else {
                     deliveryCount = schedule.getDeliveryCount();
                     delivery = schedule.getDeliveryList().get(schedule.getDeliveryCount() - 1);
                 }
                 // The status checked below belongs to the last matter of that delivery, not
                 // necessarily the matter just sent.
-                MatterValue targetmatter = delivery.getMatterList().get(delivery.getMatterCount() - 1);
-                TelvaNiaValue targetStatus = appDataStore.getTelvaNia(targetmatter.getTelvaNiaIdString());
+                // With no delivery found there is no last matter, and the outcome is not flagged forced.
+                MatterValue targetmatter = delivery == null ? null : delivery.getMatterList().get(delivery.getMatterCount() - 1);
+                TelvaNiaValue targetStatus = targetmatter == null ? null : appDataStore.getTelvaNia(targetmatter.getTelvaNiaIdString());
                 if (TextUtils.equals(tag.trigger, SendTrigger.recovery.name())) {
                     Toast.makeText(context.getApplicationContext(), R.string.solsania_matter_auto_update_recovery, Toast.LENGTH_LONG).show();
                 }
@@ -269,7 +270,12 @@ public class TelvaNiaSendManager {
                     try {
                         MatterValue.MatterCursor mcursor = ScheduleStore.getInstance().loadMatterById(matterIds.get(0));
                         if (mcursor != null) {
-                            MatterValue mvalue = mcursor.peek();
+                            MatterValue mvalue;
+                            try {
+                                mvalue = mcursor.peek();
+                            } finally {
+                                mcursor.close();
+                            }
                             if (TelvaNiaUtils.isMatterInStatus(mvalue, TelvaNiaValue.TelvaNiaType.END_WORK)) {
                                 Toast.makeText(context.getApplicationContext(), R.string.toast_matter_status_work_end_send_complete_message, Toast.LENGTH_LONG).show();
                             }
@@ -297,17 +303,17 @@ public class TelvaNiaSendManager {
 
                     // forced is set when the delivery is in DELIVERY_START, compared as its
                     // ordinal string, and the last matter's status counts as a work status change.
-                    if (String.valueOf(DeliveryValue.DeliveryStatus.DELIVERY_START.ordinal()).equals(delivery.getDeliveryStatus()) && WorkerMatterUtils.isWorkStatusChange(targetStatus)) {
+                    if (delivery != null && String.valueOf(DeliveryValue.DeliveryStatus.DELIVERY_START.ordinal()).equals(delivery.getDeliveryStatus()) && WorkerMatterUtils.isWorkStatusChange(targetStatus)) {
                         result = new SendOutcomeFlagged(code, tag.deliveryId, tag.matterId, tag.trigger, true);
                     }
 
-                } else if (AutoUpdateController.AssignMode.ORDER.getCode().equals(appDataStore.getTelvaNiaAutoUpdate().getMatterUpdateType())) {
+                } else if (appDataStore.getTelvaNiaAutoUpdate() != null && AutoUpdateController.AssignMode.ORDER.getCode().equals(appDataStore.getTelvaNiaAutoUpdate().getMatterUpdateType())) {
                     // In order-based auto-update, the target type is END_WORK when a work-end
                     // status id is configured, and START_WORK otherwise.
                     TelvaNiaValue.TelvaNiaType type = TextUtils.isEmpty(appDataStore.getTelvaNiaAutoUpdate().getWorkEndStatusId())
                             ? TelvaNiaValue.TelvaNiaType.START_WORK
                             : TelvaNiaValue.TelvaNiaType.END_WORK;
-                    if (type.equals(targetStatus.getStatusType())) {
+                    if (targetStatus != null && type.equals(targetStatus.getStatusType())) {
                         result = new SendOutcomeFlagged(code, tag.deliveryId, tag.matterId, tag.trigger, true);
                     }
                 }
@@ -385,7 +391,7 @@ public class TelvaNiaSendManager {
             String multiId = matter.getMergeMatterIdString();
 
             DeliveryValue delivery = findDelivery(deliveryId, Integer.toString(matter.getDeliveryOrder()));
-            String fullId = mergeMatterIds(delivery.getMatterList(), multiId);
+            String fullId = delivery == null ? matterId : mergeMatterIds(delivery.getMatterList(), multiId);
             queued = true;
 
             if (!TextUtils.equals(statusId, matter.getTelvaNiaIdString())) {
@@ -489,7 +495,7 @@ public class TelvaNiaSendManager {
         registerRequestTag(deliveryId, matterId);
         String multiId = matter.getMergeMatterIdString();
         DeliveryValue delivery = findDelivery(deliveryId, Integer.toString(matter.getDeliveryOrder()));
-        String fullId = mergeMatterIds(delivery.getMatterList(), multiId);
+        String fullId = delivery == null ? matterId : mergeMatterIds(delivery.getMatterList(), multiId);
 
         String from = SendTrigger.navigation.name();
         MatterSendRequestTag callbackTag = new MatterSendRequestTag(deliveryId, fullId, from);
@@ -516,7 +522,7 @@ public class TelvaNiaSendManager {
         MatterValue mvalue;
         try {
             // The matter is read before the cursor is closed.
-            mvalue = mattersCursor.peek();
+            mvalue = mattersCursor != null ? mattersCursor.peek() : null;
         } finally {
             if (mattersCursor != null) {
                 mattersCursor.close();

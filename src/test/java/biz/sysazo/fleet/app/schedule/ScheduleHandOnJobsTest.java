@@ -90,4 +90,19 @@ public class ScheduleHandOnJobsTest {
         Driver.waitFor(() -> ShadowDialog.getLatestDialog() != statuses && ShadowDialog.getLatestDialog().isShowing()
                 && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), schedule.getString(R.string.dialog_connect_error_msg)) != null);
     }
+
+    @Test
+    public void aStatusSentAfterTheSessionEndedShowsTheForcedLogout() throws Exception {
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn()).setup().get();
+        View card = (View) waitForText(schedule.getWindow().getDecorView(), "Green Grocer", 10000).getParent();
+        backend.server().stop();
+        backend.startAgain(); // a new server: the session has ended
+        card.findViewById(R.id.TelvaNiaTextView).performClick();
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        AlertDialog statuses = (AlertDialog) ShadowDialog.getLatestDialog();
+        statuses.getListView().performItemClick(null, 1, 1);
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() != statuses && ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), schedule.getString(R.string.logout_force_message)) != null);
+    }
 }
