@@ -117,20 +117,24 @@ public class WorkTimerAlarmScheduler {
         if (!TextUtils.isEmpty(endTime) && endTime.split(":").length >= 2) {
             Calendar alarmTime = parseTime(endTime);
             Calendar currentTime = Calendar.getInstance();
+            final boolean endBeforeStart = this.isEndBeforeStart(workTimeValue);
 
-            // The end alarm is today at the end time, moved forward to the next work day.
+            // A shift crossing midnight that has not yet ended began yesterday.
+            if (endBeforeStart && currentTime.compareTo(alarmTime) < 0) {
+                alarmTime.add(Calendar.DATE, -1);
+            }
+
+            // The end alarm is on the shift's start day at the end time, moved forward to the next work day.
             while (!isWorkDay(alarmTime)) {
                 // 曜日を進める
                 alarmTime.add(Calendar.DATE, 1);
             }
 
             // 終了時間が開始時刻より前の時刻に設定されていたら
-            if (this.isEndBeforeStart(workTimeValue)) {
-                // For a shift crossing midnight, e.g. 22:00 to 06:00, an end time already reached
-                // today moves to tomorrow.
-                if (currentTime.compareTo(alarmTime) >= 0) {
-                    alarmTime.add(Calendar.DATE, 1);
-                }
+            if (endBeforeStart) {
+                // For a shift crossing midnight, e.g. 22:00 to 06:00, the end falls on the day
+                // after the start day.
+                alarmTime.add(Calendar.DATE, 1);
             }
 
             return alarmTime;
@@ -261,8 +265,17 @@ public class WorkTimerAlarmScheduler {
 
         this.cancelAllAlarms();
         final WorkTimeValue workTimeValue = AppDataStore.getInstance().getWorkTime();
-        // Inside working hours on a work day the next event is END; otherwise it is START.
-        if (this.isWithinWorkTime(workTimeValue) && this.isWorkDay(Calendar.getInstance())) {
+        if (!this.isValidTime(workTimeValue.getStartTime()) || !this.isValidTime(workTimeValue.getEndTime())) {
+            return;
+        }
+        // The shift began yesterday when it crosses midnight and has not yet ended.
+        Calendar shiftDay = Calendar.getInstance();
+        if (this.isEndBeforeStart(workTimeValue)
+                && shiftDay.compareTo(this.parseTime(workTimeValue.getEndTime())) < 0) {
+            shiftDay.add(Calendar.DATE, -1);
+        }
+        // Inside working hours of a shift begun on a work day the next event is END; otherwise it is START.
+        if (this.isWithinWorkTime(workTimeValue) && this.isWorkDay(shiftDay)) {
             this.scheduleAlarm(WorkTimerAction.END);
         } else {
             this.scheduleAlarm(WorkTimerAction.START);
@@ -271,6 +284,10 @@ public class WorkTimerAlarmScheduler {
 
     public void stop() {
         this.cancelAllAlarms();
+    }
+
+    private boolean isValidTime(String timeString) {
+        return !TextUtils.isEmpty(timeString) && timeString.split(":").length >= 2;
     }
 
     /**
