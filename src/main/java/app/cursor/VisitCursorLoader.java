@@ -48,7 +48,9 @@ public class VisitCursorLoader extends androidx.loader.content.AsyncTaskLoader {
         this.cursor = cursor;
 
         if (isStarted()) {
-            cursor.moveToFirst();
+            if (cursor != null) {
+                cursor.moveToFirst();
+            }
             super.deliverResult(cursor);
         }
 

@@ -159,12 +159,14 @@ abstract class AbsPeltaRiaTopFragment extends Fragment {
         @Override
         public void onLoadFinished(Loader loader, SearchHistoryValue.SearchHistoryCursor data) {
             // The cursor is rewound before reading, so a cursor delivered again is still read from
-            // its start.
-            data.moveToFirst();
+            // its start. No cursor from the store reads as an empty history.
             List<SearchHistoryValue> list = new ArrayList<>();
-            Iterator iterator = data.iterator();
-            while (iterator.hasNext()) {
-                list.add((SearchHistoryValue) iterator.next());
+            if (data != null) {
+                data.moveToFirst();
+                Iterator iterator = data.iterator();
+                while (iterator.hasNext()) {
+                    list.add((SearchHistoryValue) iterator.next());
+                }
             }
             PeltaRiaTopQueryHistoryAdapter searchHistoryAdapter =
                     (PeltaRiaTopQueryHistoryAdapter) adapter.findFirstOfType(PeltaRiaTopQueryHistoryAdapter.class);

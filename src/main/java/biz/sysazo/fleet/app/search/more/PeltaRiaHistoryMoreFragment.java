@@ -273,8 +273,11 @@ public class PeltaRiaHistoryMoreFragment extends AbsPeltaRiaMoreFragment
         }
 
         List<SearchHistoryValue> values = new ArrayList<>();
-        for (SearchHistoryValue value : cursor) {
-            values.add(value);
+        // No cursor from the store reads as an empty history.
+        if (cursor != null) {
+            for (SearchHistoryValue value : cursor) {
+                values.add(value);
+            }
         }
 
         adapter.setItems(values);
