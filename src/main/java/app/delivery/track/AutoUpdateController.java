@@ -85,7 +85,7 @@ public class AutoUpdateController implements Loader.OnLoadCompleteListener
                 final String updateType = AppDataStore.getInstance().getTelvaNiaAutoUpdate().getMatterUpdateType();
                 final AssignMode mode = AssignMode.fromCode(updateType);
                 final TelvaNiaSendManager sender = TelvaNiaSendManager.getInstance(AutoUpdateController.this.context);
-                sender.sendStatusUpdate(status, matter, true, TelvaNiaSendManager.SendTrigger.withAutoPrefix(mode.name()));
+                sender.sendStatusUpdate(status, matter, true, TelvaNiaSendManager.SendTrigger.withAutoPrefix(mode != null ? mode.name() : ""));
             }
         };
     }
