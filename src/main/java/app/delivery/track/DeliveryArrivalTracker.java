@@ -501,9 +501,11 @@ class DeliveryArrivalTracker {
                 }
 
                 deliveryOrder.priority = deliveryValue.getDeliveryOrder();
-                // Each delivery must carry at least one matter, because the note is taken from the
-                // first.
-                deliveryOrder.note = ((MatterValue) deliveryValue.getMatterList().get(0)).getDeliveryDateString();
+                // A delivery with a matter list must carry at least one matter, because the note is
+                // taken from the first.
+                if (matter != null) {
+                    deliveryOrder.note = ((MatterValue) matter.get(0)).getDeliveryDateString();
+                }
                 deliveryOrder.code = deliveryValue.getDeliveryStatus();
                 deliveryOrder.date = deliveryValue.getDeliveryStartDate();
                 deliveries.add(deliveryOrder);
