@@ -58,7 +58,7 @@ public final class MessageDialogFragment extends HiltGenericBaseFragment {
             // Showing only when no fragment carries the tag keeps repeated calls from stacking a
             // second dialog.
             if (fragmentManager.findFragmentByTag(MessageDialogFragment.getDialogTag()) == null) {
-                new MessageDialogFragment().show(fragmentManager.beginTransaction(), MessageDialogFragment.getDialogTag());
+                new MessageDialogFragment().showNow(fragmentManager, MessageDialogFragment.getDialogTag());
             }
         }
 
