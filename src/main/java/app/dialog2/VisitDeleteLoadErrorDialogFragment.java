@@ -44,10 +44,12 @@ public class VisitDeleteLoadErrorDialogFragment extends DialogFragment {
 
     @Override
     public void onDestroyView() {
-        // Runs on every view teardown, before super.onDestroyView. It passes
+        // Runs on view teardown other than a configuration change, before super.onDestroyView. It passes
         // ChatTalkListFragment's simple name and 0 to popBackStack.
-        FragmentManager targetFragmentManager = getFragmentManager();
-        targetFragmentManager.popBackStack(ChatTalkListFragment.class.getSimpleName(), 0);
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            FragmentManager targetFragmentManager = getFragmentManager();
+            targetFragmentManager.popBackStack(ChatTalkListFragment.class.getSimpleName(), 0);
+        }
         super.onDestroyView();
     }
 }
