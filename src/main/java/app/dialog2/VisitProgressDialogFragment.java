@@ -3,6 +3,7 @@ package app.dialog2;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -45,8 +46,9 @@ public class VisitProgressDialogFragment extends DialogFragment {
             String errorCode = e instanceof ApiException ? ((ApiException) e).getCode() : null;
             // An ApiException with code "400" also shows the delete-load error on the parent
             // fragment's manager.
-            if (TextUtils.equals(errorCode, "400")) {
-                VisitDeleteLoadErrorDialogFragment.showIfAbsent(getParentFragment().getFragmentManager(), isResumed());
+            Fragment parent = getParentFragment();
+            if (TextUtils.equals(errorCode, "400") && parent != null && parent.getFragmentManager() != null) {
+                VisitDeleteLoadErrorDialogFragment.showIfAbsent(parent.getFragmentManager(), isResumed());
             }
             cancelLoad();
             dismiss();
@@ -196,6 +198,18 @@ public class VisitProgressDialogFragment extends DialogFragment {
         // Set before super so dismiss knows the state is already saved.
         stateSaved = true;
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        cancelLoad();
+        super.onCancel(dialog);
+    }
+
+    @Override
+    public void onDestroy() {
+        cancelLoad();
+        super.onDestroy();
     }
 
     /**
