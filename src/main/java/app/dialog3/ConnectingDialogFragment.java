@@ -82,7 +82,7 @@ public final class ConnectingDialogFragment extends DialogFragment {
 			}
 
 			DialogFragment fragment = new ConnectingDialogFragment();
-			fragment.show(fragmentManager, ConnectingDialogFragment.getDialogTag());
+			fragment.showNow(fragmentManager, ConnectingDialogFragment.getDialogTag());
 		}
 	}
 }
