@@ -62,6 +62,9 @@ public class AlertDialogs extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle args = requireArguments();
+        if (listener == null && getTargetFragment() instanceof ButtonListener) {
+            listener = (ButtonListener) getTargetFragment();
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setTitle(args.getString(KEY_TITLE))
                 .setMessage(args.getString(KEY_MESSAGE))
