@@ -130,7 +130,7 @@ public class ForceLogoutDialog extends DialogFragment {
                     try {
                         ScheduleStore.getInstance().clearAll();
                     } catch (Exception e) {
-                        Log.d("Fail to schedule delete", e.getMessage());
+                        Log.d("Fail to schedule delete", String.valueOf(e.getMessage()));
                     }
                     // Only top-level plain files are deleted; subdirectories are left.
                     File[] files = ForceLogoutDialog.this.requireContext().getExternalFilesDir((String) null).listFiles();

@@ -226,7 +226,7 @@ public class LogoutProgressDialog extends BaseHiltFragment {
                                 // clean-up.
                                 ScheduleStore.getInstance().clearAll();
                             } catch (Exception e) {
-                                Log.d("Fail to schedule delete", e.getMessage());
+                                Log.d("Fail to schedule delete", String.valueOf(e.getMessage()));
                             }
 
                             // 外部ファイルディレクトリ直下のファイルを削除
