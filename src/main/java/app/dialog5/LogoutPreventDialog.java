@@ -17,8 +17,9 @@ import biz.sysazo.fleet.value.TelvaNiaValue;
 public class LogoutPreventDialog extends DialogFragment {
 
     private static final String TAG = "u2.q";
+    private static final String ARG_STATUS_TEXT = "statusText";
     /**
-     * Static so onCreateDialog can read the name set by the latest show(). All instances share it.
+     * Name set by the latest show(). All instances share it; each dialog also keeps it in its arguments.
      */
     private static String statusText;
 
@@ -38,6 +39,9 @@ public class LogoutPreventDialog extends DialogFragment {
         // Must be set before the dialog is created so the message uses this name.
         statusText = telvaNia.getName();
         DialogFragment dialog = new LogoutPreventDialog();
+        Bundle args = new Bundle();
+        args.putString(ARG_STATUS_TEXT, statusText);
+        dialog.setArguments(args);
         dialog.show(manager.beginTransaction(), tag);
         if (executePending) {
             manager.executePendingTransactions();
@@ -47,6 +51,8 @@ public class LogoutPreventDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        return new AlertDialog.Builder(getActivity()).setIcon(null).setTitle(R.string.dialog_logout_prevent_title).setMessage(getString(R.string.dialog_logout_prevent_msg, new Object[]{statusText})).setPositiveButton(R.string.common_ok, null).create();
+        Bundle args = getArguments();
+        String name = args != null ? args.getString(ARG_STATUS_TEXT, statusText) : statusText;
+        return new AlertDialog.Builder(getActivity()).setIcon(null).setTitle(R.string.dialog_logout_prevent_title).setMessage(getString(R.string.dialog_logout_prevent_msg, new Object[]{name})).setPositiveButton(R.string.common_ok, null).create();
     }
 }
