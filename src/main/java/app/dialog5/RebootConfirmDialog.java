@@ -31,14 +31,13 @@ public class RebootConfirmDialog extends DialogFragment {
         if (manager == null || confirmListener == null) {
             return false;
         }
+        RebootConfirmDialog.confirmListener = confirmListener;
         // dialogがすでに存在する場合、追加しない
         if (manager.findFragmentByTag(tag) != null) {
-            // The listener passed in here is dropped, and the dialog already shown keeps the one
-            // stored earlier.
+            // The dialog already shown runs the listener passed in here.
             return true;
         }
         // show dialog
-        RebootConfirmDialog.confirmListener = confirmListener;
         final RebootConfirmDialog dialogFragment = new RebootConfirmDialog();
         dialogFragment.show(manager.beginTransaction(), tag);
         if (executePendingTransactions) {
@@ -56,9 +55,19 @@ public class RebootConfirmDialog extends DialogFragment {
                 .setTitle(R.string.common_confirm)
                 .setMessage(R.string.dialog_confirm_start_reboot_message)
                 // positive button
-                .setPositiveButton(R.string.common_ok, confirmListener)
+                .setPositiveButton(R.string.common_ok, (d, which) -> {
+                    if (confirmListener != null) {
+                        confirmListener.onClick(d, which);
+                    }
+                })
                 .create();
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        confirmListener = null;
     }
 }
