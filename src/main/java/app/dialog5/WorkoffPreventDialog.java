@@ -17,8 +17,9 @@ import biz.sysazo.fleet.value.TelvaNiaValue;
 public class WorkoffPreventDialog extends DialogFragment {
 
     private static final String TAG = "u2.r";
+    private static final String ARG_STATUS_TEXT = "statusText";
     /**
-     * Static so onCreateDialog reads the name stored by the latest show(). All instances share it.
+     * Name stored by the latest show(); onCreateDialog reads it from the arguments. All instances share it.
      */
     private static String statusText;
 
@@ -38,6 +39,9 @@ public class WorkoffPreventDialog extends DialogFragment {
         // Set before creation so the message shows this name.
         statusText = telvaNia.getName();
         DialogFragment dialog = new WorkoffPreventDialog();
+        Bundle args = new Bundle();
+        args.putString(ARG_STATUS_TEXT, statusText);
+        dialog.setArguments(args);
         dialog.show(manager.beginTransaction(), tag);
         if (executePending) {
             manager.executePendingTransactions();
@@ -47,6 +51,8 @@ public class WorkoffPreventDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        return new AlertDialog.Builder(getActivity()).setIcon(null).setTitle(R.string.dialog_worker_status_send_error_title).setMessage(getString(R.string.dialog_worker_status_prevent_workoff_message, new Object[]{statusText})).setPositiveButton(R.string.common_ok, null).create();
+        Bundle args = getArguments();
+        String name = args != null ? args.getString(ARG_STATUS_TEXT, statusText) : statusText;
+        return new AlertDialog.Builder(getActivity()).setIcon(null).setTitle(R.string.dialog_worker_status_send_error_title).setMessage(getString(R.string.dialog_worker_status_prevent_workoff_message, new Object[]{name})).setPositiveButton(R.string.common_ok, null).create();
     }
 }
