@@ -77,7 +77,7 @@ public class DeliverySaveProgressDialogFragment extends DialogFragment {
                 // Schedules are stored even when the result cannot be shown now.
                 ScheduleStore.getInstance().saveSchedules(response);
             }
-            if (stateSaved) return;
+            if (stateSaved || !isResumed()) return;
 
             dismiss();
             showResult();
@@ -111,7 +111,7 @@ public class DeliverySaveProgressDialogFragment extends DialogFragment {
                 }
             }
             saveRequestStatus(status);
-            if (stateSaved) return;
+            if (stateSaved || !isResumed()) return;
 
             dismiss();
             showResult();
@@ -121,7 +121,7 @@ public class DeliverySaveProgressDialogFragment extends DialogFragment {
         public void onForceLogout() {
             cancelSaveTask();
             saveRequestStatus(REQ_FORCE_LOGOUT);
-            if (stateSaved) return;
+            if (stateSaved || !isResumed()) return;
 
             dismiss();
             showResult();
@@ -131,7 +131,7 @@ public class DeliverySaveProgressDialogFragment extends DialogFragment {
         public void onForceUpdate() {
             cancelSaveTask();
             saveRequestStatus(REQ_FORCE_UPDATE);
-            if (stateSaved) return;
+            if (stateSaved || !isResumed()) return;
 
             dismiss();
             showResult();

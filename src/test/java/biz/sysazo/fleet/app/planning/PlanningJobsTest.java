@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PlanningJobsTest {
     @Rule
     public final Backend backend = new Backend();
+    private org.robolectric.android.controller.ActivityController<PlanningActivity> planningController;
 
     /** Logs in, opens the schedule and taps its edit action: the planning screen of today. */
     private PlanningActivity openPlanning() throws Exception {
@@ -42,7 +43,8 @@ public class PlanningJobsTest {
         schedule.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_edit));
         Intent next = Driver.nextStarted(5000);
         assertEquals(PlanningActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(PlanningActivity.class, next).setup().get();
+        planningController = Robolectric.buildActivity(PlanningActivity.class, next).setup();
+        return planningController.get();
     }
 
     @Test
@@ -208,6 +210,34 @@ public class PlanningJobsTest {
         assertEquals(2, plan.getAdapter().getCount());
         String saved = savePlan(planning);
         assertTrue(saved, saved.contains("\"visitList\"") && saved.contains("503"));
+    }
+
+    @Test
+    public void aSaveAnsweredWhileThePlanIsPausedShowsItsResultOnReturn() throws Exception {
+        PlanningActivity planning = editFirstDelivery();
+        app.matter2.MatterListFragment list = openAddList(planning, 1);
+        list.getListView().performItemClick(list.getListView().getChildAt(1), 1, 1);
+        list.getView().findViewById(R.id.add_with_counter).performClick();
+        Driver.waitFor(() -> planning.findViewById(R.id.matter_edit_comp_btn) != null);
+        planning.findViewById(R.id.matter_edit_comp_btn).performClick();
+        Driver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // the tap's task shows the save's spinner, which sends the plan; the screen pauses before the answer
+        for (int i = 0; i < 50 && !(saving(planning) != null && saving(planning).isResumed()); i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        }
+        planningController.pause();
+        Driver.waitFor(() -> !backend.server().received("data/UpdatePlanningSchedule").isEmpty()
+                && android.preference.PreferenceManager.getDefaultSharedPreferences(planning).getInt("PlanningUpdateRequest", 0) != 0);
+        planningController.resume();
+        Driver.waitFor(() -> planning.getString(R.string.toast_update_completed).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static androidx.fragment.app.Fragment saving(PlanningActivity planning) {
+        for (androidx.fragment.app.Fragment fragment : planning.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof app.dialog6.DeliverySaveProgressDialogFragment) return fragment;
+        }
+        return null;
     }
 
     static View find(View view, String text) {
