@@ -362,6 +362,7 @@ public class MatterSortDialogFragment extends DialogFragment {
         if (savedInstanceState == null) {
             this.preferences.edit().remove("matterSortOrderSearchResult").apply();
             this.preferences.edit().remove("responseMatterIdList").apply();
+            this.preferences.edit().remove("responseArrivalTimeList").apply();
             this.preferences.edit().remove("responseTotalTime").apply();
             this.preferences.edit().remove("responseTotalDistance").apply();
 
@@ -376,6 +377,20 @@ public class MatterSortDialogFragment extends DialogFragment {
 
                     for(int i = 0; i < matterIdArray.length(); ++i) {
                         this.orderedMatterIds.add(matterIdArray.getString(i));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            String arrivalTimeListJson = this.preferences.getString("responseArrivalTimeList", "");
+            if (!arrivalTimeListJson.equals("")) {
+                try {
+                    JSONArray arrivalTimeArray = new JSONArray(arrivalTimeListJson);
+                    this.arrivalTimes = new ArrayList<>();
+
+                    for(int i = 0; i < arrivalTimeArray.length(); ++i) {
+                        this.arrivalTimes.add(arrivalTimeArray.getString(i));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
