@@ -41,8 +41,8 @@ public class ErrorDialogFragment2 extends DialogFragment {
     }
 
     public static boolean showErrorDialog(FragmentManager fragmentManager, String vistName, String address, int latitude, int longitude, boolean executePending, String message) {
-        // Set even when this returns false or keeps an existing dialog, so the next onCreateDialog
-        // of any instance shows the latest message.
+        // Set even when this returns false or keeps an existing dialog. Each dialog shows the
+        // message kept in its own arguments.
         ErrorDialogFragment2.message = message;
         if (fragmentManager == null || TextUtils.isEmpty(vistName) || TextUtils.isEmpty(address)) {
             // A missing manager, name or address returns false instead of throwing.
@@ -57,6 +57,7 @@ public class ErrorDialogFragment2 extends DialogFragment {
         // Coordinates are ints and reach VisitNameInputDialogFragment unchanged.
         args.putInt("lat",latitude);
         args.putInt("lon",longitude);
+        args.putString("message",message);
 
         ErrorDialogFragment2 dialog = new ErrorDialogFragment2();
         dialog.setArguments(args);
@@ -86,7 +87,7 @@ public class ErrorDialogFragment2 extends DialogFragment {
         Dialog dialog = new AlertDialog.Builder(getActivity())
                 .setIcon(null)
                 .setTitle(R.string.error)
-                .setMessage(message)
+                .setMessage(getArguments().getString("message"))
                 .setNeutralButton(R.string.common_ok, createNeutralClickListener())
                 .create();
         // Touches outside do not close it, but back still can, because cancelable stays at its

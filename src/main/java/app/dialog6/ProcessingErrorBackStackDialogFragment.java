@@ -17,8 +17,8 @@ public class ProcessingErrorBackStackDialogFragment extends DialogFragment {
 
     private static final String TAG = "v4.d0";
     /**
-     * Static and not in the arguments, so onCreateDialog shows whatever message the last
-     * showDialog call stored.
+     * Static; holds the message the last showDialog call stored. onCreateDialog uses the message
+     * kept in this instance's arguments.
      */
     private static String errorMessage;
 
@@ -55,6 +55,9 @@ public class ProcessingErrorBackStackDialogFragment extends DialogFragment {
 
         ProcessingErrorBackStackDialogFragment dialogFragment =
                 new ProcessingErrorBackStackDialogFragment();
+        Bundle args = new Bundle();
+        args.putString("errorMessage", message);
+        dialogFragment.setArguments(args);
         dialogFragment.show(manager.beginTransaction(), TAG);
         if (executePendingTransactions) manager.executePendingTransactions();
         return true;
@@ -67,7 +70,7 @@ public class ProcessingErrorBackStackDialogFragment extends DialogFragment {
 
         Dialog dialog = new AlertDialog.Builder(getActivity())
                 .setTitle(getString(R.string.dialog_common_processing_error_title))
-                .setMessage(this.errorMessage)
+                .setMessage(getArguments() != null ? getArguments().getString("errorMessage") : errorMessage)
                 .setNegativeButton(R.string.common_ok, dismissListener)
                 .create();
         return dialog;

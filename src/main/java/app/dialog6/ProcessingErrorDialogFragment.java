@@ -18,8 +18,8 @@ public class ProcessingErrorDialogFragment extends DialogFragment {
     private static final String TAG = "v4.f0";
 
     /**
-     * Static and shared by every instance, so onCreateDialog shows the message from the last
-     * showDialog call.
+     * Static; holds the message from the last showDialog call. onCreateDialog uses the message
+     * kept in this instance's arguments.
      */
     private static String errorMessage;
 
@@ -53,6 +53,9 @@ public class ProcessingErrorDialogFragment extends DialogFragment {
         if (dialogShowing) return true;
 
         ProcessingErrorDialogFragment dialogFragment = new ProcessingErrorDialogFragment();
+        Bundle args = new Bundle();
+        args.putString("errorMessage", message);
+        dialogFragment.setArguments(args);
         dialogFragment.show(manager.beginTransaction(), TAG);
         if (executePendingTransactions) manager.executePendingTransactions();
         return true;
@@ -65,7 +68,7 @@ public class ProcessingErrorDialogFragment extends DialogFragment {
 
         Dialog dialog = new AlertDialog.Builder(getActivity())
                 .setTitle(getString(R.string.dialog_common_processing_error_title))
-                .setMessage(errorMessage)
+                .setMessage(getArguments() != null ? getArguments().getString("errorMessage") : errorMessage)
                 .setNegativeButton(R.string.common_ok, dismissListener)
                 .create();
         return dialog;

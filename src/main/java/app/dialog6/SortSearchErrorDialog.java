@@ -15,8 +15,8 @@ import biz.sysazo.fleet.R;
 public class SortSearchErrorDialog extends DialogFragment {
 
     /**
-     * Static, so onCreateDialog shows the message from the most recent showErrorDialog call, not
-     * one tied to this instance.
+     * Static; holds the message from the most recent showErrorDialog call. onCreateDialog uses the
+     * message kept in this instance's arguments.
      */
     private static String errorMessage;
 
@@ -42,6 +42,9 @@ public class SortSearchErrorDialog extends DialogFragment {
             return true;
         }
         SortSearchErrorDialog sortSearchErrorDialog = new SortSearchErrorDialog();
+        Bundle args = new Bundle();
+        args.putString("errorMessage", message);
+        sortSearchErrorDialog.setArguments(args);
         sortSearchErrorDialog.show(fm.beginTransaction(), "MatterSortSearchErrorDialogFragment");
         if (needBack){
             fm.executePendingTransactions();
@@ -56,7 +59,7 @@ public class SortSearchErrorDialog extends DialogFragment {
         return new AlertDialog.Builder(getActivity())
                 .setIcon(null)
                 .setTitle(R.string.dialog_common_processing_error_title)
-                .setMessage(errorMessage)
+                .setMessage(getArguments() != null ? getArguments().getString("errorMessage") : errorMessage)
                 .setNegativeButton(R.string.common_ok, null)
                 .create();
     }
