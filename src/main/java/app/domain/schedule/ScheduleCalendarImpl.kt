@@ -15,10 +15,10 @@ class ScheduleCalendarImpl(private val scheduleRepository: RouteScheduleReposito
     ): Result<GetMatterAssignableDeliveryOrderListUseCaseResult> {
         // Syncs a single date, taken from the device's current time in the default time zone.
         return (scheduleRepository.syncTrips(listOf(Calendar.getInstance().time) as List<Visit>) as Result<List<ScheduleDataWithStatusMap>>)
-            .map { schedules ->
+            .flatMap { schedules ->
                 if(schedules.isEmpty()) {
-                    // The error value is built but not returned.
-                    Result.Error<Unit>(ScheduleEmptyReason())
+                    // Returns an error when no schedule is found.
+                    return@flatMap Result.Error<GetMatterAssignableDeliveryOrderListUseCaseResult>(ScheduleEmptyReason())
                 }
                 val scheduleDetail = schedules.first()
                 val deliveryStatusMap = scheduleDetail.deliveryStatusMap as Map<Int, DeliveryStatus>
@@ -27,7 +27,7 @@ class ScheduleCalendarImpl(private val scheduleRepository: RouteScheduleReposito
                 val deliveryIds = assignedDeliveryStatusMap.keys.toList().sorted()
                 // The count passed is deliveryCount + 1; for example, 3 deliveries give 4.
                 val lastPushDate = GetMatterAssignableDeliveryOrderListUseCaseResult(deliveryIds, scheduleDetail.deliveryCount + 1)
-                lastPushDate
+                Result.Success(lastPushDate)
             }
     }
 
