@@ -6,8 +6,8 @@ package app.gl;
 public enum PrimitiveType {
     POINTS(0),
     LINES(1),
-    LINE_STRIP(2),
-    LINE_LOOP(3),
+    LINE_STRIP(3),
+    LINE_LOOP(2),
     TRIANGLES(4),
     TRIANGLE_STRIP(5),
     TRIANGLE_FAN(6);
