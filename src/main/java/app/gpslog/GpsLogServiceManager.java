@@ -167,9 +167,9 @@ public class GpsLogServiceManager {
         }
 
         void unbind() {
-            // unbindService is called only from BIND. From any other state, only the state and
+            // unbindService is called from BIND or CONNECT. From UNBIND, only the state and
             // service fields are reset.
-            if (state == ConnectionState.BIND) {
+            if (state != ConnectionState.UNBIND) {
                 context.unbindService(this);
             }
             state = ConnectionState.UNBIND;
