@@ -110,10 +110,11 @@ public class LocationController {
     }
 
     public final void shutdown() {
+        Looper runningLooper = looper;
         stopUpdates();
         fusedController.flushLocations();
-        if (looper != null) {
-            looper.quit();
+        if (runningLooper != null) {
+            runningLooper.quit();
         }
     }
 
