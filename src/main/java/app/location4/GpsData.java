@@ -219,7 +219,7 @@ public class GpsData extends LocationInfo {
 
         // Accuracy is bucketed into levels: 30 m gives level 0, 100 m gives level 1, and 300 m or
         // a negative value gives level 4.
-        if (0.0f <= location.getAccuracy() && location.getAccuracy() <= 64.0f) {
+        if (location.hasAccuracy() && 0.0f <= location.getAccuracy() && location.getAccuracy() <= 64.0f) {
             setAccuracyLevel(0);
         } else if (64.0f < location.getAccuracy() && location.getAccuracy() <= 256.0f) {
             setAccuracyLevel(1);
