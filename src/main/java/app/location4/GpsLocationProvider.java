@@ -139,6 +139,7 @@ public class GpsLocationProvider extends LocationManager2 {
     }
 
     private FusedLocationCallback.Listener createFusedListener(Looper looper) {
+        final LocationMode startMode = mode;
         return new FusedLocationCallback.Listener() {
             @Override
             public void onLocationChanged(Location location) {
@@ -151,7 +152,7 @@ public class GpsLocationProvider extends LocationManager2 {
                 if (listener != null)
                     listener.onLocationChanged(location);
 
-                if (mode == LocationMode.GPS_AFTER_FUSED) {
+                if (startMode == LocationMode.GPS_AFTER_FUSED) {
                     if (0L < elapsed && elapsed < SLOT_THRESHOLD) {
                         accumulatedJumpCount++;
                     } else {
@@ -170,6 +171,9 @@ public class GpsLocationProvider extends LocationManager2 {
             @Override
             public void onLocationFailed() {
                 stopFusedUpdates();
+                if (startMode == LocationMode.GPS_AFTER_FUSED) {
+                    locationManager.requestLocationUpdates("gps", 0L, 0.0f, gpsListener, looper);
+                }
             }
         };
     }

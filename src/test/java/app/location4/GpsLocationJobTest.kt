@@ -5,6 +5,7 @@ import android.location.Location
 import android.location.LocationManager
 import app.location5.LocationCallback2
 import app.location5.LocationInfo
+import biz.sysazo.fleet.tools.Driver
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +44,35 @@ class GpsLocationJobTest {
         assertEquals(139.767125, info.location.longitude, 1e-5)
         assertEquals(90f, info.bearing)
         assertEquals(0, info.accuracyLevel)
+        provider.release()
+    }
+
+    @Test
+    fun gpsTakesOverWhenFusedFails() {
+        val context = RuntimeEnvironment.getApplication()
+        val provider = GpsLocationProvider(context)
+        // Fused first, GPS after; fused has no services here, so its request fails.
+        provider.switchAfterFused()
+        val received = LinkedBlockingQueue<LocationInfo>()
+        val started = provider.requestUpdate(object : LocationCallback2 {
+            override fun onLocation(locationInfo: LocationInfo) { received.add(locationInfo) }
+            override fun onExpired() {}
+            override fun onRestart(autocalled: Boolean) {}
+            override fun onRequestFailed() {}
+        })
+        assertEquals(true, started)
+
+        val fix = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 35.681236; longitude = 139.767125; accuracy = 20f; time = 1_700_000_000_000
+        }
+        val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        var info: LocationInfo? = null
+        Driver.waitFor {
+            shadowOf(manager).simulateLocation(fix)
+            info = received.poll()
+            info != null
+        }
+        assertEquals(35.681236, (info as GpsData).location.latitude, 1e-5)
         provider.release()
     }
 }
