@@ -90,7 +90,7 @@ public abstract class GpsLogProvider extends ContentProvider{
 	}
 
 
-	private SQLiteOpenHelper getDatabaseHelper()
+	private synchronized SQLiteOpenHelper getDatabaseHelper()
 	{
 		if(dbHelper == null)
 			dbHelper = new DatabaseHelper(getContext(), 2);
@@ -253,7 +253,7 @@ public abstract class GpsLogProvider extends ContentProvider{
 		case 102:
 			try {
 				String rawQuery = SqlUtil.countQuery("gps_log_data_t", selection);
-				cursor = db.rawQuery(rawQuery, null);
+				cursor = db.rawQuery(rawQuery, selectionArgs);
 			} catch(SQLException sqle) {
 				cursor = null;
 			}
