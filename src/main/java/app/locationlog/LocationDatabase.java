@@ -452,7 +452,7 @@ public abstract class LocationDatabase {
             return false;
         }
         // The start_time_stamp and time values are bound in that order.
-        String selection = TRACK_COLUMNS[1] + "=?," + TRACK_COLUMNS[2] + "=?";
+        String selection = TRACK_COLUMNS[1] + "=? and " + TRACK_COLUMNS[2] + "=?";
         String[] selectionArgs = {String.valueOf(startTimeStamp), String.valueOf(time)};
 
         ContentValues cv = new ContentValues();

@@ -42,4 +42,17 @@ class GpsLogStoreJobTest {
         assertTrue(LocationDatabase.queryTracks(context, start).isNullOrEmpty())
         assertTrue(LocationDatabase.queryHeaders(context).isNullOrEmpty())
     }
+
+    @Test
+    fun markRouteUnmatchedMarksOnlyThatTrack() {
+        val context = RuntimeEnvironment.getApplication()
+        context.contentResolver.acquireContentProviderClient("biz.sysazo.fleet.provider.gpslog")!!.close()
+        val start = 1_700_000_100_000L
+        assertTrue(LocationDatabase.insertTrack(context, record(start, 1, 128_000_000, 503_000_000)))
+        assertTrue(LocationDatabase.insertTrack(context, record(start, 2, 128_000_100, 503_000_100)))
+
+        assertTrue(LocationDatabase.markRouteUnmatched(context, start, 2))
+        val tracks = LocationDatabase.queryTracks(context, start)
+        assertEquals(listOf(0, -1), tracks.map { (it as LocationRecord).routeMatchType.toInt() })
+    }
 }
