@@ -120,7 +120,7 @@ public abstract class LogPoster implements LogUploader.ResultListener {
      */
     private int minInterval = 1000;
     /**
-     * Timer period in milliseconds. At 0 or below the timer is never started or stopped.
+     * Timer period in milliseconds. At 0 or below the timer is never started.
      */
     private int intervalMs = 300000;
     private int sessionId = -1;
@@ -223,8 +223,8 @@ public abstract class LogPoster implements LogUploader.ResultListener {
             return;
         }
         synchronized(cb) {
-            // If intervalMs is changed to 0 after start, a running timer is not stopped here.
-            if(this.intervalMs > 0 && timer != null) {
+            // A running timer is stopped even if intervalMs was changed to 0 after start.
+            if(timer != null) {
                 timer.stop();
                 timer = null;
             }
@@ -321,9 +321,9 @@ public abstract class LogPoster implements LogUploader.ResultListener {
         List packets = new ArrayList();
         if(isBatch) {
             // The division is integer division before the factor of 1.2. 300000 / 1000 * 1.2 gives
-            // 360. A minInterval of 0 throws ArithmeticException here, and -1 gives a negative
+            // 360. A minInterval of 0 uses the maximum size, and -1 gives a negative
             // size that is raised to 300.
-            int batchSize = (int) (intervalMs / minInterval * 1.2);
+            int batchSize = minInterval == 0 ? maxPerPacket : (int) (intervalMs / minInterval * 1.2);
             if(batchSize < 300) {
                 batchSize = 300;
             } else if(batchSize > 1800) {
