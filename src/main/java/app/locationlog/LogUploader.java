@@ -73,6 +73,7 @@ public class LogUploader implements HttpTask.ResponseCallback, SendStatus {
             queue.clear();
             queue = null;
         }
+        this.sending = false;
 
         if(listener != null) {
             listener.onError(startTime, recordCount, sentCount, totalCount, error);
@@ -122,7 +123,9 @@ public class LogUploader implements HttpTask.ResponseCallback, SendStatus {
                 queue.clear();
                 queue = null;
                 sending = false;
-                listener.onSuccess();
+                if(listener != null) {
+                    listener.onSuccess();
+                }
             }
         }
 
@@ -175,9 +178,8 @@ public class LogUploader implements HttpTask.ResponseCallback, SendStatus {
     //HttpTask.ResponseCallback
     @Override
     public void onError(HttpError error) {
-        // This runs on the HTTP callback thread. sending clears at once, and the rest is handled
+        // This runs on the HTTP callback thread. The rest, including clearing sending, is handled
         // on the handler thread.
-        this.sending = false;
         payload = null;
         Message msg = handler.obtainMessage();
         msg.what = 2;
