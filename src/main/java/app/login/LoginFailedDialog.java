@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 
+import java.lang.ref.WeakReference;
+
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -23,6 +25,8 @@ public class LoginFailedDialog extends DialogFragment {
 
     private static final String tag = "a3.b";
 
+    private static WeakReference<FragmentManager> pendingManager;
+
     /**
      * Returns false for a null manager or when one is already shown under the tag, so repeated
      * calls never stack dialogs. isResumed decides whether the show transaction executes
@@ -32,14 +36,25 @@ public class LoginFailedDialog extends DialogFragment {
         if (manager == null) {
             return false;
         }
-        if (manager.findFragmentByTag(tag) != null) {
+        if (manager.findFragmentByTag(tag) != null
+                || (pendingManager != null && pendingManager.get() == manager)) {
             return false;
         }
         new LoginFailedDialog().show(manager.beginTransaction(), tag);
         if (isResumed) {
             manager.executePendingTransactions();
+        } else {
+            pendingManager = new WeakReference<>(manager);
         }
         return true;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (pendingManager != null && pendingManager.get() == getFragmentManager()) {
+            pendingManager = null;
+        }
     }
 
     @Override
