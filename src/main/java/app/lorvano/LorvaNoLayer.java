@@ -86,8 +86,8 @@ public class LorvaNoLayer extends BaseLayer {
 
             String line_attr = road.getRoadData().getAttr();
             // The zoom is truncated before it is joined to the attribute. For example, zoom 15.7
-            // with attribute "3" gives the key "153".
-            String cache_key = (int)renderContext.getMapState().getTileZoomLevel() + line_attr;
+            // with attribute "3" gives the key "15_3".
+            String cache_key = (int)renderContext.getMapState().getTileZoomLevel() + "_" + line_attr;
 
             NTLorvaNoLineInfo roadInfo = (NTLorvaNoLineInfo)infoCache.get(cache_key);
             if (roadInfo == null) {
@@ -159,7 +159,8 @@ public class LorvaNoLayer extends BaseLayer {
         roads.removeAll(list);
     }
 
-    public void setPalette(INTNvPalette palette) {
+    public synchronized void setPalette(INTNvPalette palette) {
         this.palette = palette;
+        infoCache.clear();
     }
 }
