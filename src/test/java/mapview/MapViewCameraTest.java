@@ -6,6 +6,7 @@ import com.sysazo.components.common.location.NTGeoLocation;
 
 import app.map.control.MapController;
 import app.mapaccess.MapAccessFactory;
+import app.traffic.model.MapTypes;
 import biz.sysazo.fleet.mapcore.controller.MapViewFactory;
 import geo.GeoCoordinate;
 
@@ -34,5 +35,19 @@ public class MapViewCameraTest {
         assertEquals(35.690921, map.getCenterLocation().getLatitude(), 1e-6);
         assertEquals(139.700258, map.getCenterLocation().getLongitude(), 1e-6);
         assertEquals(5f, view.getZoom(), 0.01f);
+    }
+
+    @Test
+    public void trackingTurnedOffWithACentreOffsetLeavesTheMapWhereItIs() {
+        MapView2 view = new MapViewFactory(RuntimeEnvironment.getApplication(), MapAccessFactory::createMapAccessWithListener)
+                .createMapView(GeoCoordinate.of(128452320, 503161560), 8.34f, 0f, null);
+        MapController map = view.getMap();
+        map.setCenterOffset(0, 300, false); // the location lifted above the footer, as guidance does
+        map.setTrackingMode(MapTypes.FollowMode.FOLLOW, false);
+        double latitude = map.getCenterLocation().getLatitude();
+        double longitude = map.getCenterLocation().getLongitude();
+        map.setTrackingMode(MapTypes.FollowMode.NONE, false); // the offset goes, the place under the middle stays
+        assertEquals(latitude, map.getCenterLocation().getLatitude(), 1e-4);
+        assertEquals(longitude, map.getCenterLocation().getLongitude(), 1e-4);
     }
 }

@@ -851,7 +851,7 @@ public final class MapController2 {
         // Offsets are percentages of half the view size
         int panX = (int) (viewCenterX + (px * viewCenterX / 100));
         int panY = (int) (viewCenterY + (py * viewCenterY / 100));
-        NTGeoLocation worldCoord = mapState.getCamera().groundToWorld(panX, panY);
+        NTGeoLocation worldCoord = toWorldLocationXY(panX, panY);
         // Tracking is turned off first so a follow update does not pull the camera back.
         setTrackingMode(FollowMode.NONE, false);
         setCenterOffset(px, py, false, null);
