@@ -308,7 +308,9 @@ class MapCoreStateHandler(
                 } finally {
                     // This runs on success, failure and cancellation alike, so updateJob does not
                     // keep a finished job.
-                    updateJob = null
+                    if (updateJob === coroutineContext[Job]) {
+                        updateJob = null
+                    }
                     Log.d("MapCoreStateHandler", "Clear Job variable")
                 }
             }
