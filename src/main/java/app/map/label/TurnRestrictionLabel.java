@@ -38,6 +38,8 @@ public class TurnRestrictionLabel extends MapLabel {
 
     @Override
     void onClick() {
-        clickListener.onTurnRestrictionLabelClick(this);
+        if (clickListener != null) {
+            clickListener.onTurnRestrictionLabelClick(this);
+        }
     }
 }
