@@ -474,8 +474,6 @@ public class AlongLineLabel {
                 if (!this.reductor.isSpace(textureRect, textureRect.centerX(), textureRect.centerY(), angle))
                     return false;
 
-                endIndex++;
-
                 placedChars[strIndex] = new PlacedChar(newPt.x, newPt.y, angle, String.valueOf(charText[strIndex]));
                 minX = Math.min(newPt.x, minX); minY = Math.min(newPt.y, minY);
                 maxX = Math.max(newPt.x, maxX); maxY = Math.max(newPt.y, maxY);
@@ -488,7 +486,7 @@ public class AlongLineLabel {
         midIndex--;
 
         while (midIndex >= 0) {
-            if (startIndex <= 0)
+            if (startIndex < 0)
                 return false;
 
             // Mirror of the forward walk: each step goes from the already placed next character
@@ -528,7 +526,7 @@ public class AlongLineLabel {
                 while (charWidth > 0) {
                     startIndex--;
 
-                    if (startIndex <= 0)
+                    if (startIndex < 0)
                         return false;
 
                     pt0 = mapState.worldToClient((NTGeoLocation)points.get(startIndex+1));
@@ -555,8 +553,6 @@ public class AlongLineLabel {
 
                 if (!this.reductor.isSpace(textureRect, textureRect.centerX(), textureRect.centerY(), angle))
                     return false;
-
-                startIndex--;
 
                 placedChars[midIndex] = new PlacedChar(newPt.x, newPt.y, angle, String.valueOf(charText[midIndex]));
                 minX = Math.min(newPt.x, minX); minY = Math.min(newPt.y, minY);
