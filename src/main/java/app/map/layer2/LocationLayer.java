@@ -36,6 +36,7 @@ public class LocationLayer extends BaseMapController {
     private LocationCache directionMarker;
     private LocationBuilder location;
     private boolean headingVisible = true;
+    private boolean compassEnabled = true;
     private StrokeStyle accuracyCircleStyle;
     private MarkerItem trackLine;
 
@@ -157,6 +158,7 @@ public class LocationLayer extends BaseMapController {
      */
     public void setCompassEnabled(boolean enabled) {
         positionMarker.setSelectable(enabled);
+        compassEnabled = enabled;
         directionMarker.setEnabled(headingVisible && enabled);
     }
 
@@ -169,8 +171,8 @@ public class LocationLayer extends BaseMapController {
     }
 
     public void setHeadingVisible(boolean visible) {
-        // This records the flag and applies it directly, without looking at the compass state.
-        directionMarker.setEnabled(headingVisible = visible);
+        // This records the flag and applies it together with the compass state.
+        directionMarker.setEnabled((headingVisible = visible) && compassEnabled);
     }
 
     /**
