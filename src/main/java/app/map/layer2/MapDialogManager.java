@@ -80,6 +80,9 @@ public class MapDialogManager extends BaseMapController {
 			return;
 		}
 
+		// A held request is dropped so onResume does not later show a dialog that was dismissed.
+		pendingDialog = null;
+
 		// Each type has its own try, so a failure on one dialog does not stop the rest from being
 		// dismissed.
 		for (RouteSearchDialogType type : RouteSearchDialogType.values()) {
