@@ -66,6 +66,9 @@ public class MapViewController extends BaseMapController {
 	 */
 	@Override
 	public void onRefresh() {
+		if (mapView != null) {
+			mapView.onDestroy();
+		}
 		setupMap();
 	}
 
