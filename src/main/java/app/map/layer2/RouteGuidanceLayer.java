@@ -179,7 +179,7 @@ public class RouteGuidanceLayer extends BaseMapController {
     }
 
     public boolean isGuiding() {
-        return navigationSession.isFinished();
+        return !navigationSession.isFinished();
     }
 
     /**
@@ -203,7 +203,7 @@ public class RouteGuidanceLayer extends BaseMapController {
     }
 
     public boolean isNavigationActive() {
-        return navigationSession.isArrived();
+        return navigationSession.isGuidanceActive();
     }
 
     public boolean isRouteLoaded() {
@@ -260,7 +260,7 @@ public class RouteGuidanceLayer extends BaseMapController {
     }
 
     public void cancelRoute() {
-        navigationSession.isRerouting();
+        navigationSession.stopGuidance();
     }
 
     public void recalculateRoute() {
