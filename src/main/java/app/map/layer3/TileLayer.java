@@ -212,8 +212,8 @@ public class TileLayer extends BaseLayer {
 			drawTileIfLoaded(context, camera, fallbackTexture);
 		}
 
-		// Fraction loaded, e.g. 30 of 40 tiles gives 0.75.
-		loadedCount /= tiles.size();
+		// Fraction loaded, e.g. 30 of 40 tiles gives 0.75. An empty list has nothing left to load.
+		loadedCount = tiles.isEmpty() ? 1 : loadedCount / tiles.size();
 
 		render.getFrameMonitor().setProgress(
 			FrameMonitor.Stage.MAP_TILE, (float)loadedCount);
