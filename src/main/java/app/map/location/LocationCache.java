@@ -233,6 +233,7 @@ public class LocationCache {
             if (dirty) {
                 if (renderer != null) {
                     renderer.release(context);
+                    renderer = null;
                 }
                 dirty = false;
             }
