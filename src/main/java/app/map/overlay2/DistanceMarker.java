@@ -304,7 +304,7 @@ public class DistanceMarker {
                 shiftx++;
                 s -= 1.0f;
             } else {
-                shiftx -= s;
+                shiftx += s;
                 s = 0.0f;
             }
             if(s >= 1.0f) {
@@ -388,6 +388,10 @@ public class DistanceMarker {
 
     final void releaseResources(GraphicContext gc){
         bitmapCache.releaseImages(gc);
+        if(currentBitmapLayer != null) {
+            currentBitmapLayer.release(gc);
+            currentBitmapLayer = null;
+        }
     }
 
     /**
