@@ -92,10 +92,13 @@ public class DistanceOverlay extends BaseLayer {
         }
 
         // The old marker's listener is detached so its status changes stop triggering redraws of
-        // this overlay.
-        previousMarker = currentMarker;
-        if (previousMarker != null) {
-            previousMarker.setStatusListener(null);
+        // this overlay. A marker still pending release keeps the slot: the current one was set
+        // after the last draw, so it holds no graphic resources yet.
+        if (previousMarker == null) {
+            previousMarker = currentMarker;
+        }
+        if (currentMarker != null) {
+            currentMarker.setStatusListener(null);
         }
         currentMarker = marker;
         currentMarker.setStatusListener(new DistanceMarker.StatusListener() {
@@ -108,7 +111,7 @@ public class DistanceOverlay extends BaseLayer {
         requestRedraw();
     }
 
-    public void setLocation(final NTGeoLocation location) {
+    public synchronized void setLocation(final NTGeoLocation location) {
         // Takes effect on the next draw, where it is copied into the current marker.
         this.location.set(location);
     }
@@ -122,7 +125,7 @@ public class DistanceOverlay extends BaseLayer {
             currentMarker.reset();
         }
         if (previousMarker != null) {
-            currentMarker.reset();
+            previousMarker.reset();
         }
     }
 
