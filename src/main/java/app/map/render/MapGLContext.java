@@ -106,6 +106,7 @@ public class MapGLContext extends ContextWrapper implements RenderContext {
     private final NTDefinedRegulationManager definedRegulationManager = new NTDefinedRegulationManager();
     private final NTGeoJsonFigureManager geoJsonFigureManager = new NTGeoJsonFigureManager();
     private boolean started;
+    private boolean initialized;
 
     public MapGLContext(Context context, MapViewBase mapView, NTMapAccess mapAccess, boolean cacheEnable, NTDatum datum) {
         super(context);
@@ -347,9 +348,16 @@ public class MapGLContext extends ContextWrapper implements RenderContext {
         if (manager instanceof NTPaletteManager) {
             paletteGLManager = (NTPaletteManager) manager;
         }
+        if (initialized) {
+            manager.init();
+        }
+        if (started) {
+            manager.onStart();
+        }
     }
 
     public void init() {
+        initialized = true;
         for (OverlayBase overlay : overlays) {
             overlay.onInit();
         }
