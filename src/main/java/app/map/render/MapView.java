@@ -429,7 +429,7 @@ public class MapView extends MapViewBase implements RenderContext {
                 synchronized(MapView.this) {
                     // OVER_ROUTE_LAYER places both layers in guideGroup, added after routeGroup;
                     // any other value moves them to transitGroup, added before it. The contains
-                    // checks keep a layer from being added twice to guideGroup.
+                    // checks keep a layer from being added twice to either group.
                     if (layer == MapTypes.RouteLayer.OVER_ROUTE_LAYER) {
                         transitGroup.remove(routeOverlay);
                         transitGroup.remove(guideLayer);
@@ -442,10 +442,10 @@ public class MapView extends MapViewBase implements RenderContext {
                     } else {
                         guideGroup.remove(routeOverlay);
                         guideGroup.remove(guideLayer);
-                        if (!guideGroup.contains(routeOverlay)) {
+                        if (!transitGroup.contains(routeOverlay)) {
                             transitGroup.add(routeOverlay);
                         }
-                        if (!guideGroup.contains(guideLayer)) {
+                        if (!transitGroup.contains(guideLayer)) {
                             transitGroup.add(guideLayer);
                         }
                     }
