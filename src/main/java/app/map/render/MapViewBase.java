@@ -151,6 +151,10 @@ public abstract class MapViewBase extends View implements RenderContext {
 
     /** Frees what the view holds; the subclass frees its own first. */
     public void onDestroy() {
+        if (frameGraphics != null) {
+            onTearDown(frameGraphics);
+            frameGraphics = null;
+        }
     }
 
     /** The surface is going away while its graphics context is still valid. */
