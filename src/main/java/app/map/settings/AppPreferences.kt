@@ -103,7 +103,7 @@ class AppPreferences(
             // apply() updates the in-memory map at once and writes to disk later, so
             // soldaVoClickCount sees the new value right away.
             sharedPreferences.edit().putInt(PREF_ROAD_REGULATION_CLICK_COUNT, count)
-                .putString(PREF_LAST_DISPLAYED_ROAD_REGULATION_DATE, dateFormat.format(Date())).apply()
+                .putString(PREF_LAST_DISPLAYED_ROAD_REGULATION_DATE, synchronized(dateFormat) { dateFormat.format(Date()) }).apply()
         }
     }
 
@@ -124,7 +124,7 @@ class AppPreferences(
         }
         // A missing value falls back to the current time, but a stored string that does not match
         // the 12-digit pattern makes parse throw ParseException instead of falling back.
-        return value?.let { dateFormat.parse(it) } ?: Date()
+        return value?.let { synchronized(dateFormat) { dateFormat.parse(it) } } ?: Date()
     }
 
     override suspend fun marketType(): RouteType {
