@@ -65,6 +65,7 @@ class HeadingUpController(
     }
 
     fun setEnabled(value: Boolean) {
+        _enabled = value
         headingUpState.update { snapshot ->
             snapshot.withTracking(value)
         }
