@@ -340,7 +340,7 @@ public abstract class MapState {
         // The first flag acts as north-up. It goes to setNorthUp and is stored negated as
         // heading-up, so applyDefaults later restores the same orientation through
         // setNorthUp(!isHeadingUp()).
-        navState.setNorthUp( centered, enabled );
+        navState.setNorthUp( centered, animated );
         adjustMapCenter( enabled );
         eventHub.detachMapParts();
         // UIのON/OFFをプリファレンスに保存
