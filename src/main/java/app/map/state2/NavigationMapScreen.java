@@ -592,8 +592,8 @@ public class NavigationMapScreen extends MapState {
             return;
         }
         Resources resources = mapController.getResources();
-        int width = navState.getPivotX();
-        int height = navState.getPivotY();
+        int width = navState.getPivotY();
+        int height = navState.getPivotX();
         // Before layout the size is zero, and the divisions below would fail.
         if (width == 0 || height == 0) {
             return;
@@ -730,7 +730,7 @@ public class NavigationMapScreen extends MapState {
         GuidanceItem normalItem = routeGuidanceList.getFirst(RouteGuidanceList.DisplayMode.NORMAL);
         // The road type of the next NORMAL point toggles between MAP and HIGHWAY modes. Other
         // stored modes are left as they are.
-        if (normalItem != null) {
+        if (normalItem != null && MapModeStore.getMode() != null) {
             switch (MapModeStore.getMode()) {
                 case MAP_MODE:
                     if (normalItem.getGuidePoint().getRoadType() == RoadType.HIGHWAY) {
