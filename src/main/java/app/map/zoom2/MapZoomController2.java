@@ -70,6 +70,7 @@ public class MapZoomController2 {
     }
 
     public synchronized void disable() {
+        enabled = false;
         applyZoom(false, false);
     }
 
