@@ -211,8 +211,8 @@ class MapFragment : HiltMapFragment(R.layout.fragment_map) {
                 viewModel.reset()
             }
             .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
-        // Collected with the fragment's own lifecycle instead of the view's, so the flag keeps
-        // following the setting across view re-creation.
+        // Collected with the view's lifecycle; each re-created view collects again, so the flag
+        // keeps following the setting across view re-creation.
         viewModel.backLightAlwaysEnabled
             .onEach {
                 if (it) {
@@ -221,7 +221,7 @@ class MapFragment : HiltMapFragment(R.layout.fragment_map) {
                     activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 }
             }
-            .collectInLifecycle(this, Lifecycle.State.STARTED)
+            .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
     }
 
     companion object {
