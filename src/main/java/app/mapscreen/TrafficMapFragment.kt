@@ -130,7 +130,7 @@ class TrafficMapFragment : HiltFragment(LayoutIds.trafficMap) {
         with(mapViewModel) {
             observeDetails()
             observeLayers()
-            // Uses the fragment's lifecycle rather than the view's. onStop clears the
+            // Uses the view's lifecycle like the other collectors. onStop clears the
             // keep-screen-on flag separately.
             backLightFlow.onEach { flag ->
                 if (flag) {
@@ -138,7 +138,7 @@ class TrafficMapFragment : HiltFragment(LayoutIds.trafficMap) {
                 } else {
                     activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 }
-            }.collectInLifecycle(this@TrafficMapFragment, Lifecycle.State.STARTED)
+            }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
             observeHeadingUp.observeMapTheme().onEach {
                 controller?.setHeadingUp(it)
@@ -183,24 +183,24 @@ class TrafficMapFragment : HiltFragment(LayoutIds.trafficMap) {
     }
 
     private fun observeLayers() {
-        // Both filters are chained, so a value passes only when isAllActive changed and isTracking
-        // also differs from the last value that passed.
-        sharedViewModel.stateHolder.wideUiStateFlow.distinctUntilChangedBy { it.isAllActive }
-            .distinctUntilChangedBy { it.isTracking }
+        // Each filter keys on isAllActive together with one field, so a value passes when either
+        // of them differs from the last value that passed.
+        sharedViewModel.stateHolder.wideUiStateFlow
+            .distinctUntilChangedBy { it.isAllActive to it.isTracking }
             .onEach {
                 // The tracking path passes false as the second argument, while the heading-up and
                 // positioning paths pass true.
                 controller?.moveMapCenter(it.isAllActive, false)
             }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
-        sharedViewModel.stateHolder.wideUiStateFlow.distinctUntilChangedBy { it.isAllActive }
-            .distinctUntilChangedBy { it.isHeadingUp }
+        sharedViewModel.stateHolder.wideUiStateFlow
+            .distinctUntilChangedBy { it.isAllActive to it.isHeadingUp }
             .onEach {
                 controller?.moveMapCenter(it.isAllActive, true)
             }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 
-        sharedViewModel.stateHolder.wideUiStateFlow.distinctUntilChangedBy { it.isAllActive }
-            .distinctUntilChangedBy { it.isPositioning }
+        sharedViewModel.stateHolder.wideUiStateFlow
+            .distinctUntilChangedBy { it.isAllActive to it.isPositioning }
             .onEach {
                 controller?.moveMapCenter(it.isAllActive, true)
             }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
