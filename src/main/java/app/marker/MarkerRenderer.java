@@ -167,7 +167,7 @@ public class MarkerRenderer {
                 ++n4;
                 n6 = radius - 1.0f;
             } else {
-                n4 = (int) (n4 - radius);
+                n4 = (int) (n4 + radius);
                 n6 = 0.0f;
             }
             if (n6 >= 1.0f) {
