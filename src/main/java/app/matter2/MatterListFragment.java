@@ -98,6 +98,10 @@ public class MatterListFragment
   private int footerStatus;
   private boolean resetRequested;
   private boolean loadingMore;
+  private int loadedRowCount;
+  private String lastRowId;
+  private int lastPageSize;
+  private String lastPageId;
   private int selectedCount;
   private boolean stateSaved;
   private int requestResult;
@@ -157,6 +161,7 @@ public class MatterListFragment
         // A submitted query restarts paging from offset 0 with a cleared list.
         searchQuery = query;
         searchView.clearFocus();
+        cancelLoading();
         resetRequested = true;
         loadingMore = false;
         loadMatters(50, 0, getSearchQuery(), sortType);
@@ -255,13 +260,15 @@ public class MatterListFragment
   }
 
   /**
-   * Drops every matter whose id already appears in planningValues, so matters already in the plan
+   * Drops every matter whose id already appears in planningValues, except the overlap row at the
+   * start of a load-more page, so matters already in the plan
    * are not offered again. A null list, which is what the failure paths pass, is treated as an
    * empty page. Clearing loadTask here allows the next load to start.
    */
   private void onMattersLoaded(List matterList) {
     synchronized (lock) {
       List resultMatters = new ArrayList();
+      lastPageSize = matterList == null ? 0 : matterList.size();
       if (matterList != null) {
         for (Iterator value = matterList.iterator(); value.hasNext(); ) {
           boolean notPlanned = true;
@@ -274,9 +281,11 @@ public class MatterListFragment
             notPlanned = false;
             break;
           }
-          if (notPlanned)
+          // The first row of a load-more page is the overlap row, kept for the check in updateMatterList.
+          if (notPlanned || (adapter != null && !resetRequested && matter == matterList.get(0)))
             resultMatters.add(matter);
         }
+        if (lastPageSize > 0) lastPageId = ((MatterValue)matterList.get(lastPageSize - 1)).getMatterIdString();
       }
       updateMatterList(resultMatters);
       loadTask = null;
@@ -417,8 +426,8 @@ public class MatterListFragment
     // A non-empty page shorter than 50 means the end was reached, so the footer spinner is hidden
     // and footerStatus becomes 0. A page of 50 or more keeps the spinner visible with status 1. An
     // empty page, which includes a failed load, leaves the footer and the stored status unchanged.
-    boolean checkListNotOk = (resultMatters.size() > 0) && (resultMatters.size() < 50);
-    boolean checkListOk = resultMatters.size() >= 50;
+    boolean checkListNotOk = (lastPageSize > 0) && (lastPageSize < 50);
+    boolean checkListOk = lastPageSize >= 50;
 
     int visibility = checkListOk ? View.VISIBLE : footerProgressBar.getVisibility();
     int status = checkListOk ? 1 : footerStatus;
@@ -440,11 +449,13 @@ public class MatterListFragment
       adapter = new AddMatterListAdapter(getActivity(), resultMatters, addMatterType, sortType, listA, selectedList, listB);
       adapter.setListener(detailListener);
       setListAdapter(adapter);
+      loadedRowCount = lastPageSize;
+      lastRowId = lastPageId;
     } else if (resultMatters.size() > 0) {
-      // The first row of a load-more page must be the row already at the end of the adapter. If it
+      // The first row of a load-more page must be the last server row already received. If it
       // is not, the server list changed since the last page, so nothing is appended and the footer
       // switches to the reload button (status 2).
-      boolean lastMatter = ((MatterValue)resultMatters.get(0)).getMatterIdString().equals(adapter.getLastId());
+      boolean lastMatter = ((MatterValue)resultMatters.get(0)).getMatterIdString().equals(lastRowId);
       if (!lastMatter) {
         reloadFooterLayout.setVisibility(View.VISIBLE);
         footerProgressBar.setVisibility(View.GONE);
@@ -465,6 +476,8 @@ public class MatterListFragment
       adapter.appendFlags(listB);
       adapter.notifyDataSetChanged();
       updateSelectedCount();
+      loadedRowCount += lastPageSize - 1;
+      lastRowId = lastPageId;
     }
   }
 
@@ -690,10 +703,10 @@ public class MatterListFragment
           preferences.edit().putInt("NotFinishedListFragmentFooterViewStatus", footerStatus).apply();
           resetRequested = false;
           loadingMore = true;
-          // Load-more asks for 51 rows starting at the last row already shown, so the first row
-          // returned should repeat that last row. With 50 rows shown, this requests offset 49 and
+          // Load-more asks for 51 rows starting at the last server row already received, so the first
+          // row returned should repeat that row. With 50 rows received, this requests offset 49 and
           // count 51. updateMatterList uses the overlap to check the server list has not shifted.
-          loadMatters(51, adapter.getCount() - 1, getSearchQuery(), sortType);
+          loadMatters(51, loadedRowCount - 1, getSearchQuery(), sortType);
         }
       }
     });
@@ -703,17 +716,17 @@ public class MatterListFragment
       @Override
       public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Fires when the last row is visible. Without an adapter this is the first load. Otherwise
-        // it loads more only while the footer spinner is active (status 1) and the list holds more
-        // than 50 items. totalItemCount also counts the header and footer views.
+        // it loads more only while the footer spinner is active (status 1), the list is not empty
+        // and at least 50 server rows have been received.
         if (totalItemCount == firstVisibleItem + visibleItemCount) {
           if (adapter == null) {
             resetRequested = false;
             loadingMore = false;
             loadMatters(50, 0, getSearchQuery(), sortType);
-          } else if (footerStatus == 1 && adapter.getCount() > 0 && totalItemCount > 50) {
+          } else if (footerStatus == 1 && adapter.getCount() > 0 && loadedRowCount >= 50) {
             resetRequested = false;
             loadingMore = true;
-            loadMatters(51, adapter.getCount() - 1, getSearchQuery(), sortType);
+            loadMatters(51, loadedRowCount - 1, getSearchQuery(), sortType);
           }
         }
       }
@@ -842,6 +855,7 @@ public class MatterListFragment
    */
   public void changeSortOrder(MatterSortOrder sortOrder) {
     sortType = sortOrder.getCode();
+    cancelLoading();
     resetRequested = true;
     loadingMore = false;
     loadMatters(50, 0, getSearchQuery(), sortType);

@@ -173,6 +173,54 @@ public class PlanningJobsTest {
     }
 
     @Test
+    public void aFullPageWithAPlannedMatterStillLoadsTheNextPage() throws Exception {
+        seedUnassignedMatters(55); // Tools and 55 more: a full first page of 50 and a second one
+        PlanningActivity planning = editFirstDelivery();
+        app.matter2.MatterListFragment first = openAddList(planning, 1);
+        first.getListView().performItemClick(first.getListView().getChildAt(1), 1, 1); // Tools, now in the plan
+        first.getView().findViewById(R.id.add_with_counter).performClick();
+        Driver.waitFor(() -> planning.findViewById(R.id.matter_edit_comp_btn) != null);
+        int asked = backend.server().received("data/GetNotAssignedMatter").size();
+        app.matter2.MatterListFragment list = openAddList(planning, 1); // its first page still holds Tools
+        Driver.waitFor(() -> list.getListAdapter().getCount() == 49);
+        for (int i = 0; i < 10; i++) {
+            list.getListView().scrollListBy(list.getListView().getHeight()); // the driver scrolls to the end
+        }
+        Driver.waitFor(() -> backend.server().received("data/GetNotAssignedMatter").size() == asked + 2);
+        assertEquals("49", backend.server().received("data/GetNotAssignedMatter").get(asked + 1).get("offset"));
+        Driver.waitFor(() -> list.getListAdapter().getCount() == 55);
+    }
+
+    /** Restarts the backend replacement on the seed with count more unassigned matters at Tools' visit. */
+    private void seedUnassignedMatters(int count) throws Exception {
+        com.google.gson.JsonObject seed = com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("stubs/backend-seed.json")), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        com.google.gson.JsonArray matters = seed.getAsJsonArray("matters");
+        com.google.gson.JsonObject tools = null;
+        for (com.google.gson.JsonElement matter : matters) {
+            if ("9003".equals(matter.getAsJsonObject().get("matterId").getAsString())) {
+                tools = matter.getAsJsonObject();
+            }
+        }
+        for (int i = 1; i <= count; i++) {
+            com.google.gson.JsonObject crate = tools.deepCopy();
+            crate.addProperty("matterId", String.valueOf(9100 + i));
+            crate.addProperty("matterName", "Crate " + i);
+            matters.add(crate);
+        }
+        java.io.File file = java.io.File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        java.nio.file.Files.write(file.toPath(), seed.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        backend.server().stop();
+        System.setProperty("fleet.backend.seed", file.getPath());
+        try {
+            backend.startAgain();
+        } finally {
+            System.clearProperty("fleet.backend.seed");
+        }
+    }
+
+    @Test
     public void anUnassignedMatterAddedToTheDeliveryIsSavedAndScheduled() throws Exception {
         PlanningActivity planning = editFirstDelivery();
         addAndSave(planning, 1, "Tools", "9003"); // past unfinished, unassigned, visits: the unassigned list
