@@ -350,7 +350,7 @@ public class MFormatUpdater extends VersionedCache implements Runnable {
 	private int private_classifyEntry(String entry) {
 		if (null == entry) return 0;
 		if (entry.length() > 0) {
-			String prefix = entry.substring(0, 8);
+			String prefix = entry.substring(0, Math.min(8, entry.length()));
 			if (0 == prefix.compareToIgnoreCase("00000010")) return 2;
 		} else {
 			return 0;
