@@ -35,7 +35,7 @@ public class MapVersion {
 
 		// parse string into sub-components
 		// format looks like: "0001-06001-ZEN_-1210-01-01"
-		String[] components = version.split("-|\\x0");
+		String[] components = version.split("-|\\x00");
 
 		int index = 0;
 		for (String component : components) {
@@ -110,9 +110,9 @@ public class MapVersion {
 	public boolean isNewerThan(MapVersion bVersion) {
 		if ((!isValid()) && bVersion.isValid()) return true;
 
-		if (this.revision < bVersion.revision) return true;
+		if (this.revision != bVersion.revision) return this.revision < bVersion.revision;
 
-		if (this.subRevision < bVersion.subRevision) return true;
+		if (this.subRevision != bVersion.subRevision) return this.subRevision < bVersion.subRevision;
 
 		if (this.patchLevel < bVersion.patchLevel) return true;
 
