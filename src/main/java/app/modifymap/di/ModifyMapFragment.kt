@@ -78,10 +78,11 @@ class ModifyMapFragment : HiltBaseFragment(R.layout.fragment_modify_map) {
         override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
             if (menuItem.itemId == R.id.menu_delete_parking) {
                 ModifyMapDeleteDialogFragment.show(childFragmentManager)
+                return true
             }
-            // Every selection is reported as consumed, including items this provider did not
-            // inflate.
-            return true
+            // Only the delete item is reported as consumed; items this provider did not
+            // inflate are passed on.
+            return false
         }
     }
 
