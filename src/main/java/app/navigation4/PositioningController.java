@@ -262,6 +262,7 @@ public final class PositioningController implements PositioningControl, Listener
         // The default acts as a floor. A login interval of 30 with tracking gives max(30, 60) =
         // 60, and 300 without tracking gives 300.
         this.intervalSeconds = Math.max(AppDataStore.getInstance().getLoginInterval(), defaultInterval());
+        applyInterval(this.intervalSeconds);
     }
 
     public static final class Creator {
