@@ -87,6 +87,7 @@ public abstract class NetworkRequest {
                     // A header value of "1" forces an update regardless of the body.
                     if (TextUtils.equals("1", response.header("x-up-forced-update"))) {
                         Logger.logMessage("DemoApp Network", "onResponse -> ForceUpdate ");
+                        response.close();
                         throw new ApiException(null, null, true);
                     }
 
@@ -158,8 +159,10 @@ public abstract class NetworkRequest {
                                 }
                             }
 
-                            Logger.logMessage("DemoApp Network", "onResponse -> onError ");
-                            NetworkRequest.this.listener.onError(apiException);
+                            if (NetworkRequest.isListening(NetworkRequest.this)) {
+                                Logger.logMessage("DemoApp Network", "onResponse -> onError ");
+                                NetworkRequest.this.listener.onError(apiException);
+                            }
                         }
                     });
                 }
