@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.dialog2.VisitMassUpdateErrorDialogFragment
 import app.dialog5.ConnectErrorDialog
@@ -55,14 +56,19 @@ class RegisterVisitSequenceDelegate(
     val viewModel: RegisterVisitSequenceViewModel
         get() = viewModelLazy.value
 
+    private var collectingLifecycleOwner: LifecycleOwner? = null
+
     override fun onVisitRegistered(args: ObviNorArgs) {
         viewModel.setSearchArgs(args)
     }
 
     // Reacts to view model state changes while the fragment's view is at least started.
     override fun onRegisterCanceled() {
-        // Each call registers another full set of collectors on the current view lifecycle, so
-        // calling this twice for the same view shows every dialog and toast twice.
+        // Collectors are registered once per view lifecycle, so calling this twice for the same
+        // view does not show any dialog or toast twice.
+        val viewLifecycleOwner = fragment.viewLifecycleOwner
+        if (collectingLifecycleOwner === viewLifecycleOwner) return
+        collectingLifecycleOwner = viewLifecycleOwner
         collectInLifecycle(
             flow = viewModel.stateFlow
                 .map { it.shouldShowEditVisitNameDialog }
