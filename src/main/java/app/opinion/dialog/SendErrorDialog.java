@@ -59,9 +59,11 @@ public class SendErrorDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         FragmentManager fm = getFragmentManager();
-        // Synchronously pops one back-stack entry each time this view is destroyed, before the
-        // superclass tears the view down.
-        fm.popBackStackImmediate();
+        // Pops one back-stack entry when this view is destroyed, unless the dialog is only being
+        // recreated for a configuration change. The pop is queued rather than run synchronously.
+        if (fm != null && getActivity() != null && !getActivity().isChangingConfigurations()) {
+            fm.popBackStack();
+        }
 
         super.onDestroyView();
     }

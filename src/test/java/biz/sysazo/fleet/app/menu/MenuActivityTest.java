@@ -89,6 +89,26 @@ public class MenuActivityTest {
         assertEquals(menu.getString(app.opinion.OpinionItem.fromCode(2).getLabelRes()), sent.get("item"));
     }
 
+    @Test
+    public void aFailedSendsErrorClosesWithTheFormOnOk() throws Exception {
+        MenuActivity menu = openFeedbackForm();
+        menu.findViewById(R.id.app_opinion_select_genre_view).performClick();
+        tapRow(0);
+        menu.findViewById(R.id.app_opinion_select_item_view).performClick();
+        tapRow(1);
+        ((TextView) menu.findViewById(R.id.app_opinion_edit_text)).setText("map is slow");
+        menu.findViewById(R.id.app_opinion_send_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        backend.server().stop(); // the send finds no server
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Driver.waitFor(() -> menu.getSupportFragmentManager().findFragmentByTag("AppOpinionSendErrorDialogFragment") != null);
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ((androidx.fragment.app.DialogFragment) menu.getSupportFragmentManager()
+                .findFragmentByTag("AppOpinionSendErrorDialogFragment")).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Driver.waitFor(() -> menu.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container) instanceof MenuListFragment);
+        backend.startAgain();
+    }
+
     private static MenuActivity openFeedbackForm() {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         ListView list = menuList(menu);
