@@ -267,6 +267,8 @@ public class SendLoadingDialog extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
+        // State is no longer saved once resumed, so callbacks may run fragment transactions again.
+        saved = false;
 
         if (null == getDialog()) {
             return;

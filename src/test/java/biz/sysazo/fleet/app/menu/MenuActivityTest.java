@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -109,8 +110,30 @@ public class MenuActivityTest {
         backend.startAgain();
     }
 
+    @Test
+    public void feedbackSentWhileTheDriverIsAwayIsConfirmedOnReturn() throws Exception {
+        ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class).setup();
+        MenuActivity menu = openFeedbackForm(controller.get());
+        menu.findViewById(R.id.app_opinion_select_genre_view).performClick();
+        tapRow(0);
+        menu.findViewById(R.id.app_opinion_select_item_view).performClick();
+        tapRow(1);
+        ((TextView) menu.findViewById(R.id.app_opinion_edit_text)).setText("map is slow");
+        menu.findViewById(R.id.app_opinion_send_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        backend.server().setDelayMillis(1500); // the reply comes after the driver is back
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        controller.pause().stop().saveInstanceState(new android.os.Bundle()); // home, then back to the app
+        controller.restart().resume();
+        Driver.waitFor(() -> menu.getString(R.string.toast_send_complete).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
     private static MenuActivity openFeedbackForm() {
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        return openFeedbackForm(Robolectric.buildActivity(MenuActivity.class).setup().get());
+    }
+
+    private static MenuActivity openFeedbackForm(MenuActivity menu) {
         ListView list = menuList(menu);
         int last = list.getCount() - 1;
         list.performItemClick(list.getAdapter().getView(last, null, list), last, last);
