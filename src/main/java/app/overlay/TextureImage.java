@@ -149,7 +149,9 @@ public class TextureImage {
 				bitmap.recycle();
 			}
 			// addTexture starts the count at 1 for this first owner.
-			cache.addTexture(resourceId, texture);
+			if (texture != null) {
+				cache.addTexture(resourceId, texture);
+			}
 		}
 	}
 
@@ -180,6 +182,8 @@ public class TextureImage {
 			texture = null;
 			// for retain.
 			material.setTexture2(null);
+			gc.releaseMaterial(this.material);
+			material = null;
 		}
 	}
 
