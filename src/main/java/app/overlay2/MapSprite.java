@@ -178,8 +178,8 @@ public class MapSprite {
                 size.x * scaleFactor.x,
                 size.y * scaleFactor.y);
 
-        float maxWidth = image.getImageWidth() * effectiveSize.y;
-        float maxHeight = image.getImageHeight() * effectiveSize.x;
+        float maxWidth = image.getImageWidth() * effectiveSize.x;
+        float maxHeight = image.getImageHeight() * effectiveSize.y;
 
         // Precalculate offset
         PointF finalOffset = new PointF(
