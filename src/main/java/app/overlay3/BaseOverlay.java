@@ -449,8 +449,7 @@ public abstract class BaseOverlay {
     }
 
     final synchronized PointF getPosition() {
-        final PointF scaleFactor = this.marker.getScaleFactor();
-        return new PointF(scaleFactor.x, scaleFactor.y);
+        return new PointF(this.position.x, this.position.y);
     }
 
     protected final void notifyChanged() {
