@@ -77,6 +77,7 @@ public class ForegroundServiceController {
                 serviceState.restoreInterval();
                 if (hasAllPermissions()) serviceState.stopPositioning();
             }
+            updateForegroundService();
         } else {
             if (loggedInWorker.isOutside()) {
                 routeOverlay.stopGuidance();
@@ -90,7 +91,7 @@ public class ForegroundServiceController {
                     routeOverlay.pauseGuidance();
                 }
             }
-            // Only this branch updates the service. A pause leaves it in its current state.
+            // Both branches update the service to match the positioning state.
             updateForegroundService();
         }
     }
