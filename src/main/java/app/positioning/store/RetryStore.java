@@ -76,6 +76,9 @@ public final class RetryStore implements Closeable {
 
     private final boolean hasRetry(String fileName) {
         SQLiteDatabase database = this.database;
+        if (database == null) {
+            return false;
+        }
         return DatabaseUtils.queryNumEntries(database, "send_retry_t", "file_name = ?", new String[]{fileName}) != 0L;
     }
 
