@@ -223,7 +223,7 @@ public final class PositioningResultLogData implements LogData {
         logLine.append(",");
         logLine.append(nextNodeDistStr);
 
-        String nextShapeDistStr = this.routeMatchResult.getDistanceToNextNode() != Integer.MIN_VALUE ?
+        String nextShapeDistStr = this.routeMatchResult.getDistanceToNextShapePoint() != Integer.MIN_VALUE ?
                 String.valueOf(this.routeMatchResult.getDistanceToNextShapePoint()).toString() : "";
         logLine.append(",");
         logLine.append(nextShapeDistStr);
