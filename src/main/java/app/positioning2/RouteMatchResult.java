@@ -272,9 +272,9 @@ public final class RouteMatchResult {
         }
         stringBuilder.append("," + nodeDistanceText);
         // The distance to the next shape point is only written while the distance to the next node is set.
-        distanceText = this.distanceToNextNode == Integer.MIN_VALUE ? nodeDistanceText : String.valueOf(this.distanceToNextShapePoint);
-        // The shape-point distance is not checked against MIN_VALUE itself, so it is printed
-        // exactly as stored whenever the node distance is set.
+        distanceText = this.distanceToNextNode == Integer.MIN_VALUE || this.distanceToNextShapePoint == Integer.MIN_VALUE ? "" : String.valueOf(this.distanceToNextShapePoint);
+        // The shape-point distance is also checked against MIN_VALUE itself, so an unset value
+        // is written as an empty field.
         stringBuilder.append("," + distanceText);
         // Requires a non-null routeType. The column holds the enum's code string, such as "-1" for
         // UNKNOWN.
