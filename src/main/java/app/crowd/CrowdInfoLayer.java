@@ -90,7 +90,7 @@ public class CrowdInfoLayer extends BaseLayer {
      *
      * @param baseDatum 基準測地系
      */
-    public void setBaseDatum(NTDatum baseDatum) {
+    public synchronized void setBaseDatum(NTDatum baseDatum) {
         mRoadRenderer.setBaseDatum(baseDatum);
     }
 

@@ -65,7 +65,7 @@ public class RainfallOverlay extends BaseLayer {
         renderer.clearDataCache();
     }
 
-    public void setBaseDatum(NTDatum datum) {
+    public synchronized void setBaseDatum(NTDatum datum) {
         renderer.setBaseDatum(datum);
     }
 

@@ -68,7 +68,7 @@ public class ElevationLayer extends BaseLayer {
         elevationRenderer.setDensity(context.getResources().getDisplayMetrics().density);
     }
     
-    public void setBaseDatum(NTDatum datum) {
+    public synchronized void setBaseDatum(NTDatum datum) {
         elevationRenderer.setBaseDatum(datum);
     }
     
