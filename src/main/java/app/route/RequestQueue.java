@@ -49,7 +49,10 @@ public final class RequestQueue {
         synchronized (this) {
             request.setOrder(order++).setListener(this);
         }
-        queue.add(request);
+        synchronized (running) {
+            queue.add(request);
+            running.notifyAll();
+        }
     }
 
     public void startSearch(Request2 request) {
@@ -60,13 +63,13 @@ public final class RequestQueue {
      * Cancels the waiting and running requests the filter accepts.
      */
     public void cancelSearch(Predicate<Request2> filter) {
-        for (Request2 request : queue.toArray(new Request2[0])) {
-            if (filter.test(request)) {
-                queue.remove(request);
-                request.cancel();
-            }
-        }
         synchronized (running) {
+            for (Request2 request : queue.toArray(new Request2[0])) {
+                if (filter.test(request)) {
+                    queue.remove(request);
+                    request.cancel();
+                }
+            }
             for (Request2 request : running) {
                 if (filter.test(request)) {
                     request.cancel();
@@ -97,15 +100,21 @@ public final class RequestQueue {
         while (!shutdown) {
             final Request2 request;
             try {
-                request = queue.take();
+                synchronized (running) {
+                    Request2 next;
+                    while ((next = queue.poll()) == null) {
+                        running.wait();
+                    }
+                    request = next;
+                    if (!request.isCancelled()) {
+                        running.add(request);
+                    }
+                }
             } catch (InterruptedException e) {
                 return;
             }
             if (request.isCancelled()) {
                 continue;
-            }
-            synchronized (running) {
-                running.add(request);
             }
             // The request's callbacks reach the screens, so they run on the main thread.
             mainHandler.post(request::startRequest);
