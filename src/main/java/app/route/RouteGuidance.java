@@ -123,12 +123,14 @@ public final class RouteGuidance implements RouteHandle {
         Logger.debug(TAG, "destroyed:" + this);
         // The cached lists are emptied before the map is cleared. Read-only views handed out
         // earlier are backed by these lists, so they then read as empty.
-        for (NTNvGuidanceResult key : (Set<NTNvGuidanceResult>) gpInfoCache.keySet()) {
-            if (gpInfoCache.get(key) != null) {
-                ((ArrayList) gpInfoCache.get(key)).clear();
+        synchronized (lock) {
+            for (NTNvGuidanceResult key : (Set<NTNvGuidanceResult>) gpInfoCache.keySet()) {
+                if (gpInfoCache.get(key) != null) {
+                    ((ArrayList) gpInfoCache.get(key)).clear();
+                }
             }
+            gpInfoCache.clear();
         }
-        gpInfoCache.clear();
 
         for (RouteResultHolder holder : (ArrayList<RouteResultHolder>) guidanceRoutes) {
             holder.release();
