@@ -60,7 +60,7 @@ public abstract class RouteRequest extends Request2 {
         controller.searchRouteOnline(section, new EmptyListener() {
             @Override
             public void onSearchStarted(NTRouteSection section) {
-                notifyAborted();
+                // Nothing to report: the queue reports the start on the main thread.
             }
 
             @Override
