@@ -246,7 +246,7 @@ public class PaintedRouteItem extends RouteOverlayItem
         if (routeSelectors != null)
         {
             NTNvRs6RoutePaintSelector selector5;
-            for (Iterator iterator5 = routeSelectors.iterator(); iterator5.hasNext(); selector5.onLoad())
+            for (Iterator iterator5 = routeSelectors.iterator(); iterator5.hasNext(); selector5.onUnload())
             {
                 selector5 = (NTNvRs6RoutePaintSelector)iterator5.next();
             }
@@ -254,7 +254,7 @@ public class PaintedRouteItem extends RouteOverlayItem
         if (unfocusSelectors != null)
         {
             NTNvRs6RoutePaintSelector selector4;
-            for (Iterator iterator4 = unfocusSelectors.iterator(); iterator4.hasNext(); selector4.onLoad())
+            for (Iterator iterator4 = unfocusSelectors.iterator(); iterator4.hasNext(); selector4.onUnload())
             {
                 selector4 = (NTNvRs6RoutePaintSelector)iterator4.next();
             }
@@ -262,7 +262,7 @@ public class PaintedRouteItem extends RouteOverlayItem
         if (passedSelectors != null)
         {
             NTNvRs6RoutePaintSelector selector3;
-            for (Iterator iterator3 = passedSelectors.iterator(); iterator3.hasNext(); selector3.onLoad())
+            for (Iterator iterator3 = passedSelectors.iterator(); iterator3.hasNext(); selector3.onUnload())
             {
                 selector3 = (NTNvRs6RoutePaintSelector)iterator3.next();
             }
@@ -270,7 +270,7 @@ public class PaintedRouteItem extends RouteOverlayItem
         if (trafficSelectors != null)
         {
             NTNvRs6TrafficPaintSelector selector2;
-            for (Iterator iterator2 = trafficSelectors.iterator(); iterator2.hasNext(); selector2.onLoad())
+            for (Iterator iterator2 = trafficSelectors.iterator(); iterator2.hasNext(); selector2.onUnload())
             {
                 selector2 = (NTNvRs6TrafficPaintSelector)iterator2.next();
             }
@@ -278,7 +278,7 @@ public class PaintedRouteItem extends RouteOverlayItem
         if (alertSelectors != null)
         {
             NTNvRs6RoadAlertPaintSelector selector1;
-            for (Iterator iterator1 = alertSelectors.iterator(); iterator1.hasNext(); selector1.onLoad())
+            for (Iterator iterator1 = alertSelectors.iterator(); iterator1.hasNext(); selector1.onUnload())
             {
                 selector1 = (NTNvRs6RoadAlertPaintSelector)iterator1.next();
             }

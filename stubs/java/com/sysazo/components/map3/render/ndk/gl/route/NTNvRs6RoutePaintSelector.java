@@ -1,6 +1,6 @@
 /*
  * Stand-in for the native RS6 route line paint selector (NvRenderer), which is not available here:
- * the renderer never asks it for painters, and loading, pre-rendering and destroying do nothing.
+ * the renderer never asks it for painters, and loading, unloading, pre-rendering and destroying do nothing.
  */
 package com.sysazo.components.map3.render.ndk.gl.route;
 
@@ -22,6 +22,9 @@ public abstract class NTNvRs6RoutePaintSelector {
     protected abstract INTNvGLStrokePainter onCreatePainter(NTRs6RouteCategory category);
 
     public void onLoad() {
+    }
+
+    public void onUnload() {
     }
 
     public void preRenderPainter(GraphicContext context) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the native RS6 traffic paint selector (NvRenderer), which is not available here:
- * the renderer never asks it for painters, and loading, pre-rendering and destroying do nothing.
+ * the renderer never asks it for painters, and loading, unloading, pre-rendering and destroying do nothing.
  */
 package com.sysazo.components.map3.render.ndk.gl.route;
 
@@ -10,6 +10,9 @@ import app.gl.GraphicContext;
 public abstract class NTNvRs6TrafficPaintSelector {
 
     public void onLoad() {
+    }
+
+    public void onUnload() {
     }
 
     public void preRenderPainter(GraphicContext context) {
