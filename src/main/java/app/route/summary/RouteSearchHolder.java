@@ -114,7 +114,9 @@ public class RouteSearchHolder {
 
     @Nullable
     public NTNvRouteSummary getRouteSummary2() {
-        return getRouteResult().getRouteSummary();
+        NTNvRouteResult result = getRouteResult();
+        if (result == null) return null;
+        return result.getRouteSummary();
     }
 
     @NonNull
