@@ -74,7 +74,7 @@ class RouteSearchConditionFragment :
         // レジュームできている場合のみ設定する
         if (isResumed) {
             val adapter = (binding.root.adapter as? GroupieAdapter)
-            adapter?.notifyItemChanged(adapter.itemCount - 1)
+            adapter?.update(buildAdapterItems())
         }
     }
 
