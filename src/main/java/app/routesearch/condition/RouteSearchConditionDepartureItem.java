@@ -42,6 +42,7 @@ public final class RouteSearchConditionDepartureItem extends BindableItem {
 
     public void bindItem(RouteSearchStartBinding viewBinding, int position) {
         viewBinding.startText.setText(spotValue.getName());
+        viewBinding.startSideSwitch.setOnCheckedChangeListener(null);
         viewBinding.startSideSwitch.setChecked(spotValue.isSelected());
         // Toggling mutates spotValue in place; nothing else is notified of the change.
         viewBinding.startSideSwitch.setOnCheckedChangeListener((view, isChecked) ->

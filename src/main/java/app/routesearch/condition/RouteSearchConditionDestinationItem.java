@@ -42,6 +42,7 @@ public final class RouteSearchConditionDestinationItem extends BindableItem {
 
     public void bindItem(RouteSearchGoalBinding viewBinding, int position) {
         viewBinding.goalText.setText(spotValue.getName());
+        viewBinding.goalSideSwitch.setOnCheckedChangeListener(null);
         viewBinding.goalSideSwitch.setChecked(spotValue.isSelected());
         // Toggling mutates spotValue in place; nothing else is notified of the change.
         viewBinding.goalSideSwitch.setOnCheckedChangeListener((view, isChecked) ->
