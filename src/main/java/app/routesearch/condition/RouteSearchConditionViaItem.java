@@ -42,6 +42,7 @@ public final class RouteSearchConditionViaItem extends BindableItem {
 
     public void bindItem(RouteSearchViaBinding viewBinding, int position) {
         viewBinding.viaText.setText(spotValue.getName());
+        viewBinding.viaSideSwitch.setOnCheckedChangeListener(null);
         viewBinding.viaSideSwitch.setChecked(spotValue.isSelected());
         // Toggling mutates spotValue in place; nothing else is notified of the change.
         viewBinding.viaSideSwitch.setOnCheckedChangeListener((view, isChecked) ->
