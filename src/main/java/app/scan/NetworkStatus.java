@@ -46,8 +46,7 @@ public abstract class NetworkStatus {
                 .setScanMode(ScanSettings.SCAN_MODE_LOW_POWER)
                 .build();
         try {
-            scanner.startScan(null, settings, scanIntent);
-            scanning = true;
+            scanning = scanner.startScan(null, settings, scanIntent) == 0;
         } catch (SecurityException e) {
             // The scan permission was not granted.
         }
