@@ -174,7 +174,7 @@ class EditTextFragment : Fragment(R.layout.fragment_edit_text) {
             }
             it.parentFragmentManager.beginTransaction()
                 .show(it)
-                .commit()
+                .commitAllowingStateLoss()
         }
         requireActivity().window.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN or
