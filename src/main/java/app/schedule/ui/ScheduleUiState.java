@@ -117,7 +117,7 @@ public final class ScheduleUiState {
     }
 
     public final ScheduleUiState hideFetchErrorAndCalendar() {
-        return copy$default(this, false, false, false, false, 13, null);
+        return copy$default(this, false, false, false, false, 12, null);
     }
 
     public final ScheduleUiState clearFlipPages() {
