@@ -29,7 +29,7 @@ public final class ZalviRenAddressListAdapter extends ListAdapter {
 	}
 
 	/**
-	 * At click time, the item is read with the position captured when the row was bound.
+	 * At click time, the item is read with the holder's current adapter position.
 	 */
 	private static final void onItemClick$bindItem(final ZalviRenAddressListAdapter this$0, final int position, final View it) {
 		Function1 listener = this$0.clickListener;
@@ -41,7 +41,12 @@ public final class ZalviRenAddressListAdapter extends ListAdapter {
 	public void bindItem(ZalviRenAddressListViewHolder holder, int position) {
 		// The listener is replaced on every bind, so a recycled row never keeps an old row's
 		// listener.
-		holder.itemView.setOnClickListener(view -> onItemClick$bindItem(this, position, view));
+		holder.itemView.setOnClickListener(view -> {
+			int current = holder.getAdapterPosition();
+			if (current != RecyclerView.NO_POSITION) {
+				onItemClick$bindItem(this, current, view);
+			}
+		});
 		Object item = this.getItem(position);
 		holder.bind((Address) item);
 	}
