@@ -34,7 +34,7 @@ public class OrientationTracker {
         public void onSensorChanged(SensorEvent event) {
             // Copies only the first three values into the fixed buffers, so extra event values are
             // ignored.
-            synchronized (this) {
+            synchronized (OrientationTracker.this) {
                 if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
                     System.arraycopy(event.values, 0, accelerometerValues, 0, accelerometerValues.length);
                 } else if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
