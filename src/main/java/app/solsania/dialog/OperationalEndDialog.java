@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import biz.sysazo.fleet.R;
@@ -33,6 +34,18 @@ public class OperationalEndDialog extends DialogFragment {
         return listener;
     }
 
+    private OnOperationalEndListener resolveListener() {
+        Fragment target = getTargetFragment();
+        if (target instanceof OnOperationalEndListener) {
+            return (OnOperationalEndListener) target;
+        }
+        OnOperationalEndListener stored = getListener();
+        if (stored instanceof Fragment && !((Fragment) stored).isAdded()) {
+            return null;
+        }
+        return stored;
+    }
+
     private DialogInterface.OnClickListener createClickListener() {
 
         return new DialogInterface.OnClickListener() {
@@ -44,14 +57,15 @@ public class OperationalEndDialog extends DialogFragment {
                 if (getDialog() == null) return;
 
                 // Every button except the negative one, that is OK, ends the operation through the
-                // stored listener.
+                // target fragment, or else the stored listener while it is still attached.
                 switch (which) {
                     case DialogInterface.BUTTON_NEGATIVE:
                         onCancel(dialog);
                         break;
 
                     default:
-                        getListener().onOperationalEnd();
+                        OnOperationalEndListener target = resolveListener();
+                        if (target != null) target.onOperationalEnd();
                         break;
                 }
             }
@@ -90,6 +104,7 @@ public class OperationalEndDialog extends DialogFragment {
 
         // 業務終了アラートダイアログ
         operationalEndAlert = new OperationalEndDialog();
+        operationalEndAlert.setTargetFragment(fragment, 0);
         operationalEndAlert.show(fragmentManager.beginTransaction(), TAG);
 
         // フラグメントに変更分を実行させる
