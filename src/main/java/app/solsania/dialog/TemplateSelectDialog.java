@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import biz.sysazo.fleet.R;
@@ -30,8 +31,8 @@ public class TemplateSelectDialog extends DialogFragment {
     private static final String TAG = "g2.g";
 
     /**
-     * Static and shared by all instances. It is replaced on each showIfAbsent call that gets past
-     * the tag check.
+     * Static and shared by all instances. showIfAbsent no longer stores the calling fragment here;
+     * the dialog resolves its listener from its target or parent fragment.
      */
     private static OnTemplateSelectedListener listener;
 
@@ -41,6 +42,14 @@ public class TemplateSelectDialog extends DialogFragment {
 
     static OnTemplateSelectedListener getListener() {
         return listener;
+    }
+
+    private OnTemplateSelectedListener findListener() {
+        Fragment target = getTargetFragment();
+        if (target instanceof OnTemplateSelectedListener) return (OnTemplateSelectedListener) target;
+        Fragment parent = getParentFragment();
+        if (parent instanceof OnTemplateSelectedListener) return (OnTemplateSelectedListener) parent;
+        return null;
     }
 
     // テンプレートリスト
@@ -82,7 +91,8 @@ public class TemplateSelectDialog extends DialogFragment {
                             // 選択後のテンプレートをバスロケーションに更新
                             AppDataStore.getInstance().setSolsaNiaValue(currentTemplate);
                             // バス位置情報を更新する
-                            getListener().onTemplateSelected();
+                            OnTemplateSelectedListener current = findListener();
+                            if (current != null) current.onTemplateSelected();
                         }
                         break;
                 }
@@ -114,7 +124,7 @@ public class TemplateSelectDialog extends DialogFragment {
         // リスナ受け取り
         try {
             // リスナ設定
-            listener = (OnTemplateSelectedListener)fragment;
+            OnTemplateSelectedListener checked = (OnTemplateSelectedListener)fragment;
         } catch (ClassCastException e) {
             throw new ClassCastException(fragment.toString()
                     + " must implement TemplateSelectedListener");
@@ -122,7 +132,7 @@ public class TemplateSelectDialog extends DialogFragment {
         // テンプレートリスト取得
         ArrayList templateList = AppDataStore.getInstance().getRouteList();
         if (templateList.isEmpty()) {
-            // An empty list shows nothing, though the listener has already been replaced.
+            // An empty list shows nothing.
             return false;
         }
         // 引数作成
@@ -133,6 +143,9 @@ public class TemplateSelectDialog extends DialogFragment {
         // テンプレート選択ダイアログ
         TemplateSelectDialog dialog = new TemplateSelectDialog();
         dialog.setArguments(bundle);
+        if (fragment.getFragmentManager() == fragmentManager) {
+            dialog.setTargetFragment(fragment, 0);
+        }
         dialog.show(fragmentManager.beginTransaction(), TAG);
 
         // フラグメントに変更分を実行させる
