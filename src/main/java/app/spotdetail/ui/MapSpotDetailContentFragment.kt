@@ -717,7 +717,6 @@ class MapSpotDetailContentFragment :
             // visible.
             sharedViewModel.heightStateFlow.onEach {
                 if (it == viewModel.multiSpotDetailType) {
-                    viewModel.toggleMapVisibility()
                     gateContainerBinding?.gateContainer?.isVisible =
                         viewModel.uiStateFlow.value.isDetailOpened
                     contentBinding?.root?.requestLayout()
