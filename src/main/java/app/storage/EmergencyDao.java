@@ -132,7 +132,7 @@ public final class EmergencyDao implements CarTypeOperations {
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<SyneLioEntity>>() {
       public List<SyneLioEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final List<SyneLioEntity> _result = new ArrayList<SyneLioEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
