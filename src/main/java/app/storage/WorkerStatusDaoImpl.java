@@ -41,7 +41,7 @@ public final class WorkerStatusDaoImpl implements WorkerStatusDao {
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<WorkerStatusEntity>() {
       public WorkerStatusEntity call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           // Columns are looked up by name because the query uses SELECT *. A missing column makes
           // the lookup throw.
