@@ -196,7 +196,7 @@ public class TrafficOverlay extends BaseLayer {
 
                 if (dist < delta) {
                     delta = dist;
-                    screen = relCoords;
+                    screen = new PointF(relCoords.x, relCoords.y);
                     segment = hit;
                 }
             }
@@ -351,10 +351,11 @@ public class TrafficOverlay extends BaseLayer {
             ((List) pendingSegments.get(type)).addAll(primaryJam);
 
         drawSegments(ctx, viewCamera, secondaryCongestion, (List) extracted.get(MapTypes.TrafficLevel.CONGESTION), strokeWidth);
-        drawSegments(ctx, viewCamera, secondarySuperCongestion, (List) extracted.get(MapTypes.TrafficLevel.SUPER_CONGESTION), strokeWidth);
 
         if (drawSegments(ctx, viewCamera, primaryCongestion, (List) collection.get(MapTypes.TrafficLevel.CONGESTION), strokeWidth))
             ((List) pendingSegments.get(type)).addAll(primaryCongestion);
+
+        drawSegments(ctx, viewCamera, secondarySuperCongestion, (List) extracted.get(MapTypes.TrafficLevel.SUPER_CONGESTION), strokeWidth);
 
         if (drawSegments(ctx, viewCamera, primarySuperCongestion, (List) collection.get(MapTypes.TrafficLevel.SUPER_CONGESTION), strokeWidth))
             ((List) pendingSegments.get(type)).addAll(primarySuperCongestion);
