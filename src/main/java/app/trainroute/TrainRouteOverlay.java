@@ -67,7 +67,7 @@ public class TrainRouteOverlay extends BaseLayer {
     public TrainRouteOverlay(Context context, RenderContext renderContext) {
         super(renderContext);
         this.context = context;
-        this.markerSizePx = (int) context.getResources().getDisplayMetrics().density * 28;
+        this.markerSizePx = (int) (context.getResources().getDisplayMetrics().density * 28);
         this.camera = new NTNvCamera();
         this.lines = Collections.synchronizedList(new LinkedList());
         this.visibleLines = Collections.synchronizedList(new LinkedList());

@@ -60,9 +60,7 @@ public class BusRouteLayer extends BaseLayer {
     public BusRouteLayer(Context context, RenderContext renderContext) {
         super(renderContext);
         this.context = context;
-        // The cast applies to density before the multiply, so fractional densities truncate: 2.625
-        // gives 2 * 28 = 56, not 73.
-        this.iconSize = (int) context.getResources().getDisplayMetrics().density * 28;
+        this.iconSize = (int) (context.getResources().getDisplayMetrics().density * 28);
         this.camera = new NTNvCamera();
         this.routes = Collections.synchronizedList(new LinkedList());
         this.visibleRoutes = Collections.synchronizedList(new LinkedList());
