@@ -15,10 +15,10 @@ public abstract class ParentNode extends MapMarker {
      */
     public void addChild(MapMarker child) {
         // The old parent is read before setParent overwrites it. The cast assumes every parent is
-        // a ParentNode, and the old parent's removeChild also detaches the child.
+        // a ParentNode, and the child is taken out of the old parent's list without being detached.
         children.add(child);
         if (child.getParent() != null) {
-            ((ParentNode) child.getParent()).removeChild(child);
+            ((ParentNode) child.getParent()).children.remove(child);
         }
         child.setParent(this);
     }
