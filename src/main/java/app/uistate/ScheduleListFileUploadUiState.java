@@ -91,9 +91,8 @@ public final class ScheduleListFileUploadUiState {
     }
 
     public final ScheduleListFileUploadUiState stopUploading() {
-        // Mask 13 (bits 1, 4 and 8) keeps the uploading flag and both messages, and sets succeeded
-        // to false.
-        return copyWithDefaults(this, false, false, null, null, 13, null);
+        // Mask 12 (bits 4 and 8) keeps both messages, and sets uploading and succeeded to false.
+        return copyWithDefaults(this, false, false, null, null, 12, null);
     }
 
     public boolean equals(Object other) {
