@@ -39,7 +39,7 @@ public abstract class DateFormatUtils {
         try {
             Date newerDay = simpleDateFormat.parse(simpleDateFormat.format(newerDate));
             Date olderDay = simpleDateFormat.parse(simpleDateFormat.format(olderDate));
-            return (int) ((newerDay.getTime() - olderDay.getTime()) / 86400000);
+            return (int) Math.round((newerDay.getTime() - olderDay.getTime()) / 86400000.0);
         } catch (ParseException e) {
             return 0;
         }
