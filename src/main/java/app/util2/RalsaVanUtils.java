@@ -35,7 +35,7 @@ public abstract class RalsaVanUtils {
         File file = new File(baseDir + ralsaVanPath);
         if (file.exists()) {
             FilesKt.deleteRecursively(file);
-            return file.delete();
+            return file.delete() || !file.exists();
         }
         return true;
     }
