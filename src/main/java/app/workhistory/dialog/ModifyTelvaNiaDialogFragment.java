@@ -287,6 +287,7 @@ public class ModifyTelvaNiaDialogFragment extends DialogFragment {
                 ((WorkHistoryWebViewFragment.ReloadListener) getActivity()).reload();
                 break;
             case STATE_ERROR:
+            case STATE_API_ERROR:
                 WorkHistoryErrorDialogFragment.showWorkHistoryError(getFragmentManager(), true, false);
                 break;
             case STATE_NONE:
