@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ZalviRenSpotItemBinding;
 
@@ -24,7 +25,12 @@ public final class ZalviRenVisitListAdapter extends ListAdapter<Visit, ZalviRenV
     @Override
     public void onBindViewHolder(ZalviRenVisitListViewHolder holder, int position) {
         // Set on every bind, so it replaces the listener left from the view's previous item.
-        holder.itemView.setOnClickListener(view -> itemClickListener.invoke(getItem(position)));
+        holder.itemView.setOnClickListener(view -> {
+            int current = holder.getAdapterPosition();
+            if (current != RecyclerView.NO_POSITION) {
+                itemClickListener.invoke(getItem(current));
+            }
+        });
         holder.bind(getItem(position));
     }
 

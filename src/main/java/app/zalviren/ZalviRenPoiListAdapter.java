@@ -61,7 +61,12 @@ public final class ZalviRenPoiListAdapter extends ListAdapter {
     public void onBindViewHolder(ZalviRenPoiViewHolder zalviRenPoiViewHolder, int i) {
         Intrinsics.checkNotNullParameter(zalviRenPoiViewHolder, "holder");
         ZalviRenPoiListAdapter adapter = this;
-        zalviRenPoiViewHolder.itemView.setOnClickListener(view -> onItemClick(adapter, i, view));
+        zalviRenPoiViewHolder.itemView.setOnClickListener(view -> {
+            int position = zalviRenPoiViewHolder.getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                onItemClick(adapter, position, view);
+            }
+        });
         Object item = getItem(i);
         Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
         zalviRenPoiViewHolder.bind((Poi) item);

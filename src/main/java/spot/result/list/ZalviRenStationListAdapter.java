@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.station.Station;
 import app.ui.binding.ZalviRenStationItemBinding;
@@ -35,9 +36,12 @@ public final class ZalviRenStationListAdapter extends ListAdapter<Station, Zalvi
     public void onBindViewHolder(ZalviRenStationViewHolder holder, int position) {
         // アイテムをクリックしたらコールバックで通知
         holder.itemView.setOnClickListener(view -> {
-            // The station is read at click time, using the position this holder was bound with.
-            Station station = getItem(position);
-            itemClickListener.invoke(station);
+            // The station is read at click time, using the holder's current adapter position.
+            int current = holder.getAdapterPosition();
+            if (current != RecyclerView.NO_POSITION) {
+                Station station = getItem(current);
+                itemClickListener.invoke(station);
+            }
         });
         Station item = getItem(position);
         holder.bind(item);
