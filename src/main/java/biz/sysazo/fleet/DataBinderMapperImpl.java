@@ -88,6 +88,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return num.intValue();
     }
 
+    @Override
+    public String convertBrIdToString(int i) {
+        // No binding variable names are held here; the merged mapper asks the dependencies.
+        return null;
+    }
+
     /**
      * Kept in a holder class, so the name map is built on the first getLayoutId call rather than
      * when the outer class loads.

@@ -110,6 +110,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public String convertBrIdToString(int localId) {
+    // No binding variable names are held here; the merged mapper asks the dependencies.
+    return null;
+  }
+
+  @Override
   public List<DataBinderMapper> collectDependencies() {
     // Lookups that miss here are resolved through these mappers of the libraries and modules this
     // one depends on.

@@ -71,4 +71,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Unknown and null tags both map to 0.
     return tmpVal == null ? 0 : tmpVal;
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // No binding variable names are held here; the merged mapper asks the dependencies.
+    return null;
+  }
 }
