@@ -1463,6 +1463,7 @@ public final class AppDataStore {
         setRouteSearchSetting(null);
         setShortcutList(null);
         setVisitPlaces(null);
+        setScheduleList(null);
         setStatusAutoUpdate(true);
         // The user is cleared before logoutAll and the toggle event, so listeners already see no
         // user.
