@@ -652,12 +652,12 @@ public abstract class TwdBaseActivity extends HiltBaseActivity implements MainSc
             ArrayList<TemperatureDevice> devices =
                     TemperatureContentAccess.getInstance().getAllDevices();
             Iterator<TemperatureDevice> it = devices.iterator();
-            // onRefresh runs once per cooling device, so two cooling devices raise the alert
-            // twice.
+            // onRefresh runs once, for the first cooling device found.
             while (it.hasNext()) {
                 TemperatureDevice device = it.next();
                 if (device.isCoolingDown()) {
                     onRefresh();
+                    break;
                 }
             }
         }
