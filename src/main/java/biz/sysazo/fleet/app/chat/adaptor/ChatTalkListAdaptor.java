@@ -272,6 +272,7 @@ public class ChatTalkListAdaptor extends BaseAdapter {
         // container and return early.
         final ChatTalkValue talk = getItem(position);
         if (TextUtils.isEmpty(talk.getVisitId())) {
+            messageContainer.setOnClickListener(null);
             emergencyContainer.setVisibility(View.GONE);
             return;
         }
@@ -320,6 +321,8 @@ public class ChatTalkListAdaptor extends BaseAdapter {
             } else {
                 view.setText(context.getString(R.string.chat_talk_read, ""));
             }
+        } else {
+            view.setText("");
         }
     }
 
