@@ -24,6 +24,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import scanaction.ScanActions;
@@ -41,6 +42,7 @@ public final class CodeScanCoreFragment extends LimitedWhileDrivingFragment {
     private final Lazy cameraViewLazy;
     private final ScanListener scanListener;
     private final BarcodeAnalyzer analysisController;
+    private final ExecutorService analysisExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * The constructor runs before the fragment is attached, so anything that needs a Context is
@@ -105,6 +107,12 @@ public final class CodeScanCoreFragment extends LimitedWhileDrivingFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        analysisExecutor.shutdown();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
@@ -114,7 +122,7 @@ public final class CodeScanCoreFragment extends LimitedWhileDrivingFragment {
         previewBinding.preview.setController(getCameraView());
 
         getCameraView().setImageAnalysisAnalyzer(
-                Executors.newSingleThreadExecutor(),
+                analysisExecutor,
                 analysisController
         );
 
