@@ -23,6 +23,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 
 internal class CodeScanCustomFieldViewModel(
@@ -35,6 +37,11 @@ internal class CodeScanCustomFieldViewModel(
     private lateinit var codeScanSetting: CustomFieldCodeScanSetting
     private lateinit var customFieldGroupList: List<CustomFieldGroup>
     private lateinit var misdeliveryCheckKeys: MisdeliveryCheckKeys
+
+    private val loads = mutableListOf<Job>()
+    private val loaded
+        get() = ::codeScanSetting.isInitialized && ::customFieldGroupList.isInitialized &&
+            ::misdeliveryCheckKeys.isInitialized
 
     /**
      * Lazy values are computed once, on first read, from the group list as it is then; reading
@@ -90,16 +97,16 @@ internal class CodeScanCustomFieldViewModel(
             .toList()
 
     /**
-     * The three loads run concurrently and fill lateinit fields, so onCodeScanned must not run
-     * before all of them have completed.
+     * The three loads run concurrently and fill lateinit fields, so onCodeScanned holds a scan
+     * back until all of them have completed.
      */
     init {
-        viewModelScope.launch {
+        loads += viewModelScope.launch {
             codeScanSetting = getCustomFieldCodeScanSetting.getCompanySettings() as CustomFieldCodeScanSetting
             uiState.update { it.withDisplaySetting(codeScanSetting.displaySetting) }
         }
 
-        viewModelScope.launch {
+        loads += viewModelScope.launch {
             uiState.update { it.withLoading() }
 
             val result = getCustomFields.save(Destination.Matter(matterId.unbox(), null))
@@ -117,7 +124,7 @@ internal class CodeScanCustomFieldViewModel(
             }
         }
 
-        viewModelScope.launch {
+        loads += viewModelScope.launch {
             misdeliveryCheckKeys = getMisdeliveryCheckKeys.delete(matterId.unbox()) as MisdeliveryCheckKeys
         }
     }
@@ -152,6 +159,16 @@ internal class CodeScanCustomFieldViewModel(
      * confirmed unless all pass.
      */
     fun onCodeScanned(barcode: Barcode?) {
+        if (!loaded) {
+            // Scanning stays stopped until this scan is answered, so it is handled once the loads
+            // have completed rather than dropped.
+            viewModelScope.launch {
+                loads.joinAll()
+                if (loaded) onCodeScanned(barcode)
+            }
+            return
+        }
+
         if (barcode == null) {
             uiState.update { it.withWrongCodeScanError() }
             return

@@ -119,6 +119,18 @@ public class MatterCustomFieldJobsTest {
     }
 
     @Test
+    public void aCodeScannedBeforeTheFieldsAreInIsAnsweredOnceTheyAre() throws Exception {
+        backend.server().setDelayMillis(300); // the fields and settings come in after the camera is up
+        ScheduleMatterJobsTest.openMenu(root, "Harbor Mill", R.id.matter_menu_code_scan);
+        Driver.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("CodeScanCustomFieldFragment") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("CodeScanCustomFieldFragment")
+                        .getChildFragmentManager().findFragmentById(R.id.codeScanCorePreviewView) != null);
+        Fragment scanScreen = activity.getSupportFragmentManager().findFragmentByTag("CodeScanCustomFieldFragment");
+        scan(scanScreen, "CFV9601Q005");
+        assertNotNull(dialogOf(scanScreen, "RegisterDialogFragment"));
+    }
+
+    @Test
     public void aCodeOfAnotherVisitWarnsOfMisdelivery() throws Exception {
         Fragment scanScreen = openScan();
         scan(scanScreen, "CFV9999Q005");
