@@ -61,10 +61,10 @@ class CustomFieldViewModel(
 
     private fun loadFields(key: Destination) {
         viewModelScope.launch {
-            // A failed load leaves the state as it was, with no error shown.
+            // A failed load shows the fetch-error dialog.
             when (val result = getCustomFieldsUseCase.save(key)) {
                 is Result.Success<*> -> _state.update { it.withCustomFields(result.value as List<*>) }
-                is Result.Error<*> -> Unit
+                is Result.Error<*> -> _state.update { it.withFetchError((result.cause as? Throwable)?.message) }
                 else -> Unit
             }
         }
