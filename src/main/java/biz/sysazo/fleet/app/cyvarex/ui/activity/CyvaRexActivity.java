@@ -166,28 +166,47 @@ public class CyvaRexActivity extends InjectingBaseActivity
                 subTitle.append("/");
             }
             subTitle.append(routeSearchValue.getCarTypeValue().getCarTypeName());
+            if (actionBar != null) {
+                actionBar.setSubtitle(subTitle.toString());
+            }
 
             final FragmentManager fragmentManager = getSupportFragmentManager();
             // These locals shadow the fields. The fields are filled by onAttachFragment.
             final RouteMapFragment mapFragment = RouteMapFragment.newInstance();
             final RalsaVanResultFragment resultFragment = RalsaVanResultFragment.newInstance(routeSearchValue);
-            fragmentManager
-                    .beginTransaction()
-                    .add(R.id.map_container, mapFragment, getString(R.string.map_fragment_tag))
-                    .replace(R.id.twende_fragment_container, resultFragment)
-                    .commit();
-            // Runs the commit at once, so onAttachFragment has set mapFragment and resultFragment
-            // before onCreate returns.
-            fragmentManager.executePendingTransactions();
+            if (savedInstanceState == null) {
+                fragmentManager
+                        .beginTransaction()
+                        .add(R.id.map_container, mapFragment, getString(R.string.map_fragment_tag))
+                        .replace(R.id.twende_fragment_container, resultFragment)
+                        .commit();
+                // Runs the commit at once, so onAttachFragment has set mapFragment and resultFragment
+                // before onCreate returns.
+                fragmentManager.executePendingTransactions();
+            }
         }
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // onCreate does not run again. Storing the intent only makes later getIntent calls see the
-        // new extras.
+        // onCreate does not run again. Storing the intent makes later getIntent calls see the
+        // new extras; a new search replaces the result fragment.
         setIntent(intent);
+        final RouteSearchValue routeSearchValue = (RouteSearchValue) intent.getParcelableExtra("routeSearchValue");
+        if (routeSearchValue != null) {
+            routeSearchLogger.updateCarTypes(
+                    routeSearchValue.getGoalSpot().getSubtitle(),
+                    routeSearchValue.getGoalSpot().getContentValues()
+            );
+            final String currentDateTime = DateFormatUtils.formatNow("yyyyMMddHHmm");
+            routeSearchValue.setSearchDate(DateFormatUtils.parseDate(currentDateTime, "yyyyMMddHHmm"));
+            routeSearchValue.setTimeBasis(RouteSearchValue.TimeBasis.DEPARTURE);
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.twende_fragment_container, RalsaVanResultFragment.newInstance(routeSearchValue))
+                    .commit();
+        }
     }
 
     @Override
