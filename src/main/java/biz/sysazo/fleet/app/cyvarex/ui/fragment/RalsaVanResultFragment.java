@@ -712,8 +712,10 @@ public class RalsaVanResultFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        footerButton.setIconResId(2131231054);
-        footerButton.setClickListener(null);
+        if (footerButton != null) {
+            footerButton.setIconResId(2131231054);
+            footerButton.setClickListener(null);
+        }
 
         // Markers and routes are removed while mapHost is still set, because mapHost is cleared
         // right after.
