@@ -195,7 +195,12 @@ public class CommonFooterFragment extends Fragment implements WorkerStatusCallba
                 });
 
             } else {
-                updateBadgeState(BadgeState.Hidden);
+                runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        updateBadgeState(BadgeState.Hidden);
+                    }
+                });
             }
         }
     };
@@ -629,6 +634,9 @@ public class CommonFooterFragment extends Fragment implements WorkerStatusCallba
     @Override
     public void onDestroyView() {
         mainHandler.removeCallbacksAndMessages(null);
+        setLeftButtonItem(null);
+        setRightButtonItem(null);
+        messageBadgeView = null;
 
         // The callback is keyed by class name, so another instance may have registered under the
         // same key since. Only this instance's own registration is removed.
@@ -667,6 +675,8 @@ public class CommonFooterFragment extends Fragment implements WorkerStatusCallba
         // held.
         if (pendingFragmentClass == SyncMasterDataDialog.class) {
             SyncMasterDataDialog.show(getFragmentManager(), true);
+        } else if (pendingFragmentClass == WorkoffPreventDialog.class) {
+            WorkoffPreventDialog.show(getFragmentManager(), true);
         } else if (pendingFragmentClass == SendErrorDialog.class) {
             SendErrorDialog.show(getFragmentManager(), true);
         }
