@@ -77,13 +77,11 @@ public class IotActivity extends TwdBaseActivity implements ActionListener {
         // レイアウトを設定する
         setContentView(R.layout.activity_common);
 
-        // Without an action bar, the method returns before the listener is registered and before
-        // the content fragment is added.
-        if (getActionBar() == null)
-            return;
-
+        // Without an action bar, the home button step is skipped; the listener and the content
+        // fragment are still set up.
         final ActionBar actionBar = getActionBar();
-        actionBar.setHomeButtonEnabled(true);
+        if (actionBar != null)
+            actionBar.setHomeButtonEnabled(true);
         getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
 
         // After recreation the fragment manager restores the existing fragment, so a new one is
