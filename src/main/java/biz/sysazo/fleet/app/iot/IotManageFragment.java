@@ -112,7 +112,7 @@ public class IotManageFragment extends Fragment {
         ButterKnife.inject(this, root);
         // The adapter is created together with the view, so it is replaced whenever the view is
         // recreated.
-        pagerAdapter = new IotPagerAdapter(getFragmentManager());
+        pagerAdapter = new IotPagerAdapter(getChildFragmentManager());
 
         // This keeps one page on each side of the current page alive.
         viewPager.setOffscreenPageLimit(1);
