@@ -283,6 +283,12 @@ public class TemperatureManageFragment extends LimitedWhileDrivingFragment
     }
 
     @Override
+    public void onDetach() {
+        TemperatureLogger.getInstance().setListener(null);
+        super.onDetach();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_temperature_manage, container, false);
