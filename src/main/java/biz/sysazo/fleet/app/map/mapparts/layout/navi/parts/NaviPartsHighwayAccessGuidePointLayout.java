@@ -224,8 +224,10 @@ public class NaviPartsHighwayAccessGuidePointLayout extends LinearLayout {
         } else {
             ((View) (signboardContainer.getParent())).setVisibility(View.VISIBLE);
             if (intersection.getDrawable() != null) {
+                intersection.setVisibility(View.VISIBLE);
                 road.setVisibility(View.GONE);
             } else {
+                road.setVisibility(View.VISIBLE);
                 intersection.setVisibility(View.GONE);
             }
         }
