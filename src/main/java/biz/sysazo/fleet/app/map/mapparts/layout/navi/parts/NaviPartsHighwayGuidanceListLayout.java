@@ -156,7 +156,7 @@ public class NaviPartsHighwayGuidanceListLayout extends LinearLayout {
                 }
             }
 
-            return position;
+            return position < count ? position : -1;
         }
 
         /**
