@@ -248,6 +248,10 @@ public class NaviPartsMapAccessGuidePointLayout extends LinearLayout {
         int index = guideList.indexOfAt(RouteGuidanceList.DisplayMode.TARGET, targetIndex);
         if (index >= 0) {
             GuidanceItem afterNextItem = guideList.getGuidePoint(index);
+            ViewGroup afterNextParent = (ViewGroup) directionAfterNextImage.getParent();
+            for (int i = 0; i < afterNextParent.getChildCount(); i++) {
+                afterNextParent.getChildAt(i).setVisibility(VISIBLE);
+            }
             bindGuidePoint(directionAfterNextImage, afterNextItem);
             distanceToAfterNextPoint.setText(getAfterNextDistanceString(target, afterNextItem));
         } else {
