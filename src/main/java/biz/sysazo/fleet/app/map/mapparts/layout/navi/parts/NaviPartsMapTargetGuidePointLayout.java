@@ -123,6 +123,10 @@ public final class NaviPartsMapTargetGuidePointLayout extends LinearLayout {
         int afterNextTargetIndex = guideList.indexOfAt(RouteGuidanceList.DisplayMode.TARGET, targetIndex);
         if (afterNextTargetIndex >= 0) {
             GuidanceItem afterNextTarget = guideList.getGuidePoint(afterNextTargetIndex);
+            ViewGroup parent = (ViewGroup) directionAfterNextImage.getParent();
+            for (int i = 0; i < parent.getChildCount(); i++) {
+                parent.getChildAt(i).setVisibility(VISIBLE);
+            }
             bindGuidePoint(directionAfterNextImage, afterNextTarget);
             distanceToAfterNextPoint.setText(getAfterNextDistanceString(target, afterNextTarget));
         } else {
