@@ -496,7 +496,7 @@ public class MatterSortMapActivity extends MapContainerActivity implements Resul
 		// references.
 		if (markers.size() > 0){
 			for (final Object marker : markers){
-				((VisitMarkerPopup)marker).addToOverlay();
+				((VisitMarkerPopup)marker).removeFromOverlay();
 			}
 		}
 		locations.clear();
@@ -510,7 +510,7 @@ public class MatterSortMapActivity extends MapContainerActivity implements Resul
 				final VisitMarkerPopup visitMarkerPopup = new VisitMarkerPopup(mapFragment.getMapContext(),
 						(DeliveryItemValue)deliveryItemValueList.get(i), i + 1);
 				markers.add(visitMarkerPopup);
-				visitMarkerPopup.removeFromOverlay();
+				visitMarkerPopup.addToOverlay();
 				locations.add(((DeliveryItemValue)deliveryItemValueList.get(i)).getLocation());
 			}
 		}
