@@ -59,6 +59,8 @@ public class MenuActivity extends TwdBaseActivity implements MenuListFragment.Me
     @Override
     protected void onStart() {
         super.onStart();
+        // Brings the footer icon in line with a back stack restored after recreation.
+        mBackStackListener.onBackStackChanged();
         // The footer fragment may be absent, so the button items are only applied when it exists.
         CommonFooterFragment footerFragment = (CommonFooterFragment) getSupportFragmentManager().findFragmentById(R.id.twende_footer_container);
         if (footerFragment != null) {

@@ -1,7 +1,9 @@
 package biz.sysazo.fleet.app.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -88,6 +90,18 @@ public class MenuActivityTest {
         assertEquals("map is slow", sent.get("word"));
         assertEquals(menu.getString(app.opinion.OpinionGenre.fromCode(1).getLabelRes()), sent.get("genre"));
         assertEquals(menu.getString(app.opinion.OpinionItem.fromCode(2).getLabelRes()), sent.get("item"));
+    }
+
+    @Test
+    public void afterARotationTheFooterButtonLeavesTheFeedbackFormForTheMenu() throws Exception {
+        ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class).setup();
+        openFeedbackForm(controller.get());
+        ShadowLooper.idleMainLooper();
+        MenuActivity rotated = controller.recreate().get();
+        rotated.findViewById(R.id.CommonFooterRightButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(rotated.isFinishing());
+        assertTrue(rotated.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container) instanceof MenuListFragment);
     }
 
     @Test
