@@ -73,8 +73,13 @@ public class MessageListFragment extends LimitedWhileDrivingSupportFragment {
             }
             // Set before the empty check, so even an empty result is tied to the message URI.
             data.setNotificationUri(getActivity().getContentResolver(), MessageDataResolver.getInstance().getUri());
-            // An empty cursor leaves the current adapter and footer as they are.
+            // An empty cursor builds no adapter and leaves the footer as it is; an existing adapter
+            // still takes it, so the previous cursor is not kept.
             if (data.getCount() == 0) {
+                CursorAdapter current = (MessageListAdapter) getListAdapter();
+                if (current != null) {
+                    current.changeCursor(new MessageListValue.MessageListCursor(data));
+                }
                 return;
             }
             // The first non-empty load builds the adapter and decides the footer. Later loads only
