@@ -60,6 +60,9 @@ public class MessageReplyFragment extends LimitedWhileDrivingFragment {
      * Send is enabled only while the text is non-empty.
      */
     private void updateSendEnabled() {
+        if (sendMenuItem == null) {
+            return;
+        }
         int len = mEditText.getText().length();
         sendMenuItem.setEnabled(len > 0);
     }
@@ -263,7 +266,7 @@ public class MessageReplyFragment extends LimitedWhileDrivingFragment {
             } else if (footerFragment.isHidden()) {
                 transaction.show(footerFragment);
             }
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
     }
 }

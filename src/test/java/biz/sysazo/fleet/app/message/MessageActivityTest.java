@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -83,9 +84,27 @@ public class MessageActivityTest {
         Driver.waitFor(() -> shown(activity) instanceof MessageDetailFragment);
     }
 
+    @Test
+    public void aReplyBeingTypedIsKeptAndSentAfterARotation() throws Exception {
+        String id = backend.server().sendMessage("101", "Where are you now?");
+        ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class).setup();
+        replyTo(controller, "Where are you now?");
+        ((TextView) controller.get().findViewById(R.id.message_delivery_text)).setText("Near the depot");
+        MessageActivity rotated = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        rotated.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, new RoboMenu(rotated));
+        shadowOf(rotated).clickMenuItem(R.id.menu_send);
+        Driver.waitFor(() -> backend.server().message(id).has("returnMessage"));
+        assertEquals("Near the depot", backend.server().message(id).get("returnMessage").getAsString());
+    }
+
     /** Opens the newest message, which reads text, and its reply (the send menu made as the window does). */
     private static MessageActivity replyTo(String text) throws Exception {
-        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        return replyTo(Robolectric.buildActivity(MessageActivity.class).setup(), text);
+    }
+
+    private static MessageActivity replyTo(ActivityController<MessageActivity> controller, String text) throws Exception {
+        MessageActivity activity = controller.get();
         MessageListFragment list = (MessageListFragment) shown(activity);
         Driver.waitFor(() -> list.getListAdapter() != null && list.getListAdapter().getCount() > 0);
         ListView rows = list.getListView();
