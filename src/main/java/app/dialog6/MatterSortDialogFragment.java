@@ -369,38 +369,34 @@ public class MatterSortDialogFragment extends DialogFragment {
         } else {
             // The default 0 makes onResume start a new search.
             this.searchResult = this.preferences.getInt("matterSortOrderSearchResult", 0);
-            String matterIdListJson = this.preferences.getString("responseMatterIdList", "");
-            if (!matterIdListJson.equals("")) {
-                try {
-                    JSONArray matterIdArray = new JSONArray(matterIdListJson);
-                    this.orderedMatterIds = new ArrayList<>();
-
-                    for(int i = 0; i < matterIdArray.length(); ++i) {
-                        this.orderedMatterIds.add(matterIdArray.getString(i));
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-
-            String arrivalTimeListJson = this.preferences.getString("responseArrivalTimeList", "");
-            if (!arrivalTimeListJson.equals("")) {
-                try {
-                    JSONArray arrivalTimeArray = new JSONArray(arrivalTimeListJson);
-                    this.arrivalTimes = new ArrayList<>();
-
-                    for(int i = 0; i < arrivalTimeArray.length(); ++i) {
-                        this.arrivalTimes.add(arrivalTimeArray.getString(i));
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-
+            this.orderedMatterIds = readStoredList("responseMatterIdList");
+            this.arrivalTimes = readStoredList("responseArrivalTimeList");
             this.totalTime = this.preferences.getInt("responseTotalTime", 0);
             this.totalDistance = this.preferences.getInt("responseTotalDistance", 0);
         }
 
+    }
+
+    /**
+     * Reads a string list stored as a JSON array under key; null when nothing is stored or the
+     * array can't be read, and the rows read so far when a later row can't.
+     */
+    private List<String> readStoredList(String key) {
+        String listJson = this.preferences.getString(key, "");
+        List<String> list = null;
+        if (!listJson.equals("")) {
+            try {
+                JSONArray array = new JSONArray(listJson);
+                list = new ArrayList<>();
+
+                for(int i = 0; i < array.length(); ++i) {
+                    list.add(array.getString(i));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return list;
     }
 
     @Override

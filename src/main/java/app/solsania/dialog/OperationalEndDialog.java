@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import biz.sysazo.fleet.R;
@@ -34,18 +33,6 @@ public class OperationalEndDialog extends DialogFragment {
         return listener;
     }
 
-    private OnOperationalEndListener resolveListener() {
-        Fragment target = getTargetFragment();
-        if (target instanceof OnOperationalEndListener) {
-            return (OnOperationalEndListener) target;
-        }
-        OnOperationalEndListener stored = getListener();
-        if (stored instanceof Fragment && !((Fragment) stored).isAdded()) {
-            return null;
-        }
-        return stored;
-    }
-
     private DialogInterface.OnClickListener createClickListener() {
 
         return new DialogInterface.OnClickListener() {
@@ -57,15 +44,15 @@ public class OperationalEndDialog extends DialogFragment {
                 if (getDialog() == null) return;
 
                 // Every button except the negative one, that is OK, ends the operation through the
-                // target fragment, or else the stored listener while it is still attached.
+                // target fragment: the screen that showed it, which the fragment manager keeps over a
+                // rotation.
                 switch (which) {
                     case DialogInterface.BUTTON_NEGATIVE:
                         onCancel(dialog);
                         break;
 
                     default:
-                        OnOperationalEndListener target = resolveListener();
-                        if (target != null) target.onOperationalEnd();
+                        ((OnOperationalEndListener) getTargetFragment()).onOperationalEnd();
                         break;
                 }
             }

@@ -137,18 +137,7 @@ public class CyvaRexActivity extends InjectingBaseActivity
         if (routeSearchValue != null) {
             // routeSearchLogger is set during super.onCreate by the injecting base class, so it is
             // already assigned here.
-            routeSearchLogger.updateCarTypes(
-                    routeSearchValue.getGoalSpot().getSubtitle(),
-                    routeSearchValue.getGoalSpot().getContentValues()
-            );
-
-            // 現在時刻を出発時刻として探索する
-            final String currentDateTime = DateFormatUtils.formatNow("yyyyMMddHHmm");
-            // Formatting and then parsing at minute precision drops seconds and milliseconds, so
-            // 10:15:42.300 becomes 10:15:00.000.
-            Date currentDate = DateFormatUtils.parseDate(currentDateTime, "yyyyMMddHHmm");
-            routeSearchValue.setSearchDate(currentDate);
-            routeSearchValue.setTimeBasis(RouteSearchValue.TimeBasis.DEPARTURE);
+            prepareSearch(routeSearchValue);
 
             // "/" goes only between parts that are present. With traffic off and smartic on this
             // gives "<smartic text>/<car type name>".
@@ -170,11 +159,11 @@ public class CyvaRexActivity extends InjectingBaseActivity
                 actionBar.setSubtitle(subTitle.toString());
             }
 
-            final FragmentManager fragmentManager = getSupportFragmentManager();
-            // These locals shadow the fields. The fields are filled by onAttachFragment.
-            final RouteMapFragment mapFragment = RouteMapFragment.newInstance();
-            final RalsaVanResultFragment resultFragment = RalsaVanResultFragment.newInstance(routeSearchValue);
             if (savedInstanceState == null) {
+                final FragmentManager fragmentManager = getSupportFragmentManager();
+                // These locals shadow the fields. The fields are filled by onAttachFragment.
+                final RouteMapFragment mapFragment = RouteMapFragment.newInstance();
+                final RalsaVanResultFragment resultFragment = RalsaVanResultFragment.newInstance(routeSearchValue);
                 fragmentManager
                         .beginTransaction()
                         .add(R.id.map_container, mapFragment, getString(R.string.map_fragment_tag))
@@ -195,18 +184,27 @@ public class CyvaRexActivity extends InjectingBaseActivity
         setIntent(intent);
         final RouteSearchValue routeSearchValue = (RouteSearchValue) intent.getParcelableExtra("routeSearchValue");
         if (routeSearchValue != null) {
-            routeSearchLogger.updateCarTypes(
-                    routeSearchValue.getGoalSpot().getSubtitle(),
-                    routeSearchValue.getGoalSpot().getContentValues()
-            );
-            final String currentDateTime = DateFormatUtils.formatNow("yyyyMMddHHmm");
-            routeSearchValue.setSearchDate(DateFormatUtils.parseDate(currentDateTime, "yyyyMMddHHmm"));
-            routeSearchValue.setTimeBasis(RouteSearchValue.TimeBasis.DEPARTURE);
+            prepareSearch(routeSearchValue);
             getSupportFragmentManager()
                     .beginTransaction()
                     .replace(R.id.twende_fragment_container, RalsaVanResultFragment.newInstance(routeSearchValue))
                     .commit();
         }
+    }
+
+    private void prepareSearch(RouteSearchValue routeSearchValue) {
+        routeSearchLogger.updateCarTypes(
+                routeSearchValue.getGoalSpot().getSubtitle(),
+                routeSearchValue.getGoalSpot().getContentValues()
+        );
+
+        // 現在時刻を出発時刻として探索する
+        final String currentDateTime = DateFormatUtils.formatNow("yyyyMMddHHmm");
+        // Formatting and then parsing at minute precision drops seconds and milliseconds, so
+        // 10:15:42.300 becomes 10:15:00.000.
+        Date currentDate = DateFormatUtils.parseDate(currentDateTime, "yyyyMMddHHmm");
+        routeSearchValue.setSearchDate(currentDate);
+        routeSearchValue.setTimeBasis(RouteSearchValue.TimeBasis.DEPARTURE);
     }
 
     @Override
