@@ -24,14 +24,7 @@ class GpsLocationJobTest {
         val context = RuntimeEnvironment.getApplication()
         val provider = GpsLocationProvider(context)
         provider.setGpsOnly()
-        val received = LinkedBlockingQueue<LocationInfo>()
-        val started = provider.requestUpdate(object : LocationCallback2 {
-            override fun onLocation(locationInfo: LocationInfo) { received.add(locationInfo) }
-            override fun onExpired() {}
-            override fun onRestart(autocalled: Boolean) {}
-            override fun onRequestFailed() {}
-        })
-        assertEquals(true, started)
+        val received = listenTo(provider)
 
         val fix = Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 35.681236; longitude = 139.767125; accuracy = 20f; bearing = 90f; time = 1_700_000_000_000
@@ -53,14 +46,7 @@ class GpsLocationJobTest {
         val provider = GpsLocationProvider(context)
         // Fused first, GPS after; fused has no services here, so its request fails.
         provider.switchAfterFused()
-        val received = LinkedBlockingQueue<LocationInfo>()
-        val started = provider.requestUpdate(object : LocationCallback2 {
-            override fun onLocation(locationInfo: LocationInfo) { received.add(locationInfo) }
-            override fun onExpired() {}
-            override fun onRestart(autocalled: Boolean) {}
-            override fun onRequestFailed() {}
-        })
-        assertEquals(true, started)
+        val received = listenTo(provider)
 
         val fix = Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 35.681236; longitude = 139.767125; accuracy = 20f; time = 1_700_000_000_000
@@ -74,5 +60,18 @@ class GpsLocationJobTest {
         }
         assertEquals(35.681236, (info as GpsData).location.latitude, 1e-5)
         provider.release()
+    }
+
+    /** Asks provider for positions and gives the queue its fixes arrive in. */
+    private fun listenTo(provider: GpsLocationProvider): LinkedBlockingQueue<LocationInfo> {
+        val received = LinkedBlockingQueue<LocationInfo>()
+        val started = provider.requestUpdate(object : LocationCallback2 {
+            override fun onLocation(locationInfo: LocationInfo) { received.add(locationInfo) }
+            override fun onExpired() {}
+            override fun onRestart(autocalled: Boolean) {}
+            override fun onRequestFailed() {}
+        })
+        assertEquals(true, started)
+        return received
     }
 }
