@@ -102,11 +102,11 @@ public class CreateAllocationFragment extends LimitedWhileDrivingSupportFragment
     }
 
     /**
-     * Re-applies the saved query without submitting when the view already shows it. Focus is
+     * Re-applies the saved query without submitting when the view does not already show it. Focus is
      * cleared only if the last submit dropped it.
      */
     private Unit restoreSearchView(SearchView searchView) {
-        if (TextUtils.equals(searchQuery, searchView.getQuery())) {
+        if (!TextUtils.equals(searchQuery, searchView.getQuery())) {
             searchView.setQuery(searchQuery, false);
         }
         if (!searchFocused) {
@@ -133,6 +133,7 @@ public class CreateAllocationFragment extends LimitedWhileDrivingSupportFragment
     private boolean submitSearch(String query) {
         searchQuery = query;
         pageNumber = 1;
+        selectedCount = 0;
         clearAdapter();
         CalriVelDialog.showSearch(getChildFragmentManager(), searchQuery, sortKey, pageNumber, isResumed());
         SearchMenuProvider searchController = this.searchController;
