@@ -886,6 +886,9 @@ public class DeliveryEditFragment extends LimitedWhileDrivingFragment implements
         // that order, so later drags are compared to the result.
         for (String matterId : (List<String>) matterIds) {
             DeliveryItemValue value = itemValueMap.get(matterId);
+            if (value == null) {
+                continue;
+            }
             // With no names returned, each name is cleared to null.
             if (value != null && !nameMap.isEmpty()) {
                 value.setMatterName(nameMap.get(matterId));

@@ -427,12 +427,14 @@ public class MatterSortWithMapFragment extends LimitedWhileDrivingFragment {
         final List<DeliveryItemValue> newItems = new ArrayList<>();
         Map<String, DeliveryItemValue> map = new HashMap<>();
         // Items are keyed by matter id, so of two items with the same id only the last one is
-        // kept. The new list follows the order of matterIds exactly.
+        // kept. The new list follows the order of matterIds; an id not in the list is skipped.
         for (DeliveryItemValue oldItem : oldItems) {
             map.put(oldItem.getMatterId(), oldItem);
         }
         for (String matter_id : matterIds) {
-            newItems.add(map.get(matter_id));
+            if (map.containsKey(matter_id)) {
+                newItems.add(map.get(matter_id));
+            }
         }
         // A fresh adapter replaces the old one while the footers stay attached. Only the automatic
         // sort shows a toast.
