@@ -167,7 +167,9 @@ public class MatterSortWithMapFragment extends LimitedWhileDrivingFragment {
         }
 
         sortedItems = new ArrayList<>();
-        sortedItems.addAll(initialItems);
+        if (initialItems != null) {
+            sortedItems.addAll(initialItems);
+        }
 
         if (delivery != null) {
             OfficeValue startOffice = delivery.getDnvOffice();
