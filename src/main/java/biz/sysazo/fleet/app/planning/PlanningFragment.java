@@ -321,11 +321,13 @@ public class PlanningFragment extends Fragment {
         } else if (!ScheduleStore.getInstance().hasDelivery(date) || forceUpdate) {
         } else {
             // Older dates already in the store are not fetched again unless forceUpdate is set.
+            setRefreshIndicator(true);
             return;
         }
 
         this.loadTask = new ScheduleRequest(getActivity(), date, new ScheduleUpdateCallback(date));
         this.loadTask.execute();
+        setRefreshIndicator(false);
         AnalyticsLogger.logEvent(getContext(), getString(R.string.firebase_analytics_update_schedule));
     }
 
@@ -521,6 +523,7 @@ public class PlanningFragment extends Fragment {
             if (!isCurrentDate(this.targetDate)) {
                 return;
             }
+            setRefreshIndicator(true);
             ScheduleStore.getInstance().saveSchedules(value);
             // The stored business date feeds isBeforeDeadline on later loads.
             AppDataStore.getInstance().setBusinessDate(value.getBusinessDate());
@@ -531,6 +534,7 @@ public class PlanningFragment extends Fragment {
             if (!isCurrentDate(this.targetDate)) {
                 return;
             }
+            setRefreshIndicator(true);
             // No dialog once state is saved, since a fragment transaction committed then throws.
             if (stateSaved) {
                 return;
@@ -543,6 +547,7 @@ public class PlanningFragment extends Fragment {
             if (!isCurrentDate(this.targetDate)) {
                 return;
             }
+            setRefreshIndicator(true);
             listener.onResumeRequested();
         }
 
@@ -551,6 +556,7 @@ public class PlanningFragment extends Fragment {
             if (!isCurrentDate(this.targetDate)) {
                 return;
             }
+            setRefreshIndicator(true);
             listener.onReset();
         }
 
