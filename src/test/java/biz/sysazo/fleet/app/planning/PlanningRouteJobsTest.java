@@ -28,6 +28,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The planning jobs of a designated-route company's driver (route4 of C004), whose delivery holds two matters. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class PlanningRouteJobsTest {
     @Rule
     public final Backend backend = new Backend();
+    private org.robolectric.android.controller.ActivityController<PlanningActivity> planningController;
 
     @Before
     public void setUp() throws Exception {
@@ -48,7 +50,8 @@ public class PlanningRouteJobsTest {
         ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, Driver.logIn("C004", "route4", "pass4")).setup().get();
         Driver.waitFor(() -> PlanningJobsTest.find(schedule.getWindow().getDecorView(), "Blue Bakery") != null);
         schedule.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_edit));
-        return Robolectric.buildActivity(PlanningActivity.class, Driver.nextStarted(5000)).setup().get();
+        planningController = Robolectric.buildActivity(PlanningActivity.class, Driver.nextStarted(5000)).setup();
+        return planningController.get();
     }
 
     private PlanningActivity editDelivery() throws Exception {
@@ -187,6 +190,34 @@ public class PlanningRouteJobsTest {
         ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class,
                 new Intent(planning, ScheduleActivity.class)).setup().get();
         Driver.waitFor(() -> PlanningJobsTest.find(schedule.getWindow().getDecorView(), "Red Hardware") != null);
+    }
+
+    @Test
+    public void theCreatedRoutesToastIsNotShownAgainWhenThePlanComesBack() throws Exception {
+        PlanningActivity planning = openPlanning();
+        Driver.waitFor(() -> planning.findViewById(R.id.create_allocation_from_designated_route_list_btn) != null
+                && planning.findViewById(R.id.create_allocation_from_designated_route_list_btn).isShown());
+        planning.findViewById(R.id.create_allocation_from_designated_route_list_btn).performClick();
+        Driver.waitFor(() -> planning.getSupportFragmentManager().findFragmentByTag(PlanningActivity.selectCarTypeFragmentTag) != null);
+        android.widget.ExpandableListView carTypes = planning.findViewById(android.R.id.list);
+        Driver.waitFor(() -> carTypes.getExpandableListAdapter() != null);
+        carTypes.expandGroup(0);
+        Driver.waitFor(() -> PlanningJobsTest.find(carTypes, "2t trailer") != null);
+        carTypes.performItemClick(PlanningJobsTest.find(carTypes, "2t trailer"), 1, 0);
+        planning.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_selected_car_type_next));
+        Driver.waitFor(() -> !backend.server().received("ralsavan/GetRalsaVan").isEmpty());
+        android.widget.ExpandableListView routes = planning.findViewById(android.R.id.list);
+        Driver.waitFor(() -> routes.getExpandableListAdapter() != null && routes.getExpandableListAdapter().getGroupCount() == 1);
+        routes.expandGroup(0);
+        Driver.waitFor(() -> routes.getChildCount() > 1);
+        routes.performItemClick(routes.getChildAt(1), 1, 0);
+        planning.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_create_designated_route));
+        String created = planning.getString(R.string.toast_create_allocation_designated_route_success);
+        Driver.waitFor(() -> created.equals(ShadowToast.getTextOfLatestToast()));
+        int shown = ShadowToast.shownToastCount();
+        planningController.pause().resume(); // the driver leaves the plan and comes back to it
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(shown, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -171,6 +171,7 @@ public class CreateAllocationRalsaVanFragment extends LimitedWhileDrivingSupport
 				break;
 			case REQUEST_RESULT_PROCESSING_ERROR_ALLOCATE:
 			case REQUEST_RESULT_PROCESSING_ERROR_MACHING:
+			case REQUEST_RESULT_PROCESSING_ERROR_ROUTE_ALREADY_MACHING:
 			case REQUEST_RESULT_PROCESSING_ERROR_OPERATION:
 			case REQUEST_RESULT_PROCESSING_ERROR_OPERATION_ALL_PROCESSED:
 			case REQUEST_RESULT_PROCESSING_ERROR_ROUTE_COUNT_LIMIT:
@@ -181,6 +182,7 @@ public class CreateAllocationRalsaVanFragment extends LimitedWhileDrivingSupport
 				break;
 
 		}
+		saveRequestResult(REQUEST_RESULT_NONE);
 	}
 
 	private void startCreate(String carTypeId, int routeSetId, long startAt, long endAt) {
