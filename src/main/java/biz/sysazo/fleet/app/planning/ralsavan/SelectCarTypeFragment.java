@@ -52,8 +52,8 @@ public class SelectCarTypeFragment extends LimitedWhileDrivingFragment {
      */
     private View selectedView;
     /**
-     * -1 in either index means nothing has been picked yet. Only select() sets them, and always
-     * both together.
+     * -1 in either index means nothing has been picked yet. select() sets them, always both
+     * together, and showCarTypes resets both to -1 for each new list.
      */
     private int selectedGroup = -1;
     private int selectedChild = -1;
@@ -125,6 +125,7 @@ public class SelectCarTypeFragment extends LimitedWhileDrivingFragment {
                         .setBreadCrumbTitle(R.string.actionbar_allocate_designated_route_title)
                         .addToBackStack(CreateAllocationRalsaVanFragment.class.getSimpleName())
                         .commit();
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }
@@ -224,6 +225,9 @@ public class SelectCarTypeFragment extends LimitedWhileDrivingFragment {
         // A new adapter is built for each response, so earlier row marking is not carried into it.
         carTypeAdapter = new SelectCarTypeListAdapter(getActivity(), groupedCarTypeList);
         mCarTypeListView.setAdapter(carTypeAdapter);
+        selectedView = null;
+        selectedGroup = -1;
+        selectedChild = -1;
 
         if (carTypeAdapter.isEmpty()) {
             mEmptyView.setVisibility(View.VISIBLE);
