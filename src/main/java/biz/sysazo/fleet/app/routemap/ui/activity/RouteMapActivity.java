@@ -131,6 +131,9 @@ public class RouteMapActivity extends InjectableRouteMapActivity
                 = new RouteSpotValue(context.getString(R.string.current_location), currentLocation, direction);
 
         final ArrayList<AbsSpotDetailValue> spots = collectRouteSpots(matter);
+        if (spots.isEmpty()) {
+            spots.add(matter);
+        }
         // This needs a non-empty list. For example, [A, B, office] gives goal office and via [A,
         // B].
         final AbsSpotDetailValue goalSpot = spots.remove(spots.size() - 1);
@@ -313,9 +316,9 @@ public class RouteMapActivity extends InjectableRouteMapActivity
             // one. With an empty stack, the root search title returns.
             if (fm.getBackStackEntryCount() > 0) {
                 if (!TextUtils.isEmpty(
-                        fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getName())) {
+                        fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getBreadCrumbTitle())) {
                     actionBar.setTitle(
-                            fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getName());
+                            fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getBreadCrumbTitle());
                 } else {
                     actionBar.setTitle("");
                 }
@@ -396,12 +399,12 @@ public class RouteMapActivity extends InjectableRouteMapActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_route_map);
+        getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
 
         // This runs only on first creation. On recreation, the fragments and titles restored by
         // the fragment manager are left as they are.
         if (savedInstanceState == null) {
             FragmentManager fm = getSupportFragmentManager();
-            fm.addOnBackStackChangedListener(backStackListener);
             // The footer's left button shows what RouteResultFragment gives back when it closes.
             CommonFooterFragment footer = (CommonFooterFragment) fm.findFragmentById(R.id.twende_footer_container);
             if (footer != null) {
