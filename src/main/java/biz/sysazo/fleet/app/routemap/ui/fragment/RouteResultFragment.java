@@ -527,8 +527,10 @@ public class RouteResultFragment extends Fragment {
     @Override
     public void onDestroyView() {
         // 現在地ボタンをもとに戻す.
-        footerButton.setIconResId(2131231054);
-        footerButton.setClickListener(null);
+        if (footerButton != null) {
+            footerButton.setIconResId(2131231054);
+            footerButton.setClickListener(null);
+        }
         // 入れ替えた地図を消す.
         mapComponent = null;
         routes.clear();
