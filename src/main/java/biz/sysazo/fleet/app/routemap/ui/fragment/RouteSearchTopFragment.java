@@ -515,6 +515,12 @@ public class RouteSearchTopFragment extends Fragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		ButterKnife.reset(this);
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		ButterKnife.reset(this);
