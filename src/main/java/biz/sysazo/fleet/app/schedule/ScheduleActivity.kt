@@ -174,7 +174,7 @@ class ScheduleActivity : BaseScheduleActivity(), MessageDialog.ResultListener {
             if (status != null) lifecycleScope.launch {
                 @Suppress("UNCHECKED_CAST")
                 (scheduleRepository.observeDay(LocalDate.now()) as Flow<ScheduleSummary?>).first { !it?.deliveryList.isNullOrEmpty() }
-                val matter = ScheduleStore.getInstance().loadMatterByCode(matterCode)?.peek()
+                val matter = ScheduleStore.getInstance().loadMatterByCode(matterCode)?.use { it.peek() }
                 if (matter == null) Toast.makeText(this@ScheduleActivity, getString(R.string.toast_error_receive_external_intent), Toast.LENGTH_LONG).show()
                 else TelvaNiaSendManager.getInstance(this@ScheduleActivity).sendManualStatus(status.id, matter.matterId)
             }
@@ -212,11 +212,11 @@ class ScheduleActivity : BaseScheduleActivity(), MessageDialog.ResultListener {
         }
     }
 
-    private fun storedMatter(matterId: Long): MatterValue? = ScheduleStore.getInstance().loadMatterById(matterId.toString())?.peek()
+    private fun storedMatter(matterId: Long): MatterValue? = ScheduleStore.getInstance().loadMatterById(matterId.toString())?.use { it.peek() }
 
     private fun arrivalOffice(targetDate: LocalDate, deliveryOrder: Int): OfficeValue? =
         ScheduleStore.getInstance().loadDeliveryByOrder(targetDate.format(DateTimeFormatter.BASIC_ISO_DATE), deliveryOrder.toString())
-            ?.takeIf { it.moveToFirst() }?.peek()?.dnvOffice
+            ?.use { handle -> handle.takeIf { it.moveToFirst() }?.peek()?.dnvOffice }
 
     private fun show(fragment: Fragment) {
         val tag = fragment.javaClass.simpleName
