@@ -348,6 +348,7 @@ public class VisitDetailFragment extends LimitedWhileDrivingFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ButterKnife.reset(this);
     }
 
     @Override
