@@ -49,6 +49,10 @@ public class SignatureSignView extends SurfaceView implements SurfaceHolder.Call
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         prepareBitmap();
+        for (Object o : undoStack) {
+            Stroke s = (Stroke) o;
+            canvas.drawPath(s.getPath(), s.getPaint());
+        }
     }
 
     @Override
@@ -60,6 +64,8 @@ public class SignatureSignView extends SurfaceView implements SurfaceHolder.Call
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
       bitmap.recycle();
+      bitmap = null;
+      canvas = null;
     }
 
     @Override
