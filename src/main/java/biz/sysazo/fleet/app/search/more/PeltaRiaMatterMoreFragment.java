@@ -190,6 +190,8 @@ public class PeltaRiaMatterMoreFragment extends AbsPeltaRiaMoreFragment {
                             parent, false);
                 }
 
+                convertView.findViewById(R.id.spot_search_more_matter_date_container)
+                        .setVisibility(View.VISIBLE);
                 TextView titleTv = (TextView) convertView.findViewById(
                         R.id.spot_search_more_matter_date_title);
                 titleTv.setText((String) ListItem.getData(item));
