@@ -54,8 +54,7 @@ public class ZalviRenAddressListFragment extends ListFragment {
     private FooterViewHolder footer;
     private SpotDetailView listener;
     /**
-     * Offset for the next request. It counts every entry returned, including the one appendItems
-     * holds back.
+     * Offset for the next request. It counts every entry returned.
      */
     private int loadedCount;
     /**
@@ -150,9 +149,9 @@ public class ZalviRenAddressListFragment extends ListFragment {
         final int itemCount = items.size();
         // For example, two full pages give 15 + 15 = 30, so the next request starts at offset 30.
         loadedCount += itemCount;
-        // The first entry is held back from the adapter; a lone result is opened directly
-        final AbsSpotDetailValue spotItem = (itemCount > 0) ? (AbsSpotDetailValue) items.remove(0) : null;
-        // Uses the count taken before the first entry was removed. An empty page also ends paging,
+        // The first entry is read so that a lone result can be opened directly
+        final AbsSpotDetailValue spotItem = (itemCount > 0) ? (AbsSpotDetailValue) items.get(0) : null;
+        // Uses the full count of the page. An empty page also ends paging,
         // and a page of exactly 15 still allows one more request.
         reachedEnd = itemCount < 15;
 
@@ -175,8 +174,8 @@ public class ZalviRenAddressListFragment extends ListFragment {
         }
 
         cancelLoading();
-        // This only applies to a page of exactly one entry. That entry was removed above, so the
-        // adapter received nothing from this page.
+        // This only applies to a page of exactly one entry. That entry is also shown in the
+        // adapter.
         if (itemCount == 1 && spotItem != null) {
             listener.updateSpotDetail(spotItem);
         }
