@@ -44,6 +44,7 @@ class ZalviRenAddressDetailListViewModel(
         // instead.
         searchJob?.cancel()
         searchJob = null
+        page = 0
         mutableState.update { it.reset() }
     }
 
