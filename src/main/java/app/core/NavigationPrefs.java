@@ -117,6 +117,10 @@ public class NavigationPrefs {
         return crossingAutoZoomable;
     }
 
+    public boolean getDemoMode() {
+        return demoMode;
+    }
+
     public boolean getDestinationNavigator() {
         return destinationNavigator;
     }

@@ -59,6 +59,10 @@ public class NavigationSettingFragment extends Fragment {
         crossingAutoZoomableSwitch.setChecked(settings.getCrossingAutoZoomable());
         Switch parkingAutoSearchSwitch = ButterKnife.findById(view, R.id.navigation_setting_parking_auto_search_switch);
         parkingAutoSearchSwitch.setChecked(settings.getParkingAutoSearch());
+        Switch demoModeSwitch = ButterKnife.findById(view, R.id.navi_setting_demo_mode_switch);
+        demoModeSwitch.setChecked(settings.getDemoMode());
+        Switch libraLogSwitch = ButterKnife.findById(view, R.id.navi_setting_libra_log_switch);
+        libraLogSwitch.setChecked(settings.getLibraLog());
 
         SeekBar volumeBar = ButterKnife.findById(view, R.id.navigation_setting_sound_volume_seekbar);
         // The bar's range is 0 to the STREAM_MUSIC maximum, so progress is the volume index
