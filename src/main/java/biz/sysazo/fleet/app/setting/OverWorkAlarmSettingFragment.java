@@ -97,9 +97,11 @@ public class OverWorkAlarmSettingFragment extends LimitedWhileDrivingFragment {
             public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
                 if (isChecked) {
                     WorkerStatusValue worker = AppDataStore.getInstance().getCurrentWorker();
-                    // With no current worker, the method returns before the preference is saved
-                    // and before the views are updated.
+                    // With no current worker, the preference is saved and the views are updated
+                    // without starting an alarm.
                     if (worker == null) {
+                        getSettings().setOverWorkAlarmEnabled(isChecked);
+                        applyAlarmEnabled(isChecked);
                         return;
                     }
                     // The alarm is started only when the status code is not "0". The preference is
