@@ -137,6 +137,7 @@ public class SolsaniaFragment extends SolsaniaHiltFragment implements TemplateSe
     private Timer clockTimer;
     private String lastFirstDepartureTime;
     private MediaPlayer mediaPlayer;
+    private SyncMasterDataRequest syncRequest;
     private boolean instanceSaved;
     OperationState operationState;
     List<WorkerStatusValue> workers;
@@ -472,12 +473,16 @@ public class SolsaniaFragment extends SolsaniaHiltFragment implements TemplateSe
     }
 
     /**
-     * The pending schedule request is cancelled before the views are reset, because its callback
-     * touches mProgressBar.
+     * The pending schedule request and master data sync are cancelled before the views are reset,
+     * because their callbacks touch mProgressBar.
      */
     @Override
     public void onDestroyView() {
         NetworkClient.INSTANCE.cancelByTag(ScheduleRequest.class);
+        if (syncRequest != null) {
+            syncRequest.cancel();
+            syncRequest = null;
+        }
         ButterKnife.reset(this);
         Events.removeStickyIfPresent(this);
         DialogEvents.removeSticky(this);
@@ -771,7 +776,7 @@ public class SolsaniaFragment extends SolsaniaHiltFragment implements TemplateSe
 
     /**
      * Without road regulation clicks, the guidance rows are left as they are. Any sound still
-     * playing is stopped and reset before the rows are recomputed.
+     * playing is stopped and released before the rows are recomputed.
      */
     private void updateDepartureGuidance() {
         if (!AppDataStore.getInstance().hasSoldaVoClicks()) {
@@ -780,6 +785,8 @@ public class SolsaniaFragment extends SolsaniaHiltFragment implements TemplateSe
         if (this.mediaPlayer != null) {
             this.mediaPlayer.stop();
             this.mediaPlayer.reset();
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
         }
         updateFirstDeparture();
         updateNextDepartures();
@@ -972,7 +979,8 @@ public class SolsaniaFragment extends SolsaniaHiltFragment implements TemplateSe
     private void loadMatter() {
         NetworkClient.INSTANCE.cancelByTag(ScheduleRequest.class);
         String solsaNiaSyncDate = AppDataStore.getInstance().getSolsaNiaSyncDate();
-        (new SyncMasterDataRequest(getActivity(), solsaNiaSyncDate, new DeliveryLoadCallback())).execute();
+        syncRequest = new SyncMasterDataRequest(getActivity(), solsaNiaSyncDate, new DeliveryLoadCallback());
+        syncRequest.execute();
     }
 
     private void updateDelivery(String targetId, int order, DeliveryValue.DeliveryStatus status, String note) {
