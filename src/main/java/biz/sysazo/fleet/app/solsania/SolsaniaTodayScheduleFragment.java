@@ -69,6 +69,15 @@ public class SolsaniaTodayScheduleFragment extends ListFragment {
     }
 
     @Override
+    public void onDestroy() {
+        SolsaniaTodayScheduleAdaptor adapter = (SolsaniaTodayScheduleAdaptor) getListAdapter();
+        if (adapter != null) {
+            adapter.changeCursor(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             // Popping here triggers the activity's back stack listener, which restores the solsania
@@ -124,6 +133,7 @@ public class SolsaniaTodayScheduleFragment extends ListFragment {
             holder.mOrderTextView.setText(getString(R.string.schedule_list_item_delivery_order_format,
                     schedule.getDeliveryOrder()));
 
+            holder.mNameTextView.setText("");
             List<TemplateValue> list = AppDataStore.getInstance().getRouteList();
             for (TemplateValue value : list) {
                 if (TextUtils.equals(schedule.getTemplateId(), value.getId())) {
