@@ -206,6 +206,9 @@ abstract class AbsSpotDetailFragment extends LimitedWhileDrivingFragment
             mAddressText.setTextColor(Color.BLACK);
         }
         if (telNo.isEmpty()) {
+            mTelToButton.setEnabled(false);
+            mTelToButton.setTag(null);
+            mPhoneNumberText.setText("");
             return;
         }
 
@@ -241,6 +244,10 @@ abstract class AbsSpotDetailFragment extends LimitedWhileDrivingFragment
 
         // The caller cleared contentList first. With no local rows, a non-empty summary shows the
         // loading view, which startLoader requires before it requests anything.
+        mDetailContainer.removeAllViews();
+        mDetailLoadingContainer.setVisibility(View.GONE);
+        mDetailErrorContainer.setVisibility(View.GONE);
+        mDetailWithoutContainer.setVisibility(View.GONE);
         collectDetailItems();
         if (contentList.isEmpty()) {
             if (detailValue.getSummary().isEmpty()) {
@@ -663,6 +670,8 @@ abstract class AbsSpotDetailFragment extends LimitedWhileDrivingFragment
 
         detailValue = value;
         args.putParcelable("spotDetailValue", value);
+
+        cancelLoader();
 
         // Cleared before updateGateView, because collectDetailItems appends.
         contentList.clear();
