@@ -266,8 +266,10 @@ public class MapPosAddressDetailFragment extends AbsSpotDetailFragment {
             return;
         }
         if (farFromSpot) {
-            visibleContainer.setVisibility(View.GONE);            
-        } else {
+            if (visibleContainer != null) {
+                visibleContainer.setVisibility(View.GONE);
+            }
+        } else if (visibleContainer != null) {
             // スポットに近いときは詳細領域を隠し、表示中のコンテナを再表示する。
             
             mDetailScrollView.setVisibility(View.GONE);
