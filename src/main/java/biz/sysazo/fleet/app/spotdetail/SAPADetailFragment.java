@@ -64,7 +64,7 @@ public class SAPADetailFragment extends Fragment {
 
         public void onSapaLoaded(SAPAValue sapaValue) {
             showSapaDetail(sapaValue);
-            // If showSapaDetail skipped the data because the fragment was not visible, sapaValue
+            // If showSapaDetail skipped the data because the fragment had no view, sapaValue
             // is still null after this, so a later resume can load again.
             cancelLoader();
         }
@@ -182,9 +182,9 @@ public class SAPADetailFragment extends Fragment {
     }
 
     private void showSapaDetail(SAPAValue sapaValue) {
-        // Data that arrives while the fragment is not visible is dropped, and sapaValue stays
+        // Data that arrives while the fragment has no view is dropped, and sapaValue stays
         // null.
-        if (sapaValue == null || !isVisible()) {
+        if (sapaValue == null || getView() == null) {
             return;
         }
         this.sapaValue = sapaValue;
