@@ -280,7 +280,9 @@ class SpotDetailMarkerController {
             }
         } else if (pairMarker != null && !spotBasedDetail) {
             mapCamera.moveCenter(pairMarker.getMarkerLocation(), false);
-            baseMarker.setZOrder(GuidanceMarkerType.SPOT_PAIR.priority);
+            if (baseMarker != null) {
+                baseMarker.setZOrder(GuidanceMarkerType.SPOT_PAIR.priority);
+            }
             pairMarker.setZOrder(GuidanceMarkerType.SPOT.priority);
         }
     }
@@ -290,7 +292,7 @@ class SpotDetailMarkerController {
      */
     public void animatePairMarker() {
         // The pair marker is locked only while it is focused and its callout is not enabled.
-        if (spotVisible) {
+        if (spotVisible || pairMarker == null) {
             return;
         }
 
