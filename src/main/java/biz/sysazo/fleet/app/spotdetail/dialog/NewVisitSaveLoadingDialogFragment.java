@@ -65,6 +65,7 @@ public class NewVisitSaveLoadingDialogFragment extends DialogFragment {
     private int lon;
 
     private String errorMessage;
+    private String visitId = "";
 
     @InjectView(R.id.map_spot_to_add_visit_button)
     Button mAddVisitButton;
@@ -173,13 +174,19 @@ public class NewVisitSaveLoadingDialogFragment extends DialogFragment {
                 // Only these codes are delivered here. Any other code only closes the dialog.
                 switch(this.resultCode) {
                     case RESULT_SAVE_SUCCEEDED:
-                        this.listener.onVisitSaved("");
+                        this.listener.onVisitSaved(this.visitId);
                         break;
                     case RESULT_WEB_API_ERROR:
                         ConnectErrorDialog.show(this.getFragmentManager(), true);
                         break;
                     case RESULT_REQUEST_DENIED:
                         VisitMassUpdateErrorDialogFragment.showIfAbsent(this.getFragmentManager(), true);
+                        break;
+                    case RESULT_SAVE_FAILED:
+                        OldSpecialInstructionErrorDialogFragment.showIfAbsent(this.getFragmentManager(), true);
+                        break;
+                    case RESULT_OVERLAP_ERROR:
+                        ErrorDialogFragment2.showErrorDialog(this.getFragmentManager(), this.visitName, this.address, this.lat, this.lon, false, this.errorMessage);
                         break;
                     case RESULT_FORCE_UPDATE:
                         this.listener.onResumeRequested();
@@ -264,12 +271,13 @@ public class NewVisitSaveLoadingDialogFragment extends DialogFragment {
                 // The schedule is updated even while state is saved, whether or not the result is
                 // shown.
                 ScheduleStore.getInstance().updateVisit(visitValue);
+                NewVisitSaveLoadingDialogFragment.this.visitId = visitValue.getVisitIdText();
             }
 
             if (!stateSaved) {
                 NewVisitSaveLoadingDialogFragment.this.dismiss();
                 if (code == RESULT_SAVE_SUCCEEDED) {
-                    NewVisitSaveLoadingDialogFragment.this.listener.onVisitSaved(visitValue.getVisitIdText());
+                    NewVisitSaveLoadingDialogFragment.this.listener.onVisitSaved(NewVisitSaveLoadingDialogFragment.this.visitId);
                 } else {
                     OldSpecialInstructionErrorDialogFragment.showIfAbsent(NewVisitSaveLoadingDialogFragment.this.getFragmentManager(), NewVisitSaveLoadingDialogFragment.this.isResumed());
                 }
