@@ -83,6 +83,7 @@ class SpotDetailPagerFragment : BaseHiltFragment(R.layout.fragment_map_spot_deta
 
     override fun onDestroyView() {
         pager?.unregisterOnPageChangeCallback(pageChangeCallback)
+        pager?.adapter = null
         pager = null
         super.onDestroyView()
     }
