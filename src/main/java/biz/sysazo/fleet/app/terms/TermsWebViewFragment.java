@@ -233,6 +233,7 @@ public class TermsWebViewFragment extends LimitedWhileDrivingFragment {
             // Without a client, onPageFinished for the aborted load cannot make the page visible
             // or show a second error dialog.
             mWebView.setWebViewClient(null);
+            TermsLoadingDialogFragment.dismissTermsLoadingDialog(getFragmentManager());
             TermsRequestErrorDialogFragment.showTermsRequestErrorDialog(getFragmentManager(), isResumed());
         }
     };
