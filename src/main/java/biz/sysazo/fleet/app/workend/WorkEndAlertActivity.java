@@ -105,6 +105,7 @@ public class WorkEndAlertActivity extends FragmentActivity {
             @Override
             public void run() {
                 stop();
+                WakeLockUtils.releaseWakeLocks();
             }
         };
         private MediaPlayer mediaPlayer;
@@ -167,9 +168,10 @@ public class WorkEndAlertActivity extends FragmentActivity {
                         vibratePattern = VIBRATE_PATTERN;
                         break;
                     case AudioManager.RINGER_MODE_NORMAL:
-                        // The ring stream's volume index, not a 0.0–1.0 level, goes to setVolume.
+                        // The ring stream's volume index is scaled to a 0.0–1.0 level for setVolume.
                         // An index of 0 means silence.
-                        fadeMaxVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
+                        fadeMaxVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_RING)
+                                / audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
                         vibratePattern = VIBRATE_PATTERN;
                         break;
                 }

@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.os.Vibrator;
 
 import biz.sysazo.fleet.app.TWDLauncherActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +55,21 @@ public class WorkEndAlertActivityTest {
         assertTrue(alert.get().isFinishing());
         alert.destroy();
         assertFalse(shadowOf(vibrator()).isVibrating());
+    }
+
+    @Test
+    public void theAlertRingsAtTheDriversRingVolume() {
+        AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+        shadowOf(audio).setStreamMaxVolume(7);
+        audio.setStreamVolume(AudioManager.STREAM_RING, 3, 0);
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+
+        Robolectric.buildActivity(WorkEndAlertActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        ShadowMediaPlayer player = shadowOf(players.get(players.size() - 1));
+        assertEquals(3f / 7f, player.getLeftVolume(), 0.001f);
+        assertEquals(3f / 7f, player.getRightVolume(), 0.001f);
     }
 
     @Test
