@@ -70,8 +70,8 @@ public class WorkHistoryWebViewFragment extends LimitedWhileDrivingFragment {
     private Handler timeoutHandler;
 
     /**
-     * One instance per created view. The timeout runnable replaces it with null, and after that no
-     * later load in that view gets these callbacks.
+     * The timeout runnable and cancelLoading replace it with null, and reloadWebView attaches a new
+     * instance before each load.
      */
     private class WebViewClientImpl extends WebViewClient {
 
@@ -134,6 +134,7 @@ public class WorkHistoryWebViewFragment extends LimitedWhileDrivingFragment {
             // the timeout error is shown.
             mWebView.setWebViewClient(null);
 
+            WorkHistoryWebViewLoadingDialogFragment.dismissLoading(getFragmentManager());
             WorkHistoryErrorDialogFragment.showWorkHistoryError(getFragmentManager(), false, isResumed());
         }
     };
@@ -266,6 +267,7 @@ public class WorkHistoryWebViewFragment extends LimitedWhileDrivingFragment {
         HashMap<String, String> headers = new HashMap<>();
         NetworkHeaderManager.getInstance(context).addHeaders(headers);
         String url = ApiUrls.workHistoryListUrl(DateFormatUtils.formatDateOrBlank(calendar.getTime(), "yyyyMMdd"));
+        mWebView.setWebViewClient(new WebViewClientImpl());
         mWebView.loadUrl(url, headers);
     }
 
@@ -343,8 +345,8 @@ public class WorkHistoryWebViewFragment extends LimitedWhileDrivingFragment {
     }
 
     /**
-     * Text after the first '?' is split on '&', and each pair on '='. Every pair needs a '=' with
-     * a value after it. Values are stored as written, without URL decoding, and a later duplicate
+     * Text after the first '?' is split on '&', and each pair on '='. A pair without a value is
+     * stored with an empty value. Values are stored as written, without URL decoding, and a later duplicate
      * key overwrites an earlier one.
      */
     private Map<String, String> parseQueryParams(String uri) {
@@ -355,7 +357,7 @@ public class WorkHistoryWebViewFragment extends LimitedWhileDrivingFragment {
         Map<String, String> params = new HashMap<>();
         for (String str : values) {
             String[] kv = str.split("=");
-            params.put(kv[0], kv[1]);
+            params.put(kv[0], kv.length > 1 ? kv[1] : "");
         }
 
         return params;

@@ -135,6 +135,18 @@ public class WorkHistoryActivityTest {
     }
 
     @Test
+    public void anAddLinkWithEmptyValuesStillAddsTheEntry() throws Exception {
+        WorkHistoryActivity activity = Robolectric.buildActivity(WorkHistoryActivity.class).setup().get();
+        tapLink(activity, "bizfleet://addTelvaNiaHistory?yyyymmdd=" + TODAY + "&matterId=9001&telvaNiaId=&updateDatetime=");
+        tapRow(1); // "Moving"
+        tapOk();
+        Map<String, String> added = sent("workhistory/ModifyTelvaNia", 1);
+        assertEquals("add", added.get("updateTypeName"));
+        assertEquals("1", added.get("afterTelvaNiaId"));
+        assertTrue(added.get("afterUpdateDatetime").startsWith(TODAY));
+    }
+
+    @Test
     public void aDeliveryStartIsCorrectedButNotPastItsFinish() throws Exception {
         WorkHistoryActivity activity = Robolectric.buildActivity(WorkHistoryActivity.class).setup().get();
         String delivery = "bizfleet://modifyDeliveryTime?yyyymmdd=" + TODAY + "&deliveryOrder=1&startDatetime=" + TODAY + "080000";
