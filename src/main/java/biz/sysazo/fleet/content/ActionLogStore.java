@@ -24,6 +24,11 @@ public class ActionLogStore {
         public Uri insert2(SearchHistoryValue searchHistoryValue) {
             return null;
         }
+
+        @Override
+        public SearchHistoryValue.SearchHistoryCursor loadRecent(int limit) {
+            return null;
+        }
     };
 
     private static ActionLogStore instance = null;
