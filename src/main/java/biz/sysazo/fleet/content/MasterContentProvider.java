@@ -84,6 +84,7 @@ public class MasterContentProvider extends ContentProvider {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            insertedTotalCount = 0;
         }
         return insertedTotalCount;
     }
