@@ -64,6 +64,7 @@ public class MessageContentProvider extends ContentProvider {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            count = 0;
         }
         return count;
     }
