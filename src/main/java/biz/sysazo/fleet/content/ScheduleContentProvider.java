@@ -81,6 +81,7 @@ public class ScheduleContentProvider extends ContentProvider {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            count = 0;
         }
         return count;
     }
