@@ -583,6 +583,9 @@ public class ScheduleStore {
                         "s._dlvorder DESC");
         // A null or empty result falls back to the DELIVERY_INIT query.
         if (cursor == null || cursor.getCount() == 0) {
+            if (cursor != null) {
+                cursor.close();
+            }
             cursor = cr
                     .query(
                             this.buildUri("schedule_data_t s LEFT OUTER JOIN office_data_t o1 ON s._orvofid = o1._id LEFT OUTER JOIN office_data_t o2 ON s._dnvofid = o2._id"),
@@ -603,6 +606,7 @@ public class ScheduleStore {
         int count = cursor.getCount();
 
         if (count == 0) {
+            cursor.close();
             return null;
         }
         final CursorGroup<MatterValue.MatterCursor> matterSetBuilder = new CursorGroup<>(count);
@@ -634,7 +638,12 @@ public class ScheduleStore {
     public int countDeliveries(String basedate) {
         final CursorWrapper cursorWrp = this.loadDeliveries(basedate);
 
-        return cursorWrp == null ? 0 : cursorWrp.getCount();
+        final int count = cursorWrp == null ? 0 : cursorWrp.getCount();
+
+        if (cursorWrp != null) {
+            cursorWrp.close();
+        }
+        return count;
     }
 
     /**
@@ -827,7 +836,12 @@ public class ScheduleStore {
                     ScheduleStore.SCHEDULE_COLUMNS, "s._id=?",
                     new String[] { basedate }, "s._dlvorder DESC");
 
-            return cursor == null ? 0 : cursor.getCount();
+            final int count = cursor == null ? 0 : cursor.getCount();
+
+            if (cursor != null) {
+                cursor.close();
+            }
+            return count;
         }
     }
 
@@ -850,6 +864,7 @@ public class ScheduleStore {
         int count = cursor.getCount();
 
         if (count == 0) {
+            cursor.close();
             return null;
         } else {
             final CursorGroup<MatterValue.MatterCursor> matterSetBuilder = new CursorGroup<>(count);
@@ -1013,6 +1028,9 @@ public class ScheduleStore {
                 "m._morder ASC");
 
         if (cursor == null || cursor.getCount() == 0) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         } else {
             int count = cursor.getCount();
@@ -1068,6 +1086,9 @@ public class ScheduleStore {
                     .loadPreferTimezonesByMatter(matterId), fcursor,
                     visitFcursor);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
     }
