@@ -39,6 +39,8 @@ public class SessionStore {
         @Override public boolean setTel(String tel, String companyId, String userId) { return false; }
 
         @Override public boolean setWorkTime(int worktime, String companyId, String userId) { return false; }
+
+        @Override public boolean setWorkStatus(String status, String companyId, String userId) { return false; }
     };
 
     private final Context context;
