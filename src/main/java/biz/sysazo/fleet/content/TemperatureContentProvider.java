@@ -74,6 +74,7 @@ public class TemperatureContentProvider extends ContentProvider {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            count = 0;
         }
         return count;
     }
