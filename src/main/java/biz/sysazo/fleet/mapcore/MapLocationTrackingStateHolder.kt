@@ -11,6 +11,7 @@ import app.settings.ConfigFetcher
 import app.settings.MapThemeSource
 import app.settings.TrafficLayerSource
 import app.traffic.model.MapTypes
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -42,21 +43,25 @@ class MapLocationTrackingStateHolder(
      */
     var isTrackingEnabled = false
 
+    private val collectorJobs = mutableListOf<Job>()
+
     /**
      * Each collector runs in the owner's lifecycleScope and writes a single field, so the three
      * sources never overwrite each other's values.
      */
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
-        observeHeadingUp.observeMapTheme().mapLatest { isEnabled ->
+        collectorJobs.forEach { it.cancel() }
+        collectorJobs.clear()
+        collectorJobs += observeHeadingUp.observeMapTheme().mapLatest { isEnabled ->
             modeState.update { it.withHeadingUp(isEnabled) }
         }.launchIn(owner.lifecycleScope)
-        observeGpsGotState.observe()
+        collectorJobs += observeGpsGotState.observe()
             .mapLatest { isGpsGot ->
                 locationState.update { SelfLocationMarkerUiState.`copy$default`(it, isGpsGot, false, 2, null) }
             }
             .launchIn(owner.lifecycleScope)
-        observePositioning.observe().mapLatest { isPositioning ->
+        collectorJobs += observePositioning.observe().mapLatest { isPositioning ->
             locationState.update { SelfLocationMarkerUiState.`copy$default`(it, false, isPositioning, 1, null) }
         }.launchIn(owner.lifecycleScope)
     }
