@@ -82,6 +82,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
                                     TelvaNiaSendManager.SendTrigger.recovery.name()
                             );
                 }
+                matterCursor.close();
             }
         }
     }
