@@ -37,6 +37,7 @@ class RepeatInLongPressImageButton @JvmOverloads constructor(
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         return when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
+                if (!isEnabled) return true
                 synchronized(this) {
                     isPressed = true
                     repeatJob?.cancel()
