@@ -361,7 +361,7 @@ public class CarTypeValue implements Parcelable {
         final VehicleSpec vehicleSpec;
         if (regulationType.isBike()) {
             // Text containing a non-digit maps to Displacement.Undefined and is not parsed.
-            final Displacement displacement = TextUtils.isDigitsOnly(mDisplacement)
+            final Displacement displacement = !TextUtils.isEmpty(mDisplacement) && TextUtils.isDigitsOnly(mDisplacement)
                 ? Displacement.of(Integer.parseInt(mDisplacement))
                 : Displacement.Undefined.INSTANCE;
             vehicleSpec = new BikeSpec(displacement, length, width, height, weight, maxLoadingCapacity, hasDangerousItem);
