@@ -68,6 +68,11 @@ public class CustomerValue implements Parcelable {
         return (o instanceof CustomerValue && mCustomerId == ((CustomerValue) o).mCustomerId);
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (mCustomerId ^ (mCustomerId >>> 32));
+    }
+
     /**
      * The string getters never return null; a missing value becomes "".
      */

@@ -296,6 +296,11 @@ public class OfficeValue extends AbsSpotDetailValue {
 	}
 
 	@Override
+	public int hashCode() {
+		return (int) (mOfficeId ^ (mOfficeId >>> 32));
+	}
+
+	@Override
 	public com.sysazo.components.routesearch.route.RouteSpotRequest getRoute() {
 		// Without a location, no route request is built and null is returned.
 		if (!hasLocation2()) {
