@@ -177,6 +177,11 @@ public class FileUploadValue implements Parcelable {
         return mFileId == ((FileUploadValue) obj).mFileId;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (mFileId ^ (mFileId >>> 32));
+    }
+
     /**
      * ファイルコメントを取得
      *
