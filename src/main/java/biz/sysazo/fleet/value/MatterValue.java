@@ -460,6 +460,11 @@ public class MatterValue extends AbsSpotDetailValue implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (mMatterId ^ (mMatterId >>> 32));
+    }
+
     public ContentValues toContentValues() {
         final ContentValues cv = new ContentValues();
         // deliveryDate is the yyyyMMdd string from initialize, stored as an int.
