@@ -152,6 +152,8 @@ public class MessageDetailValue extends MessageValue {
 		if (mVisitValue != null) {
 			dest.writeString(VisitValue.class.getSimpleName());
 			dest.writeParcelable(mVisitValue, 0);
+		} else {
+			dest.writeString(null);
 		}
 	}
 
