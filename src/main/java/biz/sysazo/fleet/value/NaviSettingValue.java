@@ -63,7 +63,7 @@ public final class NaviSettingValue {
 
     @Override
     public int hashCode() {
-        return this.sequenceNavi.hashCode();
+        return this.sequenceNavi == null ? 0 : this.sequenceNavi.hashCode();
     }
 
     @Override
