@@ -189,9 +189,9 @@ public class OfficeValue extends AbsSpotDetailValue {
 	 * @return 郵便番号
 	 */
 	public String getZipCodeWithMark() {
-		// Only null gives "". For a non-null value the mark is prefixed, e.g. "12345" becomes
+		// Null or empty gives "". For any other value the mark is prefixed, e.g. "12345" becomes
 		// "〒12345".
-		return mZipCode == null ? "" : "〒" + mZipCode;
+		return TextUtils.isEmpty(mZipCode) ? "" : "〒" + mZipCode;
 	}
 
 	/**
