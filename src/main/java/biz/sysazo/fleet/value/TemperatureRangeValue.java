@@ -150,6 +150,11 @@ public class TemperatureRangeValue implements Parcelable {
         return (mRangeId == (((TemperatureRangeValue) o).getRangeId()));
     }
 
+    @Override
+    public int hashCode() {
+        return mRangeId;
+    }
+
     /**
      * 保持する温度範囲に対し、渡された温度が範囲外かを調べる
      * @param temp 調べられる温度
