@@ -405,7 +405,7 @@ public class VisitValue extends AbsSpotDetailValue {
                 getVisitNameKanaText(),
                 customer,
                 getAddress(),
-                getZipCodeDisplay(),
+                this.mZipCode == null ? "" : this.mZipCode,
                 getPhoneNumber(),
                 coordinate,
                 getVisitAddressCode(),
@@ -430,6 +430,11 @@ public class VisitValue extends AbsSpotDetailValue {
             return false;
         }
         return obj instanceof VisitValue ? this.mVisitId == ((VisitValue) obj).mVisitId : false;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (this.mVisitId ^ (this.mVisitId >>> 32));
     }
 
     /**
