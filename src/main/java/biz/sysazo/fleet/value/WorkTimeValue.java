@@ -57,8 +57,8 @@ public class WorkTimeValue implements Parcelable {
         this.mStartTime = parcel.readString();
         this.mEndTime = parcel.readString();
         this.mStartWorkerStatusId = parcel.readString();
-        // The marker name is written only when WorkDays is non-null. Without it, mWorkDays stays
-        // null.
+        // The marker name is written only when WorkDays is non-null; otherwise a null string is
+        // written in its place and mWorkDays stays null.
         if (TextUtils.equals(parcel.readString(), WorkDays.class.getSimpleName())) {
             this.mWorkDays = parcel.readParcelable(WorkDays.class.getClassLoader());
         }
@@ -142,6 +142,8 @@ public class WorkTimeValue implements Parcelable {
         if (getWorkDays() != null) {
             parcel.writeString(WorkDays.class.getSimpleName());
             parcel.writeParcelable(getWorkDays(), 0);
+        } else {
+            parcel.writeString(null);
         }
     }
 
