@@ -187,6 +187,11 @@ public class WorkerStatusValue implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return getId().hashCode();
+    }
+
+    @Override
     public String toString() {
         return getName();
     }
