@@ -222,6 +222,7 @@ public class DynamicListView<T> extends ListView {
 
             mobileView.setVisibility(View.VISIBLE);
             hoverDrawable = null;
+            getAbsStableArrayAdapter().clearHoverItemId();
             invalidate();
         }
 
@@ -528,8 +529,8 @@ public class DynamicListView<T> extends ListView {
         setOnScrollListener(scrollListener);
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         final float density = metrics.density;
-        // For example, a density of 2.0 gives 100 / 2.0 = 50 pixels per scroll step.
-        scrollSpeed = (int) (maxScrollSpeedDp / density);
+        // For example, a density of 2.0 gives 100 * 2.0 = 200 pixels per scroll step.
+        scrollSpeed = (int) (maxScrollSpeedDp * density);
     }
 
     /**
