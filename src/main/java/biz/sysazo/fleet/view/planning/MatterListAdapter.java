@@ -255,6 +255,15 @@ public class MatterListAdapter extends StableArrayAdapter {
             }
         } else {
             desiredTimeView.setVisibility(View.GONE);
+            if (arrivalTimeView.getVisibility() == View.GONE) {
+                sortTimeLayout.setVisibility(View.GONE);
+                if (mergedCount <= 1) {
+                    countTimeLayout.setVisibility(View.GONE);
+                    aboveSpace.setVisibility(View.VISIBLE);
+                    aboveSpaceChanged.setVisibility(View.GONE);
+                    belowSpace.setVisibility(View.VISIBLE);
+                }
+            }
         }
 
         if (mode != null) {
