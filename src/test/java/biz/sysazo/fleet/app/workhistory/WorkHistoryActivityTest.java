@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -80,6 +82,39 @@ public class WorkHistoryActivityTest {
         assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("9004 Eggs"));
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         assertEquals(View.VISIBLE, web.getVisibility());
+    }
+
+    private static DatePickerDialog showingPicker() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof DatePickerDialog && dialog.isShowing()) {
+                return (DatePickerDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aDayIsPickedAfterThePhoneTurnsWithThePickerOpen() throws Exception {
+        ActivityController<WorkHistoryActivity> controller = Robolectric.buildActivity(WorkHistoryActivity.class).setup();
+        controller.get().onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, new RoboMenu(controller.get()));
+        shadowOf(controller.get()).clickMenuItem(R.id.menu_calendar);
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        WorkHistoryActivity activity = controller.get();
+        // The picker still on screen after the turn, or the one the calendar opens if it closed.
+        DatePickerDialog picker = showingPicker();
+        if (picker == null) {
+            activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, new RoboMenu(activity));
+            shadowOf(activity).clickMenuItem(R.id.menu_calendar);
+            picker = showingPicker();
+        }
+        LocalDate day = LocalDate.now().minusDays(2);
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        WebView web = activity.findViewById(R.id.terms_web_view);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("yyyymmdd=" + day.format(DateTimeFormatter.BASIC_ISO_DATE)));
     }
 
     /** A link of the page, as the user taps it: the fragment's web client takes the app's own scheme. */

@@ -39,6 +39,17 @@ public class DatePickerFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A picker recreated by the system has lost its listener and date, which only the screen
+        // that opened it can give; it is closed, and the screen opens a new one when asked.
+        if (savedInstanceState != null && listener == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         DatePickerDialog dialog = new DatePickerDialog(requireContext(),
                 (DatePicker view, int pickedYear, int pickedMonth, int pickedDay) -> {
