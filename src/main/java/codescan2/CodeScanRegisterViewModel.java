@@ -32,7 +32,7 @@ public final class CodeScanRegisterViewModel extends ViewModel {
         // Example: "ABCDEFG" with 2 and 4 gives substring(1, 4) = "BCD", so the end index is
         // inclusive in 1-based terms.
         int castStartIndex = startIndex - 1;
-        if (castStartIndex < 0 || castStartIndex > str.length() || endIndex < 0 || endIndex > str.length()) {
+        if (castStartIndex < 0 || castStartIndex > str.length() || endIndex < 0 || endIndex > str.length() || castStartIndex > endIndex) {
             return null;
         }
         return str.substring(castStartIndex, endIndex);
