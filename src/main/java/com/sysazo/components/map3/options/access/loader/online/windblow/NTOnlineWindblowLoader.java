@@ -56,7 +56,7 @@ public class NTOnlineWindblowLoader extends NTAbstractOnlineLoader implements IN
     private final NTLoaderRequestHelper<NTWindblowMainRequestParam, NTWindblowMainInfo> mMainRequestHelper;
     private final NTWindblowUriBuilder mMainUriBuilder;
     private final ExecutorService mMainExecutor;
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     private NTOnChangeLoaderStatusListener mLoaderListener;
 
@@ -166,8 +166,11 @@ public class NTOnlineWindblowLoader extends NTAbstractOnlineLoader implements IN
         mMainExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                fetchMainData();
-                mIsMainBusy = false;
+                try {
+                    fetchMainData();
+                } finally {
+                    mIsMainBusy = false;
+                }
             }
         });
     }
