@@ -6,8 +6,10 @@ import com.sysazo.components.common.location.NTGeoRect;
 
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -34,6 +36,8 @@ public class FigureLayer extends BaseLayer implements FigureBase.FigureStatusLis
     private Context context;
     // 図形作成スレッドカウント
     private int creatingCount;
+    // Figures whose creation is in flight. Guarded by the figures lock, like creatingCount.
+    private final Set creatingFigures = new HashSet();
 
     private Comparator priorityComparator = new Comparator() {
         @Override
@@ -163,13 +167,20 @@ public class FigureLayer extends BaseLayer implements FigureBase.FigureStatusLis
         // At most 4 creations are in flight. Any other REQUEST figures wait for a later frame.
         if (creatingCount >= 4) return;
         if (executor.isShutdown()) return;
+        if (!creatingFigures.add(figure)) return;
         creatingCount++;
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                figure.onCreatRequest();
-                // The redraw lets the next frame pick up the figure's new state.
-                creatingCount--;
+                try {
+                    figure.onCreatRequest();
+                } finally {
+                    // The redraw lets the next frame pick up the figure's new state.
+                    synchronized (figures) {
+                        creatingCount--;
+                        creatingFigures.remove(figure);
+                    }
+                }
                 // 作成完了後に再描画を要求する
                 requestRedraw();
             }
@@ -223,10 +234,13 @@ public class FigureLayer extends BaseLayer implements FigureBase.FigureStatusLis
     public void onDestroy() {
         // Destroys only figures still in the layer. Removed figures waiting for disposal are not
         // destroyed here.
-        for (Object obj : figures) {
-            FigureBase figure = (FigureBase) obj;
-            figure.destroy();
+        synchronized (figures) {
+            for (Object obj : figures) {
+                FigureBase figure = (FigureBase) obj;
+                figure.destroy();
+            }
         }
+        executor.shutdown();
     }
 
     @Override
