@@ -79,7 +79,7 @@ public class NTBusRouteManager extends NTAbstractGLManager
     private long mRequestId;
 
     /** 生成中フラグ */
-    private boolean mIsCreatorBusy;
+    private volatile boolean mIsCreatorBusy;
 
     /** クリック可能フラグ */
     private boolean mClickable;
@@ -397,6 +397,7 @@ public class NTBusRouteManager extends NTAbstractGLManager
     @Override
     public synchronized void onDestroy() {
         clearCache();
+        mCreateExecutor.shutdown();
         super.onDestroy();
     }
 
@@ -408,6 +409,7 @@ public class NTBusRouteManager extends NTAbstractGLManager
         if (callback == null) {
             return;
         }
+        mCallback = callback;
         clearCache();
         invalidate();
     }
@@ -477,6 +479,7 @@ public class NTBusRouteManager extends NTAbstractGLManager
      */
     public synchronized void setOnBusRouteClickListener(MapController.OnBusRouteClickListener callback) {
         // This can only turn clicking on.
+        mOnBusRouteClickListener = callback;
         setClickable(true);
     }
 
