@@ -126,6 +126,9 @@ public class NTCrowdInfoManager extends NTAbstractGridManager {
     }
 
     private synchronized void destroyCache() {
+        if (mCurrentHeapMeshLoader != null && !mHeapMeshLoaderMap.containsValue(mCurrentHeapMeshLoader)) {
+            mCurrentHeapMeshLoader.destroy();
+        }
         for (NTNvHeapMeshLoader meshLoader : mHeapMeshLoaderMap.values()) {
             meshLoader.destroy();
         }
@@ -260,8 +263,13 @@ public class NTCrowdInfoManager extends NTAbstractGridManager {
             if (mHeapMeshLoaderMap.get(mDrawCrowdInfoTime) == null) {
                 return;
             }
+            NTNvHeapMeshLoader previousLoader = mCurrentHeapMeshLoader;
             mCurrentHeapMeshLoader = mHeapMeshLoaderMap.get(mDrawCrowdInfoTime);
             mLayer.setMeshLoader(mCurrentHeapMeshLoader);
+            // The first loader is in no map entry, so nothing else destroys it once replaced.
+            if (!mHeapMeshLoaderMap.containsValue(previousLoader)) {
+                previousLoader.destroy();
+            }
             mCurrentCrowdInfoTime = mDrawCrowdInfoTime;
         }
     }
@@ -297,10 +305,10 @@ public class NTCrowdInfoManager extends NTAbstractGridManager {
             String miniMesh = entry.getKey();
             byte[] data = entry.getValue();
 
-            // One loader per data key, created on first use with the initial capacity.
+            // One loader per data key, created on first use with the current loader's capacity.
             NTNvHeapMeshLoader meshLoader = mHeapMeshLoaderMap.get(miniMesh);
             if (meshLoader == null) {
-                meshLoader = new NTNvHeapMeshLoader(DEFAULT_CACHE_CAPACITY);
+                meshLoader = new NTNvHeapMeshLoader(Math.max(DEFAULT_CACHE_CAPACITY, mCurrentHeapMeshLoader.getCapacity()));
                 mHeapMeshLoaderMap.put(miniMesh, meshLoader);
             }
             meshLoader.push(meshName, data);
