@@ -80,7 +80,7 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
     /** アイテム作成用シングルスレッド. */
     private final ExecutorService mCreateExecutor;
     /** 作成中フラグ */
-    private boolean mIsCreateBusy;
+    private volatile boolean mIsCreateBusy;
     /** 作成待ちリスト */
     private LinkedList<NTCustomizedRouteMainLoadTask> mCreateTaskList;
     /** 作成中タスク */
@@ -103,7 +103,9 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
             @Override
             public void onLeavedEntry(Map.Entry<String, RouteSegment> entry) {
                 // Segments evicted from the cache are destroyed here.
-                entry.getValue().destroy();
+                if (entry.getValue() != null) {
+                    entry.getValue().destroy();
+                }
             }
         });
         mPainterHolder = new NTCustomizedRoutePainterHolder();
@@ -124,7 +126,9 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
         clearShowItems();
         mRouteInfoCache.clear();
         for (Map.Entry entry : (Set<Map.Entry>) mRouteSegmentCache.entrySet()) {
-            ((RouteSegment) entry.getValue()).destroy();
+            if (entry.getValue() != null) {
+                ((RouteSegment) entry.getValue()).destroy();
+            }
         }
         mRouteSegmentCache.clear();
     }
@@ -182,8 +186,11 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
         // Storing the segment and removing the task happen under one lock. The render path holds
         // the same lock, so it never sees the route as neither cached nor queued.
         synchronized (this) {
-            mRouteSegmentCache.put(routeId, segment);
-            mCreateTaskList.remove(mCreatingTask);
+            if (mCreateTaskList.remove(mCreatingTask)) {
+                mRouteSegmentCache.put(routeId, segment);
+            } else if (segment != null) {
+                segment.destroy();
+            }
             mCreatingTask = null;
         }
     }
@@ -342,12 +349,12 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
 
         for (String routeId : targetRouteIdSet) {
             RouteSegment segment = (RouteSegment) mRouteSegmentCache.get(routeId);
-            if (segment == null) {
+            if (!mRouteSegmentCache.containsKey(routeId)) {
                 // Routes with no segment and no waiting task are requested.
                 if (!hasCreateData(routeId)) {
                     missingShapeList.add(routeId);
                 }
-            } else {
+            } else if (segment != null) {
                 mAddSegmentList.add(segment);
             }
         }
@@ -386,6 +393,7 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
         mCustomizedRouteLayer.clearPainters();
         mPainterHolder.dispose(null);
         mRouteCamera.destroy();
+        mCreateExecutor.shutdown();
         super.onDestroy();
     }
 
@@ -395,7 +403,7 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
     }
 
     @Override
-    public void onStop() {
+    public synchronized void onStop() {
         clearCache();
         super.onStop();
     }
@@ -427,8 +435,10 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
                     if (isUpdateStyle) {
                         // A style change is applied on the next frame, and cached segments are
                         // dropped as well.
-                        mUpdateRouteLineInfo = mCondition.getRouteLineInfo();
-                        clearCache();
+                        synchronized (NTCustomizedRouteManager.this) {
+                            mUpdateRouteLineInfo = mCondition.getRouteLineInfo();
+                            clearCache();
+                        }
                     }
                     invalidate();
                 }
