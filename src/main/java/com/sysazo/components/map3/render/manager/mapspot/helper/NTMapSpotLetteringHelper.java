@@ -112,7 +112,7 @@ public class NTMapSpotLetteringHelper implements SpotLettering.ClickListener, Sp
     /**
      * Set on the calling thread when a task starts and cleared on the worker thread when it ends.
      */
-    private boolean mIsRendererBusy = false;
+    private volatile boolean mIsRendererBusy = false;
     /**
      * レンダラ処理Task.
      */
@@ -518,6 +518,7 @@ public class NTMapSpotLetteringHelper implements SpotLettering.ClickListener, Sp
             isCalcGroupingList = true;
             mCreateObjectsDataList.remove(objectsData);
         } else {
+            disposeCreateData(objectsData);
             mCreateObjectsDataList.remove(objectsData);
         }
     }
