@@ -153,6 +153,12 @@ public class NTPaletteManager extends NTAbstractGLManager {
         // 削除前にパレットを削除リストに移す
         for (NTPaletteInfo paletteInfo : mCurrentPaletteMap.values()) {
             mRemovedPaletteList.add(paletteInfo.getPalette());
+            if (paletteInfo.getIcon() != null) {
+                mRemovedTextureList.add(paletteInfo.getIcon());
+            }
+            if (paletteInfo.getMark() != null) {
+                mRemovedTextureList.add(paletteInfo.getMark());
+            }
         }
         // Palettes are only queued here. They are destroyed on the next updatePalette.
         mRemovedPaletteList.addAll(mMapTilePaletteMap.values());
@@ -215,6 +221,12 @@ public class NTPaletteManager extends NTAbstractGLManager {
             if (cacheData != null) {
                 // On a miss, the region stays a fetch target, so the cache is checked again on
                 // later updates.
+                if (cacheData.getMainInfo().getIsPossiblyOutdated()) {
+                    mPaletteLoader.addMainRequestQueue(mainRequestParam);
+                    if (mCurrentPaletteMap.containsKey(region)) {
+                        continue;
+                    }
+                }
                 replacePalette(cacheData);
             } else {
                 // キャッシュになければキューを追加
@@ -364,7 +376,7 @@ public class NTPaletteManager extends NTAbstractGLManager {
      *
      * @param updateContext 描画コンテキスト.
      */
-    private void updatePalette(GraphicContext graphicContext, RenderContext updateContext) {
+    private synchronized void updatePalette(GraphicContext graphicContext, RenderContext updateContext) {
         if (mDrawRegionSet.isEmpty()) {
             return;
         }
@@ -556,6 +568,13 @@ public class NTPaletteManager extends NTAbstractGLManager {
 
     @Override
     public synchronized void onDestroy() {
+        for (INTNvPalette palette : mRemovedPaletteList) {
+            if (palette != null) {
+                palette.destroy();
+            }
+        }
+        mRemovedPaletteList.clear();
+
         // 削除すべきタイルパレットがあれば破棄する
         if (!mMapTilePaletteMap.isEmpty()) {
             for (INTNvPalette palette : mMapTilePaletteMap.values()) {
@@ -568,7 +587,9 @@ public class NTPaletteManager extends NTAbstractGLManager {
         // 削除すべきアノテーションパレットがあれば破棄する
         if (!mAnnotationPaletteMap.isEmpty()) {
             for (INTNvPalette palette : mAnnotationPaletteMap.values()) {
-                palette.destroy();
+                if (palette != null) {
+                    palette.destroy();
+                }
             }
             mAnnotationPaletteMap.clear();
         }
@@ -645,8 +666,8 @@ public class NTPaletteManager extends NTAbstractGLManager {
             return;
         }
         mWorldwideEnable = enable;
-        // Clears the palettes directly without marking the key updated. The layers must already be
-        // set by init.
+        updatePaletteKey(new NTPaletteKey(mPaletteKey.getDensity(), mPaletteKey.getLang(), mPaletteKey.getName(), mWorldwideEnable));
+        // Clears the palettes directly as well. The layers must already be set by init.
         clearAllPalette();
     }
 
