@@ -519,7 +519,9 @@ public class NTSoldaVoManager extends NTAbstractGLManager implements SoldaVoLabe
             // 最新のrequestId出ない場合は破棄
             if (requestId != task.getRequestId()) {
                 // キューから消す
-                mCreateTask.remove(mCreatingTask);
+                synchronized (this) {
+                    mCreateTask.remove(mCreatingTask);
+                }
                 // 処理を中断
                 return;
             }
@@ -837,6 +839,8 @@ public class NTSoldaVoManager extends NTAbstractGLManager implements SoldaVoLabe
         clearCache();
         // 線描画を破棄
         mPainterHolder.dispose(null);
+        // 作成タスクExecutorを終了
+        mCreatorExecutor.shutdown();
         // 親処理
         super.onDestroy();
     }
