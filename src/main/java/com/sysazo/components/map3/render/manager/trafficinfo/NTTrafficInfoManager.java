@@ -269,6 +269,12 @@ public class NTTrafficInfoManager extends NTAbstractGLManager implements INTTraf
             }
             mShowCongestionItemList.clear();
         }
+        if (!mShowFineItemList.isEmpty()) {
+            for (NTTrafficFineItem item : mShowFineItemList) {
+                mFineLayer.removeSegmentSet(item.getVicsFineSegmentGroup());
+            }
+            mShowFineItemList.clear();
+        }
         if (!mShowRegulationDataList.isEmpty()) {
             for (NTTrafficRegulationItem item : mShowRegulationDataList) {
                 for (TrafficRegulationLabel label : item.getRegulationLabelList()) {
@@ -706,7 +712,7 @@ public class NTTrafficInfoManager extends NTAbstractGLManager implements INTTraf
         setCondition(null);
     }
 
-    public List<NTTrafficRegulationData> getAroundTrafficRegulationData(NTGeoLocation location, double radius) {
+    public synchronized List<NTTrafficRegulationData> getAroundTrafficRegulationData(NTGeoLocation location, double radius) {
         List<NTTrafficRegulationData> trafficRegulationDataList = new ArrayList<NTTrafficRegulationData>();
         // Squared values are compared instead of distances, so a radius of 100 means a squared
         // distance below 10000. A label exactly on the radius is excluded.
