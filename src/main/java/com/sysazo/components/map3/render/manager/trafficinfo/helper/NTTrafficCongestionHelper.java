@@ -38,8 +38,8 @@ import app.traffic.model.MapTypes;
 
 /**
  * Builds congestion overlays per mesh and keeps them in an LRU cache for drawing. At most one mesh
- * is parsed at a time, on a single background thread. Each update call starts that parse and
- * collects its result on a later call.
+ * is parsed at a time, on a background thread that ends once it has been idle. Each update call
+ * starts that parse and collects its result on a later call.
  */
 public class NTTrafficCongestionHelper implements CongestionSegment.ClickListener {
 
@@ -54,7 +54,7 @@ public class NTTrafficCongestionHelper implements CongestionSegment.ClickListene
     private Set<String> mRequestMeshSet;
 
     private boolean mIsParseBusy;
-    private final ExecutorService mParseExecutor = Executors.newSingleThreadExecutor();
+    private final ExecutorService mParseExecutor = Executors.newCachedThreadPool();
     private LinkedList<NTTrafficCongestionParseTask> mParseTaskList;
     private Map<NTTrafficCongestionParseTask, NTTrafficCongestionItem> mParsedDataMap;
 
