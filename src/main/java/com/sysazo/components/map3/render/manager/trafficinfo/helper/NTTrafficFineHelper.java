@@ -38,8 +38,8 @@ import map.traffic.overlay.TrafficSegmentSet;
 
 /**
  * Builds fine traffic overlays per mesh and keeps them in an LRU cache for drawing. At most one
- * mesh is parsed at a time, on a single background thread. Mesh data is only requested once meta
- * data is held, and a change of its serial discards every cached mesh.
+ * mesh is parsed at a time, on a background thread that ends once idle. Mesh data is only
+ * requested once meta data is held, and a change of its serial discards every cached mesh.
  */
 public class NTTrafficFineHelper {
 
@@ -56,7 +56,8 @@ public class NTTrafficFineHelper {
     private NTTrafficFineMetaRequestResult mMetaResult;
 
     private boolean mIsParseBusy;
-    private final ExecutorService mParseExecutor = Executors.newSingleThreadExecutor();
+    private boolean mIsParseDiscarded;
+    private final ExecutorService mParseExecutor = Executors.newCachedThreadPool();
     private LinkedList<NTTrafficFineParseTask> mParseTaskList;
     private Map<NTTrafficFineParseTask, NTTrafficFineItem> mParsedDataMap;
 
@@ -114,7 +115,7 @@ public class NTTrafficFineHelper {
         for (Map.Entry<NTTrafficFineParseTask, NTTrafficFineItem> entry : entrySet) {
             NTTrafficFineParseTask task = entry.getKey();
             NTTrafficFineItem item = entry.getValue();
-            if (task.getRequestId() == requestId) {
+            if (task.getRequestId() == requestId && !mIsParseDiscarded) {
                 // リクエストのデータの場合、キャッシュへ保存.
                 if (item != null) {
                     mDrawDataCache.put(task.getMesh(), item);
@@ -131,6 +132,7 @@ public class NTTrafficFineHelper {
 
         // 解析済みデータをクリア.
         mParsedDataMap.clear();
+        mIsParseDiscarded = false;
         // This flag is cleared only here, so no second parse can start until the previous result
         // has been taken.
         mIsParseBusy = false;
@@ -322,6 +324,7 @@ public class NTTrafficFineHelper {
     public synchronized void clearCache() {
         // タスクをクリア.
         mParseTaskList.clear();
+        mIsParseDiscarded = mIsParseBusy;
         // キャッシュクリア.
         Collection<NTTrafficFineItem> cacheItems = mDrawDataCache.values();
         for (NTTrafficFineItem item : cacheItems) {
