@@ -77,9 +77,9 @@ public class NTTyphoonCondition {
         if (mDateFormat == null) {
             return null;
         }
-        // Each call returns a new instance built from the stored pattern, so callers cannot alter
+        // Each call returns a copy of the stored format, so callers cannot alter
         // the stored format.
-        return new SimpleDateFormat(mDateFormat.toPattern(), new Locale(mDateFormat.toLocalizedPattern()));
+        return (SimpleDateFormat) mDateFormat.clone();
     }
 
     /**
@@ -134,7 +134,7 @@ public class NTTyphoonCondition {
         }
         // Null leaves the previous format in place. True asks the manager to rebuild, because the
         // format is set into overlays when they are built.
-        mDateFormat = new SimpleDateFormat(format.toPattern(), new Locale(format.toLocalizedPattern()));
+        mDateFormat = (SimpleDateFormat) format.clone();
         update(true);
     }
 
