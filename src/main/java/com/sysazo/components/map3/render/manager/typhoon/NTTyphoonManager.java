@@ -55,7 +55,7 @@ public class NTTyphoonManager extends NTAbstractGLManager {
 
     private long mRequestId;
     private NTTyphoonItem mTyphoonCache;
-    private boolean mIsCreateBusy;
+    private volatile boolean mIsCreateBusy;
     private NTTyphoonLoadData mCreateData;
     /**
      * Items dropped by clearCache wait here until updateCamera disposes them. Disposal needs a
@@ -144,12 +144,14 @@ public class NTTyphoonManager extends NTAbstractGLManager {
             if (createData == null) {
                 return;
             }
-        }
 
-        isLatest = (requestId == createData.getRequestId());
-        if (!isLatest) {
-            mCreateData = null;
-            return;
+            isLatest = (requestId == createData.getRequestId());
+            if (!isLatest) {
+                if (createData.getRequestId() != mRequestId) {
+                    mCreateData = null;
+                }
+                return;
+            }
         }
 
         final NTTyphoonMainRequestResult mainResult = createData.getResult();
@@ -352,6 +354,7 @@ public class NTTyphoonManager extends NTAbstractGLManager {
     public synchronized void onDestroy() {
         // The cached item moves to mRemovedCacheList and is disposed on the next updateCamera.
         clearCache();
+        mCreateExecutor.shutdown();
         super.onDestroy();
     }
 
