@@ -280,7 +280,7 @@ public class NTUvRaysManager extends NTAbstractGLManager {
 	public Date getDrawableUvRaysDate() {
 		// Requires mConvertDate to be set. Hours other than 6 or 18 return the convert date
 		// unchanged.
-		Calendar calendar = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance(FORMAT_TIME_ZONE);
 		calendar.setTime(mConvertDate);
 
 		if (calendar.get(Calendar.HOUR_OF_DAY) == morningConvertTime) {
