@@ -215,7 +215,11 @@ public class NTWindblowManager extends NTAbstractGridManager {
         for (String meshName : meshNames) {
             if (!hasCache(meshName)) {
                 // キャッシュがない場合のみリクエストを実施。
-                NTWindblowMainRequestParam param = new NTWindblowMainRequestParam(meshName, new NTWindblowKey());
+                String convertTime = null;
+                if (mConvertDate != null) {
+                    convertTime = CONVERT_TIME_DATE_FORMATTER.format(mConvertDate);
+                }
+                NTWindblowMainRequestParam param = new NTWindblowMainRequestParam(meshName, new NTWindblowKey(null, convertTime));
                 NTWindblowMainRequestResult result = getWindblowMainRequestResult(param);
                 if (result != null) {
                     // メモリキャッシュ上にデータが展開されている場合。
