@@ -27,7 +27,7 @@ public class NTNvPolygonReductor {
     }
 
     public synchronized boolean isSpace(float top, float left, float right, float bottom, float centerX, float centerY, float angle) {
-        RectF rect = new RectF(Math.min(left, right), Math.min(top, bottom), Math.max(left, right), Math.max(top, bottom));
+        RectF rect = new RectF(Math.min(top, right), Math.min(left, bottom), Math.max(top, right), Math.max(left, bottom));
         return take(turned(rect, centerX, centerY, angle));
     }
 
