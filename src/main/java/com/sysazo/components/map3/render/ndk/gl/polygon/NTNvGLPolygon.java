@@ -66,7 +66,7 @@ public class NTNvGLPolygon {
     /**
      * 破棄する.<br>
      */
-    public void destroy() {
+    public synchronized void destroy() {
         // The handle is cleared after release, so later calls pass 0 instead of the released
         // pointer.
         ndkDestroy(mInstance);
