@@ -51,9 +51,10 @@ public class NTNvLocationSegment {
      * @param instance 実体のポインタ.
      */
     public NTNvLocationSegment(final long instance) {
-        // Wraps an existing native object and leaves mGeoRect null. isInGeoRect() throws
-        // NullPointerException until one of the set...List methods runs.
+        // Wraps an existing native object. mGeoRect stays empty until one of the set...List
+        // methods runs.
         mInstance = instance;
+        mGeoRect = new NTGeoRect();
     }
 
     /**
