@@ -53,6 +53,9 @@ public class NTNvMultiSegment {
     // 座標セグメントリスト.
     private final List<NTNvLocationSegment> mSegmentList = new LinkedList<>();
 
+    // このグループが生成したセグメントリスト.
+    private final List<NTNvLocationSegment> mOwnedSegmentList = new LinkedList<>();
+
     /**
      * コンストラクタ.
      */
@@ -76,9 +79,14 @@ public class NTNvMultiSegment {
      * セグメントの内容をクリアする.
      */
     public synchronized void clear() {
-        // Segments are removed from both lists but not destroyed, so they go back to the caller.
+        // Segments are removed from both lists. Caller-added segments are not destroyed, so they
+        // go back to the caller; segments created by this group are destroyed here.
         mSegmentList.clear();
         ndkClear(mInstance);
+        for (NTNvLocationSegment sgm : mOwnedSegmentList) {
+            sgm.destroy();
+        }
+        mOwnedSegmentList.clear();
     }
 
     /**
@@ -91,6 +99,7 @@ public class NTNvMultiSegment {
             sgm.destroy();
         }
         mSegmentList.clear();
+        mOwnedSegmentList.clear();
         ndkDestroy(mInstance);
         mInstance = 0;
     }
@@ -269,7 +278,7 @@ public class NTNvMultiSegment {
      * @param geoRect 領域.
      * @return 成否.
      */
-    public boolean isInGeoRect(NTGeoRect geoRect) {
+    public synchronized boolean isInGeoRect(NTGeoRect geoRect) {
         // Each segment is checked against its cached bounds. Stops at the first match.
         for (NTNvLocationSegment s : mSegmentList) {
             if (s.isInGeoRect(geoRect)) {
@@ -288,5 +297,6 @@ public class NTNvMultiSegment {
         NTNvLocationSegment segment = new NTNvLocationSegment();
         segment.setLocationList(geoLocationList);
         addSegment(segment);
+        mOwnedSegmentList.add(segment);
     }
 }
