@@ -195,10 +195,12 @@ class NTPlayMediaGuide extends MediaItem {
             // Branches are tried in this order and only the first match applies, so a phrase
             // dropped by bit 1 is never stripped.
             if ((flags & 1) != 0
+                    && phraseData.keys != null
                     && contains(phraseData.keys, GuidanceEvent.START.getCodes()[0])) {
                 continue;
             }
             if ((flags & 2) != 0
+                    && phraseData.keys != null
                     && containsAll(phraseData.keys, GuidanceEvent.ARRIVAL.getCodes())) {
                 // This replaces keys on the caller's PhraseData, so filtering the same array again
                 // sees the stripped keys.

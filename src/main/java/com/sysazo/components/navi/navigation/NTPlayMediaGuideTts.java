@@ -624,11 +624,11 @@ class NTPlayMediaGuideTts extends NTPlayMediaGuide {
         final int flag = NTPlayMediaGuide.filterFlags;
         for (NTPlayMediaGuideTts.PhraseData data : guideData) {
             // 案内開始フィルタ
-            if ((flag & 1) != 0 && NTPlayMediaGuide.contains(data.keys, GuidanceEvent.START.getCodes()[0])) {
+            if ((flag & 1) != 0 && data.keys != null && NTPlayMediaGuide.contains(data.keys, GuidanceEvent.START.getCodes()[0])) {
                 continue;
             }
             // 到着フィルタ
-            if ((flag & 2) != 0 && NTPlayMediaGuide.containsAll(data.keys, GuidanceEvent.ARRIVAL.getCodes())) {
+            if ((flag & 2) != 0 && data.keys != null && NTPlayMediaGuide.containsAll(data.keys, GuidanceEvent.ARRIVAL.getCodes())) {
                 data.keys = NTPlayMediaGuide.removeKeys(data.keys, -2113927936, -2113927935);
                 data.offlineTtsPhraseData = excludePhrases(data.offlineTtsPhraseData, "音声案内を終了します。", "お疲れ様でした。");
                 data.onlineTtsPhraseData = excludePhrases(data.onlineTtsPhraseData, "音声案内を終了します。", "お疲れ様でした。");
