@@ -42,13 +42,13 @@ public class NTRouteSimulation {
 
     private PositioningService positionListener = null;
 
-    private boolean running = false;
+    private volatile boolean running = false;
 
     private int updateIntervalMs = 1000;
 
     private NTRouteSimulation.SimulationThread simulationThread = null;
 
-    private boolean paused = false;
+    private volatile boolean paused = false;
 
     private final Object lock = new Object();
 
@@ -65,7 +65,15 @@ public class NTRouteSimulation {
 
     public void dispose() {
         // Stop comes first, so the thread is asked to end before the native handle is destroyed.
+        Thread thread = simulationThread;
         stop();
+        if (thread != null) {
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         positionListener = null;
         destroy(nativeHandle);
         nativeHandle = 0L;
@@ -216,11 +224,13 @@ public class NTRouteSimulation {
 
         @Override
         public void run() {
+            boolean reachedGoal = false;
             try {
                 // The loop ends at the goal, on stop, or on an interrupt during sleep. The finally
                 // block releases the route in every case.
                 while (running) {
                     if (isGoal(nativeHandle)) {
+                        reachedGoal = true;
                         break;
                     }
 
@@ -272,6 +282,9 @@ public class NTRouteSimulation {
                 // Do nothing.
             } finally {
                 releaseRoute(nativeHandle);
+                if (reachedGoal) {
+                    running = false;
+                }
             }
         }
     }
