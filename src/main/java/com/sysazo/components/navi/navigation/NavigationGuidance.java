@@ -1348,7 +1348,7 @@ public class NavigationGuidance implements NTOnlineWeatherLoader.NTWeatherInform
 
     // a simulated position that moved backwards along the route requires the guidance to be rebuilt
     private boolean isRouteProgressed(NTPositioningData data) {
-        if (!TextUtils.equals(data.getOrgGpsData().getProvider(), "simulation")) {
+        if (data.getOrgGpsData() == null || !TextUtils.equals(data.getOrgGpsData().getProvider(), "simulation")) {
             return false;
         }
         if (navigationState.getMode() == NavigationState.NavigationMode.IDLE) {
