@@ -141,7 +141,9 @@ abstract class NavigationState {
             NTGuidanceRouteMatchResult matchResult = navigator.getGuidanceMatchResult();
             gpsLog = new RouteLocationState(locationData.createLocation(), locationData.getDirection(),
                     category, true, !locationData.getStopFlg(), locationData,
-                    matchResult.getOnRouteState(), matchResult.getmFixedRouteId(), matchResult.getFixedRouteIdBytes());
+                    matchResult != null ? matchResult.getOnRouteState() : NTGuidanceRouteMatchResult.ONROUTE_STATE.ONROUTE_STATUS_ERROR,
+                    matchResult != null ? matchResult.getmFixedRouteId() : null,
+                    matchResult != null ? matchResult.getFixedRouteIdBytes() : null);
         } else {
             gpsLog = new RouteLocationState(locationData.createLocation(), locationData.getDirection(), locationData);
         }
