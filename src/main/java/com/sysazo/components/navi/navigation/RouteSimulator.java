@@ -86,7 +86,7 @@ public class RouteSimulator implements Handler.Callback {
     /**
      * シミュレーションを終了し、スレッドとシミュレーションを解放する
      */
-    public void release() {
+    public synchronized void release() {
         // Runs once. The looper is quit and pending ticks are removed before the simulation is
         // destroyed.
         if (stopped) return;
@@ -111,12 +111,13 @@ public class RouteSimulator implements Handler.Callback {
     }
 
     @Override
-    public boolean handleMessage(final Message msg) {
+    public synchronized boolean handleMessage(final Message msg) {
         // Only message 1 is a tick; any other message is left to default handling.
         if (msg.what != 1) {
             return false;
         }
-        if (simulation == null || handler == null) {
+        final Handler tickHandler = handler;
+        if (simulation == null || tickHandler == null) {
             return false;
         }
 
@@ -143,7 +144,7 @@ public class RouteSimulator implements Handler.Callback {
         }
         // Ticks continue while paused; once the goal is reached no further tick is queued.
         if (!simulation.isGoal()) {
-            handler.sendEmptyMessageDelayed(1, interval);
+            tickHandler.sendEmptyMessageDelayed(1, interval);
         }
         return true;
     }
