@@ -238,12 +238,17 @@ public class NTGPSLogService extends Service implements GpsLogService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Messages still queued when quit() is called are dropped.
+        handlerThread.quit();
+        try {
+            handlerThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         if (logController != null) {
             logController.stopThread();
             logController = null;
         }
-        // Messages still queued when quit() is called are dropped.
-        handlerThread.quit();
     }
 
 }
