@@ -170,7 +170,7 @@ public class PositioningBuffer {
         }
     }
 
-    void setTimeOffset(long timeOffset) {
+    synchronized void setTimeOffset(long timeOffset) {
         // Only a positive offset takes effect; 0 or any negative value turns correction off.
         // offsetBase is reset in both cases.
         if (timeOffset != -1L && timeOffset > 0L) {
