@@ -460,7 +460,7 @@ public class PositioningManager implements PositioningListener, SatelliteListene
         long[] ids = new long[4];
         NTGeoLocation[] locationArray = (NTGeoLocation[]) locations.toArray(new NTGeoLocation[locations.size()]);
         this.filterEmptyMeshIds(ids);
-        if (!this.engine.matchTrace(locationArray, ids, 1)) {
+        if (!this.engine.matchTrace(locationArray, ids, ids.length)) {
             this.notifyPositioningError(PositioningService.InitType.GET_MESHID);
             return false;
         } else if (!this.filterMissingMeshes(ids)) {
@@ -644,6 +644,14 @@ public class PositioningManager implements PositioningListener, SatelliteListene
         // requested from them. Pending messages are removed before each looper quits.
         this.stopPositioning();
 
+        this.positioningHandler.removeCallbacksAndMessages(null);
+        this.positioningLooper.quit();
+        try {
+            this.positioningLooper.getThread().join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+
         if (this.engine != null) {
             this.engine.isReady();
             this.engine = null;
@@ -666,13 +674,10 @@ public class PositioningManager implements PositioningListener, SatelliteListene
             this.offlineLoader = null;
         }
 
-        // Both looper threads started in the constructor end here. The manager cannot be restarted
-        // after destroy.
+        // The sub task thread ends here; the positioning thread ended above. The manager cannot be
+        // restarted after destroy.
         this.subTaskHandler.removeCallbacksAndMessages(null);
         this.subTaskLooper.quit();
-
-        this.positioningHandler.removeCallbacksAndMessages(null);
-        this.positioningLooper.quit();
 
         this.context = null;
         this.roadChangeListener = null;
