@@ -192,7 +192,7 @@ public abstract class AbstractLocationProvider implements com.sysazo.components.
 
     @Override
     public void onProviderEnabledChanged(LocationController.Provider provider, boolean enabled) {
-        listener.onStatusChanged(provider, enabled);
+        getListener().onStatusChanged(provider, enabled);
     }
 
     @Override
@@ -220,7 +220,7 @@ public abstract class AbstractLocationProvider implements com.sysazo.components.
 
     @Override
     public void onProviderFailed(LocationController.Provider aProvider) {
-        listener.onStarted();
+        getListener().onStarted();
     }
 
     @Override
