@@ -42,6 +42,11 @@ public interface LocationResource {
             FileResource that = (FileResource) o;
             return Objects.equals(accessor, that.accessor);
         }
+
+        @Override
+        public int hashCode() {
+            return Objects.hashCode(accessor);
+        }
     }
 
     /**
@@ -87,6 +92,11 @@ public interface LocationResource {
                     Objects.equals(key, that.key) &&
                     Objects.equals(payload, that.payload);
         }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(key, index, payload);
+        }
     }
 
     /**
@@ -131,6 +141,11 @@ public interface LocationResource {
             CompositeResource that = (CompositeResource) o;
             // True only when both the keyed and the file parts are equal.
             return !(!Objects.equals(keyed, that.keyed) || !Objects.equals(accessor, that.accessor));
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(keyed, accessor);
         }
     }
 }
