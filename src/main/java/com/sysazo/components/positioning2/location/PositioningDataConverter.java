@@ -209,10 +209,10 @@ public abstract class PositioningDataConverter {
             gpsData.setAccuracy2(accuracy);
 
             float direction = (ntLocationData.getDirection() < 0) ? 0 : ntLocationData.getDirection();
-            gpsData.setSpeed(direction);
+            gpsData.setBearing(direction);
 
             float velocity = (ntLocationData.getVelocity() < 0) ? 0 : ntLocationData.getVelocity();
-            gpsData.setAccuracy(velocity);
+            gpsData.setSpeed(velocity);
         }
 
         return gpsData;
