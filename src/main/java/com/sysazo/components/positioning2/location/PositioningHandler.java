@@ -219,6 +219,9 @@ class PositioningHandler extends Handler implements LocationCallback2, Composite
             // resetMapMatch, which onLoaderChanged and onCacheUpdated trigger.
             if (mFormat.isReady()) {
                 mapMatch = new NTNvMapMatch(mFormat.getBasePath(), mFormat.getLoader().getDataSource());
+                if (route != null) {
+                    mapMatch.setRoute(route);
+                }
             }
         }
     }
