@@ -190,7 +190,7 @@ public class ReplayLocationProvider implements LocationProvider {
                     // following row.
                     return;
                 }
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
             ++readIndex;
