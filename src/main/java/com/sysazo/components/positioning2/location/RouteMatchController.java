@@ -234,28 +234,41 @@ public class RouteMatchController {
             // later nearby result resets it once more than passedNearbyTimeoutSec has passed, e.g.
             // first at 1000 and next at 1061 gives 61 > 60. A null or non-nearby result resets it
             // at once.
-            private void handleViaSpot(NTRouteMatchResult routeMatchResult) {
-                if (routeMatchResult == null) {
-                    if (passedNearbyViaSpotTime != Long.MAX_VALUE) {
-                        resetPassedNearbyViaSpot();
-                    }
-                } else {
-                    if (routeMatchResult.isPassedNearbyViaSpot()) {
-                        if (passedNearbyViaSpotTime == Long.MAX_VALUE) {
-                            passedNearbyViaSpotTime =
-                                    routeMatchResult.getSystemTime();
+            private void handleViaSpot(final NTRouteMatchResult routeMatchResult) {
+                worker.runLocked(new ReadWriteGuard.Computation() {
+                    @Override
+                    public Object compute() {
+                        if (routeMatchResult == null) {
+                            if (passedNearbyViaSpotTime != Long.MAX_VALUE) {
+                                resetViaSpotLocked();
+                            }
                         } else {
-                            long elapsedTime = routeMatchResult.getSystemTime() - passedNearbyViaSpotTime;
-                            if (elapsedTime > passedNearbyTimeoutSec) {
-                                resetPassedNearbyViaSpot();
+                            if (routeMatchResult.isPassedNearbyViaSpot()) {
+                                if (passedNearbyViaSpotTime == Long.MAX_VALUE) {
+                                    if (routeMatcher.hasRoute()) {
+                                        passedNearbyViaSpotTime =
+                                                routeMatchResult.getSystemTime();
+                                    }
+                                } else {
+                                    long elapsedTime = routeMatchResult.getSystemTime() - passedNearbyViaSpotTime;
+                                    if (elapsedTime > passedNearbyTimeoutSec) {
+                                        resetViaSpotLocked();
+                                    }
+                                }
+                            } else {
+                                if (passedNearbyViaSpotTime != Long.MAX_VALUE) {
+                                    resetViaSpotLocked();
+                                }
                             }
                         }
-                    } else {
-                        if (passedNearbyViaSpotTime != Long.MAX_VALUE) {
-                            resetPassedNearbyViaSpot();
-                        }
+                        return null;
                     }
-                }
+                });
+            }
+
+            private void resetViaSpotLocked() {
+                routeMatcher.resetCheckPassViaSpot();
+                passedNearbyViaSpotTime = Long.MAX_VALUE;
             }
         });
     }
