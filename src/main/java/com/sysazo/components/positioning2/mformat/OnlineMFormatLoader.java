@@ -73,8 +73,8 @@ public class OnlineMFormatLoader implements MFormatLoader, Handler.Callback {
     private LoaderListener listener;
     private Looper looper;
     private boolean ready;
-    private boolean requesting;
-    private boolean destroyed;
+    private volatile boolean requesting;
+    private volatile boolean destroyed;
     private boolean laneInfoEnabled;
     private final HttpRequestInfo paramProvider;
     private final ReentrantLock lock = new ReentrantLock();
@@ -552,12 +552,18 @@ public class OnlineMFormatLoader implements MFormatLoader, Handler.Callback {
         try {
             destroyed = true;
             workHandler.removeCallbacksAndMessages(null);
-            CoreUtils.quitLooper(looper);
+            final Looper workLooper = looper;
+            workHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    cache.release();
+                    CoreUtils.quitLooper(workLooper);
+                }
+            });
             looper = null;
         } finally {
             lock.unlock();
         }
-        cache.release();
     }
 
     /**
