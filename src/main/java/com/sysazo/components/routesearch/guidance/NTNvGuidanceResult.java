@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -34,6 +35,9 @@ public class NTNvGuidanceResult {
 
     // リファレンスカウンタ
     private final AtomicInteger refCount = new AtomicInteger(1);
+
+    // The owner's reference is given up only once.
+    private final AtomicBoolean closed = new AtomicBoolean(false);
 
     /**
      * Takes ownership of the handle. The initial count of 1 is the reference that close gives up.
@@ -139,14 +143,18 @@ public class NTNvGuidanceResult {
     }
 
     /**
-     * Only this instance is acquired. The other result's handle is read as it stands and is 0 if
-     * that result has been destroyed.
+     * Both this instance and the other result are acquired for the call. The other result's
+     * handle is passed as 0 if that result has been destroyed.
      */
     public synchronized boolean updateGuidanceData(NTNvGuidanceResult otherResult) {
         if (!acquire()) {
             return false;
         }
-        boolean ret = ndkNvGuidanceResultUpdateGuidanceData(this.handle, otherResult.getNativeHandle());
+        boolean otherAcquired = otherResult.acquire();
+        boolean ret = ndkNvGuidanceResultUpdateGuidanceData(this.handle, otherAcquired ? otherResult.handle : 0L);
+        if (otherAcquired) {
+            otherResult.release();
+        }
         release();
         return ret;
     }
@@ -202,7 +210,9 @@ public class NTNvGuidanceResult {
      * Repeated calls are no-ops.
      */
     public void close() {
-        release();
+        if (closed.compareAndSet(false, true)) {
+            release();
+        }
     }
 
     @Override
