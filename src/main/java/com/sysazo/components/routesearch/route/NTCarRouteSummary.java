@@ -98,7 +98,7 @@ public class NTCarRouteSummary extends NTRouteSummary {
         public int hashCode() {
             int result = 17;
             result = result * 31 + mBaseRouteIndex;
-            result = result * 31 + mType.hashCode();
+            result = result * 31 + (mType != null ? mType.hashCode() : 0);
             return result;
         }
     }
