@@ -73,8 +73,9 @@ public class NTNvCarEntryOption {
     }
 
     public void destroy() {
-        // After this call the handle is 0, so any later call, including a second destroy(), passes
-        // 0 to code. ndkNvCarEntryOptionDestroy(this.nativeHandle) { return null; }
+        // Frees the native option. After this call the handle is 0, so any later call, including a
+        // second destroy(), passes 0 to code.
+        ndkNvCarEntryOptionDestroy(this.nativeHandle);
         this.nativeHandle = 0L;
     }
 
