@@ -274,7 +274,7 @@ public class RouteSpotRequest implements Serializable {
      */
     public void copyFrom(final RouteSpotRequest other) {
         // A null source changes nothing; not even reset() runs.
-        if (other == null) {
+        if (other == null || other == this) {
             return;
         }
         reset();
@@ -336,12 +336,13 @@ public class RouteSpotRequest implements Serializable {
      * @param src 経由地の一覧
      */
     public void setSpots(final List src) {
+        final Object[] items = (src == null) ? null : src.toArray();
         // Cleared before the null check, so setSpots(null) empties the list.
         this.spots.clear();
         if (src == null) {
             return;
         }
-        for (final Object _obj : src) {
+        for (final Object _obj : items) {
             final NTRouteSpotLocation obj = (NTRouteSpotLocation)_obj;
             this.spots.add(new NTRouteSpotLocation(obj));
         }
