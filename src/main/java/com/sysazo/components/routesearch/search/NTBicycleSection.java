@@ -112,6 +112,7 @@ public class NTBicycleSection extends NTRouteSection {
         // reach this section.
         mSpeed = info.mSpeed;
         if (mPriorityList != null) {
+            mPriorityList.clear();
             mPriorityList.addAll(info.mPriorityList);
         }
         // EnumSet.copyOf with an EnumSet argument accepts an empty set, so no size check is
@@ -119,6 +120,7 @@ public class NTBicycleSection extends NTRouteSection {
         mUnrecognizedCyclingSpaces = EnumSet.copyOf(info.mUnrecognizedCyclingSpaces);
         mShapePointsId = info.mShapePointsId;
         mShapePointsRestoreRouteDir = info.mShapePointsRestoreRouteDir;
+        mCarTrafficAvoidancePriorities.clear();
         mCarTrafficAvoidancePriorities.addAll(info.mCarTrafficAvoidancePriorities);
         mCarTrafficAvoidanceLevel = info.mCarTrafficAvoidanceLevel;
     }
