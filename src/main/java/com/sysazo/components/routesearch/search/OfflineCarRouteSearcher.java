@@ -29,12 +29,12 @@ import java.util.TimerTask;
  * in list order. The retry limit doubles as the search timeout in milliseconds.
  */
 public class OfflineCarRouteSearcher extends RouteSearchTask {
-    private boolean cancelled;
+    private volatile boolean cancelled;
     private List priorities;
     private final NTNvCarSearcher carSearcher;
     private final NTNvGuidanceEngine guidanceEngine;
     private Timer timeoutTimer;
-    private boolean timedOut;
+    private volatile boolean timedOut;
 
     public OfflineCarRouteSearcher(NTFileAccessor fileAccessor) {
         this(fileAccessor, null);
@@ -350,8 +350,8 @@ public class OfflineCarRouteSearcher extends RouteSearchTask {
 
     private void cancelTimeout() {
         Timer timer = this.timeoutTimer;
-        // A timer that already fired is not cancelled, but the reference is cleared either way.
-        if (timer != null && !this.timedOut) {
+        // The timer is cancelled even if it already fired, and the reference is cleared either way.
+        if (timer != null) {
             timer.cancel();
         }
         this.timeoutTimer = null;
