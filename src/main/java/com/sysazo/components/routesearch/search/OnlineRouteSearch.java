@@ -489,8 +489,8 @@ public class OnlineRouteSearch extends RouteSearchTask {
     private NTRouteSection findAndRemovePending(final long requestId) {
         // The list is copy-on-write, so callbacks on other threads can remove entries while this
         // loop reads a snapshot. Removal ensures each section is notified at most once.
-        for (int i = 0; i < pendingSections.size(); ++i) {
-            final NTRouteSection routeSection = (NTRouteSection) pendingSections.get(i);
+        for (final Object pending : pendingSections) {
+            final NTRouteSection routeSection = (NTRouteSection) pending;
             if (routeSection.getRequestId() == requestId) {
                 pendingSections.remove(routeSection);
                 return routeSection;
