@@ -106,13 +106,22 @@ public abstract class RouteSearchTask implements Serializable {
         // keeps successive dumps apart, and append mode extends a file with the same name.
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.JAPAN);
         final File dumpFile = new File(currentPath, simpleDateFormat.format(new Date()) + "_" + name + ".dat");
-        FileOutputStream dumpWriter;
+        FileOutputStream dumpWriter = null;
         try {
             dumpWriter = new FileOutputStream(dumpFile, true);
             dumpWriter.write(byteArray);
             dumpWriter.close();
+            dumpWriter = null;
         } catch (IOException e) {
             Logger.warnWithException(logTag, e);
+        } finally {
+            if (dumpWriter != null) {
+                try {
+                    dumpWriter.close();
+                } catch (IOException e) {
+                    Logger.warnWithException(logTag, e);
+                }
+            }
         }
     }
 
@@ -515,7 +524,7 @@ public abstract class RouteSearchTask implements Serializable {
          * volatile because cancel runs on other threads while run reads the flag.
          */
         private volatile boolean cancelled;
-        private boolean isBusy;
+        private volatile boolean isBusy;
         private boolean woken;
 
         boolean isCancelled() {
