@@ -713,6 +713,9 @@ final class NTTtsCache {
             return false;
         }
 
+        if (mStaticHandler != null) {
+            mStaticHandler.close();
+        }
         mStaticHandler = staticHandler;
         mPreferences.setLastLanguage(locale);
         return true;
