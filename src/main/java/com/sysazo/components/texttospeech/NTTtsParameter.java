@@ -88,6 +88,8 @@ public class NTTtsParameter implements Type {
         if ((this.text == null && param.text != null) || (this.text != null && !this.text.equals(param.text))) {
             return false;
         }
+        if (this.type != param.type)
+            return false;
         if (this.volume != param.volume)
             return false;
         if (this.speed != param.speed)

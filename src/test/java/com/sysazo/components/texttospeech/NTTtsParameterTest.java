@@ -47,10 +47,11 @@ public class NTTtsParameterTest {
     }
 
     @Test
-    public void cacheIdentityFollowsTextVoiceAndSpotButNotType() {
+    public void cacheIdentityFollowsTextTypeVoiceAndSpot() {
         NTTtsParameter a = new NTTtsParameter(0, "左です", new NTGeoLocation(1, 2));
-        NTTtsParameter b = new NTTtsParameter(1, "左です", new NTGeoLocation(1, 2));
+        NTTtsParameter b = new NTTtsParameter(0, "左です", new NTGeoLocation(1, 2));
         assertEquals(a, b);
+        assertNotEquals(a, new NTTtsParameter(1, "左です", new NTGeoLocation(1, 2))); // the cache and the request key on the type
         assertNotEquals(a, new NTTtsParameter(0, "左です", null));
         b.setCacheInvalidation(true);
         assertNotEquals(a, b);
