@@ -422,8 +422,9 @@ public final class SynthesisManager {
         for (Object key : reqProps.keySet()) {
             connection.setRequestProperty((String) key, (String) reqProps.get(key));
         }
-        // 20000 ms applies to establishing the connection only.
+        // 20000 ms applies to establishing the connection and to each read.
         connection.setConnectTimeout(20 * 1000);
+        connection.setReadTimeout(20 * 1000);
         connection.connect();
         return connection;
     }
@@ -482,10 +483,10 @@ public final class SynthesisManager {
                     SynthesisThread t = (SynthesisThread) synthesisThread;
                     t.cancel();
                 }
+                instance.threads.clear();
+                // Clearing this list lets parameters that earlier got a 4xx be requested again.
+                instance.requestedParameters.clear();
             }
-            instance.threads.clear();
-            // Clearing this list lets parameters that earlier got a 4xx be requested again.
-            instance.requestedParameters.clear();
 
             instance.lastErrorTime = -1;
             instance.baseUrl = null;
@@ -634,13 +635,25 @@ public final class SynthesisManager {
         // The order of checks decides which failure code a listener sees. A return of true means
         // the request was accepted, answered from cache, joined a pending request, or rejected for
         // language.
-        if (!isInitialized()) {
+        final boolean initialized;
+        TtsLanguage lastLanguage = null;
+        lock.lock();
+        try {
+            initialized = isInitialized();
+            if (initialized) {
+                lastLanguage = cache.getLastLanguage();
+            }
+        }
+        finally {
+            lock.unlock();
+        }
+        if (!initialized) {
             notifyListenerAsync(listener, parameter, SynthesisListener.SynthesisResult.SynthesizeFailedUnInitialized);
             return false;
         }
 
         // Only ja-JP is synthesized. Other languages notify a failure but still return true.
-        if (cache.getLastLanguage() != TtsLanguage.JA_JP) {
+        if (lastLanguage != TtsLanguage.JA_JP) {
             notifyListenerAsync(listener, parameter, SynthesisListener.SynthesisResult.SynthesizeFailedUnsupportedLanguage);
             return true;
         }
@@ -721,8 +734,9 @@ public final class SynthesisManager {
                     // neither the 5xx nor the 4xx branch and ends as SynthesizeFailedHttp.
                     int responseCode = -1;
                     int retryAfter = -1;
+                    HttpURLConnection connection = null;
                     try {
-                        HttpURLConnection connection = openConnection(url, headerProvider);
+                        connection = openConnection(url, headerProvider);
 
                         // HTTPリクエスト直後の処理中断をチェック
                         if (isInterrupted()) {
@@ -793,6 +807,11 @@ public final class SynthesisManager {
                         Logger.warnWithException(TAG, e);
                         retryAfter = -1;
                         responseCode = -1;
+                    }
+                    finally {
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
 
                     // When interrupted, the thread returns before notifying and without removing
