@@ -61,6 +61,7 @@ class TtsStaticDbHelper extends SQLiteOpenHelper {
             // A copy stamped with another version is stale. The file is deleted and false is
             // returned so that prepareDatabase copies it again.
             if (DB_VERSION != checkDB.getVersion()) {
+                checkDB.close();
                 File oldDb = new File(checkDBPath);
                 if (!oldDb.delete()) {
                     Logger.warn(TAG, "checkDataBaseExists: oldDb.delete() failed.");
