@@ -78,11 +78,13 @@ public final class AudioFocusController implements SettingsAware {
         if (shutdown || items == null || items.isEmpty()) {
             return;
         }
+        MediaItem lastGuidance = null;
         for (Object o : items) {
             MediaItem item = (MediaItem) o;
             if (item.getType() == MediaItem.MediaType.MEDIA_TYPE_GUIDANCE) {
                 dropInterruptible();
-                queue.addFirst(item);
+                queue.add(queue.indexOf(lastGuidance) + 1, item);
+                lastGuidance = item;
             } else {
                 queue.addLast(item);
             }
