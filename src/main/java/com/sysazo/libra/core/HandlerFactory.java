@@ -133,9 +133,9 @@ abstract class HandlerFactory {
             processConfig.requestInfo = apiSettings;
             // Initialize cache size.
             final int cacheSizeMb = trafficSource.getCacheSizeMb();
-            // The size is computed in int. For example, 64 MB gives 67,108,864 bytes, but 2048 MB
-            // or more overflows.
-            processConfig.onlineCacheSize = (cacheSizeMb * 1024 * 1024);
+            // The size is computed in long. For example, 64 MB gives 67,108,864 bytes; 2048 MB or
+            // more is capped at Integer.MAX_VALUE bytes.
+            processConfig.onlineCacheSize = (int) Math.min((long) cacheSizeMb * 1024 * 1024, Integer.MAX_VALUE);
         }
         // Set file-access settings.
         if (locationMode != PositioningMode.ONLINE) {
