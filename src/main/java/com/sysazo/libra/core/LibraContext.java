@@ -155,9 +155,18 @@ public final class LibraContext extends ContextWrapper {
      * サービスの初期化が完了している場合のみ返される
      */
     private NavigationNotifier getNotificationDriver() {
-        // Returns whatever field value is set at the time of the call. No null check is made here.
-        ensureInitialized();
-        return mNotificationDriver;
+        // The read lock keeps destroy from clearing the field between the check and the read; while
+        // destroy runs, the check fails as it does afterwards.
+        final ReentrantReadWriteLock.ReadLock readLock = mLock.readLock();
+        if (!readLock.tryLock()) {
+            throw new NaviStateException("AbsLibraService::initializeService(AbsLibraServiceInitializer) needs to be called");
+        }
+        try {
+            ensureInitialized();
+            return mNotificationDriver;
+        } finally {
+            readLock.unlock();
+        }
     }
 
     /**
