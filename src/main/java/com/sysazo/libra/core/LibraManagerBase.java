@@ -107,9 +107,16 @@ abstract class LibraManagerBase {
                 throw new InitializerException(
                         new IllegalArgumentException("This initializer object is unsupported."));
             }
+            // A previous context whose service became unavailable is torn down, cleared first as in
+            // releaseContext, before the new one is created: its teardown ends the process-wide
+            // SynthesisManager that the new context starts.
+            final LibraContext previous = context;
+            context = null;
+            if (previous != null) {
+                previous.destroy();
+            }
             // Listeners are attached before the field is assigned at the end. If any step throws,
-            // the previous field value stays in place and the field never holds a half-wired
-            // context.
+            // the field stays empty and never holds a half-wired context.
             final LibraContext _context = LibraContextFactory.createContext(type);
             _context.getRouteSearchHandler().setGuidanceListener(createNvGuidanceListener());
             _context.getRouteSimulationHandler().setListener(createNavigationPositionListener());
