@@ -415,10 +415,17 @@ public final class RouteSearchController implements RouteSearchTask.Listener, co
         result.setActive(this.useGuidance);
 
         // Unlike the other search methods, a refused request is reported only through the return
-        // value, and its pending entry stays in the map.
+        // value, and its pending entry is removed and its guidance destroyed.
         this.pendingSearches.put(section, pending);
 
-        return this.searchEngine.enqueueSearch(request);
+        final boolean status = this.searchEngine.enqueueSearch(request);
+
+        if (!status && this.pendingSearches.remove(section, pending))
+        {
+            result.destroy();
+        }
+
+        return status;
     }
 
     /**
