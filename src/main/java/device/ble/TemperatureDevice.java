@@ -165,9 +165,17 @@ public class TemperatureDevice implements Parcelable {
 
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof TemperatureDevice)) {
+            return false;
+        }
         final TemperatureDevice device = (TemperatureDevice) obj;
         // Identity is the MAC address alone. Serial, range and other state are ignored.
         return (macAddress.equals(device.macAddress));
+    }
+
+    @Override
+    public int hashCode() {
+        return macAddress == null ? 0 : macAddress.hashCode();
     }
 
     public void resetState() {
