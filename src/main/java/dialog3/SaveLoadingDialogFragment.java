@@ -38,6 +38,8 @@ public class SaveLoadingDialogFragment extends DialogFragment {
 
     private static final String KEY_RESULT_CODE = "";
 
+    private static final String KEY_MESSAGE = "save_loading_message";
+
     /** 実行中、何もなし */
     private static final int RESULT_NONE = 0;
     /** 実行完了 */
@@ -125,7 +127,7 @@ public class SaveLoadingDialogFragment extends DialogFragment {
         @Override
         public void onError(Exception e) {
             cancelSave();
-            int code = RESULT_NONE;
+            int code = RESULT_NETWORK_ERROR;
             if (e instanceof ApiException) {
                 ApiException apiException = (ApiException) e;
                 String errorCode = apiException.getCode();
@@ -201,7 +203,7 @@ public class SaveLoadingDialogFragment extends DialogFragment {
     private void saveResult(int resultCode) {
         this.resultCode = resultCode;
         // The field is updated at once, while apply() writes to storage asynchronously.
-        preferences.edit().putInt(KEY_RESULT_CODE, this.resultCode).apply();
+        preferences.edit().putInt(KEY_RESULT_CODE, this.resultCode).putString(KEY_MESSAGE, message).apply();
     }
 
     /**
@@ -257,10 +259,11 @@ public class SaveLoadingDialogFragment extends DialogFragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         if (savedInstanceState == null) {
             // 未実行の場合は、保存済みの結果を消して実行中の状態にする
-            preferences.edit().remove(KEY_RESULT_CODE).apply();
+            preferences.edit().remove(KEY_RESULT_CODE).remove(KEY_MESSAGE).apply();
         } else {
             // 復帰する場合はresultを復元
             resultCode = preferences.getInt(KEY_RESULT_CODE, 0);
+            message = preferences.getString(KEY_MESSAGE, null);
         }
     }
 
