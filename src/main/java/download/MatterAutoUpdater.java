@@ -18,6 +18,8 @@ public class MatterAutoUpdater {
 
     private volatile HttpURLConnection connection;
 
+    private volatile boolean released;
+
     /** The context is that of the caller; the download needs none of its own. */
     public MatterAutoUpdater(Context context) {
     }
@@ -30,7 +32,7 @@ public class MatterAutoUpdater {
      * @return the body of a 200 answer, or null when every attempt failed
      */
     public byte[] download(String url, int retryCount, boolean useCaches, Map<String, String> headers) {
-        for (int attempt = 0; attempt <= retryCount; attempt++) {
+        for (int attempt = 0; attempt <= retryCount && !released; attempt++) {
             byte[] body = fetch(url, useCaches, headers);
             if (body != null) {
                 return body;
@@ -76,6 +78,7 @@ public class MatterAutoUpdater {
 
     /** Breaks off a download under way. */
     public void release() {
+        released = true;
         HttpURLConnection conn = connection;
         if (conn != null) {
             conn.disconnect();
