@@ -163,7 +163,7 @@ public class GeoJsonFigureOverlay extends BaseLayer {
                 float d = dx * dx + dy * dy;
                 if (d < nearestDist) {
                     nearestDist = d;
-                    nearestPoint = shiftPoint;
+                    nearestPoint = new PointF(shiftPoint.x, shiftPoint.y);
                     nearestSegment = current;
                 }
             }
