@@ -54,10 +54,13 @@ public class RalsaVanGeoJsonRequest extends NetworkRequest {
                 // The stream truncates any existing file of the same name, so a new download
                 // replaces the old route.
                 FileOutputStream out = new FileOutputStream(file);
-                // Bytes use the platform default charset.
-                out.write(geoJsonStr.getBytes());
-                out.flush();
-                out.close();
+                try {
+                    // Bytes use the platform default charset.
+                    out.write(geoJsonStr.getBytes());
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 return true;
             }
         } catch (Exception e) {
