@@ -42,7 +42,8 @@ public class ScheduleDeliveryCountRequest extends NetworkRequest {
 
             JSONArray array;
             // Without "deliveryCountList" the bundle holds only "success" and no list key at all.
-            if ((array = resultObject.optJSONArray("deliveryCountList")) == null) {
+            if (resultObject == null
+                    || (array = resultObject.optJSONArray("deliveryCountList")) == null) {
                 return bundle;
             }
 
