@@ -62,11 +62,13 @@ public class TelvaNiaUpdateRequest extends NetworkRequest {
 
             resultMap.put("schedule", schedule);
         } catch (JSONException e) {
-            // No schedule in the response: update the stored matter's status locally
-            MatterValue matterValue = ScheduleStore.getInstance().loadMatterById(matterId).peek();
-            // orderNumber must be decimal integer text. It becomes the matter's status id.
-            matterValue.setTelvaNiaId(Integer.parseInt(orderNumber));
-            ScheduleStore.getInstance().updateMatter(matterValue);
+            // No schedule in a successful response: update the stored matter's status locally
+            if (resultSuccess) {
+                MatterValue matterValue = ScheduleStore.getInstance().loadMatterById(matterId).peek();
+                // orderNumber must be decimal integer text. It becomes the matter's status id.
+                matterValue.setTelvaNiaId(Integer.parseInt(orderNumber));
+                ScheduleStore.getInstance().updateMatter(matterValue);
+            }
 
             // The key is still present, with a null value, so readers cannot tell this case from a
             // null mapping.
