@@ -102,12 +102,13 @@ public class EventFileWriter {
     private String[] listLogFiles() {
         File dir = settings.getSaveDir();
         final String prefix = settings.getLogName();
-        return dir.list(new FilenameFilter() {
+        String[] list = dir.list(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String name) {
                 return name.startsWith(prefix);
             }
         });
+        return list != null ? list : new String[0];
     }
 
     private void writeRecords(File file, LogData... records) {
@@ -134,6 +135,9 @@ public class EventFileWriter {
     }
 
     void deleteEventZip(String dirName) {
+        if (settings == null) {
+            return;
+        }
         String[] list = listLogFiles();
         if (list.length == 0) {
             // This check is on log files, not on the zip.
