@@ -149,7 +149,9 @@ abstract class LogRecordFactory {
             // {"a":{"b":1}} becomes {"a":[{"b":1}]}.
             json = json.replace(":{", ":[{");
             json = json.replace("},\"", "}],\"");
-            json = json.replace("}}", "}]}");
+            while (json.contains("}}")) {
+                json = json.replace("}}", "}]}");
+            }
         }
         return new PositioningResultLogData(
                 time,
