@@ -323,6 +323,8 @@ public class SpotLettering implements MapSprite.SpriteListener {
      * counted as visible.
      */
     boolean drawIfVisible(GraphicContext gl, RenderContext renderContext) {
+        boolean laidOut = positioned;
+        positioned = false;
 
         if (opacity <= 0f) {
             opacity = 0f;
@@ -335,8 +337,9 @@ public class SpotLettering implements MapSprite.SpriteListener {
             return false;
         }
 
-        if (!positioned) {
+        if (!laidOut) {
             layoutBounds(mapState, modifier);
+            positioned = false;
         }
 
         if (!RectF.intersects(mapState.getDrawArea(), bounds)) {
