@@ -47,15 +47,20 @@ public final class SpeechManager {
 	 */
 	public SpeechTask enqueue(SpeechRequest request, SpeechListener listener) {
 		// The task enters pending before the queue, so removal by the worker always finds it.
-		if (isShutdown()) return null;
+		rwLock.readLock().lock();
+		try {
+			if (shutdown) return null;
 
-		SpeechTask task = new SpeechTask(request, listener);
-		task.setManager(this);
-		synchronized (pending) {
-			pending.add(task);
+			SpeechTask task = new SpeechTask(request, listener);
+			task.setManager(this);
+			synchronized (pending) {
+				pending.add(task);
+			}
+			queue.add(task);
+			return task;
+		} finally {
+			rwLock.readLock().unlock();
 		}
-		queue.add(task);
-		return task;
 	}
 
 	/**
@@ -68,7 +73,9 @@ public final class SpeechManager {
 		try {
 			shutdown = true;
 			stopWorker();
-			pending.clear();
+			synchronized (pending) {
+				pending.clear();
+			}
 			queue.clear();
 			context = null;
 		} finally {
