@@ -85,11 +85,11 @@ public final class SpeechTask implements Comparable {
 				}
 			});
 			try {
-				// An interrupt just ends the wait; processing continues with whatever result is
-				// set.
+				// An interrupt ends the wait; the interrupt is kept and the task is abandoned.
 				latch.await();
 			} catch (InterruptedException ignored) {
-				/* do nothing */
+				Thread.currentThread().interrupt();
+				return null;
 			}
 		}
 
