@@ -62,6 +62,11 @@ public abstract class PersistenceUtil {
                     objectOutputStream.close();
                 } catch (IOException e) {
                 }
+            } else {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                }
             }
         }
     }
