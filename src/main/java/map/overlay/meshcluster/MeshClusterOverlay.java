@@ -73,12 +73,13 @@ public class MeshClusterOverlay extends BaseLayer {
 
     private boolean hitTestClusters(NTGeoLocation touchLocation) {
         BoundingBox bounds = createHitBox(touchLocation);
-        // Reversed in place, so lines come in descending priority; on equal distance handleClick
+        // Reversed copy, so lines come in descending priority; on equal distance handleClick
         // keeps the first, i.e. higher-priority, line.
-        Collections.reverse(visibleLines);
+        List descendingLines = new ArrayList(visibleLines);
+        Collections.reverse(descendingLines);
         for (MeshClusterRenderer renderer : (List<MeshClusterRenderer>) activeRenderers) {
             // The first renderer that claims the tap stops the search.
-            if (renderer.handleClick(visibleLines, touchLocation, bounds)) {
+            if (renderer.handleClick(descendingLines, touchLocation, bounds)) {
                 return true;
             }
         }
