@@ -61,8 +61,9 @@ public class MeshClusterRenderer {
             }
         }
         segmentsByLine.clear();
-        // The shared segmentRenderer is destroyed along with the segments.
+        // The shared segmentRenderer is destroyed along with the segments and replaced with a fresh one.
         segmentRenderer.destroy();
+        segmentRenderer = new NTNvMultiSegment();
     }
 
     synchronized void renderLine(GraphicContext graphicContext, NTNvProjectionCamera cameraState, NTMeshClusterLineInfo lineInfo, INTNvGLStrokePainter painter) {
