@@ -75,7 +75,10 @@ public class TileOverlayLayer extends BaseLayer {
             return false;
         }
         ((Buffer) texCoordBuffer).rewind();
-        texCoordBuffer.put(TEX_COORDS);
+        for (int i = 0; i < TEX_COORDS.length; i += 2) {
+            texCoordBuffer.put(TEX_COORDS[i] * tex.getScaleU());
+            texCoordBuffer.put(TEX_COORDS[i + 1] * tex.getScaleV());
+        }
         ((Buffer) texCoordBuffer).rewind();
         drawTile(graphicContext, projectionCamera, tex);
         return true;
@@ -119,8 +122,9 @@ public class TileOverlayLayer extends BaseLayer {
             texCoordBuffer.put(7, point.y * scaleV);
             drawTile(graphicContext, projectionCamera, tex);
             // The observer is told about the ancestor actually drawn, not the requested tile.
-            if (tileRects.containsKey(parent)) {
-                tileUtil.onTileDrawn((NTGeoRect) tileRects.get(parent), parent);
+            NTGeoRect rect = (NTGeoRect) tileRects.get(parent);
+            if (rect != null) {
+                tileUtil.onTileDrawn(rect, parent);
             }
             return true;
         }
@@ -156,8 +160,9 @@ public class TileOverlayLayer extends BaseLayer {
             vertexBuffer.put(9, worldToGround4.x);
             vertexBuffer.put(10, worldToGround4.y);
             if (drawTileIfLoaded(graphicContext, cameraState, (AnchoredTexture) tileRenderers.get(tileCoord))) {
-                if (tileRects.containsKey(tileCoord)) {
-                    tileUtil.onTileDrawn((NTGeoRect) tileRects.get(tileCoord), tileCoord);
+                NTGeoRect rect = (NTGeoRect) tileRects.get(tileCoord);
+                if (rect != null) {
+                    tileUtil.onTileDrawn(rect, tileCoord);
                 }
                 continue;
             }
