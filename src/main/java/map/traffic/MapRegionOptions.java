@@ -47,7 +47,7 @@ public final class MapRegionOptions {
 
     public final MapRegionOptions withLeftPadding(map.layout.BorderWidth padding) {
         Intrinsics.checkNotNullParameter(padding, "padding");
-        return copyWithDefaults(this, null, null, null, this.bottomPadding.plus(padding), 7, null);
+        return copyWithDefaults(this, this.leftPadding.plus(padding), null, null, null, 14, null);
     }
 
     public final MapRegionOptions withHorizontalPadding(map.layout.BorderWidth padding) {
