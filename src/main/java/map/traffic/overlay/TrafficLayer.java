@@ -129,7 +129,7 @@ public class TrafficLayer extends BaseLayer {
 	 * Copies the caller's list, so later changes to that list do not affect drawing. A null
 	 * argument throws.
 	 */
-	public void setEnabledTypes(final List enabledTypes) {
+	public synchronized void setEnabledTypes(final List enabledTypes) {
 		this.enabledTypes = new ArrayList(enabledTypes);
 	}
 	
