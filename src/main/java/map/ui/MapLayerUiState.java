@@ -380,14 +380,14 @@ public final class MapLayerUiState {
     }
 
     public final MapLayerUiState withZoomSpecification(MapPositionUiState menuUseCase) {
-        // Mask 15871 writes bits 512 and 16384, so besides choosing the zoom it sets
-        // isTyphoonEnabled to false. Snow cover takes precedence with DefaultZoomState; otherwise
+        // Mask 16383 writes only bit 16384, so it chooses the zoom and keeps every other field.
+        // Snow cover takes precedence with DefaultZoomState; otherwise
         // a non-null use case gives RestoreZoomState, and null gives MinZoomState.
         return copy$default(this, null, false, null, null, false, false, false, false, null,
             false, null, null, false, false,
             this.isSnowCoverEnabled ? CameraZoomState.DefaultZoomState.instance
                 : (menuUseCase != null ? new CameraZoomState.RestoreZoomState(menuUseCase) : CameraZoomState.MinZoomState.instance),
-            15871, null);
+            16383, null);
     }
 
     public final MapLayerUiState setTyphoonEnabled(boolean enabled) {
