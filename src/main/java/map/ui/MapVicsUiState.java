@@ -65,7 +65,7 @@ public final class MapVicsUiState {
       // Only a state that is fetching takes the new date. Otherwise this same instance is returned
       // and date is ignored.
       if (this.isGettingTrafficInfo) {
-         state = copy$default(this, false, date, 1, (Object)null);
+         state = copy$default(this, false, date, 0, (Object)null);
       }
 
       return state;
