@@ -23,8 +23,8 @@ public abstract class BaseMapFragment extends LimitedWhileDrivingFragment {
 
     /**
      * Holds one MapView2 per view lifecycle. map is null before createView and after destroy, and
-     * any NullPointerException, including one from a call in that window, is rethrown as a
-     * RuntimeException.
+     * any NullPointerException, including one from a call other than lowMemory in that window, is
+     * rethrown as a RuntimeException.
      */
     static class MapDelegate {
         private MapView2 map;
@@ -102,7 +102,9 @@ public abstract class BaseMapFragment extends LimitedWhileDrivingFragment {
         }
         public void lowMemory() {
             try {
-                map.onLowMemory();
+                if (map != null) {
+                    map.onLowMemory();
+                }
             } catch (NullPointerException e) {
                 throw new RuntimeException();
             }
