@@ -890,7 +890,7 @@ public class DeliveryEditFragment extends LimitedWhileDrivingFragment implements
                 continue;
             }
             // With no names returned, each name is cleared to null.
-            if (value != null && !nameMap.isEmpty()) {
+            if (!nameMap.isEmpty()) {
                 value.setMatterName(nameMap.get(matterId));
             } else {
                 value.setMatterName(null);
