@@ -240,7 +240,7 @@ public class RouteMatchController {
                     public Object compute() {
                         if (routeMatchResult == null) {
                             if (passedNearbyViaSpotTime != Long.MAX_VALUE) {
-                                resetViaSpotLocked();
+                                resetPassedNearbyViaSpot();
                             }
                         } else {
                             if (routeMatchResult.isPassedNearbyViaSpot()) {
@@ -252,23 +252,18 @@ public class RouteMatchController {
                                 } else {
                                     long elapsedTime = routeMatchResult.getSystemTime() - passedNearbyViaSpotTime;
                                     if (elapsedTime > passedNearbyTimeoutSec) {
-                                        resetViaSpotLocked();
+                                        resetPassedNearbyViaSpot();
                                     }
                                 }
                             } else {
                                 if (passedNearbyViaSpotTime != Long.MAX_VALUE) {
-                                    resetViaSpotLocked();
+                                    resetPassedNearbyViaSpot();
                                 }
                             }
                         }
                         return null;
                     }
                 });
-            }
-
-            private void resetViaSpotLocked() {
-                routeMatcher.resetCheckPassViaSpot();
-                passedNearbyViaSpotTime = Long.MAX_VALUE;
             }
         });
     }

@@ -106,22 +106,10 @@ public abstract class RouteSearchTask implements Serializable {
         // keeps successive dumps apart, and append mode extends a file with the same name.
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.JAPAN);
         final File dumpFile = new File(currentPath, simpleDateFormat.format(new Date()) + "_" + name + ".dat");
-        FileOutputStream dumpWriter = null;
-        try {
-            dumpWriter = new FileOutputStream(dumpFile, true);
+        try (FileOutputStream dumpWriter = new FileOutputStream(dumpFile, true)) {
             dumpWriter.write(byteArray);
-            dumpWriter.close();
-            dumpWriter = null;
         } catch (IOException e) {
             Logger.warnWithException(logTag, e);
-        } finally {
-            if (dumpWriter != null) {
-                try {
-                    dumpWriter.close();
-                } catch (IOException e) {
-                    Logger.warnWithException(logTag, e);
-                }
-            }
         }
     }
 
