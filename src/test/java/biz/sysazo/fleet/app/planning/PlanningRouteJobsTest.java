@@ -159,8 +159,8 @@ public class PlanningRouteJobsTest {
         assertEquals("2", backend.server().received("data/UpdatePalletOffice").get(0).get("dnvOfficeId"));
     }
 
-    @Test
-    public void aDesignatedRouteOfTheCarTypePickedBecomesANewDelivery() throws Exception {
+    /** Picks the 2t trailer and its one designated route on the plan, and taps create. */
+    private PlanningActivity createTrailerRoute() throws Exception {
         PlanningActivity planning = openPlanning();
         Driver.waitFor(() -> planning.findViewById(R.id.create_allocation_from_designated_route_list_btn) != null
                 && planning.findViewById(R.id.create_allocation_from_designated_route_list_btn).isShown());
@@ -173,13 +173,19 @@ public class PlanningRouteJobsTest {
         carTypes.performItemClick(PlanningJobsTest.find(carTypes, "2t trailer"), 1, 0);
         planning.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_selected_car_type_next));
         Driver.waitFor(() -> !backend.server().received("ralsavan/GetRalsaVan").isEmpty());
-        assertEquals("2", backend.server().received("ralsavan/GetRalsaVan").get(0).get("carTypeId"));
         android.widget.ExpandableListView routes = planning.findViewById(android.R.id.list);
         Driver.waitFor(() -> routes.getExpandableListAdapter() != null && routes.getExpandableListAdapter().getGroupCount() == 1);
         routes.expandGroup(0);
         Driver.waitFor(() -> routes.getChildCount() > 1);
         routes.performItemClick(routes.getChildAt(1), 1, 0);
         planning.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_create_designated_route));
+        return planning;
+    }
+
+    @Test
+    public void aDesignatedRouteOfTheCarTypePickedBecomesANewDelivery() throws Exception {
+        PlanningActivity planning = createTrailerRoute();
+        assertEquals("2", backend.server().received("ralsavan/GetRalsaVan").get(0).get("carTypeId"));
         Driver.waitFor(() -> !backend.server().received("data/CreateAssignRalsaVan").isEmpty());
         java.util.Map<String, String> sent = backend.server().received("data/CreateAssignRalsaVan").get(0);
         assertEquals("61", sent.get("routeSetId"));
@@ -194,24 +200,7 @@ public class PlanningRouteJobsTest {
 
     @Test
     public void theCreatedRoutesToastIsNotShownAgainWhenThePlanComesBack() throws Exception {
-        PlanningActivity planning = openPlanning();
-        Driver.waitFor(() -> planning.findViewById(R.id.create_allocation_from_designated_route_list_btn) != null
-                && planning.findViewById(R.id.create_allocation_from_designated_route_list_btn).isShown());
-        planning.findViewById(R.id.create_allocation_from_designated_route_list_btn).performClick();
-        Driver.waitFor(() -> planning.getSupportFragmentManager().findFragmentByTag(PlanningActivity.selectCarTypeFragmentTag) != null);
-        android.widget.ExpandableListView carTypes = planning.findViewById(android.R.id.list);
-        Driver.waitFor(() -> carTypes.getExpandableListAdapter() != null);
-        carTypes.expandGroup(0);
-        Driver.waitFor(() -> PlanningJobsTest.find(carTypes, "2t trailer") != null);
-        carTypes.performItemClick(PlanningJobsTest.find(carTypes, "2t trailer"), 1, 0);
-        planning.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_selected_car_type_next));
-        Driver.waitFor(() -> !backend.server().received("ralsavan/GetRalsaVan").isEmpty());
-        android.widget.ExpandableListView routes = planning.findViewById(android.R.id.list);
-        Driver.waitFor(() -> routes.getExpandableListAdapter() != null && routes.getExpandableListAdapter().getGroupCount() == 1);
-        routes.expandGroup(0);
-        Driver.waitFor(() -> routes.getChildCount() > 1);
-        routes.performItemClick(routes.getChildAt(1), 1, 0);
-        planning.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_create_designated_route));
+        PlanningActivity planning = createTrailerRoute();
         String created = planning.getString(R.string.toast_create_allocation_designated_route_success);
         Driver.waitFor(() -> created.equals(ShadowToast.getTextOfLatestToast()));
         int shown = ShadowToast.shownToastCount();
