@@ -51,8 +51,7 @@ public final class PeltaRiaMenuProvider implements MenuProvider {
     @Override
     public boolean onMenuItemSelected(MenuItem menuItem) {
         Intrinsics.checkNotNullParameter(menuItem, "menuItem");
-        // Ids not listed fall through and still return true below, so every item counts as
-        // consumed.
+        // Ids not listed return false so that another provider or the host can handle them.
         switch (menuItem.getItemId()) {
             case R.id.menu_normal_map_search:
                 // Plain spot search logs no analytics event, unlike the two cases below.
@@ -72,6 +71,8 @@ public final class PeltaRiaMenuProvider implements MenuProvider {
                 AnalyticsLogger.logEvent(ctx, ctx.getString(R.string.firebase_analytics_spot_search_parking));
                 break;
             }
+            default:
+                return false;
         }
         return true;
     }
