@@ -12,8 +12,8 @@ import biz.sysazo.fleet.R;
 import app.log.Logger;
 
 /**
- * Error dialog that finishes its host activity once its view is destroyed. There is at most one
- * per manager, found by TAG.
+ * Error dialog that finishes its host activity once its view is destroyed, except while a
+ * configuration change recreates the activity. There is at most one per manager, found by TAG.
  */
 public class ConnectErrorDialog extends DialogFragment {
 
@@ -81,10 +81,13 @@ public class ConnectErrorDialog extends DialogFragment {
 
     @Override
     public void onDestroyView() {
-        // This runs whenever the view is torn down, not only after OK. A missing activity throws
-        // here; the error is logged and super still runs.
+        // This runs whenever the view is torn down, not only after OK, but a configuration change
+        // recreating the activity does not end it. A missing activity throws here; the error is
+        // logged and super still runs.
         try {
-            getActivity().finish();
+            if (!getActivity().isChangingConfigurations()) {
+                getActivity().finish();
+            }
         } catch (NullPointerException e) {
             Logger.logErrorWithThrowable(ConnectErrorDialog.class.getName(), "activity finish error.", e);
         }

@@ -82,10 +82,12 @@ public class RouteSearchErrorDialog extends DialogFragment {
 
     @Override
     public void onDestroyView() {
-        // Any view teardown ends the activity. A null activity is logged, and super is still
-        // called.
+        // View teardown ends the activity unless a configuration change is recreating it. A null
+        // activity is logged, and super is still called.
         try {
-            getActivity().finish();
+            if (!getActivity().isChangingConfigurations()) {
+                getActivity().finish();
+            }
         } catch (NullPointerException e) {
             Logger.logErrorWithThrowable(ConnectErrorDialog.class.getName(), "activity finish error.", e);
         }
