@@ -75,7 +75,7 @@ public class HttpTask {
 
     /**
      * Returns the parsed result or null, and records a failure in pendingError. Exceptions other
-     * than IOException are only logged, so onSuccess then receives null.
+     * than IOException are logged and recorded in pendingError, so onError then receives them.
      */
     private Object performRequest(ResponseCallback requestCallback) {
         requestCallback.onStart();
@@ -120,12 +120,13 @@ public class HttpTask {
                 return null;
             }
             // openInputStream wraps IOException in a RuntimeException, which reaches the generic
-            // catch and is only logged.
+            // catch, is logged and is recorded in pendingError.
             return requestCallback.parseResponse(createResponse(url, responseCode, connection));
         } catch (IOException e) {
             pendingError = toNetworkError(e);
         } catch (Exception e) {
             Logger.errorWithException(TAG, e);
+            pendingError = toNetworkError(e);
         } finally {
             // Runs after parseResponse has returned, so the response stream is closed only once
             // parsing is done.
