@@ -109,7 +109,7 @@ public class OrientationSensor implements SensorEventListener, Runnable {
 	}
 	
 	
-	private void updateAccel(float[] vector) {
+	private synchronized void updateAccel(float[] vector) {
 		// All-zero vectors are dropped, leaving the filter state unchanged.
 		if(0 == vector[0] && 0 ==  vector[1] && 0 == vector[2]) return;
 		
@@ -129,7 +129,7 @@ public class OrientationSensor implements SensorEventListener, Runnable {
 	}
 	
 	
-	private void updateMagnetic(float[] vector) {
+	private synchronized void updateMagnetic(float[] vector) {
 		if(0 == vector[0] && 0 ==  vector[1] && 0 == vector[2]) return;
 		
 		filteredMagneticX = lowPass(prevMagneticX, vector[0]);
@@ -239,11 +239,12 @@ public class OrientationSensor implements SensorEventListener, Runnable {
 	
 	public HeadingData getOrientationData() {
 		
-		if(null == orientationData) return null;
+		HeadingData data = orientationData;
+		if(null == data) return null;
 		// Null until the thread has produced a heading, and whenever type 4 is not recorded.
 		if(0 >= countSensorType(4)) return null;
 		
-		return orientationData.clone();
+		return data.clone();
 	}
 	
 	
@@ -389,8 +390,12 @@ public class OrientationSensor implements SensorEventListener, Runnable {
 					case Surface.ROTATION_0: default: rotationDegrees = 0; break;
 					} 
 					
-					float[] geomagneticMatrix = {filteredMagneticX, filteredMagneticY, filteredMagneticZ};
-					float[] gravityArray = {filteredAccelX, filteredAccelY, filteredAccelZ};
+					float[] geomagneticMatrix;
+					float[] gravityArray;
+					synchronized(this) {
+						geomagneticMatrix = new float[] {filteredMagneticX, filteredMagneticY, filteredMagneticZ};
+						gravityArray = new float[] {filteredAccelX, filteredAccelY, filteredAccelZ};
+					}
 					
 					SensorManager.getRotationMatrix(currentRotationMatrix, null, gravityArray, geomagneticMatrix);
 					
@@ -423,9 +428,9 @@ public class OrientationSensor implements SensorEventListener, Runnable {
 					pitch = matrixValues[1];
 					roll = matrixValues[2];
 
-					// A single wrap maps sums in [-360, 720) into [0, 360). For example, -30 + 90
-					// = 60, and 350 + 90 = 440 becomes 80.
-					azimuth = toDegrees(matrixValues[0]) + rotationDegrees;
+					// The sum is reduced modulo 360 and then wrapped into [0, 360). For example,
+					// -30 + 90 = 60, and 350 + 90 = 440 becomes 80.
+					azimuth = (toDegrees(matrixValues[0]) + rotationDegrees) % 360.0f;
 					if(0.0f > azimuth) azimuth+= 360.0f;
 					else if(360.0f <= azimuth) azimuth -= 360.0f;
 					
