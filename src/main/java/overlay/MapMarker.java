@@ -253,6 +253,8 @@ public class MapMarker extends BaseLayer {
 
         // 描画対象がなければ処理しない
         if (pendingItems.isEmpty()) {
+            visibleItems.clear();
+            state.setProjectionPerspective();
             return;
         }
 
@@ -542,6 +544,9 @@ public class MapMarker extends BaseLayer {
             final Point drawPoint = marker.getCell();
             final Bitmap bitmap = cropRotated(drawPoint.x, drawPoint.y,
                     marker.getWidth(), marker.getHeight(), marker.getAnnotation().getAngle(), marker.getScale(), marker.getRegion());
+            if (bitmap == null) {
+                return;
+            }
             final Texture.TextureOptions textureOptions = new Texture.TextureOptions(
                     TextureWrap.CLAMP_TO_EDGE, TextureWrap.CLAMP_TO_EDGE,
                     TextureFilter.LINEAR, TextureFilter.LINEAR);
