@@ -28,7 +28,9 @@ class PositioningLogController(private val context: Context) {
 
     private val looper: Looper
     private val handler: Handler
+    @Volatile
     private var listener: FileLogWriter? = null
+    @Volatile
     private var dataCollector: PositioningLogRecorder? = null
 
     @Suppress("detekt.CyclomaticComplexMethod")
@@ -128,8 +130,8 @@ class PositioningLogController(private val context: Context) {
     }
 
     private fun resetAll() {
-        startCollector()
-        flushListener()
+        dataCollector?.stop()
+        listener?.clearOption()
 
         dataCollector?.release()
 

@@ -55,4 +55,19 @@ class PositioningLogJobTest {
         assertTrue("a sent archive is deleted", archives().isEmpty())
         controller.stop()
     }
+
+    @Test
+    fun linesStillRecordedWhenTheLogStopsAreSent() {
+        val context = RuntimeEnvironment.getApplication()
+        val controller = PositioningLogController(context)
+        controller.submitStatus(ServerLogConfig(context, LogServerType.DEVELOP, "fleet", "uuid-1"))
+        controller.submitData(arrayOf(Line(1, "gps,35.1,139.2")))
+        controller.stop()
+
+        val deadline = System.currentTimeMillis() + 10_000
+        while (backend.server().posLogs("develop").isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        val sent = backend.server().posLogs("develop")
+        assertEquals(1, sent.size)
+        assertEquals(listOf("gps,35.1,139.2"), GZIPInputStream(sent[0].inputStream()).bufferedReader().readLines())
+    }
 }
