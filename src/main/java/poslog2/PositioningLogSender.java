@@ -210,7 +210,8 @@ public final class PositioningLogSender {
             }
 
             Future pending = this.sendFuture;
-            // sendFuture is never cleared, so a finished future counts as nothing pending.
+            // A task clears sendFuture in its final locked block; a finished future also counts as
+            // nothing pending.
             if (pending == null || pending.isDone()) {
                 pending = null;
             }
@@ -573,6 +574,7 @@ public final class PositioningLogSender {
             // If shutdown() ran while this task was working, it left the store open, so the task
             // closes it here.
             synchronized(PositioningLogSender.access$getLock$p(PositioningLogSender.this)) {
+                PositioningLogSender.this.sendFuture = null;
                 ExecutorService executorService = PositioningLogSender.access$getExecutor$p(PositioningLogSender.this);
                 if (executorService.isShutdown()) {
                     PositioningLogSender.access$getLogStore$p(PositioningLogSender.this).close();
@@ -630,6 +632,9 @@ public final class PositioningLogSender {
                     remainingSize = currentSize - fileSize;
                 } else {
                     Response response = PositioningLogSender.access$sendRequest(PositioningLogSender.this, PositioningLogSender.access$buildRequest(PositioningLogSender.this, file));
+                    if (response != null) {
+                        response.close();
+                    }
                     // Once recordRetry reports no retries left, the file falls through and is
                     // deleted just like a sent one.
                     if (PositioningLogSender.access$isRetryable(PositioningLogSender.this, response)) {
@@ -673,6 +678,7 @@ public final class PositioningLogSender {
                 // sendEnabled stays true only when the loop emptied the list; stopping on a
                 // rejected response clears it.
                 PositioningLogSender.access$setSendEnabled$p(PositioningLogSender.this, this.getFiles().isEmpty());
+                PositioningLogSender.this.sendFuture = null;
                 ExecutorService executorService = PositioningLogSender.access$getExecutor$p(PositioningLogSender.this);
                 if (executorService.isShutdown()) {
                     PositioningLogSender.access$getLogStore$p(PositioningLogSender.this).close();
