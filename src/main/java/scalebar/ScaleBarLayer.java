@@ -286,8 +286,8 @@ public class ScaleBarLayer extends BaseLayer {
 
             }
 
-            // Drawn at the length carried in the result, which createScaleResult sets to
-            // maxBarWidth.
+            // Drawn at the length carried in the result, which createScaleResult sets to the
+            // span of the distance it reads.
             drawEntry(gl, mapState, currentEntry, scaleResult.getLength());
 
         }

@@ -412,12 +412,13 @@ public class ScaleBarRenderer {
     ScaleResult createScaleResult(float mpp, ScaleBarEntry entry) {
         // The ground span of a full-width bar, in the entry's unit, truncated toward zero. For
         // example, 240 px at 0.5 m/px spans 120 m. A result of 0 is raised to 1, so the label
-        // never reads 0.
+        // never reads 0. The bar is then sized to the distance it reads.
         int dis = (int) (maxBarWidth * mpp / entry.getScale().getUnit().factor);
         if (dis == 0) {
             dis = 1;
         }
-        return new ScaleResult(new Distance(new BigDecimal(dis), entry.getScale().getUnit()), maxBarWidth);
+        float barWidth = (float) (dis * entry.getScale().getUnit().factor / mpp);
+        return new ScaleResult(new Distance(new BigDecimal(dis), entry.getScale().getUnit()), barWidth);
 
     }
 

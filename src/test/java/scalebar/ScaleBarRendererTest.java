@@ -42,4 +42,12 @@ public class ScaleBarRendererTest {
         ScaleResult tiny = renderer.createScaleResult(0.5f, step(1, Distance.DistanceUnit.KILOMETER));
         assertEquals(1000.0, tiny.getDistance().toMeters(), 0.0);
     }
+
+    @Test
+    public void aBarIsAsLongAsTheDistanceItReads() {
+        // No step fits at 0.03 m/px (5 m is too long, 1 m too short): 120 px would span 3.6 m.
+        ScaleResult result = renderer.createScaleResult(0.03f, step(5, Distance.DistanceUnit.METER));
+        assertEquals(3.0, result.getDistance().toMeters(), 0.0);
+        assertEquals(100f, result.getLength(), 0.01f);
+    }
 }
