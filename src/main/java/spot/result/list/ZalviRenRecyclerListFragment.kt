@@ -72,8 +72,8 @@ class ZalviRenRecyclerListFragment :
                     if (viewModel.uiStateFlow.value.hasConnectionError) return
 
                     // canScrollVertically(1) is false only at the bottom edge. The next page is
-                    // requested only while the concatenated item count is below totalCount.
-                    if (!binding.recycler.canScrollVertically(1) && (binding.recycler.adapter?.itemCount ?: 0) < viewModel.totalCount) {
+                    // requested only while the loaded result count is below totalCount.
+                    if (!binding.recycler.canScrollVertically(1) && resultAdapter.itemCount < viewModel.totalCount) {
                         viewModel.dismissPending()
                     }
                 }

@@ -149,4 +149,41 @@ public class SearchScreenJobsTest {
         assertEquals("13", backend.server().received("address/Get").get(0).get("addressCode"));
         assertEquals("Sample Pref", ((TextView) map.findViewById(R.id.spot_result_list_item_spot_name)).getText().toString());
     }
+
+    @Test
+    public void theLastStationOfTheResultsIsLoadedAtTheListsEnd() throws Exception {
+        com.google.gson.JsonObject seed = com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("stubs/backend-seed.json")), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        com.google.gson.JsonArray stations = seed.getAsJsonArray("stations");
+        for (int i = 1; i <= 21; i++) { // a full first page of 20, and one more
+            com.google.gson.JsonObject depot = stations.get(0).getAsJsonObject().deepCopy();
+            depot.addProperty("name", "Depot Station " + i);
+            stations.add(depot);
+        }
+        java.io.File file = java.io.File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        java.nio.file.Files.write(file.toPath(), seed.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        backend.server().stop();
+        System.setProperty("fleet.backend.seed", file.getPath());
+        try {
+            backend.startAgain();
+        } finally {
+            System.clearProperty("fleet.backend.seed");
+        }
+        Driver.logIn();
+        NormalMapActivity map = openSearchTop();
+        Menu options = new com.android.internal.view.menu.MenuBuilder(map);
+        map.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, options);
+        ((SearchView) options.findItem(R.id.menu_search).getActionView()).setQuery("Depot", true);
+        // the stations' page, the only one, swiped to its end (the 20 stations and the loading row): the 21st is asked for
+        Driver.waitFor(() -> {
+            Fragment page = find(map.getSupportFragmentManager(), spot.result.list.ZalviRenRecyclerListFragment.class);
+            if (page != null) {
+                ((RecyclerView) page.requireView().findViewById(R.id.spot_result_recycler)).scrollBy(0, 100000);
+            }
+            return backend.server().received("poi/SearchFenmetia").stream().anyMatch(sent -> "1".equals(sent.get("spotCnt")));
+        });
+        assertEquals("Depot", backend.server().received("poi/SearchFenmetia").stream()
+                .filter(sent -> "1".equals(sent.get("spotCnt"))).findFirst().get().get("keyword"));
+    }
 }
