@@ -55,7 +55,11 @@ public class RalsaVanLoadingDialog extends DialogFragment {
                 dismiss();
                 if (!result) {
                     // 更新に失敗した場合エラー通知を表示する
-                    SyncMasterErrorDialog.showIfAbsent(getFragmentManager(), isResumed());
+                    if (syncMaster) {
+                        SyncMasterErrorDialog.showIfAbsent(getFragmentManager(), isResumed());
+                    } else {
+                        RalsaVanErrorDialog.showIfAbsent(getFragmentManager(), isResumed());
+                    }
                 } else {
                     if (syncMaster) {
                         // 完了通知
