@@ -88,7 +88,9 @@ public abstract class ImageOverlay
         camera.setProjectionOrtho2D();
         PointF point = camera.worldToClient(location);
         this.marker.setPosition(point.x, point.y);
-        return this.marker.getBounds();
+        Box bounds = this.marker.getBounds();
+        camera.setProjectionPerspective();
+        return bounds;
     }
 
     public void setAnchor(MapTypes.Anchor anchor) {
