@@ -60,6 +60,9 @@ public class TextOverlay extends ImageOverlay
         if (this.bold) {
             this.textPaint.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             this.strokePaint.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        } else {
+            this.textPaint.setTypeface(null);
+            this.strokePaint.setTypeface(null);
         }
 
         // Sizing uses strokePaint metrics; setTextSize keeps both paints at the same size.
