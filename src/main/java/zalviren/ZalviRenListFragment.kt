@@ -102,7 +102,7 @@ class ZalviRenListFragment : ZalviRenVisitListBaseFragment(R.layout.fragment_spo
             // is not retried on every scroll event.
             if (visitListViewModel.uiStateFlow.value.hasConnectionError) return
             val canScrollMore = binding.recycler.canScrollVertically(1)
-            val itemCount = binding.recycler.adapter?.itemCount ?: 0
+            val itemCount = visitListViewModel.uiStateFlow.value.searchResultList.size
             // More is requested only when the list cannot scroll further down and fewer items than
             // totalCount are shown.
             if (!canScrollMore && (itemCount < visitListViewModel.totalCount)) {

@@ -114,11 +114,10 @@ class ZalviRenRecyclerFragment : ZalviRenHiltFragment(R.layout.fragment_spot_res
             if (poiViewModel.uiStateFlow.value.hasConnectionError) {
                 return
             }
-            val lastItemCount = binding.recycler.adapter?.itemCount ?: 0
+            val lastItemCount = poiViewModel.uiStateFlow.value.searchResultList.size
             val isNotScrollable = !binding.recycler.canScrollVertically(1)
             // More results are requested only when the list cannot scroll further down and fewer
-            // rows than totalCount are counted. While attached, the footer's rows count toward
-            // itemCount too.
+            // results than totalCount are loaded. The footer row is not counted.
             if (isNotScrollable && lastItemCount < poiViewModel.totalCount) {
                 poiViewModel.dismissPending()
             }

@@ -118,10 +118,8 @@ class ZalviRenListFragment : HiltFragmentBase(R.layout.fragment_spot_result_recy
                 return
             }
             val isBottom = binding.recycler.canScrollVertically(1).not()
-            val itemCount = binding.recycler.adapter?.itemCount ?: 0
-            // itemCount spans both adapters, so it includes any rows from searchResultAdapter.
-            // Example: with initialCount 20 and 19 address rows plus one footer row, the count is
-            // 20 and no further page is requested.
+            val itemCount = addressViewModel.state.value.searchResultList.size
+            // Only the loaded address rows are counted, not the footer row of searchResultAdapter.
             if (isBottom && itemCount < addressViewModel.initialCount) {
                 // 最下部にスクロールした場合でアイテム数が初期表示数を下回った場合は次のページを取得
                 addressViewModel.onLoadMore()

@@ -133,6 +133,27 @@ public class SearchScreenJobsTest {
     }
 
     @Test
+    public void theVisitsPageScrolledToItsEndAsksForTheRestOfTheVisits() throws Exception {
+        seedMore("visits", 21, (visit, i) -> { // a full first page of 20 and one more
+            visit.addProperty("visitId", String.valueOf(5100 + i));
+            visit.addProperty("visitName", "Depot " + i);
+        });
+        Driver.logIn();
+        NormalMapActivity map = openSearchTop();
+        Menu options = new com.android.internal.view.menu.MenuBuilder(map);
+        map.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, options);
+        ((SearchView) options.findItem(R.id.menu_search).getActionView()).setQuery("Depot", true);
+        Driver.waitFor(() -> find(map.getSupportFragmentManager(), zalviren.ZalviRenListFragment.class) != null);
+        int asked = backend.server().received("poi/SearchFenmetia").size(); // the search itself
+        Driver.waitFor(() -> { // the driver swipes the 20 shown visits up to the end of the list
+            RecyclerView rows = find(map.getSupportFragmentManager(), zalviren.ZalviRenListFragment.class).requireView().findViewById(R.id.spot_result_recycler);
+            rows.scrollBy(0, rows.getHeight());
+            return backend.server().received("poi/SearchFenmetia").size() > asked;
+        });
+        assertEquals("9", backend.server().received("poi/SearchFenmetia").get(asked).get("spotCnt")); // more visits
+    }
+
+    @Test
     public void anAddressOfTheResultsIsDrilledDown() throws Exception {
         NormalMapActivity map = openSearchTop();
         Menu options = new com.android.internal.view.menu.MenuBuilder(map);
@@ -152,24 +173,7 @@ public class SearchScreenJobsTest {
 
     @Test
     public void theLastStationOfTheResultsIsLoadedAtTheListsEnd() throws Exception {
-        com.google.gson.JsonObject seed = com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
-                java.nio.file.Paths.get("stubs/backend-seed.json")), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
-        com.google.gson.JsonArray stations = seed.getAsJsonArray("stations");
-        for (int i = 1; i <= 21; i++) { // a full first page of 20, and one more
-            com.google.gson.JsonObject depot = stations.get(0).getAsJsonObject().deepCopy();
-            depot.addProperty("name", "Depot Station " + i);
-            stations.add(depot);
-        }
-        java.io.File file = java.io.File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        java.nio.file.Files.write(file.toPath(), seed.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        backend.server().stop();
-        System.setProperty("fleet.backend.seed", file.getPath());
-        try {
-            backend.startAgain();
-        } finally {
-            System.clearProperty("fleet.backend.seed");
-        }
+        seedMore("stations", 21, (depot, i) -> depot.addProperty("name", "Depot Station " + i)); // a full first page of 20, and one more
         Driver.logIn();
         NormalMapActivity map = openSearchTop();
         Menu options = new com.android.internal.view.menu.MenuBuilder(map);
@@ -185,5 +189,27 @@ public class SearchScreenJobsTest {
         });
         assertEquals("Depot", backend.server().received("poi/SearchFenmetia").stream()
                 .filter(sent -> "1".equals(sent.get("spotCnt"))).findFirst().get().get("keyword"));
+    }
+
+    /** Restarts the backend replacement on the seed with count more copies of list's first entry, each set by number. */
+    private void seedMore(String list, int count, java.util.function.BiConsumer<com.google.gson.JsonObject, Integer> number) throws Exception {
+        com.google.gson.JsonObject seed = com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("stubs/backend-seed.json")), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        com.google.gson.JsonArray entries = seed.getAsJsonArray(list);
+        for (int i = 1; i <= count; i++) {
+            com.google.gson.JsonObject entry = entries.get(0).getAsJsonObject().deepCopy();
+            number.accept(entry, i);
+            entries.add(entry);
+        }
+        java.io.File file = java.io.File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        java.nio.file.Files.write(file.toPath(), seed.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        backend.server().stop();
+        System.setProperty("fleet.backend.seed", file.getPath());
+        try {
+            backend.startAgain();
+        } finally {
+            System.clearProperty("fleet.backend.seed");
+        }
     }
 }
