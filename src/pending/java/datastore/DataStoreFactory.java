@@ -25,7 +25,7 @@ public final class DataStoreFactory {
         Intrinsics.checkNotNullParameter(coroutineScope, "scope");
         Intrinsics.checkNotNullParameter(provider, "produceFile");
         // Migrations are flattened and then de-duplicated before the store is built. A new
-        // NoOpCorruptionHandler is created on each call.
-        return new DisplaySettingsUseCase(provider, serializer, CollectionsKt.distinct(MapMarker.instance.flatten(list)), new DefaultCorruptionHandler(), coroutineScope);
+        // NoOpCorruptionHandler is created on each call that passes no corruption handler.
+        return new DisplaySettingsUseCase(provider, serializer, CollectionsKt.distinct(MapMarker.instance.flatten(list)), corruptionHandler != null ? corruptionHandler : new DefaultCorruptionHandler(), coroutineScope);
     }
 }
