@@ -71,6 +71,7 @@ public class LogoutProgressDialog extends BaseHiltFragment {
     private static final int STATE_REMOVED = 1;
     private static final int STATE_ERROR = 2;
     private static final int STATE_FORCE_UPDATE = 3;
+    private static final int STATE_PREVENTED = 4;
 
     private final Object lock = new Object();
 
@@ -111,7 +112,8 @@ public class LogoutProgressDialog extends BaseHiltFragment {
         public void onError(Exception exception) {
             cancelLogoutTask();
 
-            saveResult(STATE_ERROR);
+            saveResult(exception instanceof ApiException
+                    && "050".equals(((ApiException) exception).getCode()) ? STATE_PREVENTED : STATE_ERROR);
 
             if (stateSaved) {
                 return;
@@ -406,11 +408,13 @@ public class LogoutProgressDialog extends BaseHiltFragment {
                 break;
 
             default:
-                // Shows the error and force-update results that onError and onForceUpdate deferred
-                // while state was saved.
+                // Shows the error, logout-prevented and force-update results that onError and
+                // onForceUpdate deferred while state was saved.
                 dismiss();
                 if (logoutResult == STATE_ERROR) {
                     ConnectErrorDialog.show(getFragmentManager(), true);
+                } else if (logoutResult == STATE_PREVENTED) {
+                    LogoutPreventDialog.show(getFragmentManager(), true);
                 } else {
                     ForceUpdateDialog.show(getFragmentManager(), true);
                 }
