@@ -61,6 +61,13 @@ public class SearchScreenJobsTest {
         return map;
     }
 
+    /** The driver types query into the search box of the map's menu and submits it. */
+    private static void searchFor(NormalMapActivity map, String query) {
+        Menu options = new com.android.internal.view.menu.MenuBuilder(map);
+        map.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, options);
+        ((SearchView) options.findItem(R.id.menu_search).getActionView()).setQuery(query, true);
+    }
+
     private static Fragment shown(NormalMapActivity map) {
         return map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container);
     }
@@ -140,9 +147,7 @@ public class SearchScreenJobsTest {
         });
         Driver.logIn();
         NormalMapActivity map = openSearchTop();
-        Menu options = new com.android.internal.view.menu.MenuBuilder(map);
-        map.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, options);
-        ((SearchView) options.findItem(R.id.menu_search).getActionView()).setQuery("Depot", true);
+        searchFor(map, "Depot");
         Driver.waitFor(() -> find(map.getSupportFragmentManager(), zalviren.ZalviRenListFragment.class) != null);
         int asked = backend.server().received("poi/SearchFenmetia").size(); // the search itself
         Driver.waitFor(() -> { // the driver swipes the 20 shown visits up to the end of the list
@@ -156,9 +161,7 @@ public class SearchScreenJobsTest {
     @Test
     public void anAddressOfTheResultsIsDrilledDown() throws Exception {
         NormalMapActivity map = openSearchTop();
-        Menu options = new com.android.internal.view.menu.MenuBuilder(map);
-        map.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, options);
-        ((SearchView) options.findItem(R.id.menu_search).getActionView()).setQuery("Sample", true);
+        searchFor(map, "Sample");
         Driver.waitFor(() -> find(map.getSupportFragmentManager(), PeltaRiaResultPagerFragment.class) != null
                 && map.findViewById(R.id.spot_search_result_pager) != null);
         ViewPager2 pager = map.findViewById(R.id.spot_search_result_pager);
@@ -176,9 +179,7 @@ public class SearchScreenJobsTest {
         seedMore("stations", 21, (depot, i) -> depot.addProperty("name", "Depot Station " + i)); // a full first page of 20, and one more
         Driver.logIn();
         NormalMapActivity map = openSearchTop();
-        Menu options = new com.android.internal.view.menu.MenuBuilder(map);
-        map.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, options);
-        ((SearchView) options.findItem(R.id.menu_search).getActionView()).setQuery("Depot", true);
+        searchFor(map, "Depot");
         // the stations' page, the only one, swiped to its end (the 20 stations and the loading row): the 21st is asked for
         Driver.waitFor(() -> {
             Fragment page = find(map.getSupportFragmentManager(), spot.result.list.ZalviRenRecyclerListFragment.class);
