@@ -57,6 +57,8 @@ public final class Driver {
     /** Logs in as driver1 and starts guidance to the visit of the given matter of the day from its card's quick go. */
     public static NavigationMapActivity navigateToVisitOf(String matterId) throws Exception {
         ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, logIn()).setup().get();
+        // the day's schedule arrives a little after the screen opens
+        waitFor(() -> ScheduleStore.getInstance().loadMatterById(matterId) != null);
         MatterValue matter = ScheduleStore.getInstance().loadMatterById(matterId).peek();
         // the route request starts from the stored device location, which the app keeps a little after login
         waitFor(() -> biz.sysazo.fleet.content.LocationStore.getInstance().getLatest() != null);
