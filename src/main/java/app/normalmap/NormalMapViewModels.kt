@@ -328,7 +328,7 @@ class NormalMapViewModels(
         )
     }
 
-    /** P8 schedule: moving a visit's pin or its parking (ModifyMapActivity), on this graph's map state. */
+    /** Moving a visit's pin or its parking (ModifyMapActivity), on this graph's map state. */
     internal fun modifyMapViewModel(handle: SavedStateHandle): ModifyMapViewModel {
         val db = ScheduleDatabaseProvider.get(context)
         val dao = DaoModule.INSTANCE
@@ -342,7 +342,7 @@ class NormalMapViewModels(
             MarkerController(mapCoreStateHandler), handle)
     }
 
-    /** P8 schedule: a whole delivery's matters on this graph's map (DeliveryMapFragment). */
+    /** A whole delivery's matters on this graph's map (DeliveryMapFragment). */
     internal fun deliveryMapViewModel(handle: SavedStateHandle): DeliveryMapViewModel {
         val scheduleRepository = schedules.scheduleRepository()
         return DeliveryMapViewModel(ScheduleMergeUseCase(scheduleRepository), ScheduleRemoverImpl2(scheduleRepository),
@@ -375,7 +375,7 @@ class NormalMapViewModels(
         TyphoonDetailPagerViewModel::class.java to Provider<ViewModel> { TyphoonDetailPagerViewModel(mapStateOperator()) },
         RegisterVisitSequenceViewModel::class.java to Provider<ViewModel> { registerVisitSequenceViewModel() },
         MapPeltaRiaTopViewModel::class.java to Provider<ViewModel> { peltaRiaTopViewModel() },
-        RoutePeltaRiaTopViewModel::class.java to Provider<ViewModel> { // P6 route map: the spot search of a route point
+        RoutePeltaRiaTopViewModel::class.java to Provider<ViewModel> { // the route map: the spot search of a route point
             peltaRiaRepository().let { RoutePeltaRiaTopViewModel(CameraOptions(it), MatterCardMenuUseCase(it)) }
         },
         ZalviRenAddressListViewModel::class.java to Provider<ViewModel> {
@@ -400,9 +400,9 @@ class NormalMapViewModels(
         PeltaRiaResultPagerViewModel::class.java to Provider<ViewModel> {
             PeltaRiaResultPagerViewModel(SearchAroundByFenmeTiaUseCase(peltaRiaRepository()), mapStateOperator(), handle)
         },
-        ModifyMapViewModel::class.java to Provider<ViewModel> { modifyMapViewModel(handle) }, // P8
-        ModifyMapViewModel2::class.java to Provider<ViewModel> { ModifyMapViewModel2() }, // P8
-        DeliveryMapViewModel::class.java to Provider<ViewModel> { deliveryMapViewModel(handle) }, // P8
+        ModifyMapViewModel::class.java to Provider<ViewModel> { modifyMapViewModel(handle) },
+        ModifyMapViewModel2::class.java to Provider<ViewModel> { ModifyMapViewModel2() },
+        DeliveryMapViewModel::class.java to Provider<ViewModel> { deliveryMapViewModel(handle) },
     )
 
     companion object {
@@ -430,9 +430,9 @@ class NormalMapViewModels(
             ZalviRenPoiListViewModel::class.java to true,
             ZalviRenStationListViewModel::class.java to true,
             ZalviRenVisitListViewModel::class.java to true,
-            ModifyMapViewModel::class.java to true, // P8
-            ModifyMapViewModel2::class.java to true, // P8
-            DeliveryMapViewModel::class.java to true, // P8
+            ModifyMapViewModel::class.java to true,
+            ModifyMapViewModel2::class.java to true,
+            DeliveryMapViewModel::class.java to true,
         )
     }
 }

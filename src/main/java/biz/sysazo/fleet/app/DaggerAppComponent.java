@@ -404,7 +404,7 @@ public final class DaggerAppComponent {
         private final Provider<AuthorityStateRepository> authorityStateRepositoryProvider;
         private final Provider<RouteGuidanceController> routeGuidanceControllerProvider =
                 DoubleCheck.of(() -> {
-                    // P6: the guidance engine hears the positions the positioning hands on.
+                    // The guidance engine hears the positions the positioning hands on.
                     RouteGuidanceStandIn guidance = new RouteGuidanceStandIn(guidanceStatusCallbacks());
                     singletonC.positioningControllerProvider.get().addListener(guidance);
                     return guidance;
@@ -477,7 +477,7 @@ public final class DaggerAppComponent {
                     foregroundServiceControllerProvider.get());
         }
 
-        // ---- P6 route and navigation ----
+        // ---- route and navigation ----
         /**
          * What the guidance engine hands its status to as guidance goes: the reports to the server
          * (the destination, the arrival time, leaving the designated route, the end of guidance).
@@ -512,13 +512,13 @@ public final class DaggerAppComponent {
                     new app.matter.MatterRecordRepository(dao.provideScheduleThirdDao(db), dao.provideScheduleSixthDao(db),
                             dao.provideScheduleSecondDao(db), Dispatchers.getIO()));
         }
-        // ---- end P6 ----
+        // ---- end ----
 
         AuthorityStateDataSource authorityStateDataSource() {
             return authorityStateDataSourceProvider.get();
         }
 
-        // ---- P6: one store of the designated route's key, shared by the screens that save it and the map that reads it ----
+        // ---- one store of the designated route's key, shared by the screens that save it and the map that reads it ----
         private final Provider<app.repository2.RouteGeoJsonKeyRepositoryImpl> routeGeoJsonKeyRepositoryProvider =
                 DoubleCheck.of(() -> new app.repository2.RouteGeoJsonKeyRepositoryImpl(new app.state.CachedValueStore()));
         private final Provider<app.ralsavan.RalsaVanCarTypeSync> ralsaVanCarTypeSyncProvider =
@@ -530,7 +530,7 @@ public final class DaggerAppComponent {
         app.repository2.RouteGeoJsonKeyRepositoryImpl routeGeoJsonKeyRepository() {
             return routeGeoJsonKeyRepositoryProvider.get();
         }
-        // ---- end P6 ----
+        // ---- end ----
 
         /** The designated route's key for a car type, saved as guidance starts; the car types come from the master database. */
         app.ralsavan.RalsaVanCarTypeSync ralsaVanCarTypeSync() {
@@ -681,7 +681,7 @@ public final class DaggerAppComponent {
             return lifecycleProvider.get();
         }
 
-        // P5 map screens: the normal map's state, shared by its map view and view models.
+        // The normal map's state, shared by its map view and view models.
         private final Provider<app.normalmap.NormalMapViewModels> normalMapProvider = DoubleCheck.of(this::newNormalMap);
 
         private app.normalmap.NormalMapViewModels newNormalMap() {
@@ -718,7 +718,7 @@ public final class DaggerAppComponent {
 
         @Override
         public void inject(biz.sysazo.fleet.app.cyvarex.ui.activity.CyvaRexActivity activity) {
-            // P6 route and navigation: the screen's navigation and the designated route's car-type sync
+            // Route and navigation: the screen's navigation and the designated route's car-type sync
             TwdBaseActivityAccessor.setNavigation(activity, singletonC.navigationListener());
             biz.sysazo.fleet.app.cyvarex.ui.activity.RouteMapActivityInjector.injectRouteSearchLogger(
                     activity, singletonC.ralsaVanCarTypeSync());
@@ -726,7 +726,7 @@ public final class DaggerAppComponent {
 
         @Override
         public void attach(biz.sysazo.fleet.app.modifymap.ui.activity.ModifyMapActivity activity) {
-            TwdBaseActivityAccessor.setNavigation(activity, singletonC.navigationListener()); // P8 schedule
+            TwdBaseActivityAccessor.setNavigation(activity, singletonC.navigationListener());
         }
 
         @Override
@@ -738,7 +738,7 @@ public final class DaggerAppComponent {
 
         @Override
         public void inject(biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapActivity target) {
-            TwdBaseActivityAccessor.setNavigation(target, singletonC.navigationListener()); // P5 map screens
+            TwdBaseActivityAccessor.setNavigation(target, singletonC.navigationListener());
         }
 
         @Override
@@ -749,7 +749,7 @@ public final class DaggerAppComponent {
         @Override
         public void inject(biz.sysazo.fleet.app.schedule.ScheduleActivity activity) {
             TwdBaseActivityAccessor.setNavigation(activity, singletonC.navigationListener());
-            // P8 schedule: the matter's visit lookup for "show on the map"
+            // The matter's visit lookup for "show on the map"
             activity.setScheduleRepository(new app.schedule.di.ScheduleViewModels(singletonC.applicationContext(),
                     singletonC.requestExecutor(), singletonC.masterDatabaseProvider.get(),
                     singletonC.telvaNiaRepository()).scheduleRepository());
@@ -765,7 +765,7 @@ public final class DaggerAppComponent {
         Map<Class<?>, Boolean> viewModelKeys() {
             Map<Class<?>, Boolean> keys = new java.util.HashMap<>(app.schedule.di.ScheduleViewModels.KEYS);
             keys.put(TWDCommonSharedViewModel.class, true);
-            keys.putAll(app.normalmap.NormalMapViewModels.KEYS); // P5 map screens
+            keys.putAll(app.normalmap.NormalMapViewModels.KEYS);
             return keys;
         }
 
@@ -1024,7 +1024,7 @@ public final class DaggerAppComponent {
 
         @Override
         public void inject(app.mapscreen.MapFragment fragment) {
-            fragment.setMapViewOperator(activityRetainedC.normalMap().mapViewLifecycleBinder()); // P5 map screens
+            fragment.setMapViewOperator(activityRetainedC.normalMap().mapViewLifecycleBinder());
         }
 
         @Override
@@ -1106,32 +1106,32 @@ public final class DaggerAppComponent {
 
         @Override
         public void injectCompassView(biz.sysazo.fleet.mapui.widget.compass.CompassView view) {
-            view.setStateHolder(activityRetainedC.normalMap().headingUpState()); // P5 map screens
+            view.setStateHolder(activityRetainedC.normalMap().headingUpState());
         }
 
         @Override
         public void bindView(biz.sysazo.fleet.mapui.widget.rainfall.WeatherControllerView view) {
-            view.setStateHolder(activityRetainedC.normalMap().rainfallController()); // P5 map screens
+            view.setStateHolder(activityRetainedC.normalMap().rainfallController());
         }
 
         @Override
         public void bindView(biz.sysazo.fleet.mapui.widget.snowcover.SnowCoverControllerView view) {
-            view.setStateHolder(activityRetainedC.normalMap().snowCoverPresenter()); // P5 map screens
+            view.setStateHolder(activityRetainedC.normalMap().snowCoverPresenter());
         }
 
         @Override
         public void bindView(biz.sysazo.fleet.mapui.widget.typhoon.TyphoonControllerView typhoonControllerView) {
-            typhoonControllerView.setStateHolder(activityRetainedC.normalMap().typhoonStateHolder()); // P5 map screens
+            typhoonControllerView.setStateHolder(activityRetainedC.normalMap().typhoonStateHolder());
         }
 
         @Override
         public void bindView(biz.sysazo.fleet.mapui.widget.vics.VicsTimeView view) {
-            view.setStateHolder(activityRetainedC.normalMap().vicsStateHolder()); // P5 map screens
+            view.setStateHolder(activityRetainedC.normalMap().vicsStateHolder());
         }
 
         @Override
         public void bindZoomView(biz.sysazo.fleet.mapui.widget.zoom.ZoomControllerView zoomControllerView) {
-            zoomControllerView.setStateHolder(activityRetainedC.normalMap().zoomController()); // P5 map screens
+            zoomControllerView.setStateHolder(activityRetainedC.normalMap().zoomController());
         }
     }
 
@@ -1161,7 +1161,7 @@ public final class DaggerAppComponent {
                             new AuthorityResetterImpl(singletonC.authorityStateRepository()),
                             new AuthorityLoaderImpl(singletonC.authorityStateRepository()),
                             new AuthorityStateFlowProviderImpl(singletonC.authorityStateRepository())));
-            map.putAll(activityRetainedC.normalMap().providers(savedStateHandle)); // P5 map screens
+            map.putAll(activityRetainedC.normalMap().providers(savedStateHandle));
             return map;
         }
 

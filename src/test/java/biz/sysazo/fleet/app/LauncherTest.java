@@ -79,7 +79,7 @@ public class LauncherTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         Robolectric.buildActivity(LoginActivity.class, login).setup();
         assertEquals(ScheduleActivity.class.getName(), Driver.nextStarted(1000).getComponent().getClassName());
-        // the next screen of the base class (the schedule's own screen is part P8's), here the menu
+        // the next screen of the base class (the schedule has its own screen), here the menu
         Robolectric.buildActivity(MenuActivity.class).setup();
         Intent next = Driver.nextStarted(5000);
         assertEquals(MessageActivity.class.getName(), next.getComponent().getClassName());

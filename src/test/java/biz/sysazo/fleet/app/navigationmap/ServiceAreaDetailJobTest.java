@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A service area on the route, picked from the guidance list during guidance to a visit (guidance starting on the quick go's route, issue 23.1), shows its facilities. */
+/** A service area on the route, picked from the guidance list during guidance to a visit (guidance starting on the quick go's route), shows its facilities. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class ServiceAreaDetailJobTest {
