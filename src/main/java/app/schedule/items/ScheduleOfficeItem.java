@@ -26,8 +26,8 @@ public final class ScheduleOfficeItem extends BindableItem<OfficeBinding> {
         viewBinding.timeText.setText(this.uiModel.getEstimateTimeText());
         viewBinding.nameText.setText(this.uiModel.getOfficeName());
         viewBinding.typeText.setText(R.string.schedule_list_item_orv_office);
-        // 8 is View.GONE, so the buttons take no space.
-        viewBinding.buttonLayout.setVisibility(8);
+        // Gone, so the buttons take no space.
+        viewBinding.buttonLayout.setVisibility(View.GONE);
     }
 
     @Override

@@ -27,23 +27,22 @@ public final class DateHeaderScrollListener extends RecyclerView.OnScrollListene
     private final void updateHeaderPosition(RecyclerView recyclerView) {
         View view = this.dateLayoutView;
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
-        // With no adapter or no items, the date view is reset to the top and shown (0 is
-        // View.VISIBLE).
+        // With no adapter or no items, the date view is reset to the top and shown.
         if ((adapter == null ? 0 : adapter.getItemCount()) == 0) {
             view.setY(0.0f);
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             return;
         }
         View childAt = recyclerView.getChildAt(0);
-        // When the first child is not the header layout, the view is hidden with 4
-        // (View.INVISIBLE, which keeps its space) and its translation is cleared.
+        // When the first child is not the header layout, the view is made invisible
+        // (it keeps its space) and its translation is cleared.
         if (recyclerView.getChildViewHolder(childAt).getItemViewType() != R.layout.list_header_schedule) {
-            this.dateLayoutView.setVisibility(4);
+            this.dateLayoutView.setVisibility(View.INVISIBLE);
             this.dateLayoutView.setTranslationY(0.0f);
         } else {
             // Matching the child's y makes the date view move along with the scrolling header.
             this.dateLayoutView.setY(childAt.getY());
-            this.dateLayoutView.setVisibility(0);
+            this.dateLayoutView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -82,18 +82,18 @@ public class CreateAllocationVisitListAdapter extends CheckableMatterAdapter {
         // 8 is View.GONE and 0 is View.VISIBLE. Both branches set visibility because a recycled
         // row keeps the state of the previous visit.
         if (visitValue.getVisitCodeText().isEmpty()) {
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
         } else {
             textView2.setText(visitValue.getVisitCodeText());
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
         }
         TextView textView3 = holder.mVisitAddress;
         if (visitValue.getAddress().isEmpty()) {
-            textView3.setVisibility(8);
+            textView3.setVisibility(View.GONE);
             return;
         }
         textView3.setText(visitValue.getAddress());
-        textView3.setVisibility(0);
+        textView3.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -60,7 +60,7 @@ final public class SelectMapModeItemView extends FrameLayout {
                 message.setText(modeMessage);
             } else {
                 TextView message2 = this.binding.modeMessage;
-                message2.setVisibility(8);
+                message2.setVisibility(View.GONE);
             }
             View root = this.binding.getRoot();
             // Tapping anywhere on the row checks its radio button. The change listener then fires

@@ -60,7 +60,7 @@ final public class SwitchShowingMapLayerView extends FrameLayout {
                 message.setText(layerMessage);
             } else {
                 TextView message2 = this.binding.layerMessageText;
-                message2.setVisibility(8);
+                message2.setVisibility(View.GONE);
             }
             View root = this.binding.getRoot();
             // A row tap only ever checks the box and never unchecks it. Turning a layer off needs
