@@ -85,7 +85,7 @@ public class NavigationSelectDialog extends DialogFragment {
                             RouteSpot currentSpot = userSession.createLocationState(userSession.getLocationState());
                             // Adding a via point is only allowed when the current spot is a matter spot
                             if (currentSpot != null && !(currentSpot instanceof MatterRouteSpot)) {
-                                Toast.makeText(activity, R.string.toast_add_via_error_message, 0).show();
+                                Toast.makeText(activity, R.string.toast_add_via_error_message, Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             NavigationSelectDialog navigationSelectDialog2 = NavigationSelectDialog.this;

@@ -521,7 +521,7 @@ public class NavigationMapScreen extends MapState {
         super.onCreate();
         // A designated route cannot change roads, so a toast is shown instead.
         if (mapController.getNavigationManager().hasRalsaVan()) {
-            Toast.makeText(mapController, R.string.toast_designated_route_error_chang_road, 1).show();
+            Toast.makeText(mapController, R.string.toast_designated_route_error_chang_road, Toast.LENGTH_LONG).show();
         } else {
             routeStatus.changeRoad();
         }
@@ -686,8 +686,7 @@ public class NavigationMapScreen extends MapState {
                 eventHub.setAutoTurnMode(true);
                 if (!toastShown) {
                     toastShown = true;
-                    // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(mapController, R.string.toast_navigation_auto_turn_mode_changed_message, 1).show();
+                    Toast.makeText(mapController, R.string.toast_navigation_auto_turn_mode_changed_message, Toast.LENGTH_LONG).show();
                 }
             }
             if (!navState.hasFollowMode()) {
@@ -714,7 +713,7 @@ public class NavigationMapScreen extends MapState {
 
     @Override
     public void onRestart() {
-        Toast.makeText(mapController, R.string.dialog_change_road_type_failure, 0).show();
+        Toast.makeText(mapController, R.string.dialog_change_road_type_failure, Toast.LENGTH_SHORT).show();
         messageDispatcher.dismissAllDialogs();
         // Parts return to the stored mode before the base restart runs.
         eventHub.setMapPartsType(resolveMode());
@@ -865,7 +864,7 @@ public class NavigationMapScreen extends MapState {
         displayLayer.clearMapSpots(GuidanceMarkerType.SIGNAL);
         routeStatus.getGuidanceOverlay().clear();
         if (holder.isRouteSummaryValid()) {
-            Toast.makeText(mapController.getMapActivity(), R.string.toast_regulation_route_message, 1).show();
+            Toast.makeText(mapController.getMapActivity(), R.string.toast_regulation_route_message, Toast.LENGTH_LONG).show();
         }
         // Real-time reroutes still redraw the route above, but skip dialog dismissal, the follow
         // switch and the parts change.
@@ -894,7 +893,7 @@ public class NavigationMapScreen extends MapState {
             if (i == 1011) {
                 messageDispatcher.showDialog(RouteSearchDialogType.ROUTE_SEARCH_ERROR);
             } else {
-                Toast.makeText(mapController, R.string.toast_route_search_error_navigation_continue_message, 0).show();
+                Toast.makeText(mapController, R.string.toast_route_search_error_navigation_continue_message, Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -927,7 +926,7 @@ public class NavigationMapScreen extends MapState {
             changeMode(true, false);
         }
         if (holder.isRouteSummaryValid()) {
-            Toast.makeText(mapController.getMapActivity(), R.string.toast_regulation_route_message, 1).show();
+            Toast.makeText(mapController.getMapActivity(), R.string.toast_regulation_route_message, Toast.LENGTH_LONG).show();
         }
     }
 

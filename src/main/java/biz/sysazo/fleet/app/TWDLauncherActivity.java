@@ -138,7 +138,7 @@ public class TWDLauncherActivity extends FragmentActivity {
                         // unchanged; each parsed pair becomes a string extra.
                         Map<String, String> parseCustomUrl = AppLinkUtils.parseCustomUrl(data, this);
                         if (parseCustomUrl == null) {
-                            Toast.makeText(this, getString(R.string.toast_error_receive_external_intent), 1).show();
+                            Toast.makeText(this, getString(R.string.toast_error_receive_external_intent), Toast.LENGTH_LONG).show();
                             return;
                         }
                         Intent flags2 = new Intent(this, ScheduleActivity.class);
