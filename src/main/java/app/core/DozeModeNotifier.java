@@ -86,7 +86,7 @@ public class DozeModeNotifier {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent intent = new Intent(context, TWDLauncherActivity.class);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 201326592);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification.Builder mBuilder = new Notification.Builder(context);
         mBuilder.setAutoCancel(true).setContentIntent(pendingIntent)
                 .setContentTitle(context.getString(R.string.biznavi_notification_channel_name))

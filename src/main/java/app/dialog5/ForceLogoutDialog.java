@@ -147,7 +147,7 @@ public class ForceLogoutDialog extends DialogFragment {
                     ScreenOffPositionUpdater.getInstance().unregister();
                     // The host enters loading state before the login activity is started.
                     ForceLogoutDialog.this.listener.setLoading(true);
-                    ForceLogoutDialog.this.startActivity(new Intent(activity, LoginActivity.class).setFlags(268435456));
+                    ForceLogoutDialog.this.startActivity(new Intent(activity, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     AnalyticsLogger.logEvent(ForceLogoutDialog.this.getContext(), ForceLogoutDialog.this.getString(R.string.firebase_analytics_force_logout));
                 }
             }

@@ -94,7 +94,7 @@ public class GpsInvalidDialog extends DialogFragment {
                 // settings.
                 if (GpsInvalidDialog.this.getDialog() != null && GpsInvalidDialog.this.getActivity() != null) {
                     // Opens the system location settings screen.
-                    GpsInvalidDialog.this.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS").setFlags(1350565888).addCategory("android.intent.category.DEFAULT"));
+                    GpsInvalidDialog.this.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS).addCategory("android.intent.category.DEFAULT"));
                 }
             }
         };

@@ -43,7 +43,7 @@ public class TWDLauncherActivity extends FragmentActivity {
             // While paused there is no navigation; loadState 1 makes the next onResume skip the
             // sync and go to LoginActivity.
             if (!TWDLauncherActivity.this.paused) {
-                TWDLauncherActivity.this.startActivity(new Intent(TWDLauncherActivity.this, LoginActivity.class).setFlags(268435456));
+                TWDLauncherActivity.this.startActivity(new Intent(TWDLauncherActivity.this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 TWDLauncherActivity.this.finish();
             }
         }
@@ -65,7 +65,7 @@ public class TWDLauncherActivity extends FragmentActivity {
             TWDLauncherActivity.this.clearMasterData();
             TWDLauncherActivity.this.loadState = 1;
             if (!TWDLauncherActivity.this.paused) {
-                TWDLauncherActivity.this.startActivity(new Intent(TWDLauncherActivity.this, LoginActivity.class).setFlags(268435456));
+                TWDLauncherActivity.this.startActivity(new Intent(TWDLauncherActivity.this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 TWDLauncherActivity.this.finish();
             }
         }
@@ -75,7 +75,7 @@ public class TWDLauncherActivity extends FragmentActivity {
             TWDLauncherActivity.this.clearMasterData();
             TWDLauncherActivity.this.loadState = 1;
             if (!TWDLauncherActivity.this.paused) {
-                TWDLauncherActivity.this.startActivity(new Intent(TWDLauncherActivity.this, LoginActivity.class).setFlags(268435456));
+                TWDLauncherActivity.this.startActivity(new Intent(TWDLauncherActivity.this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 TWDLauncherActivity.this.finish();
             }
         }
@@ -119,12 +119,12 @@ public class TWDLauncherActivity extends FragmentActivity {
                     // Extras are removed once handled, because onResume can run this again on the
                     // same intent.
                     intent.removeExtra("MessageNotification");
-                    ((TWDApplication) getApplication()).setPendingIntent(new Intent(this, MessageActivity.class).setFlags(131072));
+                    ((TWDApplication) getApplication()).setPendingIntent(new Intent(this, MessageActivity.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
                 } else if (intent.getBooleanExtra("PrivateWorkerStatusChanging", false)) {
                     ((TWDApplication) getApplication()).setPendingIntent(new Intent("com.sysazo.twende.action.CloseWorkEndAlert"));
                 } else if (intent.getBooleanExtra("ScheduleNotification", false)) {
                     intent.removeExtra("ScheduleNotification");
-                    Intent flags = new Intent(this, ScheduleActivity.class).setFlags(4194304);
+                    Intent flags = new Intent(this, ScheduleActivity.class).setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                     flags.putExtra("assignDate", intent.getSerializableExtra("assignDate"));
                     intent.removeExtra("assignDate");
                     ((TWDApplication) getApplication()).setPendingIntent(flags);
@@ -142,7 +142,7 @@ public class TWDLauncherActivity extends FragmentActivity {
                             return;
                         }
                         Intent flags2 = new Intent(this, ScheduleActivity.class);
-                        flags2.setFlags(4194304);
+                        flags2.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                         for (Map.Entry<String, String> entry : parseCustomUrl.entrySet()) {
                             flags2.putExtra(entry.getKey(), entry.getValue());
                         }
@@ -151,7 +151,7 @@ public class TWDLauncherActivity extends FragmentActivity {
                 }
             } else {
                 intent.removeExtra("ChatNotification");
-                ((TWDApplication) getApplication()).setPendingIntent(new Intent(this, ChatTopActivity.class).setFlags(131072));
+                ((TWDApplication) getApplication()).setPendingIntent(new Intent(this, ChatTopActivity.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
             }
         }
     }
@@ -180,7 +180,7 @@ public class TWDLauncherActivity extends FragmentActivity {
             return;
         }
         handleExternalIntent();
-        startActivity(new Intent(this, LoginActivity.class).setFlags(268435456));
+        startActivity(new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         finish();
     }
 
