@@ -1,5 +1,6 @@
 package app.map.state2;
 
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.widget.Toast;
 
@@ -613,7 +614,7 @@ public class NavigationMapScreen extends MapState {
             } else {
                 offsetY = 0;
             }
-        } else if (mapController.getResources().getConfiguration().orientation == 2) {
+        } else if (mapController.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             switch (eventHub.getMapPartsType2()) {
                 case MAP_MODE:
                     int integer = resources.getInteger(R.integer.navi_parts_map_land_layout_weight_sum);

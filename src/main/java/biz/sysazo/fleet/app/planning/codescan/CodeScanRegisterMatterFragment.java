@@ -1,6 +1,7 @@
 package biz.sysazo.fleet.app.planning.codescan;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -167,7 +168,7 @@ public final class CodeScanRegisterMatterFragment extends LimitedWhileDrivingFra
         super.onPause();
         // The value 1 is SCREEN_ORIENTATION_PORTRAIT. Nothing is restored when the saved value was
         // already portrait, because onResume changed nothing in that case.
-        if (1 != this.savedOrientation) {
+        if (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT != this.savedOrientation) {
             Activity activity = getActivity();
             if (activity != null) {
                 activity.setRequestedOrientation(this.savedOrientation);
@@ -182,10 +183,10 @@ public final class CodeScanRegisterMatterFragment extends LimitedWhileDrivingFra
             // Saved on every resume, before portrait is forced, so onPause can put it back.
             this.savedOrientation = activity.getRequestedOrientation();
         }
-        if (1 != this.savedOrientation) {
+        if (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT != this.savedOrientation) {
             Activity activity2 = getActivity();
             if (activity2 != null) {
-                activity2.setRequestedOrientation(1);
+                activity2.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         }
     }
