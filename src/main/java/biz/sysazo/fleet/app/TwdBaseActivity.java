@@ -557,10 +557,10 @@ public abstract class TwdBaseActivity extends HiltBaseActivity implements MainSc
 
         // These observers are tied to this activity's lifecycle, so they stop with it.
         sharedViewModel.getAuthorityErrorState().observe(this,
-                errorState -> handleSyncState((AuthorityErrorState) errorState));
+                errorState -> handleSyncState(errorState));
 
         sharedViewModel.getDialogState().observe(this,
-                dialogState -> applyFooterState((CommonFooterUiState) dialogState));
+                dialogState -> applyFooterState(dialogState));
 
         sharedViewModel.getNavigationState().observe(this,
                 notice -> handleNotice((NavigationNotice) notice));

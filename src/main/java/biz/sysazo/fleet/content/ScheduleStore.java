@@ -816,7 +816,7 @@ public class ScheduleStore {
 
         imax = schedules.length;
         for (int i = 0; i < imax; i++) {
-            ScheduleValue scheduleValue = (ScheduleValue) crObjArr[i];
+            ScheduleValue scheduleValue = crObjArr[i];
 
             crObj.notifyChange(
                     this.buildPathUri("schedule_data_t",

@@ -60,7 +60,7 @@ public class RoutePeltaRiaTopFragment extends HiltSearchTopFragment {
                 mSearchAroundSwitch.setEnabled(true);
                 // With no value in the view model yet, the switch defaults to on.
                 boolean useFleet = Optional.ofNullable(
-                        (Boolean) viewModel.getAroundSearchEnabled().getValue()).orElse(Boolean.TRUE);
+                        viewModel.getAroundSearchEnabled().getValue()).orElse(Boolean.TRUE);
                 mSearchAroundSwitch.setChecked(useFleet);
             }
             // Index 0 is the location row, because isScheduleEnabled() is true here. Notifying it
@@ -111,7 +111,7 @@ public class RoutePeltaRiaTopFragment extends HiltSearchTopFragment {
         mSearchAroundSwitch.setEnabled(!viewModel.hasActiveWorker());
         SessionStore.getInstance().registerObserver(contentObserver);
         viewModel.getAroundSearchEnabled()
-                .observe(getViewLifecycleOwner(), value -> updateSearchAroundSwitch((Boolean) value));
+                .observe(getViewLifecycleOwner(), value -> updateSearchAroundSwitch(value));
         mSearchAroundSwitch.setOnCheckedChangeListener(this::onSearchAroundToggled);
 
         AnalyticsLogger.logEvent(getContext(),

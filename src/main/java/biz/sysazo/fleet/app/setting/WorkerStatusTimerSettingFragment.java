@@ -172,7 +172,7 @@ public class WorkerStatusTimerSettingFragment extends LimitedWhileDrivingFragmen
         }
 
         for (WorkerStatusValue status
-                : (ArrayList<WorkerStatusValue>) AppDataStore.getInstance().getWorkerStatusList()) {
+                : AppDataStore.getInstance().getWorkerStatusList()) {
             if (TextUtils.equals(workTime.getStartWorkerStatusId(), status.getId())) {
                 return status.getName();
             }

@@ -17,7 +17,7 @@ public class DeliveryListAdapter$MatterViewHolder$$ViewInjector<T extends biz.sy
 	public void inject(ButterKnife.Finder finder, T obj, Object source)
 	{
 		// Cast to the same type parameter; it has no runtime effect.
-		T target = (T) obj;
+		T target = obj;
 		Object view;
 		view = finder.findRequiredView(source, R.id.delivery_order_text, "field 'mDeliveryOrderTextView'");
         target.mDeliveryOrderTextView = finder.castView((View)view, R.id.delivery_order_text, "field 'mDeliveryOrderTextView'");
@@ -59,7 +59,7 @@ public class DeliveryListAdapter$MatterViewHolder$$ViewInjector<T extends biz.sy
 	@Override
 	public void reset(T obj)
 	{
-		T target = (T) obj;
+		T target = obj;
 		target.mDeliveryOrderTextView = null;
 		target.mDeliveryStatusTextView = null;
 		target.mDeliveryTotalTimeTextView = null;

@@ -163,9 +163,9 @@ public class MatterListAdapter extends StableArrayAdapter {
             betweenSpace = (Space) rowView.findViewById(R.id.planning_sort_between_space);
             desiredTimeView = (TextView) rowView.findViewById(R.id.planning_sort_matter_desired_time);
             mergedCountView = (TextView) rowView.findViewById(R.id.planning_sort_merged_matter_count);
-            view = (View) rowView.findViewById(R.id.planning_sort_matter_handle);
+            view = rowView.findViewById(R.id.planning_sort_matter_handle);
             deleteHandle = (ImageView) rowView.findViewById(R.id.schedule_delete_matter_handle);
-            overlayView = (View) rowView.findViewById(R.id.planning_sort_matter_overlay);
+            overlayView = rowView.findViewById(R.id.planning_sort_matter_overlay);
             aboveSpace = rowView.findViewById(R.id.planning_sort_above_space);
             belowSpace = rowView.findViewById(R.id.planning_sort_below_space);
             aboveSpaceChanged = rowView.findViewById(R.id.planning_sort_above_space_height_changed);
@@ -315,12 +315,12 @@ public class MatterListAdapter extends StableArrayAdapter {
             viewHolder.arrivalTimeView = (TextView) rowView.findViewById(R.id.planning_sort_arrival_time);
             viewHolder.betweenSpace = (Space) rowView.findViewById(R.id.planning_sort_between_space);
             viewHolder.desiredTimeView = (TextView) rowView.findViewById(R.id.planning_sort_matter_desired_time);
-            viewHolder.view = (View) rowView.findViewById(R.id.planning_sort_matter_handle);
+            viewHolder.view = rowView.findViewById(R.id.planning_sort_matter_handle);
             viewHolder.deleteHandle = (ImageView) rowView.findViewById(R.id.schedule_delete_matter_handle);
-            viewHolder.overlayView = (View) rowView.findViewById(R.id.planning_sort_matter_overlay);
-            viewHolder.aboveSpace = (View) rowView.findViewById(R.id.planning_sort_above_space);
-            viewHolder.aboveSpaceChanged = (View) rowView.findViewById(R.id.planning_sort_above_space_height_changed);
-            viewHolder.belowSpace = (View) rowView.findViewById(R.id.planning_sort_below_space);
+            viewHolder.overlayView = rowView.findViewById(R.id.planning_sort_matter_overlay);
+            viewHolder.aboveSpace = rowView.findViewById(R.id.planning_sort_above_space);
+            viewHolder.aboveSpaceChanged = rowView.findViewById(R.id.planning_sort_above_space_height_changed);
+            viewHolder.belowSpace = rowView.findViewById(R.id.planning_sort_below_space);
             rowView.setTag(viewHolder);
         }
         return viewHolder;

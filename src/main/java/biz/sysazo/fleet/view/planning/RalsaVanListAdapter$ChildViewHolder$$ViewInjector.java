@@ -16,7 +16,7 @@ public class RalsaVanListAdapter$ChildViewHolder$$ViewInjector<T extends biz.sys
 	@Override
 	public void inject(ButterKnife.Finder finder, T obj, Object source)
 	{
-		T target = (T) obj;
+		T target = obj;
 		Object view;
 		view = finder.findRequiredView(source, R.id.designated_route_pattern_left, "field 'mRalsaVanPatternLeft'");
         target.mRalsaVanPatternLeft = finder.castView((View)view, R.id.designated_route_pattern_left, "field 'mRalsaVanPatternLeft'");
@@ -31,7 +31,7 @@ public class RalsaVanListAdapter$ChildViewHolder$$ViewInjector<T extends biz.sys
 	@Override
 	public void reset(T obj)
 	{
-		T target = (T) obj;
+		T target = obj;
 		target.mRalsaVanPatternLeft = null;
 		target.mRalsaVanPatternRight = null;
 	}

@@ -16,7 +16,7 @@ public class RalsaVanListAdapter$ParentViewHolder$$ViewInjector<T extends biz.sy
 	@Override
 	public void inject(ButterKnife.Finder finder, T obj, Object source)
 	{
-		T target = (T) obj;
+		T target = obj;
 		Object view;
 		view = finder.findRequiredView(source, R.id.designated_route_set_left, "field 'mRalsaVanSetLeft'");
         target.mRalsaVanSetLeft = finder.castView((View)view, R.id.designated_route_set_left, "field 'mRalsaVanSetLeft'");
@@ -31,7 +31,7 @@ public class RalsaVanListAdapter$ParentViewHolder$$ViewInjector<T extends biz.sy
 	@Override
 	public void reset(T obj)
 	{
-		T target = (T) obj;
+		T target = obj;
 		target.mRalsaVanSetLeft = null;
 		target.mRalsaVanSetRight = null;
 	}

@@ -13,7 +13,7 @@ public class ZalviRenListFragment$FooterViewHolder$$ViewInjector<T extends Zalvi
     View view;
     // findRequiredView throws if the id is missing from the footer layout.
     view = finder.findRequiredView(source, R.id.search_footer_container, "field 'mSearchFooterContainer'");
-    target.mSearchFooterContainer = (View) view;
+    target.mSearchFooterContainer = view;
     view = finder.findRequiredView(source, R.id.search_footer_progress, "field 'mSearchFooterProgress'");
     target.mSearchFooterProgress = finder.castView(view, R.id.search_footer_progress, "field 'mSearchFooterProgress'");
     view = finder.findRequiredView(source, R.id.search_footer_error, "field 'mSearchFooterError'");

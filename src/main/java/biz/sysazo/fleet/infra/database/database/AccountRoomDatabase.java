@@ -76,7 +76,7 @@ public abstract class AccountRoomDatabase extends RoomDatabase {
                     if (temp == null) {
                         // Both the bulk migration list and the 90 to 92 migration are passed to
                         // the builder.
-                        AccountRoomDatabase instance = (AccountRoomDatabase) Room
+                        AccountRoomDatabase instance = Room
                                 .databaseBuilder(context, AccountRoomDatabase.class, "account_info.db")
                                 .addMigrations(getAllMigrations()).addMigrations(getMigration90To92()).build();
                         AccountRoomDatabase.setInstance(instance);

@@ -90,7 +90,7 @@ public abstract class LocationRoomDatabase extends RoomDatabase {
                     if (temp == null) {
                         // Both migrations and the seed callback are registered before the database
                         // is built.
-                        LocationRoomDatabase instance = (LocationRoomDatabase) Room
+                        LocationRoomDatabase instance = Room
                                 .databaseBuilder(context, LocationRoomDatabase.class, "location_history.db")
                                 .addMigrations(getMigration1To3(), getMigration2To3())
                                 .addCallback(new LocationSeedCallback()).build();

@@ -78,7 +78,7 @@ public abstract class LoginEditRoomDatabase extends RoomDatabase {
                     if (instance == null) {
                         // Rebuild migrations are added first, then 90 to 92; no start version
                         // appears in both, so no two migrations share a start
-                        RoomDatabase db = Room.databaseBuilder(context, LoginEditRoomDatabase.class, "login_edit.db").addMigrations((androidx.room.migration.Migration[]) Arrays.copyOf(getMigrations(), getMigrations().length)).addMigrations(getMigration90To92()).build();
+                        RoomDatabase db = Room.databaseBuilder(context, LoginEditRoomDatabase.class, "login_edit.db").addMigrations(Arrays.copyOf(getMigrations(), getMigrations().length)).addMigrations(getMigration90To92()).build();
                         LoginEditRoomDatabase.setInstance((LoginEditRoomDatabase) db);
                         Intrinsics.checkNotNullExpressionValue(db, "databaseBuilder(\n       …  .also { INSTANCE = it }");
                         instance = (LoginEditRoomDatabase) db;
@@ -113,7 +113,7 @@ public abstract class LoginEditRoomDatabase extends RoomDatabase {
             arrayList.add(LoginEditCompanion.createMigration(((Number) it.next()).intValue()));
         }
         // Copied into a typed array so it can be passed where a migration array is expected
-        Object[] array = ((Collection) arrayList).toArray(new androidx.room.migration.Migration[0]);
+        Object[] array = arrayList.toArray(new androidx.room.migration.Migration[0]);
         MIGRATIONS = (androidx.room.migration.Migration[]) array;
     }
 }

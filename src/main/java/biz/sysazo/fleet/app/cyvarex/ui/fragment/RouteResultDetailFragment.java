@@ -178,7 +178,7 @@ public class RouteResultDetailFragment extends LimitedWhileDrivingFragment {
                     if (gpInfo.getGuidePointType() == 2) {
                         // 経由地の場合、SpotList から表示名取得
                         final int viaSpotIndex = gpInfo.getSubRouteIndex();
-                        final RouteSpotRequest request = (RouteSpotRequest) routeSection.getViaSpotList().get(viaSpotIndex);
+                        final RouteSpotRequest request = routeSection.getViaSpotList().get(viaSpotIndex);
                         final NavGuide guide = new NavGuide.NavGuideBuilder(context)
                                 .setName(request.getGoalCode())
                                 .setDistance(guidanceResult.getGpDistance(index, nextGpIndex))

@@ -143,7 +143,7 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
         requestValue.setComment(routeSearch.getComment());
         // index must be valid for the route id list or this throws, and the element must be a
         // String.
-        requestValue.setRouteId((String) routeSearch.getRouteIdList().get(index));
+        requestValue.setRouteId(routeSearch.getRouteIdList().get(index));
         return new Intent(context.getApplicationContext(), NavigationMapActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                 .putExtra("navigationValue", requestValue);
@@ -335,7 +335,7 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
 
         String matterId = spotDetail.getMatterIdString();
         boolean started = false;
-        for (MatterValue matter : (List<MatterValue>) deliveryValue.getPrimaryMatters()) {
+        for (MatterValue matter : deliveryValue.getPrimaryMatters()) {
             // Matters before the selected one are skipped. Once it is found, every later matter is
             // considered. If the id never matches, no matter is added.
             if (!started && !matterId.equals(matter.getMatterIdString())) {

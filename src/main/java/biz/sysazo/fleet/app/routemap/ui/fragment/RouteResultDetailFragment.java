@@ -135,7 +135,7 @@ public class RouteResultDetailFragment extends LimitedWhileDrivingFragment {
 	                    if (guidePointInfo.getGuidePointType() == 2) {
 	                        int viaIndex = guidePointInfo.getSubRouteIndex();
 	                        RouteSpotRequest viaSpot =
-	                                (RouteSpotRequest) section.getViaSpotList().get(viaIndex);
+	                                section.getViaSpotList().get(viaIndex);
 	                        NavGuide viaGuide = new NavGuide.NavGuideBuilder(context)
 	                                .setName(viaSpot.getLabel())
 	                                .setDistance(guidanceResult

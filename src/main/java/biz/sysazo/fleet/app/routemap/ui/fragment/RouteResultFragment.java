@@ -463,7 +463,7 @@ public class RouteResultFragment extends Fragment {
         Resources resources = getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         NavMapParts guidanceModule = mapComponent.getGuidanceModule();
-        int top = (int) (resources.getDimensionPixelSize(R.dimen.route_result_tab_height) + resources.getDimensionPixelSize(R.dimen.route_result_button_area_height));
+        int top = resources.getDimensionPixelSize(R.dimen.route_result_tab_height) + resources.getDimensionPixelSize(R.dimen.route_result_button_area_height);
         int bottom = resources.getDimensionPixelSize(R.dimen.common_footer_height);
         // Side margin of 23 dp. For example, at density 2 this is 46 px.
         int left = (int) (displayMetrics.density * 23);

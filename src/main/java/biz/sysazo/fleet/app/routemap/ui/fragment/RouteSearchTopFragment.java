@@ -353,7 +353,7 @@ public class RouteSearchTopFragment extends Fragment {
 			((RouteSpotValue) routeSearchValue.getGoalSpot()).setLocation(location, direction);
 		}
 		if (routeSearchValue.getViaSpots() != null) {
-			for (AbsSpotDetailValue viaSpot : (ArrayList<AbsSpotDetailValue>) routeSearchValue.getViaSpots()) {
+			for (AbsSpotDetailValue viaSpot : routeSearchValue.getViaSpots()) {
 				if (viaSpot instanceof RouteSpotValue) {
 					((RouteSpotValue) viaSpot).setLocation(location, direction);
 				}
@@ -408,7 +408,7 @@ public class RouteSearchTopFragment extends Fragment {
 			routeSearchValue.getGoalSpot().setSelected(mRouteSearchGoalSideSwitch.isChecked());
 			if (routeSearchValue.getViaSpots() != null) {
 				// The single via switch applies to every via spot in the list.
-				for (AbsSpotDetailValue viaSpot : (ArrayList<AbsSpotDetailValue>) routeSearchValue.getViaSpots()) {
+				for (AbsSpotDetailValue viaSpot : routeSearchValue.getViaSpots()) {
 					viaSpot.setSelected(mRouteSearchViaSideSwitch.isChecked());
 				}
 			}
