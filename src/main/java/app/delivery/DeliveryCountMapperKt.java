@@ -33,7 +33,7 @@ public abstract class DeliveryCountMapperKt {
 
             // Only entries whose key is numeric can be turned into an int key below.
             for (Map.Entry<String, String> entry : deliveryStatus.entrySet()) {
-                if (NumberChecks.isNumeric((String)entry.getKey()))
+                if (NumberChecks.isNumeric(entry.getKey()))
                     linkedHashMap.put(entry.getKey(), entry.getValue());
             }
 

@@ -537,25 +537,25 @@ public final class DeliveryResponse {
             // Taken when the format promises every element in index order. All 22 are read
             // directly, so seen is set to the full mask.
             if (beginStructure.decodeSequentially()) {
-                yyyymmdd = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 0, StringSerializer.INSTANCE, null);
+                yyyymmdd = beginStructure.decodeNullableSerializableElement(serialDescriptor, 0, StringSerializer.INSTANCE, null);
                 deliveryOrder = beginStructure.decodeIntElement(serialDescriptor, 1);
-                deliveryStartTime = (Long) beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, LongSerializer.INSTANCE, null);
+                deliveryStartTime = beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, LongSerializer.INSTANCE, null);
                 count = beginStructure.decodeIntElement(serialDescriptor, 3);
                 orvOffice = (OfficeResponse) beginStructure.decodeNullableSerializableElement(serialDescriptor, 4, OfficeResponse.$serializer.INSTANCE, null);
                 dnvOffice = (OfficeResponse) beginStructure.decodeNullableSerializableElement(serialDescriptor, 5, OfficeResponse.$serializer.INSTANCE, null);
                 estimateOrvDateTime = beginStructure.decodeStringElement(serialDescriptor, 6);
                 estimateDnvDateTime = beginStructure.decodeStringElement(serialDescriptor, 7);
-                carTypeCode = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 8, StringSerializer.INSTANCE, null);
+                carTypeCode = beginStructure.decodeNullableSerializableElement(serialDescriptor, 8, StringSerializer.INSTANCE, null);
                 traffic = beginStructure.decodeBooleanElement(serialDescriptor, 9);
                 smartIC = beginStructure.decodeBooleanElement(serialDescriptor, 10);
                 expartRoute = beginStructure.decodeIntElement(serialDescriptor, 11);
-                searchPriority = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 12, StringSerializer.INSTANCE, null);
+                searchPriority = beginStructure.decodeNullableSerializableElement(serialDescriptor, 12, StringSerializer.INSTANCE, null);
                 matterList = (List) beginStructure.decodeSerializableElement(serialDescriptor, 13, childSerializers[13], null);
-                templateId = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 14, StringSerializer.INSTANCE, null);
-                spRegisterFlg = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 15, StringSerializer.INSTANCE, null);
-                deliveryStatus = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 16, StringSerializer.INSTANCE, null);
+                templateId = beginStructure.decodeNullableSerializableElement(serialDescriptor, 14, StringSerializer.INSTANCE, null);
+                spRegisterFlg = beginStructure.decodeNullableSerializableElement(serialDescriptor, 15, StringSerializer.INSTANCE, null);
+                deliveryStatus = beginStructure.decodeNullableSerializableElement(serialDescriptor, 16, StringSerializer.INSTANCE, null);
                 scheduleLatestRequestDatetime = beginStructure.decodeStringElement(serialDescriptor, 17);
-                ralsaVanSetId = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 18, StringSerializer.INSTANCE, null);
+                ralsaVanSetId = beginStructure.decodeNullableSerializableElement(serialDescriptor, 18, StringSerializer.INSTANCE, null);
                 routeLineInfoList = (List) beginStructure.decodeNullableSerializableElement(serialDescriptor, 19, childSerializers[19], null);
                 totalDistance = beginStructure.decodeIntElement(serialDescriptor, 20);
                 totalTime = beginStructure.decodeIntElement(serialDescriptor, 21);
@@ -596,7 +596,7 @@ public final class DeliveryResponse {
                             readNext = false;
                             break;
                         case 0:
-                            yyyymmdd = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 0, StringSerializer.INSTANCE, yyyymmdd);
+                            yyyymmdd = beginStructure.decodeNullableSerializableElement(serialDescriptor, 0, StringSerializer.INSTANCE, yyyymmdd);
                             // Each case sets bit 1 << index; for example, case 11 sets 2048. A
                             // repeated element overwrites the earlier value, and OR-ing its bit
                             // again changes nothing.
@@ -607,7 +607,7 @@ public final class DeliveryResponse {
                             seen |= 2;
                             break;
                         case 2:
-                            deliveryStartTime = (Long) beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, LongSerializer.INSTANCE, deliveryStartTime);
+                            deliveryStartTime = beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, LongSerializer.INSTANCE, deliveryStartTime);
                             seen |= 4;
                             break;
                         case 3:
@@ -615,11 +615,11 @@ public final class DeliveryResponse {
                             seen |= 8;
                             break;
                         case 4:
-                            orvOffice = (OfficeResponse) beginStructure.decodeNullableSerializableElement(serialDescriptor, 4, OfficeResponse.$serializer.INSTANCE, orvOffice);
+                            orvOffice = beginStructure.decodeNullableSerializableElement(serialDescriptor, 4, OfficeResponse.$serializer.INSTANCE, orvOffice);
                             seen |= 16;
                             break;
                         case 5:
-                            dnvOffice = (OfficeResponse) beginStructure.decodeNullableSerializableElement(serialDescriptor, 5, OfficeResponse.$serializer.INSTANCE, dnvOffice);
+                            dnvOffice = beginStructure.decodeNullableSerializableElement(serialDescriptor, 5, OfficeResponse.$serializer.INSTANCE, dnvOffice);
                             seen |= 32;
                             break;
                         case 6:
@@ -631,7 +631,7 @@ public final class DeliveryResponse {
                             seen |= 128;
                             break;
                         case 8:
-                            carTypeCode = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 8, StringSerializer.INSTANCE, carTypeCode);
+                            carTypeCode = beginStructure.decodeNullableSerializableElement(serialDescriptor, 8, StringSerializer.INSTANCE, carTypeCode);
                             seen |= 256;
                             break;
                         case 9:
@@ -647,23 +647,23 @@ public final class DeliveryResponse {
                             seen |= 2048;
                             break;
                         case 12:
-                            searchPriority = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 12, StringSerializer.INSTANCE, searchPriority);
+                            searchPriority = beginStructure.decodeNullableSerializableElement(serialDescriptor, 12, StringSerializer.INSTANCE, searchPriority);
                             seen |= 4096;
                             break;
                         case 13:
-                            matterList = (List) beginStructure.decodeSerializableElement(serialDescriptor, 13, childSerializers[13], matterList);
+                            matterList = beginStructure.decodeSerializableElement(serialDescriptor, 13, childSerializers[13], matterList);
                             seen |= 8192;
                             break;
                         case 14:
-                            templateId = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 14, StringSerializer.INSTANCE, templateId);
+                            templateId = beginStructure.decodeNullableSerializableElement(serialDescriptor, 14, StringSerializer.INSTANCE, templateId);
                             seen |= 16384;
                             break;
                         case 15:
-                            spRegisterFlg = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 15, StringSerializer.INSTANCE, spRegisterFlg);
+                            spRegisterFlg = beginStructure.decodeNullableSerializableElement(serialDescriptor, 15, StringSerializer.INSTANCE, spRegisterFlg);
                             seen |= 32768;
                             break;
                         case 16:
-                            deliveryStatus = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 16, StringSerializer.INSTANCE, deliveryStatus);
+                            deliveryStatus = beginStructure.decodeNullableSerializableElement(serialDescriptor, 16, StringSerializer.INSTANCE, deliveryStatus);
                             seen |= 65536;
                             break;
                         case 17:
@@ -671,11 +671,11 @@ public final class DeliveryResponse {
                             seen |= 131072;
                             break;
                         case 18:
-                            ralsaVanSetId = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 18, StringSerializer.INSTANCE, ralsaVanSetId);
+                            ralsaVanSetId = beginStructure.decodeNullableSerializableElement(serialDescriptor, 18, StringSerializer.INSTANCE, ralsaVanSetId);
                             seen |= 262144;
                             break;
                         case 19:
-                            routeLineInfoList = (List) beginStructure.decodeNullableSerializableElement(serialDescriptor, 19, childSerializers[19], routeLineInfoList);
+                            routeLineInfoList = beginStructure.decodeNullableSerializableElement(serialDescriptor, 19, childSerializers[19], routeLineInfoList);
                             seen |= 524288;
                             break;
                         case 20:

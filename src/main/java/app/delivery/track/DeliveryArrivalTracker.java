@@ -552,7 +552,7 @@ class DeliveryArrivalTracker {
                 }
 
                 deliveryOrder.priority = deliveryValue.getDeliveryOrder();
-                deliveryOrder.note = ((MatterValue) deliveryValue.getMatterList().get(0)).getDeliveryDateString();
+                deliveryOrder.note = deliveryValue.getMatterList().get(0).getDeliveryDateString();
                 deliveryOrder.code = deliveryValue.getDeliveryStatus();
                 deliveryOrder.date = deliveryValue.getDeliveryStartDate();
                 deliveries.add(deliveryOrder);
