@@ -8,6 +8,6 @@ import dagger.internal.Preconditions;
 public abstract class MatterVisitDetailViewModelKeys implements javax.inject.Provider {
   public static String getViewModelKey() {
     // The cast throws ClassCastException if Preconditions.checkNotNullFromProvides returns anything other than a String.
-    return (String) Preconditions.checkNotNullFromProvides(MatterVisitDetailViewModelClassName.getClassName());
+    return Preconditions.checkNotNullFromProvides(MatterVisitDetailViewModelClassName.getClassName());
   }
 }

@@ -9,7 +9,7 @@ public class ByteArrayData implements Resource {
 
     public ByteArrayData(byte[] bArr) {
         // A null array is not accepted past this call's check.
-        this.data = (byte[]) Preconditions.checkNotNull(bArr);
+        this.data = Preconditions.checkNotNull(bArr);
     }
 
     @Override

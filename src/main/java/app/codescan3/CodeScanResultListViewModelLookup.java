@@ -7,6 +7,6 @@ import dagger.internal.Preconditions;
 public abstract class CodeScanResultListViewModelLookup implements Factory {
     public static String key() {
         // Fails here rather than later if the key is null.
-        return (String) Preconditions.checkNotNullFromProvides(CodeScanResultListViewModelKey.viewModelKey());
+        return Preconditions.checkNotNullFromProvides(CodeScanResultListViewModelKey.viewModelKey());
     }
 }

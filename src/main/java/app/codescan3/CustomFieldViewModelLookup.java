@@ -7,6 +7,6 @@ import dagger.internal.Preconditions;
 public abstract class CustomFieldViewModelLookup implements Factory {
     public static String key() {
         // Fails here rather than later if the key is null.
-        return (String) Preconditions.checkNotNullFromProvides(CustomFieldViewModelKey.viewModelKey());
+        return Preconditions.checkNotNullFromProvides(CustomFieldViewModelKey.viewModelKey());
     }
 }

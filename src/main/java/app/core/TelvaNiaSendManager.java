@@ -448,7 +448,7 @@ public class TelvaNiaSendManager {
 
         // 同じ配達・案件の送信中リクエストを取り消す
         final NetworkClient http = NetworkClient.INSTANCE;
-        http.cancelByFilter(request -> isSameRequest(deliveryId, matterId, (Request) request));
+        http.cancelByFilter(request -> isSameRequest(deliveryId, matterId, request));
     }
 
     private static Boolean isSameRequest(String deliveryId, String matterId, Request request) {

@@ -50,9 +50,9 @@ public final class CongestionDialog extends HiltLayoutBaseFragment {
         super(LayoutIds.congestionDialog);
         Function0 parentFragmentProvider = new CongestionDialog.ParentFragmentProvider();
         // No locking: the owner is resolved lazily on the main thread at first view model access.
-        Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new CongestionParentOwnerProvider((Function0) parentFragmentProvider));
+        Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new CongestionParentOwnerProvider(parentFragmentProvider));
         // A null extras provider means the owner's default extras, or Empty, are used.
-        this.viewModel = (Lazy)FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MapViewModel.class), new CongestionViewModelStoreProvider(ownerLazy), (Function0) (new CongestionCreationExtrasProvider((Function0)null, ownerLazy)), new CongestionFactoryProvider(this, ownerLazy));
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MapViewModel.class), new CongestionViewModelStoreProvider(ownerLazy), (Function0) (new CongestionCreationExtrasProvider((Function0)null, ownerLazy)), new CongestionFactoryProvider(this, ownerLazy));
         this.binding = FragmentViewBindingKt.viewBinding(this, MapTrafficCongestionDialogBinding::bind);
     }
 

@@ -19,6 +19,6 @@ public final class CongestionParentOwnerProvider extends Lambda implements Funct
 
     @Override
     public final ViewModelStoreOwner invoke() {
-        return (ViewModelStoreOwner) ((Function0) parentFragmentProvider).invoke();
+        return (ViewModelStoreOwner) parentFragmentProvider.invoke();
     }
 }

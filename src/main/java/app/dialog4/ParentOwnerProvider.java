@@ -19,6 +19,6 @@ public final class ParentOwnerProvider extends Lambda implements Function0 {
 
     @Override
     public final ViewModelStoreOwner invoke() {
-        return (ViewModelStoreOwner) ((Function0) parentFragmentProvider).invoke();
+        return (ViewModelStoreOwner) parentFragmentProvider.invoke();
     }
 }

@@ -7,6 +7,6 @@ import dagger.internal.Factory;
  */
 public abstract class TextProvider implements Factory {
     public static String getText() {
-        return (String) dagger.internal.Preconditions.checkNotNullFromProvides(TyphoonMapViewModelClassNames.getViewModelClassName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(TyphoonMapViewModelClassNames.getViewModelClassName());
     }
 }

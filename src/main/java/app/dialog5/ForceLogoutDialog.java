@@ -116,7 +116,7 @@ public class ForceLogoutDialog extends DialogFragment {
                     AlarmScheduler.getInstance(activity).cancelAllAlarms();
                     WorkTimerAlarmScheduler.getInstance(activity).stop();
                     ((NotificationManager) activity.getSystemService("notification")).cancelAll();
-                    ((NotificationManager) activity.getSystemService(NotificationManager.class)).deleteNotificationChannel(activity.getString(R.string.biznavi_notification_channel_id));
+                    activity.getSystemService(NotificationManager.class).deleteNotificationChannel(activity.getString(R.string.biznavi_notification_channel_id));
                     ReceiveMessageManager.getInstance(activity).clearMessages();
                     MessageDataResolver.getInstance().deleteAll();
                     LocationStore.getInstance().insertDefault();

@@ -101,11 +101,11 @@ public abstract class Events {
     }
 
     public static Events.ResultEvent getResultEvent() {
-        return (Events.ResultEvent)bus().getStickyEvent(Events.ResultEvent.class);
+        return bus().getStickyEvent(Events.ResultEvent.class);
     }
 
     public static Events.ToggleEvent getToggleEvent() {
-        return (Events.ToggleEvent)bus().getStickyEvent(Events.ToggleEvent.class);
+        return bus().getStickyEvent(Events.ToggleEvent.class);
     }
 
     /**

@@ -5,6 +5,6 @@ public abstract class SpotDetailViewModelResolver implements dagger.internal.Fac
      * Returns the ViewModel class name after passing it through dagger.internal.Preconditions.checkNotNullFromProvides.
      */
     public static String resolveViewModelClassName() {
-        return (String) dagger.internal.Preconditions.checkNotNullFromProvides(SpotDetailViewModelClassName.getViewModelClassName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(SpotDetailViewModelClassName.getViewModelClassName());
     }
 }

@@ -687,8 +687,8 @@ public class MatterListFragment
       }
     });
     listView.setEmptyView(root.findViewById(R.id.planning_no_matter_list_bg));
-    listView.addHeaderView((View)inflater.inflate(R.layout.list_header_message, listView, false), null, false);
-    listView.addFooterView((View)inflater.inflate(R.layout.addmatter_listview_footer, listView, false), null, false);
+    listView.addHeaderView(inflater.inflate(R.layout.list_header_message, listView, false), null, false);
+    listView.addFooterView(inflater.inflate(R.layout.addmatter_listview_footer, listView, false), null, false);
     footerProgressBar = (ProgressBar)root.findViewById(R.id.footer_addmatter_progress);
     reloadFooterLayout = (LinearLayout)root.findViewById(R.id.reload_linear_addmatter_footer);
     ((Button)root.findViewById(R.id.reload_button_addmatter_footer)).setOnClickListener(new View.OnClickListener() {

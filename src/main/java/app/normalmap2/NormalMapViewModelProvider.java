@@ -9,6 +9,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class NormalMapViewModelProvider implements Provider {
     public static String resolve() {
-        return (String) Preconditions.checkNotNullFromProvides(NormalMapViewModelKey.getClassName());
+        return Preconditions.checkNotNullFromProvides(NormalMapViewModelKey.getClassName());
     }
 }

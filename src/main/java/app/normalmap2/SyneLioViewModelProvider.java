@@ -9,6 +9,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class SyneLioViewModelProvider implements Provider {
     public static String resolve() {
-        return (String) Preconditions.checkNotNullFromProvides(SyneLioViewModelKey.getClassName());
+        return Preconditions.checkNotNullFromProvides(SyneLioViewModelKey.getClassName());
     }
 }

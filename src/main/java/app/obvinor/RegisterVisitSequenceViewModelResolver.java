@@ -6,6 +6,6 @@ import dagger.internal.Factory;
 public abstract class RegisterVisitSequenceViewModelResolver implements Factory {
     public static String provide() {
         // Returns the view model name as the key, checked non-null.
-        return (String)Preconditions.checkNotNullFromProvides(RegisterVisitSequenceViewModelName.get());
+        return Preconditions.checkNotNullFromProvides(RegisterVisitSequenceViewModelName.get());
     }
 }

@@ -6,6 +6,6 @@ public abstract class MapPeltaRiaTopViewModelRef implements dagger.internal.Fact
      * The result is cast to String; a non-String result throws ClassCastException.
      */
     public static String getViewModelClass() {
-        return (String) dagger.internal.Preconditions.checkNotNullFromProvides(MapPeltaRiaTopViewModelName.getClassName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(MapPeltaRiaTopViewModelName.getClassName());
     }
 }

@@ -6,6 +6,6 @@ public abstract class RoutePeltaRiaTopViewModelRef implements dagger.internal.Fa
      * The result is cast to String; a non-String result throws ClassCastException.
      */
     public static String getViewModelClass() {
-        return (String) dagger.internal.Preconditions.checkNotNullFromProvides(RoutePeltaRiaTopViewModelName.getClassName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(RoutePeltaRiaTopViewModelName.getClassName());
     }
 }

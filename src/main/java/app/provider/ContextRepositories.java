@@ -13,6 +13,6 @@ public abstract class ContextRepositories implements Provider {
     * Delegates to RepositoryLocator.instance; callers see only the ParamProvider interface.
     */
    public static ParamProvider getCacheRepository(Context context) {
-      return (ParamProvider)Preconditions.checkNotNullFromProvides(RepositoryLocator.instance.getCacheRepository(context));
+      return Preconditions.checkNotNullFromProvides(RepositoryLocator.instance.getCacheRepository(context));
    }
 }

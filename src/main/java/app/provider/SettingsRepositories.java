@@ -11,6 +11,6 @@ public abstract class SettingsRepositories implements Provider {
     * Delegates to RepositoryLocator.instance, which always returns NetworkClient.INSTANCE.
     */
    public static RequestInterceptor getSettingsRepository() {
-      return (RequestInterceptor)Preconditions.checkNotNullFromProvides(RepositoryLocator.instance.getSettingsRepository());
+      return Preconditions.checkNotNullFromProvides(RepositoryLocator.instance.getSettingsRepository());
    }
 }

@@ -7,6 +7,6 @@ public abstract class SpotDetailViewModelKey implements javax.inject.Provider {
      * Key built from the spot detail list view model class name.
      */
     public static String getKey() {
-        return (String) Preconditions.checkNotNullFromProvides(SpotDetailListViewModelName.viewModelClassName());
+        return Preconditions.checkNotNullFromProvides(SpotDetailListViewModelName.viewModelClassName());
     }
 }

@@ -359,7 +359,7 @@ public final class MatterDataDao implements FileUploadQueries {
       // The capacity equals the placeholder count, so binding indexes 1 to n all exist.
       final BindableStatement _statement = BindableStatement.obtain(_sql, 0 + _inputSize);
       int _argIndex = 1;
-      for (Long _item : (List<Long>) mids) {
+      for (Long _item : mids) {
          // A null id is bound as SQL NULL. "_mid IN (NULL)" is never true, so it matches nothing
          // rather than throwing.
          if (_item == null) {
@@ -765,7 +765,7 @@ public final class MatterDataDao implements FileUploadQueries {
       int _argIndex = 1;
       // The same binding rules as in findByMids apply. The list is treated as List<Integer>, and a
       // null date binds as NULL and matches nothing.
-      for (Integer _item : (List<Integer>) dates) {
+      for (Integer _item : dates) {
          if (_item == null) {
             _statement.bindNull(_argIndex);
          } else {
@@ -1167,7 +1167,7 @@ public final class MatterDataDao implements FileUploadQueries {
             // the reads are.
             SupportSQLiteStatement statement = MatterDataDao.this.database.compileStatement(_sql);
             int _argIndex = 1;
-            for (Long _item : (List<Long>) mids) {
+            for (Long _item : mids) {
                if (_item == null) {
                   statement.bindNull(_argIndex);
                } else {

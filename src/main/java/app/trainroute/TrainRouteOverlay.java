@@ -164,7 +164,7 @@ public class TrainRouteOverlay extends BaseLayer {
             for (TrainRouteLine line : (List<TrainRouteLine>) this.lines) {
                 NTTrainRouteLineInfo lineInfo = line.getLineInfo();
                 if (lineInfo.isVisible() && lineInfo.getStrokeStyleList().size() > i) {
-                    StrokeStyle strokeStyle = (StrokeStyle) lineInfo.getStrokeStyleList().get(i);
+                    StrokeStyle strokeStyle = lineInfo.getStrokeStyleList().get(i);
                     INTNvGLStrokePainter painter = this.painterHelper.pullPainter(strokeStyle);
                     line.drawStroke(graphicContext, renderContext.getProjectionCamera(), painter);
                     drawnLines.add(line);

@@ -9,6 +9,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class ZalviRenPoiListProvider implements Provider {
     public static String resolve() {
-        return (String) Preconditions.checkNotNullFromProvides(ZalviRenPoiListKey.getClassName());
+        return Preconditions.checkNotNullFromProvides(ZalviRenPoiListKey.getClassName());
     }
 }

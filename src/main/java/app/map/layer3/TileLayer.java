@@ -201,7 +201,7 @@ public class TileLayer extends BaseLayer {
 			AnchoredTexture texture = (AnchoredTexture)this.tiles.get(tile);
 			if (drawTileIfLoaded(context, camera, texture)) {
 				// Only a tile's own texture counts as loaded; ancestor and fallback draws do not.
-				loadedCount = (float)loadedCount + 1;
+				loadedCount = loadedCount + 1;
 				continue;
 			}
 
@@ -216,7 +216,7 @@ public class TileLayer extends BaseLayer {
 		loadedCount = tiles.isEmpty() ? 1 : loadedCount / tiles.size();
 
 		render.getFrameMonitor().setProgress(
-			FrameMonitor.Stage.MAP_TILE, (float)loadedCount);
+			FrameMonitor.Stage.MAP_TILE, loadedCount);
 	}
 
 	@Override

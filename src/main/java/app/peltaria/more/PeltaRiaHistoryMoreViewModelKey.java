@@ -6,6 +6,6 @@ import dagger.internal.Preconditions;
 public abstract class PeltaRiaHistoryMoreViewModelKey implements Factory {
     public static String getViewModelKey() {
         // Fails at once if the class name lookup ever returns null.
-        return (String) Preconditions.checkNotNullFromProvides(ViewModelClassNames.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(ViewModelClassNames.getViewModelClassName());
     }
 }

@@ -9,6 +9,6 @@ public abstract class PeltaRiaResultPagerViewModelKey implements Provider {
      * The key comes from the class name string, and the cast expects a String back.
      */
     public static String viewModelKey() {
-        return (String) Preconditions.checkNotNullFromProvides(PeltaRiaResultPagerViewModelName.viewModelClassName());
+        return Preconditions.checkNotNullFromProvides(PeltaRiaResultPagerViewModelName.viewModelClassName());
     }
 }

@@ -40,7 +40,7 @@ public final class PositioningLogStore implements Closeable
                 return bool;
             }
             catch (SQLiteException ex) {
-                Logger.errorWithException((String)PositioningLogStore.TAG, ex);
+                Logger.errorWithException(PositioningLogStore.TAG, ex);
             }
             finally {
                 try {
@@ -52,7 +52,7 @@ public final class PositioningLogStore implements Closeable
                     if (!(ex2 instanceof SQLiteException) && !(ex2 instanceof IllegalStateException)) {
                         throw ex2;
                     }
-                    Logger.errorWithException((String)PositioningLogStore.TAG, ex2);
+                    Logger.errorWithException(PositioningLogStore.TAG, ex2);
                 }
             }
         }

@@ -185,13 +185,13 @@ public final class PreferDateUiModel {
 
         // Date and start time both come from getStartDate. Only the time of getEndDate is used, so
         // a slot ending on a later day shows the start day alone.
-        LocalDate dateOn = ((TimezoneItem) preferDateTime.getTimezoneList().get(index))
+        LocalDate dateOn = preferDateTime.getTimezoneList().get(index)
                 .getStartDate().toLocalDate();
         String dateText = dateOn.format(DateTimeFormats.INSTANCE.getDateWeekdayFormatter());
 
-        String startTimeText = ((TimezoneItem) preferDateTime.getTimezoneList().get(index))
+        String startTimeText = preferDateTime.getTimezoneList().get(index)
                 .getStartDate().toLocalTime().format(DateTimeFormats.INSTANCE.getTimeFormatter());
-        String endTimeText = ((TimezoneItem) preferDateTime.getTimezoneList().get(index))
+        String endTimeText = preferDateTime.getTimezoneList().get(index)
                 .getEndDate().toLocalTime().format(DateTimeFormats.INSTANCE.getTimeFormatter());
 
         // If any formatted part is empty, the whole slot falls back to the date-time default.

@@ -4,6 +4,6 @@ public abstract class ZalviRenAddressListViewModelKeyProvider implements dagger.
 
 	public static String getViewModelKey() {
 		// The key is derived only from the fixed class-name string.
-		return (String) dagger.internal.Preconditions.checkNotNullFromProvides(ZalviRenAddressListViewModelClassName.getViewModelClassName());
+		return dagger.internal.Preconditions.checkNotNullFromProvides(ZalviRenAddressListViewModelClassName.getViewModelClassName());
 	}
 }

@@ -9,6 +9,6 @@ public abstract class AddressDetailListViewModelKey implements Factory {
    * Key under which the view model is registered; checked non-null.
    */
   public static String getKey() {
-    return (String) Preconditions.checkNotNull(AddressDetailListViewModelClassName.getClassName());
+    return Preconditions.checkNotNull(AddressDetailListViewModelClassName.getClassName());
   }
 }

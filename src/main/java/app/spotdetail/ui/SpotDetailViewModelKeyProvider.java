@@ -8,6 +8,6 @@ public abstract class SpotDetailViewModelKeyProvider implements Provider {
 
     public static String getViewModelKey() {
         // The key is derived from the class name above and cast to String.
-        return (String) Preconditions.checkNotNullFromProvides(SpotDetailViewModelName.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(SpotDetailViewModelName.getViewModelClassName());
     }
 }
