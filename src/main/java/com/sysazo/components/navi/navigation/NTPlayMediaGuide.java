@@ -217,7 +217,7 @@ class NTPlayMediaGuide extends MediaItem {
             }
             list.add(phraseData);
         }
-        return list.isEmpty() ? null : (PhraseData[]) list.toArray(new PhraseData[list.size()]);
+        return list.isEmpty() ? null : list.toArray(new PhraseData[list.size()]);
     }
 
     private static Integer mapKey(final int key) {

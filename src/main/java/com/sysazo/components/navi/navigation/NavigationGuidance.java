@@ -73,13 +73,13 @@ public class NavigationGuidance implements NTOnlineWeatherLoader.NTWeatherInform
     private GuideStatuses stateListener;
     private NavigationState navigationState;
     private GuidanceState guideState;
-    private int departureGpIndex = ((int) -1);
+    private int departureGpIndex = -1;
     private int departureGpDistance;
     private long lastUpdateTime;
     private boolean departureActive;
-    private int lastTargetGpIndex = ((int) -1);
-    private int lastReferenceIndex = ((int) -1);
-    private int goalPassDistance = ((int) -1);
+    private int lastTargetGpIndex = -1;
+    private int lastReferenceIndex = -1;
+    private int goalPassDistance = -1;
     private boolean cacheAudioEnabled = true;
     private boolean cacheTtsEnabled = true;
     private boolean cacheNamedEnabled;
@@ -1138,7 +1138,7 @@ public class NavigationGuidance implements NTOnlineWeatherLoader.NTWeatherInform
         }
         List<RouteSpotRequest> vias = section.getViaSpotList();
         RouteSpotRequest destSpot = section.getDestinationSpot();
-        return index < vias.size() ? (RouteSpotRequest) vias.get(index) : destSpot;
+        return index < vias.size() ? vias.get(index) : destSpot;
     }
 
     private NTRoutePosition getFloorPosition(int floorIndex, RouteResultHolder route) {

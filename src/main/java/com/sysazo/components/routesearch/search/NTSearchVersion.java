@@ -61,7 +61,7 @@ public class NTSearchVersion {
     public static NTSearchVersion fromJson(JsonElement elem) throws JSONException {
         try {
             final Gson gson = new Gson();
-            return (NTSearchVersion) gson.fromJson(elem, NTSearchVersion.class);
+            return gson.fromJson(elem, NTSearchVersion.class);
         } catch (JsonSyntaxException e) {
             // Only the message is carried over. The original exception is not attached as the
             // cause.

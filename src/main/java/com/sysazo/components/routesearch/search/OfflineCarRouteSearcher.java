@@ -249,7 +249,7 @@ public class OfflineCarRouteSearcher extends RouteSearchTask {
         NTNvCarEntryOption entryOption = new NTNvCarEntryOption();
         try {
             RouteSpotRequest originRequest = section.getOriginSpot();
-            for (NTRouteSpotLocation source : (List<NTRouteSpotLocation>) originRequest.getSpots()) {
+            for (NTRouteSpotLocation source : originRequest.getSpots()) {
                 if (applySpot(source, entryOption)) {
                     entryOption.setAlongSideOption(originRequest.getStrength());
                     entryOption.setRestrictsEtcOnlyTollgate(section.isETCOnlyTollgateAvoidance());
@@ -262,7 +262,7 @@ public class OfflineCarRouteSearcher extends RouteSearchTask {
         NTNvCarEntryOption destinationOption = new NTNvCarEntryOption();
         try {
             RouteSpotRequest destinationRequest = section.getDestinationSpot();
-            for (NTRouteSpotLocation source2 : (List<NTRouteSpotLocation>) destinationRequest.getSpots()) {
+            for (NTRouteSpotLocation source2 : destinationRequest.getSpots()) {
                 if (applySpot(source2, destinationOption)) {
                     destinationOption.setAlongSideOption(destinationRequest.getStrength());
                     destinationOption.setRestrictsEtcOnlyTollgate(section.isETCOnlyTollgateAvoidance());

@@ -378,7 +378,7 @@ public class OnlineRouteSearch extends RouteSearchTask {
             }
         } catch (IOException | org.json.JSONException ex) {
 
-            final Exception ex2 = (Exception) ex;
+            final Exception ex2 = ex;
             Logger.error(TAG, ex2.getClass().getSimpleName()
                     + " in receiveFollowRoadResponse(): " + ex2.getMessage());
             notifyError(section, ErrorType.ONLINE_ERROR);
@@ -425,7 +425,7 @@ public class OnlineRouteSearch extends RouteSearchTask {
             }
         } catch (IOException | org.json.JSONException ex) {
 
-            final Exception ex2 = (Exception) ex;
+            final Exception ex2 = ex;
             Logger.error(TAG, ex2.getClass().getSimpleName()
                     + " in receiveNormalSearchResponse(): " + ex2.getMessage());
             notifyError(section, ErrorType.ONLINE_ERROR);
@@ -479,7 +479,7 @@ public class OnlineRouteSearch extends RouteSearchTask {
             }
         } catch (IOException | org.json.JSONException ex) {
 
-            final Exception ex2 = (Exception) ex;
+            final Exception ex2 = ex;
             Logger.error(TAG, ex2.getClass().getSimpleName()
                     + " in receiveRouteCheckResponse(): " + ex2.getMessage());
             notifyError(section, ErrorType.ONLINE_ERROR);

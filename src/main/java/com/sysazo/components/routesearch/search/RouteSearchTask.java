@@ -556,7 +556,7 @@ public abstract class RouteSearchTask implements Serializable {
                 try {
                     // キューから情報を取得し、処理する。
                     // 取得できるまでスレッドは停止する。
-                    item = (QueueItem) requestQueue.take();
+                    item = requestQueue.take();
                 } catch (InterruptedException e) {
                     // An interrupt without cancel just retries take. Only a cancelled worker
                     // leaves the loop.
