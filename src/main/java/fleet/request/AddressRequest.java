@@ -37,7 +37,7 @@ public class AddressRequest extends NetworkRequest {
             // sent, so the mapped AddressItemValue carries the requested point.
             jsonResult.put("lat", location.getLatitudeMillSec());
             jsonResult.put("lon", location.getLongitudeMillSec());
-            return (AddressItemValue) new com.google.gson.Gson().fromJson(jsonResult.toString(), AddressItemValue.class);
+            return new com.google.gson.Gson().fromJson(jsonResult.toString(), AddressItemValue.class);
         } catch (JSONException e) {
             Logger.logErrorWithThrowable("AddressRequest", "convertJSONObjectToResult", e);
         }

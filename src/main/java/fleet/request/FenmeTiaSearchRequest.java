@@ -36,7 +36,7 @@ public class FenmeTiaSearchRequest extends NetworkRequest {
             // getJSONObject throws when "result" is missing or not an object. The method then
             // returns null after logging.
             JSONObject jsonResult = jsonObject.getJSONObject("result");
-            return (FenmeTiaSearchResultValue) new com.google.gson.Gson().fromJson(jsonResult.toString(), FenmeTiaSearchResultValue.class);
+            return new com.google.gson.Gson().fromJson(jsonResult.toString(), FenmeTiaSearchResultValue.class);
         } catch (JSONException | NullPointerException e) {
             Logger.logErrorWithThrowable("FenmeTiaSearchRequest", "convertJSONObjectToResult", e);
         }

@@ -26,7 +26,7 @@ public class GetVisitRequest extends NetworkRequest {
             // When "result" is absent or not an object, jsonResult is null. The
             // NullPointerException is caught and null returned.
             JSONObject jsonResult = jsonObject.optJSONObject("result");
-            return (VisitValue) new com.google.gson.Gson().fromJson(jsonResult.toString(), VisitValue.class);
+            return new com.google.gson.Gson().fromJson(jsonResult.toString(), VisitValue.class);
         } catch (NullPointerException e) {
             Log.e("GetVisitRequest", "convertJSONObjectToResult: ", e);
             return null;

@@ -33,6 +33,6 @@ public class LoginRequest extends NetworkRequest {
         if (jsonObjectResult == null) {
             return null;
         }
-        return (MasterDataValue) new com.google.gson.Gson().fromJson(jsonObjectResult.toString(), MasterDataValue.class);
+        return new com.google.gson.Gson().fromJson(jsonObjectResult.toString(), MasterDataValue.class);
     }
 }

@@ -26,6 +26,6 @@ public class MessageDetailRequest extends NetworkRequest {
         if (jsonObjectResult == null) {
             return null;
         }
-        return (MessageDetailValue) new com.google.gson.Gson().fromJson(jsonObjectResult.toString(), MessageDetailValue.class);
+        return new com.google.gson.Gson().fromJson(jsonObjectResult.toString(), MessageDetailValue.class);
     }
 }

@@ -29,7 +29,7 @@ public class ObviNorRequest extends NetworkRequest {
         try {
             // Missing "result" throws JSONException, and null is returned.
             JSONObject jsonResult = jsonObject.getJSONObject("result");
-            VisitValue visit = (VisitValue) new com.google.gson.Gson().fromJson(jsonResult.toString(), VisitValue.class);
+            VisitValue visit = new com.google.gson.Gson().fromJson(jsonResult.toString(), VisitValue.class);
             if (visit == null) {
                 return null;
             }

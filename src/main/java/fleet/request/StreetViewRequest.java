@@ -23,6 +23,6 @@ public final class StreetViewRequest extends NetworkRequest {
     @Override
     protected StreetViewValue parseResponse(JSONObject jsonObject) {
         // A null response object becomes the text "null" through String.valueOf before mapping.
-        return (StreetViewValue) new com.google.gson.Gson().fromJson(String.valueOf(jsonObject), StreetViewValue.class);
+        return new com.google.gson.Gson().fromJson(String.valueOf(jsonObject), StreetViewValue.class);
     }
 }

@@ -27,7 +27,7 @@ public class SyncMasterDataRequest2 extends NetworkRequest {
     protected Boolean parseResponse(JSONObject jsonObject) {
         try {
             JSONObject jsonResult = jsonObject.getJSONObject("result");
-            MasterDataValue masterDataValue = (MasterDataValue) new com.google.gson.Gson().fromJson(jsonResult.toString(), MasterDataValue.class);
+            MasterDataValue masterDataValue = new com.google.gson.Gson().fromJson(jsonResult.toString(), MasterDataValue.class);
             if (masterDataValue != null) {
                 // Store is updated only after a successful mapping. A missing or malformed
                 // "result" leaves it untouched.

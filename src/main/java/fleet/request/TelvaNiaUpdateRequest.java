@@ -54,7 +54,7 @@ public class TelvaNiaUpdateRequest extends NetworkRequest {
         }
 
         try {
-            ScheduleValue schedule = (ScheduleValue) new com.google.gson.Gson().fromJson(jsonObject.getJSONObject("result").toString(), ScheduleValue.class);
+            ScheduleValue schedule = new com.google.gson.Gson().fromJson(jsonObject.getJSONObject("result").toString(), ScheduleValue.class);
 
             if (schedule != null) {
                 schedule.propagateTargetDate();

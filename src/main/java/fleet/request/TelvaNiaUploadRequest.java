@@ -41,7 +41,7 @@ public class TelvaNiaUploadRequest extends NetworkRequest {
             resultMap.put("result", success.equalsIgnoreCase("true"));
 
 
-            ScheduleValue schedule = (ScheduleValue) new com.google.gson.Gson().fromJson(jsonObject.getJSONObject("result").toString(), ScheduleValue.class);
+            ScheduleValue schedule = new com.google.gson.Gson().fromJson(jsonObject.getJSONObject("result").toString(), ScheduleValue.class);
             if (schedule != null) {
                 // Skipped for a null mapping. "schedule" is then stored as null.
                 schedule.propagateTargetDate();

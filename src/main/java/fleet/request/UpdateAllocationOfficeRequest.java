@@ -29,7 +29,7 @@ public final class UpdateAllocationOfficeRequest extends NetworkRequest {
         try {
             // Missing "result" throws JSONException, and null is returned.
             String resultJson = jsonObject.getJSONObject("result").toString();
-            ScheduleValue scheduleValue = (ScheduleValue) new com.google.gson.Gson().fromJson(resultJson, ScheduleValue.class);
+            ScheduleValue scheduleValue = new com.google.gson.Gson().fromJson(resultJson, ScheduleValue.class);
 
             if (scheduleValue != null) {
                 // Runs only on a mapped value. A null mapping is returned as null unchanged.

@@ -29,7 +29,7 @@ public class UpdatePlanningScheduleRequest extends NetworkRequest {
         try {
             // Missing "result" throws JSONException, and the method returns null.
             JSONObject jsonResult = jsonObject.getJSONObject("result");
-            ScheduleValue schedule = (ScheduleValue) new com.google.gson.Gson().fromJson(jsonResult.toString(), ScheduleValue.class);
+            ScheduleValue schedule = new com.google.gson.Gson().fromJson(jsonResult.toString(), ScheduleValue.class);
 
             if (schedule != null) {
                 // Skipped for a null mapping, which is returned as null.
