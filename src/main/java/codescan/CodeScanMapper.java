@@ -50,6 +50,6 @@ public abstract class CodeScanMapper {
             // recordId are ignored.
             linkedHashMap.put(entry.getKey(), ((CodeScanMasterCustomFieldInfoSaveModel) CollectionsKt.first((List) entry.getValue())).getDispFlg());
         }
-        return new CustomFieldCodeScanDisplaySetting(((CodeScanMasterSaveModel) CollectionsKt.first(list)).getMatterCode().getDispFlg(), ((CodeScanMasterSaveModel) CollectionsKt.first(list)).getVisitCode().getDispFlg(), ((CodeScanMasterSaveModel) CollectionsKt.first(list)).getCustomerCode().getDispFlg(), linkedHashMap);
+        return new CustomFieldCodeScanDisplaySetting(CollectionsKt.first(list).getMatterCode().getDispFlg(), CollectionsKt.first(list).getVisitCode().getDispFlg(), CollectionsKt.first(list).getCustomerCode().getDispFlg(), linkedHashMap);
     }
 }

@@ -91,13 +91,13 @@ public final class CodeScanMasterSaveModel {
             // 511 (0x1FF, all nine bits) rather than built bit by bit.
             if (compositeDecoder.decodeSequentially()) {
                 final int int1 = compositeDecoder.decodeIntElement(serialDescriptor, 0);
-                final CodeScanMasterApplyConditionSaveModel codeScanApplyConditionSaveModel2 = (CodeScanMasterApplyConditionSaveModel) compositeDecoder.decodeSerializableElement(serialDescriptor, 1, CodeScanMasterApplyConditionSaveModel.CodeScanMasterApplyConditionSaveModelSerializer.INSTANCE, null);
+                final CodeScanMasterApplyConditionSaveModel codeScanApplyConditionSaveModel2 = compositeDecoder.decodeSerializableElement(serialDescriptor, 1, CodeScanMasterApplyConditionSaveModel.CodeScanMasterApplyConditionSaveModelSerializer.INSTANCE, null);
                 final String string = compositeDecoder.decodeStringElement(serialDescriptor, 2);
                 final CodeScanMasterRangeSaveModel codeScanMasterRangeSaveModel5 = (CodeScanMasterRangeSaveModel) compositeDecoder.decodeSerializableElement(serialDescriptor, 3, CodeScanMasterRangeSaveModel.CodeScanMasterRangeSaveModelSerializer.INSTANCE, null);
                 final CodeScanMasterRangeSaveModel codeScanMasterRangeSaveModel6 = (CodeScanMasterRangeSaveModel) compositeDecoder.decodeSerializableElement(serialDescriptor, 4, CodeScanMasterRangeSaveModel.CodeScanMasterRangeSaveModelSerializer.INSTANCE, null);
                 final CodeScanMasterRangeSaveModel codeScanMasterRangeSaveModel7 = (CodeScanMasterRangeSaveModel) compositeDecoder.decodeSerializableElement(serialDescriptor, 5, CodeScanMasterRangeSaveModel.CodeScanMasterRangeSaveModelSerializer.INSTANCE, null);
                 final List list2 = (List) compositeDecoder.decodeSerializableElement(serialDescriptor, 6, childSerializers[6], null);
-                final String s3 = (String) compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 7, StringSerializer.INSTANCE, null);
+                final String s3 = compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 7, StringSerializer.INSTANCE, null);
                 codeScanApplyConditionSaveModel = codeScanApplyConditionSaveModel2;
                 codeScanMasterRangeSaveModel = (CodeScanMasterRangeSaveModel) compositeDecoder.decodeSerializableElement(serialDescriptor, 8, CodeScanMasterRangeSaveModel.CodeScanMasterRangeSaveModelSerializer.INSTANCE, null);
                 s2 = s3;
@@ -132,7 +132,7 @@ public final class CodeScanMasterSaveModel {
                             // The value read so far is passed back in, so a repeated element is
                             // decoded against it. Each case also sets that element's bit in the
                             // mask.
-                            codeScanApplyConditionSaveModel = (CodeScanMasterApplyConditionSaveModel) compositeDecoder.decodeSerializableElement(serialDescriptor, 1, CodeScanMasterApplyConditionSaveModel.CodeScanMasterApplyConditionSaveModelSerializer.INSTANCE, codeScanApplyConditionSaveModel);
+                            codeScanApplyConditionSaveModel = compositeDecoder.decodeSerializableElement(serialDescriptor, 1, CodeScanMasterApplyConditionSaveModel.CodeScanMasterApplyConditionSaveModelSerializer.INSTANCE, codeScanApplyConditionSaveModel);
                             i |= 0x2;
                             continue;
                         }
@@ -142,32 +142,32 @@ public final class CodeScanMasterSaveModel {
                             continue;
                         }
                         case 3: {
-                            codeScanMasterRangeSaveModel4 = (CodeScanMasterRangeSaveModel) compositeDecoder.decodeSerializableElement(serialDescriptor, 3, CodeScanMasterRangeSaveModel.CodeScanMasterRangeSaveModelSerializer.INSTANCE, codeScanMasterRangeSaveModel4);
+                            codeScanMasterRangeSaveModel4 = compositeDecoder.decodeSerializableElement(serialDescriptor, 3, CodeScanMasterRangeSaveModel.CodeScanMasterRangeSaveModelSerializer.INSTANCE, codeScanMasterRangeSaveModel4);
                             i |= 0x8;
                             continue;
                         }
                         case 4: {
-                            codeScanMasterRangeSaveModel3 = (CodeScanMasterRangeSaveModel) compositeDecoder.decodeSerializableElement(serialDescriptor, 4, CodeScanMasterRangeSaveModel.CodeScanMasterRangeSaveModelSerializer.INSTANCE, codeScanMasterRangeSaveModel3);
+                            codeScanMasterRangeSaveModel3 = compositeDecoder.decodeSerializableElement(serialDescriptor, 4, CodeScanMasterRangeSaveModel.CodeScanMasterRangeSaveModelSerializer.INSTANCE, codeScanMasterRangeSaveModel3);
                             i |= 0x10;
                             continue;
                         }
                         case 5: {
-                            codeScanMasterRangeSaveModel2 = (CodeScanMasterRangeSaveModel) compositeDecoder.decodeSerializableElement(serialDescriptor, 5, CodeScanMasterRangeSaveModel.CodeScanMasterRangeSaveModelSerializer.INSTANCE, codeScanMasterRangeSaveModel2);
+                            codeScanMasterRangeSaveModel2 = compositeDecoder.decodeSerializableElement(serialDescriptor, 5, CodeScanMasterRangeSaveModel.CodeScanMasterRangeSaveModelSerializer.INSTANCE, codeScanMasterRangeSaveModel2);
                             i |= 0x20;
                             continue;
                         }
                         case 6: {
-                            list = (List) compositeDecoder.decodeSerializableElement(serialDescriptor, 6, childSerializers[6], list);
+                            list = compositeDecoder.decodeSerializableElement(serialDescriptor, 6, childSerializers[6], list);
                             i |= 0x40;
                             continue;
                         }
                         case 7: {
-                            s2 = (String) compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 7, StringSerializer.INSTANCE, s2);
+                            s2 = compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 7, StringSerializer.INSTANCE, s2);
                             i |= 0x80;
                             continue;
                         }
                         case 8: {
-                            codeScanMasterRangeSaveModel = (CodeScanMasterRangeSaveModel) compositeDecoder.decodeSerializableElement(serialDescriptor, 8, CodeScanMasterRangeSaveModel.CodeScanMasterRangeSaveModelSerializer.INSTANCE, codeScanMasterRangeSaveModel);
+                            codeScanMasterRangeSaveModel = compositeDecoder.decodeSerializableElement(serialDescriptor, 8, CodeScanMasterRangeSaveModel.CodeScanMasterRangeSaveModelSerializer.INSTANCE, codeScanMasterRangeSaveModel);
                             i |= 0x100;
                             continue;
                         }

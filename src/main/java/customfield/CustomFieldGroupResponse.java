@@ -91,11 +91,11 @@ public final class CustomFieldGroupResponse {
             if (composite.decodeSequentially()) {
                 dispOrder = composite.decodeIntElement(desc, 0);
                 StringSerializer stringSerializer = StringSerializer.INSTANCE;
-                key = (String) composite.decodeNullableSerializableElement(desc, 1, stringSerializer, null);
-                name = (String) composite.decodeNullableSerializableElement(desc, 2, stringSerializer, null);
-                type = (String) composite.decodeNullableSerializableElement(desc, 3, stringSerializer, null);
-                updateDatetime = (String) composite.decodeNullableSerializableElement(desc, 4, stringSerializer, null);
-                updateUserId = (String) composite.decodeNullableSerializableElement(desc, 5, stringSerializer, null);
+                key = composite.decodeNullableSerializableElement(desc, 1, stringSerializer, null);
+                name = composite.decodeNullableSerializableElement(desc, 2, stringSerializer, null);
+                type = composite.decodeNullableSerializableElement(desc, 3, stringSerializer, null);
+                updateDatetime = composite.decodeNullableSerializableElement(desc, 4, stringSerializer, null);
+                updateUserId = composite.decodeNullableSerializableElement(desc, 5, stringSerializer, null);
                 seen = 63;
             } else {
                 boolean decoding = true;
@@ -123,23 +123,23 @@ public final class CustomFieldGroupResponse {
                             seen |= 1;
                             break;
                         case 1:
-                            key = (String) composite.decodeNullableSerializableElement(desc, 1, StringSerializer.INSTANCE, key);
+                            key = composite.decodeNullableSerializableElement(desc, 1, StringSerializer.INSTANCE, key);
                             seen |= 2;
                             break;
                         case 2:
-                            name = (String) composite.decodeNullableSerializableElement(desc, 2, StringSerializer.INSTANCE, name);
+                            name = composite.decodeNullableSerializableElement(desc, 2, StringSerializer.INSTANCE, name);
                             seen |= 4;
                             break;
                         case 3:
-                            type = (String) composite.decodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, type);
+                            type = composite.decodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, type);
                             seen |= 8;
                             break;
                         case 4:
-                            updateDatetime = (String) composite.decodeNullableSerializableElement(desc, 4, StringSerializer.INSTANCE, updateDatetime);
+                            updateDatetime = composite.decodeNullableSerializableElement(desc, 4, StringSerializer.INSTANCE, updateDatetime);
                             seen |= 16;
                             break;
                         case 5:
-                            updateUserId = (String) composite.decodeNullableSerializableElement(desc, 5, StringSerializer.INSTANCE, updateUserId);
+                            updateUserId = composite.decodeNullableSerializableElement(desc, 5, StringSerializer.INSTANCE, updateUserId);
                             seen |= 32;
                             break;
                         default:

@@ -108,17 +108,17 @@ public final class CustomFieldItemResponse {
             if (composite.decodeSequentially()) {
                 itemId = composite.decodeIntElement(desc, 0);
                 StringSerializer stringSerializer = StringSerializer.INSTANCE;
-                value = (String) composite.decodeNullableSerializableElement(desc, 1, stringSerializer, null);
+                value = composite.decodeNullableSerializableElement(desc, 1, stringSerializer, null);
                 dispOrder = composite.decodeIntElement(desc, 2);
-                key = (String) composite.decodeNullableSerializableElement(desc, 3, stringSerializer, null);
-                code = (String) composite.decodeNullableSerializableElement(desc, 4, stringSerializer, null);
-                name = (String) composite.decodeNullableSerializableElement(desc, 5, stringSerializer, null);
+                key = composite.decodeNullableSerializableElement(desc, 3, stringSerializer, null);
+                code = composite.decodeNullableSerializableElement(desc, 4, stringSerializer, null);
+                name = composite.decodeNullableSerializableElement(desc, 5, stringSerializer, null);
                 handOff = composite.decodeBooleanElement(desc, 6);
-                format = (String) composite.decodeNullableSerializableElement(desc, 7, stringSerializer, null);
+                format = composite.decodeNullableSerializableElement(desc, 7, stringSerializer, null);
                 rangeMin = composite.decodeIntElement(desc, 8);
                 rangeMax = composite.decodeIntElement(desc, 9);
-                updateDatetime = (String) composite.decodeNullableSerializableElement(desc, 10, stringSerializer, null);
-                updateUserId = (String) composite.decodeNullableSerializableElement(desc, 11, stringSerializer, null);
+                updateDatetime = composite.decodeNullableSerializableElement(desc, 10, stringSerializer, null);
+                updateUserId = composite.decodeNullableSerializableElement(desc, 11, stringSerializer, null);
                 // 4095 is 2^12 - 1, one bit for each of the twelve elements, all of which
                 // sequential mode reads in order.
                 seen = 4095;
@@ -153,7 +153,7 @@ public final class CustomFieldItemResponse {
                             seen |= 1;
                             break;
                         case 1:
-                            value = (String) composite.decodeNullableSerializableElement(desc, 1, StringSerializer.INSTANCE, value);
+                            value = composite.decodeNullableSerializableElement(desc, 1, StringSerializer.INSTANCE, value);
                             seen |= 2;
                             break;
                         case 2:
@@ -161,15 +161,15 @@ public final class CustomFieldItemResponse {
                             seen |= 4;
                             break;
                         case 3:
-                            key = (String) composite.decodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, key);
+                            key = composite.decodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, key);
                             seen |= 8;
                             break;
                         case 4:
-                            code = (String) composite.decodeNullableSerializableElement(desc, 4, StringSerializer.INSTANCE, code);
+                            code = composite.decodeNullableSerializableElement(desc, 4, StringSerializer.INSTANCE, code);
                             seen |= 16;
                             break;
                         case 5:
-                            name = (String) composite.decodeNullableSerializableElement(desc, 5, StringSerializer.INSTANCE, name);
+                            name = composite.decodeNullableSerializableElement(desc, 5, StringSerializer.INSTANCE, name);
                             seen |= 32;
                             break;
                         case 6:
@@ -177,7 +177,7 @@ public final class CustomFieldItemResponse {
                             seen |= 64;
                             break;
                         case 7:
-                            format = (String) composite.decodeNullableSerializableElement(desc, 7, StringSerializer.INSTANCE, format);
+                            format = composite.decodeNullableSerializableElement(desc, 7, StringSerializer.INSTANCE, format);
                             seen |= 128;
                             break;
                         case 8:
@@ -189,11 +189,11 @@ public final class CustomFieldItemResponse {
                             seen |= 512;
                             break;
                         case 10:
-                            updateDatetime = (String) composite.decodeNullableSerializableElement(desc, 10, StringSerializer.INSTANCE, updateDatetime);
+                            updateDatetime = composite.decodeNullableSerializableElement(desc, 10, StringSerializer.INSTANCE, updateDatetime);
                             seen |= 1024;
                             break;
                         case 11:
-                            updateUserId = (String) composite.decodeNullableSerializableElement(desc, 11, StringSerializer.INSTANCE, updateUserId);
+                            updateUserId = composite.decodeNullableSerializableElement(desc, 11, StringSerializer.INSTANCE, updateUserId);
                             seen |= 2048;
                             break;
                         default:

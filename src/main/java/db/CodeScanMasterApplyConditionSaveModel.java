@@ -90,9 +90,9 @@ public final class CodeScanMasterApplyConditionSaveModel {
             Integer codeEnd = null;
             if (input.decodeSequentially()) {
                 IntSerializer intSerializer = IntSerializer.INSTANCE;
-                codeStart = (Integer) input.decodeNullableSerializableElement(desc, 0, intSerializer, null);
-                codeEnd = (Integer) input.decodeNullableSerializableElement(desc, 1, intSerializer, null);
-                value = (String) input.decodeNullableSerializableElement(desc, 2, StringSerializer.INSTANCE, null);
+                codeStart = input.decodeNullableSerializableElement(desc, 0, intSerializer, null);
+                codeEnd = input.decodeNullableSerializableElement(desc, 1, intSerializer, null);
+                value = input.decodeNullableSerializableElement(desc, 2, StringSerializer.INSTANCE, null);
                 // 7 sets all three bits because sequential mode reads every element in order.
                 seen = 7;
             } else {
@@ -106,15 +106,15 @@ public final class CodeScanMasterApplyConditionSaveModel {
                             break;
                         case 0:
                             // If a key repeats, the later value overwrites the earlier one.
-                            codeStart = (Integer) input.decodeNullableSerializableElement(desc, 0, IntSerializer.INSTANCE, codeStart);
+                            codeStart = input.decodeNullableSerializableElement(desc, 0, IntSerializer.INSTANCE, codeStart);
                             seen |= 1;
                             break;
                         case 1:
-                            codeEnd = (Integer) input.decodeNullableSerializableElement(desc, 1, IntSerializer.INSTANCE, codeEnd);
+                            codeEnd = input.decodeNullableSerializableElement(desc, 1, IntSerializer.INSTANCE, codeEnd);
                             seen |= 2;
                             break;
                         case 2:
-                            value = (String) input.decodeNullableSerializableElement(desc, 2, StringSerializer.INSTANCE, value);
+                            value = input.decodeNullableSerializableElement(desc, 2, StringSerializer.INSTANCE, value);
                             seen |= 4;
                             break;
                         // An index outside 0–2 fails instead of being skipped.

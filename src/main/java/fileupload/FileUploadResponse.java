@@ -264,13 +264,13 @@ public final class FileUploadResponse {
             if (input.decodeSequentially()) {
                 fileId = input.decodeLongElement(desc, 0);
                 fileName = input.decodeStringElement(desc, 1);
-                comment = (String) input.decodeNullableSerializableElement(desc, 2, StringSerializer.INSTANCE, null);
+                comment = input.decodeNullableSerializableElement(desc, 2, StringSerializer.INSTANCE, null);
                 fileStatus = input.decodeIntElement(desc, 3);
                 fileStatusCondition = input.decodeStringElement(desc, 4);
                 registerDate = input.decodeStringElement(desc, 5);
                 LongSerializer longSerializer = LongSerializer.INSTANCE;
-                matterId = (Long) input.decodeNullableSerializableElement(desc, 6, longSerializer, null);
-                visitId = (Long) input.decodeNullableSerializableElement(desc, 7, longSerializer, null);
+                matterId = input.decodeNullableSerializableElement(desc, 6, longSerializer, null);
+                visitId = input.decodeNullableSerializableElement(desc, 7, longSerializer, null);
                 deleteBySpFlg = input.decodeBooleanElement(desc, 8);
                 seen = 511;
             } else {
@@ -305,7 +305,7 @@ public final class FileUploadResponse {
                         case 2:
                             // If a key repeats, the later value wins. The current value is passed
                             // as the previous one.
-                            comment = (String) input.decodeNullableSerializableElement(desc, 2, StringSerializer.INSTANCE, comment);
+                            comment = input.decodeNullableSerializableElement(desc, 2, StringSerializer.INSTANCE, comment);
                             seen |= 4;
                             break;
                         case 3:
@@ -321,11 +321,11 @@ public final class FileUploadResponse {
                             seen |= 0x20;
                             break;
                         case 6:
-                            matterId = (Long) input.decodeNullableSerializableElement(desc, 6, LongSerializer.INSTANCE, matterId);
+                            matterId = input.decodeNullableSerializableElement(desc, 6, LongSerializer.INSTANCE, matterId);
                             seen |= 0x40;
                             break;
                         case 7:
-                            visitId = (Long) input.decodeNullableSerializableElement(desc, 7, LongSerializer.INSTANCE, visitId);
+                            visitId = input.decodeNullableSerializableElement(desc, 7, LongSerializer.INSTANCE, visitId);
                             seen |= 0x80;
                             break;
                         case 8:

@@ -69,10 +69,10 @@ public final class CustomerResponse {
                 bits = 15;
                 StringSerializer stringSerializer = StringSerializer.INSTANCE;
                 // null is the previous value here because nothing was read before this element.
-                customerId = (String) it.decodeNullableSerializableElement(serialDesc, 0, stringSerializer, null);
-                customerCode = (String) it.decodeNullableSerializableElement(serialDesc, 1, stringSerializer, null);
-                customerName = (String) it.decodeNullableSerializableElement(serialDesc, 2, stringSerializer, null);
-                customerNameKana = (String) it.decodeNullableSerializableElement(serialDesc, 3, stringSerializer, null);
+                customerId = it.decodeNullableSerializableElement(serialDesc, 0, stringSerializer, null);
+                customerCode = it.decodeNullableSerializableElement(serialDesc, 1, stringSerializer, null);
+                customerName = it.decodeNullableSerializableElement(serialDesc, 2, stringSerializer, null);
+                customerNameKana = it.decodeNullableSerializableElement(serialDesc, 3, stringSerializer, null);
             } else {
                 customerId = null;
                 customerCode = null;
@@ -89,24 +89,24 @@ public final class CustomerResponse {
                             case 0:
                                 // The value read so far is passed as the previous one, so a
                                 // repeated key is decoded against it.
-                                customerId = (String) it.decodeNullableSerializableElement(serialDesc, 0, StringSerializer.INSTANCE, customerId);
+                                customerId = it.decodeNullableSerializableElement(serialDesc, 0, StringSerializer.INSTANCE, customerId);
                                 // Bits 1, 2, 4 and 8 stand for id, code, name and kana
                                 // respectively.
                                 bits |= 1;
                                 break;
 
                             case 1:
-                                customerCode = (String) it.decodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, customerCode);
+                                customerCode = it.decodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, customerCode);
                                 bits |= 2;
                                 break;
 
                             case 2:
-                                customerName = (String) it.decodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, customerName);
+                                customerName = it.decodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, customerName);
                                 bits |= 4;
                                 break;
 
                             case 3:
-                                customerNameKana = (String) it.decodeNullableSerializableElement(serialDesc, 3, StringSerializer.INSTANCE, customerNameKana);
+                                customerNameKana = it.decodeNullableSerializableElement(serialDesc, 3, StringSerializer.INSTANCE, customerNameKana);
                                 bits |= 8;
                                 break;
 

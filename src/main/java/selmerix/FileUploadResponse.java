@@ -171,14 +171,14 @@ public final class FileUploadResponse {
 
         static {
             PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("biz.sysazo.fleet.infra.connection.dto.peltaria.FileUploadResponse", INSTANCE, 8);
-            ((PluginGeneratedSerialDescriptor) pluginGeneratedSerialDescriptor).addElement("fileId", false);
-            ((PluginGeneratedSerialDescriptor) pluginGeneratedSerialDescriptor).addElement("fileName", false);
-            ((PluginGeneratedSerialDescriptor) pluginGeneratedSerialDescriptor).addElement("comment", false);
-            ((PluginGeneratedSerialDescriptor) pluginGeneratedSerialDescriptor).addElement("fileStatus", false);
-            ((PluginGeneratedSerialDescriptor) pluginGeneratedSerialDescriptor).addElement("registerDate", false);
-            ((PluginGeneratedSerialDescriptor) pluginGeneratedSerialDescriptor).addElement("matterId", false);
-            ((PluginGeneratedSerialDescriptor) pluginGeneratedSerialDescriptor).addElement("visitId", false);
-            ((PluginGeneratedSerialDescriptor) pluginGeneratedSerialDescriptor).addElement("deleteBySpFlg", false);
+            pluginGeneratedSerialDescriptor.addElement("fileId", false);
+            pluginGeneratedSerialDescriptor.addElement("fileName", false);
+            pluginGeneratedSerialDescriptor.addElement("comment", false);
+            pluginGeneratedSerialDescriptor.addElement("fileStatus", false);
+            pluginGeneratedSerialDescriptor.addElement("registerDate", false);
+            pluginGeneratedSerialDescriptor.addElement("matterId", false);
+            pluginGeneratedSerialDescriptor.addElement("visitId", false);
+            pluginGeneratedSerialDescriptor.addElement("deleteBySpFlg", false);
             // Element order here fixes indices 0 to 7. Each is registered as required, so the mask
             // covers all eight.
             descriptor = pluginGeneratedSerialDescriptor;

@@ -182,7 +182,7 @@ public final class SyneLioDetailResponse {
                     if (index == -1) {
                         decoding = false;
                     } else if (index == 0) {
-                        readItems = (List) compositeDecoder.decodeSerializableElement(serialDescriptor, 0, childSerializers[0], readItems);
+                        readItems = compositeDecoder.decodeSerializableElement(serialDescriptor, 0, childSerializers[0], readItems);
                         readFields |= 1;
                     } else if (index == 1) {
                         readAddressName = compositeDecoder.decodeStringElement(serialDescriptor, 1);

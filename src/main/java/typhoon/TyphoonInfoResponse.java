@@ -113,7 +113,7 @@ public final class TyphoonInfoResponse {
                     } else if (decodeElementIndex == 1) {
                         // The list read so far is passed in as the previous value, so a repeated
                         // items element is decoded starting from it.
-                        readItems = (List) beginStructure.decodeSerializableElement(serialDescriptor, 1, kSerializerArr[1], readItems);
+                        readItems = beginStructure.decodeSerializableElement(serialDescriptor, 1, kSerializerArr[1], readItems);
                         readMask |= 2;
                     } else {
                         throw new UnknownFieldException(decodeElementIndex);
