@@ -33,8 +33,8 @@ public class PointAnimation extends Animation2 {
                 valuePF.y = (end.y - start.y) * ratio + start.y;
             } else {
                 // Linear fallback. For example, start 0, end 10, 300 of 1000 ms gives 3.
-                valuePF.x = (float)(start.x + (end.x - start.x) * current / duration);
-                valuePF.y = (float)(start.y + (end.y - start.y) * current / duration);
+                valuePF.x = start.x + (end.x - start.x) * current / duration;
+                valuePF.y = start.y + (end.y - start.y) * current / duration;
             }
         }
         if (listener6 != null) {

@@ -179,8 +179,8 @@ public final class GeoCoordinate implements Parcelable {
     public GeoCoordinate createFromParcel(Parcel parcel) {
       Intrinsics.checkNotNullParameter(parcel, "parcel");
       // The read order must match writeToParcel: latitude first, then longitude.
-      int latitude = ((Degree)Degree.CREATOR.createFromParcel(parcel)).getMilliSec();
-      int longitude = ((Degree)Degree.CREATOR.createFromParcel(parcel)).getMilliSec();
+      int latitude = Degree.CREATOR.createFromParcel(parcel).getMilliSec();
+      int longitude = Degree.CREATOR.createFromParcel(parcel).getMilliSec();
       return new GeoCoordinate(latitude, longitude, (DefaultConstructorMarker)null);
     }
 

@@ -106,7 +106,7 @@ public class SpotLettering implements MapSprite.SpriteListener {
             if (labelStyle.getLabelSource() == NTMapSpotLetteringLabelStyle.LabelSource.ICON_RESOURCE) {
                 labelIconTex = new AnchoredTexture(context, gl, labelStyle.getIconResource(), cache);
             } else if (labelStyle.getLabelSource() == NTMapSpotLetteringLabelStyle.LabelSource.VIEW) {
-                Bitmap bitmap = (Bitmap) item.getViewBitmapMap().get(routeType);
+                Bitmap bitmap = item.getViewBitmapMap().get(routeType);
                 if (bitmap != null) {
                     labelIconTex = new AnchoredTexture(gl, bitmap);
                     // The bitmap is recycled once uploaded, so the entry in the item's view bitmap

@@ -261,7 +261,7 @@ public class SpotLetteringLayer extends BaseLayer implements SpotLettering.HideL
         while (itr.hasNext()) {
             SpotGroup group = (SpotGroup) itr.next();
 
-            if (!group.isInZoomRange((float) mapState.getTileZoomLevel())) {
+            if (!group.isInZoomRange(mapState.getTileZoomLevel())) {
                 drawSpots.addAll(group.getMembers());
                 drawGroups.remove(group);
             }

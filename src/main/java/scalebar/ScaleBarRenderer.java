@@ -417,7 +417,7 @@ public class ScaleBarRenderer {
         if (dis == 0) {
             dis = 1;
         }
-        float barWidth = (float) (dis * entry.getScale().getUnit().factor / mpp);
+        float barWidth = dis * entry.getScale().getUnit().factor / mpp;
         return new ScaleResult(new Distance(new BigDecimal(dis), entry.getScale().getUnit()), barWidth);
 
     }

@@ -140,7 +140,7 @@ public class TrafficLayer extends BaseLayer {
         }
         // Keeps only the fractional part of the zoom: 14.25 gives 0.25. For non-negative zoom this
         // lies in [0, 1).
-        float tileZoomLevel = (float) (nTNvProjectionCamera.getTileZoomLevel() - ((int) nTNvProjectionCamera.getTileZoomLevel()));
+        float tileZoomLevel = nTNvProjectionCamera.getTileZoomLevel() - ((int) nTNvProjectionCamera.getTileZoomLevel());
         // Any grade other than EXPRESS, including null, uses the ordinary painters and widths.
         if (roadGrade == RoadGrade.EXPRESS) {
             painters = this.expressPainters;
