@@ -43,7 +43,7 @@ public class PeltaRiaListAdapter extends RecyclerView.Adapter<PeltaRiaListAdapte
 
    public BaseListAdapter getItem(int position) {
       // Returns null past the end. A negative position reaches get and throws.
-      return this.items.size() - 1 < position ? null : (BaseListAdapter)this.items.get(position);
+      return this.items.size() - 1 < position ? null : this.items.get(position);
    }
 
    public int indexOf(BaseListAdapter sectionAdapter) {
@@ -58,7 +58,7 @@ public class PeltaRiaListAdapter extends RecyclerView.Adapter<PeltaRiaListAdapte
          return;
       }
 
-      BaseListAdapter sectionAdapter = (BaseListAdapter)this.items.get(section);
+      BaseListAdapter sectionAdapter = this.items.get(section);
       // The tag holds the section last bound here. A different section clears every child so
       // another adapter's views are never reused.
       if (holder.container.getTag() != sectionAdapter) {

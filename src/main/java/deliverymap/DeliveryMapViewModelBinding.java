@@ -6,6 +6,6 @@ import dagger.internal.Preconditions;
 public abstract class DeliveryMapViewModelBinding implements Factory {
   public static String resolveViewModelName() {
     // checkNotNullFromProvides fails if the provided class name is null.
-    return (String) Preconditions.checkNotNullFromProvides(DeliveryMapViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(DeliveryMapViewModelName.getClassName());
   }
 }

@@ -299,7 +299,7 @@ public final class PositioningLogSender {
                     // The choice between sending and deleting is fixed at submit time from
                     // sendEnabled. The list is a mutable ArrayList, which SendFilesTask relies on
                     // when it removes entries.
-                    FileListTask task = (FileListTask)(this.sendEnabled ? this.new SendFilesTask(targetFiles) : this.new DeleteFilesTask(targetFiles));
+                    FileListTask task = this.sendEnabled ? this.new SendFilesTask(targetFiles) : this.new DeleteFilesTask(targetFiles);
                     this.sendFuture = this.executor.submit((Runnable)task);
                     return;
                 }

@@ -8,6 +8,6 @@ public abstract class ScheduleViewModelResolver implements Factory {
      * Returns the view model name as the key, checked non-null.
      */
     public static String provide() {
-        return (String) Preconditions.checkNotNullFromProvides(ScheduleViewModelName.get());
+        return Preconditions.checkNotNullFromProvides(ScheduleViewModelName.get());
     }
 }

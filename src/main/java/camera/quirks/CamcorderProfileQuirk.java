@@ -19,7 +19,7 @@ public class CamcorderProfileQuirk implements Quirk {
     private final List supportedResolutions;
 
     public CamcorderProfileQuirk(CameraCharacteristicsCompat availabilityChecker) {
-        StreamConfigurationMap map = (StreamConfigurationMap) availabilityChecker.get(
+        StreamConfigurationMap map = availabilityChecker.get(
             CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
         // A missing map is only logged; the resolution list then ends up empty.
         if (map == null) {

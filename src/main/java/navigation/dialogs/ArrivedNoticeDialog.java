@@ -77,7 +77,7 @@ public final class ArrivedNoticeDialog extends DialogFragment {
             return null;
         }
         boolean after = false;
-        for (MatterValue candidate : (List<MatterValue>) delivery.getPrimaryMatters()) {
+        for (MatterValue candidate : delivery.getPrimaryMatters()) {
             if (after && AppDataStore.getInstance().getTelvaNiaOrDefault(candidate.getTelvaNiaIdString()).getStatusType()
                     != TelvaNiaValue.TelvaNiaType.END_WORK) {
                 return candidate;

@@ -76,7 +76,7 @@ public abstract class OfficeViewHolder extends RecyclerView.ViewHolder {
             // shows now. The callback receives the name first, then the id.
             this.binding.nameText.setOnClickListener((view) -> {
                 Intrinsics.checkNotNullParameter(body, "$body");
-                ((OfficeListItem.OfficeItem) body).getOnClick().invoke(((OfficeListItem.OfficeItem) body).getOfficeName(), ((OfficeListItem.OfficeItem) body).getOfficeId());
+                body.getOnClick().invoke(body.getOfficeName(), body.getOfficeId());
             });
         }
     }

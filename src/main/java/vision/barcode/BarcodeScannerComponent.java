@@ -18,6 +18,6 @@ public final class BarcodeScannerComponent implements ComponentFactory {
     @Override
     public final Object create(ComponentContainer componentContainer) {
         // Looks up MlKitContext from the container and returns a new zzi on every call.
-        return new com.google.mlkit.vision.barcode.internal.zzi((MlKitContext) componentContainer.get(MlKitContext.class));
+        return new com.google.mlkit.vision.barcode.internal.zzi(componentContainer.get(MlKitContext.class));
     }
 }

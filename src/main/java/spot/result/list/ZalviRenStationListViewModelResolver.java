@@ -3,7 +3,7 @@ package spot.result.list;
 public abstract class ZalviRenStationListViewModelResolver implements javax.inject.Provider {
     public static String resolve() {
         // Passes the literal through dagger.internal.Preconditions.checkNotNullFromProvides and casts the result back to String.
-        String viewModelClassName = (String) dagger.internal.Preconditions.checkNotNullFromProvides(ZalviRenStationListViewModelName.getClassName());
+        String viewModelClassName = dagger.internal.Preconditions.checkNotNullFromProvides(ZalviRenStationListViewModelName.getClassName());
         return viewModelClassName;
     }
 }
