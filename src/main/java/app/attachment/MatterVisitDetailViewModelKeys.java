@@ -7,7 +7,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class MatterVisitDetailViewModelKeys implements javax.inject.Provider {
   public static String getViewModelKey() {
-    // The cast throws ClassCastException if Preconditions.checkNotNullFromProvides returns anything other than a String.
     return Preconditions.checkNotNullFromProvides(MatterVisitDetailViewModelClassName.getClassName());
   }
 }

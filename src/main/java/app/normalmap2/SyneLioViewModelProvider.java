@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * resolve passes the SyneLioViewModelKey name to Preconditions.checkNotNullFromProvides and casts the result to String.
+ * resolve passes the SyneLioViewModelKey name to Preconditions.checkNotNullFromProvides.
  */
 public abstract class SyneLioViewModelProvider implements Provider {
     public static String resolve() {

@@ -2,9 +2,6 @@ package app.peltaria;
 
 public abstract class MapPeltaRiaTopViewModelRef implements dagger.internal.Factory {
 
-    /**
-     * The result is cast to String; a non-String result throws ClassCastException.
-     */
     public static String getViewModelClass() {
         return dagger.internal.Preconditions.checkNotNullFromProvides(MapPeltaRiaTopViewModelName.getClassName());
     }

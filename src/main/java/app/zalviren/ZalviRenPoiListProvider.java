@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * resolve passes the ZalviRenPoiListKey name to Preconditions.checkNotNullFromProvides and casts the result to String.
+ * resolve passes the ZalviRenPoiListKey name to Preconditions.checkNotNullFromProvides.
  */
 public abstract class ZalviRenPoiListProvider implements Provider {
     public static String resolve() {

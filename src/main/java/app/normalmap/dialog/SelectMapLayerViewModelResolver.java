@@ -2,7 +2,7 @@ package app.normalmap.dialog;
 
 public abstract class SelectMapLayerViewModelResolver implements dagger.internal.Factory {
     public static String resolve() {
-        // Passes the literal through Preconditions.checkNotNullFromProvides and casts the result back to String.
+        // Passes the literal through Preconditions.checkNotNullFromProvides.
         String viewModelClassName = dagger.internal.Preconditions.checkNotNullFromProvides(SelectMapLayerViewModelName.getClassName());
         return viewModelClassName;
     }

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 
 public abstract class PeltaRiaResultPagerViewModelKey implements Provider {
     /**
-     * The key comes from the class name string, and the cast expects a String back.
+     * The key comes from the class name string.
      */
     public static String viewModelKey() {
         return Preconditions.checkNotNullFromProvides(PeltaRiaResultPagerViewModelName.viewModelClassName());

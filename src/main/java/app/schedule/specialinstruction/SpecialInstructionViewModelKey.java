@@ -2,7 +2,6 @@ package app.schedule.specialinstruction;
 
 public abstract class SpecialInstructionViewModelKey implements javax.inject.Provider {
     public static String viewModelKey () {
-        // The result of dagger.internal.Preconditions.checkNotNullFromProvides is cast to String; any other type throws ClassCastException.
         return dagger.internal.Preconditions.checkNotNullFromProvides(SpecialInstructionViewModelName.className());
     }
 }

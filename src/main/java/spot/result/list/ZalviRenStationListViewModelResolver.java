@@ -2,7 +2,7 @@ package spot.result.list;
 
 public abstract class ZalviRenStationListViewModelResolver implements javax.inject.Provider {
     public static String resolve() {
-        // Passes the literal through dagger.internal.Preconditions.checkNotNullFromProvides and casts the result back to String.
+        // Passes the literal through dagger.internal.Preconditions.checkNotNullFromProvides.
         String viewModelClassName = dagger.internal.Preconditions.checkNotNullFromProvides(ZalviRenStationListViewModelName.getClassName());
         return viewModelClassName;
     }

@@ -16,7 +16,6 @@ public class DeliveryListAdapter$MatterViewHolder$$ViewInjector<T extends biz.sy
 	@Override
 	public void inject(ButterKnife.Finder finder, T obj, Object source)
 	{
-		// Cast to the same type parameter; it has no runtime effect.
 		T target = obj;
 		Object view;
 		view = finder.findRequiredView(source, R.id.delivery_order_text, "field 'mDeliveryOrderTextView'");
