@@ -127,8 +127,7 @@ public final class PositioningLogSender {
     private final Request buildRequest(File file) {
         // Posts the whole file as the body to the configured URL, with the headers built in the
         // constructor.
-        Request request = new Request.Builder().url(this.config.getUrl()).headers(this.headers).post(RequestBody.create(this.mediaType, file)).build();
-        return request;
+        return new Request.Builder().url(this.config.getUrl()).headers(this.headers).post(RequestBody.create(this.mediaType, file)).build();
     }
 
     /**

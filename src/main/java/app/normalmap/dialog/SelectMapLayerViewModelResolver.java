@@ -3,7 +3,6 @@ package app.normalmap.dialog;
 public abstract class SelectMapLayerViewModelResolver implements dagger.internal.Factory {
     public static String resolve() {
         // Passes the literal through Preconditions.checkNotNullFromProvides.
-        String viewModelClassName = dagger.internal.Preconditions.checkNotNullFromProvides(SelectMapLayerViewModelName.getClassName());
-        return viewModelClassName;
+        return dagger.internal.Preconditions.checkNotNullFromProvides(SelectMapLayerViewModelName.getClassName());
     }
 }

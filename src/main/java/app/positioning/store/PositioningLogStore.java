@@ -36,8 +36,7 @@ public final class PositioningLogStore implements Closeable
         if (db != null) {
             try {
                 db.beginTransaction();
-                final Boolean bool = (Boolean)block.invoke(db);
-                return bool;
+                return (Boolean)block.invoke(db);
             }
             catch (SQLiteException ex) {
                 Logger.errorWithException(PositioningLogStore.TAG, ex);

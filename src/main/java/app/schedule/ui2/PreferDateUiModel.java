@@ -149,8 +149,7 @@ public final class PreferDateUiModel {
                 ? TextResource.Companion.ofText(formattedTime)
                 : defaultTimeText;
 
-        TextResource combinedText = dateText.plus(timeText);
-        return combinedText;
+        return dateText.plus(timeText);
     }
 
     private TextResource formatMultipleDateTimes(PreferTimezone preferDateTime) {
@@ -198,13 +197,11 @@ public final class PreferDateUiModel {
         if (!dateText.isEmpty() && !startTimeText.isEmpty() && !endTimeText.isEmpty()) {
             // Date, a half-width space, then start and end times as the two format arguments of
             // schedule_list_item_timezone.
-            TextResource firstItemMsg =
-                    TextResource.Companion.ofText(dateText)
+            return TextResource.Companion.ofText(dateText)
                             .plus(TextResource.Companion.ofText(" "))
                             .plus(TextResource.Companion.ofResourceFormat(R.string.schedule_list_item_timezone,
                                     startTimeText,
                                     endTimeText));
-            return firstItemMsg;
         } else {
             return defaultDateTimeText;
         }

@@ -3,7 +3,6 @@ package spot.result.list;
 public abstract class ZalviRenStationListViewModelResolver implements javax.inject.Provider {
     public static String resolve() {
         // Passes the literal through dagger.internal.Preconditions.checkNotNullFromProvides.
-        String viewModelClassName = dagger.internal.Preconditions.checkNotNullFromProvides(ZalviRenStationListViewModelName.getClassName());
-        return viewModelClassName;
+        return dagger.internal.Preconditions.checkNotNullFromProvides(ZalviRenStationListViewModelName.getClassName());
     }
 }

@@ -520,8 +520,7 @@ public class NavigationGuidance implements NTOnlineWeatherLoader.NTWeatherInform
                             targetIdx = guidanceMatchResult.getTargetGpIndex();
                             targetDist = guidanceMatchResult.getTargetGpDistance();
                         }
-                        String naturalGuideText = guidanceManager.getNaturalGuideText(guidanceResult, useCurrentTarget, targetIdx, targetDist);
-                        return naturalGuideText;
+                        return guidanceManager.getNaturalGuideText(guidanceResult, useCurrentTarget, targetIdx, targetDist);
                     } finally {
                         unlockRouteMatch();
                     }
@@ -722,8 +721,7 @@ public class NavigationGuidance implements NTOnlineWeatherLoader.NTWeatherInform
             if (!isRouteReady(currentRoute) || currentRoute.isFollowingRoad()) {
                 return -1;
             }
-            int goalDistance = guidanceMatchResult.getGoalDistance();
-            return goalDistance;
+            return guidanceMatchResult.getGoalDistance();
         } finally {
             unlockRouteMatch();
         }
