@@ -5,7 +5,6 @@ import biz.sysazo.fleet.R;
 import app.preference.Preference;
 import app.preference.PreferDateTime;
 import app.preference.PreferTimezone;
-import app.preference.TimezoneItem;
 
 import datetime.DateTimeFormats;
 

@@ -23,7 +23,6 @@ import biz.sysazo.fleet.value.WorkerStatusValue;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 
 import app.core.WorkTimeAlarmPrefs;
