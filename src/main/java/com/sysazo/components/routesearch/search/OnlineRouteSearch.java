@@ -378,9 +378,8 @@ public class OnlineRouteSearch extends RouteSearchTask {
             }
         } catch (IOException | org.json.JSONException ex) {
 
-            final Exception ex2 = ex;
-            Logger.error(TAG, ex2.getClass().getSimpleName()
-                    + " in receiveFollowRoadResponse(): " + ex2.getMessage());
+            Logger.error(TAG, ex.getClass().getSimpleName()
+                    + " in receiveFollowRoadResponse(): " + ex.getMessage());
             notifyError(section, ErrorType.ONLINE_ERROR);
         }
     }
@@ -425,9 +424,8 @@ public class OnlineRouteSearch extends RouteSearchTask {
             }
         } catch (IOException | org.json.JSONException ex) {
 
-            final Exception ex2 = ex;
-            Logger.error(TAG, ex2.getClass().getSimpleName()
-                    + " in receiveNormalSearchResponse(): " + ex2.getMessage());
+            Logger.error(TAG, ex.getClass().getSimpleName()
+                    + " in receiveNormalSearchResponse(): " + ex.getMessage());
             notifyError(section, ErrorType.ONLINE_ERROR);
         }
     }
@@ -479,9 +477,8 @@ public class OnlineRouteSearch extends RouteSearchTask {
             }
         } catch (IOException | org.json.JSONException ex) {
 
-            final Exception ex2 = ex;
-            Logger.error(TAG, ex2.getClass().getSimpleName()
-                    + " in receiveRouteCheckResponse(): " + ex2.getMessage());
+            Logger.error(TAG, ex.getClass().getSimpleName()
+                    + " in receiveRouteCheckResponse(): " + ex.getMessage());
             notifyError(section, ErrorType.ONLINE_ERROR);
         }
     }
