@@ -23,21 +23,21 @@ public final class EditFooterBinding2 implements ViewBinding {
 
     @NonNull
     public static EditFooterBinding2 bind(@NonNull View rootView) {
-        // The spacer is checked first. id2 switches to edit_text only after that lookup fails, so
+        // The spacer is checked first. id switches to edit_text only after that lookup fails, so
         // the message names whichever is missing first.
-        int id2 = R.id.edit_footer_spacer;
+        int id = R.id.edit_footer_spacer;
         View findViewById = ViewBindings.findChildViewById(rootView, R.id.edit_footer_spacer);
         if (findViewById != null) {
             // The spacer is bound through SpaceBinding before edit_text is looked up.
-            SpaceBinding footerSpacer2 = SpaceBinding.bind(findViewById);
-            ImeExtractedTextView it2 = (ImeExtractedTextView) ViewBindings.findChildViewById(rootView, R.id.edit_text);
-            if (it2 != null) {
+            SpaceBinding footerSpacer = SpaceBinding.bind(findViewById);
+            ImeExtractedTextView editText = (ImeExtractedTextView) ViewBindings.findChildViewById(rootView, R.id.edit_text);
+            if (editText != null) {
                 // The root must be a LinearLayout, or the cast throws.
-                return new EditFooterBinding2((LinearLayout) rootView, footerSpacer2, it2);
+                return new EditFooterBinding2((LinearLayout) rootView, footerSpacer, editText);
             }
-            id2 = R.id.edit_text;
+            id = R.id.edit_text;
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id2)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     @Override
@@ -46,9 +46,9 @@ public final class EditFooterBinding2 implements ViewBinding {
         return this.rootView;
     }
 
-    private EditFooterBinding2(@NonNull LinearLayout rootView2, @NonNull SpaceBinding footerSpacer2, @NonNull ImeExtractedTextView editText2) {
-        this.rootView = rootView2;
-        this.footerSpacer = footerSpacer2;
-        this.editText = editText2;
+    private EditFooterBinding2(@NonNull LinearLayout rootView, @NonNull SpaceBinding footerSpacer, @NonNull ImeExtractedTextView editText) {
+        this.rootView = rootView;
+        this.footerSpacer = footerSpacer;
+        this.editText = editText;
     }
 }

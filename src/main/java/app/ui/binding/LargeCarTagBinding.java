@@ -24,12 +24,12 @@ public final class LargeCarTagBinding implements ViewBinding {
 
     @NonNull
     public static LargeCarTagBinding bind(@NonNull View rootView) {
-        ImageView it2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ic_large_car);
-        if (it2 != null) {
+        ImageView icLargeCar = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ic_large_car);
+        if (icLargeCar != null) {
             // The root is itself the tag view, so rootView and spotLargeCarTag are the same
             // ConstraintLayout.
             ConstraintLayout spot_large_car_tag = (ConstraintLayout) rootView;
-            return new LargeCarTagBinding(spot_large_car_tag, it2, spot_large_car_tag);
+            return new LargeCarTagBinding(spot_large_car_tag, icLargeCar, spot_large_car_tag);
         }
         // Thrown when ic_large_car is absent under the given root.
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.ic_large_car)));
@@ -41,9 +41,9 @@ public final class LargeCarTagBinding implements ViewBinding {
         return this.rootView;
     }
 
-    private LargeCarTagBinding(@NonNull ConstraintLayout rootView2, @NonNull ImageView icLargeCar2, @NonNull ConstraintLayout spotLargeCarTag2) {
-        this.rootView = rootView2;
-        this.icLargeCar = icLargeCar2;
-        this.spotLargeCarTag = spotLargeCarTag2;
+    private LargeCarTagBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icLargeCar, @NonNull ConstraintLayout spotLargeCarTag) {
+        this.rootView = rootView;
+        this.icLargeCar = icLargeCar;
+        this.spotLargeCarTag = spotLargeCarTag;
     }
 }

@@ -33,20 +33,20 @@ public final class MatterDetailBinding implements androidx.viewbinding.ViewBindi
      * bind passes the same LinearLayout as the first two arguments, so root and content always
      * refer to one view.
      */
-    private MatterDetailBinding(LinearLayout linearLayout, LinearLayout linearLayout2, Button button, GridLayout gridLayout, TextView textView, TextView textView2, TextView textView3, RelativeLayout relativeLayout, TextView textView4, MatterTimeBinding matterTimeBinding, TextView textView5, LinearLayout linearLayout3, View view) {
-        this.root = linearLayout;
-        this.content = linearLayout2;
-        this.detailButton = button;
-        this.menuGrid = gridLayout;
-        this.placeAddressText = textView;
-        this.placeText = textView2;
-        this.visitAccuracyText = textView3;
-        this.statusLayout = relativeLayout;
-        this.statusText = textView4;
-        this.timeContainer = matterTimeBinding;
-        this.mergedCountText = textView5;
-        this.mergedDetailView = linearLayout3;
-        this.scheduleListBar = view;
+    private MatterDetailBinding(LinearLayout root, LinearLayout content, Button detailButton, GridLayout menuGrid, TextView placeAddressText, TextView placeText, TextView visitAccuracyText, RelativeLayout statusLayout, TextView statusText, MatterTimeBinding timeContainer, TextView mergedCountText, LinearLayout mergedDetailView, View scheduleListBar) {
+        this.root = root;
+        this.content = content;
+        this.detailButton = detailButton;
+        this.menuGrid = menuGrid;
+        this.placeAddressText = placeAddressText;
+        this.placeText = placeText;
+        this.visitAccuracyText = visitAccuracyText;
+        this.statusLayout = statusLayout;
+        this.statusText = statusText;
+        this.timeContainer = timeContainer;
+        this.mergedCountText = mergedCountText;
+        this.mergedDetailView = mergedDetailView;
+        this.scheduleListBar = scheduleListBar;
     }
 
     /**
@@ -56,26 +56,26 @@ public final class MatterDetailBinding implements androidx.viewbinding.ViewBindi
     public static MatterDetailBinding bind(View view) {
         LinearLayout linearLayout = (LinearLayout) view;
         int id = R.id.MatterDetailButton;
-        Button button = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-        if (button != null) {
+        Button detailButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        if (detailButton != null) {
             id = R.id.MatterMenuGridLayout;
-            GridLayout gridLayout = (GridLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-            if (gridLayout != null) {
+            GridLayout menuGrid = (GridLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            if (menuGrid != null) {
                 id = R.id.MatterPlaceAddressTextView;
-                TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                if (textView != null) {
+                TextView placeAddressText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                if (placeAddressText != null) {
                     id = R.id.MatterPlaceTextView;
-                    TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                    if (textView2 != null) {
+                    TextView placeText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                    if (placeText != null) {
                         id = R.id.MatterPlaceVisitAccuracyView;
-                        TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                        if (textView3 != null) {
+                        TextView visitAccuracyText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                        if (visitAccuracyText != null) {
                             id = R.id.TelvaNiaLayout;
-                            RelativeLayout relativeLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                            if (relativeLayout != null) {
+                            RelativeLayout statusLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                            if (statusLayout != null) {
                                 id = R.id.TelvaNiaTextView;
-                                TextView textView4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                if (textView4 != null) {
+                                TextView statusText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                if (statusText != null) {
                                     id = R.id.matter_time_containter;
                                     // The container is found as a plain View and then bound as a
                                     // nested layout. If a view inside it is missing,
@@ -85,11 +85,11 @@ public final class MatterDetailBinding implements androidx.viewbinding.ViewBindi
                                     if (timeContainerView != null) {
                                         MatterTimeBinding bind = MatterTimeBinding.bind(timeContainerView);
                                         id = R.id.ixroVikCountText;
-                                        TextView textView5 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                        if (textView5 != null) {
+                                        TextView mergedCountText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                        if (mergedCountText != null) {
                                             id = R.id.ixroVikDetailView;
-                                            LinearLayout linearLayout2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                            if (linearLayout2 != null) {
+                                            LinearLayout mergedDetailView = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                            if (mergedDetailView != null) {
                                                 // Fetched as a plain View with no cast, so the bar
                                                 // may be any view type.
                                                 id = R.id.schedule_list_bar;
@@ -97,7 +97,7 @@ public final class MatterDetailBinding implements androidx.viewbinding.ViewBindi
                                                 if (listBarView != null) {
                                                     // linearLayout appears twice: once as root and once
                                                     // as content.
-                                                    return new MatterDetailBinding(linearLayout, linearLayout, button, gridLayout, textView, textView2, textView3, relativeLayout, textView4, bind, textView5, linearLayout2, listBarView);
+                                                    return new MatterDetailBinding(linearLayout, linearLayout, detailButton, menuGrid, placeAddressText, placeText, visitAccuracyText, statusLayout, statusText, bind, mergedCountText, mergedDetailView, listBarView);
                                                 }
                                             }
                                         }

@@ -23,14 +23,14 @@ public final class OfficeBinding implements androidx.viewbinding.ViewBinding {
      * Arguments follow lookup order. Three are TextViews and two are Buttons, so swapping
      * same-typed arguments compiles silently but binds the wrong view.
      */
-    private OfficeBinding(LinearLayout linearLayout, LinearLayout linearLayout2, TextView textView, Button button, Button button2, TextView textView2, TextView textView3) {
-        this.root = linearLayout;
-        this.buttonLayout = linearLayout2;
-        this.nameText = textView;
-        this.navigationButton = button;
-        this.routeSearchButton = button2;
-        this.timeText = textView2;
-        this.typeText = textView3;
+    private OfficeBinding(LinearLayout root, LinearLayout buttonLayout, TextView nameText, Button navigationButton, Button routeSearchButton, TextView timeText, TextView typeText) {
+        this.root = root;
+        this.buttonLayout = buttonLayout;
+        this.nameText = nameText;
+        this.navigationButton = navigationButton;
+        this.routeSearchButton = routeSearchButton;
+        this.timeText = timeText;
+        this.typeText = typeText;
     }
 
     /**
@@ -39,24 +39,24 @@ public final class OfficeBinding implements androidx.viewbinding.ViewBinding {
      */
     public static OfficeBinding bind(View view) {
         int id = R.id.OfficeButtonLayout;
-        LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-        if (linearLayout != null) {
+        LinearLayout buttonLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        if (buttonLayout != null) {
             id = R.id.OfficeNameTextView;
-            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-            if (textView != null) {
+            TextView nameText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            if (nameText != null) {
                 id = R.id.OfficeNavigationButton;
-                Button button = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                if (button != null) {
+                Button navigationButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                if (navigationButton != null) {
                     id = R.id.OfficeRouteSearchButton;
-                    Button button2 = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                    if (button2 != null) {
+                    Button routeSearchButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                    if (routeSearchButton != null) {
                         id = R.id.OfficeTimeTextView;
-                        TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                        if (textView2 != null) {
+                        TextView timeText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                        if (timeText != null) {
                             id = R.id.OfficeTypeTextView;
-                            TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                            if (textView3 != null) {
-                                return new OfficeBinding((LinearLayout) view, linearLayout, textView, button, button2, textView2, textView3);
+                            TextView typeText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                            if (typeText != null) {
+                                return new OfficeBinding((LinearLayout) view, buttonLayout, nameText, navigationButton, routeSearchButton, timeText, typeText);
                             }
                         }
                     }

@@ -15,11 +15,11 @@ public final class ScheduleIxroVikBinding implements androidx.viewbinding.ViewBi
     public final TextView name;
     private final LinearLayout root;
 
-    private ScheduleIxroVikBinding(LinearLayout linearLayout, TextView textView, LinearLayout linearLayout2, TextView textView2) {
-        this.root = linearLayout;
-        this.description = textView;
-        this.listItem = linearLayout2;
-        this.name = textView2;
+    private ScheduleIxroVikBinding(LinearLayout root, TextView description, LinearLayout listItem, TextView name) {
+        this.root = root;
+        this.description = description;
+        this.listItem = listItem;
+        this.name = name;
     }
 
     /**
@@ -28,17 +28,17 @@ public final class ScheduleIxroVikBinding implements androidx.viewbinding.ViewBi
      */
     public static ScheduleIxroVikBinding bind(View view) {
         int id = R.id.schedule_merged_matter_description;
-        TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-        if (textView != null) {
+        TextView description = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        if (description != null) {
             id = R.id.schedule_merged_matter_list_item;
-            LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-            if (linearLayout != null) {
+            LinearLayout listItem = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            if (listItem != null) {
                 id = R.id.schedule_merged_matter_name;
-                TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                if (textView2 != null) {
+                TextView name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                if (name != null) {
                     // The root cast fails with ClassCastException if the root is not a
                     // LinearLayout.
-                    return new ScheduleIxroVikBinding((LinearLayout) view, textView, linearLayout, textView2);
+                    return new ScheduleIxroVikBinding((LinearLayout) view, description, listItem, name);
                 }
             }
         }

@@ -17,11 +17,11 @@ public final class SpotDetailBinding2 implements androidx.viewbinding.ViewBindin
     public final TextView title;
     public final View viewLine;
 
-    private SpotDetailBinding2(LinearLayout linearLayout, TextView textView, TextView textView2, View view) {
-        this.root = linearLayout;
-        this.content = textView;
-        this.title = textView2;
-        this.viewLine = view;
+    private SpotDetailBinding2(LinearLayout root, TextView content, TextView title, View viewLine) {
+        this.root = root;
+        this.content = content;
+        this.title = title;
+        this.viewLine = viewLine;
     }
 
     /**
@@ -30,16 +30,16 @@ public final class SpotDetailBinding2 implements androidx.viewbinding.ViewBindin
      */
     public static SpotDetailBinding2 bind(View view) {
         int id = R.id.spot_detail_content;
-        TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-        if (textView != null) {
+        TextView content = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        if (content != null) {
             id = R.id.spot_detail_title;
-            TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-            if (textView2 != null) {
+            TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            if (title != null) {
                 id = R.id.spot_detail_view_line;
                 // The line is taken as a plain View, so its actual type is not checked.
                 View lineView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (lineView != null) {
-                    return new SpotDetailBinding2((LinearLayout) view, textView, textView2, lineView);
+                    return new SpotDetailBinding2((LinearLayout) view, content, title, lineView);
                 }
             }
         }
