@@ -12,35 +12,35 @@ public final class ScheduleMenuUiState {
     private final boolean initialCanEditSchedule;
     private final boolean canEditSchedule;
 
-    public ScheduleMenuUiState(boolean z, boolean z2) {
-        this.loading = z;
-        this.canEditSchedule = z2;
+    public ScheduleMenuUiState(boolean loading, boolean canEditSchedule) {
+        this.loading = loading;
+        this.canEditSchedule = canEditSchedule;
         // This is set from the same argument as canEditSchedule, so every instance has the two
         // flags equal.
-        this.initialCanEditSchedule = z2;
+        this.initialCanEditSchedule = canEditSchedule;
     }
 
     public ScheduleMenuUiState() {
         this(false, false, 3, null);
     }
 
-    public /* synthetic */ ScheduleMenuUiState(boolean z, boolean z2, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public /* synthetic */ ScheduleMenuUiState(boolean loading, boolean canEditSchedule, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // Each set bit in i replaces that argument with false: bit 1 for loading, bit 2 for
         // canEditSchedule.
-        this((i & 1) != 0 ? false : z, (i & 2) != 0 ? false : z2);
+        this((i & 1) != 0 ? false : loading, (i & 2) != 0 ? false : canEditSchedule);
     }
 
     /**
      * Each set bit in i keeps the source's value: bit 1 for loading, bit 2 for canEditSchedule.
      */
-    public static /* synthetic */ ScheduleMenuUiState copy$default(ScheduleMenuUiState scheduleMenuUiState, boolean z, boolean z2, int i, Object obj) {
+    public static /* synthetic */ ScheduleMenuUiState copy$default(ScheduleMenuUiState scheduleMenuUiState, boolean loading, boolean canEditSchedule, int i, Object obj) {
         if ((i & 1) != 0) {
-            z = scheduleMenuUiState.loading;
+            loading = scheduleMenuUiState.loading;
         }
         if ((i & 2) != 0) {
-            z2 = scheduleMenuUiState.canEditSchedule;
+            canEditSchedule = scheduleMenuUiState.canEditSchedule;
         }
-        return scheduleMenuUiState.copy(z, z2);
+        return scheduleMenuUiState.copy(loading, canEditSchedule);
     }
 
     public final ScheduleMenuUiState withLoading() {
@@ -53,8 +53,8 @@ public final class ScheduleMenuUiState {
         return copy$default(this, false, z, 1, null);
     }
 
-    public final ScheduleMenuUiState copy(boolean z, boolean z2) {
-        return new ScheduleMenuUiState(z, z2);
+    public final ScheduleMenuUiState copy(boolean loading, boolean canEditSchedule) {
+        return new ScheduleMenuUiState(loading, canEditSchedule);
     }
 
     public final ScheduleMenuUiState reset() {

@@ -13,45 +13,45 @@ public final class ScheduleUiState {
     private final boolean shouldFlipToPreviousPage;
     private final boolean shouldFlipToNextPage;
 
-    public ScheduleUiState(boolean z, boolean z2, boolean z3, boolean z4) {
-        this.shouldShowFetchError = z;
-        this.shouldShowCalender = z2;
-        this.shouldFlipToPreviousPage = z3;
-        this.shouldFlipToNextPage = z4;
+    public ScheduleUiState(boolean shouldShowFetchError, boolean shouldShowCalender, boolean shouldFlipToPreviousPage, boolean shouldFlipToNextPage) {
+        this.shouldShowFetchError = shouldShowFetchError;
+        this.shouldShowCalender = shouldShowCalender;
+        this.shouldFlipToPreviousPage = shouldFlipToPreviousPage;
+        this.shouldFlipToNextPage = shouldFlipToNextPage;
     }
 
     public ScheduleUiState() {
         this(false, false, false, false, 15, null);
     }
 
-    public /* synthetic */ ScheduleUiState(boolean z, boolean z2, boolean z3, boolean z4, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public /* synthetic */ ScheduleUiState(boolean shouldShowFetchError, boolean shouldShowCalender, boolean shouldFlipToPreviousPage, boolean shouldFlipToNextPage, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // Each set bit in i makes that flag false: 1 for fetch error, 2 for calendar, 4 for
         // previous page, 8 for next page.
-        this((i & 1) != 0 ? false : z, (i & 2) != 0 ? false : z2, (i & 4) != 0 ? false : z3, (i & 8) != 0 ? false : z4);
+        this((i & 1) != 0 ? false : shouldShowFetchError, (i & 2) != 0 ? false : shouldShowCalender, (i & 4) != 0 ? false : shouldFlipToPreviousPage, (i & 8) != 0 ? false : shouldFlipToNextPage);
     }
 
     /**
      * Each set bit in i keeps the source's value for that flag, using the same bits as the
      * constructor.
      */
-    public static /* synthetic */ ScheduleUiState copy$default(ScheduleUiState scheduleUiState, boolean z, boolean z2, boolean z3, boolean z4, int i, Object obj) {
+    public static /* synthetic */ ScheduleUiState copy$default(ScheduleUiState scheduleUiState, boolean shouldShowFetchError, boolean shouldShowCalender, boolean shouldFlipToPreviousPage, boolean shouldFlipToNextPage, int i, Object obj) {
         if ((i & 1) != 0) {
-            z = scheduleUiState.shouldShowFetchError;
+            shouldShowFetchError = scheduleUiState.shouldShowFetchError;
         }
         if ((i & 2) != 0) {
-            z2 = scheduleUiState.shouldShowCalender;
+            shouldShowCalender = scheduleUiState.shouldShowCalender;
         }
         if ((i & 4) != 0) {
-            z3 = scheduleUiState.shouldFlipToPreviousPage;
+            shouldFlipToPreviousPage = scheduleUiState.shouldFlipToPreviousPage;
         }
         if ((i & 8) != 0) {
-            z4 = scheduleUiState.shouldFlipToNextPage;
+            shouldFlipToNextPage = scheduleUiState.shouldFlipToNextPage;
         }
-        return scheduleUiState.copy(z, z2, z3, z4);
+        return scheduleUiState.copy(shouldShowFetchError, shouldShowCalender, shouldFlipToPreviousPage, shouldFlipToNextPage);
     }
 
-    public final ScheduleUiState copy(boolean z, boolean z2, boolean z3, boolean z4) {
-        return new ScheduleUiState(z, z2, z3, z4);
+    public final ScheduleUiState copy(boolean shouldShowFetchError, boolean shouldShowCalender, boolean shouldFlipToPreviousPage, boolean shouldFlipToNextPage) {
+        return new ScheduleUiState(shouldShowFetchError, shouldShowCalender, shouldFlipToPreviousPage, shouldFlipToNextPage);
     }
 
     public final ScheduleUiState hideFetchError() {
