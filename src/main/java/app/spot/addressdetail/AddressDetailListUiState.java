@@ -59,16 +59,16 @@ public final class AddressDetailListUiState {
         this(false, null, false, false, false, null, 63, null);
     }
 
-    public AddressDetailListUiState(boolean z, List list, boolean z2, boolean z3, boolean z4, Address address, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? false : z, (i & 2) != 0 ? CollectionsKt.emptyList() : list, (i & 4) != 0 ? false : z2, (i & 8) != 0 ? false : z3, (i & 16) != 0 ? false : z4, (i & 32) != 0 ? null : address);
+    public AddressDetailListUiState(boolean isLoading, List addressList, boolean hasContentError, boolean hasAdditionalSearchConnectionError, boolean hasLastAddressLoaded, Address addressToShowMapSpotDetail, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        this((i & 1) != 0 ? false : isLoading, (i & 2) != 0 ? CollectionsKt.emptyList() : addressList, (i & 4) != 0 ? false : hasContentError, (i & 8) != 0 ? false : hasAdditionalSearchConnectionError, (i & 16) != 0 ? false : hasLastAddressLoaded, (i & 32) != 0 ? null : addressToShowMapSpotDetail);
     }
 
     /**
      * Here a set bit in i means "keep this instance's value", and the argument in that position is
      * ignored. Only cleared bits take the passed argument.
      */
-    public static AddressDetailListUiState copy$default(AddressDetailListUiState addressDetailListUiState, boolean z, List list, boolean z2, boolean z3, boolean z4, Address address, int i, Object obj) {
-        return addressDetailListUiState.copy((i & 1) != 0 ? addressDetailListUiState.isLoading : z, (i & 2) != 0 ? addressDetailListUiState.addressList : list, (i & 4) != 0 ? addressDetailListUiState.hasContentError : z2, (i & 8) != 0 ? addressDetailListUiState.hasAdditionalSearchConnectionError : z3, (i & 16) != 0 ? addressDetailListUiState.hasLastAddressLoaded : z4, (i & 32) != 0 ? addressDetailListUiState.addressToShowMapSpotDetail : address);
+    public static AddressDetailListUiState copy$default(AddressDetailListUiState addressDetailListUiState, boolean isLoading, List addressList, boolean hasContentError, boolean hasAdditionalSearchConnectionError, boolean hasLastAddressLoaded, Address addressToShowMapSpotDetail, int i, Object obj) {
+        return addressDetailListUiState.copy((i & 1) != 0 ? addressDetailListUiState.isLoading : isLoading, (i & 2) != 0 ? addressDetailListUiState.addressList : addressList, (i & 4) != 0 ? addressDetailListUiState.hasContentError : hasContentError, (i & 8) != 0 ? addressDetailListUiState.hasAdditionalSearchConnectionError : hasAdditionalSearchConnectionError, (i & 16) != 0 ? addressDetailListUiState.hasLastAddressLoaded : hasLastAddressLoaded, (i & 32) != 0 ? addressDetailListUiState.addressToShowMapSpotDetail : addressToShowMapSpotDetail);
     }
 
     public final AddressDetailListUiState copy(boolean isLoading, List addressList, boolean hasContentError, boolean hasAdditionalSearchConnectionError, boolean hasLastAddressLoaded, Address addressToShowMapSpotDetail) {
