@@ -17,13 +17,13 @@ final class ZalviRenPoiDiffCallback extends DiffUtil.ItemCallback {
     }
 
     @Override
-    public boolean areContentsTheSame(Object obj, Object obj2) {
-        return hasSameContent((Poi) obj, (Poi) obj2);
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
+        return hasSameContent((Poi) oldItem, (Poi) newItem);
     }
 
     @Override
-    public boolean areItemsTheSame(Object obj, Object obj2) {
-        return isSameItem((Poi) obj, (Poi) obj2);
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
+        return isSameItem((Poi) oldItem, (Poi) newItem);
     }
 
     /**

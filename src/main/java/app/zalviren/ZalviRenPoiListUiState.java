@@ -37,22 +37,22 @@ public final class ZalviRenPoiListUiState {
      * A set bit in i keeps this state's field instead of the passed argument. The bits match the
      * mask constructor, and obj is ignored.
      */
-    public static ZalviRenPoiListUiState copyWithDefaults(ZalviRenPoiListUiState zalviRenPoiListUiState, boolean z, boolean z2, List list, int i, Object obj) {
+    public static ZalviRenPoiListUiState copyWithDefaults(ZalviRenPoiListUiState zalviRenPoiListUiState, boolean isSearching, boolean hasConnectionError, List searchResultList, int i, Object obj) {
         if ((i & 1) != 0) {
-            z = zalviRenPoiListUiState.isSearching;
+            isSearching = zalviRenPoiListUiState.isSearching;
         }
         if ((i & 2) != 0) {
-            z2 = zalviRenPoiListUiState.hasConnectionError;
+            hasConnectionError = zalviRenPoiListUiState.hasConnectionError;
         }
         if ((i & 4) != 0) {
-            list = zalviRenPoiListUiState.searchResultList;
+            searchResultList = zalviRenPoiListUiState.searchResultList;
         }
-        return zalviRenPoiListUiState.copy(z, z2, list);
+        return zalviRenPoiListUiState.copy(isSearching, hasConnectionError, searchResultList);
     }
 
-    public final ZalviRenPoiListUiState copy(boolean z, boolean z2, List searchResultList) {
+    public final ZalviRenPoiListUiState copy(boolean isSearching, boolean hasConnectionError, List searchResultList) {
         Intrinsics.checkNotNullParameter(searchResultList, "searchResultList");
-        return new ZalviRenPoiListUiState(z, z2, searchResultList);
+        return new ZalviRenPoiListUiState(isSearching, hasConnectionError, searchResultList);
     }
 
     public final boolean getHasConnectionError() {

@@ -159,26 +159,26 @@ public abstract class ZalviRenPoiViewHolder extends RecyclerView.ViewHolder {
             textView.setText(context.getString(R.string.spot_search_result_yen, objArr));
             zalviRenGasItemBinding.gsHiPriceText.setText(this.itemView.getContext().getString(R.string.spot_search_result_yen, gsDetail != null ? gsDetail.getPriceH() : null));
             zalviRenGasItemBinding.gsKeiyuPriceText.setText(this.itemView.getContext().getString(R.string.spot_search_result_yen, gsDetail != null ? gsDetail.getPriceD() : null));
-            TextView textView2 = zalviRenGasItemBinding.gsHoursText;
+            TextView gsHoursText = zalviRenGasItemBinding.gsHoursText;
             String str = "";
             // A null detail and null hours both end up as "".
             String hours = gsDetail != null ? gsDetail.getHours() : str;
-            String str2 = hours != null ? hours : str;
-            textView2.setText(str2);
+            String hoursText = hours != null ? hours : str;
+            gsHoursText.setText(hoursText);
             // 8 is View.GONE and 0 is View.VISIBLE, so visibility is reset on every bind of a
             // recycled row.
-            textView2.setVisibility(StringsKt.isBlank(str2) ? 8 : 0);
-            TextView textView3 = zalviRenGasItemBinding.gsServiceTypeText;
+            gsHoursText.setVisibility(StringsKt.isBlank(hoursText) ? 8 : 0);
+            TextView gsServiceTypeText = zalviRenGasItemBinding.gsServiceTypeText;
             if (gsDetail != null) {
                 String serviceType = gsDetail.getServiceType();
                 if (serviceType != null) {
                     str = serviceType;
                 }
             }
-            String str3 = str;
-            textView3.setText(str3);
+            String serviceTypeText = str;
+            gsServiceTypeText.setText(serviceTypeText);
             // Same hide or show rule as the hours text, applied to the service type.
-            textView3.setVisibility(StringsKt.isBlank(str3) ? 8 : 0);
+            gsServiceTypeText.setVisibility(StringsKt.isBlank(serviceTypeText) ? 8 : 0);
         }
     }
 }
