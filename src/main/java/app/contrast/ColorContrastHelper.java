@@ -29,14 +29,14 @@ public class ColorContrastHelper {
 
     // Grows with the logarithm of f measured in dp, capped at 1.
     public float computeAlphaFactor(float f) {
-        float f2 = this.density;
+        float density = this.density;
         // A density or f that is zero or negative means no blending.
-        if (f2 <= 0.0f || f <= 0.0f) {
+        if (density <= 0.0f || f <= 0.0f) {
             return 0.0f;
         }
         // Example: density 2 and f = 20 give 10 dp; ln(11) ≈ 2.40, so (2.40 × 4.5 + 2) / 100 ≈
         // 0.128.
-        return Math.min(((((float) Math.log1p((double) (f / f2))) * 4.5f) + 2.0f) / 100.0f, 1.0f);
+        return Math.min(((((float) Math.log1p((double) (f / density))) * 4.5f) + 2.0f) / 100.0f, 1.0f);
     }
 
     public int blendTowardsFallback(int i, float f) {
