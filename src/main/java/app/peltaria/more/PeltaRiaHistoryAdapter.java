@@ -60,12 +60,12 @@ public final class PeltaRiaHistoryAdapter extends BindableItem {
         TextView textView = listItemPeltaRiaHistoryBinding.titleText;
         textView.setText(factory.getTitle());
 
-        TextView textView2 = listItemPeltaRiaHistoryBinding.subTitleText;
+        TextView subtitleText = listItemPeltaRiaHistoryBinding.subTitleText;
         TextResource subtitle = factory.getSubtitle();
         // The subtitle is resolved with the row's own context rather than one held by this item.
         Context context = listItemPeltaRiaHistoryBinding.getRoot().getContext();
         Intrinsics.checkNotNullExpressionValue(context, "root.context");
-        textView2.setText(subtitle.resolve(context));
+        subtitleText.setText(subtitle.resolve(context));
 
         // Both branches set a background, so a recycled view never keeps the previous row's
         // highlight.
