@@ -188,10 +188,10 @@ public final class CodeScanCustomFieldResultUiModel implements Parcelable {
                 }
             }
             Iterable<CustomFieldRecognizedItem> iterable = (List) arrayList;
-            Collection arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+            Collection descriptionList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (CustomFieldRecognizedItem scannedItem : iterable) {
                 // The scan result's item order is kept in the description list.
-                arrayList2.add(CustomFieldDescriptionUiModel.COMPANION.fromScannedItem(scannedItem));
+                descriptionList.add(CustomFieldDescriptionUiModel.COMPANION.fromScannedItem(scannedItem));
             }
             String barcodeValue = customFieldCodeScanResult.getBarcode().getCode();
             matterCode = customFieldCodeScanResult.getMatterCode();
@@ -200,7 +200,7 @@ public final class CodeScanCustomFieldResultUiModel implements Parcelable {
             boolean isVisitCodeVisible = customFieldCodeScanDisplaySetting.isVisitCodeVisible();
             customerCode = customFieldCodeScanResult.getCustomerCode();
             // Null codes become empty strings so the constructor's non-null checks pass.
-            return new CodeScanCustomFieldResultUiModel(barcodeValue, matterCode == null ? "" : matterCode, isMatterCodeVisible, visitCode == null ? "" : visitCode, isVisitCodeVisible, customerCode == null ? "" : customerCode, customFieldCodeScanDisplaySetting.isCustomerCodeVisible(), (List) arrayList2);
+            return new CodeScanCustomFieldResultUiModel(barcodeValue, matterCode == null ? "" : matterCode, isMatterCodeVisible, visitCode == null ? "" : visitCode, isVisitCodeVisible, customerCode == null ? "" : customerCode, customFieldCodeScanDisplaySetting.isCustomerCodeVisible(), (List) descriptionList);
         }
     }
 
