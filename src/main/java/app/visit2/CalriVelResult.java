@@ -110,7 +110,7 @@ public final class CalriVelResult implements Parcelable {
             ArrayList arrayList = new ArrayList(size);
             // A size of 0 yields an empty list. A negative size makes the ArrayList constructor
             // throw before the loop runs.
-            for (int i2 = 0; i2 != size; i2++) {
+            for (int index = 0; index != size; index++) {
                 arrayList.add(Visit.CREATOR.createFromParcel(parcel));
             }
             return new CalriVelResult(i, arrayList);
