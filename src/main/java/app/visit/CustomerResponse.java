@@ -213,15 +213,15 @@ public final class CustomerResponse {
 
     @Override
     public int hashCode() {
-        String str = this.customerId;
+        String customerId = this.customerId;
         // Standard 31-multiplier chain over the four fields, with a null field contributing 0.
-        var iHashCode = (str == null ? 0 : str.hashCode()) * 31;
-        String str2 = this.customerName;
-        var iHashCode2 = (iHashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
-        String str3 = this.customerNameKana;
-        var iHashCode3 = (iHashCode2 + (str3 == null ? 0 : str3.hashCode())) * 31;
-        String str4 = this.customerCode;
-        return iHashCode3 + (str4 != null ? str4.hashCode() : 0);
+        var iHashCode = (customerId == null ? 0 : customerId.hashCode()) * 31;
+        String customerName = this.customerName;
+        var iHashCode2 = (iHashCode + (customerName == null ? 0 : customerName.hashCode())) * 31;
+        String customerNameKana = this.customerNameKana;
+        var iHashCode3 = (iHashCode2 + (customerNameKana == null ? 0 : customerNameKana.hashCode())) * 31;
+        String customerCode = this.customerCode;
+        return iHashCode3 + (customerCode != null ? customerCode.hashCode() : 0);
     }
 
     @Override
