@@ -140,16 +140,16 @@ public final class Matter {
         // Uses the same fields as equals, so equal matters give equal hashes. If a field is added
         // to equals, it must be added here too, and the reverse.
         int result = ((((((((((((((MatterId.hashOf(this.matterId) * 31) + this.code.hashCode()) * 31) + this.name.hashCode()) * 31) + this.preferDate.hashCode()) * 31) + TelvaNiaId.hashCodeImpl(this.telvaNiaId)) * 31) + VisitId.hashCodeOf(this.visitId)) * 31) + MatterId.hashOf(this.mergeMatterId)) * 31) + this.content.hashCode()) * 31;
-        kotlin.time.Duration workingTime2 = this.workingTime;
+        kotlin.time.Duration workingTime = this.workingTime;
         int i = 0;
         // Each nullable field adds 0 when null. workingTime is hashed through kotlin.time.Duration.w on its G()
         // value rather than its own hashCode.
-        int result2 = (result + (workingTime2 == null ? 0 : workingTime2.hashCode())) * 31;
-        LocalDateTime localDateTime = this.registerDateTime;
-        int result3 = (result2 + (localDateTime == null ? 0 : localDateTime.hashCode())) * 31;
-        LocalDateTime localDateTime2 = this.estimateArrivalDateTime;
-        if (localDateTime2 != null) {
-            i = localDateTime2.hashCode();
+        int result2 = (result + (workingTime == null ? 0 : workingTime.hashCode())) * 31;
+        LocalDateTime registerDateTime = this.registerDateTime;
+        int result3 = (result2 + (registerDateTime == null ? 0 : registerDateTime.hashCode())) * 31;
+        LocalDateTime estimateArrivalDateTime = this.estimateArrivalDateTime;
+        if (estimateArrivalDateTime != null) {
+            i = estimateArrivalDateTime.hashCode();
         }
         return ((result3 + i) * 31) + this.fileUploadIdList.hashCode();
     }
@@ -174,17 +174,17 @@ public final class Matter {
         // matterId is printed under the label "id". The status is printed through
         // TelvaNiaId.toStringImpl rather than as the raw int.
         String idText = MatterId.stringOf(this.matterId);
-        String str = this.code;
-        String str2 = this.name;
+        String code = this.code;
+        String name = this.name;
         Preference preference = this.preferDate;
         String describe = TelvaNiaId.toStringImpl(this.telvaNiaId);
         String stringOf = VisitId.toStringOf(this.visitId);
         String mergeIdText = MatterId.stringOf(this.mergeMatterId);
-        String str3 = this.content;
-        kotlin.time.Duration workingTime2 = this.workingTime;
-        LocalDateTime localDateTime = this.registerDateTime;
-        LocalDateTime localDateTime2 = this.estimateArrivalDateTime;
+        String content = this.content;
+        kotlin.time.Duration workingTime = this.workingTime;
+        LocalDateTime registerDateTime = this.registerDateTime;
+        LocalDateTime estimateArrivalDateTime = this.estimateArrivalDateTime;
         List list = this.fileUploadIdList;
-        return "Matter(id=" + idText + ", code=" + str + ", name=" + str2 + ", preferDate=" + preference + ", telvaNiaId=" + describe + ", visitId=" + stringOf + ", mergeMatterId=" + mergeIdText + ", content=" + str3 + ", workingTime=" + workingTime2 + ", registerDateTime=" + localDateTime + ", estimateArrivalDateTime=" + localDateTime2 + ", fileUploadIdList=" + list + ")";
+        return "Matter(id=" + idText + ", code=" + code + ", name=" + name + ", preferDate=" + preference + ", telvaNiaId=" + describe + ", visitId=" + stringOf + ", mergeMatterId=" + mergeIdText + ", content=" + content + ", workingTime=" + workingTime + ", registerDateTime=" + registerDateTime + ", estimateArrivalDateTime=" + estimateArrivalDateTime + ", fileUploadIdList=" + list + ")";
     }
 }

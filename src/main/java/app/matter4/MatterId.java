@@ -13,12 +13,12 @@ public final class MatterId implements Parcelable {
     public static final Parcelable.Creator<MatterId> CREATOR = new MatterIdCreator();
     private final long value;
 
-    public MatterId(long value2) {
-        this.value = value2;
+    public MatterId(long value) {
+        this.value = value;
     }
 
-    public static final boolean areEqual(long j, long j2) {
-        return j == j2;
+    public static final boolean areEqual(long first, long second) {
+        return first == second;
     }
 
     public static final MatterId box(long v) {
