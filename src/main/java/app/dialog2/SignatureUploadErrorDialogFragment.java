@@ -17,7 +17,7 @@ public class SignatureUploadErrorDialogFragment extends DialogFragment {
      * The literal tag differs from the class name. The lookup and the show call must keep using
      * the same string.
      */
-    public static boolean showWithMessage(FragmentManager manager, String message2, boolean instantExecution) {
+    public static boolean showWithMessage(FragmentManager manager, String message, boolean instantExecution) {
         if (manager == null) {
             return false;
         }
@@ -26,7 +26,7 @@ public class SignatureUploadErrorDialogFragment extends DialogFragment {
         }
         Bundle args = new Bundle();
         // Read back in onCreate under the same "message" key.
-        args.putString("message", message2);
+        args.putString("message", message);
         SignatureUploadErrorDialogFragment signatureSignUploadErrorDialogFragment = new SignatureUploadErrorDialogFragment();
         signatureSignUploadErrorDialogFragment.setArguments(args);
         signatureSignUploadErrorDialogFragment.show(manager.beginTransaction(), "SignatureSignUploadErrorDialogFragment");
