@@ -352,8 +352,8 @@ public class NavigationMapScreen extends MapState {
     }
 
     @Override
-    public boolean onTapAccepted(float f, float f2) {
-        mapController.getController().handleTap(navState.toMapPoint(f, f2));
+    public boolean onTapAccepted(float touchedX, float touchedY) {
+        mapController.getController().handleTap(navState.toMapPoint(touchedX, touchedY));
         return true;
     }
 
@@ -599,8 +599,8 @@ public class NavigationMapScreen extends MapState {
         if (width == 0 || height == 0) {
             return;
         }
-        int dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.map_user_location_bottom_margin);
-        int dimensionPixelSize2 = resources.getDimensionPixelSize(R.dimen.common_footer_height);
+        int bottomMargin = resources.getDimensionPixelSize(R.dimen.map_user_location_bottom_margin);
+        int footerHeight = resources.getDimensionPixelSize(R.dimen.common_footer_height);
         int offsetX = 0;
         int offsetY;
         boolean partsHidden = routeStatus.isPartsHidden();
@@ -609,19 +609,19 @@ public class NavigationMapScreen extends MapState {
                 // The location is lifted by the bottom margin plus the footer, measured against
                 // half the height. Example: height 1000, margin 60, footer 100 gives (500 - 160) *
                 // 100 / 500 = 68.
-                int i3 = height / 2;
-                offsetY = ((i3 - (dimensionPixelSize + dimensionPixelSize2)) * 100) / i3;
+                int halfHeight = height / 2;
+                offsetY = ((halfHeight - (bottomMargin + footerHeight)) * 100) / halfHeight;
             } else {
                 offsetY = 0;
             }
         } else if (mapController.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             switch (eventHub.getMapPartsType2()) {
                 case MAP_MODE:
-                    int integer = resources.getInteger(R.integer.navi_parts_map_land_layout_weight_sum);
-                    int integer2 = resources.getInteger(R.integer.navi_parts_map_land_guide_point_layout_weight);
+                    int weightSum = resources.getInteger(R.integer.navi_parts_map_land_layout_weight_sum);
+                    int guidePointWeight = resources.getInteger(R.integer.navi_parts_map_land_guide_point_layout_weight);
                     // Example: width 1200, weight sum 10, guide weight 3 gives -((120 * 3) * 100 /
                     // 1200) = -30. Integer division truncates at each step.
-                    offsetX = -((((width / integer) * integer2) * 100) / width);
+                    offsetX = -((((width / weightSum) * guidePointWeight) * 100) / width);
                     break;
                 case HIGHWAY_MODE:
                 case LIST_MODE:
@@ -633,14 +633,14 @@ public class NavigationMapScreen extends MapState {
                     break;
             }
             if (!navState.isFullScreen()) {
-                int i10 = height / 2;
-                offsetY = ((i10 - (dimensionPixelSize + dimensionPixelSize2)) * 100) / i10;
+                int halfHeight = height / 2;
+                offsetY = ((halfHeight - (bottomMargin + footerHeight)) * 100) / halfHeight;
             } else {
                 offsetY = 0;
             }
         } else if (!navState.isFullScreen()) {
-            int i11 = height / 2;
-            offsetY = ((i11 - (dimensionPixelSize + dimensionPixelSize2)) * 100) / i11;
+            int halfHeight = height / 2;
+            offsetY = ((halfHeight - (bottomMargin + footerHeight)) * 100) / halfHeight;
         } else {
             // In full-screen portrait, Y is the guide area height minus the footer, as a
             // percentage of the whole height. Example: 400 area, 100 footer, height 1600 gives 300
@@ -649,7 +649,7 @@ public class NavigationMapScreen extends MapState {
                 case MAP_MODE:
                     if (eventHub.hasAccessTarget()) {
                         offsetY = ((resources.getDimensionPixelSize(R.dimen.navi_parts_map_access_target_guide_point_layout_height)
-                                - dimensionPixelSize2) * 100) / height;
+                                - footerHeight) * 100) / height;
                     } else {
                         offsetY = 0;
                     }
@@ -657,7 +657,7 @@ public class NavigationMapScreen extends MapState {
                 case HIGHWAY_MODE:
                 case LIST_MODE:
                     offsetY = ((resources.getDimensionPixelSize(R.dimen.navi_parts_highway_guide_space_height)
-                            - dimensionPixelSize2) * 100) / height;
+                            - footerHeight) * 100) / height;
                     break;
                 default:
                     offsetY = 0;
