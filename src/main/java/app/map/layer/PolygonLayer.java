@@ -160,8 +160,8 @@ public class PolygonLayer extends BaseLayer {
 
 				// Skip this item when a label already placed this frame reports isNestedIn for it;
 				// earlier items in sort order win.
-				for (final Iterator it2 = this.visibleList.iterator(); it2.hasNext();) {
-					if (((AlongLineLabel)it2.next()).isNestedIn(item)) {
+				for (final Iterator visibleIterator = this.visibleList.iterator(); visibleIterator.hasNext();) {
+					if (((AlongLineLabel)visibleIterator.next()).isNestedIn(item)) {
 						continue loop;
 					}
 				}
