@@ -80,13 +80,13 @@ public final class IxroVikAdapter extends BaseAdapter {
         Intrinsics.checkNotNullExpressionValue(bind, "bind(view)");
         TextView textView = bind.name;
         textView.setText(ixroVikListItemUiModel.getMatterId());
-        TextView textView2 = bind.description;
+        TextView descriptionText = bind.description;
         // The description depends on ixroVikListType, so the same item can show different
         // text under different list types. The source must return a TextResource.
         Object resolved = this.ixroVikListType.getDescriptionSource().invoke(ixroVikListItemUiModel);
         TextResource textResource = (TextResource) resolved;
         Context context = view.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "view.context");
-        textView2.setText(textResource.resolve(context));
+        descriptionText.setText(textResource.resolve(context));
     }
 }

@@ -69,9 +69,9 @@ public final class IxroVikListDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         MatterMenuType matterMenuType;
-        Object obj2 = requireArguments().getSerializable("ixroVikListType");
-        if (obj2 instanceof MatterMenuType) {
-            matterMenuType = (MatterMenuType) obj2;
+        Object listType = requireArguments().getSerializable("ixroVikListType");
+        if (listType instanceof MatterMenuType) {
+            matterMenuType = (MatterMenuType) listType;
         } else {
             matterMenuType = null;
         }
