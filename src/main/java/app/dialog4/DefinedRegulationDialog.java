@@ -144,7 +144,7 @@ public final class DefinedRegulationDialog extends DialogFragment {
             DefinedRegulationDetail detail = (DefinedRegulationDetail) bundle.getParcelable("defined_regulation_detail");
             if (detail != null) {
                 getBinding().setDetail(detail);
-                getBinding().getRoot().setOnClickListener(view1 -> onDetailsClick(this, view1));
+                getBinding().getRoot().setOnClickListener(clicked -> onDetailsClick(this, clicked));
                 unit = Unit.INSTANCE;
                 if (unit != null) {
                     return;

@@ -120,7 +120,7 @@ public final class SoldaVoDialog2 extends androidx.fragment.app.DialogFragment {
         if (arguments != null && (parcelable = (SoldaVo) arguments.getParcelable("road_regulation_detail")) != null) {
             getBinding24().setDetail(parcelable);
             SoldaVoDialog2 dialog = this;
-            getBinding24().getRoot().setOnClickListener(view1 -> onCloseClicked(dialog, view1));
+            getBinding24().getRoot().setOnClickListener(clicked -> onCloseClicked(dialog, clicked));
             // Runs every time the view is created, including after recreation, so the timer
             // restarts with the full duration.
             getViewModel().startTimer(parcelable.getDuration());

@@ -121,7 +121,7 @@ public final class TrafficCongestionDialog extends HiltLayoutFragment {
         if (arguments != null && (parcelable = (TrafficCongestionDetail) arguments.getParcelable("congestion_detail")) != null) {
             getBinding25().setDetail(parcelable);
             TrafficCongestionDialog dialog = this;
-            getBinding25().getRoot().setOnClickListener(view1 -> onCloseClicked(dialog, view1));
+            getBinding25().getRoot().setOnClickListener(clicked -> onCloseClicked(dialog, clicked));
             handled = Unit.INSTANCE;
         } else {
             handled = null;

@@ -121,7 +121,7 @@ public final class TrafficRegulationDialog2 extends HiltLayoutIdFragment {
         if (arguments != null && (parcelable = (TrafficRegulationDetail) arguments.getParcelable("regulation_detail")) != null) {
             getBinding26().setDetail(parcelable);
             TrafficRegulationDialog2 dialog = this;
-            getBinding26().getRoot().setOnClickListener(view1 -> onCloseClicked(dialog, view1));
+            getBinding26().getRoot().setOnClickListener(clicked -> onCloseClicked(dialog, clicked));
             handled = Unit.INSTANCE;
         } else {
             handled = null;
