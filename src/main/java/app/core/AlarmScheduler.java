@@ -67,14 +67,14 @@ public class AlarmScheduler {
         }
     }
 
-    private AlarmScheduler(Context context2) {
+    private AlarmScheduler(Context context) {
         this.lock = new Object();
-        this.context = context2;
-        this.alarmManager = (AlarmManager) context2.getSystemService("alarm");
+        this.context = context;
+        this.alarmManager = (AlarmManager) context.getSystemService("alarm");
         // Migration runs before the preferences are opened, so a renamed file is the one that gets
         // loaded.
-        migratePreferences(context2);
-        this.prefs = context2.getSharedPreferences("app_alarm_prefs", 0);
+        migratePreferences(context);
+        this.prefs = context.getSharedPreferences("app_alarm_prefs", 0);
     }
 
     private PendingIntent createPendingIntent(AlarmType type, int flags) {
@@ -87,12 +87,12 @@ public class AlarmScheduler {
      * A null context on the first call leaves instance null. Later calls keep returning null until
      * one passes a context.
      */
-    public static AlarmScheduler getInstance(Context context2) {
+    public static AlarmScheduler getInstance(Context context) {
         synchronized (instanceLock) {
             if (instance == null) {
                 AlarmScheduler alarmScheduler = null;
-                if (context2 != null) {
-                    alarmScheduler = new AlarmScheduler(context2.getApplicationContext());
+                if (context != null) {
+                    alarmScheduler = new AlarmScheduler(context.getApplicationContext());
                 }
                 instance = alarmScheduler;
             }
@@ -129,8 +129,8 @@ public class AlarmScheduler {
     }
 
     // Moves older alarm preference files into app_alarm_prefs.xml when that file does not exist yet.
-    public static void migratePreferences(Context context2) {
-        String base = "/data/data/" + context2.getPackageName() + "/shared_prefs/";
+    public static void migratePreferences(Context context) {
+        String base = "/data/data/" + context.getPackageName() + "/shared_prefs/";
         File newFile = new File(base + "app_alarm_prefs.xml");
         if (newFile.exists()) {
             return;

@@ -38,8 +38,8 @@ public class DeliveryScheduler {
         TIMER_UPDATE
     }
 
-    private DeliveryScheduler(Context context2) {
-        this.context = context2;
+    private DeliveryScheduler(Context context) {
+        this.context = context;
         this.client = de.greenrobot.event.EventBus.getDefault();
     }
 
@@ -134,12 +134,12 @@ public class DeliveryScheduler {
         }
     }
 
-    public static DeliveryScheduler getInstance(Context context2) {
+    public static DeliveryScheduler getInstance(Context context) {
         synchronized (lock) {
             if (instance == null) {
                 DeliveryScheduler deliveryScheduler = null;
-                if (context2 != null) {
-                    deliveryScheduler = new DeliveryScheduler(context2.getApplicationContext());
+                if (context != null) {
+                    deliveryScheduler = new DeliveryScheduler(context.getApplicationContext());
                 }
                 instance = deliveryScheduler;
             }

@@ -28,8 +28,8 @@ public class SessionManager {
         FORCE_UPDATE
     }
 
-    private SessionManager(Context context2) {
-        this.context = context2;
+    private SessionManager(Context context) {
+        this.context = context;
         this.client = de.greenrobot.event.EventBus.getDefault();
     }
 
@@ -94,9 +94,9 @@ public class SessionManager {
         public final List data;
         public final SessionStatus status;
 
-        private SessionResult(SessionStatus status2, List data2) {
-            this.status = status2;
-            this.data = data2;
+        private SessionResult(SessionStatus status, List data) {
+            this.status = status;
+            this.data = data;
         }
     }
 
@@ -104,12 +104,12 @@ public class SessionManager {
      * Same rule as the other singletons: a null context on the first call yields null until a
      * later call passes one.
      */
-    public static SessionManager getInstance(Context context2) {
+    public static SessionManager getInstance(Context context) {
         synchronized (lock) {
             if (instance == null) {
                 SessionManager sessionManager = null;
-                if (context2 != null) {
-                    sessionManager = new SessionManager(context2.getApplicationContext());
+                if (context != null) {
+                    sessionManager = new SessionManager(context.getApplicationContext());
                 }
                 instance = sessionManager;
             }
