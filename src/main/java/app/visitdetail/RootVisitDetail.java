@@ -98,11 +98,11 @@ public final class RootVisitDetail implements Parcelable {
     @Override
     public String toString() {
         String string = VisitId.toStringOf(this.id);
-        String str = this.name;
-        GeoCoordinate geoCoordinate = this.coordinate;
-        String str2 = this.parkingName;
-        GeoCoordinate geoCoordinate2 = this.parkingCoordinate;
-        return "RootVisitDetail(id=" + string + ", name=" + str + ", coordinate=" + geoCoordinate + ", parkingName=" + str2 + ", parkingCoordinate=" + geoCoordinate2 + ")";
+        String name = this.name;
+        GeoCoordinate coordinate = this.coordinate;
+        String parkingName = this.parkingName;
+        GeoCoordinate parkingCoordinate = this.parkingCoordinate;
+        return "RootVisitDetail(id=" + string + ", name=" + name + ", coordinate=" + coordinate + ", parkingName=" + parkingName + ", parkingCoordinate=" + parkingCoordinate + ")";
     }
 
     @Override
