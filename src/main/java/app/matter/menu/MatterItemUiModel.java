@@ -147,14 +147,14 @@ public final class MatterItemUiModel {
         // fallback and may be null.
         this.hasValidCoordinate = this.visitCoordinate.isValid() ? true : (this.parkingCoordinate == null || !this.parkingCoordinate.isValid() ? false : true);
         TelvaNia soldaFen = this.telvaNia;
-        boolean z2;
+        boolean flagged;
         if (soldaFen != null) {
-            z2 = soldaFen.isEndWork();
+            flagged = soldaFen.isEndWork();
         } else {
-            z2 = false;
+            flagged = false;
         }
         // Flagged only when a status is present and it reports end of work.
-        this.isFlagged = z2;
+        this.isFlagged = flagged;
         Iterable menuItems = (Iterable)cardMenuItemList;
 
         // Capacity is the list size when cardMenuItemList is a Collection, otherwise 10. Every
