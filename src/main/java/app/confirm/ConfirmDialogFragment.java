@@ -74,17 +74,17 @@ public final class ConfirmDialogFragment extends DialogFragment {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         dialogBuilder.setTitle(title);
         dialogBuilder.setMessage(message);
-        String str = positiveButtonTitle;
+        String positiveTitle = positiveButtonTitle;
         // A button is added only when its title is non-null, so one or both buttons may be
         // missing.
-        if (str != null) {
-            dialogBuilder.setPositiveButton(str, (dialogInterface, i) ->
+        if (positiveTitle != null) {
+            dialogBuilder.setPositiveButton(positiveTitle, (dialogInterface, i) ->
                 onPositiveClicked(this, dialogInterface, i)
             );
         }
-        String str2 = negativeButtonTitle;
-        if (str2 != null) {
-            dialogBuilder.setNegativeButton(str2, (dialogInterface, i) ->
+        String negativeTitle = negativeButtonTitle;
+        if (negativeTitle != null) {
+            dialogBuilder.setNegativeButton(negativeTitle, (dialogInterface, i) ->
                 onNegativeClicked(this, dialogInterface, i)
             );
         }
