@@ -41,49 +41,49 @@ public class DistanceToGoalSplitView extends LinearLayout implements VisibilityT
         // parts.
         boolean includeFontPad = parentStyledAttributes.getBoolean(1, true);
 
-        TextView textView01 = new TextView(context);
-        addView(textView01, createLayoutParams());
-        textView01.setSingleLine(true);
-        textView01.setIncludeFontPadding(includeFontPad);
-        textView01.setGravity(Gravity.CENTER_VERTICAL);
+        TextView primaryText = new TextView(context);
+        addView(primaryText, createLayoutParams());
+        primaryText.setSingleLine(true);
+        primaryText.setIncludeFontPadding(includeFontPad);
+        primaryText.setGravity(Gravity.CENTER_VERTICAL);
 
         // Attribute 0 sets the first part's appearance. 0 means absent and keeps the TextView
         // defaults.
         int primaryTextAppearance = parentStyledAttributes.getResourceId(0, 0);
         if (primaryTextAppearance > 0) {
-            TextAppearanceSpan appearance01 = new TextAppearanceSpan(context, primaryTextAppearance);
+            TextAppearanceSpan primaryAppearance = new TextAppearanceSpan(context, primaryTextAppearance);
             // TextAppearanceSpan reports the size already resolved to pixels, hence
             // COMPLEX_UNIT_PX.
-            textView01.setTextSize(TypedValue.COMPLEX_UNIT_PX, appearance01.getTextSize());
-            textView01.setTextColor(appearance01.getTextColor());
+            primaryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, primaryAppearance.getTextSize());
+            primaryText.setTextColor(primaryAppearance.getTextColor());
 
-            String fontFamily = appearance01.getFamily();
+            String fontFamily = primaryAppearance.getFamily();
             // Without a family, only the style is applied to the default typeface.
             if (fontFamily != null) {
-                textView01.setTypeface(Typeface.create(fontFamily, appearance01.getTextStyle()));
+                primaryText.setTypeface(Typeface.create(fontFamily, primaryAppearance.getTextStyle()));
             } else {
-                textView01.setTypeface(null, appearance01.getTextStyle());
+                primaryText.setTypeface(null, primaryAppearance.getTextStyle());
             }
         }
 
-        TextView textView02 = new TextView(context);
-        addView(textView02, createLayoutParams());
-        textView02.setSingleLine(true);
-        textView02.setIncludeFontPadding(includeFontPad);
-        textView02.setGravity(Gravity.CENTER_VERTICAL);
+        TextView secondaryText = new TextView(context);
+        addView(secondaryText, createLayoutParams());
+        secondaryText.setSingleLine(true);
+        secondaryText.setIncludeFontPadding(includeFontPad);
+        secondaryText.setGravity(Gravity.CENTER_VERTICAL);
 
         // The second part falls back to the first part's appearance when attribute 2 is missing.
         int secondaryTextAppearance = parentStyledAttributes.getResourceId(2, primaryTextAppearance);
         if (secondaryTextAppearance > 0) {
-            TextAppearanceSpan appearance02 = new TextAppearanceSpan(context, secondaryTextAppearance);
-            textView02.setTextSize(TypedValue.COMPLEX_UNIT_PX, appearance02.getTextSize());
-            textView02.setTextColor(appearance02.getTextColor());
+            TextAppearanceSpan secondaryAppearance = new TextAppearanceSpan(context, secondaryTextAppearance);
+            secondaryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, secondaryAppearance.getTextSize());
+            secondaryText.setTextColor(secondaryAppearance.getTextColor());
 
-            String fontFamily = appearance02.getFamily();
+            String fontFamily = secondaryAppearance.getFamily();
             if (fontFamily != null) {
-                textView02.setTypeface(Typeface.create(fontFamily, appearance02.getTextStyle()));
+                secondaryText.setTypeface(Typeface.create(fontFamily, secondaryAppearance.getTextStyle()));
             } else {
-                textView02.setTypeface(null, appearance02.getTextStyle());
+                secondaryText.setTypeface(null, secondaryAppearance.getTextStyle());
             }
         }
         parentStyledAttributes.recycle();
@@ -130,9 +130,9 @@ public class DistanceToGoalSplitView extends LinearLayout implements VisibilityT
         // Expects splitText to return at least two entries.
         String[] text = splitText(item.getDistanceFromCurrentLocation());
 
-        TextView textView01 = (TextView) getChildAt(0);
-        textView01.setText(text[0]);
-        TextView textView02 = (TextView) getChildAt(1);
-        textView02.setText(text[1]);
+        TextView primaryText = (TextView) getChildAt(0);
+        primaryText.setText(text[0]);
+        TextView secondaryText = (TextView) getChildAt(1);
+        secondaryText.setText(text[1]);
     }
 }
