@@ -35,9 +35,9 @@ public class MessageDetailFragment$$ViewInjector<T extends MessageDetailFragment
         target.mMessageDetailScroll = (android.widget.ScrollView) finder.castView((View) finder.findRequiredView(source, R.id.message_detail_scroll, "field 'mMessageDetailScroll'"), R.id.message_detail_scroll, "field 'mMessageDetailScroll'");
         target.mMessageDetailTextView = (android.widget.TextView) finder.castView((View) finder.findRequiredView(source, R.id.message_detail_text, "field 'mMessageDetailTextView'"), R.id.message_detail_text, "field 'mMessageDetailTextView'");
         target.mMessageDetailLoadingLayout = (android.widget.LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.message_detail_loading, "field 'mMessageDetailLoadingLayout'"), R.id.message_detail_loading, "field 'mMessageDetailLoadingLayout'");
-        View view2 = (View) finder.findRequiredView(source, R.id.message_detail_retry, "field 'mMessageDetailRetryLayout' and method 'handleMessageDetailRetryLoadingClick'");
-        target.mMessageDetailRetryLayout = (android.widget.LinearLayout) finder.castView(view2, R.id.message_detail_retry, "field 'mMessageDetailRetryLayout'");
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View retryView = (View) finder.findRequiredView(source, R.id.message_detail_retry, "field 'mMessageDetailRetryLayout' and method 'handleMessageDetailRetryLoadingClick'");
+        target.mMessageDetailRetryLayout = (android.widget.LinearLayout) finder.castView(retryView, R.id.message_detail_retry, "field 'mMessageDetailRetryLayout'");
+        retryView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.handleMessageDetailRetryLoadingClick(clickedView);
@@ -48,9 +48,9 @@ public class MessageDetailFragment$$ViewInjector<T extends MessageDetailFragment
         target.mVisitingPlaceAddressTextView = (android.widget.TextView) finder.castView((View) finder.findRequiredView(source, R.id.message_attached_visiting_place_address, "field 'mVisitingPlaceAddressTextView'"), R.id.message_attached_visiting_place_address, "field 'mVisitingPlaceAddressTextView'");
         // The tapped view is the one carrying the VisitValue tag that
         // handleVisitingPlaceDetailClick reads.
-        View view3 = (View) finder.findRequiredView(source, R.id.message_attached_visiting_place_detail, "field 'mVisitingPlaceDetailLayout' and method 'handleVisitingPlaceDetailClick'");
-        target.mVisitingPlaceDetailLayout = (android.widget.RelativeLayout) finder.castView(view3, R.id.message_attached_visiting_place_detail, "field 'mVisitingPlaceDetailLayout'");
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View placeDetailView = (View) finder.findRequiredView(source, R.id.message_attached_visiting_place_detail, "field 'mVisitingPlaceDetailLayout' and method 'handleVisitingPlaceDetailClick'");
+        target.mVisitingPlaceDetailLayout = (android.widget.RelativeLayout) finder.castView(placeDetailView, R.id.message_attached_visiting_place_detail, "field 'mVisitingPlaceDetailLayout'");
+        placeDetailView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.handleVisitingPlaceDetailClick(clickedView);
