@@ -96,7 +96,7 @@ public class PlanningFragment extends Fragment {
             new LoopViewPager.LoopPageChangeListener() {
 
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 // State 1 records the starting page. State 2 shifts the calendar once by the pages
