@@ -121,8 +121,8 @@ public final class CodeScanRegisterMatterFragment extends LimitedWhileDrivingFra
         if (viewBinding != null && (listButton = viewBinding.codeScanListButton) != null) {
             final CodeScanRegisterMatterFragment registerFragment = this;
             listButton.setOnClickListener(new View.OnClickListener() {
-                public final void onClick(View view2) {
-                    CodeScanRegisterMatterFragment.onRegisterClick(registerFragment, view2);
+                public final void onClick(View clicked) {
+                    CodeScanRegisterMatterFragment.onRegisterClick(registerFragment, clicked);
                 }
             });
         }
@@ -274,9 +274,9 @@ public final class CodeScanRegisterMatterFragment extends LimitedWhileDrivingFra
             Intrinsics.checkNotNullExpressionValue(message, "message");
             showErrorDialog(message);
         } catch (Exception e2) {
-            String message2 = CodeInputError.WRONG_CODE.getMessage();
-            Intrinsics.checkNotNullExpressionValue(message2, "WRONG_CODE.message");
-            showErrorDialog(message2);
+            String message = CodeInputError.WRONG_CODE.getMessage();
+            Intrinsics.checkNotNullExpressionValue(message, "WRONG_CODE.message");
+            showErrorDialog(message);
         }
     }
 
@@ -362,15 +362,15 @@ public final class CodeScanRegisterMatterFragment extends LimitedWhileDrivingFra
         args[4] = registeredCount;
 
         Object[] argsCopy = Arrays.copyOf(args, 5);
-        String message2 = String.format(message, Arrays.copyOf(argsCopy, argsCopy.length));
-        Intrinsics.checkNotNullExpressionValue(message2, "format(format, *args)");
+        String confirmMessage = String.format(message, Arrays.copyOf(argsCopy, argsCopy.length));
+        Intrinsics.checkNotNullExpressionValue(confirmMessage, "format(format, *args)");
 
         String positiveButtonLabel = getResources().getString(R.string.common_ok);
         String negativeButtonLabel = getResources().getString(R.string.common_cancel);
         ConfirmDialogFragment.companion.show(
                 getChildFragmentManager(),
                 getResources().getString(R.string.common_confirm),
-                message2,
+                confirmMessage,
                 positiveButtonLabel,
                 "ConfirmDialogPositiveButtonRequest",
                 negativeButtonLabel,
