@@ -56,7 +56,7 @@ public class SignatureSignView extends SurfaceView implements SurfaceHolder.Call
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         //サイズが変更された時の対応を必要に応じて記述
         redrawSurface(surfaceHolder);
     }
