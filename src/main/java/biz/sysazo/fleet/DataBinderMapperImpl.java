@@ -40,12 +40,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View view, int i) {
         // The tag names the resource folder variant, and each variant gets its own binding class.
-        int i2 = layoutIdMap.get(i);
-        if (i2 > 0) {
+        int localizedLayoutId = layoutIdMap.get(i);
+        if (localizedLayoutId > 0) {
             Object tag = view.getTag();
             if (tag == null) {
                 throw new RuntimeException("view must have a tag");
-            } else if (i2 == 1) {
+            } else if (localizedLayoutId == 1) {
                 if ("layout/fragment_delivery_map_0".equals(tag)) {
                     return new DeliveryMapBindingImpl(dataBindingComponent, view);
                 }
@@ -53,7 +53,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new DeliveryMapBindingImpl2(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_delivery_map is invalid. Received: " + tag);
-            } else if (i2 == 2) {
+            } else if (localizedLayoutId == 2) {
                 // Here the layout-land tag maps to DeliveryMapMatterSummaryBinding and the default
                 // layout tag maps to DeliveryMapBindingImpl3.
                 if ("layout-land/layout_delivery_map_matter_summary_card_0".equals(tag)) {
