@@ -294,9 +294,9 @@ public final class NTRainfallGradationManager extends NTAbstractGridManager {
         }
         this.removedTexture.addAll(this.textureCacheMap.values());
         this.textureCacheMap.clear();
-        for (LruCache2<String, GeometryRenderable> it2 : this.renderableCacheMap.values()) {
-            this.removedRenderable.addAll(it2.values());
-            it2.clear();
+        for (LruCache2<String, GeometryRenderable> renderableCache : this.renderableCacheMap.values()) {
+            this.removedRenderable.addAll(renderableCache.values());
+            renderableCache.clear();
         }
     }
 
@@ -328,9 +328,9 @@ public final class NTRainfallGradationManager extends NTAbstractGridManager {
             NTRainfallGradationCondition nTRainfallGradationCondition2 = this.condition;
             Map<MapTypes.VisibilityLevel, Integer> colorMapTmp = nTRainfallGradationCondition2 != null ? nTRainfallGradationCondition2.getColorMap() : null;
             if (colorMapTmp != null) {
-                for (Map.Entry<MapTypes.VisibilityLevel, Integer> it3 : colorMapTmp.entrySet()) {
-                    MapTypes.VisibilityLevel visibilityLevel = it3.getKey();
-                    int color = ((Number) it3.getValue()).intValue();
+                for (Map.Entry<MapTypes.VisibilityLevel, Integer> entry : colorMapTmp.entrySet()) {
+                    MapTypes.VisibilityLevel visibilityLevel = entry.getKey();
+                    int color = ((Number) entry.getValue()).intValue();
                     colorMap.put(Integer.valueOf(visibilityLevel.getValue()), new FloatColor(Color.red(color), Color.green(color), Color.blue(color), Color.alpha(color)));
                 }
             }
@@ -349,8 +349,8 @@ public final class NTRainfallGradationManager extends NTAbstractGridManager {
             gc.releaseTexture(tex);
         }
         this.removedTexture.clear();
-        for (GeometryRenderable it2 : this.removedRenderable) {
-            it2.destroy(gc);
+        for (GeometryRenderable renderable : this.removedRenderable) {
+            renderable.destroy(gc);
         }
         this.removedRenderable.clear();
         NTRainfallGradationCondition nTRainfallGradationCondition = this.condition;
@@ -466,8 +466,8 @@ public final class NTRainfallGradationManager extends NTAbstractGridManager {
         for (LruCache2<String, byte[]> it : this.binaryCacheMap.values()) {
             it.jumpUpCapacity((int) (((float) rainfallNumSide) * 1.5f));
         }
-        for (LruCache2<String, GeometryRenderable> it2 : this.renderableCacheMap.values()) {
-            it2.jumpUpCapacity((int) (((float) rainfallNumSide) * 1.5f));
+        for (LruCache2<String, GeometryRenderable> renderableCache : this.renderableCacheMap.values()) {
+            renderableCache.jumpUpCapacity((int) (((float) rainfallNumSide) * 1.5f));
         }
     }
 
