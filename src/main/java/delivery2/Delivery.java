@@ -143,12 +143,12 @@ public final class Delivery {
         int result2 = ((((((result * 31) + (this.departureOfficeId == null ? 0 : OfficeId.hashCodeImpl(this.departureOfficeId.getValue()))) * 31) + (this.arrivalOfficeId == null ? 0 : OfficeId.hashCodeImpl(this.arrivalOfficeId.getValue()))) * 31) + this.matterIdList.hashCode()) * 31;
         DeliveryStatus deliveryStatus = this.deliveryStatus;
         int result3 = (((((result2 + (deliveryStatus == null ? 0 : deliveryStatus.hashCode())) * 31) + this.latestFetchDatetime.hashCode()) * 31) + this.routeSearchCondition.hashCode()) * 31;
-        LocalDateTime localDateTime = this.departureEstimateDateTime;
-        int result4 = (result3 + (localDateTime == null ? 0 : localDateTime.hashCode())) * 31;
-        LocalDateTime localDateTime2 = this.arrivalEstimateDateTime;
-        int result5 = (result4 + (localDateTime2 == null ? 0 : localDateTime2.hashCode())) * 31;
-        LocalDateTime localDateTime3 = this.busDeliveryStartTime;
-        int result6 = (result5 + (localDateTime3 == null ? 0 : localDateTime3.hashCode())) * 31;
+        LocalDateTime departureEstimateDateTime = this.departureEstimateDateTime;
+        int result4 = (result3 + (departureEstimateDateTime == null ? 0 : departureEstimateDateTime.hashCode())) * 31;
+        LocalDateTime arrivalEstimateDateTime = this.arrivalEstimateDateTime;
+        int result5 = (result4 + (arrivalEstimateDateTime == null ? 0 : arrivalEstimateDateTime.hashCode())) * 31;
+        LocalDateTime busDeliveryStartTime = this.busDeliveryStartTime;
+        int result6 = (result5 + (busDeliveryStartTime == null ? 0 : busDeliveryStartTime.hashCode())) * 31;
         DeliveryRalsaVanKey deliveryRalsaVanKey = this.ralsaVanKey;
         int result7 = (((result6 + (deliveryRalsaVanKey == null ? 0 : deliveryRalsaVanKey.hashCode())) * 31) + (this.templateId != null ? this.templateId.hashCode() : 0)) * 31;
         int result8 = (((((result7 + Integer.hashCode(this.totalTime)) * 31) + Integer.hashCode(this.totalDistance)) * 31) + (this.wasRegisteredBySp ? 1 : 0));
@@ -218,22 +218,22 @@ public final class Delivery {
      */
     @Override
     public String toString() {
-        int i = this.deliveryOrder;
-        OfficeId officeId = this.departureOfficeId;
-        OfficeId officeId2 = this.arrivalOfficeId;
-        List list = this.matterIdList;
+        int deliveryOrder = this.deliveryOrder;
+        OfficeId departureOfficeId = this.departureOfficeId;
+        OfficeId arrivalOfficeId = this.arrivalOfficeId;
+        List matterIdList = this.matterIdList;
         DeliveryStatus deliveryStatus = this.deliveryStatus;
-        LocalDateTime localDateTime = this.latestFetchDatetime;
-        DeliveryRouteSearchCondition deliveryRouteSearchCondition = this.routeSearchCondition;
-        LocalDateTime localDateTime2 = this.departureEstimateDateTime;
-        LocalDateTime localDateTime3 = this.arrivalEstimateDateTime;
-        LocalDateTime localDateTime4 = this.busDeliveryStartTime;
-        DeliveryRalsaVanKey deliveryRalsaVanKey = this.ralsaVanKey;
-        String str = this.templateId;
-        int i2 = this.totalTime;
-        int i3 = this.totalDistance;
-        boolean z = this.wasRegisteredBySp;
-        return "Delivery(deliveryOrder=" + i + ", departureOfficeId=" + officeId + ", arrivalOfficeId=" + officeId2 + ", matterIdList=" + list + ", deliveryStatus=" + deliveryStatus + ", latestFetchDatetime=" + localDateTime + ", routeSearchCondition=" + deliveryRouteSearchCondition + ", departureEstimateDateTime=" + localDateTime2 + ", arrivalEstimateDateTime=" + localDateTime3 + ", busDeliveryStartTime=" + localDateTime4 + ", ralsaVanKey=" + deliveryRalsaVanKey + ", templateId=" + str + ", totalTime=" + i2 + ", totalDistance=" + i3 + ", wasRegisteredBySp=" + z + ")";
+        LocalDateTime latestFetchDatetime = this.latestFetchDatetime;
+        DeliveryRouteSearchCondition routeSearchCondition = this.routeSearchCondition;
+        LocalDateTime departureEstimateDateTime = this.departureEstimateDateTime;
+        LocalDateTime arrivalEstimateDateTime = this.arrivalEstimateDateTime;
+        LocalDateTime busDeliveryStartTime = this.busDeliveryStartTime;
+        DeliveryRalsaVanKey ralsaVanKey = this.ralsaVanKey;
+        String templateId = this.templateId;
+        int totalTime = this.totalTime;
+        int totalDistance = this.totalDistance;
+        boolean wasRegisteredBySp = this.wasRegisteredBySp;
+        return "Delivery(deliveryOrder=" + deliveryOrder + ", departureOfficeId=" + departureOfficeId + ", arrivalOfficeId=" + arrivalOfficeId + ", matterIdList=" + matterIdList + ", deliveryStatus=" + deliveryStatus + ", latestFetchDatetime=" + latestFetchDatetime + ", routeSearchCondition=" + routeSearchCondition + ", departureEstimateDateTime=" + departureEstimateDateTime + ", arrivalEstimateDateTime=" + arrivalEstimateDateTime + ", busDeliveryStartTime=" + busDeliveryStartTime + ", ralsaVanKey=" + ralsaVanKey + ", templateId=" + templateId + ", totalTime=" + totalTime + ", totalDistance=" + totalDistance + ", wasRegisteredBySp=" + wasRegisteredBySp + ")";
     }
 
     /**

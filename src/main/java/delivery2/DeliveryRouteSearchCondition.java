@@ -85,11 +85,11 @@ public final class DeliveryRouteSearchCondition {
 
     @Override
     public String toString() {
-        boolean z = this.considersTraffic;
-        boolean z2 = this.considersSmartIc;
-        String str = this.carTypeCode;
+        boolean considersTraffic = this.considersTraffic;
+        boolean considersSmartIc = this.considersSmartIc;
+        String carTypeCode = this.carTypeCode;
         SearchPriority searchPriority = this.searchPriority;
         ExpertRouteUsing expertRouteUsing = this.expertRouteUsing;
-        return "DeliveryRouteSearchCondition(considersTraffic=" + z + ", considersSmartIc=" + z2 + ", carTypeCode=" + str + ", searchPriority=" + searchPriority + ", expertRouteUsing=" + expertRouteUsing + ")";
+        return "DeliveryRouteSearchCondition(considersTraffic=" + considersTraffic + ", considersSmartIc=" + considersSmartIc + ", carTypeCode=" + carTypeCode + ", searchPriority=" + searchPriority + ", expertRouteUsing=" + expertRouteUsing + ")";
     }
 }
