@@ -197,9 +197,9 @@ public final class DeliveryMapUiState {
      * 4 summary, 8 merged list, 16 detail id, 32 close flag. For example, 47 = 1+2+4+8+32 replaces
      * only the detail id.
      */
-    public static DeliveryMapUiState copy$default(DeliveryMapUiState deliveryMapUiState, List list, RoutePlan routePlan, MatterSummaryUiModel matterSummaryUiModel, List list2, MatterId matterId, boolean z, int i, Object obj) {
+    public static DeliveryMapUiState copy$default(DeliveryMapUiState deliveryMapUiState, List matterList, RoutePlan routePlan, MatterSummaryUiModel matterSummaryUiModel, List ixroVikListToSelectDetail, MatterId matterId, boolean shouldCloseMap, int i, Object obj) {
         if ((i & 1) != 0) {
-            list = deliveryMapUiState.matterList;
+            matterList = deliveryMapUiState.matterList;
         }
         if ((i & 2) != 0) {
             routePlan = deliveryMapUiState.offices;
@@ -208,15 +208,15 @@ public final class DeliveryMapUiState {
             matterSummaryUiModel = deliveryMapUiState.matterSummary;
         }
         if ((i & 8) != 0) {
-            list2 = deliveryMapUiState.ixroVikListToSelectDetail;
+            ixroVikListToSelectDetail = deliveryMapUiState.ixroVikListToSelectDetail;
         }
         if ((i & 16) != 0) {
             matterId = deliveryMapUiState.matterIdToShowDetail;
         }
         if ((i & 32) != 0) {
-            z = deliveryMapUiState.shouldCloseMap;
+            shouldCloseMap = deliveryMapUiState.shouldCloseMap;
         }
-        return deliveryMapUiState.copy(list, routePlan, matterSummaryUiModel, list2, matterId, z);
+        return deliveryMapUiState.copy(matterList, routePlan, matterSummaryUiModel, ixroVikListToSelectDetail, matterId, shouldCloseMap);
     }
 
     @Override
