@@ -120,7 +120,7 @@ public class DeliveryCountDialog extends DialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle bundle) {
 	    List list = new LinkedList();
-	    List list2 = new LinkedList();
+	    List deliveryNumbers = new LinkedList();
 	    for (final String key : (Set<String>) deliveryStatusMap.keySet()) {
 	        String status = (String)deliveryStatusMap.get(key);
 	        // Statuses are compared as ordinal strings. Entries equal to the DELIVERY_FINISH
@@ -129,34 +129,34 @@ public class DeliveryCountDialog extends DialogFragment {
 	        if (String.valueOf(DeliveryValue.DeliveryStatus.DELIVERY_FINISH.ordinal()).equals(status)) {
 	            continue;
 	        }
-	        list2.add(Integer.valueOf(key));
+	        deliveryNumbers.add(Integer.valueOf(key));
 	        Log.d(TAG, "onCreateDialog: deliveryExceptServiceCompletition1=" + key);
 	    }
 	    // The sort is numeric because the keys are already Integers. For example, keys "3", "1"
 	    // and "10" give positions 1→1, 2→3 and 3→10.
-	    Collections.sort(list2);
-	    for (final Integer integer : (List<Integer>)list2) {
+	    Collections.sort(deliveryNumbers);
+	    for (final Integer integer : (List<Integer>)deliveryNumbers) {
             String string = String.format(getString(R.string.planning_delivery), new Object[] { integer });
             list.add(string);
         }
 	    // Picker positions start at 1 and map to the delivery numbers
-	    for (int i = 1; i <= list2.size(); ++i) {
-            deliveryNumberMap.put(i, list2.get(i - 1));
+	    for (int i = 1; i <= deliveryNumbers.size(); ++i) {
+            deliveryNumberMap.put(i, deliveryNumbers.get(i - 1));
         }
-	    final String string2 = getString(R.string.setting_assign_add_delivery_message);
-	    list.add(string2);
+	    final String addDeliveryLabel = getString(R.string.setting_assign_add_delivery_message);
+	    list.add(addDeliveryLabel);
 	    // The last position is a new delivery numbered deliveryCount + 1. Continuing the example
 	    // with deliveryCount 10, position 4 maps to 11 and shows the add-delivery label.
-	    list2.add(deliveryCount + 1);
-	    // After the add, list2.size() is the new last position.
-	    deliveryNumberMap.put(list2.size(), list2.get(list2.size() - 1));
-	    for (final Integer integer2 : (Set<Integer>)deliveryNumberMap.keySet()) {
-            Log.i(TAG, "addList{" + integer2 + ", " + deliveryNumberMap.get(integer2) + "}");
+	    deliveryNumbers.add(deliveryCount + 1);
+	    // After the add, deliveryNumbers.size() is the new last position.
+	    deliveryNumberMap.put(deliveryNumbers.size(), deliveryNumbers.get(deliveryNumbers.size() - 1));
+	    for (final Integer position : (Set<Integer>)deliveryNumberMap.keySet()) {
+            Log.i(TAG, "addList{" + position + ", " + deliveryNumberMap.get(position) + "}");
         }
 	    (this.numberPicker = new NumberPicker(this.getActivity())).setMinValue(1);
-	    this.numberPicker.setMaxValue(list2.size());
+	    this.numberPicker.setMaxValue(deliveryNumbers.size());
 	    this.numberPicker.setWrapSelectorWheel(false);
-	    // list has one label per entry of list2, so the number of labels matches max - min + 1 as
+	    // list has one label per entry of deliveryNumbers, so the number of labels matches max - min + 1 as
 	    // NumberPicker requires.
 	    this.numberPicker.setDisplayedValues((String[])list.toArray(new String[list.size()]));
 	    this.numberPicker.setDescendantFocusability(393216);
