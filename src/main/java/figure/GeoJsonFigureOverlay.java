@@ -126,12 +126,12 @@ public class GeoJsonFigureOverlay extends BaseLayer {
         if (painters == null || painters.isEmpty() || items.isEmpty()) {
             return false;
         }
-        Iterator it1 = painters.iterator();
-        while (it1.hasNext()) {
-            INTNvGLStrokePainter currentPainter = (INTNvGLStrokePainter)it1.next();
-            Iterator it2 = items.iterator();
-            while (it2.hasNext()) {
-                FigureSegmentGroup item = (FigureSegmentGroup)it2.next();
+        Iterator painterIterator = painters.iterator();
+        while (painterIterator.hasNext()) {
+            INTNvGLStrokePainter currentPainter = (INTNvGLStrokePainter)painterIterator.next();
+            Iterator itemIterator = items.iterator();
+            while (itemIterator.hasNext()) {
+                FigureSegmentGroup item = (FigureSegmentGroup)itemIterator.next();
                 item.render(gc, camera, currentPainter);
             }
         }
