@@ -151,11 +151,11 @@ public final class TelvaNia {
     @Override
     public String toString() {
         String idString = TelvaNiaId.toStringImpl(this.id);
-        String str = this.name;
+        String name = this.name;
         int order = this.dispOrder;
         TelvaNiaType telvaNiaType = this.type;
-        String str2 = this.color;
-        return "TelvaNia(id=" + idString + ", name=" + str + ", dispOrder=" + order + ", type=" + telvaNiaType + ", color=" + str2 + ")";
+        String color = this.color;
+        return "TelvaNia(id=" + idString + ", name=" + name + ", dispOrder=" + order + ", type=" + telvaNiaType + ", color=" + color + ")";
     }
 
     @Override
