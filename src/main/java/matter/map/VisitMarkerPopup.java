@@ -44,7 +44,7 @@ public class VisitMarkerPopup {
         }
 
         @Override // app.overlay3.Marker.MarkerClickListener
-        public void onMarkerDrag(Marker marker, float f, float f2) {
+        public void onMarkerDrag(Marker marker, float x, float y) {
         }
 
         @Override // app.overlay3.Marker.MarkerClickListener
