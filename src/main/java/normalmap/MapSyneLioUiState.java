@@ -48,11 +48,11 @@ public final class MapSyneLioUiState {
      * true hashes to 1 and false to 0, which matches equals on the single field.
      */
     public int hashCode() {
-        boolean z10 = this.isEmergencyMessageVisible;
-        if (z10) {
+        boolean isEmergencyMessageVisible = this.isEmergencyMessageVisible;
+        if (isEmergencyMessageVisible) {
             return 1;
         }
-        return z10 ? 1 : 0;
+        return isEmergencyMessageVisible ? 1 : 0;
     }
 
     public String toString() {
