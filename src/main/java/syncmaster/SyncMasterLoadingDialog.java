@@ -67,10 +67,10 @@ public class SyncMasterLoadingDialog extends DialogFragment {
                 String path = SyncMasterLoadingDialog.this.getActivity().getFilesDir().getPath();
                 RalsaVanUtils.deleteRalsaVanDir(path);
 
-                boolean result2 = RalsaVanLoadingDialog.showIfAbsent(getFragmentManager(), RalsaVanUtils.getCurrentCarRoutes(), true, isResumed());
+                boolean downloadStarted = RalsaVanLoadingDialog.showIfAbsent(getFragmentManager(), RalsaVanUtils.getCurrentCarRoutes(), true, isResumed());
                 // A false result means no route download started, for example when there are no
                 // routes, so completion is shown here instead.
-                if (result2) return;
+                if (downloadStarted) return;
             }
 
 			// 完了通知
