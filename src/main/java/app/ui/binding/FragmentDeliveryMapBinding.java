@@ -42,15 +42,15 @@ public abstract class FragmentDeliveryMapBinding extends ViewDataBinding {
      * layoutMatterSummaryCard is the binding of an included layout, not a plain view.
      * _localFieldCount is passed straight to ViewDataBinding.
      */
-    protected FragmentDeliveryMapBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView compassArrow2, ImageButton compassBase2, FrameLayout container2, DeliveryMapBaseBinding layoutMatterSummaryCard2, Guideline partsGuideline2, VicsTimeView vicsTimeView2, ZoomControllerView zoomController2) {
+    protected FragmentDeliveryMapBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView compassArrow, ImageButton compassBase, FrameLayout container, DeliveryMapBaseBinding layoutMatterSummaryCard, Guideline partsGuideline, VicsTimeView vicsTimeView, ZoomControllerView zoomController) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.compassArrow = compassArrow2;
-        this.compassBase = compassBase2;
-        this.container = container2;
-        this.layoutMatterSummaryCard = layoutMatterSummaryCard2;
-        this.partsGuideline = partsGuideline2;
-        this.vicsTimeView = vicsTimeView2;
-        this.zoomController = zoomController2;
+        this.compassArrow = compassArrow;
+        this.compassBase = compassBase;
+        this.container = container;
+        this.layoutMatterSummaryCard = layoutMatterSummaryCard;
+        this.partsGuideline = partsGuideline;
+        this.vicsTimeView = vicsTimeView;
+        this.zoomController = zoomController;
     }
 
     /** The screen binds no variables of its own. */

@@ -32,28 +32,28 @@ public final class LayerSwitchItemBinding implements ViewBinding {
 
     @NonNull
     public static LayerSwitchItemBinding bind(@NonNull View rootView) {
-        // Lookups run checkbox, image, message, title. id2 holds the ID being sought, so the
+        // Lookups run checkbox, image, message, title. id holds the ID being sought, so the
         // exception names the first one missing.
-        int id2 = R.id.layer_enabled_checkbox;
-        CheckBox findViewById = ViewBindings.findChildViewById(rootView, R.id.layer_enabled_checkbox);
-        if (findViewById != null) {
-            id2 = R.id.layer_image;
-            ImageView findViewById2 = ViewBindings.findChildViewById(rootView, R.id.layer_image);
-            if (findViewById2 != null) {
-                id2 = R.id.layer_message;
-                TextView findViewById3 = ViewBindings.findChildViewById(rootView, R.id.layer_message);
-                if (findViewById3 != null) {
-                    id2 = R.id.layer_title;
-                    TextView findViewById4 = ViewBindings.findChildViewById(rootView, R.id.layer_title);
-                    if (findViewById4 != null) {
+        int id = R.id.layer_enabled_checkbox;
+        CheckBox layerEnabledCheckbox = ViewBindings.findChildViewById(rootView, R.id.layer_enabled_checkbox);
+        if (layerEnabledCheckbox != null) {
+            id = R.id.layer_image;
+            ImageView layerImage = ViewBindings.findChildViewById(rootView, R.id.layer_image);
+            if (layerImage != null) {
+                id = R.id.layer_message;
+                TextView layerMessageText = ViewBindings.findChildViewById(rootView, R.id.layer_message);
+                if (layerMessageText != null) {
+                    id = R.id.layer_title;
+                    TextView layerTitleText = ViewBindings.findChildViewById(rootView, R.id.layer_title);
+                    if (layerTitleText != null) {
                         // The root must be a ConstraintLayout, or this cast throws
                         // ClassCastException.
-                        return new LayerSwitchItemBinding((ConstraintLayout) rootView, findViewById, findViewById2, findViewById3, findViewById4);
+                        return new LayerSwitchItemBinding((ConstraintLayout) rootView, layerEnabledCheckbox, layerImage, layerMessageText, layerTitleText);
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id2)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     @Override
@@ -62,12 +62,12 @@ public final class LayerSwitchItemBinding implements ViewBinding {
         return this.rootView;
     }
 
-    private LayerSwitchItemBinding(@NonNull ConstraintLayout rootView2, @NonNull CheckBox layerEnabledCheckbox2, @NonNull ImageView layerImage2, @NonNull TextView layerMessageText2, @NonNull TextView layerTitleText2) {
-        this.rootView = rootView2;
-        this.layerEnabledCheckbox = layerEnabledCheckbox2;
-        this.layerImage = layerImage2;
-        this.layerMessageText = layerMessageText2;
-        this.layerTitleText = layerTitleText2;
+    private LayerSwitchItemBinding(@NonNull ConstraintLayout rootView, @NonNull CheckBox layerEnabledCheckbox, @NonNull ImageView layerImage, @NonNull TextView layerMessageText, @NonNull TextView layerTitleText) {
+        this.rootView = rootView;
+        this.layerEnabledCheckbox = layerEnabledCheckbox;
+        this.layerImage = layerImage;
+        this.layerMessageText = layerMessageText;
+        this.layerTitleText = layerTitleText;
     }
 
     @NonNull

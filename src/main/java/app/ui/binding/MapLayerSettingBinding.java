@@ -18,13 +18,13 @@ public final class MapLayerSettingBinding implements androidx.viewbinding.ViewBi
     public final SwitchShowingMapLayerView typhoonLayer;
     private final ScrollView root;
 
-    private MapLayerSettingBinding(ScrollView scrollView, SwitchShowingMapLayerView switchShowingMapLayerView, SelectMapModeItemView selectMapModeItemView, SwitchShowingMapLayerView switchShowingMapLayerView2, SelectMapModeItemView selectMapModeItemView2, SwitchShowingMapLayerView switchShowingMapLayerView3) {
-        this.root = scrollView;
-        this.rainfallLayer = switchShowingMapLayerView;
-        this.satelliteMode = selectMapModeItemView;
-        this.snowCoverLayer = switchShowingMapLayerView2;
-        this.trafficMode = selectMapModeItemView2;
-        this.typhoonLayer = switchShowingMapLayerView3;
+    private MapLayerSettingBinding(ScrollView root, SwitchShowingMapLayerView rainfallLayer, SelectMapModeItemView satelliteMode, SwitchShowingMapLayerView snowCoverLayer, SelectMapModeItemView trafficMode, SwitchShowingMapLayerView typhoonLayer) {
+        this.root = root;
+        this.rainfallLayer = rainfallLayer;
+        this.satelliteMode = satelliteMode;
+        this.snowCoverLayer = snowCoverLayer;
+        this.trafficMode = trafficMode;
+        this.typhoonLayer = typhoonLayer;
     }
 
     /**
@@ -33,23 +33,23 @@ public final class MapLayerSettingBinding implements androidx.viewbinding.ViewBi
      */
     public static MapLayerSettingBinding bind(View view) {
         int id = R.id.map_layer_setting_rainfall;
-        SwitchShowingMapLayerView switchShowingMapLayerView = (SwitchShowingMapLayerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-        if (switchShowingMapLayerView != null) {
+        SwitchShowingMapLayerView rainfallLayer = (SwitchShowingMapLayerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        if (rainfallLayer != null) {
             id = R.id.map_layer_setting_satellite;
-            SelectMapModeItemView selectMapModeItemView = (SelectMapModeItemView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-            if (selectMapModeItemView != null) {
+            SelectMapModeItemView satelliteMode = (SelectMapModeItemView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            if (satelliteMode != null) {
                 id = R.id.map_layer_setting_snow_cover;
-                SwitchShowingMapLayerView switchShowingMapLayerView2 = (SwitchShowingMapLayerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                if (switchShowingMapLayerView2 != null) {
+                SwitchShowingMapLayerView snowCoverLayer = (SwitchShowingMapLayerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                if (snowCoverLayer != null) {
                     id = R.id.map_layer_setting_traffic;
-                    SelectMapModeItemView selectMapModeItemView2 = (SelectMapModeItemView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                    if (selectMapModeItemView2 != null) {
+                    SelectMapModeItemView trafficMode = (SelectMapModeItemView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                    if (trafficMode != null) {
                         id = R.id.map_layer_setting_typhoon;
-                        SwitchShowingMapLayerView switchShowingMapLayerView3 = (SwitchShowingMapLayerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                        if (switchShowingMapLayerView3 != null) {
+                        SwitchShowingMapLayerView typhoonLayer = (SwitchShowingMapLayerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                        if (typhoonLayer != null) {
                             // The root is cast here, after every child is found, so a root that is
                             // not a ScrollView fails with ClassCastException.
-                            return new MapLayerSettingBinding((ScrollView) view, switchShowingMapLayerView, selectMapModeItemView, switchShowingMapLayerView2, selectMapModeItemView2, switchShowingMapLayerView3);
+                            return new MapLayerSettingBinding((ScrollView) view, rainfallLayer, satelliteMode, snowCoverLayer, trafficMode, typhoonLayer);
                         }
                     }
                 }

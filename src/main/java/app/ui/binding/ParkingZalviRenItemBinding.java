@@ -31,28 +31,28 @@ public final class ParkingZalviRenItemBinding implements ViewBinding {
 
     @NonNull
     public static ParkingZalviRenItemBinding bind(@NonNull View rootView) {
-        // id2 is moved to each ID before its lookup, so when a lookup returns null the exception
+        // id is moved to each ID before its lookup, so when a lookup returns null the exception
         // names the first missing ID. Lookups stop at the first null.
-        int id2 = R.id.list_item_spot_result_park_capacity;
-        TextView findViewById = ViewBindings.findChildViewById(rootView, R.id.list_item_spot_result_park_capacity);
-        if (findViewById != null) {
-            id2 = R.id.list_item_spot_result_park_hours;
-            TextView findViewById2 = ViewBindings.findChildViewById(rootView, R.id.list_item_spot_result_park_hours);
-            if (findViewById2 != null) {
-                id2 = R.id.list_item_spot_result_park_price;
-                TextView findViewById3 = ViewBindings.findChildViewById(rootView, R.id.list_item_spot_result_park_price);
-                if (findViewById3 != null) {
-                    id2 = R.id.spot_result_list_item_spot_name;
-                    TextView findViewById4 = ViewBindings.findChildViewById(rootView, R.id.spot_result_list_item_spot_name);
-                    if (findViewById4 != null) {
+        int id = R.id.list_item_spot_result_park_capacity;
+        TextView parkCapacityText = ViewBindings.findChildViewById(rootView, R.id.list_item_spot_result_park_capacity);
+        if (parkCapacityText != null) {
+            id = R.id.list_item_spot_result_park_hours;
+            TextView parkHoursText = ViewBindings.findChildViewById(rootView, R.id.list_item_spot_result_park_hours);
+            if (parkHoursText != null) {
+                id = R.id.list_item_spot_result_park_price;
+                TextView parkPriceText = ViewBindings.findChildViewById(rootView, R.id.list_item_spot_result_park_price);
+                if (parkPriceText != null) {
+                    id = R.id.spot_result_list_item_spot_name;
+                    TextView spotNameText = ViewBindings.findChildViewById(rootView, R.id.spot_result_list_item_spot_name);
+                    if (spotNameText != null) {
                         // The root is cast to FrameLayout, so a root of another type fails here
                         // with ClassCastException, not with the missing-view exception.
-                        return new ParkingZalviRenItemBinding((FrameLayout) rootView, findViewById, findViewById2, findViewById3, findViewById4);
+                        return new ParkingZalviRenItemBinding((FrameLayout) rootView, parkCapacityText, parkHoursText, parkPriceText, spotNameText);
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id2)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     @Override
@@ -61,12 +61,12 @@ public final class ParkingZalviRenItemBinding implements ViewBinding {
         return this.rootView;
     }
 
-    private ParkingZalviRenItemBinding(@NonNull FrameLayout rootView2, @NonNull TextView parkCapacityText2, @NonNull TextView parkHoursText2, @NonNull TextView parkPriceText2, @NonNull TextView spotNameText2) {
-        this.rootView = rootView2;
-        this.parkCapacityText = parkCapacityText2;
-        this.parkHoursText = parkHoursText2;
-        this.parkPriceText = parkPriceText2;
-        this.spotNameText = spotNameText2;
+    private ParkingZalviRenItemBinding(@NonNull FrameLayout rootView, @NonNull TextView parkCapacityText, @NonNull TextView parkHoursText, @NonNull TextView parkPriceText, @NonNull TextView spotNameText) {
+        this.rootView = rootView;
+        this.parkCapacityText = parkCapacityText;
+        this.parkHoursText = parkHoursText;
+        this.parkPriceText = parkPriceText;
+        this.spotNameText = spotNameText;
     }
 
     @NonNull

@@ -33,35 +33,35 @@ public final class PeltaRiaResultPoiItemBinding implements ViewBinding {
 
     @NonNull
     public static PeltaRiaResultPoiItemBinding bind(@NonNull View rootView) {
-        // id2 follows the lookup in progress, so the exception names the first missing ID. Lookups
+        // id follows the lookup in progress, so the exception names the first missing ID. Lookups
         // stop at the first null.
-        int id2 = R.id.spot_large_car_tag;
+        int id = R.id.spot_large_car_tag;
         // Found as a plain View because it is an included root. LargeCarTagBinding.bind then
         // requires ic_large_car inside it and throws with that ID if it is absent.
-        View findViewById = ViewBindings.findChildViewById(rootView, R.id.spot_large_car_tag);
-        if (findViewById != null) {
-            LargeCarTagBinding largeCarTag2 = LargeCarTagBinding.bind(findViewById);
-            id2 = R.id.spot_search_result_list_item_spot_address;
-            TextView findViewById2 = ViewBindings.findChildViewById(rootView, R.id.spot_search_result_list_item_spot_address);
-            if (findViewById2 != null) {
-                id2 = R.id.spot_search_result_list_item_spot_container;
-                LinearLayout findViewById3 = ViewBindings.findChildViewById(rootView, R.id.spot_search_result_list_item_spot_container);
-                if (findViewById3 != null) {
-                    id2 = R.id.spot_search_result_list_item_spot_distance;
-                    TextView findViewById4 = ViewBindings.findChildViewById(rootView, R.id.spot_search_result_list_item_spot_distance);
-                    if (findViewById4 != null) {
-                        id2 = R.id.spot_search_result_list_item_spot_name;
-                        TextView findViewById5 = ViewBindings.findChildViewById(rootView, R.id.spot_search_result_list_item_spot_name);
-                        if (findViewById5 != null) {
+        View largeCarTagView = ViewBindings.findChildViewById(rootView, R.id.spot_large_car_tag);
+        if (largeCarTagView != null) {
+            LargeCarTagBinding largeCarTag = LargeCarTagBinding.bind(largeCarTagView);
+            id = R.id.spot_search_result_list_item_spot_address;
+            TextView spotAddressText = ViewBindings.findChildViewById(rootView, R.id.spot_search_result_list_item_spot_address);
+            if (spotAddressText != null) {
+                id = R.id.spot_search_result_list_item_spot_container;
+                LinearLayout spotContainer = ViewBindings.findChildViewById(rootView, R.id.spot_search_result_list_item_spot_container);
+                if (spotContainer != null) {
+                    id = R.id.spot_search_result_list_item_spot_distance;
+                    TextView spotDistanceText = ViewBindings.findChildViewById(rootView, R.id.spot_search_result_list_item_spot_distance);
+                    if (spotDistanceText != null) {
+                        id = R.id.spot_search_result_list_item_spot_name;
+                        TextView spotNameText = ViewBindings.findChildViewById(rootView, R.id.spot_search_result_list_item_spot_name);
+                        if (spotNameText != null) {
                             // The root is cast to FrameLayout, so a root of another type throws
                             // ClassCastException here.
-                            return new PeltaRiaResultPoiItemBinding((FrameLayout) rootView, largeCarTag2, findViewById2, findViewById3, findViewById4, findViewById5);
+                            return new PeltaRiaResultPoiItemBinding((FrameLayout) rootView, largeCarTag, spotAddressText, spotContainer, spotDistanceText, spotNameText);
                         }
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id2)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     @Override
@@ -70,13 +70,13 @@ public final class PeltaRiaResultPoiItemBinding implements ViewBinding {
         return this.rootView;
     }
 
-    private PeltaRiaResultPoiItemBinding(@NonNull FrameLayout rootView2, @NonNull LargeCarTagBinding largeCarTag2, @NonNull TextView spotAddressText2, @NonNull LinearLayout spotContainer2, @NonNull TextView spotDistanceText2, @NonNull TextView spotNameText2) {
-        this.rootView = rootView2;
-        this.largeCarTag = largeCarTag2;
-        this.spotAddressText = spotAddressText2;
-        this.spotContainer = spotContainer2;
-        this.spotDistanceText = spotDistanceText2;
-        this.spotNameText = spotNameText2;
+    private PeltaRiaResultPoiItemBinding(@NonNull FrameLayout rootView, @NonNull LargeCarTagBinding largeCarTag, @NonNull TextView spotAddressText, @NonNull LinearLayout spotContainer, @NonNull TextView spotDistanceText, @NonNull TextView spotNameText) {
+        this.rootView = rootView;
+        this.largeCarTag = largeCarTag;
+        this.spotAddressText = spotAddressText;
+        this.spotContainer = spotContainer;
+        this.spotDistanceText = spotDistanceText;
+        this.spotNameText = spotNameText;
     }
 
     @NonNull

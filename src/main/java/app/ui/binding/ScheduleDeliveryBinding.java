@@ -31,17 +31,17 @@ public final class ScheduleDeliveryBinding implements androidx.viewbinding.ViewB
      * Arguments follow lookup order, not field order. Several share a type, so swapping two would
      * still compile but bind the wrong view.
      */
-    private ScheduleDeliveryBinding(FrameLayout frameLayout, Barrier barrier, ConstraintLayout constraintLayout, AppCompatButton appCompatButton, AppCompatButton appCompatButton2, AppCompatTextView appCompatTextView, TextView textView, AppCompatTextView appCompatTextView2, FrameLayout frameLayout2, AppCompatTextView appCompatTextView3) {
-        this.root = frameLayout;
+    private ScheduleDeliveryBinding(FrameLayout root, Barrier barrier, ConstraintLayout container, AppCompatButton detailButton, AppCompatButton mapButton, AppCompatTextView orderText, TextView progressColumn, AppCompatTextView progressText, FrameLayout statusContainer, AppCompatTextView statusText) {
+        this.root = root;
         this.barrier = barrier;
-        this.container = constraintLayout;
-        this.detailButton = appCompatButton;
-        this.mapButton = appCompatButton2;
-        this.orderText = appCompatTextView;
-        this.progressColumn = textView;
-        this.progressText = appCompatTextView2;
-        this.statusContainer = frameLayout2;
-        this.statusText = appCompatTextView3;
+        this.container = container;
+        this.detailButton = detailButton;
+        this.mapButton = mapButton;
+        this.orderText = orderText;
+        this.progressColumn = progressColumn;
+        this.progressText = progressText;
+        this.statusContainer = statusContainer;
+        this.statusText = statusText;
     }
 
     /**
@@ -56,30 +56,30 @@ public final class ScheduleDeliveryBinding implements androidx.viewbinding.ViewB
         Barrier barrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (barrier != null) {
             id = R.id.schedule_delivery_container;
-            ConstraintLayout constraintLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-            if (constraintLayout != null) {
+            ConstraintLayout container = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            if (container != null) {
                 id = R.id.schedule_delivery_detail_text;
-                AppCompatButton appCompatButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                if (appCompatButton != null) {
+                AppCompatButton detailButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                if (detailButton != null) {
                     id = R.id.schedule_delivery_map;
-                    AppCompatButton appCompatButton2 = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                    if (appCompatButton2 != null) {
+                    AppCompatButton mapButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                    if (mapButton != null) {
                         id = R.id.schedule_delivery_order_text;
-                        AppCompatTextView appCompatTextView = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                        if (appCompatTextView != null) {
+                        AppCompatTextView orderText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                        if (orderText != null) {
                             id = R.id.schedule_delivery_progress_column;
-                            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                            if (textView != null) {
+                            TextView progressColumn = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                            if (progressColumn != null) {
                                 id = R.id.schedule_delivery_progress_text;
-                                AppCompatTextView appCompatTextView2 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                if (appCompatTextView2 != null) {
+                                AppCompatTextView progressText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                if (progressText != null) {
                                     id = R.id.schedule_delivery_status_container;
-                                    FrameLayout frameLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                    if (frameLayout != null) {
+                                    FrameLayout statusContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                    if (statusContainer != null) {
                                         id = R.id.schedule_delivery_status_text;
-                                        AppCompatTextView appCompatTextView3 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                        if (appCompatTextView3 != null) {
-                                            return new ScheduleDeliveryBinding((FrameLayout) view, barrier, constraintLayout, appCompatButton, appCompatButton2, appCompatTextView, textView, appCompatTextView2, frameLayout, appCompatTextView3);
+                                        AppCompatTextView statusText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                        if (statusText != null) {
+                                            return new ScheduleDeliveryBinding((FrameLayout) view, barrier, container, detailButton, mapButton, orderText, progressColumn, progressText, statusContainer, statusText);
                                         }
                                     }
                                 }

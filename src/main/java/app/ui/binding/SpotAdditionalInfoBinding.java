@@ -38,39 +38,39 @@ public final class SpotAdditionalInfoBinding implements ViewBinding {
 
     @NonNull
     public static SpotAdditionalInfoBinding bind(@NonNull View rootView) {
-        // Eight children are required. id2 is moved ahead of each lookup so the exception names
+        // Eight children are required. id is moved ahead of each lookup so the exception names
         // the first missing one, in this fixed order.
-        int id2 = R.id.spot_additional_info_container;
-        ConstraintLayout findViewById = ViewBindings.findChildViewById(rootView, R.id.spot_additional_info_container);
-        if (findViewById != null) {
-            id2 = R.id.spot_back_button;
-            Button findViewById2 = ViewBindings.findChildViewById(rootView, R.id.spot_back_button);
-            if (findViewById2 != null) {
-                id2 = R.id.spot_detail_pager_button_container;
-                LinearLayout findViewById3 = ViewBindings.findChildViewById(rootView, R.id.spot_detail_pager_button_container);
-                if (findViewById3 != null) {
-                    id2 = R.id.spot_large_car_tag;
+        int id = R.id.spot_additional_info_container;
+        ConstraintLayout spotAdditionalInfoContainer = ViewBindings.findChildViewById(rootView, R.id.spot_additional_info_container);
+        if (spotAdditionalInfoContainer != null) {
+            id = R.id.spot_back_button;
+            Button spotBackButton = ViewBindings.findChildViewById(rootView, R.id.spot_back_button);
+            if (spotBackButton != null) {
+                id = R.id.spot_detail_pager_button_container;
+                LinearLayout spotDetailPagerButtonContainer = ViewBindings.findChildViewById(rootView, R.id.spot_detail_pager_button_container);
+                if (spotDetailPagerButtonContainer != null) {
+                    id = R.id.spot_large_car_tag;
                     // The large-car tag is an included layout. It is found as a plain View and
                     // then bound on its own, which can throw for ic_large_car before the later IDs
                     // are checked.
-                    View findViewById4 = ViewBindings.findChildViewById(rootView, R.id.spot_large_car_tag);
-                    if (findViewById4 != null) {
-                        LargeCarTagBinding spotLargeCarTag = LargeCarTagBinding.bind(findViewById4);
-                        id2 = R.id.spot_link_button;
-                        Button findViewById5 = ViewBindings.findChildViewById(rootView, R.id.spot_link_button);
-                        if (findViewById5 != null) {
-                            id2 = R.id.spot_name_text;
-                            TextView findViewById6 = ViewBindings.findChildViewById(rootView, R.id.spot_name_text);
-                            if (findViewById6 != null) {
-                                id2 = R.id.spot_name_text_container;
-                                ConstraintLayout findViewById7 = ViewBindings.findChildViewById(rootView, R.id.spot_name_text_container);
-                                if (findViewById7 != null) {
-                                    id2 = R.id.spot_next_button;
-                                    Button findViewById8 = ViewBindings.findChildViewById(rootView, R.id.spot_next_button);
-                                    if (findViewById8 != null) {
+                    View spotLargeCarTagView = ViewBindings.findChildViewById(rootView, R.id.spot_large_car_tag);
+                    if (spotLargeCarTagView != null) {
+                        LargeCarTagBinding spotLargeCarTag = LargeCarTagBinding.bind(spotLargeCarTagView);
+                        id = R.id.spot_link_button;
+                        Button spotLinkButton = ViewBindings.findChildViewById(rootView, R.id.spot_link_button);
+                        if (spotLinkButton != null) {
+                            id = R.id.spot_name_text;
+                            TextView spotNameText = ViewBindings.findChildViewById(rootView, R.id.spot_name_text);
+                            if (spotNameText != null) {
+                                id = R.id.spot_name_text_container;
+                                ConstraintLayout spotNameTextContainer = ViewBindings.findChildViewById(rootView, R.id.spot_name_text_container);
+                                if (spotNameTextContainer != null) {
+                                    id = R.id.spot_next_button;
+                                    Button spotNextButton = ViewBindings.findChildViewById(rootView, R.id.spot_next_button);
+                                    if (spotNextButton != null) {
                                         // The LargeCarTagBinding is stored rather than its root
                                         // view, so callers reach the tag's icon through it.
-                                        return new SpotAdditionalInfoBinding(rootView, findViewById, findViewById2, findViewById3, spotLargeCarTag, findViewById5, findViewById6, findViewById7, findViewById8);
+                                        return new SpotAdditionalInfoBinding(rootView, spotAdditionalInfoContainer, spotBackButton, spotDetailPagerButtonContainer, spotLargeCarTag, spotLinkButton, spotNameText, spotNameTextContainer, spotNextButton);
                                     }
                                 }
                             }
@@ -81,7 +81,7 @@ public final class SpotAdditionalInfoBinding implements ViewBinding {
         }
         // Reached only when a lookup returned null. A LargeCarTagBinding failure throws from
         // inside bind instead.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id2)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     @Override
@@ -90,15 +90,15 @@ public final class SpotAdditionalInfoBinding implements ViewBinding {
         return this.rootView;
     }
 
-    private SpotAdditionalInfoBinding(@NonNull View rootView2, @NonNull ConstraintLayout spotAdditionalInfoContainer2, @NonNull Button spotBackButton2, @NonNull LinearLayout spotDetailPagerButtonContainer2, @NonNull LargeCarTagBinding spotLargeCarTag2, @NonNull Button spotLinkButton2, @NonNull TextView spotNameText2, @NonNull ConstraintLayout spotNameTextContainer2, @NonNull Button spotNextButton2) {
-        this.rootView = rootView2;
-        this.spotAdditionalInfoContainer = spotAdditionalInfoContainer2;
-        this.spotBackButton = spotBackButton2;
-        this.spotDetailPagerButtonContainer = spotDetailPagerButtonContainer2;
-        this.spotLargeCarTag = spotLargeCarTag2;
-        this.spotLinkButton = spotLinkButton2;
-        this.spotNameText = spotNameText2;
-        this.spotNameTextContainer = spotNameTextContainer2;
-        this.spotNextButton = spotNextButton2;
+    private SpotAdditionalInfoBinding(@NonNull View rootView, @NonNull ConstraintLayout spotAdditionalInfoContainer, @NonNull Button spotBackButton, @NonNull LinearLayout spotDetailPagerButtonContainer, @NonNull LargeCarTagBinding spotLargeCarTag, @NonNull Button spotLinkButton, @NonNull TextView spotNameText, @NonNull ConstraintLayout spotNameTextContainer, @NonNull Button spotNextButton) {
+        this.rootView = rootView;
+        this.spotAdditionalInfoContainer = spotAdditionalInfoContainer;
+        this.spotBackButton = spotBackButton;
+        this.spotDetailPagerButtonContainer = spotDetailPagerButtonContainer;
+        this.spotLargeCarTag = spotLargeCarTag;
+        this.spotLinkButton = spotLinkButton;
+        this.spotNameText = spotNameText;
+        this.spotNameTextContainer = spotNameTextContainer;
+        this.spotNextButton = spotNextButton;
     }
 }

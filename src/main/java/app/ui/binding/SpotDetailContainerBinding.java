@@ -13,10 +13,10 @@ public final class SpotDetailContainerBinding implements androidx.viewbinding.Vi
     public final LinearLayout gateContainer;
     private final View root;
 
-    private SpotDetailContainerBinding(View view, LinearLayout linearLayout, LinearLayout linearLayout2) {
-        this.root = view;
-        this.container = linearLayout;
-        this.gateContainer = linearLayout2;
+    private SpotDetailContainerBinding(View root, LinearLayout container, LinearLayout gateContainer) {
+        this.root = root;
+        this.container = container;
+        this.gateContainer = gateContainer;
     }
 
     /**
@@ -25,12 +25,12 @@ public final class SpotDetailContainerBinding implements androidx.viewbinding.Vi
      */
     public static SpotDetailContainerBinding bind(View view) {
         int id = R.id.spot_detail_container;
-        LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-        if (linearLayout != null) {
+        LinearLayout container = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        if (container != null) {
             id = R.id.spot_detail_gate_container;
-            LinearLayout linearLayout2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-            if (linearLayout2 != null) {
-                return new SpotDetailContainerBinding(view, linearLayout, linearLayout2);
+            LinearLayout gateContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            if (gateContainer != null) {
+                return new SpotDetailContainerBinding(view, container, gateContainer);
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));

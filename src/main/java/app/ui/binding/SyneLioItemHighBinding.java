@@ -39,9 +39,9 @@ public final class SyneLioItemHighBinding implements ViewBinding {
         return this.rootView;
     }
 
-    private SyneLioItemHighBinding(@NonNull LinearLayout rootView2, @NonNull TextView itemNameText2) {
-        this.rootView = rootView2;
-        this.itemNameText = itemNameText2;
+    private SyneLioItemHighBinding(@NonNull LinearLayout rootView, @NonNull TextView itemNameText) {
+        this.rootView = rootView;
+        this.itemNameText = itemNameText;
     }
 
     @NonNull

@@ -39,9 +39,9 @@ public final class SyneLioItemLowBinding implements ViewBinding {
         return this.rootView;
     }
 
-    private SyneLioItemLowBinding(@NonNull LinearLayout rootView2, @NonNull TextView itemNameText2) {
-        this.rootView = rootView2;
-        this.itemNameText = itemNameText2;
+    private SyneLioItemLowBinding(@NonNull LinearLayout rootView, @NonNull TextView itemNameText) {
+        this.rootView = rootView;
+        this.itemNameText = itemNameText;
     }
 
     @NonNull

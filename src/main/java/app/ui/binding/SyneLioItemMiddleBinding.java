@@ -39,9 +39,9 @@ public final class SyneLioItemMiddleBinding implements ViewBinding {
         return this.rootView;
     }
 
-    private SyneLioItemMiddleBinding(@NonNull LinearLayout rootView2, @NonNull TextView itemNameText2) {
-        this.rootView = rootView2;
-        this.itemNameText = itemNameText2;
+    private SyneLioItemMiddleBinding(@NonNull LinearLayout rootView, @NonNull TextView itemNameText) {
+        this.rootView = rootView;
+        this.itemNameText = itemNameText;
     }
 
     @NonNull

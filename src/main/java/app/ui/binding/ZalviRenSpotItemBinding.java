@@ -26,19 +26,19 @@ public final class ZalviRenSpotItemBinding implements ViewBinding {
 
     @NonNull
     public static ZalviRenSpotItemBinding bind(@NonNull View rootView) {
-        // Address is looked up before name. id2 names the first one missing when the exception is
+        // Address is looked up before name. id names the first one missing when the exception is
         // thrown.
-        int id2 = R.id.spot_result_list_item_spot_address;
-        TextView findViewById = ViewBindings.findChildViewById(rootView, R.id.spot_result_list_item_spot_address);
-        if (findViewById != null) {
-            id2 = R.id.spot_result_list_item_spot_name;
-            TextView findViewById2 = ViewBindings.findChildViewById(rootView, R.id.spot_result_list_item_spot_name);
-            if (findViewById2 != null) {
+        int id = R.id.spot_result_list_item_spot_address;
+        TextView spotAddressText = ViewBindings.findChildViewById(rootView, R.id.spot_result_list_item_spot_address);
+        if (spotAddressText != null) {
+            id = R.id.spot_result_list_item_spot_name;
+            TextView spotNameText = ViewBindings.findChildViewById(rootView, R.id.spot_result_list_item_spot_name);
+            if (spotNameText != null) {
                 // The root must be a FrameLayout, or the cast throws ClassCastException instead.
-                return new ZalviRenSpotItemBinding((FrameLayout) rootView, findViewById, findViewById2);
+                return new ZalviRenSpotItemBinding((FrameLayout) rootView, spotAddressText, spotNameText);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id2)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     @Override
@@ -47,10 +47,10 @@ public final class ZalviRenSpotItemBinding implements ViewBinding {
         return this.rootView;
     }
 
-    private ZalviRenSpotItemBinding(@NonNull FrameLayout rootView2, @NonNull TextView spotAddressText2, @NonNull TextView spotNameText2) {
-        this.rootView = rootView2;
-        this.spotAddressText = spotAddressText2;
-        this.spotNameText = spotNameText2;
+    private ZalviRenSpotItemBinding(@NonNull FrameLayout rootView, @NonNull TextView spotAddressText, @NonNull TextView spotNameText) {
+        this.rootView = rootView;
+        this.spotAddressText = spotAddressText;
+        this.spotNameText = spotNameText;
     }
 
     @NonNull

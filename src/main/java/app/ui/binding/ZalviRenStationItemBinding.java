@@ -39,9 +39,9 @@ public final class ZalviRenStationItemBinding implements ViewBinding {
         return this.rootView;
     }
 
-    private ZalviRenStationItemBinding(@NonNull FrameLayout rootView2, @NonNull TextView spotNameText2) {
-        this.rootView = rootView2;
-        this.spotNameText = spotNameText2;
+    private ZalviRenStationItemBinding(@NonNull FrameLayout rootView, @NonNull TextView spotNameText) {
+        this.rootView = rootView;
+        this.spotNameText = spotNameText;
     }
 
     @NonNull
