@@ -43,11 +43,11 @@ public class AlarmScheduler {
         private final Class receiverClass;
         private final int requestCode;
 
-        private AlarmType(String action2, String prefsKey2, int requestCode2, Class receiverClass2) {
-            this.action = action2;
-            this.prefsKey = prefsKey2;
-            this.requestCode = requestCode2;
-            this.receiverClass = receiverClass2;
+        private AlarmType(String action, String prefsKey, int requestCode, Class receiverClass) {
+            this.action = action;
+            this.prefsKey = prefsKey;
+            this.requestCode = requestCode;
+            this.receiverClass = receiverClass;
         }
 
         static Class getReceiverClass(AlarmType type) {

@@ -57,13 +57,13 @@ public class DeliveryScheduler {
          */
         protected final String note;
 
-        public DeliveryCallback(DeliveryScheduler scheduler2, DeliveryAction action2, String targetId2, int count2, DeliveryValue.DeliveryStatus deliveryStatus2, String note2) {
-            this.scheduler = scheduler2;
-            this.action = action2;
-            this.targetId = targetId2;
-            this.count = count2;
-            this.deliveryStatus = deliveryStatus2;
-            this.note = note2;
+        public DeliveryCallback(DeliveryScheduler scheduler, DeliveryAction action, String targetId, int count, DeliveryValue.DeliveryStatus deliveryStatus, String note) {
+            this.scheduler = scheduler;
+            this.action = action;
+            this.targetId = targetId;
+            this.count = count;
+            this.deliveryStatus = deliveryStatus;
+            this.note = note;
         }
 
         public void onSchedule(ScheduleValue schedule) {
@@ -124,13 +124,13 @@ public class DeliveryScheduler {
         public final ResultStatus status;
         public final String targetId;
 
-        private DeliveryResult(ResultStatus status2, DeliveryAction action2, String targetId2, int count2, DeliveryValue.DeliveryStatus deliveryStatus2, String note2) {
-            this.status = status2;
-            this.action = action2;
-            this.targetId = targetId2;
-            this.count = count2;
-            this.deliveryStatus = deliveryStatus2;
-            this.note = note2;
+        private DeliveryResult(ResultStatus status, DeliveryAction action, String targetId, int count, DeliveryValue.DeliveryStatus deliveryStatus, String note) {
+            this.status = status;
+            this.action = action;
+            this.targetId = targetId;
+            this.count = count;
+            this.deliveryStatus = deliveryStatus;
+            this.note = note;
         }
     }
 

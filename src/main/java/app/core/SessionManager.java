@@ -40,8 +40,8 @@ public class SessionManager {
     static class SessionCallback implements ResponseListener {
         protected final SessionManager manager;
 
-        public SessionCallback(SessionManager manager2) {
-            this.manager = manager2;
+        public SessionCallback(SessionManager manager) {
+            this.manager = manager;
         }
 
         public void postResult(List result) {
