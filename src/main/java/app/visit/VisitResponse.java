@@ -399,45 +399,45 @@ public final class VisitResponse {
      * the optional enum. For example, a missing "tel" leaves bit 7 (128) clear and the check
      * throws.
      */
-    public VisitResponse(int seen1, long visitId2, String visitCode2, String visitName2, String visitNameKana2, CustomerResponse customer2, String address2, String zipCode2, String tel2, int lat2, int lon2, String visitAddressCode2, String visitAccuracy2, String specialInstruction2, String parkingName2, String parkingNameKana2, int parkingLat2, int parkingLon2, String parkingAccuracy2, String dispSideFlg2, String tollroadType2, long visitUpdateDatetime2, List fileList2, String definitiveFlg2, String judgeDistance2, String judgeStoptime2, String visitSpecificFlg2, TollType tollRoadTypeEnum2, SerializationConstructorMarker serializationConstructorMarker) {
+    public VisitResponse(int seen1, long visitId, String visitCode, String visitName, String visitNameKana, CustomerResponse customer, String address, String zipCode, String tel, int lat, int lon, String visitAddressCode, String visitAccuracy, String specialInstruction, String parkingName, String parkingNameKana, int parkingLat, int parkingLon, String parkingAccuracy, String dispSideFlg, String tollroadType, long visitUpdateDatetime, List fileList2, String definitiveFlg, String judgeDistance, String judgeStoptime, String visitSpecificFlg, TollType tollRoadTypeEnum, SerializationConstructorMarker serializationConstructorMarker) {
         // All 26 required elements must have been read; only tollRoadTypeEnum is optional
         if ((seen1 & 67108863) != 67108863) {
             PluginExceptionsKt.throwMissingFieldException(seen1, 67108863, Serializer.INSTANCE.getDescriptor());
         }
         List fileList3 = fileList2;
-        this.visitId = visitId2;
-        this.visitCode = visitCode2;
-        this.visitName = visitName2;
-        this.visitNameKana = visitNameKana2;
-        this.customer = customer2;
-        this.address = address2;
-        this.zipCode = zipCode2;
-        this.tel = tel2;
-        this.lat = lat2;
-        this.lon = lon2;
-        this.visitAddressCode = visitAddressCode2;
-        this.visitAccuracy = visitAccuracy2;
-        this.specialInstruction = specialInstruction2;
-        this.parkingName = parkingName2;
-        this.parkingNameKana = parkingNameKana2;
-        this.parkingLat = parkingLat2;
-        this.parkingLon = parkingLon2;
-        this.parkingAccuracy = parkingAccuracy2;
-        this.dispSideFlg = dispSideFlg2;
-        this.tollroadType = tollroadType2;
-        this.visitUpdateDatetime = visitUpdateDatetime2;
+        this.visitId = visitId;
+        this.visitCode = visitCode;
+        this.visitName = visitName;
+        this.visitNameKana = visitNameKana;
+        this.customer = customer;
+        this.address = address;
+        this.zipCode = zipCode;
+        this.tel = tel;
+        this.lat = lat;
+        this.lon = lon;
+        this.visitAddressCode = visitAddressCode;
+        this.visitAccuracy = visitAccuracy;
+        this.specialInstruction = specialInstruction;
+        this.parkingName = parkingName;
+        this.parkingNameKana = parkingNameKana;
+        this.parkingLat = parkingLat;
+        this.parkingLon = parkingLon;
+        this.parkingAccuracy = parkingAccuracy;
+        this.dispSideFlg = dispSideFlg;
+        this.tollroadType = tollroadType;
+        this.visitUpdateDatetime = visitUpdateDatetime;
         this.fileList = fileList3;
-        this.definitiveFlg = definitiveFlg2;
-        this.judgeDistance = judgeDistance2;
-        this.judgeStoptime = judgeStoptime2;
-        this.visitSpecificFlg = visitSpecificFlg2;
+        this.definitiveFlg = definitiveFlg;
+        this.judgeDistance = judgeDistance;
+        this.judgeStoptime = judgeStoptime;
+        this.visitSpecificFlg = visitSpecificFlg;
         // Enum absent from the input, so it is derived: "1" gives FREE, "2" gives TOLL, and any
         // other text, including "" or "0", gives TollType.Companion.defaultType(). For example,
         // tollroadType "2" with no enum key yields TOLL.
         if ((seen1 & 67108864) == 0) {
-            this.tollRoadTypeEnum = Intrinsics.areEqual(tollroadType2, "1") ? TollType.FREE : Intrinsics.areEqual(tollroadType2, "2") ? TollType.TOLL : TollType.Companion.defaultType();
+            this.tollRoadTypeEnum = Intrinsics.areEqual(tollroadType, "1") ? TollType.FREE : Intrinsics.areEqual(tollroadType, "2") ? TollType.TOLL : TollType.Companion.defaultType();
         } else {
-            this.tollRoadTypeEnum = tollRoadTypeEnum2;
+            this.tollRoadTypeEnum = tollRoadTypeEnum;
         }
     }
 
