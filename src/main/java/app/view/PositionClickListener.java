@@ -14,9 +14,9 @@ public final class PositionClickListener implements View.OnClickListener {
         void onPositionClick(int i, View view);
     }
 
-    public PositionClickListener(PositionClickCallback callback2, int position2) {
-        this.callback = callback2;
-        this.position = position2;
+    public PositionClickListener(PositionClickCallback callback, int position) {
+        this.callback = callback;
+        this.position = position;
     }
 
     @Override // android.view.View.OnClickListener
