@@ -81,8 +81,8 @@ public class PushMessageValue {
         RECOVERY_MATTER("recovery_matter");
         private final String label;
 
-        PushMessageType(String label2) {
-            this.label = label2;
+        PushMessageType(String label) {
+            this.label = label;
         }
 
         static PushMessageType parse(String typeString) {

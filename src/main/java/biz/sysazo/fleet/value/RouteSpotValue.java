@@ -34,14 +34,14 @@ public class RouteSpotValue extends AbsSpotDetailValue {
     private int direction;
     private boolean selected = false;
 
-    public RouteSpotValue(String name2) {
-        this.name = name2;
+    public RouteSpotValue(String name) {
+        this.name = name;
     }
 
-    public RouteSpotValue(String name2, NTGeoLocation location2, int direction2) {
-        this.name = name2;
-        this.location = location2;
-        this.direction = direction2;
+    public RouteSpotValue(String name, NTGeoLocation location, int direction) {
+        this.name = name;
+        this.location = location;
+        this.direction = direction;
     }
 
     /**
@@ -158,8 +158,8 @@ public class RouteSpotValue extends AbsSpotDetailValue {
     /**
      * Location and heading are always replaced together.
      */
-    public void setLocation(NTGeoLocation location2, int direction2) {
-        this.location = location2;
-        this.direction = direction2;
+    public void setLocation(NTGeoLocation location, int direction) {
+        this.location = location;
+        this.direction = direction;
     }
 }

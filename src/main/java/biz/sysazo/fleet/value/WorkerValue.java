@@ -140,8 +140,8 @@ public class WorkerValue implements Parcelable {
     /**
      * Unlike the other setters, this accepts null as given.
      */
-    public void setCompanyCode(String companyCode2) {
-        this.companyCode = companyCode2;
+    public void setCompanyCode(String companyCode) {
+        this.companyCode = companyCode;
     }
 
     void setCompanyId(String companyId2) {
@@ -176,11 +176,11 @@ public class WorkerValue implements Parcelable {
      * Zero or negative input falls back to 540. Example: setWorkTime(-5) stores 540, and
      * setWorkTime(480) stores 480.
      */
-    public void setWorkTime(int workTime2) {
-        if (workTime2 <= 0) {
-            workTime2 = 540;
+    public void setWorkTime(int workTime) {
+        if (workTime <= 0) {
+            workTime = 540;
         }
-        this.workTime = workTime2;
+        this.workTime = workTime;
     }
 
     public void setWorkerStatusId(String workerStatusId2) {
