@@ -275,9 +275,9 @@ public final class DeliveryNumberSelectDialogFragment extends HiltVisitFragmentB
         final Fragment fragment;
         final Lazy owner;
 
-        public ViewModelFactoryProvider(Fragment fragment2, Lazy lazy) {
+        public ViewModelFactoryProvider(Fragment fragment, Lazy lazy) {
             super(0);
-            this.fragment = fragment2;
+            this.fragment = fragment;
             this.owner = lazy;
         }
 
