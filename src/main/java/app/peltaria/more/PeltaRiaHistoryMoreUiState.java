@@ -13,10 +13,10 @@ public final class PeltaRiaHistoryMoreUiState {
 
     private final List searchHistoryList;
 
-    public PeltaRiaHistoryMoreUiState(List searchHistoryList2) {
-        Intrinsics.checkNotNullParameter(searchHistoryList2, "searchHistoryList");
+    public PeltaRiaHistoryMoreUiState(List searchHistoryList) {
+        Intrinsics.checkNotNullParameter(searchHistoryList, "searchHistoryList");
         // The list is stored as passed in. Changing it afterwards changes equals and hashCode.
-        this.searchHistoryList = searchHistoryList2;
+        this.searchHistoryList = searchHistoryList;
     }
 
     public PeltaRiaHistoryMoreUiState(List list, int defaultsMask, DefaultConstructorMarker marker) {
