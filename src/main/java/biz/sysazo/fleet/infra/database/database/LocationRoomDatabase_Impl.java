@@ -48,11 +48,11 @@ public final class LocationRoomDatabase_Impl extends LocationRoomDatabase {
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {
-        HashMap hashMap = new HashMap(0);
-        HashMap hashMap2 = new HashMap(0);
+        HashMap shadowTablesMap = new HashMap(0);
+        HashMap viewTables = new HashMap(0);
         // Only location_history_t is tracked; both maps are empty because there are no shadow or
         // view tables
-        return new InvalidationTracker(this, hashMap, hashMap2, "location_history_t");
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, "location_history_t");
     }
 
     @Override
@@ -119,17 +119,17 @@ public final class LocationRoomDatabase_Impl extends LocationRoomDatabase {
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Seven entries, one per column of the CREATE statement in createAllTables; a column added there
                 // needs an entry here too
-                HashMap hashMap = new HashMap(7);
-                hashMap.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
-                hashMap.put("_lat", new TableInfo.Column("_lat", "REAL", false, 0, null, 1));
-                hashMap.put("_lon", new TableInfo.Column("_lon", "REAL", false, 0, null, 1));
-                hashMap.put("_time", new TableInfo.Column("_time", "INTEGER", false, 0, null, 1));
-                hashMap.put("_acc", new TableInfo.Column("_acc", "REAL", false, 0, null, 1));
-                hashMap.put("_dir", new TableInfo.Column("_dir", "INTEGER", false, 0, null, 1));
-                hashMap.put("_org_dir", new TableInfo.Column("_org_dir", "INTEGER", false, 0, null, 1));
-                HashSet hashSet = new HashSet(0);
-                HashSet hashSet2 = new HashSet(0);
-                TableInfo expected = new TableInfo("location_history_t", hashMap, hashSet, hashSet2);
+                HashMap columns = new HashMap(7);
+                columns.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+                columns.put("_lat", new TableInfo.Column("_lat", "REAL", false, 0, null, 1));
+                columns.put("_lon", new TableInfo.Column("_lon", "REAL", false, 0, null, 1));
+                columns.put("_time", new TableInfo.Column("_time", "INTEGER", false, 0, null, 1));
+                columns.put("_acc", new TableInfo.Column("_acc", "REAL", false, 0, null, 1));
+                columns.put("_dir", new TableInfo.Column("_dir", "INTEGER", false, 0, null, 1));
+                columns.put("_org_dir", new TableInfo.Column("_org_dir", "INTEGER", false, 0, null, 1));
+                HashSet foreignKeys = new HashSet(0);
+                HashSet indices = new HashSet(0);
+                TableInfo expected = new TableInfo("location_history_t", columns, foreignKeys, indices);
                 TableInfo existing = TableInfo.read(db, "location_history_t");
                 // On mismatch the message names the entity class and prints both the expected and
                 // the found layout

@@ -24,10 +24,10 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 public final class LoginEditRoomDatabase_Impl extends LoginEditRoomDatabase {
     @Override
     protected InvalidationTracker createInvalidationTracker() {
-        HashMap hashMap = new HashMap(0);
-        HashMap hashMap2 = new HashMap(0);
+        HashMap shadowTablesMap = new HashMap(0);
+        HashMap viewTables = new HashMap(0);
         // Both tables are tracked; no shadow or view tables exist
-        return new InvalidationTracker(this, hashMap, hashMap2, "company_id_t", "user_id_t");
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, "company_id_t", "user_id_t");
     }
 
     @Override
@@ -95,30 +95,30 @@ public final class LoginEditRoomDatabase_Impl extends LoginEditRoomDatabase {
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Three entries mirror the CREATE statements in createAllTables; both tables share one layout
                 // but each is checked with its own map
-                HashMap hashMap = new HashMap(3);
-                hashMap.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
-                hashMap.put("_edit", new TableInfo.Column("_edit", "TEXT", false, 0, null, 1));
-                hashMap.put("_time", new TableInfo.Column("_time", "INTEGER", false, 0, null, 1));
-                HashSet hashSet = new HashSet(0);
-                HashSet hashSet2 = new HashSet(0);
-                TableInfo expected = new TableInfo("company_id_t", hashMap, hashSet, hashSet2);
-                TableInfo existing = TableInfo.read(db, "company_id_t");
+                HashMap companyIdColumns = new HashMap(3);
+                companyIdColumns.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+                companyIdColumns.put("_edit", new TableInfo.Column("_edit", "TEXT", false, 0, null, 1));
+                companyIdColumns.put("_time", new TableInfo.Column("_time", "INTEGER", false, 0, null, 1));
+                HashSet companyIdForeignKeys = new HashSet(0);
+                HashSet companyIdIndices = new HashSet(0);
+                TableInfo companyIdExpected = new TableInfo("company_id_t", companyIdColumns, companyIdForeignKeys, companyIdIndices);
+                TableInfo companyIdExisting = TableInfo.read(db, "company_id_t");
                 // company_id_t is checked first; a mismatch there returns without looking at
                 // user_id_t
-                if (!expected.equals(existing)) {
-                    return new RoomOpenHelper.ValidationResult(false, "company_id_t(biz.sysazo.fleet.infra.database.entity.CompanyCodeHistoryEntity).\n Expected:\n" + expected + "\n Found:\n" + existing);
+                if (!companyIdExpected.equals(companyIdExisting)) {
+                    return new RoomOpenHelper.ValidationResult(false, "company_id_t(biz.sysazo.fleet.infra.database.entity.CompanyCodeHistoryEntity).\n Expected:\n" + companyIdExpected + "\n Found:\n" + companyIdExisting);
                 }
-                HashMap hashMap2 = new HashMap(3);
-                hashMap2.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
-                hashMap2.put("_edit", new TableInfo.Column("_edit", "TEXT", false, 0, null, 1));
-                hashMap2.put("_time", new TableInfo.Column("_time", "INTEGER", false, 0, null, 1));
-                HashSet hashSet3 = new HashSet(0);
-                HashSet hashSet4 = new HashSet(0);
-                TableInfo expected2 = new TableInfo("user_id_t", hashMap2, hashSet3, hashSet4);
-                TableInfo existing2 = TableInfo.read(db, "user_id_t");
+                HashMap userIdColumns = new HashMap(3);
+                userIdColumns.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+                userIdColumns.put("_edit", new TableInfo.Column("_edit", "TEXT", false, 0, null, 1));
+                userIdColumns.put("_time", new TableInfo.Column("_time", "INTEGER", false, 0, null, 1));
+                HashSet userIdForeignKeys = new HashSet(0);
+                HashSet userIdIndices = new HashSet(0);
+                TableInfo userIdExpected = new TableInfo("user_id_t", userIdColumns, userIdForeignKeys, userIdIndices);
+                TableInfo userIdExisting = TableInfo.read(db, "user_id_t");
                 // The message names the entity class and prints both layouts
-                if (!expected2.equals(existing2)) {
-                    return new RoomOpenHelper.ValidationResult(false, "user_id_t(biz.sysazo.fleet.infra.database.entity.UserCodeHistoryEntity).\n Expected:\n" + expected2 + "\n Found:\n" + existing2);
+                if (!userIdExpected.equals(userIdExisting)) {
+                    return new RoomOpenHelper.ValidationResult(false, "user_id_t(biz.sysazo.fleet.infra.database.entity.UserCodeHistoryEntity).\n Expected:\n" + userIdExpected + "\n Found:\n" + userIdExisting);
                 }
                 return new RoomOpenHelper.ValidationResult(true, null);
             }

@@ -118,9 +118,9 @@ public final class MasterRoomDatabase_Impl extends MasterRoomDatabase {
         // The two empty maps mean no shadow (FTS) tables and no views are tracked. Every table
         // created in createAllTables must also be named here, or observers are never told about
         // changes to it.
-        HashMap hashMap = new HashMap(0);
-        HashMap hashMap2 = new HashMap(0);
-        return new InvalidationTracker(this, hashMap, hashMap2, "login_group_t", "app_link_receive_t", "app_link_send_t", "car_type_t", "chat_group_t", "designated_route_t", "matter_status_auto_update_t", "matter_status_t", "predefined_sentences_t", "route_search_setting_t", "temperature_range_t", "template_t", "worker_status_t");
+        HashMap shadowTablesMap = new HashMap(0);
+        HashMap viewTables = new HashMap(0);
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, "login_group_t", "app_link_receive_t", "app_link_send_t", "car_type_t", "chat_group_t", "designated_route_t", "matter_status_auto_update_t", "matter_status_t", "predefined_sentences_t", "route_search_setting_t", "temperature_range_t", "template_t", "worker_status_t");
     }
 
     @Override
@@ -224,202 +224,202 @@ public final class MasterRoomDatabase_Impl extends MasterRoomDatabase {
 
             @Override
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase sqliteDatabase) {
-                HashMap hashMap = new HashMap(3);
+                HashMap loginGroupTColumns = new HashMap(3);
                 // Column arguments are: name, SQLite type, not-null, position in the primary key
                 // (0 means not part of it), default value, and origin flag. The two empty sets
                 // that follow are foreign keys and indices. None are declared, so a file table
                 // carrying an index or foreign key fails validation.
-                hashMap.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
-                hashMap.put("code", new TableInfo.Column("code", "TEXT", false, 0, null, 1));
-                hashMap.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
-                HashSet hashSet = new HashSet(0);
-                HashSet hashSet2 = new HashSet(0);
-                TableInfo loginGroupTInfo = new TableInfo("login_group_t", hashMap, hashSet, hashSet2);
-                TableInfo loginGroupTInfo2 = TableInfo.read(sqliteDatabase, "login_group_t");
-                if (!loginGroupTInfo.equals(loginGroupTInfo2)) {
-                    return new RoomOpenHelper.ValidationResult(false, "login_group_t(biz.sysazo.fleet.infra.database.entity.AccountGroupEntity).\n Expected:\n" + loginGroupTInfo + "\n Found:\n" + loginGroupTInfo2);
+                loginGroupTColumns.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+                loginGroupTColumns.put("code", new TableInfo.Column("code", "TEXT", false, 0, null, 1));
+                loginGroupTColumns.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                HashSet loginGroupTForeignKeys = new HashSet(0);
+                HashSet loginGroupTIndices = new HashSet(0);
+                TableInfo loginGroupTInfo = new TableInfo("login_group_t", loginGroupTColumns, loginGroupTForeignKeys, loginGroupTIndices);
+                TableInfo loginGroupTExisting = TableInfo.read(sqliteDatabase, "login_group_t");
+                if (!loginGroupTInfo.equals(loginGroupTExisting)) {
+                    return new RoomOpenHelper.ValidationResult(false, "login_group_t(biz.sysazo.fleet.infra.database.entity.AccountGroupEntity).\n Expected:\n" + loginGroupTInfo + "\n Found:\n" + loginGroupTExisting);
                 }
-                HashMap hashMap2 = new HashMap(4);
+                HashMap appLinkReceiveTColumns = new HashMap(4);
                 // An INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL column is expected as not-null at
                 // key position 1, the same as the plain primary keys.
-                hashMap2.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap2.put("link_url", new TableInfo.Column("link_url", "TEXT", false, 0, null, 1));
-                hashMap2.put("link_type", new TableInfo.Column("link_type", "TEXT", false, 0, null, 1));
-                hashMap2.put("link_value", new TableInfo.Column("link_value", "TEXT", false, 0, null, 1));
-                HashSet hashSet3 = new HashSet(0);
-                HashSet hashSet4 = new HashSet(0);
-                TableInfo appLinkReceiveTInfo = new TableInfo("app_link_receive_t", hashMap2, hashSet3, hashSet4);
-                TableInfo appLinkReceiveTInfo2 = TableInfo.read(sqliteDatabase, "app_link_receive_t");
-                if (!appLinkReceiveTInfo.equals(appLinkReceiveTInfo2)) {
-                    return new RoomOpenHelper.ValidationResult(false, "app_link_receive_t(biz.sysazo.fleet.infra.database.entity.AppLinkReceiveEntity).\n Expected:\n" + appLinkReceiveTInfo + "\n Found:\n" + appLinkReceiveTInfo2);
+                appLinkReceiveTColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                appLinkReceiveTColumns.put("link_url", new TableInfo.Column("link_url", "TEXT", false, 0, null, 1));
+                appLinkReceiveTColumns.put("link_type", new TableInfo.Column("link_type", "TEXT", false, 0, null, 1));
+                appLinkReceiveTColumns.put("link_value", new TableInfo.Column("link_value", "TEXT", false, 0, null, 1));
+                HashSet appLinkReceiveTForeignKeys = new HashSet(0);
+                HashSet appLinkReceiveTIndices = new HashSet(0);
+                TableInfo appLinkReceiveTInfo = new TableInfo("app_link_receive_t", appLinkReceiveTColumns, appLinkReceiveTForeignKeys, appLinkReceiveTIndices);
+                TableInfo appLinkReceiveTExisting = TableInfo.read(sqliteDatabase, "app_link_receive_t");
+                if (!appLinkReceiveTInfo.equals(appLinkReceiveTExisting)) {
+                    return new RoomOpenHelper.ValidationResult(false, "app_link_receive_t(biz.sysazo.fleet.infra.database.entity.AppLinkReceiveEntity).\n Expected:\n" + appLinkReceiveTInfo + "\n Found:\n" + appLinkReceiveTExisting);
                 }
-                HashMap hashMap3 = new HashMap(5);
-                hashMap3.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap3.put("link_url", new TableInfo.Column("link_url", "TEXT", false, 0, null, 1));
-                hashMap3.put("link_type", new TableInfo.Column("link_type", "TEXT", false, 0, null, 1));
-                hashMap3.put("link_value", new TableInfo.Column("link_value", "TEXT", false, 0, null, 1));
-                hashMap3.put("link_parameters", new TableInfo.Column("link_parameters", "TEXT", false, 0, null, 1));
-                HashSet hashSet5 = new HashSet(0);
-                HashSet hashSet6 = new HashSet(0);
-                TableInfo appLinkSendTInfo = new TableInfo("app_link_send_t", hashMap3, hashSet5, hashSet6);
-                TableInfo appLinkSendTInfo2 = TableInfo.read(sqliteDatabase, "app_link_send_t");
-                if (!appLinkSendTInfo.equals(appLinkSendTInfo2)) {
-                    return new RoomOpenHelper.ValidationResult(false, "app_link_send_t(biz.sysazo.fleet.infra.database.entity.AppLinkSendEntity).\n Expected:\n" + appLinkSendTInfo + "\n Found:\n" + appLinkSendTInfo2);
+                HashMap appLinkSendTColumns = new HashMap(5);
+                appLinkSendTColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                appLinkSendTColumns.put("link_url", new TableInfo.Column("link_url", "TEXT", false, 0, null, 1));
+                appLinkSendTColumns.put("link_type", new TableInfo.Column("link_type", "TEXT", false, 0, null, 1));
+                appLinkSendTColumns.put("link_value", new TableInfo.Column("link_value", "TEXT", false, 0, null, 1));
+                appLinkSendTColumns.put("link_parameters", new TableInfo.Column("link_parameters", "TEXT", false, 0, null, 1));
+                HashSet appLinkSendTForeignKeys = new HashSet(0);
+                HashSet appLinkSendTIndices = new HashSet(0);
+                TableInfo appLinkSendTInfo = new TableInfo("app_link_send_t", appLinkSendTColumns, appLinkSendTForeignKeys, appLinkSendTIndices);
+                TableInfo appLinkSendTExisting = TableInfo.read(sqliteDatabase, "app_link_send_t");
+                if (!appLinkSendTInfo.equals(appLinkSendTExisting)) {
+                    return new RoomOpenHelper.ValidationResult(false, "app_link_send_t(biz.sysazo.fleet.infra.database.entity.AppLinkSendEntity).\n Expected:\n" + appLinkSendTInfo + "\n Found:\n" + appLinkSendTExisting);
                 }
-                HashMap hashMap4 = new HashMap(20);
-                hashMap4.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
-                hashMap4.put("code", new TableInfo.Column("code", "TEXT", false, 0, null, 1));
-                hashMap4.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
-                hashMap4.put("height", new TableInfo.Column("height", "TEXT", false, 0, null, 1));
-                hashMap4.put("width", new TableInfo.Column("width", "TEXT", false, 0, null, 1));
-                hashMap4.put("weight", new TableInfo.Column("weight", "TEXT", false, 0, null, 1));
-                hashMap4.put("regulation_type", new TableInfo.Column("regulation_type", "INTEGER", false, 0, null, 1));
-                hashMap4.put("segment_toll", new TableInfo.Column("segment_toll", "INTEGER", false, 0, null, 1));
-                hashMap4.put("default_flg", new TableInfo.Column("default_flg", "TEXT", false, 0, null, 1));
-                hashMap4.put("length", new TableInfo.Column("length", "TEXT", false, 0, null, 1));
-                hashMap4.put("max_loading_capacity", new TableInfo.Column("max_loading_capacity", "TEXT", false, 0, null, 1));
-                hashMap4.put("unwarranted_road", new TableInfo.Column("unwarranted_road", "TEXT", false, 0, null, 1));
-                hashMap4.put("wide_priority", new TableInfo.Column("wide_priority", "INTEGER", false, 0, null, 1));
+                HashMap carTypeTColumns = new HashMap(20);
+                carTypeTColumns.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+                carTypeTColumns.put("code", new TableInfo.Column("code", "TEXT", false, 0, null, 1));
+                carTypeTColumns.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                carTypeTColumns.put("height", new TableInfo.Column("height", "TEXT", false, 0, null, 1));
+                carTypeTColumns.put("width", new TableInfo.Column("width", "TEXT", false, 0, null, 1));
+                carTypeTColumns.put("weight", new TableInfo.Column("weight", "TEXT", false, 0, null, 1));
+                carTypeTColumns.put("regulation_type", new TableInfo.Column("regulation_type", "INTEGER", false, 0, null, 1));
+                carTypeTColumns.put("segment_toll", new TableInfo.Column("segment_toll", "INTEGER", false, 0, null, 1));
+                carTypeTColumns.put("default_flg", new TableInfo.Column("default_flg", "TEXT", false, 0, null, 1));
+                carTypeTColumns.put("length", new TableInfo.Column("length", "TEXT", false, 0, null, 1));
+                carTypeTColumns.put("max_loading_capacity", new TableInfo.Column("max_loading_capacity", "TEXT", false, 0, null, 1));
+                carTypeTColumns.put("unwarranted_road", new TableInfo.Column("unwarranted_road", "TEXT", false, 0, null, 1));
+                carTypeTColumns.put("wide_priority", new TableInfo.Column("wide_priority", "INTEGER", false, 0, null, 1));
                 // The mixed-case name group_Id is compared as written, so its spelling must stay
                 // identical here and in the CREATE statement.
-                hashMap4.put("group_Id", new TableInfo.Column("group_Id", "TEXT", false, 0, null, 1));
-                hashMap4.put("has_dangerous_item", new TableInfo.Column("has_dangerous_item", "TEXT", false, 0, null, 1));
-                hashMap4.put("tractor_id", new TableInfo.Column("tractor_id", "TEXT", false, 0, null, 1));
-                hashMap4.put("tractor_name", new TableInfo.Column("tractor_name", "TEXT", false, 0, null, 1));
-                hashMap4.put("trailer_id", new TableInfo.Column("trailer_id", "TEXT", false, 0, null, 1));
-                hashMap4.put("trailer_name", new TableInfo.Column("trailer_name", "TEXT", false, 0, null, 1));
-                hashMap4.put("displacement", new TableInfo.Column("displacement", "TEXT", false, 0, null, 1));
-                HashSet hashSet7 = new HashSet(0);
-                HashSet hashSet8 = new HashSet(0);
-                TableInfo carTypeTInfo = new TableInfo("car_type_t", hashMap4, hashSet7, hashSet8);
-                TableInfo carTypeTInfo2 = TableInfo.read(sqliteDatabase, "car_type_t");
-                if (!carTypeTInfo.equals(carTypeTInfo2)) {
-                    return new RoomOpenHelper.ValidationResult(false, "car_type_t(biz.sysazo.fleet.infra.database.entity.CarTypeEntity).\n Expected:\n" + carTypeTInfo + "\n Found:\n" + carTypeTInfo2);
+                carTypeTColumns.put("group_Id", new TableInfo.Column("group_Id", "TEXT", false, 0, null, 1));
+                carTypeTColumns.put("has_dangerous_item", new TableInfo.Column("has_dangerous_item", "TEXT", false, 0, null, 1));
+                carTypeTColumns.put("tractor_id", new TableInfo.Column("tractor_id", "TEXT", false, 0, null, 1));
+                carTypeTColumns.put("tractor_name", new TableInfo.Column("tractor_name", "TEXT", false, 0, null, 1));
+                carTypeTColumns.put("trailer_id", new TableInfo.Column("trailer_id", "TEXT", false, 0, null, 1));
+                carTypeTColumns.put("trailer_name", new TableInfo.Column("trailer_name", "TEXT", false, 0, null, 1));
+                carTypeTColumns.put("displacement", new TableInfo.Column("displacement", "TEXT", false, 0, null, 1));
+                HashSet carTypeTForeignKeys = new HashSet(0);
+                HashSet carTypeTIndices = new HashSet(0);
+                TableInfo carTypeTInfo = new TableInfo("car_type_t", carTypeTColumns, carTypeTForeignKeys, carTypeTIndices);
+                TableInfo carTypeTExisting = TableInfo.read(sqliteDatabase, "car_type_t");
+                if (!carTypeTInfo.equals(carTypeTExisting)) {
+                    return new RoomOpenHelper.ValidationResult(false, "car_type_t(biz.sysazo.fleet.infra.database.entity.CarTypeEntity).\n Expected:\n" + carTypeTInfo + "\n Found:\n" + carTypeTExisting);
                 }
-                HashMap hashMap5 = new HashMap(5);
-                hashMap5.put("_sgid", new TableInfo.Column("_sgid", "TEXT", false, 0, null, 1));
+                HashMap chatGroupTColumns = new HashMap(5);
+                chatGroupTColumns.put("_sgid", new TableInfo.Column("_sgid", "TEXT", false, 0, null, 1));
                 // This table's key is the TEXT column _suid, not-null at key position 1. _sgid
                 // comes first in the CREATE statement but is a nullable ordinary column.
-                hashMap5.put("_suid", new TableInfo.Column("_suid", "TEXT", true, 1, null, 1));
-                hashMap5.put("_uname", new TableInfo.Column("_uname", "TEXT", false, 0, null, 1));
-                hashMap5.put("_upurl", new TableInfo.Column("_upurl", "TEXT", false, 0, null, 1));
-                hashMap5.put("_cflg", new TableInfo.Column("_cflg", "INTEGER", false, 0, null, 1));
-                HashSet hashSet9 = new HashSet(0);
-                HashSet hashSet10 = new HashSet(0);
-                TableInfo chatGroupTInfo = new TableInfo("chat_group_t", hashMap5, hashSet9, hashSet10);
-                TableInfo chatGroupTInfo2 = TableInfo.read(sqliteDatabase, "chat_group_t");
-                if (!chatGroupTInfo.equals(chatGroupTInfo2)) {
-                    return new RoomOpenHelper.ValidationResult(false, "chat_group_t(biz.sysazo.fleet.infra.database.entity.ChatGroupEntity).\n Expected:\n" + chatGroupTInfo + "\n Found:\n" + chatGroupTInfo2);
+                chatGroupTColumns.put("_suid", new TableInfo.Column("_suid", "TEXT", true, 1, null, 1));
+                chatGroupTColumns.put("_uname", new TableInfo.Column("_uname", "TEXT", false, 0, null, 1));
+                chatGroupTColumns.put("_upurl", new TableInfo.Column("_upurl", "TEXT", false, 0, null, 1));
+                chatGroupTColumns.put("_cflg", new TableInfo.Column("_cflg", "INTEGER", false, 0, null, 1));
+                HashSet chatGroupTForeignKeys = new HashSet(0);
+                HashSet chatGroupTIndices = new HashSet(0);
+                TableInfo chatGroupTInfo = new TableInfo("chat_group_t", chatGroupTColumns, chatGroupTForeignKeys, chatGroupTIndices);
+                TableInfo chatGroupTExisting = TableInfo.read(sqliteDatabase, "chat_group_t");
+                if (!chatGroupTInfo.equals(chatGroupTExisting)) {
+                    return new RoomOpenHelper.ValidationResult(false, "chat_group_t(biz.sysazo.fleet.infra.database.entity.ChatGroupEntity).\n Expected:\n" + chatGroupTInfo + "\n Found:\n" + chatGroupTExisting);
                 }
-                HashMap hashMap6 = new HashMap(10);
-                hashMap6.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap6.put("car_type_id", new TableInfo.Column("car_type_id", "TEXT", false, 0, null, 1));
-                hashMap6.put("end_enable_date", new TableInfo.Column("end_enable_date", "INTEGER", false, 0, null, 1));
-                hashMap6.put("start_enable_date", new TableInfo.Column("start_enable_date", "INTEGER", false, 0, null, 1));
-                hashMap6.put("start_visit_id", new TableInfo.Column("start_visit_id", "TEXT", false, 0, null, 1));
-                hashMap6.put("route_line_info", new TableInfo.Column("route_line_info", "TEXT", false, 0, null, 1));
-                hashMap6.put("via_point", new TableInfo.Column("via_point", "TEXT", false, 0, null, 1));
-                hashMap6.put("end_visit_id", new TableInfo.Column("end_visit_id", "TEXT", false, 0, null, 1));
-                hashMap6.put("search_priority", new TableInfo.Column("search_priority", "TEXT", false, 0, null, 1));
-                hashMap6.put("designated_route_set_id", new TableInfo.Column("designated_route_set_id", "TEXT", false, 0, null, 1));
-                HashSet hashSet11 = new HashSet(0);
-                HashSet hashSet12 = new HashSet(0);
-                TableInfo ralsaVanTInfo = new TableInfo("designated_route_t", hashMap6, hashSet11, hashSet12);
-                TableInfo ralsaVanTInfo2 = TableInfo.read(sqliteDatabase, "designated_route_t");
-                if (!ralsaVanTInfo.equals(ralsaVanTInfo2)) {
-                    return new RoomOpenHelper.ValidationResult(false, "designated_route_t(biz.sysazo.fleet.infra.database.entity.RalsaVanEntity).\n Expected:\n" + ralsaVanTInfo + "\n Found:\n" + ralsaVanTInfo2);
+                HashMap ralsaVanTColumns = new HashMap(10);
+                ralsaVanTColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                ralsaVanTColumns.put("car_type_id", new TableInfo.Column("car_type_id", "TEXT", false, 0, null, 1));
+                ralsaVanTColumns.put("end_enable_date", new TableInfo.Column("end_enable_date", "INTEGER", false, 0, null, 1));
+                ralsaVanTColumns.put("start_enable_date", new TableInfo.Column("start_enable_date", "INTEGER", false, 0, null, 1));
+                ralsaVanTColumns.put("start_visit_id", new TableInfo.Column("start_visit_id", "TEXT", false, 0, null, 1));
+                ralsaVanTColumns.put("route_line_info", new TableInfo.Column("route_line_info", "TEXT", false, 0, null, 1));
+                ralsaVanTColumns.put("via_point", new TableInfo.Column("via_point", "TEXT", false, 0, null, 1));
+                ralsaVanTColumns.put("end_visit_id", new TableInfo.Column("end_visit_id", "TEXT", false, 0, null, 1));
+                ralsaVanTColumns.put("search_priority", new TableInfo.Column("search_priority", "TEXT", false, 0, null, 1));
+                ralsaVanTColumns.put("designated_route_set_id", new TableInfo.Column("designated_route_set_id", "TEXT", false, 0, null, 1));
+                HashSet ralsaVanTForeignKeys = new HashSet(0);
+                HashSet ralsaVanTIndices = new HashSet(0);
+                TableInfo ralsaVanTInfo = new TableInfo("designated_route_t", ralsaVanTColumns, ralsaVanTForeignKeys, ralsaVanTIndices);
+                TableInfo ralsaVanTExisting = TableInfo.read(sqliteDatabase, "designated_route_t");
+                if (!ralsaVanTInfo.equals(ralsaVanTExisting)) {
+                    return new RoomOpenHelper.ValidationResult(false, "designated_route_t(biz.sysazo.fleet.infra.database.entity.RalsaVanEntity).\n Expected:\n" + ralsaVanTInfo + "\n Found:\n" + ralsaVanTExisting);
                 }
-                HashMap hashMap7 = new HashMap(10);
-                hashMap7.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
-                hashMap7.put("auto_update", new TableInfo.Column("auto_update", "TEXT", false, 0, null, 1));
-                hashMap7.put("distance", new TableInfo.Column("distance", "TEXT", false, 0, null, 1));
-                hashMap7.put("stop_time", new TableInfo.Column("stop_time", "TEXT", false, 0, null, 1));
-                hashMap7.put("word_start_id", new TableInfo.Column("word_start_id", "TEXT", false, 0, null, 1));
-                hashMap7.put("word_end_id", new TableInfo.Column("word_end_id", "TEXT", false, 0, null, 1));
-                hashMap7.put("update_type", new TableInfo.Column("update_type", "TEXT", false, 0, null, 1));
-                hashMap7.put("change_status_on_finish_navi", new TableInfo.Column("change_status_on_finish_navi", "TEXT", false, 0, null, 1));
-                hashMap7.put("work_start_check_count", new TableInfo.Column("work_start_check_count", "TEXT", false, 0, null, 1));
-                hashMap7.put("work_end_check_count", new TableInfo.Column("work_end_check_count", "TEXT", false, 0, null, 1));
-                HashSet hashSet13 = new HashSet(0);
-                HashSet hashSet14 = new HashSet(0);
-                TableInfo telvaNiaAutoUpdateTInfo = new TableInfo("matter_status_auto_update_t", hashMap7, hashSet13, hashSet14);
-                TableInfo telvaNiaAutoUpdateTInfo2 = TableInfo.read(sqliteDatabase, "matter_status_auto_update_t");
-                if (!telvaNiaAutoUpdateTInfo.equals(telvaNiaAutoUpdateTInfo2)) {
-                    return new RoomOpenHelper.ValidationResult(false, "matter_status_auto_update_t(biz.sysazo.fleet.infra.database.entity.TelvaNiaAutoUpdateEntity).\n Expected:\n" + telvaNiaAutoUpdateTInfo + "\n Found:\n" + telvaNiaAutoUpdateTInfo2);
+                HashMap telvaNiaAutoUpdateTColumns = new HashMap(10);
+                telvaNiaAutoUpdateTColumns.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+                telvaNiaAutoUpdateTColumns.put("auto_update", new TableInfo.Column("auto_update", "TEXT", false, 0, null, 1));
+                telvaNiaAutoUpdateTColumns.put("distance", new TableInfo.Column("distance", "TEXT", false, 0, null, 1));
+                telvaNiaAutoUpdateTColumns.put("stop_time", new TableInfo.Column("stop_time", "TEXT", false, 0, null, 1));
+                telvaNiaAutoUpdateTColumns.put("word_start_id", new TableInfo.Column("word_start_id", "TEXT", false, 0, null, 1));
+                telvaNiaAutoUpdateTColumns.put("word_end_id", new TableInfo.Column("word_end_id", "TEXT", false, 0, null, 1));
+                telvaNiaAutoUpdateTColumns.put("update_type", new TableInfo.Column("update_type", "TEXT", false, 0, null, 1));
+                telvaNiaAutoUpdateTColumns.put("change_status_on_finish_navi", new TableInfo.Column("change_status_on_finish_navi", "TEXT", false, 0, null, 1));
+                telvaNiaAutoUpdateTColumns.put("work_start_check_count", new TableInfo.Column("work_start_check_count", "TEXT", false, 0, null, 1));
+                telvaNiaAutoUpdateTColumns.put("work_end_check_count", new TableInfo.Column("work_end_check_count", "TEXT", false, 0, null, 1));
+                HashSet telvaNiaAutoUpdateTForeignKeys = new HashSet(0);
+                HashSet telvaNiaAutoUpdateTIndices = new HashSet(0);
+                TableInfo telvaNiaAutoUpdateTInfo = new TableInfo("matter_status_auto_update_t", telvaNiaAutoUpdateTColumns, telvaNiaAutoUpdateTForeignKeys, telvaNiaAutoUpdateTIndices);
+                TableInfo telvaNiaAutoUpdateTExisting = TableInfo.read(sqliteDatabase, "matter_status_auto_update_t");
+                if (!telvaNiaAutoUpdateTInfo.equals(telvaNiaAutoUpdateTExisting)) {
+                    return new RoomOpenHelper.ValidationResult(false, "matter_status_auto_update_t(biz.sysazo.fleet.infra.database.entity.TelvaNiaAutoUpdateEntity).\n Expected:\n" + telvaNiaAutoUpdateTInfo + "\n Found:\n" + telvaNiaAutoUpdateTExisting);
                 }
-                HashMap hashMap8 = new HashMap(5);
-                hashMap8.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
-                hashMap8.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
-                hashMap8.put("dsp_odr", new TableInfo.Column("dsp_odr", "INTEGER", false, 0, null, 1));
-                hashMap8.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, 1));
-                hashMap8.put("color", new TableInfo.Column("color", "TEXT", false, 0, null, 1));
-                HashSet hashSet15 = new HashSet(0);
-                HashSet hashSet16 = new HashSet(0);
-                TableInfo telvaNiaTInfo = new TableInfo("matter_status_t", hashMap8, hashSet15, hashSet16);
-                TableInfo telvaNiaTInfo2 = TableInfo.read(sqliteDatabase, "matter_status_t");
-                if (!telvaNiaTInfo.equals(telvaNiaTInfo2)) {
-                    return new RoomOpenHelper.ValidationResult(false, "matter_status_t(biz.sysazo.fleet.infra.database.entity.TelvaNiaEntity).\n Expected:\n" + telvaNiaTInfo + "\n Found:\n" + telvaNiaTInfo2);
+                HashMap telvaNiaTColumns = new HashMap(5);
+                telvaNiaTColumns.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+                telvaNiaTColumns.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                telvaNiaTColumns.put("dsp_odr", new TableInfo.Column("dsp_odr", "INTEGER", false, 0, null, 1));
+                telvaNiaTColumns.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, 1));
+                telvaNiaTColumns.put("color", new TableInfo.Column("color", "TEXT", false, 0, null, 1));
+                HashSet telvaNiaTForeignKeys = new HashSet(0);
+                HashSet telvaNiaTIndices = new HashSet(0);
+                TableInfo telvaNiaTInfo = new TableInfo("matter_status_t", telvaNiaTColumns, telvaNiaTForeignKeys, telvaNiaTIndices);
+                TableInfo telvaNiaTExisting = TableInfo.read(sqliteDatabase, "matter_status_t");
+                if (!telvaNiaTInfo.equals(telvaNiaTExisting)) {
+                    return new RoomOpenHelper.ValidationResult(false, "matter_status_t(biz.sysazo.fleet.infra.database.entity.TelvaNiaEntity).\n Expected:\n" + telvaNiaTInfo + "\n Found:\n" + telvaNiaTExisting);
                 }
-                HashMap hashMap9 = new HashMap(2);
-                hashMap9.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
-                hashMap9.put("sentence", new TableInfo.Column("sentence", "TEXT", false, 0, null, 1));
-                HashSet hashSet17 = new HashSet(0);
-                HashSet hashSet18 = new HashSet(0);
-                TableInfo predefinedSentencesTInfo = new TableInfo("predefined_sentences_t", hashMap9, hashSet17, hashSet18);
-                TableInfo predefinedSentencesTInfo2 = TableInfo.read(sqliteDatabase, "predefined_sentences_t");
-                if (!predefinedSentencesTInfo.equals(predefinedSentencesTInfo2)) {
-                    return new RoomOpenHelper.ValidationResult(false, "predefined_sentences_t(biz.sysazo.fleet.infra.database.entity.PredefinedSentencesEntity).\n Expected:\n" + predefinedSentencesTInfo + "\n Found:\n" + predefinedSentencesTInfo2);
+                HashMap predefinedSentencesTColumns = new HashMap(2);
+                predefinedSentencesTColumns.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+                predefinedSentencesTColumns.put("sentence", new TableInfo.Column("sentence", "TEXT", false, 0, null, 1));
+                HashSet predefinedSentencesTForeignKeys = new HashSet(0);
+                HashSet predefinedSentencesTIndices = new HashSet(0);
+                TableInfo predefinedSentencesTInfo = new TableInfo("predefined_sentences_t", predefinedSentencesTColumns, predefinedSentencesTForeignKeys, predefinedSentencesTIndices);
+                TableInfo predefinedSentencesTExisting = TableInfo.read(sqliteDatabase, "predefined_sentences_t");
+                if (!predefinedSentencesTInfo.equals(predefinedSentencesTExisting)) {
+                    return new RoomOpenHelper.ValidationResult(false, "predefined_sentences_t(biz.sysazo.fleet.infra.database.entity.PredefinedSentencesEntity).\n Expected:\n" + predefinedSentencesTInfo + "\n Found:\n" + predefinedSentencesTExisting);
                 }
-                HashMap hashMap10 = new HashMap(5);
-                hashMap10.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
-                hashMap10.put("traffic", new TableInfo.Column("traffic", "TEXT", false, 0, null, 1));
-                hashMap10.put("smart_ic", new TableInfo.Column("smart_ic", "TEXT", false, 0, null, 1));
-                hashMap10.put("expert_route", new TableInfo.Column("expert_route", "TEXT", false, 0, null, 1));
-                hashMap10.put("search_priority", new TableInfo.Column("search_priority", "TEXT", false, 0, null, 1));
-                HashSet hashSet19 = new HashSet(0);
-                HashSet hashSet20 = new HashSet(0);
-                TableInfo routeSearchSettingTInfo = new TableInfo("route_search_setting_t", hashMap10, hashSet19, hashSet20);
-                TableInfo routeSearchSettingTInfo2 = TableInfo.read(sqliteDatabase, "route_search_setting_t");
-                if (!routeSearchSettingTInfo.equals(routeSearchSettingTInfo2)) {
-                    return new RoomOpenHelper.ValidationResult(false, "route_search_setting_t(biz.sysazo.fleet.infra.database.entity.RouteSearchSettingEntity).\n Expected:\n" + routeSearchSettingTInfo + "\n Found:\n" + routeSearchSettingTInfo2);
+                HashMap routeSearchSettingTColumns = new HashMap(5);
+                routeSearchSettingTColumns.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+                routeSearchSettingTColumns.put("traffic", new TableInfo.Column("traffic", "TEXT", false, 0, null, 1));
+                routeSearchSettingTColumns.put("smart_ic", new TableInfo.Column("smart_ic", "TEXT", false, 0, null, 1));
+                routeSearchSettingTColumns.put("expert_route", new TableInfo.Column("expert_route", "TEXT", false, 0, null, 1));
+                routeSearchSettingTColumns.put("search_priority", new TableInfo.Column("search_priority", "TEXT", false, 0, null, 1));
+                HashSet routeSearchSettingTForeignKeys = new HashSet(0);
+                HashSet routeSearchSettingTIndices = new HashSet(0);
+                TableInfo routeSearchSettingTInfo = new TableInfo("route_search_setting_t", routeSearchSettingTColumns, routeSearchSettingTForeignKeys, routeSearchSettingTIndices);
+                TableInfo routeSearchSettingTExisting = TableInfo.read(sqliteDatabase, "route_search_setting_t");
+                if (!routeSearchSettingTInfo.equals(routeSearchSettingTExisting)) {
+                    return new RoomOpenHelper.ValidationResult(false, "route_search_setting_t(biz.sysazo.fleet.infra.database.entity.RouteSearchSettingEntity).\n Expected:\n" + routeSearchSettingTInfo + "\n Found:\n" + routeSearchSettingTExisting);
                 }
-                HashMap hashMap11 = new HashMap(5);
-                hashMap11.put("range_id", new TableInfo.Column("range_id", "INTEGER", true, 1, null, 1));
-                hashMap11.put("disp_order", new TableInfo.Column("disp_order", "INTEGER", false, 0, null, 1));
-                hashMap11.put("range_name", new TableInfo.Column("range_name", "TEXT", false, 0, null, 1));
+                HashMap temperatureRangeTColumns = new HashMap(5);
+                temperatureRangeTColumns.put("range_id", new TableInfo.Column("range_id", "INTEGER", true, 1, null, 1));
+                temperatureRangeTColumns.put("disp_order", new TableInfo.Column("disp_order", "INTEGER", false, 0, null, 1));
+                temperatureRangeTColumns.put("range_name", new TableInfo.Column("range_name", "TEXT", false, 0, null, 1));
                 // upper and lower are the only REAL columns in the schema. Their type must change
                 // in the CREATE statement and here together.
-                hashMap11.put("upper", new TableInfo.Column("upper", "REAL", false, 0, null, 1));
-                hashMap11.put("lower", new TableInfo.Column("lower", "REAL", false, 0, null, 1));
-                HashSet hashSet21 = new HashSet(0);
-                HashSet hashSet22 = new HashSet(0);
-                TableInfo temperatureRangeTInfo = new TableInfo("temperature_range_t", hashMap11, hashSet21, hashSet22);
-                TableInfo temperatureRangeTInfo2 = TableInfo.read(sqliteDatabase, "temperature_range_t");
-                if (!temperatureRangeTInfo.equals(temperatureRangeTInfo2)) {
-                    return new RoomOpenHelper.ValidationResult(false, "temperature_range_t(biz.sysazo.fleet.infra.database.entity.TemperatureRangeEntity).\n Expected:\n" + temperatureRangeTInfo + "\n Found:\n" + temperatureRangeTInfo2);
+                temperatureRangeTColumns.put("upper", new TableInfo.Column("upper", "REAL", false, 0, null, 1));
+                temperatureRangeTColumns.put("lower", new TableInfo.Column("lower", "REAL", false, 0, null, 1));
+                HashSet temperatureRangeTForeignKeys = new HashSet(0);
+                HashSet temperatureRangeTIndices = new HashSet(0);
+                TableInfo temperatureRangeTInfo = new TableInfo("temperature_range_t", temperatureRangeTColumns, temperatureRangeTForeignKeys, temperatureRangeTIndices);
+                TableInfo temperatureRangeTExisting = TableInfo.read(sqliteDatabase, "temperature_range_t");
+                if (!temperatureRangeTInfo.equals(temperatureRangeTExisting)) {
+                    return new RoomOpenHelper.ValidationResult(false, "temperature_range_t(biz.sysazo.fleet.infra.database.entity.TemperatureRangeEntity).\n Expected:\n" + temperatureRangeTInfo + "\n Found:\n" + temperatureRangeTExisting);
                 }
-                HashMap hashMap12 = new HashMap(2);
-                hashMap12.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
-                hashMap12.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
-                HashSet hashSet23 = new HashSet(0);
-                HashSet hashSet24 = new HashSet(0);
-                TableInfo templateTInfo = new TableInfo("template_t", hashMap12, hashSet23, hashSet24);
-                TableInfo templateTInfo2 = TableInfo.read(sqliteDatabase, "template_t");
-                if (!templateTInfo.equals(templateTInfo2)) {
-                    return new RoomOpenHelper.ValidationResult(false, "template_t(biz.sysazo.fleet.infra.database.entity.TemplateEntity).\n Expected:\n" + templateTInfo + "\n Found:\n" + templateTInfo2);
+                HashMap templateTColumns = new HashMap(2);
+                templateTColumns.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+                templateTColumns.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                HashSet templateTForeignKeys = new HashSet(0);
+                HashSet templateTIndices = new HashSet(0);
+                TableInfo templateTInfo = new TableInfo("template_t", templateTColumns, templateTForeignKeys, templateTIndices);
+                TableInfo templateTExisting = TableInfo.read(sqliteDatabase, "template_t");
+                if (!templateTInfo.equals(templateTExisting)) {
+                    return new RoomOpenHelper.ValidationResult(false, "template_t(biz.sysazo.fleet.infra.database.entity.TemplateEntity).\n Expected:\n" + templateTInfo + "\n Found:\n" + templateTExisting);
                 }
-                HashMap hashMap13 = new HashMap(5);
-                hashMap13.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
-                hashMap13.put("code", new TableInfo.Column("code", "TEXT", false, 0, null, 1));
-                hashMap13.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
-                hashMap13.put("dsp_odr", new TableInfo.Column("dsp_odr", "INTEGER", false, 0, null, 1));
-                hashMap13.put("private", new TableInfo.Column("private", "TEXT", false, 0, null, 1));
-                HashSet hashSet25 = new HashSet(0);
-                HashSet hashSet26 = new HashSet(0);
-                TableInfo workerStatusTInfo = new TableInfo("worker_status_t", hashMap13, hashSet25, hashSet26);
-                TableInfo workerStatusTInfo2 = TableInfo.read(sqliteDatabase, "worker_status_t");
-                if (!workerStatusTInfo.equals(workerStatusTInfo2)) {
-                    return new RoomOpenHelper.ValidationResult(false, "worker_status_t(biz.sysazo.fleet.infra.database.entity.WorkerStatusEntity).\n Expected:\n" + workerStatusTInfo + "\n Found:\n" + workerStatusTInfo2);
+                HashMap workerStatusTColumns = new HashMap(5);
+                workerStatusTColumns.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+                workerStatusTColumns.put("code", new TableInfo.Column("code", "TEXT", false, 0, null, 1));
+                workerStatusTColumns.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                workerStatusTColumns.put("dsp_odr", new TableInfo.Column("dsp_odr", "INTEGER", false, 0, null, 1));
+                workerStatusTColumns.put("private", new TableInfo.Column("private", "TEXT", false, 0, null, 1));
+                HashSet workerStatusTForeignKeys = new HashSet(0);
+                HashSet workerStatusTIndices = new HashSet(0);
+                TableInfo workerStatusTInfo = new TableInfo("worker_status_t", workerStatusTColumns, workerStatusTForeignKeys, workerStatusTIndices);
+                TableInfo workerStatusTExisting = TableInfo.read(sqliteDatabase, "worker_status_t");
+                if (!workerStatusTInfo.equals(workerStatusTExisting)) {
+                    return new RoomOpenHelper.ValidationResult(false, "worker_status_t(biz.sysazo.fleet.infra.database.entity.WorkerStatusEntity).\n Expected:\n" + workerStatusTInfo + "\n Found:\n" + workerStatusTExisting);
                 }
                 // All thirteen tables match, so the file is accepted and Room can record the
                 // identity hash.
