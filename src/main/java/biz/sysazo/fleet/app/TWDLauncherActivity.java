@@ -124,10 +124,10 @@ public class TWDLauncherActivity extends FragmentActivity {
                     ((TWDApplication) getApplication()).setPendingIntent(new Intent("com.sysazo.twende.action.CloseWorkEndAlert"));
                 } else if (intent.getBooleanExtra("ScheduleNotification", false)) {
                     intent.removeExtra("ScheduleNotification");
-                    Intent flags = new Intent(this, ScheduleActivity.class).setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-                    flags.putExtra("assignDate", intent.getSerializableExtra("assignDate"));
+                    Intent scheduleIntent = new Intent(this, ScheduleActivity.class).setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+                    scheduleIntent.putExtra("assignDate", intent.getSerializableExtra("assignDate"));
                     intent.removeExtra("assignDate");
-                    ((TWDApplication) getApplication()).setPendingIntent(flags);
+                    ((TWDApplication) getApplication()).setPendingIntent(scheduleIntent);
                 } else if (intent.getBooleanExtra("SyneLioNotification", false)) {
                     intent.removeExtra("SyneLioNotification");
                     ((TWDApplication) getApplication()).setPendingIntent(NormalMapActivity.createIntent(this));
@@ -141,12 +141,12 @@ public class TWDLauncherActivity extends FragmentActivity {
                             Toast.makeText(this, getString(R.string.toast_error_receive_external_intent), Toast.LENGTH_LONG).show();
                             return;
                         }
-                        Intent flags2 = new Intent(this, ScheduleActivity.class);
-                        flags2.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+                        Intent scheduleIntent = new Intent(this, ScheduleActivity.class);
+                        scheduleIntent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                         for (Map.Entry<String, String> entry : parseCustomUrl.entrySet()) {
-                            flags2.putExtra(entry.getKey(), entry.getValue());
+                            scheduleIntent.putExtra(entry.getKey(), entry.getValue());
                         }
-                        ((TWDApplication) getApplication()).setPendingIntent(flags2);
+                        ((TWDApplication) getApplication()).setPendingIntent(scheduleIntent);
                     }
                 }
             } else {

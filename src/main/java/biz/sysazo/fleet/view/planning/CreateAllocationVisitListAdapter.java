@@ -78,22 +78,22 @@ public class CreateAllocationVisitListAdapter extends CheckableMatterAdapter {
         }
         TextView textView = holder.mVisitName;
         textView.setText(visitValue.getVisitNameText());
-        TextView textView2 = holder.mVisitCode;
-        // 8 is View.GONE and 0 is View.VISIBLE. Both branches set visibility because a recycled
+        TextView visitCodeText = holder.mVisitCode;
+        // Both branches set visibility because a recycled
         // row keeps the state of the previous visit.
         if (visitValue.getVisitCodeText().isEmpty()) {
-            textView2.setVisibility(View.GONE);
+            visitCodeText.setVisibility(View.GONE);
         } else {
-            textView2.setText(visitValue.getVisitCodeText());
-            textView2.setVisibility(View.VISIBLE);
+            visitCodeText.setText(visitValue.getVisitCodeText());
+            visitCodeText.setVisibility(View.VISIBLE);
         }
-        TextView textView3 = holder.mVisitAddress;
+        TextView visitAddressText = holder.mVisitAddress;
         if (visitValue.getAddress().isEmpty()) {
-            textView3.setVisibility(View.GONE);
+            visitAddressText.setVisibility(View.GONE);
             return;
         }
-        textView3.setText(visitValue.getAddress());
-        textView3.setVisibility(View.VISIBLE);
+        visitAddressText.setText(visitValue.getAddress());
+        visitAddressText.setVisibility(View.VISIBLE);
     }
 
     /**

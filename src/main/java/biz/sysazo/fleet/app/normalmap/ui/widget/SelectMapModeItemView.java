@@ -53,14 +53,14 @@ final public class SelectMapModeItemView extends FrameLayout {
             title = this.binding.modeTitle;
             title.setText(attributes.getString(2));
             String modeMessage = attributes.getString(1);
-            // Without a message attribute the message view is hidden (8 is View.GONE), so it takes
+            // Without a message attribute the message view is gone, so it takes
             // no space in the row.
             if (modeMessage != null) {
                 message = this.binding.modeMessage;
                 message.setText(modeMessage);
             } else {
-                TextView message2 = this.binding.modeMessage;
-                message2.setVisibility(View.GONE);
+                TextView hiddenMessage = this.binding.modeMessage;
+                hiddenMessage.setVisibility(View.GONE);
             }
             View root = this.binding.getRoot();
             // Tapping anywhere on the row checks its radio button. The change listener then fires

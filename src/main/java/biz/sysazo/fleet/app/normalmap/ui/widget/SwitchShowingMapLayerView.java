@@ -53,14 +53,14 @@ final public class SwitchShowingMapLayerView extends FrameLayout {
             title = this.binding.layerTitleText;
             title.setText(attributes.getString(2));
             String layerMessage = attributes.getString(1);
-            // Without a message attribute the message view is hidden (8 is View.GONE), so it takes
+            // Without a message attribute the message view is gone, so it takes
             // no space in the row.
             if (layerMessage != null) {
                 message = this.binding.layerMessageText;
                 message.setText(layerMessage);
             } else {
-                TextView message2 = this.binding.layerMessageText;
-                message2.setVisibility(View.GONE);
+                TextView hiddenMessage = this.binding.layerMessageText;
+                hiddenMessage.setVisibility(View.GONE);
             }
             View root = this.binding.getRoot();
             // A row tap only ever checks the box and never unchecks it. Turning a layer off needs
