@@ -10,11 +10,11 @@ public interface RegistryListener {
 
     void startFusedWithSensors();
 
-    void startFused();
+    void disableFused();
 
-    void startGps();
+    void disableGps();
 
-    void requestFused();
+    void enableFused();
 
-    void requestGps();
+    void enableGps();
 }

@@ -368,18 +368,18 @@ final class PositioningHandler extends AbstractPositioningCore implements com.sy
         {
             if (setting.isGpsEnabled())
             {
-                provider.requestGps();
+                provider.enableGps();
             }
             else {
-                provider.startGps();
+                provider.disableGps();
             }
 
             if (setting.isFusedEnabled())
             {
-                provider.requestFused();
+                provider.enableFused();
             }
             else {
-                provider.startFused();
+                provider.disableFused();
             }
 
             if (setting.isSensorFusionEnabled())

@@ -254,7 +254,7 @@ public abstract class AbstractLocationProvider implements com.sysazo.components.
         locationSource.cancelDeferredStart();
     }
 
-    public void startFused() {
+    public void disableFused() {
         locationSource.disableProvider(LocationController.Provider.FUSED);
     }
 
@@ -266,7 +266,7 @@ public abstract class AbstractLocationProvider implements com.sysazo.components.
         return running;
     }
 
-    public void startGps() {
+    public void disableGps() {
         locationSource.disableProvider(LocationController.Provider.GPS);
     }
 
@@ -284,14 +284,14 @@ public abstract class AbstractLocationProvider implements com.sysazo.components.
     /**
      * FUSEDプロバイダを有効にする
      */
-    public void requestFused() {
+    public void enableFused() {
         locationSource.enableProvider(LocationController.Provider.FUSED);
     }
 
     /**
      * GPSプロバイダを有効にする
      */
-    public void requestGps() {
+    public void enableGps() {
         locationSource.enableProvider(LocationController.Provider.GPS);
     }
 
