@@ -6,9 +6,9 @@ package registry;
  */
 public interface RegistryListener {
 
-    void startLocationUpdates();
+    void cancelDeferredStart();
 
-    void startFusedWithSensors();
+    void deferStartWithFused();
 
     void disableFused();
 

@@ -384,10 +384,10 @@ final class PositioningHandler extends AbstractPositioningCore implements com.sy
 
             if (setting.isSensorFusionEnabled())
             {
-                provider.startFusedWithSensors();
+                provider.deferStartWithFused();
             }
             else {
-                provider.startLocationUpdates();
+                provider.cancelDeferredStart();
             }
         }
 

@@ -118,8 +118,8 @@ public abstract class AbstractLocationProvider implements com.sysazo.components.
         // 地磁気センサー
         orientationSensor.start();
 
-        // Set only after the sensors for the mode are started; startLocationUpdates and
-        // startFusedWithSensors return early while this is true.
+        // Set only after the sensors for the mode are started; cancelDeferredStart and
+        // deferStartWithFused return early while this is true.
         running = true;
     }
 
@@ -247,7 +247,7 @@ public abstract class AbstractLocationProvider implements com.sysazo.components.
     /**
      * 測位未開始の場合、測位元の遅延開始を取り消す.
      */
-    public void startLocationUpdates() {
+    public void cancelDeferredStart() {
         if (isRunning()) {
             return;
         }
@@ -273,7 +273,7 @@ public abstract class AbstractLocationProvider implements com.sysazo.components.
     /**
      * 測位未開始の場合、Fusedプロバイダを有効にして遅延開始する.<br>
      */
-    public void startFusedWithSensors() {
+    public void deferStartWithFused() {
         if (isRunning()) {
             return;
         }
