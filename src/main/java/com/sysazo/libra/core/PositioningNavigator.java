@@ -101,7 +101,7 @@ final class PositioningNavigator extends AbstractPositioningCore implements Posi
     @Override
     protected void applyStarterSetting(LibraStarterSetting setting) {
         if (!setting.isGpsEnabled()) positioning.stopGps();
-        if (!setting.isGpsStarted()) positioning.startGps();
+        if (!setting.isGpsStarted()) positioning.upgradeToNetwork();
         if (setting.isGpsResumeRequested()) positioning.resumeGps();
 
         // A previously received location takes precedence over the configured initial location.

@@ -687,7 +687,7 @@ public class PositioningManager implements PositioningListener, SatelliteListene
         this.recorder.release();
     }
 
-    public void startGps() {
+    public void upgradeToNetwork() {
         // Acts only on a GpsLocationProvider. Any other or absent provider is left unchanged.
         if (!(this.positionProvider == null || !(this.positionProvider instanceof GpsLocationProvider))) {
             ((GpsLocationProvider) this.positionProvider).upgradeToNetwork();
