@@ -100,9 +100,9 @@ final class PositioningNavigator extends AbstractPositioningCore implements Posi
 
     @Override
     protected void applyStarterSetting(LibraStarterSetting setting) {
-        if (!setting.isGpsEnabled()) positioning.stopGps();
+        if (!setting.isGpsEnabled()) positioning.setGpsOnly();
         if (!setting.isGpsStarted()) positioning.upgradeToNetwork();
-        if (setting.isGpsResumeRequested()) positioning.resumeGps();
+        if (setting.isGpsResumeRequested()) positioning.switchAfterFused();
 
         // A previously received location takes precedence over the configured initial location.
         NTGeoLocation location = getLastKnownLocation();

@@ -694,13 +694,13 @@ public class PositioningManager implements PositioningListener, SatelliteListene
         }
     }
 
-    public void stopGps() {
+    public void setGpsOnly() {
         if (!(this.positionProvider == null || !(this.positionProvider instanceof GpsLocationProvider))) {
             ((GpsLocationProvider) this.positionProvider).setGpsOnly();
         }
     }
 
-    public void resumeGps() {
+    public void switchAfterFused() {
         if (!(this.positionProvider == null || !(this.positionProvider instanceof GpsLocationProvider))) {
             ((GpsLocationProvider) this.positionProvider).switchAfterFused();
         }
