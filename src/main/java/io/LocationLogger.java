@@ -57,7 +57,7 @@ public class LocationLogger {
     }
 
     public void reset() {
-        sensorLog.startCollector();
+        sensorLog.stopCollector();
         sensorLog.flushListener();
         resultLog.flushListener();
         eventWriter.clearSettings();
@@ -146,7 +146,7 @@ public class LocationLogger {
         if (!this.sensorLog.isCollectorEnabled()) {
             return false;
         }
-        this.sensorLog.startCollector();
+        this.sensorLog.stopCollector();
         return true;
     }
 }

@@ -30,7 +30,7 @@ public class PositioningRecorder {
     }
 
     public void shutdown() {
-        controller.startCollector();
+        controller.stopCollector();
         controller.flushListener();
         controller.stop();
     }
@@ -84,7 +84,7 @@ public class PositioningRecorder {
         if (!controller.isCollectorEnabled()) {
             return false;
         }
-        controller.startCollector();
+        controller.stopCollector();
         return true;
     }
 

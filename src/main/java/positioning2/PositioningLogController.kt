@@ -19,7 +19,7 @@ class PositioningLogController(private val context: Context) {
         private const val KEY_SETUP = 98
         private const val KEY_TEAR_DOWN = 99
         private const val KEY_STATUS = 0
-        private const val KEY_START = 1
+        private const val KEY_STOP_COLLECTOR = 1
         private const val KEY_FLUSH = 3
         private const val KEY_OPTION = 2
         private const val KEY_DATA = 10
@@ -49,7 +49,7 @@ class PositioningLogController(private val context: Context) {
                 val logStatus = message.obj as? ServerLogConfig ?: return@Callback handled
                 dataCollector?.start(logStatus)
             }
-            KEY_START -> {
+            KEY_STOP_COLLECTOR -> {
                 dataCollector?.stop()
             }
             KEY_FLUSH -> {
@@ -115,8 +115,8 @@ class PositioningLogController(private val context: Context) {
         Message.obtain(handler, KEY_FLUSH).sendToTarget()
     }
 
-    fun startCollector() {
-        Message.obtain(handler, KEY_START).sendToTarget()
+    fun stopCollector() {
+        Message.obtain(handler, KEY_STOP_COLLECTOR).sendToTarget()
     }
 
     private fun stopListener() {

@@ -39,7 +39,7 @@ class PositioningLogJobTest {
         controller.submitOption(PosLogConfig(context.cacheDir))
         controller.submitStatus(ServerLogConfig(context, LogServerType.DEVELOP, "fleet", "uuid-1"))
         controller.submitData(arrayOf(Line(1, "gps,35.1,139.2"), Line(2, "gps,35.2,139.3")))
-        controller.startCollector() // ends the recording: the rest is archived and sent
+        controller.stopCollector() // ends the recording: the rest is archived and sent
 
         val deadline = System.currentTimeMillis() + 10_000
         while (backend.server().posLogs("develop").isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
