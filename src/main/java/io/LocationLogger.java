@@ -116,7 +116,7 @@ public class LocationLogger {
             return false;
         }
 
-        this.sensorLog.submitStatus(status);
+        this.sensorLog.startCollector(status);
         return true;
     }
 

@@ -67,13 +67,13 @@ public class PositioningRecorder {
 
     /**
      * Returns false and submits nothing while the collector is enabled. Otherwise the config is
-     * queued as a status.
+     * queued to start the collector.
      */
     public boolean enqueue(ServerLogConfig serverLogConfig) {
         if (controller.isCollectorEnabled()) {
             return false;
         }
-        controller.submitStatus(serverLogConfig);
+        controller.startCollector(serverLogConfig);
         return true;
     }
 

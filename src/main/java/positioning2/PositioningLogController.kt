@@ -18,7 +18,7 @@ class PositioningLogController(private val context: Context) {
     companion object {
         private const val KEY_SETUP = 98
         private const val KEY_TEAR_DOWN = 99
-        private const val KEY_STATUS = 0
+        private const val KEY_START_COLLECTOR = 0
         private const val KEY_STOP_COLLECTOR = 1
         private const val KEY_FLUSH = 3
         private const val KEY_OPTION = 2
@@ -45,7 +45,7 @@ class PositioningLogController(private val context: Context) {
             KEY_TEAR_DOWN -> {
                 resetAll()
             }
-            KEY_STATUS -> {
+            KEY_START_COLLECTOR -> {
                 val logStatus = message.obj as? ServerLogConfig ?: return@Callback handled
                 dataCollector?.start(logStatus)
             }
@@ -107,8 +107,8 @@ class PositioningLogController(private val context: Context) {
         Message.obtain(handler, KEY_OPTION, option).sendToTarget()
     }
 
-    fun submitStatus(option: ServerLogConfig) {
-        Message.obtain(handler, KEY_STATUS, option).sendToTarget()
+    fun startCollector(option: ServerLogConfig) {
+        Message.obtain(handler, KEY_START_COLLECTOR, option).sendToTarget()
     }
 
     fun flushListener() {

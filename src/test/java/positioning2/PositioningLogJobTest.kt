@@ -37,7 +37,7 @@ class PositioningLogJobTest {
         val context = RuntimeEnvironment.getApplication()
         val controller = PositioningLogController(context)
         controller.submitOption(PosLogConfig(context.cacheDir))
-        controller.submitStatus(ServerLogConfig(context, LogServerType.DEVELOP, "fleet", "uuid-1"))
+        controller.startCollector(ServerLogConfig(context, LogServerType.DEVELOP, "fleet", "uuid-1"))
         controller.submitData(arrayOf(Line(1, "gps,35.1,139.2"), Line(2, "gps,35.2,139.3")))
         controller.stopCollector() // ends the recording: the rest is archived and sent
 
@@ -60,7 +60,7 @@ class PositioningLogJobTest {
     fun linesStillRecordedWhenTheLogStopsAreSent() {
         val context = RuntimeEnvironment.getApplication()
         val controller = PositioningLogController(context)
-        controller.submitStatus(ServerLogConfig(context, LogServerType.DEVELOP, "fleet", "uuid-1"))
+        controller.startCollector(ServerLogConfig(context, LogServerType.DEVELOP, "fleet", "uuid-1"))
         controller.submitData(arrayOf(Line(1, "gps,35.1,139.2")))
         controller.stop()
 
