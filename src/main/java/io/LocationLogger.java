@@ -58,8 +58,8 @@ public class LocationLogger {
 
     public void reset() {
         sensorLog.stopCollector();
-        sensorLog.flushListener();
-        resultLog.flushListener();
+        sensorLog.disableListener();
+        resultLog.disableListener();
         eventWriter.clearSettings();
         sensorLog.stop();
         resultLog.stop();
@@ -126,17 +126,17 @@ public class LocationLogger {
 
     public boolean disableLogs() {
         // Returns false when neither listener is enabled. Otherwise each enabled listener is
-        // flushed.
+        // disabled.
         if (!this.sensorLog.isListenerEnabled() && !this.resultLog.isListenerEnabled()) {
             return false;
         }
 
         if (this.sensorLog.isListenerEnabled()) {
-            this.sensorLog.flushListener();
+            this.sensorLog.disableListener();
         }
 
         if (this.resultLog.isListenerEnabled()) {
-            this.resultLog.flushListener();
+            this.resultLog.disableListener();
         }
 
         return true;

@@ -31,7 +31,7 @@ public class PositioningRecorder {
 
     public void shutdown() {
         controller.stopCollector();
-        controller.flushListener();
+        controller.disableListener();
         controller.stop();
     }
 

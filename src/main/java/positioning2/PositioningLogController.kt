@@ -20,7 +20,7 @@ class PositioningLogController(private val context: Context) {
         private const val KEY_TEAR_DOWN = 99
         private const val KEY_START_COLLECTOR = 0
         private const val KEY_STOP_COLLECTOR = 1
-        private const val KEY_FLUSH = 3
+        private const val KEY_DISABLE_LISTENER = 3
         private const val KEY_OPTION = 2
         private const val KEY_DATA = 10
         private const val KEY_STOP = 40
@@ -52,7 +52,7 @@ class PositioningLogController(private val context: Context) {
             KEY_STOP_COLLECTOR -> {
                 dataCollector?.stop()
             }
-            KEY_FLUSH -> {
+            KEY_DISABLE_LISTENER -> {
                 if (listener != null) listener?.clearOption()
             }
             KEY_OPTION -> {
@@ -111,8 +111,8 @@ class PositioningLogController(private val context: Context) {
         Message.obtain(handler, KEY_START_COLLECTOR, option).sendToTarget()
     }
 
-    fun flushListener() {
-        Message.obtain(handler, KEY_FLUSH).sendToTarget()
+    fun disableListener() {
+        Message.obtain(handler, KEY_DISABLE_LISTENER).sendToTarget()
     }
 
     fun stopCollector() {
