@@ -23,7 +23,7 @@ class PositioningLogController(private val context: Context) {
         private const val KEY_DISABLE_LISTENER = 3
         private const val KEY_OPTION = 2
         private const val KEY_DATA = 10
-        private const val KEY_STOP = 40
+        private const val KEY_DELETE_FILES = 40
     }
 
     private val looper: Looper
@@ -64,8 +64,8 @@ class PositioningLogController(private val context: Context) {
                 // Elements that are not LogData are dropped; an empty result is still dispatched.
                 dispatchData(data.filterIsInstance<LogData>().toTypedArray())
             }
-            KEY_STOP -> {
-                stopListener()
+            KEY_DELETE_FILES -> {
+                deleteListenerFiles()
             }
             else -> {
                 handled = false
@@ -119,7 +119,7 @@ class PositioningLogController(private val context: Context) {
         Message.obtain(handler, KEY_STOP_COLLECTOR).sendToTarget()
     }
 
-    private fun stopListener() {
+    private fun deleteListenerFiles() {
         listener?.deleteAllFiles()
     }
 
