@@ -105,7 +105,7 @@ public class GeoJsonFigureOverlay extends BaseLayer {
      */
     private RectF hitRect(NTGeoLocation location) {
         // タッチ判定用の範囲を求める。
-        double size = touchSize * com.sysazo.components.map3.util.d_2.b(location,
+        double size = touchSize * com.sysazo.components.map3.util.MapScaleUtils.getDegreesPerPixel(location,
                 camera.getTileZoomLevel(), camera.getTileSize());
         double haf = size / 2d;
         NTGeoLocation leftTop = new NTGeoLocation(location.getLatitude() - haf, location.getLongitude() -

@@ -8,7 +8,7 @@ import com.sysazo.components.map3.render.manager.common.type.marker.INTGroupingM
 import com.sysazo.components.map3.render.manager.common.type.marker.NTGroupingMarkerImageData;
 import com.sysazo.components.map3.render.manager.mapspot.NTMapSpotLetteringGroupingOption;
 import com.sysazo.components.map3.render.manager.mapspot.data.NTMapSpotData;
-import com.sysazo.components.map3.util.d_2;
+import com.sysazo.components.map3.util.MapScaleUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +116,7 @@ public class SpotGroup implements MapSprite.SpriteListener {
             for (NTMapSpotData spot : spots) {
                 coords.add(spot.getDispCoordinate());
             }
-            GeoRegion c = d_2.a(coords);
+            GeoRegion c = MapScaleUtils.getBoundingRegion(coords);
             listener.onMapSpotLetteringGroupClick(spots, c);
         }
     }

@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.map3.render.manager.mapspot.NTMapSpotLetteringStyleInfoModifier;
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera;
-import com.sysazo.components.map3.util.d_2;
+import com.sysazo.components.map3.util.MapScaleUtils;
 
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
@@ -108,7 +108,7 @@ public class TriangleAddition extends LetteringItem {
         m.setProjectionPerspective();
         PointF ptXY = m.worldToGround(location);
 
-        float height = (200.0f / d_2.d(
+        float height = (200.0f / MapScaleUtils.getMetersPerPixel(
                 location,
                 m.getTileZoomLevel(),
                 m.getTileSize()));

@@ -162,7 +162,7 @@ public class ScaleBarLayer extends BaseLayer {
      */
     public ScaleResult findScaleAt(NTGeoLocation location, float zoomLevel, float tileLength) {
 
-        float mpp = com.sysazo.components.map3.util.d_2.d(location, zoomLevel, tileLength); // 1px代表多少米
+        float mpp = com.sysazo.components.map3.util.MapScaleUtils.getMetersPerPixel(location, zoomLevel, tileLength); // 1px代表多少米
 
         synchronized (entries) {
 
@@ -223,7 +223,7 @@ public class ScaleBarLayer extends BaseLayer {
 
             /* 绘制所选比例尺 */
 
-            float mpp = com.sysazo.components.map3.util.d_2.d(
+            float mpp = com.sysazo.components.map3.util.MapScaleUtils.getMetersPerPixel(
                 mapState.getLocation(),
                 mapState.getTileZoomLevel(),
                 mapState.getTileSize()); // 1px代表多少米

@@ -131,7 +131,7 @@ public class TrafficOverlay extends BaseLayer {
      * if projection swaps the corners.
      */
     private RectF toScreenRect(NTGeoLocation location) {
-        double size = iconSize * com.sysazo.components.map3.util.d_2.b(location, camera.getTileZoomLevel(), camera.getTileSize());
+        double size = iconSize * com.sysazo.components.map3.util.MapScaleUtils.getDegreesPerPixel(location, camera.getTileZoomLevel(), camera.getTileSize());
         double half = size / 2;
         PointF lt = camera.worldToGround(new NTGeoLocation(location.getLatitude() - half, location.getLongitude() - half));
         PointF rb = camera.worldToGround(new NTGeoLocation(location.getLatitude() + half, location.getLongitude() + half));

@@ -10,7 +10,7 @@ import com.sysazo.components.map3.render.manager.trainroute.tool.NTTrainRoutePai
 import com.sysazo.components.map3.render.ndk.NTNvCamera;
 import com.sysazo.components.map3.render.ndk.gl.INTNvGLStrokePainter;
 import com.sysazo.components.map3.render.ndk.gl.route.NTNvLocationSegment;
-import com.sysazo.components.map3.util.d_2;
+import com.sysazo.components.map3.util.MapScaleUtils;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -211,9 +211,9 @@ public class TrainRouteOverlay extends BaseLayer {
     }
 
     private RectF hitRect(NTGeoLocation touchWorldLocation) {
-        // The side length is markerSizePx scaled by d_2.b, with half of it on each side of the
+        // The side length is markerSizePx scaled by MapScaleUtils.getDegreesPerPixel, with half of it on each side of the
         // touch.
-        double size = d_2.b(touchWorldLocation, this.camera.getTileZoomLevel(), this.camera.getTileSize()) * this.markerSizePx;
+        double size = MapScaleUtils.getDegreesPerPixel(touchWorldLocation, this.camera.getTileZoomLevel(), this.camera.getTileSize()) * this.markerSizePx;
         double halfSize = size / 2.0d;
         NTGeoLocation lowerCorner = new NTGeoLocation(touchWorldLocation.getLatitude() - halfSize, touchWorldLocation.getLongitude() - halfSize);
         NTGeoLocation upperCorner = new NTGeoLocation(touchWorldLocation.getLatitude() + halfSize, touchWorldLocation.getLongitude() + halfSize);

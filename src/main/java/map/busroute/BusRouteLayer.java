@@ -10,7 +10,7 @@ import com.sysazo.components.map3.render.manager.busroute.tool.NTBusRoutePainter
 import com.sysazo.components.map3.render.ndk.NTNvCamera;
 import com.sysazo.components.map3.render.ndk.gl.INTNvGLStrokePainter;
 import com.sysazo.components.map3.render.ndk.gl.route.NTNvLocationSegment;
-import com.sysazo.components.map3.util.d_2;
+import com.sysazo.components.map3.util.MapScaleUtils;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -69,11 +69,11 @@ public class BusRouteLayer extends BaseLayer {
     }
 
     /**
-     * Builds a square of iconSize, scaled by d_2.b, around the location in ground coordinates.
+     * Builds a square of iconSize, scaled by MapScaleUtils.getDegreesPerPixel, around the location in ground coordinates.
      * min/max keep the rectangle well-ordered however the projection maps the corners.
      */
     private RectF toHitRect(NTGeoLocation location) {
-        double hitZoom = d_2.b(location, this.camera.getTileZoomLevel(), this.camera.getTileSize());
+        double hitZoom = MapScaleUtils.getDegreesPerPixel(location, this.camera.getTileZoomLevel(), this.camera.getTileSize());
         double hitRadius = (double) this.iconSize * hitZoom / 2.0D;
         NTGeoLocation south = new NTGeoLocation(location.getLatitude() - hitRadius, location.getLongitude() - hitRadius);
         NTGeoLocation north = new NTGeoLocation(location.getLatitude() + hitRadius, location.getLongitude() + hitRadius);

@@ -6,7 +6,7 @@ import com.sysazo.components.map3.render.ndk.NTNvPolygonReductor;
 import com.sysazo.components.map3.render.ndk.palette.INTNvPalette;
 import com.sysazo.components.map3.util.LruCache2;
 import com.sysazo.components.map3.util.c_2;
-import com.sysazo.components.map3.util.d_2;
+import com.sysazo.components.map3.util.MapScaleUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -145,7 +145,7 @@ public class PolygonLayer extends BaseLayer {
 		catch (IllegalArgumentException e) {// Comparatorの矛盾
 		}
 
-		final float unit = (float)(1.0 / (d_2.b(ms.getLocation(), ms.getTileZoomLevel(), ms.getTileSize()) * 3600000.0));
+		final float unit = (float)(1.0 / (MapScaleUtils.getDegreesPerPixel(ms.getLocation(), ms.getTileZoomLevel(), ms.getTileSize()) * 3600000.0));
 
 		renderStartHook.a(reductor);
 		renderEndHook.a(reductor);

@@ -6,7 +6,7 @@ import android.graphics.PointF;
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.common.location.NTLocationUtil;
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera;
-import com.sysazo.components.map3.util.d_2;
+import com.sysazo.components.map3.util.MapScaleUtils;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -87,7 +87,7 @@ public class LocationCache {
 
     private void updateVisibleLocations(MapState mapState, boolean recomputeAll) {
         int currentZoom = (int)mapState.getTileZoomLevel();
-        float scale = d_2.d(mapState.getLocation(), (int)mapState.getTileZoomLevel(), mapState.getTileSize());
+        float scale = MapScaleUtils.getMetersPerPixel(mapState.getLocation(), (int)mapState.getTileZoomLevel(), mapState.getTileSize());
         // Threshold compared below against the summed entry distances between kept points.
         float pixelDist = scale * minPixelDistance;
 

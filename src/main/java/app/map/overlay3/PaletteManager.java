@@ -50,7 +50,7 @@ public class PaletteManager extends OverlayBase {
 
     private synchronized void updateDayNightMode() {
         NTGeoLocation location = this.locationSource.getLocation();
-        if (!com.sysazo.components.map3.util.d_2.f(location)) {
+        if (!com.sysazo.components.map3.util.MapScaleUtils.isValidLocation(location)) {
             return;
         }
 

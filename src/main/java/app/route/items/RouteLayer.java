@@ -203,7 +203,7 @@ public class RouteLayer extends BaseLayer
         NTGeoLocation geoLocation = camera.clientToWorld(touchEvent.getPoint().x, touchEvent.getPoint().y);
         // The box is touchSpan wide and centred on the touched location, with the same half span
         // on latitude and longitude.
-        double touchSpan = touchRadius * com.sysazo.components.map3.util.d_2.b(geoLocation, camera.getTileZoomLevel(), camera.getTileSize());
+        double touchSpan = touchRadius * com.sysazo.components.map3.util.MapScaleUtils.getDegreesPerPixel(geoLocation, camera.getTileZoomLevel(), camera.getTileSize());
         double halfSpan = touchSpan / 2D;
         NTGeoLocation minLatLon = new NTGeoLocation(geoLocation.getLatitude() - halfSpan, geoLocation.getLongitude() - halfSpan);
         NTGeoLocation maxLatLon = new NTGeoLocation(geoLocation.getLatitude() + halfSpan, geoLocation.getLongitude() + halfSpan);

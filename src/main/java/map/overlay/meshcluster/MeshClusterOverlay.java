@@ -11,7 +11,7 @@ import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.map3.render.manager.meshcluster.NTMeshClusterLineInfo;
 import com.sysazo.components.map3.render.ndk.NTNvCamera;
 import com.sysazo.components.map3.render.ndk.gl.INTNvGLStrokePainter;
-import com.sysazo.components.map3.util.d_2;
+import com.sysazo.components.map3.util.MapScaleUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,7 +63,7 @@ public class MeshClusterOverlay extends BaseLayer {
     private BoundingBox createHitBox(NTGeoLocation location) {
         // Despite the name this is in degrees: marker pixels times degrees per pixel, e.g. 56 px
         // at 0.0001 deg/px gives 0.0056.
-        double pixelsPerMeter = markerSize * d_2.b(location, camera.getTileZoomLevel(), camera.getTileSize());
+        double pixelsPerMeter = markerSize * MapScaleUtils.getDegreesPerPixel(location, camera.getTileZoomLevel(), camera.getTileSize());
         double halfSize = pixelsPerMeter / 2.0d;
         // Square in degrees, centred on the touch point.
         NTGeoLocation southWest = new NTGeoLocation(location.getLatitude() - halfSize, location.getLongitude() - halfSize);

@@ -30,7 +30,7 @@ import com.sysazo.components.map3.render.manager.trafficinfo.NTTrafficCongestion
 import com.sysazo.components.map3.render.manager.trafficinfo.NTTrafficInfoCondition
 import com.sysazo.components.map3.render.manager.trafficinfo.NTTrafficRegulationData
 import com.sysazo.components.map3.render.manager.typhoon.NTTyphoonCondition
-import com.sysazo.components.map3.util.d_2
+import com.sysazo.components.map3.util.MapScaleUtils
 import location.NTGeoLocationMappersKt.toNTGeoLocation
 import app.map.core.MapAccessFactory
 import app.map.core.MapCoreStateHandler
@@ -748,7 +748,7 @@ class MapViewCore(
                         .withLeftPadding(stateHolder.getOffsetState().totalOffset)
                         .let { toMapPadding(it, context) }
                     val locations = request.coordinates.map { toNTGeoLocation(it as GeoCoordinate) }
-                    val bounds = d_2.a(locations)
+                    val bounds = MapScaleUtils.getBoundingRegion(locations)
                     mapView?.doOnLayout {
                         controller.moveTo(bounds, padding, false, null)
                     }

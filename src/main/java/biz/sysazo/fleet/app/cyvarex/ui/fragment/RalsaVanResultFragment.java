@@ -56,7 +56,7 @@ import route2.RouteSpotItem;
 import routesearch.RouteSearchLauncher;
 
 import com.sysazo.components.common.location.NTGeoLocation;
-import com.sysazo.components.map3.util.d_2;
+import com.sysazo.components.map3.util.MapScaleUtils;
 import com.sysazo.components.routesearch.route.NTRouteSpotLocation;
 import com.sysazo.components.routesearch.search.NTRouteSection;
 
@@ -265,7 +265,7 @@ public class RalsaVanResultFragment extends Fragment {
             locations.add(section.getDestinationSpot().getFirstSpot().getLocation());
         }
 
-        this.cameraBounds = d_2.a(locations);
+        this.cameraBounds = MapScaleUtils.getBoundingRegion(locations);
         NavMapParts guidanceModule = mapHost == null ? null : mapHost.getGuidanceModule();
         if (guidanceModule != null) {
             for (RouteSearchHolder holder : routeHolders) {
@@ -366,7 +366,7 @@ public class RalsaVanResultFragment extends Fragment {
         int verticalMargin = (int)(27f * metrics.density);
         pivotY = calculatePivotOffset(guidanceModule.getPivotX());
         cameraOptions = CameraPositionOptions.builder().padding(new Padding((float)horizontalMargin, headerHeight + verticalMargin, (float)horizontalMargin, footerHeight + horizontalMargin)).build();
-        this.cameraBounds = d_2.a(positions);
+        this.cameraBounds = MapScaleUtils.getBoundingRegion(positions);
         guidanceModule.startLocationUpdates(cameraBounds, cameraOptions, false, null);
         guidanceModule.setNorthUp(true, false);
         initViewPager();

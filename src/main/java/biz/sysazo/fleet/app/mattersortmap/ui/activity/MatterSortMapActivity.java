@@ -31,7 +31,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.sysazo.components.common.location.GeoRegion;
-import com.sysazo.components.map3.util.d_2;
+import com.sysazo.components.map3.util.MapScaleUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -314,7 +314,7 @@ public class MatterSortMapActivity extends MapContainerActivity implements Resul
 		// With no locations the camera is left where it is, and mapFragment is not touched.
 		if(locations.size() > 0){
 			// locations全体を含む範囲にカメラを合わせる
-			final GeoRegion coordinate = d_2.a(locations);
+			final GeoRegion coordinate = MapScaleUtils.getBoundingRegion(locations);
 			// The camera is flat and north-up, and moves without animation.
 			final CameraPositionOptions.Builder b = CameraPositionOptions.builder();
 			b.setCenter(coordinate.center);

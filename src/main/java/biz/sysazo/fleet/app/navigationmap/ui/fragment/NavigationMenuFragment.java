@@ -24,7 +24,7 @@ import butterknife.InjectView;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.sysazo.components.map3.util.d_2;
+import com.sysazo.components.map3.util.MapScaleUtils;
 
 import app.util2.AnalyticsLogger;
 import app.geo.CameraPositionOptions;
@@ -278,7 +278,7 @@ public class NavigationMenuFragment extends Fragment {
                 CameraPositionOptions cameraPositionOptions = CameraPositionOptions.builder()
                         .padding(new Padding(left, top, left, bottom))
                         .build();
-                com.sysazo.components.common.location.GeoRegion bounds = d_2.a(updateList);
+                com.sysazo.components.common.location.GeoRegion bounds = MapScaleUtils.getBoundingRegion(updateList);
                 this.mapController.startNavigation(bounds, cameraPositionOptions);
                 AnalyticsLogger.logEvent(getContext(), getString(R.string.firebase_analytics_navigation_show_overall));
                 break;

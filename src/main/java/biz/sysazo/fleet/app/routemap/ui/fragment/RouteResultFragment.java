@@ -65,7 +65,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.sysazo.components.common.location.NTGeoLocation;
-import com.sysazo.components.map3.util.d_2;
+import com.sysazo.components.map3.util.MapScaleUtils;
 import com.sysazo.components.routesearch.route.NTCarRoadCategory;
 import com.sysazo.components.routesearch.route.NTNvRouteSummary;
 import com.sysazo.components.routesearch.route.NTRouteSpotLocation;
@@ -474,7 +474,7 @@ public class RouteResultFragment extends Fragment {
         mapPadding = CameraPositionOptions.builder().padding(new Padding(left, (int) (displayMetrics.density * 27) + top, right, bottom + left)).build();
         // centerLocation is kept so the footer button and updateZoom can return to this view. It
         // is first built from the spot markers and later replaced in updateMapRoutes.
-        guidanceModule.startLocationUpdates(centerLocation = d_2.a(tempMarkers), mapPadding, false, null);
+        guidanceModule.startLocationUpdates(centerLocation = MapScaleUtils.getBoundingRegion(tempMarkers), mapPadding, false, null);
         guidanceModule.setNorthUp(true, false);
 
         mRouteResultHeader.addOnLayoutChangeListener((view, left1, top1, right1, bottom1, oldLeft, oldTop, oldRight, oldBottom) -> adjustHeaderLayout(view, left1, top1, right1, bottom1, oldLeft, oldTop, oldRight, oldBottom));
@@ -946,7 +946,7 @@ public class RouteResultFragment extends Fragment {
                 }
             }
 
-            centerLocation = d_2.a(cameraMarkers);
+            centerLocation = MapScaleUtils.getBoundingRegion(cameraMarkers);
 
             NavMapParts guidanceModule = (mapComponent == null ? null : mapComponent.getGuidanceModule());
 

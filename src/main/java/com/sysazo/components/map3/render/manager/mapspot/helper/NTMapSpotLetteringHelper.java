@@ -24,7 +24,7 @@ import com.sysazo.components.map3.render.manager.mapspot.type.NTMapSpotLettering
 import com.sysazo.components.map3.render.manager.mapspot.type.NTMapSpotLetteringObjectsData;
 import com.sysazo.components.map3.render.ndk.NTNvMesh;
 import com.sysazo.components.map3.util.LruCache2;
-import com.sysazo.components.map3.util.d_2;
+import com.sysazo.components.map3.util.MapScaleUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -324,7 +324,7 @@ public class NTMapSpotLetteringHelper implements SpotLettering.ClickListener, Sp
             // A missing location yields the largest distance, so that element never joins a group.
             return Integer.MAX_VALUE;
         }
-        float distancePerPixel = d_2.d(a, mZoomLevel, mTileSize);
+        float distancePerPixel = MapScaleUtils.getMetersPerPixel(a, mZoomLevel, mTileSize);
         // Metres divided by metres-per-pixel gives pixels, then scaled by density and truncated.
         // For example, 100 m at 2 m/px with density 2 gives 100, which is compared against
         // getGroupingDistanceDp() * density, e.g. 40 * 2 = 80.

@@ -8,17 +8,17 @@ import java.util.List;
 /**
  * Map scale and bounds helpers.
  */
-public final class d_2 {
+public final class MapScaleUtils {
 
     private static final double METERS_PER_DEGREE = 111319.49079327357;
 
-    private d_2() {
+    private MapScaleUtils() {
     }
 
     /**
      * The region (centre and span, in milliseconds of arc) that holds all the given locations.
      */
-    public static GeoRegion a(List<? extends NTGeoLocation> locations) {
+    public static GeoRegion getBoundingRegion(List<? extends NTGeoLocation> locations) {
         int minX = Integer.MAX_VALUE;
         int minY = Integer.MAX_VALUE;
         int maxX = Integer.MIN_VALUE;
@@ -43,21 +43,21 @@ public final class d_2 {
     /**
      * Degrees of the ground that one pixel spans at the location.
      */
-    public static double b(NTGeoLocation location, float tileZoomLevel, float tileSize) {
+    public static double getDegreesPerPixel(NTGeoLocation location, float tileZoomLevel, float tileSize) {
         return GeoScale.getMetersPerPixel(location, tileZoomLevel, tileSize) / METERS_PER_DEGREE;
     }
 
     /**
      * Metres of the ground that one pixel spans at the location.
      */
-    public static float d(NTGeoLocation location, float tileZoomLevel, float tileSize) {
+    public static float getMetersPerPixel(NTGeoLocation location, float tileZoomLevel, float tileSize) {
         return GeoScale.getMetersPerPixel(location, tileZoomLevel, tileSize);
     }
 
     /**
      * True when the location is set: not null, not (0, 0) and not the unset marker.
      */
-    public static boolean f(NTGeoLocation location) {
+    public static boolean isValidLocation(NTGeoLocation location) {
         return location != null && location.existValue();
     }
 }
