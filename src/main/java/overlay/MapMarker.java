@@ -14,7 +14,7 @@ import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.map3.options.access.loader.common.value.common.type.NTMapRegion;
 import com.sysazo.components.map3.render.ndk.NTNvPolygonReductor;
 import com.sysazo.components.map3.util.b_2;
-import com.sysazo.components.map3.util.c_2;
+import com.sysazo.components.map3.util.RectCollider;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -64,7 +64,7 @@ public class MapMarker extends BaseLayer {
 
     private final b_2 collisionFilter;
 
-    private final c_2 bitmapCache;
+    private final RectCollider bitmapCache;
 
     /**
      * Draw order, earliest first. Earlier items claim screen space first, so they win overlaps in
@@ -178,7 +178,7 @@ public class MapMarker extends BaseLayer {
         super(renderContext);
 
         // 衝突判定管理クラスを登録
-        this.bitmapCache = new c_2(256);
+        this.bitmapCache = new RectCollider(256);
 
         this.context = context;
         final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
@@ -243,7 +243,7 @@ public class MapMarker extends BaseLayer {
     @Override
     protected synchronized void onDraw(GraphicContext gc, RenderContext context) {
         // This runs every frame, before the empty check below.
-        bitmapCache.d();
+        bitmapCache.clear();
 
         final MapState state = renderContext.getMapState();
         state.setProjectionOrtho2D();
@@ -534,7 +534,7 @@ public class MapMarker extends BaseLayer {
         }
 
         // The label is added to visibleItems only when bitmapCache.g returns true for its box.
-        if (!bitmapCache.g(top, left, right, bottom)) {
+        if (!bitmapCache.take(top, left, right, bottom)) {
             return;
         }
 
@@ -592,7 +592,7 @@ public class MapMarker extends BaseLayer {
                 (int) width, (int) height, matrix, true);
     }
 
-    public c_2 getBitmapCache() {
+    public RectCollider getBitmapCache() {
         return bitmapCache;
     }
 

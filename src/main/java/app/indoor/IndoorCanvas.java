@@ -13,7 +13,7 @@ import com.sysazo.components.map3.render.ndk.gl.indoor.NTNvIndoorRenderer;
 import com.sysazo.components.map3.render.ndk.palette.INTNvPalette;
 import com.sysazo.components.map3.render.ndk.palette.NTNvPaletteAnnotationPaint;
 import com.sysazo.components.map3.render.ndk.palette.NTNvPaletteMatPaint;
-import com.sysazo.components.map3.util.c_2;
+import com.sysazo.components.map3.util.RectCollider;
 
 import app.gl.GraphicContext;
 import app.input.TouchEvent;
@@ -31,7 +31,7 @@ public class IndoorCanvas extends BaseLayer implements NTNvCanvas.INTNvSymbolCan
 
     private final NTNvIndoorRenderer renderer;
     private final NTNvCanvas nativeCanvas;
-    private final c_2 visibleRegion;
+    private final RectCollider visibleRegion;
 
     private GraphicContext renderContext;
     private MapState mapState;
@@ -54,7 +54,7 @@ public class IndoorCanvas extends BaseLayer implements NTNvCanvas.INTNvSymbolCan
         nativeCanvas.setSymbolCanvas(this);
         nativeCanvas.setTextCanvas(this);
         nativeCanvas.setOneWayCanvas(this);
-        visibleRegion = new c_2(256);
+        visibleRegion = new RectCollider(256);
     }
 
     /**
@@ -141,7 +141,7 @@ public class IndoorCanvas extends BaseLayer implements NTNvCanvas.INTNvSymbolCan
         this.renderContext = g;
         this.mapState = renderContext.getMapState();
 
-        visibleRegion.d();
+        visibleRegion.clear();
 
         if (partsMode) {
             renderer.drawParts(g, mapState, nativeCanvas);
@@ -221,7 +221,7 @@ public class IndoorCanvas extends BaseLayer implements NTNvCanvas.INTNvSymbolCan
         final float right = x + (symbol.getWidth() / 2);
         final float bottom = y + (symbol.getHeight() / 2);
 
-        if (!visibleRegion.i(new RectF(left, top, right, bottom))) {
+        if (!visibleRegion.take(new RectF(left, top, right, bottom))) {
             return true;
         }
 
@@ -240,7 +240,7 @@ public class IndoorCanvas extends BaseLayer implements NTNvCanvas.INTNvSymbolCan
         final float right = x + (symbol.getWidth() / 2);
         final float bottom = y + (symbol.getHeight() / 2);
 
-        if (!visibleRegion.i(new RectF(left, top, right, bottom))) {
+        if (!visibleRegion.take(new RectF(left, top, right, bottom))) {
             return true;
         }
 

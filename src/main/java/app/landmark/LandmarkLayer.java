@@ -21,7 +21,7 @@ public class LandmarkLayer extends BaseLayer {
      */
     private final List<LandmarkModel> landmarks = new LinkedList<>();
     private final List<LandmarkModel> snapshot = new LinkedList<>();
-    private final com.sysazo.components.map3.util.c_2 labelCollider = new com.sysazo.components.map3.util.c_2(256);
+    private final com.sysazo.components.map3.util.RectCollider labelCollider = new com.sysazo.components.map3.util.RectCollider(256);
     private float alpha;
     private float ambient;
     private final CollisionListener callback;
@@ -43,7 +43,7 @@ public class LandmarkLayer extends BaseLayer {
             // list is reused across frames.
             snapshot.clear();
             snapshot.addAll(landmarks);
-            labelCollider.d();
+            labelCollider.clear();
             for (LandmarkModel lm : snapshot) {
                 // Landmarks below their appear zoom are skipped entirely.
                 if (!lm.isAppearedAt(zoom)) {
@@ -59,7 +59,7 @@ public class LandmarkLayer extends BaseLayer {
                     // Drawn only when the collider check on its screen rect returns true;
                     // calcScreenRect also stores the zoom that renderTilted needs, so it must run
                     // first.
-                    if (!labelCollider.i(lm.calcScreenRect(state))) {
+                    if (!labelCollider.take(lm.calcScreenRect(state))) {
                         continue;
                     }
                     lm.renderTilted(gc, state);

@@ -26,7 +26,7 @@ import app.map.render.RenderContext;
  */
 public class ItemLayer extends BaseLayer {
     private final List visibleItems;
-    private final com.sysazo.components.map3.util.c_2 cache;
+    private final com.sysazo.components.map3.util.RectCollider cache;
     private float minDistanceSq;
     private Map renderers = new HashMap();
     private final List pending;
@@ -63,7 +63,7 @@ public class ItemLayer extends BaseLayer {
         this.context = context;
         this.pending = Collections.synchronizedList(new LinkedList());
         this.visibleItems = new LinkedList();
-        this.cache = new com.sysazo.components.map3.util.c_2(128);
+        this.cache = new com.sysazo.components.map3.util.RectCollider(128);
         this.excludeArea = excludeArea;
 
         // The spacing is 320 dp in pixels, squared so it can be compared without sqrt. For
@@ -110,7 +110,7 @@ public class ItemLayer extends BaseLayer {
         // NOTE: visible な要素を優先的に描画する（Collection.sort が stable sort でないと機能しない）
         Collections.sort(items, priorityComparator);
 
-        cache.d();
+        cache.clear();
         visibleItems.clear();
         PointF point = new PointF(0.0f, 0.0f);
 
@@ -153,7 +153,7 @@ public class ItemLayer extends BaseLayer {
                 continue;
             }
 
-            if (!cache.g(left, top, right, bottom)) {
+            if (!cache.take(left, top, right, bottom)) {
                 continue;
             }
 
@@ -252,7 +252,7 @@ public class ItemLayer extends BaseLayer {
         requestRender();
     }
 
-    public com.sysazo.components.map3.util.c_2 getCache() {
+    public com.sysazo.components.map3.util.RectCollider getCache() {
         return cache;
     }
 }

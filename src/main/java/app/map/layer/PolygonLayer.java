@@ -5,7 +5,7 @@ import android.content.Context;
 import com.sysazo.components.map3.render.ndk.NTNvPolygonReductor;
 import com.sysazo.components.map3.render.ndk.palette.INTNvPalette;
 import com.sysazo.components.map3.util.LruCache2;
-import com.sysazo.components.map3.util.c_2;
+import com.sysazo.components.map3.util.RectCollider;
 import com.sysazo.components.map3.util.MapScaleUtils;
 
 import java.util.ArrayList;
@@ -52,8 +52,8 @@ public class PolygonLayer extends BaseLayer {
 	private INTNvPalette palette;
 
 	private final NTNvPolygonReductor reductor;
-	private final c_2 renderStartHook;
-	private final c_2 renderEndHook;
+	private final RectCollider renderStartHook;
+	private final RectCollider renderEndHook;
 
 	private List items;
 	private List visibleList;
@@ -61,7 +61,7 @@ public class PolygonLayer extends BaseLayer {
 
 	private Context context;
 
-	public PolygonLayer(Context context, RenderContext cx, NTNvPolygonReductor reductor, c_2 renderStartHook, c_2 renderEndHook) {
+	public PolygonLayer(Context context, RenderContext cx, NTNvPolygonReductor reductor, RectCollider renderStartHook, RectCollider renderEndHook) {
 		super(cx);
 		this.context = context;
 		this.cache = new LruCache2(1024);
@@ -147,8 +147,8 @@ public class PolygonLayer extends BaseLayer {
 
 		final float unit = (float)(1.0 / (MapScaleUtils.getDegreesPerPixel(ms.getLocation(), ms.getTileZoomLevel(), ms.getTileSize()) * 3600000.0));
 
-		renderStartHook.a(reductor);
-		renderEndHook.a(reductor);
+		renderStartHook.copyTo(reductor);
+		renderEndHook.copyTo(reductor);
 
 		this.visibleList.clear();
 

@@ -3,7 +3,7 @@ package app.weather.forecast;
 import android.content.Context;
 
 import com.sysazo.components.map3.render.ndk.NTNvCamera;
-import com.sysazo.components.map3.util.c_2;
+import com.sysazo.components.map3.util.RectCollider;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -35,7 +35,7 @@ public class WeatherForecastLayer extends BaseLayer {
      */
     private final List items;
     private final Set visibleItems;
-    private final c_2 collisionGrid = new c_2(50);
+    private final RectCollider collisionGrid = new RectCollider(50);
     private NTNvCamera camera;
     private MapTypes.WeatherItem iconType;
 
@@ -99,7 +99,7 @@ public class WeatherForecastLayer extends BaseLayer {
         }
 
         // Collision boxes are rebuilt from scratch every frame.
-        collisionGrid.d();
+        collisionGrid.clear();
 
         final MapState mapState = renderContext.getMapState();
         final float mapZoom = mapState.getTileZoomLevel();
@@ -129,11 +129,11 @@ public class WeatherForecastLayer extends BaseLayer {
             if (iconType != MapTypes.WeatherItem.WIND_DIRECTION) {
                 // The box extends 4/5 of the icon size on each side. A 40 px icon gives ±32 px,
                 // and wind icons below use 3.5/10 (±14 px) so they pack closer.
-                if (!collisionGrid.g(buffer.x - (iconHeight * 4f / 5f), buffer.y - (iconWidth * 4f / 5f), buffer.x + (iconHeight * 4f / 5f), buffer.y + (iconWidth * 4f / 5f))) {
+                if (!collisionGrid.take(buffer.x - (iconHeight * 4f / 5f), buffer.y - (iconWidth * 4f / 5f), buffer.x + (iconHeight * 4f / 5f), buffer.y + (iconWidth * 4f / 5f))) {
                     continue;
                 }
             } else {
-                if (!collisionGrid.g(buffer.x - (iconHeight * 3.5f / 10f), buffer.y - (iconWidth * 3.5f / 10f), buffer.x + (iconHeight * 3.5f / 10f), buffer.y + (iconWidth * 3.5f / 10f))) {
+                if (!collisionGrid.take(buffer.x - (iconHeight * 3.5f / 10f), buffer.y - (iconWidth * 3.5f / 10f), buffer.x + (iconHeight * 3.5f / 10f), buffer.y + (iconWidth * 3.5f / 10f))) {
                     continue;
                 }
             }

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import com.sysazo.components.map3.render.manager.postalcodeshapeareapolygon.NTPostalCodeShapeAreaPolygonFigure;
 import com.sysazo.components.map3.render.manager.postalcodeshapeareapolygon.tool.NTPostalCodeShapeItem;
 import com.sysazo.components.map3.render.ndk.NTNvPolygonReductor;
-import com.sysazo.components.map3.util.c_2;
+import com.sysazo.components.map3.util.RectCollider;
 import com.sysazo.components.map3.util.b_2;
 
 import java.util.Collections;
@@ -52,7 +52,7 @@ public class PostalCodeAreaLayer extends BaseLayer {
             }
         }
     };
-    private final c_2 collisionGrid = new c_2(256);
+    private final RectCollider collisionGrid = new RectCollider(256);
     private final List items = Collections.synchronizedList(new LinkedList<NTPostalCodeShapeItem>());
     private final List drawnItems = new LinkedList<>();
 
@@ -104,7 +104,7 @@ public class PostalCodeAreaLayer extends BaseLayer {
         }
         // The grid is rebuilt every frame, so labels only collide with labels placed in this
         // frame.
-        collisionGrid.d();
+        collisionGrid.clear();
 
         // If the sort throws IllegalArgumentException, the list keeps its previous order and the
         // frame still renders.
@@ -138,7 +138,7 @@ public class PostalCodeAreaLayer extends BaseLayer {
             RectF overlayRect = toRectF(overlay.getHitArea(mapState));
             // A false result means the label overlaps one already placed this frame, so it is not
             // drawn.
-            if (!collisionGrid.i(overlayRect)) {
+            if (!collisionGrid.take(overlayRect)) {
                 continue;
             }
             overlay.draw(gc, rc.getMapState());

@@ -13,28 +13,28 @@ import java.util.Set;
  * Screen rectangles taken in one frame: a rectangle is placed only where it overlaps none taken
  * before, so labels and markers drawn later give way to those drawn first.
  */
-public final class c_2 {
+public final class RectCollider {
 
     private final List<RectF> taken;
     private final Set<Object> placed = new HashSet<>();
 
-    public c_2(int capacity) {
+    public RectCollider(int capacity) {
         taken = new ArrayList<>(capacity);
     }
 
     /** Clears the frame. */
-    public void d() {
+    public void clear() {
         taken.clear();
         placed.clear();
     }
 
     /** Takes the rectangle when it overlaps none taken before; true when taken. */
-    public boolean g(float left, float top, float right, float bottom) {
-        return i(new RectF(left, top, right, bottom));
+    public boolean take(float left, float top, float right, float bottom) {
+        return take(new RectF(left, top, right, bottom));
     }
 
     /** Takes the rectangle when it overlaps none taken before; true when taken. */
-    public boolean i(RectF rect) {
+    public boolean take(RectF rect) {
         for (RectF other : taken) {
             if (RectF.intersects(other, rect)) {
                 return false;
@@ -44,9 +44,9 @@ public final class c_2 {
         return true;
     }
 
-    /** As i, noting the owner of the rectangle when it is taken. */
-    public boolean j(RectF rect, Object owner) {
-        if (!i(rect)) {
+    /** As take(RectF), noting the owner of the rectangle when it is taken. */
+    public boolean take(RectF rect, Object owner) {
+        if (!take(rect)) {
             return false;
         }
         placed.add(owner);
@@ -54,12 +54,12 @@ public final class c_2 {
     }
 
     /** True when the owner's rectangle was taken in this frame. */
-    public boolean f(Object owner) {
+    public boolean isPlaced(Object owner) {
         return placed.contains(owner);
     }
 
     /** Takes this frame's rectangles in the reductor too, so what it places keeps clear of them. */
-    public void a(NTNvPolygonReductor reductor) {
+    public void copyTo(NTNvPolygonReductor reductor) {
         for (RectF rect : taken) {
             reductor.isSpace(rect);
         }
