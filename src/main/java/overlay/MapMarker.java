@@ -13,7 +13,7 @@ import android.util.DisplayMetrics;
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.map3.options.access.loader.common.value.common.type.NTMapRegion;
 import com.sysazo.components.map3.render.ndk.NTNvPolygonReductor;
-import com.sysazo.components.map3.util.b_2;
+import com.sysazo.components.map3.util.ExcludedAreas;
 import com.sysazo.components.map3.util.RectCollider;
 
 import java.util.Collections;
@@ -62,7 +62,7 @@ public class MapMarker extends BaseLayer {
 
     private Map regionBitmaps = new HashMap();
 
-    private final b_2 collisionFilter;
+    private final ExcludedAreas collisionFilter;
 
     private final RectCollider bitmapCache;
 
@@ -174,7 +174,7 @@ public class MapMarker extends BaseLayer {
      * @param polygonReductor 衝突判定
      * @param collisionFilter 表示除外判定
      */
-    public MapMarker(Context context, RenderContext renderContext, NTNvPolygonReductor polygonReductor, b_2 collisionFilter) {
+    public MapMarker(Context context, RenderContext renderContext, NTNvPolygonReductor polygonReductor, ExcludedAreas collisionFilter) {
         super(renderContext);
 
         // 衝突判定管理クラスを登録
@@ -284,7 +284,7 @@ public class MapMarker extends BaseLayer {
 
             // Items for which collisionFilter.c returns true get no screen position this frame and
             // are not drawn.
-            if (!collisionFilter.c(location)) {
+            if (!collisionFilter.contains(location)) {
                 state.worldToClient(location, position);
                 item.setPosition(position);
                 drawItem(gc, state, position, item);

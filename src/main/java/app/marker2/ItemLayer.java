@@ -31,7 +31,7 @@ public class ItemLayer extends BaseLayer {
     private Map renderers = new HashMap();
     private final List pending;
     // 描画対象から除外するエリア
-    private final com.sysazo.components.map3.util.b_2 excludeArea;
+    private final com.sysazo.components.map3.util.ExcludedAreas excludeArea;
     private Context context;
     /**
      * Sorts items drawn in the previous frame ahead of the rest. It reads visibleItems before
@@ -57,7 +57,7 @@ public class ItemLayer extends BaseLayer {
         }
     };
 
-    public ItemLayer(Context context, RenderContext renderContext, com.sysazo.components.map3.util.b_2 excludeArea) {
+    public ItemLayer(Context context, RenderContext renderContext, com.sysazo.components.map3.util.ExcludedAreas excludeArea) {
         super(renderContext);
 
         this.context = context;
@@ -120,7 +120,7 @@ public class ItemLayer extends BaseLayer {
             if (!item.isVisible()) {
                 continue;
             }
-            if (excludeArea.c(item.getLocation())) {
+            if (excludeArea.contains(item.getLocation())) {
                 continue;
             }
 

@@ -128,7 +128,7 @@ public class MapView extends MapViewBase implements RenderContext {
     private final FogController fogController;
     private final IndoorLoader indoorManager;
     private final NTNvPolygonReductor polygonReductor;
-    private final com.sysazo.components.map3.util.b_2 scratchBuffer;
+    private final com.sysazo.components.map3.util.ExcludedAreas scratchBuffer;
     /**
      * Copy-on-write list: iterators see a snapshot, so the GL thread can walk it while other
      * threads add entries.
@@ -219,7 +219,7 @@ public class MapView extends MapViewBase implements RenderContext {
         // polygonReductor and scratchBuffer are shared by several layers below; onDraw clears
         // polygonReductor at the start of every frame.
         this.polygonReductor = new NTNvPolygonReductor();
-        this.scratchBuffer = new com.sysazo.components.map3.util.b_2();
+        this.scratchBuffer = new com.sysazo.components.map3.util.ExcludedAreas();
 
         // Create base layers
         this.rotationLayer = new LocationCircleLayer(context, this);
@@ -700,7 +700,7 @@ public class MapView extends MapViewBase implements RenderContext {
         this.wgs84MeshArray = camera.calcMeshArray();
         this.drawRectMeshArray = camera.calcDrawRectMeshArray();
         polygonReductor.clear();
-        scratchBuffer.b();
+        scratchBuffer.clear();
         engine.beginFrame();
         engine.setupFrame(graphics, this);
         indoorManager.prefetch(wgs84MeshArray);

@@ -19,7 +19,7 @@ import com.sysazo.components.common.location.NTGeoRect;
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera;
 import com.sysazo.components.map3.render.ndk.tile.NTNvTile;
 import com.sysazo.components.map3.render.ndk.tile.NTNvTileScanner;
-import com.sysazo.components.map3.util.b_2;
+import com.sysazo.components.map3.util.ExcludedAreas;
 
 import java.nio.Buffer;
 import java.nio.FloatBuffer;
@@ -49,7 +49,7 @@ public class TileOverlayLayer extends BaseLayer {
     private final Map tileRects = new ConcurrentHashMap();
     private final FloatBuffer vertexBuffer;
     private final FloatBuffer texCoordBuffer;
-    private final b_2 tileUtil;
+    private final ExcludedAreas tileUtil;
     private Mesh tileMesh;
     private NTNvTileScanner tileScanner;
     private float scale;
@@ -57,7 +57,7 @@ public class TileOverlayLayer extends BaseLayer {
     private int priority;
     private boolean paused;
 
-    public TileOverlayLayer(RenderContext renderContext, b_2 tileUtil) {
+    public TileOverlayLayer(RenderContext renderContext, ExcludedAreas tileUtil) {
         super(renderContext);
         // Four vertices of three floats; only x and y are written, z stays 0.
         vertexBuffer = BufferUtil.allocateFloatBuffer(new float[12]);

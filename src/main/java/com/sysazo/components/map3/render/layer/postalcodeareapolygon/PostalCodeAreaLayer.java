@@ -8,7 +8,7 @@ import com.sysazo.components.map3.render.manager.postalcodeshapeareapolygon.NTPo
 import com.sysazo.components.map3.render.manager.postalcodeshapeareapolygon.tool.NTPostalCodeShapeItem;
 import com.sysazo.components.map3.render.ndk.NTNvPolygonReductor;
 import com.sysazo.components.map3.util.RectCollider;
-import com.sysazo.components.map3.util.b_2;
+import com.sysazo.components.map3.util.ExcludedAreas;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -56,7 +56,7 @@ public class PostalCodeAreaLayer extends BaseLayer {
     private final List items = Collections.synchronizedList(new LinkedList<NTPostalCodeShapeItem>());
     private final List drawnItems = new LinkedList<>();
 
-    public PostalCodeAreaLayer(Context context, RenderContext rc, NTNvPolygonReductor nvPolygonReductor, b_2 configManager) {
+    public PostalCodeAreaLayer(Context context, RenderContext rc, NTNvPolygonReductor nvPolygonReductor, ExcludedAreas configManager) {
         super(rc);
     }
 

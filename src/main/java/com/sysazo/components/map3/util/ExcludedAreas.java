@@ -12,17 +12,17 @@ import java.util.List;
  * The map areas excluded from marker drawing in one frame, shared by the view's marker layers and
  * cleared by the view each frame.
  */
-public final class b_2 {
+public final class ExcludedAreas {
 
     private final List<NTGeoRect> areas = new ArrayList<>();
 
     /** Clears the frame's areas. */
-    public void b() {
+    public void clear() {
         areas.clear();
     }
 
     /** True when the location lies in an excluded area. */
-    public boolean c(NTGeoLocation location) {
+    public boolean contains(NTGeoLocation location) {
         for (NTGeoRect area : areas) {
             if (area.contains(location)) {
                 return true;
