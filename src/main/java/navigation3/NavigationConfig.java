@@ -156,10 +156,10 @@ public final class NavigationConfig extends LibraBaseContext {
 
     public PositioningSettings getPositioningSettings() {
         PositioningSettings gpsUploadConfig = new PositioningSettings(ApiUrls.getGpsUploadUrl());
-        com.sysazo.libra.setting.a_2 gpsUploadSetting = new com.sysazo.libra.setting.a_2();
-        gpsUploadSetting.e(1);
+        com.sysazo.libra.setting.GpsLogUploadSetting gpsUploadSetting = new com.sysazo.libra.setting.GpsLogUploadSetting();
+        gpsUploadSetting.setMode(1);
         // routeStatus is passed through unchanged from the constructor.
-        gpsUploadSetting.d(routeStatus);
+        gpsUploadSetting.setInterval(routeStatus);
         gpsUploadConfig.setDynamicSetting(gpsUploadSetting);
         return gpsUploadConfig;
     }

@@ -14,7 +14,7 @@ import com.sysazo.libra.setting.AbsLibraDynamicSetting;
 import com.sysazo.libra.setting.AbsLibraStarterSetting;
 import com.sysazo.libra.setting.GpsLogSetting;
 import com.sysazo.libra.setting.SettingsAware;
-import com.sysazo.libra.setting.a_2;
+import com.sysazo.libra.setting.GpsLogUploadSetting;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -171,10 +171,10 @@ public final class GpsLogController implements SettingsAware {
 
     /** Hands the bound service the send interval and, when the setting's mode is on, starts logging. */
     private void applySetting() {
-        if (service == null || !(setting instanceof a_2)) {
+        if (service == null || !(setting instanceof GpsLogUploadSetting)) {
             return;
         }
-        final a_2 upload = (a_2) setting;
+        final GpsLogUploadSetting upload = (GpsLogUploadSetting) setting;
         if (upload.getInterval() > 0) {
             service.setLogInterval(upload.getInterval());
         }

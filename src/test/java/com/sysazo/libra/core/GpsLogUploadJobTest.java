@@ -16,7 +16,7 @@ import com.sysazo.components.routesearch.guidance.NTGuidanceRouteMatchResult;
 import com.sysazo.components.navilog.GPSLogConverter;
 import com.sysazo.components.navilog.NTGPSLogService;
 import com.sysazo.components.positioning.location.NTPositioningData;
-import com.sysazo.libra.setting.a_2;
+import com.sysazo.libra.setting.GpsLogUploadSetting;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -38,10 +38,10 @@ public class GpsLogUploadJobTest {
         Driver.logIn();
     }
 
-    private static a_2 upload(int mode) {
-        a_2 setting = new a_2();
-        setting.e(mode);
-        setting.d(60);
+    private static GpsLogUploadSetting upload(int mode) {
+        GpsLogUploadSetting setting = new GpsLogUploadSetting();
+        setting.setMode(mode);
+        setting.setInterval(60);
         return setting;
     }
 

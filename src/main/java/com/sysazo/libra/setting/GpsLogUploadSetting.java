@@ -1,18 +1,18 @@
 package com.sysazo.libra.setting;
 
 /**
- * GPS log setting: e holds the upload mode and d the upload interval.
+ * GPS log setting: the upload mode and the upload interval.
  */
-public class a_2 extends GpsLogSetting {
+public class GpsLogUploadSetting extends GpsLogSetting {
 
     private int mode;
     private int interval;
 
-    public void e(int mode) {
+    public void setMode(int mode) {
         this.mode = mode;
     }
 
-    public void d(int interval) {
+    public void setInterval(int interval) {
         this.interval = interval;
     }
 
