@@ -102,7 +102,7 @@ public final class NavigationConfig extends LibraBaseContext {
         // on every call.
         locationSetting.setInitLocation(NTGeoLocationMappersKt.toNTGeoLocation(initialCoordinate));
         routeSearchSettings.setStarterSetting(locationSetting);
-        com.sysazo.libra.setting.e_2 searchOptionSetting = new com.sysazo.libra.setting.e_2();
+        com.sysazo.libra.setting.PositioningDynamicSetting searchOptionSetting = new com.sysazo.libra.setting.PositioningDynamicSetting();
         searchOptionSetting.k(true);
         routeSearchSettings.setDynamicSetting(searchOptionSetting);
         return routeSearchSettings;

@@ -3,7 +3,7 @@ package com.sysazo.libra.setting;
 /**
  * Positioning dynamic setting with one more engine flag, set by k; no caller reads it back.
  */
-public class e_2 extends LibraDynamicSetting {
+public class PositioningDynamicSetting extends LibraDynamicSetting {
 
     private boolean k;
 
