@@ -125,7 +125,7 @@ public final class NavigationConfig extends LibraBaseContext {
         LibraStarterSetting intervalSetting = new LibraStarterSetting();
         intervalSetting.setRouteCheckCycle(300);
         routeDisplayConfig.setStarterSetting(intervalSetting);
-        com.sysazo.libra.setting.c_2 displayFlagSetting = new com.sysazo.libra.setting.c_2();
+        com.sysazo.libra.setting.NavigationDisplaySetting displayFlagSetting = new com.sysazo.libra.setting.NavigationDisplaySetting();
         // Every display flag is set true except k0, which follows useCurrentLocation. h is called
         // with no argument in between.
         displayFlagSetting.c0(true);

@@ -4,7 +4,7 @@ package com.sysazo.libra.setting;
  * Navigation display flags as the navigation config sets them. The engine reads them; no caller
  * names their meaning, so they are kept under the names they are set by. h() changes none of them.
  */
-public class c_2 extends NavigationSetting {
+public class NavigationDisplaySetting extends NavigationSetting {
 
     private boolean c0;
     private boolean S;
