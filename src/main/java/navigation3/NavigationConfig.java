@@ -10,7 +10,7 @@ import com.sysazo.libra.core.TravelMode;
 import com.sysazo.libra.setting.DynamicSetting;
 import com.sysazo.libra.setting.LibraStarterSetting;
 import com.sysazo.libra.setting.StarterSetting;
-import com.sysazo.libra.setting.h_2;
+import com.sysazo.libra.setting.RouteSearchRequestSetting;
 
 import app.navigation.MapProvider;
 import app.navigation.NavigationNotifier;
@@ -166,14 +166,14 @@ public final class NavigationConfig extends LibraBaseContext {
 
     public RouteSearchConfig getPositionService() {
         RouteSearchConfig mapConfig = new RouteSearchConfig();
-        h_2 resultSetting = new h_2();
+        RouteSearchRequestSetting resultSetting = new RouteSearchRequestSetting();
         resultSetting.j(false);
-        // allOf includes every h_2.a_2 constant, so constants added later are enabled without
+        // allOf includes every RouteSearchRequestSetting.ResultKind constant, so constants added later are enabled without
         // edits here.
-        resultSetting.m(EnumSet.allOf(h_2.a_2.class));
+        resultSetting.setResultKinds(EnumSet.allOf(RouteSearchRequestSetting.ResultKind.class));
         resultSetting.k(true);
         mapConfig.setOfflineEnabled(true);
-        resultSetting.l(1);
+        resultSetting.setMethodType(1);
         // Uses the same map dealer URL as getName(); both read ApiUrls at call time.
         mapConfig.setPostUrl(ApiUrls.getMapDealerUrl());
         mapConfig.setStarterSetting(resultSetting);

@@ -4,13 +4,13 @@ import java.util.EnumSet;
 import java.util.Set;
 
 /**
- * Route search starter setting as the navigation config builds it: l picks the request method
- * (1: POST), m the result kinds asked for; j and k are engine flags no caller reads back.
+ * Route search starter setting as the navigation config builds it: setMethodType picks the request method
+ * (1: POST), setResultKinds the result kinds asked for; j and k are engine flags no caller reads back.
  */
-public class h_2 extends RouteSearchStarterSetting {
+public class RouteSearchRequestSetting extends RouteSearchStarterSetting {
 
     /** The kinds of result a search asks for. */
-    public enum a_2 {
+    public enum ResultKind {
         ROUTE,
         GUIDANCE,
         SUMMARY
@@ -19,7 +19,7 @@ public class h_2 extends RouteSearchStarterSetting {
     private boolean j;
     private boolean k;
     private int methodType;
-    private Set<a_2> resultKinds = EnumSet.noneOf(a_2.class);
+    private Set<ResultKind> resultKinds = EnumSet.noneOf(ResultKind.class);
 
     public void j(boolean value) {
         this.j = value;
@@ -29,11 +29,11 @@ public class h_2 extends RouteSearchStarterSetting {
         this.k = value;
     }
 
-    public void l(int methodType) {
+    public void setMethodType(int methodType) {
         this.methodType = methodType;
     }
 
-    public void m(EnumSet<a_2> kinds) {
+    public void setResultKinds(EnumSet<ResultKind> kinds) {
         this.resultKinds = EnumSet.copyOf(kinds);
     }
 
