@@ -85,7 +85,7 @@ final class PositioningNavigator extends AbstractPositioningCore implements Posi
 
     @Override public void setDrEnabled(boolean enable) { callback.onStateChanged(enable); }
     @Override public void setInterval(int interval) { }
-    @Override public void setInitType(InitType type) { }
+    @Override public void onPositioningError(InitType type) { }
     @Override public void stopRouteMatching() { }
 
     /**

@@ -105,7 +105,7 @@ final class RouteSimulator extends BaseRouteSimulator implements PositioningServ
     }
 
     @Override
-    public void setInitType(PositioningService.InitType initType) {
+    public void onPositioningError(PositioningService.InitType initType) {
     }
 
     @Override

@@ -343,7 +343,7 @@ public class PositioningManager implements PositioningListener, SatelliteListene
         Logger.debug("PosMgr", "notifyErrorPosSystem(" + initType + ")");
         for (Iterator iterator = this.listeners.iterator(); iterator.hasNext(); ) {
             PositioningService listener = (PositioningService) iterator.next();
-            listener.setInitType(initType);
+            listener.onPositioningError(initType);
         }
     }
 

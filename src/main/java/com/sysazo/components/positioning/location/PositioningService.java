@@ -2,7 +2,7 @@ package com.sysazo.components.positioning.location;
 
 public interface PositioningService {
     /**
-     * Values passed to setInitType to choose which initialization is run.
+     * Values passed to onPositioningError to tell which step failed.
      */
     public enum InitType {
         INIT_DR,
@@ -10,7 +10,7 @@ public interface PositioningService {
         GET_MESHID
     }
 
-    public void setInitType(InitType type);
+    public void onPositioningError(InitType type);
 
     public void setInterval(int interval);
 
