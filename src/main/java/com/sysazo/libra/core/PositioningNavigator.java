@@ -84,7 +84,7 @@ final class PositioningNavigator extends AbstractPositioningCore implements Posi
     }
 
     @Override public void setDrEnabled(boolean enable) { callback.onStateChanged(enable); }
-    @Override public void setInterval(int interval) { }
+    @Override public void onMFormatStatus(int status) { }
     @Override public void onPositioningError(InitType type) { }
     @Override public void stopRouteMatching() { }
 

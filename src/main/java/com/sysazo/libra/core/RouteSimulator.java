@@ -95,7 +95,7 @@ final class RouteSimulator extends BaseRouteSimulator implements PositioningServ
     }
 
     @Override
-    public void setInterval(int n) {
+    public void onMFormatStatus(int n) {
     }
 
     @Override

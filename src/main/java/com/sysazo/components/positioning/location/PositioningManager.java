@@ -335,7 +335,7 @@ public class PositioningManager implements PositioningListener, SatelliteListene
         Logger.debug("PosMgr", "notifyErrorMFormatCache(" + count + ")");
         for (Iterator iterator = this.listeners.iterator(); iterator.hasNext(); ) {
             PositioningService listener = (PositioningService) iterator.next();
-            listener.setInterval(count);
+            listener.onMFormatStatus(count);
         }
     }
 
@@ -378,7 +378,7 @@ public class PositioningManager implements PositioningListener, SatelliteListene
                 if (PositioningManager.this.listeners != null) {
                     for (Iterator iterator = PositioningManager.this.listeners.iterator(); iterator.hasNext(); ) {
                         PositioningService listener = (PositioningService) iterator.next();
-                        listener.setInterval(65533);
+                        listener.onMFormatStatus(65533);
                     }
                 }
             }
@@ -395,7 +395,7 @@ public class PositioningManager implements PositioningListener, SatelliteListene
                 if (PositioningManager.this.listeners != null) {
                     for (Iterator iterator = PositioningManager.this.listeners.iterator(); iterator.hasNext(); ) {
                         PositioningService listener = (PositioningService) iterator.next();
-                        listener.setInterval(65534);
+                        listener.onMFormatStatus(65534);
                     }
                 }
             }

@@ -12,7 +12,7 @@ public interface PositioningService {
 
     public void onPositioningError(InitType type);
 
-    public void setInterval(int interval);
+    public void onMFormatStatus(int status);
 
     public void reportPositioningData(NTPositioningData data);
 
