@@ -91,7 +91,7 @@ abstract class CsvFormatter {
         return builder.toString();
     }
 
-    static String formatLocation(HeadingData record) {
+    static String formatHeading(HeadingData record) {
         StringBuilder builder = new StringBuilder();
         builder.append(formatTime(record.getTimestamp()));
         builder.append("0");

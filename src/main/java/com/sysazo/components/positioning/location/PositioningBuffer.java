@@ -26,7 +26,7 @@ public class PositioningBuffer {
     private final CompassReading[] mmRecords;
     private int mmIndex;
 
-    private HeadingData lastLocation;
+    private HeadingData lastHeading;
 
     private float accuracy;
     private Date updateTime;
@@ -115,15 +115,15 @@ public class PositioningBuffer {
         return recordCount;
     }
 
-    public synchronized HeadingData getLastLocation() {
-        return lastLocation;
+    public synchronized HeadingData getLastHeading() {
+        return lastHeading;
     }
 
-    public synchronized String getLastLocationLog() {
-        if (lastLocation == null) {
+    public synchronized String getLastHeadingLog() {
+        if (lastHeading == null) {
             return null;
         }
-        return CsvFormatter.formatLocation(lastLocation);
+        return CsvFormatter.formatHeading(lastHeading);
     }
 
     synchronized float getAccuracy() {
@@ -153,8 +153,8 @@ public class PositioningBuffer {
         mmIndex = 0;
     }
 
-    synchronized void clearLastLocation() {
-        lastLocation = null;
+    synchronized void clearLastHeading() {
+        lastHeading = null;
     }
 
     /**
@@ -190,11 +190,11 @@ public class PositioningBuffer {
         }
     }
 
-    synchronized void setLastLocation(HeadingData location) {
-        lastLocation = location.clone();
+    synchronized void setLastHeading(HeadingData heading) {
+        lastHeading = heading.clone();
         // The stored heading gets the corrected time, replacing whatever timestamp the argument
         // carried.
-        lastLocation.setTimestamp(getCorrectedTime());
+        lastHeading.setTimestamp(getCorrectedTime());
     }
 
     synchronized void setAccuracyAndTime(float accuracy, Date updateTime) {

@@ -736,11 +736,11 @@ public class PositioningManager implements PositioningListener, SatelliteListene
             data.restoreDisableMapMatchParam();
 
             // Heading accuracy is consumed by one positioning result only, then cleared.
-            HeadingData headingData = this.headingTracker.getLastLocation();
+            HeadingData headingData = this.headingTracker.getLastHeading();
             if (headingData != null) {
                 data.setDirectionAccuracy(headingData.getAccuracy());
             }
-            this.headingTracker.clearLastLocation();
+            this.headingTracker.clearLastHeading();
 
             // The motion sensor is turned off for good, and the preference cleared so setActive
             // will not restart it, once GPS supplies the direction while moving or right after a
@@ -966,7 +966,7 @@ public class PositioningManager implements PositioningListener, SatelliteListene
 
     @Override
     public void onHeadingData(HeadingData heading) {
-        this.headingTracker.setLastLocation(heading);
+        this.headingTracker.setLastHeading(heading);
     }
 
     @Override
@@ -1253,7 +1253,7 @@ public class PositioningManager implements PositioningListener, SatelliteListene
                     int mmCount = PositioningManager.this.headingTracker.drainMmLogs(mmLogs);
                     int lastCount = 0;
 
-                    lastLogs[0] = PositioningManager.this.headingTracker.getLastLocationLog();
+                    lastLogs[0] = PositioningManager.this.headingTracker.getLastHeadingLog();
                     if (lastLogs[0] != null) {
                         lastCount = 1;
                     }
