@@ -180,7 +180,7 @@ public class PositioningManager implements PositioningListener, SatelliteListene
      * Zero marks an empty slot. filterMissingMeshes skips zero ids and pads the tail with zeros,
      * so every id array is cleared before the engine fills it.
      */
-    private void filterEmptyMeshIds(long[] ids) {
+    private void clearMeshIds(long[] ids) {
         for (int i = 0; i < ids.length; i++) {
             ids[i] = 0L;
         }
@@ -191,7 +191,7 @@ public class PositioningManager implements PositioningListener, SatelliteListene
      */
     private long getMeshId(NTGeoLocation location) {
         long[] ids = new long[1];
-        this.filterEmptyMeshIds(ids);
+        this.clearMeshIds(ids);
         if (this.engine != null && this.engine.matchTrace(new NTGeoLocation[]{location}, ids, 1)) {
             return ids[0];
         }
@@ -311,7 +311,7 @@ public class PositioningManager implements PositioningListener, SatelliteListene
 
     private boolean lookupMeshIds(NTGeoLocation location) {
         long[] ids = new long[4];
-        filterEmptyMeshIds(ids);
+        clearMeshIds(ids);
         if (!engine.matchLocationToLinks(location, ids)) {
             notifyPositioningError(PositioningService.InitType.GET_MESHID);
             return false;
@@ -408,7 +408,7 @@ public class PositioningManager implements PositioningListener, SatelliteListene
             return false;
         }
         long[] ids = new long[4];
-        this.filterEmptyMeshIds(ids);
+        this.clearMeshIds(ids);
         // A failed match also returns true (after the error is reported), so the caller goes on to
         // lookupMeshIds as if meshes were missing.
         if (!this.engine.matchTrace(new NTGeoLocation[]{location}, ids, 4)) {
@@ -459,7 +459,7 @@ public class PositioningManager implements PositioningListener, SatelliteListene
 
         long[] ids = new long[4];
         NTGeoLocation[] locationArray = (NTGeoLocation[]) locations.toArray(new NTGeoLocation[locations.size()]);
-        this.filterEmptyMeshIds(ids);
+        this.clearMeshIds(ids);
         if (!this.engine.matchTrace(locationArray, ids, ids.length)) {
             this.notifyPositioningError(PositioningService.InitType.GET_MESHID);
             return false;
