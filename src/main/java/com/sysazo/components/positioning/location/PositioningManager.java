@@ -198,7 +198,7 @@ public class PositioningManager implements PositioningListener, SatelliteListene
         return 0L;
     }
 
-    private static NTPositioningData createFakePositioningData2(NTGeoLocation location) {
+    private static NTPositioningData createFakePositioningData(NTGeoLocation location) {
         NTPositioningData data = createPositioningData(new GpsData(location));
         data.setDirection(0);
         data.setMapMatchEnabled(false);
@@ -403,7 +403,7 @@ public class PositioningManager implements PositioningListener, SatelliteListene
     }
 
     // Returns true unless all meshes around the location are already available online.
-    private boolean requestMesh2(NTGeoLocation location) {
+    private boolean requestAroundMesh(NTGeoLocation location) {
         if (this.onlineLoader == null) {
             return false;
         }
@@ -617,7 +617,7 @@ public class PositioningManager implements PositioningListener, SatelliteListene
         if (shouldSwitchOffline()) {
             this.switchMeshLoadMode(MeshLoadMode.OFFLINE);
             return;
-        } else if (this.requestMesh2(location)) {
+        } else if (this.requestAroundMesh(location)) {
             // Meshes were still missing after the request. If they cannot be resolved yet, fall
             // back to the offline table.
             if (!lookupMeshIds(location)) {
@@ -1224,7 +1224,7 @@ public class PositioningManager implements PositioningListener, SatelliteListene
             if (PositioningManager.this.lastLocation == null) {
                 if (PositioningManager.this.lastKnownLocation != null) {
                     Logger.verbose("PosMgr", "update createFakePositioningData(mInitLocation)");
-                    NTPositioningData data = PositioningManager.createFakePositioningData2(PositioningManager.this.lastKnownLocation);
+                    NTPositioningData data = PositioningManager.createFakePositioningData(PositioningManager.this.lastKnownLocation);
                     PositioningManager.this.onPositioningData(data);
                 }
             } else {
