@@ -252,7 +252,7 @@ public class PositioningManager implements PositioningListener, SatelliteListene
      * Reads the loader for the current mode without a null check. Call it only when that loader
      * exists, which switchMeshLoadMode and the constructor ensure.
      */
-    private long getMeshTableVersion() {
+    private long getMeshTableHandle() {
         if (MeshLoadMode.ONLINE == this.meshLoadMode) {
             return this.onlineLoader.getSize();
         }
@@ -274,7 +274,7 @@ public class PositioningManager implements PositioningListener, SatelliteListene
     }
 
     private void initMeshMatching() {
-        if (!this.engine.loadRouteData(this.getMeshTableVersion(), this.getMeshTableId())) {
+        if (!this.engine.loadRouteData(this.getMeshTableHandle(), this.getMeshTableId())) {
             this.notifyPositioningError(PositioningService.InitType.INIT_MM);
             // needsInit blocks further initMeshMatching and matchPosition attempts. Only
             // setTokyoMode(false) clears it.
@@ -574,11 +574,11 @@ public class PositioningManager implements PositioningListener, SatelliteListene
                 // Trying ONLINE falls back to OFFLINE on failure. If the final attempt also fails,
                 // the mode is restored to the value it had before the call, so meshLoadMode always
                 // names a table the engine accepted last.
-                boolean switchResult = this.engine.setRouteData(this.getMeshTableVersion(), this.getMeshTableId());
+                boolean switchResult = this.engine.setRouteData(this.getMeshTableHandle(), this.getMeshTableId());
 
                 if (!switchResult && MeshLoadMode.ONLINE == this.meshLoadMode) {
                     this.meshLoadMode = MeshLoadMode.OFFLINE;
-                    switchResult = this.engine.setRouteData(this.getMeshTableVersion(), this.getMeshTableId());
+                    switchResult = this.engine.setRouteData(this.getMeshTableHandle(), this.getMeshTableId());
                 }
 
                 if (!switchResult) {
