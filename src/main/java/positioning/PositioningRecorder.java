@@ -69,7 +69,7 @@ public class PositioningRecorder {
      * Returns false and submits nothing while the collector is enabled. Otherwise the config is
      * queued to start the collector.
      */
-    public boolean enqueue(ServerLogConfig serverLogConfig) {
+    public boolean startRecording(ServerLogConfig serverLogConfig) {
         if (controller.isCollectorEnabled()) {
             return false;
         }

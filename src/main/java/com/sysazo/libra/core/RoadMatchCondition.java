@@ -16,8 +16,8 @@ final class RoadMatchCondition extends PositioningSession.SessionCallback {
 
     @Override
     public boolean handleStart(PositioningConfig config) {
-        // The remote configuration is converted to this callback's datum before querying.
-        return positioning.queryLocationLog(config.getRemote().setDatum(datum));
+        // The remote configuration is converted to this callback's datum before starting the log.
+        return positioning.startLocationLog(config.getRemote().setDatum(datum));
     }
 
     @Override

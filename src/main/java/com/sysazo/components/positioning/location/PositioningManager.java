@@ -1086,14 +1086,14 @@ public class PositioningManager implements PositioningListener, SatelliteListene
         this.positionProvider.requestUpdate(this);
     }
 
-    public boolean queryLocationLog(final ServerLogConfig config) {
+    public boolean startLocationLog(final ServerLogConfig config) {
         this.recorder.ensureRecorder();
         config.setDatum(this.datum);
 
         return (Boolean) this.recorder.query(new ValueFunction() {
             @Override
             public Boolean apply(PositioningRecorder recorder) {
-                return recorder.enqueue(config);
+                return recorder.startRecording(config);
             }
         }, Boolean.valueOf(false));
     }
@@ -1149,7 +1149,7 @@ public class PositioningManager implements PositioningListener, SatelliteListene
     }
 
     /**
-     * The recorder exists only after ensureRecorder, which queryLocationLog calls. Until then
+     * The recorder exists only after ensureRecorder, which startLocationLog calls. Until then
      * dispatches do nothing and queries return the given default. After release no new recorder is
      * created.
      */
