@@ -28,17 +28,17 @@ final class SessionPositionerCallback extends PositioningSession.SessionCallback
 
         if (config.isDebug())
         {
-            this.positioner.addListener(config.getFileCache().setMaxFileSize(-1));
+            this.positioner.enableResultLog(config.getFileCache().setMaxFileSize(-1));
         }
 
-        return this.positioner.addObserver(config.getRemote().setDatum(this.datum));
+        return this.positioner.enableSensorLog(config.getRemote().setDatum(this.datum));
     }
 
     @Override
     public boolean handleStop()
     {
-        this.positioner.isReady();
+        this.positioner.disableLogs();
 
-        return this.positioner.hasFix();
+        return this.positioner.stopSensorLog();
     }
 }

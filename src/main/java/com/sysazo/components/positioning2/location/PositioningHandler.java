@@ -985,7 +985,7 @@ class PositioningHandler extends Handler implements LocationCallback2, Composite
      * This runs on the calling thread. It creates the logger on first use unless the holder is
      * stopped, and it returns false when no logger exists.
      */
-    public boolean isEventAccepted(final PosLogConfig settings) {
+    public boolean enableResultLog(final PosLogConfig settings) {
         engineHolder.ensureEngine();
         return (boolean) engineHolder.callIfAvailable(new EngineFunction() {
             @Override
@@ -995,7 +995,7 @@ class PositioningHandler extends Handler implements LocationCallback2, Composite
         }, false);
     }
 
-    public boolean isStatusAccepted(final ServerLogConfig settings) {
+    public boolean enableSensorLog(final ServerLogConfig settings) {
         engineHolder.ensureEngine();
         return (boolean) engineHolder.callIfAvailable(new EngineFunction() {
             @Override
@@ -1009,7 +1009,7 @@ class PositioningHandler extends Handler implements LocationCallback2, Composite
      * Unlike the two methods above, this never creates the logger. It returns false until one of
      * them has.
      */
-    public boolean isReady() {
+    public boolean disableLogs() {
         return (boolean) engineHolder.callIfAvailable(new EngineFunction() {
             @Override
             public Object apply(LocationLogger l) {
@@ -1018,7 +1018,7 @@ class PositioningHandler extends Handler implements LocationCallback2, Composite
         }, false);
     }
 
-    public boolean isRunning() {
+    public boolean stopSensorLog() {
         return (boolean) engineHolder.callIfAvailable(new EngineFunction() {
             @Override
             public Object apply(LocationLogger l) {

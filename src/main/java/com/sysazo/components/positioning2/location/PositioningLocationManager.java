@@ -122,10 +122,10 @@ public class PositioningLocationManager {
     }
 
     /**
-     * This only asks the engine whether the config is accepted.
+     * Returns whether the engine's logger took the config.
      */
-    public boolean addListener(PosLogConfig listener) {
-        return engine.isEventAccepted(listener);
+    public boolean enableResultLog(PosLogConfig config) {
+        return engine.enableResultLog(config);
     }
 
     public void start() {
@@ -148,12 +148,12 @@ public class PositioningLocationManager {
         start();
     }
 
-    public boolean addObserver(ServerLogConfig observer) {
-        return engine.isStatusAccepted(observer);
+    public boolean enableSensorLog(ServerLogConfig config) {
+        return engine.enableSensorLog(config);
     }
 
-    public boolean isReady() {
-        return engine.isReady();
+    public boolean disableLogs() {
+        return engine.disableLogs();
     }
 
     /**
@@ -178,8 +178,8 @@ public class PositioningLocationManager {
         started = false;
     }
 
-    public boolean hasFix() {
-        return engine.isRunning();
+    public boolean stopSensorLog() {
+        return engine.stopSensorLog();
     }
 
     /**
