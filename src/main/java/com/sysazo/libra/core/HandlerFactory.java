@@ -171,7 +171,7 @@ abstract class HandlerFactory {
                 datum
         );
         // The positioning mode is taken from the same route options as the legacy path.
-        positioningManager.getNetworkMode().setTravelMode(options.toPositioning2Mode());
+        positioningManager.getLocationOptions().setTravelMode(options.toPositioning2Mode());
         final boolean canVerbose = debugLog != null && debugLog.hasDebugLogFile();
         if (canVerbose) {
             positioningManager.enableRouteLog(LogDirectory.getCurrentDir());

@@ -174,7 +174,7 @@ final class PositioningHandler extends AbstractPositioningCore implements com.sy
     @Override
     public void applyDynamicSetting(final com.sysazo.libra.setting.LibraDynamicSetting setting)
     {
-        final com.sysazo.components.positioning2.location.PositioningLocationManager.LocationOptions options = this.positioner.getNetworkMode();
+        final com.sysazo.components.positioning2.location.PositioningLocationManager.LocationOptions options = this.positioner.getLocationOptions();
 
         final com.sysazo.components.positioning2.location.LocationResource assistant;
         // Correction with the assistant resource applies only in car or bike mode with assistance

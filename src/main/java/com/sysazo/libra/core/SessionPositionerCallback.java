@@ -24,7 +24,7 @@ final class SessionPositionerCallback extends PositioningSession.SessionCallback
     @Override
     public boolean handleStart(final PositioningConfig config)
     {
-        this.positioner.getNetworkMode().setSmoothingEnabled(config.isEnabled());
+        this.positioner.getLocationOptions().setSmoothingEnabled(config.isEnabled());
 
         if (config.isDebug())
         {

@@ -115,9 +115,9 @@ public class PositioningLocationManager {
     }
 
     /**
-     * Returns the engine's LocationOptions, not a NetworkMode.
+     * Returns the engine's LocationOptions.
      */
-    public LocationOptions getNetworkMode() {
+    public LocationOptions getLocationOptions() {
         return engine.getSettings();
     }
 
@@ -130,7 +130,7 @@ public class PositioningLocationManager {
 
     public void start() {
         // The engine receives the fixes on this manager's own looper thread.
-        provider.start(this.getNetworkMode().getTravelMode(), looper, engine);
+        provider.start(this.getLocationOptions().getTravelMode(), looper, engine);
         started = true;
         // A running replay is stopped in favour of live updates.
         if (replayProvider.isRunning()) {
@@ -167,7 +167,7 @@ public class PositioningLocationManager {
         replayProvider.stop();
         if (started) {
             engine.requestResetMapMatch();
-            this.provider.start(this.getNetworkMode().getTravelMode(), looper, engine);
+            this.provider.start(this.getLocationOptions().getTravelMode(), looper, engine);
         }
         return true;
     }
