@@ -48,7 +48,7 @@ public class PositioningLocationManager {
     /**
      * 測位エンジンに目的地設定のクリアを依頼する
      */
-    void pauseEngine() {
+    void requestRouteClear() {
         engine.requestRouteClear();
     }
 

@@ -99,13 +99,13 @@ public class RouteMatchController {
      * ルートをマッチング対象から解除.
      */
     public void clearRoute() {
-        // The engine is paused before the route is deleted from the matcher and released. The
+        // The engine's route is cleared before the route is deleted from the matcher and released. The
         // field is then nulled so that matchRoute cannot reach a released route.
         worker.runLocked(new ReadWriteGuard.Computation() {
             @Override
             public NTRouteMatchResult compute() {
                 if (host != null) {
-                    host.pauseEngine();
+                    host.requestRouteClear();
                 }
                 routeMatcher.deleteRoute();
                 if (route != null) {
