@@ -415,7 +415,7 @@ final class PositioningHandler extends AbstractPositioningCore implements com.sy
 
     /**
      * Rejects with code 1004 while another change is pending. The pending type is set before
-     * checkRoadType. If that check returns false, the pending type is cleared again and code 9999
+     * the positioner's requestRoadChange. If that request returns false, the pending type is cleared again and code 9999
      * is reported.
      */
     @Override
@@ -431,7 +431,7 @@ final class PositioningHandler extends AbstractPositioningCore implements com.sy
 
         this.pendingRoadType = type;
 
-        if (this.positioner.checkRoadType(type.toPositioningRoadType()))
+        if (this.positioner.requestRoadChange(type.toPositioningRoadType()))
         {
             return true;
         }

@@ -78,7 +78,7 @@ public class PositioningLocationManager {
         engine.requestResultNotification(result, rmResult);
     }
 
-    public boolean checkRoadType(NTPositioningRoadType roadType) {
+    public boolean requestRoadChange(NTPositioningRoadType roadType) {
         return engine.requestRoadChange(roadType);
     }
 
