@@ -80,7 +80,7 @@ class PositioningHandler extends Handler implements LocationCallback2, Composite
         this.mFormat = null;
         this.route = null;
         this.routeLogger = null;
-        this.engineHolder = new EngineHolder(context);
+        this.loggerHolder = new EngineHolder(context);
         this.uiHandler = CoreUtils.createHandler();
         this.mode = null;
     }
@@ -417,7 +417,7 @@ class PositioningHandler extends Handler implements LocationCallback2, Composite
      * The logger receives the inverse of the smoothing setting as its last argument.
      */
     private void notifyLocationData(long time, final NTLocationData locationData, final NTSensorData sensorData) {
-        engineHolder.runIfAvailable(new EngineAction() {
+        loggerHolder.runIfAvailable(new EngineAction() {
             @Override
             public void accept(LocationLogger l) {
                 l.onLocationData(locationData);
@@ -433,7 +433,7 @@ class PositioningHandler extends Handler implements LocationCallback2, Composite
         if (!settings.isSmoothingEnabled()) {
             return;
         }
-        engineHolder.runIfAvailable(new EngineAction() {
+        loggerHolder.runIfAvailable(new EngineAction() {
             @Override
             public void accept(LocationLogger l) {
                 l.onAnalyzedSensorData(time, analyzedSensorData);
@@ -458,7 +458,7 @@ class PositioningHandler extends Handler implements LocationCallback2, Composite
         Object apply(LocationLogger l);
     }
 
-    final EngineHolder engineHolder;
+    final EngineHolder loggerHolder;
 
     static class ResultNotifier implements Task2 {
         final NTPositioningResult result;
@@ -473,7 +473,7 @@ class PositioningHandler extends Handler implements LocationCallback2, Composite
 
         @Override
         public void execute() {
-            handler.engineHolder.runIfAvailable(new SendResultAction(this));
+            handler.loggerHolder.runIfAvailable(new SendResultAction(this));
         }
 
         static class SendResultAction implements EngineAction {
@@ -621,14 +621,14 @@ class PositioningHandler extends Handler implements LocationCallback2, Composite
 
     /**
      * Teardown order: dead reckoning, then loader and matcher, then the looper. Looper.quit drops
-     * messages still queued. The logger is stopped last, and after that ensureEngine never creates
+     * messages still queued. The logger is stopped last, and after that ensureLogger never creates
      * one again.
      */
     private void quit2() {
         deadReckoning.destroy();
         releaseResources();
         getLooper().quit();
-        engineHolder.stop();
+        loggerHolder.stop();
     }
 
     /**
@@ -986,8 +986,8 @@ class PositioningHandler extends Handler implements LocationCallback2, Composite
      * stopped, and it returns false when no logger exists.
      */
     public boolean enableResultLog(final PosLogConfig settings) {
-        engineHolder.ensureEngine();
-        return (boolean) engineHolder.callIfAvailable(new EngineFunction() {
+        loggerHolder.ensureLogger();
+        return (boolean) loggerHolder.callIfAvailable(new EngineFunction() {
             @Override
             public Object apply(LocationLogger l) {
                 return l.enableResultLog(settings);
@@ -996,8 +996,8 @@ class PositioningHandler extends Handler implements LocationCallback2, Composite
     }
 
     public boolean enableSensorLog(final ServerLogConfig settings) {
-        engineHolder.ensureEngine();
-        return (boolean) engineHolder.callIfAvailable(new EngineFunction() {
+        loggerHolder.ensureLogger();
+        return (boolean) loggerHolder.callIfAvailable(new EngineFunction() {
             @Override
             public Object apply(LocationLogger l) {
                 return l.enableSensorLog(settings);
@@ -1010,7 +1010,7 @@ class PositioningHandler extends Handler implements LocationCallback2, Composite
      * them has.
      */
     public boolean disableLogs() {
-        return (boolean) engineHolder.callIfAvailable(new EngineFunction() {
+        return (boolean) loggerHolder.callIfAvailable(new EngineFunction() {
             @Override
             public Object apply(LocationLogger l) {
                 return l.disableLogs();
@@ -1019,7 +1019,7 @@ class PositioningHandler extends Handler implements LocationCallback2, Composite
     }
 
     public boolean stopSensorLog() {
-        return (boolean) engineHolder.callIfAvailable(new EngineFunction() {
+        return (boolean) loggerHolder.callIfAvailable(new EngineFunction() {
             @Override
             public Object apply(LocationLogger l) {
                 return l.stopSensorLog();
@@ -1029,7 +1029,7 @@ class PositioningHandler extends Handler implements LocationCallback2, Composite
 
 
     private void notifyStop() {
-        engineHolder.runIfAvailable(new EngineAction() {
+        loggerHolder.runIfAvailable(new EngineAction() {
             @Override
             public void accept(LocationLogger l) {
                 l.stopEventLog();
@@ -1038,7 +1038,7 @@ class PositioningHandler extends Handler implements LocationCallback2, Composite
     }
 
     private void notifyMessage(final String message) {
-        engineHolder.runIfAvailable(new EngineAction() {
+        loggerHolder.runIfAvailable(new EngineAction() {
             @Override
             public void accept(LocationLogger l) {
                 l.clearEventFiles(message);
@@ -1047,7 +1047,7 @@ class PositioningHandler extends Handler implements LocationCallback2, Composite
     }
 
     private void postEvent(final PosLogConfig settings) {
-        engineHolder.runIfAvailable(new EngineAction() {
+        loggerHolder.runIfAvailable(new EngineAction() {
             @Override
             public void accept(LocationLogger l) {
                 l.setEventSettings(settings);
@@ -1061,14 +1061,14 @@ class PositioningHandler extends Handler implements LocationCallback2, Composite
 
 
     /**
-     * ensureEngine and stop are serialized by lock. runIfAvailable and callIfAvailable read the
+     * ensureLogger and stop are serialized by lock. runIfAvailable and callIfAvailable read the
      * field without locking.
      */
     static class EngineHolder {
         private final Context context;
         private final Object lock = new Object();
         private boolean stopped;
-        private LocationLogger engine;
+        private LocationLogger logger;
 
         EngineHolder(Context context) {
             this.context = context;
@@ -1076,38 +1076,38 @@ class PositioningHandler extends Handler implements LocationCallback2, Composite
 
         void runIfAvailable(EngineAction function) {
             // The local copy makes the null check and the call use the same instance.
-            LocationLogger e = engine;
+            LocationLogger e = logger;
             if (e != null) {
                 function.accept(e);
             }
         }
 
         Object callIfAvailable(EngineFunction function, Object defaultValue) {
-            LocationLogger e = engine;
+            LocationLogger e = logger;
             return e != null ? function.apply(e) : defaultValue;
         }
 
         /**
-         * After stop, ensureEngine never creates a logger. An existing logger is reset but kept,
+         * After stop, ensureLogger never creates a logger. An existing logger is reset but kept,
          * so runIfAvailable still reaches it.
          */
         void stop() {
             synchronized (lock) {
                 stopped = true;
-                LocationLogger e = engine;
+                LocationLogger e = logger;
                 if (e != null) {
                     e.reset();
                 }
             }
         }
 
-        void ensureEngine() {
+        void ensureLogger() {
             synchronized (lock) {
                 if (stopped) {
                     return;
                 }
-                if (engine == null) {
-                    engine = new LocationLogger(context);
+                if (logger == null) {
+                    logger = new LocationLogger(context);
                 }
             }
         }
