@@ -179,9 +179,9 @@ class PositioningHandler extends Handler implements LocationCallback2, Composite
                 }
                 break;
             case REQUEST_SEND_RESULT:
-                Object task2 = msg.obj;
-                if (task2 instanceof Task2) {
-                    ((Task2) task2).execute();
+                Object task = msg.obj;
+                if (task instanceof QueuedTask) {
+                    ((QueuedTask) task).execute();
                 }
                 break;
             default:
@@ -460,7 +460,7 @@ class PositioningHandler extends Handler implements LocationCallback2, Composite
 
     final EngineHolder loggerHolder;
 
-    static class ResultNotifier implements Task2 {
+    static class ResultNotifier implements QueuedTask {
         final NTPositioningResult result;
         final NTRouteMatchResult routeMatch;
         final PositioningHandler handler;
@@ -1113,7 +1113,7 @@ class PositioningHandler extends Handler implements LocationCallback2, Composite
         }
     }
 
-    static interface Task2 {
+    static interface QueuedTask {
         void execute();
     }
 }
