@@ -89,7 +89,7 @@ class PositioningHandler extends Handler implements LocationCallback2, Composite
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case REQUEST_QUIT:
-                quit2();
+                quit();
                 break;
             case REQUEST_MODE:
                 Object mode = msg.obj;
@@ -624,7 +624,7 @@ class PositioningHandler extends Handler implements LocationCallback2, Composite
      * messages still queued. The logger is stopped last, and after that ensureLogger never creates
      * one again.
      */
-    private void quit2() {
+    private void quit() {
         deadReckoning.destroy();
         releaseResources();
         getLooper().quit();
