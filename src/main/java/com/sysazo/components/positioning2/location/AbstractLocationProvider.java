@@ -26,7 +26,7 @@ public abstract class AbstractLocationProvider implements com.sysazo.components.
     private static final com.sysazo.components.positioning2.location.LocationCallback2 NO_OP_LISTENER =
             new com.sysazo.components.positioning2.location.LocationCallback2() {
                 @Override
-                public void onStarted() {
+                public void onProviderFailed() {
                     // NO_OP
                 }
 
@@ -220,7 +220,7 @@ public abstract class AbstractLocationProvider implements com.sysazo.components.
 
     @Override
     public void onProviderFailed(LocationController.Provider aProvider) {
-        getListener().onStarted();
+        getListener().onProviderFailed();
     }
 
     @Override

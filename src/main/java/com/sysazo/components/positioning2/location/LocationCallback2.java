@@ -13,9 +13,9 @@ import app.location.LocationController;
 public interface LocationCallback2 {
 
     /**
-     * ロケーションプロバイダーの準備が完了した際のコールバック.<br>
+     * ロケーションプロバイダーの開始に失敗した際のコールバック.<br>
      */
-    public void onStarted();
+    public void onProviderFailed();
 
     /**
      * プロバイダーの有効状態が変化した際のコールバック.<br>
@@ -32,7 +32,7 @@ public interface LocationCallback2 {
      * @param location   測位結果
      * @param satellites 衛星リスト
      * @param sensorData センサデータ
-     * @see LocationCallback2#onStarted()
+     * @see LocationCallback2#onProviderFailed()
      */
     public void onLocationChanged(long systemTime, final Location location, final List satellites,
                                   NTSensorData sensorData);

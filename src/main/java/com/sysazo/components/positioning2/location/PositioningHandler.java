@@ -263,7 +263,7 @@ class PositioningHandler extends Handler implements LocationCallback2, Composite
     }
 
     @Override
-    public void onStarted() {
+    public void onProviderFailed() {
         uiHandler.post(new Runnable() {
             @Override
             public void run() {
