@@ -355,7 +355,7 @@ public abstract class AbstractLocationProvider implements com.sysazo.components.
         }
     }
 
-    protected void resumeSensors() {
+    protected void refreshLocationUpdates() {
         locationSource.refreshUpdates();
     }
 

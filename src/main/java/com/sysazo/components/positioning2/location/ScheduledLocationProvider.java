@@ -14,7 +14,7 @@ public class ScheduledLocationProvider extends AbstractLocationProvider {
 
     private static final int MSG_SCHEDULE = 0x10;
 
-    private static final int MSG_SENSOR_RESUME = 0X20;
+    private static final int MSG_REFRESH_UPDATES = 0X20;
 
     private static final long DEFAULT_INTERVAL_MS = 1000;
 
@@ -64,17 +64,17 @@ public class ScheduledLocationProvider extends AbstractLocationProvider {
             handler.removeMessages(MSG_SCHEDULE);
             handler.sendMessageDelayed(handler.obtainMessage(MSG_SCHEDULE), waitMillis);
 
-            handler.removeMessages(MSG_SENSOR_RESUME);
-            // Every fix pushes the resume message a full minute out (1000 * 60 = 60,000 ms), so it
+            handler.removeMessages(MSG_REFRESH_UPDATES);
+            // Every fix pushes the refresh message a full minute out (1000 * 60 = 60,000 ms), so it
             // fires only after a minute without fixes.
-            handler.sendMessageDelayed(handler.obtainMessage(MSG_SENSOR_RESUME), SENSOR_STOP_THRESHOLD_MS);
+            handler.sendMessageDelayed(handler.obtainMessage(MSG_REFRESH_UPDATES), SENSOR_STOP_THRESHOLD_MS);
         }
     }
 
     private void cancelScheduled() {
         if (handler != null) {
             handler.removeMessages(MSG_SCHEDULE);
-            handler.removeMessages(MSG_SENSOR_RESUME);
+            handler.removeMessages(MSG_REFRESH_UPDATES);
         }
     }
 
@@ -85,11 +85,11 @@ public class ScheduledLocationProvider extends AbstractLocationProvider {
                 case MSG_SCHEDULE:
                     notifyAndReschedule();
                     return true;
-                case MSG_SENSOR_RESUME:
-                    resumeSensors();
-                    // While fixes stay absent, the sensors are resumed again every minute.
-                    handler.removeMessages(MSG_SENSOR_RESUME);
-                    handler.sendMessageDelayed(handler.obtainMessage(MSG_SENSOR_RESUME), SENSOR_STOP_THRESHOLD_MS);
+                case MSG_REFRESH_UPDATES:
+                    refreshLocationUpdates();
+                    // While fixes stay absent, the location updates are refreshed again every minute.
+                    handler.removeMessages(MSG_REFRESH_UPDATES);
+                    handler.sendMessageDelayed(handler.obtainMessage(MSG_REFRESH_UPDATES), SENSOR_STOP_THRESHOLD_MS);
                     return true;
             }
             return false;
