@@ -61,11 +61,11 @@ public class NTNvSQLite3MFormatCache extends NTNvLoader {
         return existsMeshTable(handle);
     }
 
-    public String getVersion2() {
+    public String getVersion() {
         return getVersion(handle);
     }
 
-    public boolean hasPosMeshInfo2() {
+    public boolean hasPosMeshInfo() {
         return hasPosMeshInfo(handle);
     }
 
@@ -118,7 +118,7 @@ public class NTNvSQLite3MFormatCache extends NTNvLoader {
         setAroundMesh(handle, meshIds);
     }
 
-    public void setVersion2(String version) {
+    public void setVersion(String version) {
         setVersion(handle, version);
     }
 

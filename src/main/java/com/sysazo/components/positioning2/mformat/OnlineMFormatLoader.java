@@ -92,7 +92,7 @@ public class OnlineMFormatLoader implements MFormatLoader, Handler.Callback {
         cache.openCache(basePath + File.separator + "mformat", cacheSize * 1024 * 1024);
 
         this.paramProvider = paramProvider;
-        String cachedVersion = cache.getVersion2();
+        String cachedVersion = cache.getVersion();
         version = new NTMFormatVersion();
         // With no stored version the object keeps its default. That default counts as different
         // from any real version.
@@ -156,7 +156,7 @@ public class OnlineMFormatLoader implements MFormatLoader, Handler.Callback {
             Logger.debug(TAG, String.format("update version: from %s to %s",
                     this.version.getVersionStr(), version.getVersionStr()));
             this.version.setVersion(strValue);
-            cache.setVersion2(strValue);
+            cache.setVersion(strValue);
             return true;
         } catch (JSONException e) {
             Logger.errorWithException(TAG, e);
@@ -662,7 +662,7 @@ public class OnlineMFormatLoader implements MFormatLoader, Handler.Callback {
         Logger.debug(TAG, String.format("update version: from %s to %s",
                 this.version.getVersionStr(), strVersion));
         this.version.setVersion(strVersion);
-        cache.setVersion2(strVersion);
+        cache.setVersion(strVersion);
     }
 
     @Override
@@ -686,7 +686,7 @@ public class OnlineMFormatLoader implements MFormatLoader, Handler.Callback {
             return;
         }
 
-        boolean hasPosMeshInfo = cache.hasPosMeshInfo2();
+        boolean hasPosMeshInfo = cache.hasPosMeshInfo();
         // キャッシュの内容が設定と合わなければキャッシュを消す
         boolean retry = (enabled && !hasPosMeshInfo) || (!enabled && hasPosMeshInfo);
         if (retry) {
