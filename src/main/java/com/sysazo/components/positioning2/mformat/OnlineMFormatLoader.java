@@ -405,7 +405,7 @@ public class OnlineMFormatLoader implements MFormatLoader, Handler.Callback {
      * Returns null after notifying when the URL or connection setup fails. openConnection does not
      * contact the server yet.
      */
-    private HttpURLConnection openConnection2(String request) {
+    private HttpURLConnection openConnection(String request) {
         Logger.debug(TAG, "url: " + request);
 
         try {
@@ -587,7 +587,7 @@ public class OnlineMFormatLoader implements MFormatLoader, Handler.Callback {
                 return false;
             }
 
-            HttpURLConnection connection = openConnection2(url);
+            HttpURLConnection connection = openConnection(url);
             if (connection == null) {
                 return true;
             }
