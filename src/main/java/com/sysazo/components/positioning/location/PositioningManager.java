@@ -1176,16 +1176,16 @@ public class PositioningManager implements PositioningListener, SatelliteListene
          * Reads the field without the lock, so an action may run against a recorder that release
          * is shutting down.
          */
-        void dispatchIfReady(ManagerAction manager) {
+        void dispatchIfReady(ManagerAction action) {
             PositioningRecorder current = this.recorder;
             if (current != null) {
-                manager.accept(current);
+                action.accept(current);
             }
         }
 
-        Object query(ValueFunction manager, Object defaultValue) {
+        Object query(ValueFunction function, Object defaultValue) {
             PositioningRecorder current = this.recorder;
-            return current != null ? manager.apply(current) : defaultValue;
+            return current != null ? function.apply(current) : defaultValue;
         }
 
         void ensureRecorder() {
