@@ -31,7 +31,7 @@ public class IndoorCanvas extends BaseLayer implements NTNvCanvas.INTNvSymbolCan
 
     private final NTNvIndoorRenderer renderer;
     private final NTNvCanvas nativeCanvas;
-    private final RectCollider visibleRegion;
+    private final RectCollider rectCollider;
 
     private GraphicContext renderContext;
     private MapState mapState;
@@ -54,7 +54,7 @@ public class IndoorCanvas extends BaseLayer implements NTNvCanvas.INTNvSymbolCan
         nativeCanvas.setSymbolCanvas(this);
         nativeCanvas.setTextCanvas(this);
         nativeCanvas.setOneWayCanvas(this);
-        visibleRegion = new RectCollider(256);
+        rectCollider = new RectCollider(256);
     }
 
     /**
@@ -141,7 +141,7 @@ public class IndoorCanvas extends BaseLayer implements NTNvCanvas.INTNvSymbolCan
         this.renderContext = g;
         this.mapState = renderContext.getMapState();
 
-        visibleRegion.clear();
+        rectCollider.clear();
 
         if (partsMode) {
             renderer.drawParts(g, mapState, nativeCanvas);
@@ -221,7 +221,7 @@ public class IndoorCanvas extends BaseLayer implements NTNvCanvas.INTNvSymbolCan
         final float right = x + (symbol.getWidth() / 2);
         final float bottom = y + (symbol.getHeight() / 2);
 
-        if (!visibleRegion.take(new RectF(left, top, right, bottom))) {
+        if (!rectCollider.take(new RectF(left, top, right, bottom))) {
             return true;
         }
 
@@ -240,7 +240,7 @@ public class IndoorCanvas extends BaseLayer implements NTNvCanvas.INTNvSymbolCan
         final float right = x + (symbol.getWidth() / 2);
         final float bottom = y + (symbol.getHeight() / 2);
 
-        if (!visibleRegion.take(new RectF(left, top, right, bottom))) {
+        if (!rectCollider.take(new RectF(left, top, right, bottom))) {
             return true;
         }
 

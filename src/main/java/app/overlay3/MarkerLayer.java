@@ -153,7 +153,7 @@ public class MarkerLayer extends BaseLayer {
 	private List markers;
 	private List removedMarkers;
 	private List visibleMarkers;
-	private com.sysazo.components.map3.util.RectCollider bitmapCache;
+	private com.sysazo.components.map3.util.RectCollider rectCollider;
 
 	private Context context;
 	private NTFloorData floor;
@@ -170,11 +170,11 @@ public class MarkerLayer extends BaseLayer {
 		RectF bounds = overlay.getBounds();
 		switch (overlay.getTouchMode()) {
 		case OVERLAP:
-			this.bitmapCache.take(bounds, overlay);
+			this.rectCollider.take(bounds, overlay);
 			break;
 		case FLEXIBLE_OVERLAP:
 			// If no placement passes, the overlay keeps the last one tried.
-			if (!this.bitmapCache.take(bounds, overlay)) {
+			if (!this.rectCollider.take(bounds, overlay)) {
 				// Try each placement except OVER until one fits.
 				MapTypes.RelativePosition[] values = MapTypes.RelativePosition
 						.values();
@@ -184,7 +184,7 @@ public class MarkerLayer extends BaseLayer {
 						overlay.updateScreenPosition(graphicContext, mapState,
 								overlay.isFlipped());
 						bounds = overlay.getBounds();
-						if (this.bitmapCache.take(bounds, overlay)) {
+						if (this.rectCollider.take(bounds, overlay)) {
 							return;
 						}
 					}
@@ -277,7 +277,7 @@ public class MarkerLayer extends BaseLayer {
 	protected synchronized void onDraw(GraphicContext graphicContext,
 			RenderContext renderContext) {
 		MapState mapState = renderContext.getMapState();
-		this.bitmapCache.clear();
+		this.rectCollider.clear();
 		// Removed overlays get prepare() on the next draw pass and are then dropped.
 		for (Object o : this.removedMarkers) {
 			BaseOverlay overlay = (BaseOverlay) o;
@@ -318,7 +318,7 @@ public class MarkerLayer extends BaseLayer {
 		this.removedMarkers = Collections
 				.synchronizedList(new LinkedList<BaseOverlay>());
 		this.visibleMarkers = new LinkedList();
-		this.bitmapCache = new com.sysazo.components.map3.util.RectCollider(256);
+		this.rectCollider = new com.sysazo.components.map3.util.RectCollider(256);
 	}
 
 	@Override
@@ -370,7 +370,7 @@ public class MarkerLayer extends BaseLayer {
 
 			@Override
 			public boolean shouldSkip(BaseOverlay overlay) {
-				return !(bitmapCache.isPlaced(overlay));
+				return !(rectCollider.isPlaced(overlay));
 			}
 
 			@Override

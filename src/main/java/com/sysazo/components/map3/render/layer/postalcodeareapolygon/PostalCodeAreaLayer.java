@@ -56,7 +56,7 @@ public class PostalCodeAreaLayer extends BaseLayer {
     private final List items = Collections.synchronizedList(new LinkedList<NTPostalCodeShapeItem>());
     private final List drawnItems = new LinkedList<>();
 
-    public PostalCodeAreaLayer(Context context, RenderContext rc, NTNvPolygonReductor nvPolygonReductor, ExcludedAreas configManager) {
+    public PostalCodeAreaLayer(Context context, RenderContext rc, NTNvPolygonReductor nvPolygonReductor, ExcludedAreas excludedAreas) {
         super(rc);
     }
 
