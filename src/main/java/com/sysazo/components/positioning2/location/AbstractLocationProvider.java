@@ -72,7 +72,7 @@ public abstract class AbstractLocationProvider implements com.sysazo.components.
     private boolean running = false;
 
     /** OBD値. 0以下の場合は設定しない. */
-    private int fixIntervalLimit;
+    private int obdSpeed;
 
     public AbstractLocationProvider(Context c) {
         locationSource = new LocationController(c);
@@ -90,7 +90,7 @@ public abstract class AbstractLocationProvider implements com.sysazo.components.
         if (LocationRegistry.getInstance() != null) {
             LocationRegistry.getInstance().register(this);
         }
-        fixIntervalLimit = -1;
+        obdSpeed = -1;
     }
 
     /**
@@ -318,15 +318,15 @@ public abstract class AbstractLocationProvider implements com.sysazo.components.
         // 地磁気センサー
         builder.setMagneticField(orientationSensor.getMagnetometerValues());
 
-        // OBD speed is set only when enabled with a positive limit. If the last fix is more than
-        // 1100 ms old, Integer.MAX_VALUE is sent instead of the limit.
-        if (sensorsEnabled && fixIntervalLimit > 0) {
-            int idInsert = fixIntervalLimit;
+        // OBD speed is set only when enabled with a positive speed. If the last fix is more than
+        // 1100 ms old, Integer.MAX_VALUE is sent instead of the speed.
+        if (sensorsEnabled && obdSpeed > 0) {
+            int speed = obdSpeed;
             float passedTime = System.currentTimeMillis() - lastFixTime;
             if (passedTime > MAX_FIX_INTERVAL_FOR_SENSORS) {
-                idInsert = Integer.MAX_VALUE;
+                speed = Integer.MAX_VALUE;
             }
-            builder.setObd2Speed(idInsert);
+            builder.setObd2Speed(speed);
         }
 
         return builder.build();
