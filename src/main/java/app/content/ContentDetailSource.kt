@@ -10,7 +10,7 @@ import app.visit.update.VisitUpdateArgs
 import app.visit3.VisitId
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import repository.MediaStore2
+import repository.VisitRemoteDataSource
 import visit.ObviNorArgs
 import visit.args.VisitUpdateLocationArgs
 import visit.network.RegisterVisitRequest
@@ -20,7 +20,7 @@ import visit.network.UpdateVisitRequest
 public class ContentDetailSource(
     private val requestExecutor: RequestExecutor,
     private val ioDispatcher: CoroutineDispatcher,
-) : MediaStore2 {
+) : VisitRemoteDataSource {
 
     override suspend fun saveMedia(args: VisitUpdateLocationArgs): Result<UpdateVisitResult> {
         // An invalid coordinate becomes null rather than text, so a bad parking point is sent as

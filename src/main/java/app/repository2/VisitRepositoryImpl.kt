@@ -13,13 +13,13 @@ import app.visit3.VisitId
 import kotlinx.coroutines.flow.Flow
 import repository.BatchStore
 import repository.ListQuery
-import repository.MediaStore2
+import repository.VisitRemoteDataSource
 import visit.ObviNorArgs
 import visit.args.VisitUpdateLocationArgs
 
 class VisitRepositoryImpl(
     private val localDataSource: ListQuery,
-    private val remoteDataSource: MediaStore2,
+    private val remoteDataSource: VisitRemoteDataSource,
     private val fileUploadLocalDataSource: BatchStore,
 ) : ItemRepository {
 

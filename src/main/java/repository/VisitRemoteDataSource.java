@@ -9,7 +9,7 @@ import app.visit.update.VisitUpdateArgs;
  * Each method takes a different args type, so the argument type decides which operation a caller
  * reaches.
  */
-public interface MediaStore2 {
+public interface VisitRemoteDataSource {
     Object deleteMedia(VisitUpdateArgs visitUpdateArgs, Continuation continuation);
 
     Object saveMedia(VisitUpdateLocationArgs visitUpdateLocationArgs, Continuation continuation);
