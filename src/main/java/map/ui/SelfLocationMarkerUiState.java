@@ -1,6 +1,6 @@
 package map.ui;
 
-import map.traffic.GpsStatus2;
+import map.traffic.GpsState;
 
 /**
  * Inputs to the self-location marker: whether positioning is on and whether a GPS fix was got.
@@ -23,16 +23,16 @@ public final class SelfLocationMarkerUiState {
       return new SelfLocationMarkerUiState(isGpsGot, isPositioning);
    }
 
-   public final GpsStatus2 getGpsState() {
-      GpsStatus2 status;
+   public final GpsState getGpsState() {
+      GpsState status;
       // When not positioning, the result is GPS_NOT_TRACKING even if a fix was got. isGpsGot only
       // decides success or failure while positioning.
       if (!this.isPositioning) {
-         status = GpsStatus2.GPS_NOT_TRACKING;
+         status = GpsState.GPS_NOT_TRACKING;
       } else if (this.isGpsGot) {
-         status = GpsStatus2.GPS_SUCCESS;
+         status = GpsState.GPS_SUCCESS;
       } else {
-         status = GpsStatus2.GPS_FAIL;
+         status = GpsState.GPS_FAIL;
       }
 
       return status;

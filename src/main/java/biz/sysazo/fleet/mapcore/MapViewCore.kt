@@ -64,7 +64,7 @@ import map.settings.convert.MapSettingsConvertersKt.toMapPadding
 import map.settings.convert.MapSettingsConvertersKt.toMapTimeShift
 import app.map.MapTypeConverter.toMapStyle
 import map.traffic.MapCenterOffsetRatio
-import map.traffic.GpsStatus2
+import map.traffic.GpsState
 import map.traffic.MapLayoutSize
 import map.traffic.Priority
 import mapview.MapView2
@@ -907,7 +907,7 @@ class MapViewCore(
             setZOrder(Priority.HIGH.level)
             setStyle(polygonStyle)
             setShowing2(true)
-            setNormalIconRes(GpsStatus2.GPS_NOT_TRACKING.textRes)
+            setNormalIconRes(GpsState.GPS_NOT_TRACKING.textRes)
             setAnchor(PointF())
         }
         trafficOverlay = LocationCache(context).apply {

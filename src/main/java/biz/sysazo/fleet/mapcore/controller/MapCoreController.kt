@@ -34,7 +34,7 @@ import soldavo.SoldaVoConditionFactory
 import app.settings.ConfigFetcher
 import app.map.state.MapStateHolder
 import mapstate.StateHolderContainer
-import map.traffic.GpsStatus2
+import map.traffic.GpsState
 import map.traffic.Priority
 import map.traffic.TrafficCongestionDetail
 import map.traffic.TrafficRegulationDetail
@@ -85,7 +85,7 @@ class MapCoreController(
             setZOrder(Priority.HIGH.level)
             setStyle(strokeStyle)
             setShowing2(true)
-            setNormalIconRes(GpsStatus2.GPS_NOT_TRACKING.textRes)
+            setNormalIconRes(GpsState.GPS_NOT_TRACKING.textRes)
             setAnchor(PointF())
         }
         return floorLayerOverlay

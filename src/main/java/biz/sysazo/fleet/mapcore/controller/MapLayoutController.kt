@@ -5,7 +5,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import app.display.MapTheme
 import app.map.CameraZoomState
 import geo.SelfLocation
-import map.traffic.GpsStatus2
+import map.traffic.GpsState
 import map.ui.MapFontUiState
 
 /**
@@ -19,7 +19,7 @@ interface MapLayoutController {
 
     fun moveMapCenter(useCenterOffset: Boolean, animated: Boolean)
 
-    fun setMarkerIcon(markerIcon: GpsStatus2)
+    fun setMarkerIcon(markerIcon: GpsState)
 
     fun setZoomSpecification(zoomSpecification: CameraZoomState)
 

@@ -36,7 +36,7 @@ import app.geo.StrokeStyle
 import app.geo.ZoomRange
 import mapview.MapView2
 import app.map.overlay2.DistanceMarker
-import map.traffic.GpsStatus2
+import map.traffic.GpsState
 import map.traffic.MapCenterOffsetRatio
 import map.traffic.MapLayoutSize
 import app.overlay3.FloorLayerOverlay
@@ -183,7 +183,7 @@ internal class MapLayoutControllerInternal(
 
     override fun observeLifecycle(): DefaultLifecycleObserver = lifecycleObserver
 
-    override fun setMarkerIcon(markerIcon: GpsStatus2) {
+    override fun setMarkerIcon(markerIcon: GpsState) {
         mapView?.setNormalIconRes(markerIcon.textRes)
         mapView?.setAnchor(markerIcon.createPointF(context))
     }

@@ -11,14 +11,14 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Each status carries a string resource id for its label.
  */
-public enum GpsStatus2 {
+public enum GpsState {
     GPS_NOT_TRACKING(SnowCoverResources.gpsNotTracking),
     GPS_SUCCESS(SnowCoverResources.gpsSuccess),
     GPS_FAIL(SnowCoverResources.gpsFail);
 
     private final int textRes;
 
-    GpsStatus2(int textRes) {
+    GpsState(int textRes) {
         this.textRes = textRes;
     }
 
