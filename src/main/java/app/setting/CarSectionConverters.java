@@ -6,7 +6,7 @@ import com.sysazo.components.routesearch.route.RouteSpotRequest;
 import com.sysazo.components.routesearch.search.IntPair;
 import com.sysazo.components.routesearch.search.NTCarSection;
 import com.sysazo.components.routesearch.search.RoutePreference;
-import com.sysazo.components.routesearch.search.VehicleSize2;
+import com.sysazo.components.routesearch.search.TollSegment;
 import com.sysazo.components.routesearch.search.VehicleType;
 
 import app.map.orientation.SelfDirection;
@@ -236,20 +236,20 @@ public abstract class CarSectionConverters {
       return vehicleType;
    }
 
-   public static final VehicleSize2 toTollSegment(WeightClass weightClass) {
+   public static final TollSegment toTollSegment(WeightClass weightClass) {
       Intrinsics.checkNotNullParameter(weightClass, "<this>");
-      VehicleSize2 typeCode = VehicleSize2.fromValue(weightClass.getCode());
+      TollSegment typeCode = TollSegment.fromValue(weightClass.getCode());
       Intrinsics.checkNotNullExpressionValue(typeCode, "getName(typeCode)");
-      VehicleSize2 tollSegment;
+      TollSegment tollSegment;
       // As in toCarType, UNDEF falls back to STANDARD.
-      if (typeCode != VehicleSize2.UNDEF) {
+      if (typeCode != TollSegment.UNDEF) {
          tollSegment = typeCode;
       } else {
          tollSegment = null;
       }
 
       if (tollSegment == null) {
-         tollSegment = VehicleSize2.STANDARD;
+         tollSegment = TollSegment.STANDARD;
       }
 
       return tollSegment;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.sysazo.components.routesearch.search.NTCarSection;
 import com.sysazo.components.routesearch.search.VehicleType;
-import com.sysazo.components.routesearch.search.VehicleSize2;
+import com.sysazo.components.routesearch.search.TollSegment;
 import vehicle.type.BikeSpec;
 import vehicle.type.CarSpec;
 import vehicle.type.CarType;
@@ -292,12 +292,12 @@ public class CarTypeValue implements Parcelable {
     }
 
     /**
-     * Any code that VehicleSize2.a maps to UNDEF becomes STANDARD, the same as getRegulationType.
+     * Any code that TollSegment.fromValue maps to UNDEF becomes STANDARD, the same as getRegulationType.
      */
-    public VehicleSize2 getSegmentToll() {
-        VehicleSize2 vehicleSize = VehicleSize2.fromValue(mSegmentToll);
-        if (vehicleSize == VehicleSize2.UNDEF) {
-            return VehicleSize2.STANDARD;
+    public TollSegment getSegmentToll() {
+        TollSegment vehicleSize = TollSegment.fromValue(mSegmentToll);
+        if (vehicleSize == TollSegment.UNDEF) {
+            return TollSegment.STANDARD;
         }
         return vehicleSize;
     }

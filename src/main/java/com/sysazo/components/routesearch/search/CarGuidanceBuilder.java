@@ -151,11 +151,11 @@ import java.util.Set;
                     Separator.COLON));
         }
         // 中分類料金
-        VehicleSize2 vehicleSize2 = carSection.getTollSegment();
-        if (vehicleSize2 != VehicleSize2.UNDEF) {
+        TollSegment tollSegment = carSection.getTollSegment();
+        if (tollSegment != TollSegment.UNDEF) {
             sectionsWithOptParams.add(UrlBuilder.joinWithInt(
                     "segmenttoll",
-                    vehicleSize2.getValue(),
+                    tollSegment.getValue(),
                     Separator.COLON));
         }
         // tandem is considered only for these four bike types. For any other type a true tandem

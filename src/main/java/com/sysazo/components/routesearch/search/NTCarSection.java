@@ -238,7 +238,7 @@ public class NTCarSection extends NTRouteSection {
     private boolean ferry;
     private int fuel;
     private VehicleType carType = VehicleType.UNDEF;
-    private VehicleSize2 tollSegment = VehicleSize2.UNDEF;
+    private TollSegment tollSegment = TollSegment.UNDEF;
     private boolean tandem;
     private int forceStraight;
     private Date trafficTime;
@@ -427,7 +427,7 @@ public class NTCarSection extends NTRouteSection {
         this.carType = carType;
     }
 
-    public void setTollSegment(VehicleSize2 tollSegment) {
+    public void setTollSegment(TollSegment tollSegment) {
         this.tollSegment = tollSegment;
     }
 
@@ -459,7 +459,7 @@ public class NTCarSection extends NTRouteSection {
         return carType;
     }
 
-    public VehicleSize2 getTollSegment() {
+    public TollSegment getTollSegment() {
         return tollSegment;
     }
 

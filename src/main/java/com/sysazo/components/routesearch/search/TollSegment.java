@@ -3,7 +3,7 @@ package com.sysazo.components.routesearch.search;
 /**
  * Codes are not contiguous. MOPED and MOTORCYCLE use 99 and 100.
  */
-public enum VehicleSize2 implements NTRouteSection.ValueCode {
+public enum TollSegment implements NTRouteSection.ValueCode {
     UNDEF(0),
     LIGHT(1),
     STANDARD(2),
@@ -15,15 +15,15 @@ public enum VehicleSize2 implements NTRouteSection.ValueCode {
 
     private final int value;
 
-    VehicleSize2(int value) {
+    TollSegment(int value) {
         this.value = value;
     }
 
     /**
      * Linear scan. Unknown codes, including 6 to 98, map to UNDEF.
      */
-    public static VehicleSize2 fromValue(int value) {
-        for (VehicleSize2 vehicleSize : values()) {
+    public static TollSegment fromValue(int value) {
+        for (TollSegment vehicleSize : values()) {
             if (value == vehicleSize.value) {
                 return vehicleSize;
             }
