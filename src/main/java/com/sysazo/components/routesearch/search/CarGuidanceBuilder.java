@@ -549,8 +549,8 @@ import java.util.Set;
                 UrlBuilder.joinStringList(sectionsWithOptParams, Separator.PERIOD));
 
         // 推奨再現項目
-        ReverseMode2 shapePointsRestoreRouteDir = carSection.getShapePointsRestoreRouteDir();
-        if (shapePointsRestoreRouteDir != ReverseMode2.NONE) {
+        CarReverseMode shapePointsRestoreRouteDir = carSection.getShapePointsRestoreRouteDir();
+        if (shapePointsRestoreRouteDir != CarReverseMode.NONE) {
             urlBuilder.addIntParam("restored_route_direction",
                     shapePointsRestoreRouteDir.getValue());
         }

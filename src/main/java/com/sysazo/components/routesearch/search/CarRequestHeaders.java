@@ -115,7 +115,7 @@ class CarRequestHeaders extends RouteHeaderProvider {
      * returns null and the header is omitted.
      */
     private static String getShapePointsId(NTCarSection section) {
-        if (section.getShapePointsRestoreRouteDir() != ReverseMode2.NONE) {
+        if (section.getShapePointsRestoreRouteDir() != CarReverseMode.NONE) {
             String id = section.getShapePointsId();
             if (!TextUtils.isEmpty(id)) {
                 return id;

@@ -269,7 +269,7 @@ public class NTCarSection extends NTRouteSection {
     private boolean etcOnlyTollgateAvoidance;
     private StudType tireType = StudType.NONE;
     private MountState tireChainStatus = MountState.NONE;
-    private ReverseMode2 shapePointsRestoreRouteDir = ReverseMode2.NONE;
+    private CarReverseMode shapePointsRestoreRouteDir = CarReverseMode.NONE;
     private String shapePointsId;
     private int rerouteReproducibility = -1;
     private final List<IntPair> routeTraceLinks = new ArrayList<>();
@@ -581,7 +581,7 @@ public class NTCarSection extends NTRouteSection {
         return tireChainStatus;
     }
 
-    public ReverseMode2 getShapePointsRestoreRouteDir() {
+    public CarReverseMode getShapePointsRestoreRouteDir() {
         return shapePointsRestoreRouteDir;
     }
 

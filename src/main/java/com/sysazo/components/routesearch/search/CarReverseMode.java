@@ -3,7 +3,7 @@ package com.sysazo.components.routesearch.search;
 /**
  * 経路探索リバースモードに指定できる項目
  */
-public enum ReverseMode2 implements NTRouteSection.ValueCode {
+public enum CarReverseMode implements NTRouteSection.ValueCode {
     /**
      * なし.
      */
@@ -24,7 +24,7 @@ public enum ReverseMode2 implements NTRouteSection.ValueCode {
      */
     private final int value;
 
-    ReverseMode2(int value) {
+    CarReverseMode(int value) {
         this.value = value;
     }
 
