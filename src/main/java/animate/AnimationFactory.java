@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 
-import animation.Animation2;
+import animation.Animation;
 import animation.AnimationTiming;
 import animation.DoubleAnimation;
 import animation.FloatPairAnimation;
@@ -64,7 +64,7 @@ public final class AnimationFactory {
         return apply(animation, timing, listener);
     }
 
-    private static <T extends Animation2> T apply(T animation, AnimationTiming timing, MapController.StateListener listener) {
+    private static <T extends Animation> T apply(T animation, AnimationTiming timing, MapController.StateListener listener) {
         animation.setDuration(timing.getDuration());
         animation.setInterpolator(timing.createInterpolator());
         animation.setListener(listener);

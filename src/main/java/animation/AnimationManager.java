@@ -26,7 +26,7 @@ public class AnimationManager {
 
         Iterator it = active.iterator();
         while (it.hasNext()) {
-            Animation2 animation = (Animation2)it.next();
+            Animation animation = (Animation)it.next();
             animation.update(current);
             if (animation.isFinished()) {
                 active.remove(animation);
@@ -46,7 +46,7 @@ public class AnimationManager {
             removed.clear();
             Iterator iterator = active.iterator();
             while (iterator.hasNext()) {
-                Animation2 animation = (Animation2) iterator.next();
+                Animation animation = (Animation) iterator.next();
                 // Properties are compared by identity, which is exact for enum values.
                 if (animation.getProperty() == property) {
                     animation.finish();
@@ -67,7 +67,7 @@ public class AnimationManager {
         // leaves the list.
         Iterator iterator = active.iterator();
         while (iterator.hasNext()) {
-            Animation2 animation = (Animation2) iterator.next();
+            Animation animation = (Animation) iterator.next();
             animation.finish();
             active.remove(animation);
         }
@@ -79,7 +79,7 @@ public class AnimationManager {
      *
      * @param animation 追加するアニメーションを指定します。
      */
-    public void add(Animation2 animation) {
+    public void add(Animation animation) {
         if (animation == null) {
             return;
         }

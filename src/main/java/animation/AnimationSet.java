@@ -7,7 +7,7 @@ import java.util.Iterator;
  * Runs its children side by side. It ends only when every child has reached its end in the same
  * step.
  */
-public class AnimationSet extends Animation2 {
+public class AnimationSet extends Animation {
 
     private ArrayList animations = new ArrayList();
 
@@ -16,7 +16,7 @@ public class AnimationSet extends Animation2 {
         boolean finished = true;
         Iterator it = animations.iterator();
         while (it.hasNext()) {
-            Animation2 a = (Animation2) it.next();
+            Animation a = (Animation) it.next();
             // Children are advanced directly, not through update, so their own finished flag and
             // state listener are untouched. A child still inside its delay counts as unfinished.
             long elapsed = current - a.delay;
@@ -27,7 +27,7 @@ public class AnimationSet extends Animation2 {
         return finished;
     }
 
-    public void add(Animation2 a) {
+    public void add(Animation a) {
         animations.add(a);
     }
 }

@@ -17,7 +17,7 @@ public class AnimationTracker {
     public void update(long current) {
         Iterator it = active.iterator();
         while (it.hasNext()) {
-            Animation2 animation = (Animation2) it.next();
+            Animation animation = (Animation) it.next();
             animation.update(current);
             if (animation.isFinished()) {
                 active.remove(animation);
@@ -31,7 +31,7 @@ public class AnimationTracker {
      *
      * @param animation 追加するアニメーションを指定します。
      */
-    public void add(Animation2 animation) {
+    public void add(Animation animation) {
         if (animation == null) {
             return;
         }
@@ -54,7 +54,7 @@ public class AnimationTracker {
             removed.clear();
             Iterator iterator = active.iterator();
             while (iterator.hasNext()) {
-                Animation2 animation = (Animation2) iterator.next();
+                Animation animation = (Animation) iterator.next();
                 if (animation.getProperty() == property) {
                     animation.finish();
                     removed.add(animation);

@@ -1,6 +1,6 @@
 package animation;
 
-public class DoubleAnimation extends Animation2 {
+public class DoubleAnimation extends Animation {
 
     private double start;
 

@@ -3,7 +3,7 @@ package animation;
 /**
  * 時間の経過に従い、値を補間して変化させます。
  */
-public class FloatPairAnimation extends Animation2 {
+public class FloatPairAnimation extends Animation {
 
     /**
      * The value runs from 0 toward the target. Listeners receive per-frame increments, not

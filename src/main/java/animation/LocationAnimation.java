@@ -2,7 +2,7 @@ package animation;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 
-public class LocationAnimation extends Animation2 {
+public class LocationAnimation extends Animation {
 
     private NTGeoLocation start;
 

@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 
-import animation.Animation2;
+import animation.Animation;
 import app.map.render.RenderContext;
 import app.traffic.model.MapTypes;
 
@@ -19,7 +19,7 @@ public class CameraAdapter {
     public interface CameraCallbacks {
         boolean containsPoint(float x, float y);
 
-        void addLayer(Animation2 animation);
+        void addLayer(Animation animation);
 
         int getLevelForScale(float scale);
 
@@ -86,7 +86,7 @@ public class CameraAdapter {
         return callbacks.containsPoint(x, y);
     }
 
-    public void startAnimation(Animation2 animation) {
+    public void startAnimation(Animation animation) {
         callbacks.addLayer(animation);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 
-import animation.Animation2;
+import animation.Animation;
 import app.geo.LocationBuilder;
 import app.traffic.model.MapTypes;
 
@@ -20,8 +20,8 @@ public class LocationManager2
 
     private LocationBuilder request;
 
-    private Animation2 startListener;
-    private Animation2 stopListener;
+    private Animation startListener;
+    private Animation stopListener;
 
     private Context context;
 
@@ -90,7 +90,7 @@ public class LocationManager2
      * Start Handler Listener
      * @param startListener Listener
      */
-    public void setStartListener(Animation2 startListener)
+    public void setStartListener(Animation startListener)
     {
         this.startListener = startListener;
     }
@@ -108,7 +108,7 @@ public class LocationManager2
      * Stop Handler Listener
      * @param stopListener Listener
      */
-    public void setStopListener(Animation2 stopListener)
+    public void setStopListener(Animation stopListener)
     {
         this.stopListener = stopListener;
     }

@@ -14,7 +14,7 @@ import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera;
 import com.sysazo.components.map3.render.ndk.gl.NTNvGLCamera;
 
-import animation.Animation2;
+import animation.Animation;
 import animation.AnimationSet;
 import animation.AnimationTiming;
 import animation.DoubleAnimation;
@@ -53,7 +53,7 @@ public abstract class BaseOverlay {
     private boolean needsRefresh;
     private String label;
     private NTGeoLocation location;
-    private Animation2 moveAnimation;
+    private Animation moveAnimation;
     private final MapSprite marker;
     private Bitmap normalBitmap;
     private int normalResId;
@@ -345,7 +345,7 @@ public abstract class BaseOverlay {
         return sprite;
     }
 
-    private Animation2 createMoveAnimation(final PointF pointF) {
+    private Animation createMoveAnimation(final PointF pointF) {
         final AnimationTiming animationTiming = new AnimationTiming(300L, AnimationTiming.InterpolatorType.EASE_OUT);
         // The offset takes the start value immediately, so frames drawn before the first onPoint
         // already show the marker at the drop point.
@@ -862,7 +862,7 @@ public abstract class BaseOverlay {
 
         boolean shouldSkip(BaseOverlay overlay);
 
-        void startAnimation(Animation2 animation);
+        void startAnimation(Animation animation);
 
         boolean isHit(float x, float y);
 

@@ -14,7 +14,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.ListIterator;
 
-import animation.Animation2;
+import animation.Animation;
 import app.gl.BlendFactor;
 import app.gl.GraphicContext;
 import app.input.TouchEvent;
@@ -364,7 +364,7 @@ public class MarkerLayer extends BaseLayer {
 			}
 
 			@Override
-			public void startAnimation(Animation2 animator) {
+			public void startAnimation(Animation animator) {
 				projection.startAnimation(animator);
 			}
 

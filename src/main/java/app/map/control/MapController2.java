@@ -47,7 +47,7 @@ import app.traffic.model.MapTypes.FollowMode;
 
 import animate.AnimationFactory;
 
-import animation.Animation2;
+import animation.Animation;
 import animation.AnimationManager;
 import animation.AnimationProperty;
 import animation.AnimationSet;
@@ -116,7 +116,7 @@ public final class MapController2 {
         // finished.
         mapEngine.setMapCamera(new MapCamera() {
             @Override
-            public void addLayer(Animation2 animation) {
+            public void addLayer(Animation animation) {
                 userAnimator.add(animation);
             }
 
@@ -427,7 +427,7 @@ public final class MapController2 {
             // A fixed 500 ms ease in and out is used for every animated tilt, heading, direction
             // and center offset change.
             AnimationTiming timing = new AnimationTiming(500, AnimationTiming.InterpolatorType.IN_OUT);
-            Animation2 animation = AnimationFactory.createDoubleAnimation(mapState.getTilt(), tilt, timing, tiltAnimationEnd, listener);
+            Animation animation = AnimationFactory.createDoubleAnimation(mapState.getTilt(), tilt, timing, tiltAnimationEnd, listener);
             animation.setProperty(AnimationProperty.MAP_TILT);
             mapAnimator.add(animation);
         }
@@ -443,7 +443,7 @@ public final class MapController2 {
             redrawRequested = true;
         } else {
             AnimationTiming timing = new AnimationTiming(500, AnimationTiming.InterpolatorType.IN_OUT);
-            Animation2 animation = AnimationFactory.createDoubleAnimation(mapState.getTilt(), tilt, timing, maxTiltAnimationEnd, listener);
+            Animation animation = AnimationFactory.createDoubleAnimation(mapState.getTilt(), tilt, timing, maxTiltAnimationEnd, listener);
             animation.setProperty(AnimationProperty.NORMAL_MAX_TILT);
             userAnimator.add(animation);
         }
@@ -476,7 +476,7 @@ public final class MapController2 {
                     start += 360;
                 }
             }
-            Animation2 animation = AnimationFactory.createDoubleAnimation(start, heading, timing, headingAnimationEnd, listener);
+            Animation animation = AnimationFactory.createDoubleAnimation(start, heading, timing, headingAnimationEnd, listener);
             animation.setProperty(AnimationProperty.MAP_POLAR);
             mapAnimator.add(animation);
         }
@@ -512,7 +512,7 @@ public final class MapController2 {
             redrawRequested = true;
         } else {
             AnimationTiming timing = new AnimationTiming(500, AnimationTiming.InterpolatorType.IN_OUT);
-            Animation2 animation = AnimationFactory.createDirectionAnimation(mapState.getDirection(), direction, timing, directionAnimationEnd, listener);
+            Animation animation = AnimationFactory.createDirectionAnimation(mapState.getDirection(), direction, timing, directionAnimationEnd, listener);
             animation.setProperty(AnimationProperty.MAP_DIRECTION);
             mapAnimator.add(animation);
         }
@@ -596,7 +596,7 @@ public final class MapController2 {
             setPadding(px, 0, 0, py);
         } else {
             AnimationTiming timing = new AnimationTiming(500, AnimationTiming.InterpolatorType.IN_OUT);
-            Animation2 animation = AnimationFactory.createPointAnimation(new PointF(getCenterPixelX(), getCenterPixelY()),
+            Animation animation = AnimationFactory.createPointAnimation(new PointF(getCenterPixelX(), getCenterPixelY()),
                     new PointF(px, py), timing, centerOffsetAnimationEnd, listener);
             animation.setProperty(AnimationProperty.NORMAL_CENTER_OFFSET);
             userAnimator.add(animation);
@@ -896,7 +896,7 @@ public final class MapController2 {
                 duration = 367;
             }
             AnimationTiming timing = new AnimationTiming(duration, AnimationTiming.InterpolatorType.IN_OUT);
-            Animation2 animation = AnimationFactory.createDoubleAnimation(mapState.getCurrentZoom(), zoom, timing,
+            Animation animation = AnimationFactory.createDoubleAnimation(mapState.getCurrentZoom(), zoom, timing,
                     new DoubleAnimation.DoubleListener() {
                         @Override
                         public void onValue(double value) {
@@ -988,7 +988,7 @@ public final class MapController2 {
                 duration = 367;
             }
             AnimationTiming timing = new AnimationTiming(duration, AnimationTiming.InterpolatorType.IN_OUT);
-            Animation2 animation = AnimationFactory.createLocationAnimation(mapState.getCenterLocation(), locationFar, timing,
+            Animation animation = AnimationFactory.createLocationAnimation(mapState.getCenterLocation(), locationFar, timing,
                     locationAnimationEnd, listener);
             animation.setProperty(AnimationProperty.MAP_LOCATION);
             mapAnimator.add(animation);
@@ -1003,7 +1003,7 @@ public final class MapController2 {
             // This animation is tagged MAP_LOCATION, so cancelling location animations also
             // cancels it.
             AnimationTiming timing = new AnimationTiming(500, AnimationTiming.InterpolatorType.LINEAR);
-            Animation2 animation = AnimationFactory.createFloatPairAnimation(x, y, timing, pointAnimationEnd, listener);
+            Animation animation = AnimationFactory.createFloatPairAnimation(x, y, timing, pointAnimationEnd, listener);
             animation.setProperty(AnimationProperty.MAP_LOCATION);
             mapAnimator.add(animation);
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 
-import animation.Animation2;
+import animation.Animation;
 import animation.AnimationTiming;
 import animation.DoubleAnimation;
 import app.gl.BlendFactor;
@@ -46,7 +46,7 @@ public abstract class AbstractMarker {
     private DrawState animationStatus = DrawState.NONE;
 
     /** アニメーション. */
-    private Animation2 animator;
+    private Animation animator;
 
     /** ステータスリスナ. */
     private StatusListener stateListener;
@@ -102,7 +102,7 @@ public abstract class AbstractMarker {
     /**
      * アニメーションインスタンスを生成する.
      */
-    private Animation2 createAnimator() {
+    private Animation createAnimator() {
         AnimationTiming timing = new AnimationTiming(300L,
                 AnimationTiming.InterpolatorType.EASE_OUT);
         DoubleAnimation animationManager = new DoubleAnimation(0.5,
@@ -331,7 +331,7 @@ public abstract class AbstractMarker {
         /**
          * 描画開始時にアニメーションを渡す.
          */
-        void onDrawStart(Animation2 animation);
+        void onDrawStart(Animation animation);
     }
 
     /**

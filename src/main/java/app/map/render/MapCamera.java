@@ -2,7 +2,7 @@ package app.map.render;
 
 import android.graphics.PointF;
 
-import animation.Animation2;
+import animation.Animation;
 import app.traffic.model.MapTypes;
 
 import com.sysazo.components.common.location.NTGeoLocation;
@@ -35,7 +35,7 @@ public interface MapCamera {
 
     void refresh();
 
-    void addLayer(Animation2 animation);
+    void addLayer(Animation animation);
 
     /**
      * The argument order is theme, then mode, the reverse of CameraAdapter's callback.
@@ -107,7 +107,7 @@ public interface MapCamera {
         }
 
         @Override
-        public void addLayer(Animation2 animation) {
+        public void addLayer(Animation animation) {
         }
 
         @Override

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import animation.Animation2;
+import animation.Animation;
 import app.building.BuildingLayer;
 import app.crowd.CrowdInfoLayer;
 import app.datasource.DataSourceLayer;
@@ -476,7 +476,7 @@ public class MapView extends MapViewBase implements RenderContext {
             }
 
             @Override
-            public void addLayer(Animation2 animation) {
+            public void addLayer(Animation animation) {
                 mapCamera.addLayer(animation);
             }
 

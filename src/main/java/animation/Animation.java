@@ -8,7 +8,7 @@ import interpolation.LinearInterpolator;
  * Base for time-driven animations. Subclasses implement advance with the time elapsed since start
  * plus delay, and update drives it until advance reports the end.
  */
-public abstract class Animation2 {
+public abstract class Animation {
 
     AnimationProperty property = AnimationProperty.DEFAULT;
 
