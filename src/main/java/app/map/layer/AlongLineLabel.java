@@ -12,7 +12,7 @@ import com.sysazo.components.map3.render.ndk.NTNvPolygonReductor;
 import com.sysazo.components.map3.render.ndk.palette.INTNvPalette;
 import com.sysazo.components.map3.render.ndk.palette.NTNvPaletteAnnotationPaint;
 import com.sysazo.components.map3.render.ndk.palette.NTNvPalettePolylinePaint;
-import com.sysazo.components.map3.util.LruCache2;
+import com.sysazo.components.map3.util.LruMap;
 
 import app.overlay.AnchoredTexture;
 import app.overlay.BitmapUtils;
@@ -148,7 +148,7 @@ public class AlongLineLabel {
         return b;
     }
 
-    private AnchoredTexture glyphForChar(LruCache2 cache, char text,
+    private AnchoredTexture glyphForChar(LruMap cache, char text,
                                          long code, GraphicContext gc,
                                          NTNvPaletteAnnotationPaint paint) {
         // The key holds the character, layer and paint code (narrowed to int). The cache is passed
@@ -163,7 +163,7 @@ public class AlongLineLabel {
         return (AnchoredTexture)cache.get(key);
     }
 
-    private AnchoredTexture glyphForString(LruCache2 cache, String text,
+    private AnchoredTexture glyphForString(LruMap cache, String text,
                                          long code, GraphicContext gc,
                                          NTNvPaletteAnnotationPaint paint) {
         GlyphKey key = new GlyphKey(String.valueOf(text), layer, (int)code);
@@ -184,7 +184,7 @@ public class AlongLineLabel {
         indexes = (List)decoder.fromJson(data.getTargetIndex(), indexesType);
     }
 
-    private void placeAtPoints(GraphicContext gc, MapState mapState, boolean reverse, LruCache2 cache, NTNvPolygonReductor reductor) {
+    private void placeAtPoints(GraphicContext gc, MapState mapState, boolean reverse, LruMap cache, NTNvPolygonReductor reductor) {
         // The main name (reverse true) uses forwardState and the sub name uses backwardState.
         PlaceState state = reverse ? forwardState : backwardState;
         PlaceState other = reverse ? backwardState : forwardState;
@@ -229,7 +229,7 @@ public class AlongLineLabel {
 
     private void placeAlongLine(GraphicContext gc, MapState mapState,
                                 boolean reverse, float coverage, float charSpacing,
-                                LruCache2 cache, NTNvPolygonReductor reductor) {
+                                LruMap cache, NTNvPolygonReductor reductor) {
         PlaceState state = reverse ? forwardState : backwardState;
 
         if (state.isSet() &&
@@ -263,7 +263,7 @@ public class AlongLineLabel {
 
     private boolean placeAtPoint(GraphicContext gc, MapState mapState,
                                  boolean reverse,
-                                 LruCache2 cache, NTNvPolygonReductor reductor) {
+                                 LruMap cache, NTNvPolygonReductor reductor) {
         String text = reverse ? mainName : subName;
         long code = reverse ? mainNameCode : subNameCode;
         NTNvPaletteAnnotationPaint paint = reverse ? mainPaint : subPaint;
@@ -302,7 +302,7 @@ public class AlongLineLabel {
 
     private boolean placeAlongPath(GraphicContext gc, MapState mapState,
                                    boolean reverse, float coverage, float charSpacing,
-                                   LruCache2 cache, NTNvPolygonReductor reductor) {
+                                   LruMap cache, NTNvPolygonReductor reductor) {
         PlaceState state = reverse ? forwardState : backwardState;
 
         // Quick reject when this polyline's geographic rect is outside the view.
@@ -628,7 +628,7 @@ public class AlongLineLabel {
     public synchronized boolean place(GraphicContext gc, RenderContext renderContext,
                                       INTNvPalette palette, boolean atPoints, boolean alphaFade,
                                       float coverage, float scaleFactor, float charSpacing,
-                                      LruCache2 cache, NTNvPolygonReductor reductor) {
+                                      LruMap cache, NTNvPolygonReductor reductor) {
         if (points == null || points.isEmpty() ||
             indexes == null || indexes.isEmpty())
             return false;

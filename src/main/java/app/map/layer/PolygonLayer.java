@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sysazo.components.map3.render.ndk.NTNvPolygonReductor;
 import com.sysazo.components.map3.render.ndk.palette.INTNvPalette;
-import com.sysazo.components.map3.util.LruCache2;
+import com.sysazo.components.map3.util.LruMap;
 import com.sysazo.components.map3.util.RectCollider;
 import com.sysazo.components.map3.util.MapScaleUtils;
 
@@ -42,7 +42,7 @@ public class PolygonLayer extends BaseLayer {
 
 	private boolean visibleOnly;
 
-	private LruCache2 cache;
+	private LruMap cache;
 	/**
 	 * Textures evicted from the cache wait here until a draw has a GraphicContext to release them
 	 * with.
@@ -64,7 +64,7 @@ public class PolygonLayer extends BaseLayer {
 	public PolygonLayer(Context context, RenderContext cx, NTNvPolygonReductor reductor, RectCollider renderStartHook, RectCollider renderEndHook) {
 		super(cx);
 		this.context = context;
-		this.cache = new LruCache2(1024);
+		this.cache = new LruMap(1024);
 		// The listener is set before any place() call fills the cache, so every eviction is queued
 		// for release.
 		this.cache.setListener(this.createLeaveListener());
@@ -78,8 +78,8 @@ public class PolygonLayer extends BaseLayer {
 		this.visibleOnly = false;
 	}
 
-	private LruCache2.RemovalListener createLeaveListener() {
-		return new LruCache2.RemovalListener() {
+	private LruMap.RemovalListener createLeaveListener() {
+		return new LruMap.RemovalListener() {
 			@Override
 			public void onLeavedEntry(Map.Entry entry) {
 				leftEntries.add(entry.getValue());

@@ -11,7 +11,7 @@ import com.sysazo.components.map3.options.access.loader.common.value.busroute.re
 import com.sysazo.components.map3.render.manager.NTAbstractGLManager;
 import com.sysazo.components.map3.render.manager.busroute.type.NTBusRouteItem;
 import com.sysazo.components.map3.render.manager.busroute.type.NTBusRouteMainLoadTask;
-import com.sysazo.components.map3.util.LruCache2;
+import com.sysazo.components.map3.util.LruMap;
 
 import app.map.control.MapController;
 import app.map.render.MapGLContext;
@@ -49,7 +49,7 @@ public class NTBusRouteManager extends NTAbstractGLManager
     private INTBusRouteLoader mBusRouteLoader;
 
     /** 描画するバス経路のデータのキャッシュ */
-    private final LruCache2 mCache;
+    private final LruMap mCache;
 
     /** 消去リスト */
     private final Set<List<BusRouteItem>> mRemoveList;
@@ -102,8 +102,8 @@ public class NTBusRouteManager extends NTAbstractGLManager
         // Starts with one entry. updateBusRoute passes the visible mesh count to jumpUpCapacity on
         // each update. Evicted items are destroyed by the listener below, so nothing may keep
         // using an item after it leaves the cache.
-        mCache = new LruCache2(DEFAULT_CACHE_SIZE);
-        mCache.setListener(new LruCache2.RemovalListener<String, NTBusRouteItem>() {
+        mCache = new LruMap(DEFAULT_CACHE_SIZE);
+        mCache.setListener(new LruMap.RemovalListener<String, NTBusRouteItem>() {
             @Override
             public void onLeavedEntry(Map.Entry<String, NTBusRouteItem> eldest) {
                 eldest.getValue().destroy();

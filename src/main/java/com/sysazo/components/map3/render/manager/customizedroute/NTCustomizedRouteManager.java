@@ -19,7 +19,7 @@ import com.sysazo.components.map3.render.manager.customizedroute.tool.NTCustomiz
 import com.sysazo.components.map3.render.manager.customizedroute.type.NTCustomizedRouteMainLoadTask;
 import com.sysazo.components.map3.render.ndk.NTNvCamera;
 
-import com.sysazo.components.map3.util.LruCache2;
+import com.sysazo.components.map3.util.LruMap;
 
 import app.route.segment.SegmentOverlay;
 import app.route.segment.RouteSegment;
@@ -63,8 +63,8 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
     private final INTCustomizedRouteInfoLoader mCustomizedRouteInfoLoader;
     private final INTCustomizedRouteShapeLoader mCustomizedRouteShapeLoader;
     /** メッシュデータ保持用キャッシュ. */
-    private final LruCache2 mRouteInfoCache;
-    private final LruCache2 mRouteSegmentCache;
+    private final LruMap mRouteInfoCache;
+    private final LruMap mRouteSegmentCache;
     /** 表示条件. */
     private NTCustomizedRouteCondition mCondition;
     /** カスタマイズルート表示用. */
@@ -97,9 +97,9 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
         super(mapGlContext);
         mCustomizedRouteInfoLoader = customizedRouteInfoLoader;
         mCustomizedRouteShapeLoader = customizedRouteShapeLoader;
-        mRouteInfoCache = new LruCache2(DEFAULT_MESH_CACHE_CAPACITY);
-        mRouteSegmentCache = new LruCache2(DEFAULT_MESH_CACHE_CAPACITY);
-        mRouteSegmentCache.setListener(new LruCache2.RemovalListener<String, RouteSegment>() {
+        mRouteInfoCache = new LruMap(DEFAULT_MESH_CACHE_CAPACITY);
+        mRouteSegmentCache = new LruMap(DEFAULT_MESH_CACHE_CAPACITY);
+        mRouteSegmentCache.setListener(new LruMap.RemovalListener<String, RouteSegment>() {
             @Override
             public void onLeavedEntry(Map.Entry<String, RouteSegment> entry) {
                 // Segments evicted from the cache are destroyed here.

@@ -18,7 +18,7 @@ import com.sysazo.components.map3.render.ndk.NTNvMesh;
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera;
 import com.sysazo.components.map3.render.ndk.gl.pixelblob.NTNvPixelBlobInfo;
 import com.sysazo.components.map3.render.ndk.gl.rainfallgradation.NTNvRainfallGridToPixelBlobBuilder;
-import com.sysazo.components.map3.util.LruCache2;
+import com.sysazo.components.map3.util.LruMap;
 import com.sysazo.components.map3.util.MeshUtils;
 
 import app.datasource.DataSourceLayer;
@@ -72,7 +72,7 @@ public final class NTRainfallGradationManager extends NTAbstractGridManager {
     private static final SimpleDateFormat CONVERT_TIME_DATE_FORMATTER = new SimpleDateFormat("yyyyMMddHHmm", Locale.US);
     private static final TimeZone FORMAT_TIME_ZONE = TimeZone.getTimeZone("Asia/Tokyo");
     private static final FloatColor SNOW_GRID_LINE_COLOR = new FloatColor(1.0f, 1.0f, 1.0f, 1.0f);
-    private final Map<MapTypes.TimeOffset, LruCache2<String, byte[]>> binaryCacheMap;
+    private final Map<MapTypes.TimeOffset, LruMap<String, byte[]>> binaryCacheMap;
     private final NTNvProjectionCamera calculationCamera;
     private NTRainfallGradationCondition condition;
     private Date convertDate;
@@ -80,7 +80,7 @@ public final class NTRainfallGradationManager extends NTAbstractGridManager {
     private MapTypes.TimeOffset drawRainfallTime;
     private boolean isDetail;
     private final MapGLContext mapGLContext;
-    private final Map<MapTypes.TimeOffset, LruCache2<String, GeometryRenderable>> renderableCacheMap;
+    private final Map<MapTypes.TimeOffset, LruMap<String, GeometryRenderable>> renderableCacheMap;
     private NTRainfallConvertTimeListener rainfallConvertTimeListener;
     private DataSourceLayer rainfallGradationLayer;
     private final INTRainfallLoader rainfallLoader;
@@ -139,10 +139,10 @@ public final class NTRainfallGradationManager extends NTAbstractGridManager {
         this.removedTexture = new ArrayList<>();
         for (MapTypes.TimeOffset rainfallTime : MapTypes.TimeOffset.values()) {
             // Caches start at capacity 1 and are grown by resizeCache once the view size is known.
-            this.binaryCacheMap.put(rainfallTime, new LruCache2<String, byte[]>(1));
-            LruCache2<String, GeometryRenderable> cache = new LruCache2<>(1);
+            this.binaryCacheMap.put(rainfallTime, new LruMap<String, byte[]>(1));
+            LruMap<String, GeometryRenderable> cache = new LruMap<>(1);
             // Entries evicted from the renderable cache release their texture and renderable on the next update
-            cache.setListener(new LruCache2.RemovalListener<String, GeometryRenderable>() {
+            cache.setListener(new LruMap.RemovalListener<String, GeometryRenderable>() {
                 @Override
                 public void onLeavedEntry(Map.Entry<String, GeometryRenderable> entry) {
                     // This key matches the one createRenderable uses, so evicting a renderable
@@ -221,7 +221,7 @@ public final class NTRainfallGradationManager extends NTAbstractGridManager {
         super.onUnload();
         this.textureCacheMap.clear();
         this.removedTexture.clear();
-        for (LruCache2<String, GeometryRenderable> it : this.renderableCacheMap.values()) {
+        for (LruMap<String, GeometryRenderable> it : this.renderableCacheMap.values()) {
             it.clear();
         }
         this.removedRenderable.clear();
@@ -282,19 +282,19 @@ public final class NTRainfallGradationManager extends NTAbstractGridManager {
         // updateRainfallGradation.
         this.removedTexture.addAll(this.textureCacheMap.values());
         this.textureCacheMap.clear();
-        for (LruCache2<String, GeometryRenderable> it : this.renderableCacheMap.values()) {
+        for (LruMap<String, GeometryRenderable> it : this.renderableCacheMap.values()) {
             this.removedRenderable.addAll(it.values());
             it.clear();
         }
     }
 
     private final synchronized void clearDataCache() {
-        for (LruCache2<String, byte[]> it : this.binaryCacheMap.values()) {
+        for (LruMap<String, byte[]> it : this.binaryCacheMap.values()) {
             it.clear();
         }
         this.removedTexture.addAll(this.textureCacheMap.values());
         this.textureCacheMap.clear();
-        for (LruCache2<String, GeometryRenderable> renderableCache : this.renderableCacheMap.values()) {
+        for (LruMap<String, GeometryRenderable> renderableCache : this.renderableCacheMap.values()) {
             this.removedRenderable.addAll(renderableCache.values());
             renderableCache.clear();
         }
@@ -389,7 +389,7 @@ public final class NTRainfallGradationManager extends NTAbstractGridManager {
         // centred on this one are gathered.
         for (String meshName : meshList) {
             GeometryRenderable geometryRenderable;
-            LruCache2<String, GeometryRenderable> renderableCache = this.renderableCacheMap.get(this.drawRainfallTime);
+            LruMap<String, GeometryRenderable> renderableCache = this.renderableCacheMap.get(this.drawRainfallTime);
             if (renderableCache != null) {
                 geometryRenderable = renderableCache.get(meshName);
             } else {
@@ -404,7 +404,7 @@ public final class NTRainfallGradationManager extends NTAbstractGridManager {
                     MeshPositionType meshPosition = entry.getKey();
                     String aroundMeshName = entry.getValue();
                     byte[] aroundMeshData;
-                    LruCache2<String, byte[]> binaryCache = this.binaryCacheMap.get(this.drawRainfallTime);
+                    LruMap<String, byte[]> binaryCache = this.binaryCacheMap.get(this.drawRainfallTime);
                     if (binaryCache != null) {
                         aroundMeshData = binaryCache.get(aroundMeshName);
                     } else {
@@ -432,7 +432,7 @@ public final class NTRainfallGradationManager extends NTAbstractGridManager {
                             for (Map.Entry<MapTypes.TimeOffset, byte[]> dataEntry : rainfallDataMap.entrySet()) {
                                 MapTypes.TimeOffset timeOffset = dataEntry.getKey();
                                 byte[] data = dataEntry.getValue();
-                                LruCache2<String, byte[]> timeOffsetCache = this.binaryCacheMap.get(timeOffset);
+                                LruMap<String, byte[]> timeOffsetCache = this.binaryCacheMap.get(timeOffset);
                                 if (timeOffsetCache != null) {
                                     timeOffsetCache.put(aroundMeshName, data);
                                 }
@@ -463,10 +463,10 @@ public final class NTRainfallGradationManager extends NTAbstractGridManager {
      * the same capacity.
      */
     private final void resizeCache(int rainfallNumSide) {
-        for (LruCache2<String, byte[]> it : this.binaryCacheMap.values()) {
+        for (LruMap<String, byte[]> it : this.binaryCacheMap.values()) {
             it.jumpUpCapacity((int) (((float) rainfallNumSide) * 1.5f));
         }
-        for (LruCache2<String, GeometryRenderable> renderableCache : this.renderableCacheMap.values()) {
+        for (LruMap<String, GeometryRenderable> renderableCache : this.renderableCacheMap.values()) {
             renderableCache.jumpUpCapacity((int) (((float) rainfallNumSide) * 1.5f));
         }
     }
@@ -538,7 +538,7 @@ public final class NTRainfallGradationManager extends NTAbstractGridManager {
     private final void loadSuccessRainfall(GraphicContext gc, NTNvProjectionCamera camera, String meshName, MapTypes.TimeOffset timeOffset, Map<MeshPositionType, byte[]> rainfallDataMap) {
         GeometryRenderable renderable = createRenderable(gc, camera, meshName, timeOffset, rainfallDataMap);
         if (renderable != null) {
-            LruCache2<String, GeometryRenderable> renderableCache = this.renderableCacheMap.get(timeOffset);
+            LruMap<String, GeometryRenderable> renderableCache = this.renderableCacheMap.get(timeOffset);
             if (renderableCache != null) {
                 renderableCache.put(meshName, renderable);
             }

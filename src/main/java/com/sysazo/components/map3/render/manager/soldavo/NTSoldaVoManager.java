@@ -28,7 +28,7 @@ import com.sysazo.components.map3.render.manager.soldavo.tool.NTSoldaVoPainterHo
 import com.sysazo.components.map3.render.manager.soldavo.type.NTSoldaVoLoadTask;
 import com.sysazo.components.map3.render.ndk.gl.NTNvGLCamera;
 
-import com.sysazo.components.map3.util.LruCache2;
+import com.sysazo.components.map3.util.LruMap;
 
 import app.routeoverlay.RouteSegment;
 import app.routeoverlay.RouteOverlayLayer;
@@ -92,7 +92,7 @@ public class NTSoldaVoManager extends NTAbstractGLManager implements SoldaVoLabe
     /**
      * 道路規制の表示アイテムのキャッシュ
      */
-    private LruCache2 mSoldaVoItemCache;
+    private LruMap mSoldaVoItemCache;
 
     /**
      * 画像アイテムの作成キュー
@@ -278,7 +278,7 @@ public class NTSoldaVoManager extends NTAbstractGLManager implements SoldaVoLabe
         mSoldaVoLoader = loader;
 
         // 道路規制アイコンのキャッシュの設定
-        mSoldaVoItemCache = new LruCache2(DEFAULT_CACHE_SIZE);
+        mSoldaVoItemCache = new LruMap(DEFAULT_CACHE_SIZE);
         // Entries pushed out of the cache take their labels and segment off the layers and are
         // destroyed through this listener. An evicted mesh therefore leaves nothing drawn.
         mSoldaVoItemCache.setListener(createOnLeavedRegulationCacheListener());
@@ -471,8 +471,8 @@ public class NTSoldaVoManager extends NTAbstractGLManager implements SoldaVoLabe
      *
      * @return 離脱リスナー
      */
-    private LruCache2.RemovalListener createOnLeavedRegulationCacheListener() {
-        return new LruCache2.RemovalListener<String, NTSoldaVoItem>() {
+    private LruMap.RemovalListener createOnLeavedRegulationCacheListener() {
+        return new LruMap.RemovalListener<String, NTSoldaVoItem>() {
             /**
              * {@inheritDoc}
              */

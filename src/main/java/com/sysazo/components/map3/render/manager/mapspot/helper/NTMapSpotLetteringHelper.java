@@ -23,7 +23,7 @@ import com.sysazo.components.map3.render.manager.mapspot.type.NTMapSpotLettering
 import com.sysazo.components.map3.render.manager.mapspot.type.NTMapSpotLetteringObject;
 import com.sysazo.components.map3.render.manager.mapspot.type.NTMapSpotLetteringObjectsData;
 import com.sysazo.components.map3.render.ndk.NTNvMesh;
-import com.sysazo.components.map3.util.LruCache2;
+import com.sysazo.components.map3.util.LruMap;
 import com.sysazo.components.map3.util.MapScaleUtils;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class NTMapSpotLetteringHelper implements SpotLettering.ClickListener, Sp
     private NTMapSpotLetteringRenderer mMapSpotLetteringRenderer;
 
     /* Cache.メッシュ | アイテム */
-    private LruCache2 mDrawDataCache;
+    private LruMap mDrawDataCache;
 
     /**
      * Items here hold GL resources and are disposed on the next update, which has a
@@ -96,7 +96,7 @@ public class NTMapSpotLetteringHelper implements SpotLettering.ClickListener, Sp
     private final List<NTMapSpotLetteringItem> mDisposeCacheItemList = new LinkedList<>();
 
     /* Grouping Cache.マーカーオプション | グルーピングアイテムリスト */
-    private LruCache2 mGroupingDrawDataCache;
+    private LruMap mGroupingDrawDataCache;
 
     private final List<SpotGroup> mDisposeGroupingLabelList = new LinkedList<>();
     private int mCurrentZoomLevel = 0;
@@ -141,9 +141,9 @@ public class NTMapSpotLetteringHelper implements SpotLettering.ClickListener, Sp
         mManagerListener = listener;
         mLoader = loader;
         mMapSpotLetteringRenderer = new NTMapSpotLetteringRenderer();
-        mDrawDataCache = new LruCache2(DEFAULT_CACHE_SIZE);
+        mDrawDataCache = new LruMap(DEFAULT_CACHE_SIZE);
         mDrawDataCache.setListener(createOnLeavedCacheListener());
-        mGroupingDrawDataCache = new LruCache2(DEFAULT_CACHE_SIZE);
+        mGroupingDrawDataCache = new LruMap(DEFAULT_CACHE_SIZE);
         mGroupingDrawDataCache.setListener(createGroupingOnLeavedCacheListener());
         // 5 dp converted to pixels and truncated to int.
         mPointSize = (int) (POINT_DEFAULT_SIZE * mMapGLContext.getResources().getDisplayMetrics().density);
@@ -365,8 +365,8 @@ public class NTMapSpotLetteringHelper implements SpotLettering.ClickListener, Sp
     }
 
 
-    private LruCache2.RemovalListener createGroupingOnLeavedCacheListener() {
-        return new LruCache2.RemovalListener<NTMapSpotLetteringGroupingOption, List<SpotGroup>>() {
+    private LruMap.RemovalListener createGroupingOnLeavedCacheListener() {
+        return new LruMap.RemovalListener<NTMapSpotLetteringGroupingOption, List<SpotGroup>>() {
             @Override
             public void onLeavedEntry(Map.Entry<NTMapSpotLetteringGroupingOption, List<SpotGroup>> entry) {
                 // Evicted groups are disposed on the next update.
@@ -605,8 +605,8 @@ public class NTMapSpotLetteringHelper implements SpotLettering.ClickListener, Sp
         mManagerListener.onGroupedMapSpotLetteringClick(list, region);
     }
 
-    private LruCache2.RemovalListener createOnLeavedCacheListener() {
-        return new LruCache2.RemovalListener<String, NTMapSpotLetteringItem>() {
+    private LruMap.RemovalListener createOnLeavedCacheListener() {
+        return new LruMap.RemovalListener<String, NTMapSpotLetteringItem>() {
             @Override
             public void onLeavedEntry(Map.Entry<String, NTMapSpotLetteringItem> entry) {
                 mDisposeCacheItemList.add(entry.getValue());

@@ -15,7 +15,7 @@ import com.sysazo.components.map3.render.manager.common.type.NTAbstractGeoJsonRo
 import com.sysazo.components.map3.render.manager.trafficinfo.INTTrafficInfoManager;
 import com.sysazo.components.map3.render.manager.trafficinfo.NTTrafficCongestionData;
 import com.sysazo.components.map3.render.manager.trafficinfo.type.NTTrafficCongestionItem;
-import com.sysazo.components.map3.util.LruCache2;
+import com.sysazo.components.map3.util.LruMap;
 
 import java.util.Collection;
 import java.util.Date;
@@ -50,7 +50,7 @@ public class NTTrafficCongestionHelper implements CongestionSegment.ClickListene
     private final INTTrafficInfoManager mTrafficInfoManager;
 
     private final INTTrafficCongestionLoader mLoader;
-    private LruCache2<String, NTTrafficCongestionItem> mDrawDataCache;
+    private LruMap<String, NTTrafficCongestionItem> mDrawDataCache;
     private Set<String> mRequestMeshSet;
 
     private boolean mIsParseBusy;
@@ -65,7 +65,7 @@ public class NTTrafficCongestionHelper implements CongestionSegment.ClickListene
         mTrafficInfoManager = trafficInfoManager;
         mLoader = loader;
         // 描画用データ.
-        mDrawDataCache = new LruCache2<>(DEFAULT_CACHE_SIZE);
+        mDrawDataCache = new LruMap<>(DEFAULT_CACHE_SIZE);
         mDrawDataCache.setListener(createOnLeavedCacheListener());
         // リクエストメッシュ情報.
         mRequestMeshSet = new HashSet<>();
@@ -207,8 +207,8 @@ public class NTTrafficCongestionHelper implements CongestionSegment.ClickListene
      * Items pushed out of the LRU cache are destroyed here, so a cached item is not usable after
      * eviction.
      */
-    private LruCache2.RemovalListener<String, NTTrafficCongestionItem> createOnLeavedCacheListener() {
-        return new LruCache2.RemovalListener<String, NTTrafficCongestionItem>() {
+    private LruMap.RemovalListener<String, NTTrafficCongestionItem> createOnLeavedCacheListener() {
+        return new LruMap.RemovalListener<String, NTTrafficCongestionItem>() {
 
             @Override
             public void onLeavedEntry(Map.Entry<String, NTTrafficCongestionItem> entry) {

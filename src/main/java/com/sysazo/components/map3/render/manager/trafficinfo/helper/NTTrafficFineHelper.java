@@ -16,7 +16,7 @@ import com.sysazo.components.map3.render.manager.common.type.NTAbstractGeoJsonRo
 import com.sysazo.components.map3.render.manager.trafficinfo.INTTrafficInfoManager;
 import com.sysazo.components.map3.render.manager.trafficinfo.NTTrafficFineData;
 import com.sysazo.components.map3.render.manager.trafficinfo.type.NTTrafficFineItem;
-import com.sysazo.components.map3.util.LruCache2;
+import com.sysazo.components.map3.util.LruMap;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class NTTrafficFineHelper {
     private final INTTrafficInfoManager mTrafficInfoManager;
 
     private final INTTrafficFineLoader mLoader;
-    private LruCache2<String, NTTrafficFineItem> mDrawDataCache;
+    private LruMap<String, NTTrafficFineItem> mDrawDataCache;
     private Set<String> mRequestMeshSet;
 
     private NTTrafficFineMetaRequestResult mMetaResult;
@@ -68,7 +68,7 @@ public class NTTrafficFineHelper {
         mTrafficInfoManager = trafficInfoManager;
         mLoader = loader;
         // 描画用データ.
-        mDrawDataCache = new LruCache2<>(DEFAULT_CACHE_SIZE);
+        mDrawDataCache = new LruMap<>(DEFAULT_CACHE_SIZE);
         mDrawDataCache.setListener(createOnLeavedCacheListener());
         // リクエストメッシュ情報.
         mRequestMeshSet = new HashSet<>();
@@ -192,8 +192,8 @@ public class NTTrafficFineHelper {
      * Items pushed out of the LRU cache are destroyed here, so a cached item is not usable after
      * eviction.
      */
-    private LruCache2.RemovalListener<String, NTTrafficFineItem> createOnLeavedCacheListener() {
-        return new LruCache2.RemovalListener<String, NTTrafficFineItem>() {
+    private LruMap.RemovalListener<String, NTTrafficFineItem> createOnLeavedCacheListener() {
+        return new LruMap.RemovalListener<String, NTTrafficFineItem>() {
 
             @Override
             public void onLeavedEntry(Map.Entry<String, NTTrafficFineItem> entry) {

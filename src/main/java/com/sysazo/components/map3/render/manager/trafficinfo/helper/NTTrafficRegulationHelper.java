@@ -6,7 +6,7 @@ import com.sysazo.components.map3.options.access.loader.common.value.trafficregu
 import com.sysazo.components.map3.render.manager.trafficinfo.INTTrafficInfoManager;
 import com.sysazo.components.map3.render.manager.trafficinfo.NTTrafficRegulationData;
 import com.sysazo.components.map3.render.manager.trafficinfo.type.NTTrafficRegulationItem;
-import com.sysazo.components.map3.util.LruCache2;
+import com.sysazo.components.map3.util.LruMap;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -31,7 +31,7 @@ public class NTTrafficRegulationHelper implements TrafficRegulationLabel.Traffic
     private final MapGLContext mMapGLContext;
     private final INTTrafficInfoManager mTrafficInfoManager;
     private final INTTrafficRegulationLoader mLoader;
-    private final LruCache2<String, NTTrafficRegulationItem> mDrawDataCache;
+    private final LruMap<String, NTTrafficRegulationItem> mDrawDataCache;
     private long mRequestId;
 
     public NTTrafficRegulationHelper(MapGLContext mapGLContext,
@@ -40,7 +40,7 @@ public class NTTrafficRegulationHelper implements TrafficRegulationLabel.Traffic
         mMapGLContext = mapGLContext;
         mTrafficInfoManager = trafficInfoManager;
         mLoader = loader;
-        mDrawDataCache = new LruCache2<>(DEFAULT_CACHE_SIZE);
+        mDrawDataCache = new LruMap<>(DEFAULT_CACHE_SIZE);
     }
 
     private NTTrafficRegulationItem createItem(List<NTTrafficRegulationData> dataList) {

@@ -7,7 +7,7 @@ import java.util.Map;
  * A map that keeps the most recently used entries up to its capacity. The least recently used
  * entry leaves when a put goes past it, and the listener is told of each entry that leaves.
  */
-public class LruCache2<K, V> extends LinkedHashMap<K, V> {
+public class LruMap<K, V> extends LinkedHashMap<K, V> {
 
     /** Told of each entry that leaves the cache because it went past its capacity. */
     public interface RemovalListener<K, V> {
@@ -17,7 +17,7 @@ public class LruCache2<K, V> extends LinkedHashMap<K, V> {
     private int capacity;
     private RemovalListener<K, V> listener;
 
-    public LruCache2(int capacity) {
+    public LruMap(int capacity) {
         super(16, 0.75f, true);
         this.capacity = capacity;
     }
