@@ -22,7 +22,7 @@ import api.ApiException;
 import app.dialog5.ConnectErrorDialog;
 import app.dialog5.ForceLogoutDialog;
 import app.dialog5.ForceUpdateDialog;
-import fleet.request.SyncMasterDataRequest2;
+import fleet.request.AuthSynchronizeRequest;
 
 /**
  * マスターデータの更新を行うためのローディング画面を生成するダイアログです。
@@ -46,7 +46,7 @@ public class SyncMasterLoadingDialog extends DialogFragment {
 	}
 	
 	private final Object lock = new Object();
-	private SyncMasterDataRequest2 syncTask;
+	private AuthSynchronizeRequest syncTask;
 	
 	private final ResponseListener syncCallback = new ResponseListener<Boolean>() {
 
@@ -163,7 +163,7 @@ public class SyncMasterLoadingDialog extends DialogFragment {
 
 			// The stored sync date is passed along with the request.
 			final String syncDate = AppDataStore.getInstance().getSyncDate();
-			syncTask = new SyncMasterDataRequest2(getActivity(), syncDate, syncCallback);
+			syncTask = new AuthSynchronizeRequest(getActivity(), syncDate, syncCallback);
 			syncTask.execute();
 
             // This event is logged each time a request starts, including restarts after a resume.

@@ -23,7 +23,7 @@ import biz.sysazo.fleet.app.message.MessageActivity;
 import biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapActivity;
 import biz.sysazo.fleet.app.schedule.ScheduleActivity;
 
-import fleet.request.SyncMasterDataRequest2;
+import fleet.request.AuthSynchronizeRequest;
 
 import java.util.Map;
 
@@ -87,12 +87,12 @@ public class TWDLauncherActivity extends FragmentActivity {
     };
 
     /**
-     * Cancels requests tagged with SyncMasterDataRequest2 and marks that no sync is in flight. It
+     * Cancels requests tagged with AuthSynchronizeRequest and marks that no sync is in flight. It
      * holds the lock, so it cannot interleave with requestMasterData.
      */
     private void clearMasterData() {
         synchronized (this.lock) {
-            NetworkClient.INSTANCE.cancelByTag(SyncMasterDataRequest2.class);
+            NetworkClient.INSTANCE.cancelByTag(AuthSynchronizeRequest.class);
             this.loadState = 0;
         }
     }
@@ -187,7 +187,7 @@ public class TWDLauncherActivity extends FragmentActivity {
     public void requestMasterData() {
         Logger.logMessage(getClass().getSimpleName(), "requestMasterData");
         synchronized (this.lock) {
-            NetworkRequest request = new SyncMasterDataRequest2(this, "201501010000", masterDataCallback);
+            NetworkRequest request = new AuthSynchronizeRequest(this, "201501010000", masterDataCallback);
             // Set to 2 before execute, so isReadyToStart stays false while the request runs.
             this.loadState = 2;
             request.execute();

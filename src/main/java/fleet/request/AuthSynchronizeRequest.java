@@ -17,9 +17,9 @@ import app.log.Logger;
 /**
  * Fetches master data and applies it to AppDataStore as a side effect of parsing.
  */
-public class SyncMasterDataRequest2 extends NetworkRequest {
+public class AuthSynchronizeRequest extends NetworkRequest {
 
-    public SyncMasterDataRequest2(Context context, String extraParamsJson, ResponseListener listener) {
+    public AuthSynchronizeRequest(Context context, String extraParamsJson, ResponseListener listener) {
         super(context, ApiUrls.authSynchronizeUrl(extraParamsJson), listener);
     }
 
