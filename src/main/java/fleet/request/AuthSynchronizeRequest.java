@@ -19,8 +19,8 @@ import app.log.Logger;
  */
 public class AuthSynchronizeRequest extends NetworkRequest {
 
-    public AuthSynchronizeRequest(Context context, String extraParamsJson, ResponseListener listener) {
-        super(context, ApiUrls.authSynchronizeUrl(extraParamsJson), listener);
+    public AuthSynchronizeRequest(Context context, String syncDate, ResponseListener listener) {
+        super(context, ApiUrls.authSynchronizeUrl(syncDate), listener);
     }
 
     @Override
