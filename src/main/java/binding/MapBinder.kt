@@ -1,8 +1,8 @@
 package binding
 
-import mapview.MapView2
+import mapview.MapFrameLayout
 
 /** Binds a map screen into its host; awaitMap suspends until the screen's map view is built. */
 interface MapBinder {
-    suspend fun awaitMap(): MapView2
+    suspend fun awaitMap(): MapFrameLayout
 }

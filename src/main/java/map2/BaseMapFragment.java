@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import mapview.MapView2;
+import mapview.MapFrameLayout;
 
 import biz.sysazo.fleet.app.LimitedWhileDrivingFragment;
 
@@ -22,12 +22,12 @@ import app.mapcommon.MapFeatureHost;
 public abstract class BaseMapFragment extends LimitedWhileDrivingFragment {
 
     /**
-     * Holds one MapView2 per view lifecycle. map is null before createView and after destroy, and
+     * Holds one MapFrameLayout per view lifecycle. map is null before createView and after destroy, and
      * any NullPointerException, including one from a call other than lowMemory in that window, is
      * rethrown as a RuntimeException.
      */
     static class MapDelegate {
-        private MapView2 map;
+        private MapFrameLayout map;
         public void attachView(final View self) {
             try {
                 map.attachView(self);
@@ -74,14 +74,14 @@ public abstract class BaseMapFragment extends LimitedWhileDrivingFragment {
             // NOOP
         }
         /**
-         * Makes a new MapView2 on every call; onCreate runs before onCreateView with the same
+         * Makes a new MapFrameLayout on every call; onCreate runs before onCreateView with the same
          * saved state.
          */
         public View createView(final LayoutInflater inflater,
                                final ViewGroup container,
                                final Bundle savedInstanceState) {
             try {
-                map = new MapView2(inflater.getContext());
+                map = new MapFrameLayout(inflater.getContext());
                 map.onCreate(savedInstanceState);
                 return map.onCreateView(inflater, container, savedInstanceState);
             } catch (NullPointerException e) {

@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 public class MapDataLoadTest {
     @Rule
     public final Backend backend = new Backend();
-    private MapView2 view;
+    private MapFrameLayout view;
     /** What the map view told of the weather layers' requests: "typhoon" on success, "typhoon failed" on failure. */
     private final List<String> told = new ArrayList<>();
 

@@ -40,7 +40,7 @@ public class MapMarkerTapTest {
 
     @Test
     public void aTapOnTheMarkersPinClicksItAndATapBesideItDoesNot() {
-        MapView2 view = new MapViewFactory(RuntimeEnvironment.getApplication(), MapAccessFactory::createMapAccessWithListener)
+        MapFrameLayout view = new MapViewFactory(RuntimeEnvironment.getApplication(), MapAccessFactory::createMapAccessWithListener)
                 .createMapView(GeoCoordinate.of(128452320, 503161560), 8.34f, 0f, null);
         int width = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
         int height = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().heightPixels;

@@ -21,7 +21,7 @@ public class MapViewCameraTest {
 
     @Test
     public void opensAtItsPlaceAndFollowsMoveZoomAndTurn() {
-        MapView2 view = new MapViewFactory(RuntimeEnvironment.getApplication(), MapAccessFactory::createMapAccessWithListener)
+        MapFrameLayout view = new MapViewFactory(RuntimeEnvironment.getApplication(), MapAccessFactory::createMapAccessWithListener)
                 .createMapView(GeoCoordinate.of(128452320, 503161560), 8.34f, 0f, null);
         MapController map = view.getMap();
         // Opens where the screen asks, at the table step of its zoom level (8.34 is the fourth).
@@ -39,7 +39,7 @@ public class MapViewCameraTest {
 
     @Test
     public void trackingTurnedOffWithACentreOffsetLeavesTheMapWhereItIs() {
-        MapView2 view = new MapViewFactory(RuntimeEnvironment.getApplication(), MapAccessFactory::createMapAccessWithListener)
+        MapFrameLayout view = new MapViewFactory(RuntimeEnvironment.getApplication(), MapAccessFactory::createMapAccessWithListener)
                 .createMapView(GeoCoordinate.of(128452320, 503161560), 8.34f, 0f, null);
         MapController map = view.getMap();
         map.setCenterOffset(0, 300, false); // the location lifted above the footer, as guidance does

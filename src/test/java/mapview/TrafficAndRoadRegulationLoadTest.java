@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 public class TrafficAndRoadRegulationLoadTest {
     @Rule
     public final Backend backend = new Backend();
-    private MapView2 view;
+    private MapFrameLayout view;
 
     @After
     public void tearDown() {

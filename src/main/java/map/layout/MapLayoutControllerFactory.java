@@ -4,7 +4,7 @@ import app.map.location.LocationCache;
 import app.map.overlay2.DistanceMarker;
 import app.map.state.CoreStateEventReceiver;
 import app.map.state.HeadingUpController;
-import mapview.MapView2;
+import mapview.MapFrameLayout;
 import app.overlay3.FloorLayerOverlay;
 import binding.PeltaRiaContainerBinding;
 import biz.sysazo.fleet.mapcore.controller.MapLayoutControllerInternal;
@@ -18,7 +18,7 @@ public interface MapLayoutControllerFactory {
      * helpers of the same screen.
      */
     MapLayoutControllerInternal create(
-            MapView2 mapView,
+            MapFrameLayout mapView,
             PeltaRiaContainerBinding peltaRiaContainerBinding,
             FloorLayerOverlay floorLayerOverlay,
             LocationCache locationCache,

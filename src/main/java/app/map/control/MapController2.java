@@ -32,7 +32,7 @@ import app.map.overlay3.CopyrightManager;
 import app.map.render.MapCamera;
 import app.map.render.MapView;
 import app.map.sky.SkyOverlayPair;
-import mapview.MapView2;
+import mapview.MapFrameLayout;
 import app.overlay3.FloorLayerOverlay;
 import app.overlay3.Marker;
 import app.route.items.RouteOverlayItem;
@@ -92,7 +92,7 @@ public final class MapController2 {
     private ModeListener followModeListener;
     private TrafficInfoListener renderResultListener;
     private SetListener poiSelectionListener;
-    private final MapView2 mapView;
+    private final MapFrameLayout mapView;
     private final MapState mapState;
     private final LocationManager2 userLocationState;
     private final Handler mainHandler;
@@ -102,7 +102,7 @@ public final class MapController2 {
     private final NTRainfallManager rainfallManager;
     private Context context;
 
-    public MapController2(Context context, NTMapOptions options, MapView2 mapView, MapView mapEngine) {
+    public MapController2(Context context, NTMapOptions options, MapFrameLayout mapView, MapView mapEngine) {
         this.context = context;
         mainHandler = new Handler(Looper.getMainLooper());
         this.mapView = mapView;

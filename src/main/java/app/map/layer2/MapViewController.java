@@ -4,7 +4,7 @@ import android.graphics.PointF;
 import android.view.View;
 
 import animation.AnimationTiming;
-import mapview.MapView2;
+import mapview.MapFrameLayout;
 import app.geo.LocationBuilder;
 import app.geo.LocationFix;
 import app.map.control.MapController;
@@ -24,7 +24,7 @@ import route.marker.GuidanceMarkerType;
 public class MapViewController extends BaseMapController {
 
 	private MapController map;
-	private MapView2 mapView;
+	private MapFrameLayout mapView;
 
 	public MapViewController(MapFeatureHost host) {
 		super(host);
@@ -61,7 +61,7 @@ public class MapViewController extends BaseMapController {
 	}
 	
 	/**
-	 * Builds a new MapView2 and MapController. Overlays and layers added to the previous map are
+	 * Builds a new MapFrameLayout and MapController. Overlays and layers added to the previous map are
 	 * not carried over here.
 	 */
 	@Override
@@ -97,7 +97,7 @@ public class MapViewController extends BaseMapController {
 	// 地図ビューを生成し、初期表示の設定と現在地マーカーの追加を行う
 	private void setupMap() {
 		// Creates a fresh view on every call; both onCreate and onRefresh come through here.
-		mapView = new MapView2(host);
+		mapView = new MapFrameLayout(host);
 
 		NTMapAccess mapAccess = MapAccessFactory.createMapAccess(host);
 		NTMapOptions options = new NTMapOptions(mapAccess);

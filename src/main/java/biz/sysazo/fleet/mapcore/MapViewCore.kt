@@ -67,7 +67,7 @@ import map.traffic.MapCenterOffsetRatio
 import map.traffic.GpsState
 import map.traffic.MapLayoutSize
 import map.traffic.Priority
-import mapview.MapView2
+import mapview.MapFrameLayout
 import app.map.marker.MapMarkerData
 import app.map.marker.MapMarkerView
 import app.map.marker.PopupMarkerData
@@ -96,7 +96,7 @@ class MapViewCore(
 ) : DefaultLifecycleObserver {
 
     private var mapInstance: MapController? = null
-    private var mapView: MapView2? = null
+    private var mapView: MapFrameLayout? = null
 
     private var locationOverlay: FloorLayerOverlay? = null
     private var trafficOverlay: LocationCache? = null
@@ -196,7 +196,7 @@ class MapViewCore(
                 setSnowCoverResources(createSnowCoverResources())
                 setDirection(mapCoreStateHolder.getMapState().direction)
             }
-        mapView = MapView2(context).apply {
+        mapView = MapFrameLayout(context).apply {
             initialize(options)
         }
         // Markers are read from the current state snapshot, and each view is recorded in

@@ -34,7 +34,7 @@ import location.NTGeoLocationMappersKt.toNTGeoLocation
 import app.geo.LocationFix
 import app.geo.StrokeStyle
 import app.geo.ZoomRange
-import mapview.MapView2
+import mapview.MapFrameLayout
 import app.map.overlay2.DistanceMarker
 import map.traffic.GpsState
 import map.traffic.MapCenterOffsetRatio
@@ -56,11 +56,11 @@ import app.map.CameraZoomState
 import map.traffic.MapCenterOffsetRatio.Companion as MapCenterOffsetRatioCompanion
 
 /**
- * Implements MapLayoutController on top of MapView2. Every map operation here is skipped while map is null.
+ * Implements MapLayoutController on top of MapFrameLayout. Every map operation here is skipped while map is null.
  */
 internal class MapLayoutControllerInternal(
     private val context: Context,
-    private val mapBaseLayout: MapView2,
+    private val mapBaseLayout: MapFrameLayout,
     private val copyrightViewBinding: PeltaRiaContainerBinding,
     private val mapView: FloorLayerOverlay?,
     private val locationDisplay: LocationCache?,

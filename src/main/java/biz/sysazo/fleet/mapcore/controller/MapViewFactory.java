@@ -5,7 +5,7 @@ import android.content.Context;
 import app.map.core.MapAccessFactory;
 import app.map.core.SnowCoverResources;
 
-import mapview.MapView2;
+import mapview.MapFrameLayout;
 
 import location.NTGeoLocationMappersKt;
 
@@ -47,7 +47,7 @@ public final class MapViewFactory {
 	 * Every call builds a new access and a new WeatherAccessListener. Each map view therefore
 	 * reports fetch results only to the listener passed in here.
 	 */
-	public final MapView2 createMapView(
+	public final MapFrameLayout createMapView(
 		GeoCoordinate centerCoordinate,
 		float baseZoomLevel,
 		float baseDirection,
@@ -73,7 +73,7 @@ public final class MapViewFactory {
 		options.setDirection(baseDirection);
 		// All options must be set before initialize. The view is built from the options as they
 		// stand at this call.
-		MapView2 mapView = new MapView2(context);
+		MapFrameLayout mapView = new MapFrameLayout(context);
 		mapView.initialize(options);
 		return mapView;
 	}

@@ -86,7 +86,7 @@ public class ModifyMapJobTest {
 
         long settled = System.currentTimeMillis() + 2000; // the visit loads from the schedule store
         Driver.waitFor(() -> System.currentTimeMillis() > settled);
-        mapview.MapView2 map = (mapview.MapView2) mapView(modify);
+        mapview.MapFrameLayout map = (mapview.MapFrameLayout) mapView(modify);
         assertEquals(128370960, map.getMap().getCenterLocation().getLatitudeMillSec()); // the map opens on the visit's pin
         assertEquals(503083440, map.getMap().getCenterLocation().getLongitudeMillSec());
         long now = SystemClock.uptimeMillis(); // a drag down and to the left: the pin at the centre goes north-east
@@ -105,6 +105,6 @@ public class ModifyMapJobTest {
     }
 
     private static View mapView(ModifyMapActivity activity) {
-        return Driver.findByType(activity.findViewById(R.id.map_container), mapview.MapView2.class);
+        return Driver.findByType(activity.findViewById(R.id.map_container), mapview.MapFrameLayout.class);
     }
 }

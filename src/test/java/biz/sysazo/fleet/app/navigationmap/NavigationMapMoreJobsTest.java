@@ -60,7 +60,7 @@ public class NavigationMapMoreJobsTest {
 
     @Test
     public void aLongPressedPointShowsItsAddress() throws Exception {
-        android.view.View map = Driver.findByType(navigation.getWindow().getDecorView(), mapview.MapView2.class);
+        android.view.View map = Driver.findByType(navigation.getWindow().getDecorView(), mapview.MapFrameLayout.class);
         long now = android.os.SystemClock.uptimeMillis();
         map.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100f, 200f, 0));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // held: a long press

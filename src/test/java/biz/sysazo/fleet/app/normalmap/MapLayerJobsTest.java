@@ -118,9 +118,9 @@ public class MapLayerJobsTest {
                 v -> v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) != null;
     }
 
-    private mapview.MapView2 mapView() {
+    private mapview.MapFrameLayout mapView() {
         androidx.fragment.app.Fragment mapFragment = map.getSupportFragmentManager().findFragmentById(R.id.twende_map_container);
-        return (mapview.MapView2) ((android.view.ViewGroup) mapFragment.requireView().findViewById(R.id.map_container)).getChildAt(0);
+        return (mapview.MapFrameLayout) ((android.view.ViewGroup) mapFragment.requireView().findViewById(R.id.map_container)).getChildAt(0);
     }
 
     /** The map engine of the screen's map view. */

@@ -36,7 +36,7 @@ import biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapActivity;
 import biz.sysazo.fleet.app.routemap.ui.activity.RouteMapActivity;
 import biz.sysazo.fleet.tools.Backend;
 import biz.sysazo.fleet.tools.Driver;
-import mapview.MapView2;
+import mapview.MapFrameLayout;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -63,15 +63,15 @@ public class NormalMapJobTest {
         Driver.logIn();
     }
 
-    private static MapView2 mapView(NormalMapActivity map) {
+    private static MapFrameLayout mapView(NormalMapActivity map) {
         Fragment mapFragment = map.getSupportFragmentManager().findFragmentById(R.id.twende_map_container);
         ViewGroup container = mapFragment.requireView().findViewById(R.id.map_container);
-        return container.getChildCount() > 0 && container.getChildAt(0) instanceof MapView2 ? (MapView2) container.getChildAt(0) : null;
+        return container.getChildCount() > 0 && container.getChildAt(0) instanceof MapFrameLayout ? (MapFrameLayout) container.getChildAt(0) : null;
     }
 
     /** The map engine's palette: the day/night theme it has applied. */
-    private static app.map.overlay3.PaletteManager palette(MapView2 view) throws ReflectiveOperationException {
-        Field render = MapView2.class.getDeclaredField("renderView");
+    private static app.map.overlay3.PaletteManager palette(MapFrameLayout view) throws ReflectiveOperationException {
+        Field render = MapFrameLayout.class.getDeclaredField("renderView");
         render.setAccessible(true);
         return ((app.map.render.MapView) render.get(view)).getEngine().getPaletteManager();
     }
@@ -85,7 +85,7 @@ public class NormalMapJobTest {
         Intent open = shadowOf(menu).getNextStartedActivity();
         NormalMapActivity map = Robolectric.buildActivity(NormalMapActivity.class, open).setup().get();
         Driver.waitFor(() -> mapView(map) != null);
-        MapView2 view = mapView(map);
+        MapFrameLayout view = mapView(map);
 
         // The current location comes from the device's GPS; the map marks it and follows it.
         Driver.gps(128452320, 503161560);
@@ -182,7 +182,7 @@ public class NormalMapJobTest {
     public void theZoomButtonsZoomTheMapInAndOut() throws Exception {
         NormalMapActivity map = openMap();
         Driver.waitFor(() -> mapView(map) != null);
-        MapView2 view = mapView(map);
+        MapFrameLayout view = mapView(map);
         float start = view.getZoom();
         framesUntil(() -> map.findViewById(R.id.zoom_in_button).isEnabled() && map.findViewById(R.id.zoom_out_button).isEnabled());
         map.findViewById(R.id.zoom_in_button).performClick();
@@ -256,7 +256,7 @@ public class NormalMapJobTest {
         for (int i = 0; i < 5; i++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16)); // frames draw the markers
         }
-        MapView2 view = mapView(map);
+        MapFrameLayout view = mapView(map);
         Field controller = app.map.control.MapController.class.getDeclaredField("controller");
         controller.setAccessible(true);
         android.graphics.PointF pin = ((app.map.control.MapController2) controller.get(view.getMap())).toScreenPoint(

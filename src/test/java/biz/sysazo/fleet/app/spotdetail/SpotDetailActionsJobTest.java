@@ -142,12 +142,12 @@ public class SpotDetailActionsJobTest {
         Driver.waitFor(() -> {
             Fragment mapFragment = map.getSupportFragmentManager().findFragmentById(R.id.twende_map_container);
             ViewGroup container = mapFragment.requireView().findViewById(R.id.map_container);
-            return container.getChildCount() > 0 && container.getChildAt(0) instanceof mapview.MapView2;
+            return container.getChildCount() > 0 && container.getChildAt(0) instanceof mapview.MapFrameLayout;
         });
         View view = ((ViewGroup) map.getSupportFragmentManager().findFragmentById(R.id.twende_map_container)
                 .requireView().findViewById(R.id.map_container)).getChildAt(0);
         // the map moved over the seed's city, as a drag does (no fix has placed it yet)
-        ((mapview.MapView2) view).getMap().moveToLocation(new com.sysazo.components.common.location.NTGeoLocation(35.6812, 139.7671), false);
+        ((mapview.MapFrameLayout) view).getMap().moveToLocation(new com.sysazo.components.common.location.NTGeoLocation(35.6812, 139.7671), false);
         long now = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100f, 200f, 0));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // held: a long press

@@ -25,7 +25,7 @@ import com.sysazo.components.map3.options.NTMapOptions;
  * MapController from the options; until then getMap returns null. Touches on the frame go to the
  * touch listener the controller sets, and size changes to its layout listener.
  */
-public class MapView2 extends FrameLayout {
+public class MapFrameLayout extends FrameLayout {
     private MapView renderView;
     private MapController2 controller;
     private MapController map;
@@ -52,7 +52,7 @@ public class MapView2 extends FrameLayout {
     };
     private static final long FRAME_INTERVAL_MS = 16;
 
-    public MapView2(Context context) {
+    public MapFrameLayout(Context context) {
         super(context);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
