@@ -44,7 +44,7 @@ public class VisitNameInputDialogFragment extends DialogFragment {
                 // retry. Otherwise the save starts with the entered name and the original address
                 // and coordinates.
                 if (TextUtils.isEmpty(name)) {
-                    ErrorDialogFragment2.showErrorDialog(
+                    VisitNameErrorDialogFragment.showErrorDialog(
                             getFragmentManager(), visitName, address,  lat, lon, false,
                             getString(R.string.dialog_visit_name_input_error_dialog));
                 } else {

@@ -23,7 +23,7 @@ import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.content.ScheduleStore;
 import biz.sysazo.fleet.value.VisitValue;
 import butterknife.InjectView;
-import dialog3.ErrorDialogFragment2;
+import dialog3.VisitNameErrorDialogFragment;
 import fleet.request.ObviNorRequest;
 
 /**
@@ -186,7 +186,7 @@ public class NewVisitSaveLoadingDialogFragment extends DialogFragment {
                         OldSpecialInstructionErrorDialogFragment.showIfAbsent(this.getFragmentManager(), true);
                         break;
                     case RESULT_OVERLAP_ERROR:
-                        ErrorDialogFragment2.showErrorDialog(this.getFragmentManager(), this.visitName, this.address, this.lat, this.lon, false, this.errorMessage);
+                        VisitNameErrorDialogFragment.showErrorDialog(this.getFragmentManager(), this.visitName, this.address, this.lat, this.lon, false, this.errorMessage);
                         break;
                     case RESULT_FORCE_UPDATE:
                         this.listener.onResumeRequested();
@@ -319,7 +319,7 @@ public class NewVisitSaveLoadingDialogFragment extends DialogFragment {
                 } else if (code == RESULT_OVERLAP_ERROR) {
                     // The overlap dialog gets this save's name, address and position along with
                     // the server message.
-                    ErrorDialogFragment2.showErrorDialog(NewVisitSaveLoadingDialogFragment.this.getFragmentManager(), NewVisitSaveLoadingDialogFragment.this.visitName, NewVisitSaveLoadingDialogFragment.this.address, NewVisitSaveLoadingDialogFragment.this.lat, NewVisitSaveLoadingDialogFragment.this.lon, false, NewVisitSaveLoadingDialogFragment.this.errorMessage);
+                    VisitNameErrorDialogFragment.showErrorDialog(NewVisitSaveLoadingDialogFragment.this.getFragmentManager(), NewVisitSaveLoadingDialogFragment.this.visitName, NewVisitSaveLoadingDialogFragment.this.address, NewVisitSaveLoadingDialogFragment.this.lat, NewVisitSaveLoadingDialogFragment.this.lon, false, NewVisitSaveLoadingDialogFragment.this.errorMessage);
                 } else {
                     ConnectErrorDialog.show(NewVisitSaveLoadingDialogFragment.this.getFragmentManager(), NewVisitSaveLoadingDialogFragment.this.isResumed());
                 }

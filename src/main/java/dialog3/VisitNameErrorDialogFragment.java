@@ -15,7 +15,7 @@ import biz.sysazo.fleet.R;
  * Error alert whose OK button opens VisitNameInputDialogFragment with the visit data taken from
  * the arguments.
  */
-public class ErrorDialogFragment2 extends DialogFragment {
+public class VisitNameErrorDialogFragment extends DialogFragment {
 
     private static final String TAG;
 
@@ -43,7 +43,7 @@ public class ErrorDialogFragment2 extends DialogFragment {
     public static boolean showErrorDialog(FragmentManager fragmentManager, String vistName, String address, int latitude, int longitude, boolean executePending, String message) {
         // Set even when this returns false or keeps an existing dialog. Each dialog shows the
         // message kept in its own arguments.
-        ErrorDialogFragment2.message = message;
+        VisitNameErrorDialogFragment.message = message;
         if (fragmentManager == null || TextUtils.isEmpty(vistName) || TextUtils.isEmpty(address)) {
             // A missing manager, name or address returns false instead of throwing.
             return false;
@@ -59,7 +59,7 @@ public class ErrorDialogFragment2 extends DialogFragment {
         args.putInt("lon",longitude);
         args.putString("message",message);
 
-        ErrorDialogFragment2 dialog = new ErrorDialogFragment2();
+        VisitNameErrorDialogFragment dialog = new VisitNameErrorDialogFragment();
         dialog.setArguments(args);
         dialog.show(fragmentManager.beginTransaction(), TAG);
 
