@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
- * Base class that wraps the context with this fragment and injects RegisterVisitSequenceDialog2
+ * Base class that wraps the context with this fragment and injects ConfirmRegisterMatterDialog
  * once, when it is attached.
  */
 public abstract class HiltDialogFragmentBase extends DialogFragment
@@ -86,7 +86,7 @@ public abstract class HiltDialogFragmentBase extends DialogFragment
 		if (!injected) {
 			injected = true;
 			RegisterVisitFragmentInjector injector = ((RegisterVisitFragmentInjector) generatedComponent());
-			RegisterVisitSequenceDialog2 fragment = (RegisterVisitSequenceDialog2) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
+			ConfirmRegisterMatterDialog fragment = (ConfirmRegisterMatterDialog) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
 			injector.inject(fragment);
 		}
 	}

@@ -1,9 +1,9 @@
 package dialog3;
 
 /**
- * Injection entry point for RegisterVisitSequenceDialog2. HiltDialogFragmentBase casts its
+ * Injection entry point for ConfirmRegisterMatterDialog. HiltDialogFragmentBase casts its
  * component to this type.
  */
 public interface RegisterVisitFragmentInjector {
-	void inject(RegisterVisitSequenceDialog2 dialog);
+	void inject(ConfirmRegisterMatterDialog dialog);
 }

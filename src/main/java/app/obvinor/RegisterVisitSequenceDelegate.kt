@@ -20,7 +20,7 @@ import dialog3.LegacySaveLoadingDialogFragment
 import dialog3.ProgressDialogFragment
 import dialog3.RegisterVisitDialogFragment
 import dialog3.RegisterVisitSequenceDialog
-import dialog3.RegisterVisitSequenceDialog2
+import dialog3.ConfirmRegisterMatterDialog
 import dialog3.SaveLoadingDialogFragment2
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
@@ -196,7 +196,7 @@ class RegisterVisitSequenceDelegate(
                 .onEach {
                     // No view model call follows, so while the flag stays true this dialog is not
                     // shown again within the same collection.
-                    RegisterVisitSequenceDialog2.show(fragment.childFragmentManager)
+                    ConfirmRegisterMatterDialog.show(fragment.childFragmentManager)
                 },
             lifecycleOwner = fragment.viewLifecycleOwner,
             minActiveState = Lifecycle.State.STARTED

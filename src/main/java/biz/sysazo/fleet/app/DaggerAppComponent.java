@@ -991,7 +991,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void inject(dialog3.RegisterVisitSequenceDialog2 dialog) {
+        public void inject(dialog3.ConfirmRegisterMatterDialog dialog) {
         }
 
         @Override

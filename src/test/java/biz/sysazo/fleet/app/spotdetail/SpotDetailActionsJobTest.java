@@ -21,7 +21,7 @@ import app.peltaria.PeltaRiaTopFragment;
 import app.zalviren.ZalviRenRecyclerFragment;
 import dialog3.DeliveryNumberSelectDialogFragment;
 import dialog3.RegisterVisitDialogFragment;
-import dialog3.RegisterVisitSequenceDialog2;
+import dialog3.ConfirmRegisterMatterDialog;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.menu.MenuActivity;
 import biz.sysazo.fleet.app.navigationmap.ui.activity.NavigationMapActivity;
@@ -120,7 +120,7 @@ public class SpotDetailActionsJobTest {
         Driver.waitFor(() -> !backend.server().received("data/RegisterVisit").isEmpty());
         assertEquals("Sample Fuel Stand", backend.server().received("data/RegisterVisit").get(0).get("visitName")); // the found spot's name, as the dialog offers it
         // "add it as a matter?": yes, then the second delivery of the day
-        Driver.waitFor(() -> find(map.getSupportFragmentManager(), RegisterVisitSequenceDialog2.class) != null);
+        Driver.waitFor(() -> find(map.getSupportFragmentManager(), ConfirmRegisterMatterDialog.class) != null);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Driver.waitFor(() -> find(map.getSupportFragmentManager(), DeliveryNumberSelectDialogFragment.class) != null);
         android.app.AlertDialog orders = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -162,7 +162,7 @@ public class SpotDetailActionsJobTest {
         assertEquals(backend.server().received("address/GetXY").get(0).get("lon"), backend.server().received("data/RegisterVisit").get(0).get("lon"));
         assertEquals("Sample Pref North City", backend.server().received("data/RegisterVisit").get(0).get("visitName"));
         // the address added as a matter to the first delivery of the day
-        Driver.waitFor(() -> find(map.getSupportFragmentManager(), RegisterVisitSequenceDialog2.class) != null);
+        Driver.waitFor(() -> find(map.getSupportFragmentManager(), ConfirmRegisterMatterDialog.class) != null);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Driver.waitFor(() -> find(map.getSupportFragmentManager(), DeliveryNumberSelectDialogFragment.class) != null);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();

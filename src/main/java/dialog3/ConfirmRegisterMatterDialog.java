@@ -20,7 +20,7 @@ import biz.sysazo.fleet.app.spotdetail.RegisterVisitSequenceViewModel;
  * Confirmation dialog that shares its view model with the parent fragment, so a tap here changes
  * the parent's state, not a copy.
  */
-public final class RegisterVisitSequenceDialog2 extends HiltDialogFragmentBase {
+public final class ConfirmRegisterMatterDialog extends HiltDialogFragmentBase {
 
 	public static final Companion Companion = new Companion(null);
 
@@ -28,10 +28,10 @@ public final class RegisterVisitSequenceDialog2 extends HiltDialogFragmentBase {
 	public static boolean show(FragmentManager fm) {
 		return Companion.show(fm);
 	}
-	private static final String TAG = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(RegisterVisitSequenceDialog2.class).getSimpleName();
+	private static final String TAG = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConfirmRegisterMatterDialog.class).getSimpleName();
 	private final kotlin.Lazy viewModelLazy;
 
-	public RegisterVisitSequenceDialog2() {
+	public ConfirmRegisterMatterDialog() {
 		// Gives the parent fragment as the store owner. requireParentFragment throws unless this
 		// dialog is hosted as a child fragment, so it must be shown from a fragment.
 		final class ParentFragmentProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
@@ -151,7 +151,7 @@ public final class RegisterVisitSequenceDialog2 extends HiltDialogFragmentBase {
 	 * Yes button: the shared view model loads the assignable orders; the dialog then closes by the
 	 * default button behaviour.
 	 */
-	private static final void onConfirmClicked(RegisterVisitSequenceDialog2 this$0, DialogInterface dialogInterface, int i) {
+	private static final void onConfirmClicked(ConfirmRegisterMatterDialog this$0, DialogInterface dialogInterface, int i) {
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
 		this$0.getViewModel().loadAssignableOrders();
 	}
@@ -175,10 +175,10 @@ public final class RegisterVisitSequenceDialog2 extends HiltDialogFragmentBase {
 			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fm, "fm");
 			// Returns true on both paths. Only a null result for the tag leads to a new dialog
 			// being shown.
-			if (fm.findFragmentByTag(RegisterVisitSequenceDialog2.getDialogTag()) != null) {
+			if (fm.findFragmentByTag(ConfirmRegisterMatterDialog.getDialogTag()) != null) {
 			    return true;
 			}
-			new RegisterVisitSequenceDialog2().show(fm.beginTransaction(), RegisterVisitSequenceDialog2.getDialogTag());
+			new ConfirmRegisterMatterDialog().show(fm.beginTransaction(), ConfirmRegisterMatterDialog.getDialogTag());
 			return true;
 		}
 	}
