@@ -13,7 +13,7 @@ import biz.sysazo.fleet.R;
 import kotlin.jvm.internal.Reflection;
 
 /**
- * Same dialog as SaveLoadingDialogFragment2, but it loads the drawable through ResourcesCompat and
+ * Same dialog as MatterSaveLoadingDialogFragment, but it loads the drawable through ResourcesCompat and
  * show returns a boolean.
  */
 public final class LegacySaveLoadingDialogFragment extends DialogFragment {

@@ -21,7 +21,7 @@ import dialog3.ProgressDialogFragment
 import dialog3.RegisterVisitDialogFragment
 import dialog3.RegisterVisitSequenceDialog
 import dialog3.ConfirmRegisterMatterDialog
-import dialog3.SaveLoadingDialogFragment2
+import dialog3.MatterSaveLoadingDialogFragment
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
@@ -242,9 +242,9 @@ class RegisterVisitSequenceDelegate(
                 .distinctUntilChanged()
                 .onEach { isLoadingToRegisterMatter ->
                     if (isLoadingToRegisterMatter) {
-                        SaveLoadingDialogFragment2.show(fragment.childFragmentManager)
+                        MatterSaveLoadingDialogFragment.show(fragment.childFragmentManager)
                     } else {
-                        SaveLoadingDialogFragment2.dismiss(fragment.childFragmentManager)
+                        MatterSaveLoadingDialogFragment.dismiss(fragment.childFragmentManager)
                     }
                 },
             lifecycleOwner = fragment.viewLifecycleOwner,

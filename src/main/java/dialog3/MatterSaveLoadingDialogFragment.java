@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Reflection;
  * Progress dialog shown while a save runs. At most one instance is tracked, under TAG, in a given
  * FragmentManager.
  */
-public final class SaveLoadingDialogFragment2 extends DialogFragment {
+public final class MatterSaveLoadingDialogFragment extends DialogFragment {
 
     public static final Companion Companion = new Companion();
 
@@ -29,7 +29,7 @@ public final class SaveLoadingDialogFragment2 extends DialogFragment {
         Companion.dismiss(fragmentManager);
     }
 
-    private static final String TAG = Reflection.getOrCreateKotlinClass(SaveLoadingDialogFragment2.class).getSimpleName();
+    private static final String TAG = Reflection.getOrCreateKotlinClass(MatterSaveLoadingDialogFragment.class).getSimpleName();
 
     public static final String getDialogTag() {
         return TAG;
@@ -59,7 +59,7 @@ public final class SaveLoadingDialogFragment2 extends DialogFragment {
         }
 
         public final void dismiss(FragmentManager fragmentManager) {
-            Fragment findTag = fragmentManager.findFragmentByTag(SaveLoadingDialogFragment2.getDialogTag());
+            Fragment findTag = fragmentManager.findFragmentByTag(MatterSaveLoadingDialogFragment.getDialogTag());
             // Anything under this tag that is not a DialogFragment is treated as absent, so the
             // cast below cannot fail.
             if (!(findTag instanceof DialogFragment)) {
@@ -73,13 +73,13 @@ public final class SaveLoadingDialogFragment2 extends DialogFragment {
 
         public final void show(FragmentManager fragmentManager) {
             // Only one instance is shown at a time
-            if (fragmentManager.findFragmentByTag(SaveLoadingDialogFragment2.getDialogTag()) != null) {
+            if (fragmentManager.findFragmentByTag(MatterSaveLoadingDialogFragment.getDialogTag()) != null) {
                 return;
             }
-            SaveLoadingDialogFragment2 saveLoadingDialogFragment2 = new SaveLoadingDialogFragment2();
-            String dialogTag = SaveLoadingDialogFragment2.getDialogTag();
+            MatterSaveLoadingDialogFragment saveLoadingDialogFragment = new MatterSaveLoadingDialogFragment();
+            String dialogTag = MatterSaveLoadingDialogFragment.getDialogTag();
             // Uses the same tag that the duplicate check above and dismiss look up.
-            saveLoadingDialogFragment2.show(fragmentManager, dialogTag);
+            saveLoadingDialogFragment.show(fragmentManager, dialogTag);
         }
     }
 }
