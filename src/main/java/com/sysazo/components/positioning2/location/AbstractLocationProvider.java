@@ -23,8 +23,8 @@ import app.sensor.SensorBuffer;
 public abstract class AbstractLocationProvider implements com.sysazo.components.positioning2.location.LocationProvider, LocationObserver, RegistryListener {
 
     /** 共通動作インターフェース空実装 */
-    private static final com.sysazo.components.positioning2.location.LocationCallback2 NO_OP_LISTENER =
-            new com.sysazo.components.positioning2.location.LocationCallback2() {
+    private static final com.sysazo.components.positioning2.location.LocationProviderListener NO_OP_LISTENER =
+            new com.sysazo.components.positioning2.location.LocationProviderListener() {
                 @Override
                 public void onProviderFailed() {
                     // NO_OP
@@ -58,7 +58,7 @@ public abstract class AbstractLocationProvider implements com.sysazo.components.
     private final SensorBuffer gyroscope;
 
     /** 共通動作インターフェース. nullの場合、getListener()はNO_OP_LISTENERを返す. */
-    private com.sysazo.components.positioning2.location.LocationCallback2 listener;
+    private com.sysazo.components.positioning2.location.LocationProviderListener listener;
 
     /** onLocationChangedの最終呼び出し時刻. */
     private long lastUpdateTime;
@@ -183,7 +183,7 @@ public abstract class AbstractLocationProvider implements com.sysazo.components.
     }
 
     @Override
-    public void start(TravelMode travelMode, Looper callbackLooper, com.sysazo.components.positioning2.location.LocationCallback2 listener) {
+    public void start(TravelMode travelMode, Looper callbackLooper, com.sysazo.components.positioning2.location.LocationProviderListener listener) {
         // The listener is stored before updates start, so the first callbacks already see it.
         this.listener = listener;
         locationSource.startUpdates(this, 1000L, callbackLooper);
@@ -332,8 +332,8 @@ public abstract class AbstractLocationProvider implements com.sysazo.components.
         return builder.build();
     }
 
-    protected com.sysazo.components.positioning2.location.LocationCallback2 getListener() {
-        LocationCallback2 l = listener;
+    protected com.sysazo.components.positioning2.location.LocationProviderListener getListener() {
+        LocationProviderListener l = listener;
         // Null-safe accessor that falls back to the no-op listener.
         return l == null ? NO_OP_LISTENER : l;
     }
@@ -347,7 +347,7 @@ public abstract class AbstractLocationProvider implements com.sysazo.components.
      */
     protected void notifyLocation(long systemTime, Location location,
                                   NTSensorData sensorData) {
-        LocationCallback2 l = listener;
+        LocationProviderListener l = listener;
         // Nothing is sent without a listener or location. satelliteList is the last snapshot and
         // stays null until the first satellite callback.
         if (l != null && location != null) {

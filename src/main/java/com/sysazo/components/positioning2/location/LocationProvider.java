@@ -7,7 +7,7 @@ import android.os.Looper;
  * Source of location fixes that are delivered to a callback on the caller's looper.
  */
 public interface LocationProvider {
-    void start(TravelMode transportType, Looper looper, LocationCallback2 listener);
+    void start(TravelMode transportType, Looper looper, LocationProviderListener listener);
 
     void stop();
 

@@ -32,7 +32,7 @@ import java.util.Map;
  * Holds the positioning pipeline state. handleMessage changes it on this handler's looper.
  * Listener callbacks are always posted to uiHandler, never called directly.
  */
-class PositioningHandler extends Handler implements LocationCallback2, CompositeMFormatLoader.CompositeLoaderListener {
+class PositioningHandler extends Handler implements LocationProviderListener, CompositeMFormatLoader.CompositeLoaderListener {
 
     private static final int REQUEST_QUIT = 1;
     private static final int REQUEST_MODE = 11;

@@ -43,12 +43,12 @@ public class ReplayLocationProvider implements LocationProvider {
 
     private Location lastLocation = null;
 
-    private LocationCallback2 listener = null;
+    private LocationProviderListener listener = null;
 
     private int intervalMs = 1000;
 
     @Override
-    public void start(TravelMode transportType, Looper looper, LocationCallback2 listener) {
+    public void start(TravelMode transportType, Looper looper, LocationProviderListener listener) {
         // A second start() while running is ignored, so the first listener is kept.
         if (lines.isEmpty() || handler != null) {
             return;

@@ -37,7 +37,7 @@ public class ScheduledLocationProvider extends AbstractLocationProvider {
     }
 
     @Override
-    public void start(TravelMode transportType, Looper looper, LocationCallback2 listener) {
+    public void start(TravelMode transportType, Looper looper, LocationProviderListener listener) {
         super.start(transportType, looper, listener);
         // Timer's initialization
         timer.reset();

@@ -10,7 +10,7 @@ import app.location.LocationController;
  * 2.0フレームワークの位置情報取得処理から呼び出される、位置情報通知のコールバック.<br>
  *
  */
-public interface LocationCallback2 {
+public interface LocationProviderListener {
 
     /**
      * ロケーションプロバイダーの開始に失敗した際のコールバック.<br>
@@ -32,7 +32,7 @@ public interface LocationCallback2 {
      * @param location   測位結果
      * @param satellites 衛星リスト
      * @param sensorData センサデータ
-     * @see LocationCallback2#onProviderFailed()
+     * @see LocationProviderListener#onProviderFailed()
      */
     public void onLocationChanged(long systemTime, final Location location, final List satellites,
                                   NTSensorData sensorData);
