@@ -18,16 +18,16 @@ import java.util.Date;
 public class DeliveryPagerAdapter extends FragmentStatePagerAdapter {
     private final DataSetObservable dataSetObservable;
     private final int count;
-    private final Callback2 callback;
+    private final Callback callback;
 
-    public DeliveryPagerAdapter(FragmentManager fm, int count, Callback2 callback) {
+    public DeliveryPagerAdapter(FragmentManager fm, int count, Callback callback) {
         super(fm);
         this.dataSetObservable = new DataSetObservable();
         this.count = count;
         this.callback = callback;
     }
 
-    public interface Callback2 {
+    public interface Callback {
         void onStartUpdate();
 
         void onFinishUpdate();
@@ -38,7 +38,7 @@ public class DeliveryPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public void startUpdate(ViewGroup container) {
         super.startUpdate(container);
-        final Callback2 callback = this.callback;
+        final Callback callback = this.callback;
         if (callback != null) {
             // Runs after the base class has started its update for the container.
             callback.onStartUpdate();
@@ -66,7 +66,7 @@ public class DeliveryPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public void finishUpdate(ViewGroup container) {
         super.finishUpdate(container);
-        final Callback2 callback = this.callback;
+        final Callback callback = this.callback;
         if (callback != null) {
             // Runs after the base class has committed its pending fragment changes.
             callback.onFinishUpdate();
@@ -80,7 +80,7 @@ public class DeliveryPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        final Callback2 callback = this.callback;
+        final Callback callback = this.callback;
         // Without a callback, the fragment is created with a null date.
         final Date date = callback != null ? callback.getDate(position) : null;
         return DeliveryListFragment.newInstance(date);

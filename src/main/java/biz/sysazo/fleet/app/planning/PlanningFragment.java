@@ -148,7 +148,7 @@ public class PlanningFragment extends Fragment {
      * current 6 and position 0 the result is calendar + 1 day; with current 0 and position 6 it is
      * calendar - 1 day. The pages beside the current one are therefore the previous and next day.
      */
-    private final DeliveryPagerAdapter.Callback2 dateProvider = new DeliveryPagerAdapter.Callback2() {
+    private final DeliveryPagerAdapter.Callback dateProvider = new DeliveryPagerAdapter.Callback() {
         @Override
         public Date getDate(int position) {
             // Cloned so that building a page date never moves the shared calendar.
