@@ -22,7 +22,7 @@ public final class AnimationFactory {
     }
 
     public static LocationAnimation createLocationAnimation(NTGeoLocation start, NTGeoLocation end, AnimationTiming timing,
-            LocationAnimation.LocationListener2 valueListener, MapController.StateListener listener) {
+            LocationAnimation.LocationListener valueListener, MapController.StateListener listener) {
         LocationAnimation animation = new LocationAnimation(start, end);
         animation.setLocationListener(valueListener);
         return apply(animation, timing, listener);

@@ -8,7 +8,7 @@ public class LocationAnimation extends Animation {
 
     private NTGeoLocation end;
 
-    private LocationListener2 listener4;
+    private LocationListener listener4;
 
     public LocationAnimation(NTGeoLocation s, NTGeoLocation e) {
         start = new NTGeoLocation(s);
@@ -47,11 +47,11 @@ public class LocationAnimation extends Animation {
         return finished;
     }
 
-    public interface LocationListener2 {
+    public interface LocationListener {
         void onLocation(NTGeoLocation location);
     }
 
-    public void setLocationListener(LocationListener2 listener) {
+    public void setLocationListener(LocationListener listener) {
         this.listener4 = listener;
     }
 

@@ -230,7 +230,7 @@ public final class MapController2 {
      * Every animation end listener applies its value through the non-animated setter while holding
      * the render lock. This keeps a frame from seeing a half-applied camera.
      */
-    private final LocationAnimation.LocationListener2 locationAnimationEnd = new LocationAnimation.LocationListener2() {
+    private final LocationAnimation.LocationListener locationAnimationEnd = new LocationAnimation.LocationListener() {
         @Override
         public void onLocation(NTGeoLocation location) {
             acquireRenderLock();
@@ -697,7 +697,7 @@ public final class MapController2 {
             releaseRenderLock();
         }
     };
-    private final LocationAnimation.LocationListener2 userLocationAnimationEnd = new LocationAnimation.LocationListener2() {
+    private final LocationAnimation.LocationListener userLocationAnimationEnd = new LocationAnimation.LocationListener() {
         @Override
         public void onLocation(NTGeoLocation location) {
             acquireRenderLock();
