@@ -6,7 +6,7 @@ public class DoubleAnimation extends Animation {
 
     private double end;
 
-    private DoubleListener listener7;
+    private DoubleListener doubleListener;
 
     public DoubleAnimation(double s, double e) {
         start = s;
@@ -31,8 +31,8 @@ public class DoubleAnimation extends Animation {
                 value = start + (end - start) * current / duration;
             }
         }
-        if (listener7 != null) {
-            listener7.onValue(value);
+        if (doubleListener != null) {
+            doubleListener.onValue(value);
         }
         return finished;
     }
@@ -42,6 +42,6 @@ public class DoubleAnimation extends Animation {
     }
 
     public void setDoubleListener(DoubleListener listener) {
-        this.listener7 = listener;
+        this.doubleListener = listener;
     }
 }

@@ -17,7 +17,7 @@ public class FloatPairAnimation extends Animation {
 
     private float lastY = 0;
 
-    private FloatPairListener listener5;
+    private FloatPairListener floatPairListener;
 
     /**
      * 値を指定して生成します。
@@ -52,8 +52,8 @@ public class FloatPairAnimation extends Animation {
                 y = (float)(targetY * (current / (double)duration) - lastY);
             }
         }
-        if (listener5 != null) {
-            listener5.onPoint(x, y);
+        if (floatPairListener != null) {
+            floatPairListener.onPoint(x, y);
         }
         // Tracks the total emitted so far, which the next frame subtracts.
         lastX += x;
@@ -74,7 +74,7 @@ public class FloatPairAnimation extends Animation {
     }
 
     public void setFloatPairListener(FloatPairListener listener) {
-        this.listener5 = listener;
+        this.floatPairListener = listener;
     }
 
 }

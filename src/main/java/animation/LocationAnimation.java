@@ -8,7 +8,7 @@ public class LocationAnimation extends Animation {
 
     private NTGeoLocation end;
 
-    private LocationListener listener4;
+    private LocationListener locationListener;
 
     public LocationAnimation(NTGeoLocation s, NTGeoLocation e) {
         start = new NTGeoLocation(s);
@@ -41,8 +41,8 @@ public class LocationAnimation extends Animation {
 
             }
         }
-        if (listener4 != null) {
-            listener4.onLocation(location);
+        if (locationListener != null) {
+            locationListener.onLocation(location);
         }
         return finished;
     }
@@ -52,7 +52,7 @@ public class LocationAnimation extends Animation {
     }
 
     public void setLocationListener(LocationListener listener) {
-        this.listener4 = listener;
+        this.locationListener = listener;
     }
 
 }

@@ -8,7 +8,7 @@ public class PointAnimation extends Animation {
 
     private PointF end;
 
-    private PointListener listener6;
+    private PointListener pointListener;
 
     public PointAnimation(PointF s, PointF e) {
         start = new PointF(s.x, s.y);
@@ -37,14 +37,14 @@ public class PointAnimation extends Animation {
                 valuePF.y = start.y + (end.y - start.y) * current / duration;
             }
         }
-        if (listener6 != null) {
-            listener6.onPoint(valuePF);
+        if (pointListener != null) {
+            pointListener.onPoint(valuePF);
         }
         return finished;
     }
 
     public void setPointListener(PointListener listener) {
-        this.listener6 = listener;
+        this.pointListener = listener;
     }
 
     public interface PointListener {
