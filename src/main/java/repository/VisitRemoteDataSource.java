@@ -10,9 +10,9 @@ import app.visit.update.VisitUpdateArgs;
  * reaches.
  */
 public interface VisitRemoteDataSource {
-    Object deleteMedia(VisitUpdateArgs visitUpdateArgs, Continuation continuation);
+    Object updateVisit(VisitUpdateArgs visitUpdateArgs, Continuation continuation);
 
-    Object saveMedia(VisitUpdateLocationArgs visitUpdateLocationArgs, Continuation continuation);
+    Object updateVisitLocation(VisitUpdateLocationArgs visitUpdateLocationArgs, Continuation continuation);
 
-    Object updateMedia(ObviNorArgs obviNorArgs, Continuation continuation);
+    Object registerVisit(ObviNorArgs obviNorArgs, Continuation continuation);
 }

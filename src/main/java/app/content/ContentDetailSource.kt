@@ -22,7 +22,7 @@ public class ContentDetailSource(
     private val ioDispatcher: CoroutineDispatcher,
 ) : VisitRemoteDataSource {
 
-    override suspend fun saveMedia(args: VisitUpdateLocationArgs): Result<UpdateVisitResult> {
+    override suspend fun updateVisitLocation(args: VisitUpdateLocationArgs): Result<UpdateVisitResult> {
         // An invalid coordinate becomes null rather than text, so a bad parking point is sent as
         // absent without dropping a valid location.
         val item = UpdateVisitLocationRequest(
@@ -37,7 +37,7 @@ public class ContentDetailSource(
         } .map { data: UpdateVisitResponse -> data.toDomain() }
     }
 
-    override suspend fun updateMedia(args: ObviNorArgs): Result<VisitId> {
+    override suspend fun registerVisit(args: ObviNorArgs): Result<VisitId> {
         // Arguments are positional, so the order name, address, latitude, longitude must match
         // the request's constructor.
         val item = RegisterVisitRequest(
@@ -55,7 +55,7 @@ public class ContentDetailSource(
         }
     }
 
-    override suspend fun deleteMedia(args: VisitUpdateArgs): Result<UpdateVisitResult> {
+    override suspend fun updateVisit(args: VisitUpdateArgs): Result<UpdateVisitResult> {
         // The update time goes out as epoch milliseconds in decimal text, so one second after the
         // epoch becomes "1000".
         val item = UpdateVisitRequest(

@@ -31,14 +31,14 @@ class VisitRepositoryImpl(
         // syncVisitFiles runs on any successful call, even when result.isSuccess is false; only
         // afterwards is that flag turned into UpdateFailed.
         return (remoteDataSource
-            .saveMedia(args) as Result<UpdateVisitResult>)
+            .updateVisitLocation(args) as Result<UpdateVisitResult>)
             .onSuccess { syncVisitFiles(it) }
             .flatMap { if (it.isSuccess) Result.Success(Unit) else Result.Error(UpdateFailed()) }
     }
 
     override suspend fun deleteItems(args: ObviNorArgs): Result<VisitId> {
         return remoteDataSource
-            .updateMedia(args) as Result<VisitId>
+            .registerVisit(args) as Result<VisitId>
     }
 
     override suspend fun removeItem(id: Long): Visit? {
@@ -51,7 +51,7 @@ class VisitRepositoryImpl(
         val visit = localDataSource.loadById(id) as Visit? ?: return Result.Error(VisitNotFound())
 
         return (remoteDataSource
-            .deleteMedia(
+            .updateVisit(
                 VisitUpdateArgs(id, visit.updateDateTime, name, null)
             ) as Result<UpdateVisitResult>)
             .onSuccess { syncVisitFiles(it) }
