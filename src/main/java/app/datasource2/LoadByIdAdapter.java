@@ -15,7 +15,7 @@ public final class LoadByIdAdapter implements LoadByIdUseCase {
 
     @Override
     public Object loadById(long id, Continuation continuation) {
-        // Passes the id and continuation straight to removeItem and returns its result unchanged.
-        return repository.removeItem(id, continuation);
+        // Passes the id and continuation straight to loadVisit and returns its result unchanged.
+        return repository.loadVisit(id, continuation);
     }
 }

@@ -17,7 +17,7 @@ public final class SaveRecordAdapter implements SaveRecordUseCase {
 
     @Override
     public Object saveRecord(ObviNorArgs args, Continuation continuation) {
-        // Passes the args unchanged to deleteItems and returns its result directly.
-        return repository.deleteItems(args, continuation);
+        // Passes the args unchanged to registerVisit and returns its result directly.
+        return repository.registerVisit(args, continuation);
     }
 }

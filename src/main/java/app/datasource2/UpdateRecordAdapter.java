@@ -17,8 +17,8 @@ public final class UpdateRecordAdapter implements UpdateRecordUseCase {
 
     @Override
     public Object updateRecord(VisitUpdateLocationArgs args, Continuation continuation) {
-        // Delegates to saveItems with the same args and continuation, so suspension and exceptions
+        // Delegates to updateVisitLocation with the same args and continuation, so suspension and exceptions
         // pass straight through.
-        return repository.saveItems(args, continuation);
+        return repository.updateVisitLocation(args, continuation);
     }
 }

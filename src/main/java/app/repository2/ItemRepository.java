@@ -7,7 +7,7 @@ import visit.ObviNorArgs;
 import visit.args.VisitUpdateLocationArgs;
 
 public interface ItemRepository {
-   Object deleteItems(ObviNorArgs args, Continuation continuation);
+   Object registerVisit(ObviNorArgs args, Continuation continuation);
 
    /**
     * Unlike the other calls, this takes the list up front and returns Flow directly instead of
@@ -15,9 +15,9 @@ public interface ItemRepository {
     */
    Flow observeItems(List items);
 
-   Object removeItem(long id, Continuation continuation);
+   Object loadVisit(long id, Continuation continuation);
 
-   Object saveItems(VisitUpdateLocationArgs args, Continuation continuation);
+   Object updateVisitLocation(VisitUpdateLocationArgs args, Continuation continuation);
 
    Object updateItemName(long id, String name, Continuation continuation);
 }

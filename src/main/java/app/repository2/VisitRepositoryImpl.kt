@@ -27,7 +27,7 @@ class VisitRepositoryImpl(
         return localDataSource.observeByList(visitIdList) as Flow<List<Visit>>
     }
 
-    override suspend fun saveItems(args: VisitUpdateLocationArgs): Result<Unit> {
+    override suspend fun updateVisitLocation(args: VisitUpdateLocationArgs): Result<Unit> {
         // syncVisitFiles runs on any successful call, even when result.isSuccess is false; only
         // afterwards is that flag turned into UpdateFailed.
         return (remoteDataSource
@@ -36,12 +36,12 @@ class VisitRepositoryImpl(
             .flatMap { if (it.isSuccess) Result.Success(Unit) else Result.Error(UpdateFailed()) }
     }
 
-    override suspend fun deleteItems(args: ObviNorArgs): Result<VisitId> {
+    override suspend fun registerVisit(args: ObviNorArgs): Result<VisitId> {
         return remoteDataSource
             .registerVisit(args) as Result<VisitId>
     }
 
-    override suspend fun removeItem(id: Long): Visit? {
+    override suspend fun loadVisit(id: Long): Visit? {
         return localDataSource.loadById(id) as Visit?
     }
 

@@ -16,7 +16,7 @@ class ScheduleDetailUseCase(
             ?: return MisdeliveryCheckKeys(mattersCode = null, visitCode = null, customerCode = null)
         // The visit may be missing even when the matter exists. Then the visit and customer codes
         // are null while the matter code is kept.
-        val visit = visitRepository.removeItem(matter.getValue()) as Visit?
+        val visit = visitRepository.loadVisit(matter.getValue()) as Visit?
         return MisdeliveryCheckKeys(
             mattersCode = matter.getCode(),
             visitCode = visit?.getVisitCode(),
