@@ -63,14 +63,14 @@ public final class MarkerController {
     /**
      * Takes these markers off the map (a screen's own, as it closes).
      */
-    public void updateMarkers(List markerDataList) {
+    public void removeMarkers(List markerDataList) {
         mapCoreStateHolder.removeMarkerData(markerDataList);
     }
 
     /**
      * Shows these markers in place of the map's markers (a screen's own, while it shows).
      */
-    public void removeMarkers(List markerDataList) {
+    public void showMarkers(List markerDataList) {
         mapCoreStateHolder.updateMarkerData(markerDataList);
     }
 }

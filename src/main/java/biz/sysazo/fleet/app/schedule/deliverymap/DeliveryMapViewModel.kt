@@ -129,7 +129,7 @@ class DeliveryMapViewModel(
             }
             val routePoint = nextState.offices.requests
             // Matter pins and office points go to the marker controller together in one call.
-            mapMarkerStateOperator.removeMarkers(matterMarkerData + routePoint)
+            mapMarkerStateOperator.showMarkers(matterMarkerData + routePoint)
         }
     }
 
@@ -139,7 +139,7 @@ class DeliveryMapViewModel(
     override fun onCleared() {
         super.onCleared()
         // An empty list is passed when the ViewModel is cleared.
-        mapMarkerStateOperator.removeMarkers(emptyList<MapMarkerData>())
+        mapMarkerStateOperator.showMarkers(emptyList<MapMarkerData>())
     }
 
     /**

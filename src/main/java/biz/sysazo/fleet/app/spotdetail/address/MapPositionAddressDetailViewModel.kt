@@ -59,7 +59,7 @@ class MapPositionAddressDetailViewModel(
      */
     private fun showCoordinate(coordinate: GeoCoordinate) {
         val markerData = SimpleSpotMarkerData(coordinate, null, 2, null)
-        mapMarkerStateOperator.removeMarkers(listOf(markerData))
+        mapMarkerStateOperator.showMarkers(listOf(markerData))
         mapStateOperator.setCenter(coordinate)
     }
 
@@ -106,7 +106,7 @@ class MapPositionAddressDetailViewModel(
     override fun onCleared() {
         super.onCleared()
         // Takes off the marker that showCoordinate showed, using the last stored coordinate.
-        mapMarkerStateOperator.updateMarkers(listOf(SimpleSpotMarkerData(coordinateState.value, null, 2, null)))
+        mapMarkerStateOperator.removeMarkers(listOf(SimpleSpotMarkerData(coordinateState.value, null, 2, null)))
     }
 
     /**

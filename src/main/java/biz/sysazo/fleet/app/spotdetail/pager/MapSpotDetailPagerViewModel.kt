@@ -96,7 +96,7 @@ class MapSpotDetailPagerViewModel(
 
         markers
             .onEach { markers ->
-                mapMarkerStateOperator.removeMarkers(markers)
+                mapMarkerStateOperator.showMarkers(markers)
             }
             .launchIn(viewModelScope)
     }
@@ -299,6 +299,6 @@ class MapSpotDetailPagerViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        mapMarkerStateOperator.updateMarkers(markers.value)
+        mapMarkerStateOperator.removeMarkers(markers.value)
     }
 }

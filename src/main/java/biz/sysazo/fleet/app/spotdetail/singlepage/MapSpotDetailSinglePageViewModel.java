@@ -230,7 +230,7 @@ public final class MapSpotDetailSinglePageViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        this.mapMarkerStateOperator.updateMarkers(this.mapMarkers);
+        this.mapMarkerStateOperator.removeMarkers(this.mapMarkers);
     }
 
     /**
@@ -238,7 +238,7 @@ public final class MapSpotDetailSinglePageViewModel extends ViewModel {
      * always the visit marker, never its parking marker.
      */
     public final void submitSelection() {
-        this.mapMarkerStateOperator.removeMarkers(this.mapMarkers);
+        this.mapMarkerStateOperator.showMarkers(this.mapMarkers);
         // With no saved spot the list is empty, so the map is not moved.
         if (!this.mapMarkers.isEmpty()) {
             this.mapStateOperator.setCenter(((MapMarkerData) CollectionsKt.first(this.mapMarkers)).getCoordinate());
@@ -249,6 +249,6 @@ public final class MapSpotDetailSinglePageViewModel extends ViewModel {
      * Unlike submitSelection, this leaves the map center unchanged.
      */
     public final void refreshMarkers() {
-        this.mapMarkerStateOperator.removeMarkers(this.mapMarkers);
+        this.mapMarkerStateOperator.showMarkers(this.mapMarkers);
     }
 }

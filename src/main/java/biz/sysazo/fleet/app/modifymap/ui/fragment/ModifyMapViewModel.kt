@@ -71,7 +71,7 @@ class ModifyMapViewModel(
                             add(VisitParkingMarkerData(visit.id, parking.coordinate, parking.name, parking.name, null, false, null, 0x70, null))
                         }
                     }
-                    mapMarkerStateOperator.removeMarkers(markers)
+                    mapMarkerStateOperator.showMarkers(markers)
                     // Center on the parking spot when it is being modified, otherwise on the visit itself
                     val center = if (modifyType == ModifyMapMode.MODIFY_PARKING) {
                         // A visit without parking centers on the visit itself, even in parking

@@ -99,7 +99,7 @@ class NormalMapViewModel(
                     parking.coordinate,
                     status,
                     {
-                        mapMarkerStateOperator.updateMarkers(parkingMarkerDataList)
+                        mapMarkerStateOperator.removeMarkers(parkingMarkerDataList)
                         ParkingMarkerClickEvent(parking, navigationGoalSpot.aroundParkingList)
                             .also {
                                 navigationEvents.tryEmit(it)
@@ -113,7 +113,7 @@ class NormalMapViewModel(
         }
         // Parking markers follow the goal markers in the list handed to the marker controller.
         markerDataList.addAll(parkingMarkerDataList)
-        mapMarkerStateOperator.removeMarkers(markerDataList.toList())
+        mapMarkerStateOperator.showMarkers(markerDataList.toList())
         mapStateOperator.startMap()
         mapLocationTrackingStateOperator.resetTracking()
     }
