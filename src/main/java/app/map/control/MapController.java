@@ -419,15 +419,15 @@ public final class MapController {
         controller.releaseRenderLock();
     }
 
-    public void setFollowMode( final boolean animation ) {
-        setFollowModeWithListener(animation, null);
+    public void zoomOutStep( final boolean animation ) {
+        zoomOutStepWithListener(animation, null);
     }
 
     /**
      * Runs a zoom-out step under the render lock after stopping animations. It never calls
      * setTrackingMode.
      */
-    public void setFollowModeWithListener( final boolean animation, final StateListener listener) {
+    public void zoomOutStepWithListener( final boolean animation, final StateListener listener) {
         controller.acquireRenderLock();
         this.stopAnimations();
         controller.zoomOutStep(null, animation , listener );

@@ -210,7 +210,7 @@ class MapViewCore(
                 MapTypes.MapMode.NORMAL,
                 MapTypes.DisplayTheme.AUTOMATIC,
             )
-            setFollowMode(false)
+            zoomOutStep(false)
             setScaleVisible(false)
             setupGestureListener(this)
             setupStateEventListeners()
@@ -786,7 +786,7 @@ class MapViewCore(
             .distinctUntilChanged()
             .onEach { requested ->
                 if (requested) {
-                    mapInstance?.setFollowMode(true)
+                    mapInstance?.zoomOutStep(true)
                     mapCoreStateHolder.dismissZoomHint()
                 }
             }
