@@ -536,11 +536,11 @@ public final class MapController {
         return controller.getUserLocation();
     }
 
-    public int getZoomLevel() {
+    public int getCenterPixelX() {
         return controller.getCenterPixelX();
     }
 
-    public int getTiltLevel() {
+    public int getCenterPixelY() {
         return controller.getCenterPixelY();
     }
 

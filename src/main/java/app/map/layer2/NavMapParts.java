@@ -243,11 +243,11 @@ public class NavMapParts extends BaseMapController {
     }
 
     public int getZoomLevel() {
-        return mapController.getZoomLevel();
+        return mapController.getCenterPixelX();
     }
 
     public int getMaxZoomLevel() {
-        return mapController.getTiltLevel();
+        return mapController.getCenterPixelY();
     }
 
     public Set getCopyright() {

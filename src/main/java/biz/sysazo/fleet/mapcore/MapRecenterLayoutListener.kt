@@ -16,10 +16,10 @@ class MapRecenterLayoutListener(
         val widthPixels = borderWidth.toPixels(core.getContext())
         val offset = core.getOffsetCalculator().createScaleBarWithOffset(viewSize.width, viewSize.height, widthPixels.toInt())
         val currentMap = core.getMapInstance()
-        // Skip the move when xRatio equals zoomLevel and yRatio equals tiltLevel.
-        if (currentMap != null && offset.xRatio == currentMap.zoomLevel) {
+        // Skip the move when xRatio equals centerPixelX and yRatio equals centerPixelY.
+        if (currentMap != null && offset.xRatio == currentMap.centerPixelX) {
             val sameTiltMap = core.getMapInstance()
-            if (sameTiltMap != null && offset.yRatio == sameTiltMap.tiltLevel) {
+            if (sameTiltMap != null && offset.yRatio == sameTiltMap.centerPixelY) {
                 return
             }
         }

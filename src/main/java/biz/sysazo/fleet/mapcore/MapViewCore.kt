@@ -716,8 +716,8 @@ class MapViewCore(
                     )
                     // Skips the call when the ratio already matches the map, which avoids a
                     // redundant offset change.
-                    if (ratio.xRatio == mapInstance?.zoomLevel &&
-                        ratio.yRatio == mapInstance?.tiltLevel
+                    if (ratio.xRatio == mapInstance?.centerPixelX &&
+                        ratio.yRatio == mapInstance?.centerPixelY
                     ) {
                         return@doOnLayout
                     }
@@ -884,7 +884,7 @@ class MapViewCore(
                 MapCenterOffsetRatioCompanion.create()
             }
         // Unchanged ratios are not reapplied.
-        if (ratio.xRatio == mapInstance?.zoomLevel && ratio.yRatio == mapInstance?.tiltLevel) {
+        if (ratio.xRatio == mapInstance?.centerPixelX && ratio.yRatio == mapInstance?.centerPixelY) {
             return
         }
         mapInstance?.setCenterOffset(ratio.xRatio, ratio.yRatio, isMapAnimating)

@@ -98,7 +98,7 @@ internal class MapLayoutControllerInternal(
         } else {
             MapCenterOffsetRatioCompanion.create()
         }
-        if (scaleBar.xRatio == map?.zoomLevel && scaleBar.yRatio == map?.tiltLevel) return
+        if (scaleBar.xRatio == map?.centerPixelX && scaleBar.yRatio == map?.centerPixelY) return
 
         map?.setCenterOffset(scaleBar.xRatio, scaleBar.yRatio, animated)
     }
