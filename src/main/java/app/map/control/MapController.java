@@ -552,11 +552,11 @@ public final class MapController {
         return controller.getDirection();
     }
 
-    public float getPitch() {
+    public float getViewHeight() {
         return controller.getViewHeight();
     }
 
-    public float getBearing() {
+    public float getViewWidth() {
         return controller.getViewWidth();
     }
 

@@ -259,11 +259,11 @@ public class NavMapParts extends BaseMapController {
     }
 
     public int getPivotX() {
-        return (int) mapController.getPitch();
+        return (int) mapController.getViewHeight();
     }
 
     public int getPivotY() {
-        return (int) mapController.getBearing();
+        return (int) mapController.getViewWidth();
     }
 
     public float getBearing() {

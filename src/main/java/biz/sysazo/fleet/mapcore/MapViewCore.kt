@@ -894,8 +894,8 @@ class MapViewCore(
      * The view size is truncated to whole pixels, so 1079.6 becomes 1079.
      */
     private fun getViewSize(mapControl: MapController) = MapLayoutSize(
-        mapControl.bearing.toInt(),
-        mapControl.pitch.toInt(),
+        mapControl.viewWidth.toInt(),
+        mapControl.viewHeight.toInt(),
     )
 
     private suspend fun setupLocationOverlay() {

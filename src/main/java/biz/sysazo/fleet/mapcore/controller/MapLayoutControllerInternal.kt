@@ -531,7 +531,7 @@ internal class MapLayoutControllerInternal(
     }
 
     private fun MapController.getMapSize(): MapLayoutSize {
-        return MapLayoutSize(this.bearing.toInt(), this.pitch.toInt())
+        return MapLayoutSize(this.viewWidth.toInt(), this.viewHeight.toInt())
     }
 
     private fun applyMapSizeChange(updateMapSize: MapLayoutSize) {
