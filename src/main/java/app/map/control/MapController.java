@@ -544,7 +544,7 @@ public final class MapController {
         return controller.getCenterPixelY();
     }
 
-    public float getScale() {
+    public float getTilt() {
         return controller.getTilt();
     }
 
@@ -560,7 +560,7 @@ public final class MapController {
         return controller.getViewWidth();
     }
 
-    public float getMinScale() {
+    public float getZoomLevel() {
         return controller.getZoomLevel();
     }
 

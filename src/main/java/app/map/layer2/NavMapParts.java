@@ -267,7 +267,7 @@ public class NavMapParts extends BaseMapController {
     }
 
     public float getBearing() {
-        return mapController.getMinScale();
+        return mapController.getZoomLevel();
     }
 
     public MapTypes.FollowMode getFollowMode() {
@@ -283,7 +283,7 @@ public class NavMapParts extends BaseMapController {
     }
 
     public float getCurrentScale() {
-        return mapController.getScale();
+        return mapController.getTilt();
     }
 
     public boolean isScrollable() {

@@ -277,8 +277,8 @@ internal class MapLayoutControllerInternal(
 
     override suspend fun syncMinScale() {
         map?.let { map ->
-            val minScale = map.minScale
-            coreStateEventReceiver.syncMinScale(minScale)
+            val zoomLevel = map.zoomLevel
+            coreStateEventReceiver.syncMinScale(zoomLevel)
         }
     }
 
