@@ -18,7 +18,7 @@ interface CoreStateEventReceiver {
 
     fun notifyZoomEnd()
 
-    suspend fun syncMinScale(zoom: Float)
+    suspend fun syncZoomLevel(zoom: Float)
 
     fun notifyRainfallOn()
 

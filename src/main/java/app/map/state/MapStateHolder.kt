@@ -128,7 +128,7 @@ class MapStateHolder(
         screenState.update { it.enableRainfall() }
     }
 
-    override suspend fun syncMinScale(zoom: Float) {
+    override suspend fun syncZoomLevel(zoom: Float) {
         saveLatestMapZoomLevel.updateZoom(zoom)
     }
 

@@ -33,7 +33,7 @@ interface MapLayoutController {
 
     fun setMapTheme(mode: MapTheme)
 
-    suspend fun syncMinScale()
+    suspend fun syncZoomLevel()
 
     fun setRainfallVisible(visible: Boolean)
 

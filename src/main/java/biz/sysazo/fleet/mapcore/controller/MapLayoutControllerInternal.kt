@@ -275,10 +275,10 @@ internal class MapLayoutControllerInternal(
         }
     }
 
-    override suspend fun syncMinScale() {
+    override suspend fun syncZoomLevel() {
         map?.let { map ->
             val zoomLevel = map.zoomLevel
-            coreStateEventReceiver.syncMinScale(zoomLevel)
+            coreStateEventReceiver.syncZoomLevel(zoomLevel)
         }
     }
 
