@@ -586,7 +586,7 @@ public final class MapController {
         controller.refreshTyphoon();
     }
 
-    public Set getVisibleSet() {
+    public Set getCopyrights() {
         return controller.getCopyrights();
     }
 

@@ -251,7 +251,7 @@ public class NavMapParts extends BaseMapController {
     }
 
     public Set getCopyright() {
-        return mapController.getVisibleSet();
+        return mapController.getCopyrights();
     }
 
     public float getScaleMeters() {
