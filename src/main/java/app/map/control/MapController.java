@@ -582,7 +582,7 @@ public final class MapController {
         return controller.getMaxZoom() >= controller.getZoomLevel();
     }
 
-    public void resetView() {
+    public void refreshTyphoon() {
         controller.refreshTyphoon();
     }
 

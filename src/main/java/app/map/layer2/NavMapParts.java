@@ -504,7 +504,7 @@ public class NavMapParts extends BaseMapController {
     }
 
     public void resetMap() {
-        mapController.resetView();
+        mapController.refreshTyphoon();
     }
 
     void disableGesture() {

@@ -205,18 +205,18 @@ internal class MapLayoutControllerInternal(
             CameraZoomState.ZeroZoomState.instance -> {
                 val animationTiming = createMoveAnimation()
                 val location = LocationFix(null, zoomSpecification.zoom(), 0f, 0f, Float.MIN_VALUE)
-                // The view is reset on both end and cancel, so an interrupted zoom still finishes
-                // with a reset.
+                // The typhoon layer is refreshed on both end and cancel, so an interrupted zoom
+                // still finishes with a refresh.
                 map?.animateTo(location, animationTiming, object : MapController.StateListener {
                     override fun onEnd() {
-                        map!!.resetView()
+                        map!!.refreshTyphoon()
                     }
 
                     override fun onStart() {
                     }
 
                     override fun onCancel() {
-                        map!!.resetView()
+                        map!!.refreshTyphoon()
                     }
 
                 })
