@@ -208,7 +208,7 @@ public class SpotGroup implements MapSprite.SpriteListener {
     /**
      * Releases the marker's textures; nothing is drawn.
      */
-    public void drawMarker(GraphicContext gl) {
+    public void release(GraphicContext gl) {
         marker.releaseImages(gl);
     }
 

@@ -555,7 +555,7 @@ public class NTMapSpotLetteringHelper implements SpotLettering.ClickListener, Sp
         // 不要となったマーカーを破棄
         if (!mDisposeGroupingLabelList.isEmpty()) {
             for (SpotGroup label : mDisposeGroupingLabelList) {
-                label.drawMarker(gc);
+                label.release(gc);
             }
             mDisposeGroupingLabelList.clear();
         }
