@@ -180,7 +180,7 @@ public abstract class AbstractMarker {
      * @param gc
      *            描画コンテキスト
      */
-    public synchronized void drawTo(GraphicContext gc) {
+    public synchronized void releaseImages(GraphicContext gc) {
         renderer.releaseImages(gc);
     }
 
