@@ -496,7 +496,7 @@ class MapCoreStateHandler(
         timeState.value = MapVicsUiStateCompanion.getDefault()
     }
 
-    fun resetZoomUiState() {
+    fun zoomOut() {
         mapZoomUiState.update { prev ->
             prev.zoomOut()
         }
@@ -660,7 +660,7 @@ class MapCoreStateHandler(
         }
     }
 
-    fun resetZoomLevel() {
+    fun zoomIn() {
         mapZoomUiState.update { prev ->
             prev.zoomIn()
         }

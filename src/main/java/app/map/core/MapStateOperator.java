@@ -87,12 +87,12 @@ public final class MapStateOperator {
         mapCoreStateHolder.setMapRegionOptions(coordinateList, mapRegionOptions);
     }
 
-    public void pauseMap() {
-        mapCoreStateHolder.resetZoomLevel();
+    public void zoomIn() {
+        mapCoreStateHolder.zoomIn();
     }
 
-    public void resumeMap() {
-        mapCoreStateHolder.resetZoomUiState();
+    public void zoomOut() {
+        mapCoreStateHolder.zoomOut();
     }
 
     public void destroyMap() {

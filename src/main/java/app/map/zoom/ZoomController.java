@@ -27,13 +27,13 @@ public final class ZoomController {
      * 拡大操作の処理を行う。
      */
     public void zoomIn() {
-        mapStateOperator.pauseMap();
+        mapStateOperator.zoomIn();
     }
 
     /**
      * 縮小操作の処理を行う。
      */
     public void zoomOut() {
-        mapStateOperator.resumeMap();
+        mapStateOperator.zoomOut();
     }
 }
