@@ -10,5 +10,5 @@ import map.ui.MapVicsUiState
  */
 class VicsStateHolder(mapStateOperator: MapStateOperator) {
     @Suppress("UNCHECKED_CAST")
-    val stateFlow: Flow<MapVicsUiState> = mapStateOperator.observeLayers() as Flow<MapVicsUiState>
+    val stateFlow: Flow<MapVicsUiState> = mapStateOperator.observeVicsState() as Flow<MapVicsUiState>
 }

@@ -22,7 +22,7 @@ public final class MapStateHolder {
         this.mapStateOperator = mapStateOperator;
         // The tilt flow is fetched once at construction, and getState returns that same instance
         // each time.
-        this.state = this.mapStateOperator.observeTilt();
+        this.state = this.mapStateOperator.observeLayerState();
     }
 
     public final Flow getState() {

@@ -35,6 +35,6 @@ public final class RainfallController {
     Intrinsics.checkNotNullParameter(mapStateOperator, "mapStateOperator");
     this.mapStateOperator = mapStateOperator;
     // Read once at construction. getState() always returns this same flow object.
-    this.state = mapStateOperator.observeTilt();
+    this.state = mapStateOperator.observeLayerState();
   }
 }

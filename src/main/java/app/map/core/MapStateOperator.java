@@ -164,35 +164,35 @@ public final class MapStateOperator {
      * Each observe method returns the holder's Flow directly; collecting it, and in which scope,
      * is up to the caller.
      */
-    public Flow<MapBottomAnnotationOffsetUiState> observeZoom() {
+    public Flow<MapBottomAnnotationOffsetUiState> observeOffsetState() {
         return mapCoreStateHolder.getOffsetStateFlow();
     }
 
-    public Flow<MapCopyrightUiState> observeCenter() {
+    public Flow<MapCopyrightUiState> observeCopyrightState() {
         return mapCoreStateHolder.getCopyrightStateFlow();
     }
 
-    public Flow<GeoCoordinate> observeBearing() {
+    public Flow<GeoCoordinate> observeCoordinateEvents() {
         return mapCoreStateHolder.getCoordinateEventFlow();
     }
 
-    public Flow<MapLayerUiState> observeTilt() {
+    public Flow<MapLayerUiState> observeLayerState() {
         return mapCoreStateHolder.getUiStateFlow();
     }
 
-    public Flow<MapPositionUiState> observeVisibility() {
+    public Flow<MapPositionUiState> observePositionState() {
         return mapCoreStateHolder.getMapStateFlow();
     }
 
-    public Flow<MapVicsUiState> observeLayers() {
+    public Flow<MapVicsUiState> observeVicsState() {
         return mapCoreStateHolder.getTimeStateFlow();
     }
 
-    public Flow<MapZoomUiState> observeRadar() {
+    public Flow<MapZoomUiState> observeZoomState() {
         return mapCoreStateHolder.getMapZoomUiStateFlow();
     }
 
-    public Flow<RegulationUiState> observeTraffic() {
+    public Flow<RegulationUiState> observeRegulationState() {
         return mapCoreStateHolder.getRegulationStateFlow();
     }
 

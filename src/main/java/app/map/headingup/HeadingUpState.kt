@@ -26,7 +26,7 @@ class HeadingUpState(
         .map { MapMarker(it as Boolean, ::onClick) }
 
     // Starts from the initial entry and folds in every emitted map state.
-    private val stateFlow: Flow<CompassState> = mapStateOperator.observeVisibility()
+    private val stateFlow: Flow<CompassState> = mapStateOperator.observePositionState()
         .scan(CompassState.initial()) { entry, state ->
             entry.update(state.direction, state.tilt)
         }

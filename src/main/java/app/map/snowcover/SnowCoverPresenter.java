@@ -14,7 +14,7 @@ public final class SnowCoverPresenter {
 
     public SnowCoverPresenter(MapStateOperator mapStateOperator) {
         this.mapStateOperator = mapStateOperator;
-        this.stateFlow = mapStateOperator.observeTilt();
+        this.stateFlow = mapStateOperator.observeLayerState();
     }
 
     public final Flow getStateFlow() {

@@ -16,7 +16,7 @@ public final class ZoomController {
         this.mapStateOperator = mapStateOperator;
         // The flow is fetched once at construction, and getZoomFlow always returns this same
         // instance.
-        this.zoomFlow = mapStateOperator.observeRadar();
+        this.zoomFlow = mapStateOperator.observeZoomState();
     }
 
     public Flow getZoomFlow() {

@@ -22,13 +22,13 @@ class MapViewModel(
 
     private var job: Job? = null
 
-    val zoomState = mapStateOperator.observeTilt()
+    val zoomState = mapStateOperator.observeLayerState()
 
-    val cameraState = mapStateOperator.observeCenter()
+    val cameraState = mapStateOperator.observeCopyrightState()
 
-    val layerState = mapStateOperator.observeZoom()
+    val layerState = mapStateOperator.observeOffsetState()
 
-    val visibilityState = mapStateOperator.observeTraffic()
+    val visibilityState = mapStateOperator.observeRegulationState()
 
     /**
      * Collection starts at construction because sharing is eager, and readers see true until the

@@ -35,7 +35,7 @@ class DeliveryMapViewModel(
         MutableStateFlow(DeliveryMapUiState(emptyList(), RoutePlan.EmptyRoute.INSTANCE))
     val _uiStateFlow: StateFlow<DeliveryMapUiState> = uiStateFlow.asStateFlow()
 
-    private val mapStateFlow = mapStateOperator.observeTilt()
+    private val mapStateFlow = mapStateOperator.observeLayerState()
 
     /** 初回ロードフラグ */
     var isFirstLoad = true

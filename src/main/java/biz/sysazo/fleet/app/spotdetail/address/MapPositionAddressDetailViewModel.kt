@@ -38,7 +38,7 @@ class MapPositionAddressDetailViewModel(
 
     companion object
 
-    val addressFlow = mapStateOperator.observeBearing()
+    val addressFlow = mapStateOperator.observeCoordinateEvents()
 
     /**
      * Persisted under "coordinate", so it survives process recreation; it holds the default value
@@ -73,7 +73,7 @@ class MapPositionAddressDetailViewModel(
     }
 
     private fun observeMapState() {
-        (mapStateOperator.observeVisibility() as Flow<MapPositionUiState>).onEach { mapState ->
+        (mapStateOperator.observePositionState() as Flow<MapPositionUiState>).onEach { mapState ->
             // mapをスクロールしたことを検知
             val isScrolled = coordinateState.value != mapState.centerCoordinate
             uiState.update { it.withMapScrolled(isScrolled) }

@@ -166,7 +166,7 @@ class MapSpotDetailContentViewModel(
      * @return マップの状態が変化するたびに中心座標を流す Flow。
      */
     val visitEnabledFlow
-        get() = (mapStateOperator.observeVisibility() as Flow<MapPositionUiState>).map { uiState ->
+        get() = (mapStateOperator.observePositionState() as Flow<MapPositionUiState>).map { uiState ->
             uiState.centerCoordinate
         }
 

@@ -53,7 +53,7 @@ class MapSpotDetailPagerViewModel(
     )
     val eventFlow = events.asSharedFlow()
     private val markers = MutableStateFlow<List<MapMarkerData>>(emptyList())
-    val mapStateFlow = mapStateOperator.observeBearing()
+    val mapStateFlow = mapStateOperator.observeCoordinateEvents()
     private var previousMarkers = emptyList<MapMarkerData>()
     private val rootVisit = savedStateHandle.get<RootVisitDetail>("root_visit")
 

@@ -82,7 +82,7 @@ public final class MapSpotDetailSinglePageViewModel extends ViewModel {
         // Collectors get a read-only view, so only emitRefresh can post.
         this.visitEvents = FlowKt.asSharedFlow(requests);
         // Taken once from the operator, so every getMapState call returns the same flow.
-        this.mapState = mapStateOperator.observeBearing();
+        this.mapState = mapStateOperator.observeCoordinateEvents();
         Visit visit = (Visit) savedStateHandle.get(SPOT_DETAIL_VISIT);
         this.visitSpot = visit;
         // Null when no visit was saved, so callers of getVisitState must handle null.

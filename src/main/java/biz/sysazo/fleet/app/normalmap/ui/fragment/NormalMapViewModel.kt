@@ -35,9 +35,9 @@ class NormalMapViewModel(
 ) : ViewModel() {
 
     /** マップ状態を監視するFlow */
-    val trackingStateFlow = mapStateOperator.observeTilt()
-    val markerStateFlow = mapStateOperator.observeBearing()
-    val offsetStateFlow = mapStateOperator.observeCenter()
+    val trackingStateFlow = mapStateOperator.observeLayerState()
+    val markerStateFlow = mapStateOperator.observeCoordinateEvents()
+    val offsetStateFlow = mapStateOperator.observeCopyrightState()
 
     /**
      * One extra buffer slot with DROP_OLDEST means tryEmit never suspends or fails. If a second

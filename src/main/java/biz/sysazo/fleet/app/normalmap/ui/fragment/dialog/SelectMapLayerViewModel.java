@@ -17,8 +17,8 @@ final public class SelectMapLayerViewModel extends ViewModel {
 
     private final MapStateOperator mapStateOperator;
     /**
-     * Obtained once from observeTilt at construction, so every getMapStateFlow call returns this
-     * same flow instance.
+     * Obtained once from observeLayerState at construction, so every getMapStateFlow call returns
+     * this same flow instance.
      */
     private final Flow<MapLayerUiState> mapStateFlow;
 
@@ -29,7 +29,7 @@ final public class SelectMapLayerViewModel extends ViewModel {
 
         this.mapStateOperator = mapStateOperator;
 
-        this.mapStateFlow = mapStateOperator.observeTilt();
+        this.mapStateFlow = mapStateOperator.observeLayerState();
     }
 
     public final Flow<MapLayerUiState> getMapStateFlow() {
