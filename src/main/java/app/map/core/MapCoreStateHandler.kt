@@ -548,7 +548,7 @@ class MapCoreStateHandler(
         }
     }
 
-    fun removeMarkerDataFromState(markerData: PopupMarkerData) {
+    fun showMarkerPopup(markerData: PopupMarkerData) {
         markerState.update { prev ->
             prev.withMarkers(
                 prev.markerDataList.map {
@@ -576,11 +576,11 @@ class MapCoreStateHandler(
         }
     }
 
-    fun applyMarkerData(markerData: PopupMarkerData) {
+    fun hideMarkerPopup(markerData: PopupMarkerData) {
         markerState.update { prev ->
             prev.withMarkers(
                 prev.markerDataList.map {
-                    // Same matching as removeMarkerDataFromState, but matches are replaced with
+                    // Same matching as showMarkerPopup, but matches are replaced with
                     // copyWithoutPopup. The list size and order stay the same.
                     if (it is PopupMarkerData && it.isSameAs(markerData)) {
                         it.copyWithoutPopup()

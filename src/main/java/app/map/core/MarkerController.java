@@ -44,20 +44,19 @@ public final class MarkerController {
     }
 
     /**
-     * マーカーを追加する。
+     * マーカーのポップアップを非表示にする。
      */
-    public void addMarker(PopupMarkerData markerData) {
-        // A single popup marker goes through applyMarkerData, apart from the list path in
-        // addMarkers.
-        mapCoreStateHolder.applyMarkerData(markerData);
+    public void hidePopup(PopupMarkerData markerData) {
+        // The marker list keeps its markers; only the matching marker's popup is hidden.
+        mapCoreStateHolder.hideMarkerPopup(markerData);
     }
 
     /**
-     * マーカーを削除する。
+     * マーカーのポップアップを表示する。
      */
-    public void removeMarker(PopupMarkerData markerData) {
-        // Single removal uses removeMarkerDataFromState, not the list-based removeMarkerData.
-        mapCoreStateHolder.removeMarkerDataFromState(markerData);
+    public void showPopup(PopupMarkerData markerData) {
+        // Unlike the list-based removeMarkerData, no marker is taken off the map.
+        mapCoreStateHolder.showMarkerPopup(markerData);
     }
 
     /**

@@ -355,8 +355,8 @@ class MapSpotDetailContentViewModel(
 
     /**
      * Does nothing when the selected item is not a visit or has no parking marker. When the flag
-     * is true, the visit marker is added and the parking marker removed; otherwise only the
-     * parking marker is added.
+     * is true, the visit marker's popup is hidden and the parking marker's popup shown; otherwise
+     * only the parking marker's popup is hidden.
      */
     private fun updateSpotMarkers(isParkingSpotFocusOnly: Boolean) {
         val selectedSpotMarkers = getSelectedSpotMarkers()
@@ -368,10 +368,10 @@ class MapSpotDetailContentViewModel(
         if (isParkingSpotFocusOnly) {
             val visitSpotMarker =
                 selectedSpotMarkers.firstOrNull { it is VisitMarkerData } as? VisitMarkerData
-            visitSpotMarker?.let { mapMarkerStateOperator.addMarker(it) }
-            mapMarkerStateOperator.removeMarker(parkingSpotMarker)
+            visitSpotMarker?.let { mapMarkerStateOperator.hidePopup(it) }
+            mapMarkerStateOperator.showPopup(parkingSpotMarker)
         } else {
-            mapMarkerStateOperator.addMarker(parkingSpotMarker)
+            mapMarkerStateOperator.hidePopup(parkingSpotMarker)
         }
     }
 

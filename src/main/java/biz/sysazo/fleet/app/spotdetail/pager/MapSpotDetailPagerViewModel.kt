@@ -110,10 +110,10 @@ class MapSpotDetailPagerViewModel(
                 ?: return
         mapStateOperator.setCenter(clicked.coordinate)
         if (popupMarker.isPopupShown) {
-            mapMarkerStateOperator.addMarker(popupMarker)
+            mapMarkerStateOperator.hidePopup(popupMarker)
         } else {
             releaseMarkers()
-            mapMarkerStateOperator.removeMarker(popupMarker)
+            mapMarkerStateOperator.showPopup(popupMarker)
         }
     }
 
@@ -243,7 +243,7 @@ class MapSpotDetailPagerViewModel(
      */
     private fun releaseMarkers() {
         markers.value.forEach { marker ->
-            (marker as? PopupMarkerData)?.let { mapMarkerStateOperator.addMarker(it) }
+            (marker as? PopupMarkerData)?.let { mapMarkerStateOperator.hidePopup(it) }
         }
     }
 
