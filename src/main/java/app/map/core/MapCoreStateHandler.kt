@@ -322,13 +322,13 @@ class MapCoreStateHandler(
         updateJob = null
     }
 
-    fun setRoadLayerEnabled(enabled: Boolean) {
+    fun setRainfallEnabled(enabled: Boolean) {
         uiState.update { prev ->
             prev.setRainfallEnabled(enabled)
         }
     }
 
-    fun setCongestionEnabled(enabled: Boolean) {
+    fun setSnowCoverEnabled(enabled: Boolean) {
         // Only the first enable captures the position. Disabling leaves the cached value in place.
         if (enabled && cachedMapState == null) {
             cachedMapState = mapState.value
@@ -356,7 +356,7 @@ class MapCoreStateHandler(
         }
     }
 
-    fun toggleMapLayer(enabled: Boolean) {
+    fun setTyphoonEnabled(enabled: Boolean) {
         if (enabled) {
             enableMapLayer()
         } else {

@@ -207,11 +207,11 @@ public final class MapStateOperator {
     }
 
     /**
-     * コンパスの表示状態変更リクエスト
+     * 降水の表示状態変更リクエスト
      */
-    public void setCompassVisible(boolean z) {
+    public void setRainfallVisible(boolean z) {
         // z is forwarded unchanged as the enabled flag.
-        mapCoreStateHolder.setRoadLayerEnabled(z);
+        mapCoreStateHolder.setRainfallEnabled(z);
     }
 
     /**
@@ -223,17 +223,17 @@ public final class MapStateOperator {
     }
 
     /**
-     * 渋滞の表示状態変更リクエスト
+     * 積雪の表示状態変更リクエスト
      */
-    public void setTrafficVisible(boolean z) {
-        mapCoreStateHolder.setCongestionEnabled(z);
+    public void setSnowCoverVisible(boolean z) {
+        mapCoreStateHolder.setSnowCoverEnabled(z);
     }
 
     /**
-     * レーダーの表示状態変更リクエスト
+     * 台風の表示状態変更リクエスト
      */
-    public void setRadarVisible(boolean z) {
-        mapCoreStateHolder.toggleMapLayer(z);
+    public void setTyphoonVisible(boolean z) {
+        mapCoreStateHolder.setTyphoonEnabled(z);
     }
 
     public void showWeather() {

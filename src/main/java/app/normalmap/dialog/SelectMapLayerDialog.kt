@@ -53,17 +53,17 @@ class SelectMapLayerDialog2 : InjectableFragment(R.layout.dialog_select_map_laye
 
             binding.rainfallLayer.setChecked(state.isRainfallEnabledState)
             binding.rainfallLayer.setOnCheckedChangeListener { _, isChecked ->
-                viewModel.setRoadInfoVisible(isChecked)
+                viewModel.setRainfallVisible(isChecked)
             }
 
             binding.snowCoverLayer.setChecked(state.isSnowCoverEnabledState)
             binding.snowCoverLayer.setOnCheckedChangeListener { _, isChecked ->
-                viewModel.setWeatherVisible(isChecked)
+                viewModel.setSnowCoverVisible(isChecked)
             }
 
             binding.typhoonLayer.setChecked(state.isTyphoonEnabledState)
             binding.typhoonLayer.setOnCheckedChangeListener { _, isChecked ->
-                viewModel.setCongestionVisible(isChecked)
+                viewModel.setTyphoonVisible(isChecked)
             }
         }.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
 

@@ -40,16 +40,16 @@ final public class SelectMapLayerViewModel extends ViewModel {
      * Each visibility setter passes its flag unchanged to exactly one operator call and stores
      * nothing.
      */
-    public final void setRoadInfoVisible(boolean isVisible) {
-        this.mapStateOperator.setCompassVisible(isVisible);
+    public final void setRainfallVisible(boolean isVisible) {
+        this.mapStateOperator.setRainfallVisible(isVisible);
     }
 
-    public final void setWeatherVisible(boolean isVisible) {
-        this.mapStateOperator.setTrafficVisible(isVisible);
+    public final void setSnowCoverVisible(boolean isVisible) {
+        this.mapStateOperator.setSnowCoverVisible(isVisible);
     }
 
-    public final void setCongestionVisible(boolean isVisible) {
-        this.mapStateOperator.setRadarVisible(isVisible);
+    public final void setTyphoonVisible(boolean isVisible) {
+        this.mapStateOperator.setTyphoonVisible(isVisible);
     }
 
     public final void showSatelliteLayer() {
