@@ -30,7 +30,7 @@ public final class MapStateHolder {
     }
 
     public final void start() {
-        this.mapStateOperator.showCompass();
+        this.mapStateOperator.disableTyphoon();
     }
 
     public final void stop() {

@@ -28,7 +28,7 @@ public final class RainfallController {
   }
 
   public final void stop() {
-    this.mapStateOperator.showOverlay();
+    this.mapStateOperator.disableRainfall();
   }
 
   public RainfallController(MapStateOperator mapStateOperator) {

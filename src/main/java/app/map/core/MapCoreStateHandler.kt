@@ -358,9 +358,9 @@ class MapCoreStateHandler(
 
     fun setTyphoonEnabled(enabled: Boolean) {
         if (enabled) {
-            enableMapLayer()
+            enableTyphoonLayer()
         } else {
-            disableMapLayer()
+            disableTyphoonLayer()
         }
     }
 
@@ -452,7 +452,7 @@ class MapCoreStateHandler(
         saveLatestMapZoomLevel.updateZoom(currentIndex)
     }
 
-    fun clearSelectionState() {
+    fun disableRainfall() {
         uiState.update { prev ->
             prev.setRainfallEnabled(false)
         }
@@ -464,7 +464,7 @@ class MapCoreStateHandler(
         }
     }
 
-    private fun enableMapLayer() {
+    private fun enableTyphoonLayer() {
         if (cachedMapState == null) {
             cachedMapState = mapState.value
         }
@@ -508,8 +508,8 @@ class MapCoreStateHandler(
         }
     }
 
-    fun hideMapLayer() {
-        disableMapLayer()
+    fun disableTyphoon() {
+        disableTyphoonLayer()
     }
 
     fun setOffset(offset: BorderWidth) {
@@ -678,7 +678,7 @@ class MapCoreStateHandler(
         }
     }
 
-    fun disableCongestionLayer() {
+    fun disableSnowCover() {
         uiState.update { prev ->
             prev.setSnowCoverEnabled(false)
         }
@@ -696,7 +696,7 @@ class MapCoreStateHandler(
         regionRefreshEvents.tryEmit(coordinate)
     }
 
-    private fun disableMapLayer() {
+    private fun disableTyphoonLayer() {
         uiState.update { prev ->
             prev.setTyphoonEnabled(false)
         }

@@ -268,15 +268,15 @@ public final class MapStateOperator {
         mapCoreStateHolder.resetRegulationState();
     }
 
-    public void showOverlay() {
-        mapCoreStateHolder.clearSelectionState();
+    public void disableRainfall() {
+        mapCoreStateHolder.disableRainfall();
     }
 
-    public void hideOverlay() {
-        mapCoreStateHolder.disableCongestionLayer();
+    public void disableSnowCover() {
+        mapCoreStateHolder.disableSnowCover();
     }
 
-    public void showCompass() {
-        mapCoreStateHolder.hideMapLayer();
+    public void disableTyphoon() {
+        mapCoreStateHolder.disableTyphoon();
     }
 }

@@ -22,9 +22,9 @@ public final class SnowCoverPresenter {
     }
 
     /**
-     * A refresh just asks the operator to hide the overlay.
+     * A refresh just asks the operator to turn snow cover off.
      */
     public final void refresh() {
-        this.mapStateOperator.hideOverlay();
+        this.mapStateOperator.disableSnowCover();
     }
 }

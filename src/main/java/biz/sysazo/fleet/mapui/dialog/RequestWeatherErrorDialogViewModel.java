@@ -12,9 +12,9 @@ public final class RequestWeatherErrorDialogViewModel extends ViewModel {
 	}
 
 	/**
-	 * Retrying here delegates to showOverlay on the map state.
+	 * Retrying here delegates to disableRainfall on the map state.
 	 */
 	public final void retryWeatherRequest() {
-		mapStateOperator.showOverlay();
+		mapStateOperator.disableRainfall();
 	}
 }

@@ -12,9 +12,9 @@ public final class TyphoonMapRequestErrorDialogViewModel extends ViewModel {
 	}
 
 	/**
-	 * Retrying here delegates to showCompass on the map state.
+	 * Retrying here delegates to disableTyphoon on the map state.
 	 */
 	public final void retryTyphoonMapRequest() {
-		mapStateOperator.showCompass();
+		mapStateOperator.disableTyphoon();
 	}
 }
