@@ -242,11 +242,11 @@ public class NavMapParts extends BaseMapController {
         return mapController.getCenterLocation();
     }
 
-    public int getZoomLevel() {
+    public int getCenterPixelX() {
         return mapController.getCenterPixelX();
     }
 
-    public int getMaxZoomLevel() {
+    public int getCenterPixelY() {
         return mapController.getCenterPixelY();
     }
 
@@ -254,15 +254,15 @@ public class NavMapParts extends BaseMapController {
         return mapController.getCopyrights();
     }
 
-    public float getScaleMeters() {
+    public float getRotation() {
         return mapController.getRotation();
     }
 
-    public int getPivotX() {
+    public int getViewHeight() {
         return (int) mapController.getViewHeight();
     }
 
-    public int getPivotY() {
+    public int getViewWidth() {
         return (int) mapController.getViewWidth();
     }
 
@@ -282,7 +282,7 @@ public class NavMapParts extends BaseMapController {
         return mapController.getCurrentSpot();
     }
 
-    public float getCurrentScale() {
+    public float getTilt() {
         return mapController.getTilt();
     }
 
@@ -395,7 +395,7 @@ public class NavMapParts extends BaseMapController {
      * happens.
      */
     public void startNavigation(com.sysazo.components.common.location.GeoRegion bounds, CameraPositionOptions options) {
-        savedScale = new SavedScale(getCurrentScale());
+        savedScale = new SavedScale(getTilt());
         startLocationUpdates(bounds, options, false, null);
         mapController.setZoomEnabled(true);
     }
@@ -503,7 +503,7 @@ public class NavMapParts extends BaseMapController {
         mapController.clearOverlays();
     }
 
-    public void resetMap() {
+    public void refreshTyphoon() {
         mapController.refreshTyphoon();
     }
 

@@ -149,11 +149,11 @@ public class TrafficInfoLayer extends BaseMapController {
     }
 
     /**
-     * refreshing is read and written only under this object's lock. resetMap runs before the flag
-     * turns on.
+     * refreshing is read and written only under this object's lock. refreshTyphoon runs before the
+     * flag turns on.
      */
     public synchronized void startUpdates() {
-        layerManager.resetMap();
+        layerManager.refreshTyphoon();
         refreshing = true;
     }
 

@@ -94,7 +94,7 @@ public final class NavigationMapPartsView extends BaseMapPartsView {
             }
         });
         compass.setCompassState(mapManager.isNorthUp());
-        compass.setDirection(mapManager.getScaleMeters());
+        compass.setDirection(mapManager.getRotation());
         compass.setTilt(mapManager.getBearing());
     }
 
@@ -343,7 +343,7 @@ public final class NavigationMapPartsView extends BaseMapPartsView {
         // カンパスにはマップの状態を必ず設定する
         if (compass != null) {
             compass.setCompassState(mapManager.isNorthUp());
-            compass.setDirection(mapManager.getScaleMeters());
+            compass.setDirection(mapManager.getRotation());
             compass.setTilt(mapManager.getBearing());
         }
 
@@ -377,7 +377,7 @@ public final class NavigationMapPartsView extends BaseMapPartsView {
     public void refreshMapControls() {
         if (compass != null) {
             compass.setCompassState(mapManager.isNorthUp());
-            compass.setDirection(mapManager.getScaleMeters());
+            compass.setDirection(mapManager.getRotation());
             compass.setTilt(mapManager.getBearing());
         }
 

@@ -417,7 +417,7 @@ public abstract class MapState {
 	 * ズームを引き継ぐ
 	 */
 	protected void applyNaviZoom() {
-		final float zoom = navState.getCurrentScale();
+		final float zoom = navState.getTilt();
 		// A zero or negative scale is not saved, so the stored zoom stays as it was.
 		if ( zoom > 0 ) {
 			MapPreferences.getInstance( mapController ).setZoomLevel( zoom );

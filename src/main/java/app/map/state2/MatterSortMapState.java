@@ -80,8 +80,8 @@ public class MatterSortMapState extends MapState {
         }
 
         final Resources res = mapController.getResources();
-        final int centerY = navState.getPivotY();
-        final int centerX   = navState.getPivotX();
+        final int centerY = navState.getViewWidth();
+        final int centerX   = navState.getViewHeight();
         // No pivot is set while either pivot coordinate is zero.
         if ( centerY == 0 || centerX == 0 ) {
             return;
@@ -101,7 +101,7 @@ public class MatterSortMapState extends MapState {
         } else {
             centerPercent = 0;
         }
-        if ( centerPercent != navState.getMaxZoomLevel() ) {
+        if ( centerPercent != navState.getCenterPixelY() ) {
             navState.setPivot( 0, centerPercent, clearMode );
         }
 	}

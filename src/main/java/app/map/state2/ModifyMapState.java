@@ -76,8 +76,8 @@ public class ModifyMapState extends MapState {
     		return;
         }
         final Resources res = mapController.getResources();
-        final int centerY = navState.getPivotY();
-        final int centerX   = navState.getPivotX();
+        final int centerY = navState.getViewWidth();
+        final int centerX   = navState.getViewHeight();
 		// No pivot is set while either pivot coordinate is zero.
 		if ( centerY == 0 || centerX == 0 ) {
 			return;
@@ -97,7 +97,7 @@ public class ModifyMapState extends MapState {
 			centerPercent = 0;
 		}
 
-        if ( centerPercent != navState.getMaxZoomLevel() ) {
+        if ( centerPercent != navState.getCenterPixelY() ) {
             navState.setPivot( 0, centerPercent, clearMode );
 		}
 	}

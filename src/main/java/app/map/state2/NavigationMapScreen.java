@@ -593,8 +593,8 @@ public class NavigationMapScreen extends MapState {
             return;
         }
         Resources resources = mapController.getResources();
-        int width = navState.getPivotY();
-        int height = navState.getPivotX();
+        int width = navState.getViewWidth();
+        int height = navState.getViewHeight();
         // Before layout the size is zero, and the divisions below would fail.
         if (width == 0 || height == 0) {
             return;

@@ -50,12 +50,12 @@ public class MapZoomController2 {
         if (enable) {
             // Already at or above 12: the scale is left unchanged. The -1 means a later zoom-out
             // also leaves it as is, while zoomedIn stays true.
-            if (12.0F <= mapParts.getCurrentScale()) {
+            if (12.0F <= mapParts.getTilt()) {
                 savedScale = -1f;
                 return;
             }
 
-            savedScale = mapParts.getCurrentScale();
+            savedScale = mapParts.getTilt();
             newScale = 12.0F;
         } else {
             if (savedScale == -1f) {

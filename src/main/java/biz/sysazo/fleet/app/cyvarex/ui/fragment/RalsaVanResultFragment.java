@@ -364,7 +364,7 @@ public class RalsaVanResultFragment extends Fragment {
         // 46 px and 54 px.
         int horizontalMargin = (int)(23f * metrics.density);
         int verticalMargin = (int)(27f * metrics.density);
-        pivotY = calculatePivotOffset(guidanceModule.getPivotX());
+        pivotY = calculatePivotOffset(guidanceModule.getViewHeight());
         cameraOptions = CameraPositionOptions.builder().padding(new Padding((float)horizontalMargin, headerHeight + verticalMargin, (float)horizontalMargin, footerHeight + horizontalMargin)).build();
         this.cameraBounds = MapScaleUtils.getBoundingRegion(positions);
         guidanceModule.startLocationUpdates(cameraBounds, cameraOptions, false, null);

@@ -468,7 +468,7 @@ public class RouteResultFragment extends Fragment {
         // Side margin of 23 dp. For example, at density 2 this is 46 px.
         int left = (int) (displayMetrics.density * 23);
         int right = left;
-        zoomPercent = computeZoomPercent(guidanceModule.getPivotX());
+        zoomPercent = computeZoomPercent(guidanceModule.getViewHeight());
         // Top padding is 27 dp plus the tab and button-area heights. Bottom padding is the footer
         // height plus the 23 dp side margin.
         mapPadding = CameraPositionOptions.builder().padding(new Padding(left, (int) (displayMetrics.density * 27) + top, right, bottom + left)).build();
