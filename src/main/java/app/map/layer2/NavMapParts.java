@@ -266,7 +266,7 @@ public class NavMapParts extends BaseMapController {
         return (int) mapController.getViewWidth();
     }
 
-    public float getBearing() {
+    public float getZoomLevel() {
         return mapController.getZoomLevel();
     }
 

@@ -95,7 +95,7 @@ public final class NavigationMapPartsView extends BaseMapPartsView {
         });
         compass.setCompassState(mapManager.isNorthUp());
         compass.setDirection(mapManager.getRotation());
-        compass.setTilt(mapManager.getBearing());
+        compass.setTilt(mapManager.getZoomLevel());
     }
 
     private void initCopyright() {
@@ -344,7 +344,7 @@ public final class NavigationMapPartsView extends BaseMapPartsView {
         if (compass != null) {
             compass.setCompassState(mapManager.isNorthUp());
             compass.setDirection(mapManager.getRotation());
-            compass.setTilt(mapManager.getBearing());
+            compass.setTilt(mapManager.getZoomLevel());
         }
 
         if (contentView != null) {
@@ -378,7 +378,7 @@ public final class NavigationMapPartsView extends BaseMapPartsView {
         if (compass != null) {
             compass.setCompassState(mapManager.isNorthUp());
             compass.setDirection(mapManager.getRotation());
-            compass.setTilt(mapManager.getBearing());
+            compass.setTilt(mapManager.getZoomLevel());
         }
 
         if (zoomController != null) {
