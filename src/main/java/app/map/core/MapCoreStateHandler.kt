@@ -427,7 +427,7 @@ class MapCoreStateHandler(
         regulationState.value = RegulationUiStateCompanion.none()
     }
 
-    fun toggleTrafficInfo() {
+    fun showRainfallRequestError() {
         uiState.update { prev ->
             prev.showRainfallRequestError()
         }
@@ -439,7 +439,7 @@ class MapCoreStateHandler(
         }
     }
 
-    fun hideMapLayerError() {
+    fun hideRainfallRequestError() {
         uiState.update { prev ->
             prev.hideRainfallRequestError()
         }
@@ -654,7 +654,7 @@ class MapCoreStateHandler(
         }
     }
 
-    fun resetCongestionFilter() {
+    fun hideTyphoonMapRequestError() {
         uiState.update { prev ->
             prev.hideTyphoonMapRequestError()
         }
@@ -666,7 +666,7 @@ class MapCoreStateHandler(
         }
     }
 
-    fun toggleCongestion() {
+    fun showTyphoonMapRequestError() {
         uiState.update { prev ->
             prev.showTyphoonMapRequestError()
         }

@@ -160,19 +160,19 @@ class MapViewCore(
                     // Only rainfall and typhoon results are forwarded; other request types are
                     // ignored.
                     if (type == NTOnAccessRequestListener.NTMapRequestType.RAINFALL) {
-                        mapCoreStateHolder.hideMapLayerError()
+                        mapCoreStateHolder.hideRainfallRequestError()
                     }
                     if (type == NTOnAccessRequestListener.NTMapRequestType.TYPHOON) {
-                        mapCoreStateHolder.resetCongestionFilter()
+                        mapCoreStateHolder.hideTyphoonMapRequestError()
                     }
                 }
 
                 override fun onAccessFailure(type: NTOnAccessRequestListener.NTMapRequestType) {
                     if (type == NTOnAccessRequestListener.NTMapRequestType.RAINFALL) {
-                        mapCoreStateHolder.toggleTrafficInfo()
+                        mapCoreStateHolder.showRainfallRequestError()
                     }
                     if (type == NTOnAccessRequestListener.NTMapRequestType.TYPHOON) {
-                        mapCoreStateHolder.toggleCongestion()
+                        mapCoreStateHolder.showTyphoonMapRequestError()
                     }
                 }
             },
