@@ -34,7 +34,7 @@ public final class MapStateHolder {
     }
 
     public final void stop() {
-        this.mapStateOperator.disableGesture();
+        this.mapStateOperator.cancelUpdateJob();
     }
 
     /**

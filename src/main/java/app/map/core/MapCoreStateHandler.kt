@@ -370,7 +370,7 @@ class MapCoreStateHandler(
         }
     }
 
-    fun resetRegulationLayer() {
+    fun clearRequestErrors() {
         uiState.update { prev ->
             prev.clearRequestErrors()
         }
@@ -458,7 +458,7 @@ class MapCoreStateHandler(
         }
     }
 
-    fun toggleMarkerLayer() {
+    fun clearTyphoonErrors() {
         uiState.update { prev ->
             prev.clearTyphoonErrors()
         }
@@ -530,13 +530,13 @@ class MapCoreStateHandler(
         }
     }
 
-    fun clearCongestionFilter() {
+    fun resetToTraffic() {
         uiState.update { prev ->
             prev.resetToTraffic()
         }
     }
 
-    fun clearFilters() {
+    fun resetRequestFlags() {
         uiState.update { prev ->
             prev.resetRequestFlags()
         }

@@ -45,8 +45,8 @@ public final class MapStateOperator {
         this.mapCoreStateHolder = mapCoreStateHolder;
     }
 
-    public void startMap() {
-        mapCoreStateHolder.clearCongestionFilter();
+    public void resetToTraffic() {
+        mapCoreStateHolder.resetToTraffic();
     }
 
     /**
@@ -95,7 +95,7 @@ public final class MapStateOperator {
         mapCoreStateHolder.zoomOut();
     }
 
-    public void destroyMap() {
+    public void hideTyphoonMapRequestError() {
         mapCoreStateHolder.toggleMapLayerOption();
     }
 
@@ -109,8 +109,8 @@ public final class MapStateOperator {
         return Unit.INSTANCE;
     }
 
-    public void clearOverlays() {
-        mapCoreStateHolder.toggleMarkerLayer();
+    public void clearTyphoonErrors() {
+        mapCoreStateHolder.clearTyphoonErrors();
     }
 
     /**
@@ -252,16 +252,16 @@ public final class MapStateOperator {
         mapCoreStateHolder.clearTrafficRegulation();
     }
 
-    public void enableGesture() {
-        mapCoreStateHolder.clearFilters();
+    public void resetRequestFlags() {
+        mapCoreStateHolder.resetRequestFlags();
     }
 
-    public void disableGesture() {
+    public void cancelUpdateJob() {
         mapCoreStateHolder.cancelUpdateJob();
     }
 
-    public void showMarkers() {
-        mapCoreStateHolder.resetRegulationLayer();
+    public void clearRequestErrors() {
+        mapCoreStateHolder.clearRequestErrors();
     }
 
     public void hideMarkers() {

@@ -101,15 +101,15 @@ class MapViewModel(
     }
 
     fun stop() {
-        mapStateOperator.enableGesture()
+        mapStateOperator.resetRequestFlags()
     }
 
     fun reset() {
-        mapStateOperator.showMarkers()
+        mapStateOperator.clearRequestErrors()
     }
 
     fun refresh() {
-        mapStateOperator.destroyMap()
+        mapStateOperator.hideTyphoonMapRequestError()
     }
 
     fun scheduleStopAfter(delayMillis: Long) {
@@ -117,6 +117,6 @@ class MapViewModel(
     }
 
     fun release() {
-        mapStateOperator.clearOverlays()
+        mapStateOperator.clearTyphoonErrors()
     }
 }

@@ -114,7 +114,7 @@ class NormalMapViewModel(
         // Parking markers follow the goal markers in the list handed to the marker controller.
         markerDataList.addAll(parkingMarkerDataList)
         mapMarkerStateOperator.showMarkers(markerDataList.toList())
-        mapStateOperator.startMap()
+        mapStateOperator.resetToTraffic()
         mapLocationTrackingStateOperator.resetTracking()
     }
 
