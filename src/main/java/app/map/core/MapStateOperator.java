@@ -236,19 +236,19 @@ public final class MapStateOperator {
         mapCoreStateHolder.setTyphoonEnabled(z);
     }
 
-    public void showWeather() {
+    public void clearDefinedRegulation() {
         mapCoreStateHolder.clearDefinedRegulation();
     }
 
-    public void hideWeather() {
+    public void clearSoldaVo() {
         mapCoreStateHolder.clearSoldaVo();
     }
 
-    public void showTraffic() {
+    public void clearTrafficCongestion() {
         mapCoreStateHolder.clearTrafficCongestion();
     }
 
-    public void hideTraffic() {
+    public void clearTrafficRegulation() {
         mapCoreStateHolder.clearTrafficRegulation();
     }
 
@@ -264,7 +264,7 @@ public final class MapStateOperator {
         mapCoreStateHolder.clearRequestErrors();
     }
 
-    public void hideMarkers() {
+    public void resetRegulationState() {
         mapCoreStateHolder.resetRegulationState();
     }
 

@@ -50,10 +50,10 @@ class MapViewModel(
         if (job == null) {
             job = viewModelScope.launch {
                 delay(delayMillis)
-                // Cleared before hideMarkers so that any scheduling from this point starts a new
-                // job.
+                // Cleared before resetRegulationState so that any scheduling from this point
+                // starts a new job.
                 job = null
-                mapStateOperator.hideMarkers()
+                mapStateOperator.resetRegulationState()
             }
         }
     }
@@ -80,7 +80,7 @@ class MapViewModel(
     }
 
     fun resume() {
-        mapStateOperator.showWeather()
+        mapStateOperator.clearDefinedRegulation()
     }
 
     fun dispose() {
@@ -89,15 +89,15 @@ class MapViewModel(
         job?.cancel()
         job = null
 
-        mapStateOperator.hideWeather()
+        mapStateOperator.clearSoldaVo()
     }
 
     fun pause() {
-        mapStateOperator.showTraffic()
+        mapStateOperator.clearTrafficCongestion()
     }
 
     fun start() {
-        mapStateOperator.hideTraffic()
+        mapStateOperator.clearTrafficRegulation()
     }
 
     fun stop() {
