@@ -82,7 +82,7 @@ class MapFragment : HiltMapFragment(R.layout.fragment_map) {
                 with(binding.mapCopyright) {
                     text = it
                     // Before layout, height is 0 or stale and the new text may change it. In that
-                    // case the zoom is set from the height measured on the next layout pass.
+                    // case the copyright height is set from the next layout pass.
                     if (!ViewCompat.isLaidOut(this) || isLayoutRequested) {
                         addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                             override fun onLayoutChange(
@@ -97,14 +97,14 @@ class MapFragment : HiltMapFragment(R.layout.fragment_map) {
                                 p8: Int,
                             ) {
                                 // Removed first so the listener fires once per text change.
-                                // Without this, every later layout would call setZoom again and
-                                // listeners would pile up.
+                                // Without this, every later layout would call setCopyrightHeight again
+                                // and listeners would pile up.
                                 view.removeOnLayoutChangeListener(this)
-                                viewModel.setZoom(view.height)
+                                viewModel.setCopyrightHeight(view.height)
                             }
                         })
                     } else {
-                        viewModel.setZoom(height)
+                        viewModel.setCopyrightHeight(height)
                     }
                 }
             }

@@ -518,9 +518,9 @@ class MapCoreStateHandler(
         }
     }
 
-    fun updateOffsetByIndex(index: Int) {
+    fun setCopyrightHeight(height: Int) {
         offsetState.update { prev ->
-            prev.withCopyrightHeight(BorderWidth.Fixed(index))
+            prev.withCopyrightHeight(BorderWidth.Fixed(height))
         }
     }
 

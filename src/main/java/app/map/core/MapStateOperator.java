@@ -135,11 +135,11 @@ public final class MapStateOperator {
     }
 
     /**
-     * ズームレベルを変更する。
+     * コピーライト表示の高さを設定する。
      */
-    public void setZoomLevel(int zoomLevel) {
-        // zoomLevel is used as an index by the holder; no range check is done here.
-        mapCoreStateHolder.updateOffsetByIndex(zoomLevel);
+    public void setCopyrightHeight(int height) {
+        // height is passed to the holder as a fixed border width; no range check is done here.
+        mapCoreStateHolder.setCopyrightHeight(height);
     }
 
     /**

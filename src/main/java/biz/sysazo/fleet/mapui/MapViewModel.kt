@@ -58,8 +58,8 @@ class MapViewModel(
         }
     }
 
-    fun setZoom(zoom: Int) {
-        mapStateOperator.setZoomLevel(zoom)
+    fun setCopyrightHeight(height: Int) {
+        mapStateOperator.setCopyrightHeight(height)
     }
 
     fun startPositioning() {
