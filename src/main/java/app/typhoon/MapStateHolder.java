@@ -41,7 +41,7 @@ public final class MapStateHolder {
      * A result equal to IntrinsicsKt.getCOROUTINE_SUSPENDED() is passed on unchanged. Any other result is replaced by Unit.INSTANCE.
      */
     public final Object refresh(Continuation $completion) {
-        Object re = this.mapStateOperator.restoreMapSuspend($completion);
+        Object re = this.mapStateOperator.startTyphoonUpdate($completion);
         return re == IntrinsicsKt.getCOROUTINE_SUSPENDED()? re : Unit.INSTANCE;
     }
 }

@@ -266,7 +266,7 @@ class MapCoreStateHandler(
     }
 
     // Applies the last saved zoom level when it differs from the current one.
-    suspend fun updateMapFontSize() {
+    suspend fun restoreMapZoomLevel() {
         val newIndex = getLastMapZoomLevel.fetch() as Float
         // When the saved index equals the current one, the zoom UI state is not touched at all.
         if (newIndex != mapState.value.zoomIndex) {
@@ -446,7 +446,7 @@ class MapCoreStateHandler(
     }
 
     suspend fun saveMapZoomLevel() {
-        // This stores the index that updateMapFontSize later reads back through
+        // This stores the index that restoreMapZoomLevel later reads back through
         // getLastMapZoomLevel.
         val currentIndex = mapState.value.zoomIndex
         saveLatestMapZoomLevel.updateZoom(currentIndex)

@@ -61,17 +61,17 @@ public final class MapStateOperator {
      * returned unchanged so the caller suspends too; otherwise the holder's result is dropped and
      * Unit returned.
      */
-    public Object loadMapSuspend(Continuation continuation) {
-        Object result = mapCoreStateHolder.updateMapFontSize(continuation);
+    public Object restoreMapZoomLevel(Continuation continuation) {
+        Object result = mapCoreStateHolder.restoreMapZoomLevel(continuation);
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) return result;
 
         return Unit.INSTANCE;
     }
 
     /**
-     * Same suspension pass-through as loadMapSuspend; the holder's result is discarded.
+     * Same suspension pass-through as restoreMapZoomLevel; the holder's result is discarded.
      */
-    public Object reloadMapSuspend(Continuation continuation) {
+    public Object saveMapZoomLevel(Continuation continuation) {
         Object result = mapCoreStateHolder.saveMapZoomLevel(continuation);
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) return result;
 
@@ -102,7 +102,7 @@ public final class MapStateOperator {
     /**
      * Same suspension pass-through; the holder's result is discarded.
      */
-    public Object restoreMapSuspend(Continuation continuation) {
+    public Object startTyphoonUpdate(Continuation continuation) {
         Object result = mapCoreStateHolder.startTyphoonUpdate(continuation);
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) return result;
 

@@ -58,13 +58,13 @@ class NormalMapSharedViewModel(
 
     fun refreshMap() {
         viewModelScope.launch {
-            mapStateOperator.reloadMapSuspend()
+            mapStateOperator.saveMapZoomLevel()
         }
     }
 
     fun releaseMap() {
         viewModelScope.launch {
-            mapStateOperator.loadMapSuspend()
+            mapStateOperator.restoreMapZoomLevel()
         }
     }
 
