@@ -364,9 +364,9 @@ class MapCoreStateHandler(
         }
     }
 
-    fun setSelectedRegionName(regionName: String?) {
+    fun setSnowCoverObservedTime(observedTime: String?) {
         uiState.update { prev ->
-            prev.withSnowCoverObservedTime(regionName)
+            prev.withSnowCoverObservedTime(observedTime)
         }
     }
 
@@ -486,7 +486,7 @@ class MapCoreStateHandler(
         }
     }
 
-    fun clearMapFeatures() {
+    fun refreshRainfallBaseDate() {
         uiState.update { prev ->
             prev.refreshRainfallBaseDate()
         }
@@ -648,7 +648,7 @@ class MapCoreStateHandler(
         return (markerState.value.markerDataList as List<MapMarkerData>).filter(predicate)
     }
 
-    fun clearMapStateFlags() {
+    fun clearRegion() {
         mapState.update { prev ->
             prev.withoutRegion()
         }

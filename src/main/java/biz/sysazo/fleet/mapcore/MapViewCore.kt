@@ -219,8 +219,8 @@ class MapViewCore(
             setMapMode(
                 MapTypes.MapType.NORMAL,
             )
-            setSnowCoverListener { name ->
-                mapCoreStateHolder.setSelectedRegionName(name)
+            setSnowCoverListener { observedTime ->
+                mapCoreStateHolder.setSnowCoverObservedTime(observedTime)
             }
             markers.forEach {
                 addMarker(it)
@@ -476,7 +476,7 @@ class MapViewCore(
             .map { it.isShouldRequestRainfall }
             .onEach { requested ->
                 if (requested) {
-                    mapCoreStateHolder.clearMapFeatures()
+                    mapCoreStateHolder.refreshRainfallBaseDate()
                     mapInstance?.setRainfallConvertDate(null)
                 }
             }
@@ -755,7 +755,7 @@ class MapViewCore(
                 }
                 // This is reported as applied even when mapInstance is null and nothing was
                 // fitted.
-                mapCoreStateHolder.clearMapStateFlags()
+                mapCoreStateHolder.clearRegion()
             }
             .collectInLifecycle(owner, Lifecycle.State.STARTED)
 
