@@ -75,7 +75,7 @@ class MapFragment : HiltMapFragment(R.layout.fragment_map) {
             mapViewOperator.attachMapView(binding.mapContainer)
             mapViewOperator.unbindLifecycle(viewLifecycleOwner.lifecycle)
         }
-        viewModel.cameraState
+        viewModel.copyrightState
             .map { it.joinedCopyrightNames() }
             .distinctUntilChanged()
             .onEach {
@@ -110,7 +110,7 @@ class MapFragment : HiltMapFragment(R.layout.fragment_map) {
             }
             .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
         // コピーライトの表示位置調整
-        viewModel.layerState
+        viewModel.offsetState
             .map { it.getBottomPadding() }
             .distinctUntilChanged()
             .onEach {
@@ -120,7 +120,7 @@ class MapFragment : HiltMapFragment(R.layout.fragment_map) {
             }
             .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
         // 交通規制dialogの表示制御
-        viewModel.visibilityState
+        viewModel.regulationState
             .map { it.getTrafficRegulationDetail() }
             .distinctUntilChanged()
             .onEach {
@@ -134,7 +134,7 @@ class MapFragment : HiltMapFragment(R.layout.fragment_map) {
             }
             .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
         // 交通混雑dialogの表示制御
-        viewModel.visibilityState
+        viewModel.regulationState
             .map { it.getTrafficCongestionDetail() }
             .distinctUntilChanged()
             .onEach {
@@ -146,7 +146,7 @@ class MapFragment : HiltMapFragment(R.layout.fragment_map) {
             }
             .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
         // 道路交通規制dialogの表示制御
-        viewModel.visibilityState
+        viewModel.regulationState
             .map { it.getSoldaVoDetail() }
             .distinctUntilChanged()
             .onEach {
@@ -158,7 +158,7 @@ class MapFragment : HiltMapFragment(R.layout.fragment_map) {
             }
             .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
         // 予め定義された規制dialogの表示制御
-        viewModel.visibilityState
+        viewModel.regulationState
             .map { it.getDefinedRegulationDetail() }
             .distinctUntilChanged()
             .onEach {
@@ -171,7 +171,7 @@ class MapFragment : HiltMapFragment(R.layout.fragment_map) {
             .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
         //（雨雲データ）レーダー取得エラー通知
         // 表示
-        viewModel.zoomState
+        viewModel.layerUiState
             .map { it.isShouldShowRainfallRequestError }
             .filter { it }
             .onEach {
@@ -183,7 +183,7 @@ class MapFragment : HiltMapFragment(R.layout.fragment_map) {
             }
             .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
         // 非表示
-        viewModel.zoomState
+        viewModel.layerUiState
             .map { it.isShouldHideRainfallRequestError }
             .filter { it }
             .onEach {
@@ -194,7 +194,7 @@ class MapFragment : HiltMapFragment(R.layout.fragment_map) {
             .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
         // （台風情報）台風マップの取得エラー通知
         // 表示
-        viewModel.zoomState
+        viewModel.layerUiState
             .map { it.isShouldShowTyphoonMapRequestError }
             .filter { it }
             .onEach {
@@ -203,7 +203,7 @@ class MapFragment : HiltMapFragment(R.layout.fragment_map) {
             }
             .collectInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED)
         // 非表示
-        viewModel.zoomState
+        viewModel.layerUiState
             .map { it.isShouldHideTyphoonMapRequestError }
             .filter { it }
             .onEach {

@@ -22,13 +22,13 @@ class MapViewModel(
 
     private var job: Job? = null
 
-    val zoomState = mapStateOperator.observeLayerState()
+    val layerUiState = mapStateOperator.observeLayerState()
 
-    val cameraState = mapStateOperator.observeCopyrightState()
+    val copyrightState = mapStateOperator.observeCopyrightState()
 
-    val layerState = mapStateOperator.observeOffsetState()
+    val offsetState = mapStateOperator.observeOffsetState()
 
-    val visibilityState = mapStateOperator.observeRegulationState()
+    val regulationState = mapStateOperator.observeRegulationState()
 
     /**
      * Collection starts at construction because sharing is eager, and readers see true until the
