@@ -143,11 +143,11 @@ public final class MapStateOperator {
     }
 
     /**
-     * 現在の地図のカメラ状態を取得します。
+     * 現在の地図のレイヤー状態を取得します。
      *
-     * @return カメラ状態
+     * @return レイヤー状態
      */
-    public MapLayerUiState getCameraState() {
+    public MapLayerUiState getLayerState() {
         return mapCoreStateHolder.getUiState();
     }
 

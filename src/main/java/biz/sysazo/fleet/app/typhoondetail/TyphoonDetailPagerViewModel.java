@@ -11,7 +11,7 @@ public final class TyphoonDetailPagerViewModel extends ViewModel {
 
     public TyphoonDetailPagerViewModel(MapStateOperator mapStateOperator) {
         // Passes the camera state's value current at construction, not the holder itself.
-        this.state = new TyphoonMapState(mapStateOperator.getCameraState());
+        this.state = new TyphoonMapState(mapStateOperator.getLayerState());
     }
 
     public final TyphoonMapState getState() {
