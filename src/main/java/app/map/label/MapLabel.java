@@ -67,9 +67,9 @@ public abstract class MapLabel {
         this.context = context;
 
         // The sprite's listener calls back into this label, and the sprite starts untouchable
-        // until setRenderVisible(true).
+        // until setTouchable(true).
         renderer = createRenderer();
-        setRenderVisible(false);
+        setTouchable(false);
     }
 
     /**
@@ -430,12 +430,12 @@ public abstract class MapLabel {
     }
 
     /**
-     * ラベルの描画状態を設定する.
+     * ラベルのタッチ可否を設定する.
      *
-     * @param visible 可視状態
+     * @param touchable タッチ可否
      */
-    public final synchronized void setRenderVisible(boolean visible) {
-        renderer.setTouchable(visible);
+    public final synchronized void setTouchable(boolean touchable) {
+        renderer.setTouchable(touchable);
     }
 
     /**

@@ -909,9 +909,8 @@ public class NTSoldaVoManager extends NTAbstractGLManager implements SoldaVoLabe
         mClickable = clickable;
         // 表示済みのものの処理を行う
         for (SoldaVoLabel item : mShowSoldaVoLabelList) {
-            // Label visibility follows clickability, so icons render only while clicks are
-            // enabled.
-            item.setRenderVisible(mClickable);
+            // Labels are touchable only while clicks are enabled.
+            item.setTouchable(mClickable);
         }
     }
 
@@ -1151,7 +1150,7 @@ public class NTSoldaVoManager extends NTAbstractGLManager implements SoldaVoLabe
         // 画像追加処理
         for (SoldaVoLabel label : mAddLabelList) {
             // クリック可能フラグを反映してから追加する
-            label.setRenderVisible(mClickable);
+            label.setTouchable(mClickable);
             // Clickability is set before the label reaches the layer, so a label never appears
             // with a stale flag.
             mImageLabelLayer.addLabel(label);

@@ -633,7 +633,7 @@ public class NTTrafficInfoManager extends NTAbstractGLManager implements INTTraf
             for (TrafficRegulationLabel label : item.getRegulationLabelList()) {
                 // The clickable flag controls render visibility. The road-type filter controls
                 // whether the label is enabled.
-                label.setRenderVisible(mRegulationClickable);
+                label.setTouchable(mRegulationClickable);
                 label.setRenderEnabled(isShowRoadType(label.getTrafficRegulationData().getRoadType()));
                 mImageLabelLayer.addLabel(label);
             }
@@ -807,7 +807,7 @@ public class NTTrafficInfoManager extends NTAbstractGLManager implements INTTraf
         // updateTrafficRegulation.
         for (NTTrafficRegulationItem item : mShowRegulationDataList) {
             for (TrafficRegulationLabel label : item.getRegulationLabelList()) {
-                label.setRenderVisible(mRegulationClickable);
+                label.setTouchable(mRegulationClickable);
             }
         }
     }
