@@ -201,8 +201,8 @@ public class SpotGroup implements MapSprite.SpriteListener {
     /**
      * Only touchability changes; draw() still renders the marker.
      */
-    public void setMarkerVisible(boolean visible) {
-        marker.setTouchable(visible);
+    public void setTouchable(boolean touchable) {
+        marker.setTouchable(touchable);
     }
 
     /**

@@ -244,7 +244,7 @@ public class NTMapSpotLetteringHelper implements SpotLettering.ClickListener, Sp
                     groupElementSet.add(currentElement);
                     SpotGroup spotGroup = new SpotGroup(currentElement.getGroupingOption());
                     spotGroup.setGroupClickListener(NTMapSpotLetteringHelper.this);
-                    spotGroup.setMarkerVisible(mClickable);
+                    spotGroup.setTouchable(mClickable);
                     spotGroup.addMembers(groupElementSet);
                     spotGroup.setLocation(createCenterLocation(groupElementSet));
                     groupingData.addGroup(spotGroup, groupElementSet);
@@ -699,7 +699,7 @@ public class NTMapSpotLetteringHelper implements SpotLettering.ClickListener, Sp
                 : (Set<Map.Entry<NTMapSpotLetteringGroupingOption, List<SpotGroup>>>) mGroupingDrawDataCache.entrySet()) {
             List<SpotGroup> labels = entry.getValue();
             for (SpotGroup label : labels) {
-                label.setMarkerVisible(mClickable);
+                label.setTouchable(mClickable);
             }
         }
     }
