@@ -508,7 +508,7 @@ public final class DaggerAppComponent {
             biz.sysazo.fleet.infra.database.database.ScheduleRoomDatabase db = database.di.ScheduleDatabaseProvider.get(applicationContext());
             database.di.DaoModule dao = database.di.DaoModule.INSTANCE;
             return new app.repository2.NavigationEventRepositoryImpl(
-                    new app.content.ContentRepository2(requestExecutor(), Dispatchers.getIO()),
+                    new app.content.NavigationEventRemoteDataSource(requestExecutor(), Dispatchers.getIO()),
                     new app.matter.MatterRecordRepository(dao.provideScheduleThirdDao(db), dao.provideScheduleSixthDao(db),
                             dao.provideScheduleSecondDao(db), Dispatchers.getIO()));
         }

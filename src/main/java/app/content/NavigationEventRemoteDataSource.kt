@@ -23,7 +23,7 @@ import repository.EventStore
  * This EventStore turns each navigation event into a request and runs it through
  * contentRequestExecutor. It keeps no state of its own.
  */
-class ContentRepository2(
+class NavigationEventRemoteDataSource(
     private val contentRequestExecutor: RequestExecutor,
     private val ioDispatcher: CoroutineDispatcher,
 ) : EventStore {
