@@ -30,7 +30,7 @@ import peltaria.ScheduleCalendar
 import peltaria.TelvaNiaResolverContract
 import ui.peltaria.ScheduleUseCase
 import app.content.ContentDetailSource
-import app.content.ContentRepository3
+import app.content.ScheduleRemoteDataSource
 import app.datasource2.SaveRecordAdapter
 import app.domain.schedule.ScheduleCalendarImpl
 import app.repository2.VisitRepositoryImpl
@@ -307,7 +307,7 @@ class NormalMapViewModels(
             )),
             CanAddMatterUseCase(preferences),
             ScheduleCalendarImpl(schedules.scheduleRepository()),
-            RegisterAssignedMatterUseCase(ContentRepository3(requestExecutor, io)),
+            RegisterAssignedMatterUseCase(ScheduleRemoteDataSource(requestExecutor, io)),
         )
     }
 

@@ -10,7 +10,7 @@ import app.bitmap.FileUploadCache
 import app.bitmap.TemporaryFileStore
 import app.businessdate.BusinessDate
 import app.content.ContentRepository
-import app.content.ContentRepository3
+import app.content.ScheduleRemoteDataSource
 import app.content.ContentSyncRepository
 import app.domain.schedule.CompanyDisplaySettingsFlow
 import app.domain.schedule.ScheduleFlowSourceImpl
@@ -119,7 +119,7 @@ class ScheduleViewModels(
         val timezones = dao.provideScheduleSixthDao(db)
         val customers = dao.provideScheduleDao(db)
         return ScheduleRepositoryImpl(
-            ContentRepository3(requestExecutor, io),
+            ScheduleRemoteDataSource(requestExecutor, io),
             ScheduleRepository(dao.provideScheduleSeventhDao(db), matters, io),
             OfficeRepositoryImpl(dao.provideScheduleFifthDao(db), io),
             MatterRecordRepository(matters, timezones, routeSets, io),

@@ -28,7 +28,7 @@ import java.util.Locale
  * Implements ScheduleStore by building one request per call. The request always runs on
  * ioDispatcher, and the response is mapped after returning to the caller's context.
  */
-class ContentRepository3(
+class ScheduleRemoteDataSource(
     private val requestExecutor: RequestExecutor,
     private val ioDispatcher: CoroutineDispatcher
 ) : ScheduleStore {
