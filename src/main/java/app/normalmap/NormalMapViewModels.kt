@@ -69,7 +69,7 @@ import api.RequestExecutor
 import app.bitmap.RalsaVanCache
 import app.cartype.CarTypeProviderImpl
 import app.content.ContentListSource
-import app.content.ContentRepository4
+import app.content.PeltaRiaRemoteDataSource
 import app.content.PageLoader
 import app.location2.ClearGpsGotStateImpl
 import app.location2.GetCachedSelfLocation
@@ -232,7 +232,7 @@ class NormalMapViewModels(
 
     private fun locationTrackingController() = LocationTrackingController(locationTrackingStateHolder)
 
-    private fun peltaRiaRepository() = PeltaRiaRepositoryImpl(ContentRepository4(requestExecutor, io), AroundSearchStore(context))
+    private fun peltaRiaRepository() = PeltaRiaRepositoryImpl(PeltaRiaRemoteDataSource(requestExecutor, io), AroundSearchStore(context))
 
     internal fun mapViewModel() = MapViewModel(
         mapStateOperator(),

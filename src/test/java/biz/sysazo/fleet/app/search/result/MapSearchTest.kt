@@ -1,7 +1,7 @@
 package biz.sysazo.fleet.app.search.result
 
 import api.ApiClient
-import app.content.ContentRepository4
+import app.content.PeltaRiaRemoteDataSource
 import app.network.NetworkClient
 import app.network.NetworkHeaderManager
 import app.result.Result
@@ -26,13 +26,13 @@ import fenmetia.FenmeTiaSearchResult
 class MapSearchTest {
     @get:Rule
     val backend = Backend()
-    private lateinit var search: ContentRepository4
+    private lateinit var search: PeltaRiaRemoteDataSource
 
     @Before
     fun setUp() {
         Driver.logIn()
         val context = RuntimeEnvironment.getApplication()
-        search = ContentRepository4(ApiClient(context, NetworkClient, NetworkHeaderManager.getInstance(context), object : AuthorityStatePreference {
+        search = PeltaRiaRemoteDataSource(ApiClient(context, NetworkClient, NetworkHeaderManager.getInstance(context), object : AuthorityStatePreference {
             override fun onForceUpdate() {}
             override fun clear() {}
         }, Dispatchers.IO), Dispatchers.IO)

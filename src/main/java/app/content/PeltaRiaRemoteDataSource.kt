@@ -24,7 +24,7 @@ import selmerix.VisitPeltaRiaResponse
  * Each ReportStore method builds one request, runs it on ioDispatcher and maps the response; the
  * mapping sits outside withContext, so it runs on the caller's dispatcher.
  */
-class ContentRepository4(
+class PeltaRiaRemoteDataSource(
     private val contentRequestExecutor: RequestExecutor,
     private val ioDispatcher: CoroutineDispatcher
 ) : ReportStore {
