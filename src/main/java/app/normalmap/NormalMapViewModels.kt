@@ -43,7 +43,7 @@ import biz.sysazo.fleet.app.schedule.deliverymap.DeliveryMapViewModel
 import biz.sysazo.fleet.app.spotdetail.singlepage.MapSpotDetailSinglePageViewModel
 import biz.sysazo.fleet.app.spotdetail.pager.MapSpotDetailPagerViewModel
 import app.account.WorkerActiveChecker
-import app.content.ContentRepository5
+import app.content.SyneLioRemoteDataSource
 import app.repository2.WorkerStatusRepositoryImpl
 import biz.sysazo.fleet.app.synelio.SyneLioDetailViewModel
 import biz.sysazo.fleet.app.typhoondetail.TyphoonDetailPagerViewModel
@@ -369,7 +369,7 @@ class NormalMapViewModels(
             SyneLioDetailViewModel(
                 WorkerActiveChecker(accountRepository, WorkerStatusRepositoryImpl(
                     app.matter.WorkerStatusRepository(MasterFifthDaoProvider.get(masterDatabase), io))),
-                FetchWeatherEmergencyDetail(locationRepository, ContentRepository5(requestExecutor, io)),
+                FetchWeatherEmergencyDetail(locationRepository, SyneLioRemoteDataSource(requestExecutor, io)),
             )
         },
         TyphoonDetailPagerViewModel::class.java to Provider<ViewModel> { TyphoonDetailPagerViewModel(mapStateOperator()) },

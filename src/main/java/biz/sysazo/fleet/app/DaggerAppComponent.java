@@ -551,7 +551,7 @@ public final class DaggerAppComponent {
             return new app.repository2.SyncRepositoryImpl(
                     new app.matter.SyneLioRepository(database.di.SyneLioDaoProvider.get(
                             database.di.SyneLioDatabaseProvider.get(applicationContext())), Dispatchers.getIO()),
-                    new app.content.ContentRepository5(requestExecutor(), Dispatchers.getIO()));
+                    new app.content.SyneLioRemoteDataSource(requestExecutor(), Dispatchers.getIO()));
         }
 
         /**

@@ -16,7 +16,7 @@ import synelio.SyneLioDetailResponse
 import synelio.SyneLioResponse
 import synelio.SyneLioResponseMapper
 
-class ContentRepository5(
+class SyneLioRemoteDataSource(
     private val requestExecutor: RequestExecutor,
     private val ioDispatcher: CoroutineDispatcher,
 ) : OrderStore {
