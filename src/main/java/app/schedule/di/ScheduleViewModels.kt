@@ -29,7 +29,7 @@ import app.domain.schedule.MatterCardMenuProvider
 import app.domain.schedule.ScheduleAvailabilityChecker
 import app.domain.schedule.ScheduleFlowByDateImpl
 import app.domain.schedule.ScheduleLookupUseCase
-import app.domain.schedule.ScheduleRefresherImpl
+import app.domain.schedule.ScheduleDateClearerImpl
 import app.domain.schedule.ScheduleRemoverImpl
 import app.domain.schedule.ScheduleSettingsSourceImpl
 import app.domain.schedule.TelvaNiaFlow
@@ -157,7 +157,7 @@ class ScheduleViewModels(
                 override suspend fun invoke(id: Long): Int? = currentTelvaNia.execute(MatterId(id))?.id
             }),
             ScheduleRemoverImpl(repository, DefaultScheduleNotifier(ReceiveScheduleStorage(context))),
-            ScheduleRefresherImpl(repository),
+            ScheduleDateClearerImpl(repository),
             ScheduleAvailabilityChecker(repository),
             object : CanEditScheduleProvider {
                 override fun canEditSchedule() =

@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Clears the schedule stored for one day.
  */
-public final class ScheduleRefresherImpl implements ScheduleDateClearer {
+public final class ScheduleDateClearerImpl implements ScheduleDateClearer {
     private final RouteScheduleRepository scheduleRepository;
 
-    public ScheduleRefresherImpl(RouteScheduleRepository scheduleRepository) {
+    public ScheduleDateClearerImpl(RouteScheduleRepository scheduleRepository) {
         Intrinsics.checkNotNullParameter(scheduleRepository, "scheduleRepository");
         this.scheduleRepository = scheduleRepository;
     }
