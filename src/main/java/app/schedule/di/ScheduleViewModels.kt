@@ -30,7 +30,7 @@ import app.domain.schedule.ScheduleAvailabilityChecker
 import app.domain.schedule.ScheduleFlowByDateImpl
 import app.domain.schedule.ScheduleLookupUseCase
 import app.domain.schedule.ScheduleDateClearerImpl
-import app.domain.schedule.ScheduleRemoverImpl
+import app.domain.schedule.ScheduleRefresherImpl
 import app.domain.schedule.ScheduleSettingsSourceImpl
 import app.domain.schedule.TelvaNiaFlow
 import app.domain.schedule.TelvaNiaResolver
@@ -156,7 +156,7 @@ class ScheduleViewModels(
             TelvaNiaChecker(context, object : schedule2.MapMarker {
                 override suspend fun invoke(id: Long): Int? = currentTelvaNia.execute(MatterId(id))?.id
             }),
-            ScheduleRemoverImpl(repository, DefaultScheduleNotifier(ReceiveScheduleStorage(context))),
+            ScheduleRefresherImpl(repository, DefaultScheduleNotifier(ReceiveScheduleStorage(context))),
             ScheduleDateClearerImpl(repository),
             ScheduleAvailabilityChecker(repository),
             object : CanEditScheduleProvider {

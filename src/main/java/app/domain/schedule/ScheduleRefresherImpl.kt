@@ -6,7 +6,7 @@ import app.result.Result
 import app.schedule.model.FetchedScheduleContents
 import java.time.LocalDate
 
-class ScheduleRemoverImpl(
+class ScheduleRefresherImpl(
     private val scheduleRepository: RouteScheduleRepository,
     private val scheduleNotificationRepository: ScheduleNotifier,
 ) : ScheduleRefresher {
