@@ -38,7 +38,7 @@ import app.datasource2.LoadByIdAdapter
 import app.datasource2.UpdateRecordAdapter
 import app.modifymap.ModifyMapViewModel2
 import app.domain.schedule.ScheduleMergeUseCase
-import app.domain.schedule.ScheduleRemoverImpl2
+import app.domain.schedule.ScheduleRemoverImpl
 import biz.sysazo.fleet.app.schedule.deliverymap.DeliveryMapViewModel
 import biz.sysazo.fleet.app.spotdetail.singlepage.MapSpotDetailSinglePageViewModel
 import biz.sysazo.fleet.app.spotdetail.pager.MapSpotDetailPagerViewModel
@@ -345,7 +345,7 @@ class NormalMapViewModels(
     /** A whole delivery's matters on this graph's map (DeliveryMapFragment). */
     internal fun deliveryMapViewModel(handle: SavedStateHandle): DeliveryMapViewModel {
         val scheduleRepository = schedules.scheduleRepository()
-        return DeliveryMapViewModel(ScheduleMergeUseCase(scheduleRepository), ScheduleRemoverImpl2(scheduleRepository),
+        return DeliveryMapViewModel(ScheduleMergeUseCase(scheduleRepository), ScheduleRemoverImpl(scheduleRepository),
             mapStateOperator(), MarkerController(mapCoreStateHandler), handle)
     }
 

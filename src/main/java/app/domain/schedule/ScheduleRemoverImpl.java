@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * 스케줄 삭제 구현체
  */
-public final class ScheduleRemoverImpl2 implements ScheduleRemover {
+public final class ScheduleRemoverImpl implements ScheduleRemover {
     private final RouteScheduleRepository scheduleRepository;
 
-    public ScheduleRemoverImpl2(RouteScheduleRepository scheduleRepository) {
+    public ScheduleRemoverImpl(RouteScheduleRepository scheduleRepository) {
         Intrinsics.checkNotNullParameter(scheduleRepository, "scheduleRepository");
         this.scheduleRepository = scheduleRepository;
     }
