@@ -53,7 +53,7 @@ import app.repository2.AppRepositoryImpl
 import app.repository2.DateUriRepositoryImpl
 import app.repository2.FileUploadRepository
 import app.repository2.RouteScheduleRepository
-import app.repository2.ScheduleRepositoryImpl
+import app.repository2.RouteScheduleRepositoryImpl
 import app.soldafen.TelvaNiaChecker
 import app.spotdetail.menu.ScheduleEditSetting
 import app.streetview.StreetViewPermissionKey
@@ -118,7 +118,7 @@ class ScheduleViewModels(
         val matters = dao.provideScheduleThirdDao(db)
         val timezones = dao.provideScheduleSixthDao(db)
         val customers = dao.provideScheduleDao(db)
-        return ScheduleRepositoryImpl(
+        return RouteScheduleRepositoryImpl(
             ScheduleRemoteDataSource(requestExecutor, io),
             ScheduleRepository(dao.provideScheduleSeventhDao(db), matters, io),
             OfficeRepositoryImpl(dao.provideScheduleFifthDao(db), io),

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import schedule.ScheduleSummary
 
-class ScheduleRepositoryImpl(
+class RouteScheduleRepositoryImpl(
     private val scheduleRemoteDataSource: ScheduleStore,
     private val scheduleLocalDataSource: VisitStore,
     private val officeLocalDataSource: LinkStore,
