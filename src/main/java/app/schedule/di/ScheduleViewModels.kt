@@ -15,7 +15,7 @@ import app.content.ContentSyncRepository
 import app.domain.schedule.CompanyDisplaySettingsFlow
 import app.domain.schedule.ScheduleFlowSourceImpl
 import app.map.settings.GroupInfoStore
-import app.repository2.ScheduleRepositoryImpl2
+import app.repository2.ScheduleRepositoryImpl
 import app.repository2.TemporaryFileUploadRepositoryImpl
 import app.schedule.CustomFieldFlowSourceImpl
 import file.upload.FileSizeQueryImpl
@@ -191,7 +191,7 @@ class ScheduleViewModels(
         val fileUploads = fileUploadRepository()
         return MatterVisitDetailViewModel(
             ScheduleFlowSourceImpl(repository),
-            CustomFieldFlowSourceImpl(ScheduleRepositoryImpl2(ContentSyncRepository(io, requestExecutor), GroupInfoStore(context, io))),
+            CustomFieldFlowSourceImpl(ScheduleRepositoryImpl(ContentSyncRepository(io, requestExecutor), GroupInfoStore(context, io))),
             CompanyDisplaySettingsFlow(appRepository()),
             NamedFileDeleterImpl(fileUploads),
             externalFileUploader(),
@@ -212,7 +212,7 @@ class ScheduleViewModels(
         SignatureSignViewModel(Dispatchers.Default, FileUploaderImpl(fileUploadRepository()), handle)
 
     /** A matter's or delivery's custom fields, read and saved through the backend; the code scan checks the matter's keys. */
-    private fun customFieldRepository() = ScheduleRepositoryImpl2(ContentSyncRepository(io, requestExecutor), GroupInfoStore(context, io))
+    private fun customFieldRepository() = ScheduleRepositoryImpl(ContentSyncRepository(io, requestExecutor), GroupInfoStore(context, io))
 
     internal fun customFieldViewModel(handle: SavedStateHandle) =
         CustomFieldViewModel(CustomFieldUseCase(customFieldRepository()), CustomFieldMapSaverImpl(customFieldRepository()), handle)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow;
 import repository.DateStore;
 import repository.ListStore;
 
-public final class ScheduleRepositoryImpl2 implements ScheduleRepository {
+public final class ScheduleRepositoryImpl implements ScheduleRepository {
     /**
      * Id- and date-keyed calls go to the remote store, and the schedule list goes to the pref
      * store.
@@ -20,7 +20,7 @@ public final class ScheduleRepositoryImpl2 implements ScheduleRepository {
     private final DateStore remoteDataSource;
     private final ListStore prefDataSource;
 
-    public ScheduleRepositoryImpl2(DateStore remoteDataSource, ListStore prefDataSource) {
+    public ScheduleRepositoryImpl(DateStore remoteDataSource, ListStore prefDataSource) {
         // Both stores are checked for null before either is stored.
         Intrinsics.checkNotNullParameter(remoteDataSource, "remoteDataSource");
         Intrinsics.checkNotNullParameter(prefDataSource, "prefDataSource");
