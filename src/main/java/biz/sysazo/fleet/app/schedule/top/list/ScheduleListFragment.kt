@@ -45,7 +45,7 @@ import delivery2.DeliveryStatus
 import app.dialog5.ConnectErrorDialog
 import app.dialog5.UpdateErrorDialog
 import app.schedule.list.DateHeaderScrollListener
-import app.recyclerheader.StickyHeaderDecoration2
+import app.recyclerheader.StickyHeaderScrollListener
 import app.dialog7.DeliveryStatusDialog
 import app.dialog7.TelvaNiaDialog
 import app.dialog7.IxroVikListDialog
@@ -330,13 +330,13 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
     AppCompatResources.getDrawable(requireContext(), R.drawable.shape_schedule_divider)?.let {
       dividerDecoration.setDrawable(it)
     }
-    itemDecoration = StickyHeaderDecoration2(R.layout.list_item_schedule_delivery, overlayHeader) { viewDataBinding, pos ->
+    itemDecoration = StickyHeaderScrollListener(R.layout.list_item_schedule_delivery, overlayHeader) { viewDataBinding, pos ->
       val itemCount = adapter?.itemCount ?: 0
       // Positions past the end clear the cached tag, so the next valid position always binds
       // again.
       if (itemCount <= pos) {
         viewDataBinding.root.tag = null
-        return@StickyHeaderDecoration2
+        return@StickyHeaderScrollListener
       }
       viewDataBinding.root.apply {
         // 先頭位置では非表示にする
@@ -345,7 +345,7 @@ class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
         // headerが非表示の場合は作成しない
         if (visibility != View.VISIBLE) {
           tag = null
-          return@StickyHeaderDecoration2
+          return@StickyHeaderScrollListener
         }
 
         // The sticky header binds the first item of the group at this position, which buildItems

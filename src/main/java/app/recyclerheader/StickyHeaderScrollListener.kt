@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
-class StickyHeaderDecoration2(
+class StickyHeaderScrollListener(
     private val headerPosition: Int,
     private val binding: ViewBinding,
     private val bindHeaderModelOfPosition: (ViewBinding, Int) -> Unit
