@@ -31,7 +31,7 @@ class EditMatterMemoFragment : EditMatterMemoBaseFragment(R.layout.fragment_edit
 
     private val memoViewModel: EditMatterMemoViewModel by viewModels()
 
-    private val sharedViewModel: EditMatterMemoViewModel2 by activityViewModels()
+    private val sharedViewModel: EditMatterMemoSharedViewModel by activityViewModels()
 
     override fun isDrivingRestricted() = true
 

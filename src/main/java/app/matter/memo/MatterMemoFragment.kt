@@ -32,7 +32,7 @@ class MatterMemoFragment() :
   override fun isDrivingRestricted(): Boolean = true
 
   private val memoViewModel: MatterMemoViewModel by viewModels()
-  private val sharedViewModel: EditMatterMemoViewModel2 by activityViewModels()
+  private val sharedViewModel: EditMatterMemoSharedViewModel by activityViewModels()
   private val scheduleViewModel: ScheduleViewModel2 by activityViewModels()
 
   private var adapter: EditMenuProvider? = null

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-public final class EditMatterMemoViewModel2 extends ViewModel {
+public final class EditMatterMemoSharedViewModel extends ViewModel {
     /**
      * Holds null until setNewMatterMemo is first called.
      */
