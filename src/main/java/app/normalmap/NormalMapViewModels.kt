@@ -36,7 +36,7 @@ import app.domain.schedule.ScheduleCalendarImpl
 import app.repository2.VisitRepositoryImpl
 import app.datasource2.LoadByIdAdapter
 import app.datasource2.UpdateRecordAdapter
-import app.modifymap.ModifyMapViewModel2
+import app.modifymap.ModifyMapSharedViewModel
 import app.domain.schedule.ScheduleMergeUseCase
 import app.domain.schedule.ScheduleRemoverImpl
 import biz.sysazo.fleet.app.schedule.deliverymap.DeliveryMapViewModel
@@ -401,7 +401,7 @@ class NormalMapViewModels(
             PeltaRiaResultPagerViewModel(SearchAroundByFenmeTiaUseCase(peltaRiaRepository()), mapStateOperator(), handle)
         },
         ModifyMapViewModel::class.java to Provider<ViewModel> { modifyMapViewModel(handle) },
-        ModifyMapViewModel2::class.java to Provider<ViewModel> { ModifyMapViewModel2() },
+        ModifyMapSharedViewModel::class.java to Provider<ViewModel> { ModifyMapSharedViewModel() },
         DeliveryMapViewModel::class.java to Provider<ViewModel> { deliveryMapViewModel(handle) },
     )
 
@@ -431,7 +431,7 @@ class NormalMapViewModels(
             ZalviRenStationListViewModel::class.java to true,
             ZalviRenVisitListViewModel::class.java to true,
             ModifyMapViewModel::class.java to true,
-            ModifyMapViewModel2::class.java to true,
+            ModifyMapSharedViewModel::class.java to true,
             DeliveryMapViewModel::class.java to true,
         )
     }

@@ -20,7 +20,7 @@ import app.dialog2.OldSpecialInstructionErrorDialogFragment
 import app.dialog2.VisitMassUpdateErrorDialogFragment
 import app.dialog5.ConnectErrorDialog
 import app.map.modify.ModifyMapMode
-import app.modifymap.ModifyMapViewModel2
+import app.modifymap.ModifyMapSharedViewModel
 import biz.sysazo.fleet.app.modifymap.ui.fragment.ModifyMapViewModel
 import app.result.OldInstructionException
 import app.ui.binding.MapModifyDecideBinding
@@ -62,7 +62,7 @@ class ModifyMapFragment : HiltBaseFragment(R.layout.fragment_modify_map) {
 
     private val viewModel by viewModels<ModifyMapViewModel>()
 
-    private val sharedViewModel by activityViewModels<ModifyMapViewModel2>()
+    private val sharedViewModel by activityViewModels<ModifyMapSharedViewModel>()
 
     private fun menuProvider() = object : MenuProvider {
         override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {

@@ -12,11 +12,11 @@ import biz.sysazo.fleet.app.TWDActivityExtensionsKt.fragmentLifecycleObserver
 import kotlinx.coroutines.launch
 import app.modifymap.di.ModifyMapFragment
 import app.map.modify.ModifyMapMode
-import app.modifymap.ModifyMapViewModel2
+import app.modifymap.ModifyMapSharedViewModel
 import app.visit3.VisitId
 
 class ModifyMapActivity : BaseModifyMapActivity(R.layout.activity_modify_map) {
-    private val viewModel: ModifyMapViewModel2 by viewModels()
+    private val viewModel: ModifyMapSharedViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-public final class ModifyMapViewModel2
+public final class ModifyMapSharedViewModel
 extends ViewModel
 {
     private final MutableStateFlow busyState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
@@ -20,7 +20,7 @@ extends ViewModel
         this.busyState.setValue(Boolean.TRUE);
     }
 
-    public ModifyMapViewModel2() {
+    public ModifyMapSharedViewModel() {
         // busy refers to the same object as busyState, so values set by markBusy are what getBusy
         // exposes.
         this.busy = this.busyState;
