@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import ui.lifecycle.collectInLifecycle
-import app.normalmap.NormalMapSharedViewModel2
+import app.normalmap.MapScreenActionViewModel
 import app.peltaria.result.PeltaRiaResultAdapter
 import app.visit2.CalriVelResult
 
@@ -33,7 +33,7 @@ class ZalviRenListFragment : ZalviRenVisitListBaseFragment(R.layout.fragment_spo
 
     private val visitListViewModel: ZalviRenVisitListViewModel by viewModels()
 
-    private val sharedViewModel: NormalMapSharedViewModel2 by activityViewModels()
+    private val sharedViewModel: MapScreenActionViewModel by activityViewModels()
 
     /**
      * Binds again on every access through requireView(), so this may only be used while the view

@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.poi.SpotType
 import app.address.Address
-import app.normalmap.NormalMapSharedViewModel2
+import app.normalmap.MapScreenActionViewModel
 import app.poi.Poi
 import app.station.Station
 import app.spotdetail.ui.MapSpotDetailContentFragment
@@ -34,7 +34,7 @@ class MapSpotDetailFragment2 : HiltBaseFragment(R.layout.fragment_map_spot_detai
     private val spotDetailViewModel: MapSpotDetailSinglePageViewModel by viewModels()
     private val categorySearchViewModel: MapSpotCategorySearchViewModel by viewModels()
     private val pageViewModel: SearchViewModel by viewModels()
-    private val searchRepository: NormalMapSharedViewModel2 by activityViewModels()
+    private val searchRepository: MapScreenActionViewModel by activityViewModels()
     private var binding: SpotDetailMapBinding? = null
 
 

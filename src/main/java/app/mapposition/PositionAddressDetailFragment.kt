@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import app.poi.SpotType
 import app.address.Address
 import app.flow2.filterTrue
-import app.normalmap.NormalMapSharedViewModel2
+import app.normalmap.MapScreenActionViewModel
 import app.spotdetail.ui.MapSpotDetailContentFragment
 import app.ui.binding.PosAddressMapBinding
 import app.obvinor.SearchAction
@@ -46,7 +46,7 @@ class PositionAddressDetailFragment : HiltBaseFragment(R.layout.fragment_map_pos
     private val spotDetailViewModel: app.obvinor.SearchViewModel by viewModels()
 
     /** 座標にある地点対象マップVM */
-    private val searchViewModel: NormalMapSharedViewModel2 by activityViewModels()
+    private val searchViewModel: MapScreenActionViewModel by activityViewModels()
 
     /** View Binding.
      * Viewのクリアを行うのでnullableとする.

@@ -353,7 +353,7 @@ class NormalMapViewModels(
     fun providers(handle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
         MapViewModel::class.java to Provider<ViewModel> { mapViewModel() },
         NormalMapSharedViewModel::class.java to Provider<ViewModel> { normalMapSharedViewModel() },
-        NormalMapSharedViewModel2::class.java to Provider<ViewModel> { NormalMapSharedViewModel2() },
+        MapScreenActionViewModel::class.java to Provider<ViewModel> { MapScreenActionViewModel() },
         NormalMapViewModel::class.java to Provider<ViewModel> { normalMapViewModel() },
         MapSpotCategorySearchViewModel::class.java to Provider<ViewModel> { categorySearchViewModel() },
         SelectMapLayerViewModel::class.java to Provider<ViewModel> { SelectMapLayerViewModel(mapStateOperator()) },
@@ -410,7 +410,7 @@ class NormalMapViewModels(
         val KEYS: Map<Class<*>, Boolean> = mapOf(
             MapViewModel::class.java to true,
             NormalMapSharedViewModel::class.java to true,
-            NormalMapSharedViewModel2::class.java to true,
+            MapScreenActionViewModel::class.java to true,
             NormalMapViewModel::class.java to true,
             MapSpotCategorySearchViewModel::class.java to true,
             SelectMapLayerViewModel::class.java to true,

@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import app.normalmap.NormalMapSharedViewModel2
+import app.normalmap.MapScreenActionViewModel
 import app.normalmap.dialog.SelectMapLayerDialog2
 import app.poi.SpotType
 import biz.sysazo.fleet.R
@@ -41,7 +41,7 @@ class NormalMapFragment : HiltFragmentBase(R.layout.fragment_normal_map) {
     private val normalMapViewModel: NormalMapViewModel by viewModels()
     private val categorySearchViewModel: MapSpotCategorySearchViewModel by viewModels()
     private val sharedViewModel: NormalMapSharedViewModel by activityViewModels()
-    private val searchUseCaseViewModel: NormalMapSharedViewModel2 by activityViewModels()
+    private val searchUseCaseViewModel: MapScreenActionViewModel by activityViewModels()
 
     private fun updateFooterHeight() {
         // A controller that is not VISIBLE (GONE or INVISIBLE) adds 0. Before its first measure,

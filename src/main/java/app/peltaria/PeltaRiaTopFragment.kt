@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import menu.SearchCallbacks
-import app.normalmap.NormalMapSharedViewModel2
+import app.normalmap.MapScreenActionViewModel
 import app.poi.SpotType
 import dravivo.PeltaRiaHistoryContentUiModel
 import app.visitdetail.RootVisitDetail
@@ -44,7 +44,7 @@ class PeltaRiaTopFragment : HiltBaseFragment(R.layout.fragment_spot_search_top_n
      * This model is scoped to the host activity, so events emitted here outlive this fragment. The
      * other two models are fragment-scoped.
      */
-    private val historyViewModel: NormalMapSharedViewModel2 by activityViewModels()
+    private val historyViewModel: MapScreenActionViewModel by activityViewModels()
 
     private val categoryViewModel: MapSpotCategorySearchViewModel by viewModels()
 

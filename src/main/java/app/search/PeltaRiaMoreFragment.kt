@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.normalmap.NormalMapSharedViewModel2
+import app.normalmap.MapScreenActionViewModel
 import app.recyclerheader.StickyHeaderDecoration
 import peltaria.PeltaRiaMoreDivider
 import biz.sysazo.fleet.R
@@ -34,7 +34,7 @@ class PeltaRiaMoreFragment : PeltaRiaHiltFragment(R.layout.fragment_spot_search_
     }
 
     private val viewModel by viewModels<PeltaRiaVisitMoreViewModel>()
-    private val sharedViewModel by activityViewModels<NormalMapSharedViewModel2>()
+    private val sharedViewModel by activityViewModels<MapScreenActionViewModel>()
 
     // The binding is cached as a tag on the root view, keyed by the property name.
     private val binding: PeltaRiaMoreBinding by ReadOnlyProperty<Fragment, PeltaRiaMoreBinding> { _, property ->

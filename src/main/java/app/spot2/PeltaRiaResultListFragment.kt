@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.normalmap.NormalMapSharedViewModel2
+import app.normalmap.MapScreenActionViewModel
 import biz.sysazo.fleet.R
 import biz.sysazo.fleet.app.spotdetail.list.SpotDetailListViewModel
 import app.ui.binding.SpotListBinding
@@ -25,7 +25,7 @@ import android.view.View
 class PeltaRiaResultListFragment : BaseHiltFragment(R.layout.fragment_spot_search_result_list) {
 
     private val binding: SpotListBinding by viewBinding()
-    private val selectionViewModel: NormalMapSharedViewModel2 by activityViewModels()
+    private val selectionViewModel: MapScreenActionViewModel by activityViewModels()
 
     private val spotDetailViewModel: SpotDetailListViewModel by viewModels()
 

@@ -16,7 +16,7 @@ import biz.sysazo.fleet.app.search.result.PeltaRiaResultPagerViewModel
 import biz.sysazo.fleet.app.search.result.poi.ZalviRenPoiListViewModel
 import app.ui.binding.ZalviRenRecyclerBinding
 import ui.lifecycle.collectInLifecycle
-import app.normalmap.NormalMapSharedViewModel2
+import app.normalmap.MapScreenActionViewModel
 import app.poi.Poi
 import app.poi.PoiSearchResult
 import app.peltaria.result.PeltaRiaResultAdapter
@@ -35,7 +35,7 @@ class ZalviRenRecyclerFragment : ZalviRenHiltFragment(R.layout.fragment_spot_res
      */
     private val pagerViewModel by viewModels<PeltaRiaResultPagerViewModel>(ownerProducer = { requireParentFragment() })
     private val poiViewModel by viewModels<ZalviRenPoiListViewModel>()
-    private val sharedViewModel by activityViewModels<NormalMapSharedViewModel2>()
+    private val sharedViewModel by activityViewModels<MapScreenActionViewModel>()
 
     // The binding is created once per view and kept as a tag on it, keyed by the property name
     private val binding by object : ReadOnlyProperty<Fragment, ZalviRenRecyclerBinding> {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import android.os.Bundle
 import android.view.View
 import fenmetia.SearchHistory
-import app.normalmap.NormalMapSharedViewModel2
+import app.normalmap.MapScreenActionViewModel
 import peltaria.PeltaRiaMoreDivider
 import biz.sysazo.fleet.R
 import biz.sysazo.fleet.app.search.history.more.PeltaRiaHistoryMoreViewModel
@@ -35,7 +35,7 @@ class PeltaRiaHistoryMoreFragment2 : HiltBaseFragment(R.layout.fragment_spot_sea
     private val binding: PeltaRiaMoreBinding by viewBinding()
 
     private val viewModel: PeltaRiaHistoryMoreViewModel by viewModels()
-    private val moreViewModel by activityViewModels<NormalMapSharedViewModel2>()
+    private val moreViewModel by activityViewModels<MapScreenActionViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -18,7 +18,7 @@ import app.address.AddressSearchResult
 import app.ui.binding.ZalviRenRecyclerBinding
 import app.peltaria.result.PeltaRiaResultAdapter
 import app.ui.binding.viewBinding
-import app.normalmap.NormalMapSharedViewModel2
+import app.normalmap.MapScreenActionViewModel
 import ui.lifecycle.collectInLifecycle
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
@@ -33,7 +33,7 @@ class ZalviRenListFragment : HiltFragmentBase(R.layout.fragment_spot_result_recy
     // ↓呼び出し元のViewPagerViewModel
     private val pagerViewModel by viewModels<PeltaRiaResultPagerViewModel>(ownerProducer = { requireParentFragment() })
     private val addressViewModel by viewModels<ZalviRenAddressListViewModel>()
-    private val sharedViewModel by activityViewModels<NormalMapSharedViewModel2>()
+    private val sharedViewModel by activityViewModels<MapScreenActionViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import biz.sysazo.fleet.R
 import app.address.Address
-import app.normalmap.NormalMapSharedViewModel2
+import app.normalmap.MapScreenActionViewModel
 import biz.sysazo.fleet.app.search.result.address.detail.ZalviRenAddressDetailListViewModel
 import app.search.zalviren.ZalviRenAddressListAdapter
 import app.peltaria.result.PeltaRiaResultAdapter
@@ -60,7 +60,7 @@ class ZalviRenAddressListFragment : HiltBaseFragment(R.layout.fragment_spot_resu
     /**
      * 画面遷移用の viewModel
      */
-    private val addressListViewModel by activityViewModels<NormalMapSharedViewModel2>()
+    private val addressListViewModel by activityViewModels<MapScreenActionViewModel>()
 
     companion object {
         fun newInstance(address: Address): ZalviRenAddressListFragment {

@@ -35,7 +35,7 @@ import app.address.Address
 import app.poi.Poi
 import app.station.Station
 import app.visit2.Visit
-import app.normalmap.NormalMapSharedViewModel2
+import app.normalmap.MapScreenActionViewModel
 import app.obvinor.SearchViewModel
 import app.obvinor.FragmentRegisterVisitSequenceLazy
 import app.obvinor.RegisterVisitSequenceCallback
@@ -137,7 +137,7 @@ class MapSpotDetailContentFragment :
      */
     internal val sharedViewModel by viewModels<SearchViewModel>(
         ownerProducer = { requireParentFragment() })
-    internal val detailViewModel by activityViewModels<NormalMapSharedViewModel2>()
+    internal val detailViewModel by activityViewModels<MapScreenActionViewModel>()
     @Suppress("UNCHECKED_CAST")
     private val navigator by FragmentRegisterVisitSequenceLazy.registerVisitSequenceLazy(this) as Lazy<RegisterVisitSequenceCallback>
     /**

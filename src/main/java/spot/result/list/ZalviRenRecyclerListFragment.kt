@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.normalmap.NormalMapSharedViewModel2
+import app.normalmap.MapScreenActionViewModel
 import app.peltaria.result.PeltaRiaResultAdapter
 import app.station.Station
 import app.station.StationGroup
@@ -44,7 +44,7 @@ class ZalviRenRecyclerListFragment :
 
     private val viewModel: ZalviRenStationListViewModel by viewModels()
 
-    private val mainViewModel: NormalMapSharedViewModel2 by activityViewModels()
+    private val mainViewModel: MapScreenActionViewModel by activityViewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.normalmap.NormalMapSharedViewModel2
+import app.normalmap.MapScreenActionViewModel
 import app.obvinor.SearchAction
 import app.obvinor.SearchViewModel
 import app.poi.Poi
@@ -32,7 +32,7 @@ class SpotDetailPagerFragment : BaseHiltFragment(R.layout.fragment_map_spot_deta
     private val viewModel by viewModels<MapSpotDetailPagerViewModel>()
     /** The pages' buttons emit on it (each page scopes it to this parent). */
     private val pageViewModel by viewModels<SearchViewModel>()
-    private val mapViewModel by activityViewModels<NormalMapSharedViewModel2>()
+    private val mapViewModel by activityViewModels<MapScreenActionViewModel>()
     private var pager: ViewPager2? = null
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {

@@ -26,7 +26,7 @@ import app.normalmap.dialog.SelectMapLayerDialog
 import app.normalmap2.NormalMapFragment
 import normalmap.MapScreenAction
 import app.navigation3.NavigationGoalSpot
-import app.normalmap.NormalMapSharedViewModel2
+import app.normalmap.MapScreenActionViewModel
 import app.mapposition.PositionAddressDetailFragment
 import app.peltaria.more.PeltaRiaHistoryMoreFragment2
 import app.search.PeltaRiaMoreFragment
@@ -42,7 +42,7 @@ import app.hilt.fragment.SyneLioDetailFragment
 
 class NormalMapActivity : NormalMapActivityBase(R.layout.activity_map), SaveLoadingDialogFragment.Listener {
     private val sharedViewModel by viewModels<NormalMapSharedViewModel>()
-    private val viewModel by viewModels<NormalMapSharedViewModel2>()
+    private val viewModel by viewModels<MapScreenActionViewModel>()
 
     /**
      * The Up button is shown only while a pushed screen exists, because the base map is not a back

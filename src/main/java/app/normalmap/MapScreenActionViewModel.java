@@ -49,7 +49,7 @@ import kotlinx.coroutines.flow.SharedFlowKt;
  * 画面向けのイベントをSharedFlowで通知する。
  */
 
-public final class NormalMapSharedViewModel2 extends ViewModel {
+public final class MapScreenActionViewModel extends ViewModel {
 
         // === Fields ===
     private final MutableSharedFlow events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
@@ -288,7 +288,7 @@ public final class NormalMapSharedViewModel2 extends ViewModel {
      * collector has taken the value, and with no collector it returns at once and the value is
      * lost.
      */
-    public NormalMapSharedViewModel2() {
+    public MapScreenActionViewModel() {
         super();
         // Field initializers run before this body, so events is already set when it is assigned
         // here.
