@@ -15,7 +15,7 @@ import app.matter.description.MatterMenuType
 import app.matter.menu.IxroVikListItemUiModel
 import app.ui.binding.FragmentDeliveryMapBinding
 import biz.sysazo.fleet.R
-import biz.sysazo.fleet.app.schedule.ScheduleViewModel2
+import biz.sysazo.fleet.app.schedule.ScheduleActionViewModel
 import biz.sysazo.fleet.app.schedule.deliverymap.DeliveryMapViewModel
 import kotlinx.coroutines.flow.onEach
 import map.layout.BorderWidth
@@ -40,7 +40,7 @@ class DeliveryMapFragment : BaseInjectedFragment() {
 
     private val viewModel by viewModels<DeliveryMapViewModel>()
 
-    private val scheduleViewModel by activityViewModels<ScheduleViewModel2>()
+    private val scheduleViewModel by activityViewModels<ScheduleActionViewModel>()
 
     private var binding: FragmentDeliveryMapBinding? = null
 

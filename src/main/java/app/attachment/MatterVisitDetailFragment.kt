@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle
 import app.matter4.MatterId
 import app.fileupload2.FileUpload
 import biz.sysazo.fleet.R
-import biz.sysazo.fleet.app.schedule.ScheduleViewModel2
+import biz.sysazo.fleet.app.schedule.ScheduleActionViewModel
 import biz.sysazo.fleet.app.schedule.detail.MatterVisitDetailViewModel
 import fileupload2.FileDeleteErrorDialogFragment
 import fileupload2.FileDownloadConfirmDialogFragment
@@ -32,7 +32,7 @@ class MatterVisitDetailFragment : BaseHiltFragment(R.layout.fragment_matter_visi
 
     private val viewModel by viewModels<MatterVisitDetailViewModel>()
 
-    private val scheduleViewModel by activityViewModels<ScheduleViewModel2>()
+    private val scheduleViewModel by activityViewModels<ScheduleActionViewModel>()
 
     lateinit var pendingPhotoUri: Uri
 

@@ -20,7 +20,7 @@ import biz.sysazo.fleet.R
 import biz.sysazo.fleet.app.TWDCommonSharedViewModel
 import biz.sysazo.fleet.app.codescan.CodeScanCoreFragment
 import biz.sysazo.fleet.app.customfield.CodeScanCustomFieldViewModel
-import biz.sysazo.fleet.app.schedule.ScheduleViewModel2
+import biz.sysazo.fleet.app.schedule.ScheduleActionViewModel
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
@@ -35,7 +35,7 @@ class CodeScanCustomFieldFragment :
 
     private val customFieldViewModel by viewModels<CodeScanCustomFieldViewModel>()
     private val sharedViewModel by activityViewModels<TWDCommonSharedViewModel>()
-    private val scheduleViewModel by activityViewModels<ScheduleViewModel2>()
+    private val scheduleViewModel by activityViewModels<ScheduleActionViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -16,7 +16,7 @@ import app.ui.binding.CodeScanResultBinding
 import biz.sysazo.fleet.R
 import biz.sysazo.fleet.app.TWDCommonSharedViewModel
 import biz.sysazo.fleet.app.customfield.CodeScanResultListViewModel
-import biz.sysazo.fleet.app.schedule.ScheduleViewModel2
+import biz.sysazo.fleet.app.schedule.ScheduleActionViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.mapLatest
 import ui.lifecycle.collectInLifecycle
@@ -26,7 +26,7 @@ class CodeScanResultFragment : CustomFieldHiltFragment(R.layout.fragment_code_sc
 
     private val sharedViewModel: TWDCommonSharedViewModel by activityViewModels()
     private val customFieldViewModel: CodeScanResultListViewModel by viewModels()
-    private val scheduleViewModel: ScheduleViewModel2 by activityViewModels()
+    private val scheduleViewModel: ScheduleActionViewModel by activityViewModels()
 
     /**
      * requireArguments() throws if the fragment was created without arguments. A missing

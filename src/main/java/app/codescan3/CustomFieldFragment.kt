@@ -25,7 +25,7 @@ import app.ui.binding.CustomFieldBinding
 import biz.sysazo.fleet.R
 import biz.sysazo.fleet.app.TWDCommonSharedViewModel
 import biz.sysazo.fleet.app.customfield.CustomFieldViewModel
-import biz.sysazo.fleet.app.schedule.ScheduleViewModel2
+import biz.sysazo.fleet.app.schedule.ScheduleActionViewModel
 import java.time.LocalDate
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
@@ -42,7 +42,7 @@ class CustomFieldFragment : HiltFragment(R.layout.fragment_custom_field) {
 
     private val sharedViewModel: TWDCommonSharedViewModel by activityViewModels()
 
-    private val scheduleViewModel : ScheduleViewModel2 by activityViewModels()
+    private val scheduleViewModel : ScheduleActionViewModel by activityViewModels()
 
     private var onBackPressedCallback: OnBackPressedCallback? = null
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import app.result.ScheduleLoadException
 import app.ui.binding.MatterMemoBinding
 import biz.sysazo.fleet.R
-import biz.sysazo.fleet.app.schedule.ScheduleViewModel2
+import biz.sysazo.fleet.app.schedule.ScheduleActionViewModel
 import biz.sysazo.fleet.app.schedule.memo.MatterMemoViewModel
 import dialog2.ScheduleLoadErrorDialog
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -33,7 +33,7 @@ class MatterMemoFragment() :
 
   private val memoViewModel: MatterMemoViewModel by viewModels()
   private val sharedViewModel: EditMatterMemoSharedViewModel by activityViewModels()
-  private val scheduleViewModel: ScheduleViewModel2 by activityViewModels()
+  private val scheduleViewModel: ScheduleActionViewModel by activityViewModels()
 
   private var adapter: EditMenuProvider? = null
 

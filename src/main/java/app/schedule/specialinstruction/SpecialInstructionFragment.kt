@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import biz.sysazo.fleet.R
-import biz.sysazo.fleet.app.schedule.ScheduleViewModel2
+import biz.sysazo.fleet.app.schedule.ScheduleActionViewModel
 import biz.sysazo.fleet.app.schedule.spinstruction.SpecialInstructionViewModel
 import app.ui.binding.EditFooterBinding
 import app.visit3.VisitId
@@ -24,7 +24,7 @@ import app.codescan3.SaveMenuProvider
 class SpecialInstructionFragment : EditSpecialInstructionBaseFragment(R.layout.fragment_special_instruction) {
 
     private val viewModel by viewModels<SpecialInstructionViewModel>()
-    private val scheduleViewModel by activityViewModels<ScheduleViewModel2>()
+    private val scheduleViewModel by activityViewModels<ScheduleActionViewModel>()
 
     override fun isDrivingRestricted(): Boolean = true
 

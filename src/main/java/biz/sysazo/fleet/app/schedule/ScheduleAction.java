@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.visit3.VisitId;
 
 /**
- * Each implementation is one action that ScheduleViewModel2 emits on its actions flow. Every class
+ * Each implementation is one action that ScheduleActionViewModel emits on its actions flow. Every class
  * except ClearState compares by field values. Two actions built from the same arguments are equal
  * and hash alike.
  */
@@ -36,7 +36,7 @@ public interface ScheduleAction {
         private final List mergeItemList;
 
         /**
-         * The marker is discarded. ScheduleViewModel2 always passes null here.
+         * The marker is discarded. ScheduleActionViewModel always passes null here.
          */
         public ShowMatterCustomField(long matterId, List mergeItemList, DefaultConstructorMarker marker) {
             this(matterId, mergeItemList);

@@ -56,11 +56,11 @@ import streetview.StreetViewLauncher
 
 /**
  * The main screen after login: hosts the day's schedule (ScheduleFragment) and opens the screens
- * that ScheduleViewModel2's actions ask for, each on the back stack over the schedule.
+ * that ScheduleActionViewModel's actions ask for, each on the back stack over the schedule.
  */
 class ScheduleActivity : BaseScheduleActivity(), MessageDialog.ResultListener {
 
-    private val actionViewModel by viewModels<ScheduleViewModel2>()
+    private val actionViewModel by viewModels<ScheduleActionViewModel>()
 
     /** Set by the activity component; looks up a matter's visit for the map. */
     lateinit var scheduleRepository: RouteScheduleRepository

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import biz.sysazo.fleet.R
-import biz.sysazo.fleet.app.schedule.ScheduleViewModel2
+import biz.sysazo.fleet.app.schedule.ScheduleActionViewModel
 import biz.sysazo.fleet.app.schedule.top.ScheduleViewModel
 import com.xwray.groupie.GroupieAdapter
 import com.xwray.groupie.Section
@@ -74,7 +74,7 @@ import app.core.TelvaNiaSendManager
 class ScheduleListFragment : HiltBaseFragment(R.layout.fragment_schedule_list) {
 
   private val listViewModel: ScheduleListViewModel by viewModels()
-  private val scheduleViewModel: ScheduleViewModel2 by activityViewModels()
+  private val scheduleViewModel: ScheduleActionViewModel by activityViewModels()
   /**
    * This view model is shared with the parent fragment, so this fragment must be hosted inside
    * one. currentDateStream and the auto scroll event come from there.

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * This class turns schedule calls into ScheduleAction values on a single shared flow. Collectors
  * read them through actionsFlow.
  */
-public final class ScheduleViewModel2 extends ViewModel {
+public final class ScheduleActionViewModel extends ViewModel {
 
     private final SharedFlow actionsFlow;
     /**
@@ -90,7 +90,7 @@ public final class ScheduleViewModel2 extends ViewModel {
     }
 
     // Default-argument bridge: bit 2 of the mask substitutes an empty merge list.
-    public static void mergeMatterCustomField$default(ScheduleViewModel2 viewModel, long matterId, List mergeItemList, int mask, Object marker) {
+    public static void mergeMatterCustomField$default(ScheduleActionViewModel viewModel, long matterId, List mergeItemList, int mask, Object marker) {
         // With mask 2, the passed mergeItemList is replaced by CollectionsKt.emptyList(). With mask 0, it is used as
         // given. marker is never read, and matterId is never replaced.
         viewModel.mergeMatterCustomField(matterId, (mask & 2) != 0 ? CollectionsKt.emptyList() : mergeItemList);
@@ -171,7 +171,7 @@ public final class ScheduleViewModel2 extends ViewModel {
      * The field initialiser has already created actions before this body runs. actionsFlow is a
      * read-only view of it: collectors can observe actions but not emit them.
      */
-    public ScheduleViewModel2() {
+    public ScheduleActionViewModel() {
         SharedFlow flow = FlowKt.asSharedFlow(this.actions);
         this.actionsFlow = flow;
     }
