@@ -12,7 +12,7 @@ import app.dialog5.PrivateNotAvailableDialog
 import biz.sysazo.fleet.R
 import biz.sysazo.fleet.app.TWDCommonSharedViewModel
 import biz.sysazo.fleet.app.synelio.SyneLioDetailViewModel
-import app.ui.binding.SyneLioBinding2
+import app.ui.binding.FragmentWeatherEmergencyBinding
 import app.ui.binding.viewBinding
 import app.ui.binding.SyneLioItemHighBinding
 import app.ui.binding.SyneLioItemLowBinding
@@ -30,7 +30,7 @@ class SyneLioDetailFragment : HiltFragmentBase(R.layout.fragment_weather_emergen
      */
     private val sharedViewModel: TWDCommonSharedViewModel by viewModels({ requireActivity() })
 
-    private val binding by viewBinding<SyneLioBinding2>()
+    private val binding by viewBinding<FragmentWeatherEmergencyBinding>()
 
     override fun isDrivingRestricted(): Boolean = true
 

@@ -100,7 +100,7 @@ public class BindingsInflateTest {
                 {SpotDetailBinding.class, R.layout.fragment_map_spot_detail_content},
                 {ViewPagerBinding.class, R.layout.fragment_schedule},
                 {SearchOptionsBinding.class, R.layout.fragment_spot_search_top_new},
-                {SyneLioBinding2.class, R.layout.fragment_weather_emergency},
+                {FragmentWeatherEmergencyBinding.class, R.layout.fragment_weather_emergency},
         };
         for (Object[] row : layouts) {
             View root = inflater.inflate((Integer) row[1], null, false);

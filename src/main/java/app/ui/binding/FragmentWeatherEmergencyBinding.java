@@ -20,7 +20,7 @@ import com.google.android.flexbox.FlexboxLayout;
  * explanation, presentation and standard sections, a progress bar, a no-info text and a timestamp.
  * Every one of these views is required, so the layout must carry all of them at once.
  */
-public final class SyneLioBinding2 implements ViewBinding {
+public final class FragmentWeatherEmergencyBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -75,7 +75,7 @@ public final class SyneLioBinding2 implements ViewBinding {
   @NonNull
   public final TextView timestampText;
 
-  private SyneLioBinding2(@NonNull ScrollView rootView,
+  private FragmentWeatherEmergencyBinding(@NonNull ScrollView rootView,
       @NonNull ConstraintLayout addressArea, @NonNull TextView addressText,
       @NonNull ConstraintLayout detailAddressArea, @NonNull TextView detailAddressTitle,
       @NonNull ConstraintLayout detailAddressTitleArea, @NonNull FlexboxLayout detailAlertArea,
@@ -117,7 +117,7 @@ public final class SyneLioBinding2 implements ViewBinding {
    * throws ClassCastException.
    */
   @NonNull
-  public static SyneLioBinding2 bind(@NonNull View rootView) {
+  public static FragmentWeatherEmergencyBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // addressArea is bound to the view with id fragment_weather_emergency. The result is
@@ -228,7 +228,7 @@ public final class SyneLioBinding2 implements ViewBinding {
 
       // Arguments must follow the constructor's order. Many share a type (ConstraintLayout,
       // TextView), so a swap still compiles but binds fields to the wrong views.
-      return new SyneLioBinding2((ScrollView) rootView, addressArea, addressText,
+      return new FragmentWeatherEmergencyBinding((ScrollView) rootView, addressArea, addressText,
           detailAddressArea, detailAddressTitle, detailAddressTitleArea, detailAlertArea,
           detailExplanationText, detailPresentationText, detailPresentationArea,
           detailPresentationTitleArea, detailProgress, detailStandardText, detailStandardArea,
