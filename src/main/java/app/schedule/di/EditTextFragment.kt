@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Space
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import app.ui.binding.EditFooterBinding2
+import app.ui.binding.FragmentEditTextBinding
 import biz.sysazo.fleet.R
 import biz.sysazo.fleet.app.footer.CommonFooterFragment
 import biz.sysazo.fleet.widget.ImeExtractedTextView
@@ -19,7 +19,7 @@ import biz.sysazo.fleet.widget.ImeExtractedTextView
  */
 class EditTextFragment : Fragment(R.layout.fragment_edit_text) {
 
-    private var binding: EditFooterBinding2? = null
+    private var binding: FragmentEditTextBinding? = null
     /**
      * Root view height from the first layout, taken as the keyboard-closed baseline.
      */
@@ -50,7 +50,7 @@ class EditTextFragment : Fragment(R.layout.fragment_edit_text) {
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
         )
 
-        binding = EditFooterBinding2.bind(view)
+        binding = FragmentEditTextBinding.bind(view)
         view.addOnLayoutChangeListener { view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             onLayoutChanged(view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
         }

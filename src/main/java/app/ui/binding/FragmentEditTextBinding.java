@@ -13,7 +13,7 @@ import biz.sysazo.fleet.widget.ImeExtractedTextView;
 /**
  * Binding for an edit footer, holding a spacer sub-binding and the text field.
  */
-public final class EditFooterBinding2 implements ViewBinding {
+public final class FragmentEditTextBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
@@ -22,7 +22,7 @@ public final class EditFooterBinding2 implements ViewBinding {
     public final SpaceBinding footerSpacer;
 
     @NonNull
-    public static EditFooterBinding2 bind(@NonNull View rootView) {
+    public static FragmentEditTextBinding bind(@NonNull View rootView) {
         // The spacer is checked first. id switches to edit_text only after that lookup fails, so
         // the message names whichever is missing first.
         int id = R.id.edit_footer_spacer;
@@ -33,7 +33,7 @@ public final class EditFooterBinding2 implements ViewBinding {
             ImeExtractedTextView editText = (ImeExtractedTextView) ViewBindings.findChildViewById(rootView, R.id.edit_text);
             if (editText != null) {
                 // The root must be a LinearLayout, or the cast throws.
-                return new EditFooterBinding2((LinearLayout) rootView, footerSpacer, editText);
+                return new FragmentEditTextBinding((LinearLayout) rootView, footerSpacer, editText);
             }
             id = R.id.edit_text;
         }
@@ -46,7 +46,7 @@ public final class EditFooterBinding2 implements ViewBinding {
         return this.rootView;
     }
 
-    private EditFooterBinding2(@NonNull LinearLayout rootView, @NonNull SpaceBinding footerSpacer, @NonNull ImeExtractedTextView editText) {
+    private FragmentEditTextBinding(@NonNull LinearLayout rootView, @NonNull SpaceBinding footerSpacer, @NonNull ImeExtractedTextView editText) {
         this.rootView = rootView;
         this.footerSpacer = footerSpacer;
         this.editText = editText;
