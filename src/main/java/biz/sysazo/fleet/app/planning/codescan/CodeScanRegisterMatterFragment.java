@@ -27,7 +27,7 @@ import codeparser.CodeParseException;
 import codescan2.CodeScanRegisterMenuProvider;
 import codescan2.CodeScanRegisterViewModel;
 import app.confirm.ConfirmDialogFragment;
-import app.ui.binding.CodeScanBinding2;
+import app.ui.binding.FragmentCodeScanRegisterMatterBinding;
 import app.log.Logger;
 import visitcode.ScannedCode;
 
@@ -54,7 +54,7 @@ public final class CodeScanRegisterMatterFragment extends LimitedWhileDrivingFra
         CodeScanRegisterMatterDialog.RegisterDialogListener,
         VisitCodeListDialogFragment.OnVisitCodeListLoadedListener {
 
-    private CodeScanBinding2 binding;
+    private FragmentCodeScanRegisterMatterBinding binding;
     private CodeScanCoreFragment codeScanFragment;
     private final Lazy viewModel;
     /**
@@ -116,8 +116,8 @@ public final class CodeScanRegisterMatterFragment extends LimitedWhileDrivingFra
         // the view exists, and they are dropped together with it.
         registerResultListeners();
 
-        this.binding = CodeScanBinding2.bind(view);
-        CodeScanBinding2 viewBinding = this.binding;
+        this.binding = FragmentCodeScanRegisterMatterBinding.bind(view);
+        FragmentCodeScanRegisterMatterBinding viewBinding = this.binding;
         if (viewBinding != null && (listButton = viewBinding.codeScanListButton) != null) {
             final CodeScanRegisterMatterFragment registerFragment = this;
             listButton.setOnClickListener(new View.OnClickListener() {
@@ -127,7 +127,7 @@ public final class CodeScanRegisterMatterFragment extends LimitedWhileDrivingFra
             });
         }
 
-        CodeScanBinding2 viewBinding2 = this.binding;
+        FragmentCodeScanRegisterMatterBinding viewBinding2 = this.binding;
         if (viewBinding2 != null && (previewView = viewBinding2.codeScanCorePreviewView) != null) {
             // If the binding or the container is missing, codeScanFragment stays null and every
             // start or stop call becomes a no-op.

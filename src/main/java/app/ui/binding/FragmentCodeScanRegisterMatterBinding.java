@@ -17,7 +17,7 @@ import biz.sysazo.fleet.R;
  * Binds the code scan screen: a fragment container for the preview, a list button and an image
  * view.
  */
-public final class CodeScanBinding2 implements ViewBinding {
+public final class FragmentCodeScanRegisterMatterBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -30,7 +30,7 @@ public final class CodeScanBinding2 implements ViewBinding {
   @NonNull
   public final ImageView codeScanImageView;
 
-  private CodeScanBinding2(@NonNull RelativeLayout rootView,
+  private FragmentCodeScanRegisterMatterBinding(@NonNull RelativeLayout rootView,
       @NonNull FragmentContainerView codeScanCorePreviewView,
       @NonNull Button codeScanListButton, @NonNull ImageView codeScanImageView) {
     this.rootView = rootView;
@@ -50,7 +50,7 @@ public final class CodeScanBinding2 implements ViewBinding {
    * one reported. The root must be a RelativeLayout, or the cast throws ClassCastException.
    */
   @NonNull
-  public static CodeScanBinding2 bind(@NonNull View rootView) {
+  public static FragmentCodeScanRegisterMatterBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.codeScanCorePreviewView;
@@ -73,7 +73,7 @@ public final class CodeScanBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new CodeScanBinding2((RelativeLayout) rootView, codeScanCorePreviewView,
+      return new FragmentCodeScanRegisterMatterBinding((RelativeLayout) rootView, codeScanCorePreviewView,
           codeScanListButton, codeScanImageView);
     }
     String missingId = rootView.getResources().getResourceName(id);
