@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import dravivo.PeltaRiaHistoryContentUiModel;
 import app.text.TextResource;
 import app.ui.binding.ListItemPeltaRiaHistoryBinding;
-import app.ui.binding.PeltaRiaMoreBinding2;
+import app.ui.binding.ListItemSpotSearchHistoryMoreContentBinding;
 
 import biz.sysazo.fleet.R;
 
@@ -38,9 +38,9 @@ public final class PeltaRiaHistoryAdapter extends BindableItem {
     }
 
     @Override
-    protected PeltaRiaMoreBinding2 initializeViewBinding(View view) {
+    protected ListItemSpotSearchHistoryMoreContentBinding initializeViewBinding(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        PeltaRiaMoreBinding2 bind = PeltaRiaMoreBinding2.bind(view);
+        ListItemSpotSearchHistoryMoreContentBinding bind = ListItemSpotSearchHistoryMoreContentBinding.bind(view);
         Intrinsics.checkNotNullExpressionValue(bind, "bind(view)");
         return bind;
     }
@@ -50,7 +50,7 @@ public final class PeltaRiaHistoryAdapter extends BindableItem {
         return R.layout.list_item_spot_search_history_more_content;
     }
 
-    public void bindItem(PeltaRiaMoreBinding2 viewBinding, int position) {
+    public void bindItem(ListItemSpotSearchHistoryMoreContentBinding viewBinding, int position) {
         Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");
         // The UI model is rebuilt from searchHistory on every bind, and nothing is cached between
         // binds.
@@ -87,6 +87,6 @@ public final class PeltaRiaHistoryAdapter extends BindableItem {
     public void bind(ViewBinding viewBinding, int position) {
         // Groupie calls this untyped overload. The cast relies on the binding produced by
         // initializeViewBinding.
-        bindItem((PeltaRiaMoreBinding2) viewBinding, position);
+        bindItem((ListItemSpotSearchHistoryMoreContentBinding) viewBinding, position);
     }
 }

@@ -10,14 +10,14 @@ import biz.sysazo.fleet.R;
 /**
  * Binding for a FrameLayout root holding one nested list-item binding; b() returns that root.
  */
-public final class PeltaRiaMoreBinding2 implements androidx.viewbinding.ViewBinding {
+public final class ListItemSpotSearchHistoryMoreContentBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
     @NonNull
     public final ListItemPeltaRiaHistoryBinding container;
 
-    private PeltaRiaMoreBinding2(@NonNull FrameLayout rootView,
+    private ListItemSpotSearchHistoryMoreContentBinding(@NonNull FrameLayout rootView,
             @NonNull ListItemPeltaRiaHistoryBinding container) {
         this.rootView = rootView;
         this.container = container;
@@ -30,7 +30,7 @@ public final class PeltaRiaMoreBinding2 implements androidx.viewbinding.ViewBind
     }
 
     @NonNull
-    public static PeltaRiaMoreBinding2 bind(@NonNull View view) {
+    public static ListItemSpotSearchHistoryMoreContentBinding bind(@NonNull View view) {
         int id;
         // id always holds the last ID looked up, so the exception after the block names the view
         // that was missing.
@@ -43,7 +43,7 @@ public final class PeltaRiaMoreBinding2 implements androidx.viewbinding.ViewBind
             // If the nested bind throws, it does so before this constructor runs.
             ListItemPeltaRiaHistoryBinding containerBinding = ListItemPeltaRiaHistoryBinding.bind(container);
 
-            return new PeltaRiaMoreBinding2((FrameLayout) view, containerBinding);
+            return new ListItemSpotSearchHistoryMoreContentBinding((FrameLayout) view, containerBinding);
         }
         String missingId = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
