@@ -24,7 +24,7 @@ import app.ui.binding.MapSpotActionBinding
 import app.ui.binding.SpotAdditionalInfoBinding
 import app.ui.binding.SpotDetailBackButtonBinding
 import app.ui.binding.SpotDetailBinding
-import app.ui.binding.SpotDetailBinding2
+import app.ui.binding.LayoutSpotDetailBinding
 import app.ui.binding.SpotDetailContainerBinding
 import app.ui.binding.SpotDetailContainerBinding2
 import app.ui.binding.SpotDetailErrorBinding
@@ -686,7 +686,7 @@ class MapSpotDetailContentFragment :
             gateContainerBinding?.container?.let { container ->
                 container.removeAllViews()
                 infos.forEach {
-                    val binding = SpotDetailBinding2.inflate(layoutInflater, container, false)
+                    val binding = LayoutSpotDetailBinding.inflate(layoutInflater, container, false)
                     binding.title.text = it.title.resolve(requireContext())
                     binding.content.apply {
                         if (viewModel.selectedMarkerStateFlow.value.spotDetailItem is VisitDetail) {

@@ -11,13 +11,13 @@ import biz.sysazo.fleet.R;
 /**
  * Binds a title, a content text and a separator line under a LinearLayout root.
  */
-public final class SpotDetailBinding2 implements androidx.viewbinding.ViewBinding {
+public final class LayoutSpotDetailBinding implements androidx.viewbinding.ViewBinding {
     public final TextView content;
     private final LinearLayout root;
     public final TextView title;
     public final View viewLine;
 
-    private SpotDetailBinding2(LinearLayout root, TextView content, TextView title, View viewLine) {
+    private LayoutSpotDetailBinding(LinearLayout root, TextView content, TextView title, View viewLine) {
         this.root = root;
         this.content = content;
         this.title = title;
@@ -28,7 +28,7 @@ public final class SpotDetailBinding2 implements androidx.viewbinding.ViewBindin
      * Lookups run content, title, line. The first null result stops the chain, and id names it in
      * the exception.
      */
-    public static SpotDetailBinding2 bind(View view) {
+    public static LayoutSpotDetailBinding bind(View view) {
         int id = R.id.spot_detail_content;
         TextView content = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (content != null) {
@@ -39,7 +39,7 @@ public final class SpotDetailBinding2 implements androidx.viewbinding.ViewBindin
                 // The line is taken as a plain View, so its actual type is not checked.
                 View lineView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (lineView != null) {
-                    return new SpotDetailBinding2((LinearLayout) view, content, title, lineView);
+                    return new LayoutSpotDetailBinding((LinearLayout) view, content, title, lineView);
                 }
             }
         }
@@ -50,7 +50,7 @@ public final class SpotDetailBinding2 implements androidx.viewbinding.ViewBindin
      * Same pattern as the other inflate methods: inflate detached, then add manually. Passing
      * attachToParent true with a null viewGroup throws in addView.
      */
-    public static SpotDetailBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+    public static LayoutSpotDetailBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.layout_spot_detail, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
