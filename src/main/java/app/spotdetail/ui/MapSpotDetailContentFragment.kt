@@ -26,7 +26,7 @@ import app.ui.binding.SpotDetailBackButtonBinding
 import app.ui.binding.SpotDetailBinding
 import app.ui.binding.LayoutSpotDetailBinding
 import app.ui.binding.SpotDetailContainerBinding
-import app.ui.binding.SpotDetailContainerBinding2
+import app.ui.binding.FragmentMapSpotDetailContentBinding
 import app.ui.binding.SpotDetailErrorBinding
 import app.ui.binding.SpotDetailLoadingBinding
 import app.ui.binding.SpotDetailStreetViewBinding
@@ -145,7 +145,7 @@ class MapSpotDetailContentFragment :
      */
     private val pagingEnabled by lazy { arguments?.getBoolean("spot_detail_paging") ?: false }
 
-    private var contentBinding: SpotDetailContainerBinding2? = null
+    private var contentBinding: FragmentMapSpotDetailContentBinding? = null
     private var pagerButtonBinding: SpotAdditionalInfoBinding? = null
     private var bottomButtonBinding: MapSpotActionBinding? = null
     private var detailBinding: SpotDetailBackButtonBinding? = null
@@ -179,7 +179,7 @@ class MapSpotDetailContentFragment :
 
         // Several bindings attach to the same container view; each one looks up only its own
         // children inside it.
-        val binding = SpotDetailContainerBinding2.bind(view)
+        val binding = FragmentMapSpotDetailContentBinding.bind(view)
         pagerButtonBinding =
             SpotAdditionalInfoBinding.bind(binding.headerContainer)
         bottomButtonBinding =
@@ -461,7 +461,7 @@ class MapSpotDetailContentFragment :
      * Fills the parent below the header, e.g. parent 1200 px and header 200 px give a minimum of
      * 1000 px.
      */
-    private fun updateContainerMinHeight(scrollContent: SpotDetailContainerBinding2) {
+    private fun updateContainerMinHeight(scrollContent: FragmentMapSpotDetailContentBinding) {
         gateContainerBinding?.let { binding ->
             val viewLineHeight = scrollContent.headerContainer.measuredHeight
             val detailViewHeight =

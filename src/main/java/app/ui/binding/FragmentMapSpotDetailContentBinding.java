@@ -12,7 +12,7 @@ import biz.sysazo.fleet.R;
  * Binding for a ConstraintLayout root holding the spot detail container, the header container and
  * the scroll view.
  */
-public final class SpotDetailContainerBinding2 implements androidx.viewbinding.ViewBinding {
+public final class FragmentMapSpotDetailContentBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final LinearLayout container;
@@ -21,7 +21,7 @@ public final class SpotDetailContainerBinding2 implements androidx.viewbinding.V
 
     public final ScrollView scrollView;
 
-    private SpotDetailContainerBinding2(ConstraintLayout rootView,
+    private FragmentMapSpotDetailContentBinding(ConstraintLayout rootView,
                                         LinearLayout container,
                                         LinearLayout headerContainer,
                                         ScrollView scrollView) {
@@ -40,7 +40,7 @@ public final class SpotDetailContainerBinding2 implements androidx.viewbinding.V
      * All three views are required. Lookups run container, header, scroll, and the error names the
      * first one absent. The root is cast to ConstraintLayout only once all three are found.
      */
-    public static SpotDetailContainerBinding2 bind(View rootView) {
+    public static FragmentMapSpotDetailContentBinding bind(View rootView) {
         int id;
         // Left by break with id naming the first missing view.
         missingId: {
@@ -62,7 +62,7 @@ public final class SpotDetailContainerBinding2 implements androidx.viewbinding.V
                 break missingId;
             }
 
-            return new SpotDetailContainerBinding2((ConstraintLayout) rootView, container,
+            return new FragmentMapSpotDetailContentBinding((ConstraintLayout) rootView, container,
                     headerContainer, scrollView);
         }
         String missingId = rootView.getResources().getResourceName(id);
