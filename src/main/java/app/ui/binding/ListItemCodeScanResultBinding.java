@@ -12,7 +12,7 @@ import biz.sysazo.fleet.R;
  * Binding for a FrameLayout root with the recognized description and scanned code text views, both
  * required.
  */
-public final class CodeScanResultBinding2 implements androidx.viewbinding.ViewBinding {
+public final class ListItemCodeScanResultBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -22,7 +22,7 @@ public final class CodeScanResultBinding2 implements androidx.viewbinding.ViewBi
     @NonNull
     public final TextView scannedCode;
 
-    private CodeScanResultBinding2(@NonNull FrameLayout rootView,
+    private ListItemCodeScanResultBinding(@NonNull FrameLayout rootView,
             @NonNull TextView recognizedDescription, @NonNull TextView scannedCode) {
         this.rootView = rootView;
         this.recognizedDescription = recognizedDescription;
@@ -36,7 +36,7 @@ public final class CodeScanResultBinding2 implements androidx.viewbinding.ViewBi
     }
 
     @NonNull
-    public static CodeScanResultBinding2 bind(@NonNull View view) {
+    public static ListItemCodeScanResultBinding bind(@NonNull View view) {
         int id;
         missingId: {
             // Checked first, so when both views are missing only this ID is reported.
@@ -53,7 +53,7 @@ public final class CodeScanResultBinding2 implements androidx.viewbinding.ViewBi
             }
 
             // Throws ClassCastException if the root isn't a FrameLayout.
-            return new CodeScanResultBinding2((FrameLayout) view, recognizedDescription,
+            return new ListItemCodeScanResultBinding((FrameLayout) view, recognizedDescription,
                     scannedCode);
         }
         String missingId = view.getResources().getResourceName(id);
