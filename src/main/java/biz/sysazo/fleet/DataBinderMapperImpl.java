@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.DeliveryMapBindingImpl;
-import app.ui.binding.DeliveryMapBindingImpl2;
+import app.ui.binding.FragmentDeliveryMapBindingLandImpl;
 import app.ui.binding.DeliveryMapBindingImpl3;
 import app.ui.binding.DeliveryMapMatterSummaryBinding;
 
@@ -50,7 +50,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new DeliveryMapBindingImpl(dataBindingComponent, view);
                 }
                 if ("layout-land/fragment_delivery_map_0".equals(tag)) {
-                    return new DeliveryMapBindingImpl2(dataBindingComponent, view);
+                    return new FragmentDeliveryMapBindingLandImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_delivery_map is invalid. Received: " + tag);
             } else if (localizedLayoutId == 2) {

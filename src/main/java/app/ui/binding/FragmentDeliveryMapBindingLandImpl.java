@@ -22,7 +22,7 @@ import biz.sysazo.fleet.mapui.widget.zoom.ZoomControllerView;
  * Binds no variables of its own. It forwards lifecycle, rebinding and invalidation to the included
  * summary card.
  */
-public class DeliveryMapBindingImpl2 extends FragmentDeliveryMapBinding {
+public class FragmentDeliveryMapBindingLandImpl extends FragmentDeliveryMapBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags;
@@ -44,11 +44,11 @@ public class DeliveryMapBindingImpl2 extends FragmentDeliveryMapBinding {
         sViewsWithIds.put(R.id.delivery_map_vics, 7);
     }
 
-    public DeliveryMapBindingImpl2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentDeliveryMapBindingLandImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private DeliveryMapBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentDeliveryMapBindingLandImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (ImageView) bindings[5], (ImageButton) bindings[4], (FrameLayout) bindings[2], (DeliveryMapBaseBinding) bindings[1], (Guideline) bindings[3], (VicsTimeView) bindings[7], (ZoomControllerView) bindings[6]);
         // Starts with every bit set. The invalidateAll call below then sets it to 2.
         this.mDirtyFlags = -1;
