@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.DeliveryMapBindingImpl;
 import app.ui.binding.FragmentDeliveryMapBindingLandImpl;
-import app.ui.binding.DeliveryMapBindingImpl3;
+import app.ui.binding.LayoutDeliveryMapMatterSummaryCardBindingImpl;
 import app.ui.binding.DeliveryMapMatterSummaryBinding;
 
 import java.util.ArrayList;
@@ -55,12 +55,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_delivery_map is invalid. Received: " + tag);
             } else if (localizedLayoutId == 2) {
                 // Here the layout-land tag maps to DeliveryMapMatterSummaryBinding and the default
-                // layout tag maps to DeliveryMapBindingImpl3.
+                // layout tag maps to LayoutDeliveryMapMatterSummaryCardBindingImpl.
                 if ("layout-land/layout_delivery_map_matter_summary_card_0".equals(tag)) {
                     return new DeliveryMapMatterSummaryBinding(dataBindingComponent, view);
                 }
                 if ("layout/layout_delivery_map_matter_summary_card_0".equals(tag)) {
-                    return new DeliveryMapBindingImpl3(dataBindingComponent, view);
+                    return new LayoutDeliveryMapMatterSummaryCardBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_delivery_map_matter_summary_card is invalid. Received: " + tag);
             }

@@ -20,7 +20,7 @@ import app.text.TextResource;
  * Binds a MatterSummaryUiModel onto the delivery map summary views. This variant has no barrier
  * and passes null for it.
  */
-public class DeliveryMapBindingImpl3 extends DeliveryMapBaseBinding implements ClickCallback.PositionClickCallback {
+public class LayoutDeliveryMapMatterSummaryCardBindingImpl extends DeliveryMapBaseBinding implements ClickCallback.PositionClickCallback {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -38,11 +38,11 @@ public class DeliveryMapBindingImpl3 extends DeliveryMapBaseBinding implements C
     sViewsWithIds.put(R.id.delivery_map_matter_summary_badge_caption, 11);
   }
 
-  public DeliveryMapBindingImpl3(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+  public LayoutDeliveryMapMatterSummaryCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
   }
 
-  private DeliveryMapBindingImpl3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private LayoutDeliveryMapMatterSummaryCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slots: 0 root, 1 status, 2 time, 3 address, 4 summary, 5 name, 6 inner container, 7 count, 8
     // memo, 9 detail, 10 action button, 11 badge caption (the last of the 12 requested).
     super(bindingComponent, root, 0, (TextView) bindings[3], (TextView) bindings[11],
