@@ -1,6 +1,6 @@
 package app.mapscreen;
 
-import app.inject2.Preconditions2;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 public abstract class MapCoreSharedViewModelClass implements Factory {
@@ -9,6 +9,6 @@ public abstract class MapCoreSharedViewModelClass implements Factory {
      * null.
      */
     public static String getMapCoreSharedViewModelClass() {
-        return (String) Preconditions2.checkNotNullReturn(MapCoreSharedViewModelName.getMapCoreSharedViewModelName());
+        return Preconditions.checkNotNullFromProvides(MapCoreSharedViewModelName.getMapCoreSharedViewModelName());
     }
 }

@@ -1,6 +1,6 @@
 package app.modifymap.di;
 
-import app.inject2.Preconditions2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -11,6 +11,6 @@ public abstract class ModifyMapViewModelResolver implements Factory {
 
     public static String getViewModelClass() {
         // Same name as ModifyMapViewModelName, failing fast if it is ever null.
-        return (String) Preconditions2.checkNotNullReturn(ModifyMapViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(ModifyMapViewModelName.getClassName());
     }
 }

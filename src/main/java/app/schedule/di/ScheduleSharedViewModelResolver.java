@@ -1,6 +1,6 @@
 package app.schedule.di;
 
-import app.inject2.Preconditions2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -11,6 +11,6 @@ public abstract class ScheduleSharedViewModelResolver implements Factory {
 
     public static String getViewModelClass() {
         // Same name as ScheduleSharedViewModelName, failing fast if it is ever null.
-        return (String) Preconditions2.checkNotNullReturn(ScheduleSharedViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(ScheduleSharedViewModelName.getClassName());
     }
 }
