@@ -5,7 +5,7 @@ import com.sysazo.libra.core.LibraContext;
 import com.sysazo.libra.core.RouteSearchController;
 import logging.PersistenceUtil;
 
-public abstract class PriorityRouteRequest extends Request2 {
+public abstract class PriorityRouteRequest extends RouteSearchRequest {
     private NTRouteSection section;
     private CancellableLatch latch;
     private SearchResult result;

@@ -22,8 +22,8 @@ public final class RequestQueue {
     private static final String TAG = Logger.getTag(RequestQueue.class);
 
     private final LibraContext context;
-    private final PriorityBlockingQueue<Request2> queue = new PriorityBlockingQueue<>();
-    private final List<Request2> running = new ArrayList<>();
+    private final PriorityBlockingQueue<RouteSearchRequest> queue = new PriorityBlockingQueue<>();
+    private final List<RouteSearchRequest> running = new ArrayList<>();
     private final Thread worker;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private int order;
@@ -39,7 +39,7 @@ public final class RequestQueue {
     /**
      * Queues the request. With force, every request waiting or running is cancelled first.
      */
-    public void add(Request2 request, boolean force) {
+    public void add(RouteSearchRequest request, boolean force) {
         if (shutdown) {
             return;
         }
@@ -55,22 +55,22 @@ public final class RequestQueue {
         }
     }
 
-    public void startSearch(Request2 request) {
+    public void startSearch(RouteSearchRequest request) {
         add(request, false);
     }
 
     /**
      * Cancels the waiting and running requests the filter accepts.
      */
-    public void cancelSearch(Predicate<Request2> filter) {
+    public void cancelSearch(Predicate<RouteSearchRequest> filter) {
         synchronized (running) {
-            for (Request2 request : queue.toArray(new Request2[0])) {
+            for (RouteSearchRequest request : queue.toArray(new RouteSearchRequest[0])) {
                 if (filter.test(request)) {
                     queue.remove(request);
                     request.cancel();
                 }
             }
-            for (Request2 request : running) {
+            for (RouteSearchRequest request : running) {
                 if (filter.test(request)) {
                     request.cancel();
                 }
@@ -84,13 +84,13 @@ public final class RequestQueue {
         worker.interrupt();
     }
 
-    void onCompleted(Request2 request) {
+    void onCompleted(RouteSearchRequest request) {
         synchronized (running) {
             running.remove(request);
         }
     }
 
-    void onAborted(Request2 request) {
+    void onAborted(RouteSearchRequest request) {
         synchronized (running) {
             running.remove(request);
         }
@@ -98,10 +98,10 @@ public final class RequestQueue {
 
     private void runLoop() {
         while (!shutdown) {
-            final Request2 request;
+            final RouteSearchRequest request;
             try {
                 synchronized (running) {
-                    Request2 next;
+                    RouteSearchRequest next;
                     while ((next = queue.poll()) == null) {
                         running.wait();
                     }

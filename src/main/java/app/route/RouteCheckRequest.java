@@ -7,7 +7,7 @@ import com.sysazo.libra.core.LibraContext;
 import com.sysazo.libra.core.RouteSearchController;
 import logging.Logger;
 
-public abstract class RouteCheckRequest extends Request2 {
+public abstract class RouteCheckRequest extends RouteSearchRequest {
     private static final String TAG3;
     private RouteSearchParam routeCheckInput;
     private CancellableLatch latch;

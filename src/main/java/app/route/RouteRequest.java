@@ -4,7 +4,7 @@ import com.sysazo.components.routesearch.search.NTRouteSection;
 import com.sysazo.libra.core.LibraContext;
 import com.sysazo.libra.core.RouteSearchController;
 
-public abstract class RouteRequest extends Request2 {
+public abstract class RouteRequest extends RouteSearchRequest {
     private NTRouteSection section;
     private CancellableLatch latch;
     private SearchResult result;

@@ -56,7 +56,7 @@ import app.audio.MediaItem;
 import guidance.PositioningSource;
 
 import app.route.PriorityRouteRequest;
-import app.route.Request2;
+import app.route.RouteSearchRequest;
 import app.route.RequestQueue;
 import app.route.RouteGuidance;
 import app.route.RouteRequest;
@@ -241,8 +241,8 @@ abstract class LibraManagerBase {
             }
 
             @Override
-            public Request2.Priority getPriority() {
-                return Request2.Priority.HIGH;
+            public RouteSearchRequest.Priority getPriority() {
+                return RouteSearchRequest.Priority.HIGH;
             }
 
             @Override
@@ -274,7 +274,7 @@ abstract class LibraManagerBase {
      * Drops the request silently when there is no live context; isForce is passed to the queue
      * unchanged.
      */
-    private void addGuidanceListener(Request2 request, boolean isForce) {
+    private void addGuidanceListener(RouteSearchRequest request, boolean isForce) {
         try {
             getContext().getRouteSearchRequestQueue().add(request, isForce);
         } catch (NaviStateException ignored) {

@@ -6,8 +6,8 @@ import com.sysazo.libra.core.RouteSearchController;
 import exception.NaviStateException;
 import logging.Logger;
 
-public abstract class Request2 implements Comparable {
-    private static final String TAG = Logger.getTag(Request2.class);
+public abstract class RouteSearchRequest implements Comparable {
+    private static final String TAG = Logger.getTag(RouteSearchRequest.class);
     private boolean cancelled;
     private Integer order;
     private RequestQueue listener;
@@ -57,7 +57,7 @@ public abstract class Request2 implements Comparable {
      * priority, the lower order sorts first. Both requests need setOrder, because unboxing a null
      * order throws.
      */
-    public final int comparePriorityTo(Request2 other) {
+    public final int comparePriorityTo(RouteSearchRequest other) {
         Priority thisPriority = getPriority();
         Priority otherPriority = other.getPriority();
         if (thisPriority == otherPriority)
@@ -67,10 +67,10 @@ public abstract class Request2 implements Comparable {
 
     @Override
     public int compareTo(Object other) {
-        return comparePriorityTo((Request2) other);
+        return comparePriorityTo((RouteSearchRequest) other);
     }
 
-    final Request2 setListener(RequestQueue listener) {
+    final RouteSearchRequest setListener(RequestQueue listener) {
         this.listener = listener;
         return this;
     }
@@ -102,7 +102,7 @@ public abstract class Request2 implements Comparable {
         return needsRefresh;
     }
 
-    final Request2 setOrder(int order) {
+    final RouteSearchRequest setOrder(int order) {
         this.order = order;
         return this;
     }
