@@ -8,7 +8,7 @@ import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.routesearch.search.NTRouteSection;
 
 import app.mapcommon.MapFeatureHost;
-import app.map.zoom2.MapZoomController2;
+import app.map.zoom2.AutoZoomController;
 import app.navigation2.NavigationListener;
 import navigation2.RouteSectionListener;
 import app.navigation3.NavigationGoalSpot;
@@ -35,7 +35,7 @@ public class RouteGuidanceLayer extends BaseMapController {
 
     private NavigationListener navigationSession;
     private RouteSectionListener navigationListener;
-    private MapZoomController2 spotOverlay;
+    private AutoZoomController spotOverlay;
     private MapController navigationController;
     private List<Long> matterIds = new ArrayList<>();
 
@@ -135,7 +135,7 @@ public class RouteGuidanceLayer extends BaseMapController {
         super(host);
         this.navigationSession = host.getLocationProvider();
         this.navigationListener = createListener();
-        this.spotOverlay = new MapZoomController2(host);
+        this.spotOverlay = new AutoZoomController(host);
     }
 
     @Override
@@ -267,7 +267,7 @@ public class RouteGuidanceLayer extends BaseMapController {
         navigationSession.refreshRoute();
     }
 
-    public MapZoomController2 getSpotOverlay() {
+    public AutoZoomController getSpotOverlay() {
         return spotOverlay;
     }
 
@@ -423,7 +423,7 @@ public class RouteGuidanceLayer extends BaseMapController {
         return isRalsaVan();
     }
 
-    public MapZoomController2 getGuidanceOverlay() {
+    public AutoZoomController getGuidanceOverlay() {
         return spotOverlay;
     }
 

@@ -15,7 +15,7 @@ import app.navigation.RoadType;
  * マップズームコントローラー
  *
  */
-public class MapZoomController2 {
+public class AutoZoomController {
 
     private MapFeatureHost mapView;
     private boolean enabled;
@@ -25,7 +25,7 @@ public class MapZoomController2 {
      */
     private float savedScale;
 
-    public MapZoomController2(MapFeatureHost mapView) {
+    public AutoZoomController(MapFeatureHost mapView) {
         this.mapView = mapView;
         enabled = false;
         zoomedIn = false;
