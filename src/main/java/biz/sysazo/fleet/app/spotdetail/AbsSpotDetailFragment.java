@@ -38,7 +38,7 @@ import butterknife.Optional;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 
-import app.obvinor.LocationListener2;
+import app.obvinor.LocationChangeListener;
 import app.obvinor.SpotDetailHost;
 import app.mapcommon.MapFeatureHost;
 import app.map.layer2.MapFragmentParts;
@@ -56,7 +56,7 @@ import java.util.List;
  * active only when it has no parent fragment.
  */
 abstract class AbsSpotDetailFragment extends LimitedWhileDrivingFragment
-        implements LocationListener2 {
+        implements LocationChangeListener {
 
     protected AbsSpotDetailValue detailValue;
 

@@ -25,7 +25,7 @@ import com.sysazo.components.common.location.NTGeoLocation;
 import app.map.layer2.MapFragmentParts;
 import app.mapcommon.MapFeatureHost;
 
-import app.obvinor.LocationListener2;
+import app.obvinor.LocationChangeListener;
 import app.obvinor.SpotDetailHost;
 
 import dialog3.ConfirmRegisterVisitDialogFragment;
@@ -41,7 +41,7 @@ import java.util.List;
  * SpotDetailMarkerController at the same index. Location updates go only to the page currently
  * shown.
  */
-public class SpotDetailPagerFragment extends LimitedWhileDrivingFragment implements LocationListener2 {
+public class SpotDetailPagerFragment extends LimitedWhileDrivingFragment implements LocationChangeListener {
     /** 表示するfragmentのクラス名を保持している引数のキー. */
     private static final String BUNDLE_KEY_FRAGMENT_CLASS_NAME = "fragmentClassName";
     /** 表示する詳細情報アイテムのリストを保持している引数のキー. */

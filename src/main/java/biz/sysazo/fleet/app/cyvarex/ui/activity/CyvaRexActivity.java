@@ -30,7 +30,7 @@ import com.sysazo.components.routesearch.search.NTCarSection;
 import java.util.Date;
 
 import app.geo.LocationFix;
-import app.obvinor.LocationListener2;
+import app.obvinor.LocationChangeListener;
 import app.mapcommon.MapFeatureHost;
 import map2.LifecycleMapFragment;
 import app.routemap.RouteMapFragment;
@@ -254,10 +254,10 @@ public class CyvaRexActivity extends InjectingBaseActivity
     public void onRouteSelected(LocationFix submitButtonItem) {
         final FragmentManager fragmentManager = getSupportFragmentManager();
         final Fragment fragment = fragmentManager.findFragmentById(R.id.twende_fragment_container);
-        // Only a container fragment that implements LocationListener2 receives the location. Any
+        // Only a container fragment that implements LocationChangeListener receives the location. Any
         // other fragment ignores the selection.
-        if (fragment instanceof LocationListener2) {
-            ((LocationListener2) fragment).onLocationChanged(submitButtonItem.getLocation());
+        if (fragment instanceof LocationChangeListener) {
+            ((LocationChangeListener) fragment).onLocationChanged(submitButtonItem.getLocation());
         }
     }
 

@@ -19,7 +19,7 @@ import app.callback2.MapFragment;
 import app.callback2.ResultCallback;
 import app.dialog6.MatterSortDialogFragment;
 import app.mapcontainer.MapContainerActivity;
-import app.obvinor.LocationListener2;
+import app.obvinor.LocationChangeListener;
 
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.AppDataStore;
@@ -356,9 +356,9 @@ public class MatterSortMapActivity extends MapContainerActivity implements Resul
 				actionBar.setHomeButtonEnabled(true);
 			}
 
-			// LocationListener2 content hides the activity title and shows the map fragment's
+			// LocationChangeListener content hides the activity title and shows the map fragment's
 			// menu. Any other content does the reverse.
-			if (contentFragment instanceof LocationListener2) {
+			if (contentFragment instanceof LocationChangeListener) {
 				if (actionBar != null) {
 					actionBar.setDisplayShowTitleEnabled(false);
 				}

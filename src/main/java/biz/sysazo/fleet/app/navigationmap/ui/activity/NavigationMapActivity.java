@@ -48,7 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import app.obvinor.LocationListener2;
+import app.obvinor.LocationChangeListener;
 import app.obvinor.LoadingStateView;
 import app.obvinor.SpotDetailActionListener;
 
@@ -534,8 +534,8 @@ public class NavigationMapActivity extends BaseNavigationMapActivity
         // Forwarded only when the detail fragment listens for locations; other fragments never
         // receive the fix.
         Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container);
-        if (fragment instanceof LocationListener2) {
-            ((LocationListener2)fragment).onLocationChanged(locationFix.getLocation());
+        if (fragment instanceof LocationChangeListener) {
+            ((LocationChangeListener)fragment).onLocationChanged(locationFix.getLocation());
         }
     }
 

@@ -11,7 +11,7 @@ import app.geo.LocationFix;
 import app.peltaria.SpotDetailView;
 import app.util2.AnalyticsLogger;
 import app.util2.DateFormatUtils;
-import app.obvinor.LocationListener2;
+import app.obvinor.LocationChangeListener;
 import app.obvinor.SpotDetailSelectionListener;
 import app.mapcommon.MapFeatureHost;
 import map2.LifecycleMapFragment;
@@ -366,10 +366,10 @@ public class RouteMapActivity extends InjectableRouteMapActivity
     @Override
     public void onInteraction(LocationFix locationFix) {
         // Only the fragment now in the container gets the fix, and only if it implements
-        // LocationListener2.
+        // LocationChangeListener.
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container);
-        if (fragment instanceof LocationListener2) {
-            ((LocationListener2)fragment).onLocationChanged(locationFix.getLocation());
+        if (fragment instanceof LocationChangeListener) {
+            ((LocationChangeListener)fragment).onLocationChanged(locationFix.getLocation());
         }
     }
 

@@ -5,6 +5,6 @@ import com.sysazo.components.common.location.NTGeoLocation;
 /**
  * Callback that receives each new location update.
  */
-public interface LocationListener2 {
+public interface LocationChangeListener {
     void onLocationChanged(NTGeoLocation location);
 }
