@@ -12,7 +12,7 @@ import app.geo.CameraPositionOptions;
 import app.geo.LocationBuilder;
 import app.geo.LocationFix;
 import app.geo.RotationState;
-import app.location3.LocationManager2;
+import app.location3.UserLocationState;
 import app.location3.MapState;
 import app.map.control.MapController.DefinedRegulationListener;
 import app.map.control.MapController.GeoJsonFigureListener;
@@ -94,7 +94,7 @@ public final class MapController2 {
     private SetListener poiSelectionListener;
     private final MapFrameLayout mapView;
     private final MapState mapState;
-    private final LocationManager2 userLocationState;
+    private final UserLocationState userLocationState;
     private final Handler mainHandler;
     private boolean redrawRequested;
     /** While false, updateFrame leaves the map as drawn: no animation steps and no redraw. */
@@ -192,7 +192,7 @@ public final class MapController2 {
         // location are seeded from the options. The first frame always draws because of the final
         // flag.
         mapState = new MapState(context, options);
-        userLocationState = new LocationManager2(context);
+        userLocationState = new UserLocationState(context);
         mapAnimator = new AnimationManager();
         userAnimator = new AnimationTracker();
         rainfallManager = mapEngine.getEngine().getRainfallManager();

@@ -12,7 +12,7 @@ import app.traffic.model.MapTypes;
  * Holds the follow mode, a timeout and a partial location request that is merged field by field
  * through updateRequest.
  */
-public class LocationManager2
+public class UserLocationState
 {
     private int timeout;
 
@@ -25,7 +25,7 @@ public class LocationManager2
 
     private Context context;
 
-    public LocationManager2(Context context)
+    public UserLocationState(Context context)
     {
         this.context  = context;
 
