@@ -18,13 +18,13 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import app.location5.LocationCallback2;
 import app.location5.LocationInfo;
-import app.location5.LocationManager2;
+import app.location5.NTLocationManager;
 
 /**
  * Always runs GPS. Depending on mode, it also runs fused updates or a single network fix until the
  * first GPS-provider fix arrives.
  */
-public class GpsLocationProvider extends LocationManager2 {
+public class GpsLocationProvider extends NTLocationManager {
 
     private final LocationManager locationManager;
     private final FusedLocationCallback fusedProvider;

@@ -30,7 +30,7 @@ import app.mformat.UpdateListener;
 import poslog.ServerLogConfig;
 import positioning.PositioningRecorder;
 import app.location5.LocationInfo;
-import app.location5.LocationManager2;
+import app.location5.NTLocationManager;
 import heading.HeadingData;
 import sensor.HeadingListener;
 import sensor.MotionSensorListener;
@@ -102,7 +102,7 @@ public class PositioningManager implements PositioningListener, SatelliteListene
     private final String cacheDirectory;
     private PositioningEngine engine;
     private NTGeoLocation lastKnownLocation;
-    private LocationManager2 positionProvider;
+    private NTLocationManager positionProvider;
     private final RecorderHolder recorder;
 
     public void addListener(PositioningService listener) {
@@ -213,7 +213,7 @@ public class PositioningManager implements PositioningListener, SatelliteListene
         return data;
     }
 
-    private static LocationManager2 initPositionProvider(PositioningConfig config) {
+    private static NTLocationManager initPositionProvider(PositioningConfig config) {
         switch (config.positioningSource) {
             case GPS:
                 return new GpsLocationProvider(config.context);

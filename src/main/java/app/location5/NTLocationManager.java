@@ -14,7 +14,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  * Message 16 fires expiry and 32 fires restart on a private thread. lock guards handler and
  * looper, and rwLock guards the callback.
  */
-public abstract class LocationManager2 {
+public abstract class NTLocationManager {
     private final ReentrantReadWriteLock rwLock = new ReentrantReadWriteLock();
 
     private final ReentrantLock lock = new ReentrantLock();
@@ -34,7 +34,7 @@ public abstract class LocationManager2 {
 
     private Looper looper;
 
-    public LocationManager2() {
+    public NTLocationManager() {
         HandlerThread timeoutThread = new HandlerThread("ntlocation_timeout_thread");
         timeoutThread.start();
         looper = timeoutThread.getLooper();
