@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.location5.LocationCallback2;
+import app.location5.LocationUpdateCallback;
 
 /**
  * Keeps positioning running ahead of the fixes: while started, it tells the callback every
@@ -13,21 +13,21 @@ import app.location5.LocationCallback2;
  */
 public class LookaheadScheduler implements Runnable {
     private final Handler handler;
-    private LocationCallback2 callback;
+    private LocationUpdateCallback callback;
     private long intervalMillis;
 
     public LookaheadScheduler(Context context) {
         this.handler = new Handler(context.getMainLooper() != null ? context.getMainLooper() : Looper.getMainLooper());
     }
 
-    public synchronized void start(LocationCallback2 callback, long intervalMillis) {
+    public synchronized void start(LocationUpdateCallback callback, long intervalMillis) {
         this.handler.removeCallbacks(this);
         this.callback = callback;
         this.intervalMillis = intervalMillis;
         this.handler.postDelayed(this, intervalMillis);
     }
 
-    public synchronized void stop(LocationCallback2 callback) {
+    public synchronized void stop(LocationUpdateCallback callback) {
         if (this.callback != callback) {
             return;
         }
@@ -37,7 +37,7 @@ public class LookaheadScheduler implements Runnable {
 
     @Override
     public void run() {
-        LocationCallback2 current;
+        LocationUpdateCallback current;
         synchronized (this) {
             current = this.callback;
             if (current == null) {

@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import app.location5.LocationCallback2;
+import app.location5.LocationUpdateCallback;
 import app.location5.LocationInfo;
 import app.location5.NTLocationManager;
 
@@ -367,7 +367,7 @@ public class GpsLocationProvider extends NTLocationManager {
             super.onSatelliteStatusChanged(status);
             if (!canRestart())
                 return;
-            LocationCallback2 currentListener = getCallback();
+            LocationUpdateCallback currentListener = getCallback();
             if (currentListener == null)
                 return;
             // Satellite lists are built only for a SatelliteListener, and an empty list is not
@@ -403,7 +403,7 @@ public class GpsLocationProvider extends NTLocationManager {
             if (!canRestart())
                 return;
             if (event == GpsStatus.GPS_EVENT_SATELLITE_STATUS) {
-                LocationCallback2 listener = getCallback();
+                LocationUpdateCallback listener = getCallback();
                 if (listener == null)
                     return;
                 if (listener instanceof SatelliteListener) {

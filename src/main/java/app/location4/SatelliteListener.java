@@ -2,9 +2,9 @@ package app.location4;
 
 import java.util.ArrayList;
 
-import app.location5.LocationCallback2;
+import app.location5.LocationUpdateCallback;
 
-public interface SatelliteListener extends LocationCallback2 {
+public interface SatelliteListener extends LocationUpdateCallback {
 
     /**
      * The elements are SatelliteInfo. GpsLocationProvider never passes an empty list.

@@ -19,7 +19,7 @@ public abstract class NTLocationManager {
 
     private final ReentrantLock lock = new ReentrantLock();
 
-    private LocationCallback2 callback;
+    private LocationUpdateCallback callback;
 
     /**
      * Becomes true on the first timed dispatch; nothing here sets it back.
@@ -50,7 +50,7 @@ public abstract class NTLocationManager {
      * itself, so it repeats every interval until a new location arrives or the timers stop.
      */
     private void expireUpdate() {
-        final LocationCallback2 callback = getCallback();
+        final LocationUpdateCallback callback = getCallback();
 
         if (callback == null) {
             return;
@@ -82,7 +82,7 @@ public abstract class NTLocationManager {
      * 位置情報マネージャからの受信コールバックを設定する。
      * @param listener  受信コールバック
      */
-    private void setCallback(final LocationCallback2 listener) {
+    private void setCallback(final LocationUpdateCallback listener) {
         rwLock.writeLock().lock();
         try {
             callback = listener;
@@ -138,7 +138,7 @@ public abstract class NTLocationManager {
      * so updates resume even if onRestart throws, and it re-arms both timers.
      */
     protected synchronized void restartUpdate() {
-        final LocationCallback2 c = getCallback();
+        final LocationUpdateCallback c = getCallback();
 
         if (c == null) {
             return;
@@ -165,7 +165,7 @@ public abstract class NTLocationManager {
         }
     }
 
-    protected final LocationCallback2 getCallback() {
+    protected final LocationUpdateCallback getCallback() {
         rwLock.readLock().lock();
         try {
             return callback;
@@ -185,7 +185,7 @@ public abstract class NTLocationManager {
      * and restart count from the latest location.
      */
     protected void dispatchLocation(LocationInfo locationInfo, boolean withTimeout) {
-        LocationCallback2 callback = getCallback();
+        LocationUpdateCallback callback = getCallback();
         if (callback == null) {
             return;
         }
@@ -268,7 +268,7 @@ public abstract class NTLocationManager {
      * @param listener  位置情報が取得できた際にコールバックするリスナ
      * @return  リクエスト成功時はtrue
      */
-    public final boolean requestUpdate(LocationCallback2 listener) {
+    public final boolean requestUpdate(LocationUpdateCallback listener) {
 
         lock.lock();
         try {

@@ -3,7 +3,7 @@ package app.location4
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
-import app.location5.LocationCallback2
+import app.location5.LocationUpdateCallback
 import app.location5.LocationInfo
 import biz.sysazo.fleet.tools.Driver
 import org.junit.Assert.assertEquals
@@ -65,7 +65,7 @@ class GpsLocationJobTest {
     /** Asks provider for positions and gives the queue its fixes arrive in. */
     private fun listenTo(provider: GpsLocationProvider): LinkedBlockingQueue<LocationInfo> {
         val received = LinkedBlockingQueue<LocationInfo>()
-        val started = provider.requestUpdate(object : LocationCallback2 {
+        val started = provider.requestUpdate(object : LocationUpdateCallback {
             override fun onLocation(locationInfo: LocationInfo) { received.add(locationInfo) }
             override fun onExpired() {}
             override fun onRestart(autocalled: Boolean) {}

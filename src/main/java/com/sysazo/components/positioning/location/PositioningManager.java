@@ -20,7 +20,7 @@ import app.location4.GpsLocationProvider;
 import app.location4.SatelliteListener;
 import http.HttpRequestInfo;
 import app.compress.Logger;
-import app.location5.LocationCallback2;
+import app.location5.LocationUpdateCallback;
 import lookahead.LookaheadScheduler;
 import app.positioning2.MeshMatchResult;
 import app.mformat.MFormatUpdater;
@@ -49,7 +49,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-public class PositioningManager implements PositioningListener, SatelliteListener, LocationCallback2, TimedPointListener, CompassListener, HeadingListener {
+public class PositioningManager implements PositioningListener, SatelliteListener, LocationUpdateCallback, TimedPointListener, CompassListener, HeadingListener {
     private long lastPositionTime;
 
     private final Object updateLock = new Object();

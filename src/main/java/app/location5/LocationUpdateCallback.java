@@ -1,6 +1,6 @@
 package app.location5;
 
-public interface LocationCallback2 {
+public interface LocationUpdateCallback {
 
     void onLocation(LocationInfo locationInfo);
 
