@@ -25,7 +25,7 @@ import app.mapposition.PositionAddressDetailFragment;
 import app.normalmap.dialog.SelectMapLayerDialog2;
 import app.peltaria.PeltaRiaTopFragment;
 import app.hilt.fragment.SyneLioDetailFragment;
-import app.typhoon.ui.TyphoonDetailFragment2;
+import app.typhoon.ui.TyphoonDetailPagerFragment;
 import androidx.viewpager2.widget.ViewPager2;
 import biz.sysazo.fleet.app.spotdetail.pager.SpotDetailPagerFragment;
 import biz.sysazo.fleet.R;
@@ -290,7 +290,7 @@ public class NormalMapJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.map_layer_setting_typhoon).findViewById(R.id.layer_enabled_checkbox).performClick();
         Driver.waitFor(() -> !backend.server().received("weather/GetTyphoonInfo").isEmpty() && map.findViewById(R.id.label_text_view).isClickable());
         map.findViewById(R.id.label_text_view).performClick();
-        Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container) instanceof TyphoonDetailFragment2
+        Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container) instanceof TyphoonDetailPagerFragment
                 && shows(map.findViewById(R.id.twende_fragment_container), "Typhoon No. 1"));
     }
 }

@@ -34,7 +34,7 @@ import app.peltaria.result.PeltaRiaResultPagerFragment
 import app.fragment2.MapSpotDetailFragment2
 import app.spot2.PeltaRiaResultListFragment
 import app.peltaria.PeltaRiaTopFragment
-import app.typhoon.ui.TyphoonDetailFragment2
+import app.typhoon.ui.TyphoonDetailPagerFragment
 import uiutil.ActivityNavigator
 import ui.lifecycle.collectInLifecycle
 import app.visit2.Visit
@@ -240,9 +240,9 @@ class NormalMapActivity : NormalMapActivityBase(R.layout.activity_map), SaveLoad
                 }
 
                 is MapScreenAction.ShowTyphoonDetail -> {
-                    val tag = TyphoonDetailFragment2::class.qualifiedName
+                    val tag = TyphoonDetailPagerFragment::class.qualifiedName
                     supportFragmentManager.findFragmentByTag(tag) ?: run {
-                        val fragment = TyphoonDetailFragment2.newInstance()
+                        val fragment = TyphoonDetailPagerFragment.newInstance()
                         supportFragmentManager.beginTransaction()
                             .replace(R.id.twende_fragment_container, fragment, tag)
                             .addToBackStack(tag)

@@ -15,7 +15,7 @@ import app.ui.binding.viewBinding
 /**
  * 台風詳細画面を表すフラグメント
  */
-class TyphoonDetailFragment2 : BaseDetailFragment(R.layout.fragment_typhoon_detail) {
+class TyphoonDetailPagerFragment : BaseDetailFragment(R.layout.fragment_typhoon_detail) {
 
     private val pagerViewModel: TyphoonDetailPagerViewModel by viewModels()
 
@@ -102,7 +102,7 @@ class TyphoonDetailFragment2 : BaseDetailFragment(R.layout.fragment_typhoon_deta
         }
     }
 
-    private inner class PagerAdapter : FragmentStateAdapter(this@TyphoonDetailFragment2) {
+    private inner class PagerAdapter : FragmentStateAdapter(this@TyphoonDetailPagerFragment) {
 
         override fun createFragment(position: Int): Fragment =
             TyphoonDetailFragment.newInstance(position)
@@ -115,6 +115,6 @@ class TyphoonDetailFragment2 : BaseDetailFragment(R.layout.fragment_typhoon_deta
     }
 
     companion object {
-        fun newInstance(): TyphoonDetailFragment2 = TyphoonDetailFragment2()
+        fun newInstance(): TyphoonDetailPagerFragment = TyphoonDetailPagerFragment()
     }
 }
