@@ -7,5 +7,5 @@ public interface FragmentInjector {
     /**
      * Injects into the given fragment. HiltBaseFragment.inject calls it at most once per instance.
      */
-    void inject(MapSpotDetailFragment2 fragment);
+    void inject(MapSpotDetailSinglePageFragment fragment);
 }

@@ -38,11 +38,11 @@ public abstract class HiltBaseFragment extends LimitedWhileDrivingFragment imple
      */
     protected void inject() {
         // Both onAttach overloads call inject, so this flag keeps injection to one run. This
-        // instance must be a MapSpotDetailFragment2, or the cast throws ClassCastException.
+        // instance must be a MapSpotDetailSinglePageFragment, or the cast throws ClassCastException.
         if (!injected) {
             injected = true;
             ((FragmentInjector) generatedComponent())
-                    .inject((MapSpotDetailFragment2) UnsafeCasts.unsafeCast(this));
+                    .inject((MapSpotDetailSinglePageFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -809,7 +809,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void inject(app.fragment2.MapSpotDetailFragment2 fragment) {
+        public void inject(app.fragment2.MapSpotDetailSinglePageFragment fragment) {
         }
 
         @Override

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.fragment2.MapSpotDetailFragment2;
+import app.fragment2.MapSpotDetailSinglePageFragment;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapActivity;
 import biz.sysazo.fleet.app.routemap.ui.activity.RouteMapActivity;
@@ -47,7 +47,7 @@ public class RouteSpotSearchJobTest {
         NormalMapActivity map = SpotDetailActionsJobTest.openSearchTop();
         Driver.waitFor(() -> SpotDetailActionsJobTest.visitRow(map) != null);
         SpotDetailActionsJobTest.visitRow(map).performClick();
-        Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container) instanceof MapSpotDetailFragment2
+        Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container) instanceof MapSpotDetailSinglePageFragment
                 && SpotDetailActionsJobTest.shown(map, R.id.map_spot_to_route_search_button) != null
                 && SpotDetailActionsJobTest.shown(map, R.id.map_spot_to_route_search_button).isEnabled());
         SpotDetailActionsJobTest.shown(map, R.id.map_spot_to_route_search_button).performClick();

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.view.View;
 
-import app.fragment2.MapSpotDetailFragment2;
+import app.fragment2.MapSpotDetailSinglePageFragment;
 import app.visit2.Visit;
 import biz.sysazo.fleet.R;
 import biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapActivity;
@@ -41,7 +41,7 @@ public class ScheduleMapJobsTest {
         assertEquals(502L, visit.getVisitId());
         assertEquals("Blue Bakery", visit.getVisitName());
         NormalMapActivity map = Robolectric.buildActivity(NormalMapActivity.class, started).setup().get();
-        Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentByTag(MapSpotDetailFragment2.class.getName()) != null);
+        Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentByTag(MapSpotDetailSinglePageFragment.class.getName()) != null);
     }
 
     @Test
@@ -55,7 +55,7 @@ public class ScheduleMapJobsTest {
         assertEquals("2", started.getStringExtra("carTypeCode")); // the 2t truck
         assertEquals(java.util.Arrays.asList("701"), started.getStringArrayListExtra("routeLineInfoList"));
         NormalMapActivity map = Robolectric.buildActivity(NormalMapActivity.class, started).setup().get();
-        Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentByTag(MapSpotDetailFragment2.class.getName()) != null);
+        Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentByTag(MapSpotDetailSinglePageFragment.class.getName()) != null);
     }
 
     /** Opens the card of the visit and taps one of its menu entries. */

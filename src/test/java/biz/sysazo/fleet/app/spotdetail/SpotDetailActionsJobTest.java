@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.fragment2.MapSpotDetailFragment2;
+import app.fragment2.MapSpotDetailSinglePageFragment;
 import app.peltaria.PeltaRiaTopFragment;
 import app.zalviren.ZalviRenRecyclerFragment;
 import dialog3.DeliveryNumberSelectDialogFragment;
@@ -77,7 +77,7 @@ public class SpotDetailActionsJobTest {
         NormalMapActivity map = openSearchTop();
         Driver.waitFor(() -> visitRow(map) != null);
         visitRow(map).performClick();
-        Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container) instanceof MapSpotDetailFragment2
+        Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container) instanceof MapSpotDetailSinglePageFragment
                 && shown(map, R.id.map_spot_to_add_visit_button) != null && shown(map, R.id.map_spot_to_add_visit_button).isEnabled());
         shown(map, R.id.map_spot_to_add_visit_button).performClick();
         Intent started = Driver.nextStarted(5000);
@@ -110,7 +110,7 @@ public class SpotDetailActionsJobTest {
             RecyclerView.ViewHolder first = rows != null ? rows.findViewHolderForAdapterPosition(0) : null;
             return first != null && first.itemView.performClick();
         });
-        Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container) instanceof MapSpotDetailFragment2
+        Driver.waitFor(() -> map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container) instanceof MapSpotDetailSinglePageFragment
                 && shown(map, R.id.map_spot_to_navigation_button) != null && shown(map, R.id.map_spot_to_navigation_button).isEnabled());
         shown(map, R.id.map_spot_to_navigation_button).performClick();
         Driver.waitFor(() -> find(map.getSupportFragmentManager(), RegisterVisitDialogFragment.class) != null

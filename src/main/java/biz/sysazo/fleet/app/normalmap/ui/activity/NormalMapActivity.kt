@@ -31,7 +31,7 @@ import app.mapposition.PositionAddressDetailFragment
 import app.peltaria.more.PeltaRiaHistoryMoreFragment2
 import app.search.PeltaRiaMoreFragment
 import app.peltaria.result.PeltaRiaResultPagerFragment
-import app.fragment2.MapSpotDetailFragment2
+import app.fragment2.MapSpotDetailSinglePageFragment
 import app.spot2.PeltaRiaResultListFragment
 import app.peltaria.PeltaRiaTopFragment
 import app.typhoon.ui.TyphoonDetailPagerFragment
@@ -61,7 +61,7 @@ class NormalMapActivity : NormalMapActivityBase(R.layout.activity_map), SaveLoad
     ) {
         // Ignored while a fragment with this tag exists, which keeps one detail screen at a time.
         supportFragmentManager.findFragmentByTag(visitFragmentTag) ?: run {
-            val fragment = MapSpotDetailFragment2.newInstanceForVisit(visit)
+            val fragment = MapSpotDetailSinglePageFragment.newInstanceForVisit(visit)
 
             supportFragmentManager.beginTransaction()
                 .replace(R.id.twende_fragment_container, fragment, visitFragmentTag)
@@ -258,7 +258,7 @@ class NormalMapActivity : NormalMapActivityBase(R.layout.activity_map), SaveLoad
                     // Shares visitFragmentTag with the visit, station and POI details. While any
                     // one of these is shown, requests for the others are ignored.
                     supportFragmentManager.findFragmentByTag(visitFragmentTag) ?: run {
-                        val fragment = MapSpotDetailFragment2.newInstanceForAddress(it.item)
+                        val fragment = MapSpotDetailSinglePageFragment.newInstanceForAddress(it.item)
                         supportFragmentManager.beginTransaction()
                             .replace(R.id.twende_fragment_container, fragment, visitFragmentTag)
                             .addToBackStack(visitFragmentTag)
@@ -268,7 +268,7 @@ class NormalMapActivity : NormalMapActivityBase(R.layout.activity_map), SaveLoad
 
                 is MapScreenAction.ShowMapSpotStationDetail -> {
                     supportFragmentManager.findFragmentByTag(visitFragmentTag) ?: run {
-                        val fragment = MapSpotDetailFragment2.newInstanceForStation(it.item)
+                        val fragment = MapSpotDetailSinglePageFragment.newInstanceForStation(it.item)
                         supportFragmentManager.beginTransaction()
                             .replace(R.id.twende_fragment_container, fragment, visitFragmentTag)
                             .addToBackStack(visitFragmentTag)
@@ -278,7 +278,7 @@ class NormalMapActivity : NormalMapActivityBase(R.layout.activity_map), SaveLoad
 
                 is MapScreenAction.ShowMapSpotPoiDetail -> {
                     supportFragmentManager.findFragmentByTag(visitFragmentTag) ?: run {
-                        val fragment = MapSpotDetailFragment2.newInstanceForPoi(it.item)
+                        val fragment = MapSpotDetailSinglePageFragment.newInstanceForPoi(it.item)
                         supportFragmentManager.beginTransaction()
                             .replace(R.id.twende_fragment_container, fragment, visitFragmentTag)
                             .addToBackStack(visitFragmentTag)
@@ -462,13 +462,13 @@ class NormalMapActivity : NormalMapActivityBase(R.layout.activity_map), SaveLoad
     companion object {
         /**
          * Qualified class names serve as both fragment tags and back stack names. visitFragmentTag
-         * is shared by all MapSpotDetailFragment2 variants.
+         * is shared by all MapSpotDetailSinglePageFragment variants.
          */
         private val mapFragmentTag = NormalMapFragment::class.qualifiedName
         val navigationFragmentTag = PeltaRiaResultListFragment::class.qualifiedName
         val spotDetailFragmentTag = SpotDetailPagerFragment::class.qualifiedName
         val routeFragmentTag = PositionAddressDetailFragment::class.qualifiedName
-        val visitFragmentTag = MapSpotDetailFragment2::class.qualifiedName
+        val visitFragmentTag = MapSpotDetailSinglePageFragment::class.qualifiedName
         private val dateFormatter = DateTimeFormatter.ofPattern("yyyyMMdd")
 
         /**

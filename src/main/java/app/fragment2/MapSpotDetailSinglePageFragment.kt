@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import ui.lifecycle.collectInLifecycle
 import menu2.PeltaRiaMenuProvider
 
-class MapSpotDetailFragment2 : HiltBaseFragment(R.layout.fragment_map_spot_detail_single_page) {
+class MapSpotDetailSinglePageFragment : HiltBaseFragment(R.layout.fragment_map_spot_detail_single_page) {
 
     private val spotDetailViewModel: MapSpotDetailSinglePageViewModel by viewModels()
     private val categorySearchViewModel: MapSpotCategorySearchViewModel by viewModels()
@@ -235,19 +235,19 @@ class MapSpotDetailFragment2 : HiltBaseFragment(R.layout.fragment_map_spot_detai
         /**
          * Each factory sets exactly one of the argument keys that getSpotArgument reads.
          */
-        fun newInstanceForVisit(visit: Visit) = MapSpotDetailFragment2().apply {
+        fun newInstanceForVisit(visit: Visit) = MapSpotDetailSinglePageFragment().apply {
             arguments = bundleOf(KEY_SPOT_DETAIL_VISIT to visit)
         }
 
-        fun newInstanceForAddress(address: Address) = MapSpotDetailFragment2().apply {
+        fun newInstanceForAddress(address: Address) = MapSpotDetailSinglePageFragment().apply {
             arguments = bundleOf(KEY_SPOT_DETAIL_ADDRESS to address)
         }
 
-        fun newInstanceForStation(station: Station) = MapSpotDetailFragment2().apply {
+        fun newInstanceForStation(station: Station) = MapSpotDetailSinglePageFragment().apply {
             arguments = bundleOf(KEY_SPOT_DETAIL_STATION to station)
         }
 
-        fun newInstanceForPoi(poi: Poi) = MapSpotDetailFragment2().apply {
+        fun newInstanceForPoi(poi: Poi) = MapSpotDetailSinglePageFragment().apply {
             arguments = bundleOf(KEY_SPOT_DETAIL_POI to poi)
         }
     }
