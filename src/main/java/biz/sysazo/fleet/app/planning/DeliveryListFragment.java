@@ -44,7 +44,7 @@ import app.core.SchedulePrefs;
 import app.util2.AnalyticsLogger;
 import app.util2.DateFormatUtils;
 
-import app.dialog6.OfficeSelectDialog2;
+import app.dialog6.AllocationOfficeModifyDialog;
 import app.dialog6.OfficeSelectDialog;
 
 public class DeliveryListFragment extends
@@ -104,7 +104,7 @@ public class DeliveryListFragment extends
 
     @Override
     public void onAllocationOfficeSelected(DeliveryValue delivery) {
-        OfficeSelectDialog2.show(getChildFragmentManager(), delivery);
+        AllocationOfficeModifyDialog.show(getChildFragmentManager(), delivery);
     }
 
     @Override

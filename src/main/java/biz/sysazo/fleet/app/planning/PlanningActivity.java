@@ -42,7 +42,7 @@ import app.dialog5.MessageDialog;
 import app.dialog6.AssignMatterDialogFragment;
 import app.dialog6.MatterSortDialogFragment;
 import app.dialog6.OfficeSelectDialog;
-import app.dialog6.OfficeSelectDialog2;
+import app.dialog6.AllocationOfficeModifyDialog;
 import app.dialog6.SortConfirmDialogFragment;
 
 /**
@@ -60,7 +60,7 @@ public class PlanningActivity extends TwdBaseActivity implements
         FileUploadDownloadDialogFragment.FileDownloadInteractionListener,
         MessageDialog.ResultListener,
         OfficeSelectDialog.OfficeSelectListener,
-        OfficeSelectDialog2.ScheduleListener {
+        AllocationOfficeModifyDialog.ScheduleListener {
 
     public final static String codeScanFragmentTag = CodeScanRegisterMatterFragment.class.getSimpleName();
 

@@ -32,7 +32,7 @@ import planning.office.OfficeListItem
 /**
  * 拠点選択ボトムシートダイアログクラス
  */
-class OfficeSelectDialog2 : BottomSheetDialogFragment() {
+class AllocationOfficeModifyDialog : BottomSheetDialogFragment() {
 
     private var binding: PlanningAllocationOfficeModifyBinding? = null
     private var listener: ScheduleListener? = null
@@ -67,7 +67,7 @@ class OfficeSelectDialog2 : BottomSheetDialogFragment() {
     companion object Launcher {
 
         // ダイアログのタグ名
-        private val tag = OfficeSelectDialog2::class.simpleName
+        private val tag = AllocationOfficeModifyDialog::class.simpleName
 
         /**
          * ダイアログ起動
@@ -77,7 +77,7 @@ class OfficeSelectDialog2 : BottomSheetDialogFragment() {
          */
         @JvmStatic
         fun show(fragmentManager: FragmentManager, deliveryValue: DeliveryValue) {
-            val dialog = OfficeSelectDialog2()
+            val dialog = AllocationOfficeModifyDialog()
             val bundle = Bundle()
             bundle.putString(Key.TARGET_DATE, deliveryValue.targetDateString)
             bundle.putInt(Key.DELIVERY_ORDER, deliveryValue.deliveryOrder)
