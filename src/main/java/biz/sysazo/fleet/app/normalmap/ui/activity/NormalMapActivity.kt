@@ -22,7 +22,7 @@ import biz.sysazo.fleet.app.spotdetail.pager.SpotDetailPagerFragment
 import fragmentutil.FragmentStackUtil
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.flow.onEach
-import app.normalmap.dialog.SelectMapLayerDialog
+import app.normalmap.dialog.DesignatedRouteRequestErrorDialog
 import app.normalmap2.NormalMapFragment
 import normalmap.MapScreenAction
 import app.navigation3.NavigationGoalSpot
@@ -127,7 +127,7 @@ class NormalMapActivity : NormalMapActivityBase(R.layout.activity_map), SaveLoad
         // resumes.
         sharedViewModel.trackingState.onEach { trackingState ->
             if (trackingState.isShouldShowDownloadErrorDialog) {
-                SelectMapLayerDialog.show(supportFragmentManager)
+                DesignatedRouteRequestErrorDialog.show(supportFragmentManager)
                 sharedViewModel.resetTrackingState()
             }
         }.collectInLifecycle(this, Lifecycle.State.STARTED)

@@ -15,9 +15,9 @@ import kotlin.jvm.internal.Reflection;
  * Alert with a single OK button that only closes it. The tag comes from this class, so show() can
  * find an instance that is already showing.
  */
-public final class SelectMapLayerDialog extends DialogFragment {
+public final class DesignatedRouteRequestErrorDialog extends DialogFragment {
     public static final Companion Companion = new Companion();
-    private static final String TAG = Reflection.getOrCreateKotlinClass(SelectMapLayerDialog.class).getSimpleName();
+    private static final String TAG = Reflection.getOrCreateKotlinClass(DesignatedRouteRequestErrorDialog.class).getSimpleName();
 
     public static final String getDialogTag() {
         return TAG;
@@ -37,7 +37,7 @@ public final class SelectMapLayerDialog extends DialogFragment {
             if (fragmentManager.findFragmentByTag(getDialogTag()) != null) {
                 return; // 既に表示されている場合は何もしない
             }
-            new SelectMapLayerDialog().show(fragmentManager, getDialogTag());
+            new DesignatedRouteRequestErrorDialog().show(fragmentManager, getDialogTag());
         }
     }
 
