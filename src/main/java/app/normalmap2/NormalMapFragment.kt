@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.normalmap.MapScreenActionViewModel
-import app.normalmap.dialog.SelectMapLayerDialog2
+import app.normalmap.dialog.SelectMapLayerDialog
 import app.poi.SpotType
 import biz.sysazo.fleet.R
 import biz.sysazo.fleet.app.normalmap.ui.activity.NormalMapSharedViewModel
@@ -73,7 +73,7 @@ class NormalMapFragment : HiltFragmentBase(R.layout.fragment_normal_map) {
      */
     private fun onCategoryButtonClick(view: View) {
         // 地図種別選択ダイアログの表示
-        SelectMapLayerDialog2.show(childFragmentManager)
+        SelectMapLayerDialog.show(childFragmentManager)
     }
 
     private fun onRefreshButtonClick(view: View) {

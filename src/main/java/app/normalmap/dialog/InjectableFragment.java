@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
- * Injection base for SelectMapLayerDialog2. It wraps the context on first attach, builds the
+ * Injection base for SelectMapLayerDialog. It wraps the context on first attach, builds the
  * component manager lazily and injects once per instance.
  */
 public abstract class InjectableFragment extends DialogFragment implements dagger.hilt.internal.GeneratedComponentManager {
@@ -95,10 +95,10 @@ public abstract class InjectableFragment extends DialogFragment implements dagge
             injectionDone = true;
             SelectMapLayerDialogComponent component =
                     ((SelectMapLayerDialogComponent) generatedComponent());
-            // Requires the result of dagger.hilt.internal.UnsafeCasts.unsafeCast(this) to be a SelectMapLayerDialog2. Any other
+            // Requires the result of dagger.hilt.internal.UnsafeCasts.unsafeCast(this) to be a SelectMapLayerDialog. Any other
             // subclass throws ClassCastException here.
-            SelectMapLayerDialog2 selectMapLayerDialog = ((SelectMapLayerDialog2) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
-            component.injectSelectMapLayerDialog2(selectMapLayerDialog);
+            SelectMapLayerDialog selectMapLayerDialog = ((SelectMapLayerDialog) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            component.injectSelectMapLayerDialog(selectMapLayerDialog);
         }
     }
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
 import ui.lifecycle.collectInLifecycle
 
-class SelectMapLayerDialog2 : InjectableFragment(R.layout.dialog_select_map_layer) {
+class SelectMapLayerDialog : InjectableFragment(R.layout.dialog_select_map_layer) {
 
     private val viewModel: SelectMapLayerViewModel by viewModels()
 
@@ -73,14 +73,14 @@ class SelectMapLayerDialog2 : InjectableFragment(R.layout.dialog_select_map_laye
 
 
     companion object {
-        private val TAG = SelectMapLayerDialog2::class.simpleName
+        private val TAG = SelectMapLayerDialog::class.simpleName
         fun show(fragmentManager: FragmentManager) {
             // A dialog already registered under this tag blocks a second one, so repeated calls
             // show only one.
             if (fragmentManager.findFragmentByTag(TAG) != null) {
                 return
             }
-            SelectMapLayerDialog2().show(fragmentManager, TAG)
+            SelectMapLayerDialog().show(fragmentManager, TAG)
         }
     }
 }

@@ -4,5 +4,5 @@ package app.normalmap.dialog;
  * InjectableFragment.inject() casts generatedComponent() to this type and calls its one method.
  */
 public interface SelectMapLayerDialogComponent {
-    void injectSelectMapLayerDialog2(SelectMapLayerDialog2 fragment);
+    void injectSelectMapLayerDialog(SelectMapLayerDialog fragment);
 }

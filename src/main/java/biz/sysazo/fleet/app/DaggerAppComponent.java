@@ -901,7 +901,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void injectSelectMapLayerDialog2(app.normalmap.dialog.SelectMapLayerDialog2 fragment) {
+        public void injectSelectMapLayerDialog(app.normalmap.dialog.SelectMapLayerDialog fragment) {
         }
 
         @Override

@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import java.lang.reflect.Field;
 
 import app.mapposition.PositionAddressDetailFragment;
-import app.normalmap.dialog.SelectMapLayerDialog2;
+import app.normalmap.dialog.SelectMapLayerDialog;
 import app.peltaria.PeltaRiaTopFragment;
 import app.hilt.fragment.SyneLioDetailFragment;
 import app.typhoon.ui.TyphoonDetailPagerFragment;
@@ -107,7 +107,7 @@ public class NormalMapJobTest {
 
         map.findViewById(R.id.map_change_layer_button).performClick();
         Fragment normalMap = map.getSupportFragmentManager().findFragmentById(R.id.twende_fragment_container);
-        Driver.waitFor(() -> normalMap.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SelectMapLayerDialog2));
+        Driver.waitFor(() -> normalMap.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SelectMapLayerDialog));
 
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100f, 200f, 0));
