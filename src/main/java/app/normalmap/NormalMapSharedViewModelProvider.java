@@ -1,6 +1,6 @@
 package app.normalmap;
 
-import app.inject2.Preconditions2;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 public abstract class NormalMapSharedViewModelProvider implements Factory {
@@ -11,8 +11,8 @@ public abstract class NormalMapSharedViewModelProvider implements Factory {
     public static String getSharedViewModel() {
         // This returns a class-name string, not a ViewModel instance.
         String className = NormalMapSharedViewModelNames.getViewModelClassName();
-        // The name passes through checkNotNullReturn before it is returned.
-        return (String) Preconditions2.checkNotNullReturn(className);
+        // The name passes through checkNotNullFromProvides before it is returned.
+        return Preconditions.checkNotNullFromProvides(className);
     }
 
  }
