@@ -245,6 +245,10 @@ public abstract class AbstractMarker {
      *            true：選択，false：非選択
      */
     public void setSelected(boolean isSelected) {
+        // A new selection plays the selection animation again on the next draw.
+        if (isSelected && !this.isSelected) {
+            animationStatus = DrawState.NONE;
+        }
         this.isSelected = isSelected;
     }
 
