@@ -36,9 +36,9 @@ class OffRouteHandler(
             // Only act once the changed state has been reported five times in a row
             offRouteCount += 1
             if (5 <= offRouteCount) {
-                // Accepting the state makes later identical reports count as unchanged, so the
-                // next such update resets the counter.
+                // Accepting the state resets the counter, so the next change needs five reports too.
                 lastMatch = data
+                offRouteCount = 0
                 if (!data.isReroutable && data.onRouteState != NTGuidanceRouteMatchResult.ONROUTE_STATE.ONROUTE_STATUS_MMVALID_ONROUTE) {
                     // A newer off-route event cancels any send still running, so at most one is in
                     // flight.

@@ -54,6 +54,16 @@ public class GuidanceReportRulesTest {
     }
 
     @Test
+    public void oneOffRouteStatusRightAfterTheOnRoutePeriodIsAcceptedIsNotReported() {
+        OffRouteHandler handler = new OffRouteHandler(RuntimeEnvironment.getApplication(), scope,
+                (text, priority) -> spoken.add(text), (ScheduledNavigationStarter) this::send);
+        repeat(handler, status(first, 1, ONROUTE_STATE.ONROUTE_STATUS_MMVALID_ONROUTE, HERE), 5); // accepted at the fifth
+        handler.update(status(first, 1, ONROUTE_STATE.ONROUTE_STATUS_MMVALID_OFFROUTE, HERE));
+        assertEquals(0, sent.size());
+        assertEquals(0, spoken.size());
+    }
+
+    @Test
     public void aNewDestinationIsSentOnlyOnceTheVehicleIsFarFromThePreviousOne() {
         NavigationDestinationSender sender = new NavigationDestinationSender(scope, (NavigationStarter) this::send, limit(100));
         sender.update(status(first, 0, ONROUTE_STATE.ONROUTE_STATUS_MMVALID_ONROUTE, HERE));
