@@ -11,7 +11,9 @@ final class DeleteRetryAction extends Lambda implements Function1
     
     public final boolean execute(SQLiteDatabase db) {
         // delete returns the number of rows removed, so a file name with no row still yields true.
-        return db.delete("send_retry_t", "file_name = ?", new String[] { fileName }) != -1;
+        final int delete = db.delete("send_retry_t", "file_name = ?", new String[] { fileName });
+        db.setTransactionSuccessful();
+        return delete != -1;
     }
     
     @Override
