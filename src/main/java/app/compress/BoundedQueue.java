@@ -36,7 +36,7 @@ public abstract class BoundedQueue {
             elements[putIndex % elements.length] = element;
             ++putIndex;
             ++count;
-            notify();
+            notifyAll();
             return true;
         }
     }
@@ -69,7 +69,7 @@ public abstract class BoundedQueue {
                 elements[takeIndex % elements.length] = null;
                 ++takeIndex;
                 --count;
-                notify();
+                notifyAll();
                 if (count == 0) {
                     // clear the characteristics of this fifo
                     this.clear();
