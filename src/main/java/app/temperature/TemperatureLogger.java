@@ -57,6 +57,7 @@ public class TemperatureLogger extends NetworkStatus {
     private TemperatureListener listener;
 
     private TemperatureScheduledSendRequest pendingUpload;
+    private List uploadingTemps;
     private final Object lock = new Object();
 
     /**
@@ -118,9 +119,9 @@ public class TemperatureLogger extends NetworkStatus {
             // Clears the pending request whatever the outcome, so the next tick may send again.
             cancelUpload();
             if (data) {
-                // Readings are deleted only when the server answers true; on false or error they
-                // stay and are sent again next cycle.
-                TemperatureContentAccess.getInstance().deleteAllTemperatures();
+                // The sent readings are deleted only when the server answers true; on false or
+                // error they stay and are sent again next cycle. Readings stored since stay.
+                TemperatureContentAccess.getInstance().deleteTemperatures(uploadingTemps);
                 fetchDevices();
                 setLatestLoggingTime(new Date());
                 saveLatestLoggingTime();
@@ -271,6 +272,7 @@ public class TemperatureLogger extends NetworkStatus {
             // Null or empty readings send nothing and leave pendingUpload null.
             if (temps != null && !temps.isEmpty()) {
                 String json = new Gson().toJson(temps);
+                uploadingTemps = temps;
                 pendingUpload = new TemperatureScheduledSendRequest(context, json, uploadCallback);
                 pendingUpload.execute();
             }

@@ -100,6 +100,24 @@ public class TemperatureContentAccess {
     }
 
     /**
+     * 指定した温度データを削除します。
+     *
+     * @param temperatures 削除する温度データ
+     * @return 削除したデータの個数
+     */
+    public int deleteTemperatures(List<TemperatureValue> temperatures) {
+        ContentResolver resolver = context.getContentResolver();
+        Uri contentUri = buildTableUri("temperature_t");
+        int count = 0;
+        // A reading is known by its device and its time, so readings stored since are kept.
+        for (TemperatureValue temperature : temperatures) {
+            count += resolver.delete(contentUri, "serial_number=? AND time=?", new String[] {
+                    String.valueOf(temperature.getSerialNumber()), String.valueOf(temperature.getTimeStamp())});
+        }
+        return count;
+    }
+
+    /**
      * データベースにデバイスの情報を登録する。
      *
      * @param device 保存するデバイスのペア情報

@@ -1,6 +1,7 @@
 package biz.sysazo.fleet.app.iot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,25 @@ public class IotActivityJobTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
         Driver.waitFor(() -> !backend.server().received("iot/temperature/scheduled").isEmpty());
         assertTrue(backend.server().received("iot/temperature/scheduled").get(0).get("temperatureData").contains("25.6"));
+    }
+
+    @Test
+    public void aReadingTakenWhileTheUploadIsUnderWayIsKeptForTheNextOne() throws Exception {
+        TemperatureContentAccess store = TemperatureContentAccess.getInstance();
+        IotActivity activity = Robolectric.buildActivity(IotActivity.class).setup().get();
+        advertises();
+        RecyclerView list = activity.findViewById(R.id.temperature_catch_target_device_list);
+        Driver.waitFor(() -> list.getChildCount() > 1);
+        list.getChildAt(0).findViewById(R.id.device_send_target).performClick();
+        Driver.waitFor(() -> LocationStore.getInstance().getLatest() != null);
+        advertises();
+        advertises(); // one reading kept
+        backend.server().setDelayMillis(1000); // the server answers after the next reading
+        ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
+        advertises(); // kept while the first one is on its way
+        assertEquals(2, store.getAllTemperatures().size());
+        Driver.waitFor(() -> store.getAllTemperatures() == null || store.getAllTemperatures().size() < 2);
+        assertNotNull(store.getAllTemperatures()); // the sent reading went, the new one stays
     }
 
     @Test
