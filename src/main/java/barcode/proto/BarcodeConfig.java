@@ -60,7 +60,7 @@ public final class BarcodeConfig extends GeneratedMessageLite implements Message
    }
 
    public final int getFormatMode() {
-      int zza = RotationMode.forNumber(this.formatMode_);
+      int zza = FormatMode.forNumber(this.formatMode_);
       if (zza == 0) {
          return 1;
       }
@@ -184,7 +184,7 @@ public final class BarcodeConfig extends GeneratedMessageLite implements Message
    }
 
    public final int getRotationMode() {
-      int zza = FormatMode.forNumber(this.rotationMode_);
+      int zza = RotationMode.forNumber(this.rotationMode_);
       if (zza == 0) {
          return 1;
       }
