@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Route search from the schedule to a matter's spot: the routes of each priority compared, a route's details, and guidance started on the chosen route. */
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class RouteMapJobTest {
     @Rule
     public final Backend backend = new Backend();
+    private ActivityController<RouteMapActivity> screen;
 
     @Test
     public void theRoutesOfEachPriorityAreComparedAndTheChosenRoutesDetailsShown() throws Exception {
@@ -63,6 +65,15 @@ public class RouteMapJobTest {
     }
 
     @Test
+    public void aRoutesDetailsAreShownAgainWhenTheScreenIsTurned() throws Exception {
+        routesTo(Driver.logIn("C001", "driver3", "pass4"), "9101");
+        RouteMapActivity turned = screen.recreate().get();
+        ViewPager pager = turned.findViewById(R.id.route_result_view_pager);
+        Driver.waitFor(() -> pager.getAdapter() != null); // the routes are searched again
+        assertEquals(6, details(turned, 0).getItemCount());
+    }
+
+    @Test
     public void guidanceStartsOnTheChosenRoute() throws Exception {
         RouteMapActivity routeMap = routesTo(Driver.logIn(), "9001"); // driver1's matter names no car type: the search takes the driver's
         ((SlidingTabLayout) routeMap.findViewById(R.id.route_result_sliding_tabs)).getTabAt(2).view.performClick();
@@ -84,8 +95,9 @@ public class RouteMapJobTest {
         ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, login).setup().get();
         MatterValue matter = stored(matterId);
         standSouthOf(matter);
-        RouteMapActivity routeMap = Robolectric.buildActivity(RouteMapActivity.class,
-                RouteMapActivity.createIntentFromSpot(schedule, matter, StopType.GOAL)).setup().get();
+        screen = Robolectric.buildActivity(RouteMapActivity.class,
+                RouteMapActivity.createIntentFromSpot(schedule, matter, StopType.GOAL)).setup();
+        RouteMapActivity routeMap = screen.get();
         ViewPager pager = routeMap.findViewById(R.id.route_result_view_pager);
         Driver.waitFor(() -> pager.getAdapter() != null);
         return routeMap;

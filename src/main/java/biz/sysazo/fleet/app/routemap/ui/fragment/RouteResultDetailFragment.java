@@ -395,7 +395,8 @@ public class RouteResultDetailFragment extends LimitedWhileDrivingFragment {
     }
 
 	/**
-	 * Set only through newInstance; when it is null, the adapter builds no rows from it.
+	 * Set only through newInstance and kept across a configuration change by the retained
+	 * instance; when it is null, the adapter builds no rows from it.
 	 */
 	private RouteResultHolder routeResult;
 	
@@ -413,6 +414,7 @@ public class RouteResultDetailFragment extends LimitedWhileDrivingFragment {
 	public static RouteResultDetailFragment newInstance(RouteResultHolder routeResult) {
 		RouteResultDetailFragment fragment = new RouteResultDetailFragment();
 		fragment.setRouteResult(routeResult);
+		fragment.setRetainInstance(true);
         return fragment;
 	}
 	
