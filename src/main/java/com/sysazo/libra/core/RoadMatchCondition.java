@@ -22,7 +22,7 @@ final class RoadMatchCondition extends PositioningSession.SessionCallback {
 
     @Override
     public boolean handleStop() {
-        // Returns the manager's recording state without stopping anything.
-        return positioning.isRecording();
+        // Stops the location log that handleStart began; false when none was recording.
+        return positioning.stopLocationLog();
     }
 }

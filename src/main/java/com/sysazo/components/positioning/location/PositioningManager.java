@@ -1098,6 +1098,15 @@ public class PositioningManager implements PositioningListener, SatelliteListene
         }, Boolean.valueOf(false));
     }
 
+    public boolean stopLocationLog() {
+        return (Boolean) this.recorder.query(new ValueFunction() {
+            @Override
+            public Boolean apply(PositioningRecorder recorder) {
+                return recorder.stopRecording();
+            }
+        }, Boolean.FALSE);
+    }
+
     public void stopPositioning() {
         if (this.positionProvider != null) {
             this.positionProvider.removeUpdate();
