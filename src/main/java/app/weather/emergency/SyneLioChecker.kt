@@ -28,19 +28,16 @@ class SyneLioChecker(
     override suspend fun fetch(): Result<SyneLioNotificationData> = check() as Result<SyneLioNotificationData>
 
     override suspend fun check(): Result<*> =
-        with((locationRepository.getLocation() as SelfLocation).coordinate) {
-            // The remote pull runs before the status check, so it happens even for a blocked
-            // worker; non-success results pass through unchanged.
+        // A blocked worker gets an error before the location is read or sent in a remote pull.
+        if (isWorkerBlocked()) Result.Error<Any>(WorkerException("It is forbidden to fetch weather emergency on private status"))
+        else with((locationRepository.getLocation() as SelfLocation).coordinate) {
+            // Non-success results of the pull pass through unchanged.
             when (val pull = syneLioRepository.pullRemote(this) as Result<*>) {
-                is Result.Success -> when {
-                    // A blocked worker turns an otherwise successful pull into an error.
-                    isWorkerBlocked() -> Result.Error<Any>(WorkerException("It is forbidden to fetch weather emergency on private status"))
-                    else -> {
-                        // Local data is read only after a successful pull for an unblocked worker.
-                        val local = syneLioRepository.loadLocal()
-                        val factory: SyneLioNotificationData.Companion = SyneLioNotificationData.Companion
-                        Result.Success(factory.create(pull.value as SyneLio, local as List<*>))
-                    }
+                is Result.Success -> {
+                    // Local data is read only after a successful pull for an unblocked worker.
+                    val local = syneLioRepository.loadLocal()
+                    val factory: SyneLioNotificationData.Companion = SyneLioNotificationData.Companion
+                    Result.Success(factory.create(pull.value as SyneLio, local as List<*>))
                 }
                 else -> pull
             }
