@@ -79,6 +79,7 @@ public abstract class RouteSearchTask implements Serializable {
         final WorkerThread worker;
         if (this.workerThread == null) {
             worker = new WorkerThread();
+            workerThread = worker; // before the start: the worker reads it to wait for each answer (resumeWorker)
             worker.start();
         } else if (!this.workerThread.isCancelled()) {
             worker = this.workerThread;
