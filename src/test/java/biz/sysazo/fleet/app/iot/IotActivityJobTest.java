@@ -70,6 +70,7 @@ public class IotActivityJobTest {
     @After
     public void tearDown() {
         TemperatureLogger.getInstance().stop();
+        TemperatureLogger.getInstance().cancelUpload(); // an upload still on its way: its answer dies with this test's main looper, and the logger outlives the test
     }
 
     /** The scans the app has asked Bluetooth for. */
