@@ -67,12 +67,13 @@ public class NaviLocationLayer extends BaseMapController {
     @Override
     public void onPause() {
         super.onPause();
+        navigationSession.removeListener(guidanceListener);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // The observer is added on every resume, and onPause leaves it attached.
+        // The observer is added on every resume, and onPause removes it again.
         navigationSession.addListener(guidanceListener);
     }
 
