@@ -259,6 +259,12 @@ public class MapState
         paddingBottom = bottom;
     }
 
+    /** The left and bottom padding, the center offset that MapController2.setCenterOffset sets. */
+    public PointF getCenterOffset()
+    {
+        return new PointF(paddingLeft, paddingBottom);
+    }
+
     public void setCenterPixel(PointF pixel)
     {
         centerPixel = new PointF(pixel.x, pixel.y);

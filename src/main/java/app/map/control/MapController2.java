@@ -589,14 +589,14 @@ public final class MapController2 {
 
     /**
      * When not animated, the offset becomes left and bottom padding. When animated, it runs on
-     * userAnimator, starting from the current center pixel.
+     * userAnimator, starting from the current offset.
      */
     public void setCenterOffset(int px, int py, boolean animate, StateListener listener) {
         if (!animate) {
             setPadding(px, 0, 0, py);
         } else {
             AnimationTiming timing = new AnimationTiming(500, AnimationTiming.InterpolatorType.IN_OUT);
-            Animation animation = AnimationFactory.createPointAnimation(new PointF(getCenterPixelX(), getCenterPixelY()),
+            Animation animation = AnimationFactory.createPointAnimation(mapState.getCenterOffset(),
                     new PointF(px, py), timing, centerOffsetAnimationEnd, listener);
             animation.setProperty(AnimationProperty.NORMAL_CENTER_OFFSET);
             userAnimator.add(animation);
