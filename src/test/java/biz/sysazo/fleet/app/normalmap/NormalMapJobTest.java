@@ -170,6 +170,13 @@ public class NormalMapJobTest {
         return Robolectric.buildActivity(NormalMapActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
     }
 
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "land")
+    public void inLandscapeTheFollowingMapHidesTheWorkerStatus() throws Exception {
+        NormalMapActivity map = openMap(); // opened plainly, the map follows the car
+        Driver.waitFor(() -> map.findViewById(R.id.CommonFooterWorkerStatusLayout).getVisibility() == View.GONE);
+    }
+
     /** Runs map frames (16 ms each) until done holds. */
     private static void framesUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         Driver.waitFor(() -> {

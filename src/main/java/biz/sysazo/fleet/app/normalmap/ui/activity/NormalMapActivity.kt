@@ -119,7 +119,7 @@ class NormalMapActivity : NormalMapActivityBase(R.layout.activity_map), SaveLoad
             (supportFragmentManager.findFragmentById(R.id.twende_footer_container) as? CommonFooterFragment?)?.apply {
                 setWorkerStatusHidden(
                     mapState.isHidesWorkerStatusInLandscape &&
-                        ActivityNavigator.isPortrait(this@NormalMapActivity)
+                        !ActivityNavigator.isPortrait(this@NormalMapActivity)
                 )
             }
         }.collectInLifecycle(this, Lifecycle.State.STARTED)
