@@ -97,8 +97,11 @@ public abstract class StableArrayAdapter extends ArrayAdapter {
     @Override
     public void remove(final Object object) {
         super.remove(object);
-        // IDs are never renumbered or reused. Only clear() restarts numbering from 0.
-        positions.remove(object);
+        // IDs are never renumbered or reused. Only clear() restarts numbering from 0. An equal
+        // item still in the list keeps the entry they share.
+        if (getPosition(object) < 0) {
+            positions.remove(object);
+        }
     }
 
     @Override
