@@ -230,15 +230,19 @@ public class MessageDetailValue extends MessageValue {
 			visitValue.mLatitude = getInt("_vlat", 0);
 			visitValue.mLongitude = getInt("_vlon", 0);
 			visitValue.mVisitAddressCode = getString("_vaddresscode", null);
+			visitValue.mVisitAccuracy = getString("_vaccuracy", null);
 			visitValue.mSpecialInstruction = getString("_vspecial", null);
 			visitValue.mParkingName = getString("_vpname", null);
 			visitValue.mParkingNameKana = getString("_vpnamekana", null);
 			visitValue.mParkingLatitude = getInt("_vplat", 0);
 			visitValue.mParkingLongitude = getInt("_vplon", 0);
+			visitValue.mParkingAccuracy = getString("_vpaccuracy", null);
 			visitValue.mDefaultAlongSideFlgString = getString("_vdsflg", null);
 			visitValue.mTollRoadType = getString("_vtrflg", null);
 			visitValue.mUpdateDateTime = getLong("_vuptime", 0L);
 			visitValue.mDefinitiveFlg = getString("_vdefinitiveflg", null);
+			visitValue.mJudgeDistance = getString("_vjudgedistance", null);
+			visitValue.mJudgeStoptime = getString("_vjudgestoptime", null);
 
 			return visitValue;
 		}
