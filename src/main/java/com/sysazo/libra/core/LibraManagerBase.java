@@ -911,7 +911,10 @@ abstract class LibraManagerBase {
         } else {
             throw new IllegalArgumentException("Unsupported LibraDynamicSetting instance.");
         }
-        setting.apply(service);
+        // The GPS log handler may be absent; its settings are then dropped.
+        if (service != null) {
+            setting.apply(service);
+        }
     }
 
     /**
@@ -1011,7 +1014,8 @@ abstract class LibraManagerBase {
     /**
      * Unlike applySetting, types are matched with equals, so only the exact setting classes are
      * accepted and a subclass throws IllegalArgumentException. The handler's current value is cast
-     * to the requested type.
+     * to the requested type; null when the context has no such handler (the GPS log handler may be
+     * absent).
      */
     @SuppressWarnings("unchecked")
     public AbsLibraDynamicSetting getSetting(Class type) {
@@ -1032,7 +1036,8 @@ abstract class LibraManagerBase {
         } else {
             throw new IllegalArgumentException("Unsupported LibraDynamicSetting instance.");
         }
-        return (AbsLibraDynamicSetting) PersistenceUtil.cast(type, service.getDynamicSetting());
+        return service == null ? null
+                : (AbsLibraDynamicSetting) PersistenceUtil.cast(type, service.getDynamicSetting());
     }
 
 }
